@@ -1,0 +1,26 @@
+package account.security;
+
+import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
+
+import login.view.contract.PageView;
+import net.melsatia.BaseCallback;
+import app.login.ui.view.CountdownView;
+
+public class AccountActionCallback extends BaseCallback<BaseResponse> {
+    public final AccountSecurityPresenter presenter;
+
+    public AccountActionCallback(AccountSecurityPresenter presenter, PageView pageView) {
+        super(pageView);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public boolean handleResponse(BaseResponse response) {
+        if (response.errno != 0) {
+            return false;
+        }
+
+        ((CountdownView) AccountSecurityPresenter.getViewForPassword(presenter)).onCountdownFinished();
+        return true;
+    }
+}

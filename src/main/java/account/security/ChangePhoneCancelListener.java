@@ -1,0 +1,23 @@
+package account.security;
+
+import android.view.View;
+
+import app.login.state.EventTracker;
+import app.login.ui.view.MultiStepView;
+
+/**
+ * 换绑确认弹窗取消监听
+ */
+public class ChangePhoneCancelListener implements View.OnClickListener {
+    public final SetCellPresenter2 owner;
+
+    public ChangePhoneCancelListener(SetCellPresenter2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((MultiStepView) SetCellPresenter2.cancelDialogView(owner)).hideLoading2();
+        new EventTracker("pub_change_phone_number_popconfirmcancel_ck").send();
+    }
+}

@@ -1,0 +1,39 @@
+package account.security;
+
+import com.didi.unifylogin.base.net.pojo.response.GetEmailInfoResponse;
+
+import java.io.IOException;
+
+import login.view.contract.PageView;
+import net.melsatia.BaseCallback;
+import app.login.ui.view.CountdownView;
+
+public class EmailInfoCallback extends BaseCallback<GetEmailInfoResponse> {
+    public final AccountSecurityPresenter presenter;
+
+    public EmailInfoCallback(AccountSecurityPresenter presenter, PageView pageView) {
+        super(pageView);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onFailure(IOException e) {
+        ((CountdownView) AccountSecurityPresenter.getViewForBind(presenter)).hideLoading();
+        ((CountdownView) AccountSecurityPresenter.getViewForSecurity(presenter)).hideCountdown();
+    }
+
+    @Override
+    public boolean handleResponse(GetEmailInfoResponse response) {
+        if (response.errno != 0) {
+            ((CountdownView) AccountSecurityPresenter.getViewForUnbind(presenter)).hideCountdown();
+            return false;
+        }
+
+        AccountSecurityPresenter.getMessengerForAccount(presenter).setEmailInfo(response.email);
+
+        ((CountdownView) AccountSecurityPresenter.getViewForAccount(presenter)).updateCountdown(response.emailStatus,
+                response.activationTime);
+
+        return true;
+    }
+}

@@ -1,0 +1,54 @@
+package account.security;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.didi.one.unifylogin.login.R;
+import com.didi.unifylogin.base.net.pojo.request.ForgetPasswordParam;
+import com.google.gson.JsonArray;
+
+import app.login.flow.LoginFlowPresenter;
+import app.login.flow.view.ReloadView;
+import app.login.ui.view.TitleView;
+import app.feature.common.util.StringUtils;
+import app.feature.login.base.net.CaptchaVerifyRequester;
+import login.api.LoginConfig;
+
+public class EmailLoginPresenter extends LoginFlowPresenter<TitleView> implements ReloadView {
+
+    public EmailLoginPresenter(@NonNull TitleView r_correctView, @NonNull Context context) {
+        super(r_correctView, context);
+    }
+
+    @Override
+    public void reload() {
+        // The only check is a non-empty title containing "@"; anything else shows the email error
+        // and sends nothing.
+        if (StringUtils.isEmpty(view.getTitle()) || !view.getTitle().contains("@")) {
+            view.showError(context.getString(R.string.login_unify_input_right_email));
+        } else {
+            view.setFooterText(null);
+            // The email is stored first because the param below reads it back through
+            // messenger.getEmail().
+            messenger.setEmail(view.getTitle());
+            ForgetPasswordParam param = new ForgetPasswordParam(context, getCommonParams())
+                    .setPhone(messenger.getPhone())
+                    .setCountryCode(messenger.getCountryCode())
+                    .setToken(messenger.getToken())
+                    .setEmail(messenger.getEmail());
+
+            // Ids equal to -1 are skipped, leaving zero to two ids.
+            JsonArray pwds = new JsonArray();
+            if (LoginConfig.getPrimaryId() != -1) {
+                pwds.add(LoginConfig.getPrimaryId());
+            }
+            if (LoginConfig.getSecondaryId() != -1) {
+                pwds.add(LoginConfig.getSecondaryId());
+            }
+            param.setIdList(pwds);
+            // An errno of 41004 in the reply switches to the set-password state.
+            CaptchaVerifyRequester.from(context).send(param, new EmailCheckCallback(this, view));
+        }
+    }
+}

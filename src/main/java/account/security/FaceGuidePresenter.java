@@ -1,0 +1,37 @@
+package account.security;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.didi.unifylogin.base.net.LoginScene;
+import com.didi.unifylogin.utils.LoginState;
+
+import app.login.flow.LoginFlowPresenter;
+import app.login.flow.view.CodeInputView2;
+import app.login.state.EventTracker;
+import app.login.ui.view.PlainNoticeView;
+
+public class FaceGuidePresenter extends LoginFlowPresenter<PlainNoticeView> implements CodeInputView2 {
+    public FaceGuidePresenter(@NonNull PlainNoticeView plainNoticeView, @NonNull Context context) {
+        super(plainNoticeView, context);
+    }
+
+    @Override
+    public void setCountdown(int id) {
+        if (id == 1) {
+            // 切换到验证码登录
+            sendScene(LoginScene.SCENE_CODE_LOGIN);
+            changeState(LoginState.STATE_CODE);
+            return;
+        } else if (id == 2) {
+            view.goBack();
+        }
+        new EventTracker("pub_face_login_guide_ck").send();
+    }
+
+    @Override
+    public void onCodeSent() {
+        new FaceSignInPresenter(view, context).startFaceVerify();
+    }
+}

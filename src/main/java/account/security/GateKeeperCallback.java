@@ -1,0 +1,88 @@
+package account.security;
+
+import android.text.TextUtils;
+
+import com.didi.one.unifylogin.login.R;
+import com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse;
+
+import login.api.LoginManager;
+import app.login.state.EventTracker;
+import app.login.store.LoginStore;
+import app.login.ui.view.RolePhoneView;
+import framework.net.rpc.RpcService;
+
+import java.io.IOException;
+
+public class GateKeeperCallback implements RpcService.RpcCallback<GateKeeperResponse> {
+
+    public final LoginPhonePresenter presenter;
+
+    public GateKeeperCallback(LoginPhonePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(GateKeeperResponse response) {
+        ((RolePhoneView) this.presenter.view).hideLoading();
+        // A null body is shown as a network error.
+        if (response == null) {
+            ((RolePhoneView) this.presenter.view).showError(this.presenter.context.getResources().getString(R.string.login_unify_net_error));
+            return;
+        }
+        switch (response.errno) {
+            case 0:
+                // A success without roles is shown as an error, and nothing from the reply is
+                // stored.
+                if (response.roles == null) {
+                    ((RolePhoneView) this.presenter.view).showError(
+                            !TextUtils.isEmpty(response.error) ? response.error :
+                                    this.presenter.context.getResources().getString(R.string.login_unify_net_error));
+                    break;
+                }
+                // The user type goes to both LoginStore and the messenger. faceDes and backUpEntry
+                // are what PasswordLoginPresenter.onInit later uses to pick a mode.
+                LoginStore.getInstance().setUserType(response.usertype);
+                this.presenter.messenger.setUserType(response.usertype);
+                this.presenter.messenger.setEmail(response.email);
+                this.presenter.messenger.setCredential(response.credential);
+                this.presenter.messenger.setFaceDes(response.faceDes);
+                this.presenter.messenger.setBackUpEntry(response.backUpEntry);
+                this.presenter.messenger.setSignupText(response.signupText);
+
+                // With several roles the user picks one. With one, its id and login_type are used
+                // directly. A non-null empty list reaches get(0), which throws.
+                if (response.roles.size() > 1) {
+                    LoginStore.getInstance().setMultiRole(true);
+                    ((RolePhoneView) this.presenter.view).showRoles(response.roles);
+                } else {
+                    LoginStore.getInstance().setMultiRole(false);
+                    LoginStore.getInstance().setRoleId(response.roles.get(0).id);
+                    this.presenter.selectCell(response.roles.get(0).login_type);
+                }
+                // Both events are sent for every stored success, and a new user adds a third.
+                new EventTracker("tone_p_x_login_user_enter").send();
+                new EventTracker("tone_p_x_login_confm_usertype_ck").send();
+                if (LoginManager.getInstance().isNewUser()) {
+                    new EventTracker("tone_p_x_login_confm_newuser_ck").send();
+                    break;
+                }
+                break;
+            case 40001:
+                ((RolePhoneView) this.presenter.view).setPhone(response.error);
+                break;
+            default:
+                // The tracking event with the errno is sent before the error is shown.
+                new EventTracker("tone_p_x_login_phone_check")
+                        .addParam("errno", response.errno).send();
+                ((RolePhoneView) this.presenter.view).showError(!TextUtils.isEmpty(response.error)
+                        ? response.error : this.presenter.context.getResources().getString(R.string.login_unify_net_error));
+                break;
+        }
+    }
+
+    @Override
+    public void onFailure(IOException error) {
+        ((RolePhoneView) this.presenter.view).hideLoading();
+        ((RolePhoneView) this.presenter.view).showError(this.presenter.context.getResources().getString(R.string.login_unify_net_error));
+    }
+}

@@ -1,0 +1,79 @@
+package account.security;
+
+import com.didi.one.unifylogin.login.R;
+import com.didi.unifylogin.base.net.pojo.response.BaseLoginSuccessResponse;
+import com.didi.unifylogin.utils.LoginState;
+
+import app.login.flow.LoginPresenter;
+import login.ui.listener.LoginDialogs;
+import login.view.contract.PageView;
+import app.login.state.EventTracker;
+import net.melsatia.LoginSuccessCallback;
+import app.login.store.LoginStore;
+import app.login.ui.view.PasswordView;
+
+/**
+ * Handles the password sign-in reply. onSuccess2 returns true for errno 0, 41002, 40004 and 41020,
+ * and false for any other errno.
+ */
+public class PasswordLoginCallback extends LoginSuccessCallback<BaseLoginSuccessResponse> {
+
+    public final PasswordLoginPresenter presenter;
+
+    public PasswordLoginCallback(PasswordLoginPresenter presenter, PageView view, LoginPresenter loginPresenter, boolean autoLogin) {
+        super(view, loginPresenter, autoLogin);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public boolean onSuccess2(BaseLoginSuccessResponse response) {
+        // This event is sent for every reply, with the raw errno, before any branch runs.
+        new EventTracker("pub_newlogin_paswrdinput_result_sw")
+                .addParam("errno", response.errno).send();
+        boolean isSafe = false;
+        switch (response.errno) {
+            case 0:
+                // Login info is saved before handleLoginSuccess runs, so anything it triggers sees
+                // the stored info.
+                LoginStore.getInstance().saveLoginInfo(response.getLoginInfo());
+                this.presenter.handleLoginSuccess(response);
+                isSafe = true;
+                break;
+            // A captcha is required. The captcha step reuses the same cell, and captchaRequested
+            // lets onResume resend the password once the captcha is verified.
+            case 41002:
+                ((PasswordView) this.presenter.view).hideLoading();
+                this.presenter.messenger.setPreState((LoginState) null);
+                this.presenter.messenger.setCaptchaCell(this.presenter.messenger.getCell());
+                this.presenter.changeState(LoginState.STATE_CAPTCHA);
+                //记录需要验证码
+                this.presenter.setCaptchaRequested(true);
+                isSafe = true;
+                return isSafe;
+            case 40004:
+                ((PasswordView) this.presenter.view).hideLoading();
+                ((PasswordView) this.presenter.view).showPasswordError(response.error);
+                isSafe = true;
+                return isSafe;
+            case 41020:
+                ((PasswordView) this.presenter.view).hideLoading();
+                ((PasswordView) this.presenter.view).setPassword("");
+                ((PasswordView) this.presenter.view).showAlertDialog(((PasswordView) this.presenter.view).getBaseActivity(), null, response.error,
+                        new LoginDialogs.DialogButton(this.context.getString(R.string.login_unify_switch_code_login), new ConfirmDialogListener(this)),
+                        new LoginDialogs.DialogButton(this.context.getString(R.string.login_unify_switch_forget_pwd), new ForgetPwdDialogListener(this)),
+                        new LoginDialogs.DialogButton(this.context.getString(R.string.login_unify_switch_cancel), new DismissDialogListener(this)));
+                isSafe = true;
+                return isSafe;
+            // For an unhandled errno the password is cleared, the failure is logged, and false is
+            // returned.
+            default:
+                ((PasswordView) this.presenter.view).hideLoading();
+                ((PasswordView) this.presenter.view).setPassword("");
+                EventTracker event = new EventTracker("tone_p_x_login_fail_sw");
+                event.addParam("errno", response.errno).send();
+                return isSafe;
+        }
+        return isSafe;
+    }
+
+}

@@ -1,0 +1,47 @@
+package account.security;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.didi.unifylogin.base.net.pojo.request.ResetEmailParam;
+import app.sdk.login.base.net.CaptchaVerifyRequester;
+import login.view.contract.PageView;
+import app.sdk.login.store.LoginStore;
+import app.login.ui.view.MultiStepView;
+
+/**
+ * 重设邮箱的业务逻辑
+ */
+public class ResetEmailPresenter2 extends BasePresenter {
+
+
+    public ResetEmailPresenter2(@NonNull MultiStepView view, @NonNull Context context) {
+        super(view, context);
+    }
+
+    public static PageView getView(ResetEmailPresenter2 presenter) {
+        return presenter.view;
+    }
+
+    public static PageView getViewForSuccess(ResetEmailPresenter2 presenter) {
+        return presenter.view;
+    }
+
+    public static PageView getViewForFailure(ResetEmailPresenter2 presenter) {
+        return presenter.view;
+    }
+
+    @Override
+    public void submit() {
+        view.setFooterText(null);
+        messenger.setNewEmail(view.getEmailInput());
+        ResetEmailParam param = new ResetEmailParam(context, getSceneCode())
+                .setCell(messenger.getCell())
+                .setVerifyCode(messenger.getVerifyCode())
+                .setNewEmail(messenger.getNewEmail())
+                .setToken(LoginStore.getInstance().getToken())
+                .setEmailCode(getEmailCode());
+        CaptchaVerifyRequester.getInstance(context).resetEmail(param, new SetEmailCallback3(ResetEmailPresenter2.this, view));
+    }
+}

@@ -1,0 +1,37 @@
+package account.security;
+
+import com.didi.one.unifylogin.login.R;
+import com.didi.unifylogin.base.net.pojo.response.SetEmailResponse;
+import login.view.contract.PageView;
+import app.sdk.login.store.LoginStore;
+import app.login.ui.view.MultiStepView;
+import net.melsatia.BaseCallback;
+
+/**
+ * 邮箱激活网络回调
+ */
+public class SetEmailCallback3 extends BaseCallback<SetEmailResponse> {
+
+    public final ResetEmailPresenter2 resetEmailPresenter;
+
+    public SetEmailCallback3(ResetEmailPresenter2 resetEmailPresenter, PageView view) {
+        super(view);
+        this.resetEmailPresenter = resetEmailPresenter;
+    }
+
+    @Override
+    public boolean handleResponse(SetEmailResponse emailResponse) {
+        if (emailResponse.errno != 0) {
+            ((MultiStepView) ResetEmailPresenter2.getViewForFailure(resetEmailPresenter)).refreshState();
+            return false;
+        }
+        LoginStore.getInstance().setEmail(emailResponse.email);
+        ((MultiStepView) ResetEmailPresenter2.getViewForSuccess(resetEmailPresenter)).showDialogWithButton(
+                context.getString(R.string.login_unify_activated_dialog_title),
+                context.getString(R.string.login_unify_activated_dialog_msg),
+                context.getString(R.string.login_unify_str_know_btn),
+                new ActivatedDialogListener(SetEmailCallback3.this));
+        return true;
+    }
+
+}

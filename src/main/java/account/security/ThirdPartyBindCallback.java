@@ -1,0 +1,52 @@
+package account.security;
+
+import android.text.TextUtils;
+
+import com.didi.one.unifylogin.login.R;
+import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
+
+import app.login.ui.view.AuthListView;
+import login.view.contract.PageView;
+import net.melsatia.BaseCallback;
+
+public class ThirdPartyBindCallback extends BaseCallback<BaseResponse> {
+    public final ThirdPartyPresenter presenter;
+
+    public ThirdPartyBindCallback(ThirdPartyPresenter presenter, PageView pageView) {
+        super(pageView);
+        this.presenter = presenter;
+    }
+
+    /**
+     * errno 0 reloads the auth list through onUnbindFailed; other codes return false.
+     */
+    @Override
+    public boolean handleResponse(BaseResponse baseResponse) {
+        switch (baseResponse.errno) {
+            case 0:
+                presenter.onUnbindFailed();
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * This override does not call super. It hides loading first, puts the net error in the title
+     * on a null response, and otherwise shows the server message or the net-error fallback.
+     */
+    @Override
+    public void onSuccess(BaseResponse baseResponse) {
+        ((AuthListView) ThirdPartyPresenter.getNetView(presenter)).hideLoading();
+        if (baseResponse == null) {
+            ((AuthListView) ThirdPartyPresenter.getToastView(presenter)).setTitleResId(R.string.login_unify_net_error);
+        } else {
+            if (baseResponse.errno != 0) {
+                ((AuthListView) ThirdPartyPresenter.getDialogView(presenter)).showError(!TextUtils.isEmpty(baseResponse.error)
+                        ? baseResponse.error : context.getResources().getString(R.string.login_unify_net_error));
+            } else {
+                presenter.onUnbindFailed();
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package account.security;
+
+import com.didi.one.unifylogin.login.R;
+
+import app.login.ui.view.AuthListView;
+import app.login.state.LoginLogger;
+import app.feature.thirdparty.channel.LoginTokenCallback;
+import app.feature.thirdparty.channel.ThirdPartyChannel;
+import app.feature.thirdparty.channel.model.ThirdPartyResult;
+
+public class ThirdPartyTokenCallback implements LoginTokenCallback {
+    public final ThirdPartyChannel channel;
+    public final ThirdPartyPresenter presenter;
+
+    public ThirdPartyTokenCallback(ThirdPartyPresenter presenter, ThirdPartyChannel channel) {
+        this.presenter = presenter;
+        this.channel = channel;
+    }
+
+    @Override
+    public void onSuccess(String code, String state) {
+        // The returned code is sent as the auth token, with "bind" as the request action.
+        ThirdPartyPresenter.requestBind(presenter, "bind", code, channel);
+    }
+
+    @Override
+    public void onError(Exception e) {
+        ((AuthListView) ThirdPartyPresenter.getUnbindView(presenter)).hideLoading();
+        ((AuthListView) ThirdPartyPresenter.getErrorView(presenter)).showError(
+                ThirdPartyPresenter.getContext(presenter).getResources().getString(R.string.login_unify_third_party_get_token_error)
+        );
+        // The log line holds the presenter tag and the channel code.
+        LoginLogger.log(ThirdPartyPresenter.getChannelName(presenter) + " - "
+                + channel.getChannelCode() + "获取第三方失败" + e.toString());
+    }
+
+    @Override
+    public void onResult(ThirdPartyResult thirdPartyResult) {
+        //do nothing,不进行三方结果回调
+    }
+}

@@ -1,0 +1,25 @@
+package account.security;
+
+import android.view.View;
+
+import app.core.auth.thirdparty.ThirdPartyChannel;
+import app.login.ui.view.AuthListView;
+import app.login.state.EventTracker;
+
+public class UnbindClickListener implements View.OnClickListener {
+    public final ThirdPartyPresenter thirdPartyPresenter;
+    public final ThirdPartyChannel item;
+
+    public UnbindClickListener(ThirdPartyPresenter presenter, ThirdPartyChannel item) {
+        this.thirdPartyPresenter = presenter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((AuthListView) thirdPartyPresenter.getLoginView()).setFooterText(null);
+        // Unbinding reuses bindThirdParty with the action "unbind".
+        thirdPartyPresenter.bindThirdParty("unbind", null, item);
+        new EventTracker("tone_p_x_socialunlink_confirm_ck", item).send();
+    }
+}

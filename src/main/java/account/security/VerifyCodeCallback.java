@@ -1,0 +1,47 @@
+package account.security;
+
+import android.text.TextUtils;
+
+import com.didi.one.unifylogin.login.R;
+import com.didi.unifylogin.base.net.pojo.response.VerifyCodeResponse;
+
+import java.io.IOException;
+
+import app.login.ui.view.MultiStepView;
+import app.infra.net.rpc.RpcService.RpcCallback;
+
+public class VerifyCodeCallback implements RpcCallback<VerifyCodeResponse> {
+    public final PhoneVerifyPresenter presenter;
+
+    public VerifyCodeCallback(PhoneVerifyPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(VerifyCodeResponse rpcResponse) {
+        ((MultiStepView) PhoneVerifyPresenter.getLoadingView(presenter)).hideLoading();
+        // A null response puts the net error in the title instead of showing an error dialog.
+        if (rpcResponse == null) {
+            ((MultiStepView) PhoneVerifyPresenter.getToastView(presenter)).setTitleResId(R.string.login_unify_net_error);
+        } else {
+            // A non-zero errno shows the server message, or the net-error text when that is empty,
+            // and also calls hideLoading2.
+            if (rpcResponse.errno != 0) {
+                ((MultiStepView) PhoneVerifyPresenter.getErrorView(presenter)).showError(TextUtils.isEmpty(rpcResponse.error) ?
+                        PhoneVerifyPresenter.getContext(presenter).getString(R.string.login_unify_net_error) : rpcResponse.error);
+                ((MultiStepView) PhoneVerifyPresenter.getInputView(presenter)).hideLoading2();
+            } else {
+                // The access token is stored before navigateTo(-1) so the next step can read it.
+                PhoneVerifyPresenter.getMessenger(presenter).setAccessToken(rpcResponse.access_token);
+                ((MultiStepView) PhoneVerifyPresenter.getStepView(presenter)).navigateTo(-1);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(IOException ioException) {
+        ((MultiStepView) PhoneVerifyPresenter.getFailureView(presenter)).hideLoading();
+        ((MultiStepView) PhoneVerifyPresenter.getNetView(presenter)).setTitleResId(R.string.login_unify_net_error);
+        ioException.printStackTrace();
+    }
+}

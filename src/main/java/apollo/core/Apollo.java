@@ -1,0 +1,217 @@
+package apollo.core;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import apollo.core.callback.ApolloCallback;
+import apollo.core.log.Logger;
+import apollo.core.log.LoggingListener;
+import apollo.core.model.BaseToggle;
+import apollo.core.net.HealthCheckListener;
+import apollo.core.net.HttpRequest;
+import apollo.core.request.RequestConfig;
+import apollo.core.request.RequestListener;
+import common.device.DeviceInfo;
+
+/**
+ * Provides access to Apollo toggles.
+ */
+public class Apollo {
+	/**
+	 * setupContext casts this field to DownloadCallbackImpl, so assigning any other
+	 * DefaultDelayedInitRunnable makes setupContext throw ClassCastException.
+	 */
+	public static DefaultDelayedInitRunnable provider = new DownloadCallbackImpl();
+
+	public static void init(Context context) {
+		// init does nothing beyond setupContext, so the two are interchangeable.
+		setupContext(context);
+	}
+
+	/**
+	 * 初始化上下文
+	 */
+	public static synchronized void setupContext(Context context) {
+		((DownloadCallbackImpl) provider).init(context);
+		// Only this method is synchronized. The calls below are not guarded against running while
+		// setupContext is in progress.
+		DeviceInfo.init(context);
+	}
+
+	/**
+	 * 获取Toggle
+	 */
+	public static ApolloToggle getToggle(String featureName) {
+		return provider.getToggle(featureName);
+	}
+
+	/**
+	 * 设置开关是否Debug模式
+	 */
+	public static void setDebug(boolean enabled) {
+		// Writes a static flag directly, so the setting applies to the whole process.
+		Logger.debugEnabled = enabled;
+	}
+
+	/**
+	 * 删除Toggle
+	 */
+	public static void removeToggle(String featureName) {
+		provider.removeToggle(featureName);
+	}
+
+	/**
+	 * 刷新开关
+	 */
+	public static void updateToggles(final boolean force) {
+		// The null second argument means no timeout callback or interval is passed.
+		provider.refresh(force, null);
+	}
+
+	public static void reload() {
+		provider.reload();
+	}
+
+	/**
+	 * logError
+	 */
+	public static void logError(String msg) {
+		// The logging helpers here and below go to HttpRequest's static log, not to the provider.
+		HttpRequest.logError(msg);
+	}
+
+	/**
+	 * logInfo
+	 */
+	public static void logInfo(String msg) {
+		HttpRequest.logInfo(msg);
+	}
+
+	public static void shutdown() {
+		provider.shutdown();
+	}
+
+	public static void flush() {
+		provider.flush();
+	}
+
+	/**
+	 * 获取Toggle
+	 */
+	public static ApolloToggle getToggleWithFlag(String featureName, boolean isTimeout) {
+		// isTimeout is passed through unchanged. Apart from it, this behaves like getToggle.
+		return provider.getToggle(featureName, isTimeout);
+	}
+
+	/**
+	 * 设置上报回调
+	 */
+	public static void setLoggingListener(LoggingListener loggingListener) {
+		provider.setLoggingListener(loggingListener);
+	}
+
+	/**
+	 * 获取log日志
+	 */
+	public static String getLog() {
+		return HttpRequest.getLog();
+	}
+
+	/**
+	 * 获取Toggle是否已经初始化
+	 */
+	public static boolean isInitialized() {
+		return provider.isInitialized();
+	}
+
+	public static void setVdrLinkTask(PostVdrLinkTask s) {
+		provider.setVdrLinkTask(s);
+	}
+
+	public static String getToggleValue(String featureName) {
+		return provider.getToggleValue(featureName);
+	}
+
+	public static void setCheckRunnable(CheckRunnable checkRunnable) {
+		provider.setCheckRunnable(checkRunnable);
+	}
+
+	public static String getNamespace() {
+		return provider.getNamespace();
+	}
+
+	public static void clear() {
+		provider.clear();
+	}
+
+	public static void setLogEnabled(boolean enabled) {
+		HttpRequest.setLogEnabled(enabled);
+	}
+
+	public static void setListener(ApolloCallback listener) {
+		provider.setListener(listener);
+	}
+
+	public static void setRequestListener(RequestListener listener) {
+		provider.setRequestListener(listener);
+	}
+
+	public static void removeRequestListener(RequestListener listener) {
+		provider.removeRequestListener(listener);
+	}
+
+	public static void setHealthCheck(HealthCheckListener listener) {
+		provider.setHealthCheck(listener);
+	}
+
+	public static void setRequestConfig(RequestConfig listener) {
+		provider.setRequestConfig(listener);
+	}
+
+	public static void addRequestConfig(RequestConfig listener) {
+		provider.addRequestConfig(listener);
+	}
+
+	public static void setEnabled(boolean isEnable) {
+		provider.setEnabled(isEnable);
+	}
+
+	public static void refreshWithInterval(boolean force, long interval) {
+		// interval is passed through unchanged, with no range check at this level.
+		provider.refresh(force, interval);
+	}
+
+	public static void refreshWithTimeout(boolean force, VdrTimeoutTask timeoutCallback) {
+		provider.refresh(force, timeoutCallback);
+	}
+
+	/**
+	 * Never returns null: a missing toggle gives an empty JSONObject.
+	 */
+	public static JSONObject getToggleJson(String featureName) {
+		JSONObject json;
+		BaseToggle apolloToggle = provider.getToggle(featureName);
+		if(apolloToggle != null) {
+			json = apolloToggle.toJson();
+		}else {
+			json = new JSONObject();
+		}
+		return json;
+	}
+
+	public static ApolloToggle getToggleWithParams(String featureName, HashMap<String, String> params) {
+		return provider.getToggle(featureName, params);
+	}
+
+	public static ApolloToggle getToggleWithParams(String featureName, HashMap<String, String> params, int timeout, int retryCount) {
+		return provider.getToggle(featureName, params, timeout, retryCount);
+	}
+
+	public static void syncToggle(String featureName, HashMap<String, String> params, int timeout, int retryCount, PostFeedTask listener) {
+		// The result is delivered through listener rather than as a return value.
+		provider.syncToggle(featureName, params, timeout, retryCount, listener);
+	}
+}

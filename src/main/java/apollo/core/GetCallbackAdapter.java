@@ -1,0 +1,42 @@
+package apollo.core;
+
+import apollo.core.callback.ApolloCallback;
+import apollo.core.data.ToggleResult;
+import apollo.core.log.Logger;
+
+public class GetCallbackAdapter implements ApolloCallback.GetCallback<ToggleResult> {
+
+	public final VdrTimeoutTask callback;
+	public final DownloadCallbackImpl provider;
+
+	public GetCallbackAdapter(DownloadCallbackImpl provider, VdrTimeoutTask callback) {
+		this.provider = provider;
+		this.callback = callback;
+	}
+
+	/**
+	 * The toggles are applied and onDataLoaded runs before the callback finishes. The full result
+	 * is not stored.
+	 */
+	@Override
+	public void onGetData(ToggleResult input) {
+		Logger.log("apollo", "IGetCallback onGetData: " + input);
+		DownloadCallbackImpl.setToggles(provider, input.toggles);
+		DownloadCallbackImpl.setVersion(provider, input.version);
+		DownloadCallbackImpl.onDataLoaded(provider);
+		if (callback != null) {
+			callback.onFinish();
+		}
+	}
+
+	/**
+	 * onFinish runs on failure as well as on success, so a waiting caller is always released.
+	 */
+	@Override
+	public void onFail() {
+		Logger.log("apollo", "IGetCallback onFail");
+		if (this.callback != null) {
+			this.callback.onFinish();
+		}
+	}
+}

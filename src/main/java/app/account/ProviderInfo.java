@@ -1,0 +1,11 @@
+package app.account;
+
+/**
+ * Describes a provider by an id and a name.
+ */
+public interface ProviderInfo {
+
+    String getProviderId();
+
+    String getProviderName();
+}

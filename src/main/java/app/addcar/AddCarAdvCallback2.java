@@ -1,0 +1,48 @@
+package app.addcar;
+
+import com.didichuxing.didiam.bizcarcenter.AddCarAdv;
+import com.didichuxing.xiaojukeji.cube.commonlayer.net.Response;
+import app.callback.RpcCallback;
+import app.callback.SimpleCallback;
+
+/**
+ * Forwards the ad response to an optional SimpleCallback; every forward is skipped when callback
+ * is null.
+ */
+public class AddCarAdvCallback2 extends RpcCallback<Response<AddCarAdv>, Response<AddCarAdv>> {
+    public final CarInfoRepository presenter;
+    public final SimpleCallback callback;
+    public AddCarAdvCallback2(CarInfoRepository ref, SimpleCallback callback) {
+        this.presenter = ref;
+        this.callback = callback;
+    }
+
+    @Override
+    public Response<AddCarAdv> parseResult(Response<AddCarAdv> result) {
+        return result != null ? result : null;
+    }
+
+    @Override
+    public void notifyError(int errCode, Exception ex) {
+        if (callback != null) {
+            // Only the exception message is passed on, together with the error code.
+            callback.onFail(errCode, ex.getMessage());
+        }
+    }
+
+    @Override
+    public void onData(Response<AddCarAdv> data) {
+        if (callback != null) {
+            // Only the payload unwrapped by d() reaches the callback.
+            callback.onData(data.d());
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        if (callback != null) {
+            callback.onStart();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.addcar;
+
+import com.garvilix.cube.adapter.priteren.BeanCarInfo;
+
+import app.callback.SimpleCallback;
+
+/**
+ * Forwards data, message and start events to the wrapped callback, which may be null. onFail is
+ * not overridden here.
+ */
+public class BeanCarInfoCallback2 extends SimpleCallback<BeanCarInfo> {
+
+  public final CarInfoRepository2 presenter;
+
+  public final SimpleCallback callback;
+
+  public BeanCarInfoCallback2(CarInfoRepository2 presenter, SimpleCallback callback) {
+    this.presenter = presenter;
+    this.callback = callback;
+  }
+
+  @Override public void onData(BeanCarInfo result) {
+    if (callback != null) {
+      callback.onData(result);
+    }
+  }
+
+  @Override public void onMessage(String msg) {
+    if (callback != null) {
+      callback.onMessage(msg);
+    }
+  }
+
+  @Override public void onStart() {
+    if (callback != null) {
+      callback.onStart();
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package app.addcar;
+
+import android.content.Context;
+import android.view.View;
+
+import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
+
+import app.navigation.Router2;
+
+public class BrandSelectClickListener implements View.OnClickListener {
+  public final AddCarActivity activity;
+
+  public BrandSelectClickListener(AddCarActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Opens the brand selection page by its route path, using the activity as the context.
+   */
+  @Override public void onClick(View v) {
+    Router2.build("/priteren/brand_select").navigate((Context) activity);
+  }
+}

@@ -1,0 +1,41 @@
+package app.addcar;
+
+import com.garvilix.cube.adapter.priteren.CarBasicInfo;
+
+import app.callback.SimpleCallback;
+import app.priteren.info.CarInfoPublisher;
+
+public class CarBasicInfoCallback2 extends SimpleCallback<CarBasicInfo> {
+
+  public final CarInfoRepository2 presenter;
+
+  public final SimpleCallback callback;
+
+  public CarBasicInfoCallback2(CarInfoRepository2 presenter, SimpleCallback callback) {
+    this.presenter = presenter;
+    this.callback = callback;
+  }
+
+  @Override public void onData(CarBasicInfo result) {
+    if (callback != null) {
+      callback.onData(result);
+    }
+    // The caller gets the data before it is cached. Listeners are notified only after the save, so
+    // they read the new basic info.
+    CarInfoCache.getInstance().saveBasicInfo(result);
+    CarInfoPublisher.getInstance().dispatchCarInfo(null, 0);
+  }
+
+  @Override public void onMessage(String msg) {
+    if (callback != null) {
+      callback.onMessage(msg);
+    }
+  }
+
+  @Override public void onStart() {
+    if (callback != null) {
+      callback.onStart();
+    }
+  }
+
+}

@@ -1,0 +1,73 @@
+package app.addcar;
+
+import android.text.TextUtils;
+
+import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
+import com.garvilix.cube.adapter.priteren.CarBasicInfo;
+import com.garvilix.cube.adapter.priteren.CarInfoItem;
+
+import java.util.List;
+
+import app.callback.SimpleCallback;
+import app.util4.ToastUtils;
+
+/**
+ * Loads the car list and picks the entry matching plateNo; in edit mode it also fills the input
+ * fields.
+ */
+public class CarBasicInfoFetchCallback extends SimpleCallback<CarBasicInfo> {
+    public final AddCarActivity activity;
+    public final String plateNo;
+    public CarBasicInfoFetchCallback(AddCarActivity activity,String plateNo) {
+        this.activity = activity;
+        this.plateNo = plateNo;
+    }
+
+    @Override
+    public void onFail(int errNo, String errMsg) {
+        // Only the error number is shown; errMsg is dropped.
+        ToastUtils.showShortToast("errNo: " + errNo);
+    }
+
+    @Override
+    public void onData(CarBasicInfo data) {
+        List<CarInfoItem> list = data.items;
+        // A null list returns before binding, so the form stays unchanged.
+        if(list == null) return;
+        for(CarInfoItem item :list) {
+            // The first matching plate wins; without a match the current car item is bound
+            // unchanged.
+            if(TextUtils.equals(item.plateNo, plateNo)) {
+                AddCarActivity.applyCarItem(activity, item);
+                break;
+            }
+        }
+
+        activity.bindCarItem(AddCarActivity.getCarItem(activity), true);
+        // 车架号 引擎号等信息
+        if(activity.isEditMode) {
+            // Insurance info is requested before the fields are filled; its callback refills the
+            // form later.
+            CarInfoRepository2.getInstance().updateInsuranceInfo(new CarInsuranceFetchCallback(this),AddCarActivity.getCarItem(activity));
+
+            // Order matters: each later call passes getInputPrefix plus the next non-empty field
+            // (suffix, vin, engineNo, regTime, mile).
+            AddCarActivity.setInputText(activity, AddCarActivity.getCarItem(activity).plateNo);
+            if(!TextUtils.isEmpty(AddCarActivity.getSuffixText(activity))) {
+                AddCarActivity.setInputText(activity, AddCarActivity.getInputPrefix(activity) + AddCarActivity.getSuffixText(activity));
+            }
+            if(!TextUtils.isEmpty(AddCarActivity.getCarItem(activity).vin)) {
+                AddCarActivity.setInputText(activity, AddCarActivity.getInputPrefix(activity) + AddCarActivity.getCarItem(activity).vin);
+            }
+            if(!TextUtils.isEmpty(AddCarActivity.getCarItem(activity).engineNo)) {
+                AddCarActivity.setInputText(activity, AddCarActivity.getInputPrefix(activity) + AddCarActivity.getCarItem(activity).engineNo);
+            }
+            if(!TextUtils.isEmpty(AddCarActivity.getCarItem(activity).regTime)) {
+                AddCarActivity.setInputText(activity, AddCarActivity.getInputPrefix(activity) + AddCarActivity.getCarItem(activity).regTime);
+            }
+            if(!TextUtils.isEmpty(AddCarActivity.getCarItem(activity).mile)) {
+                AddCarActivity.setInputText(activity, AddCarActivity.getInputPrefix(activity) + AddCarActivity.getCarItem(activity).mile);
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.addcar;
+
+import com.didichuxing.didiam.bizcarcenter.brand.CarBrandInfo;
+
+import app.callback.SimpleCallback;
+
+/**
+ * Passes brand query results straight to the optional caller callback and caches nothing. Only
+ * start, data and messages are forwarded here.
+ */
+public class CarBrandCallback2 extends SimpleCallback<CarBrandInfo> {
+    public final CarInfoRepository2 repository;
+
+    public final SimpleCallback callback;
+
+    public CarBrandCallback2(CarInfoRepository2 repository,
+                             SimpleCallback callback) {
+        this.repository = repository;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onData(CarBrandInfo obj) {
+        // With no caller callback, the result is dropped.
+        if (callback != null) {
+            callback.onData(obj);
+        }
+    }
+
+    @Override
+    public void onMessage(String message) {
+        if (callback != null) {
+            callback.onMessage(message);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        if (callback != null) {
+            callback.onStart();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.addcar;
+
+import android.view.View;
+
+import app.framework.navigation.router.PageRouter;
+import com.garvilix.cube.adapter.priteren.CarInfoItem;
+
+public class CarItemAddSceneOneClickListener implements View.OnClickListener {
+
+    public final CarInfoItem item;
+    public final CarInfoPagerAdapter owner;
+
+    public CarItemAddSceneOneClickListener(CarInfoPagerAdapter owner, CarInfoItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the add-car page with sceneType 1 and this item's plate number, navigating from
+        // the adapter's context.
+        PageRouter.build("/priteren/add").withInt("sceneType", 1).withString("plate_no", item.plateNo).
+                navigate(CarInfoPagerAdapter.getContext(owner));
+    }
+}

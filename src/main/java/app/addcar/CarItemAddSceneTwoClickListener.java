@@ -1,0 +1,25 @@
+package app.addcar;
+
+import android.view.View;
+
+import app.framework.navigation.router.PageRouter;
+import com.garvilix.cube.adapter.priteren.CarInfoItem;
+
+public class CarItemAddSceneTwoClickListener implements View.OnClickListener {
+
+    public final CarInfoItem item;
+    public final CarInfoPagerAdapter owner;
+
+    public CarItemAddSceneTwoClickListener(CarInfoPagerAdapter owner, CarInfoItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the add-car page with sceneType 2 and this item's plate number, navigating from
+        // the adapter's context.
+        PageRouter.build("/priteren/add").withInt("sceneType", 2).withString("plate_no", item.plateNo).
+                navigate(CarInfoPagerAdapter.getContext(owner));
+    }
+}

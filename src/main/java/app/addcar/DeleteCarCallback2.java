@@ -1,0 +1,40 @@
+package app.addcar;
+
+import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
+import com.didichuxing.xiaojukeji.cube.commonlayer.net.BaseRpcResult;
+import app.callback.SimpleCallback;
+import app.util4.ToastUtils;
+
+/**
+ * Callback for the delete request; every step acts on host.parent.activity.
+ */
+public class DeleteCarCallback2 extends SimpleCallback<BaseRpcResult> {
+
+    public final DeleteCarConfirmClick host;
+    public DeleteCarCallback2(DeleteCarConfirmClick ref){
+        super();
+        this.host = ref;
+    }
+    @Override
+    public void onData(BaseRpcResult data) {
+
+        ToastUtils.showShortToastOn(host.parent.activity, "删除成功");
+
+        // The activity is switched to edit mode and notified of the change before finish closes
+        // it.
+        AddCarActivity.enableEditMode(host.parent.activity);
+        AddCarActivity.notifyDataChange(host.parent.activity);
+        host.parent.activity.finish();
+    }
+
+    @Override
+    public void onStart() {
+        // Runs when the request starts and tears down the activity's view.
+        host.parent.activity.destroyView();
+    }
+
+    @Override
+    public void onMessage(String errorInfo) {
+        ToastUtils.showShortToastOn(host.parent.activity, errorInfo);
+    }
+}

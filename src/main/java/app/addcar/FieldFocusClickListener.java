@@ -1,0 +1,22 @@
+package app.addcar;
+
+import android.view.View;
+
+import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
+
+public class FieldFocusClickListener implements View.OnClickListener {
+  public final AddCarActivity activity;
+  
+  public FieldFocusClickListener(AddCarActivity activity) {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void onClick(View view) {
+    // Focus in touch mode is allowed only while scrolling to the VIN field. It is turned off again
+    // afterwards, so a plain tap on the field won't focus it.
+    AddCarActivity.getVinCodeEditText(this.activity).setFocusableInTouchMode(true);
+    AddCarActivity.scrollToVinCode(this.activity);
+    AddCarActivity.getVinCodeEditText(this.activity).setFocusableInTouchMode(false);
+  }
+}

@@ -1,0 +1,24 @@
+package app.addcar;
+
+import car.life.cache.ProvinceLookup;
+import app.router.spi.AppStateDelegate;
+import app.thread.UiThreadExecutor;
+
+import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
+
+/**
+ * Looks up the province name for the current city id and posts it to the UI thread.
+ */
+public class LoadCityPlateRunnable implements Runnable {
+    public final AddCarActivity activity;
+    public LoadCityPlateRunnable(AddCarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        String plateNo = ProvinceLookup.findProvinceName(AppStateDelegate.getInstance().getCityId());
+        // Android views must be updated on the UI thread, so the text update is posted there.
+        UiThreadExecutor.getInstance().execute(new SetPlateTextRunnable(this,plateNo));
+    }
+}

@@ -1,0 +1,23 @@
+package app.addcar;
+
+import android.view.View;
+
+import com.didichuxing.didiam.bizcarcenter.AddCarOtherInfoActivity;
+import com.garvilix.cube.adapter.priteren.CarInsuranceInfo;
+
+public class OtherInfoSaveClickListener implements View.OnClickListener {
+  public final AddCarOtherInfoActivity activity;
+  
+  public OtherInfoSaveClickListener(AddCarOtherInfoActivity activity) {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void onClick(View view) {
+    this.activity.showText("正在更新", true);
+    CarInsuranceInfo carInsuranceInfo = AddCarOtherInfoActivity.getCarInsuranceInfo(this.activity);
+    // The same info object goes to the callback, so on success exactly what was sent is cached
+    // under the plate number.
+    CarInfoRepository2.getInstance().addInsurance(new InsuranceSaveCallback2(this, carInsuranceInfo), carInsuranceInfo);
+  }
+}

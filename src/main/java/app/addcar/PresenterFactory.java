@@ -1,0 +1,13 @@
+package app.addcar;
+
+import app.lifecycle.LazySingleton;
+
+public final class PresenterFactory extends LazySingleton<CarInfoRepository2> {
+  /**
+   * Builds the repository with a null context.
+   */
+  @Override public CarInfoRepository2 create() {
+    CarInfoRepository2 carInfoRepository2 = new CarInfoRepository2(null);
+    return carInfoRepository2;
+  }
+}

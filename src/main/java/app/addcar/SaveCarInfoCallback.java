@@ -1,0 +1,44 @@
+package app.addcar;
+
+import com.didichuxing.didiam.bizcarcenter.RpcEditCarInfo;
+import com.garvilix.cube.adapter.priteren.CarInfoItem;
+
+import app.callback.RpcCallback;
+import app.callback.SimpleCallback;
+
+/**
+ * Save result handler that reports the locally held car item instead of the server reply.
+ */
+public class SaveCarInfoCallback extends RpcCallback<RpcEditCarInfo,RpcEditCarInfo> {
+    public final CarInfoRepository presenter;
+    public final SimpleCallback callback;
+    public final CarInfoItem carItem;
+    public SaveCarInfoCallback(CarInfoRepository presenter, SimpleCallback callback, CarInfoItem carItem) {
+        this.presenter = presenter;
+        this.callback = callback;
+        this.carItem = carItem;
+    }
+
+    @Override
+    public RpcEditCarInfo parseResult(RpcEditCarInfo bean) {
+        // Identity parse; null passes through.
+        return bean;
+    }
+
+    @Override
+    public void onData(RpcEditCarInfo bean) {
+        // The response body is ignored; the caller gets the carItem passed to the constructor.
+        if(callback != null) callback.onData(carItem);
+    }
+
+    @Override
+    public void notifyException(Exception e) {
+        if(callback != null) callback.onMessage(e.getMessage());
+    }
+
+    @Override
+    public void onFinish() {
+        // onStart is the completion signal after success or failure.
+        if(callback != null) callback.onStart();
+    }
+}

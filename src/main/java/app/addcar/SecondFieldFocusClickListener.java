@@ -1,0 +1,22 @@
+package app.addcar;
+
+import android.view.View;
+
+import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
+
+public class SecondFieldFocusClickListener implements View.OnClickListener {
+  public final AddCarActivity activity;
+  
+  public SecondFieldFocusClickListener(AddCarActivity activity) {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void onClick(View view) {
+    // Same pattern as the VIN field: touch focus is allowed only during the scroll, then
+    // withdrawn.
+    AddCarActivity.getEngineCodeEditText(this.activity).setFocusableInTouchMode(true);
+    AddCarActivity.scrollToEngineCode(this.activity);
+    AddCarActivity.getEngineCodeEditText(this.activity).setFocusableInTouchMode(false);
+  }
+}

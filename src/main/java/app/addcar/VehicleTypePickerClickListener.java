@@ -1,0 +1,41 @@
+package app.addcar;
+
+import android.view.View;
+
+import com.didichuxing.cube.widget.SimpleWheelPopup;
+import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
+import app.priteren.info.CarCategory;
+
+import java.util.ArrayList;
+
+public class VehicleTypePickerClickListener implements View.OnClickListener {
+
+    public final AddCarActivity activity;
+
+    public VehicleTypePickerClickListener(AddCarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override public void onClick(View view) {
+        // The picker is created once and kept on the activity, so later clicks reuse it.
+        if (AddCarActivity.getVehicleTypePicker(activity) == null) {
+            AddCarActivity.setVehicleTypePicker(activity,new SimpleWheelPopup());
+        }
+
+        AddCarActivity.getVehicleTypePicker(activity).show(activity.getSupportFragmentManager(), "mPickerVehicleType");
+        AddCarActivity.getVehicleTypePicker(activity).setTitle("车辆类型");
+
+        // Options follow the category list order, which the picked listener relies on for its
+        // bounds check.
+        ArrayList<String> options = new ArrayList<>();
+        for (CarCategory item : AddCarActivity.getCarCategories(activity)) {
+            options.add(item.label);
+        }
+
+        AddCarActivity.getVehicleTypePicker(activity).setData(options);
+
+        // Preselects index 2, the third option.
+        AddCarActivity.getVehicleTypePicker(activity).setSelectedIndex(2);
+        AddCarActivity.getVehicleTypePicker(activity).setSelectListener(new VehicleTypePickedListener(this));
+    }
+}

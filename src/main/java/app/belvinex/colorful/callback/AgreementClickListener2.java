@@ -1,0 +1,24 @@
+package app.belvinex.colorful.callback;
+
+import android.view.View;
+
+import com.didichuxing.diface.agreement.SignFaceAgreementAct;
+import com.didichuxing.diface.biz.bioassay.self.DiFaceColorfulActivity;
+
+import app.face.report.Tracker2;
+import calbevo.constants.FaceExtraParams;
+
+public class AgreementClickListener2 implements View.OnClickListener {
+
+    public final DiFaceColorfulActivity activity;
+
+    public AgreementClickListener2(DiFaceColorfulActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SignFaceAgreementAct.a(activity, true);
+        Tracker2.getInstance().trackEvent("85", FaceExtraParams.withBioType(null, ""));
+    }
+}

@@ -1,0 +1,20 @@
+package app.belvinex.colorful.callback;
+
+import com.didichuxing.diface.biz.bioassay.self.DiFaceBioassayActivity;
+
+import app.face.report.Tracker2;
+import app.face.detect.alpha.report.ErrorReporter;
+
+public class ThrowableReportListener implements ErrorReporter {
+    public final DiFaceBioassayActivity activity;
+
+    public ThrowableReportListener(DiFaceBioassayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void report(Throwable throwable) {
+        Tracker2.getInstance().reportException(new Exception(throwable));
+    }
+
+}

@@ -1,0 +1,4 @@
+package app.belvinex.listener;
+
+public class EmptyEvent {
+}

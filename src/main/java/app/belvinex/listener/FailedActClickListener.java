@@ -1,0 +1,26 @@
+package app.belvinex.listener;
+
+import android.view.View;
+
+import com.didichuxing.diface.biz.bioassay.fpp.DFBioassayFailedAct;
+import com.didichuxing.diface.core.DiFaceResult;
+
+import app.core.base.util.EventDispatcher;
+import app.core.face.report.FaceTracker;
+
+public class FailedActClickListener implements View.OnClickListener {
+    public final DFBioassayFailedAct activity;
+
+    public FailedActClickListener(DFBioassayFailedAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        FaceTracker.getInstance().trackEvent("59");
+        int code = DFBioassayFailedAct.getErrorCode(activity);
+        DiFaceResult result = DFBioassayFailedAct.buildResult(code);
+        EventDispatcher.post(new ResultHolder(result));
+        activity.finish();
+    }
+}

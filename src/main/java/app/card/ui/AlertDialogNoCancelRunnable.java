@@ -1,0 +1,24 @@
+package app.card.ui;
+
+import android.app.Dialog;
+
+import com.didi.sdk.view.dialog.AlertDialogFragment;
+
+public final class AlertDialogNoCancelRunnable implements Runnable {
+
+    public final AlertDialogFragment alertDialogFragment;
+
+    public AlertDialogNoCancelRunnable(AlertDialogFragment af) {
+        this.alertDialogFragment = af;
+    }
+
+    @Override
+    public void run() {
+        Dialog dialog;
+        // Does nothing without a dialog. Only outside touches stop cancelling, not the back key.
+        if (this.alertDialogFragment.getDialog() != null) {
+            dialog = this.alertDialogFragment.getDialog();
+            dialog.setCanceledOnTouchOutside(false);
+        }
+    }
+}

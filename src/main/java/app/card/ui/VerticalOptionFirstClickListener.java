@@ -1,0 +1,25 @@
+package app.card.ui;
+
+import android.view.View;
+
+import com.didi.payment.creditcard.global.utils.GlobalVerticalOptionDialogFragment;
+
+/**
+ * Dismisses the dialog first, then calls the option-1 listener if one was set. With no listener, a
+ * click still closes the dialog.
+ */
+public class VerticalOptionFirstClickListener implements View.OnClickListener {
+    public final GlobalVerticalOptionDialogFragment fragment;
+
+    public VerticalOptionFirstClickListener(GlobalVerticalOptionDialogFragment dialog) {
+        this.fragment = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.fragment.dismiss();
+        if (GlobalVerticalOptionDialogFragment.getOption1Listener(this.fragment) != null) {
+            GlobalVerticalOptionDialogFragment.getOption1Listener(this.fragment).onClick(view);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.city.rpc;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class EmptyCityHolder {
+}

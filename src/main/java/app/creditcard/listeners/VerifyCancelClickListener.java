@@ -1,0 +1,21 @@
+package app.creditcard.listeners;
+
+import android.view.View;
+
+import com.didi.payment.creditcard.global.activity.GlobalCreditCardVerificationActivity;
+
+public class VerifyCancelClickListener implements View.OnClickListener {
+
+    public final GlobalCreditCardVerificationActivity activity;
+
+    public VerifyCancelClickListener(GlobalCreditCardVerificationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 0 is Activity.RESULT_CANCELED. It is set before finish so the caller receives it.
+        activity.setResult(0);
+        activity.finish();
+    }
+}

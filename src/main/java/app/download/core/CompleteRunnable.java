@@ -1,0 +1,33 @@
+package app.download.core;
+
+import java.io.File;
+import java.io.IOException;
+
+public class CompleteRunnable implements Runnable {
+
+    final DownloadTask task;
+    private final DownloadRequest request;
+
+    public CompleteRunnable(DownloadTask task, DownloadRequest request) {
+        this.task = task;
+        this.request = request;
+    }
+
+    /**
+     * Posted after every range completes, but acts only if the completed count equals the thread
+     * count when it runs. A storage failure is reported as code 4.
+     */
+    @Override
+    public void run() {
+        if (DownloadTask.getCompletedCount(task).get() == DownloadTask.getThreadCount(task)) {
+            File tempFile = null;
+            try {
+                tempFile = DownloadTask.getStorage(task).createTempFile(request.getFileName());
+                DownloadTask.getCallback(task).onComplete(tempFile);
+            } catch (IOException e) {
+                e.printStackTrace();
+                DownloadTask.getCallback(task).onError(e, 4);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Marker interface for events posted on the bus.
+ */
+public interface Event2 {
+}

@@ -1,0 +1,6 @@
+package app.face.manager;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class ConfigTag {}

@@ -1,0 +1,22 @@
+package app.factories;
+
+import java.util.concurrent.Callable;
+
+/**
+ * 一个Callable对象，通过反射实例化给定的类。
+ */
+public final class InstanceCreator implements Callable {
+
+    public final Class clazz;
+
+    public InstanceCreator(final Class clazz) {
+        this.clazz = clazz;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        // Needs an accessible no-arg constructor; its exceptions, even checked ones, propagate
+        // unwrapped.
+        return clazz.newInstance();
+    }
+}

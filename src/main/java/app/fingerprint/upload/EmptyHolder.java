@@ -1,0 +1,7 @@
+package app.fingerprint.upload;
+
+/**
+ * Declares no members, so its instances carry no state or behaviour.
+ */
+public class EmptyHolder {
+}

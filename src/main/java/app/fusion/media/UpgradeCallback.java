@@ -1,0 +1,46 @@
+package app.fusion.media;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.inline.result.OnActivityResultListener;
+
+import com.garvilix.fusion.components.MultipleImagePickerModule;
+
+import sdk.hybrid.bridge.JsCallback2;
+
+import org.json.JSONObject;
+
+public class UpgradeCallback implements OnActivityResultListener {
+
+    /** module */
+    public final MultipleImagePickerModule module;
+
+    /** callback */
+    public final JsCallback2 callback;
+
+    /** params */
+    public final JSONObject params;
+
+    /**
+     * constructor
+     *
+     * @param module   module
+     * @param callback callback
+     * @param params   params
+     */
+    public UpgradeCallback(MultipleImagePickerModule module, JsCallback2 callback, JSONObject params) {
+        this.module = module;
+        this.callback = callback;
+        this.params = params;
+    }
+
+    @Override
+    public void onActivityResult(int i, int i1, Intent intent) {
+        // Acts only on request code 11000 with RESULT_OK. Other requests and cancellations are
+        // ignored, so the JS callback gets no reply in those cases.
+        if (i == 11000 && i1 == Activity.RESULT_OK) {
+            module.readImage(intent, callback, params);
+        }
+    }
+}

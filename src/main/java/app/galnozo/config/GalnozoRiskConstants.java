@@ -1,0 +1,4 @@
+package app.galnozo.config;
+
+public final class GalnozoRiskConstants {
+}

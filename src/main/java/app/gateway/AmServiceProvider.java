@@ -1,0 +1,15 @@
+package app.gateway;
+
+import app.factories.AutoRegister;
+import app.router.spi.AppSessionProvider;
+import app.router.spi.AppSessionSource;
+
+@AutoRegister(AppSessionSource.class)
+public class AmServiceProvider implements AppSessionSource {
+
+    @Override
+    public AppSessionProvider getSession() {
+        // Registered for AppSessionSource and always hands out the shared gateway.
+        return AmGateway.getInstance();
+    }
+}

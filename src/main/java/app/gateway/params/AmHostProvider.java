@@ -1,0 +1,14 @@
+package app.gateway.params;
+
+import app.callback.SessionKeyProvider;
+import app.factories.AutoRegister;
+
+@AutoRegister({SessionKeyProvider.class})
+public class AmHostProvider implements SessionKeyProvider {
+
+    @Override
+    public String getSessionKey() {
+        // Returns the current gateway host, which AmHostsListener can replace at runtime.
+        return AmConfig.amHost;
+    }
+}

@@ -1,0 +1,32 @@
+package app.home.dialog;
+
+import com.garmetro.garvilix.home.bean.RpcAgreement;
+import com.garmetro.garvilix.widget.AgreementDialogFragment;
+
+import app.common.rpc.client.http.callback.RpcCallback;
+
+public class AgreementRequestCallback extends RpcCallback<RpcAgreement, RpcAgreement> {
+
+    public final AgreementDialogFragment fragment;
+
+    public AgreementRequestCallback(AgreementDialogFragment dialogFragment) {
+        super();
+        fragment = dialogFragment;
+    }
+
+    /**
+     * The success payload is not used.
+     */
+    @Override
+    public void onSuccess3(RpcAgreement data) {
+        // ignore data
+    }
+
+    /**
+     * Identity conversion, because the input and result types are the same.
+     */
+    @Override
+    public RpcAgreement convert(RpcAgreement in) {
+        return in;
+    }
+}

@@ -1,0 +1,26 @@
+package app.home.ui.listener;
+
+import com.garmetro.garvilix.home.bean.RpcRentTab;
+import com.garmetro.garvilix.home.fragment.RentFragment;
+
+import app.base.support.core.common.callback.ResultCallback;
+
+public class RentTabCallback extends ResultCallback<RpcRentTab, RpcRentTab> {
+    public final RentFragment fragment;
+
+    public RentTabCallback(RentFragment fragment, String topic) {
+        super(topic);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onData(RpcRentTab result) {
+        // Passes the tab reply to the rent fragment's top view.
+        RentFragment.getHomeTopView(fragment).update(result);
+    }
+
+    @Override
+    public RpcRentTab parseResult(RpcRentTab result) {
+        return result;
+    }
+}

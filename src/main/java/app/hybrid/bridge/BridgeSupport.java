@@ -1,0 +1,4 @@
+package app.hybrid.bridge;
+
+public class BridgeSupport {
+}

@@ -1,0 +1,44 @@
+package app.hybrid.bridge;
+
+import android.app.Activity;
+
+import com.didi.unifylogin.listener.LoginListeners;
+import com.garmetro.garvilix.hybrid.module.BusinessModule;
+
+import app.gateway.AmGateway;
+import jsbridge.callback.JsCallback2;
+import login.api.LoginManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class LoginCallback implements LoginListeners.LoginListener {
+        public final BusinessModule module;
+        public final JsCallback2 callback;
+
+        public LoginCallback(final BusinessModule module, final JsCallback2 callback) {
+            this.module = module;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(final Activity activity, final String s) {
+            Map<String, Object> map2 = new HashMap<String, Object>();
+            map2.put("phone", AmGateway.getInstance().getPhone());
+            map2.put("ticket", AmGateway.getInstance().getTicket());
+            map2.put("version", AmGateway.getInstance().getVersion());
+            map2.put("uid", AmGateway.getInstance().getUid());
+            this.callback.onCallBack(new JSONObject(map2));
+            LoginManager.getInstance().removeLoginListener(this);
+        }
+
+        @Override
+        public void onCancel() {
+            Map<String, Object> map2 = new HashMap<String, Object>();
+            map2.put("result", "cancelled");
+            this.callback.onCallBack(new JSONObject(map2));
+            LoginManager.getInstance().removeLoginListener(this);
+        }
+}

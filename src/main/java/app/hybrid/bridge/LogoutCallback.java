@@ -1,0 +1,31 @@
+package app.hybrid.bridge;
+
+import com.didi.unifylogin.listener.LoginListeners;
+import com.garmetro.garvilix.hybrid.module.BusinessModule;
+
+import jsbridge.callback.JsCallback2;
+import login.api.LoginManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class LogoutCallback implements LoginListeners.LoginOutListener {
+
+    public final BusinessModule module;
+    public final JsCallback2 callback;
+
+    public LogoutCallback(final BusinessModule module, final JsCallback2 callback) {
+        this.module = module;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess() {
+        Map<String, Object> map2 = new HashMap<String, Object>();
+        map2.put("result", "logout success");
+        this.callback.onCallBack(new JSONObject(map2));
+        LoginManager.getInstance().removeLoginOutListener(this);
+    }
+}

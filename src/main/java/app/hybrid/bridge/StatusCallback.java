@@ -1,0 +1,31 @@
+package app.hybrid.bridge;
+
+import com.garmetro.garvilix.hybrid.module.BusinessModule;
+
+import jsbridge.callback.JsCallback2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import org.json.JSONObject;
+
+public class StatusCallback implements Function1<Integer, Unit> {
+    public final BusinessModule module;
+    public final JsCallback2 callback;
+
+    public StatusCallback(final BusinessModule module, final JsCallback2 callback) {
+        this.module = module;
+        this.callback = callback;
+    }
+
+    @Override
+    public Unit invoke(final Integer n) {
+        Map<String, Object> map2 = new HashMap<String, Object>();
+        map2.put("status", String.valueOf(n));
+        this.callback.onCallBack(new JSONObject(map2));
+        return null;
+    }
+}

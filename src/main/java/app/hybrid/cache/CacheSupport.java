@@ -1,0 +1,4 @@
+package app.hybrid.cache;
+
+public class CacheSupport {
+}

@@ -1,0 +1,7 @@
+package app.hybrid.cache;
+
+import jsbridge.ExportModule;
+
+public interface HandlerRegistry {
+    Class<? extends ExportModule>[] getHandlerClasses();
+}

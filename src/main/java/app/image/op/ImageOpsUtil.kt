@@ -1,0 +1,6 @@
+package app.image.op
+
+/**
+ * Has no members or behaviour of its own.
+ */
+class ImageOpsUtil

@@ -1,0 +1,24 @@
+package app.kit.face.biz.bioassay.liveness;
+
+import com.didichuxing.diface.biz.bioassay.self_liveness.DiFaceSelfLivenessActivity;
+
+import app.kit.alpha.core.monitor.ErrorReporter;
+import app.face.report.Tracker2;
+
+/**
+ * 异常监听处理器
+ */
+public class ExceptionListener implements ErrorReporter {
+
+    public final DiFaceSelfLivenessActivity activity;
+
+    public ExceptionListener(DiFaceSelfLivenessActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void report(Throwable throwable) {
+        Tracker2.getInstance().trackException(new Exception(throwable));
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.login.entrance.support;
+
+import com.didi.unifylogin.base.net.LoginEnvironment;
+
+import app.login.net.LoginEnvironmentSource;
+import app.storage.ConfigStore;
+
+public class EnvironmentProvider implements LoginEnvironmentSource {
+    @Override
+    public LoginEnvironment getEnvironment() {
+        // DEBUG is used only when the config says not online; any exception while reading it falls
+        // back to RELEASE.
+        try {
+            if (ConfigStore.getInstance().isOnline()) {
+                return LoginEnvironment.RELEASE;
+            }
+            return LoginEnvironment.DEBUG;
+        } catch (Exception e) {
+            return LoginEnvironment.RELEASE;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.login.flow.view;
+
+/**
+ * Adds selection and refresh to CellView's show, hide and getCells.
+ */
+public interface CellListView extends CellView {
+
+    public void selectCell(int index);
+
+    public void refreshCell();
+}

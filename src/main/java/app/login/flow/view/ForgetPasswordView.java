@@ -1,0 +1,11 @@
+package app.login.flow.view;
+
+import app.login.flow.LoginPresenter;
+
+/**
+ * ForgetPasswordPresenter2 implements this by sending the identity check request.
+ */
+public interface ForgetPasswordView extends LoginPresenter {
+
+    public void submitForgetPassword();
+}

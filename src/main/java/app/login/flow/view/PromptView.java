@@ -1,0 +1,13 @@
+package app.login.flow.view;
+
+import app.core.login.base.presenter.LoginView;
+import com.didi.unifylogin.base.net.pojo.entity.PromptPageData;
+
+public interface PromptView extends LoginView {
+    public void showPrompt();
+    public void hidePrompt();
+    /**
+     * Supplies the data that the prompt page is rendered from.
+     */
+    public PromptPageData getPromptData();
+}

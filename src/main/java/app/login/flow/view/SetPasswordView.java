@@ -1,0 +1,11 @@
+package app.login.flow.view;
+
+import app.core.login.base.presenter.LoginView;
+
+public interface SetPasswordView extends LoginView {
+
+    /**
+     * SetPasswordView implementations may encrypt the password before sending it.
+     */
+    public void setPassword(String password);
+}

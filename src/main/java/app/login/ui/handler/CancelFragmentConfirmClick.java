@@ -1,0 +1,20 @@
+package app.login.ui.handler;
+
+import android.view.View;
+
+import app.login.flow.view.EmailVerifyView;
+import app.login.state.EventTracker;
+import com.didi.unifylogin.view.CancelFragment;
+
+public class CancelFragmentConfirmClick implements View.OnClickListener {
+    public final CancelFragment fragment;
+
+    public CancelFragmentConfirmClick(final CancelFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onClick(final View v) {
+        ((EmailVerifyView) CancelFragment.getPresenter(fragment)).showEmailHint();
+        new EventTracker("pub_login_confirm_ck").send();
+    }
+}

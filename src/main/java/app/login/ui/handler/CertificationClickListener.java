@@ -1,0 +1,25 @@
+package app.login.ui.handler;
+
+import android.view.View;
+
+import app.login.flow.view.ForgetView;
+
+import com.didi.unifylogin.utils.LoginState;
+import com.didi.unifylogin.view.VerifyCodeFragemnt;
+
+/**
+ * Switches the verify-code presenter to STATE_CERTIFICATION, with no logging or tracking on this
+ * click.
+ */
+public class CertificationClickListener implements View.OnClickListener {
+    public final VerifyCodeFragemnt verifyCodeFragment;
+
+    public CertificationClickListener(VerifyCodeFragemnt verifyCodeFragment) {
+        this.verifyCodeFragment = verifyCodeFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((ForgetView) VerifyCodeFragemnt.getPresenter(verifyCodeFragment)).changeState(LoginState.STATE_CERTIFICATION);
+    }
+}

@@ -1,0 +1,20 @@
+package app.login.ui.handler;
+
+import android.view.View;
+
+import com.didi.unifylogin.view.InfoActionFragment;
+
+public class InfoActionFirstFocusListener implements View.OnFocusChangeListener {
+    public final InfoActionFragment fragment;
+
+    public InfoActionFirstFocusListener(final InfoActionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
+            fragment.onInputFocused(InfoActionFragment.getFirstFocusView(fragment));
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.login.ui.handler;
+
+import android.view.View;
+
+import app.login.ui.flow.view.LoginView;
+
+import com.didi.unifylogin.view.LoginWithProblemFragment;
+
+/**
+ * First option on the login-problem screen. It only calls showLoading on the presenter from
+ * getFirstPresenter.
+ */
+public class LoginProblemFirstClickListener implements View.OnClickListener {
+    public final LoginWithProblemFragment loginWithProblemFragment;
+
+    public LoginProblemFirstClickListener(LoginWithProblemFragment loginWithProblemFragment) {
+        this.loginWithProblemFragment = loginWithProblemFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((LoginView) LoginWithProblemFragment.getFirstPresenter(loginWithProblemFragment)).showLoading();
+    }
+}

@@ -1,0 +1,24 @@
+package app.login.ui.handler;
+
+import android.view.View;
+
+import app.login.ui.flow.view.LoginView;
+
+import com.didi.unifylogin.view.LoginWithProblemFragment;
+
+/**
+ * Second option on the login-problem screen. It only calls onLoginFinished on the presenter from
+ * getSecondPresenter.
+ */
+public class LoginProblemSecondClickListener implements View.OnClickListener {
+    public final LoginWithProblemFragment loginWithProblemFragment;
+
+    public LoginProblemSecondClickListener(LoginWithProblemFragment loginWithProblemFragment) {
+        this.loginWithProblemFragment = loginWithProblemFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((LoginView) LoginWithProblemFragment.getSecondPresenter(loginWithProblemFragment)).onLoginFinished();
+    }
+}

@@ -1,0 +1,24 @@
+package app.login.ui.handler;
+
+import android.view.View;
+
+import app.login.ui.flow.view.LoginView;
+
+import com.didi.unifylogin.view.LoginWithProblemFragment;
+
+/**
+ * Third option on the login-problem screen. It only calls hideLoading on the presenter from
+ * getThirdPresenter.
+ */
+public class LoginProblemThirdClickListener implements View.OnClickListener {
+    public final LoginWithProblemFragment loginWithProblemFragment;
+
+    public LoginProblemThirdClickListener(LoginWithProblemFragment loginWithProblemFragment) {
+        this.loginWithProblemFragment = loginWithProblemFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((LoginView) LoginWithProblemFragment.getThirdPresenter(loginWithProblemFragment)).hideLoading();
+    }
+}

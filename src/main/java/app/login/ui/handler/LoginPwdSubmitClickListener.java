@@ -1,0 +1,24 @@
+package app.login.ui.handler;
+
+import android.view.View;
+
+import app.login.ui.flow.view.PasswordView;
+
+import com.didi.unifylogin.view.LoginPasswordFragment;
+
+/**
+ * Submit button. Like Next, it calls onPasswordSet, but via getSubmitPresenter, without checking
+ * the input.
+ */
+public class LoginPwdSubmitClickListener implements View.OnClickListener {
+    public final LoginPasswordFragment loginPasswordFragment;
+
+    public LoginPwdSubmitClickListener(LoginPasswordFragment loginPasswordFragment) {
+        this.loginPasswordFragment = loginPasswordFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((PasswordView) LoginPasswordFragment.getSubmitPresenter(loginPasswordFragment)).onPasswordSet();
+    }
+}

@@ -1,0 +1,27 @@
+package app.login.ui.handler;
+
+import android.view.View;
+
+import app.login.state.EventTracker;
+import phone.format.PhoneUtils;
+import com.didi.sdk.view.dialog.FreeDialog;
+import com.didi.unifylogin.view.MultiIdentityFragment;
+
+public class MultiIdentityCancelClick implements View.OnClickListener {
+
+    public final MultiIdentityFragment fragment;
+    public final FreeDialog dialog;
+
+    public MultiIdentityCancelClick(final MultiIdentityFragment fragment, final FreeDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        PhoneUtils.dial(MultiIdentityFragment.getHostContext(fragment), "");
+        this.dialog.dismiss();
+        EventTracker.track("pub_pas_login_authentication_notme_cancel_service_ck");
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.login.ui.handler;
+
+import android.view.View;
+
+import app.login.flow.view.PromptView;
+import app.login.state.EventTracker;
+import com.didi.unifylogin.view.PreCertificationFragment;
+
+public class PreCertificationConfirmClick implements View.OnClickListener {
+    public final PreCertificationFragment fragment;
+
+    public PreCertificationConfirmClick(final PreCertificationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view){
+        ((PromptView) PreCertificationFragment.getPresenter(fragment)).showPrompt();
+        new EventTracker("pub_login_confirm_ck").send();
+    }
+}

@@ -1,0 +1,20 @@
+package app.login.ui.handler;
+
+import android.view.View;
+
+import app.login.flow.view.CodeInputView2;
+import com.didi.unifylogin.view.PreFaceFragment;
+
+public class PreFaceIndexClick implements View.OnClickListener {
+    public final PreFaceFragment fragment;
+    public final int index;
+    public PreFaceIndexClick(final PreFaceFragment fragment, final int index) {
+        this.fragment = fragment;
+        this.index = index;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((CodeInputView2) PreFaceFragment.getPresenterAlt(fragment)).setCountdown(index);
+    }
+}

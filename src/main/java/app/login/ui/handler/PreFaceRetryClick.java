@@ -1,0 +1,22 @@
+package app.login.ui.handler;
+
+import android.view.View;
+
+import app.login.flow.view.CodeInputView2;
+import app.login.state.EventTracker;
+import com.didi.unifylogin.view.PreFaceFragment;
+
+public class PreFaceRetryClick implements View.OnClickListener {
+    public final PreFaceFragment fragment;
+
+    public PreFaceRetryClick(final PreFaceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view){
+        PreFaceFragment.getMessenger(fragment).setExtraInfo(null);
+        ((CodeInputView2) PreFaceFragment.getPresenter(fragment)).onCodeSent();
+        new EventTracker("pub_login_confirm_ck").send();
+    }
+}

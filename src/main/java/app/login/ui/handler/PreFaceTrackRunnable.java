@@ -1,0 +1,19 @@
+package app.login.ui.handler;
+
+import com.didi.unifylogin.view.PreFaceFragment;
+
+import app.login.state.FaceVerifier;
+
+public class PreFaceTrackRunnable implements Runnable {
+
+    public final PreFaceFragment fragment;
+
+    public PreFaceTrackRunnable(PreFaceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        FaceVerifier.verify(PreFaceFragment.getHostContext(fragment), PreFaceFragment.getContentView(fragment));
+    }
+}

@@ -1,0 +1,19 @@
+package app.login.ui.handler;
+
+import android.view.View;
+
+import app.login.flow.view.VerifyView;
+import com.didi.unifylogin.view.PreSetEmailFragment;
+
+public class PreSetEmailFinishClick implements View.OnClickListener {
+    public final PreSetEmailFragment fragment;
+
+    public PreSetEmailFinishClick(final PreSetEmailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        ((VerifyView) PreSetEmailFragment.getPresenterSecond(fragment)).hideVerify();
+    }
+}

@@ -1,0 +1,20 @@
+package app.login.ui.handler;
+
+import android.view.View;
+
+import app.login.flow.view.VerifyView;
+import com.didi.unifylogin.utils.LoginState;
+import com.didi.unifylogin.view.PreSetEmailFragment;
+
+public class PreSetEmailNewClick implements View.OnClickListener {
+    public final PreSetEmailFragment fragment;
+
+    public PreSetEmailNewClick(final PreSetEmailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        ((VerifyView) PreSetEmailFragment.getPresenter(fragment)).goToState(LoginState.STATE_NEW_EMAIL);
+    }
+}

@@ -1,0 +1,22 @@
+package app.login.ui.handler;
+
+import android.view.View;
+
+import app.login.state.LoginLogger;
+import com.didi.unifylogin.view.ResetPwdFragment;
+
+public class ResetPwdForgetClickListener implements View.OnClickListener {
+    public final ResetPwdFragment fragment;
+
+    public ResetPwdForgetClickListener(ResetPwdFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The log line is written before the forget-password flow starts, prefixed with the
+        // fragment's text.
+        LoginLogger.log(ResetPwdFragment.getFragmentText(fragment) + " forgetPwdTv click");
+        ResetPwdFragment.callForgetPwd(fragment);
+    }
+}

@@ -1,0 +1,22 @@
+package app.login.ui.handler;
+
+import android.view.View;
+
+import app.core.login.presenter.flow.ResetPwdPresenter;
+import com.didi.unifylogin.view.ResetPwdFragment;
+
+public class ResetPwdSecondaryClickListener implements View.OnClickListener {
+    public final ResetPwdFragment fragment;
+
+    public ResetPwdSecondaryClickListener(ResetPwdFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Goes through getPresenterRef, but still needs a ResetPwdPresenter and only reports a
+        // phone change.
+        ResetPwdPresenter presenter = (ResetPwdPresenter) ResetPwdFragment.getPresenterRef(fragment);
+        presenter.onPhoneChanged();
+    }
+}

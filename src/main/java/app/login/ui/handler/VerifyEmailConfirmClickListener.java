@@ -1,0 +1,23 @@
+package app.login.ui.handler;
+
+import android.view.View;
+
+import app.login.flow.view.ReloadView;
+import app.login.state.EventTracker;
+
+import com.didi.unifylogin.view.VerifyEmailFragment;
+
+public class VerifyEmailConfirmClickListener implements View.OnClickListener {
+    public final VerifyEmailFragment verifyEmailFragment;
+
+    public VerifyEmailConfirmClickListener(VerifyEmailFragment verifyEmailFragment) {
+        this.verifyEmailFragment = verifyEmailFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((ReloadView) VerifyEmailFragment.getPresenter(verifyEmailFragment)).reload();
+        // Tracked under the shared confirm event name after reload is called on the presenter.
+        new EventTracker("pub_login_confirm_ck").send();
+    }
+}

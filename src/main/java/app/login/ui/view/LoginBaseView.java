@@ -1,0 +1,9 @@
+package app.login.ui.view;
+
+import login.view.contract.PageView;
+
+/**
+ * Marker interface; it adds no methods beyond PageView.
+ */
+public interface LoginBaseView extends PageView {
+}

@@ -1,0 +1,34 @@
+package app.login.ui.view;
+
+import login.view.contract.PageView;
+
+/**
+ * Step-based page contract covering navigation, progress, inputs, loading and error visibility.
+ */
+public interface MultiStepView extends PageView {
+
+    String getStepTitle();
+
+    void showStep(int step);
+
+    void showProgress(int progress);
+
+    void onBackClick();
+
+    void clearInputs();
+
+    void refreshState();
+
+    void onStepNext();
+
+    void onStepPrev();
+
+    void showLoading();
+
+    void dismissLoading();
+
+    void showError();
+
+    void hideError();
+
+}

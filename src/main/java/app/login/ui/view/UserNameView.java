@@ -1,0 +1,12 @@
+package app.login.ui.view;
+
+import login.view.contract.PageView;
+
+/**
+ * Page that supplies a credential alongside the user name.
+ */
+public interface UserNameView extends PageView {
+    String getCredential();
+
+    String getUserName();
+}

@@ -1,0 +1,97 @@
+package app.meltanor;
+
+import com.garvilix.cube.adapter.priteren.CarInfoItem;
+import com.gardenor.card.framework.FeedBaseCard;
+import com.gardenor.card.framework.bean.RpcWeatherInfo;
+import com.gardenor.card.framework.cardimpl.FeedCarsCard;
+import com.gardenor.card.framework.cardimpl.FeedCarsCard2;
+
+import app.addcar.CarInfoRepository2;
+import app.callback.ComponentRegistry;
+import app.gateway.params.AmConfig;
+import d.z.d.n.mine.ChefuApi;
+import d.e.e.c.mvp.RequestCallbacks;
+import simplelist.SimpleListContract;
+import simplelist.SimpleListData;
+
+import java.util.ArrayList;
+
+/**
+ * 车辆卡片加载器
+ */
+public abstract class MeltaNorLoader implements SimpleListContract.DataLoader {
+    public FeedCarsCard.RpcNoticeInfo noticeInfo;
+    public RpcWeatherInfo weatherInfo;
+    public ArrayList<FeedBaseCard> cards = new ArrayList<>();
+
+    /**
+     * 加载天气
+     */
+    public void loadWeather(final RequestCallbacks.Callback<SimpleListData> responseCallback) {
+        ChefuApi car = ComponentRegistry.getOrCreate(ChefuApi.class, AmConfig.amHost);
+        // A null argument gives only the common AM parameters.
+        car.getWeather(AmConfig.addCommonParams(null), new WeatherCallback(this, responseCallback));
+    }
+
+    /**
+     * 加载车辆卡片
+     */
+    public void loadCards(final RequestCallbacks.Callback<SimpleListData> responseCallback) {
+        // 找到第一张车辆卡片中的车辆
+        ArrayList<CarInfoItem> carss = null;
+        boolean loadWeather = false;
+        boolean updateInsurance = false;
+        // Only the first FeedCarsCard or FeedCarsCard2 is used; both branches break.
+        for (FeedBaseCard m : cards) {
+            if (m instanceof FeedCarsCard) {
+                FeedCarsCard.MyCardData cardData2 = ((FeedCarsCard) m).mCardData;
+                if (cardData2 != null) {
+                    // The cached notice is attached even when the card has no cars.
+                    cardData2.noticeInfo = noticeInfo;
+                    if (cardData2.carBasicInfo != null) {
+                        ArrayList<CarInfoItem> cars = cardData2.carBasicInfo.items;
+                        if (cars != null && cars.size() > 0) {
+                            carss = cardData2.carBasicInfo.items;
+                        }
+                    }
+                }
+                break;
+            } else if (m instanceof FeedCarsCard2) {
+                ((FeedCarsCard2) m).updateTitle(weatherInfo);
+                loadWeather = true;
+                FeedCarsCard2.MyCardData cardData2 = ((FeedCarsCard2) m).mCardData;
+                if (cardData2 != null) {
+                    ArrayList<CarInfoItem> cars = cardData2.data.items;
+                    if (cars != null && cars.size() > 0) {
+                        for (CarInfoItem car : cardData2.data.items) {
+                            // Cars from a FeedCarsCard2 are tagged "tab" before any request is
+                            // made.
+                            car.position = "tab";
+                        }
+                        updateInsurance = true;
+                        carss = cardData2.data.items;
+                    }
+                }
+                break;
+            }
+        }
+        if (loadWeather) {
+            loadWeather(responseCallback);
+        }
+
+        if (carss != null) {
+            // One violation query per car, plus an insurance update for FeedCarsCard2. Each of
+            // these callbacks reports an empty success from onStart. For example, 2 cars on a
+            // FeedCarsCard2 can give up to 5 onSuccess calls, counting the weather one.
+            for (int i = 0; i < carss.size(); i++) {
+                CarInfoRepository2.getInstance().queryWzCarInfo(
+                        new WzCarInfoCallback(this, responseCallback), carss.get(i));
+
+                if (updateInsurance) {
+                    CarInfoRepository2.getInstance().updateInsuranceInfo(
+                            new CarInsuranceCallback(this, responseCallback), carss.get(i));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.mine.listeners;
+
+import k.a.f.g_2;
+
+/**
+ * 描述：MineFragment 登录点击后的回调
+ */
+public class MineFragmentLoginConsumer implements g_2<Integer> {
+    public final MineFragmentLoginClickListener owner;
+
+    public MineFragmentLoginConsumer(MineFragmentLoginClickListener owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The emitted Integer is ignored, and accepting it has no effect.
+     */
+    @Override
+    public void accept(Integer canRequestCode) {
+    }
+}

@@ -1,0 +1,42 @@
+package app.mine.listeners;
+
+import com.garmetro.garvilix.mine.MineFragment;
+import com.garmetro.garvilix.mine.bean.BeanPersonInfo;
+
+import app.base.net.rpc.core.callback.RpcCallback;
+import app.home.util2.ToastHelper2;
+
+/**
+ * 描述：MineFragment 回调
+ */
+public class MineFragmentPersonInfoCallback extends RpcCallback<BeanPersonInfo, BeanPersonInfo> {
+    public final MineFragment fragment;
+
+    public MineFragmentPersonInfoCallback(MineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Only errNo is shown to the user; the exception is not read.
+     */
+    @Override
+    public void notifyError(int errNo, Exception e) {
+        ToastHelper2.showToast(fragment.dispatchVisibility(), "errNo: " + errNo, true);
+    }
+
+    @Override
+    public void onData(BeanPersonInfo beanPersonInfo) {
+        // The info is applied only when errNo is 0 and data is present. A zero errNo with null
+        // data still falls through to the errMsg toast.
+        if (beanPersonInfo.errNo == 0 && beanPersonInfo.data != null) {
+            MineFragment.applyPersonInfo(fragment, beanPersonInfo);
+        } else {
+            ToastHelper2.showToast(fragment.dispatchVisibility(), " message: " + beanPersonInfo.errMsg, false);
+        }
+    }
+
+    @Override
+    public BeanPersonInfo parseResult(BeanPersonInfo beanPersonInfo) {
+        return beanPersonInfo;
+    }
+}

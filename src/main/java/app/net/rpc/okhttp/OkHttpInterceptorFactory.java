@@ -1,0 +1,36 @@
+package app.net.rpc.okhttp;
+
+import android.content.Context;
+
+import com.didichuxing.foundation.net.rpc.http.OkHttpRpc;
+import com.didichuxing.foundation.net.rpc.http.OkHttpRpcClient;
+
+import app.factories.annotations.AutoRegister;
+import app.mapping.InterceptorFactory;
+import app.rpc.RpcChain;
+
+import f.J;
+
+@AutoRegister(InterceptorFactory.class)
+public class OkHttpInterceptorFactory extends InterceptorFactory<RpcChain<HttpRequest, HttpResponse>,J> {
+
+  @Override
+  public J createInterceptor(RpcChain<HttpRequest, HttpResponse> httpRpcHttpRcpChain, Object... args) {
+    OkHttpRpc.OkHttpRpcInterceptor okHttpRpcInterceptor = new OkHttpRpc.OkHttpRpcInterceptor(httpRpcHttpRcpChain);
+    // The client is replaced only when the first argument is an f.z. A second argument that is not
+    // a Context is passed as null, and otherwise the interceptor keeps its default client.
+    if(args != null && args.length > 0){
+      // 用户传入OkHttpClient
+      if((args[0] instanceof f.z)){
+        if(args.length > 1 && args[1] instanceof Context){
+          okHttpRpcInterceptor.client = new OkHttpRpcClient((f.z)args[0], (Context)args[1]);
+        }else{
+          okHttpRpcInterceptor.client = new OkHttpRpcClient((f.z)args[0], null);
+        }
+      }
+    }
+    return okHttpRpcInterceptor;
+  }
+
+
+}

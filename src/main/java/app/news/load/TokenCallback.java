@@ -1,0 +1,43 @@
+package app.news.load;
+
+import com.didichuxing.didiam.bizdiscovery.toutiao.model.TokenRpcResult;
+
+import app.config3.AmConfig;
+import app.discovery.rpc.TouTiaoResultCallback;
+import d.e.e.c.mvp.RequestCallbacks;
+
+public class TokenCallback extends TouTiaoResultCallback<TokenRpcResult> {
+
+    public final NewsService service;
+    public final RequestCallbacks.Callback callback;
+
+    public TokenCallback(NewsService service, RequestCallbacks.Callback callback) {
+        this.service = service;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(TokenRpcResult result) {
+        // checkAccessToken reads the stored token, and success makes the fallback callback reissue
+        // the load.
+        super.onResult(result);
+        if (result.data != null) {
+            AmConfig.getInstance().putString("access_token", result.data.access_token);
+            callback.onSuccess(result);
+        } else {
+            callback.onError(-1, new Exception("get access_token failed"));
+        }
+    }
+
+    @Override
+    public void notifyError(int e, Exception e1) {
+        // The original error code is replaced with -1 before forwarding.
+        super.notifyError(e, e1);
+        callback.onError(-1, e1);
+    }
+
+    @Override
+    public void onFinish() {
+        callback.onFinish();
+    }
+}

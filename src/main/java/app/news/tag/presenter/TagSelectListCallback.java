@@ -1,0 +1,39 @@
+package app.news.tag.presenter;
+
+import com.didichuxing.didiam.bizdiscovery.tag.entity.NewsTag;
+
+import d.e.e.c.mvp.RequestCallbacks;
+
+import java.util.ArrayList;
+
+/**
+ * 话题列表回调
+ */
+public class TagSelectListCallback implements RequestCallbacks.Callback<ArrayList<NewsTag>> {
+    public final NewsTagPresenter presenter;
+
+    public TagSelectListCallback(NewsTagPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    @Override
+    public void onSuccess(ArrayList<NewsTag> data) {
+        // The list is delivered only when the first getter returns non-null and the second reports
+        // active.
+        if (NewsTagPresenter.getTagView(presenter) != null && NewsTagPresenter.getTagListView(presenter).isActive()) {
+            ((TagSelectContract.TagSelectView) NewsTagPresenter.getStateView(presenter)).showTags(data);
+        }
+    }
+
+    @Override
+    public void onFailure(int code, Exception e) {
+        // Load failures use the same kind of guard; the code argument is ignored.
+        if (NewsTagPresenter.getHotTagView(presenter) != null && NewsTagPresenter.getNewsView(presenter).isActive()) {
+            ((TagSelectContract.TagSelectView) NewsTagPresenter.getRefreshView(presenter)).showError(e);
+        }
+    }
+}

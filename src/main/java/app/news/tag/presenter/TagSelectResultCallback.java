@@ -1,0 +1,37 @@
+package app.news.tag.presenter;
+
+import com.didichuxing.xiaojukeji.cube.commonlayer.net.BaseRpcResult;
+
+import d.e.e.c.mvp.RequestCallbacks;
+
+/**
+ * 话题保存结果回调
+ */
+public class TagSelectResultCallback implements RequestCallbacks.Callback<BaseRpcResult> {
+    public final NewsTagPresenter presenter;
+
+    public TagSelectResultCallback(NewsTagPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    @Override
+    public void onSuccess(BaseRpcResult data) {
+        // The submit result reaches the view only while the guard's view is non-null and active.
+        if (NewsTagPresenter.getLoadView(presenter) != null && NewsTagPresenter.getErrorView(presenter).isActive()) {
+            ((TagSelectContract.TagSelectView) NewsTagPresenter.getEmptyView(presenter)).showSubmitResult(data);
+        }
+    }
+
+    @Override
+    public void onFailure(int code, Exception e) {
+        // Submit failures show showSubmitError, kept apart from list-load errors. The code
+        // argument is ignored.
+        if (NewsTagPresenter.getRetryView(presenter) != null && NewsTagPresenter.getUserTagView(presenter).isActive()) {
+            ((TagSelectContract.TagSelectView) NewsTagPresenter.getFollowView(presenter)).showSubmitError(e);
+        }
+    }
+}

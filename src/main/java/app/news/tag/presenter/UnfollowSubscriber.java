@@ -1,0 +1,24 @@
+package app.news.tag.presenter;
+
+import k.a.f.g_2;
+
+/**
+ * 返回值为1时发起请求
+ */
+public class UnfollowSubscriber implements g_2<Integer> {
+    public final FollowPresenterImpl presenter;
+    public final int tagId;
+
+    public UnfollowSubscriber(FollowPresenterImpl presenter, int tagId) {
+        this.presenter = presenter;
+        this.tagId = tagId;
+    }
+
+    @Override
+    public void accept(Integer code) throws Exception {
+        // Nothing is sent for any code other than 1. A null code throws on unboxing.
+        if (code == 1) {
+            presenter.dataSource.followTag(new UnfollowResultCallback(this), tagId);
+        }
+    }
+}

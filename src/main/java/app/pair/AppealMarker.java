@@ -1,0 +1,7 @@
+package app.pair;
+
+/**
+ * Empty type with no members.
+ */
+public class AppealMarker {
+}

@@ -1,0 +1,21 @@
+package app.pair;
+
+import android.view.View;
+
+import com.didichuxing.diface.appeal.internal.TakePhotoAct;
+
+/**
+ * Toggles the flash; it does not take a picture.
+ */
+public class TakePhotoClickListener implements View.OnClickListener {
+    public final TakePhotoAct act;
+
+    public TakePhotoClickListener(TakePhotoAct act) {
+        this.act = act;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TakePhotoAct.getCameraHelper(act).switchFlash();
+    }
+}

@@ -1,0 +1,21 @@
+package app.pair;
+
+import android.view.View;
+
+import com.didichuxing.diface.appeal.internal.TakePhotoAct;
+
+/**
+ * Takes the picture; the result arrives in CameraPictureCallback.
+ */
+public class TakePhotoClickListener2 implements View.OnClickListener {
+    public final TakePhotoAct act;
+
+    public TakePhotoClickListener2(TakePhotoAct act) {
+        this.act = act;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TakePhotoAct.getCameraHelper(act).takePicture(new CameraPictureCallback(this));
+    }
+}

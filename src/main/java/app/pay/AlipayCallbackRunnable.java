@@ -1,0 +1,16 @@
+package app.pay;
+
+public class AlipayCallbackRunnable implements Runnable {
+    public final AlipayPayRunnable payRunnable;
+    public final FingerprintStore result;
+
+    public AlipayCallbackRunnable(AlipayPayRunnable payRunnable, FingerprintStore result) {
+        this.payRunnable = payRunnable;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        AlipayPay.dispatchPayResult(this.payRunnable.alipayPay, result, payRunnable.callback);
+    }
+}

@@ -1,0 +1,9 @@
+package app.pay.biz.callback;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PayPlaceholder {
+
+
+}

@@ -1,0 +1,29 @@
+package app.pay.cashier.ui;
+
+import com.didi.universal.pay.onecar.manager.impl.UniversalPayOneCarManager;
+
+import payment.psnger.view.PaymentToggleListener;
+
+public class BillDetailListener implements PaymentToggleListener {
+    public final UniversalPayOneCarManager manager;
+
+    public BillDetailListener(UniversalPayOneCarManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onBillDetailToggle(boolean isChecked) {
+        // Loading shows only on opening, but the detail is fetched on every toggle, including
+        // closing. A result can therefore land after the section is closed.
+        if (isChecked) {
+            manager.mBillView.showBillLoading();
+        }
+
+        manager.getBusinessManager().getBillDetail(new BillViewListener(this));
+    }
+
+    @Override
+    public void onBillDetailClick() {
+        manager.getBusinessManager().doOmegaEvent("Paycard_bill_details_ck");
+    }
+}

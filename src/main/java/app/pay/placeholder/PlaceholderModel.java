@@ -1,0 +1,7 @@
+package app.pay.placeholder;
+
+/**
+ * 空占位类
+ */
+public class PlaceholderModel {
+}

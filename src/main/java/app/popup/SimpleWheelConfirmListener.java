@@ -1,0 +1,36 @@
+package app.popup;
+
+import android.view.View;
+
+import com.didi.sdk.view.SimpleWheelPopup;
+
+/**
+ * Reports the selected item of a {@link SimpleWheelPopup} and dismisses it.
+ */
+public class SimpleWheelConfirmListener implements View.OnClickListener {
+    public final SimpleWheelPopup popup;
+    
+    public SimpleWheelConfirmListener(SimpleWheelPopup simpleWheelPopup) {
+        this.popup = simpleWheelPopup;
+    }
+    
+    /**
+     * The popup is dismissed after the listeners, whether or not any result was reported.
+     */
+    @Override
+    public void onClick(View view) {
+        if (SimpleWheelPopup.getConfirmClickListener(this.popup) != null) {
+            SimpleWheelPopup.getConfirmClickListener(this.popup).onClick(view);
+        }
+        if (SimpleWheelPopup.getResultListener(this.popup) != null) {
+            int selectedIndex = SimpleWheelPopup.getWheel(this.popup).getSelectedIndex();
+            // The adapter takes precedence over the list. With neither set, no result is reported.
+            if (SimpleWheelPopup.getAdapter(this.popup) != null) {
+                SimpleWheelPopup.getResultListener(this.popup).onConfirmed(selectedIndex, SimpleWheelPopup.getAdapter(this.popup).getItem(selectedIndex));
+            } else if (SimpleWheelPopup.getList(this.popup) != null) {
+                SimpleWheelPopup.getResultListener(this.popup).onConfirmed(selectedIndex, (String) SimpleWheelPopup.getList(this.popup).get(selectedIndex));
+            }
+        }
+        this.popup.dismiss();
+    }
+}

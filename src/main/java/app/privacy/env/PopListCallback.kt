@@ -1,0 +1,27 @@
+package app.privacy.env
+
+import com.garvilix.privacy.common.request.model.PrivacyModel
+import d.e.h.d.m_2
+import java.io.IOException
+
+/**
+ * Passes the scene's document, or null if there is none. Any failure passes an Error instance
+ * instead, so callers must check the type.
+ */
+class PopListCallback(
+    private val scene: String,
+    private val callback: ((result: Any?) -> Unit)?
+) : m_2.a_2<PrivacyModel> {
+    override fun onSuccess(model: PrivacyModel?) {
+        if (model?.isSuccess() == true) {
+            val docId = model.data?.scene_map?.getValue(scene)
+            callback?.invoke(model.data?.doc_map?.get(docId))
+        } else {
+            callback?.invoke(Error())
+        }
+    }
+
+    override fun onFailure(e: IOException?) {
+        callback?.invoke(Error())
+    }
+}

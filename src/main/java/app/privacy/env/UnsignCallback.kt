@@ -1,0 +1,24 @@
+package app.privacy.env
+
+import com.garvilix.privacy.common.request.model.BaseModel
+import d.e.h.d.m_2
+import java.io.IOException
+
+/**
+ * Server rejection and network failure both yield false, so callers can't tell them apart.
+ */
+class UnsignCallback(
+    private val callback: ((result: Boolean) -> Unit)?
+) : m_2.a_2<BaseModel> {
+    override fun onSuccess(model: BaseModel?) {
+        if (model?.isSuccess() == true) {
+            callback?.invoke(true)
+        } else {
+            callback?.invoke(false)
+        }
+    }
+
+    override fun onFailure(e: IOException?) {
+        callback?.invoke(false)
+    }
+}

@@ -1,0 +1,11 @@
+package app.privacy.ui
+
+import android.view.View
+
+internal class CancelClickListener(private val dialog: PrivacyDialog) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // The callback runs before dismissal; with no callback the dialog only closes.
+        dialog.cancelAction?.invoke()
+        dialog.dismiss()
+    }
+}

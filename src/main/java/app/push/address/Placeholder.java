@@ -1,0 +1,4 @@
+package app.push.address;
+
+public class Placeholder {
+}

@@ -1,0 +1,4 @@
+package app.push.dispatch;
+
+public class Placeholder {
+}

@@ -1,0 +1,53 @@
+package app.safety.flow;
+
+import app.detection.ui.CaptureSession;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+import app.net.rpc.RpcService;
+import app.safety.config.ConfigHolder;
+import app.safety.log.Logger;
+
+public class UploadResultCallback implements RpcService.RpcCallback {
+    public final CardDetectTask flow;
+    public final CaptureSession.DetectImageInfo apiCallback;
+    public final CaptureSession.DetectVideoInfo uploadRequest;
+
+    public UploadResultCallback(CardDetectTask flow, CaptureSession.DetectImageInfo apiCallback, CaptureSession.DetectVideoInfo uploadRequest) {
+        this.flow = flow;
+        this.apiCallback = apiCallback;
+        this.uploadRequest = uploadRequest;
+    }
+
+    @Override
+    public void onSuccess(Object value) {
+        Logger.log("upload resp callback, value===" + value);
+
+        try {
+            JSONObject jObj = (JSONObject) value;
+            if (jObj == null) {
+                Logger.logWarn("upload resp data is null!!!");
+                return;
+            }
+
+            int code = jObj.optInt("code");
+
+            CardDetectTask.setUploadSuccess(flow, code == 100000);
+
+            if (flow.activity != null) {
+                ConfigHolder.getInstance().attachContext(flow.activity);
+            }
+
+            CardDetectTask.upload(flow, apiCallback, uploadRequest);
+        } catch (Exception e) {
+            Logger.log(e);
+        }
+    }
+
+    @Override
+    public void onFailure(IOException e) {
+        Logger.log("upload fail, msg===" + e.getMessage());
+    }
+}

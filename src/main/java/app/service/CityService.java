@@ -1,0 +1,88 @@
+package app.service;
+
+import com.garvilix.cityselector.dataprovider.InsuranceCityDataProvider;
+import com.garvilix.cube.adapter.location.InsuranceCity;
+
+import app.gateway.AmGateway;
+import app.cityselect.InsuranceCitySelector;
+import city.location.CityLocationManager;
+import app.router.ServiceRegistry;
+import app.priteren.lifecycle.PriteRenLifecycle;
+import lib.spi.AutoRegister;
+
+/**
+ * 城市服务实现
+ */
+@AutoRegister(base.router.spi.CityService.class)
+public class CityService implements base.router.spi.CityService {
+    @Override
+    public void refreshCity() {
+
+    }
+
+    /**
+     * Listeners are handed to InsuranceCitySelector.selectCity rather than stored here.
+     */
+    @Override
+    public void addCityListener(base.router.spi.CityService.CityListener<InsuranceCity> listener) {
+        InsuranceCitySelector.getInstance().selectCity(listener);
+    }
+
+    /**
+     * All location getters read AmGateway, while ConfigProvider reads the same fields from
+     * CityLocationManager.
+     */
+    @Override
+    public double getLatitude() {
+        return AmGateway.getInstance().getLatitude();
+    }
+
+    @Override
+    public double getLongitude() {
+        return AmGateway.getInstance().getLongitude();
+    }
+
+    @Override
+    public long getCityId() {
+        return AmGateway.getInstance().getCityId();
+    }
+
+    @Override
+    public String getCityName() {
+        return AmGateway.getInstance().getCityName();
+    }
+
+    @Override
+    public boolean isLocated() {
+        return AmGateway.getInstance().isLocated();
+    }
+
+    @Override
+    public long getLocateTime() {
+        return AmGateway.getInstance().getLocateTime();
+    }
+
+    @Override
+    public String getCityCode() {
+        return AmGateway.getInstance().getCityCode();
+    }
+
+    /**
+     * Each request wraps the caller's callback in a new CityCallback.
+     */
+    @Override
+    public void requestCity(String cityName, base.router.spi.CityService.StatusCallback callback) {
+        InsuranceCityDataProvider.getInstance().queryCityStatusByName(cityName, new CityCallback(this, callback));
+
+    }
+
+    @Override
+    public void requestLocation(PriteRenLifecycle callback) {
+        // A null callback returns silently and no location request is started.
+        if (callback == null) {
+            return;
+        }
+        // The Application comes from ServiceRegistry's AppEnvironment, not from the callback.
+        CityLocationManager.getInstance().requestCityLocation(ServiceRegistry.getAppEnvironment().getApplication(), new LocationCallback(this, callback));
+    }
+}

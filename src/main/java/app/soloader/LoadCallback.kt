@@ -1,0 +1,10 @@
+package app.soloader
+
+/**
+ * Receives the result of a load: onSuccess, or onFailure with the error.
+ */
+interface LoadCallback {
+    fun onFailure(throwable:Throwable)
+
+    fun onSuccess()
+}

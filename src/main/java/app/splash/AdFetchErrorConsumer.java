@@ -1,0 +1,22 @@
+package app.splash;
+
+import com.garmetro.garvilix.app.SplashActivity;
+
+import k.a.f.g_2;
+import lib.util.log.Logger;
+
+public class AdFetchErrorConsumer implements g_2<Throwable> {
+    public final SplashActivity activity;
+
+    public AdFetchErrorConsumer(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Fetch failures are only logged with their message, and nothing else reacts here.
+     */
+    @Override
+    public void accept(Throwable error) throws Exception {
+        Logger.error("splash", "fetchAdvertisement failed " + error.getMessage());
+    }
+}

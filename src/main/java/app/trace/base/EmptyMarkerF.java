@@ -1,0 +1,7 @@
+package app.trace.base;
+
+/**
+ * 空标记类
+ */
+public class EmptyMarkerF {
+}

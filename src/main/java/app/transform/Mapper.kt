@@ -1,0 +1,6 @@
+package app.transform
+
+interface Mapper<T> {
+
+    fun map(value: T): T
+}

@@ -1,0 +1,5 @@
+package app.transform.impl
+
+import app.transform.Transformer
+
+interface ObjectTransformer : Transformer<TransformTarget>

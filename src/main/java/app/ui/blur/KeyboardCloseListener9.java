@@ -1,0 +1,20 @@
+package app.ui.blur;
+
+import android.app.Activity;
+import android.view.View;
+
+public class KeyboardCloseListener9 implements View.OnClickListener {
+    public final KeyboardPopup popup;
+    public final Activity activity;
+
+    public KeyboardCloseListener9(KeyboardPopup popup, Activity activity) {
+        this.popup = popup;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        KeyboardPopup.getPopupWindow(this.popup).dismiss();
+        this.activity.getWindow().getDecorView().scrollTo(0, 0);
+    }
+}

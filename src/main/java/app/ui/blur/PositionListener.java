@@ -1,0 +1,7 @@
+package app.ui.blur;
+
+public interface PositionListener {
+    void setCurrentPosition(int i);
+
+    void onPositionChanged(int i);
+}

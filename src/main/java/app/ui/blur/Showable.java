@@ -1,0 +1,5 @@
+package app.ui.blur;
+
+public interface Showable {
+    boolean isShowing();
+}

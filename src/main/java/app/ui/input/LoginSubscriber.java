@@ -1,0 +1,26 @@
+package app.ui.input;
+
+import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
+
+import login.api.LoginManager;
+
+import k.a.C;
+import k.a.D;
+
+public final class LoginSubscriber implements D<Integer> {
+    public LoginSubscriber() {
+    }
+
+    @Override
+    public void a(C<Integer> emitter) throws Exception {
+        // When logged out, login starts with the application context and the outcome arrives
+        // through LoginCallback.
+        if (!LoginManager.getSessionManager().isLoggedIn()) {
+            LoginManager.getLoginService().startLogin(CFGlobalApplicationInitDelegate.getAppContext());
+            LoginManager.getInstance().addListener(new LoginCallback(this, emitter));
+        } else {
+            // When already logged in, RESULT_LOGGED_IN is sent at once without starting login.
+            emitter.onNext(LoginObservables.RESULT_LOGGED_IN);
+        }
+    }
+}

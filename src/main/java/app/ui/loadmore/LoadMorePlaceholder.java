@@ -1,0 +1,7 @@
+package app.ui.loadmore;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class LoadMorePlaceholder {
+}

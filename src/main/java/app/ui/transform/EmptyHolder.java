@@ -1,0 +1,7 @@
+package app.ui.transform;
+
+/**
+ * Has no fields or methods, so its instances carry no state.
+ */
+public class EmptyHolder {
+}

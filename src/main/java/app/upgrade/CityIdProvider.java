@@ -1,0 +1,15 @@
+package app.upgrade;
+
+import sdk.upgrade.core.UpgradeConfig;
+
+import city.location.CityLocationManager;
+
+/**
+ * Supplies the current city id, converted to a string.
+ */
+public final class CityIdProvider implements UpgradeConfig.CityIdProvider {
+    @Override
+    public String getCityId() {
+        return String.valueOf(CityLocationManager.getInstance().getCityId());
+    }
+}

@@ -1,0 +1,15 @@
+package app.upgrade;
+
+import app.storage.ConfigStore;
+
+import sdk.upgrade.core.UpgradeConfig;
+
+/**
+ * Supplies the stored phone number to the upgrade config.
+ */
+public final class PhoneProvider implements UpgradeConfig.PhoneProvider {
+    @Override
+    public String getPhone() {
+        return ConfigStore.getInstance().getPhone();
+    }
+}

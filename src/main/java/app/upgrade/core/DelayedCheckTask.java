@@ -1,0 +1,18 @@
+package app.upgrade.core;
+
+import android.content.Context;
+
+public class DelayedCheckTask implements Runnable {
+    public final Context context;
+    public final UpgradeManager owner;
+
+    public DelayedCheckTask(UpgradeManager manager, Context context) {
+        this.owner = manager;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        owner.initSdk(context, false);
+    }
+}

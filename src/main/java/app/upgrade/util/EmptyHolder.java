@@ -1,0 +1,4 @@
+package app.upgrade.util;
+
+public class EmptyHolder {
+}

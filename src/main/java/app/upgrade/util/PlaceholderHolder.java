@@ -1,0 +1,8 @@
+package app.upgrade.util;
+
+/**
+ * 占位类
+ *
+ */
+public class PlaceholderHolder {
+}

@@ -1,0 +1,7 @@
+package app.util.placeholder;
+
+/**
+ * Final and has no members, so it carries no state or behaviour.
+ */
+public final class PlaceholderHolder {
+}

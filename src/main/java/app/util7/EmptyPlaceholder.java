@@ -1,0 +1,7 @@
+package app.util7;
+
+/**
+ * Declares no fields or methods and carries no behavior.
+ */
+public class EmptyPlaceholder {
+}

@@ -1,0 +1,26 @@
+package app.valdavel.listener;
+
+import android.view.View;
+
+import com.garmetro.finance.dcep.DcepTask;
+import com.garmetro.finance.dcep.fragment.DcepPayInfoFragment;
+import com.garmetro.finance.dcep.view.state.DcepStateView;
+
+public class BackExitClickListener implements DcepStateView.StateClickListener {
+    public final DcepPayInfoFragment fragment;
+
+    public BackExitClickListener(DcepPayInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Finishing precedes the failure callback, which is skipped when none is registered;
+        // activity must be non-null.
+        fragment.activity.finish();
+        DcepTask.CallBack callback = DcepTask.getInstance().getCallback();
+        if (callback != null) {
+            callback.onFailed();
+        }
+    }
+}

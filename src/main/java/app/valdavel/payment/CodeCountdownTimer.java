@@ -1,0 +1,35 @@
+package app.valdavel.payment;
+
+import android.os.CountDownTimer;
+
+import app.valdavel.pay.sdk.view.CodeView;
+
+/**
+ * Counts down and pushes the whole seconds left to the view on each tick.
+ */
+public class CodeCountdownTimer extends CountDownTimer {
+    public final CodeCountdownController owner;
+
+    public CodeCountdownTimer(CodeCountdownController owner, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFinish() {
+        ((CodeView) CodeCountdownController.getViewRef(owner).get())
+                .updateCountdown(0);
+    }
+
+    /**
+     * Seconds are truncated: 59999 ms left shows as 59.
+     */
+    @Override
+    public void onTick(long millisUntilFinished) {
+        if (CodeCountdownController.checkViewGone(owner)) {
+            return;
+        }
+        ((CodeView) CodeCountdownController.getViewRef(owner).get())
+                .updateCountdown((int) (millisUntilFinished / 1000));
+    }
+}

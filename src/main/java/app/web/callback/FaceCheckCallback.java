@@ -1,0 +1,26 @@
+package app.web.callback;
+
+import app.util.MainThreadPoster;
+
+import bankcard.scan.BankcardScanner;
+
+import com.didi.didipay.web.DidipayWebActivity;
+
+import app.pay.scan.card.CardScanner;
+
+public class FaceCheckCallback implements CardScanner.Callback {
+    public final DidipayWebActivity.IsOcrSupportedFunction holder;
+    public final BankcardScanner callback;
+
+    public FaceCheckCallback(DidipayWebActivity.IsOcrSupportedFunction holder, BankcardScanner callback){
+        this.holder = holder;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFinished(boolean result) {
+        // The result argument is not used. The task reads the scanner state itself, on the main
+        // thread.
+        MainThreadPoster.post(new CheckResultTask(this));
+    }
+}

@@ -1,0 +1,51 @@
+package app.web.callback;
+
+import com.didi.didipay.pay.DidipayPageSDK;
+import com.didi.didipay.pay.model.pay.DDPSDKCode;
+import com.didi.didipay.web.DidipayWebActivity;
+import com.didichuxing.diface.DiFaceParam;
+
+import app.face.core.FaceConfig;
+import app.face.core.FaceSdk;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Starts face verification only after the preceding SDK call succeeds. Any other code is dropped
+ * without a callback.
+ */
+public class FaceVerifyCallback implements DidipayPageSDK.CompletionCallBack {
+    public final DidipayWebActivity.FaceRecognizeFunction wrapper;
+
+    public final JSONObject params;
+
+    public FaceVerifyCallback(DidipayWebActivity.FaceRecognizeFunction wrapper, JSONObject params) {
+        this.wrapper = wrapper;
+        this.params = params;
+    }
+
+    @Override
+    public void onComplete(DDPSDKCode sdkCode, String msg, Map data) {
+        if (sdkCode.getCode() == DDPSDKCode.DDPSDKCodeSuccess.getCode()) {
+            // 初始化人脸识别服务
+            FaceSdk.init(
+                    new FaceConfig.Builder()
+                            .withAppContext(wrapper.activity)
+                            .withAutoVerify(false)
+                            .build()
+            );
+
+            // 发起人脸识别
+            DiFaceParam faceParam = new DiFaceParam();
+            // optInt gives 0 and optString gives an empty string when the key is missing.
+            faceParam.a(params.optInt("bizCode"));
+            faceParam.l(DidipayWebActivity.getTicket2(wrapper.activity));
+            faceParam.k(params.optString("sessionId"));
+            faceParam.d(new JSONObject().toString());
+
+            FaceSdk.verify(faceParam, new FaceResultCallback(this, new JSONObject())); //返回结果的回调
+        }
+    }
+}

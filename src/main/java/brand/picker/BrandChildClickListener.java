@@ -1,0 +1,45 @@
+package brand.picker;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.didichuxing.didiam.bizcarcenter.CarInfo;
+import com.didichuxing.didiam.bizcarcenter.brand.Brand;
+import com.didichuxing.didiam.bizcarcenter.brand.BrandFragment;
+import com.didichuxing.didiam.bizcarcenter.brand.BrandSerial;
+import com.didichuxing.didiam.bizcarcenter.brand.CarModel;
+
+public class BrandChildClickListener implements ExpandableListView.OnChildClickListener {
+
+    public final BrandFragment fragment;
+
+    public BrandChildClickListener(BrandFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+        if (BrandFragment.getCarSelectListener(fragment) != null) {
+            CarInfo carInfo = new CarInfo();
+            // The drawer adapter must already hold a brandSerial. Its brandId is matched against
+            // the fragment's brands.
+            String brandId = BrandFragment.getDrawerAdapter(fragment).getBrandId();
+            // Every brand with a matching id fires onCarSelected, so a repeated id reports the
+            // same selection more than once.
+            for (Brand brand : BrandFragment.getBrands(fragment)) {
+                if (brandId.equals(brand.brandId)) {
+                    carInfo.brand = brand;
+                    // Null when the group's models are not cached.
+                    carInfo.model = (CarModel) BrandFragment.getDrawerAdapter(fragment).getChild(groupPosition, childPosition);
+                    BrandSerial.SerialItem serial = BrandFragment.getDrawerAdapter(fragment).getGroup(groupPosition);
+                    if (serial != null) {
+                        carInfo.serialName = serial.serialName;
+                    }
+                    BrandFragment.getCarSelectListener(fragment).onCarSelected(carInfo);
+                }
+            }
+        }
+        // Returns false, so the click is never consumed here.
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package brand.picker;
+
+import android.view.View;
+
+import com.didichuxing.didiam.bizcarcenter.brand.Brand;
+
+import java.util.List;
+
+/**
+ * Handles clicks on hot-brand slot 6. It reads entry 6 of the shared list when clicked, not when
+ * created.
+ */
+public class BrandClickListener6 implements View.OnClickListener {
+
+    public final BrandViewHolder holder;
+    public final List brands;
+
+    public BrandClickListener6(BrandViewHolder holder, List brands) {
+        this.holder = holder;
+        this.brands = brands;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With no listener the click is ignored.
+        if (holder.getListener() != null) {
+            holder.getListener().onBrandSelected(((Brand) brands.get(6)).brandId);
+        }
+    }
+}

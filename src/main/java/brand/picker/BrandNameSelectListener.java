@@ -1,0 +1,21 @@
+package brand.picker;
+
+import android.view.Gravity;
+
+import com.didichuxing.didiam.bizcarcenter.brand.BrandFragment;
+
+public class BrandNameSelectListener implements Logger.NetLocationCallback {
+
+    public final BrandFragment fragment;
+
+    public BrandNameSelectListener(BrandFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onBrandSelected(String brandId) {
+        // Same steps as a brand list tap: select the brand by id, then open the right drawer.
+        BrandFragment.getPresenter(fragment).selectBrand(brandId);
+        BrandFragment.getDrawerLayout(fragment).openDrawer(Gravity.RIGHT);
+    }
+}

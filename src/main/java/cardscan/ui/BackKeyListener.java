@@ -1,0 +1,13 @@
+package cardscan.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+public final class BackKeyListener implements DialogInterface.OnKeyListener {
+
+    @Override
+    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        // Consumes non-repeated back key events, so back cannot dismiss the result dialog.
+        return (i == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0);
+    }
+}

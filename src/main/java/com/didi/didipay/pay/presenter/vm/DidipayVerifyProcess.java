@@ -1,0 +1,6 @@
+package com.didi.didipay.pay.presenter.vm;
+
+public enum DidipayVerifyProcess {
+    PWD,
+    BIOMETRIC
+}

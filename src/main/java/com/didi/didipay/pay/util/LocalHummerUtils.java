@@ -1,0 +1,7 @@
+package com.didi.didipay.pay.util;
+
+public class LocalHummerUtils {
+
+    public static String localHost = "";
+    public static boolean isUseLocal = false;
+}

@@ -1,0 +1,42 @@
+package com.didi.pay.web;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.didi.hummer.annotation.Component;
+import com.didi.hummer.annotation.JsMethod;
+
+import f.e.i0.q.ContextProvider;
+import f.e.w.AppGlobals;
+
+@Component("UPLoadScript")
+public class UPLoadScript {
+    /**
+     * Falls back to AppGlobals.appContext when ContextProvider has none, and can still return
+     * null.
+     */
+    public static Context getContext() {
+        Context context = ContextProvider.get();
+        if (context == null) {
+            context = AppGlobals.appContext;
+        }
+        return context;
+    }
+
+    @JsMethod("loadScript")
+    public static void loadScript(String str) {
+        Context context = getContext();
+        if (context == null ||TextUtils.isEmpty(str)) {
+            return;
+        }
+        // The WebView uses the application context and is never attached to a view. It only loads
+        // str as HTML.
+        WebView webview = new WebView(context.getApplicationContext());
+        WebSettings settings = webview.getSettings();
+        // 设置字符编码
+        settings.setDefaultTextEncodingName("utf-8");
+        webview.loadDataWithBaseURL(null, str, "text/html", "utf-8", null);
+    }
+}

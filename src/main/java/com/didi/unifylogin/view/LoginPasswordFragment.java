@@ -1,0 +1,181 @@
+package com.didi.unifylogin.view;
+
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.didi.one.unifylogin.login.R;
+import com.didi.unifylogin.base.view.AbsLoginBaseFragment;
+import com.didi.unifylogin.base.view.FragmentBgStyle;
+import com.didi.unifylogin.utils.LoginState;
+import com.didi.unifylogin.utils.customview.LoginCustomButton;
+
+import login.api.LoginConfig;
+import login.ui.listener.LoginDialogs;
+import account.security.PasswordLoginPresenter;
+import lib.common.login.presenter.contract.IPasswordPresenter;
+import app.login.state.DisplayMetricsHelper;
+import app.login.state.PasswordRules;
+import app.login.ui.handler.LoginPasswordBackListener;
+import app.login.ui.handler.LoginPasswordConfirmListener;
+import app.login.ui.handler.LoginPasswordForgetListener;
+import app.login.ui.handler.LoginPasswordTextWatcher;
+import app.login.ui.handler.LoginPasswordEyeToggleListener;
+import app.login.ui.handler.LoginPasswordFocusListener;
+import app.login.ui.handler.LoginPasswordNextListener;
+import app.login.ui.handler.LoginPasswordSubmitListener;
+import app.login.ui.handler.LoginPasswordAnimationListener;
+import lib.common.login.view.contract.PasswordView;
+import lib.system.locale.util.DeviceInfo;
+
+/**
+ * Password login screen, backed by PasswordLoginPresenter. The field starts masked
+ * (passwordVisible is false).
+ */
+public class LoginPasswordFragment extends AbsLoginBaseFragment<IPasswordPresenter> implements PasswordView {
+
+    public TextView forgetPasswordView;
+    public EditText passwordInput;
+    public ImageView passwordModeView;
+    public TextView changeWayView;
+    public TextView changeWayEnView;
+    public View passwordEditLayout;
+    public View passwordEditLinear;
+    public View otherDivider;
+    public TextView passwordErrorText;
+    public boolean passwordVisible = false;
+
+    @Override
+    public void bindListeners() {
+        this.nextButton.setOnClickListener(new LoginPasswordConfirmListener(this));
+        this.forgetPasswordView.setOnClickListener(new LoginPasswordForgetListener(this));
+        this.passwordInput.addTextChangedListener(new LoginPasswordTextWatcher(this));
+        this.passwordModeView.setOnClickListener(new LoginPasswordEyeToggleListener(this));
+        this.passwordInput.setOnFocusChangeListener(new LoginPasswordFocusListener(this));
+        this.changeWayView.setOnClickListener(new LoginPasswordNextListener(this));
+        this.changeWayEnView.setOnClickListener(new LoginPasswordSubmitListener(this));
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        // A password input type can switch an EditText to a monospace font. Resetting to DEFAULT
+        // keeps the hint and text in the normal font, while masking comes from the transformation
+        // method.
+        this.passwordInput.setTypeface(Typeface.DEFAULT);
+        this.passwordInput.setTransformationMethod(new PasswordTransformationMethod());
+        // The hint is filled with the minimum length, e.g. a minimum of 6 puts 6 into the tips
+        // string.
+        this.passwordInput.setHint(getString(R.string.login_unify_set_password_tips, PasswordRules.getMinLength()));
+        // The right-hand skip action appears only while setting a password and only when a phone
+        // number is known.
+        if (LoginConfig.isPasswordSetState() && !this.messenger.isPhoneEmpty()) {
+            setRightVisible(true);
+            setRightText((CharSequence) getString(R.string.login_unify_jump));
+            setRightClickListener(new LoginPasswordBackListener(this));
+        }
+        // Only screens wider than 680 pixels get the initial focus. At exactly 680 the field is
+        // not focused.
+        if (DisplayMetricsHelper.getWidthPixels(this.context) > 680) {
+            setInitialFocus(this.passwordInput);
+        }
+        setFooterText((CharSequence) getString(R.string.login_unify_login_with_di_passport));
+        // Visible (0) only when other login methods are enabled, otherwise GONE (8).
+        this.forgetPasswordView.setVisibility(LoginConfig.isOtherLoginEnabled() ? 0 : 8);
+    }
+
+    @Override
+    public LoginState getLoginState() {
+        return LoginState.STATE_PASSWORD;
+    }
+
+    @Override
+    public FragmentBgStyle getBgStyle() {
+        return FragmentBgStyle.LOGIN_STYLE;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs after super.onResume(), so the presenter must already exist by then.
+        this.presenter.onResume();
+    }
+
+    @Override
+    public void setPassword(String str) {
+        if (this.passwordInput != null) {
+            this.passwordInput.setText(str);
+        }
+    }
+
+    @Override
+    public void showPasswordError(String str) {
+        this.passwordErrorText.setVisibility(0);
+        this.passwordErrorText.setText(str);
+        this.passwordEditLinear.setBackgroundResource(R.drawable.login_unify_edit_phone_error_layout_bg);
+        LoginDialogs.shakeView(this.passwordEditLayout, this.passwordEditLayout.getTranslationX(), new LoginPasswordAnimationListener(this));
+    }
+
+    @Override
+    public void showPasswordMessage(String str) {
+        // Both views get the text before visibility is decided, so switching between them never
+        // shows stale text.
+        this.changeWayView.setText(str);
+        this.changeWayEnView.setText(str);
+        if (!TextUtils.isEmpty(str)) {
+            // Matches any language string containing "en", not only an exact "en".
+            if (DeviceInfo.getLanguage(this.context).contains("en")) {
+                this.changeWayView.setVisibility(8);
+                this.otherDivider.setVisibility(8);
+                this.changeWayEnView.setVisibility(0);
+                return;
+            }
+            this.changeWayView.setVisibility(0);
+            // With other login disabled, the divider keeps whatever visibility it already had.
+            if (LoginConfig.isOtherLoginEnabled()) {
+                this.otherDivider.setVisibility(0);
+            }
+            this.changeWayEnView.setVisibility(8);
+            return;
+        }
+        // Null or empty text hides all three views.
+        this.changeWayView.setVisibility(8);
+        this.otherDivider.setVisibility(8);
+        this.changeWayEnView.setVisibility(8);
+    }
+
+    @Override
+    public boolean isTitleBarVisible() {
+        return true;
+    }
+
+    @Override
+    public IPasswordPresenter createPresenter() {
+        return new PasswordLoginPresenter(this, this.context);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(R.layout.login_unify_fragment_password, viewGroup, false);
+        this.nextButton = (LoginCustomButton) inflate.findViewById(R.id.btn_unify_login_confirm_password);
+        this.passwordInput = (EditText) inflate.findViewById(R.id.et_unify_login_input_password);
+        this.forgetPasswordView = (TextView) inflate.findViewById(R.id.tv_unify_login_forget_password);
+        this.passwordModeView = (ImageView) inflate.findViewById(R.id.iv_unify_login_password_mode);
+        this.changeWayView = (TextView) inflate.findViewById(R.id.tv_unify_login_change_way);
+        this.changeWayEnView = (TextView) inflate.findViewById(R.id.tv_unify_login_change_way_en);
+        this.otherDivider = inflate.findViewById(R.id.view_unify_login_other_divider);
+        this.subTitleView = (TextView) inflate.findViewById(R.id.tv_sub_title);
+        this.passwordEditLayout = inflate.findViewById(R.id.pwd_edit_layout);
+        this.passwordErrorText = (TextView) inflate.findViewById(R.id.login_unify_pwd_error_text);
+        this.passwordEditLinear = inflate.findViewById(R.id.pwd_edit_linear);
+        // Forces the mask/unmask toggle to be visible regardless of the layout default.
+        this.passwordModeView.setVisibility(0);
+        return inflate;
+    }
+}

@@ -1,0 +1,36 @@
+package com.garmetro.garvilix.hybrid.module;
+
+import app.sdk.hybrid.container.HybridContext;
+import app.sdk.hybrid.bridge.BridgeMethod;
+import app.sdk.hybrid.bridge.JsCallback;
+import calbevo.h5.H5FaceBridge;
+import app.gateway.AmGateway;
+import app.hybrid.cache.ModuleName;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 质检 bridge 方法
+ */
+@ModuleName("DidiBridgeAdapter")
+public class CheckModule extends AbstractHybridModule{
+    public CheckModule(HybridContext context) {
+        super(context);
+    }
+
+    /**
+     * 实名认证
+     */
+    @BridgeMethod("faceRecognize")
+    public void faceRecognize(JSONObject json, final JsCallback callback) {
+        Map<String, String> header = new HashMap<>();
+        header.put("token", AmGateway.getInstance().getToken());
+        header.put("lat", String.valueOf(AmGateway.getInstance().getLatitude()));
+        header.put("lng", String.valueOf(AmGateway.getInstance().getLongitude()));
+        H5FaceBridge h5FaceBridge = new H5FaceBridge(getActivity());
+        h5FaceBridge.recognizeFace(json, header, callback);
+    }
+}

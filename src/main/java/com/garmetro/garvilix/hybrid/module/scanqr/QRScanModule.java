@@ -1,0 +1,70 @@
+package com.garmetro.garvilix.hybrid.module.scanqr;
+
+import com.garmetro.xiaojuche.qrcode.scan.EventMsgQRCodeScanResultContainer;
+import com.garmetro.garvilix.hybrid.module.AbstractHybridModule;
+
+import app.common.router.api.Router2;
+import app.common.hybrid.container.HybridContext;
+import app.common.hybrid.bridge.BridgeMethod;
+import app.common.hybrid.bridge.JsCallback2;
+import app.hybrid.cache.ModuleName;
+
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+
+/**
+ * 启动二维码扫描页
+ */
+@ModuleName("DidiBridgeAdapter")
+public class QRScanModule extends AbstractHybridModule {
+
+    public JsCallback2 function;
+
+    public QRScanModule(HybridContext context) {
+        super(context);
+
+        // Registration happens in the constructor so scan results can arrive before any bridge
+        // call. A second registration throws, and that case is ignored.
+        try {
+            EventBus.getDefault().register(this);
+        } catch (Exception ex) {
+            // already registered: ignore
+        }
+    }
+
+    @BridgeMethod("launchScan")
+    public void launchScanQR(JSONObject extr, JsCallback2 jbscbk) {
+        EventMsgQRCodeScanResultContainer container = new EventMsgQRCodeScanResultContainer();
+        // Request id 1 tags this module's scans. onQRScanResult drops events carrying any other
+        // id.
+        container.theReqId = 1;
+        Router2.build("/qrscanner/entrance")
+                .with("resultContainer", container)
+                .open(getActivity());
+
+        // The latest call's callback replaces any earlier one, so only the most recent caller gets
+        // results.
+        this.function = jbscbk;
+    }
+
+    @Subscribe
+    public void onQRScanResult(EventMsgQRCodeScanResultContainer container) {
+
+        if (container.theReqId != 1) {
+            return;
+        }
+
+        String result = container.theResult;
+
+        // The result is sent as {"ret": result, "err": ""}. No error text is ever filled in here.
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("ret", result);
+        data.put("err", "");
+        if (function != null) {
+            function.onCallBack(new JSONObject(data));
+        }
+    }
+}

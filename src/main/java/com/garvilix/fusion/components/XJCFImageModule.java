@@ -1,0 +1,58 @@
+package com.garvilix.fusion.components;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import lib.platform.hybrid.ExportModule;
+import lib.platform.hybrid.container.HybridContext;
+import lib.platform.hybrid.bridge.BridgeMethod;
+import lib.platform.hybrid.bridge.JsCallback2;
+import lib.platform.permission.PermissionUtils;
+
+import lib.fusion.core.callbacks.FingerprintStore;
+import lib.fusion.core.callbacks.InitRunnable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class XJCFImageModule extends ExportModule {
+    public static final String EXPORT_NAME = "XJCFImage";
+
+    public Activity mContext;
+
+    public XJCFImageModule(HybridContext ctx) {
+        super(ctx);
+        mContext = ctx.getActivity();
+    }
+
+    /**
+     * Sends status and msg as given. The callback must not be null.
+     */
+    public final void handleSaveImageResult(int status, String msg, JsCallback2 callback) {
+        JSONObject result = new JSONObject();
+        try {
+            result.put("status", status);
+            result.put("msg", msg);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        callback.onCallBack(result);
+    }
+
+    public final void saveBitmapToGallery(final Bitmap bitmap, JsCallback2 jscbCallback) {
+        // SERIAL_EXECUTOR runs saves one at a time, in submission order, off the calling thread.
+        AsyncTask.SERIAL_EXECUTOR.execute(new InitRunnable(this, bitmap, jscbCallback));
+    }
+
+    /**
+     * 保存图片到本地相册，先申请权限
+     * 方法：saveImage
+     */
+    @BridgeMethod("saveImage")
+    public void saveImage(final JSONObject params, final JsCallback2 jsCallback) {
+        // Request code 1. FingerprintStore keeps the callback and params so the save can continue
+        // after the permission result.
+        PermissionUtils.requestPermission(mContext, 1, new FingerprintStore(this, jsCallback, params));
+    }
+}

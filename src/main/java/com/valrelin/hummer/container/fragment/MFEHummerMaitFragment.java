@@ -1,0 +1,53 @@
+package com.valrelin.hummer.container.fragment;
+
+import android.os.Bundle;
+
+import com.valrelin.hummer.bean.MFEHummerBasePage;
+import com.valrelin.hummer.bean.MFEMaitNavPage;
+import com.valrelin.hummer.view.MFEHummerBaseView;
+import com.valrelin.hummer.view.MFEHummerMaitView;
+
+import f.e.w.x.c_2;
+import mfe.base.hummer.contract.ClientManager;
+import mfe.base.hummer.contract.DevToolsHost;
+import mfe.base.hummer.contract.HummerConfigProvider;
+import mfe.base.hummer.contract.PageRenderListener;
+
+/**
+ * Mait 页面（fragment）容器
+ */
+
+public class MFEHummerMaitFragment extends MFEHummerBaseFragment implements DevToolsHost, PageRenderListener, HummerConfigProvider, ClientManager {
+    public static final String TAG = MFEHummerMaitFragment.class.getSimpleName();
+
+    /**
+     * The page is stored under "mfe_navpage", the key that onViewCreated checks and getPage reads.
+     * A null page leads to onParamError instead of a render.
+     */
+    public static MFEHummerMaitFragment newInstance(MFEMaitNavPage page) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("mfe_navpage", page);
+        MFEHummerMaitFragment fragment = new MFEHummerMaitFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void registerFunction(c_2 context, f.e.w.y.c.c_2 result) {
+
+    }
+
+    @Override
+    public MFEHummerBaseView getAttrs() {
+        // A new MFEHummerMaitView is created on each call. onViewCreated calls this once per view
+        // creation.
+        MFEHummerBaseView view = new MFEHummerMaitView(getActivity());
+        return view;
+    }
+
+    @Override
+    public MFEHummerBasePage getPage(Bundle arguments){
+        // The cast relies on newInstance having stored an MFEMaitNavPage under this key.
+        return (MFEMaitNavPage) arguments.getSerializable("mfe_navpage");
+    }
+}

@@ -1,0 +1,20 @@
+package creditcard.add;
+
+import com.didi.payment.creditcard.china.view.activity.CreditCardAddActivity;
+
+import app.pay.sdk.base.ui.ConfirmDialog;
+
+public class NoOpCallback implements ConfirmDialog.Callback {
+    public final CreditCardAddActivity activity;
+
+    public NoOpCallback(CreditCardAddActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Confirming runs no code here.
+     */
+    @Override
+    public void onConfirm() {
+    }
+}

@@ -1,0 +1,24 @@
+package creditcard.ocr.dialog;
+
+import app.core.common.check.AsyncCheck;
+import bankcard.scan.BankcardScanner;
+
+/**
+ * The success flag passed in is not forwarded. The wrapped callback gets checker.isRunning() read
+ * when the result arrives.
+ */
+public final class CheckResultCallback implements AsyncCheck.Callback {
+    public final AsyncCheck.Callback callback;
+    public final BankcardScanner checker;
+
+    public CheckResultCallback(AsyncCheck.Callback callback, BankcardScanner checker) {
+        this.callback = callback;
+        this.checker = checker;
+    }
+
+    @Override
+    public void onResult(boolean success) {
+        // callback is not null-checked, so checkEnvironment must be given a non-null cb.
+        callback.onResult(this.checker.isRunning());
+    }
+}

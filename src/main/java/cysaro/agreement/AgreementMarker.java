@@ -1,0 +1,7 @@
+package cysaro.agreement;
+
+/**
+ * Event type posted when the agreement was already signed.
+ */
+public class AgreementMarker {
+}

@@ -1,0 +1,7 @@
+package cysaro.gauze;
+
+/**
+ * Empty class with no members and no behaviour of its own.
+ */
+public class GalnozoStub {
+}

@@ -1,0 +1,40 @@
+package d.d.u.fusioncache;
+
+import android.text.TextUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Completion callback that passes the buffered body to CacheSaveTask two seconds after the stream
+ * closes. It schedules nothing when url is empty. It does not check endOfStream, so a partly read
+ * body is scheduled too.
+ */
+public final class DefaultDelayedInitRunnable implements CacheWriteStream.CompletionCallback {
+
+    public final String url;
+
+    public final boolean shouldSave;
+    public final FusionCache cache;
+
+    public final HttpFetcher fetcher;
+
+    public final Map headers;
+
+    @Override
+    public void onComplete(boolean endOfStream, ByteArrayOutputStream cache) {
+        String path = url;
+        if (!TextUtils.isEmpty(path)) {
+            AsyncDispatcher.instance.executeDelayed(new CacheSaveTask(this, cache), 2L, TimeUnit.SECONDS);
+        }
+    }
+
+    public DefaultDelayedInitRunnable(String url, boolean shouldSave, FusionCache cache, HttpFetcher fetcher, Map headers) {
+        this.url = url;
+        this.shouldSave = shouldSave;
+        this.cache = cache;
+        this.fetcher = fetcher;
+        this.headers = headers;
+    }
+}

@@ -1,0 +1,39 @@
+package d.d.u.fusioncache;
+
+import android.text.TextUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Completion callback for CacheInputStream. When the tee stream closes, it schedules a
+ * CacheWriteTask two seconds later.
+ */
+public class FingerprintStore implements CacheWriteStream.CompletionCallback {
+
+    public final CacheInputStream stream;
+
+    public final String url;
+    public final Map headers;
+
+    public final HttpFetcher fetcher;
+
+    public FingerprintStore(CacheInputStream stream, String url, Map map, HttpFetcher fetcher) {
+        this.stream = stream;
+        this.url = url;
+        this.headers = map;
+        this.fetcher = fetcher;
+    }
+
+    @Override
+    public void onComplete(boolean endOfStream, ByteArrayOutputStream cache) {
+        // Nothing is saved when url is null or empty. Otherwise saving is scheduled whether or not
+        // the body was read to the end.
+        if (!TextUtils.isEmpty(url)) {
+            String firstSegment = url.split(";")[0];
+            // Store the downloaded body a little later on the dispatcher
+            AsyncDispatcher.instance.executeDelayed(new CacheWriteTask(this, cache), 2L, TimeUnit.SECONDS);
+        }
+    }
+}

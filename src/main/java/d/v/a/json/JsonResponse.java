@@ -1,0 +1,14 @@
+package d.v.a.json;
+
+import app.http.PostStopTask;
+import d.v.a.core.Response2;
+import d.v.a.core.Serializer;
+
+/**
+ * Response typed to JsonModel. Its body is parsed with the serializer passed in.
+ */
+public class JsonResponse extends Response2<JsonModel> {
+    public JsonResponse(PostStopTask response, Serializer<JsonModel> serializer) {
+        super(response, serializer);
+    }
+}

@@ -1,0 +1,62 @@
+package dcep.pay.cashier;
+
+import com.google.gson.reflect.TypeToken;
+import com.garmetro.finance.dcep.net.response.DcepPayResponse;
+import com.garmetro.finance.dcep.net.response.DcepUnifyResponse;
+
+import app.valdavel.pay.sdk.util.DcepLogger;
+
+import app.foundation.rpc.service.RpcService;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+/**
+ * Turns the queryPayResult RPC into PayResultListener calls, reported as
+ * fin_pay_dcep_queryPayStatus_result.
+ */
+public class QueryPayStatusCallback implements RpcService.Callback<JSONObject> {
+    public final PayResultListener listener;
+    public final DcepPayClient client;
+
+    public QueryPayStatusCallback(DcepPayClient client, PayResultListener listener) {
+        this.client = client;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(JSONObject json) {
+        // A null body goes through onFailure, so the listener still receives onError and the
+        // failure is reported.
+        if (json == null) {
+            onFailure(new IOException(client.getOrderNo() + " -- queryPayResult\u63a5\u53e3\u8fd4\u56de\u5f02\u5e38, value\u4e3a\u7a7a"));
+            return;
+        }
+        TypeToken<DcepUnifyResponse<DcepPayResponse>> typeToken = new QueryPayStatusTypeToken(this);
+        DcepUnifyResponse<DcepPayResponse> dcepUnifyResponse = DcepPayClient.getGson(client).fromJson(json.toString(),
+                typeToken.getType());
+        // The listener runs before reportEvent, so a listener exception skips the report.
+        notifyResult(dcepUnifyResponse);
+        client.reportEvent(false, client.getChannelId(), "fin_pay_dcep_queryPayStatus_result", client.getOrderNo(),
+                DcepPayClient.getGson(client).toJson(json));
+    }
+
+    @Override
+    public void onFailure(IOException e) {
+        DcepLogger.log("queryPayResult %s", e.toString());
+        listener.onError(e == null ? "" : e.getMessage());
+        client.reportEvent(false, client.getChannelId(), "fin_pay_dcep_queryPayStatus_result", client.getOrderNo(),
+                e != null ? e.getMessage() : "");
+    }
+
+    private void notifyResult(DcepUnifyResponse<DcepPayResponse> data) {
+        // Only errorCode 0 is success; a pending or failed status comes back through
+        // onResponseFailure only if the server sets a non-zero code.
+        if (data.errorCode == 0) {
+            listener.onResponseSuccess(data);
+        } else {
+            listener.onResponseFailure(data);
+        }
+    }
+}

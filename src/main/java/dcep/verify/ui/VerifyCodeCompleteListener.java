@@ -1,0 +1,15 @@
+package dcep.verify.ui;
+
+import com.garmetro.finance.dcep.view.edit.DcepVerifyCodeView;
+
+public class VerifyCodeCompleteListener implements DcepVerifyCodeView.InputCompleteListener {
+    public final PayVerifyDialog dialog;
+    public VerifyCodeCompleteListener(PayVerifyDialog payVerifyDialog) {
+        this.dialog =payVerifyDialog;
+    }
+    @Override
+    public void onInputComplete(String code) {
+    PayVerifyDialog.getPresenter(this.dialog).requestPayCode( PayVerifyDialog.getOrderId(this.dialog), PayVerifyDialog.getBizToken(this.dialog), PayVerifyDialog.getTraceId(this.dialog), code);
+
+    }
+}

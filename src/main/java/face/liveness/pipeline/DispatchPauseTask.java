@@ -1,0 +1,18 @@
+package face.liveness.pipeline;
+
+public class DispatchPauseTask implements Runnable {
+    public final ListenerHolder holder;
+
+    public DispatchPauseTask(ListenerHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        // Read once so the null check and call use one reference.
+        DetectionListener listener = holder.listener;
+        if (listener != null) {
+            listener.onPause();
+        }
+    }
+}

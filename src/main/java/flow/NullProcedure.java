@@ -1,0 +1,7 @@
+package flow;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public class NullProcedure {
+}

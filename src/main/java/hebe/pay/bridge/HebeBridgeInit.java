@@ -1,0 +1,23 @@
+package hebe.pay.bridge;
+
+import android.app.Application;
+
+import com.garmetro.finance.hebe.hebebridge.HebeBridgeModule;
+
+import app.common.device.util.DeviceInfo;
+import app.normerix.pay.HebeConstants;
+import app.hybrid.bridge.ModuleManager;
+
+public class HebeBridgeInit {
+
+    public static void init(Application application, String channel) {
+        // Device info is stored before modules register. The channel argument is not used.
+        HebeConstants.appInfo = DeviceInfo.collect(application);
+        registerModules();
+    }
+
+    public static void registerModules() {
+        // Registers the module class under the name "HebeBridgeModule".
+        ModuleManager.register("HebeBridgeModule", HebeBridgeModule.class);
+    }
+}

@@ -1,0 +1,36 @@
+package hebe.pay.listener;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.garmetro.finance.hebe.R;
+import com.garmetro.finance.hebe.fragment.HebePayInfoFragment;
+import com.garmetro.finance.hebe.view.state.HebeStateView;
+
+/**
+ * Acts only while the activity is alive. onFailure and reset run only when a pay callback is
+ * registered.
+ */
+public class FailKnowListener implements HebeStateView.OnStateClickListener {
+    public final HebePayInfoFragment fragment;
+
+    public FailKnowListener(HebePayInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onClick(View v) {
+        final Activity activity = fragment.activity;
+        if (null != activity && !activity.isFinishing()) {
+            // Tracked before finish(), and overridePendingTransition must come right after
+            // finish().
+            HebePayInfoFragment.getTracker(fragment).trackEvent("fin_pay_ddyf_yfpaycard_fail_know_ck");
+            fragment.activity.finish();
+            fragment.activity.overridePendingTransition(0, R.anim.hebe_anim_bottom_out);
+            if (app.normerix.pay.HebePay.getInstance().getPayCallBack() == null) {
+                return;
+            }
+            app.normerix.pay.HebePay.getInstance().getPayCallBack().onFailure();
+            app.normerix.pay.HebePay.getInstance().reset();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package hebe.pay.listener;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.garmetro.finance.hebe.fragment.HebeActualFragment;
+
+/**
+ * Keeps the id number delete icon in step with the text. Only afterTextChanged does any work.
+ */
+public class IdNoTextWatcher implements TextWatcher {
+    public final HebeActualFragment fragment;
+
+    public IdNoTextWatcher(HebeActualFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        if (!TextUtils.isEmpty(editable.toString())) {
+            // Skips the call when the icon is already visible. Empty text hides it with GONE.
+            if (HebeActualFragment.getIdentifyDeleteImageView(fragment).getVisibility() != View.VISIBLE) {
+                HebeActualFragment.getIdentifyDeleteImageView(fragment).setVisibility(View.VISIBLE);
+            }
+        } else {
+            HebeActualFragment.getIdentifyDeleteImageView(fragment).setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package home.feed;
+
+import com.gardenor.card.framework.FeedBaseCard;
+
+import simplelist.SimpleListPresenterImpl;
+
+/**
+ * 首页卡卡流Presenter
+ */
+public class HomeFeedPresenter extends SimpleListPresenterImpl implements FeedContract.FeedListView {
+
+    public FeedContract.FeedNoticeView view3;
+    public FeedContract.FeedCardsView model;
+
+    /**
+     * One view object is both the base list view and the notice view kept in view3.
+     */
+    public HomeFeedPresenter(FeedContract.FeedNoticeView view,
+                             FeedContract.FeedCardsView model) {
+        super(view, model);
+        this.view3 = view;
+        this.model = model;
+    }
+
+    @Override
+    public void refresh() {
+        // refresh here fetches only the notice info, and loadMore only the soda info.
+        model.loadNoticeInfo(new NoticeInfoCallback(this));
+    }
+
+    @Override
+    public void loadMore() {
+        model.loadSodaInfo(new SodaInfoCallback(this));
+    }
+
+    @Override
+    public void removeAll() {
+        // The model is emptied before the loading indicator is hidden.
+        model.removeAll();
+        view3.hideLoading();
+    }
+
+    @Override
+    public void updateRange(int type, int index) {
+
+        // The model inserts the card into its list first, then the view gets that same instance.
+        FeedBaseCard feedBaseCard = model.getCard(type, index);
+        view3.addCard(feedBaseCard);
+    }
+
+    @Override
+    public void removeAt(int start) {
+    }
+}

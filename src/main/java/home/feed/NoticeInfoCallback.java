@@ -1,0 +1,32 @@
+package home.feed;
+
+import com.gardenor.card.framework.cardimpl.FeedCarsCard;
+
+import d.e.e.c.mvp.RequestCallbacks;
+
+public class NoticeInfoCallback implements RequestCallbacks.Callback<FeedCarsCard.RpcNoticeInfo> {
+
+    public final HomeFeedPresenter presenter;
+
+    public NoticeInfoCallback(HomeFeedPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(FeedCarsCard.RpcNoticeInfo data) {
+
+        // 视图有效时才更新
+        if (presenter.view3 != null && presenter.view3.isActive()) {
+            presenter.view3.addNotice(data);
+        }
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onFailure(int code, Exception e) {
+    }
+}

@@ -1,0 +1,32 @@
+package home.feed;
+
+import com.gardenor.card.framework.cardimpl.FeedCarsCard;
+
+import d.e.e.c.mvp.RequestCallbacks;
+
+public class NoticeInfoForwarder implements RequestCallbacks.Callback<FeedCarsCard.RpcNoticeInfo> {
+
+    public final FeedPresenter presenter;
+
+    public NoticeInfoForwarder(FeedPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(FeedCarsCard.RpcNoticeInfo data) {
+
+        // 视图有效时才更新
+        if (presenter.view2 != null && presenter.view2.isActive()) {
+            presenter.view2.addNotice(data);
+        }
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onFailure(int code, Exception e) {
+    }
+}

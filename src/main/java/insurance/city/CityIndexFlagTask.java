@@ -1,0 +1,54 @@
+package insurance.city;
+
+import android.text.TextUtils;
+
+import common.task.model.TaskResult;
+import clc.utils.taskmanager.Task;
+
+import com.garvilix.cityselector.City;
+import com.garvilix.cityselector.dataprovider.InsuranceCityDataProvider;
+
+import java.lang.ref.WeakReference;
+
+public class CityIndexFlagTask extends Task {
+
+    public final InsuranceCityDataProvider provider;
+    public final String cityName;
+
+    public CityIndexFlagTask(InsuranceCityDataProvider insuranceCityDataProvider, RunningStatus runOnMainThread, String cityName) {
+        super(runOnMainThread);
+        this.provider = insuranceCityDataProvider;
+        this.cityName = cityName;
+    }
+
+    @Override
+    public TaskResult onExecute(TaskResult input) {
+
+        // Always reloads the list for code "02", ignoring any cached reference.
+        InsuranceCityDataProvider.setCityListRef(provider, new WeakReference<>(new InsuranceCityDataProvider.CityCache().loadCities("02")));
+
+        City city = null;
+
+        for (InsuranceCityDataProvider.InsuranceCity i : InsuranceCityDataProvider.getCityListRef(provider).get()) {
+            if (TextUtils.equals(cityName, i.name)) {
+                city = i;
+                break;
+            }
+        }
+        // 标志位：输入已有结果时加1，找到城市时加2
+        final int FALSEFLAG = 0;
+        // Resulting values are 0 for neither, 1 for an existing input only, 2 for a found city
+        // only, and 3 for both.
+        int cityFlag = FALSEFLAG;
+        if (input.getResults()[0] != null) { //此时为1
+            cityFlag += 1;
+        }
+        if (city != null) {
+            cityFlag += 2;
+        }
+        // Slot 0 receives only the flag, and the city itself is not stored. Other slots keep their
+        // values.
+        input.getResults()[0] = cityFlag;
+        return input;
+    }
+}

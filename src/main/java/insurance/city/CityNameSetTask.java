@@ -1,0 +1,42 @@
+package insurance.city;
+
+import android.text.TextUtils;
+
+import common.task.model.TaskResult;
+import clc.utils.taskmanager.Task;
+
+import com.garvilix.cityselector.City;
+import com.garvilix.cityselector.dataprovider.InsuranceCityDataProvider;
+
+import java.lang.ref.WeakReference;
+
+public class CityNameSetTask extends Task {
+
+    public final InsuranceCityDataProvider provider;
+    public final String cityName;
+
+    public CityNameSetTask(InsuranceCityDataProvider insuranceCityDataProvider, RunningStatus runOnMainThread, String cityName) {
+        super(runOnMainThread);
+        this.provider = insuranceCityDataProvider;
+        this.cityName = cityName;
+    }
+
+    @Override
+    public TaskResult onExecute(TaskResult input) {
+        // Reloads with code "01" on every run, whatever is cached, and stores the new list on the
+        // provider.
+        InsuranceCityDataProvider.setCityListRef(provider, new WeakReference<>(new InsuranceCityDataProvider.CityCache().loadCities("01")));
+        City city = null;
+        // The first exact name match wins. With no match, the input gets a null city.
+        for (InsuranceCityDataProvider.InsuranceCity i : InsuranceCityDataProvider.getCityListRef(provider).get()) {
+            if (TextUtils.equals(cityName, i.name)) {
+                city = i;
+                break;
+            }
+        }
+        input.setCity(city);
+        // Returns the same input object, so the found city travels on with it.
+        return input;
+    }
+
+}

@@ -1,0 +1,19 @@
+package lifecycle;
+
+public abstract class LifecycleAdapter implements LifecycleListener {
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+}

@@ -1,0 +1,11 @@
+package lifecycle;
+
+public interface LifecycleListener extends Module {
+    void onStart();
+
+    void onStop();
+
+    void onPause();
+
+    void onResume();
+}

@@ -1,0 +1,23 @@
+package liveness.belvinex.self;
+
+import android.media.MediaPlayer;
+
+import app.sdk.base.log.Logger;
+
+public class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
+
+    public final RawMediaPlayer player;
+
+    public PlayerPreparedListener(RawMediaPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        try {
+            player.mediaPlayer.start();
+        } catch (IllegalStateException e) {
+            Logger.logError(e);
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package login.api;
+
+import android.content.Context;
+
+import com.didi.unifylogin.country.CountryManager;
+import com.didi.unifylogin.listener.LoginListeners;
+
+import app.foundation.device.info.DeviceInfo;
+import app.login.net.CityInfoProvider;
+import app.sdk.login.listener.LoginListenerHolder;
+import app.login.state.LoginLogger;
+import app.sdk.login.store.LoginStore;
+
+/**
+ * Supplies location, device and country data to the network layer. Location values come from the
+ * phone listener, with zero or null defaults when none is registered.
+ */
+public class EnvironmentProviderImpl implements CityInfoProvider {
+
+    public final LoginComponent loginComponent;
+    public final LoginParams settings;
+    public final Context context;
+
+    public EnvironmentProviderImpl(LoginComponent loginComponent, LoginParams settings, Context context) {
+        this.loginComponent = loginComponent;
+        this.settings = settings;
+        this.context = context;
+    }
+
+    @Override
+    public double getLatitude() {
+        // With no phone listener registered, latitude is 0; the same holds for longitude, city and
+        // area.
+        if (LoginListenerHolder.getPhoneListener() != null) {
+            return LoginListenerHolder.getPhoneListener().getLatitude();
+        }
+        return 0d;
+    }
+
+    @Override
+    public double getLongitude() {
+
+        if (LoginListenerHolder.getPhoneListener() != null) {
+            return LoginListenerHolder.getPhoneListener().getLongitude();
+        }
+        return 0d;
+    }
+
+    @Override
+    public int getRole() {
+        return LoginStore.getInstance().getRole();
+    }
+
+    @Override
+    public String getDeviceId() {
+        // A registered verify listener overrides the device id; otherwise DeviceInfo derives it
+        // from the stored context.
+        if (LoginListenerHolder.getVerifyListener() != null) {
+            return LoginListenerHolder.getVerifyListener().getDeviceId();
+        }
+        return DeviceInfo.getDeviceId(context);
+    }
+
+    @Override
+    public String getMapType() {
+        if (LoginListenerHolder.getPhoneListener() != null) {
+            return LoginListenerHolder.getPhoneListener().getMapType();
+        }
+        // Null when no phone listener is registered; callers must accept a missing map type.
+        return null;
+    }
+
+    @Override
+    public int getCountryId() {
+        return CountryManager.getInstance().getCountryId();
+    }
+
+    @Override
+    public int getAppId() {
+        // Logs a timestamp on every call, which shows how often and when the app id is read.
+        LoginLogger.log("init Base appid:" + System.currentTimeMillis());
+        // Taken from the LoginParams given at construction, so later changes to settings.appId are
+        // seen here.
+        return settings.appId;
+    }
+
+    @Override
+    public int getCityId() {
+        if (LoginListenerHolder.getPhoneListener() != null) {
+            return LoginListenerHolder.getPhoneListener().getCityId();
+        }
+        return 0;
+    }
+
+    @Override
+    public String getCountryCode() {
+        return CountryManager.getInstance().getCountryCode();
+    }
+
+    @Override
+    public String getCountryName() {
+        return CountryManager.getInstance().getCountryName();
+    }
+
+    @Override
+    public int getAreaId(Context context) {
+        if (LoginListenerHolder.getPhoneListener() != null) {
+            return LoginListenerHolder.getPhoneListener().getAreaId();
+        }
+        return 0;
+    }
+
+    @Override
+    public String getPrimaryValue(Context context) {
+        // Read from settings on each call, so a provider set after construction is still used.
+        // Null when none is set.
+        LoginListeners.ContextValueProvider provider = settings.valueProvider;
+        if (provider != null) {
+            return provider.getPrimaryValue(context);
+        }
+        return null;
+    }
+
+    @Override
+    public String getSecondaryValue(Context context) {
+        LoginListeners.ContextValueProvider provider = settings.valueProvider;
+        if (provider != null) {
+            return provider.getSecondaryValue(context);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package pay.prepay;
+
+import android.view.View;
+
+import com.didi.universal.pay.onecar.view.UniversalPsngerPaymentView;
+
+public class CloseClickListener implements View.OnClickListener {
+    public final UniversalPsngerPaymentView view;
+
+    public CloseClickListener(UniversalPsngerPaymentView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Without a presenter the close tap does nothing; otherwise it only triggers the loading
+        // state.
+        if (UniversalPsngerPaymentView.getPresenter(this.view) != null) {
+            UniversalPsngerPaymentView.getPresenter(this.view).showLoading();
+        }
+    }
+}

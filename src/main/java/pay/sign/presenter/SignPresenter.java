@@ -1,0 +1,30 @@
+package pay.sign.presenter;
+
+import app.payment.paymethod.global.server.api.DefaultPaymentApi;
+import app.payment.paymethod.global.server.api.PayRequestSender;
+import app.payment.paymethod.global.server.api.request.SignCancelRequest;
+import pay.sign.contract.SignContract;
+
+public class SignPresenter implements SignContract.SignActionListener {
+
+    /**
+     * Sent with every cancel request; the countdown presenter uses the same value.
+     */
+    public static final int REQUEST_CODE = 182;
+    public SignContract.SignView view;
+    public PayRequestSender paymentApi;
+
+    public SignPresenter(SignContract.SignView view) {
+        this.view = view;
+        this.paymentApi = new DefaultPaymentApi(view.getActivity());
+    }
+
+    @Override
+    public void onSignAction() {
+        // The callback hides loading on both success and failure, so every request ends it.
+        view.showLoading();
+        SignCancelRequest request = new SignCancelRequest();
+        request.requestCode = REQUEST_CODE;
+        paymentApi.cancelSign(request, new SignCancelCallback(this));
+    }
+}

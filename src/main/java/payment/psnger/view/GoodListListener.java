@@ -1,0 +1,12 @@
+package payment.psnger.view;
+
+import com.didi.universal.pay.sdk.method.model.GoodList;
+
+/**
+ * Receives the affected GoodList when a good is selected or deselected.
+ */
+public interface GoodListListener {
+    void onGoodDeselected(GoodList goodList);
+
+    void onGoodSelected(GoodList goodList);
+}

@@ -1,0 +1,21 @@
+package paymethod.presenter;
+
+import base.util.CommonParamsUtil;
+import base.dialog.ConfirmDialog;
+
+public class SignErrorDialogCallback implements ConfirmDialog.Listener {
+
+    public final SignResultCallback signResultCallback;
+
+    public SignErrorDialogCallback(SignResultCallback signResultCallback1) {
+        this.signResultCallback = signResultCallback1;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Same exit path as SignFinishAction: exit handling first, then finish. Reached after a
+        // CODE_ALERT sign result.
+        CommonParamsUtil.handleExit(CreditSignPresenter.getView(this.signResultCallback.presenter).getActivity());
+        CreditSignPresenter.getView(this.signResultCallback.presenter).getActivity().finish();
+    }
+}

@@ -1,0 +1,21 @@
+package safety.god.detection.ui;
+
+import android.view.View;
+
+import com.didi.safety.god2020.ui.RegisterFailedFragment;
+
+import safety.god.config.SafetyNavigator;
+
+public class RegisterFailedRetryListener implements View.OnClickListener {
+    public final RegisterFailedFragment fragment;
+
+    public RegisterFailedRetryListener(final RegisterFailedFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // Reopens the page with the fragment's params. The fragment itself is left in place.
+        SafetyNavigator.openPage(fragment.params);
+    }
+}

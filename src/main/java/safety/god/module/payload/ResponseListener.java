@@ -1,0 +1,6 @@
+package safety.god.module.payload;
+
+public interface ResponseListener {
+
+    void onResult(ModuleResponse response);
+}

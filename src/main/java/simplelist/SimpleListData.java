@@ -1,0 +1,17 @@
+package simplelist;
+
+import com.gardenor.card.framework.card.BaseCard;
+
+import java.util.ArrayList;
+
+/**
+ * List payload with paging and cache flags. cards starts null because nothing here allocates it.
+ */
+public class SimpleListData<C extends BaseCard> {
+    public ArrayList<C> cards;
+    public boolean fromCache;
+    public boolean hasMore;
+    public boolean loaded;
+    public boolean loadingMore;
+    public boolean refreshing;
+}
