@@ -6,7 +6,7 @@ import com.didichuxing.diface.act.DFBaseAct;
 import com.didichuxing.diface.appeal.AppealLauncher;
 import com.didichuxing.diface.appeal.AppealParam;
 
-import app.core.face.report.FaceTracker;
+import app.face.report.FaceTracker;
 
 public final class AppealClickListener implements View.OnClickListener {
     public final NoticeDialog dialog;

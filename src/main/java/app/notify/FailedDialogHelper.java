@@ -13,7 +13,7 @@ import com.didichuxing.diface.appeal.AppealParam;
 import com.didichuxing.diface.biz.bioassay.fpp.DFBioassayFailedAct;
 import com.didichuxing.diface.core.DiFaceResult;
 
-import app.core.face.report.FaceTracker;
+import app.face.report.FaceTracker;
 
 public class FailedDialogHelper {
 

@@ -14,7 +14,7 @@ import com.didichuxing.diface.R;
 import com.didichuxing.diface.biz.bioassay.DFBottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.core.face.report.FaceTracker;
+import app.face.report.FaceTracker;
 
 public class NoticeDialog {
     public Context context;

@@ -2,7 +2,7 @@ package app.permission;
 
 import android.view.View;
 
-import com.didichuxing.dfbasesdk.act.DFBaseAct;
+import com.didichuxing.diface.act.DFBaseAct;
 
 /**
  * Each click on the attached view is forwarded to the activity's onActionClick.

@@ -57,7 +57,7 @@ public class CysaRoSdk {
         ModuleManager.register("DiFaceDetectionModule", DiFaceDetectionModule.class);
     }
 
-    public interface ResultListener {
+    public interface ResultListener extends Tracker2.ResultListener {
         void onResult(DiFaceResult result);
     }
 }

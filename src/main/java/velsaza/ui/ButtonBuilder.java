@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import app.navigation.ProcedureInfo;
 import com.didi.greatwall.frame.http.data.ProcedureResult;
-import com.didichuxing.dfbasesdk.act.DFBaseAct;
+import com.didichuxing.diface.act.DFBaseAct;
 import god.safety.didi.com.frame.R;
 import lifecycle.ResultCallback;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.didi.greatwall.frame.http.data.ProcedureResult;
-import com.didichuxing.dfbasesdk.act.DFBaseAct;
+import com.didichuxing.diface.act.DFBaseAct;
 
 import app.navigation.Navigator;
 import app.navigation.ProcedureInfo;

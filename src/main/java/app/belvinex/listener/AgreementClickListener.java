@@ -6,7 +6,7 @@ import com.didichuxing.diface.agreement.SignFaceAgreementAct;
 import com.didichuxing.diface.biz.bioassay.fpp.DiFaceFppBioassayActivity;
 
 import calbevo.constants.FaceExtraParams;
-import app.core.face.report.FaceTracker;
+import app.face.report.FaceTracker;
 
 /**
  * 点击授权协议

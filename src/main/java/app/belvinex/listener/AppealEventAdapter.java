@@ -3,7 +3,7 @@ package app.belvinex.listener;
 import java.util.HashMap;
 
 import cysaro.appeal.TrackListener;
-import app.core.face.report.FaceTracker;
+import app.face.report.FaceTracker;
 
 /**
  * 申诉中事件处理

@@ -7,7 +7,7 @@ import com.didichuxing.diface.appeal.AppealParam;
 import com.didichuxing.diface.biz.bioassay.fpp.DFBioassayFailedAct;
 
 import app.core.base.util.EventDispatcher;
-import app.core.face.report.FaceTracker;
+import app.face.report.FaceTracker;
 
 public class AppealStartListener implements View.OnClickListener {
     public final DFBioassayFailedAct activity;

@@ -6,7 +6,7 @@ import com.didichuxing.diface.biz.bioassay.fpp.DFBioassayFailedAct;
 import com.didichuxing.diface.core.DiFaceResult;
 
 import app.core.base.util.EventDispatcher;
-import app.core.face.report.FaceTracker;
+import app.face.report.FaceTracker;
 
 public class FailedActClickListener implements View.OnClickListener {
     public final DFBioassayFailedAct activity;

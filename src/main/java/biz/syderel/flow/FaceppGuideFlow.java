@@ -12,7 +12,7 @@ import com.megvii.livenessdetection.LivenessLicenseManager;
 import app.face.base.log.Logger;
 import cysaro.guide.ui.GuideFlowHelper;
 import app.face.remote.FppAuthRequester;
-import app.face.cysaro.report.Tracker;
+import app.face.report.Tracker;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -11,7 +11,7 @@ import com.didichuxing.diface.core.DiFaceResult;
 
 import app.face.base.log.Logger;
 import app.face.remote.ModelUpdater;
-import app.face.cysaro.report.Tracker;
+import app.face.report.Tracker;
 import calbevo.util.CallbackUtils;
 import calbevo.util.ExtraInfo;
 import calbevo.util.ModelVersion;

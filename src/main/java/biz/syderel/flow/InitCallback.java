@@ -4,7 +4,7 @@ import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
 import com.didichuxing.diface.data.InitResponse;
 
 import app.face.base.http.BizCallback;
-import app.face.cysaro.report.Tracker;
+import app.face.report.Tracker;
 
 public class InitCallback extends BizCallback<InitResponse> {
     private final DFPreGuideAct activity;

@@ -10,7 +10,7 @@ import com.didichuxing.diface.utils.http.AbsHttpCallback;
 import com.megvii.livenessdetection.LivenessLicenseManager;
 
 import app.face.base.log.Logger;
-import app.face.cysaro.report.Tracker;
+import app.face.report.Tracker;
 
 import java.util.HashMap;
 import java.util.Map;

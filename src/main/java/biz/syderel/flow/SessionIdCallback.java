@@ -9,7 +9,7 @@ import com.didichuxing.diface.data.SessionIdResult;
 
 import app.face.base.http.BizCallback;
 import app.face.base.log.Logger;
-import app.face.cysaro.report.Tracker;
+import app.face.report.Tracker;
 
 /**
  * Handles the session id fetch. A transport failure gets one automatic retry; a business failure

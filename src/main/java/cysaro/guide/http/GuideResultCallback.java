@@ -4,7 +4,7 @@ import com.didichuxing.diface.biz.guide.M.GuideResult;
 import com.didichuxing.diface.utils.http.AbsHttpCallback;
 
 import face.compare.CompareManager;
-import sdk.foundation.face.core.FaceTracker;
+import app.face.report.FaceTracker;
 import calbevo.util.CallbackUtils;
 import sdk.foundation.rpc.service.RpcService;
 

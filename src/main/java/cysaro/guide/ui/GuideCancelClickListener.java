@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.didichuxing.diface.biz.guide.DiFaceGuideActivity;
 
-import sdk.foundation.face.core.FaceTracker;
+import app.face.report.FaceTracker;
 import calbevo.constants.FaceExtraParams;
 
 public class GuideCancelClickListener implements View.OnClickListener {

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.didichuxing.diface.biz.guide.DiFaceGuideActivity;
 import com.didichuxing.diface.core.DiFaceResult;
 
-import sdk.foundation.face.core.FaceTracker;
+import app.face.report.FaceTracker;
 import calbevo.constants.FaceExtraParams;
 
 public class GuideExitClickListener implements View.OnClickListener {

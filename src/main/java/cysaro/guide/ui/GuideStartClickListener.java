@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.didichuxing.diface.biz.guide.DiFaceGuideActivity;
 
-import sdk.foundation.face.core.FaceTracker;
+import app.face.report.FaceTracker;
 import calbevo.constants.FaceExtraParams;
 
 import java.util.HashMap;

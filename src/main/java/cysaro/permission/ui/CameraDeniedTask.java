@@ -4,7 +4,7 @@ import com.didi.sdk.view.dialog.AlertDialogFragment;
 import com.didichuxing.diface.biz.permission.PermissionActivity;
 import com.didichuxing.diface.core.DiFaceResult;
 
-import sdk.foundation.face.core.FaceTracker;
+import app.face.report.FaceTracker;
 
 import java.util.HashMap;
 

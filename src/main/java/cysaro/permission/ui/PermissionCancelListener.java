@@ -5,7 +5,7 @@ import android.view.View;
 import com.didi.sdk.view.dialog.AlertDialogFragment;
 import com.didichuxing.diface.core.DiFaceResult;
 
-import sdk.foundation.face.core.FaceTracker;
+import app.face.report.FaceTracker;
 
 /**
  * 相机权限提示框中放弃授权时的监听器

@@ -3,7 +3,7 @@ package com.didi.velsaza.frame.component.act;
 import android.content.Context;
 import android.content.Intent;
 
-import com.didichuxing.dfbasesdk.act.DFBaseAct;
+import com.didichuxing.diface.act.DFBaseAct;
 
 import sdk.internal.greatwall.callback.ResultCallback;
 import sdk.internal.greatwall.frame.component.act.ProcedureCallback;
