@@ -1,6 +1,6 @@
 // Stand-in for the face SDK's guide screen (outside code; the camera is a device): it shows the
 // guide with a start button; on start it takes the picture the camera stand-in gives (a file named
-// by the system property "face.camera.picture") and, as the plain stand-in of the server's face
+// by the system property "camera.picture") and, as the plain stand-in of the server's face
 // comparison, passes a picture that decodes as an image and fails one that doesn't.
 package com.didichuxing.diface.biz.preguide;
 
@@ -20,7 +20,7 @@ import java.io.File;
 
 public class DFPreGuideAct extends DFBaseAct {
     public static final String KEY_PARAM = "face_param";
-    public static final String CAMERA_PICTURE_PROPERTY = "face.camera.picture";
+    public static final String CAMERA_PICTURE_PROPERTY = "camera.picture";
 
     public DiFaceParam param;
 

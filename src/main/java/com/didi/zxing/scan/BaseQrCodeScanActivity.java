@@ -30,6 +30,7 @@ import com.didi.zxing.barcodescanner.ViewfinderView;
 
 import app.util.ResourceUtil;
 import app.scan.overlay.CaptureController;
+import app.scan.overlay.ScanResult2;
 import app.log.Logger;
 import app.log.LoggerFactory;
 import sdk.session.SessionIdHolder;
@@ -215,7 +216,7 @@ public abstract class BaseQrCodeScanActivity extends TheOneBaseActivity implemen
     }
 
     public void showUnauthedDialog() {
-        if (ActivityUtils.isActivityAlive(this)) {
+        if (ActivityUtils.isFinishingOrDestroyed(this)) {
             return;
         }
         // Keeps a second dialog from being shown while one is already attached.
@@ -293,7 +294,7 @@ public abstract class BaseQrCodeScanActivity extends TheOneBaseActivity implemen
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         logger.debug("onRequestPermissionsResult");
-        if (ActivityUtils.isActivityAlive(this)) {
+        if (ActivityUtils.isFinishingOrDestroyed(this)) {
             return;
         }
         // An empty grantResults array is ignored, and the handler runs on the pool thread.
@@ -339,5 +340,46 @@ public abstract class BaseQrCodeScanActivity extends TheOneBaseActivity implemen
         // Only the first entry is shown, so the array must not be empty.
         permissionDialog = IntentUtil.showPermissionDialog(this, permission[0],
                 new ScanActivityCloseClickListener(this));
+    }
+
+    // Entry points used by the scan.activity helpers
+    public static Logger getLogger(BaseQrCodeScanActivity activity) {
+        return activity.logger;
+    }
+
+    public static Handler getUiHandler(BaseQrCodeScanActivity activity) {
+        return activity.uiHandler;
+    }
+
+    public static DecoratedBarcodeView getBarcodeView(BaseQrCodeScanActivity activity) {
+        return activity.barcodeView;
+    }
+
+    public static boolean isTorchOn(BaseQrCodeScanActivity activity) {
+        return activity.torchOn;
+    }
+
+    public static void setTorchOn(BaseQrCodeScanActivity activity, boolean torchOn) {
+        activity.torchOn = torchOn;
+    }
+
+    public static boolean isTorchSuspended(BaseQrCodeScanActivity activity) {
+        return activity.torchSuspended;
+    }
+
+    public static void setResumePending(BaseQrCodeScanActivity activity, boolean pendingResume) {
+        activity.pendingResume = pendingResume;
+    }
+
+    public void handleResult(ScanResult2 result) {
+        onCallback(result);
+    }
+
+    public void onPreviewStarted() {
+        onStart2();
+    }
+
+    public void onTorchStateChanged(boolean torchOn) {
+        onResult(torchOn);
     }
 }

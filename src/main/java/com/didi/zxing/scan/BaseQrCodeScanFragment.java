@@ -34,6 +34,7 @@ import com.didi.zxing.barcodescanner.ViewfinderView;
 
 import app.util.ResourceUtil;
 import app.scan.overlay.CaptureController;
+import app.scan.overlay.ScanResult2;
 import app.log.Logger;
 import app.log.LoggerFactory;
 import sdk.session.SessionIdHolder;
@@ -268,7 +269,7 @@ public abstract class BaseQrCodeScanFragment extends TheOneBaseFragment implemen
     }
 
     public void showUnauthedDialog() {
-        if (ActivityUtils.isActivityAlive(getActivity())) {
+        if (ActivityUtils.isFinishingOrDestroyed(getActivity())) {
             return;
         }
         // Keeps a second dialog from being shown while one is already attached.
@@ -324,7 +325,7 @@ public abstract class BaseQrCodeScanFragment extends TheOneBaseFragment implemen
         if (activity == null) {
             return;
         }
-        if (ActivityUtils.isActivityAlive(activity)) {
+        if (ActivityUtils.isFinishingOrDestroyed(activity)) {
             return;
         }
         if (requestCode == REQUEST_CAMERA_PERMISSION && grantResults.length > 0) {
@@ -397,5 +398,44 @@ public abstract class BaseQrCodeScanFragment extends TheOneBaseFragment implemen
         // Only the first entry is shown. getActivity is null when the fragment is detached.
         permissionDialog = IntentUtil.showPermissionDialog(getActivity(), permission[0],
                 new ScanFragmentClickListener(this));
+    }
+
+    // Entry points used by the scan.activity helpers
+    public static void closeHostActivity(BaseQrCodeScanFragment fragment) {
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().finish();
+        }
+    }
+
+    public static Handler getUiHandler(BaseQrCodeScanFragment fragment) {
+        return fragment.uiHandler;
+    }
+
+    public static DecoratedBarcodeView getBarcodeView(BaseQrCodeScanFragment fragment) {
+        return fragment.barcodeView;
+    }
+
+    public static boolean isTorchOn(BaseQrCodeScanFragment fragment) {
+        return fragment.torchOn;
+    }
+
+    public static void setTorchOn(BaseQrCodeScanFragment fragment, boolean torchOn) {
+        fragment.torchOn = torchOn;
+    }
+
+    public static boolean isTorchSuspended(BaseQrCodeScanFragment fragment) {
+        return fragment.torchSuspended;
+    }
+
+    public void handleResult(ScanResult2 result) {
+        onCallback(result);
+    }
+
+    public void onPreviewStarted() {
+        onStart2();
+    }
+
+    public void onTorchStateChanged(boolean torchOn) {
+        onResult(torchOn);
     }
 }
