@@ -10,7 +10,7 @@ import app.common.service.spi.annotation.AutoRegister;
 
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 
-import app.sdk.router.core.Router;
+import sdk.router.api.Router;
 
 @AutoRegister(PriteRenModule.class)
 public class PriteRenEventHandler implements PriteRenModule {

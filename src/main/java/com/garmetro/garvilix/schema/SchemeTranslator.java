@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import shared.app.common.scheme.SchemeDispatcher;
 import shared.base.account.api.LoginFacade;
-import shared.base.router.core.Router;
+import sdk.router.api.Router;
 import shared.foundation.env.info.AppInfo;
 import shared.foundation.tools.android.common.util.ActivityUtil;
 import shared.foundation.tools.android.common.util.StringUtil;

@@ -10,7 +10,7 @@ import app.scheme.SchemeHandler;
 import app.scheme.SchemeInterceptor;
 import platform.sdk.core.log.Logger;
 import platform.sdk.core.log.LoggerFactory;
-import platform.sdk.router.core.Router;
+import sdk.router.api.Router;
 
 /**
  * 接收scheme的空容器，分发后即关闭

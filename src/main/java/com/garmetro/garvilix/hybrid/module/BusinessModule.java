@@ -22,9 +22,9 @@ import app.hybrid.bridge.LoginStatusCallback;
 import app.hybrid.bridge.LogoutCallback;
 import app.hybrid.bridge.StatusCallback;
 import app.ui.input.LoginObservables;
-import app.sdk.router.core.Router;
-import app.sdk.router.request.RouteBuilder;
-import app.sdk.router.request.RouteRequest;
+import sdk.router.api.Router;
+import sdk.router.request.RouteBuilder;
+import sdk.router.request.RouteRequest;
 import map.navigation.NavigationDialogHelper;
 import app.privacy.dialog.PrivacyManager;
 

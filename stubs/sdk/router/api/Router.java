@@ -1,0 +1,138 @@
+package sdk.router.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import sdk.router.request.RouteRequest;
+
+/**
+ * Stand-in for the maker's page router (outside code, not served): opens the screen whose
+ * com.didi.drouter.annotation.Router names the requested path. There is no annotation processor:
+ * the route table is built at run time from the activities of the app's manifest that carry the
+ * annotation.
+ */
+public final class Router {
+
+    private static final String TAG = "Router";
+
+    /** One row of the route table: the annotation's scheme, host and path, and its screen. */
+    public static final class Route {
+        public final String scheme;
+        public final String host;
+        public final String path;
+        public final Class<? extends Activity> target;
+
+        Route(String scheme, String host, String path, Class<? extends Activity> target) {
+            this.scheme = scheme;
+            this.host = host;
+            this.path = path;
+            this.target = target;
+        }
+    }
+
+    private static List<Route> table;
+
+    private Router() {
+    }
+
+    public static RouteRequest build(String uri) {
+        return new RouteRequest(uri);
+    }
+
+    public static RouteRequest route(String uri) {
+        return build(uri);
+    }
+
+    public static RouteRequest from(String uri) {
+        return build(uri);
+    }
+
+    /** The route table, built once from the manifest's activities. */
+    @SuppressWarnings("unchecked")
+    public static synchronized List<Route> routes(Context context) {
+        if (table != null) {
+            return table;
+        }
+        List<Route> routes = new ArrayList<>();
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_ACTIVITIES);
+            if (info.activities != null) {
+                for (ActivityInfo activity : info.activities) {
+                    Class<?> cls;
+                    try {
+                        cls = Class.forName(activity.name, false, Router.class.getClassLoader());
+                    } catch (ClassNotFoundException | LinkageError e) {
+                        continue;
+                    }
+                    com.didi.drouter.annotation.Router annotation =
+                            cls.getAnnotation(com.didi.drouter.annotation.Router.class);
+                    if (annotation != null && Activity.class.isAssignableFrom(cls)) {
+                        routes.add(new Route(annotation.scheme(), annotation.host(), annotation.path(),
+                                (Class<? extends Activity>) cls));
+                    }
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.w(TAG, "no package info", e);
+        }
+        table = routes;
+        return table;
+    }
+
+    /**
+     * The screen for a uri: the path must equal the route's path; a route that names a scheme or a
+     * host also needs the uri's (case aside). Null when no route matches.
+     */
+    public static Class<? extends Activity> find(Context context, String uri) {
+        if (uri == null) {
+            return null;
+        }
+        Uri parsed = Uri.parse(uri);
+        String path = parsed.getPath() == null ? "" : parsed.getPath();
+        for (Route route : routes(context)) {
+            if (!route.path.equals(path)) {
+                continue;
+            }
+            if (!route.scheme.isEmpty() && !route.scheme.equalsIgnoreCase(parsed.getScheme())) {
+                continue;
+            }
+            if (!route.host.isEmpty() && !route.host.equalsIgnoreCase(parsed.getHost())) {
+                continue;
+            }
+            return route.target;
+        }
+        return null;
+    }
+
+    /** Opens the screen for the request; false when no route matches. */
+    public static boolean open(Context context, RouteRequest request) {
+        Class<? extends Activity> target = find(context, request.uri);
+        if (target == null) {
+            Log.w(TAG, "no route for " + request.uri);
+            return false;
+        }
+        Intent intent = new Intent(context, target);
+        Uri parsed = Uri.parse(request.uri);
+        if (parsed.isHierarchical()) {
+            for (String name : parsed.getQueryParameterNames()) {
+                intent.putExtra(name, parsed.getQueryParameter(name));
+            }
+        }
+        intent.putExtras(request.extras);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        return true;
+    }
+}
