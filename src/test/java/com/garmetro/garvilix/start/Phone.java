@@ -1,0 +1,455 @@
+package com.garmetro.garvilix.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The phone around the app, under Robolectric: starts the activities the app asks for (from the
+ * intents it starts), pauses, stops and destroys them as they are covered or finish, lets the main
+ * looper run, prints each screen that comes to the front (activity or dialog, with its visible
+ * texts and view ids), taps views, and where the app ends its process starts a new one (a new
+ * Application of the manifest's class, the same files) with the activity the app asked for.
+ */
+public class Phone {
+
+    public final PrintStream out;
+    public Application app;
+    /** The started activities, the front one last. */
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    public int processEnds;
+    private Object printedFront;
+    private String printedDump;
+
+    public Phone(PrintStream out) {
+        this.out = out;
+        this.app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the manifest's launcher activity, as the home screen does. */
+    public void launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) {
+            out.println("(the manifest names no launcher activity)");
+            return;
+        }
+        start(intent);
+    }
+
+    /**
+     * Opens one screen: an activity (class name or simple name), a route (/main/home) through the
+     * app's router, or a URI that an activity's intent filter or the app's router takes.
+     */
+    public void open(String what) {
+        if (what.startsWith("/")) {
+            sdk.router.api.Router.build(what).start(app);
+            if (!step(0)) {
+                out.println("(no route for " + what + ")");
+            }
+        } else if (what.contains("://")) {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(what));
+            view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (app.getPackageManager().resolveActivity(view, 0) != null) {
+                start(view);
+            } else {
+                sdk.router.api.Router.build(what).start(app);
+                if (!step(0)) {
+                    out.println("(nothing handles " + what + ")");
+                }
+            }
+        } else {
+            String name = activityName(what);
+            if (name == null) {
+                out.println("(no activity " + what + " in the manifest)");
+                return;
+            }
+            Intent intent = new Intent().setComponent(new ComponentName(app, name));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            start(intent);
+        }
+    }
+
+    private String activityName(String what) {
+        try {
+            ActivityInfo[] activities = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+            if (activities != null) {
+                for (ActivityInfo info : activities) {
+                    if (info.name.equals(what) || info.name.endsWith("." + what)) {
+                        return info.name;
+                    }
+                }
+            }
+        } catch (PackageManager.NameNotFoundException ignored) {
+            // no package info: nothing to open
+        }
+        return null;
+    }
+
+    /** Starts the activity an intent names or resolves to, covering the front one. */
+    @SuppressWarnings("unchecked")
+    public void start(Intent intent) {
+        String name = null;
+        if (intent.getComponent() != null) {
+            name = intent.getComponent().getClassName();
+        } else {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info != null && info.activityInfo != null) {
+                name = info.activityInfo.name;
+            }
+        }
+        if (name == null) {
+            out.println("(no activity takes " + intent + ")");
+            return;
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            out.println("(activity " + name + " is not in the build)");
+            return;
+        }
+        ActivityController<? extends Activity> below = front();
+        try {
+            if (below != null && !below.get().isFinishing()) {
+                below.pause();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            stack.add(controller);
+            controller.create();
+            if (!controller.get().isFinishing()) {
+                controller.start().postCreate(null).resume().visible();
+            }
+            if (below != null && !below.get().isFinishing()) {
+                below.stop();
+            }
+        } catch (Throwable t) {
+            handle(t);
+        }
+    }
+
+    /** The front activity's controller, or null. */
+    public ActivityController<? extends Activity> front() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    public Activity frontActivity() {
+        ActivityController<? extends Activity> front = front();
+        return front == null ? null : front.get();
+    }
+
+    /** The dialog showing over the front activity, or null. */
+    public Dialog frontDialog() {
+        Activity activity = frontActivity();
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+            Dialog dialog = ShadowDialog.getShownDialogs().get(i);
+            if (dialog.isShowing() && owner(dialog) == activity) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private static Activity owner(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /**
+     * Lets the main looper run for the given time (and background threads a moment), starts what
+     * the app asked for, and ends what finished. True when an activity started or ended.
+     */
+    public boolean step(long millis) {
+        boolean changed = false;
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        } catch (Throwable t) {
+            handle(t);
+            changed = true;
+        }
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            start(next);
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing()) {
+                boolean wasFront = i == stack.size() - 1;
+                stack.remove(i);
+                try {
+                    if (wasFront) {
+                        controller.pause();
+                    }
+                    controller.stop().destroy();
+                    if (wasFront && front() != null) {
+                        front().restart().resume();
+                    }
+                } catch (Throwable t) {
+                    handle(t);
+                }
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    /**
+     * Runs the app until nothing starts or ends for quietMillis of its clock (at most maxMillis),
+     * printing each screen that comes to the front, and at the end the front screen if it
+     * changed.
+     */
+    public void settle(long quietMillis, long maxMillis) {
+        long quiet = 0;
+        for (long t = 0; t < maxMillis && quiet < quietMillis; t += 100) {
+            boolean changed = step(100);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            Object front = frontKey();
+            if (front != printedFront) {
+                print();
+                changed = true;
+            }
+            quiet = changed ? 0 : quiet + 100;
+        }
+        if (frontKey() != null && !dump().equals(printedDump)) {
+            print();
+        }
+    }
+
+    public void settle() {
+        settle(3000, 20000);
+    }
+
+    private Object frontKey() {
+        Dialog dialog = frontDialog();
+        return dialog != null ? dialog : frontActivity();
+    }
+
+    /** Prints the front screen. */
+    public void print() {
+        printedFront = frontKey();
+        printedDump = dump();
+        if (printedFront == null) {
+            out.println("== (no screen in front)");
+            return;
+        }
+        out.println(printedDump);
+    }
+
+    /** The front screen: its activity or dialog, and its visible texts and view ids. */
+    public String dump() {
+        Activity activity = frontActivity();
+        if (activity == null) {
+            return "";
+        }
+        Dialog dialog = frontDialog();
+        StringBuilder sb = new StringBuilder("== ");
+        if (dialog != null) {
+            sb.append("dialog ").append(dialog.getClass().getName()).append(" over ");
+        }
+        sb.append("activity ").append(activity.getClass().getName());
+        View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        walk(root, sb, 1);
+        return sb.toString();
+    }
+
+    private void walk(View view, StringBuilder sb, int depth) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(view);
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        boolean shows = id != null || (text != null && text.length() > 0);
+        if (shows) {
+            sb.append('\n');
+            for (int i = 0; i < depth; i++) {
+                sb.append("  ");
+            }
+            sb.append(view.getClass().getSimpleName());
+            if (id != null) {
+                sb.append(" #").append(id);
+            }
+            if (text != null && text.length() > 0) {
+                sb.append(" \"").append(text.toString().replace("\n", "\\n")).append('"');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                walk(group.getChildAt(i), sb, shows ? depth + 1 : depth);
+            }
+        }
+    }
+
+    private String idName(View view) {
+        int id = view.getId();
+        if (id == View.NO_ID || (id >>> 24) == 0x01) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Taps the front screen's view with this id name or text, or presses back. */
+    public boolean tap(String what) {
+        try {
+            if ("back".equals(what)) {
+                Dialog dialog = frontDialog();
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else if (frontActivity() != null) {
+                    frontActivity().onBackPressed();
+                }
+                return true;
+            }
+            Dialog dialog = frontDialog();
+            Activity activity = frontActivity();
+            if (activity == null) {
+                return false;
+            }
+            View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+            View view = find(root, what);
+            if (view == null) {
+                out.println("(no view " + what + " on the front screen)");
+                return false;
+            }
+            view.performClick();
+            return true;
+        } catch (Throwable t) {
+            handle(t);
+            return true;
+        }
+    }
+
+    private View find(View view, String what) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (what.equals(idName(view))
+                || (view instanceof TextView && what.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), what);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void handle(Throwable t) {
+        for (Throwable c = t; c != null; c = c.getCause()) {
+            if (c instanceof ProcessEnd) {
+                processEnded();
+                return;
+            }
+        }
+        out.println("(the app threw " + t + ")");
+        t.printStackTrace(out);
+    }
+
+    /**
+     * The app ended its process: its activities and windows go without callbacks, and a new
+     * process starts the activities the app asked for before it ended.
+     */
+    public void processEnded() {
+        processEnds++;
+        out.println("(the app ended its process)");
+        List<Intent> asked = new ArrayList<>();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            asked.add(next);
+        }
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            try {
+                dialog.dismiss();
+            } catch (RuntimeException ignored) {
+                // the window goes with the process
+            }
+        }
+        stack.clear();
+        ShadowDialog.reset();
+        ShadowProcess.clearKilledProcesses();
+        if (asked.isEmpty()) {
+            return;
+        }
+        newProcess();
+        for (Intent intent : asked) {
+            start(intent);
+        }
+    }
+
+    /** A new process: a new Application of the manifest's class on the same files, created. */
+    public void newProcess() {
+        Application old = app;
+        String name = old.getApplicationInfo().className;
+        Application fresh;
+        try {
+            fresh = (Application) Class.forName(name == null ? Application.class.getName() : name)
+                    .getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ReflectionHelpers.callInstanceMethod(Application.class, fresh, "attach",
+                ClassParameter.from(Context.class, old.getBaseContext()));
+        RuntimeEnvironment.setApplicationSupplier(() -> fresh);
+        RuntimeEnvironment.application = fresh;
+        try {
+            ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mInitialApplication", fresh);
+            Object loadedApk = ReflectionHelpers.getField(old.getBaseContext(), "mPackageInfo");
+            ReflectionHelpers.setField(loadedApk, "mApplication", fresh);
+        } catch (RuntimeException ignored) {
+            // the activities get the new application from RuntimeEnvironment
+        }
+        app = fresh;
+        out.println("(a new process starts " + fresh.getClass().getName() + ")");
+        try {
+            fresh.onCreate();
+        } catch (Throwable t) {
+            handle(t);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.garmetro.garvilix.start;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * The start, run by StartProgram: the manifest's Application (made by Robolectric), then the
+ * launcher activity, or the screen that the argument names; then the taps of -Dtaps and of the
+ * standard input, one a line.
+ */
+@RunWith(StartRunner.class)
+public class StartSession {
+
+    @Test
+    public void start() throws IOException {
+        Phone phone = new Phone(System.out);
+        String arg = System.getProperty("start.arg", "").trim();
+        System.out.println("(started " + phone.app.getClass().getName() + ")");
+        if (arg.isEmpty()) {
+            phone.launch();
+        } else {
+            phone.open(arg);
+        }
+        phone.settle();
+        for (String tap : System.getProperty("start.taps", "").split(",")) {
+            if (!tap.trim().isEmpty()) {
+                System.out.println("> " + tap.trim());
+                phone.tap(tap.trim());
+                phone.settle();
+            }
+        }
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        while (phone.frontActivity() != null) {
+            System.out.println("tap (a view id, a text, or back; an empty line ends)>");
+            String line = in.readLine();
+            if (line == null || line.trim().isEmpty()) {
+                break;
+            }
+            phone.tap(line.trim());
+            phone.settle();
+        }
+        System.out.println("(the start ends)");
+    }
+}
