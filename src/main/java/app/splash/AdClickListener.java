@@ -26,7 +26,7 @@ public class AdClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        AdvertiseFragment.getCountdownSubscription(this.fragment).c();
+        AdvertiseFragment.getCountdownSubscription(this.fragment).dispose();
         Intent intent = new Intent(this.fragment.getActivity(), MainActivity.class);
         this.fragment.startActivity(intent);
         this.fragment.getActivity().finish();

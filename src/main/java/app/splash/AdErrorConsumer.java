@@ -2,9 +2,9 @@ package app.splash;
 
 import com.garmetro.garvilix.app.AdvertiseFragment;
 
-import k.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
-public class AdErrorConsumer implements g_2<Throwable> {
+public class AdErrorConsumer implements Consumer<Throwable> {
     public final AdvertiseFragment fragment;
 
     public AdErrorConsumer(AdvertiseFragment fragment) {

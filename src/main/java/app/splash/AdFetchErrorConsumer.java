@@ -2,10 +2,10 @@ package app.splash;
 
 import com.garmetro.garvilix.app.SplashActivity;
 
-import k.a.f.g_2;
+import io.reactivex.functions.Consumer;
 import lib.util.log.Logger;
 
-public class AdFetchErrorConsumer implements g_2<Throwable> {
+public class AdFetchErrorConsumer implements Consumer<Throwable> {
     public final SplashActivity activity;
 
     public AdFetchErrorConsumer(SplashActivity activity) {

@@ -3,21 +3,21 @@ package app.splash;
 import com.garmetro.garvilix.home.bean.RpcScreenPopup;
 
 import app.home.api.HomeApi;
-import app.global.params.AmConfig;
+import app.gateway.params.AmConfig;
 import app.home.util2.PopupHelper;
 import app.callback.ComponentRegistry;
 
 import java.util.HashMap;
 
-import k.a.C;
-import k.a.D;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits at most one popup item, then always completes.
  */
-public final class AdFetchSource implements D<RpcScreenPopup.Item> {
+public final class AdFetchSource implements ObservableOnSubscribe<RpcScreenPopup.Item> {
     @Override
-    public void a(C<RpcScreenPopup.Item> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<RpcScreenPopup.Item> emitter) throws Exception {
         HomeApi homeApi = ComponentRegistry.getOrCreate(HomeApi.class, AmConfig.amHost);
         HashMap params = AmConfig.addCommonParams((HashMap) null);
         RpcScreenPopup popup = homeApi.openScreenPopup(params);

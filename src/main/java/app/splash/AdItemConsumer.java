@@ -3,9 +3,9 @@ package app.splash;
 import com.garmetro.garvilix.app.SplashActivity;
 import com.garmetro.garvilix.home.bean.RpcScreenPopup;
 
-import k.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
-public class AdItemConsumer implements g_2<RpcScreenPopup.Item> {
+public class AdItemConsumer implements Consumer<RpcScreenPopup.Item> {
     public final SplashActivity activity;
 
     public AdItemConsumer(SplashActivity activity) {

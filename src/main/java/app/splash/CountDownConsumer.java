@@ -4,9 +4,9 @@ import com.garmetro.garvilix.R;
 import com.garmetro.garvilix.app.AdvertiseFragment;
 import com.garmetro.garvilix.home.bean.RpcScreenPopup;
 
-import k.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
-public class CountDownConsumer implements g_2<Long> {
+public class CountDownConsumer implements Consumer<Long> {
     public final AdvertiseFragment fragment;
     public final RpcScreenPopup.Item item;
 

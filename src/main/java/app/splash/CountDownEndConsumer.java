@@ -3,10 +3,10 @@ package app.splash;
 import com.garmetro.garvilix.app.AdvertiseFragment;
 import com.garmetro.garvilix.home.bean.RpcScreenPopup;
 
-import k.a.f.g_2;
+import io.reactivex.functions.Consumer;
 import app.util5.HandlerUtils;
 
-public class CountDownEndConsumer implements g_2<Long> {
+public class CountDownEndConsumer implements Consumer<Long> {
     public final AdvertiseFragment fragment;
     public final RpcScreenPopup.Item item;
 

@@ -21,7 +21,7 @@ public class SkipAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AdvertiseFragment.getCountdownSubscription(this.fragment).c();
+        AdvertiseFragment.getCountdownSubscription(this.fragment).dispose();
         // Uses "key_splash", the same key that AdFetchSource passes to PopupHelper.selectPopup.
         PopupHelper.incrementCloseCount("key_splash");
         // Move-on goes through HandlerUtils.post rather than posting the event inline.

@@ -7,7 +7,9 @@ import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.home.bean.RpcScreenPopup;
 
 import app.global.AppConstants;
-import k.a.A;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.storage.ConfigStore;
 import app.storage.PreferenceStore;
 
@@ -22,10 +24,10 @@ public class SplashHelper {
     /**
      * Wraps AdFetchSource, so it yields zero or one item.
      */
-    public static A<RpcScreenPopup.Item> createSplashObservable() {
-        return A.a(new AdFetchSource())
-                .c(k.a.m.b_2.c())
-                .a(k.a.a.b.b_2.a());
+    public static Observable<RpcScreenPopup.Item> createSplashObservable() {
+        return Observable.create(new AdFetchSource())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

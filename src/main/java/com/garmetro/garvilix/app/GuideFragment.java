@@ -71,6 +71,8 @@ public class GuideFragment extends BaseFragment {
 
     public class GuidePagerAdapter extends LoopPagerAdapter {
 
+        public final GuideFragment fragment = GuideFragment.this;
+
         public GuidePagerAdapter(LoopPagerView viewPager) {
             super(viewPager);
         }
