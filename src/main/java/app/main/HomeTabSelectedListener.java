@@ -29,8 +29,8 @@ public class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener 
             return;
         }
         StatisticTracker.newBuilder(activity).page(R.string.home).element(R.string.navBottomTab)
-                .label((Object) MainActivity.getTabResources(activity).getTabName(item.tabType))
-                .value((Object) MainActivity.getTabResources(activity).getTabName(item.tabType)).send();
+                .label((Object) MainActivity.getTabResources(activity).getTag(item.tabType))
+                .value((Object) MainActivity.getTabResources(activity).getTag(item.tabType)).send();
 
         // The selected type is stored before switching so the other handlers read the new tab.
         MainActivity.setSelectedTabType(activity, item.tabType);
@@ -41,7 +41,7 @@ public class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener 
             MainActivity.getTabLayout(activity).setBackgroundResource(com.garmetro.garvilix.R.drawable.tab_white_bg);
         }
 
-        String primary = MainActivity.getTabResources(activity).getTabColor(item.tabType);
+        String primary = MainActivity.getTabResources(activity).getColor(item.tabType);
         if (TextUtils.isEmpty(primary)) {
             StatusBarHelper.setDefaultColor(activity);
         } else {
@@ -56,8 +56,8 @@ public class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener 
             args.putString("url", item.tabParams.url);
             args.putString("defaultJs", item.tabParams.defaultJs);
         }
-        MainActivity.getTabAdapter(activity).switchTab(
-                MainActivity.getTabResources(activity).getTabFragment(item.tabType),
+        MainActivity.getTabAdapter(activity).showFragment(
+                MainActivity.getTabResources(activity).resolveFragment(item.tabType),
                 args, item.tabType, com.garmetro.garvilix.R.id.fragment_container);
     }
 

@@ -49,10 +49,10 @@ public class MainBroadcastReceiver extends BroadcastReceiver {
                     String color = jsonObject.getString("color");
                     String tabType = jsonObject.getString("tabType");
                     if (!TextUtils.isEmpty(color) && !TextUtils.isEmpty(tabType)) {
-                        MainActivity.getTabResources(activity).setTabColor(tabType, color);
+                        MainActivity.getTabResources(activity).setColor(tabType, color);
                         // The status bar is recoloured only for the visible tab; other tabs just
                         // keep the colour for later.
-                        if (MainActivity.getTabAdapter(activity).isCurrentTab(tabType)) {
+                        if (MainActivity.getTabAdapter(activity).isFragmentVisible(tabType)) {
                             StatusBarHelper.setColor(activity, Color.parseColor(color), 0);
                         }
                         // The event carries the colour as key and the tab type as value.

@@ -75,6 +75,7 @@ public class CFApplication extends CubeApplication {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        PrivacyPermissionManager.init(base);
         try {
             // attachBaseContext runs before onCreate, so the flag is ready when onCreate reads it.
             // If the check throws, initEnabled stays true and initialisation proceeds.

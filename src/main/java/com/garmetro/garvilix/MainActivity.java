@@ -113,6 +113,58 @@ public class MainActivity extends BaseActivity {
     public static final long REFRESH_INTERVAL_MS = 60 * 1000L;
     public Runnable mBackRunnable = new MainInitRunnable(this);
 
+    public static void applyCity(MainActivity activity, City city) {
+        activity.applyCity(city);
+    }
+
+    public static void buildTabs(MainActivity activity, RpcHomeTab rsp, boolean addfragment, boolean autoSelectFirst) {
+        activity.buildTabs(rsp, addfragment, autoSelectFirst);
+    }
+
+    public static void fetchTabs(MainActivity activity, boolean isTabLayoutChange, boolean isDefaultTab) {
+        activity.fetchTabs(isTabLayoutChange, isDefaultTab);
+    }
+
+    public static City getSelectedCity(MainActivity activity) {
+        return activity.selectedCity;
+    }
+
+    public static void setSelectedCity(MainActivity activity, City city) {
+        activity.selectedCity = city;
+    }
+
+    public static String getSelectedTabType(MainActivity activity) {
+        return activity.selectedTabType;
+    }
+
+    public static void setSelectedTabType(MainActivity activity, String tabType) {
+        activity.selectedTabType = tabType;
+    }
+
+    public static FragmentSwitcher getTabAdapter(MainActivity activity) {
+        return activity.tabAdapter;
+    }
+
+    public static TabLayout getTabLayout(MainActivity activity) {
+        return activity.tabLayout;
+    }
+
+    public static HomeTabProvider getTabResources(MainActivity activity) {
+        return activity.tabResources;
+    }
+
+    public static void setBackPressCount(MainActivity activity, int count) {
+        activity.backPressCount = count;
+    }
+
+    public static void showMarketingDialog(MainActivity activity, RpcScreenPopup.Item item) {
+        activity.showMarketingDialog(item);
+    }
+
+    public static void triggerTaskChain(MainActivity activity) {
+        activity.runTaskChain();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -71,12 +71,12 @@ class LauncherActivity : TheOneBaseActivity() {
         val url =
             "https://page.example/driver-activity-biz/baichuan-policy-agreement/index.html?mode=2&policy_id=50007498"
         PrivacyDialog(
-            activity = this, title = title,
+            context = this, title = title,
             content = content,
-            linkStr = drive_privacy_link,
-            cancelStr = driver_refuse,
-            submitStr = driver_agree,
-            link = url
+            link = drive_privacy_link,
+            cancelText = driver_refuse,
+            submitText = driver_agree,
+            linkUrl = url
         ).apply {
             // Both buttons end the process; only accepting sets privacyHandled to true and starts
             // the splash page.
