@@ -8,7 +8,7 @@ import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
 import login.api.LoginManager;
 import app.login.state.EventTracker;
 import app.login.ui.view.ProfileStateView;
-import framework.net.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 

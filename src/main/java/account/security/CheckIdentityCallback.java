@@ -8,7 +8,7 @@ import java.io.IOException;
 import app.core.foundation.text.StringUtils;
 import app.login.state.EventTracker;
 import app.login.ui.view.UserNameView;
-import app.ext.net.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 public class CheckIdentityCallback implements RpcService.RpcCallback<BaseResponse> {
     public final CheckIdentityPresenter presenter;

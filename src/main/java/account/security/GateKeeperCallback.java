@@ -9,7 +9,7 @@ import login.api.LoginManager;
 import app.login.state.EventTracker;
 import app.login.store.LoginStore;
 import app.login.ui.view.RolePhoneView;
-import framework.net.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 

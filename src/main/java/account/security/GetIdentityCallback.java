@@ -3,7 +3,7 @@ package account.security;
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
 import com.didi.unifylogin.utils.LoginState;
-import app.foundation.net.rpc.RpcService;
+import app.net.rpc.RpcService;
 import app.sdk.common.util.StringUtils;
 import app.sdk.login.ui.view.PhoneView;
 import app.login.state.EventTracker;

@@ -9,7 +9,7 @@ import java.io.IOException;
 import app.login.ui.view.MultiStepView;
 import app.login.state.EventTracker;
 import app.core.util.text.StringUtils;
-import app.net.rpc.service.RpcService;
+import app.net.rpc.RpcService;
 
 public class LoginCallback implements RpcService.RpcCallback<BaseLoginSuccessResponse> {
 

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import app.core.foundation.text.StringUtils;
 import app.login.ui.view.PhoneView;
-import app.ext.net.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 public class ResetIdentityCallback implements RpcService.RpcCallback<BaseResponse> {
     public final RealNameNoticePresenter presenter;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
-import app.foundation.net.rpc.RpcService;
+import app.net.rpc.RpcService;
 import app.login.ui.view.PasswordInputView;
 import app.login.state.EventTracker;
 

@@ -8,7 +8,7 @@ import com.didi.unifylogin.base.net.pojo.response.VerifyCodeResponse;
 import java.io.IOException;
 
 import app.login.ui.view.MultiStepView;
-import app.infra.net.rpc.RpcService.RpcCallback;
+import app.net.rpc.RpcService.RpcCallback;
 
 public class VerifyCodeCallback implements RpcCallback<VerifyCodeResponse> {
     public final PhoneVerifyPresenter presenter;

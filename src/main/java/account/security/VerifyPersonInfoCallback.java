@@ -8,7 +8,7 @@ import com.didi.unifylogin.base.net.pojo.response.VerifyPersonInfoResponse;
 import app.login.state.EventTracker;
 import app.login.state.LoginLogger;
 import app.login.ui.view.MultiStepView;
-import framework.net.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 

@@ -32,7 +32,7 @@ import net.jalvovia.body.PartBody;
 import app.net.rpc.okhttp.HttpRequest;
 import app.net.rpc.okhttp.HttpResponse;
 import app.net.rpc.okhttp.HttpRpcClient;
-import app.net.service.ServiceFactory;
+import app.rpc.core.ServiceFactory;
 import app.router.UrlParamsUtil;
 import app.router.spi.AppStateDelegate;
 import app.rpc.RpcModel;

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.didichuxing.xiaojukeji.cube.commonlayer.frame.BaseApplicationDelegate;
 
-import d.e.h.d.RpcService;
-import d.e.h.d.ServiceFactory;
+import app.net.rpc.RpcService;
+import app.rpc.core.ServiceFactory;
 import app.util5.ServiceUtils;
 
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.didichuxing.xiaojukeji.cube.commonlayer.net.BaseRpcResult;
 import com.didichuxing.xiaojukeji.cube.commonlayer.net.InvalidTokenException;
 
-import d.e.h.d.RpcService;
+import app.net.rpc.RpcService;
 import app.executor.BackgroundExecutor;
 import app.storage.ConfigStore;
 import app.util5.HandlerUtils;

@@ -4,10 +4,10 @@ import com.didichuxing.dfbasesdk.algomodel.AlgoModelConfigInterceptor;
 import com.didichuxing.dfbasesdk.algomodel.AlgoModelConfigParam;
 import com.didichuxing.dfbasesdk.algomodel.AlgoModelConfigResult;
 
-import sdk.shared.rpc.converter.FormConverter;
-import sdk.shared.rpc.converter.GsonConverter;
-import sdk.shared.rpc.http.client.request.annotation.ContentType;
-import sdk.shared.rpc.service.RpcService;
+import app.net.rpc.converter.FormConverter;
+import app.net.rpc.converter.GsonConverter;
+import app.net.rpc.okhttp.annotation.ContentType;
+import app.net.rpc.RpcService;
 import app.annotations.Converter;
 import app.annotations.Interceptors;
 import app.annotations.ParamAlias;

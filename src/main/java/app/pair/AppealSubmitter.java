@@ -16,14 +16,14 @@ import app.config2.AppConfig;
 import app.config2.AppConfigManager;
 import sdk.face.base.net.ResultAdapter;
 import sdk.face.base.util.JsonUtils;
-import sdk.face.rpc.converter.FormConverter;
-import sdk.face.rpc.service.RpcService;
-import sdk.face.rpc.service.ServiceFactory;
+import app.net.rpc.converter.FormConverter;
+import app.net.rpc.RpcService;
+import app.rpc.core.ServiceFactory;
 import app.annotations.Converter;
 import app.annotations.ParamAlias;
 import app.annotations.ParamName;
 import app.annotations.ServiceMethod;
-import sdk.face.rpc.transport.http.annotation.header.ContentType;
+import app.net.rpc.okhttp.annotation.ContentType;
 
 public class AppealSubmitter {
     public static final String KEY_MATERIAL_SUBMIT = "dd_face_appeal_material_submit";

@@ -6,7 +6,7 @@ import com.didichuxing.diface.utils.http.AbsHttpCallback;
 import java.io.IOException;
 
 import sdk.face.base.util.JsonUtils;
-import sdk.face.rpc.service.RpcService;
+import app.net.rpc.RpcService;
 
 /**
  * Adapts the RPC callback to an AbsHttpCallback by passing both outcomes to JsonUtils.

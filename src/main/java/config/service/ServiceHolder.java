@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garmetro.garvilix.cube.CubeApplication;
 
 import app.home.api.HomeApi;
-import net.service.ServiceFactory;
+import app.rpc.core.ServiceFactory;
 
 /**
  * Holds a HomeApi built once from the application context.

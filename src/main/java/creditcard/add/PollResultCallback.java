@@ -8,7 +8,7 @@ import com.didi.payment.creditcard.china.model.bean.PollResult;
 
 import java.io.IOException;
 
-import app.foundation.net.rpc.RpcService;
+import app.net.rpc.RpcService;
 import app.pay.sdk.base.ui.ToastUtils;
 
 /**

@@ -8,7 +8,7 @@ import com.didi.payment.creditcard.open.feature.DidiAddCardData;
 
 import java.io.IOException;
 
-import app.foundation.net.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 /**
  * Applies the fetched sign config to cardParam, then either polls the bind result or opens the

@@ -13,7 +13,7 @@ import creditcard.tracking.EventTracker;
 
 import pay.common.widget.ToastUtils;
 
-import net.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 

@@ -4,7 +4,7 @@ import static creditcard.bind.CardBindPresenter.setCardNo;
 
 import com.didi.payment.creditcard.china.model.bean.PublicKeyInfo;
 
-import net.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 

@@ -8,7 +8,7 @@ import com.didi.payment.creditcard.china.model.bean.MpgsSessionResp;
 
 import app.creditcard.util.PaymentGatewayManager;
 
-import net.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 

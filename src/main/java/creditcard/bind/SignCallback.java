@@ -13,7 +13,7 @@ import app.util.StringUtils;
 import creditcard.tracking.CardTrackingConstants;
 import creditcard.tracking.EventTracker;
 
-import net.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import com.didi.payment.creditcard.china.model.bean.PublicKeyInfo;
 import com.didi.payment.creditcard.china.model.bean.SignConfig;
 import com.didi.payment.creditcard.china.model.bean.SignResult;
 
-import rpc.RpcService;
+import app.net.rpc.RpcService;
 
 /**
  * 银行卡业务相关接口

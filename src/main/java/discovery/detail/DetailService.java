@@ -14,7 +14,7 @@ import app.annotations.Converter;
 import app.net.rpc.RpcService;
 import app.net.rpc.converter.FormConverter;
 import app.net.rpc.converter.GsonConverter;
-import app.net.rpc.okhttp.RpcMarkerAnnotation;
+import app.net.rpc.okhttp.annotation.RpcMarkerAnnotation;
 
 /**
  * Remote endpoints for the detail page. Argument maps are form-encoded and replies are parsed with

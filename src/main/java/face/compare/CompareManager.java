@@ -11,16 +11,16 @@ import com.google.gson.Gson;
 
 import sdk.core.base.http.ResultAdapter;
 import sdk.core.base.utils.BitmapRotator;
-import sdk.core.rpc.converter.FormConverter;
+import app.net.rpc.converter.FormConverter;
 import app.annotations.Converter;
 import app.annotations.Interceptors;
 import app.annotations.ParamAlias;
 import app.annotations.ParamName;
 import app.annotations.ServiceMethod;
-import sdk.core.rpc.transport.http.request.annotation.ContentType;
+import app.net.rpc.okhttp.annotation.ContentType;
 import calbevo.util.CallbackUtils;
-import sdk.core.rpc.service.RpcService;
-import sdk.core.rpc.service.ServiceFactory;
+import app.net.rpc.RpcService;
+import app.rpc.core.ServiceFactory;
 
 import java.util.List;
 import java.util.Map;

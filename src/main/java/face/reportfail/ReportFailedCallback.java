@@ -4,7 +4,7 @@ import com.didichuxing.diface.biz.bioassay.self.M.report_failed.ReportFailedResu
 import com.didichuxing.diface.utils.http.AbsHttpCallback;
 
 import calbevo.util.CallbackUtils;
-import sdk.core.rpc.service.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 

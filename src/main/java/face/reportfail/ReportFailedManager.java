@@ -8,17 +8,17 @@ import com.didichuxing.diface.biz.bioassay.self.M.report_failed.ReportFailedResu
 import com.didichuxing.diface.utils.http.AbsHttpCallback;
 import com.google.gson.Gson;
 
-import sdk.core.rpc.converter.FormConverter;
-import sdk.core.rpc.converter.GsonConverter;
+import app.net.rpc.converter.FormConverter;
+import app.net.rpc.converter.GsonConverter;
 import app.annotations.Converter;
 import app.annotations.Interceptors;
 import app.annotations.ParamAlias;
 import app.annotations.ParamName;
 import app.annotations.ServiceMethod;
-import sdk.core.rpc.transport.http.request.annotation.ContentType;
+import app.net.rpc.okhttp.annotation.ContentType;
 import calbevo.util.CallbackUtils;
-import sdk.core.rpc.service.RpcService;
-import sdk.core.rpc.service.ServiceFactory;
+import app.net.rpc.RpcService;
+import app.rpc.core.ServiceFactory;
 
 import java.util.Map;
 

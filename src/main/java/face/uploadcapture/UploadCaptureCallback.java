@@ -5,7 +5,7 @@ import com.didichuxing.diface.utils.http.AbsHttpCallback;
 
 import sdk.core.base.utils.Logger;
 import calbevo.util.CallbackUtils;
-import sdk.core.rpc.service.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 

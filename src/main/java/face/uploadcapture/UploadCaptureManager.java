@@ -14,11 +14,11 @@ import app.annotations.Interceptors;
 import app.annotations.ParamAlias;
 import app.annotations.ParamName;
 import app.annotations.ServiceMethod;
-import sdk.core.rpc.transport.http.request.annotation.ContentType;
+import app.net.rpc.okhttp.annotation.ContentType;
 import calbevo.util.CallbackUtils;
-import sdk.core.rpc.service.RpcService;
-import sdk.core.rpc.service.ServiceFactory;
-import sdk.core.rpc.converter.FormConverter;
+import app.net.rpc.RpcService;
+import app.rpc.core.ServiceFactory;
+import app.net.rpc.converter.FormConverter;
 
 import java.io.File;
 import java.util.List;

@@ -2,7 +2,7 @@ package insurance.city;
 
 import android.text.TextUtils;
 
-import app.net.rpc.service.RpcService;
+import app.net.rpc.RpcService;
 
 import com.garvilix.cityselector.dataprovider.InsuranceCityDataProvider;
 

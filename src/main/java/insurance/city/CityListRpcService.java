@@ -3,7 +3,7 @@ package insurance.city;
 import app.net.rpc.client.http.meta.annotation.RpcApi;
 import app.net.rpc.converter.FormConverter;
 import app.net.rpc.converter.GsonConverter;
-import app.net.rpc.service.RpcService;
+import app.net.rpc.RpcService;
 import app.annotations.Converter;
 import app.annotations.ParamAlias;
 import app.annotations.RunOn;

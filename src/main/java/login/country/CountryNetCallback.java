@@ -7,7 +7,7 @@ import com.didi.unifylogin.country.CountryManager;
 
 import app.util.MainThreadPoster;
 import app.login.state.LoginLogger;
-import app.network.http.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 

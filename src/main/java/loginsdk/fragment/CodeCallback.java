@@ -9,7 +9,7 @@ import com.didi.unifylogin.base.net.pojo.response.CodeMtResponse;
 import com.didi.unifylogin.utils.LoginState;
 
 import app.login.state.EventTracker;
-import net.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 

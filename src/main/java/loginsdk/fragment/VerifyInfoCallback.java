@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 
 import app.login.state.LogUtils;
 import login.store.LoginStore;
-import net.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 

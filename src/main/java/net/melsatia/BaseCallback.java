@@ -11,7 +11,7 @@ import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
 
 import login.view.contract.PageView;
 import app.core.login.store.LoginStore;
-import app.foundation.rpc.http.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 

@@ -5,7 +5,7 @@ import com.didi.payment.paymethod.server.bean.SignResult;
 
 import base.dialog.ConfirmDialog;
 import paymethod.constants.PaymentConstants.ErrorCodes;
-import rpc.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 

@@ -4,7 +4,7 @@ import com.didi.payment.paymethod.server.bean.SignStatus;
 
 import base.dialog.ConfirmDialog;
 import paymethod.constants.PaymentConstants.ErrorCodes;
-import rpc.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 

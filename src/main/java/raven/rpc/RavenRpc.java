@@ -3,7 +3,7 @@ package raven.rpc;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 
 import sdk.foundation.rpc.codec.ResponseParser;
-import sdk.foundation.rpc.service.RpcService;
+import app.net.rpc.RpcService;
 import app.annotations.Converter;
 import app.annotations.ParamAlias;
 import app.annotations.ParamName;
@@ -11,7 +11,7 @@ import app.annotations.RunOn;
 import app.annotations.ServiceMethod;
 import app.annotations.Timeouts;
 import sdk.foundation.rpc.transport.http.client.JsonResponseParser;
-import sdk.foundation.rpc.transport.http.client.annotation.ContentType;
+import app.net.rpc.okhttp.annotation.ContentType;
 import raven.constant.ParamKeys;
 
 import java.util.Map;

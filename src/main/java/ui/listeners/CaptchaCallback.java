@@ -9,7 +9,7 @@ import com.didi.unifylogin.utils.customview.CaptchaImageView;
 
 import app.core.common.util.StringUtils;
 import login.ui.listener.LoginDialogs;
-import app.foundation.rpc.http.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 

@@ -7,7 +7,7 @@ import com.didi.greatwall.frame.http.GreatWallHttp;
 import com.didi.greatwall.frame.http.GreatWallResponse;
 
 import app.scene.component.ComponentCallback;
-import sdk.foundation.base.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 import java.util.Map;

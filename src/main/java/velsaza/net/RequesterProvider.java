@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.didi.greatwall.frame.http.IGreatWallRequester;
 
-import sdk.foundation.base.rpc.ServiceFactory;
+import app.rpc.core.ServiceFactory;
 
 public final class RequesterProvider {
     public static volatile RequesterProvider instance;

@@ -7,7 +7,7 @@ import com.didi.greatwall.frame.http.GreatWallHttp;
 import com.didi.greatwall.frame.http.GreatWallHttp.HttpAction;
 import com.didi.greatwall.frame.http.GreatWallResponse;
 
-import sdk.foundation.base.rpc.RpcService;
+import app.net.rpc.RpcService;
 import lifecycle.Module;
 
 import java.io.IOException;

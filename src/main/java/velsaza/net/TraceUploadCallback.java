@@ -2,7 +2,7 @@ package velsaza.net;
 
 import android.content.Context;
 
-import sdk.foundation.base.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -6,7 +6,7 @@ import com.didi.greatwall.frame.http.GreatWallHttp;
 import com.didi.sdk.util.SystemUtil;
 import com.google.gson.Gson;
 
-import sdk.foundation.base.rpc.ServiceFactory;
+import app.rpc.core.ServiceFactory;
 import sdk.foundation.util.device.DeviceInfo;
 import logging.Logger;
 

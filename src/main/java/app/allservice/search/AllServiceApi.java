@@ -10,8 +10,8 @@ import app.annotations.ServiceMethod;
 import app.annotations.Tag;
 import app.net.rpc.converter.FormConverter;
 import app.net.rpc.converter.GsonConverter;
-import app.net.rpc.okhttp.RpcMarkerAnnotation;
-import app.net.rpc.service.RpcService;
+import app.net.rpc.okhttp.annotation.RpcMarkerAnnotation;
+import app.net.rpc.RpcService;
 
 import java.util.Map;
 

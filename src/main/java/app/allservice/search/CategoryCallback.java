@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import app.net.rpc.service.RpcService;
+import app.net.rpc.RpcService;
 
 /**
  * Wakes the thread waiting in StableEntryDataSource. Every path must notify the lock, or that

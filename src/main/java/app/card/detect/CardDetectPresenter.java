@@ -46,7 +46,7 @@ import app.safety.util.Logger;
 import app.safety.util.QualityChecker;
 import app.card.http.SafetyHttpClient;
 import app.detector.DetectResultInfo;
-import app.rpc.RpcService;
+import app.net.rpc.RpcService;
 import app.device.DeviceInfo;
 
 import java.io.File;

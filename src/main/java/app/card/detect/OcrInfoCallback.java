@@ -6,7 +6,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.net.RpcService;
+import app.net.rpc.RpcService;
 import app.safety.config.ConfigHolder;
 import app.safety.log.Logger;
 import app.safety.util.ReportUtil;

@@ -2,7 +2,7 @@ package app.card.detect;
 
 import android.view.View;
 
-import app.common.net.rpc.RpcService.RpcCallback;
+import app.net.rpc.RpcService.RpcCallback;
 import app.detection.ui.CaptureSession.DetectImageInfo;
 
 import java.io.File;

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.net.RpcService;
+import app.net.rpc.RpcService;
 import app.safety.config.ConfigHolder;
 import app.safety.log.Logger;
 import app.safety.util.ReportUtil;

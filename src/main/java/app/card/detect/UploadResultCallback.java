@@ -10,7 +10,7 @@ import com.didi.safety.god.R;
 import com.didi.safety.god.http.UploadResp2;
 
 import app.common.data.json.JsonUtils;
-import app.common.net.rpc.RpcService.RpcCallback;
+import app.net.rpc.RpcService.RpcCallback;
 import app.detection.ui.CaptureSession.DetectImageInfo;
 import app.detection.ui.CaptureSession.DetectVideoInfo;
 import app.safety.detect.base.config.ConfigHolder;

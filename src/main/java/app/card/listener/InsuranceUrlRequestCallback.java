@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import app.util4.ProgressDialogs;
 import app.util4.ToastUtils;
-import app.base.rpc.core.client.callback.RpcCallback;
+import app.callback.RpcCallback;
 import app.router.ServiceRegistry;
 import app.router.UrlParamsUtil;
 

@@ -4,7 +4,7 @@ import com.didi.payment.creditcard.global.model.bean.PollResult;
 
 import java.io.IOException;
 
-import app.rpc.RpcService;
+import app.net.rpc.RpcService;
 import app.util.StringUtils;
 
 /**

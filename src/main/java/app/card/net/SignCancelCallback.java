@@ -7,7 +7,7 @@ import com.didi.payment.creditcard.global.model.bean.SignCancelResult;
 
 import java.io.IOException;
 
-import app.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 /**
  * Callback of the cancel sign request.

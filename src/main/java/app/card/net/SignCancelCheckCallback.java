@@ -5,7 +5,7 @@ import com.didi.payment.creditcard.global.model.bean.SignCancelCheckResult;
 
 import java.io.IOException;
 
-import app.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 /**
  * Callback of the check made before cancelling the sign.

@@ -5,7 +5,7 @@ import com.didi.payment.creditcard.global.model.bean.SignResult;
 
 import java.io.IOException;
 
-import app.rpc.RpcService;
+import app.net.rpc.RpcService;
 import app.util.StringUtils;
 
 /**

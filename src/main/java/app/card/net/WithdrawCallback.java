@@ -5,7 +5,7 @@ import com.didi.payment.creditcard.global.model.bean.WithdrawResult;
 
 import java.io.IOException;
 
-import app.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 public class WithdrawCallback implements RpcService.RpcCallback<WithdrawResult> {
 

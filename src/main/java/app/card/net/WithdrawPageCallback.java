@@ -5,7 +5,7 @@ import com.didi.payment.creditcard.global.model.bean.WithdrawPageInfo;
 
 import java.io.IOException;
 
-import app.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 /**
  * Handles the withdraw page request sent from loadWithdrawPage.

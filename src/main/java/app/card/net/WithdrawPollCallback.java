@@ -4,7 +4,7 @@ import com.didi.payment.creditcard.global.model.bean.WithdrawPollResult;
 
 import java.io.IOException;
 
-import app.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 public class WithdrawPollCallback implements RpcService.RpcCallback<WithdrawPollResult> {
 

@@ -2,7 +2,7 @@ package app.city.cache;
 
 import com.garvilix.cityselector.dataprovider.chefucity.RpcBizCity;
 
-import app.net.service.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 import java.util.ArrayList;

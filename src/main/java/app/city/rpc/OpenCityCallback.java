@@ -2,7 +2,7 @@ package app.city.rpc;
 
 import com.garvilix.cityselector.dataprovider.chefucityV2.RpcBizCityV2;
 
-import app.net.service.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;

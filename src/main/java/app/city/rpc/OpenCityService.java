@@ -8,10 +8,10 @@ import app.annotations.RunOn;
 import app.annotations.ServiceMethod;
 import app.annotations.Tag;
 import app.annotations.Converter;
-import app.net.converter.FormConverter;
-import app.net.converter.GsonConverter;
+import app.net.rpc.converter.FormConverter;
+import app.net.rpc.converter.GsonConverter;
 import app.net.rpc.okhttp.annotation.RpcMarkerAnnotation;
-import app.net.service.RpcService;
+import app.net.rpc.RpcService;
 
 import java.util.Map;
 

@@ -8,7 +8,7 @@ import com.didi.payment.creditcard.global.model.bean.BindCardInfo;
 
 import java.io.IOException;
 
-import app.net.rpc.client.RpcService;
+import app.net.rpc.RpcService;
 
 /**
  * Callback for the activity bind request. On success or failure it clears the pending-bind flag

@@ -8,7 +8,7 @@ import com.didi.payment.creditcard.global.model.bean.BindCardInfo;
 
 import java.io.IOException;
 
-import app.net.rpc.client.RpcService;
+import app.net.rpc.RpcService;
 
 /**
  * Fragment counterpart of BindCardCallback. It opens the add-card page through the fragment

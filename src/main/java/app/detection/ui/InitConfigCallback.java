@@ -13,7 +13,7 @@ import com.didi.sdk.util.ToastHelper;
 import com.didi.sdk.view.dialog.ProgressDialogFragment;
 import com.google.gson.Gson;
 
-import app.base.net.rpc.RpcService;
+import app.net.rpc.RpcService;
 import app.safety.capture.core.config.ConfigHolder;
 import app.safety.capture.core.report.ReportUtil;
 import app.safety.upload.CardCaptureController;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.didi.safety.god.http.InitConfigResponseData;
 import com.didi.safety.god.ui.CardDetectionActivity;
 
-import app.base.net.rpc.RpcService;
+import app.net.rpc.RpcService;
 import app.safety.capture.core.config.ConfigHolder;
 import app.safety.capture.core.report.ReportUtil;
 import app.safety.capture.core.util.Logger;

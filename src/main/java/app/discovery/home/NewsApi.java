@@ -5,10 +5,10 @@ import com.didichuxing.didiam.bizdiscovery.home.RpcNewsListInfo;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.didichuxing.xiaojukeji.cube.commonlayer.net.BaseRpcResult;
 
-import rpc.client.annotation.RpcMarkerAnnotation;
-import rpc.codec.FormConverter;
-import rpc.codec.GsonConverter;
-import rpc.service.RpcService;
+import app.net.rpc.okhttp.annotation.RpcMarkerAnnotation;
+import app.net.rpc.converter.FormConverter;
+import app.net.rpc.converter.GsonConverter;
+import app.net.rpc.RpcService;
 import app.annotations.Converter;
 import app.annotations.ParamAlias;
 import app.annotations.RunOn;

@@ -9,9 +9,9 @@ import app.annotations.ParamName;
 import app.annotations.RunOn;
 import app.annotations.ServiceMethod;
 import app.annotations.Tag;
-import app.net.rpc.okhttp.ContentType;
+import app.net.rpc.okhttp.annotation.ContentType;
 
-import app.net.converter.FormConverter;
+import app.net.rpc.converter.FormConverter;
 import app.net.rpc.RpcService;
 
 import java.util.Map;

@@ -4,7 +4,7 @@ import com.didichuxing.diface.biz.preguide.m.FppAuthResult;
 import com.didichuxing.diface.utils.http.AbsHttpCallback;
 
 import app.face.util.RequestHelper;
-import app.rpc.core.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 

@@ -8,10 +8,10 @@ import com.didichuxing.diface.utils.http.AbsHttpCallback;
 
 import app.log.util.JsonUtils;
 import app.face.util.RequestHelper;
-import app.rpc.converter.FormConverter;
-import app.rpc.converter.GsonConverter;
-import app.rpc.http.ContentType;
-import app.rpc.core.RpcService;
+import app.net.rpc.converter.FormConverter;
+import app.net.rpc.converter.GsonConverter;
+import app.net.rpc.okhttp.annotation.ContentType;
+import app.net.rpc.RpcService;
 import app.rpc.core.ServiceFactory;
 
 import app.annotations.Converter;

@@ -9,11 +9,11 @@ import com.google.gson.Gson;
 
 import app.log.http.ApiCallback;
 import app.face.util.RequestHelper;
-import app.rpc.converter.GsonConverter;
-import app.rpc.converter.FormConverter;
-import app.rpc.core.RpcService;
+import app.net.rpc.converter.GsonConverter;
+import app.net.rpc.converter.FormConverter;
+import app.net.rpc.RpcService;
 import app.rpc.core.ServiceFactory;
-import app.rpc.http.ContentType;
+import app.net.rpc.okhttp.annotation.ContentType;
 
 import app.annotations.Converter;
 import app.annotations.Interceptors;

@@ -1,7 +1,7 @@
 package app.fingerprint.upload;
 
 import d.c.a.a.ssl.ValueSink;
-import network.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 import com.didichuxing.omega.sdk.Omega;
 

@@ -9,10 +9,10 @@ import com.didichuxing.foundation.rpc.annotation.ThreadType;
 
 import app.sdk.base.http.ApiCallback;
 import app.sdk.base.http.ResultAdapter;
-import app.sdk.rpc.converter.FormConverter;
-import app.sdk.rpc.converter.GsonConverter;
-import app.sdk.rpc.net.okhttp.request.annotation.ContentType;
-import app.sdk.rpc.service.RpcService;
+import app.net.rpc.converter.FormConverter;
+import app.net.rpc.converter.GsonConverter;
+import app.net.rpc.okhttp.annotation.ContentType;
+import app.net.rpc.RpcService;
 import app.annotations.Converter;
 import app.annotations.Interceptors;
 import app.annotations.ParamName;

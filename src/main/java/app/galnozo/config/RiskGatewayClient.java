@@ -2,7 +2,7 @@ package app.galnozo.config;
 
 import android.content.Context;
 
-import app.sdk.rpc.service.ServiceFactory;
+import app.rpc.core.ServiceFactory;
 
 /**
  * RiskGateway 客户端单例。

@@ -9,10 +9,10 @@ import com.garmetro.garvilix.home.bean.RpcSodaInfo;
 
 import java.util.Map;
 
-import app.base.rpc.client.http.ext.annotation.RpcMarkerAnnotation;
-import app.base.rpc.converter.FormConverter;
-import app.base.rpc.converter.GsonConverter;
-import app.base.rpc.service.RpcService;
+import app.net.rpc.okhttp.annotation.RpcMarkerAnnotation;
+import app.net.rpc.converter.FormConverter;
+import app.net.rpc.converter.GsonConverter;
+import app.net.rpc.RpcService;
 import app.annotations.Converter;
 import app.annotations.ParamAlias;
 import app.annotations.RunOn;

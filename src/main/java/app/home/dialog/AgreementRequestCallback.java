@@ -3,7 +3,7 @@ package app.home.dialog;
 import com.garmetro.garvilix.home.bean.RpcAgreement;
 import com.garmetro.garvilix.widget.AgreementDialogFragment;
 
-import app.common.rpc.client.http.callback.RpcCallback;
+import app.callback.RpcCallback;
 
 public class AgreementRequestCallback extends RpcCallback<RpcAgreement, RpcAgreement> {
 

@@ -3,7 +3,7 @@ package app.login.flow;
 import com.didi.unifylogin.base.net.pojo.response.ActionResponse;
 
 import app.login.action.LoginUtils;
-import net.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 

@@ -2,7 +2,7 @@ package app.login.state;
 
 import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
 
-import foundation.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 import java.util.Map;

@@ -6,7 +6,7 @@ import com.garmetro.garvilix.mine.bean.BeanPersonModuleConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.net.rpc.core.callback.RpcCallback;
+import app.callback.RpcCallback;
 import app.home.util2.ToastHelper2;
 
 /**

@@ -3,7 +3,7 @@ package app.mine.listeners;
 import com.garmetro.garvilix.mine.MineFragment;
 import com.garmetro.garvilix.mine.bean.BeanPersonInfo;
 
-import app.base.net.rpc.core.callback.RpcCallback;
+import app.callback.RpcCallback;
 import app.home.util2.ToastHelper2;
 
 /**

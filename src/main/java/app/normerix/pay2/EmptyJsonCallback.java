@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-import app.common.net.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 /**
  * Ignores both success and failure. Use it where the reply needs no handling.

@@ -13,10 +13,10 @@ import app.annotations.ParamAlias;
 import app.annotations.RunOn;
 import app.annotations.ServiceMethod;
 import app.annotations.Tag;
-import app.foundation.rpc.http.okhttp.internal.annotation.ContentType;
+import app.net.rpc.okhttp.annotation.ContentType;
 import app.foundation.rpc.converter.JsonObjectConverter;
 import app.foundation.rpc.converter.ResponseParser;
-import app.foundation.rpc.core.RpcService;
+import app.net.rpc.RpcService;
 
 public interface HebeApi extends RpcService {
 

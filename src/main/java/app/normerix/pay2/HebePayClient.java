@@ -22,7 +22,7 @@ import app.util7.HebeLogger;
 import app.normerix.sdk.pay.util.crypto.CryptoHelper;
 import app.normerix.sdk.pay.util.crypto.HashHelper;
 import app.common.security.device.info.BizSystemInfoBuilder;
-import app.foundation.rpc.core.ServiceFactory;
+import app.rpc.core.ServiceFactory;
 import login.api.LoginManager;
 
 import java.util.HashMap;

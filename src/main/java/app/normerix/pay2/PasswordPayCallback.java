@@ -8,7 +8,7 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 import app.util7.HebeLogger;
-import app.common.net.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 public class PasswordPayCallback implements RpcService.RpcCallback<JSONObject> {
     public final HebePayClient client;

@@ -9,7 +9,7 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 import app.util7.HebeLogger;
-import app.common.net.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 /**
  * 查询支付结果的处理

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.util7.EventTracker;
 import app.util7.HebeLogger;
-import app.common.net.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 public class PwdIsSetCallback implements RpcService.RpcCallback<JSONObject> {
     public final HebePayClient client;

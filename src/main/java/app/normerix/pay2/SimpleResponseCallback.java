@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-import app.common.net.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 public class SimpleResponseCallback implements RpcService.RpcCallback<JSONObject> {
     public final HebePayClient client;

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-import app.common.net.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 /**
  * 用户信息查询的响应处理

@@ -5,7 +5,7 @@ import com.didi.bizsafety.ocr.OcrResultsAct;
 import com.didi.bizsafety.ocr.R;
 import com.didi.safety.god.http.SafetyResponse;
 
-import app.net.rpc.client.RpcService;
+import app.net.rpc.RpcService;
 import lifecycle.ProcedureManager;
 import app.sdk.report.trace.util.ReportUtil;
 

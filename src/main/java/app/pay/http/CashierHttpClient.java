@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import net.jalvovia.body.BasicHeader;
 import net.jalvovia.body.Header;
 import app.net.rpc.okhttp.RequestBuilder2;
-import net.service.ServiceFactory;
+import app.rpc.core.ServiceFactory;
 import pay.util.PayFeatureFlags;
 
 import java.io.UnsupportedEncodingException;

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-import app.common.net.rpc.RpcService;
+import app.net.rpc.RpcService;
 import app.safety.sdk.core.config.ConfigHolder;
 import app.safety.sdk.core.log.Logger;
 

@@ -6,7 +6,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.net.rpc.RpcService;
+import app.net.rpc.RpcService;
 import app.safety.sdk.core.config.ConfigHolder;
 import app.safety.sdk.core.log.Logger;
 import app.safety.sdk.core.report.ReportUtil;

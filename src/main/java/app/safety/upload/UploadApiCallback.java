@@ -12,7 +12,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.common.net.rpc.RpcService;
+import app.net.rpc.RpcService;
 import app.safety.sdk.core.config.ConfigHolder;
 import app.detection.ui.CaptureSession;
 import app.safety.sdk.core.log.Logger;

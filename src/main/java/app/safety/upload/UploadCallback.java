@@ -3,7 +3,7 @@ package app.safety.upload;
 import java.io.IOException;
 
 import app.util.Logger;
-import net.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 public class UploadCallback implements RpcService.RpcCallback {
     public final UploadClickListener uploadClickListener;

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import lifecycle.ResultCallback;
-import rpc.RpcService;
+import app.net.rpc.RpcService;
 
 /**
  * Reports the whole scene result; on business success it returns every component's stored data

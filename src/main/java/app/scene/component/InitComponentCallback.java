@@ -9,7 +9,7 @@ import com.didi.greatwall.frame.http.GreatWallResponse;
 import java.io.IOException;
 import java.util.Map;
 
-import rpc.RpcService;
+import app.net.rpc.RpcService;
 
 /**
  * Handles the init request for the pending head; resends use the session's retryCount, shared by

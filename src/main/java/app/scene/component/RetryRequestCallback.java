@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import lifecycle.Module;
-import rpc.RpcService;
+import app.net.rpc.RpcService;
 
 /**
  * Retries a component-state report; the manager's retryCount is bumped on every retry check and

@@ -7,7 +7,7 @@ import com.didi.greatwall.frame.http.GreatWallHttp;
 import com.didi.greatwall.frame.http.StartSceneResponseData;
 import com.didi.sdk.util.SystemUtil;
 
-import app.rpc.ServiceFactory;
+import app.rpc.core.ServiceFactory;
 import lifecycle.ResultCallback;
 import logging.Logger;
 

@@ -24,7 +24,7 @@ import lifecycle.Module;
 import lifecycle.ResultCallback;
 import logging.Logger;
 import rpc.RpcClient;
-import rpc.RpcService;
+import app.net.rpc.RpcService;
 
 /**
  * Runs a scene's components one at a time, then syncs the scene result.

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import velsaza.net.VelsaZaTrace;
 import lifecycle.ResultCallback;
-import rpc.RpcService;
+import app.net.rpc.RpcService;
 
 /**
  * Handles the start-scene response for a SceneLauncher2.

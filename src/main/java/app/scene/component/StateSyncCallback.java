@@ -1,7 +1,7 @@
 package app.scene.component;
 
 import com.didi.greatwall.frame.http.BaseData;
-import app.rpc.RpcService;
+import app.net.rpc.RpcService;
 import velsaza.net.VelsaZaTrace;
 
 import java.io.IOException;

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-import rpc.RpcService;
+import app.net.rpc.RpcService;
 
 /**
  * Finishes the current component after its result has been reported to the server.

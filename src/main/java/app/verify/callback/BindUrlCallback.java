@@ -3,7 +3,7 @@ package app.verify.callback;
 import com.didi.payment.auth.R;
 import com.didi.payment.auth.api.verify.bean.BindUrlBean;
 
-import app.core.foundation.net.rpc.RpcService;
+import app.net.rpc.RpcService;
 import app.core.payment.base.util.CommonParamsUtil;
 import app.core.payment.base.widget.ConfirmDialog;
 import app.core.payment.thirdparty.api.AlipayApi;

@@ -3,7 +3,7 @@ package app.verify.callback;
 import com.didi.payment.auth.R;
 import com.didi.payment.auth.api.verify.bean.IdentityBean;
 
-import app.core.foundation.net.rpc.RpcService;
+import app.net.rpc.RpcService;
 import app.verify.util.AnalyticsConstants;
 import app.verify.util.OmegaTracker;
 import app.core.payment.base.util.CommonParamsUtil;

@@ -3,7 +3,7 @@ package car.expenditure.picker;
 import com.garmetro.garvilix.my.bean.RpcAccountTypes;
 import com.garmetro.garvilix.my.expenditure.AddExpenditureActivity;
 
-import common.foundation.network.request.rpc.callback.RpcCallback;
+import app.callback.RpcCallback;
 
 /**
  * Fills the expense type grid from the server's type list.

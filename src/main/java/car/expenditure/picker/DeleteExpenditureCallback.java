@@ -5,7 +5,7 @@ import com.garvilix.cube.adapter.EventMsgSimpleList;
 import com.garmetro.garvilix.my.expenditure.CarExpenditureListActivity;
 
 import app.util4.ToastUtils;
-import common.foundation.network.request.rpc.callback.RpcCallback;
+import app.callback.RpcCallback;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.garmetro.garvilix.my.bean.RpcAccountDetail;
 import com.garmetro.garvilix.my.expenditure.CarExpenditureListActivity;
 
-import common.foundation.network.request.rpc.callback.RpcCallback;
+import app.callback.RpcCallback;
 
 import java.util.List;
 

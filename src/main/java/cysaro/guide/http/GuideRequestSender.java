@@ -10,11 +10,11 @@ import com.didichuxing.diface.utils.http.AbsHttpCallback;
 import com.google.gson.Gson;
 
 import sdk.foundation.secure.crypto.CryptoUtil;
-import sdk.foundation.rpc.converter.FormConverter;
-import sdk.foundation.rpc.converter.GsonConverter;
-import sdk.foundation.rpc.http.request.meta.annotation.ContentType;
-import sdk.foundation.rpc.service.RpcService;
-import sdk.foundation.rpc.service.ServiceFactory;
+import app.net.rpc.converter.FormConverter;
+import app.net.rpc.converter.GsonConverter;
+import app.net.rpc.okhttp.annotation.ContentType;
+import app.net.rpc.RpcService;
+import app.rpc.core.ServiceFactory;
 
 import app.annotations.Converter;
 import app.annotations.Interceptors;

@@ -6,7 +6,7 @@ import com.didichuxing.diface.utils.http.AbsHttpCallback;
 import face.compare.CompareManager;
 import sdk.foundation.face.core.FaceTracker;
 import calbevo.util.CallbackUtils;
-import sdk.foundation.rpc.service.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 

@@ -16,7 +16,7 @@ import com.garmetro.finance.dcep.net.response.DcepPayResponse;
 import com.garmetro.finance.dcep.net.response.DcepPrepayResponse;
 
 import app.passport.user.util.UserIdUtil;
-import app.foundation.rpc.service.ServiceFactory;
+import app.rpc.core.ServiceFactory;
 import app.foundation.rpc.util.SeqNoGenerator;
 
 import login.api.LoginManager;

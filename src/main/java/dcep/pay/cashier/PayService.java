@@ -3,7 +3,7 @@ package dcep.pay.cashier;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.garmetro.finance.dcep.net.DcepHeadersInterception;
 
-import app.foundation.rpc.net.http.okhttp.annotation.ContentType;
+import app.net.rpc.okhttp.annotation.ContentType;
 import app.annotations.Converter;
 import app.annotations.Interceptors;
 import app.annotations.ParamAlias;
@@ -13,7 +13,7 @@ import app.annotations.Tag;
 
 import app.foundation.rpc.converter.ResponseParser;
 import app.foundation.rpc.converter.RequestConverter;
-import app.foundation.rpc.service.RpcService;
+import app.net.rpc.RpcService;
 
 import java.util.HashMap;
 

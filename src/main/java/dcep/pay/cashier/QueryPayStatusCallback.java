@@ -6,7 +6,7 @@ import com.garmetro.finance.dcep.net.response.DcepUnifyResponse;
 
 import app.valdavel.pay.sdk.util.DcepLogger;
 
-import app.foundation.rpc.service.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 

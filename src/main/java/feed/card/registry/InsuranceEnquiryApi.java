@@ -3,10 +3,10 @@ package feed.card.registry;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.didichuxing.xiaojukeji.cube.commonlayer.net.BaseRpcResult;
 
-import app.lib.rpc.client.http.adapter.annotation.RpcMarkerAnnotation;
-import app.lib.rpc.converter.FormConverter;
-import app.lib.rpc.converter.GsonConverter;
-import app.lib.rpc.service.RpcService;
+import app.net.rpc.okhttp.annotation.RpcMarkerAnnotation;
+import app.net.rpc.converter.FormConverter;
+import app.net.rpc.converter.GsonConverter;
+import app.net.rpc.RpcService;
 import app.annotations.Converter;
 import app.annotations.ParamAlias;
 import app.annotations.RunOn;

@@ -15,11 +15,11 @@ import app.annotations.ParamName;
 import app.annotations.RunOn;
 import app.annotations.ServiceMethod;
 import app.annotations.Tag;
-import app.sdk.rpc.http.client.annotation.request.ContentType;
-import app.sdk.rpc.codec.FormConverter;
+import app.net.rpc.okhttp.annotation.ContentType;
+import app.net.rpc.converter.FormConverter;
 import net.jalvovia.body.JsonResponseConverter;
-import app.sdk.rpc.service.RpcService;
-import app.sdk.rpc.service.ServiceFactory;
+import app.net.rpc.RpcService;
+import app.rpc.core.ServiceFactory;
 import calbevo.util.CallbackUtils;
 
 import java.io.File;

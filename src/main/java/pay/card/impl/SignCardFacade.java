@@ -10,7 +10,7 @@ import com.didi.payment.creditcard.china.model.bean.SignResult;
 import pay.card.config.CardConfig;
 import pay.card.net.SignApiClient;
 import creditcard.sign.SignService;
-import app.foundation.rpc.service.RpcService;
+import app.net.rpc.RpcService;
 
 /**
  * SignService that forwards every call to a SignApiClient and keeps no other state.

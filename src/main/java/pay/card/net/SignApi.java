@@ -7,16 +7,16 @@ import com.didi.payment.creditcard.china.model.bean.SignConfig;
 import com.didi.payment.creditcard.china.model.bean.SignResult;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 
-import app.foundation.rpc.converter.FormConverter;
-import app.foundation.rpc.converter.GsonConverter;
-import app.foundation.rpc.service.RpcService;
+import app.net.rpc.converter.FormConverter;
+import app.net.rpc.converter.GsonConverter;
+import app.net.rpc.RpcService;
 import app.annotations.Converter;
 import app.annotations.ParamAlias;
 import app.annotations.ParamName;
 import app.annotations.RunOn;
 import app.annotations.ServiceMethod;
 import app.annotations.Tag;
-import app.foundation.rpc.transport.http.request.annotation.ContentType;
+import app.net.rpc.okhttp.annotation.ContentType;
 
 import java.util.Map;
 

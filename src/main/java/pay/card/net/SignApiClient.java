@@ -11,8 +11,8 @@ import com.didi.payment.creditcard.china.model.bean.SignResult;
 
 import app.biz.pay.base.util.CommonParamsUtil;
 import pay.card.config.CardConfig;
-import app.foundation.rpc.service.RpcService;
-import app.foundation.rpc.service.ServiceFactory;
+import app.net.rpc.RpcService;
+import app.rpc.core.ServiceFactory;
 
 import java.util.HashMap;
 

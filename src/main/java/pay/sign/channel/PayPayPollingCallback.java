@@ -3,7 +3,7 @@ package pay.sign.channel;
 import com.didi.payment.paymethod.server.global.response.SignPollingQueryResp;
 
 import paymethod.sign.callback.SignErrorListener;
-import net.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 

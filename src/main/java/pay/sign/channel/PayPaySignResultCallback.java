@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.didi.payment.paymethod.server.global.response.SignResultResp;
 
 import paymethod.sign.callback.SignErrorListener;
-import net.rpc.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 

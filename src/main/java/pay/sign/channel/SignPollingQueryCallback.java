@@ -4,7 +4,7 @@ import com.didi.payment.paymethod.server.global.response.SignPollingQueryResp;
 
 import java.io.IOException;
 
-import app.common.net.rpc.RpcService.RpcCallback;
+import app.net.rpc.RpcService.RpcCallback;
 import paymethod.sign.callback.SignErrorListener;
 
 /**

@@ -6,7 +6,7 @@ import com.didi.payment.paymethod.server.global.response.SignResultResp;
 
 import java.io.IOException;
 
-import app.common.net.rpc.RpcService.RpcCallback;
+import app.net.rpc.RpcService.RpcCallback;
 import paymethod.sign.callback.SignErrorListener;
 
 public class SignRequestCallback implements RpcCallback<SignResultResp> {

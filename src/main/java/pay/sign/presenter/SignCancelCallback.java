@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.didi.payment.paymethod.R;
 import com.didi.payment.paymethod.server.global.response.SignCancelResp;
 
-import app.foundation.rpc.core.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 

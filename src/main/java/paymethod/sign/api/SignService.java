@@ -4,7 +4,7 @@ import com.didi.payment.paymethod.server.bean.SignCancelResult;
 import com.didi.payment.paymethod.server.bean.SignResult;
 import com.didi.payment.paymethod.server.bean.SignStatus;
 
-import net.rpc.service.RpcService;
+import app.net.rpc.RpcService;
 
 public interface SignService {
     /**

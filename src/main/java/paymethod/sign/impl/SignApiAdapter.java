@@ -10,7 +10,7 @@ import paymethod.sign.api.SignService;
 import paymethod.sign.server.SignServiceApi;
 import paymethod.sign.server.SignServiceImpl;
 
-import net.rpc.service.RpcService;
+import app.net.rpc.RpcService;
 
 public class SignApiAdapter implements SignService {
     public SignServiceApi signService;

@@ -6,9 +6,9 @@ import com.didi.payment.paymethod.server.bean.SignResult;
 import com.didi.payment.paymethod.server.bean.SignStatus;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 
-import net.rpc.converter.FormConverter;
-import net.rpc.converter.GsonConverter;
-import net.rpc.service.RpcService;
+import app.net.rpc.converter.FormConverter;
+import app.net.rpc.converter.GsonConverter;
+import app.net.rpc.RpcService;
 
 import app.annotations.Converter;
 import app.annotations.Interceptors;

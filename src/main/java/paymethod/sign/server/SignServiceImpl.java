@@ -9,8 +9,8 @@ import com.didi.payment.paymethod.server.bean.SignStatus;
 
 import paymethod.base.util.BaseUrlProvider;
 import paymethod.base.util.CommonParamsUtil;
-import net.rpc.service.RpcService;
-import net.rpc.service.ServiceFactory;
+import app.net.rpc.RpcService;
+import app.rpc.core.ServiceFactory;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,7 +4,7 @@ import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
 import com.didi.unifylogin.view.CaptchaFragment;
 
-import app.common.net.rpc.RpcService;
+import app.net.rpc.RpcService;
 import app.login.core.util.StringUtils;
 import app.login.state.EventTracker;
 

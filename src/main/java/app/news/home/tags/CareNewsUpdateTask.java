@@ -2,7 +2,7 @@ package app.news.home.tags;
 
 import com.didichuxing.didiam.bizdiscovery.home.RpcCareNewsUpdateInfo;
 
-import app.core.net.rpc.lib.callback.RpcCallback;
+import app.callback.RpcCallback;
 import d.e.e.c.mvp.RequestCallbacks;
 
 /**

@@ -3,7 +3,7 @@ package app.news.home.tags;
 import com.didichuxing.didiam.bizdiscovery.home.RpcNewsListInfo;
 import com.didichuxing.didiam.bizdiscovery.home.cards.NewsBaseCard;
 
-import app.core.net.rpc.lib.callback.RpcCallback;
+import app.callback.RpcCallback;
 import app.discovery.home.card.NewsCardFactory;
 import app.util5.CollectionUtils;
 import d.e.e.c.mvp.RequestCallbacks;

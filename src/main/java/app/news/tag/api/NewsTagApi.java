@@ -15,7 +15,7 @@ import app.net.rpc.okhttp.annotation.RpcMarkerAnnotation;
 
 import app.net.rpc.converter.FormConverter;
 import app.net.rpc.converter.GsonConverter;
-import app.net.rpc.service.RpcService;
+import app.net.rpc.RpcService;
 
 import java.util.Map;
 

@@ -10,7 +10,7 @@ import com.didi.payment.auth.api.verify.bean.VerifyBean;
 import app.pay.open.api.VerifyApi;
 import app.paybase.util.CommonParamsUtil;
 import app.net.rpc.RpcService;
-import app.net.rpc.ServiceFactory;
+import app.rpc.core.ServiceFactory;
 
 import java.util.HashMap;
 

@@ -5,8 +5,8 @@ import com.didi.payment.auth.api.verify.bean.IdentityBean;
 import com.didi.payment.auth.api.verify.bean.VerifyBean;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 
-import app.net.converter.FormConverter;
-import app.net.converter.GsonConverter;
+import app.net.rpc.converter.FormConverter;
+import app.net.rpc.converter.GsonConverter;
 import app.net.rpc.okhttp.annotation.ContentType;
 import app.net.rpc.okhttp.ResponseParser;
 import app.annotations.ParamName;

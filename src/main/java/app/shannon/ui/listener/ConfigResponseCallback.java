@@ -11,7 +11,7 @@ import com.didi.safety.shannon.http.ShannonConfigResp;
 import com.didi.safety.shannon.ui.ShannonDetectAct;
 import com.didi.sdk.view.dialog.ProgressDialogFragment;
 
-import app.foundation.net.rpc.RpcService;
+import app.net.rpc.RpcService;
 import app.safety.core.common.config.ConfigHolder;
 import app.safety.core.common.util.Logger;
 import app.safety.flow.CardDetectTask;

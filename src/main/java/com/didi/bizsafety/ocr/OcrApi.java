@@ -4,10 +4,10 @@ import com.didi.safety.god.http.SafetyResponse;
 import com.didichuxing.dfbasesdk.http.BizAccessInterceptor;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 
-import app.foundation.rpc.converter.FormConverter;
-import app.foundation.rpc.converter.GsonConverter;
-import app.foundation.rpc.http.client.request.annotation.ContentType;
-import app.foundation.rpc.core.RpcService;
+import app.net.rpc.converter.FormConverter;
+import app.net.rpc.converter.GsonConverter;
+import app.net.rpc.okhttp.annotation.ContentType;
+import app.net.rpc.RpcService;
 import app.annotations.Converter;
 import app.annotations.Interceptors;
 import app.annotations.ParamAlias;

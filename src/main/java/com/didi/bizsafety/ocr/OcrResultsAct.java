@@ -31,7 +31,7 @@ import ocr.util.InputFilters;
 
 import app.biz.safety.common.report.ReportUtil;
 import app.biz.safety.common.log.Logger;
-import app.foundation.rpc.core.ServiceFactory;
+import app.rpc.core.ServiceFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.didichuxing.didiam.widget.ListPickerDialog;
 import com.didichuxing.didiam.widget.date.DatePickerDialog;
 import com.didichuxing.didiam.widget.dialog.ConfirmDialog;
 import com.didichuxing.xiaojukeji.cube.commonlayer.net.BaseRpcResult;
-import com.didichuxing.xiaojukeji.cube.commonlayer.net.RpcCallback;
+import app.net.rpc.RpcService.RpcCallback;
 import com.didichuxing.xiaojukeji.cube.commonlayer.utils.StringUtils;
 import com.garvilix.cube_statistic.track.Tracker;
 import com.garmetro.garvilix.AppRouter;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.didichuxing.didiam.bizdiscovery.widget.TabScrollBar;
 import com.didichuxing.didiam.foundation.BaseActivity;
 import com.didichuxing.didiam.foundation.util.ToastUtil;
-import com.didichuxing.xiaojukeji.cube.commonlayer.net.RpcCallback;
+import app.net.rpc.RpcService.RpcCallback;
 import com.didichuxing.xiaojukeji.cube.commonlayer.sync.CountDownBarrier;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.indicator.ScrollIndicatorView;

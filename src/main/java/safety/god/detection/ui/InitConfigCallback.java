@@ -13,7 +13,7 @@ import com.didi.sdk.view.dialog.ProgressDialogFragment;
 import com.google.gson.Gson;
 
 import app.card.detect.CardDetectPresenter;
-import net.rpc.RpcService;
+import app.net.rpc.RpcService;
 import safety.god.config.ConfigHolder;
 import safety.god.report.ReportUtil;
 import safety.god.utils.Logger;

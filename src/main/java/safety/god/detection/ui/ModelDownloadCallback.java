@@ -6,7 +6,7 @@ import com.didi.safety.god.http.InitConfigResponseData;
 import com.didi.safety.god2020.ui.CardDetectionAct2;
 
 import app.util.FileDigest;
-import net.rpc.RpcService;
+import app.net.rpc.RpcService;
 import safety.god.config.ConfigHolder;
 import safety.god.report.ReportUtil;
 import safety.god.utils.Logger;

@@ -4,7 +4,7 @@ import com.gardenor.card.framework.FeedBaseCard;
 import com.gardenor.card.framework.bean.RpcPerson;
 import com.gardenor.card.framework.cardimpl.FeedPersonalInfoCard;
 
-import app.base.net.rpc.client.callback.RpcCallback;
+import app.callback.RpcCallback;
 import user.person.PersonWrapper;
 
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import com.gardenor.card.framework.bean.RpcPerson;
 import com.gardenor.card.framework.cardimpl.FeedPersonalInfoCard;
 import com.garmetro.garvilix.eventbus.EventMsgPersonInfo;
 
-import app.base.net.rpc.client.callback.RpcCallback;
+import app.callback.RpcCallback;
 
 import java.util.Iterator;
 

@@ -12,7 +12,7 @@ import com.gardenor.card.framework.cardimpl.FeedPersonalInfoCard;
 import com.garmetro.garvilix.home.bean.RpcFeedResult;
 
 import d.e.e.c.mvp.RequestCallbacks;
-import app.base.net.rpc.client.callback.RpcCallback;
+import app.callback.RpcCallback;
 import app.global.UserSessionUtil;
 import app.base.foundation.core.util.Logger;
 import feed.card.registry.CardParser;

@@ -21,8 +21,8 @@ import com.didi.raven.model.RavenRequestTrack;
 import com.didichuxing.omega.sdk.Omega;
 import com.google.gson.Gson;
 
-import app.net.rpc.core.RpcService;
-import app.net.rpc.core.ServiceFactory;
+import app.net.rpc.RpcService;
+import app.rpc.core.ServiceFactory;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -8,10 +8,10 @@ import app.annotations.ParamName;
 import app.annotations.RunOn;
 import app.annotations.ServiceMethod;
 import app.annotations.Tag;
-import app.net.rpc.http.client.request.annotation.ContentType;
+import app.net.rpc.okhttp.annotation.ContentType;
 import app.net.rpc.parser.JsonConverter;
 import app.net.rpc.parser.ResponseParser;
-import app.net.rpc.core.RpcService;
+import app.net.rpc.RpcService;
 
 import java.util.HashMap;
 

@@ -24,7 +24,7 @@ import com.didichuxing.didiam.foundation.util.ToastHelper;
 import com.didichuxing.didiam.widget.CustomKeyboard;
 import com.didichuxing.didiam.widget.KeyboardType;
 import com.didichuxing.xiaojukeji.cube.commonlayer.net.BaseRpcResult;
-import com.didichuxing.xiaojukeji.cube.commonlayer.net.RpcCallback;
+import app.callback.RpcCallback;
 import com.didichuxing.xiaojukeji.cube.commonlayer.net.RpcServiceFactory;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;

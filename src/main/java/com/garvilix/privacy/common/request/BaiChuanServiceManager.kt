@@ -7,8 +7,8 @@ import com.garvilix.privacy.common.env.Env
 import com.garvilix.privacy.common.request.model.BaseModel
 import com.garvilix.privacy.common.request.model.PrivacyModel
 import foundation.sdk.core.loader.ServiceLoader
-import foundation.sdk.core.rpc.RpcService
-import foundation.sdk.core.rpc.RpcServiceFactory
+import app.net.rpc.RpcService
+import app.rpc.core.ServiceFactory as RpcServiceFactory
 import java.io.IOException
 
 class BaiChuanServiceManager private constructor() {

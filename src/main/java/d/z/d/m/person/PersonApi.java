@@ -4,10 +4,10 @@ import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.garmetro.garvilix.mine.bean.BeanPersonInfo;
 import com.garmetro.garvilix.mine.bean.BeanPersonModuleConfig;
 
-import common.foundation.rpc.converter.FormConverter;
-import common.foundation.rpc.converter.GsonConverter;
-import common.foundation.rpc.http.request.annotation.methods.RpcMarkerAnnotation;
-import common.foundation.rpc.service.RpcService;
+import app.net.rpc.converter.FormConverter;
+import app.net.rpc.converter.GsonConverter;
+import app.net.rpc.okhttp.annotation.RpcMarkerAnnotation;
+import app.net.rpc.RpcService;
 import app.annotations.Converter;
 import app.annotations.ParamAlias;
 import app.annotations.RunOn;

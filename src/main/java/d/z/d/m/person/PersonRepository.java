@@ -6,7 +6,7 @@ import com.garmetro.garvilix.mine.bean.BeanPersonInfo;
 import com.garmetro.garvilix.mine.bean.BeanPersonModuleConfig;
 
 import common.data.remote.repository.base.BaseRpcRepository;
-import common.foundation.network.request.rpc.callback.RpcCallback;
+import app.callback.RpcCallback;
 import app.router.UrlParamsUtil;
 
 import java.util.HashMap;

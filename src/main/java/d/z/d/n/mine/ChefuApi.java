@@ -3,11 +3,11 @@ package d.z.d.n.mine;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.didichuxing.xiaojukeji.cube.commonlayer.net.BaseRpcResult;
 
-import common.foundation.rpc.converter.FormConverter;
-import common.foundation.rpc.converter.GsonConverter;
-import common.foundation.rpc.http.request.annotation.methods.ContentType;
-import common.foundation.rpc.http.request.annotation.methods.RpcMarkerAnnotation;
-import common.foundation.rpc.service.RpcService;
+import app.net.rpc.converter.FormConverter;
+import app.net.rpc.converter.GsonConverter;
+import app.net.rpc.okhttp.annotation.ContentType;
+import app.net.rpc.okhttp.annotation.RpcMarkerAnnotation;
+import app.net.rpc.RpcService;
 import app.annotations.Converter;
 import app.annotations.ParamAlias;
 import app.annotations.ParamName;

@@ -16,7 +16,7 @@ import app.net.rpc.okhttp.HttpRequest;
 import app.net.rpc.okhttp.HttpResponse;
 import lib.foundation.net.http.client.rpc.HttpRpc;
 import lib.foundation.net.service.RpcClient;
-import lib.foundation.net.service.ServiceFactory;
+import app.rpc.core.ServiceFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -11,8 +11,8 @@ import app.common.core.util.state.StateChecker;
 import app.platform.discovery.biz.tag.mvp.INewsTagModel;
 import app.platform.discovery.biz.tag.net.TagService;
 import app.platform.discovery.common.callback.DataCallback;
-import app.platform.transport.rpc.client.handler.RpcCallback;
-import app.platform.transport.rpc.client.handler.RpcServiceFactory;
+import app.callback.RpcCallback;
+import com.didichuxing.xiaojukeji.cube.commonlayer.net.RpcServiceFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;

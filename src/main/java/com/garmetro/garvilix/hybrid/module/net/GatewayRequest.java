@@ -12,7 +12,7 @@ import net.jalvovia.body.Body;
 import app.net.rpc.okhttp.HttpRequest;
 import app.net.rpc.okhttp.HttpResponse;
 import lib.foundation.rpc.client.HttpClient;
-import lib.foundation.rpc.client.ServiceFactory;
+import app.rpc.core.ServiceFactory;
 import app.gateway.AmGateway;
 import app.gateway.params.AmConfig;
 import app.hybrid.cache.ModuleName;

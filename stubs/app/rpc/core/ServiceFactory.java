@@ -1,0 +1,272 @@
+package app.rpc.core;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.didichuxing.foundation.rpc.annotation.ThreadType;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.GenericArrayType;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Proxy;
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import app.annotations.Converter;
+import app.annotations.ParamAlias;
+import app.annotations.ParamKey;
+import app.annotations.ParamName;
+import app.annotations.RunOn;
+import app.annotations.ServiceMethod;
+import app.annotations.Tag;
+import app.annotations.Timeouts;
+import app.codec.BodyReader;
+import app.codec.ValueConverter;
+import app.net.rpc.RpcService;
+import app.net.rpc.converter.FormConverter;
+import app.net.rpc.converter.GsonConverter;
+import app.net.rpc.okhttp.annotation.ContentType;
+import app.net.rpc.okhttp.annotation.RpcMarkerAnnotation;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * Stand-in for the RPC SDK's service factory (outside code). {@link #create} gives a working
+ * implementation of an {@link RpcService} interface: each call becomes an HTTP request built from
+ * the method's annotations (host + {@code @Tag} paths, {@code @ParamKey} path values,
+ * {@code @ParamAlias} query, {@code @ParamName} body written by the {@code @ServiceMethod} class in
+ * the {@code @ContentType}; {@code @RpcMarkerAnnotation} or none is a GET), sent with okhttp; the
+ * answer goes through the {@code @Converter} class to the callback, on the thread {@code @RunOn}
+ * names (main looper by default). Transport errors, non-2xx answers and unreadable answers reach
+ * onFailure. Hosts go through {@link Backend}.
+ */
+public class ServiceFactory {
+
+    static final OkHttpClient CLIENT = new OkHttpClient.Builder().build();
+
+    public ServiceFactory(Context context) {
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends RpcService> T create(Class<T> clazz, String host) {
+        return (T) Proxy.newProxyInstance(clazz.getClassLoader(), new Class<?>[]{clazz}, new Invocation(clazz, host));
+    }
+
+    static final class Invocation implements InvocationHandler {
+        final Class<?> service;
+        final String host;
+
+        Invocation(Class<?> service, String host) {
+            this.service = service;
+            this.host = host;
+        }
+
+        @Override
+        public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+            if (method.getDeclaringClass() == Object.class) {
+                switch (method.getName()) {
+                    case "equals": return proxy == args[0];
+                    case "hashCode": return System.identityHashCode(proxy);
+                    default: return service.getName() + "@" + host;
+                }
+            }
+            int n = args == null ? 0 : args.length;
+            RpcService.RpcCallback<Object> callback = n > 0 && args[n - 1] instanceof RpcService.RpcCallback
+                    ? (RpcService.RpcCallback<Object>) args[n - 1] : null;
+            Request request;
+            ValueConverter converter;
+            try {
+                request = request(method, args, callback == null ? n : n - 1);
+                Converter c = method.getAnnotation(Converter.class);
+                Object conv = c == null ? null : c.value().newInstance();
+                converter = conv instanceof ValueConverter ? (ValueConverter) conv : new GsonConverter();
+            } catch (Exception e) {
+                if (callback == null) throw e;
+                deliver(method, callback, null, new IOException(e));
+                return null;
+            }
+            OkHttpClient client = client(method);
+            if (callback == null) {
+                // no callback: a plain call that answers with the method's own type
+                Type type = method.getGenericReturnType();
+                try (Response r = client.newCall(request).execute()) {
+                    return type == void.class ? null : answer(r, converter, type);
+                }
+            }
+            Type type = answerType(method, callback, n - 1);
+            client.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    deliver(method, callback, null, e);
+                }
+
+                @Override
+                public void onResponse(Call call, Response r) {
+                    try {
+                        Object value = answer(r, converter, type);
+                        deliver(method, callback, value, null);
+                    } catch (IOException e) {
+                        deliver(method, callback, null, e);
+                    } finally {
+                        r.close();
+                    }
+                }
+            });
+            return null;
+        }
+
+        Request request(Method method, Object[] args, int count) throws Exception {
+            String base = Backend.rewrite(host);
+            HttpUrl url = base == null ? null : HttpUrl.parse(base);
+            if (url == null) {
+                throw new IOException("no host for " + service.getName() + ": " + host);
+            }
+            StringBuilder path = new StringBuilder(url.encodedPath().replaceAll("/+$", ""));
+            for (Tag tag : new Tag[]{service.getAnnotation(Tag.class), method.getAnnotation(Tag.class)}) {
+                if (tag != null && !tag.value().isEmpty()) {
+                    path.append(tag.value().startsWith("/") ? "" : "/").append(tag.value());
+                }
+            }
+            Map<String, Object> query = new LinkedHashMap<>();
+            Map<String, Object> body = new LinkedHashMap<>();
+            Map<String, Object> keys = new LinkedHashMap<>();
+            Annotation[][] all = method.getParameterAnnotations();
+            for (int i = 0; i < count; i++) {
+                Object v = args[i];
+                if (v == null || v == org.json.JSONObject.NULL) continue;
+                for (Annotation a : all[i]) {
+                    if (a instanceof ParamAlias) put(query, ((ParamAlias) a).value(), v);
+                    else if (a instanceof ParamName) put(body, ((ParamName) a).value(), v);
+                    else if (a instanceof ParamKey) put(keys, ((ParamKey) a).value(), v);
+                }
+            }
+            String p = path.toString();
+            for (Map.Entry<String, Object> e : keys.entrySet()) {
+                p = p.replace("{" + e.getKey() + "}", String.valueOf(e.getValue()));
+            }
+            HttpUrl.Builder ub = url.newBuilder().encodedPath(p.isEmpty() ? "/" : p);
+            for (Map.Entry<String, Object> e : query.entrySet()) {
+                ub.addQueryParameter(e.getKey(), FormConverter.text(e.getValue()));
+            }
+            Request.Builder rb = new Request.Builder().url(ub.build());
+            String[] headers = {};
+            ContentType post = method.getAnnotation(ContentType.class);
+            RpcMarkerAnnotation get = method.getAnnotation(RpcMarkerAnnotation.class);
+            if (get == null && post != null) {
+                ServiceMethod sm = method.getAnnotation(ServiceMethod.class);
+                Object w = sm == null ? null : sm.value().newInstance();
+                BodyReader writer = w instanceof BodyReader ? (BodyReader) w : new FormConverter();
+                RequestBody rbody = writer.read(body, post.contentType());
+                rb.post(rbody);
+                headers = post.headers();
+            } else if (get != null) {
+                headers = get.headers();
+            }
+            for (String h : headers) {
+                int colon = h.indexOf(':');
+                if (colon > 0) rb.addHeader(h.substring(0, colon).trim(), h.substring(colon + 1).trim());
+            }
+            return rb.build();
+        }
+
+        /** An unnamed map or bean spreads into its fields; a repeated name collects its values. */
+        static void put(Map<String, Object> into, String name, Object v) {
+            if (name == null || name.isEmpty()) {
+                into.putAll(GsonConverter.fields(v));
+            } else {
+                into.put(name, v);
+            }
+        }
+
+        OkHttpClient client(Method method) {
+            Timeouts t = method.getAnnotation(Timeouts.class);
+            if (t == null) t = service.getAnnotation(Timeouts.class);
+            if (t == null) return CLIENT;
+            return CLIENT.newBuilder().connectTimeout(t.connectTimeout(), TimeUnit.MILLISECONDS)
+                    .readTimeout(t.readTimeout(), TimeUnit.MILLISECONDS)
+                    .writeTimeout(t.writeTimeout(), TimeUnit.MILLISECONDS).build();
+        }
+
+        static Object answer(Response r, ValueConverter converter, Type type) throws IOException {
+            String text = r.body() == null ? "" : r.body().string();
+            if (!r.isSuccessful()) {
+                throw new IOException("HTTP " + r.code() + " " + r.request().url().encodedPath());
+            }
+            return converter.convert(text, type);
+        }
+
+        void deliver(Method method, RpcService.RpcCallback<Object> callback, Object value, IOException error) {
+            Runnable run = () -> {
+                if (error != null) callback.onFailure(error);
+                else callback.onSuccess(value);
+            };
+            if (thread(method) == ThreadType.WORKER) {
+                run.run();
+            } else {
+                new Handler(Looper.getMainLooper()).post(run);
+            }
+        }
+
+        ThreadType thread(Method method) {
+            Annotation[][] all = method.getParameterAnnotations();
+            if (all.length > 0) {
+                for (Annotation a : all[all.length - 1]) {
+                    if (a instanceof RunOn) return ((RunOn) a).value();
+                }
+            }
+            RunOn on = service.getAnnotation(RunOn.class);
+            return on == null ? ThreadType.MAIN : on.value();
+        }
+
+        /** The T of the callback: from the parameter's declared type, else from the callback's class. */
+        static Type answerType(Method method, Object callback, int index) {
+            Type declared = method.getGenericParameterTypes()[index];
+            if (declared instanceof ParameterizedType) {
+                Type t = ((ParameterizedType) declared).getActualTypeArguments()[0];
+                if (t instanceof Class || t instanceof ParameterizedType || t instanceof GenericArrayType) return t;
+            }
+            Type t = resolve(callback.getClass(), new HashMap<>());
+            return t == null ? Object.class : t;
+        }
+
+        static Type resolve(Type type, Map<TypeVariable<?>, Type> vars) {
+            Class<?> raw;
+            if (type instanceof ParameterizedType) {
+                ParameterizedType pt = (ParameterizedType) type;
+                raw = (Class<?>) pt.getRawType();
+                TypeVariable<?>[] params = raw.getTypeParameters();
+                Type[] actual = pt.getActualTypeArguments();
+                for (int i = 0; i < params.length; i++) {
+                    Type a = actual[i];
+                    vars.put(params[i], a instanceof TypeVariable && vars.containsKey(a) ? vars.get(a) : a);
+                }
+                if (raw == RpcService.RpcCallback.class) {
+                    Type t = vars.get(params[0]);
+                    return t instanceof TypeVariable ? null : t;
+                }
+            } else if (type instanceof Class) {
+                raw = (Class<?>) type;
+            } else {
+                return null;
+            }
+            for (Type i : raw.getGenericInterfaces()) {
+                Type t = resolve(i, vars);
+                if (t != null) return t;
+            }
+            return raw.getGenericSuperclass() == null ? null : resolve(raw.getGenericSuperclass(), vars);
+        }
+    }
+}
