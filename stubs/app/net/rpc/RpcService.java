@@ -9,15 +9,15 @@ import java.io.IOException;
  */
 public interface RpcService {
 
-    interface RpcCallback<T> {
+    interface Callback<T> {
         void onSuccess(T result);
 
         void onFailure(IOException e);
     }
 
-    interface Callback<T> extends RpcCallback<T> {
+    interface RpcCallback<T> extends Callback<T> {
     }
 
-    interface RpcListener<T> extends RpcCallback<T> {
+    interface RpcListener<T> extends Callback<T> {
     }
 }

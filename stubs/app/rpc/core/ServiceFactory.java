@@ -84,8 +84,8 @@ public class ServiceFactory {
                 }
             }
             int n = args == null ? 0 : args.length;
-            RpcService.RpcCallback<Object> callback = n > 0 && args[n - 1] instanceof RpcService.RpcCallback
-                    ? (RpcService.RpcCallback<Object>) args[n - 1] : null;
+            RpcService.Callback<Object> callback = n > 0 && args[n - 1] instanceof RpcService.Callback
+                    ? (RpcService.Callback<Object>) args[n - 1] : null;
             Request request;
             ValueConverter converter;
             try {
@@ -208,7 +208,7 @@ public class ServiceFactory {
             return converter.convert(text, type);
         }
 
-        void deliver(Method method, RpcService.RpcCallback<Object> callback, Object value, IOException error) {
+        void deliver(Method method, RpcService.Callback<Object> callback, Object value, IOException error) {
             Runnable run = () -> {
                 if (error != null) callback.onFailure(error);
                 else callback.onSuccess(value);
@@ -253,7 +253,7 @@ public class ServiceFactory {
                     Type a = actual[i];
                     vars.put(params[i], a instanceof TypeVariable && vars.containsKey(a) ? vars.get(a) : a);
                 }
-                if (raw == RpcService.RpcCallback.class) {
+                if (raw == RpcService.Callback.class) {
                     Type t = vars.get(params[0]);
                     return t instanceof TypeVariable ? null : t;
                 }

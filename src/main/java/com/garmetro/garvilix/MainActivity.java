@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity {
     // Fetch tabs from server
     private void fetchTabs(boolean isTabLayoutChange, boolean isDefaultTab) {
         HashMap<String, Object> paramMap = new HashMap<>();
-        ComponentRegistry.getOrCreate(HomeApi.class, AmConfig.amHost).getHomeTab(AmConfig.addCityParams(paramMap),
+        ComponentRegistry.getOrCreate(HomeApi.class, AmConfig.amHost).getFrameInfo(AmConfig.addCityParams(paramMap),
                 new HomeTabRequestCallback(this, CacheKeys.homeTabKey(), isTabLayoutChange, isDefaultTab));
     }
 
