@@ -26,10 +26,10 @@ import d.d.d.f.DfuManager;
 
 import java.io.File;
 
-import o.a.a.a.DfuProgressListener;
-import o.a.a.a.DfuProgressAdapter;
-import o.a.a.a.DfuServiceInitiator;
-import o.a.a.a.DfuServiceListenerHelper;
+import no.nordicsemi.android.dfu.DfuProgressListener;
+import no.nordicsemi.android.dfu.DfuProgressAdapter;
+import no.nordicsemi.android.dfu.DfuServiceInitiator;
+import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
 
 public class DfuActivity extends Activity {
 
