@@ -1,7 +1,10 @@
-// Stand-in for the platform library's base activity: a plain FragmentActivity.
 package com.didi.commoninterfacelib.permission;
 
 import androidx.fragment.app.FragmentActivity;
 
+/**
+ * Stand-in for the maker's common base activity (outside code, not served): a plain
+ * FragmentActivity, which is all that its subclasses here use.
+ */
 public class TheOneBaseActivity extends FragmentActivity {
 }
