@@ -48,6 +48,16 @@ public class CysaRoSdk {
         Tracker2.getInstance().verify(param, listener);
     }
 
+    /** The name part of the callers use for init. */
+    public static void initConfig(@NonNull CysaRoConfig config) {
+        init(config);
+    }
+
+    /** The name part of the callers use for verify. */
+    public static void startFace(@NonNull DiFaceParam param, ResultListener listener) {
+        verify(param, listener);
+    }
+
     /**
      * 注册 js bridge module
      */

@@ -10,10 +10,10 @@ import app.annotations.ParamAlias;
 import app.annotations.RunOn;
 import app.annotations.ServiceMethod;
 import app.annotations.Tag;
-import app.base.rpc.client.http.ext.annotation.RpcMarkerAnnotation;
-import app.base.rpc.converter.FormConverter;
-import app.base.rpc.converter.GsonConverter;
-import app.base.rpc.service.RpcService;
+import app.net.rpc.okhttp.annotation.RpcMarkerAnnotation;
+import app.net.rpc.converter.FormConverter;
+import app.net.rpc.converter.GsonConverter;
+import app.net.rpc.RpcService;
 
 /**
  * Asks the server what a scanned URL may open: whether it is allowed, needs sign-in, and the URL

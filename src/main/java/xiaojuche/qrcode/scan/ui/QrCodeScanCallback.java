@@ -7,7 +7,7 @@ import com.garmetro.xiaojuche.qrcode.scan.QrCodeScanActivity;
 
 import java.io.IOException;
 
-import app.base.rpc.service.RpcService;
+import app.net.rpc.RpcService;
 import app.util4.ToastUtils;
 
 /**

@@ -1,0 +1,22 @@
+// Stand-in for the face SDK's setup step: it needs the context stored first and marks the SDK set up.
+package sdk.face.base.util;
+
+import sdk.face.base.env.ContextHolder;
+
+public final class SdkSetup {
+    private static boolean done;
+
+    private SdkSetup() {
+    }
+
+    public static void init() {
+        if (ContextHolder.getContext() == null) {
+            throw new IllegalStateException("ContextHolder.setContext must come first");
+        }
+        done = true;
+    }
+
+    public static boolean isDone() {
+        return done;
+    }
+}
