@@ -175,6 +175,10 @@ public class Tracker2 {
         trackEvent(id, params);
     }
 
+    public void report(String id, Map<String, Object> params, Map<String, Object> bizParams) {
+        trackEvent(id, params, bizParams);
+    }
+
     public void reportData(String id, Map<String, Object> params) {
         trackEvent(id, params);
     }
