@@ -9,16 +9,16 @@ import java.util.HashMap;
  * Requests the car model styles endpoint. The result comes back on a worker thread, so views must
  * be touched from the main thread.
  */
-public interface CarModelStyleApi extends d.e.h.d.m_2 {
+public interface CarModelStyleApi extends app.net.rpc.RpcService {
     /**
      * 获取车款列表的API
      *
      * @param params the params
      * @param worker the call back
      */
-    @d.e.h.d.a.b_2(d.e.h.a.b_2.class)
-    @d.e.h.d.a.j_2(d.e.h.a.d_2.class)
-    @d.e.h.c.b.a.a.b_2
-    @d.e.h.d.a.f_2("/chefu/car/model/styles")
-    void getModelStyles(@d.e.h.d.a.h_2("") HashMap<String, Object> params, @d.e.h.d.a.k_2(ThreadType.WORKER) d.e.h.d.m_2.a_2<RpcNetCarModel> worker);
+    @app.annotations.ServiceMethod(app.net.rpc.converter.FormConverter.class)
+    @app.annotations.Converter(app.net.rpc.converter.GsonConverter.class)
+    @app.net.rpc.okhttp.annotation.RpcMarkerAnnotation
+    @app.annotations.Tag("/chefu/car/model/styles")
+    void getModelStyles(@app.annotations.ParamAlias("") HashMap<String, Object> params, @app.annotations.RunOn(ThreadType.WORKER) app.net.rpc.RpcService.RpcCallback<RpcNetCarModel> worker);
 }

@@ -1,7 +1,7 @@
 package app.privacy.env
 
 import com.garvilix.privacy.common.request.model.PrivacyModel
-import d.e.h.d.m_2
+import app.net.rpc.RpcService
 import java.io.IOException
 
 /**
@@ -11,7 +11,7 @@ import java.io.IOException
 class PopListCallback(
     private val scene: String,
     private val callback: ((result: Any?) -> Unit)?
-) : m_2.a_2<PrivacyModel> {
+) : RpcService.RpcCallback<PrivacyModel> {
     override fun onSuccess(model: PrivacyModel?) {
         if (model?.isSuccess() == true) {
             val docId = model.data?.scene_map?.getValue(scene)

@@ -3,44 +3,44 @@ package app.privacy.env
 import com.didichuxing.foundation.rpc.annotation.ThreadType
 import com.garvilix.privacy.common.request.model.BaseModel
 import com.garvilix.privacy.common.request.model.PrivacyModel
-import app.annotations.h_2
-import app.annotations.j_2
-import app.annotations.k_2
-import d.e.h.d.m_2
+import app.annotations.ParamAlias
+import app.annotations.Converter
+import app.annotations.RunOn
+import app.net.rpc.RpcService
 
 /**
  * Endpoint declarations. Each call takes its request fields as one flat map, which
  * PrivacyRequestManager fills through addCommonData.
  */
-interface PrivacyApi : m_2 {
+interface PrivacyApi : RpcService {
     /**
      * Sign and unsign post their map as form-urlencoded fields and answer with a BaseModel.
      */
-    @d.e.h.d.a.b_2(d.e.h.a.b_2::class)
-    @d.e.h.d.a.f_2("/api/privacy/app/sign")
-    @j_2(d.e.h.c.b.a.c_2::class)
-    @d.e.h.c.b.a.a.e_2(contentType = "application/x-www-form-urlencoded")
-    fun signPrivacy(@d.e.h.d.a.a_2("") map: Map<String, Any>, @k_2(ThreadType.MAIN) callback: m_2.a_2<BaseModel>)
+    @app.annotations.ServiceMethod(app.net.rpc.converter.FormConverter::class)
+    @app.annotations.Tag("/api/privacy/app/sign")
+    @Converter(app.net.rpc.converter.GsonConverter::class)
+    @app.net.rpc.okhttp.annotation.ContentType(contentType = "application/x-www-form-urlencoded")
+    fun signPrivacy(@app.annotations.ParamName("") map: Map<String, Any>, @RunOn(ThreadType.MAIN) callback: RpcService.RpcCallback<BaseModel>)
 
-    @d.e.h.d.a.b_2(d.e.h.a.b_2::class)
-    @d.e.h.d.a.f_2("/api/privacy/app/unsign")
-    @j_2(d.e.h.c.b.a.c_2::class)
-    @d.e.h.c.b.a.a.e_2(contentType = "application/x-www-form-urlencoded")
-    fun unsignPrivacy(@d.e.h.d.a.a_2("") map: Map<String, Any>, @k_2(ThreadType.MAIN) callback: m_2.a_2<BaseModel>)
+    @app.annotations.ServiceMethod(app.net.rpc.converter.FormConverter::class)
+    @app.annotations.Tag("/api/privacy/app/unsign")
+    @Converter(app.net.rpc.converter.GsonConverter::class)
+    @app.net.rpc.okhttp.annotation.ContentType(contentType = "application/x-www-form-urlencoded")
+    fun unsignPrivacy(@app.annotations.ParamName("") map: Map<String, Any>, @RunOn(ThreadType.MAIN) callback: RpcService.RpcCallback<BaseModel>)
 
     /**
      * Both pop-list calls have this same shape and answer with a PrivacyModel, which the callbacks
      * resolve per scene.
      */
-    @d.e.h.d.a.b_2(d.e.h.a.b_2::class)
-    @d.e.h.d.a.f_2("/api/privacy/app/popList")
-    @d.e.h.c.b.a.a.b_2
-    @j_2(d.e.h.a.d_2::class)
-    fun fetchPopList(@h_2("") map: Map<String, Any>, @k_2(ThreadType.MAIN) callback: m_2.a_2<PrivacyModel>)
+    @app.annotations.ServiceMethod(app.net.rpc.converter.FormConverter::class)
+    @app.annotations.Tag("/api/privacy/app/popList")
+    @app.net.rpc.okhttp.annotation.RpcMarkerAnnotation
+    @Converter(app.net.rpc.converter.GsonConverter::class)
+    fun fetchPopList(@ParamAlias("") map: Map<String, Any>, @RunOn(ThreadType.MAIN) callback: RpcService.RpcCallback<PrivacyModel>)
 
-    @d.e.h.d.a.b_2(d.e.h.a.b_2::class)
-    @d.e.h.d.a.f_2("/api/privacy/app/signedPopList")
-    @d.e.h.c.b.a.a.b_2
-    @j_2(d.e.h.a.d_2::class)
-    fun fetchSignedPopList(@h_2("") map: Map<String, Any>, @k_2(ThreadType.MAIN) callback: m_2.a_2<PrivacyModel>)
+    @app.annotations.ServiceMethod(app.net.rpc.converter.FormConverter::class)
+    @app.annotations.Tag("/api/privacy/app/signedPopList")
+    @app.net.rpc.okhttp.annotation.RpcMarkerAnnotation
+    @Converter(app.net.rpc.converter.GsonConverter::class)
+    fun fetchSignedPopList(@ParamAlias("") map: Map<String, Any>, @RunOn(ThreadType.MAIN) callback: RpcService.RpcCallback<PrivacyModel>)
 }

@@ -3,7 +3,7 @@ package app.privacy.env
 import android.content.Context
 import app.privacy.api.PrivacyHost
 import com.garvilix.privacy.common.env.Env
-import d.e.h.d.n_2
+import app.rpc.core.ServiceFactory
 import app.factories.a_2
 
 /**
@@ -25,7 +25,7 @@ class PrivacyRequestManager private constructor() {
     private val privacyContext: PrivacyHost = a_2.a(PrivacyHost::class.java).a()
     private val context: Context = privacyContext.getApplication()
     private val privacyApi: PrivacyApi =
-        n_2(context).a(PrivacyApi::class.java, getHost10())
+        ServiceFactory(context).create(PrivacyApi::class.java, getHost10())
 
     // Base URL for the configured environment
     private fun getHost10() = when (privacyContext.getEnv()) {

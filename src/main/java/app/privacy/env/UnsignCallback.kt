@@ -1,7 +1,7 @@
 package app.privacy.env
 
 import com.garvilix.privacy.common.request.model.BaseModel
-import d.e.h.d.m_2
+import app.net.rpc.RpcService
 import java.io.IOException
 
 /**
@@ -9,7 +9,7 @@ import java.io.IOException
  */
 class UnsignCallback(
     private val callback: ((result: Boolean) -> Unit)?
-) : m_2.a_2<BaseModel> {
+) : RpcService.RpcCallback<BaseModel> {
     override fun onSuccess(model: BaseModel?) {
         if (model?.isSuccess() == true) {
             callback?.invoke(true)

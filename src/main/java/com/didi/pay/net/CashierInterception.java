@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import f.f.h.d.i.a.Request;
 import f.f.h.d.i.a.Response;
-import f.f.h.e.Interceptor;
+import app.rpc.Interceptor;
 import f.f.h.f.c.ProvidesService;
 import f.f.o.c.AppInfoUtil;
 import f.e.j.c.RidConfig;

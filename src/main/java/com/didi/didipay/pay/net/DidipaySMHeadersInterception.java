@@ -5,7 +5,7 @@ import com.didi.didipay.pay.util.DidiPayApolloUtil;
 
 import sdk.foundation.net.http.client.model.Request;
 import sdk.foundation.net.http.client.model.Response;
-import sdk.foundation.net.rpc.Interceptor;
+import app.rpc.Interceptor;
 
 import java.io.IOException;
 

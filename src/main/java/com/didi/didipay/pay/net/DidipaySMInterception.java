@@ -15,7 +15,7 @@ import sdk.foundation.net.http.entity.Header;
 import sdk.foundation.net.http.entity.RequestBody;
 import sdk.foundation.net.http.client.model.Request;
 import sdk.foundation.net.http.client.model.Response;
-import sdk.foundation.net.rpc.Interceptor;
+import app.rpc.Interceptor;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

@@ -5,7 +5,7 @@ import com.didi.didipay.qrcode.DidipayQrSDK;
 
 import shared.foundation.rpc.http.model.message.Request;
 import shared.foundation.rpc.http.model.message.Response;
-import shared.foundation.rpc.interceptor.Interceptor;
+import app.rpc.Interceptor;
 
 import java.io.IOException;
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.base.logging.debug.Logger;
 import app.base.network.sign.params.SignParams;
 import app.base.network.sign.params.SignUtils;
-import app.foundation.net.interceptor.Interceptor;
+import app.rpc.Interceptor;
 import app.foundation.net.rpc.http.model.HttpRequest;
 import app.foundation.net.rpc.http.model.HttpResponse;
 
