@@ -8,7 +8,7 @@ import com.didi.greatwall.frame.http.data.ProcedureResult;
 import com.didi.sdk.util.ToastHelper;
 
 import sdk.base.common.utils.JsonUtils;
-import sdk.base.service.factories.annotation.AutoRegister;
+import app.factories.annotation.AutoRegister;
 import brick.BrickCallback;
 import lifecycle.Module;
 import lifecycle.ResultCallback;

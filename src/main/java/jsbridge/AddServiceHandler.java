@@ -2,7 +2,7 @@ package jsbridge;
 
 import com.garmetro.garvilix.global.util.HistoryServiceManager;
 
-import sdk.service.annotation.AutoRegister;
+import app.factories.annotation.AutoRegister;
 
 import java.util.HashMap;
 

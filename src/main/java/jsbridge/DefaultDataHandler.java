@@ -2,7 +2,7 @@ package jsbridge;
 
 import app.gateway.params.AmConfig;
 
-import sdk.service.annotation.AutoRegister;
+import app.factories.annotation.AutoRegister;
 
 import java.util.HashMap;
 

@@ -3,7 +3,7 @@ package jsbridge;
 import com.didichuxing.didiam.foundation.floatingnew.FloatingNewMark;
 
 import d.e.e.c.floatingnew.FloatingNewManager;
-import sdk.service.annotation.AutoRegister;
+import app.factories.annotation.AutoRegister;
 
 import java.util.HashMap;
 

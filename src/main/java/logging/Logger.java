@@ -2,7 +2,7 @@ package logging;
 
 import android.os.Bundle;
 
-import sdk.log.LoggerFactory;
+import app.logging.LoggerFactory;
 
 public class Logger {
 
@@ -10,7 +10,7 @@ public class Logger {
 
     public String tagPrefix = "";
 
-    public sdk.log.Logger logger;
+    public app.logging.Logger logger;
 
     public Logger(String tagPre) {
         tagPrefix = tagPre;

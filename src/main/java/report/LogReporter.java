@@ -7,7 +7,7 @@ import com.didi.sdk.util.SystemUtil;
 
 import app.log.task.Transport;
 import app.util.JsonUtils;
-import device.DeviceInfo;
+import app.device.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.Map;

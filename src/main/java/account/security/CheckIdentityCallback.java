@@ -5,7 +5,7 @@ import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
 
 import java.io.IOException;
 
-import app.core.foundation.text.StringUtils;
+import app.util5.StringUtils;
 import app.login.state.EventTracker;
 import app.login.ui.view.UserNameView;
 import app.ext.net.rpc.RpcService;

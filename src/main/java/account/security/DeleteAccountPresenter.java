@@ -13,7 +13,7 @@ import com.didi.unifylogin.utils.LoginState;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.foundation.text.StringUtils;
+import app.util5.StringUtils;
 import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.flow.LoginFlowPresenter;
 import login.view.contract.PageView;

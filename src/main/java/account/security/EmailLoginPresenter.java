@@ -11,7 +11,7 @@ import com.google.gson.JsonArray;
 import app.login.flow.LoginFlowPresenter;
 import app.login.flow.view.ReloadView;
 import app.login.ui.view.TitleView;
-import app.feature.common.util.StringUtils;
+import app.util5.StringUtils;
 import app.feature.login.base.net.CaptchaVerifyRequester;
 import login.api.LoginConfig;
 

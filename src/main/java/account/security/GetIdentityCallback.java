@@ -4,7 +4,7 @@ import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
 import com.didi.unifylogin.utils.LoginState;
 import app.foundation.net.rpc.RpcService;
-import app.sdk.common.util.StringUtils;
+import app.util5.StringUtils;
 import app.sdk.login.ui.view.PhoneView;
 import app.login.state.EventTracker;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.didi.unifylogin.base.net.pojo.request.GetIdentityParam;
-import app.sdk.common.util.StringUtils;
+import app.util5.StringUtils;
 import app.sdk.login.base.net.CaptchaVerifyRequester;
 import app.login.flow.LoginFlowPresenter;
 import login.view.contract.PageView;

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import app.login.ui.view.MultiStepView;
 import app.login.state.EventTracker;
-import app.core.util.text.StringUtils;
+import app.util5.StringUtils;
 import app.net.rpc.service.RpcService;
 
 public class LoginCallback implements RpcService.RpcCallback<BaseLoginSuccessResponse> {

@@ -13,7 +13,7 @@ import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.CaptchaFragment;
 import com.google.gson.JsonArray;
 
-import app.foundation.util.StringUtils;
+import app.util5.StringUtils;
 import app.login.flow.LoginFlowPresenter;
 import app.login.base.fragment.LoginFragmentHelper;
 import app.login.base.net.CaptchaVerifyRequester;

@@ -2,7 +2,7 @@ package account.security;
 
 import com.didi.unifylogin.listener.LoginListeners;
 
-import app.foundation.util.StringUtils;
+import app.util5.StringUtils;
 import login.ui.listener.LoginDialogs;
 import app.login.ui.view.RolePhoneView;
 

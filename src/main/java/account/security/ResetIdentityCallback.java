@@ -6,7 +6,7 @@ import com.didi.unifylogin.utils.LoginState;
 
 import java.io.IOException;
 
-import app.core.foundation.text.StringUtils;
+import app.util5.StringUtils;
 import app.login.ui.view.PhoneView;
 import app.ext.net.rpc.RpcService;
 

@@ -7,14 +7,14 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import apollo.core.callback.ApolloCallback;
-import apollo.core.log.Logger;
+import app.upgrade.util.Logger;
 import apollo.core.log.LoggingListener;
 import apollo.core.model.BaseToggle;
 import apollo.core.net.HealthCheckListener;
 import apollo.core.net.HttpRequest;
 import apollo.core.request.RequestConfig;
 import apollo.core.request.RequestListener;
-import common.device.DeviceInfo;
+import app.device.DeviceInfo;
 
 /**
  * Provides access to Apollo toggles.

@@ -2,7 +2,7 @@ package apollo.core;
 
 import apollo.core.callback.ApolloCallback;
 import apollo.core.data.ToggleResult;
-import apollo.core.log.Logger;
+import app.upgrade.util.Logger;
 
 public class LoggingUpdateListener implements ApolloCallback.UpdateCallback<ToggleResult> {
 

@@ -10,7 +10,7 @@ import apollo.core.data.ToggleResponse;
 import apollo.core.log.CoolDownLoggingListener;
 import apollo.core.log.DefaultLoggingListener;
 import apollo.core.log.ErrorLogEvent;
-import apollo.core.log.Logger;
+import app.upgrade.util.Logger;
 import apollo.core.log.LoggingListener;
 import apollo.core.log.ToggleLogEvent;
 import apollo.core.log.writer.LogWriter;

@@ -2,7 +2,7 @@ package app.addcar;
 
 import app.priteren.info.CarInfoProvider;
 import app.priteren.info.CarInfoProviderSource;
-import app.factories.AutoRegister;
+import app.factories.annotation.AutoRegister;
 
 /**
  * Registered as the CarInfoProviderSource. It always hands out the shared CarInfoCache.

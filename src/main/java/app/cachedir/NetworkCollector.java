@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 
 import d.e.j.a.a.c.thread.PoolTask;
 import d.e.j.a.a.c.thread.ThreadUtils;
-import app.quality.core.util.Logger;
+import app.upgrade.util.Logger;
 
 /**
  * Fills the shared SystemServices fields with the connectivity, telephony and wifi services, in

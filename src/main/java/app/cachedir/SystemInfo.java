@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.device.DeviceInfo;
 import app.quality.core.AppInfo;
-import app.quality.core.util.Logger;
+import app.upgrade.util.Logger;
 import app.quality.core.util.TextUtil;
 
 import java.io.BufferedReader;

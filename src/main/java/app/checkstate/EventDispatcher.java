@@ -10,7 +10,7 @@ import app.push.core.net.event.NativeLogEvent;
 import app.push.core.net.event.NetStatusEvent;
 import app.push.core.net.event.PushEvent;
 import app.push.core.net.event.SessionEvent;
-import app.common.service.spi.annotation.AutoRegister;
+import app.factories.annotation.AutoRegister;
 
 /**
  * Registered as an EventHandler through AutoRegister; forwards every event type to all registered

@@ -2,7 +2,7 @@ package app.config2;
 
 import android.content.Context;
 
-import app.config2.util.Logger;
+import app.upgrade.util.Logger;
 
 /**
  * @(#) AppConfigManager.java

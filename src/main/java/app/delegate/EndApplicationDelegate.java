@@ -2,8 +2,8 @@ package app.delegate;
 
 import android.app.Application;
 
-import app.sdk.base.log.Logger;
-import app.sdk.base.log.LoggerFactory;
+import app.logging.Logger;
+import app.logging.LoggerFactory;
 import app.util.ProcessUtils;
 import app.util.TimingRecorder;
 

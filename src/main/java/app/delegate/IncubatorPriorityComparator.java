@@ -1,6 +1,6 @@
 package app.delegate;
 
-import app.ext.provider.loader.annotation.AutoRegister;
+import app.factories.annotation.AutoRegister;
 
 import java.util.Comparator;
 

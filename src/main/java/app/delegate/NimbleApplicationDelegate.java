@@ -10,13 +10,13 @@ import com.didi.sdk.data.NimbleLoader;
 import com.didi.sdk.util.SystemUtil;
 
 import app.factories.ProviderLoader;
-import app.ext.provider.loader.annotation.AutoRegister;
+import app.factories.annotation.AutoRegister;
 import app.ext.swarm.launcher.SwarmLauncher;
 import app.config.ConfigRegistry;
 import app.sdk.base.device.DeviceIdUtil;
 import app.sdk.base.frame.AppFrameDataGenerator;
-import app.sdk.base.log.Logger;
-import app.sdk.base.log.LoggerFactory;
+import app.logging.Logger;
+import app.logging.LoggerFactory;
 import app.account.Initializer;
 import app.account.NimbleServiceLoader;
 import app.util.ProcessUtils;

@@ -18,7 +18,7 @@ import lifecycle.LifecycleAdapter;
 import lifecycle.Module;
 import lifecycle.ResultCallback;
 
-import foundation.spi.AutoRegister;
+import app.factories.annotation.AutoRegister;
 import logging.Logger;
 
 import god.safety.didi.com.frame.R;

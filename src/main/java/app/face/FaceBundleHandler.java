@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.didi.sdk.util.SystemUtil;
 
-import foundation.spi.AutoRegister;
-import foundation.device.DeviceInfo;
+import app.factories.annotation.AutoRegister;
+import app.device.DeviceInfo;
 import app.nortanix.spi.NortaNixSpi;
 import app.procedure.ProcedureBundler;
 

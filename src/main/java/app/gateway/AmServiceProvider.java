@@ -1,6 +1,6 @@
 package app.gateway;
 
-import app.factories.AutoRegister;
+import app.factories.annotation.AutoRegister;
 import app.router.spi.AppSessionProvider;
 import app.router.spi.AppSessionSource;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.priteren.info.PriteRenModule;
-import app.common.service.spi.annotation.AutoRegister;
+import app.factories.annotation.AutoRegister;
 
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 

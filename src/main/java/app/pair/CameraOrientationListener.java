@@ -7,7 +7,7 @@ import android.view.OrientationEventListener;
 import androidx.annotation.NonNull;
 
 import sdk.face.base.camera.CameraConfig;
-import sdk.face.base.util.Logger;
+import app.upgrade.util.Logger;
 
 /**
  * Works out the picture rotation from the device orientation and the facing and mounting of the

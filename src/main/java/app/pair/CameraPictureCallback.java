@@ -4,7 +4,7 @@ import android.hardware.Camera;
 
 import com.didichuxing.diface.appeal.internal.TakePhotoAct;
 
-import sdk.face.base.util.Logger;
+import app.upgrade.util.Logger;
 
 /**
  * Stores the JPEG bytes and freezes the preview on the captured frame.

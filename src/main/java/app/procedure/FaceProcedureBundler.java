@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.didi.greatwall.frame.http.data.ProcedureResult;
 
-import foundation.spi.AutoRegister;
+import app.factories.annotation.AutoRegister;
 import foundation.util.JsonUtils;
 import velsaza.ui.ActivityExtras;
 

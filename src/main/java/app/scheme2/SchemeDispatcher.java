@@ -11,7 +11,7 @@ import com.garmetro.garvilix.hybrid.module.HybridModel;
 import com.garmetro.garvilix.schema.SchemeModelDelegate;
 
 import app.router.ParcelCache;
-import base.service.loader.annotation.AutoRegister;
+import app.factories.annotation.AutoRegister;
 import app.util5.StringUtils;
 import app.ui.input.LoginObservables;
 import platform.common.login.web.WebLoginHelper;

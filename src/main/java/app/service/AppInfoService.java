@@ -6,7 +6,7 @@ import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 
 import app.gateway.AmGateway;
 import app.router.spi.AppEnvironment;
-import lib.spi.AutoRegister;
+import app.factories.annotation.AutoRegister;
 
 /**
  * 应用基础配置实现

@@ -8,7 +8,7 @@ import app.cityselect.InsuranceCitySelector;
 import city.location.CityLocationManager;
 import app.router.ServiceRegistry;
 import app.priteren.lifecycle.PriteRenLifecycle;
-import lib.spi.AutoRegister;
+import app.factories.annotation.AutoRegister;
 
 /**
  * 城市服务实现

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.router.spi.PageNavigator;
 import app.scheme2.SchemeDispatcher;
-import lib.spi.AutoRegister;
+import app.factories.annotation.AutoRegister;
 
 import java.util.Map;
 

@@ -5,7 +5,7 @@ import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import app.global.AppConstants;
 import app.gateway.AmGateway;
 import app.router.spi.UserInfoProvider;
-import lib.spi.AutoRegister;
+import app.factories.annotation.AutoRegister;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,7 +4,7 @@ import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 
 import app.global.UserSessionUtil;
 import app.router.spi.UserAccount;
-import lib.spi.AutoRegister;
+import app.factories.annotation.AutoRegister;
 import login.api.LoginManager;
 
 /**

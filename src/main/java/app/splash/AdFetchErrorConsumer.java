@@ -3,7 +3,7 @@ package app.splash;
 import com.garmetro.garvilix.app.SplashActivity;
 
 import k.a.f.g_2;
-import lib.util.log.Logger;
+import app.upgrade.util.Logger;
 
 public class AdFetchErrorConsumer implements g_2<Throwable> {
     public final SplashActivity activity;

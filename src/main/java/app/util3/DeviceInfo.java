@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.core.system.info.SystemUtils;
-import app.core.toggle.sdk.log.Logger;
+import app.upgrade.util.Logger;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

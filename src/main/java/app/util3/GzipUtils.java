@@ -1,6 +1,6 @@
 package app.util3;
 
-import app.core.toggle.sdk.log.Logger;
+import app.upgrade.util.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 
 import app.base.AppContext;
 
-import common.device.DeviceInfo;
+import app.device.DeviceInfo;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;

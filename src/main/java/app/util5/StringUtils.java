@@ -14,10 +14,18 @@ public class StringUtils {
         return context.getString(stringId, args);
     }
 
+    public static boolean isEmpty(CharSequence str) {
+        return str == null || str.length() == 0;
+    }
+
     public static boolean isBlank(String str) {
         // Whitespace-only text and the literal "null" also count as blank; " null " with spaces
         // does not.
         return str == null || str.trim().length() <= 0 || "null".equals(str);
+    }
+
+    public static boolean isNotEmpty(CharSequence str) {
+        return !isEmpty(str);
     }
 
     public static boolean isNotEmpty(List list) {

@@ -19,7 +19,7 @@ import android.text.TextUtils;
 
 import com.didichuxing.xiaojukeji.cube.commonlayer.frame.BaseApplicationDelegate;
 
-import platform.device.DeviceInfo;
+import app.device.DeviceInfo;
 import platform.support.ContextStateChecks;
 import platform.support.SignatureHasher;
 

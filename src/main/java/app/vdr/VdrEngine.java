@@ -37,7 +37,7 @@ import app.vdr.sensor.VdrSensorManager;
 import apollo.core.Apollo;
 import apollo.core.ApolloParams;
 import apollo.core.ApolloToggle;
-import app.common.util.DeviceInfo;
+import app.device.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -24,8 +24,8 @@ import com.didi.aoe.bankocr.model.pojo.DetectInfo;
 import com.didi.aoe.model.VisionImage;
 import com.didi.aoe.ocr.BankcardInfo;
 
-import sdk.vision.logging.api.Logger;
-import sdk.vision.logging.api.LoggerFactory;
+import app.logging.Logger;
+import app.logging.LoggerFactory;
 
 import java.io.File;
 import java.util.ArrayList;

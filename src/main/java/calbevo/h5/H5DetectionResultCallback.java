@@ -3,7 +3,7 @@ package calbevo.h5;
 import com.didichuxing.diface.core.DiFaceResult;
 import com.didichuxing.diface.jsbridge.DiFaceDetectionModule;
 
-import app.config2.util.Logger;
+import app.upgrade.util.Logger;
 import cysaro.core.CysaRoSdk;
 import jsbridge.JsCallback2;
 

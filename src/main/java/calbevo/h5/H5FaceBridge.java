@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.didichuxing.diface.DiFaceParam;
 import com.didichuxing.diface.gauze.DiFaceGauzeConfig;
 
-import app.config2.util.Logger;
+import app.upgrade.util.Logger;
 import cysaro.core.CysaRoConfig;
 import cysaro.core.CysaRoSdk;
 import cysaro.gauze.CysaRoGalnozo;

@@ -2,7 +2,7 @@ package calbevo.h5;
 
 import com.didichuxing.diface.core.DiFaceResult;
 
-import app.config2.util.Logger;
+import app.upgrade.util.Logger;
 import cysaro.core.CysaRoSdk;
 import jsbridge.JsCallback2;
 

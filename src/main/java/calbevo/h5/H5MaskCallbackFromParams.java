@@ -2,7 +2,7 @@ package calbevo.h5;
 
 import com.didichuxing.diface.jsbridge.DiFaceDetectionModule;
 
-import app.config2.util.Logger;
+import app.upgrade.util.Logger;
 import cysaro.gauze.GalnozoCallback;
 import jsbridge.JsCallback2;
 

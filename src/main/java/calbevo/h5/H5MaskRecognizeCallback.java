@@ -1,6 +1,6 @@
 package calbevo.h5;
 
-import app.config2.util.Logger;
+import app.upgrade.util.Logger;
 import cysaro.gauze.GalnozoCallback;
 import jsbridge.JsCallback2;
 

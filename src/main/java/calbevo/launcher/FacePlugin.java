@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.didichuxing.diface.DiFaceParam;
 
-import app.config2.util.Logger;
-import app.registry.annotation.AutoRegister;
+import app.upgrade.util.Logger;
+import app.factories.annotation.AutoRegister;
 import cysaro.core.CysaRoConfig;
 import cysaro.core.CysaRoSdk;
 import lifecycle.LifecycleAdapter;

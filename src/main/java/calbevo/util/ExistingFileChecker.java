@@ -3,7 +3,7 @@ package calbevo.util;
 import android.text.TextUtils;
 
 import app.config2.util.KeyValueStore;
-import app.config2.util.Logger;
+import app.upgrade.util.Logger;
 
 import java.io.File;
 

@@ -4,7 +4,7 @@ import com.didichuxing.dfbasesdk.data.BaseInnerResult;
 
 import app.config2.net.BizCallback;
 import app.config2.util.JsonUtils;
-import app.config2.util.Logger;
+import app.upgrade.util.Logger;
 import app.config2.util.NetworkClient;
 import app.config2.util.Preconditions;
 

@@ -8,7 +8,7 @@ import com.didi.payment.creditcard.china.model.bean.SignResult;
 
 import app.creditcard.util.PaymentGatewayManager;
 
-import app.util.StringUtils;
+import app.util5.StringUtils;
 
 import pay.card.contract.CardContract;
 

@@ -6,7 +6,7 @@ import static creditcard.bind.CardBindPresenter.getView;
 import com.didi.payment.creditcard.R;
 import com.didi.payment.creditcard.china.model.bean.PollResult;
 
-import app.util.StringUtils;
+import app.util5.StringUtils;
 
 import creditcard.tracking.CardTrackingConstants;
 import creditcard.tracking.EventTracker;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.didi.payment.creditcard.R;
 import com.didi.payment.creditcard.china.model.bean.SignResult;
 
-import app.util.StringUtils;
+import app.util5.StringUtils;
 
 import creditcard.tracking.CardTrackingConstants;
 import creditcard.tracking.EventTracker;

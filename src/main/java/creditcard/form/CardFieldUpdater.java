@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import app.cardbrand.CardBrandDetector;
 import app.creditcard.util.CardValidator;
-import app.util.StringUtils;
+import app.util5.StringUtils;
 import com.didi.payment.creditcard.R;
 import com.didi.payment.creditcard.china.view.widget.CardEditText;
 

@@ -1,7 +1,7 @@
 package dcep.support;
 
 import logging.Logger;
-import logging.LoggerFactory;
+import app.logging.LoggerFactory;
 
 /**
  * Every call goes to the shared "dcep" logger.

@@ -8,7 +8,7 @@ import clc.utils.taskmanager.Task;
 import com.didichuxing.didiam.bizdiscovery.detail.DetailActivity;
 import com.didichuxing.didiam.bizdiscovery.detail.DetailPageResult;
 
-import app.util.StringUtils;
+import app.util5.StringUtils;
 
 /**
  * webveiew显示内容task

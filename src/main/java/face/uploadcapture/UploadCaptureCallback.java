@@ -3,7 +3,7 @@ package face.uploadcapture;
 import com.didichuxing.diface.biz.bioassay.self.M.upload_capture.UploadCaptureResult;
 import com.didichuxing.diface.utils.http.AbsHttpCallback;
 
-import sdk.core.base.utils.Logger;
+import app.upgrade.util.Logger;
 import calbevo.util.CallbackUtils;
 import sdk.core.rpc.service.RpcService;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.didi.unifylogin.country.CountryManager;
 import com.didi.unifylogin.listener.LoginListeners;
 
-import app.foundation.device.info.DeviceInfo;
+import app.device.DeviceInfo;
 import app.login.net.CityInfoProvider;
 import app.sdk.login.listener.LoginListenerHolder;
 import app.login.state.LoginLogger;

@@ -17,7 +17,7 @@ import com.didi.unifylogin.entrance.ThirdPartySetActivity;
 import com.didi.unifylogin.entrance.VerifyCodeActivity;
 import com.didi.unifylogin.listener.LoginListeners;
 
-import app.foundation.service.provider.annotation.AutoRegister;
+import app.factories.annotation.AutoRegister;
 import app.sdk.login.listener.LoginListenerHolder;
 import app.login.service.LoginOutManager;
 import app.login.state.EventTracker;

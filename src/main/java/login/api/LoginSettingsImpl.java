@@ -5,8 +5,8 @@ import androidx.annotation.StringRes;
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.listener.LoginListeners;
 
-import app.foundation.service.provider.annotation.AutoRegister;
-import app.sdk.common.util.StringUtils;
+import app.factories.annotation.AutoRegister;
+import app.util5.StringUtils;
 import app.login.net.HostConfig;
 import app.sdk.login.listener.LoginListenerHolder;
 import app.login.state.EventTracker;

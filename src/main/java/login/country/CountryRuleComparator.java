@@ -2,7 +2,7 @@ package login.country;
 
 import com.didi.unifylogin.base.net.pojo.response.CountryListResponse;
 
-import app.core.common.util.StringUtils;
+import app.util5.StringUtils;
 
 import java.util.Comparator;
 

@@ -1,7 +1,7 @@
 package ocr.procedure;
 
 import sdk.kit.bridge.callback.JsCallback2;
-import sdk.kit.common.base.log.Logger;
+import app.upgrade.util.Logger;
 import lifecycle.ResultCallback;
 
 import org.json.JSONObject;

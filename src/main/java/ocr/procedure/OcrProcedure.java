@@ -10,12 +10,12 @@ import com.didi.safety.god.fusion.SafetyGodModule;
 import com.didi.safety.god.permission.PermissionActivity;
 
 import sdk.kit.common.base.config.ConfigHolder;
-import sdk.kit.common.base.log.Logger;
+import app.upgrade.util.Logger;
 import lifecycle.ProcedureManager;
 import lifecycle.ResultCallback;
 import lifecycle.LifecycleAdapter;
 import lifecycle.Module;
-import sdk.spi.service.loader.annotation.AutoRegister;
+import app.factories.annotation.AutoRegister;
 
 import java.util.ArrayList;
 

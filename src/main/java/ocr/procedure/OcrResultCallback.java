@@ -3,7 +3,7 @@ package ocr.procedure;
 import android.content.Context;
 
 import sdk.kit.bridge.callback.JsCallback2;
-import sdk.kit.common.base.log.Logger;
+import app.upgrade.util.Logger;
 
 import org.json.JSONObject;
 

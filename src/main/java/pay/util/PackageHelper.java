@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import app.base.device.info.DeviceInfo;
+import app.device.DeviceInfo;
 
 /**
  * Utility for package operations.

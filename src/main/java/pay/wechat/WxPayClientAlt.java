@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import pay.api.PayService;
 import pay.api.WXPayCallback;
-import pay.util.Logger;
+import app.upgrade.util.Logger;
 import pay.util.WxInstallNotifier;
 
 import java.util.HashMap;

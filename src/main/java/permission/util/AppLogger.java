@@ -4,8 +4,8 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import app.common.logging.remote.Logger;
-import app.common.logging.remote.LoggerFactory;
+import app.logging.Logger;
+import app.logging.LoggerFactory;
 
 public class AppLogger {
 

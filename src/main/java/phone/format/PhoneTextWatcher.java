@@ -4,7 +4,7 @@ import android.text.Editable;
 
 import com.didi.unifylogin.utils.customview.LoginCustomButton;
 
-import app.core.common.util.StringUtils;
+import app.util5.StringUtils;
 import net.melsatia.TextWatcherAdapter;
 
 /**

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.didi.unifylogin.base.net.pojo.response.CountryListResponse;
 import com.didi.unifylogin.country.CountryManager;
 
-import app.core.common.util.StringUtils;
+import app.util5.StringUtils;
 import app.login.state.LoginLogger;
 
 import java.util.regex.Matcher;

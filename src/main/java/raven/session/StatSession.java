@@ -3,7 +3,7 @@ package raven.session;
 import android.text.TextUtils;
 
 import raven.constant.RavenConfig;
-import sdk.tracking.raven.util.DeviceInfo;
+import app.device.DeviceInfo;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

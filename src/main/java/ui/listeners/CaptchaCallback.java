@@ -7,7 +7,7 @@ import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.net.pojo.response.GetCaptchaResponse;
 import com.didi.unifylogin.utils.customview.CaptchaImageView;
 
-import app.core.common.util.StringUtils;
+import app.util5.StringUtils;
 import login.ui.listener.LoginDialogs;
 import app.foundation.rpc.http.RpcService;
 

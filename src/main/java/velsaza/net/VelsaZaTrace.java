@@ -7,7 +7,7 @@ import com.didi.sdk.util.SystemUtil;
 import com.google.gson.Gson;
 
 import sdk.foundation.base.rpc.ServiceFactory;
-import sdk.foundation.util.device.DeviceInfo;
+import app.device.DeviceInfo;
 import logging.Logger;
 
 import java.io.BufferedReader;

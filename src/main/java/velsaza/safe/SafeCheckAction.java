@@ -3,7 +3,7 @@ package velsaza.safe;
 import android.content.Context;
 import android.os.Bundle;
 
-import sdk.foundation.base.spi.annotation.AutoRegister;
+import app.factories.annotation.AutoRegister;
 import lifecycle.Module;
 import lifecycle.ResultCallback;
 

@@ -30,7 +30,7 @@ import app.aoe.result.DetectionResult;
 import app.aoe.timer.CostTimer;
 import app.aoe.util.AppStorage;
 import app.aoe.util.ZipUtils;
-import app.factories.AutoRegister;
+import app.factories.annotation.AutoRegister;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

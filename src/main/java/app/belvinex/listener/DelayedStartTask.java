@@ -2,7 +2,7 @@ package app.belvinex.listener;
 
 import com.didichuxing.diface.biz.bioassay.fpp.DiFaceFppBioassayActivity;
 
-import app.core.base.util.Logger;
+import app.upgrade.util.Logger;
 
 public class DelayedStartTask implements Runnable {
 

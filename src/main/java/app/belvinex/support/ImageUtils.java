@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.Random;
 import java.util.UUID;
 
-import app.sdk.device.util.DeviceInfo;
+import app.device.DeviceInfo;
 
 public class ImageUtils {
 

@@ -42,7 +42,7 @@ import app.safety.config.ConfigHolder;
 import app.safety.util.BitmapUtil;
 import app.safety.util.ExifUtils;
 import app.safety.util.FileMd5Util;
-import app.safety.util.Logger;
+import app.upgrade.util.Logger;
 import app.safety.util.QualityChecker;
 import app.card.http.SafetyHttpClient;
 import app.detector.DetectResultInfo;

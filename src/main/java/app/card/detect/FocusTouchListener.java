@@ -3,7 +3,7 @@ package app.card.detect;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.safety.detect.base.util.Logger;
+import app.upgrade.util.Logger;
 
 public class FocusTouchListener implements View.OnTouchListener {
 

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import app.safety.detect.base.api.ApiCallback;
 import app.safety.detect.base.api.ReportUtil;
-import app.safety.detect.base.util.Logger;
+import app.upgrade.util.Logger;
 
 /**
  * Rule check result. Both paths add fields to the map built for this click, report it and dismiss

@@ -15,7 +15,7 @@ import com.didi.sdk.view.dialog.ProgressDialogFragment;
 
 import java.util.Map;
 
-import app.safety.log.Logger;
+import app.upgrade.util.Logger;
 import app.safety.util.BaseCallback;
 import app.safety.util.ReportUtil;
 

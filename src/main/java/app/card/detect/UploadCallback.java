@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.net.RpcService;
 import app.safety.config.ConfigHolder;
-import app.safety.log.Logger;
+import app.upgrade.util.Logger;
 import app.safety.util.ReportUtil;
 
 /**

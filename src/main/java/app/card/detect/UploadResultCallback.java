@@ -14,7 +14,7 @@ import app.common.net.rpc.RpcService.RpcCallback;
 import app.detection.ui.CaptureSession.DetectImageInfo;
 import app.detection.ui.CaptureSession.DetectVideoInfo;
 import app.safety.detect.base.config.ConfigHolder;
-import app.safety.detect.base.util.Logger;
+import app.upgrade.util.Logger;
 import app.safety.detect.base.util.QualityChecker;
 
 import java.io.IOException;

@@ -5,7 +5,7 @@ import com.didi.payment.creditcard.global.model.bean.PollResult;
 import java.io.IOException;
 
 import app.rpc.RpcService;
-import app.util.StringUtils;
+import app.util5.StringUtils;
 
 /**
  * Callback of the sign status polling request.

@@ -6,7 +6,7 @@ import com.didi.payment.creditcard.global.model.bean.SignResult;
 import java.io.IOException;
 
 import app.rpc.RpcService;
-import app.util.StringUtils;
+import app.util5.StringUtils;
 
 /**
  * Callback of the sign request.

@@ -13,7 +13,7 @@ import app.bridge.registry.LoadingHolder;
 import app.bridge.util.ToastUtils;
 import app.card.service.CardBindingService;
 import app.card.ui.CardDialogs;
-import app.util.StringUtils;
+import app.util5.StringUtils;
 
 /**
  * Runs the withdraw flow: loads the page, sends the withdraw request, polls its status and opens

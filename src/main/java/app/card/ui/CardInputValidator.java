@@ -12,7 +12,7 @@ import com.didi.sdk.util.ToastHelper;
 import app.base.bank.CardBrandDetector;
 import app.base.bank.CardNumberChecker;
 import app.base.util.CardTextUtils;
-import app.util.StringUtils;
+import app.util5.StringUtils;
 
 public class CardInputValidator {
     public Context context;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.didi.payment.creditcard.R;
 import com.didi.sdk.util.ToastHelper;
 
-import app.util.StringUtils;
+import app.util5.StringUtils;
 import app.card.util.CardChecks;
 import app.card.util.CardTextUtils;
 

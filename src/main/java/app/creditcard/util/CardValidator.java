@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.didi.payment.creditcard.R;
 
-import app.sdk.base.util.StringUtils;
+import app.util5.StringUtils;
 import app.sdk.payment.common.util.CommonParamsUtil;
 import app.sdk.payment.creditcard.core.brand.CardBrandDetector;
 import creditcard.tracking.CardErrorTracker;

@@ -3,7 +3,7 @@ package app.detection.ui;
 import com.didi.safety.god.ui.ImageDetector;
 
 import app.safety.detection.core.util.ImageUtil;
-import app.safety.detection.core.util.Logger;
+import app.upgrade.util.Logger;
 import app.safety.detection.core.config.ConfigHolder;
 import app.safety.capture.model.DetectResultInfo;
 

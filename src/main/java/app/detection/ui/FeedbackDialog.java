@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.safety.detection.core.report.ReportUtil;
-import app.safety.detection.core.util.Logger;
+import app.upgrade.util.Logger;
 
 /**
  * 反馈选项浮层

@@ -17,7 +17,7 @@ import app.base.net.rpc.RpcService;
 import app.safety.capture.core.config.ConfigHolder;
 import app.safety.capture.core.report.ReportUtil;
 import app.safety.upload.CardCaptureController;
-import app.safety.capture.core.util.Logger;
+import app.upgrade.util.Logger;
 
 import java.io.IOException;
 import java.util.Map;

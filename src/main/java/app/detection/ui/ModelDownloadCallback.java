@@ -8,7 +8,7 @@ import com.didi.safety.god.ui.CardDetectionActivity;
 import app.base.net.rpc.RpcService;
 import app.safety.capture.core.config.ConfigHolder;
 import app.safety.capture.core.report.ReportUtil;
-import app.safety.capture.core.util.Logger;
+import app.upgrade.util.Logger;
 import app.util.FileDigest;
 
 import java.io.File;

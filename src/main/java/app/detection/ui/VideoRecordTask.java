@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.safety.detection.core.report.ReportUtil;
-import app.safety.detection.core.util.Logger;
+import app.upgrade.util.Logger;
 
 /**
  * Starts recording and always sends an FPPVID report, with code 1 on success or 2 on failure.

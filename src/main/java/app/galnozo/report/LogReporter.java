@@ -11,7 +11,7 @@ import com.didichuxing.diface.gauze.report.LogReportParams;
 import app.log.task.Transport;
 import app.sdk.base.util.CpuInfo;
 import app.sdk.base.util.JsonUtils;
-import app.sdk.device.info.DeviceInfo;
+import app.device.DeviceInfo;
 import app.face.manager.task.EngineRegistry;
 
 import java.util.HashMap;

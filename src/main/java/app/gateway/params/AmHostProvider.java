@@ -1,7 +1,7 @@
 package app.gateway.params;
 
 import app.callback.SessionKeyProvider;
-import app.factories.AutoRegister;
+import app.factories.annotation.AutoRegister;
 
 @AutoRegister({SessionKeyProvider.class})
 public class AmHostProvider implements SessionKeyProvider {

@@ -1,6 +1,6 @@
 package app.gateway.params;
 
-import app.factories.AutoRegister;
+import app.factories.annotation.AutoRegister;
 import app.router.CommonParamsProvider;
 
 import java.util.HashMap;

@@ -16,7 +16,7 @@ import app.global.AppConstants;
 import app.gateway.AmGateway;
 import app.hybrid.bridge.WebViewHost;
 import app.sdk.router.core.Router2;
-import app.trace.log.core.Logger;
+import app.logging.Logger;
 
 import java.util.Iterator;
 import java.util.List;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.launcher.ActivityLauncher;
 import app.pay.sdk.base.util.ConfigUtil;
-import app.common.device.util.DeviceInfo;
+import app.device.DeviceInfo;
 
 import java.util.Map;
 

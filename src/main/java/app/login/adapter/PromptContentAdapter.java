@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.net.pojo.entity.PromptContent;
 
-import app.util.StringUtils;
+import app.util5.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

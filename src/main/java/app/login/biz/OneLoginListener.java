@@ -9,7 +9,7 @@ import app.login.state.EventTracker;
 import app.login.state.LoginLogger;
 import app.login.store.LoginStore;
 import login.ui.listener.LoginDialogs;
-import app.util.StringUtils;
+import app.util5.StringUtils;
 
 /**
  * Receives the outcome of an intercepted login on behalf of OneLoginActivity.

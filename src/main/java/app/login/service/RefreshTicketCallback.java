@@ -7,7 +7,7 @@ import app.login.listener.LoginListenerRegistry;
 import app.login.state.LoginLogger;
 import app.login.store.LoginStore;
 import app.net.rpc.RpcService;
-import app.util.StringUtils;
+import app.util5.StringUtils;
 
 import java.io.IOException;
 

@@ -1,7 +1,7 @@
 package app.login.state;
 
 import app.login.log.LoginLogSink;
-import app.util.StringUtils;
+import app.util5.StringUtils;
 
 public class LoginLogger {
 

@@ -11,7 +11,7 @@ import app.discovery.rpc.RequestUtils;
 import app.news.model.NewsListResult;
 import deviceid.DeviceUtil2;
 import d.e.e.c.mvp.RequestCallbacks;
-import device.DeviceInfo;
+import app.device.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.delegate.BaseApplicationDelegate2;
 import app.device.DeviceInfo;
-import app.factories.AutoRegister;
+import app.factories.annotation.AutoRegister;
 import hebe.pay.bridge.HebeBridgeInit;
 
 /**

@@ -6,7 +6,7 @@ import com.didi.universal.pay.sdk.util.LogUtil;
 
 import app.push.dispatch.PushListener;
 import app.push.dispatch.PushManager;
-import app.lib.common.util.StringUtils;
+import app.util5.StringUtils;
 
 /**
  * Process-wide holder for the single push listener and the page that registered it.

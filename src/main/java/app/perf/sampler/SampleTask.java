@@ -3,7 +3,7 @@ package app.perf.sampler;
 import android.content.Context;
 import android.os.Process;
 
-import app.quality.core.util.Logger;
+import app.upgrade.util.Logger;
 import app.quality.runtime.FeatureToggle;
 
 import java.util.TimerTask;

@@ -11,8 +11,8 @@ import app.push.net.PushReceiver;
 import push.account.AccountManager;
 import push.account.KeyValue;
 import app.share.controller.PushComponent;
-import app.log.Logger;
-import app.log.LoggerFactory;
+import app.logging.Logger;
+import app.logging.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import app.account.NimbleServiceLoader;
 import app.account.UserSession;
-import app.push.log.Logger;
-import app.push.log.LoggerFactory;
+import app.logging.Logger;
+import app.logging.LoggerFactory;
 
 public class PushPrefs {
 

@@ -33,7 +33,7 @@ import app.detection.ui.CaptureSession;
 import app.detection.ui.DrawableCache;
 import app.detection.ui.PendingState;
 import app.safety.sdk.core.report.ReportUtil;
-import app.safety.sdk.core.util.Logger;
+import app.upgrade.util.Logger;
 import app.safety.sdk.core.util.SoundPlayer;
 import app.shannon.image.EventIds;
 

@@ -3,7 +3,7 @@ package app.safety.flow;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.safety.sdk.core.util.Logger;
+import app.upgrade.util.Logger;
 
 public class FocusTouchListener implements View.OnTouchListener {
 

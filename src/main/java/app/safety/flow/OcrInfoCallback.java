@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.net.rpc.RpcService;
 import app.safety.config.ConfigHolder;
-import app.safety.log.Logger;
+import app.upgrade.util.Logger;
 import app.safety.report.ReportUtil;
 
 public class OcrInfoCallback implements RpcService.RpcCallback<String> {

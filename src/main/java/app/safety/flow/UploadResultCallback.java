@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.net.rpc.RpcService;
 import app.safety.config.ConfigHolder;
-import app.safety.log.Logger;
+import app.upgrade.util.Logger;
 
 public class UploadResultCallback implements RpcService.RpcCallback {
     public final CardDetectTask flow;

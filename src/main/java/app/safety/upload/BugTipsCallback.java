@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.common.net.rpc.RpcService;
 import app.safety.sdk.core.config.ConfigHolder;
-import app.safety.sdk.core.log.Logger;
+import app.upgrade.util.Logger;
 
 /**
  * Upload callback that, on success, marks the host busy and puts the server's "bugFieldTips" text

@@ -6,7 +6,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import app.util.Logger;
+import app.upgrade.util.Logger;
 
 public class FocusAnimationTask implements Runnable {
     public final BaseCaptureController detectionView;

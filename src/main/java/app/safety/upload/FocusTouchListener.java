@@ -3,7 +3,7 @@ package app.safety.upload;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.util.Logger;
+import app.upgrade.util.Logger;
 
 public class FocusTouchListener implements View.OnTouchListener {
     public final BaseCaptureController detector;

@@ -27,7 +27,7 @@ import com.didi.sdk.util.ToastHelper;
 import com.didi.sdk.view.dialog.ProgressDialogFragment;
 
 import app.common.crypto.CryptoUtil;
-import app.common.device.DeviceInfo;
+import app.device.DeviceInfo;
 import app.common.http.ResultAdapter;
 import app.common.rpc.RpcService;
 import app.common.rpc.ServiceFactory;
@@ -39,7 +39,7 @@ import app.safety.report.ReportUtil;
 import app.safety.util.BitmapUtil;
 import app.safety.util.ExifUtils;
 import app.safety.util.FileMd5Util;
-import app.safety.util.Logger;
+import app.upgrade.util.Logger;
 import app.safety.util.QualityChecker;
 
 import java.io.File;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import app.common.net.rpc.RpcService;
 import app.safety.sdk.core.config.ConfigHolder;
 import app.detection.ui.CaptureSession;
-import app.safety.sdk.core.log.Logger;
+import app.upgrade.util.Logger;
 import app.safety.sdk.core.report.ReportUtil;
 
 /**

@@ -2,7 +2,7 @@ package app.safety.upload;
 
 import java.io.IOException;
 
-import app.util.Logger;
+import app.upgrade.util.Logger;
 import net.rpc.RpcService;
 
 public class UploadCallback implements RpcService.RpcCallback {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import app.foundation.base.util.BitmapRotator;
-import app.foundation.base.util.Logger;
+import app.upgrade.util.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -1,6 +1,6 @@
 package app.so.download
 
-import app.soloader.Logger
+import app.upgrade.util.Logger
 import app.so.util.md5
 import java.io.File
 import java.io.IOException

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.didi.sdk.view.timepicker.GlobalPickerPopup;
 
-import app.util.StringUtils;
+import app.util5.StringUtils;
 
 import java.util.Calendar;
 

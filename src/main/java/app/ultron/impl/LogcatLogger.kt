@@ -1,8 +1,7 @@
 package app.ultron.impl
 
-import app.log.LoggerFactory
-import app.soloader.Logger
-
+import app.logging.LoggerFactory
+import app.logging.Logger
 class LogcatLogger(level: Int) : Logger(level) {
     private val logger = LoggerFactory.getLogger("Ultron")
 

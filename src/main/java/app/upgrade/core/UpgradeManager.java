@@ -21,7 +21,7 @@ import app.update.request.CubeRequester;
 import app.update.request.DialogRequester;
 import app.stats.OmegaTracker;
 import app.lib.upgrade.util.FileUtils;
-import app.lib.upgrade.util.Logger;
+import app.upgrade.util.Logger;
 import app.upgrade.util.SdkUtils;
 import app.upgrade.util.ToastHelper2;
 

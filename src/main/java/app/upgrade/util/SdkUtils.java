@@ -9,7 +9,7 @@ import java.io.File;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import app.device.util.DeviceInfo;
+import app.device.DeviceInfo;
 
 /**
  * sdk 工具封装

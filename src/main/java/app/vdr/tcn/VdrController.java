@@ -26,7 +26,7 @@ import com.didi.vdr.v2.VDRUtils;
 import apollo.core.Apollo;
 import apollo.core.ApolloParams;
 import apollo.core.ApolloToggle;
-import app.base.device.util.DeviceInfo;
+import app.device.DeviceInfo;
 import app.vdr.sensor.DebugLogger;
 import app.vdr.sensor.LogListener;
 import app.vdr.sensor.ModelStore;

@@ -9,8 +9,8 @@ import com.didi.didipay.pay.util.DidipayUtils;
 import com.didi.didipay.web.hybird.DidipayWebView;
 import com.didi.didipay.web.hybird.config.DidipayJSBridgeAdapter;
 
-import app.pay.util.log.Logger;
-import app.pay.util.log.LoggerFactory;
+import app.logging.Logger;
+import app.logging.LoggerFactory;
 
 /**
  * DidipayWebクラスのChromeClient

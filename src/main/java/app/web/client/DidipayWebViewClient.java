@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 
 import com.didi.didipay.web.hybird.DidipayWebView;
 
-import app.pay.util.log.Logger;
-import app.pay.util.log.LoggerFactory;
+import app.logging.Logger;
+import app.logging.LoggerFactory;
 
 import java.io.IOException;
 import java.io.InputStream;

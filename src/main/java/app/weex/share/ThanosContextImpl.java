@@ -15,7 +15,7 @@ import com.garmetro.garvilix.weex.CFThanosActivity;
 import com.garmetro.garvilix.weex.WXFusionModule;
 import com.garmetro.garvilix.weex.WeexBridgeImpl;
 
-import app.factories.AutoRegister;
+import app.factories.annotation.AutoRegister;
 import app.gateway.AmGateway;
 import igimage.core.loader.IGImageLoader;
 

@@ -9,7 +9,7 @@ import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
 import com.megvii.licensemanager.Manager;
 import com.megvii.livenessdetection.LivenessLicenseManager;
 
-import app.face.base.log.Logger;
+import app.upgrade.util.Logger;
 import cysaro.guide.ui.GuideFlowHelper;
 import app.face.remote.FppAuthRequester;
 import app.face.cysaro.report.Tracker;

@@ -9,7 +9,7 @@ import com.didichuxing.diface.biz.guide.M.GuideResult;
 import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
 import com.didichuxing.diface.core.DiFaceResult;
 
-import app.face.base.log.Logger;
+import app.upgrade.util.Logger;
 import app.face.remote.ModelUpdater;
 import app.face.cysaro.report.Tracker;
 import calbevo.util.CallbackUtils;

@@ -9,7 +9,7 @@ import com.didichuxing.diface.core.DiFaceResult;
 import com.didichuxing.diface.utils.http.AbsHttpCallback;
 import com.megvii.livenessdetection.LivenessLicenseManager;
 
-import app.face.base.log.Logger;
+import app.upgrade.util.Logger;
 import app.face.cysaro.report.Tracker;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package biz.syderel.flow;
 
 import com.didichuxing.diface.biz.guide.M.GuideResult;
 
-import app.face.base.log.Logger;
+import app.upgrade.util.Logger;
 import calbevo.util.CallbackUtils;
 
 import java.io.File;

@@ -8,7 +8,7 @@ import com.didichuxing.diface.core.DiFaceResult;
 import com.didichuxing.diface.data.SessionIdResult;
 
 import app.face.base.http.BizCallback;
-import app.face.base.log.Logger;
+import app.upgrade.util.Logger;
 import app.face.cysaro.report.Tracker;
 
 /**

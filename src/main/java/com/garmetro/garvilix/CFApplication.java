@@ -12,7 +12,7 @@ import com.garmetro.garvilix.cube.CubeApplication;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.global.OneLogActivator;
 
-import app.base.common.util.StringUtils;
+import app.util5.StringUtils;
 import app.global.AppConstants;
 import app.global.UserSessionUtil;
 import app.main.FrameworkEventListener;
@@ -20,7 +20,7 @@ import app.privacy.PrivacyPermissionManager;
 import app.home.util2.SdkInitializer;
 import app.base.common.device.DeviceIdUtil;
 import app.base.hardware.info.DeviceUtil2;
-import app.sdk.device.info.DeviceInfo;
+import app.device.DeviceInfo;
 import app.sdk.framework.core.CardValidator;
 import exposure.tracking.ExposureLog;
 import feed.card.registry.CardLayoutConfig;

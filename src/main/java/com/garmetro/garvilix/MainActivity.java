@@ -35,7 +35,7 @@ import com.garmetro.garvilix.widget.MarketingDialogFragment;
 
 import d.e.e.c.context.ActivityHolder;
 import app.permission2.PermissionHelper;
-import lib.foundation.core.common.util.Logger;
+import app.upgrade.util.Logger;
 import app.util4.ToastUtils;
 import app.util4.MiscUtils;
 import app.upgrade.core.UpgradeManager;

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate;
 
-import app.core.service.provider.annotation.AutoRegister;
+import app.factories.annotation.AutoRegister;
 import app.platform.routing.base.Router2;
 
 @AutoRegister(IApplicationDelegate.class)

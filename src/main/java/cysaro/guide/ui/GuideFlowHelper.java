@@ -13,7 +13,7 @@ import com.didichuxing.diface.biz.guide.M.GuideParam;
 import com.didichuxing.diface.biz.guide.M.GuideResult;
 import com.megvii.livenessdetection.Detector;
 
-import sdk.foundation.device.info.DeviceInfo;
+import app.device.DeviceInfo;
 import app.face.manager.task.EngineRegistry;
 
 import org.json.JSONException;

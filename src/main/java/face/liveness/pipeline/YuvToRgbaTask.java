@@ -1,6 +1,6 @@
 package face.liveness.pipeline;
 
-import app.face.manager.util.Logger;
+import app.upgrade.util.Logger;
 
 import com.didichuxing.sdk.alphaface.core.liveness.LivenessManager;
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.garmetro.finance.hebe.hebebridge.HebeBridgeModule;
 
-import app.common.device.util.DeviceInfo;
+import app.device.DeviceInfo;
 import app.normerix.pay.HebeConstants;
 import app.hybrid.bridge.ModuleManager;
 

@@ -2,7 +2,7 @@ package liveness.belvinex.self;
 
 import android.media.MediaPlayer;
 
-import app.sdk.base.log.Logger;
+import app.upgrade.util.Logger;
 
 public class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 

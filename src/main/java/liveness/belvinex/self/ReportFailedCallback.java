@@ -3,7 +3,7 @@ package liveness.belvinex.self;
 import com.didichuxing.diface.biz.bioassay.self.M.report_failed.ReportFailedResult;
 import com.didichuxing.diface.utils.http.AbsHttpCallback;
 
-import app.sdk.base.log.Logger;
+import app.upgrade.util.Logger;
 
 public class ReportFailedCallback extends AbsHttpCallback<ReportFailedResult> {
 

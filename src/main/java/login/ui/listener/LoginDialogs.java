@@ -17,7 +17,7 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.module.common.util.StringUtils;
+import app.util5.StringUtils;
 import login.api.LoginBranding;
 import login.api.LoginConfig;
 import app.module.login.store.LoginStore;

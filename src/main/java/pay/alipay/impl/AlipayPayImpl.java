@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import app.payment.paymethod.thirdparty.api.AlipayApi;
 import app.payment.paymethod.thirdparty.api.AlipayPayCallback;
 import app.payment.paymethod.thirdparty.util.AppInstallChecker;
-import app.payment.paymethod.thirdparty.util.Logger;
+import app.upgrade.util.Logger;
 
 /**
  * Alipay channel. Every failure path and the pay result go through notifyResult, which delivers on

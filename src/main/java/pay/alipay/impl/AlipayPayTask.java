@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.alipay.sdk.app.PayTask;
 
-import app.payment.paymethod.thirdparty.util.Logger;
+import app.upgrade.util.Logger;
 
 public class AlipayPayTask implements Runnable {
 

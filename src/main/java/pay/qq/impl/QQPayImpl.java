@@ -11,7 +11,7 @@ import com.tencent.mobileqq.openpay.data.pay.PayApi;
 
 import app.payment.paymethod.thirdparty.api.QQPayCallback;
 import app.payment.paymethod.thirdparty.api.QQPayChannel;
-import app.payment.paymethod.thirdparty.util.Logger;
+import app.upgrade.util.Logger;
 
 import java.util.HashMap;
 

@@ -10,7 +10,7 @@ import com.didi.payment.paymethod.R;
 import com.didi.payment.paymethod.open.param.SignParam;
 import com.didi.payment.paymethod.server.bean.SignResult;
 
-import app.common.system.util.DeviceInfo;
+import app.device.DeviceInfo;
 import paymethod.sign.callback.SignCompleteListener;
 import app.pay.sdk.method.sign.flow.SignFlow;
 import app.pay.sdk.thirdparty.api.PayApiFactory;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.didichuxing.diface.biz.bioassay.self.DiFaceBioassayActivity;
 import com.didichuxing.diface.biz.bioassay.self.record.strategy.RecordAction;
 
-import app.face.base.util.Logger;
+import app.upgrade.util.Logger;
 import sdk.core.face.biz.bioassay.self.record.report.RecordEventLogger;
 import sdk.core.face.biz.bioassay.self.record.strategy.RecordStrategyListener;
 

@@ -9,7 +9,7 @@ import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareResult;
 import com.didichuxing.diface.core.DiFaceResult;
 import com.didichuxing.diface.utils.http.AbsHttpCallback;
 
-import app.config2.util.Logger;
+import app.upgrade.util.Logger;
 import app.face.report.Tracker2;
 import app.notify.FailedDialogHelper;
 import calbevo.constants.FaceExtraParams;

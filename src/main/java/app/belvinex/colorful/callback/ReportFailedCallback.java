@@ -4,7 +4,7 @@ import com.didichuxing.diface.biz.bioassay.self.DiFaceBioassayActivity;
 import com.didichuxing.diface.biz.bioassay.self.M.report_failed.ReportFailedResult;
 import com.didichuxing.diface.utils.http.AbsHttpCallback;
 
-import app.face.base.util.Logger;
+import app.upgrade.util.Logger;
 
 public class ReportFailedCallback extends AbsHttpCallback<ReportFailedResult> {
     public final DiFaceBioassayActivity activity;

@@ -4,7 +4,7 @@ import com.didichuxing.diface.biz.bioassay.self.DiFaceColorfulActivity;
 import com.didichuxing.diface.biz.bioassay.self.M.report_failed.ReportFailedResult;
 import com.didichuxing.diface.utils.http.AbsHttpCallback;
 
-import app.config2.util.Logger;
+import app.upgrade.util.Logger;
 
 public class ReportFailedCallback2 extends AbsHttpCallback<ReportFailedResult> {
 

@@ -20,7 +20,7 @@ import com.didi.vdr.entity.DidiVDRLocation;
 import com.didi.vdr.entity.GeoPoint;
 import com.didi.vdr.entity.VDRLinkInfo;
 import com.didichuxing.omega.sdk.Omega;
-import app.common.device.info.DeviceInfo;
+import app.device.DeviceInfo;
 import d.w.a.log.LogManager;
 import didi.flp.sdk.FlpConfigKeys;
 import didi.flp.sdk.FlpLocationListener;

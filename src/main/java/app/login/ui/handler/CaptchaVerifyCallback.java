@@ -5,7 +5,7 @@ import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
 import com.didi.unifylogin.view.CaptchaFragment;
 
 import app.common.net.rpc.RpcService;
-import app.login.core.util.StringUtils;
+import app.util5.StringUtils;
 import app.login.state.EventTracker;
 
 import java.io.IOException;

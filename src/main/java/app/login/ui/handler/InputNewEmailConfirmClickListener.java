@@ -2,7 +2,7 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.core.common.util.StringUtils;
+import app.util5.StringUtils;
 import app.core.login.presenter.flow.InputEmailPresenter;
 import app.login.state.EventTracker;
 import com.didi.one.unifylogin.login.R;

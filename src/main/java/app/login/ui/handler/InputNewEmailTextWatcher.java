@@ -2,7 +2,7 @@ package app.login.ui.handler;
 
 import android.text.Editable;
 
-import app.core.common.util.StringUtils;
+import app.util5.StringUtils;
 import net.melsatia.TextWatcherAdapter;
 import com.didi.unifylogin.view.InputNewEmailFragment;
 

@@ -3,7 +3,7 @@ package app.login.ui.handler;
 import android.text.Editable;
 
 import net.melsatia.TextWatcherAdapter;
-import app.login.common.util.StringUtils;
+import app.util5.StringUtils;
 
 import com.didi.unifylogin.view.VerifyEmailFragment;
 

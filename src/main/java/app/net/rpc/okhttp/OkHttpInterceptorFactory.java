@@ -5,7 +5,7 @@ import android.content.Context;
 import com.didichuxing.foundation.net.rpc.http.OkHttpRpc;
 import com.didichuxing.foundation.net.rpc.http.OkHttpRpcClient;
 
-import app.factories.annotations.AutoRegister;
+import app.factories.annotation.AutoRegister;
 import app.mapping.InterceptorFactory;
 import app.rpc.RpcChain;
 

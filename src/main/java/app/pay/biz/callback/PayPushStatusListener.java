@@ -4,7 +4,7 @@ import com.didi.universal.pay.biz.manager.UniversalPayBizManager;
 import com.didi.universal.pay.biz.manager.UniversalPayPushManager;
 import com.didi.universal.pay.biz.manager.listener.IUniversalPayBizManager;
 
-import app.util.StringUtils;
+import app.util5.StringUtils;
 
 public class PayPushStatusListener implements UniversalPayPushManager.UpgradeCallback {
 

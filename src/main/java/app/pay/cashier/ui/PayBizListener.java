@@ -10,7 +10,7 @@ import com.didi.universal.pay.onecar.manager.impl.UniversalPayOneCarManager;
 import com.didi.universal.pay.sdk.util.LogUtil;
 
 import app.util.ResourceUtil;
-import app.lib.common.util.StringUtils;
+import app.util5.StringUtils;
 import pay.cache.PayCache;
 
 /**

@@ -12,7 +12,7 @@ import com.didi.universal.pay.sdk.net.model.Error;
 import com.didi.universal.pay.sdk.util.LogUtil;
 
 import app.util.ResourceUtil;
-import app.util.StringUtils;
+import app.util5.StringUtils;
 import pay.cache.PayCache;
 
 /**

@@ -13,7 +13,7 @@ import com.didi.sdk.view.dialog.ProgressDialogFragment;
 
 import app.foundation.net.rpc.RpcService;
 import app.safety.core.common.config.ConfigHolder;
-import app.safety.core.common.util.Logger;
+import app.upgrade.util.Logger;
 import app.safety.flow.CardDetectTask;
 
 import java.io.IOException;

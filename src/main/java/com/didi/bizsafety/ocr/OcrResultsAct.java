@@ -30,7 +30,7 @@ import ocr.procedure.OcrProcedure;
 import ocr.util.InputFilters;
 
 import app.biz.safety.common.report.ReportUtil;
-import app.biz.safety.common.log.Logger;
+import app.upgrade.util.Logger;
 import app.foundation.rpc.core.ServiceFactory;
 
 import java.text.SimpleDateFormat;

@@ -25,9 +25,9 @@ import app.web.callback.PayCompletionCallback;
 import app.web.callback.PayResultCallback;
 import bankcard.scan.BankcardScanner;
 import cardscan.permission.PermissionUtil2;
-import common.core.logging.api.LoggerFactory;
+import app.logging.LoggerFactory;
 import common.core.ui.statusbar.StatusBarUtil;
-import common.device.info.util.DeviceInfo;
+import app.device.DeviceInfo;
 
 import com.didi.cardscan.DidiCardScanner;
 import com.didi.didipay.R;

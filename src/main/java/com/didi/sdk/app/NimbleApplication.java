@@ -11,7 +11,7 @@ import com.didi.sdk.logging.LoggerConfig;
 import app.core.CrashHandler;
 import app.core.PhoneSupplier;
 import app.crash.CrashLoopDetector;
-import app.sdk.base.logging.LoggerFactory;
+import app.logging.LoggerFactory;
 import app.util.ProcessUtils;
 import app.util.TimingRecorder;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.util.log.Logger;
+import app.logging.Logger;
 
 /**
  * Logs lifecycle calls and turns visibility hints into onShow2 and onHide2 callbacks once the

@@ -13,7 +13,7 @@ import app.popup.ClickDismissListener;
 import app.popup.FirstWheelChangeListener;
 import app.popup.SecondWheelChangeListener;
 import app.popup.WheelConfirmListener;
-import app.common.base.util.StringUtils;
+import app.util5.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import com.didi.sdk.view.wheel.Wheel;
 import app.popup.SimpleWheelChangeListener;
 import app.popup.SimpleWheelClickListener;
 import app.popup.SimpleWheelConfirmListener;
-import app.common.base.util.StringUtils;
+import app.util5.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import app.popup.TripleWheelConfirmListener;
 import app.popup.TripleWheelFirstChangeListener;
 import app.popup.TripleWheelSecondChangeListener;
 import app.popup.TripleWheelThirdChangeListener;
-import app.util.StringUtils;
+import app.util5.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import com.didi.unifylogin.base.view.AbsLoginBaseFragment;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.utils.customview.LoginCustomButton;
 
-import app.core.common.text.StringUtils;
+import app.util5.StringUtils;
 import app.login.flow.LoginPresenter;
 import account.security.ResetEmailPresenter;
 import app.core.login.presenter.api.ResultView;

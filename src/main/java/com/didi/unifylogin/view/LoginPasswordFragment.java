@@ -32,7 +32,7 @@ import app.login.ui.handler.LoginPasswordNextListener;
 import app.login.ui.handler.LoginPasswordSubmitListener;
 import app.login.ui.handler.LoginPasswordAnimationListener;
 import lib.common.login.view.contract.PasswordView;
-import lib.system.locale.util.DeviceInfo;
+import app.device.DeviceInfo;
 
 /**
  * Password login screen, backed by PasswordLoginPresenter. The field starts masked

@@ -11,7 +11,7 @@ import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.view.AbsLoginBaseFragment;
 import com.didi.unifylogin.utils.LoginState;
 
-import app.core.common.util.StringUtils;
+import app.util5.StringUtils;
 import app.login.ui.handler.PreSetEmailConfirmClick;
 import app.login.ui.handler.PreSetEmailFinishClick;
 import app.login.ui.handler.PreSetEmailNewClick;

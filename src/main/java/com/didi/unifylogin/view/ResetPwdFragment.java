@@ -18,7 +18,7 @@ import com.didi.unifylogin.listener.LoginListeners;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.utils.customview.LoginCustomButton;
 
-import sdk.modules.foundation.text.StringUtils;
+import app.util5.StringUtils;
 import app.login.flow.LoginPresenter;
 import login.api.LoginBranding;
 import login.api.LoginConfig;

@@ -30,8 +30,8 @@ import com.didi.zxing.barcodescanner.ViewfinderView;
 
 import app.util.ResourceUtil;
 import app.scan.overlay.CaptureController;
-import app.log.Logger;
-import app.log.LoggerFactory;
+import app.logging.Logger;
+import app.logging.LoggerFactory;
 import sdk.session.SessionIdHolder;
 import ui.callback.UiCallbacks;
 import ui.tip.ActivityUtils;

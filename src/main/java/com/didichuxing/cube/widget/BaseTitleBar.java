@@ -17,7 +17,7 @@ import androidx.annotation.StringRes;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import app.base.util.text.StringUtils;
+import app.util5.StringUtils;
 
 public class BaseTitleBar extends RelativeLayout {
     public BaseTitleBar(Context context) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import base.sdk.text.util.StringUtils;
+import app.util5.StringUtils;
 import app.ui.blur.ChoiceClickListener;
 import app.ui.blur.ConfirmClickListener;
 import app.ui.blur.WheelAccessibilityListener;

@@ -15,7 +15,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.util.StringUtils;
+import app.util5.StringUtils;
 import brand.picker.BrandDbHelper;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import discovery.core.DiscoveryManager;
-import app.core.frame.service.annotation.AutoRegister;
+import app.factories.annotation.AutoRegister;
 
 import com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate;
 

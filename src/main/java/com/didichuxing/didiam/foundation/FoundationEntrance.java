@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate;
 
 import app.base.AppContext;
-import app.common.service.loader.annotation.AutoRegister;
+import app.factories.annotation.AutoRegister;
 
 /**
  * Found through the annotation as an application delegate. initPriority orders it among the other

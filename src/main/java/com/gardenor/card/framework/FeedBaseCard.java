@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 import com.gardenor.card.framework.card.BaseCard;
 
-import cube.common.lib.android.base.text.StringUtils;
+import app.util5.StringUtils;
 import feed.card.registry.CardClickListener;
 import feed.card.registry.CardLayoutConfig;
 import feed.card.registry.CardRegistry;

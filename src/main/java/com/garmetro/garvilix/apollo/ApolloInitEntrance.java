@@ -7,7 +7,7 @@ import com.didichuxing.xiaojuchefu.initlogin.interceptor.EventMsgLoginLogout;
 import com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate;
 
 import apollo.core.Apollo;
-import app.annotation.AutoRegister;
+import app.factories.annotation.AutoRegister;
 import app.config4.ConfigProvider;
 import app.config4.ExtraParamsAppender;
 import app.config4.LogListener;

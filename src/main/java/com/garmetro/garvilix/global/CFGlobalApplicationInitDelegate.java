@@ -12,7 +12,7 @@ import com.didichuxing.omega.sdk.Omega;
 import com.didichuxing.xiaojukeji.cube.commonlayer.frame.BaseApplicationDelegate;
 import com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate;
 
-import app.sdk.base.spi.annotation.AutoRegister;
+import app.factories.annotation.AutoRegister;
 import app.global.CityIdProvider;
 import app.global.DeviceInfoTask;
 import app.global.PassengerUidProvider;

@@ -18,7 +18,7 @@ import com.garmetro.garvilix.eventbus.EventMsgPersonInfo;
 import com.garmetro.garvilix.eventbus.EventMsgRefreshMsg;
 
 import login.api.LoginManager;
-import app.common.core.base.log.Logger;
+import app.upgrade.util.Logger;
 import app.common.core.base.Refreshable;
 import app.tracking.StatisticTracker;
 import app.car.main.mine.feed.FeedListContract;

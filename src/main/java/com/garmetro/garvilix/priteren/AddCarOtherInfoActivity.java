@@ -15,7 +15,7 @@ import com.didichuxing.didiam.widget.date.DatePickerDialog;
 import com.didichuxing.didiam.widget.dialog.ConfirmDialog;
 import com.didichuxing.xiaojukeji.cube.commonlayer.net.BaseRpcResult;
 import com.didichuxing.xiaojukeji.cube.commonlayer.net.RpcCallback;
-import com.didichuxing.xiaojukeji.cube.commonlayer.utils.StringUtils;
+import app.util5.StringUtils;
 import com.garvilix.cube_statistic.track.Tracker;
 import com.garmetro.garvilix.AppRouter;
 import com.garmetro.garvilix.R;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.didichuxing.xiaojukeji.cube.commonlayer.frame.BaseApplicationDelegate;
 import com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate;
 
-import app.common.frame.spi.annotation.AutoRegister;
+import app.factories.annotation.AutoRegister;
 
 @AutoRegister(IApplicationDelegate.class)
 public class ApplicationInitListener extends BaseApplicationDelegate {

@@ -8,7 +8,7 @@ import com.didi.thanos.weex.manager.ThanosManager;
 import com.didi.thanos.weex.util.DeviceUtil;
 import com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate;
 
-import shared.foundation.spi.export.annotation.AutoRegister;
+import app.factories.annotation.AutoRegister;
 import apollo.core.Apollo;
 import brick.BrickManager;
 

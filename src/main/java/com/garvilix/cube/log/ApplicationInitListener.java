@@ -3,7 +3,7 @@ package com.garvilix.cube.log;
 import com.didichuxing.xiaojukeji.cube.commonlayer.frame.BaseApplicationDelegate;
 import com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate;
 
-import app.core.service.provider.annotation.AutoRegister;
+import app.factories.annotation.AutoRegister;
 
 /**
  * Registered the same way as the router listener and with the same priority, 10. All other

@@ -16,7 +16,7 @@ import app.card.detect.CardDetectPresenter;
 import net.rpc.RpcService;
 import safety.god.config.ConfigHolder;
 import safety.god.report.ReportUtil;
-import safety.god.utils.Logger;
+import app.upgrade.util.Logger;
 
 import java.io.IOException;
 import java.util.Map;

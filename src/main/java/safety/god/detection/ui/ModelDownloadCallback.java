@@ -9,7 +9,7 @@ import app.util.FileDigest;
 import net.rpc.RpcService;
 import safety.god.config.ConfigHolder;
 import safety.god.report.ReportUtil;
-import safety.god.utils.Logger;
+import app.upgrade.util.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.didi.safety.god2020.ui.VerifyFailedFragment;
 
 import safety.god.config.ConfigHolder;
-import safety.god.utils.Logger;
+import app.upgrade.util.Logger;
 
 public class VerifyFailedExitListener implements View.OnClickListener {
     public final VerifyFailedFragment fragment;

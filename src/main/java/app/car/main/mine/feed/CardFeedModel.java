@@ -7,7 +7,7 @@ import com.gardenor.card.framework.bean.RpcPerson;
 import d.e.e.c.mvp.RequestCallbacks;
 import app.callback.ComponentRegistry;
 import app.gateway.params.AmConfig;
-import app.base.foundation.core.util.Logger;
+import app.upgrade.util.Logger;
 import app.meltanor.MeltaNorLoader;
 import d.z.d.n.mine.ChefuApi;
 import simplelist.SimpleListData;

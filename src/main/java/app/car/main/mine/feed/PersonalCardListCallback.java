@@ -14,7 +14,7 @@ import com.garmetro.garvilix.home.bean.RpcFeedResult;
 import d.e.e.c.mvp.RequestCallbacks;
 import app.base.net.rpc.client.callback.RpcCallback;
 import app.global.UserSessionUtil;
-import app.base.foundation.core.util.Logger;
+import app.upgrade.util.Logger;
 import feed.card.registry.CardParser;
 import login.api.LoginManager;
 import simplelist.SimpleListData;

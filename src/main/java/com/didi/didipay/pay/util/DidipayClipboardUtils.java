@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import app.util.logging.LoggerFactory;
+import app.logging.LoggerFactory;
 
 public class DidipayClipboardUtils {
 

@@ -21,7 +21,7 @@ import apollo.core.Apollo;
 import apollo.core.ApolloToggle;
 import cysaro.core.CysaRoConfig;
 import cysaro.core.CysaRoSdk;
-import thirdparty.sdk.system.util.DeviceInfo;
+import app.device.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -9,9 +9,9 @@ import com.didi.didipay.pay.IDidiPayInitService;
 import com.didi.didipay.pay.net.DidipayHttpManager;
 import com.didichuxing.omega.sdk.Omega;
 
-import thirdparty.base.logging.api.LoggerFactory;
+import app.logging.LoggerFactory;
 import app.factories.ProviderLoader;
-import thirdparty.sdk.system.util.DeviceInfo;
+import app.device.DeviceInfo;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

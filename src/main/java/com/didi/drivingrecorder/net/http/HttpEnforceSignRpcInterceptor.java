@@ -2,7 +2,7 @@ package com.didi.drivingrecorder.net.http;
 
 import android.text.TextUtils;
 
-import app.base.logging.debug.Logger;
+import app.upgrade.util.Logger;
 import app.base.network.sign.params.SignParams;
 import app.base.network.sign.params.SignUtils;
 import app.foundation.net.interceptor.Interceptor;

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.didi.payment.hummer.R;
 import com.didi.sdk.view.BaseDialogFragment;
 
-import lib.shared.sdk.text.StringUtils;
+import app.util5.StringUtils;
 import lib.shared.sdk.view.config.ConfigManager;
 
 /**

@@ -8,8 +8,8 @@ import app.factories.ProviderLoader;
 import app.scheme.SchemeDispatcher;
 import app.scheme.SchemeHandler;
 import app.scheme.SchemeInterceptor;
-import platform.sdk.core.log.Logger;
-import platform.sdk.core.log.LoggerFactory;
+import app.logging.Logger;
+import app.logging.LoggerFactory;
 import platform.sdk.router.core.Router;
 
 /**

@@ -16,7 +16,7 @@ import d.d.D.F.picker.SimplePickerDismissListener;
 import d.d.D.F.picker.SimplePickerSelectionListener;
 import app.base.sdk.dialog.picker.TextPickerItem;
 
-import app.base.sdk.util.StringUtils;
+import app.util5.StringUtils;
 import app.util.collections.CollectionUtils;
 
 import java.util.ArrayList;

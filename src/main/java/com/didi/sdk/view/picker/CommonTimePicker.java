@@ -12,7 +12,7 @@ import d.d.D.F.picker.ActionCallback;
 import d.d.D.F.picker.TimePickerConfirmListener;
 import d.d.D.F.picker.TimePickerDismissListener;
 
-import app.base.sdk.util.StringUtils;
+import app.util5.StringUtils;
 
 /**
  * 统一时间选择弹窗

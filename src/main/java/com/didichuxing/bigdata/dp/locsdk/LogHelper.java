@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import sdk.logging.api.core.Logger;
-import sdk.logging.api.core.LoggerFactory;
-import sdk.common.utils.device.DeviceInfo;
+import app.logging.Logger;
+import app.logging.LoggerFactory;
+import app.device.DeviceInfo;
 
 import java.io.File;
 

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 
 import com.didichuxing.bigdata.dp.locsdk.impl.v3.NRCellLocation;
 
-import device.env.system.util.DeviceInfo;
+import app.device.DeviceInfo;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;

@@ -28,7 +28,7 @@ import app.news.feed.NewsPresenter;
 import app.discovery.data.NamedFlag;
 import ui.text.filter.DensityUtils;
 import app.ext.host.web.cache.HybridWebViewClient;
-import app.platform.common.util.StringUtils;
+import app.util5.StringUtils;
 import app.platform.web.client.WebClient;
 
 import clc.utils.taskmanager.Task;

@@ -15,7 +15,7 @@ import com.gardenor.card.framework.FeedBaseCard;
 import com.gardenor.card.framework.FeedBaseHolder;
 import com.gardenor.card.framework.R;
 
-import app.util.StringUtils;
+import app.util5.StringUtils;
 import ui.text.filter.DensityUtils;
 import app.util5.HandlerUtils;
 import app.router.ServiceRegistry;

@@ -23,7 +23,7 @@ import com.gardenor.card.framework.R;
 import com.gardenor.card.framework.card.BaseCard;
 
 import app.util4.ProgressDialogs;
-import app.base.common.core.util.StringUtils;
+import app.util4.StringUtils;
 import app.util4.ToastUtils;
 import app.callback.ComponentRegistry;
 import app.ui.blur.KeyboardPopup;

@@ -26,7 +26,7 @@ import ui.text.filter.DensityUtils;
 import app.card.listener.MaintenanceBackgroundTarget;
 import app.card.listener.MaintenanceClickListener;
 import app.card.listener.MaintenanceImageTarget;
-import app.feed.card.core.util.StringUtils;
+import app.util6.StringUtils;
 import exposure.tracking.ExposureHelper;
 import app.tracking.exposure.ExposureItem;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate;
 
-import app.factories.AutoRegister;
+import app.factories.annotation.AutoRegister;
 import app.settings.actions.SettingActivityLifecycleCallbacks;
 
 /**

@@ -4,7 +4,7 @@ import com.didichuxing.didiam.foundation.net.nethost.IAllNetUrlHosts;
 import com.didichuxing.didiam.foundation.net.nethost.NetEnvi;
 import com.didichuxing.didiam.foundation.net.nethost.NetUrlHosts;
 
-import app.sdk.base.spi.annotation.AutoRegister;
+import app.factories.annotation.AutoRegister;
 
 import java.util.HashMap;
 

@@ -16,9 +16,9 @@ import app.sdk.base.intercept.RpcInterceptor;
 import net.jalvovia.body.Header;
 import app.net.rpc.okhttp.HttpRequest;
 import app.net.rpc.okhttp.HttpResponse;
-import app.sdk.device.info.DeviceInfo;
+import app.device.DeviceInfo;
 
-import app.sdk.base.spi.annotation.AutoRegister;
+import app.factories.annotation.AutoRegister;
 
 import java.io.IOException;
 import java.util.List;

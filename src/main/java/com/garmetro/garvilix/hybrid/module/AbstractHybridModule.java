@@ -21,7 +21,7 @@ import app.sdk.hybrid.bridge.JsCallback;
 import app.sdk.hybrid.bridge.NamespaceEntry;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
 import app.sdk.share.api.ShareCallbacks;
-import app.common.util.log.Logger;
+import app.logging.Logger;
 import app.hybrid.cache.CacheStats;
 import app.hybrid.cache.JsBridge;
 import app.hybrid.bridge.WebViewHost;

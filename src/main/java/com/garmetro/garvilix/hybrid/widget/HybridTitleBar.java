@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.garmetro.garvilix.hybrid.R;
 
-import app.common.foundation.util.StringUtils;
+import app.util5.StringUtils;
 
 /**
  * Title bar built from R.layout.hybrid_title_bar. All public view fields are set by initView in

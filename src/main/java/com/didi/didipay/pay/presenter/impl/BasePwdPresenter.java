@@ -30,7 +30,7 @@ import com.didi.didipay.pay.view.widget.DidipayPasswordViewForCashier;
 import com.google.gson.Gson;
 
 import app.util.collections.CollectionUtils;
-import app.sdk.util.log.LoggerFactory;
+import app.logging.LoggerFactory;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -6,7 +6,7 @@ import androidx.annotation.RestrictTo
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import app.soloader.Logger
+import app.logging.Logger
 import java.io.File
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)

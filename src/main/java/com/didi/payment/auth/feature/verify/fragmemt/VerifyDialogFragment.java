@@ -31,9 +31,9 @@ import com.didi.payment.auth.open.feature.param.ProjectName;
 import com.didi.payment.auth.open.feature.param.VerifyParam;
 import com.didi.sdk.view.dialog.ProgressDialogFragment;
 
-import lib.common.system.util.DeviceInfo;
+import app.device.DeviceInfo;
 import app.wxapi.WxHandlerRegistry;
-import lib.core.base.log.LoggerFactory;
+import app.logging.LoggerFactory;
 import app.pay.verify.view.VerifyContract;
 import app.verify.listener.AuthResultReceiver;
 import app.verify.listener.BankChannelSelectListener;

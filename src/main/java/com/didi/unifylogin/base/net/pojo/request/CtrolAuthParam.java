@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.annotations.SerializedName;
 
-import com.didi.login.common.device.DeviceInfo;
+import app.device.DeviceInfo;
 
 import java.io.Serializable;
 

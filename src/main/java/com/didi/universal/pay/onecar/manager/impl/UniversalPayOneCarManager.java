@@ -22,7 +22,7 @@ import com.didi.universal.pay.sdk.net.model.Error;
 import com.didi.universal.pay.sdk.util.JsonUtil;
 
 import app.util.ResourceUtil;
-import pay.sdk.common.util.StringUtils;
+import app.util5.StringUtils;
 import app.pay.cashier.PsngerPayManager;
 import pay.sdk.cashier.passenger.onecar.manager.PushManager;
 import app.pay.cashier.ui.BillDetailListener;

@@ -22,7 +22,7 @@ import com.didi.universal.pay.sdk.net.model.Error;
 import com.didi.universal.pay.sdk.util.JsonUtil;
 
 import app.util.ResourceUtil;
-import app.core.common.util.StringUtils;
+import app.util5.StringUtils;
 import app.pay.cashier.PaymentManager;
 import app.pay.cashier.ui.PsngerBizCallback;
 import app.pay.cashier.ui.PsngerBizListener;

@@ -19,7 +19,7 @@ import com.didi.universal.pay.sdk.model.UniversalPayParams;
 import com.didi.universal.pay.sdk.net.model.Error;
 
 import app.util.ResourceUtil;
-import app.core.common.util.StringUtils;
+import app.util5.StringUtils;
 import app.pay.cashier.ui.CancelPayClickListener;
 import app.pay.cashier.ui.FallbackClickListener;
 import app.pay.cashier.ui.PayRetryClickListener;

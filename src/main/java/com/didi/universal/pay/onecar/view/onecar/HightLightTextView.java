@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import base.module.foundation.util.StringUtils;
+import app.util5.StringUtils;
 import base.module.foundation.widget.highlight.HighlightParser;
 import base.module.foundation.widget.highlight.HighlightSpan;
 

@@ -10,7 +10,7 @@ import com.tencent.mobileqq.openpay.api.IOpenApi;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.tencent.mobileqq.openpay.data.pay.PayApi;
 
-import base.lib.common.util.StringUtils;
+import app.util5.StringUtils;
 import base.lib.pay.third.helper.PayApiFactory;
 import base.lib.pay.third.helper.QQPayCallback;
 import base.lib.pay.third.helper.QQPayChannel;

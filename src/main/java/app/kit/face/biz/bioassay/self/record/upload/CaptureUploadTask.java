@@ -5,7 +5,7 @@ import com.didichuxing.diface.biz.bioassay.self.record.strategy.RecordAction;
 import com.didichuxing.diface.biz.bioassay.self.record.upload.AlphaVideoParams;
 import com.didichuxing.diface.biz.guide.M.GuideResult;
 
-import app.kit.base.util.Logger;
+import app.upgrade.util.Logger;
 import sdk.core.face.biz.bioassay.self.record.report.RecordEventLogger;
 import calbevo.util.FileRemover;
 

@@ -4,7 +4,7 @@ import com.didichuxing.dfbasesdk.data.NewBaseResult;
 import com.didichuxing.dfbasesdk.data.ResultNothing;
 
 import app.kit.base.net.ApiCallback;
-import app.kit.base.util.Logger;
+import app.upgrade.util.Logger;
 import sdk.core.face.biz.bioassay.self.record.report.RecordEventLogger;
 import calbevo.util.FileRemover;
 

@@ -6,7 +6,7 @@ import com.didichuxing.diface.biz.bioassay.self.record.strategy.RecordAction;
 import com.didichuxing.diface.biz.guide.M.GuideResult;
 
 import app.face.report.Tracker2;
-import sdk.core.device.info.DeviceInfo;
+import app.device.DeviceInfo;
 import calbevo.constants.FaceExtraParams;
 
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.didichuxing.diface.biz.bioassay.self.record.strategy.RecordAction;
 
-import sdk.core.base.utils.Logger;
+import app.upgrade.util.Logger;
 import sdk.core.face.biz.bioassay.self.record.report.RecordEventLogger;
 
 /**
