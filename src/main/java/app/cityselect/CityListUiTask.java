@@ -1,6 +1,6 @@
 package app.cityselect;
 
-import app.task.TaskResult;
+import common.task.model.TaskResult;
 
 import clc.utils.taskmanager.Task;
 

@@ -2,7 +2,7 @@ package app.cityselect;
 
 import android.content.Intent;
 
-import app.task.TaskResult;
+import common.task.model.TaskResult;
 
 import clc.utils.taskmanager.Task;
 

@@ -6,7 +6,7 @@ import com.garvilix.cityselector.City;
 import com.garmetro.garvilix.MainActivity;
 
 import app.global.GlobalParams;
-import core.task.TaskResult;
+import common.task.model.TaskResult;
 
 public class CurrentCityTask extends Task {
 

@@ -5,7 +5,7 @@ import clc.utils.taskmanager.Task;
 import com.garmetro.garvilix.MainActivity;
 
 import city.location.CityLocationManager;
-import core.task.TaskResult;
+import common.task.model.TaskResult;
 
 public class LocationTask extends Task {
 

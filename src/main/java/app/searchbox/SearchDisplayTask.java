@@ -6,7 +6,7 @@ import clc.utils.taskmanager.Task;
 
 import com.garmetro.garvilix.searchbox.framework.SearchBoxBarView;
 
-import task.core.TaskResult;
+import common.task.model.TaskResult;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package discovery.detail;
 
-import app.task.TaskResult;
+import common.task.model.TaskResult;
 import clc.utils.taskmanager.Task;
 
 import com.didichuxing.didiam.bizdiscovery.detail.DetailActivity;

@@ -2,7 +2,7 @@ package discovery.detail;
 
 import android.view.View;
 
-import app.task.TaskResult;
+import common.task.model.TaskResult;
 import clc.utils.taskmanager.Task;
 
 import com.didichuxing.didiam.bizdiscovery.detail.DetailActivity;

@@ -1,7 +1,7 @@
 package discovery.detail;
 
 import app.news.feed.NewsPresenter;
-import app.task.TaskResult;
+import common.task.model.TaskResult;
 import clc.utils.taskmanager.Task;
 
 import com.didichuxing.didiam.bizdiscovery.detail.DetailActivity;

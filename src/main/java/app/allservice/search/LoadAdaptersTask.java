@@ -8,7 +8,7 @@ import com.garmetro.garvilix.app.allservice.StableEntry;
 
 import java.util.List;
 
-import taskflow.core.data.TaskResult;
+import common.task.model.TaskResult;
 
 public class LoadAdaptersTask extends Task {
 

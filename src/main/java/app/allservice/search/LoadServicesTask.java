@@ -10,7 +10,7 @@ import com.garmetro.garvilix.app.allservice.StableEntry;
 import java.util.ArrayList;
 import java.util.List;
 
-import taskflow.core.data.TaskResult;
+import common.task.model.TaskResult;
 
 public class LoadServicesTask extends Task {
 

@@ -4,7 +4,7 @@ import clc.utils.taskmanager.Task;
 
 import com.garmetro.garvilix.app.allservice.AllServiceActivity;
 
-import taskflow.core.data.TaskResult;
+import common.task.model.TaskResult;
 
 public class SearchListenerTask extends Task {
 

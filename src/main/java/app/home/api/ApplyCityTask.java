@@ -2,7 +2,7 @@ package app.home.api;
 
 import android.os.Bundle;
 
-import taskflow.core.data.TaskResult;
+import common.task.model.TaskResult;
 import clc.utils.taskmanager.Task;
 
 import com.garvilix.cityselector.City;

@@ -1,6 +1,6 @@
 package app.home.api;
 
-import taskflow.core.data.TaskResult;
+import common.task.model.TaskResult;
 import city.location.CityLocationManager;
 import clc.utils.taskmanager.Task;
 

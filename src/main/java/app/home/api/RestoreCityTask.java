@@ -1,6 +1,6 @@
 package app.home.api;
 
-import taskflow.core.data.TaskResult;
+import common.task.model.TaskResult;
 import clc.utils.taskmanager.Task;
 
 import com.garvilix.cityselector.City;

@@ -8,7 +8,7 @@ import clc.utils.taskmanager.Task;
 
 import com.garmetro.garvilix.hybrid.module.WebviewChromeModule;
 
-import task.core.TaskResult;
+import common.task.model.TaskResult;
 
 public class LoadBitmapTask extends Task {
     public final WebviewChromeModule webviewModule;

@@ -16,7 +16,7 @@ import com.facebook.yoga.YogaEdge;
 import common.core.engine.context.HummerContext;
 import common.core.engine.script.bridge.EvalResult;
 import common.core.engine.ui.component.base.BaseComponent;
-import common.core.engine.ui.util.DensityUtils;
+import ui.text.filter.DensityUtils;
 import common.core.engine.ui.util.SizeUtils;
 import common.core.engine.ui.util.UnitUtils;
 import common.core.pay.support.log.PayLogger;

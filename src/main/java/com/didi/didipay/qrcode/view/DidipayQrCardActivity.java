@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.didipay.R;
-import com.didi.didipay.pay.util.SystemUtil;
+import com.didi.sdk.util.SystemUtil;
 import com.didi.didipay.qrcode.model.QrCodeInfo;
 
 import shared.common.pay.qrcode.presenter.QrCardPresenter;

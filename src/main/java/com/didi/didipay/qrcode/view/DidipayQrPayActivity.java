@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.didipay.R;
-import com.didi.didipay.pay.util.SystemUtil;
+import com.didi.sdk.util.SystemUtil;
 
 import shared.common.pay.qrcode.presenter.QrPayPresenter;
 import shared.common.ui.statusbar.StatusBarUtil;

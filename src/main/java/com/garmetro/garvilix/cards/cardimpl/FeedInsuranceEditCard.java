@@ -20,7 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.didichuxing.didiam.foundation.BaseActivity;
 import com.didichuxing.didiam.foundation.card.CardViewHolder;
 import com.didichuxing.didiam.foundation.util.StringUtil;
-import com.didichuxing.didiam.foundation.util.ToastHelper;
+import com.didi.sdk.util.ToastHelper;
 import com.didichuxing.didiam.widget.CustomKeyboard;
 import com.didichuxing.didiam.widget.KeyboardType;
 import com.didichuxing.xiaojukeji.cube.commonlayer.net.BaseRpcResult;
