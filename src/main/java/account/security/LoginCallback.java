@@ -9,7 +9,7 @@ import java.io.IOException;
 import app.login.ui.view.MultiStepView;
 import app.login.state.EventTracker;
 import app.util5.StringUtils;
-import app.net.rpc.service.RpcService;
+import app.net.rpc.RpcService;
 
 public class LoginCallback implements RpcService.RpcCallback<BaseLoginSuccessResponse> {
 

@@ -4,8 +4,9 @@ import com.garmetro.garvilix.app.SplashActivity;
 
 import k.a.f.g_2;
 import app.upgrade.util.Logger;
+import io.reactivex.functions.Consumer;
 
-public class AdFetchErrorConsumer implements g_2<Throwable> {
+public class AdFetchErrorConsumer implements Consumer<Throwable> {
     public final SplashActivity activity;
 
     public AdFetchErrorConsumer(SplashActivity activity) {

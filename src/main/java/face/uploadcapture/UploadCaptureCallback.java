@@ -5,7 +5,7 @@ import com.didichuxing.diface.utils.http.AbsHttpCallback;
 
 import app.upgrade.util.Logger;
 import calbevo.util.CallbackUtils;
-import sdk.core.rpc.service.RpcService;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 
