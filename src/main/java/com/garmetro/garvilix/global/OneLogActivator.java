@@ -3,7 +3,7 @@ package com.garmetro.garvilix.global;
 import com.didichuxing.swarm.runtime.SwarmPlugin;
 
 import app.global.UserInfoProviderImpl;
-import app.sdk.log.user.UserInfoProvider;
+import app.common.bridge.user.UserInfoProvider;
 
 import java.util.Arrays;
 import java.util.Collections;
