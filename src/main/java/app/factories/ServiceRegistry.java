@@ -36,6 +36,8 @@ import app.nortanix.bridge.NortaNixService;
 import app.env.LogFileProvider;
 import app.face.FaceBundleHandler;
 import app.main.PrivacyHostImpl;
+import app.scheme2.SchemeDispatcher;
+import app.scheme3.SchemeRouter;
 import app.net.rpc.okhttp.OkHttpInterceptorFactory;
 import app.net.rpc.okhttp.RpcOkHttpInterceptor;
 import app.procedure.CarfaceProcedureBundler;

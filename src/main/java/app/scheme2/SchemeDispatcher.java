@@ -15,7 +15,7 @@ import base.service.loader.annotation.AutoRegister;
 import app.util5.StringUtils;
 import app.ui.input.LoginObservables;
 import platform.common.login.web.WebLoginHelper;
-import platform.common.scheme.SchemeService;
+import app.scheme3.SchemeRouter;
 import sdk.router.api.Router;
 import sdk.router.request.RouteBuilder;
 import sdk.router.request.RouteRequest;
@@ -30,8 +30,8 @@ import org.json.JSONObject;
  * Registered through AutoRegister as the SchemeCallback implementation; openNative and openWeb are
  * its entry points, while the static helpers serve direct callers.
  */
-@AutoRegister(SchemeService.SchemeCallback.class)
-public class SchemeDispatcher implements SchemeService.SchemeCallback {
+@AutoRegister(SchemeRouter.SchemeCallback.class)
+public class SchemeDispatcher implements SchemeRouter.SchemeCallback {
 
     /**
      * 跑页面路由
