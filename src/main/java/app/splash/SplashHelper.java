@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import app.storage.ConfigStore;
-import app.storage.PreferenceStore;
+import app.config3.AmConfig;
 
 /**
  * 开机页、广告页逻辑
@@ -36,7 +36,7 @@ public class SplashHelper {
      */
     public static int getChannelIconRes() {
         // 这个逻辑不用每次都检查，一次就OK
-        if (ConfigStore.reactSettings().getBoolean(SHOW_CHANNEL_ICON_KEY, true)) {
+        if (ConfigStore.getInstance().getBoolean(SHOW_CHANNEL_ICON_KEY, true)) {
             String channel = AppConstants.getChannel(CFGlobalApplicationInitDelegate.getAppContext());
             // Returns before clearing the flag, so an empty channel is checked again on the next
             // call.
@@ -55,7 +55,7 @@ public class SplashHelper {
                     // DO Nothing
             }
             // The flag is cleared for any non-empty channel, even one with no icon.
-            ConfigStore.reactSettings().putBoolean(SHOW_CHANNEL_ICON_KEY, false);
+            ConfigStore.getInstance().putBoolean(SHOW_CHANNEL_ICON_KEY, false);
             return channelIconRes;
         }
         return 0; // 对于小米华为渠道，只使用一次
@@ -66,7 +66,7 @@ public class SplashHelper {
      */
     public static boolean shouldShowGuide() {
         // A stored value of 0 (never written) or any code other than 36 shows the guide.
-        int guideVersionCode = PreferenceStore.getInstance().getInt(GUIDE_VERSION_CODE_KEY, 0);
+        int guideVersionCode = AmConfig.current().getInt(GUIDE_VERSION_CODE_KEY, 0);
         return 36 != guideVersionCode;
     }
 }

@@ -117,7 +117,7 @@ public class AdvertiseFragment extends BaseFragment {
         countdownSubscription = Observable.intervalRange(1, item.countDown, 1, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnComplete(new CountDownEndConsumer(this, item))
+                .doOnNext(new CountDownEndConsumer(this, item))
                 .subscribe(new CountDownConsumer(this, item), new AdErrorConsumer(this));
     }
 

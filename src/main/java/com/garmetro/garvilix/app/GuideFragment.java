@@ -65,7 +65,7 @@ public class GuideFragment extends BaseFragment {
                 .commitAllowingStateLoss();
         // The stored value is written as soon as the guide is shown, not when the user enters. It
         // is recorded even if the guide is left early.
-        AmConfig.getPreferenceStore().putInt("guide_version_code", 36);
+        AmConfig.current().putInt("guide_version_code", 36);
 
     }
 
