@@ -3,7 +3,7 @@ package scan.activity;
 import app.sdk.scan.overlay.ResultListener;
 import app.scan.overlay.ScanResult2;
 import com.didi.zxing.scan.BaseQrCodeScanFragment;
-import app.sdk.barcode.ResultPoint;
+import com.google.zxing.ResultPoint;
 
 import java.util.List;
 

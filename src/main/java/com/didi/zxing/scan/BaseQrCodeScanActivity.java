@@ -28,7 +28,7 @@ import com.didi.zxing.R;
 import com.didi.zxing.barcodescanner.DecoratedBarcodeView;
 import com.didi.zxing.barcodescanner.ViewfinderView;
 
-import app.util.ResourceUtil;
+import app.util5.StringUtils;
 import app.scan.overlay.CaptureController;
 import app.scan.overlay.ScanResult2;
 import app.logging.Logger;
@@ -227,9 +227,9 @@ public abstract class BaseQrCodeScanActivity extends TheOneBaseActivity implemen
         builder.setIcon(AlertController.IconType.INFO);
         // Not cancelable, so the back key cannot dismiss it; only the positive button closes it.
         builder.setCancelable(false);
-        String title = ResourceUtil.getString(getApplicationContext(), R.string.qr_code_unauthed_dialog_title);
+        String title = StringUtils.getString(getApplicationContext(), R.string.qr_code_unauthed_dialog_title);
         builder.setTitle(title);
-        String confirmText = ResourceUtil.getString(getApplicationContext(), R.string.qr_code_unauthed_dialog_confirm_txt);
+        String confirmText = StringUtils.getString(getApplicationContext(), R.string.qr_code_unauthed_dialog_confirm_txt);
         builder.setPositiveButtonDefault();
         builder.setPositiveButton(confirmText, new ScanActivityDialogExitListener(this));
         unauthedDialog = builder.create();
@@ -321,6 +321,11 @@ public abstract class BaseQrCodeScanActivity extends TheOneBaseActivity implemen
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
     public void onStart2() {
         // Delayed by 100 ms; finish removes the post if it has not run yet.
         uiHandler.postDelayed(new ScanActivityOverlayRemover(this), 100);
@@ -331,7 +336,6 @@ public abstract class BaseQrCodeScanActivity extends TheOneBaseActivity implemen
         return R.layout.zxing_qr_code_loading;//custom layout
     }
 
-    @Override
     public void initLoadingView() {
         loadingView = findViewById(R.id.zxing_rl_surface_loading);
     }

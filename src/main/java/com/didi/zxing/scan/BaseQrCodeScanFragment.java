@@ -32,7 +32,7 @@ import com.didi.zxing.R;
 import com.didi.zxing.barcodescanner.DecoratedBarcodeView;
 import com.didi.zxing.barcodescanner.ViewfinderView;
 
-import app.util.ResourceUtil;
+import app.util5.StringUtils;
 import app.scan.overlay.CaptureController;
 import app.scan.overlay.ScanResult2;
 import app.logging.Logger;
@@ -280,9 +280,9 @@ public abstract class BaseQrCodeScanFragment extends TheOneBaseFragment implemen
         builder.setIcon(AlertController.IconType.INFO);
         // Not cancelable, so only the positive button closes it.
         builder.setCancelable(false);
-        String title = ResourceUtil.getString(getContext(), R.string.qr_code_unauthed_dialog_title);
+        String title = StringUtils.getString(getContext(), R.string.qr_code_unauthed_dialog_title);
         builder.setTitle(title);
-        String confirmText = ResourceUtil.getString(getContext(), R.string.qr_code_unauthed_dialog_confirm_txt);
+        String confirmText = StringUtils.getString(getContext(), R.string.qr_code_unauthed_dialog_confirm_txt);
         builder.setPositiveButtonDefault();
         builder.setPositiveButton(confirmText, new ScanFragmentDialogConfirmListener(this));
         unauthedDialog = builder.create();
@@ -389,7 +389,6 @@ public abstract class BaseQrCodeScanFragment extends TheOneBaseFragment implemen
         return R.layout.zxing_qr_code_loading;//custom layout
     }
 
-    @Override
     public void initLoadingView() {
         loadingView = rootView.findViewById(R.id.zxing_rl_surface_loading);
     }

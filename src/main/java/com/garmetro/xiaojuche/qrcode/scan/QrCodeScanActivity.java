@@ -28,8 +28,8 @@ import xiaojuche.qrcode.scan.ui.ScanRescanDialogListener;
 import login.api.LoginManager;
 import app.logging.Logger;
 import app.logging.LoggerFactory;
-import app.util.ResourceUtil;
-import lib.base.scan.decode.ScanResult;
+import app.util5.StringUtils;
+import app.scan.overlay.ScanResult2;
 import lib.common.config.toggle.Toggle;
 import lib.common.config.toggle.ToggleManager;
 import app.callback.ComponentRegistry;
@@ -114,7 +114,7 @@ public class QrCodeScanActivity extends BaseQrCodeScanActivity {
     }
 
     @Override
-    public void onCallback(ScanResult scanResult) {
+    public void onCallback(ScanResult2 scanResult) {
         handleScanResult(scanResult);
     }
 
@@ -145,9 +145,9 @@ public class QrCodeScanActivity extends BaseQrCodeScanActivity {
         builder.setIcon(AlertController.IconType.INFO);
         // Not cancelable, so the user must pick rescan or exit.
         builder.setCancelable(false);
-        builder.setTitle(ResourceUtil.getString(getApplicationContext(), R.string.qr_code_scanner_fail_dialog_title));
-        String confirmText = ResourceUtil.getString(getApplicationContext(), R.string.qr_code_scanner_fail_dialog_confirm_txt);
-        String cancelText = ResourceUtil.getString(getApplicationContext(), R.string.qr_code_scanner_fail_dialog_cancel_txt);
+        builder.setTitle(StringUtils.getString(getApplicationContext(), R.string.qr_code_scanner_fail_dialog_title));
+        String confirmText = StringUtils.getString(getApplicationContext(), R.string.qr_code_scanner_fail_dialog_confirm_txt);
+        String cancelText = StringUtils.getString(getApplicationContext(), R.string.qr_code_scanner_fail_dialog_cancel_txt);
         builder.applyDefaultStyle();
         builder.setPositiveButton(confirmText, new ScanRescanDialogListener(this));
         builder.setNegativeButton(cancelText, new ScanExitDialogListener(this));
@@ -155,7 +155,7 @@ public class QrCodeScanActivity extends BaseQrCodeScanActivity {
         failDialog.show(getSupportFragmentManager(), "showScanFailDialog");
     }
 
-    private void handleScanResult(ScanResult scanResult) {
+    private void handleScanResult(ScanResult2 scanResult) {
         String text = scanResult.getText();
         // Drops empty text and a repeat of the text being handled.
         if (TextUtils.isEmpty(text) || text.equals(lastScannedUrl)) {
