@@ -9,7 +9,9 @@ import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 public class CameraPreview extends FrameLayout {
     public static final String CAMERA_PICTURE_PROPERTY = "camera.picture";
@@ -55,8 +57,7 @@ public class CameraPreview extends FrameLayout {
         if (previewActive) {
             return;
         }
-        String path = System.getProperty(CAMERA_PICTURE_PROPERTY);
-        Bitmap picture = path == null ? null : BitmapFactory.decodeFile(path);
+        Bitmap picture = readPicture(System.getProperty(CAMERA_PICTURE_PROPERTY));
         if (picture == null) {
             if (stateListener != null) {
                 stateListener.cameraError(new IOException("camera could not be opened"));
@@ -68,6 +69,18 @@ public class CameraPreview extends FrameLayout {
         if (stateListener != null) {
             stateListener.previewSized();
             stateListener.previewStarted();
+        }
+    }
+
+    private static Bitmap readPicture(String path) {
+        if (path == null) {
+            return null;
+        }
+        try {
+            byte[] bytes = Files.readAllBytes(new File(path).toPath());
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IOException e) {
+            return null;
         }
     }
 

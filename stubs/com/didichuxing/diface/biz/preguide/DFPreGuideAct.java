@@ -17,6 +17,8 @@ import com.didichuxing.diface.act.DFBaseAct;
 import com.didichuxing.diface.core.DiFaceResult;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 public class DFPreGuideAct extends DFBaseAct {
     public static final String KEY_PARAM = "face_param";
@@ -58,7 +60,13 @@ public class DFPreGuideAct extends DFBaseAct {
             finishWithResult(new DiFaceResult(DiFaceResult.ResultCode.FAILED_ALPHA_SDK));
             return;
         }
-        Bitmap picture = BitmapFactory.decodeFile(path);
+        Bitmap picture;
+        try {
+            byte[] bytes = Files.readAllBytes(new File(path).toPath());
+            picture = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IOException e) {
+            picture = null;
+        }
         if (picture == null) {
             finishWithResult(new DiFaceResult(null, DiFaceResult.ResultCode.FAILED_BELVINEX_FAILED));
             return;
