@@ -34,7 +34,7 @@ public class UnfollowSuccessCallback implements RequestCallbacks.Callback<BaseRp
         EventBus.getDefault().post(new EventMsgSimpleList("discovery_care", true));
         // isCared is cleared before posting, so FollowStateRunnable shows the unfollowed state.
         toggle.clickListener.params.isCared = false;
-        DetailActivity.getTitleBarRef(toggle.clickListener.activity).post(new FollowStateRunnable(this));
+        DetailActivity.getTitleBar(toggle.clickListener.activity).post(new FollowStateRunnable(this));
     }
 
 }

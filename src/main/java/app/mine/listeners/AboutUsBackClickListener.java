@@ -21,7 +21,7 @@ public class AboutUsBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (AboutUsActivity.getVersionLayout(activity).getVisibility() == View.VISIBLE) {
-            AboutUsActivity.toggleVersionPanel(activity, false);
+            AboutUsActivity.setVersionLayoutVisible(activity, false);
             return;
         }
         activity.finish();

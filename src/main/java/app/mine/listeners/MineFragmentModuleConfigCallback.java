@@ -32,7 +32,7 @@ public class MineFragmentModuleConfigCallback extends RpcCallback<BeanPersonModu
             List<BeanPersonModuleConfig.ModuleItem> list = new ArrayList<>();
             // The fragment receives the grouped list as it is; the adapter gets the flattened copy
             // built below.
-            MineFragment.addModules(fragment, module.data.moduleList);
+            MineFragment.insertAccountManagerModule(fragment, module.data.moduleList);
             int count = module.data.moduleList.size();
             // Each group is preceded by a header item with index 1, and real items are set to
             // index 0 in place. Example: [[a,b],[c]] gives [header, a, b, header, c].

@@ -29,7 +29,7 @@ public class MineFragmentPersonInfoCallback extends RpcCallback<BeanPersonInfo, 
         // The info is applied only when errNo is 0 and data is present. A zero errNo with null
         // data still falls through to the errMsg toast.
         if (beanPersonInfo.errNo == 0 && beanPersonInfo.data != null) {
-            MineFragment.applyPersonInfo(fragment, beanPersonInfo);
+            MineFragment.onPersonInfoLoaded(fragment, beanPersonInfo);
         } else {
             ToastHelper2.showToast(fragment.dispatchVisibility(), " message: " + beanPersonInfo.errMsg, false);
         }

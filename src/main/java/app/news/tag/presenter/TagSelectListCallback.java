@@ -24,16 +24,16 @@ public class TagSelectListCallback implements RequestCallbacks.Callback<ArrayLis
     public void onSuccess(ArrayList<NewsTag> data) {
         // The list is delivered only when the first getter returns non-null and the second reports
         // active.
-        if (NewsTagPresenter.getTagView(presenter) != null && NewsTagPresenter.getTagListView(presenter).isActive()) {
-            ((TagSelectContract.TagSelectView) NewsTagPresenter.getStateView(presenter)).showTags(data);
+        if (presenter.view != null && presenter.view.isActive()) {
+            ((TagSelectContract.TagSelectView) presenter.view).showTags(data);
         }
     }
 
     @Override
     public void onFailure(int code, Exception e) {
         // Load failures use the same kind of guard; the code argument is ignored.
-        if (NewsTagPresenter.getHotTagView(presenter) != null && NewsTagPresenter.getNewsView(presenter).isActive()) {
-            ((TagSelectContract.TagSelectView) NewsTagPresenter.getRefreshView(presenter)).showError(e);
+        if (presenter.view != null && presenter.view.isActive()) {
+            ((TagSelectContract.TagSelectView) presenter.view).showError(e);
         }
     }
 }

@@ -21,8 +21,8 @@ public class TagSelectResultCallback implements RequestCallbacks.Callback<BaseRp
     @Override
     public void onSuccess(BaseRpcResult data) {
         // The submit result reaches the view only while the guard's view is non-null and active.
-        if (NewsTagPresenter.getLoadView(presenter) != null && NewsTagPresenter.getErrorView(presenter).isActive()) {
-            ((TagSelectContract.TagSelectView) NewsTagPresenter.getEmptyView(presenter)).showSubmitResult(data);
+        if (presenter.view != null && presenter.view.isActive()) {
+            ((TagSelectContract.TagSelectView) presenter.view).showSubmitResult(data);
         }
     }
 
@@ -30,8 +30,8 @@ public class TagSelectResultCallback implements RequestCallbacks.Callback<BaseRp
     public void onFailure(int code, Exception e) {
         // Submit failures show showSubmitError, kept apart from list-load errors. The code
         // argument is ignored.
-        if (NewsTagPresenter.getRetryView(presenter) != null && NewsTagPresenter.getUserTagView(presenter).isActive()) {
-            ((TagSelectContract.TagSelectView) NewsTagPresenter.getFollowView(presenter)).showSubmitError(e);
+        if (presenter.view != null && presenter.view.isActive()) {
+            ((TagSelectContract.TagSelectView) presenter.view).showSubmitError(e);
         }
     }
 }

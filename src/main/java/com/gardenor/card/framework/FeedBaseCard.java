@@ -89,7 +89,7 @@ public abstract class FeedBaseCard<H extends FeedBaseHolder, D> extends BaseCard
         if (hasTitle()) {
             bindTitle(holder, position);
         }
-        bindTitle(holder, position);
+        bindData(holder, position);
     }
 
     /**

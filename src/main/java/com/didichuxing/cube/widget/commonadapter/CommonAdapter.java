@@ -255,4 +255,6 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
         itemView.setTag(holder);
         return holder;
     }
+
+    static SpanRule<T> getTypeDelegate(CommonAdapter o) { return o.typeDelegate; }
 }

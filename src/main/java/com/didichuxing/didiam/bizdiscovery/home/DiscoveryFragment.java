@@ -242,4 +242,9 @@ public class DiscoveryFragment extends PBaseFragment implements Refreshable, Car
     public int currentTabPosition = 1; // 默认停在资讯tab
 
     public List<Fragment> fragments = new ArrayList<>();
+
+    static int getCurrentTabPosition(DiscoveryFragment o) { return o.currentTabPosition; }
+    static DiscoveryPagerAdapter getTabAdapter(DiscoveryFragment o) { return o.tabAdapter; }
+    static void setCurrentTabPosition(DiscoveryFragment o, int a0) { o.currentTabPosition = a0; }
+    static List<Fragment> getFragments2(DiscoveryFragment o) { return o.fragments; }
 }

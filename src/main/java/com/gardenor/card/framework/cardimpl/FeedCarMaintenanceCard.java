@@ -44,7 +44,7 @@ public class FeedCarMaintenanceCard extends FeedBaseCard<FeedCarMaintenanceCard.
     }
 
     @Override
-    public void bindViewHolder(CarMaintenanceViewHolder holder, int position) {
+    public void bindData(CarMaintenanceViewHolder holder, int position) {
         // A null or empty list returns without touching the adapter, so a recycled holder keeps
         // the items it showed before.
         if (mCardData == null || mCardData.mItemList == null || mCardData.mItemList.size() == 0) {

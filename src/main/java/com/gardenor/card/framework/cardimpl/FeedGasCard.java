@@ -46,7 +46,7 @@ public class FeedGasCard extends FeedBaseCard<FeedGasCard.MyViewHolder, FeedGasC
     }
 
     @Override
-    public void bindViewHolder(final MyViewHolder holder, final int position) {
+    public void bindData(final MyViewHolder holder, final int position) {
         // Assumes mCardData and its station list are non-null and hold at least one station,
         // because get(0) below throws on an empty list.
         final List<RpcNearbyRecommend.Station> stationList = mCardData.stations;

@@ -28,7 +28,7 @@ public class FeedHeaderBlankCard extends FeedBaseCard {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, int position) {
+    public void bindData(BaseViewHolder holder, int position) {
 
     }
 

@@ -53,7 +53,7 @@ public class FeedHotEntryCard extends FeedBaseCard<FeedHotEntryCard.HotEntryView
     }
 
     @Override
-    public void bindViewHolder(HotEntryViewHolder holder, int position) {
+    public void bindData(HotEntryViewHolder holder, int position) {
         // bindEntryData returns early when mCardData is null, leaving the previous grid in place.
         holder.bindEntryData(mCardData);
     }

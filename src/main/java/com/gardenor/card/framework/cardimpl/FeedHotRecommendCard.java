@@ -53,7 +53,7 @@ public class FeedHotRecommendCard extends FeedBaseCard<FeedHotRecommendCard.HotR
     }
 
     @Override
-    public void bindViewHolder(HotRecommendViewHolder holder, int position) {
+    public void bindData(HotRecommendViewHolder holder, int position) {
         // Returns before clearing, so a recycled holder bound to an empty list keeps its previous
         // rows.
         if (mCardData == null || mCardData.mItemList == null || mCardData.mItemList.size() == 0) {

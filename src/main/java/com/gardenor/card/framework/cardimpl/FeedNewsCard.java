@@ -39,7 +39,7 @@ public class FeedNewsCard extends FeedBaseCard<FeedNewsCard.MyViewHolder, FeedNe
     }
 
     @Override
-    public void bindViewHolder(MyViewHolder rootHolder, int pos) {
+    public void bindData(MyViewHolder rootHolder, int pos) {
         // If parsing gave no data, the adapter keeps the items from an earlier bind, but the logo
         // click listener is still attached.
         if (mCardData != null) {

@@ -39,7 +39,7 @@ public class FeedOilStationCard extends FeedBaseCard<FeedOilStationCard.OilViewH
     }
 
     @Override
-    public void bindViewHolder(OilViewHolder rootHolder, int pos) {
+    public void bindData(OilViewHolder rootHolder, int pos) {
         // A missing or empty station list collapses the card instead of leaving blank slots.
         if (mCardData != null && mCardData.stations != null && mCardData.stations.size() != 0) {
             setMatchParentWidth(rootHolder);

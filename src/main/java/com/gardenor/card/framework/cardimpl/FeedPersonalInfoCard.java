@@ -45,7 +45,7 @@ public class FeedPersonalInfoCard extends FeedBaseCard<FeedPersonalInfoCard.MyVi
     }
 
     @Override
-    public void bindViewHolder(MyViewHolder rootHolder, int pos) {
+    public void bindData(MyViewHolder rootHolder, int pos) {
         Context context = rootHolder.itemView.getContext();
         // Before setResultData is called, bind leaves views as inflated and attaches no click
         // listeners.

@@ -49,7 +49,7 @@ public class FeedShowRecommendCityCard extends FeedBaseCard<FeedShowRecommendCit
 
 
     @Override
-    public void bindViewHolder(RecommendViewHolder rootHolder, int pos) {
+    public void bindData(RecommendViewHolder rootHolder, int pos) {
 
 
     }

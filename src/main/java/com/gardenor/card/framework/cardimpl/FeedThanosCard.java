@@ -32,7 +32,7 @@ public class FeedThanosCard extends FeedBaseCard<FeedThanosCard.MyViewHolder, Fe
     }
 
     @Override
-    public void bindViewHolder(MyViewHolder rootHolder, int pos) {
+    public void bindData(MyViewHolder rootHolder, int pos) {
         if (mCardData == null) return;
         // the view's tag holds the url it last loaded; reload only when it changes
         String cachedUrl = rootHolder.thanosView.getTag() instanceof String ?

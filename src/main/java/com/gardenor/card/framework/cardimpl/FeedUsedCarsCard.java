@@ -46,7 +46,7 @@ public class FeedUsedCarsCard extends FeedBaseCard<FeedUsedCarsCard.MyViewHolder
     }
 
     @Override
-    public void bindViewHolder(MyViewHolder rootHolder, int pos) {
+    public void bindData(MyViewHolder rootHolder, int pos) {
         // A null or empty list collapses the card.
         if (mCardData == null || mCardData.usedCarsInfos == null ||
                 mCardData.usedCarsInfos.size() == 0) {

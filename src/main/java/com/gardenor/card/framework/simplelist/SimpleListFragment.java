@@ -261,4 +261,6 @@ public class SimpleListFragment extends PBaseFragment implements Refreshable, Si
             }
         }
     }
+
+    static SimpleListContract.SimpleListPresenter getPresenter(SimpleListFragment o) { return o.presenter; }
 }

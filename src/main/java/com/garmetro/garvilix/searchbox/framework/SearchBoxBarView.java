@@ -265,4 +265,9 @@ public class SearchBoxBarView extends LinearLayout implements IProbe {
         historyRecorder.saveRecord(new Record(String.valueOf(searchEditText.getText())));
         historyRecorder.scheduleLoad();
     }
+
+    static HistoryHolder<Searchable> getHistoryList(SearchBoxBarView o) { return o.historyList; }
+    static SearchHistory getHistoryRecorder(SearchBoxBarView o) { return o.historyRecorder; }
+    static SearchView getQueryResultListener(SearchBoxBarView o) { return o.queryResultListener; }
+    static EditText getSearchEditText(SearchBoxBarView o) { return o.searchEditText; }
 }
