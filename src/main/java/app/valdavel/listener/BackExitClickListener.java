@@ -6,7 +6,7 @@ import com.garmetro.finance.dcep.DcepTask;
 import com.garmetro.finance.dcep.fragment.DcepPayInfoFragment;
 import com.garmetro.finance.dcep.view.state.DcepStateView;
 
-public class BackExitClickListener implements DcepStateView.StateClickListener {
+public class BackExitClickListener implements DcepStateView.UpgradeCallback {
     public final DcepPayInfoFragment fragment;
 
     public BackExitClickListener(DcepPayInfoFragment fragment) {

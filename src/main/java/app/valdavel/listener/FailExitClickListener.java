@@ -9,7 +9,7 @@ import com.garmetro.finance.dcep.view.state.DcepStateView;
 import app.valdavel.config.DcepSettings;
 import app.valdavel.config.TrackEvents;
 
-public class FailExitClickListener implements DcepStateView.StateClickListener {
+public class FailExitClickListener implements DcepStateView.UpgradeCallback {
     public final DcepPayInfoFragment fragment;
     public final int failState;
 

@@ -7,7 +7,7 @@ import com.garmetro.finance.dcep.view.state.DcepStateView;
 
 import app.valdavel.config.TrackEvents;
 
-public class KnownFailClickListener implements DcepStateView.StateClickListener {
+public class KnownFailClickListener implements DcepStateView.UpgradeCallback {
     public final DcepPayInfoFragment fragment;
 
     public KnownFailClickListener(DcepPayInfoFragment fragment) {

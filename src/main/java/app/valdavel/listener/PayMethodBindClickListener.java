@@ -5,7 +5,7 @@ import android.view.View;
 import com.garmetro.finance.dcep.fragment.DcepPayInfoFragment;
 import com.garmetro.finance.dcep.view.state.DcepStateView;
 
-public class PayMethodBindClickListener implements DcepStateView.StateClickListener {
+public class PayMethodBindClickListener implements DcepStateView.UpgradeCallback {
 
     public final DcepPayInfoFragment fragment;
 

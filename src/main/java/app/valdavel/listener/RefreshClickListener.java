@@ -5,7 +5,7 @@ import android.view.View;
 import com.garmetro.finance.dcep.fragment.DcepPayInfoFragment;
 import com.garmetro.finance.dcep.view.state.DcepStateView;
 
-public class RefreshClickListener implements DcepStateView.StateClickListener {
+public class RefreshClickListener implements DcepStateView.UpgradeCallback {
     public final DcepPayInfoFragment fragment;
 
     public RefreshClickListener(DcepPayInfoFragment fragment) {

@@ -10,7 +10,7 @@ import app.valdavel.config.TrackEvents;
 /**
  * retry
  */
-public class RetryClickListener implements DcepStateView.StateClickListener {
+public class RetryClickListener implements DcepStateView.UpgradeCallback {
     public final DcepPayInfoFragment fragment;
 
     public RetryClickListener(DcepPayInfoFragment fragment) {

@@ -10,7 +10,7 @@ import app.valdavel.config.TrackEvents;
 /**
  * retry
  */
-public class RetryPayClickListener implements DcepStateView.StateClickListener {
+public class RetryPayClickListener implements DcepStateView.UpgradeCallback {
     public final DcepPayInfoFragment fragment;
 
     public RetryPayClickListener(DcepPayInfoFragment fragment) {

@@ -1,5 +1,6 @@
 package com.didichuxing.cube.widget;
 
+import com.didi.sdk.view.titlebar.CommonPopupTitleBar;
 import android.text.TextUtils;
 import android.view.View;
 

@@ -3,7 +3,7 @@ package com.didichuxing.cube.widget.picker;
 import android.text.TextUtils;
 
 import com.didi.sdk.view.wheel.Wheel;
-import com.didichuxing.cube.widget.CommonPopupTitleBar;
+import com.didi.sdk.view.titlebar.CommonPopupTitleBar;
 import com.didichuxing.cube.widget.R;
 
 import app.ui.picker.MonthPickerCancelListener;
