@@ -2,13 +2,13 @@ package discovery.detail;
 
 import android.view.View;
 
-import app.task.TaskResult;
+import common.task.model.TaskResult;
 import clc.utils.taskmanager.Task;
 
 import com.didichuxing.didiam.bizdiscovery.detail.DetailActivity;
 import com.didichuxing.didiam.bizdiscovery.detail.DetailPageResult;
 
-import app.util.StringUtils;
+import app.util5.StringUtils;
 
 /**
  * webveiew显示内容task
