@@ -11,7 +11,7 @@ import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.flow.LoginFlowPresenter;
 import login.view.contract.PageView;
 import app.login.flow.view.VerifyView;
-import app.core.login.store.LoginStore;
+import app.login.store.LoginStore;
 import app.login.ui.view.CountdownView;
 
 public class AccountSecurityPresenter extends LoginFlowPresenter<CountdownView> implements VerifyView {

@@ -23,7 +23,7 @@ import app.login.flow.BaseLoginPresenter;
 import app.login.net.CityInfoProvider;
 import login.view.contract.ActionPageView;
 import app.login.flow.view.PromptView;
-import app.core.login.store.LoginStore;
+import app.login.store.LoginStore;
 import app.login.state.LoginLogger;
 import app.login.state.RealNameLauncher;
 

@@ -19,7 +19,7 @@ import app.login.flow.LoginFlowPresenter;
 import login.view.contract.PageView;
 import login.api.LoginConfig;
 import app.login.flow.view.EmailVerifyView;
-import app.core.login.store.LoginStore;
+import app.login.store.LoginStore;
 import app.login.ui.view.DeleteAccountView;
 
 public class DeleteAccountPresenter extends LoginFlowPresenter<DeleteAccountView> implements EmailVerifyView {

@@ -5,7 +5,7 @@ import com.didi.unifylogin.utils.LoginState;
 
 import app.login.flow.LoginPresenter;
 import app.login.state.EventTracker;
-import app.feature.login.store.LoginStore;
+import app.login.store.LoginStore;
 import login.view.contract.PageView;
 import app.feature.login.utils.callback.LoginSuccessCallback;
 

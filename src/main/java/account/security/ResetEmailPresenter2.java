@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.didi.unifylogin.base.net.pojo.request.ResetEmailParam;
 import app.sdk.login.base.net.CaptchaVerifyRequester;
 import login.view.contract.PageView;
-import app.sdk.login.store.LoginStore;
+import app.login.store.LoginStore;
 import app.login.ui.view.MultiStepView;
 
 /**

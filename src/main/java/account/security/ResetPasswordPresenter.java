@@ -10,7 +10,7 @@ import app.login.flow.LoginFlowPresenter;
 import login.view.contract.PageView;
 import login.api.LoginConfig;
 import app.sdk.login.presenter.contract.PasswordContract;
-import app.sdk.login.store.LoginStore;
+import app.login.store.LoginStore;
 import app.login.ui.view.PasswordInputView;
 import app.login.state.PasswordEncryptHelper;
 

@@ -6,7 +6,7 @@ import com.didi.unifylogin.base.net.pojo.response.SetCellResponse;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.AbsPromptFragment;
 import login.view.contract.PageView;
-import app.sdk.login.store.LoginStore;
+import app.login.store.LoginStore;
 import app.login.state.EventTracker;
 import app.login.state.RealNameLauncher;
 import net.melsatia.BaseCallback;

@@ -13,7 +13,7 @@ import app.login.flow.view.HintView;
 import phone.format.PhoneUtils;
 import app.login.ui.view.PhoneOnlyView;
 import app.feature.login.base.net.CaptchaVerifyRequester;
-import app.feature.login.store.LoginStore;
+import app.login.store.LoginStore;
 import login.view.contract.PageView;
 
 public class SetCellPresenter extends LoginFlowPresenter<PhoneOnlyView> implements HintView {

@@ -15,7 +15,7 @@ import app.login.flow.LoginFlowPresenter;
 import app.login.net.CityInfoProvider;
 import login.view.contract.PageView;
 import app.login.flow.view.PromptView;
-import app.sdk.login.store.LoginStore;
+import app.login.store.LoginStore;
 import app.login.ui.view.PlainActionView;
 import app.login.state.LoginLogger;
 import app.login.state.RealNameLauncher;

@@ -9,7 +9,7 @@ import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.net.pojo.request.SetCellParam;
 
 import app.core.login.base.net.CaptchaVerifyRequester;
-import app.core.login.store.LoginStore;
+import app.login.store.LoginStore;
 import app.login.ui.view.MultiStepView;
 
 public class SetCellPresenter4 extends BasePresenter {

@@ -15,7 +15,7 @@ import login.view.contract.PageView;
 import app.login.listener.LoginListenerRegistry;
 import app.login.listener.model.LoginParams;
 import app.login.flow.view.ConfirmView;
-import app.sdk.login.store.LoginStore;
+import app.login.store.LoginStore;
 
 public class SetCellPromptPresenter extends LoginFlowPresenter<AbsPromptFragment> implements ConfirmView {
 

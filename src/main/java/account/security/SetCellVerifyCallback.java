@@ -3,7 +3,7 @@ package account.security;
 import com.didi.unifylogin.base.net.pojo.response.SetCellResponse;
 import com.didi.unifylogin.utils.LoginState;
 import login.view.contract.PageView;
-import app.sdk.login.store.LoginStore;
+import app.login.store.LoginStore;
 import app.login.ui.view.PlainActionView;
 import net.melsatia.BaseCallback;
 

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import app.login.state.EventTracker;
 import app.login.ui.view.PromoView;
-import app.feature.login.store.LoginStore;
+import app.login.store.LoginStore;
 import app.infra.net.rpc.RpcService.RpcCallback;
 
 public class SetEmailCallback implements RpcCallback<SetEmailResponse> {

@@ -3,7 +3,7 @@ package account.security;
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.net.pojo.response.SetEmailResponse;
 import login.view.contract.PageView;
-import app.sdk.login.store.LoginStore;
+import app.login.store.LoginStore;
 import app.login.ui.view.MultiStepView;
 import net.melsatia.BaseCallback;
 

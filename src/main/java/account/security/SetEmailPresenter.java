@@ -11,7 +11,7 @@ import login.view.contract.PageView;
 import app.login.flow.view.CodeView;
 import app.login.ui.view.PromoView;
 import app.feature.login.base.net.CaptchaVerifyRequester;
-import app.feature.login.store.LoginStore;
+import app.login.store.LoginStore;
 
 /**
  * Presenter for the set-email step. Its static accessors return the same view or context, for

@@ -4,7 +4,7 @@ import com.didi.unifylogin.base.net.pojo.response.BaseLoginSuccessResponse;
 
 import app.login.state.EventTracker;
 import app.login.ui.view.ProfileStateView;
-import app.feature.login.store.LoginStore;
+import app.login.store.LoginStore;
 import login.api.LoginManager;
 import net.melsatia.BaseCallback;
 import login.view.contract.PageView;

@@ -12,7 +12,7 @@ import app.login.ui.view.ProfileStateView;
 import com.didi.unifylogin.base.net.pojo.request.ForgetPasswordParam;
 import com.google.gson.JsonArray;
 import app.feature.login.base.net.CaptchaVerifyRequester;
-import app.feature.login.store.LoginStore;
+import app.login.store.LoginStore;
 import login.api.LoginConfig;
 
 public class SetPasswordPresenter extends BaseLoginPresenter<ProfileStateView> implements SetPasswordView {

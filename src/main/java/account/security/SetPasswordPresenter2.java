@@ -10,7 +10,7 @@ import login.api.LoginConfig;
 import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.flow.BaseLoginPresenter;
 import app.login.flow.view.SetPasswordView;
-import app.core.login.store.LoginStore;
+import app.login.store.LoginStore;
 import app.login.ui.view.ProfileStateView;
 import app.login.state.PasswordEncryptHelper;
 

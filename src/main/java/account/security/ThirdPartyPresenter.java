@@ -15,7 +15,7 @@ import app.login.state.LoginLogger;
 import app.login.ui.view.AuthListView;
 import app.feature.thirdparty.channel.ThirdPartyChannel;
 import app.feature.login.base.net.CaptchaVerifyRequester;
-import app.feature.login.store.LoginStore;
+import app.login.store.LoginStore;
 import login.view.contract.PageView;
 
 /**

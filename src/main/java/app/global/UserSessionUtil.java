@@ -2,7 +2,7 @@ package app.global;
 
 import app.storage.ConfigStore;
 
-import app.sdk.passport.store.LoginStore;
+import app.login.store.LoginStore;
 
 public final class UserSessionUtil {
 

@@ -7,9 +7,9 @@ import com.didi.unifylogin.listener.LoginListeners;
 
 import app.foundation.device.info.DeviceInfo;
 import app.login.net.CityInfoProvider;
-import app.sdk.login.listener.LoginListenerHolder;
+import app.login.listener.LoginListenerRegistry;
 import app.login.state.LoginLogger;
-import app.sdk.login.store.LoginStore;
+import app.login.store.LoginStore;
 
 /**
  * Supplies location, device and country data to the network layer. Location values come from the
@@ -31,8 +31,8 @@ public class EnvironmentProviderImpl implements CityInfoProvider {
     public double getLatitude() {
         // With no phone listener registered, latitude is 0; the same holds for longitude, city and
         // area.
-        if (LoginListenerHolder.getPhoneListener() != null) {
-            return LoginListenerHolder.getPhoneListener().getLatitude();
+        if (LoginListenerRegistry.getPhoneListener() != null) {
+            return LoginListenerRegistry.getPhoneListener().getLatitude();
         }
         return 0d;
     }
@@ -40,8 +40,8 @@ public class EnvironmentProviderImpl implements CityInfoProvider {
     @Override
     public double getLongitude() {
 
-        if (LoginListenerHolder.getPhoneListener() != null) {
-            return LoginListenerHolder.getPhoneListener().getLongitude();
+        if (LoginListenerRegistry.getPhoneListener() != null) {
+            return LoginListenerRegistry.getPhoneListener().getLongitude();
         }
         return 0d;
     }
@@ -55,16 +55,16 @@ public class EnvironmentProviderImpl implements CityInfoProvider {
     public String getDeviceId() {
         // A registered verify listener overrides the device id; otherwise DeviceInfo derives it
         // from the stored context.
-        if (LoginListenerHolder.getVerifyListener() != null) {
-            return LoginListenerHolder.getVerifyListener().getDeviceId();
+        if (LoginListenerRegistry.getVerifyListener() != null) {
+            return LoginListenerRegistry.getVerifyListener().getDeviceId();
         }
         return DeviceInfo.getDeviceId(context);
     }
 
     @Override
     public String getMapType() {
-        if (LoginListenerHolder.getPhoneListener() != null) {
-            return LoginListenerHolder.getPhoneListener().getMapType();
+        if (LoginListenerRegistry.getPhoneListener() != null) {
+            return LoginListenerRegistry.getPhoneListener().getMapType();
         }
         // Null when no phone listener is registered; callers must accept a missing map type.
         return null;
@@ -86,8 +86,8 @@ public class EnvironmentProviderImpl implements CityInfoProvider {
 
     @Override
     public int getCityId() {
-        if (LoginListenerHolder.getPhoneListener() != null) {
-            return LoginListenerHolder.getPhoneListener().getCityId();
+        if (LoginListenerRegistry.getPhoneListener() != null) {
+            return LoginListenerRegistry.getPhoneListener().getCityId();
         }
         return 0;
     }
@@ -104,8 +104,8 @@ public class EnvironmentProviderImpl implements CityInfoProvider {
 
     @Override
     public int getAreaId(Context context) {
-        if (LoginListenerHolder.getPhoneListener() != null) {
-            return LoginListenerHolder.getPhoneListener().getAreaId();
+        if (LoginListenerRegistry.getPhoneListener() != null) {
+            return LoginListenerRegistry.getPhoneListener().getAreaId();
         }
         return 0;
     }

@@ -18,12 +18,12 @@ import com.didi.unifylogin.entrance.VerifyCodeActivity;
 import com.didi.unifylogin.listener.LoginListeners;
 
 import app.foundation.service.provider.annotation.AutoRegister;
-import app.sdk.login.listener.LoginListenerHolder;
+import app.login.listener.LoginListenerRegistry;
 import app.login.service.LoginOutManager;
 import app.login.state.EventTracker;
 import app.login.state.LoginLogger;
 import app.login.state.UrlUtil;
-import app.sdk.login.store.LoginStore;
+import app.login.store.LoginStore;
 
 import java.util.Map;
 
@@ -82,21 +82,21 @@ public class LoginActionImpl implements LoginAction {
     }
 
     @Override
-    public void goToSetPassword(@NonNull Context context, LoginListeners.SetPasswordListener listener) {
+    public void goToSetPassword(@NonNull Context context, LoginListeners.ThirdListener listener) {
         startActivity(context, SetPwdActivity.class);
         // The listener is held statically by LoginListenerHolder and replaces any earlier one of
         // that slot.
-        LoginListenerHolder.setThirdListener(listener);
+        LoginListenerRegistry.setThirdListener(listener);
     }
 
     @Override
-    public void goToCancelAccount(@NonNull Context context, LoginListeners.CancelAccountListener listener) {
+    public void goToCancelAccount(@NonNull Context context, LoginListeners.OneKeyListener listener) {
         startActivity(context, CancelActivity.class);
-        LoginListenerHolder.setOnekeyListener(listener);
+        LoginListenerRegistry.setOnekeyListener(listener);
     }
 
     @Override
-    public void goToSetPhone(@NonNull Context context, LoginListeners.SetPhoneListener listener) {
+    public void goToSetPhone(@NonNull Context context, LoginListeners.ScanListener listener) {
         // Logged-out users are sent to login instead. The listener is then not stored, so it never
         // receives a result from this call.
         if (!LoginManager.getUserInfo().isLoggedIn()) {
@@ -104,12 +104,12 @@ public class LoginActionImpl implements LoginAction {
             return;
         }
         startActivity(context, SetPhoneActivity.class);
-        LoginListenerHolder.setScanListener(listener);
+        LoginListenerRegistry.setScanListener(listener);
     }
 
     @Override
     public void goToSetPhoneWithCell(@NonNull Context context, String desensitizedCell, String encryptedCell,
-                                     LoginListeners.SetPhoneListener listener) {
+                                     LoginListeners.ScanListener listener) {
         // Unlike goToSetPhone, there is no login check here.
         Intent intent = new Intent(context, SetPhoneActivity.class);
         // Starting an activity from a non-Activity context, such as the application, requires
@@ -120,7 +120,7 @@ public class LoginActionImpl implements LoginAction {
         intent.putExtra("desensitizedCell", desensitizedCell);
         intent.putExtra("encryptedCell", encryptedCell);
         context.startActivity(intent);
-        LoginListenerHolder.setScanListener(listener);
+        LoginListenerRegistry.setScanListener(listener);
     }
 
     /**
@@ -136,21 +136,21 @@ public class LoginActionImpl implements LoginAction {
     }
 
     @Override
-    public void goToSetEmail(@NonNull Context context, LoginListeners.SetEmailListener listener) {
+    public void goToSetEmail(@NonNull Context context, LoginListeners.UpgradeListener listener) {
         Intent intent = new Intent(context, SetEmailActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-        LoginListenerHolder.setUpgradeListener(listener);
+        LoginListenerRegistry.setUpgradeListener(listener);
     }
 
     @Override
     public void goToVerifyCode(@NonNull Context context, String cell, Map<String, Object> configMap,
-                               LoginListeners.VerifyCodeListener verifyCodeIdentifyListener) {
+                               LoginListeners.CaptchaListener verifyCodeIdentifyListener) {
         // Listener, cell and extra params are stored before the screen starts, so they are in
         // place when it reads them.
-        LoginListenerHolder.setCaptchaListener(verifyCodeIdentifyListener);
+        LoginListenerRegistry.setCaptchaListener(verifyCodeIdentifyListener);
         LoginCellHelper.setCell(cell);
         Intent intent = new Intent(context, VerifyCodeActivity.class);
         if (!(context instanceof Activity)) {

@@ -8,7 +8,7 @@ import com.didi.unifylogin.listener.LoginListeners;
 import app.foundation.service.provider.annotation.AutoRegister;
 import app.sdk.common.util.StringUtils;
 import app.login.net.HostConfig;
-import app.sdk.login.listener.LoginListenerHolder;
+import app.login.listener.LoginListenerRegistry;
 import app.login.state.EventTracker;
 
 import java.util.List;
@@ -272,12 +272,12 @@ public class LoginSettingsImpl implements LoginSettings {
     @Override
     public void registerLogoutListener(LoginListeners.LogoutListener listener) {
         // Only one listener is held; a later registration replaces the earlier one.
-        LoginListenerHolder.setAlertListener(listener);
+        LoginListenerRegistry.setAlertListener(listener);
     }
 
     @Override
     public void registerLoginStateListener(LoginListeners.LoginStateListener listener) {
-        LoginListenerHolder.setKickListener(listener);
+        LoginListenerRegistry.setKickListener(listener);
     }
 
     @Override

@@ -5,7 +5,7 @@ import java.util.Map;
 import app.login.state.EventTracker;
 import app.login.state.LoginLogger;
 import app.login.state.LoginTracker;
-import app.sdk.login.store.LoginStore;
+import app.login.store.LoginStore;
 import app.sdk.thirdparty.api.ThirdPartyChannel;
 import app.sdk.thirdparty.api.TrackingCallback;
 

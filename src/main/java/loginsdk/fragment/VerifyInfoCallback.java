@@ -11,7 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import app.login.state.LogUtils;
-import login.store.LoginStore;
+import app.login.store.LoginStore;
 import net.rpc.RpcService;
 
 import java.io.IOException;

@@ -10,7 +10,7 @@ import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
 
 import login.view.contract.PageView;
-import app.core.login.store.LoginStore;
+import app.login.store.LoginStore;
 import app.foundation.rpc.http.RpcService;
 
 import java.io.IOException;

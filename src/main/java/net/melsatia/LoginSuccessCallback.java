@@ -10,7 +10,7 @@ import com.didi.unifylogin.utils.LoginState;
 
 import app.login.flow.LoginPresenter;
 import login.view.contract.PageView;
-import app.core.login.store.LoginStore;
+import app.login.store.LoginStore;
 import app.login.state.EventTracker;
 
 /**

@@ -22,7 +22,7 @@ import app.login.action.LoginUtils;
 import app.login.request.CaptchaVerifyRequester;
 import login.view.contract.PageView;
 import app.login.onekey.OneKeyManager;
-import app.store.LoginStore;
+import app.login.store.LoginStore;
 import app.login.state.EventTracker;
 import app.login.state.LoginLogger;
 import app.login.state.LoginTracker;

@@ -8,7 +8,7 @@ import com.didichuxing.omega.sdk.Omega;
 import com.didichuxing.omega.sdk.common.OmegaConfig;
 import com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate;
 
-import common.foundation.account.api.core.user.UserManager;
+import lib.common.login.api.UserManager;
 import common.foundation.base.spi.annotation.ProvidesService;
 
 /**

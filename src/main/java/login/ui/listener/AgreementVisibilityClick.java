@@ -2,7 +2,7 @@ package login.ui.listener;
 
 import android.view.View;
 
-import app.module.login.store.LoginStore;
+import app.login.store.LoginStore;
 
 import com.didi.unifylogin.base.view.AbsLoginHomeFragment;
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.module.common.util.StringUtils;
 import login.api.LoginBranding;
 import login.api.LoginConfig;
-import app.module.login.store.LoginStore;
+import app.login.store.LoginStore;
 
 import com.didi.one.unifylogin.login.R;
 import com.didi.sdk.util.ToastHelper;

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import app.login.flow.view.CellListView;
 import app.login.state.LoginLogger;
-import app.login.ui.store.LoginStore;
+import app.login.store.LoginStore;
 
 import com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse;
 import com.didi.unifylogin.view.InputPhoneFragment;

@@ -13,7 +13,7 @@ import com.didi.unifylogin.utils.LoginState;
 import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.flow.LoginFlowPresenter;
 import app.login.flow.LoginPresenter;
-import app.core.login.store.LoginStore;
+import app.login.store.LoginStore;
 import app.login.ui.handler.ConfirmQRCCancelClick;
 import app.login.ui.handler.ConfirmQRCClick;
 import app.login.ui.handler.ConfirmQRCResponseCallback;

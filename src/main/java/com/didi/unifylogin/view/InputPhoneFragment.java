@@ -28,7 +28,7 @@ import login.api.LoginConfig;
 import login.ui.listener.LoginDialogs;
 import account.security.LoginPhonePresenter;
 import app.login.flow.view.CellListView;
-import lib.common.login.store.LoginStore;
+import app.login.store.LoginStore;
 import app.login.state.EventTracker;
 import app.login.state.LoginLogger;
 import app.login.state.RolePopupHelper;

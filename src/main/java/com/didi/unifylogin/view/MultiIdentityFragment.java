@@ -14,7 +14,7 @@ import com.didi.unifylogin.utils.LoginState;
 import lib.common.base.thread.UiThreadHandler;
 import account.security.VerifyPersonInfoPresenter;
 import app.login.flow.view.ForgetView;
-import lib.common.login.store.LoginStore;
+import app.login.store.LoginStore;
 import app.login.state.EventTracker;
 import app.login.state.FaceVerifier;
 import app.login.ui.handler.MultiIdentityNotMeCancelListener;

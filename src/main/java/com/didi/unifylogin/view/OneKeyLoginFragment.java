@@ -26,7 +26,7 @@ import app.login.ui.view.FieldErrorView;
 import app.login.onekey.OneKeyManager;
 import app.core.login.presenter.OneKeyLoginPresenter;
 import app.login.flow.view.CellEditView;
-import app.core.login.store.LoginStore;
+import app.login.store.LoginStore;
 
 /**
  * Home page for one-key login with a phone number from OneKeyManager. Field errors are not shown

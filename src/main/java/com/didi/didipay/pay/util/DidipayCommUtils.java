@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
-import vendor.common.account.user.UserManager;
+import lib.common.login.api.UserManager;
 import vendor.foundation.system.info.AppInfoUtil;
 
 import java.lang.reflect.Method;

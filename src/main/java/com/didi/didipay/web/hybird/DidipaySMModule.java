@@ -18,7 +18,7 @@ import com.didi.didipay.pay.util.RavenUtils;
 import com.didi.onehybrid.container.FusionWebView;
 import com.google.gson.Gson;
 
-import lib.core.account.session.UserManager;
+import lib.common.login.api.UserManager;
 import lib.core.hybrid.HybridModule;
 import lib.core.hybrid.runtime.api.ContainerContext;
 import lib.core.hybrid.container.HybridContainer;

@@ -8,7 +8,7 @@ import com.didi.hummer.annotation.JsMethod;
 import com.didi.ph.foundation.impl.utils.GsonUtil;
 import com.google.gson.reflect.TypeToken;
 
-import platform.core.account.store.UserManager;
+import lib.common.login.api.UserManager;
 import platform.core.engine.AppGlobals;
 import platform.core.payment.base.config.BaseUrlConfig;
 import platform.core.payment.base.config.BaseUrlProvider;

@@ -29,7 +29,7 @@ import login.ui.listener.ServiceUrlSpan;
 import app.core.login.base.view.ShakeEndListener;
 import login.ui.listener.SocialItemClick;
 import app.login.flow.view.CellView;
-import app.core.login.store.LoginStore;
+import app.login.store.LoginStore;
 import app.login.ui.view.InputActionView;
 import app.login.state.LoginLogger;
 

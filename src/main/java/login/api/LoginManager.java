@@ -1,0 +1,389 @@
+package login.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.didi.unifylogin.listener.LoginListeners;
+
+import app.login.listener.LoginListenerRegistry;
+import app.login.store.LoginStore;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.ServiceLoader;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The app's way into sign-in: whether an account is signed in and which, the sign-in and account
+ * screens, and the listeners that hear of sign-in and logout. Callers reach the one instance under
+ * several accessor names; the account itself is kept by LoginStore.
+ */
+public class LoginManager {
+    private static final LoginManager INSTANCE = new LoginManager();
+    private static LoginAction action;
+    private static Context appContext;
+
+    private final List<Object> loginListeners = new CopyOnWriteArrayList<>();
+    private final List<Object> logoutListeners = new CopyOnWriteArrayList<>();
+    private List<String> cancelAccountTexts = new ArrayList<>();
+    private boolean loginRunning;
+
+    protected LoginManager() {
+    }
+
+    public static LoginManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static LoginManager getUserInfo() {
+        return INSTANCE;
+    }
+
+    public static LoginManager getLoginInfo() {
+        return INSTANCE;
+    }
+
+    public static LoginManager getSession() {
+        return INSTANCE;
+    }
+
+    public static LoginManager getUserStore() {
+        return INSTANCE;
+    }
+
+    public static LoginManager getSessionManager() {
+        return INSTANCE;
+    }
+
+    public static LoginManager getLoginState() {
+        return INSTANCE;
+    }
+
+    public static LoginManager getStore() {
+        return INSTANCE;
+    }
+
+    public static LoginManager getState() {
+        return INSTANCE;
+    }
+
+    public static LoginManager getObserver() {
+        return INSTANCE;
+    }
+
+    public static LoginManager getNavigator() {
+        return INSTANCE;
+    }
+
+    public static LoginManager getLoginService() {
+        return INSTANCE;
+    }
+
+    public static LoginManager getLoginApi() {
+        return INSTANCE;
+    }
+
+    public static LoginManager getListeners() {
+        return INSTANCE;
+    }
+
+    public static LoginManager callbacks() {
+        return INSTANCE;
+    }
+
+    public static LoginManager getLoginCore() {
+        return INSTANCE;
+    }
+
+    public static LoginManager getInitializer() {
+        return INSTANCE;
+    }
+
+    public static LoginManager getConfig() {
+        return INSTANCE;
+    }
+
+    public static LoginManager actions() {
+        return INSTANCE;
+    }
+
+    public static LoginManager getAction() {
+        return INSTANCE;
+    }
+
+    /** The registered LoginAction (LoginActionImpl, @AutoRegister), found once. */
+    public static synchronized LoginAction getLoginAction() {
+        if (action == null) {
+            action = ServiceLoader.load(LoginAction.class, LoginManager.class.getClassLoader()).iterator().next();
+        }
+        return action;
+    }
+
+    // ---- set-up
+
+    public void init(Context context) {
+        appContext = context.getApplicationContext();
+        LoginStore.init(appContext);
+    }
+
+    public void initialize(Context context) {
+        init(context);
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    // ---- the account
+
+    public boolean isLoggedIn() {
+        return !TextUtils.isEmpty(LoginStore.getInstance().getTicket());
+    }
+
+    /** Failure events of the account screens are sent only while this is false. */
+    public boolean isEnabled() {
+        return isLoggedIn();
+    }
+
+    public boolean isSmsEnabled() {
+        return isLoggedIn();
+    }
+
+    public boolean isNewUser() {
+        return LoginStore.getInstance().isNewPhone();
+    }
+
+    public boolean isLoginRunning() {
+        return loginRunning;
+    }
+
+    public String getToken() {
+        return LoginStore.getInstance().getTicket();
+    }
+
+    public String getUid() {
+        return LoginStore.getInstance().getUid();
+    }
+
+    public String getPhone() {
+        return LoginStore.getInstance().getCell();
+    }
+
+    public String getPhoneCountryCode() {
+        return "+86";
+    }
+
+    public int getRole() {
+        return LoginStore.getInstance().getRole();
+    }
+
+    public int getCityId() {
+        return -1;
+    }
+
+    /** Sign-in grants every business line: a signed-in account is authorized for each. */
+    public boolean isBizAuthorized(int bizId) {
+        return isLoggedIn();
+    }
+
+    public boolean isBizLoggedIn(int bizId) {
+        return isBizAuthorized(bizId);
+    }
+
+    // ---- the screens
+
+    public void goToLogin(Context context) {
+        loginRunning = true;
+        getLoginAction().goToLogin(context);
+    }
+
+    public void login(Context context) {
+        goToLogin(context);
+    }
+
+    public void startLogin(Context context) {
+        goToLogin(context);
+    }
+
+    public void launchLogin(Context context) {
+        goToLogin(context);
+    }
+
+    /** Sign-in that hands its result to the listener only. */
+    public void startLogin(LoginListeners.LoginResultListener listener) {
+        LoginListenerRegistry.addLoginResultListener(listener);
+        goToLogin(appContext);
+    }
+
+    public void loginWithBizId(Context context, int bizId) {
+        loginRunning = true;
+        getLoginAction().startBizLogin(context, bizId);
+    }
+
+    public void logout(Context context) {
+        getLoginAction().startLoginWithScene(context, "userLogout");
+        notifyLogout();
+    }
+
+    public void logout(Context context, LoginListeners.LoginOutListener listener) {
+        logoutListeners.add(listener);
+        logout(context);
+    }
+
+    /** Change phone. */
+    public void navigate(Activity activity, LoginListeners.ScanListener listener) {
+        getLoginAction().goToSetPhone(activity, listener);
+    }
+
+    /** Set or change the password. */
+    public void navigate(Activity activity, LoginListeners.ThirdListener listener) {
+        getLoginAction().goToSetPassword(activity, listener);
+    }
+
+    /** Delete the account. */
+    public void navigate(Activity activity, LoginListeners.OneKeyListener listener) {
+        getLoginAction().goToCancelAccount(activity, listener);
+    }
+
+    public void startSetPassword(Activity activity, LoginListeners.t_2 listener) {
+        getLoginAction().goToSetPassword(activity, new LoginListeners.ThirdListener() {
+            @Override
+            public void onSuccess(Activity a) {
+                listener.a(a);
+            }
+
+            @Override
+            public void onCancel() {
+                listener.onCancel();
+            }
+        });
+    }
+
+    public void startChangePhone(Activity activity, LoginListeners.y listener) {
+        getLoginAction().goToSetPhone(activity, new LoginListeners.ScanListener() {
+            @Override
+            public void onSuccess(Activity a) {
+                listener.a(a);
+            }
+
+            @Override
+            public void onCancel() {
+                listener.onCancel();
+            }
+        });
+    }
+
+    public void setCancelAccountTexts(List<String> texts) {
+        cancelAccountTexts = texts;
+    }
+
+    public List<String> getCancelAccountTexts() {
+        return cancelAccountTexts;
+    }
+
+    // ---- listeners
+
+    public void register(Object listener) {
+        if (listener instanceof LoginListeners.LoginResultListener) {
+            LoginListenerRegistry.addLoginResultListener((LoginListeners.LoginResultListener) listener);
+        } else if (listener instanceof LoginListeners.LoginOutListener || listener instanceof LoginListeners.r_2) {
+            logoutListeners.add(listener);
+        } else {
+            loginListeners.add(listener);
+        }
+    }
+
+    public void unregister(Object listener) {
+        loginListeners.remove(listener);
+        logoutListeners.remove(listener);
+        if (listener instanceof LoginListeners.LoginResultListener) {
+            LoginListenerRegistry.removeLoginResultListener((LoginListeners.LoginResultListener) listener);
+        }
+    }
+
+    public void addListener(LoginListeners.q_2 listener) {
+        loginListeners.add(listener);
+    }
+
+    public void removeListener(LoginListeners.q_2 listener) {
+        loginListeners.remove(listener);
+    }
+
+    public void addListener(LoginListeners.r_2 listener) {
+        logoutListeners.add(listener);
+    }
+
+    public void removeListener(LoginListeners.r_2 listener) {
+        logoutListeners.remove(listener);
+    }
+
+    public void addLoginListener(LoginListeners.LoginListener listener) {
+        loginListeners.add(listener);
+    }
+
+    public void removeLoginListener(LoginListeners.LoginListener listener) {
+        loginListeners.remove(listener);
+    }
+
+    public void addLoginResultListener(LoginListeners.LoginOutListener listener) {
+        logoutListeners.add(listener);
+    }
+
+    public void removeLoginResultListener(LoginListeners.LoginOutListener listener) {
+        logoutListeners.remove(listener);
+    }
+
+    public void removeLoginOutListener(LoginListeners.LoginOutListener listener) {
+        logoutListeners.remove(listener);
+    }
+
+    public void addLogoutListener(LoginListeners.r_2 listener) {
+        logoutListeners.add(listener);
+    }
+
+    public void removeLogoutListener(LoginListeners.r_2 listener) {
+        logoutListeners.remove(listener);
+    }
+
+    /** Called by the sign-in screens once an account has signed in. */
+    public void notifyLoginSuccess(Activity activity) {
+        loginRunning = false;
+        String token = getToken();
+        for (Object l : loginListeners) {
+            if (l instanceof LoginListeners.LoginListener) {
+                ((LoginListeners.LoginListener) l).onSuccess(activity, token);
+            } else if (l instanceof LoginListeners.q_2) {
+                ((LoginListeners.q_2) l).a(activity, token);
+            }
+        }
+        for (LoginListeners.LoginResultListener l : LoginListenerRegistry.getLoginResultListeners()) {
+            l.onSuccess(activity, token);
+        }
+    }
+
+    /** Called by the sign-in screens when the user leaves them without signing in. */
+    public void notifyLoginCancel() {
+        loginRunning = false;
+        for (Object l : loginListeners) {
+            if (l instanceof LoginListeners.LoginListener) {
+                ((LoginListeners.LoginListener) l).onCancel();
+            } else if (l instanceof LoginListeners.q_2) {
+                ((LoginListeners.q_2) l).onCancel();
+            }
+        }
+        for (LoginListeners.LoginResultListener l : LoginListenerRegistry.getLoginResultListeners()) {
+            l.onCancel();
+        }
+    }
+
+    private void notifyLogout() {
+        for (Object l : logoutListeners) {
+            if (l instanceof LoginListeners.LoginOutListener) {
+                ((LoginListeners.LoginOutListener) l).onSuccess();
+            } else if (l instanceof LoginListeners.r_2) {
+                ((LoginListeners.r_2) l).onSuccess();
+            }
+        }
+    }
+}

@@ -1,0 +1,633 @@
+/*
+ * Stand-in for the sign-in SDK's flow state (the SDK itself can't be had): what one screen of a
+ * sign-in or account flow hands on to the next (phone, code, scene...).
+ */
+package com.didi.unifylogin.base.model;
+
+import com.didi.unifylogin.base.net.LoginScene;
+import com.didi.unifylogin.base.net.pojo.entity.PromptContent;
+import com.didi.unifylogin.base.net.pojo.entity.PromptPageData;
+import com.didi.unifylogin.utils.LoginState;
+
+import java.io.Serializable;
+
+public class FragmentMessenger implements Serializable {
+    private LoginScene scene = LoginScene.SCENE_LOGIN;
+    private LoginState preState;
+    private LoginState currentPage;
+    private String cell;
+    private String phone;
+    private String newCell;
+    private String oldPhone;
+    private String newPhone;
+    private String displayCell;
+    private String encryptedCell;
+    private String captchaCell;
+    private String verifyCell;
+    private String countryCode;
+    private int countryId;
+    private int newCountryId;
+    private String regionCode;
+    private String email;
+    private String newEmail;
+    private String code;
+    private String newCode;
+    private int codeType;
+    private int newCodeType;
+    private String verifyCode;
+    private String captchaCode;
+    private String captchaInput;
+    private String inputCode;
+    private String inputText;
+    private String password;
+    private String token;
+    private String thirdToken;
+    private String sessionId;
+    private String credential;
+    private int userType;
+    private int loginType;
+    private String signupText;
+    private String signupTip;
+    private String name;
+    private String lastName;
+    private String idNumber;
+    private String faceDes;
+    private String faceToken;
+    private String faceImage;
+    private String backUpEntry;
+    private String bindType;
+    private String bindInfo;
+    private String requestInfo;
+    private String authInfo;
+    private String channel;
+    private String thirdPartyChannelId;
+    private boolean thirdPartyBind;
+    private boolean voiceSupported;
+    private int voiceCode;
+    private String remain;
+    private String stepTitle;
+    private int role;
+    private String accountId;
+    private String certificationUrl;
+    private int nextIndex;
+    private String recommendThird;
+    private PromptContent prompt;
+    private PromptPageData promptPageData;
+
+    public LoginScene getScene() {
+        return scene;
+    }
+
+    public FragmentMessenger setScene(LoginScene scene) {
+        this.scene = scene;
+        return this;
+    }
+
+    public LoginState getPreState() {
+        return preState;
+    }
+
+    public FragmentMessenger setPreState(LoginState preState) {
+        this.preState = preState;
+        return this;
+    }
+
+    public LoginState getCurrentPage() {
+        return currentPage;
+    }
+
+    public FragmentMessenger setCurrentPage(LoginState currentPage) {
+        this.currentPage = currentPage;
+        return this;
+    }
+
+    public String getCell() {
+        return cell;
+    }
+
+    public FragmentMessenger setCell(String cell) {
+        this.cell = cell;
+        return this;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public FragmentMessenger setPhone(String phone) {
+        this.phone = phone;
+        return this;
+    }
+
+    public String getNewCell() {
+        return newCell;
+    }
+
+    public FragmentMessenger setNewCell(String newCell) {
+        this.newCell = newCell;
+        return this;
+    }
+
+    public String getOldPhone() {
+        return oldPhone;
+    }
+
+    public FragmentMessenger setOldPhone(String oldPhone) {
+        this.oldPhone = oldPhone;
+        return this;
+    }
+
+    public String getNewPhone() {
+        return newPhone;
+    }
+
+    public FragmentMessenger setNewPhone(String newPhone) {
+        this.newPhone = newPhone;
+        return this;
+    }
+
+    public String getDisplayCell() {
+        return displayCell;
+    }
+
+    public FragmentMessenger setDisplayCell(String displayCell) {
+        this.displayCell = displayCell;
+        return this;
+    }
+
+    public String getEncryptedCell() {
+        return encryptedCell;
+    }
+
+    public FragmentMessenger setEncryptedCell(String encryptedCell) {
+        this.encryptedCell = encryptedCell;
+        return this;
+    }
+
+    public String getCaptchaCell() {
+        return captchaCell;
+    }
+
+    public FragmentMessenger setCaptchaCell(String captchaCell) {
+        this.captchaCell = captchaCell;
+        return this;
+    }
+
+    public String getVerifyCell() {
+        return verifyCell;
+    }
+
+    public FragmentMessenger setVerifyCell(String verifyCell) {
+        this.verifyCell = verifyCell;
+        return this;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public FragmentMessenger setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+        return this;
+    }
+
+    public int getCountryId() {
+        return countryId;
+    }
+
+    public FragmentMessenger setCountryId(int countryId) {
+        this.countryId = countryId;
+        return this;
+    }
+
+    public int getNewCountryId() {
+        return newCountryId;
+    }
+
+    public FragmentMessenger setNewCountryId(int newCountryId) {
+        this.newCountryId = newCountryId;
+        return this;
+    }
+
+    public String getRegionCode() {
+        return regionCode;
+    }
+
+    public FragmentMessenger setRegionCode(String regionCode) {
+        this.regionCode = regionCode;
+        return this;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public FragmentMessenger setEmail(String email) {
+        this.email = email;
+        return this;
+    }
+
+    public String getNewEmail() {
+        return newEmail;
+    }
+
+    public FragmentMessenger setNewEmail(String newEmail) {
+        this.newEmail = newEmail;
+        return this;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public FragmentMessenger setCode(String code) {
+        this.code = code;
+        return this;
+    }
+
+    public String getNewCode() {
+        return newCode;
+    }
+
+    public FragmentMessenger setNewCode(String newCode) {
+        this.newCode = newCode;
+        return this;
+    }
+
+    public int getCodeType() {
+        return codeType;
+    }
+
+    public FragmentMessenger setCodeType(int codeType) {
+        this.codeType = codeType;
+        return this;
+    }
+
+    public int getNewCodeType() {
+        return newCodeType;
+    }
+
+    public FragmentMessenger setNewCodeType(int newCodeType) {
+        this.newCodeType = newCodeType;
+        return this;
+    }
+
+    public String getVerifyCode() {
+        return verifyCode;
+    }
+
+    public FragmentMessenger setVerifyCode(String verifyCode) {
+        this.verifyCode = verifyCode;
+        return this;
+    }
+
+    public String getCaptchaCode() {
+        return captchaCode;
+    }
+
+    public FragmentMessenger setCaptchaCode(String captchaCode) {
+        this.captchaCode = captchaCode;
+        return this;
+    }
+
+    public String getCaptchaInput() {
+        return captchaInput;
+    }
+
+    public FragmentMessenger setCaptchaInput(String captchaInput) {
+        this.captchaInput = captchaInput;
+        return this;
+    }
+
+    public String getInputCode() {
+        return inputCode;
+    }
+
+    public FragmentMessenger setInputCode(String inputCode) {
+        this.inputCode = inputCode;
+        return this;
+    }
+
+    public String getInputText() {
+        return inputText;
+    }
+
+    public FragmentMessenger setInputText(String inputText) {
+        this.inputText = inputText;
+        return this;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public FragmentMessenger setPassword(String password) {
+        this.password = password;
+        return this;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public FragmentMessenger setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    public String getThirdToken() {
+        return thirdToken;
+    }
+
+    public FragmentMessenger setThirdToken(String thirdToken) {
+        this.thirdToken = thirdToken;
+        return this;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public FragmentMessenger setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+        return this;
+    }
+
+    public String getCredential() {
+        return credential;
+    }
+
+    public FragmentMessenger setCredential(String credential) {
+        this.credential = credential;
+        return this;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
+    public FragmentMessenger setUserType(int userType) {
+        this.userType = userType;
+        return this;
+    }
+
+    public int getLoginType() {
+        return loginType;
+    }
+
+    public FragmentMessenger setLoginType(int loginType) {
+        this.loginType = loginType;
+        return this;
+    }
+
+    public String getSignupText() {
+        return signupText;
+    }
+
+    public FragmentMessenger setSignupText(String signupText) {
+        this.signupText = signupText;
+        return this;
+    }
+
+    public String getSignupTip() {
+        return signupTip;
+    }
+
+    public FragmentMessenger setSignupTip(String signupTip) {
+        this.signupTip = signupTip;
+        return this;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public FragmentMessenger setName(String name) {
+        this.name = name;
+        return this;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public FragmentMessenger setLastName(String lastName) {
+        this.lastName = lastName;
+        return this;
+    }
+
+    public String getIdNumber() {
+        return idNumber;
+    }
+
+    public FragmentMessenger setIdNumber(String idNumber) {
+        this.idNumber = idNumber;
+        return this;
+    }
+
+    public String getFaceDes() {
+        return faceDes;
+    }
+
+    public FragmentMessenger setFaceDes(String faceDes) {
+        this.faceDes = faceDes;
+        return this;
+    }
+
+    public String getFaceToken() {
+        return faceToken;
+    }
+
+    public FragmentMessenger setFaceToken(String faceToken) {
+        this.faceToken = faceToken;
+        return this;
+    }
+
+    public String getFaceImage() {
+        return faceImage;
+    }
+
+    public FragmentMessenger setFaceImage(String faceImage) {
+        this.faceImage = faceImage;
+        return this;
+    }
+
+    public String getBackUpEntry() {
+        return backUpEntry;
+    }
+
+    public FragmentMessenger setBackUpEntry(String backUpEntry) {
+        this.backUpEntry = backUpEntry;
+        return this;
+    }
+
+    public String getBindType() {
+        return bindType;
+    }
+
+    public FragmentMessenger setBindType(String bindType) {
+        this.bindType = bindType;
+        return this;
+    }
+
+    public String getBindInfo() {
+        return bindInfo;
+    }
+
+    public FragmentMessenger setBindInfo(String bindInfo) {
+        this.bindInfo = bindInfo;
+        return this;
+    }
+
+    public String getRequestInfo() {
+        return requestInfo;
+    }
+
+    public FragmentMessenger setRequestInfo(String requestInfo) {
+        this.requestInfo = requestInfo;
+        return this;
+    }
+
+    public String getAuthInfo() {
+        return authInfo;
+    }
+
+    public FragmentMessenger setAuthInfo(String authInfo) {
+        this.authInfo = authInfo;
+        return this;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public FragmentMessenger setChannel(String channel) {
+        this.channel = channel;
+        return this;
+    }
+
+    public String getThirdPartyChannelId() {
+        return thirdPartyChannelId;
+    }
+
+    public FragmentMessenger setThirdPartyChannelId(String thirdPartyChannelId) {
+        this.thirdPartyChannelId = thirdPartyChannelId;
+        return this;
+    }
+
+    public boolean isThirdPartyBind() {
+        return thirdPartyBind;
+    }
+
+    public FragmentMessenger setThirdPartyBind(boolean thirdPartyBind) {
+        this.thirdPartyBind = thirdPartyBind;
+        return this;
+    }
+
+    public boolean isVoiceSupported() {
+        return voiceSupported;
+    }
+
+    public FragmentMessenger setVoiceSupported(boolean voiceSupported) {
+        this.voiceSupported = voiceSupported;
+        return this;
+    }
+
+    public int getVoiceCode() {
+        return voiceCode;
+    }
+
+    public FragmentMessenger setVoiceCode(int voiceCode) {
+        this.voiceCode = voiceCode;
+        return this;
+    }
+
+    public String getRemain() {
+        return remain;
+    }
+
+    public FragmentMessenger setRemain(String remain) {
+        this.remain = remain;
+        return this;
+    }
+
+    public String getStepTitle() {
+        return stepTitle;
+    }
+
+    public FragmentMessenger setStepTitle(String stepTitle) {
+        this.stepTitle = stepTitle;
+        return this;
+    }
+
+    public int getRole() {
+        return role;
+    }
+
+    public FragmentMessenger setRole(int role) {
+        this.role = role;
+        return this;
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public FragmentMessenger setAccountId(String accountId) {
+        this.accountId = accountId;
+        return this;
+    }
+
+    public String getCertificationUrl() {
+        return certificationUrl;
+    }
+
+    public FragmentMessenger setCertificationUrl(String certificationUrl) {
+        this.certificationUrl = certificationUrl;
+        return this;
+    }
+
+    public int getNextIndex() {
+        return nextIndex;
+    }
+
+    public FragmentMessenger setNextIndex(int nextIndex) {
+        this.nextIndex = nextIndex;
+        return this;
+    }
+
+    public String getRecommendThird() {
+        return recommendThird;
+    }
+
+    public FragmentMessenger setRecommendThird(String recommendThird) {
+        this.recommendThird = recommendThird;
+        return this;
+    }
+
+    public PromptContent getPrompt() {
+        return prompt;
+    }
+
+    public FragmentMessenger setPrompt(PromptContent prompt) {
+        this.prompt = prompt;
+        return this;
+    }
+
+    public PromptPageData getPromptPageData() {
+        return promptPageData;
+    }
+
+    public FragmentMessenger setPromptPageData(PromptPageData promptPageData) {
+        this.promptPageData = promptPageData;
+        return this;
+    }
+
+    public boolean isPhoneEmpty() {
+        return cell == null || cell.isEmpty();
+    }
+
+    public int getSceneNum() {
+        return scene.getSceneNum();
+    }
+}

@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the sign-in SDK's screen states (the SDK itself can't be had): one constant per
+ * sign-in and account screen that the app's fragments and presenters name.
+ */
+package com.didi.unifylogin.utils;
+
+public enum LoginState {
+    STATE_INFO_ACTION,
+    STATE_NEW_CODE,
+    STATE_CODE,
+    STATE_PASSWORD,
+    STATE_INPUT_PHONE,
+    STATE_CONFIRM_PHONE,
+    STATE_NEW_PHONE,
+    STATE_CAPTCHA,
+    STATE_SET_PWD,
+    STATE_PRE_SET_PWD,
+    STATE_VERIFY_OLD_PWD,
+    STATE_PRE_SET_CELL,
+    STATE_PRE_RETRIEVE,
+    STATE_FORGET_CELL,
+    STATE_NAME_ACTION,
+    STATE_EMAIL_ACTION,
+    STATE_BIND_THIRD_PHONE,
+    STATE_THIRD_PARTY_SET,
+    STATE_PRE_SET_EMAIL,
+    STATE_NEW_EMAIL,
+    STATE_PRE_CERTIFICATION,
+    STATE_CONFIRM_SNATCH,
+    STATE_SETCELL_ERROR,
+    STATE_CHECK_IDENTITY,
+    STATE_ONE_KEY,
+    STATE_PRE_FACE,
+    STATE_IDENTITY_PHONE,
+    STATE_RECOMMEND_THIRD,
+    STATE_EMAIL_CODE,
+    STATE_VERIFY_EMAIL,
+    STATE_MULTI_IDENTITY,
+    STATE_THIRD_ONE_KEY_BIND,
+    STATE_CANCEL,
+    STATE_CERTIFICATION,
+    STATE_CONFIRM_QRC,
+    STATE_LOGIN_PROBLEM,
+    STATE_ONE_KEY_HALF_SCREEN
+}
