@@ -1,0 +1,445 @@
+package com.didi.unifylogin.base.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.unifylogin.base.model.FragmentMessenger;
+import com.didi.unifylogin.base.net.LoginScene;
+import com.didi.unifylogin.utils.LoginState;
+import com.didi.unifylogin.utils.customview.LoginCustomButton;
+import com.didi.unifylogin.utils.customview.LoginTopInfoView;
+
+import app.login.flow.LoginPresenter;
+import app.login.state.LoginLogger;
+import login.ui.listener.LoginDialogs;
+import login.view.contract.PageView;
+
+/**
+ * Base of every sign-in and account screen: it is the view its presenter talks to (PageView),
+ * takes the flow's messenger from its activity, builds its presenter, and runs the screen's hooks
+ * in order (content view, views, data, listeners). The hooks stand under the names the screens
+ * override; each runs once.
+ */
+public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fragment implements PageView {
+    public String tag = getClass().getSimpleName();
+    public Context context;
+    public FragmentMessenger messenger;
+    public LoginScene scene;
+    public P presenter;
+    public TextView titleView;
+    public TextView subTitleView;
+    public LoginCustomButton nextButton;
+    public LoginTopInfoView topInfoView;
+    public String loginMessage;
+    public View rootView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
+        messenger = getBaseActivity() != null ? getBaseActivity().getMessenger() : new FragmentMessenger();
+        scene = messenger.getScene();
+        presenter = createPresenter();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = createContentView(inflater, container);
+        initViews();
+        initData();
+        bindListeners();
+        initListener();
+        initListeners();
+        return rootView;
+    }
+
+    public abstract P createPresenter();
+
+    // ---- the hooks, under each name a screen overrides
+
+    @Override
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+        return onCreateView(inflater, container);
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        return initView(inflater, container);
+    }
+
+    public View initView(LayoutInflater inflater, ViewGroup container) {
+        return null;
+    }
+
+    public void initViews() {
+        if (titleView != null && !TextUtils.isEmpty(loginMessage)) {
+            titleView.setText(loginMessage);
+        }
+    }
+
+    public void initData() {
+    }
+
+    public void bindListeners() {
+    }
+
+    public void initListener() {
+    }
+
+    public void initListeners() {
+    }
+
+    public void updateView() {
+    }
+
+    @Override
+    public LoginState getLoginStateValue() {
+        return getLoginState();
+    }
+
+    public LoginState getLoginState() {
+        return getNowState();
+    }
+
+    public LoginState getNowState() {
+        return null;
+    }
+
+    @Override
+    public FragmentBgStyle getBgStyle() {
+        return getFragmentBgStyle();
+    }
+
+    public FragmentBgStyle getFragmentBgStyle() {
+        return FragmentBgStyle.LOGIN_STYLE;
+    }
+
+    public boolean isTitleBarVisible() {
+        return true;
+    }
+
+    public boolean canGoBack() {
+        return true;
+    }
+
+    public boolean canSlide() {
+        return true;
+    }
+
+    // ---- PageView
+
+    @Override
+    public AbsLoginBaseActivity getBaseActivity() {
+        Activity activity = getActivity();
+        return activity instanceof AbsLoginBaseActivity ? (AbsLoginBaseActivity) activity : null;
+    }
+
+    public AbsLoginBaseActivity getLoginActivity() {
+        return getBaseActivity();
+    }
+
+    @Override
+    public FragmentMessenger getFragmentMessenger() {
+        return messenger;
+    }
+
+    @Override
+    public boolean isAttached() {
+        return isAdded();
+    }
+
+    @Override
+    public boolean isReady() {
+        return isAdded() && rootView != null;
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+    }
+
+    @Override
+    public void setTitleResId(int titleResId) {
+        if (titleResId > 0) {
+            setTitle(getString(titleResId));
+        }
+    }
+
+    @Override
+    public void setSubtitle(CharSequence subtitle) {
+        if (subTitleView != null) {
+            subTitleView.setText(subtitle);
+            subTitleView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void setSubtitleResId(int subtitleResId) {
+        if (subtitleResId > 0) {
+            setSubtitle(getString(subtitleResId));
+        }
+    }
+
+    @Override
+    public void setSubtitleText(String subtitle) {
+        setSubtitle(subtitle);
+    }
+
+    @Override
+    public void setSubtitleVisible(boolean visible) {
+        if (subTitleView != null) {
+            subTitleView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void setLeftResId(int leftResId) {
+    }
+
+    @Override
+    public void setRightResId(int rightResId) {
+    }
+
+    @Override
+    public void setRightText(CharSequence rightText) {
+        if (getBaseActivity() != null) {
+            getBaseActivity().setRightText(rightText);
+        }
+    }
+
+    @Override
+    public void setRightVisible(boolean visible) {
+        if (getBaseActivity() != null) {
+            getBaseActivity().setRightVisible(visible);
+        }
+    }
+
+    @Override
+    public void setRightClickListener(View.OnClickListener listener) {
+        if (getBaseActivity() != null) {
+            getBaseActivity().setRightClickListener(listener);
+        }
+    }
+
+    @Override
+    public void setLeftClickListener(View.OnClickListener listener) {
+        if (getBaseActivity() != null) {
+            getBaseActivity().setBackClickListener(listener);
+        }
+    }
+
+    public void setBackClickListener(View.OnClickListener listener) {
+        setLeftClickListener(listener);
+    }
+
+    @Override
+    public void setBodyText(String text) {
+        setSubtitle(text);
+    }
+
+    @Override
+    public void setBodyResId(int subtitleResId) {
+        setSubtitleResId(subtitleResId);
+    }
+
+    @Override
+    public void setIconUrl(String url) {
+    }
+
+    @Override
+    public void setIconResId(int resId) {
+    }
+
+    @Override
+    public void showError(String errMsg) {
+        showToast(errMsg);
+    }
+
+    @Override
+    public void showInfo(String info) {
+        showToast(info);
+    }
+
+    @Override
+    public void setFooterText(String text) {
+    }
+
+    public void setFooterText(CharSequence text) {
+        setFooterText(text == null ? null : text.toString());
+    }
+
+    @Override
+    public void setFooterVisible(boolean visible) {
+    }
+
+    @Override
+    public void setPolicyText(boolean error, String body, String hint, String on) {
+    }
+
+    @Override
+    public void showToast(String msg) {
+        if (context != null && !TextUtils.isEmpty(msg)) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void setHint(String prefix) {
+    }
+
+    @Override
+    public void showConfirmDialog(String body, String hint, View.OnClickListener listener) {
+        showDialogWithButton(body, hint, null, listener);
+    }
+
+    @Override
+    public void showTwoButtonDialog(String body, String hint, String left, String right,
+                                    View.OnClickListener clickLeftListener, View.OnClickListener clickRightListener) {
+        LoginDialogs.showAlertDialog(getActivity(), body, hint, right, left, clickRightListener, clickLeftListener);
+    }
+
+    @Override
+    public void showDialogWithButton(String body, String hint, String button, View.OnClickListener clickLeftListener) {
+        LoginDialogs.showAlertDialog(getActivity(), body, hint, button, null, clickLeftListener, null);
+    }
+
+    @Override
+    public void showAlertDialog(FragmentActivity activity, String dialogTitle, String mesg, LoginDialogs.DialogButton positiveButton,
+                                LoginDialogs.DialogButton negativeButton, LoginDialogs.DialogButton neutralButton) {
+        LoginDialogs.showAlertDialog(activity, dialogTitle, mesg, positiveButton != null ? positiveButton.text : null,
+                negativeButton != null ? negativeButton.text : null, null, null);
+    }
+
+    @Override
+    public void setHintText(String hint) {
+    }
+
+    @Override
+    public void setPlaceholder(String placeholder) {
+    }
+
+    @Override
+    public void setPasswordHint(String passwordHint) {
+    }
+
+    @Override
+    public boolean isEditable() {
+        return true;
+    }
+
+    @Override
+    public boolean isValid() {
+        return true;
+    }
+
+    @Override
+    public boolean isInputValid() {
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        goBack();
+    }
+
+    @Override
+    public void goBack() {
+        if (getBaseActivity() != null) {
+            getBaseActivity().onBackPressed();
+        }
+    }
+
+    @Override
+    public void setInputText(String input) {
+    }
+
+    @Override
+    public void clearInput() {
+    }
+
+    @Override
+    public void clearFocus() {
+        if (rootView != null && rootView.findFocus() != null) {
+            rootView.findFocus().clearFocus();
+        }
+    }
+
+    @Override
+    public void hideKeyboard() {
+        if (rootView != null && context != null) {
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    public boolean isKeyboardVisible() {
+        return false;
+    }
+
+    public void setInitialFocus(EditText editText) {
+        editText.requestFocus();
+    }
+
+    public void showLoading(String text) {
+        if (getBaseActivity() != null) {
+            getBaseActivity().showLoading(text);
+        }
+    }
+
+    public void showLoading() {
+        showLoading(null);
+    }
+
+    @Override
+    public void hideLoading() {
+        if (getBaseActivity() != null) {
+            getBaseActivity().hideLoading();
+        }
+    }
+
+    @Override
+    public void setNextEnabled(boolean enable) {
+        setSubmitEnabled(enable);
+    }
+
+    public void setSubmitEnabled(boolean enable) {
+        if (nextButton != null) {
+            nextButton.setEnabled(enable);
+        }
+    }
+
+    @Override
+    public void setContentView(View contentView) {
+        rootView = contentView;
+    }
+
+    /** Moves the flow to the screen of the given state. */
+    public void transform(LoginState state) {
+        LoginLogger.log(tag + " transform to " + state);
+        if (getBaseActivity() != null) {
+            getBaseActivity().transform(getLoginStateValue(), state, messenger);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getBaseActivity() != null) {
+            getBaseActivity().setTitleBarVisible(isTitleBarVisible());
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.didi.unifylogin.utils.customview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * The head of the sign-in home screens: logo, title and subtitle.
+ */
+public class LoginTopInfoView extends LinearLayout {
+    private final ImageView logoView;
+    private final TextView titleView;
+    private final TextView subTitleView;
+
+    public LoginTopInfoView(Context context) {
+        this(context, null);
+    }
+
+    public LoginTopInfoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        logoView = new ImageView(context);
+        titleView = new TextView(context);
+        titleView.setTextSize(22);
+        subTitleView = new TextView(context);
+        addView(logoView, new LayoutParams(144, 144));
+        addView(titleView);
+        addView(subTitleView);
+        logoView.setVisibility(GONE);
+    }
+
+    public void setLogoImageId(int resId) {
+        logoView.setImageResource(resId);
+        logoView.setVisibility(VISIBLE);
+    }
+
+    public void setLogoShow(boolean show) {
+        logoView.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    public void setTitle(CharSequence title) {
+        titleView.setText(title);
+    }
+
+    public void setSubTitle(CharSequence subTitle) {
+        subTitleView.setText(subTitle);
+        subTitleView.setVisibility(subTitle == null || subTitle.length() == 0 ? View.GONE : View.VISIBLE);
+    }
+}
