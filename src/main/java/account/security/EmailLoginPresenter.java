@@ -12,7 +12,7 @@ import app.login.flow.LoginFlowPresenter;
 import app.login.flow.view.ReloadView;
 import app.login.ui.view.TitleView;
 import app.feature.common.util.StringUtils;
-import app.feature.login.base.net.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import login.api.LoginConfig;
 
 public class EmailLoginPresenter extends LoginFlowPresenter<TitleView> implements ReloadView {

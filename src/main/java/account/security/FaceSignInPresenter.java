@@ -11,7 +11,7 @@ import com.google.gson.JsonArray;
 import app.login.flow.LoginFlowPresenter;
 import app.login.listener.LoginListenerRegistry;
 import app.login.listener.model.LoginParams;
-import app.feature.login.base.net.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import login.api.LoginConfig;
 import login.view.contract.PageView;
 

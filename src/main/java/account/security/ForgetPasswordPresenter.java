@@ -10,7 +10,7 @@ import app.login.ui.view.MultiStepView;
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.net.pojo.request.ForgetPasswordParam;
 import com.google.gson.JsonArray;
-import app.feature.login.base.net.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import login.api.LoginConfig;
 import login.api.LoginManager;
 

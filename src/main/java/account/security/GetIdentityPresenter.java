@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.didi.unifylogin.base.net.pojo.request.GetIdentityParam;
 import app.sdk.common.util.StringUtils;
-import app.sdk.login.base.net.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.flow.LoginFlowPresenter;
 import login.view.contract.PageView;
 import app.login.flow.view.SocialView;

@@ -8,7 +8,7 @@ import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.base.net.pojo.request.GateKeeperParam;
 import com.didi.unifylogin.utils.LoginState;
 
-import app.login.base.net.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.listener.LoginListenerRegistry;
 import app.login.presenter.contract.PhoneLoginContract;
 import app.login.state.EventTracker;

@@ -16,7 +16,7 @@ import com.google.gson.JsonArray;
 import app.foundation.util.StringUtils;
 import app.login.flow.LoginFlowPresenter;
 import app.login.base.fragment.LoginFragmentHelper;
-import app.login.base.net.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import login.api.LoginConfig;
 import app.login.onekey.OneKeyManager;
 import app.login.presenter.contract.PasswordLoginContract;

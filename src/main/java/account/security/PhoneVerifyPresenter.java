@@ -12,7 +12,7 @@ import com.didi.unifylogin.base.net.pojo.request.VerifyCodeParam;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.login.captcha.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.state.RolePopupHelper.RoleItem;
 import app.login.ui.view.MultiStepView;
 import login.api.LoginConfig;

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.didi.unifylogin.base.net.pojo.request.ResetEmailParam;
-import app.sdk.login.base.net.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import login.view.contract.PageView;
 import app.login.store.LoginStore;
 import app.login.ui.view.MultiStepView;

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.didi.unifylogin.base.net.pojo.request.ResetPasswordParam;
-import app.sdk.login.base.net.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.flow.LoginFlowPresenter;
 import login.view.contract.PageView;
 import login.api.LoginConfig;

@@ -12,7 +12,7 @@ import app.login.flow.LoginFlowPresenter;
 import app.login.flow.view.HintView;
 import phone.format.PhoneUtils;
 import app.login.ui.view.PhoneOnlyView;
-import app.feature.login.base.net.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.store.LoginStore;
 import login.view.contract.PageView;
 

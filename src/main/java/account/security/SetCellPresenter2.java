@@ -12,7 +12,7 @@ import com.didi.unifylogin.base.net.pojo.request.SetCellParam;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.login.captcha.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.listener.LoginListenerRegistry;
 import app.login.listener.model.LoginParams;
 import app.login.state.EventTracker;

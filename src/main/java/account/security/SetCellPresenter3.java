@@ -10,7 +10,7 @@ import com.didi.unifylogin.base.model.FragmentMessenger;
 import com.didi.unifylogin.base.net.pojo.entity.PromptPageData;
 import com.didi.unifylogin.base.net.pojo.request.SetCellParam;
 import app.sdk.login.base.api.CityInfoHolder;
-import app.sdk.login.base.net.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.flow.LoginFlowPresenter;
 import app.login.net.CityInfoProvider;
 import login.view.contract.PageView;

@@ -10,7 +10,7 @@ import app.login.flow.BaseLoginPresenter;
 import login.view.contract.PageView;
 import app.login.flow.view.CodeView;
 import app.login.ui.view.PromoView;
-import app.feature.login.base.net.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.store.LoginStore;
 
 /**

@@ -11,7 +11,7 @@ import app.login.state.PasswordEncryptHelper;
 import app.login.ui.view.ProfileStateView;
 import com.didi.unifylogin.base.net.pojo.request.ForgetPasswordParam;
 import com.google.gson.JsonArray;
-import app.feature.login.base.net.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.store.LoginStore;
 import login.api.LoginConfig;
 

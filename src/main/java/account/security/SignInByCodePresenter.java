@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.didi.unifylogin.base.net.pojo.request.SignInByCodeParam;
 import com.google.gson.JsonArray;
 
-import app.login.captcha.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.flow.LoginFlowPresenter;
 import app.login.flow.view.ForgetPasswordView;
 import app.login.ui.view.ProfileView;

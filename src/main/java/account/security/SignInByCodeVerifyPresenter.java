@@ -13,7 +13,7 @@ import com.google.gson.JsonArray;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.login.captcha.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.listener.LoginListenerRegistry;
 import app.login.state.RolePopupHelper.RoleItem;
 import app.login.ui.view.MultiStepView;

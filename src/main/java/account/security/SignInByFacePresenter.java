@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.didi.unifylogin.base.net.pojo.request.SignInByFaceParam;
 import com.google.gson.JsonArray;
 
-import app.login.captcha.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.ui.view.MultiStepView;
 import login.api.LoginConfig;
 import login.view.contract.PageView;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.net.pojo.request.VerifyPersonInfoParam;
 
-import app.login.base.net.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.store.LoginStore;
 import app.login.ui.view.MultiStepView;
 

@@ -11,7 +11,7 @@ import com.didi.unifylogin.listener.LoginListeners;
 
 import app.login.listener.LoginListenerRegistry;
 import app.login.store.LoginStore;
-import app.login.ui.net.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 
 /**
  * Confirm button of the business authorization dialog. It sends the activation, notifies both

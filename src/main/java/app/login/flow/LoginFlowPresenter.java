@@ -19,7 +19,7 @@ import com.google.gson.JsonArray;
 import login.api.LoginConfig;
 import app.login.action.LoginStateThreadPool;
 import app.login.action.LoginUtils;
-import app.login.request.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import login.view.contract.PageView;
 import app.login.onekey.OneKeyManager;
 import app.login.store.LoginStore;

@@ -7,7 +7,7 @@ import com.didi.unifylogin.base.net.pojo.request.GetAllBizStatusParam;
 import com.didi.unifylogin.base.net.pojo.request.NavIdListParam;
 
 import app.login.store.LoginStore;
-import app.login.ui.net.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 
 /**
  * Static entry points for two status requests. Results reach LoginStore through their callbacks,

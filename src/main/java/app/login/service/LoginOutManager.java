@@ -11,7 +11,7 @@ import app.login.listener.LoginListenerRegistry;
 import app.login.state.EventTracker;
 import app.login.state.LoginLogger;
 import app.login.store.LoginStore;
-import app.login.ui.net.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 
 public class LoginOutManager {
     public static final String LOG_TAG = "LoginOutManager";

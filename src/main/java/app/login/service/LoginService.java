@@ -15,7 +15,7 @@ import login.api.LoginManager;
 import app.login.state.LoginLogger;
 import app.login.state.PasswordEncryptHelper;
 import app.login.store.LoginStore;
-import app.login.ui.net.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -7,7 +7,7 @@ import com.didi.unifylogin.base.net.pojo.request.RefreshTicketParam;
 
 import app.login.state.LoginLogger;
 import app.login.store.LoginStore;
-import app.login.ui.net.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 
 /**
  * Sends a ticket refresh only when the last recorded refresh is older than a given interval.

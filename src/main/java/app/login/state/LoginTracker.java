@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.didi.unifylogin.base.net.pojo.request.LoginStatParam;
 
-import app.login.base.net.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 
 import java.util.Map;
 

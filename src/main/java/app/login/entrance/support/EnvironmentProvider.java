@@ -2,10 +2,9 @@ package app.login.entrance.support;
 
 import com.didi.unifylogin.base.net.LoginEnvironment;
 
-import app.login.net.LoginEnvironmentSource;
 import app.storage.ConfigStore;
 
-public class EnvironmentProvider implements LoginEnvironmentSource {
+public class EnvironmentProvider implements app.login.net.EnvironmentProvider {
     @Override
     public LoginEnvironment getEnvironment() {
         // DEBUG is used only when the config says not online; any exception while reading it falls

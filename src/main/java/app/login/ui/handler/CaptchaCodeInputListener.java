@@ -5,7 +5,7 @@ import com.didi.unifylogin.base.net.pojo.request.VerifyCaptchaParam;
 import com.didi.unifylogin.utils.customview.CodeInputView;
 import com.didi.unifylogin.view.CaptchaFragment;
 
-import app.login.ui.base.net.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 
 public class CaptchaCodeInputListener implements CodeInputView.OnInputCompleteListener {
 

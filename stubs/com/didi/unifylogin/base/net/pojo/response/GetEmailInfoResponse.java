@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the sign-in SDK's answer of one call (the SDK itself can't be had): the fields the
+ * app reads, filled from the server's JSON.
+ */
+package com.didi.unifylogin.base.net.pojo.response;
+
+public class GetEmailInfoResponse extends BaseResponse {
+    public String email;
+    public int emailStatus;
+    public long activationTime;
+}

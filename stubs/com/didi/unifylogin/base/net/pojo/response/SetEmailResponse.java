@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the sign-in SDK's answer of one call (the SDK itself can't be had): the fields the
+ * app reads, filled from the server's JSON.
+ */
+package com.didi.unifylogin.base.net.pojo.response;
+
+public class SetEmailResponse extends BaseResponse {
+    public String email;
+    public PromoConfig promoConfig;
+
+    public static class PromoConfig implements java.io.Serializable {
+        public String title;
+        public String subtitle;
+        public String imageUrl;
+        public String buttonText;
+    }
+}
