@@ -2,7 +2,6 @@ package simplelist;
 
 import android.os.Bundle;
 
-import d.e.e.c.mvp.BasePresenter;
 import d.e.e.c.mvp.MvpView;
 import app.util4.Logger;
 

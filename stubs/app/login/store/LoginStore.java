@@ -79,7 +79,7 @@ public class LoginStore {
             return;
         }
         ticket = response.ticket;
-        uid = response.uid;
+        uid = String.valueOf(response.uid);
         if (!TextUtils.isEmpty(response.cell)) {
             phone = response.cell;
         }
@@ -145,6 +145,10 @@ public class LoginStore {
 
     public void saveUid(String uid) {
         setUid(uid);
+    }
+
+    public void saveUid(long uid) {
+        setUid(String.valueOf(uid));
     }
 
     public String getCell() {

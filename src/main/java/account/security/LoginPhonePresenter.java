@@ -14,9 +14,9 @@ import app.login.presenter.contract.PhoneLoginContract;
 import app.login.state.EventTracker;
 import app.login.state.LoginLogger;
 import app.login.ui.view.RolePhoneView;
-import app.onekey.channel.OneKeyLoginManager;
-import app.onekey.channel.ThirdPartyChannel;
-import app.onekey.channel.helper.BaseLoginHelper;
+import app.thirdparty.OneKeyLoginManager;
+import app.thirdparty.ThirdPartyChannel;
+import app.thirdparty.onekey.BaseLoginHelper;
 
 import java.util.List;
 

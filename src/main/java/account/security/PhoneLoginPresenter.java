@@ -15,8 +15,8 @@ import app.core.login.presenter.contract.SocialLoginContract;
 import app.login.state.EventTracker;
 import app.login.state.LoginLogger;
 import app.login.ui.view.ResetPwdView;
-import app.core.social.channel.OneKeyLoginManager;
-import app.core.social.channel.ThirdPartyChannel;
+import app.thirdparty.OneKeyLoginManager;
+import app.thirdparty.ThirdPartyChannel;
 
 /**
  * 使用手机号登录的presenter

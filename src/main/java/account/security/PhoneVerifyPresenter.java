@@ -128,7 +128,7 @@ public class PhoneVerifyPresenter extends BasePresenter {
         // Loading is shown before the request is sent.
         view.showLoading(null);
 
-        sceneCode = messenger.getScene();
+        sceneCode = messenger.getSceneNum();
         VerifyCodeParam param = new VerifyCodeParam(context, sceneCode)
                 .setCell(phone)
                 .setCountryCode(countryCode);

@@ -35,7 +35,7 @@ public class ResetEmailPresenter2 extends BasePresenter {
     @Override
     public void submit() {
         view.setFooterText(null);
-        messenger.setNewEmail(view.getEmailInput());
+        messenger.setNewEmail(view.getStepTitle());
         ResetEmailParam param = new ResetEmailParam(context, getSceneCode())
                 .setCell(messenger.getCell())
                 .setVerifyCode(messenger.getVerifyCode())

@@ -21,7 +21,7 @@ public class SetCellPresenter4 extends BasePresenter {
     @Override
     public void updateView() {
         super.updateView();
-        view.setInfo(false, context.getString(R.string.login_unify_input_old_cell_code), "", "");
+        view.setPolicyText(false, context.getString(R.string.login_unify_input_old_cell_code), "", "");
     }
 
     @Override
@@ -29,7 +29,7 @@ public class SetCellPresenter4 extends BasePresenter {
         // Clear any earlier footer error before sending a new request.
         view.setFooterText(null);
         // Store the code in messenger first, because the param below reads it back from there.
-        messenger.setCode(view.getCode());
+        messenger.setCode(view.getStepTitle());
         SetCellParam param =
                 new SetCellParam(context, getScene()).setRole(messenger.getRole())
                         .setCountryId(messenger.getCountryId())

@@ -3,7 +3,7 @@ package account.security;
 import android.view.View;
 
 import app.login.state.EventTracker;
-import app.feature.thirdparty.channel.ThirdPartyChannel;
+import app.thirdparty.ThirdPartyChannel;
 
 /**
  * Cancel button of the unbind dialog: it only records a tracking event tagged with the channel.

@@ -13,7 +13,7 @@ import app.login.flow.view.UnbindView;
 import app.login.state.EventTracker;
 import app.login.state.LoginLogger;
 import app.login.ui.view.AuthListView;
-import app.feature.thirdparty.channel.ThirdPartyChannel;
+import app.thirdparty.ThirdPartyChannel;
 import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.store.LoginStore;
 import login.view.contract.PageView;

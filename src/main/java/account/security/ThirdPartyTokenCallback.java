@@ -4,9 +4,9 @@ import com.didi.one.unifylogin.login.R;
 
 import app.login.ui.view.AuthListView;
 import app.login.state.LoginLogger;
-import app.feature.thirdparty.channel.LoginTokenCallback;
-import app.feature.thirdparty.channel.ThirdPartyChannel;
-import app.feature.thirdparty.channel.model.ThirdPartyResult;
+import app.thirdparty.LoginTokenCallback;
+import app.thirdparty.ThirdPartyChannel;
+import app.thirdparty.ThirdPartyResult;
 
 public class ThirdPartyTokenCallback implements LoginTokenCallback {
     public final ThirdPartyChannel channel;

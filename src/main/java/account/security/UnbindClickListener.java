@@ -2,7 +2,7 @@ package account.security;
 
 import android.view.View;
 
-import app.core.auth.thirdparty.ThirdPartyChannel;
+import app.thirdparty.ThirdPartyChannel;
 import app.login.ui.view.AuthListView;
 import app.login.state.EventTracker;
 

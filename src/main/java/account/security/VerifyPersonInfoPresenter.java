@@ -24,7 +24,7 @@ public class VerifyPersonInfoPresenter extends BasePresenter {
     public void startVerify() {
         view.setFooterText(context.getString(R.string.login_unify_code_verifying));
         // The typed code is copied into the messenger before the request is built.
-        messenger.setInputCode(view.getInputCode());
+        messenger.setInputCode(view.getStepTitle());
         VerifyPersonInfoParam param = new VerifyPersonInfoParam(context, getSceneCode());
         param.setToken(LoginStore.getInstance().getToken());
         param.setCredential(LoginStore.getInstance().getCredential());

@@ -3,7 +3,6 @@ package app.telrerex;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 
-import d.e.e.c.mvp.BasePresenter;
 
 import java.io.IOException;
 

@@ -2,7 +2,6 @@ package app.telrerex;
 
 import android.graphics.Bitmap;
 
-import d.e.e.c.mvp.BasePresenter;
 import d.e.e.c.mvp.MvpView;
 
 public class RecognizePresenter extends BasePresenter<RecognizeContract.RecognizeView> implements RecognizeContract.ImageCallback {

@@ -6,7 +6,7 @@ import app.login.state.EventTracker;
 import app.login.state.LoginLogger;
 import app.login.state.LoginTracker;
 import app.login.store.LoginStore;
-import app.sdk.thirdparty.api.ThirdPartyChannel;
+import app.thirdparty.ThirdPartyChannel;
 import app.sdk.thirdparty.api.TrackingCallback;
 
 /**

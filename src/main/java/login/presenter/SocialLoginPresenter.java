@@ -10,7 +10,7 @@ import app.login.flow.LoginFlowPresenter;
 import login.view.contract.PageView;
 import app.login.onekey.OneKeyManager;
 import app.login.state.EventTracker;
-import app.core.social.channel.ThirdPartyChannel;
+import app.thirdparty.ThirdPartyChannel;
 
 public class SocialLoginPresenter extends LoginFlowPresenter<PageView> {
 

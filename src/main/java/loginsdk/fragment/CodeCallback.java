@@ -8,6 +8,7 @@ import com.didi.unifylogin.base.model.FragmentMessenger;
 import com.didi.unifylogin.base.net.pojo.response.CodeMtResponse;
 import com.didi.unifylogin.utils.LoginState;
 
+import app.login.base.fragment.PostElevatedTask;
 import app.login.state.EventTracker;
 import app.net.rpc.RpcService;
 

@@ -10,6 +10,7 @@ import com.didi.unifylogin.utils.LoginState;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import app.login.base.fragment.PostElevatedTask;
 import app.login.state.LogUtils;
 import app.login.store.LoginStore;
 import app.net.rpc.RpcService;

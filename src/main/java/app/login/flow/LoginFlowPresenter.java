@@ -28,9 +28,9 @@ import app.login.state.LoginLogger;
 import app.login.state.LoginTracker;
 import net.melsatia.LoginSuccessCallback;
 import app.util.MainThreadPoster;
-import thirdparty.auth.LoginTokenCallback;
-import thirdparty.auth.ThirdPartyChannel;
-import thirdparty.auth.model.ThirdPartyResult;
+import app.thirdparty.LoginTokenCallback;
+import app.thirdparty.ThirdPartyChannel;
+import app.thirdparty.ThirdPartyResult;
 
 import java.io.IOException;
 import java.util.HashMap;

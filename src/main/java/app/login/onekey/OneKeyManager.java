@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.didi.thirdpartylogin.base.OneKey;
 import com.didi.thirdpartylogin.base.onekey.OneKeyPhoneModel;
-import app.thirdparty.base.OneKeyLoginManager;
-import app.thirdparty.base.ThirdPartyChannel;
-import app.thirdparty.base.onekey.BaseLoginHelper;
+import app.thirdparty.OneKeyLoginManager;
+import app.thirdparty.ThirdPartyChannel;
+import app.thirdparty.onekey.BaseLoginHelper;
 import app.thirdparty.base.onekey.OneKeyPhoneListener;
 import login.view.contract.PageView;
 

@@ -7,9 +7,9 @@ import android.content.Intent;
 import app.login.flow.LoginFlowPresenter;
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.utils.LoginState;
-import app.thirdparty.base.LoginTokenCallback;
-import app.thirdparty.base.ThirdPartyChannel;
-import app.thirdparty.base.onekey.BaseLoginHelper;
+import app.thirdparty.LoginTokenCallback;
+import app.thirdparty.ThirdPartyChannel;
+import app.thirdparty.onekey.BaseLoginHelper;
 import login.view.contract.PageView;
 import app.login.base.fragment.PostElevatedTask;
 

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.mobile.auth.gatewayauth.model.TokenRet;
 
-import app.onekey.login.base.LoginTokenCallback;
+import app.thirdparty.LoginTokenCallback;
 import app.onekey.login.base.TrackEvent;
 
 /**

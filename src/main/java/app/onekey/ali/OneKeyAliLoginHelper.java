@@ -13,10 +13,10 @@ import com.didi.thirdpartylogin.base.onekey.OneKeyPhoneModel;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.mobile.auth.gatewayauth.model.LoginPhoneInfo;
 
-import app.onekey.login.base.LoginTokenCallback;
+import app.thirdparty.LoginTokenCallback;
 import app.onekey.login.base.TrackEvent;
-import app.onekey.login.base.helper.BaseLoginHelper;
-import app.onekey.login.base.helper.OneKeyPhoneCallback;
+import app.thirdparty.onekey.BaseLoginHelper;
+import app.thirdparty.onekey.OneKeyPhoneCallback;
 
 /**
  * 阿里一键登录

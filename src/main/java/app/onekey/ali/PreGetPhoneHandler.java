@@ -2,8 +2,8 @@ package app.onekey.ali;
 
 import com.didi.thirdpartylogin.base.onekey.OneKeyPhoneModel;
 
-import app.onekey.login.base.LoginTokenCallback;
-import app.onekey.login.base.helper.OneKeyPhoneCallback;
+import app.thirdparty.LoginTokenCallback;
+import app.thirdparty.onekey.OneKeyPhoneCallback;
 
 /**
  * 阿里预取手机号回调

@@ -6,7 +6,7 @@ import com.mobile.auth.gatewayauth.model.LoginPhoneInfo;
 import com.mobile.auth.gatewayauth.model.TokenRet;
 
 import app.onekey.login.base.TrackEvent;
-import app.onekey.login.base.helper.OneKeyPhoneCallback;
+import app.thirdparty.onekey.OneKeyPhoneCallback;
 
 /*
  * 阿里预取手机号回调类

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.didi.thirdpartylogin.base.LoginCallback;
-import com.didi.thirdpartylogin.base.onekey.OneKeyLoginManager;
+import app.thirdparty.OneKeyLoginManager;
 import com.didi.thirdpartylogin.base.onekey.OneKeyLoginViewBase;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.mobile.auth.gatewayauth.TokenResultListener;

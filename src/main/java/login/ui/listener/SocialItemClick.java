@@ -3,7 +3,7 @@ package login.ui.listener;
 import app.login.state.EventTracker;
 import app.login.state.LoginLogger;
 import app.login.adapter.ThirdPartyEntranceAdapter;
-import app.module.thirdparty.channel.ThirdPartyChannel;
+import app.thirdparty.ThirdPartyChannel;
 import login.presenter.SocialLoginPresenter;
 
 import com.didi.unifylogin.base.view.AbsLoginHomeFragment;

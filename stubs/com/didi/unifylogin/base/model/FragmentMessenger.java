@@ -71,6 +71,7 @@ public class FragmentMessenger implements Serializable {
     private String certificationUrl;
     private int nextIndex;
     private String recommendThird;
+    private String verifyEmailTexts;
     private PromptContent prompt;
     private PromptPageData promptPageData;
 
@@ -528,7 +529,7 @@ public class FragmentMessenger implements Serializable {
         return voiceSupported;
     }
 
-    public FragmentMessenger setVoiceSupported(boolean voiceSupported) {
+    public FragmentMessenger setVoiceSupport(boolean voiceSupported) {
         this.voiceSupported = voiceSupported;
         return this;
     }
@@ -620,6 +621,15 @@ public class FragmentMessenger implements Serializable {
 
     public FragmentMessenger setPromptPageData(PromptPageData promptPageData) {
         this.promptPageData = promptPageData;
+        return this;
+    }
+
+    public String getVerifyEmailTexts() {
+        return verifyEmailTexts;
+    }
+
+    public FragmentMessenger setVerifyEmailTexts(String verifyEmailTexts) {
+        this.verifyEmailTexts = verifyEmailTexts;
         return this;
     }
 

@@ -1,6 +1,6 @@
 package app.login.flow.view;
 
-import app.core.auth.thirdparty.ThirdPartyChannel;
+import app.thirdparty.ThirdPartyChannel;
 import app.login.flow.LoginPresenter;
 
 public interface UnbindView extends LoginPresenter {

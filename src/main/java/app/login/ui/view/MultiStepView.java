@@ -25,6 +25,12 @@ public interface MultiStepView extends PageView {
 
     void showLoading();
 
+    void showLoading(String text);
+
+    void showErrorMessage(String message);
+
+    void showForgetOptions();
+
     void dismissLoading();
 
     void showError();

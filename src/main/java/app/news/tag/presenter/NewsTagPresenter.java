@@ -3,7 +3,6 @@ package app.news.tag.presenter;
 import com.didichuxing.didiam.bizdiscovery.tag.entity.NewsTag;
 import com.didichuxing.xiaojukeji.cube.commonlayer.net.BaseRpcResult;
 
-import d.e.e.c.mvp.BasePresenter;
 import d.e.e.c.mvp.RequestCallbacks;
 
 import java.util.ArrayList;

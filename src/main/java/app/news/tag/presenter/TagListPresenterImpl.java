@@ -1,6 +1,5 @@
 package app.news.tag.presenter;
 
-import d.e.e.c.mvp.BasePresenter;
 import d.e.e.c.mvp.MvpView;
 
 /**

@@ -20,8 +20,8 @@ import app.login.state.LoginLogger;
 import app.login.ui.handler.ThirdPartyItemClickListener;
 import app.login.adapter.ThirdPartyBindAdapter;
 import app.login.ui.view.AuthListView;
-import sdk.modules.thirdparty.core.OneKeyLoginManager;
-import sdk.modules.thirdparty.core.ThirdPartyChannel;
+import app.thirdparty.OneKeyLoginManager;
+import app.thirdparty.ThirdPartyChannel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ package com.didi.unifylogin.base.net.pojo.response;
 
 public class BaseLoginSuccessResponse extends BaseResponse {
     public String ticket;
-    public String uid;
+    public long uid;
     public String cell;
     public String email;
     public String credential;

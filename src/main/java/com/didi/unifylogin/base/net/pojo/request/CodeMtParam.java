@@ -8,6 +8,8 @@ import com.didi.unifylogin.base.net.LoginScene;
  * The request of the sign-in call that takes a CodeMt; written as JSON under its field names.
  */
 public class CodeMtParam extends BaseParam {
+    public String cell;
+    public int codeType;
 
     public CodeMtParam() {
         super();
@@ -23,5 +25,15 @@ public class CodeMtParam extends BaseParam {
 
     public CodeMtParam(Context context, LoginScene scene) {
         super(context, scene);
+    }
+
+    public CodeMtParam setCell(String value) {
+        this.cell = value;
+        return this;
+    }
+
+    public CodeMtParam setCodeType(int value) {
+        this.codeType = value;
+        return this;
     }
 }

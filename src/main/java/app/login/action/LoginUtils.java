@@ -1,0 +1,54 @@
+package app.login.action;
+
+import com.didi.unifylogin.base.net.pojo.response.ActionResponse;
+import com.didi.unifylogin.utils.LoginState;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
+
+public final class LoginUtils {
+    private static final Deque<LoginState> PENDING = new ArrayDeque<>();
+
+    private LoginUtils() {
+    }
+
+    public static synchronized void setActions(List<ActionResponse.Action> actions) {
+        PENDING.clear();
+        if (actions == null) {
+            return;
+        }
+        for (ActionResponse.Action action : actions) {
+            LoginState state = stateOf(action.name);
+            if (state != null) {
+                PENDING.add(state);
+            }
+        }
+    }
+
+    /** The given state, else the next pending step; null once no step is left. */
+    public static synchronized LoginState getNextState(LoginState state) {
+        if (state != null) {
+            return state;
+        }
+        return PENDING.poll();
+    }
+
+    private static LoginState stateOf(String name) {
+        if (name == null) {
+            return null;
+        }
+        switch (name) {
+            case "set_password":
+                return LoginState.STATE_PRE_SET_PWD;
+            case "set_cell":
+                return LoginState.STATE_PRE_SET_CELL;
+            case "set_email":
+                return LoginState.STATE_PRE_SET_EMAIL;
+            case "certification":
+                return LoginState.STATE_PRE_CERTIFICATION;
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+/*
+ * Stand-in for the carrier one-key SDK's helper (carrier sign-in can't be had): it has no number,
+ * and a request for one answers "not available".
+ */
+package app.thirdparty.onekey;
+
+import com.didi.thirdpartylogin.base.onekey.OneKeyPhoneModel;
+
+import app.thirdparty.ThirdPartyChannel;
+
+public abstract class BaseLoginHelper {
+    private OneKeyPhoneCallback phoneCallback;
+
+    public abstract ThirdPartyChannel getChannel();
+
+    public ThirdPartyChannel getOneKey() {
+        return getChannel();
+    }
+
+    public String getAccountName() {
+        return null;
+    }
+
+    public OneKeyPhoneModel getPhoneModel() {
+        return null;
+    }
+
+    public boolean isAutoToOneKey() {
+        return false;
+    }
+
+    public boolean isGettingPhone() {
+        return false;
+    }
+
+    public boolean isPreGetPhone() {
+        return false;
+    }
+
+    public void clearPreGetPhone() {
+    }
+
+    public void setPhoneCallback(OneKeyPhoneCallback callback) {
+        phoneCallback = callback;
+    }
+
+    public void removeCallback() {
+        phoneCallback = null;
+    }
+
+    public void requestPhone(OneKeyPhoneCallback callback) {
+        callback.onError("one-key sign-in is not available");
+    }
+}
