@@ -91,7 +91,7 @@ public class QrCodeScanActivity extends BaseQrCodeScanActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("url", scanResult);
         // The callback receives this activity and the raw scanned text.
-        QrCodeApi api = ComponentRegistry.getOrCreate(QrCodeApi.class, AmConfig.host);
+        QrCodeApi api = ComponentRegistry.getOrCreate(QrCodeApi.class, AmConfig.amHost);
         api.requestQrCodeUrl(AmConfig.addCommonParams(params), new QrCodeScanCallback(this, scanResult));
     }
 
@@ -254,7 +254,7 @@ public class QrCodeScanActivity extends BaseQrCodeScanActivity {
 
     @Override
     public void onStart() {
-        boolean isCameraPermissionLegal = PermissionHelper.Companion.hasPermission(this, "android.permission.CAMERA");
+        boolean isCameraPermissionLegal = PermissionHelper.Companion.isPermissionGranted(this, "android.permission.CAMERA");
         // A new tip dialog is made on every start while camera permission is missing, and it is
         // shown before super.onStart.
         if (!isCameraPermissionLegal) {
