@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.net.rpc.RpcService;
 import app.safety.config.ConfigHolder;
 import app.upgrade.util.Logger;
-import app.safety.util.ReportUtil;
+import app.safety.report.ReportUtil;
 
 /**
  * Finishes the activity for every parsed response and for network failure. Only a response that

@@ -10,7 +10,7 @@ import com.didi.safety.god.http.X1RuleCheckResp2;
 import java.util.Map;
 
 import app.safety.detect.base.api.ApiCallback;
-import app.safety.detect.base.api.ReportUtil;
+import app.safety.report.ReportUtil;
 import app.upgrade.util.Logger;
 
 /**

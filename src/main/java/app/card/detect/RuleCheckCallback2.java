@@ -17,7 +17,7 @@ import java.util.Map;
 
 import app.upgrade.util.Logger;
 import app.safety.util.BaseCallback;
-import app.safety.util.ReportUtil;
+import app.safety.report.ReportUtil;
 
 /**
  * Handles the rule-check response. It reports the outcome through params, closes the progress

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.net.rpc.RpcService;
 import app.safety.config.ConfigHolder;
 import app.upgrade.util.Logger;
-import app.safety.util.ReportUtil;
+import app.safety.report.ReportUtil;
 
 /**
  * Handles one upload attempt. Other failures retry with retryParams while nextFailCount stays

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.safety.detection.core.report.ReportUtil;
+import app.safety.report.ReportUtil;
 import app.upgrade.util.Logger;
 
 /**

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 
 import app.net.rpc.RpcService;
 import app.safety.capture.core.config.ConfigHolder;
-import app.safety.capture.core.report.ReportUtil;
+import app.safety.report.ReportUtil;
 import app.safety.upload.CardCaptureController;
 import app.upgrade.util.Logger;
 

@@ -7,7 +7,7 @@ import com.didi.safety.god.ui.CardDetectionActivity;
 
 import app.net.rpc.RpcService;
 import app.safety.capture.core.config.ConfigHolder;
-import app.safety.capture.core.report.ReportUtil;
+import app.safety.report.ReportUtil;
 import app.upgrade.util.Logger;
 import app.util.FileDigest;
 

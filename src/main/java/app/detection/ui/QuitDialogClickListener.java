@@ -7,7 +7,7 @@ import com.didi.safety.god.ui.CardDetectionActivity;
 import com.didi.safety.god.ui.dialog.NormalDialog;
 
 import app.safety.capture.core.config.ConfigHolder;
-import app.safety.capture.core.report.ReportUtil;
+import app.safety.report.ReportUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.safety.detection.core.report.ReportUtil;
+import app.safety.report.ReportUtil;
 import app.upgrade.util.Logger;
 
 /**

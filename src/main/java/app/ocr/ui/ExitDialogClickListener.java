@@ -7,7 +7,7 @@ import com.didi.safety.god.R;
 import com.didi.safety.god.ui.dialog.NormalDialog;
 
 import lifecycle.ProcedureManager;
-import app.sdk.report.trace.util.ReportUtil;
+import app.safety.report.ReportUtil;
 
 import java.util.HashMap;
 

@@ -7,7 +7,7 @@ import com.didi.safety.god.http.SafetyResponse;
 
 import app.net.rpc.RpcService;
 import lifecycle.ProcedureManager;
-import app.sdk.report.trace.util.ReportUtil;
+import app.safety.report.ReportUtil;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -32,7 +32,7 @@ import app.safety.sdk.core.config.ConfigHolder;
 import app.detection.ui.CaptureSession;
 import app.detection.ui.DrawableCache;
 import app.detection.ui.PendingState;
-import app.safety.sdk.core.report.ReportUtil;
+import app.safety.report.ReportUtil;
 import app.upgrade.util.Logger;
 import app.safety.sdk.core.util.SoundPlayer;
 import app.shannon.image.EventIds;

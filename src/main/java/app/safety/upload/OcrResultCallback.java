@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.net.rpc.RpcService;
 import app.safety.sdk.core.config.ConfigHolder;
 import app.upgrade.util.Logger;
-import app.safety.sdk.core.report.ReportUtil;
+import app.safety.report.ReportUtil;
 
 /**
  * Reports the OCR request outcome with its timing, closes the host activity, and hands the "data"

@@ -16,7 +16,7 @@ import app.net.rpc.RpcService;
 import app.safety.sdk.core.config.ConfigHolder;
 import app.detection.ui.CaptureSession;
 import app.upgrade.util.Logger;
-import app.safety.sdk.core.report.ReportUtil;
+import app.safety.report.ReportUtil;
 
 /**
  * Handles the upload API reply and reports every outcome. It then passes success on to

@@ -1,6 +1,6 @@
 package app.shannon.image;
 
-import app.safety.core.common.report.ReportUtil;
+import app.safety.report.ReportUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -7,7 +7,7 @@ import com.didi.safety.god.ui.dialog.NormalDialog;
 import com.didi.safety.shannon.ui.ShannonDetectAct;
 
 import app.safety.core.common.config.ConfigHolder;
-import app.safety.core.common.report.ReportUtil;
+import app.safety.report.ReportUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -29,7 +29,7 @@ import app.image.ImageLoader;
 import ocr.procedure.OcrProcedure;
 import ocr.util.InputFilters;
 
-import app.biz.safety.common.report.ReportUtil;
+import app.safety.report.ReportUtil;
 import app.upgrade.util.Logger;
 import app.rpc.core.ServiceFactory;
 

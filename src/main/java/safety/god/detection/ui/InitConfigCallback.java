@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import app.card.detect.CardDetectPresenter;
 import app.net.rpc.RpcService;
 import safety.god.config.ConfigHolder;
-import safety.god.report.ReportUtil;
+import app.safety.report.ReportUtil;
 import app.upgrade.util.Logger;
 
 import java.io.IOException;

@@ -8,7 +8,7 @@ import com.didi.safety.god2020.ui.CardDetectionAct2;
 import app.util.FileDigest;
 import app.net.rpc.RpcService;
 import safety.god.config.ConfigHolder;
-import safety.god.report.ReportUtil;
+import app.safety.report.ReportUtil;
 import app.upgrade.util.Logger;
 
 import java.io.File;

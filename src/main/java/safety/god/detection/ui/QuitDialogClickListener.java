@@ -7,7 +7,7 @@ import com.didi.safety.god.ui.dialog.NormalDialog;
 import com.didi.safety.god2020.ui.CardDetectionAct2;
 
 import safety.god.config.ConfigHolder;
-import safety.god.report.ReportUtil;
+import app.safety.report.ReportUtil;
 
 import java.util.HashMap;
 import java.util.Map;
