@@ -2,7 +2,7 @@ package raven.rpc;
 
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 
-import sdk.foundation.rpc.codec.ResponseParser;
+import app.foundation.rpc.converter.ResponseParser;
 import app.net.rpc.RpcService;
 import app.annotations.Converter;
 import app.annotations.ParamAlias;

@@ -8,7 +8,7 @@ import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import app.net.rpc.converter.FormConverter;
 import app.net.rpc.converter.GsonConverter;
 import app.net.rpc.okhttp.annotation.ContentType;
-import app.net.rpc.okhttp.ResponseParser;
+import app.foundation.rpc.converter.ResponseParser;
 import app.annotations.ParamName;
 import app.annotations.ParamAlias;
 import app.annotations.Converter;

@@ -10,7 +10,7 @@ import app.annotations.ServiceMethod;
 import app.annotations.Tag;
 import app.net.rpc.okhttp.annotation.ContentType;
 import app.net.rpc.parser.JsonConverter;
-import app.net.rpc.parser.ResponseParser;
+import app.foundation.rpc.converter.ResponseParser;
 import app.net.rpc.RpcService;
 
 import java.util.HashMap;
