@@ -3,6 +3,7 @@ package app.rpc.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.didichuxing.xiaojukeji.cube.commonlayer.net.BaseRpcResult;
 import com.didichuxing.xiaojukeji.cube.commonlayer.net.Response;
@@ -10,6 +11,9 @@ import com.garvilix.cube.adapter.priteren.CarBasicInfo;
 import com.garvilix.cube.adapter.priteren.CarInfoItem;
 import com.garvilix.location.RpcLBSResult;
 
+import android.os.Looper;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import app.addcar.CarInfoRpc;
 import app.net.rpc.RpcService;
 import backend.StandInServer;
 import city.location.CityLbsService;
+import raven.rpc.RavenRpc;
 
 /** App service interfaces called through the RPC layer against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +91,7 @@ public class RpcCallsTest {
         assertEquals(null, answer.error);
         assertEquals("上海", answer.value.result.cityName);
         assertTrue(answer.value.result.isOpen);
-        assertTrue(answer.thread != android.os.Looper.getMainLooper().getThread());
+        assertTrue(answer.thread != Looper.getMainLooper().getThread());
     }
 
     @Test
@@ -109,6 +114,19 @@ public class RpcCallsTest {
         }
         assertNotNull(listedCar);
         assertEquals("LSVAA4182E2123456", listedCar.vin);
+    }
+
+    @Test
+    public void mainThreadCallbackRunsOnTheMainLooper() throws Exception {
+        Answer<JSONObject> answer = new Answer<>();
+        service(RavenRpc.class).sendPayload(1, "{\"event\":\"start\"}", answer);
+        for (int i = 0; i < 1000 && answer.done.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        answer.await();
+        assertEquals(Looper.getMainLooper().getThread(), answer.thread);
+        assertEquals(0, answer.value.getInt("errno"));
     }
 
     @Test
