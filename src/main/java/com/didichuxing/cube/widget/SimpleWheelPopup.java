@@ -1,11 +1,12 @@
 package com.didichuxing.cube.widget;
 
+import com.didi.sdk.view.titlebar.CommonPopupTitleBar;
 import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import base.sdk.text.util.StringUtils;
+import app.util5.StringUtils;
 import app.ui.blur.ChoiceClickListener;
 import app.ui.blur.ConfirmClickListener;
 import app.ui.blur.WheelAccessibilityListener;
