@@ -32,7 +32,7 @@ public final class Backend {
         if (to == null || url == null) {
             return url;
         }
-        HttpUrl from = HttpUrl.parse(url);
+        HttpUrl from = HttpUrl.parse(url.startsWith("/") || url.contains("://") ? url : "https://" + url);
         if (from == null) {
             return url.startsWith("/") ? to.newBuilder().encodedPath(url).build().toString() : url;
         }
