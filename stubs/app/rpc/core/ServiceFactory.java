@@ -29,7 +29,6 @@ import app.annotations.ServiceMethod;
 import app.annotations.Tag;
 import app.annotations.Timeouts;
 import app.codec.BodyReader;
-import app.codec.ValueConverter;
 import app.net.rpc.RpcService;
 import app.net.rpc.converter.FormConverter;
 import app.net.rpc.converter.GsonConverter;
@@ -47,10 +46,11 @@ import okhttp3.Response;
  * Stand-in for the RPC SDK's service factory (outside code). {@link #create} gives a working
  * implementation of an {@link RpcService} interface: each call becomes an HTTP request built from
  * the method's annotations (host + {@code @Tag} paths, {@code @ParamKey} path values,
- * {@code @ParamAlias} query, {@code @ParamName} body written by the {@code @ServiceMethod} class in
- * the {@code @ContentType}; {@code @RpcMarkerAnnotation} or none is a GET), sent with okhttp; the
- * answer goes through the {@code @Converter} class to the callback, on the thread {@code @RunOn}
- * names (main looper by default). Transport errors, non-2xx answers and unreadable answers reach
+ * {@code @ParamAlias} query, {@code @ParamName} body in the {@code @ContentType};
+ * {@code @RpcMarkerAnnotation} or none is a GET), sent with okhttp; the answer goes to the
+ * callback on the thread {@code @RunOn} names (main looper by default). The classes that
+ * {@code @ServiceMethod} and {@code @Converter} name read the answer and write the body, as each
+ * can (see {@link BodyReader}). Transport errors, non-2xx answers and unreadable answers reach
  * onFailure. Hosts go through {@link Backend}.
  */
 public class ServiceFactory {
@@ -87,12 +87,10 @@ public class ServiceFactory {
             RpcService.Callback<Object> callback = n > 0 && args[n - 1] instanceof RpcService.Callback
                     ? (RpcService.Callback<Object>) args[n - 1] : null;
             Request request;
-            ValueConverter converter;
+            BodyReader[] codecs;
             try {
-                request = request(method, args, callback == null ? n : n - 1);
-                Converter c = method.getAnnotation(Converter.class);
-                Object conv = c == null ? null : c.value().newInstance();
-                converter = conv instanceof ValueConverter ? (ValueConverter) conv : new GsonConverter();
+                codecs = codecs(method);
+                request = request(method, args, callback == null ? n : n - 1, codecs);
             } catch (Exception e) {
                 if (callback == null) throw e;
                 deliver(method, callback, null, new IOException(e));
@@ -103,7 +101,7 @@ public class ServiceFactory {
                 // no callback: a plain call that answers with the method's own type
                 Type type = method.getGenericReturnType();
                 try (Response r = client.newCall(request).execute()) {
-                    return type == void.class ? null : answer(r, converter, type);
+                    return type == void.class ? null : answer(r, codecs, type);
                 }
             }
             Type type = answerType(method, callback, n - 1);
@@ -116,7 +114,7 @@ public class ServiceFactory {
                 @Override
                 public void onResponse(Call call, Response r) {
                     try {
-                        Object value = answer(r, converter, type);
+                        Object value = answer(r, codecs, type);
                         deliver(method, callback, value, null);
                     } catch (IOException e) {
                         deliver(method, callback, null, e);
@@ -128,7 +126,18 @@ public class ServiceFactory {
             return null;
         }
 
-        Request request(Method method, Object[] args, int count) throws Exception {
+        /**
+         * The codecs the method names, the @ServiceMethod class first: it reads the answer and the
+         * @Converter class writes the body when a class does both; the defaults come last.
+         */
+        static BodyReader[] codecs(Method method) throws Exception {
+            ServiceMethod sm = method.getAnnotation(ServiceMethod.class);
+            Converter c = method.getAnnotation(Converter.class);
+            return new BodyReader[]{sm == null ? null : sm.value().newInstance(),
+                    c == null ? null : c.value().newInstance(), new GsonConverter(), new FormConverter()};
+        }
+
+        Request request(Method method, Object[] args, int count, BodyReader[] codecs) throws Exception {
             String base = Backend.rewrite(host);
             HttpUrl url = base == null ? null : HttpUrl.parse(base);
             if (url == null) {
@@ -166,10 +175,10 @@ public class ServiceFactory {
             ContentType post = method.getAnnotation(ContentType.class);
             RpcMarkerAnnotation get = method.getAnnotation(RpcMarkerAnnotation.class);
             if (get == null && post != null) {
-                ServiceMethod sm = method.getAnnotation(ServiceMethod.class);
-                Object w = sm == null ? null : sm.value().newInstance();
-                BodyReader writer = w instanceof BodyReader ? (BodyReader) w : new FormConverter();
-                RequestBody rbody = writer.read(body, post.contentType());
+                RequestBody rbody = null;
+                for (BodyReader codec : new BodyReader[]{codecs[1], codecs[0], codecs[3]}) {
+                    if (rbody == null && codec != null) rbody = codec.write(body, post.contentType());
+                }
                 rb.post(rbody);
                 headers = post.headers();
             } else if (get != null) {
@@ -200,12 +209,16 @@ public class ServiceFactory {
                     .writeTimeout(t.writeTimeout(), TimeUnit.MILLISECONDS).build();
         }
 
-        static Object answer(Response r, ValueConverter converter, Type type) throws IOException {
+        static Object answer(Response r, BodyReader[] codecs, Type type) throws IOException {
             String text = r.body() == null ? "" : r.body().string();
             if (!r.isSuccessful()) {
                 throw new IOException("HTTP " + r.code() + " " + r.request().url().encodedPath());
             }
-            return converter.convert(text, type);
+            for (BodyReader codec : codecs) {
+                Object value = codec == null ? BodyReader.NOT_READ : codec.read(text, type);
+                if (value != BodyReader.NOT_READ) return value;
+            }
+            return text;
         }
 
         void deliver(Method method, RpcService.Callback<Object> callback, Object value, IOException error) {

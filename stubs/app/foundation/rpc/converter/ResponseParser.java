@@ -8,14 +8,13 @@ import app.net.rpc.converter.FormConverter;
 import app.net.rpc.converter.GsonConverter;
 
 /**
- * Stand-in for the RPC SDK's default converter (outside code), named by {@code @ServiceMethod} and
- * by {@code @Converter}: writes the body as {@link FormConverter} does and reads the answer as
- * {@link GsonConverter} does.
+ * Stand-in for the RPC SDK's default converter (outside code): writes the body as
+ * {@link FormConverter} does and reads the answer as {@link GsonConverter} does.
  */
 public class ResponseParser extends FormConverter implements ValueConverter {
 
     @Override
-    public Object convert(String body, Type type) throws IOException {
-        return new GsonConverter().convert(body, type);
+    public Object read(String body, Type type) throws IOException {
+        return new GsonConverter().read(body, type);
     }
 }

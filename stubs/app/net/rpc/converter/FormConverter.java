@@ -13,16 +13,16 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * Stand-in for the RPC SDK's form body writer (outside code), named by {@code @ServiceMethod}: the
- * parameters as a url-encoded form, or as JSON or multipart when the call's content type says so.
- * Values that are not text or numbers are written as JSON.
+ * Stand-in for the RPC SDK's form body writer (outside code): the parameters as a url-encoded
+ * form, or as JSON or multipart when the call's content type says so. Values that are not text or
+ * numbers are written as JSON. It reads no answers.
  */
 public class FormConverter implements BodyReader {
 
     static final Gson GSON = new Gson();
 
     @Override
-    public RequestBody read(Map<String, Object> params, String contentType) throws IOException {
+    public RequestBody write(Map<String, Object> params, String contentType) throws IOException {
         String type = contentType == null ? "" : contentType.toLowerCase();
         if (type.contains("json")) {
             return RequestBody.create(MediaType.parse(contentType), GSON.toJson(GsonConverter.plain(params)));

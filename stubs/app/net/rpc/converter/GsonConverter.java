@@ -18,15 +18,15 @@ import java.util.Map;
 import app.codec.ValueConverter;
 
 /**
- * Stand-in for the RPC SDK's Gson answer converter (outside code), named by {@code @Converter}: the
- * answer's JSON as the type the callback takes (a String or JSONObject as it is).
+ * Stand-in for the RPC SDK's Gson answer converter (outside code): the answer's JSON as the type
+ * the callback takes (a String or JSONObject as it is). It writes no bodies.
  */
 public class GsonConverter implements ValueConverter {
 
     private static final Gson GSON = new Gson();
 
     @Override
-    public Object convert(String body, Type type) throws IOException {
+    public Object read(String body, Type type) throws IOException {
         try {
             if (type == null || type == Object.class || type == String.class) {
                 return body;
