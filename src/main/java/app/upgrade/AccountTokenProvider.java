@@ -2,7 +2,7 @@ package app.upgrade;
 
 import app.storage.ConfigStore;
 
-import sdk.upgrade.core.UpgradeConfig;
+import app.upgrade.core.UpgradeConfig;
 
 /**
  * Supplies the stored passport token to the upgrade config.

@@ -1,6 +1,6 @@
 package app.upgrade;
 
-import sdk.upgrade.core.UpgradeConfig;
+import app.upgrade.core.UpgradeConfig;
 
 import city.location.CityLocationManager;
 

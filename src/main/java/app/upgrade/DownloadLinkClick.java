@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.garmetro.garvilix.upgrade.UpgradeDialogFragment;
 
-import sdk.upgrade.util.FileUtils;
+import app.upgrade.util.FileUtils2;
 
 /**
  * On click, hands the stored url and the fragment's context to FileUtils.installApk.
@@ -20,6 +20,6 @@ public class DownloadLinkClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FileUtils.installApk(this.fragment.getContext(), url);
+        FileUtils2.installApk(this.fragment.getContext(), url);
     }
 }

@@ -2,7 +2,7 @@ package app.upgrade;
 
 import app.storage.ConfigStore;
 
-import sdk.upgrade.core.UpgradeConfig;
+import app.upgrade.core.UpgradeConfig;
 
 /**
  * Supplies the stored phone number to the upgrade config.

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.garmetro.garvilix.R;
 import com.garmetro.garvilix.cube.CubeApplication;
 
-import sdk.upgrade.core.UpgradeConfig;
+import app.upgrade.core.UpgradeConfig;
 
 /**
  * Notification texts and icon for update notices, read from application resources.

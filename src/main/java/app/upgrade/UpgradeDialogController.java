@@ -4,10 +4,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.garmetro.garvilix.upgrade.UpgradeDialogFragment;
 
-import sdk.upgrade.model.UpgradeInfo;
+import app.upgrade.model.UpgradeInfo;
 
 import upgrade.dialog.DialogView;
-import sdk.upgrade.dialog.UpgradePrompt;
+import app.common.upgrade.ui.UpgradeDialogHelper;
+import upgrade.dialog.UpgradeDialog;
 
 /**
  * Dialog view for the upgrade manager, backed by a fragment created in setUpgradeInfo.
@@ -29,9 +30,8 @@ public class UpgradeDialogController implements DialogView {
         this.dialog.updateProgress(progress);
     }
 
-    @Override
-    public void setDialogListener(UpgradePrompt.DialogListener listener) {
-        this.dialog.setDialogListener(listener);
+    public void setDialogListener(UpgradeDialogHelper.DialogListener listener) {
+        this.dialog.setListener(listener);
     }
 
     @Override
@@ -42,7 +42,6 @@ public class UpgradeDialogController implements DialogView {
         this.dialog.setUpgradeInfo(info);
     }
 
-    @Override
     public void showDialog() {
         this.dialog.show(this.activity.getSupportFragmentManager(), "upgrade");
     }
@@ -61,5 +60,26 @@ public class UpgradeDialogController implements DialogView {
         // Skipped silently while the dialog is not showing.
         if (isDialogShowing())
             this.dialog.showInstallButton(visible, title);
+    }
+
+    @Override
+    public void show3() {
+        showDialog();
+    }
+
+    /** The manager's listener, told of the fragment's buttons: download is onBind, cancel is onConfirm. */
+    @Override
+    public void setListener(final UpgradeDialog.DialogListener listener) {
+        setDialogListener(new UpgradeDialogHelper.DialogListener() {
+            @Override
+            public void startDownload(UpgradeInfo info) {
+                listener.onBind(info);
+            }
+
+            @Override
+            public void onCancel() {
+                listener.onConfirm();
+            }
+        });
     }
 }

@@ -1,6 +1,6 @@
 package app.download.core;
 
-import app.download.DownloadUtils;
+import app.upgrade.download.engine.DownloadUtils;
 import app.upgrade.util.Logger;
 
 import java.io.IOException;

@@ -1,5 +1,6 @@
 package app.update.request;
 
+import app.rpc.core.Backend;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -7,7 +8,7 @@ import android.text.TextUtils;
 
 import app.upgrade.core.UpgradeConfig;
 import app.upgrade.model.UpgradeInfo;
-import app.upgrade.util.FingerprintStore;
+import app.upgrade.util.ResponseUtils;
 import app.upgrade.util.UrlParamsBuilder;
 
 import java.io.ByteArrayOutputStream;
@@ -82,7 +83,7 @@ public class CheckUpdateRequester {
         url = sb.toString();
 
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(Backend.rewrite(url)).openConnection();
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(15 * 1000);
             connection.connect();
@@ -106,7 +107,7 @@ public class CheckUpdateRequester {
                 baos.close();
 
                 // A null result means the body could not be parsed.
-                UpgradeInfo info = FingerprintStore.parseUpgradeInfo(jsonData);
+                UpgradeInfo info = ResponseUtils.parseUpgradeInfo(jsonData);
                 if (info != null) {
                     Message message = Message.obtain();
                     message.obj = info;

@@ -1,11 +1,12 @@
 package app.update.request;
 
+import app.rpc.core.Backend;
 import android.content.Context;
 import android.text.TextUtils;
 
 import app.upgrade.core.UpgradeConfig;
 import app.upgrade.model.CubeResponse;
-import app.upgrade.util.FingerprintStore;
+import app.upgrade.util.ResponseUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -42,7 +43,7 @@ final class CubeRequestThread extends Thread {
             String query = CubeRequester.getQuery(context);
 
             // The query is either empty, when there is no context, or begins with "?".
-            con = (HttpURLConnection) new URL(url + query).openConnection();
+            con = (HttpURLConnection) new URL(Backend.rewrite(url + query)).openConnection();
             con.setRequestMethod("GET");
             con.setConnectTimeout(15 * 1000);
             con.connect();
@@ -60,7 +61,7 @@ final class CubeRequestThread extends Thread {
                 baos.close();
                 inputStream.close();
 
-                CubeResponse response = FingerprintStore.parseCubeResponse(jsonData);
+                CubeResponse response = ResponseUtils.parseCubeResponse(jsonData);
 
                 if (callback != null) {
                     // Success requires a parsed response, errorCode 0 and isValid().

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.download.DownloadController;
+import app.upgrade.download.engine.DownloadController;
 import app.download.DownloaderFactory;
 import app.download.core.ApkFileProvider;
 import app.download.core.DownloadCallback;
@@ -70,7 +70,7 @@ public class DownloadManager {
         sendStatus(DownloadManager.MSG_START);
 
         // 开始下载
-        downloader.start(request);
+        downloader.download(request);
 
     }
 

@@ -116,4 +116,17 @@ public class UpgradeConfig {
 
     // 提供升级提示次数
     public static CounterProvider counterProvider;
+
+    // 升级通知的文字和图标
+    public interface NotifyInfoProvider {
+        String getNotifyText();
+
+        String getNotifyTitle();
+
+        String getNotifyTicker();
+
+        int getNotifyIcon();
+    }
+
+    public static NotifyInfoProvider notifyInfoProvider;
 }

@@ -9,18 +9,18 @@ import android.text.TextUtils;
 import com.didichuxing.upgrade.R;
 
 import app.download.core.ApkFileProvider;
-import app.lib.upgrade.dialog.DialogHelper;
+import upgrade.dialog.DialogView;
 import upgrade.dialog.UpgradeDialog;
 import upgrade.dialog.UpgradeDialogManager;
-import app.lib.upgrade.model.UpdateEntity;
-import app.lib.upgrade.model.UpgradeInfo;
+import app.upgrade.model.UpdateEntity;
+import app.upgrade.model.UpgradeInfo;
 import upgrade.params.Preferences;
 import upgrade.params.UpgradeParamHelper;
 import app.update.request.CheckUpdateRequester;
 import app.update.request.CubeRequester;
 import app.update.request.DialogRequester;
 import app.stats.OmegaTracker;
-import app.lib.upgrade.util.FileUtils;
+import app.upgrade.util.FileUtils3;
 import app.upgrade.util.Logger;
 import app.upgrade.util.SdkUtils;
 import app.upgrade.util.ToastHelper2;
@@ -45,13 +45,14 @@ public class UpgradeManager {
     public int greyMode;
     public int noticeType;
     public boolean dialogShowing = false;
+    public boolean isForceUpdate;
 
     public Map<String, Object> extraParams = new HashMap<>();
 
     public boolean initialized = false;
-    public boolean initializing = false;
+    public boolean isInitializing = false;
 
-    public UpgradeCallback defaultCallback = new UpgradeCallbackImpl();
+    public UpgradeCallback defaultCallback = new UpgradeCallbackImpl(this);
     public UpgradeCallback callback = defaultCallback;
 
 
@@ -70,37 +71,7 @@ public class UpgradeManager {
         return instance;
     }
 
-    public UpgradeDialog.DialogListener downloadListener = new UpgradeDialog.DialogListener() {
-        @Override
-        public void onPositiveButtonClick(UpdateEntity entity) {
-
-            startUpgrade((Activity) context, UpgradeInfo.fromUpdateEntity(entity), entity.isForced());
-        }
-
-        @Override
-        public void onNegativeButtonClick(UpdateEntity entity) {
-            if (entity.isForced()) {
-                // 仅强制升级时，点击取消按钮后延迟重试
-                if (retryCount < UpgradeConfig.maxRetryTimes) {
-                    retryCount++;
-                    mainHandler.postDelayed(() -> checkUpgrade(context, true), SHORT_DELAY_MILLIS);
-                }
-            }
-        }
-    };
-
-    private class UpgradeCallbackImpl implements UpgradeCallback {
-
-        @Override
-        public void onRequestSuccess(boolean toDownload, UpgradeInfo result) {
-            if (toDownload) {
-                upgradeWithCallback(context, result, this);
-            } else {
-                UpgradeDialogManager.getInstance().showUpgradeDialog(context, result, downloadListener);
-                dialogShowing = true;
-            }
-        }
-    }
+    public UpgradeDialog.DialogListener downloadListener = new DialogListener(this);
 
 
     private void reportFirstInstallStart() {
@@ -135,29 +106,14 @@ public class UpgradeManager {
         if (!isAutoCheck) {
             reportFirstInstallStart();
         }
-        initializing = true;
-        CubeRequester.requestSwitch(context, new CubeRequester.ResultListener() {
-            @Override
-            public void onSwitchOpen() {
-                requestUpgradeInternal(context, 0, isAutoCheck);
-            }
-
-            @Override
-            public void onSwitchClose() {
-                initializing = false;
-            }
-
-            @Override
-            public void onSwitchError() {
-                initializing = false;
-            }
-        });
+        isInitializing = true;
+        CubeRequester.requestSwitch(context, new CubeRequestCallbackImpl(this, context, !isAutoCheck));
     }
 
 
     public void init(Context context) {
-        if (initializing) {
-            Logger.i(LOG_TAG, "initializing --- ");
+        if (isInitializing) {
+            Logger.i(LOG_TAG, "isInitializing --- ");
             return;
         }
         initCore(context);
@@ -165,8 +121,8 @@ public class UpgradeManager {
     }
 
     public void init(Context context, long delayMillis) {
-        if (initializing) {
-            Logger.i(LOG_TAG, "initializing --- ");
+        if (isInitializing) {
+            Logger.i(LOG_TAG, "isInitializing --- ");
             return;
         }
         initCore(context);
@@ -189,11 +145,11 @@ public class UpgradeManager {
     public void checkUpgrade(Context context, boolean isForcedCheck) {
         if (DownloadManager.getInstance().isDownloading()) {
             ToastHelper2.getInstance().showShortToast(context, context.getString(R.string.downloading_tips));
-            initializing = false;
+            isInitializing = false;
             return;
         }
 
-        if (initializing) {
+        if (isInitializing) {
             return;
         }
 
@@ -244,46 +200,14 @@ public class UpgradeManager {
         callback = (networkCallback == null) ? defaultCallback : networkCallback;
     }
 
-    public void setLogger(UpgradeConfig.Logger logger) {
-        UpgradeConfig.logger = logger;
-    }
-
-    public void setStorageProvider(UpgradeConfig.StorageProvider storageProvider) {
-        UpgradeConfig.storageProvider = storageProvider;
-    }
-
-    public void setHttpClient(UpgradeConfig.HttpClient httpClient) {
-        UpgradeConfig.httpClient = httpClient;
-    }
-
-    public void setNotificationProvider(UpgradeConfig.NotificationProvider notificationProvider) {
-        UpgradeConfig.notificationProvider = notificationProvider;
-    }
-
-    public void setDialogProvider(UpgradeConfig.DialogProvider dialogProvider) {
-        UpgradeConfig.dialogProvider = dialogProvider;
-    }
-
-    public void setCommonParamsProvider(UpgradeConfig.CommonParamsProvider commonParamsProvider) {
-        UpgradeConfig.commonParamsProvider = commonParamsProvider;
-    }
-
-    public void setRequestFactory(UpgradeConfig.RequestFactory requestFactory) {
-        UpgradeConfig.requestFactory = requestFactory;
-    }
-
-    public void setEventListener(UpgradeConfig.EventListener eventListener) {
-        UpgradeConfig.eventListener = eventListener;
-    }
-
-    public void setExtension(UpgradeConfig.Extension extension) {
-        UpgradeConfig.extension = extension;
+    public void setDialogProvider(DialogView dialogProvider) {
+        UpgradeConfig.dialogHelper = dialogProvider;
     }
 
     /**
      * 设置自定义UpgradeDialog弹窗的处理类
      */
-    public void setDownloadHandler(DialogHelper downloadHandler) {
+    public void setDownloadHandler(DialogView downloadHandler) {
         UpgradeConfig.dialogHelper = downloadHandler;
     }
 
@@ -323,7 +247,7 @@ public class UpgradeManager {
 
         @Override
         public void run() {
-            httpRequester.executePost();
+            httpRequester.request();
         }
     }
 
@@ -339,7 +263,7 @@ public class UpgradeManager {
 
         this.context = context;
         //仅在不使用APK缓存时才检查空间
-        if (!FileUtils.hasEnoughSpace(MIN_FREE_SPACE_BYTES) && (upgradeInfo == null || upgradeInfo.apkFile == null)) {
+        if (!FileUtils3.hasEnoughSpace(MIN_FREE_SPACE_BYTES) && (upgradeInfo == null || upgradeInfo.apkFile == null)) {
             ToastHelper2.getInstance().showShortToast(this.context, this.context.getString(R.string.space_not_enough));
             return;
         }
@@ -357,33 +281,12 @@ public class UpgradeManager {
 
     private void requestUpgradeInternal(Context context, int requestInterval, boolean isForcedUpdate) {
         if (!isForcedUpdate && !isIntervalElapsed(requestInterval)) {
-            initializing = false;
+            isInitializing = false;
             return;
         }
         UpgradeParamHelper.getInstance().init(context);
         Map<String, String> params = UpgradeParamHelper.getInstance().getParams();
-        new DialogRequester(params, new DialogRequester.ResultListener() {
-            @Override
-            public void onSwitchSuccess(UpdateEntity info) {
-                if (dialogShowing) {
-                    return;
-                }
-                upgradeRequest = info;
-                UpgradeInfo upgradeInfo = UpgradeInfo.fromUpdateEntity(info);
-                callback.onRequestSuccess(UpgradeConfig.isBackgroundUpdate, upgradeInfo);
-                initializing = false;
-
-            }
-
-            @Override
-            public void onSwitchFail(String msg) {
-                if (isForcedUpdate) {
-                    ToastHelper2.getInstance().showShortToast(context, context.getString(R.string.no_need_upgrade_tips));
-                }
-                initializing = false;
-            }
-
-        }).execute();
+        new DialogRequester(params, new CheckResultCallback(this, context, isForcedUpdate)).execute();
         OmegaTracker.getInstance().trackEvent("appupdate_request_start");
     }
 
@@ -446,7 +349,7 @@ public class UpgradeManager {
 
     public void reset() {
         context = null;
-        initializing = false;
+        isInitializing = false;
         dialogShowing = false;
         UpgradeDialogManager.getInstance().dismissLoadingDialog();
         UpgradeDialogManager.getInstance().dismissCurrentDialog();
@@ -454,5 +357,65 @@ public class UpgradeManager {
             executor.shutdownNow();
             executor = null;
         }
+    }
+
+    public void initWithDelay(Context context, long delayMillis) {
+        initCore(context);
+        mainHandler.postDelayed(new DelayedCheckTask(this, context), delayMillis);
+    }
+
+    public void initSdk(Context context, boolean showToast) {
+        this.context = context;
+        initCore(context);
+        isInitializing = true;
+        CubeRequester.requestSwitch(context, new CubeRequestCallbackImpl(this, context, showToast));
+    }
+
+    public void requestUpgrade(Context context, int requestInterval, boolean showToast) {
+        requestUpgradeInternal(context, requestInterval, showToast);
+    }
+
+    public boolean checkUpgradeValid(UpgradeInfo upgradeInfo, boolean isForcedUpdate) {
+        return isUpgradeValid(upgradeInfo, isForcedUpdate);
+    }
+
+    public UpgradeCallback getCallback() {
+        return callback;
+    }
+
+    public Handler getMainHandler() {
+        return mainHandler;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public boolean isDialogShowing() {
+        return UpgradeDialogManager.getInstance().isDialogShowing();
+    }
+
+    public int incrementRetryCount() {
+        return ++retryCount;
+    }
+
+    public UpgradeDialog.DialogListener getDownloadListener() {
+        return downloadListener;
+    }
+
+    public void setTokenProvider(UpgradeConfig.TokenProvider provider) {
+        UpgradeConfig.tokenProvider = provider;
+    }
+
+    public void setCityIdProvider(UpgradeConfig.CityIdProvider provider) {
+        UpgradeConfig.cityIdProvider = provider;
+    }
+
+    public void setPhoneProvider(UpgradeConfig.PhoneProvider provider) {
+        UpgradeConfig.phoneProvider = provider;
+    }
+
+    public void setUpdateNotifyProvider(UpgradeConfig.NotifyInfoProvider provider) {
+        UpgradeConfig.notifyInfoProvider = provider;
     }
 }

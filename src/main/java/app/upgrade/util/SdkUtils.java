@@ -175,4 +175,16 @@ public class SdkUtils {
 
         return c;
     }
+
+    /**
+     * The address that the host of the given URL resolves to, or an empty string.
+     */
+    public static String getIpAddress(String url) {
+        try {
+            String host = android.net.Uri.parse(url).getHost();
+            return host == null ? "" : java.net.InetAddress.getByName(host).getHostAddress();
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

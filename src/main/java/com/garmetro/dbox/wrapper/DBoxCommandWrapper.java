@@ -14,7 +14,7 @@ import com.garmetro.dbox.network.BaseRpcServiceCallback;
 import com.garmetro.dbox.network.RequestUtils;
 import com.garmetro.dbox.network.bean.BeanCarControl;
 import com.garmetro.dbox.network.bean.BeanCarControlResult;
-import com.garmetro.dbox.wrapper.util.NetworkUtil;
+import app.upgrade.util.NetworkUtil;
 import com.garmetro.dbox.wrapper.widget.InfoDialog;
 import com.garmetro.dbox.wrapper.widget.LoadingDialog;
 

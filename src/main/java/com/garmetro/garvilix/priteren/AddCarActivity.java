@@ -28,7 +28,7 @@ import com.didichuxing.didiam.widget.CustomKeyboard;
 import com.didichuxing.didiam.widget.KeyboardType;
 import com.didichuxing.didiam.widget.MenuSheetDialog;
 import com.didichuxing.didiam.widget.dialog.ConfirmDialog;
-import com.didichuxing.xiaojukeji.cube.commonlayer.executor.BackgroundExecutor;
+import app.executor.BackgroundExecutor;
 import com.didichuxing.xiaojukeji.cube.commonlayer.executor.MainExecutor;
 import com.didichuxing.xiaojukeji.cube.commonlayer.net.BaseRpcResult;
 import com.didichuxing.xiaojukeji.cube.commonlayer.util.TextUtil;

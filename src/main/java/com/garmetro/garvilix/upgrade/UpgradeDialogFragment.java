@@ -14,9 +14,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.garmetro.garvilix.R;
 
-import app.common.upgrade.model.UpgradeInfo;
+import app.upgrade.model.UpgradeInfo;
 import app.common.upgrade.ui.UpgradeDialogHelper;
-import app.product.main.upgrade.UpgradeDialog;
+import app.upgrade.UpgradeDialog;
 import app.upgrade.UpgradeButtonClick;
 import app.upgrade.UpgradeCancelClick;
 import app.upgrade.ProgressUpdater;
@@ -103,5 +103,25 @@ public class UpgradeDialogFragment extends DialogFragment {
         progressLayout.setVisibility(View.GONE);
         positiveButton.setText("安装");
         positiveButton.setOnClickListener(new DownloadLinkClick(this, url));
+    }
+
+    public static UpgradeDialogHelper.DialogListener getListener(UpgradeDialogFragment fragment) {
+        return fragment.listener;
+    }
+
+    public static UpgradeInfo getUpgradeInfo(UpgradeDialogFragment fragment) {
+        return fragment.upgradeInfo;
+    }
+
+    public static View getButtonLayout(UpgradeDialogFragment fragment) {
+        return fragment.buttonLayout;
+    }
+
+    public static View getProgressLayout(UpgradeDialogFragment fragment) {
+        return fragment.progressLayout;
+    }
+
+    public static ProgressBar getProgressBar(UpgradeDialogFragment fragment) {
+        return fragment.progressBar;
     }
 }

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.weltetor.nova.pospay.net.PayResult;
 
 import common.business.pay.base.service.PayService;
-import common.business.pay.base.service.ServiceLocator;
+import app.util.ServiceLocator;
 import common.business.pay.base.util.DisplayUtil;
 import common.business.pay.base.widget.LoadingDialog;
 import common.foundation.base.net.HttpClient;

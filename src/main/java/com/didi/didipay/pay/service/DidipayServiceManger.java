@@ -4,7 +4,7 @@ import com.didi.didipay.pay.function.DidipayRouter;
 import com.didi.didipay.pay.function.IDidipayKeyBoardService;
 import com.didi.didipay.pay.model.pay.DDPSDKPayParams;
 
-import external.support.common.util.ServiceLocator;
+import app.util.ServiceLocator;
 
 public class DidipayServiceManger {
 

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.didichuxing.didiam.foundation.BaseActivity;
 import com.didichuxing.didiam.foundation.util.ImageUtil;
 import com.didichuxing.xiaojukeji.cube.commonlayer.net.ResponseCallback;
-import com.didichuxing.xiaojukeji.cube.commonlayer.thread.BackgroundExecutor;
+import app.executor.BackgroundExecutor;
 import com.didichuxing.xiaojukeji.cube.commonlayer.thread.CountdownTracker;
 import com.didichuxing.xiaojukeji.cube.commonlayer.thread.MainThreadExecutor;
 import com.garmetro.garvilix.R;

@@ -1,0 +1,226 @@
+package apollo.core;
+
+import android.content.Context;
+
+import apollo.core.callback.ApolloCallback;
+import apollo.core.log.LoggingListener;
+import apollo.core.net.HealthCheckListener;
+import apollo.core.net.HttpRequest;
+import apollo.core.request.RequestConfig;
+import apollo.core.request.RequestListener;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The toggle store behind Apollo: the toggles of the app's config file (assets/apollo_toggles.json:
+ * {"namespace": .., "toggles": [{"name", "allow", "version", "params"}]}), loaded at init and again
+ * on every refresh or reload. A toggle that the config does not name reads as off.
+ */
+public class DownloadCallbackImpl extends DefaultDelayedInitRunnable {
+    public static final String CONFIG_FILE = "apollo_toggles.json";
+
+    private Context context;
+    private final Map<String, ApolloToggle> toggles = new LinkedHashMap<>();
+    private String namespace = "";
+    private boolean initialized;
+    private boolean enabled = true;
+    private LoggingListener loggingListener;
+    private PostVdrLinkTask loadedTask;
+    private CheckRunnable checkRunnable;
+    private ApolloCallback listener;
+    private final List<RequestListener> requestListeners = new ArrayList<>();
+    private HealthCheckListener healthCheck;
+    private final List<RequestConfig> requestConfigs = new ArrayList<>();
+
+    public synchronized void init(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        reload();
+    }
+
+    /** Takes the toggles of a config text; a text that does not parse leaves the toggles as they are. */
+    public synchronized boolean load(String json) {
+        try {
+            JSONObject root = new JSONObject(json);
+            Map<String, ApolloToggle> loaded = new LinkedHashMap<>();
+            JSONArray list = root.optJSONArray("toggles");
+            for (int i = 0; list != null && i < list.length(); i++) {
+                JSONObject t = list.getJSONObject(i);
+                String name = t.getString("name");
+                loaded.put(name, new ApolloToggle(name, t.optBoolean("allow"), t.optInt("version"), t.optJSONObject("params")));
+            }
+            toggles.clear();
+            toggles.putAll(loaded);
+            namespace = root.optString("namespace", namespace);
+            initialized = true;
+            HttpRequest.logInfo("toggles loaded: " + toggles.keySet());
+            return true;
+        } catch (JSONException e) {
+            HttpRequest.logError("toggle config does not parse: " + e.getMessage());
+            return false;
+        }
+    }
+
+    private boolean loadConfig() {
+        if (context == null) return false;
+        try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
+            return load(out.toString("UTF-8"));
+        } catch (IOException e) {
+            HttpRequest.logError("no toggle config: " + e.getMessage());
+            return false;
+        }
+    }
+
+    private void loaded(boolean ok) {
+        if (healthCheck != null) healthCheck.onResult(ok, ok ? "ok" : "config not loaded");
+        for (RequestListener l : new ArrayList<>(requestListeners)) l.onRequest(ok);
+        if (ok && listener != null) listener.onStateChanged();
+        if (ok && loadedTask != null) loadedTask.run();
+    }
+
+    @Override
+    public synchronized ApolloToggle getToggle(String featureName) {
+        ApolloToggle toggle = toggles.get(featureName);
+        if (toggle == null || !enabled || (checkRunnable != null && !checkRunnable.check(featureName))) {
+            return ApolloToggle.off(featureName);
+        }
+        if (loggingListener != null) loggingListener.log(featureName + "=" + toggle.allow());
+        return toggle;
+    }
+
+    @Override
+    public ApolloToggle getToggle(String featureName, boolean isTimeout) {
+        return getToggle(featureName);
+    }
+
+    @Override
+    public ApolloToggle getToggle(String featureName, HashMap<String, String> params) {
+        return getToggle(featureName);
+    }
+
+    @Override
+    public ApolloToggle getToggle(String featureName, HashMap<String, String> params, int timeout, int retryCount) {
+        return getToggle(featureName);
+    }
+
+    @Override
+    public void syncToggle(String featureName, Map params, int timeout, int retryCount, PostFeedTask listener) {
+        reload();
+        listener.onResult(0, getToggle(featureName));
+    }
+
+    @Override
+    public String getToggleValue(String featureName) {
+        return getToggle(featureName).toJson().toString();
+    }
+
+    @Override
+    public synchronized void removeToggle(String featureName) {
+        toggles.remove(featureName);
+    }
+
+    @Override
+    public void refresh(boolean force, long interval) {
+        reload();
+    }
+
+    @Override
+    public void refresh(boolean force, VdrTimeoutTask timeoutCallback) {
+        reload();
+    }
+
+    @Override
+    public void reload() {
+        loaded(loadConfig());
+    }
+
+    @Override
+    public synchronized void shutdown() {
+        initialized = false;
+    }
+
+    @Override
+    public void flush() {
+        HttpRequest.logInfo("flush " + namespace);
+    }
+
+    @Override
+    public synchronized void clear() {
+        toggles.clear();
+    }
+
+    @Override
+    public synchronized boolean isInitialized() {
+        return initialized;
+    }
+
+    @Override
+    public String getNamespace() {
+        return namespace;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void setLoggingListener(LoggingListener listener) {
+        this.loggingListener = listener;
+    }
+
+    @Override
+    public void setVdrLinkTask(PostVdrLinkTask task) {
+        this.loadedTask = task;
+    }
+
+    @Override
+    public void setCheckRunnable(CheckRunnable checkRunnable) {
+        this.checkRunnable = checkRunnable;
+    }
+
+    @Override
+    public void setListener(ApolloCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void setRequestListener(RequestListener listener) {
+        requestListeners.add(listener);
+    }
+
+    @Override
+    public void removeRequestListener(RequestListener listener) {
+        requestListeners.remove(listener);
+    }
+
+    @Override
+    public void setHealthCheck(HealthCheckListener listener) {
+        this.healthCheck = listener;
+    }
+
+    @Override
+    public void setRequestConfig(RequestConfig config) {
+        requestConfigs.clear();
+        requestConfigs.add(config);
+    }
+
+    @Override
+    public void addRequestConfig(RequestConfig config) {
+        requestConfigs.add(config);
+    }
+}

@@ -1,0 +1,6 @@
+package apollo.core;
+
+/** Told when a toggle refresh did not finish in time. */
+public interface VdrTimeoutTask {
+    void onTimeout();
+}

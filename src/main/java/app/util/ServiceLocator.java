@@ -1,0 +1,36 @@
+package app.util;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Hands out one instance per class, made with its no-argument constructor on the first request
+ * and kept for the process.
+ */
+public final class ServiceLocator {
+    private static final Map<Class<?>, Object> INSTANCES = new HashMap<>();
+
+    private ServiceLocator() {}
+
+    @SuppressWarnings("unchecked")
+    public static synchronized <T> T get(Class<T> clazz) {
+        Object instance = INSTANCES.get(clazz);
+        if (instance == null) {
+            try {
+                java.lang.reflect.Constructor<T> constructor = clazz.getDeclaredConstructor();
+                constructor.setAccessible(true);
+                instance = constructor.newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot create " + clazz.getName(), e);
+            }
+            INSTANCES.put(clazz, instance);
+        }
+        return (T) instance;
+    }
+
+    public static <T> T get(Context context, Class<T> clazz) {
+        return get(clazz);
+    }
+}

@@ -1,0 +1,55 @@
+package upgrade.notify;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+
+/**
+ * Stand-in for the upgrade SDK's notifications (outside code): one notification that shows the
+ * download's progress, then that the package is ready to install.
+ */
+public final class UpgradeNotifier {
+    private static final UpgradeNotifier INSTANCE = new UpgradeNotifier();
+    private static final int ID = 0x5550;
+    private static final String CHANNEL = "upgrade";
+
+    private UpgradeNotifier() {}
+
+    public static UpgradeNotifier getInstance() {
+        return INSTANCE;
+    }
+
+    private void post(Context context, String text, int progress) {
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (nm == null) return;
+        Notification.Builder b;
+        if (Build.VERSION.SDK_INT >= 26) {
+            nm.createNotificationChannel(new NotificationChannel(CHANNEL, "Upgrade", NotificationManager.IMPORTANCE_LOW));
+            b = new Notification.Builder(context, CHANNEL);
+        } else {
+            b = new Notification.Builder(context);
+        }
+        b.setSmallIcon(android.R.drawable.stat_sys_download).setContentTitle(text);
+        if (progress >= 0) b.setProgress(100, progress, false);
+        nm.notify(ID, b.build());
+    }
+
+    public void showDownloadNotification(Context context) {
+        post(context, "Downloading update", 0);
+    }
+
+    public void updateProgress(Context context, int percent) {
+        post(context, "Downloading update", percent);
+    }
+
+    public void showInstallNotification(Context context, String apkFilePath) {
+        post(context, "Update ready to install", -1);
+    }
+
+    public void cancelNotification(Context context) {
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (nm != null) nm.cancel(ID);
+    }
+}
