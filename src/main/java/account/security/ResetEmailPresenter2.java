@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.didi.unifylogin.base.net.pojo.request.ResetEmailParam;
-import app.sdk.login.base.net.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import login.view.contract.PageView;
-import app.sdk.login.store.LoginStore;
+import app.login.store.LoginStore;
 import app.login.ui.view.MultiStepView;
 
 /**
@@ -35,7 +35,7 @@ public class ResetEmailPresenter2 extends BasePresenter {
     @Override
     public void submit() {
         view.setFooterText(null);
-        messenger.setNewEmail(view.getEmailInput());
+        messenger.setNewEmail(view.getStepTitle());
         ResetEmailParam param = new ResetEmailParam(context, getSceneCode())
                 .setCell(messenger.getCell())
                 .setVerifyCode(messenger.getVerifyCode())

@@ -8,8 +8,13 @@ import com.didichuxing.diface.core.DiFaceResult;
 import com.didichuxing.diface.data.SessionIdResult;
 
 import app.face.base.http.BizCallback;
+<<<<<<< HEAD
+import app.face.base.log.Logger;
+import app.face.report.Tracker;
+=======
 import app.upgrade.util.Logger;
 import app.face.cysaro.report.Tracker;
+>>>>>>> main
 
 /**
  * Handles the session id fetch. A transport failure gets one automatic retry; a business failure
