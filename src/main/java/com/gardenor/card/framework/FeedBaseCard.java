@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 import com.gardenor.card.framework.card.BaseCard;
 
-import cube.common.lib.android.base.text.StringUtils;
+import app.util5.StringUtils;
 import feed.card.registry.CardClickListener;
 import feed.card.registry.CardLayoutConfig;
 import feed.card.registry.CardRegistry;
@@ -89,7 +89,7 @@ public abstract class FeedBaseCard<H extends FeedBaseHolder, D> extends BaseCard
         if (hasTitle()) {
             bindTitle(holder, position);
         }
-        bindTitle(holder, position);
+        bindData(holder, position);
     }
 
     /**
