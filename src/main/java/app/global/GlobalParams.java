@@ -35,44 +35,44 @@ public class GlobalParams implements ComponentLifecycle {
 
     public String getString(String key) {
         // Returns null when the key is missing.
-        return AmConfig.getInstance().switchPreferences(bizGlobalParamsKey).getString(key, (String) null);
+        return AmConfig.FACTORY.get().switchPreferences(bizGlobalParamsKey).getString(key, (String) null);
     }
 
     public long getLong(String key) {
         // Returns -1 when the key is missing.
-        return AmConfig.getInstance().switchPreferences(bizGlobalParamsKey)
+        return AmConfig.FACTORY.get().switchPreferences(bizGlobalParamsKey)
                 .getLong(key, AppConstants.defaultLongValue);
     }
 
     public void putString(String key, String value) {
-        AmConfig.getInstance().switchPreferences(bizGlobalParamsKey).putString(key, value);
+        AmConfig.FACTORY.get().switchPreferences(bizGlobalParamsKey).putString(key, value);
     }
 
     public void putLong(String key, long value) {
-        AmConfig.getInstance().switchPreferences(bizGlobalParamsKey).putLong(key, value);
+        AmConfig.FACTORY.get().switchPreferences(bizGlobalParamsKey).putLong(key, value);
     }
 
     public Object getObject(String key) {
-        return AmConfig.getInstance().switchPreferences(bizGlobalParamsKey).getObject(key);
+        return AmConfig.FACTORY.get().switchPreferences(bizGlobalParamsKey).getObject(key);
     }
 
     public void putCallback(String key, ResultCallback callback) {
         // Stored asynchronously; the callback receives the result.
-        AmConfig.getInstance().switchPreferences(bizGlobalParamsKey).putObjectAsync(key, callback);
+        AmConfig.FACTORY.get().switchPreferences(bizGlobalParamsKey).putObjectAsync(key, callback);
     }
 
     public void putSerializable(String key, Serializable value) {
-        AmConfig.getInstance().switchPreferences(bizGlobalParamsKey).putObject(key, value);
+        AmConfig.FACTORY.get().switchPreferences(bizGlobalParamsKey).putObject(key, value);
     }
 
     public boolean isCancelSwitchCityMuted() {
         // Defaults to false, so switch-city cancel prompts show until muted.
-        return AmConfig.getInstance().switchPreferences(bizGlobalParamsKey)
+        return AmConfig.FACTORY.get().switchPreferences(bizGlobalParamsKey)
                 .getBoolean(AppConstants.muteCancelSwitchCityKey, false);
     }
 
     public void setCancelSwitchCityMuted(boolean mute) {
-        AmConfig.getInstance().switchPreferences(bizGlobalParamsKey)
+        AmConfig.FACTORY.get().switchPreferences(bizGlobalParamsKey)
                 .putBoolean(AppConstants.muteCancelSwitchCityKey, mute);
     }
 

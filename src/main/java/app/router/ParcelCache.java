@@ -13,7 +13,7 @@ public final class ParcelCache {
      * the old entry stays.
      */
     public static String cacheObject(Object value) {
-        PreferenceStore store = ConfigStore.commitEdits().switchPreferences("interactive_xxx");
+        PreferenceStore store = ConfigStore.getInstance().switchPreferences("interactive_xxx");
         String key = value.getClass() + "" + value.hashCode();
         if (store.containsKey(key)) {
             key = key + key;
@@ -26,7 +26,7 @@ public final class ParcelCache {
      * Reads the entry and then deletes it, so each key restores only once.
      */
     public static Object restoreObject(String key) {
-        PreferenceStore store = ConfigStore.commitEdits().switchPreferences("interactive_xxx");
+        PreferenceStore store = ConfigStore.getInstance().switchPreferences("interactive_xxx");
         Object value = store.getObject(key);
         store.remove(key);
         return value;

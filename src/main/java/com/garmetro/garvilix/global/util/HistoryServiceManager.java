@@ -11,7 +11,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.a.A;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Keeps recently used services for each user id, stored in the "allHistoryServices" preferences
@@ -97,6 +99,6 @@ public class HistoryServiceManager {
   }
 
   public void saveHistory(final String service, final String serviceName, final String serviceImgUrl, final boolean isDefault) {
-    A.a(new HistoryWriter(this, service, serviceName, serviceImgUrl, isDefault)).c(k.a.m.b_2.b()).a(k.a.a.b.b_2.a()).H();
+    Observable.create(new HistoryWriter(this, service, serviceName, serviceImgUrl, isDefault)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
   }
 }
