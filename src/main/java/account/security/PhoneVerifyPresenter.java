@@ -12,7 +12,7 @@ import com.didi.unifylogin.base.net.pojo.request.VerifyCodeParam;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.login.captcha.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.state.RolePopupHelper.RoleItem;
 import app.login.ui.view.MultiStepView;
 import login.api.LoginConfig;
@@ -128,7 +128,7 @@ public class PhoneVerifyPresenter extends BasePresenter {
         // Loading is shown before the request is sent.
         view.showLoading(null);
 
-        sceneCode = messenger.getScene();
+        sceneCode = messenger.getSceneNum();
         VerifyCodeParam param = new VerifyCodeParam(context, sceneCode)
                 .setCell(phone)
                 .setCountryCode(countryCode);

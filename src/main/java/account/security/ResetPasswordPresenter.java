@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.didi.unifylogin.base.net.pojo.request.ResetPasswordParam;
-import app.sdk.login.base.net.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.flow.LoginFlowPresenter;
 import login.view.contract.PageView;
 import login.api.LoginConfig;
 import app.sdk.login.presenter.contract.PasswordContract;
-import app.sdk.login.store.LoginStore;
+import app.login.store.LoginStore;
 import app.login.ui.view.PasswordInputView;
 import app.login.state.PasswordEncryptHelper;
 

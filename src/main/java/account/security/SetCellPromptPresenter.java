@@ -9,13 +9,13 @@ import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.model.FragmentMessenger;
 import com.didi.unifylogin.base.net.pojo.request.SetCellParam;
 import com.didi.unifylogin.view.AbsPromptFragment;
-import app.sdk.login.base.net.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.flow.LoginFlowPresenter;
 import login.view.contract.PageView;
 import app.login.listener.LoginListenerRegistry;
 import app.login.listener.model.LoginParams;
 import app.login.flow.view.ConfirmView;
-import app.sdk.login.store.LoginStore;
+import app.login.store.LoginStore;
 
 public class SetCellPromptPresenter extends LoginFlowPresenter<AbsPromptFragment> implements ConfirmView {
 
