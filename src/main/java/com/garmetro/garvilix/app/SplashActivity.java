@@ -12,7 +12,7 @@ import com.garmetro.garvilix.R;
 import com.garmetro.garvilix.eventbus.EventSplashMoveOn;
 import com.garmetro.garvilix.privacy.LauncherActivity;
 
-import app.util.MainThreadPoster;
+import app.util5.HandlerUtils;
 import login.api.LoginManager;
 import app.privacy.dialog.PrivacyManager;
 import app.splash.AdFetchErrorConsumer;
@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity {
 
     private void startSplashTimer() {
         //加载广告
-        MainThreadPoster.postDelayed(new SplashMoveOnRunnable(this), SPLASH_DELAY_MS);
+        HandlerUtils.postDelayed(new SplashMoveOnRunnable(this), SPLASH_DELAY_MS);
         SplashHelper.createSplashObservable()
                 .subscribe(new AdItemConsumer(this), new AdFetchErrorConsumer(this));
     }
@@ -89,10 +89,10 @@ public class SplashActivity extends BaseActivity {
         // Each EventSplashMoveOn consumes one pending task. Once the queue is empty, every further
         // event posts moveOnTask again.
         if (pendingTasks.size() == 0) {
-            MainThreadPoster.post(moveOnTask);
+            HandlerUtils.post(moveOnTask);
         } else {
             Runnable runnable = pendingTasks.remove(0);
-            MainThreadPoster.post(runnable);
+            HandlerUtils.post(runnable);
         }
     }
 
