@@ -23,8 +23,8 @@ public class AccidentPickedListener implements SimpleWheelPopup.OnSelectListener
         }
 
         // Shows the chosen text; the raw list element is cast to CharSequence.
-        AddCarActivity.getAccidentView(parent.activity).setText((CharSequence) options.get(index));
+        parent.activity.accidentText.setText((CharSequence) options.get(index));
         // first option means "no", any other means "yes"
-        AddCarActivity.setAccidentFlag(parent.activity, index == 0 ? 0 : 1);
+        parent.activity.accident = index == 0 ? 0 : 1;
     }
 }

@@ -17,19 +17,19 @@ public class AccidentPickerClickListener implements View.OnClickListener {
 
     @Override public void onClick(View view) {
         // Created once and cached on the activity; later clicks reuse the same popup.
-        if (AddCarActivity.getAccidentPicker(activity) == null) {
-            AddCarActivity.setAccidentPicker(activity,new SimpleWheelPopup());
+        if (activity.accidentPopup == null) {
+            activity.accidentPopup = new SimpleWheelPopup();
         }
 
-        AddCarActivity.getAccidentPicker(activity).show(activity.getSupportFragmentManager(), "mPickerAccident");
-        AddCarActivity.getAccidentPicker(activity).setTitle("是否造成人伤事故");
+        activity.accidentPopup.show(activity.getSupportFragmentManager(), "mPickerAccident");
+        activity.accidentPopup.setTitle("是否造成人伤事故");
 
         // Order matters: AccidentPickedListener maps index 0 to flag 0 and any other index to 1.
         ArrayList<String> options = new ArrayList<>();
         options.add("否");
         options.add("是");
 
-        AddCarActivity.getAccidentPicker(activity).setData(options);
-        AddCarActivity.getAccidentPicker(activity).setSelectListener(new AccidentPickedListener(this, options));
+        activity.accidentPopup.setData(options);
+        activity.accidentPopup.setSelectListener(new AccidentPickedListener(this, options));
     }
 }

@@ -25,7 +25,7 @@ public class AddCarClickListener implements View.OnClickListener {
         }
 
         // The unsaved flag is set before the input opens, even if nothing is typed.
-        AddCarActivity.setUnsavedInput(activity, true);
+        activity.hasInformation = true;
         AddCarActivity.startPlateInput(activity);
     }
 }

@@ -19,14 +19,14 @@ public class AddCarDateClickListener implements View.OnClickListener {
    * The picker is created on the first click and reused on later ones.
    */
   @Override public void onClick(View v) {
-    if (AddCarActivity.getDatePicker(activity) == null) {
-      AddCarActivity.setDatePicker(activity, new DatePicker());
+    if (activity.datePicker == null) {
+      (activity.datePicker = new DatePicker());
     }
-    AddCarActivity.getDatePicker(activity).show(activity.getSupportFragmentManager(), "datepicker");
+    activity.datePicker.show(activity.getSupportFragmentManager(), "datepicker");
 
     // 选中上次指定的日期
     int[] dateParts = DateUtils.parseDate(
-        AddCarActivity.getCarInfo(activity).regTime, DateUtils.compactFormat);
+        activity.carInfo.regTime, DateUtils.compactFormat);
     if (dateParts == null || dateParts.length <= 0) {
       // 默认选中今日
       dateParts = DateUtils.todayParts();
@@ -36,9 +36,9 @@ public class AddCarDateClickListener implements View.OnClickListener {
     long maxDate = 0;
     // The earliest date is 1 January of the style year when that year is a positive number. A
     // blank or non-numeric year falls back to twenty years before the current year.
-    if (!TextUtils.isEmpty(AddCarActivity.getStyleYear(activity))) {
+    if (!TextUtils.isEmpty(activity.styleYear)) {
       try {
-        int styleYear = Integer.parseInt(AddCarActivity.getStyleYear(activity));
+        int styleYear = Integer.parseInt(activity.styleYear);
         if (styleYear > 0) {
           minDate = DateUtils.toMillis(styleYear, 1, 1);
         }
@@ -52,10 +52,10 @@ public class AddCarDateClickListener implements View.OnClickListener {
     // The latest pickable date is now, so future dates cannot be chosen.
     maxDate = DateUtils.currentTimeMillis();
 
-    AddCarActivity.getDatePicker(activity).setMinDate(minDate);
-    AddCarActivity.getDatePicker(activity).setMaxDate(maxDate);
+    activity.datePicker.setMinDate(minDate);
+    activity.datePicker.setMaxDate(maxDate);
 
-    AddCarActivity.getDatePicker(activity).setDate(dateParts[0], dateParts[1], dateParts[2],
+    activity.datePicker.setDate(dateParts[0], dateParts[1], dateParts[2],
         new AddCarDatePickerListener(this));
   }
 }

@@ -18,8 +18,8 @@ public class AddCarDatePickerListener implements DatePicker.DateSetListener {
     AddCarActivity.setRegYearMonth(owner.activity, year * 100 + monthOfYear);
     // The compact string is what gets stored; the label shows its normalized form.
     String regTime = DateUtils.format(year, monthOfYear, dayOfMonth, DateUtils.compactFormat);
-    AddCarActivity.setRegTime(owner.activity, regTime);
-    AddCarActivity.getRegTimeText(owner.activity).setText(
+    owner.activity.regTime = regTime;
+    owner.activity.registerDateText.setText(
         DateUtils.normalizeDate(regTime));
   }
 }

@@ -15,7 +15,7 @@ public class AddCarScrollRunnable implements Runnable {
     @Override public void run() {
         // Scrolls the scroll view to its bottom; any exception thrown here is swallowed.
         try {
-            AddCarActivity.getScrollView(activity).fullScroll(View.FOCUS_DOWN);
+            activity.carInfoCard.fullScroll(View.FOCUS_DOWN);
         } catch (Exception ignore) {
         }
     }

@@ -43,30 +43,30 @@ public class CarBasicInfoFetchCallback extends SimpleCallback<CarBasicInfo> {
             }
         }
 
-        activity.bindCarItem(AddCarActivity.getCarItem(activity), true);
+        activity.bindCarItem(activity.carInfo, true);
         // 车架号 引擎号等信息
         if(activity.isEditMode) {
             // Insurance info is requested before the fields are filled; its callback refills the
             // form later.
-            CarInfoRepository2.getInstance().updateInsuranceInfo(new CarInsuranceFetchCallback(this),AddCarActivity.getCarItem(activity));
+            CarInfoRepository2.getInstance().updateInsuranceInfo(new CarInsuranceFetchCallback(this),activity.carInfo);
 
             // Order matters: each later call passes getInputPrefix plus the next non-empty field
             // (suffix, vin, engineNo, regTime, mile).
-            AddCarActivity.setInputText(activity, AddCarActivity.getCarItem(activity).plateNo);
+            AddCarActivity.setInputText(activity, activity.carInfo.plateNo);
             if(!TextUtils.isEmpty(AddCarActivity.getSuffixText(activity))) {
                 AddCarActivity.setInputText(activity, AddCarActivity.getInputPrefix(activity) + AddCarActivity.getSuffixText(activity));
             }
-            if(!TextUtils.isEmpty(AddCarActivity.getCarItem(activity).vin)) {
-                AddCarActivity.setInputText(activity, AddCarActivity.getInputPrefix(activity) + AddCarActivity.getCarItem(activity).vin);
+            if(!TextUtils.isEmpty(activity.carInfo.vin)) {
+                AddCarActivity.setInputText(activity, AddCarActivity.getInputPrefix(activity) + activity.carInfo.vin);
             }
-            if(!TextUtils.isEmpty(AddCarActivity.getCarItem(activity).engineNo)) {
-                AddCarActivity.setInputText(activity, AddCarActivity.getInputPrefix(activity) + AddCarActivity.getCarItem(activity).engineNo);
+            if(!TextUtils.isEmpty(activity.carInfo.engineNo)) {
+                AddCarActivity.setInputText(activity, AddCarActivity.getInputPrefix(activity) + activity.carInfo.engineNo);
             }
-            if(!TextUtils.isEmpty(AddCarActivity.getCarItem(activity).regTime)) {
-                AddCarActivity.setInputText(activity, AddCarActivity.getInputPrefix(activity) + AddCarActivity.getCarItem(activity).regTime);
+            if(!TextUtils.isEmpty(activity.carInfo.regTime)) {
+                AddCarActivity.setInputText(activity, AddCarActivity.getInputPrefix(activity) + activity.carInfo.regTime);
             }
-            if(!TextUtils.isEmpty(AddCarActivity.getCarItem(activity).mile)) {
-                AddCarActivity.setInputText(activity, AddCarActivity.getInputPrefix(activity) + AddCarActivity.getCarItem(activity).mile);
+            if(!TextUtils.isEmpty(activity.carInfo.mile)) {
+                AddCarActivity.setInputText(activity, AddCarActivity.getInputPrefix(activity) + activity.carInfo.mile);
             }
         }
     }

@@ -25,9 +25,9 @@ public class CarInfoSubmitClickListener implements View.OnClickListener {
       // other scene requires none, but the plate length check below still applies.
       if (sceneType != 1) {
         if (sceneType == 2) {
-          if (!TextUtils.isEmpty(AddCarActivity.getPlateNoEditText(addCarActivity).getText().toString()) && 
-            !TextUtils.isEmpty(AddCarActivity.getVinCodeEditText(this.activity).getText().toString()) && 
-            !TextUtils.isEmpty(AddCarActivity.getEngineCodeEditText(this.activity).getText().toString()))
+          if (!TextUtils.isEmpty(addCarActivity.plateNoEditText.getText().toString()) && 
+            !TextUtils.isEmpty(this.activity.vinCodeEditText.getText().toString()) && 
+            !TextUtils.isEmpty(this.activity.engineCodeEditText.getText().toString()))
             break requiredFields; 
           ToastUtils.showShortToastOn(this.activity, "必填选项不能为空");
           return;
@@ -35,18 +35,18 @@ public class CarInfoSubmitClickListener implements View.OnClickListener {
         if (sceneType != 3 && sceneType != 4)
           break requiredFields; 
       } 
-      if (TextUtils.isEmpty(AddCarActivity.getPlateNoEditText(this.activity).getText().toString())) {
+      if (TextUtils.isEmpty(this.activity.plateNoEditText.getText().toString())) {
         ToastUtils.showShortToastOn(this.activity, "必填选项不能为空");
         return;
       } 
     } 
-    String plateNo = AddCarActivity.getPlateNoEditText(this.activity).getText().toString();
+    String plateNo = this.activity.plateNoEditText.getText().toString();
     // The plate must be 6 or 7 characters. An empty plate in an unlisted scene is rejected here.
     if (plateNo.length() != 6 && plateNo.length() != 7) {
       ToastUtils.showShortToastOn(this.activity, "请输入正确的车牌号");
       return;
     } 
-    String vinCode = AddCarActivity.getVinCodeEditText(this.activity).getText().toString();
+    String vinCode = this.activity.vinCodeEditText.getText().toString();
     // The VIN is optional. If entered, it must be exactly 17 characters and pass
     // MiscUtils.isValidIdCard.
     if (!TextUtils.isEmpty(vinCode))

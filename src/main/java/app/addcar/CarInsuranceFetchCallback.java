@@ -24,7 +24,7 @@ public class CarInsuranceFetchCallback extends SimpleCallback<CarInsuranceInfo> 
     public void onData(CarInsuranceInfo data) {
         // The received data is not used; the form is refilled from the activity's current car
         // item.
-        AddCarActivity.fillCarInfo(parent.activity, AddCarActivity.getCarItem(parent.activity));
+        AddCarActivity.fillCarInfo(parent.activity, parent.activity.carInfo);
     }
 
     @Override

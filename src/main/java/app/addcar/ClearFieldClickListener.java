@@ -16,6 +16,6 @@ public class ClearFieldClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View view) {
-    AddCarActivity.getEngineCodeEditText(this.activity).setText("");
+    this.activity.engineCodeEditText.setText("");
   }
 }

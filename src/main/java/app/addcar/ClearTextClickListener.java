@@ -16,6 +16,6 @@ public class ClearTextClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View view) {
-    AddCarActivity.getVinCodeEditText(this.activity).setText("");
+    this.activity.vinCodeEditText.setText("");
   }
 }

@@ -15,8 +15,8 @@ public class FieldFocusClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // Focus in touch mode is allowed only while scrolling to the VIN field. It is turned off again
     // afterwards, so a plain tap on the field won't focus it.
-    AddCarActivity.getVinCodeEditText(this.activity).setFocusableInTouchMode(true);
+    this.activity.vinCodeEditText.setFocusableInTouchMode(true);
     AddCarActivity.scrollToVinCode(this.activity);
-    AddCarActivity.getVinCodeEditText(this.activity).setFocusableInTouchMode(false);
+    this.activity.vinCodeEditText.setFocusableInTouchMode(false);
   }
 }

@@ -25,8 +25,8 @@ public class FocusToggleClickListener implements View.OnClickListener {
 
         // Touch focus is enabled only for the showPlateNoInput call and turned off again right
         // after.
-        AddCarActivity.getPlateNoView(activity).setFocusableInTouchMode(true);
+        activity.plateNoText.setFocusableInTouchMode(true);
         AddCarActivity.showPlateNoInput(activity);
-        AddCarActivity.getPlateNoView(activity).setFocusableInTouchMode(false);
+        activity.plateNoText.setFocusableInTouchMode(false);
     }
 }

@@ -17,14 +17,14 @@ public class MileageInputClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // The field is focusable only long enough to take focus and show the cursor. It is locked
     // again at the end, so typing goes through the keyboard popup bound to it.
-    AddCarActivity.getMileEditText(this.activity).setFocusableInTouchMode(true);
-    AddCarActivity.getMileEditText(this.activity).requestFocus();
-    AddCarActivity.getMileEditText(this.activity).setCursorVisible(true);
-    KeyboardPopup keyboardPopup = AddCarActivity.getKeyboardPopup(this.activity);
+    this.activity.mileEditText.setFocusableInTouchMode(true);
+    this.activity.mileEditText.requestFocus();
+    this.activity.mileEditText.setCursorVisible(true);
+    KeyboardPopup keyboardPopup = this.activity.dialogHelper;
     AddCarActivity addCarActivity = this.activity;
-    keyboardPopup.show(addCarActivity, AddCarActivity.getMileEditText(addCarActivity), 9, "请输入行驶里程数", KeyboardType.DECIMAL);
+    keyboardPopup.show(addCarActivity, addCarActivity.mileEditText, 9, "请输入行驶里程数", KeyboardType.DECIMAL);
     // The popup is bound to the mileage field again after show.
-    AddCarActivity.getKeyboardPopup(this.activity).setEditText(AddCarActivity.getMileEditText(this.activity));
-    AddCarActivity.getMileEditText(this.activity).setFocusableInTouchMode(false);
+    this.activity.dialogHelper.setEditText(this.activity.mileEditText);
+    this.activity.mileEditText.setFocusableInTouchMode(false);
   }
 }

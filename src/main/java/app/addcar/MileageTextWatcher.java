@@ -24,13 +24,13 @@ public class MileageTextWatcher implements TextWatcher {
   // Keeps the input a number from 0 to 100 with at most two decimals.
   @Override
   public void onTextChanged(CharSequence text, int start, int before, int count) {
-    String input = AddCarActivity.getMileEditText(this.activity).getText().toString();
+    String input = this.activity.mileEditText.getText().toString();
     if (TextUtils.isEmpty(input))
       return; 
     // Input with more than one dot is rewritten at the edit position. setText fires this watcher
     // again on the result.
     if (NumberUtils.countChar(input, ".".charAt(0)) > 1) {
-      AddCarActivity.getMileEditText(this.activity).setText(NumberUtils.replaceCharAt(input, start, ".".charAt(0), ""));
+      this.activity.mileEditText.setText(NumberUtils.replaceCharAt(input, start, ".".charAt(0), ""));
       return;
     } 
     // "12.345" has 6 - 2 - 1 = 3 decimals, over the limit, so the last character is dropped,
@@ -38,7 +38,7 @@ public class MileageTextWatcher implements TextWatcher {
     if (input.contains(".") && input.length() - input.indexOf(".") - 1 > 2) {
       ToastUtils.showShortToastOn(this.activity, "最多只能输入两位小数");
       int length = input.length();
-      AddCarActivity.getMileEditText(this.activity).setText(input.substring(0, length - 1));
+      this.activity.mileEditText.setText(input.substring(0, length - 1));
       return;
     } 
     float value;
@@ -56,10 +56,10 @@ public class MileageTextWatcher implements TextWatcher {
       int whole = (int)value;
       if (whole > 100) {
         String truncated = input.substring(0, 2);
-        AddCarActivity.getMileEditText(this.activity).setText(truncated);
-        AddCarActivity.getMileEditText(this.activity).setSelection(2);
+        this.activity.mileEditText.setText(truncated);
+        this.activity.mileEditText.setSelection(2);
       } else {
-        AddCarActivity.getMileEditText(this.activity).setText(String.valueOf(whole));
+        this.activity.mileEditText.setText(String.valueOf(whole));
       } 
     } 
   }

@@ -15,6 +15,6 @@ public class OtherInfoClickListener implements View.OnClickListener {
    * Every click is handed to the activity's confirmExit.
    */
   @Override public void onClick(View v) {
-    AddCarOtherInfoActivity.confirmExit(activity);
+    AddCarOtherInfoActivity.callConfirmExit(activity);
   }
 }

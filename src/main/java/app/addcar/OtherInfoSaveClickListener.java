@@ -15,7 +15,7 @@ public class OtherInfoSaveClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     this.activity.showText("正在更新", true);
-    CarInsuranceInfo carInsuranceInfo = AddCarOtherInfoActivity.getCarInsuranceInfo(this.activity);
+    CarInsuranceInfo carInsuranceInfo = this.activity.carInsuranceInfo;
     // The same info object goes to the callback, so on success exactly what was sent is cached
     // under the plate number.
     CarInfoRepository2.getInstance().addInsurance(new InsuranceSaveCallback2(this, carInsuranceInfo), carInsuranceInfo);

@@ -14,6 +14,6 @@ public class PriteRenRefreshRunnable implements Runnable {
   
   @Override
   public void run() {
-    PriteRenActivity.refreshCarView(this.activity);
+    PriteRenActivity.callRefreshCarView(this.activity);
   }
 }

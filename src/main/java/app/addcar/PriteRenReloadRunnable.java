@@ -14,6 +14,6 @@ public class PriteRenReloadRunnable implements Runnable {
      * Same effect as PriteRenRefreshRunnable: refreshes the activity's car view.
      */
     @Override public void run() {
-        PriteRenActivity.refreshCarView(activity);
+        PriteRenActivity.callRefreshCarView(activity);
     }
 }

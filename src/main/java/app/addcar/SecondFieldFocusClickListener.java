@@ -15,8 +15,8 @@ public class SecondFieldFocusClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // Same pattern as the VIN field: touch focus is allowed only during the scroll, then
     // withdrawn.
-    AddCarActivity.getEngineCodeEditText(this.activity).setFocusableInTouchMode(true);
+    this.activity.engineCodeEditText.setFocusableInTouchMode(true);
     AddCarActivity.scrollToEngineCode(this.activity);
-    AddCarActivity.getEngineCodeEditText(this.activity).setFocusableInTouchMode(false);
+    this.activity.engineCodeEditText.setFocusableInTouchMode(false);
   }
 }

@@ -15,7 +15,7 @@ public class SetPlateTextListener implements KeyboardPopup.KeyListener{
 
     @Override
     public void onKeyPressed(String text) {
-        AddCarActivity.getCarAddressView(activity).setText(text);
+        activity.carAddressText.setText(text);
         // Plate input opens only after the prefix is set.
         AddCarActivity.showPlateNoInput(activity);
     }

@@ -19,7 +19,7 @@ public class SetPlateTextRunnable implements Runnable{
     public void run() {
         // 设置前缀
         if(!StringUtils.isBlank(plateNo)) {
-            AddCarActivity.getCarAddressView(owner.activity).setText(plateNo);
+            owner.activity.carAddressText.setText(plateNo);
         }
     }
 }

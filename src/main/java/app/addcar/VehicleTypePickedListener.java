@@ -14,13 +14,13 @@ public class VehicleTypePickedListener implements SimpleWheelPopup.OnSelectListe
 
     @Override public void onSelect(int index, Object content) {
         // Out-of-range indexes are ignored.
-        if (index >= AddCarActivity.getCarCategories(holder.activity).size()) {
+        if (index >= holder.activity.cars.size()) {
             return;
         }
 
         CarCategory category = null;
         // Matched by label, not index; the first category with an equal label wins.
-        for (CarCategory c : AddCarActivity.getCarCategories(holder.activity)) {
+        for (CarCategory c : holder.activity.cars) {
             if (c.label.equals(content)) {
                 category = c;
                 break;
@@ -32,7 +32,7 @@ public class VehicleTypePickedListener implements SimpleWheelPopup.OnSelectListe
             return;
         }
 
-        AddCarActivity.getModelView(holder.activity).setText(category.label);
-        AddCarActivity.setCategoryCode(holder.activity, category.code);
+        holder.activity.carTypeText.setText(category.label);
+        holder.activity.vehicleType = category.code;
     }
 }

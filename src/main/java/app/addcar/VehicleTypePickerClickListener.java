@@ -18,24 +18,24 @@ public class VehicleTypePickerClickListener implements View.OnClickListener {
 
     @Override public void onClick(View view) {
         // The picker is created once and kept on the activity, so later clicks reuse it.
-        if (AddCarActivity.getVehicleTypePicker(activity) == null) {
-            AddCarActivity.setVehicleTypePicker(activity,new SimpleWheelPopup());
+        if (activity.brandPopup == null) {
+            activity.brandPopup = new SimpleWheelPopup();
         }
 
-        AddCarActivity.getVehicleTypePicker(activity).show(activity.getSupportFragmentManager(), "mPickerVehicleType");
-        AddCarActivity.getVehicleTypePicker(activity).setTitle("车辆类型");
+        activity.brandPopup.show(activity.getSupportFragmentManager(), "mPickerVehicleType");
+        activity.brandPopup.setTitle("车辆类型");
 
         // Options follow the category list order, which the picked listener relies on for its
         // bounds check.
         ArrayList<String> options = new ArrayList<>();
-        for (CarCategory item : AddCarActivity.getCarCategories(activity)) {
+        for (CarCategory item : activity.cars) {
             options.add(item.label);
         }
 
-        AddCarActivity.getVehicleTypePicker(activity).setData(options);
+        activity.brandPopup.setData(options);
 
         // Preselects index 2, the third option.
-        AddCarActivity.getVehicleTypePicker(activity).setSelectedIndex(2);
-        AddCarActivity.getVehicleTypePicker(activity).setSelectListener(new VehicleTypePickedListener(this));
+        activity.brandPopup.setSelectedIndex(2);
+        activity.brandPopup.setSelectListener(new VehicleTypePickedListener(this));
     }
 }

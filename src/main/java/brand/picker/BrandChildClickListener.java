@@ -19,23 +19,23 @@ public class BrandChildClickListener implements ExpandableListView.OnChildClickL
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        if (BrandFragment.getCarSelectListener(fragment) != null) {
+        if (fragment.carSelectListener != null) {
             CarInfo carInfo = new CarInfo();
             // The drawer adapter must already hold a brandSerial. Its brandId is matched against
             // the fragment's brands.
-            String brandId = BrandFragment.getDrawerAdapter(fragment).getBrandId();
+            String brandId = fragment.drawerAdapter.getBrandId();
             // Every brand with a matching id fires onCarSelected, so a repeated id reports the
             // same selection more than once.
-            for (Brand brand : BrandFragment.getBrands(fragment)) {
+            for (Brand brand : fragment.brands) {
                 if (brandId.equals(brand.brandId)) {
                     carInfo.brand = brand;
                     // Null when the group's models are not cached.
-                    carInfo.model = (CarModel) BrandFragment.getDrawerAdapter(fragment).getChild(groupPosition, childPosition);
-                    BrandSerial.SerialItem serial = BrandFragment.getDrawerAdapter(fragment).getGroup(groupPosition);
+                    carInfo.model = (CarModel) fragment.drawerAdapter.getChild(groupPosition, childPosition);
+                    BrandSerial.SerialItem serial = fragment.drawerAdapter.getGroup(groupPosition);
                     if (serial != null) {
                         carInfo.serialName = serial.serialName;
                     }
-                    BrandFragment.getCarSelectListener(fragment).onCarSelected(carInfo);
+                    fragment.carSelectListener.onCarSelected(carInfo);
                 }
             }
         }

@@ -16,8 +16,8 @@ public class BrandFragmentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Does nothing when the fragment has no back click listener. Otherwise it forwards the
         // same view.
-        if (BrandFragment.getBackClickListener(fragment) != null) {
-            BrandFragment.getBackClickListener(fragment).onClick(v);
+        if (fragment.backClickListener != null) {
+            fragment.backClickListener.onClick(v);
         }
     }
 }

@@ -18,25 +18,25 @@ public class BrandGroupClickListener implements ExpandableListView.OnGroupClickL
 
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-        if (groupPosition < BrandFragment.getDrawerAdapter(fragment).getGroupCount()) {
-            boolean isExpanded = BrandFragment.getDrawerList(fragment).isGroupExpanded(groupPosition);
+        if (groupPosition < fragment.drawerAdapter.getGroupCount()) {
+            boolean isExpanded = fragment.drawerList.isGroupExpanded(groupPosition);
             if (v != null) {
                 ((ImageView) v.findViewById(R.id.serial_indicator)).setRotation(180);
             }
             // An expanded group collapses here. A collapsed group asks the presenter to load its
             // models. Returning true stops the list's own expand handling.
             if (isExpanded) {
-                BrandFragment.getDrawerList(fragment).collapseGroup(groupPosition);
+                fragment.drawerList.collapseGroup(groupPosition);
                 return true;
             }
-            BrandSerial.SerialItem serial = BrandFragment.getDrawerAdapter(fragment).getGroup(groupPosition);
+            BrandSerial.SerialItem serial = fragment.drawerAdapter.getGroup(groupPosition);
             if (serial != null) {
-                BrandFragment.getPresenter(fragment).expandSerial(groupPosition, serial.serialId);
+                fragment.presenter.expandSerial(groupPosition, serial.serialId);
                 return true;
             }
         }
         // 没有对应的车系时交给返回监听处理
-        BrandFragment.getBackClickListener(fragment).onClick(v);
+        fragment.backClickListener.onClick(v);
         // The click is always consumed, whichever branch runs.
         return true;
     }

@@ -22,11 +22,11 @@ public class BrandItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 has no brand under it and is ignored, as is any click before the adapter
         // exists.
-        if (BrandFragment.getBrandAdapter(fragment) != null && position > 0) {
+        if (fragment.brandAdapter != null && position > 0) {
             // 列表位置比数据下标多1
-            BrandFragment.getPresenter(fragment).selectBrand(((Brand) BrandFragment.getBrandAdapter(fragment).getItem(position - 1)).brandId);
+            fragment.presenter.selectBrand(((Brand) fragment.brandAdapter.getItem(position - 1)).brandId);
             // The right drawer opens in the same click that selects the brand.
-            BrandFragment.getDrawerLayout(fragment).openDrawer(Gravity.RIGHT);
+            fragment.drawerLayout.openDrawer(Gravity.RIGHT);
         }
     }
 }

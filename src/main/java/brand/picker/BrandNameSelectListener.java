@@ -15,7 +15,7 @@ public class BrandNameSelectListener implements Logger.NetLocationCallback {
     @Override
     public void onBrandSelected(String brandId) {
         // Same steps as a brand list tap: select the brand by id, then open the right drawer.
-        BrandFragment.getPresenter(fragment).selectBrand(brandId);
-        BrandFragment.getDrawerLayout(fragment).openDrawer(Gravity.RIGHT);
+        fragment.presenter.selectBrand(brandId);
+        fragment.drawerLayout.openDrawer(Gravity.RIGHT);
     }
 }

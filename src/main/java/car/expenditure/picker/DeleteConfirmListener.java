@@ -19,7 +19,7 @@ public class DeleteConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CarExpenditureListActivity.applyFilter(owner.activity, id);
+        CarExpenditureListActivity.deleteRecord(owner.activity, id);
     }
 
 }

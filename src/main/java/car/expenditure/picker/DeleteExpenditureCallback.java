@@ -30,7 +30,7 @@ public class DeleteExpenditureCallback extends RpcCallback<BaseRpcResult, BaseRp
         EventBus.getDefault().post(new EventMsgSimpleList("我的", true));
         ToastUtils.showShortToast("删除成功");
         // Reloads the list so the rows and total match the server after the delete.
-        CarExpenditureListActivity.triggerLoad(activity);
+        CarExpenditureListActivity.refreshList(activity);
     }
 
     @Override

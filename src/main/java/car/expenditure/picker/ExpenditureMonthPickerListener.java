@@ -23,6 +23,6 @@ public class ExpenditureMonthPickerListener implements MonthPicker.MonthSetListe
         // above.
         CarExpenditureListActivity.setDate(activity, (year + DateUtils.padZero(month)));
         // Runs after setDate so the reload uses the new month.
-        CarExpenditureListActivity.triggerLoad(activity);
+        CarExpenditureListActivity.refreshList(activity);
     }
 }

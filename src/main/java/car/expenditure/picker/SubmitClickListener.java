@@ -17,7 +17,7 @@ public class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AddExpenditureActivity.triggerSubmit(activity);
+        AddExpenditureActivity.performSubmit(activity);
     }
 
 }

@@ -4,7 +4,7 @@ import com.garmetro.dbox.utils.ConstantUtils;
 import com.garmetro.dbox.utils.StaticUtils;
 
 import sdk.common.ble.callback.NotificationCallback;
-import sdk.device.link.BleClient;
+import d.d.d.f.BleClient;
 import sdk.device.link.FrameParser;
 import sdk.device.link.util.InstructionUtils;
 
