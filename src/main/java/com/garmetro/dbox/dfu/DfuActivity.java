@@ -27,7 +27,7 @@ import d.d.d.f.DfuManager;
 import java.io.File;
 
 import no.nordicsemi.android.dfu.DfuProgressListener;
-import no.nordicsemi.android.dfu.DfuProgressAdapter;
+import no.nordicsemi.android.dfu.DfuProgressListenerAdapter;
 import no.nordicsemi.android.dfu.DfuServiceInitiator;
 import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
 
@@ -233,7 +233,7 @@ public class DfuActivity extends Activity {
                 .setDeviceName(name)
                 .setDisableNotification(false);
 
-        starter.setUnzipFirmware(true);
+        // The served initiator unpacks the zip that setZip hands it; it has no separate switch.
         if (mFileType == DfuService.TYPE_AUTO) {
             starter.setZip(mFileStreamUri, mFilePath);
         }
@@ -273,7 +273,7 @@ public class DfuActivity extends Activity {
         showToast(R.string.dfu_success);
     }
 
-    public final DfuProgressListener dfuProgressListener = new DfuProgressAdapter() {
+    public final DfuProgressListener dfuProgressListener = new DfuProgressListenerAdapter() {
         @Override
         public void onDeviceConnecting(@NonNull final String deviceAddress) {
             progressBar.setIndeterminate(true);
