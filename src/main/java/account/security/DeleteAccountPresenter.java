@@ -13,13 +13,13 @@ import com.didi.unifylogin.utils.LoginState;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.foundation.text.StringUtils;
+import app.util5.StringUtils;
 import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.flow.LoginFlowPresenter;
 import login.view.contract.PageView;
 import login.api.LoginConfig;
 import app.login.flow.view.EmailVerifyView;
-import app.core.login.store.LoginStore;
+import app.login.store.LoginStore;
 import app.login.ui.view.DeleteAccountView;
 
 public class DeleteAccountPresenter extends LoginFlowPresenter<DeleteAccountView> implements EmailVerifyView {

@@ -2,8 +2,9 @@ package app.splash;
 
 import com.garmetro.garvilix.app.SplashActivity;
 
+import k.a.f.g_2;
+import app.upgrade.util.Logger;
 import io.reactivex.functions.Consumer;
-import lib.util.log.Logger;
 
 public class AdFetchErrorConsumer implements Consumer<Throwable> {
     public final SplashActivity activity;

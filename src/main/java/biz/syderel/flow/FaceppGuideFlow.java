@@ -9,10 +9,10 @@ import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
 import com.megvii.licensemanager.Manager;
 import com.megvii.livenessdetection.LivenessLicenseManager;
 
-import app.face.base.log.Logger;
+import app.upgrade.util.Logger;
 import cysaro.guide.ui.GuideFlowHelper;
 import app.face.remote.FppAuthRequester;
-import app.face.cysaro.report.Tracker;
+import app.face.report.Tracker;
 
 import java.util.HashMap;
 import java.util.Map;
