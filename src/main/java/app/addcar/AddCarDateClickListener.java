@@ -55,7 +55,7 @@ public class AddCarDateClickListener implements View.OnClickListener {
     activity.datePicker.setMinDate(minDate);
     activity.datePicker.setMaxDate(maxDate);
 
-    activity.datePicker.setDate(dateParts[0], dateParts[1], dateParts[2],
+    activity.datePicker.setSelectedDate(dateParts[0], dateParts[1], dateParts[2],
         new AddCarDatePickerListener(this));
   }
 }

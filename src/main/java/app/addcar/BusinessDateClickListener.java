@@ -30,7 +30,7 @@ public class BusinessDateClickListener implements View.OnClickListener {
         AddCarOtherInfoActivity.getCompelDatePicker(activity).setMinDate(fromDate);
         AddCarOtherInfoActivity.getCompelDatePicker(activity).setMaxDate(toDate);
         // The picker opens on today's date.
-        AddCarOtherInfoActivity.getCompelDatePicker(activity).setDate(dateInfo[0], dateInfo[1], dateInfo[2],
+        AddCarOtherInfoActivity.getCompelDatePicker(activity).setSelectedDate(dateInfo[0], dateInfo[1], dateInfo[2],
                 new BusinessDateSelectListener(this));
     }
 }

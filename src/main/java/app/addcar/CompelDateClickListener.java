@@ -31,7 +31,7 @@ public class CompelDateClickListener implements View.OnClickListener {
         AddCarOtherInfoActivity.getBusinessDatePicker(activity).setMinDate(fromDate);
         AddCarOtherInfoActivity.getBusinessDatePicker(activity).setMaxDate(toDate);
         // The picker opens on today's date.
-        AddCarOtherInfoActivity.getBusinessDatePicker(activity).setDate(dateInfo[0], dateInfo[1], dateInfo[2],
+        AddCarOtherInfoActivity.getBusinessDatePicker(activity).setSelectedDate(dateInfo[0], dateInfo[1], dateInfo[2],
                 new CompelDateSelectListener(this));
     }
 }

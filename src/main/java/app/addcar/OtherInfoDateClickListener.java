@@ -60,7 +60,7 @@ public class OtherInfoDateClickListener implements View.OnClickListener {
     AddCarOtherInfoActivity.getRegisterDatePicker(activity).setMinDate(minDate);
     AddCarOtherInfoActivity.getRegisterDatePicker(activity).setMaxDate(maxDate);
 
-    AddCarOtherInfoActivity.getRegisterDatePicker(activity).setDate(dateParts[0], dateParts[1], dateParts[2],
+    AddCarOtherInfoActivity.getRegisterDatePicker(activity).setSelectedDate(dateParts[0], dateParts[1], dateParts[2],
         new OtherInfoDatePickerListener(this));
   }
 }

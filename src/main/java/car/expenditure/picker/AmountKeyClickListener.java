@@ -21,8 +21,8 @@ public class AmountKeyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int inputPosition = AddExpenditureActivity.getBinding(activity).amountInput.getSelectionStart();
-        Editable inputData = AddExpenditureActivity.getBinding(activity).amountInput.getText();
+        int inputPosition = AddExpenditureActivity.getBinding(activity).expenditureFee.getSelectionStart();
+        Editable inputData = AddExpenditureActivity.getBinding(activity).expenditureFee.getText();
 
         // Only one decimal point is allowed anywhere in the amount.
         if (TextUtils.equals(key, ".") && inputData.toString().contains(".")) {

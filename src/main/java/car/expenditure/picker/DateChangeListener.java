@@ -19,7 +19,7 @@ public class DateChangeListener implements DatePicker.DateSetListener{
     @Override
     public void onDateSet(int yyyy, int MM, int dd) {
         // Display uses the dot format; the stored order time uses the compact one.
-        AddExpenditureActivity.getBinding(activity).dateText.setText(DateUtils.format(yyyy, MM, dd, DateUtils.dotFormat));
+        AddExpenditureActivity.getBinding(activity).expenditureDate.setText(DateUtils.format(yyyy, MM, dd, DateUtils.dotFormat));
         AddExpenditureActivity.setOrderTime(activity, DateUtils.format(yyyy, MM, dd, DateUtils.compactFormat));
     }
 }

@@ -16,7 +16,7 @@ public class DatePickedListener implements DatePicker.DateSetListener {
     @Override
     public void onDateSet(int yyyy, int MM, int dd) {
         // The dot format is shown to the user, while the compact format is kept as the order time.
-        AddExpenditureActivity.getBinding(activity).dateText.setText(DateUtils.format(yyyy, MM, dd, DateUtils.dotFormat));
+        AddExpenditureActivity.getBinding(activity).expenditureDate.setText(DateUtils.format(yyyy, MM, dd, DateUtils.dotFormat));
         AddExpenditureActivity.setOrderTime(activity, DateUtils.format(yyyy, MM, dd, DateUtils.compactFormat));
     }
 

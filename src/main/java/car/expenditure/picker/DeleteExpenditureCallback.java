@@ -22,7 +22,7 @@ public class DeleteExpenditureCallback extends RpcCallback<BaseRpcResult, BaseRp
 
     @Override
     public void onFinish() {
-        activity.onRequestFinished();
+        activity.destroyView();
     }
 
     @Override

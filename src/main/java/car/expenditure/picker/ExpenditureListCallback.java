@@ -22,23 +22,23 @@ public class ExpenditureListCallback extends RpcCallback<RpcAccountDetail, RpcAc
 
     @Override
     public void onFinish() {
-        activity.onRequestFinished();
+        activity.destroyView();
     }
 
     @Override
     public void onData(RpcAccountDetail resp) {
         // resp and resp.result must be non-null; only the item list is checked.
-        CarExpenditureListActivity.getBinding(activity).totalCostText.setText(resp.result.totalCost);
+        CarExpenditureListActivity.getBinding(activity).totalFeeText.setText(resp.result.totalCost);
         CarExpenditureListActivity.getAdapter(activity).setItems(resp.result.itemList);
         List<RpcAccountDetail.Item> items = resp.result.itemList;
         // A null list and an empty list both show the empty view; the adapter still gets the list
         // as given.
         if (items == null || items.size() == 0) {
-            CarExpenditureListActivity.getBinding(activity).emptyView.setVisibility(View.VISIBLE);
-            CarExpenditureListActivity.getBinding(activity).listContainer.setVisibility(View.GONE);
+            CarExpenditureListActivity.getBinding(activity).noRecordsLayout.setVisibility(View.VISIBLE);
+            CarExpenditureListActivity.getBinding(activity).expenditureList.setVisibility(View.GONE);
         } else {
-            CarExpenditureListActivity.getBinding(activity).emptyView.setVisibility(View.GONE);
-            CarExpenditureListActivity.getBinding(activity).listContainer.setVisibility(View.VISIBLE);
+            CarExpenditureListActivity.getBinding(activity).noRecordsLayout.setVisibility(View.GONE);
+            CarExpenditureListActivity.getBinding(activity).expenditureList.setVisibility(View.VISIBLE);
         }
     }
 

@@ -18,7 +18,7 @@ public class ExpenditureMonthPickerListener implements MonthPicker.MonthSetListe
 
     @Override
     public void onMonthSet(int year, int month) {
-        CarExpenditureListActivity.getBinding(activity).monthText.setText(year + "." + DateUtils.padZero(month));
+        CarExpenditureListActivity.getBinding(activity).dateText.setText(year + "." + DateUtils.padZero(month));
         // The stored date is year then padded month with no separator, unlike the dotted label
         // above.
         CarExpenditureListActivity.setDate(activity, (year + DateUtils.padZero(month)));

@@ -21,13 +21,13 @@ import com.garmetro.garvilix.databinding.ActivityAddExpenditureBinding;
 import com.garmetro.garvilix.my.bean.RpcAccountDetail;
 import com.garmetro.garvilix.my.widget.ExpenditureTypeAdapter;
 
-import lib.foundation.common.core.KeyboardKeys;
+import app.base.ui.keyboard.KeyboardKeys;
 import app.callback.ComponentRegistry;
 import app.gateway.params.AmConfig;
 import app.util4.DateUtils;
 import app.util4.ToastUtils;
 import ui.text.filter.DensityUtils;
-import lib.app.module.mine.AccountApi;
+import d.z.d.n.mine.ChefuApi;
 import car.expenditure.picker.AddExpenditureCallback;
 import car.expenditure.picker.AccountTypesCallback;
 import car.expenditure.picker.AmountKeyClickListener;
@@ -133,12 +133,12 @@ public class AddExpenditureActivity extends BaseActivity {
                     DateUtils.format(todayParts[0], todayParts[1], todayParts[2], DateUtils.dotFormat));
             binding.expenditureFee.setText(detailItem.cost);
             binding.expenditureFee.setSelection(detailItem.cost.length());
-            datePicker.setDate(todayParts[0], todayParts[1], todayParts[2], new DatePickedListener(this));
+            datePicker.setSelectedDate(todayParts[0], todayParts[1], todayParts[2], new DatePickedListener(this));
         } else {
             int[] todayParts = DateUtils.todayParts();
             orderTime = DateUtils.format(todayParts[0], todayParts[1], todayParts[2], DateUtils.compactFormat);
             binding.expenditureDate.setText(DateUtils.today());
-            datePicker.setDate(todayParts[0], todayParts[1], todayParts[2], new DateChangeListener(this));
+            datePicker.setSelectedDate(todayParts[0], todayParts[1], todayParts[2], new DateChangeListener(this));
         }
         binding.expenditureDate.setOnClickListener(new ShowDatePickerClickListener(this));
 
@@ -151,7 +151,7 @@ public class AddExpenditureActivity extends BaseActivity {
         closeButton.setOnClickListener(new CloseClickListener(this));
         okButton.setOnClickListener(new SubmitClickListener(this));
 
-        int[] lineRes = new int[] {};
+        int[] lineRes = new int[] {R.id.keyboard_line_0, R.id.keyboard_line_1, R.id.keyboard_line_2, R.id.keyboard_line_3};
         int margin = DensityUtils.dp2px(this, 6);
         LinearLayout line = null;
         int lineIdx = 0;
@@ -192,19 +192,19 @@ public class AddExpenditureActivity extends BaseActivity {
     }
 
     private void addExpenditure() {
-        Map<String, Object> paramsMap = new HashMap<>();
+        HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("orderTime", orderTime);
         paramsMap.put("orderType", orderType);
         paramsMap.put("cost", binding.expenditureFee.getText().toString());
 
         Map<String, Object> params = AmConfig.addCommonParams(paramsMap);
 
-        AccountApi api = ComponentRegistry.getOrCreate(AccountApi.class, AmConfig.amHost);
+        ChefuApi api = ComponentRegistry.getOrCreate(ChefuApi.class, AmConfig.amHost);
         api.addAccount(params, new AddExpenditureCallback(this));
     }
 
     private void updateExpenditure() {
-        Map<String, Object> paramsMap = new HashMap<>();
+        HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("", detailItem.id);
         paramsMap.put("orderTime", detailItem.orderTime);
         paramsMap.put("orderType", orderType);
@@ -212,14 +212,14 @@ public class AddExpenditureActivity extends BaseActivity {
 
         Map<String, Object> params = AmConfig.addCommonParams(paramsMap);
 
-        AccountApi api = ComponentRegistry.getOrCreate(AccountApi.class, AmConfig.amHost);
+        ChefuApi api = ComponentRegistry.getOrCreate(ChefuApi.class, AmConfig.amHost);
         api.updateAccount(params, new EditExpenditureCallback(this));
     }
 
     private void loadExpenditureTypes() {
-        Map<String, Object> paramsMap = new HashMap<>();
+        HashMap<String, Object> paramsMap = new HashMap<>();
         Map<String, Object> params = AmConfig.addCommonParams(paramsMap);
-        AccountApi api = ComponentRegistry.getOrCreate(AccountApi.class, AmConfig.amHost);
+        ChefuApi api = ComponentRegistry.getOrCreate(ChefuApi.class, AmConfig.amHost);
         api.getAccountTypes(params, new AccountTypesCallback(this));
     }
 

@@ -23,7 +23,7 @@ import app.util4.DateUtils;
 import app.callback.ComponentRegistry;
 import app.tracking.StatisticTracker;
 import app.gateway.params.AmConfig;
-import lib.app.module.mine.AccountApi;
+import d.z.d.n.mine.ChefuApi;
 import car.expenditure.picker.DeleteExpenditureCallback;
 import car.expenditure.picker.ExpenditureListCallback;
 import car.expenditure.picker.ExpenditureMenuCreator;
@@ -119,12 +119,12 @@ public class CarExpenditureListActivity extends BaseActivity {
     }
 
     private void loadList() {
-        Map<String, Object> paramsMap = new HashMap<>();
+        HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("date", date);
         setLoading(true);
 
         Map<String, Object> params = AmConfig.addCommonParams(paramsMap);
-        AccountApi api = ComponentRegistry.getOrCreate(AccountApi.class, AmConfig.amHost);
+        ChefuApi api = ComponentRegistry.getOrCreate(ChefuApi.class, AmConfig.amHost);
         api.getAccountDetail(params, new ExpenditureListCallback(this));
     }
 
@@ -137,17 +137,17 @@ public class CarExpenditureListActivity extends BaseActivity {
         picker.setMinDate(calendar.getTimeInMillis());
         picker.setMaxDate(Calendar.getInstance().getTimeInMillis());
 
-        picker.setDate(todayParts[0], todayParts[1], new ExpenditureMonthPickerListener(this));
+        picker.setSelectedMonth(todayParts[0], todayParts[1], new ExpenditureMonthPickerListener(this));
         picker.show(getSupportFragmentManager(), "date");
     }
 
     private void loadFilteredRecords(String id) {
-        Map<String, Object> paramsMap = new HashMap<>();
+        HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("", id);
         setLoading(true);
 
         Map<String, Object> params = AmConfig.addCommonParams(paramsMap);
-        AccountApi api = ComponentRegistry.getOrCreate(AccountApi.class, AmConfig.amHost);
+        ChefuApi api = ComponentRegistry.getOrCreate(ChefuApi.class, AmConfig.amHost);
         api.deleteAccount(params, new DeleteExpenditureCallback(this));
     }
 
