@@ -3,7 +3,7 @@ package calbevo.init;
 import com.didichuxing.diface.data.InitResponse;
 import com.didichuxing.diface.init.DiFaceInitAct;
 
-import app.config2.net.BizCallback;
+import app.face.base.http.BizCallback;
 import app.face.report.Tracker2;
 
 /**

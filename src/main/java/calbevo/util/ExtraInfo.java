@@ -2,7 +2,7 @@ package calbevo.util;
 
 import com.didichuxing.dfbasesdk.data.BaseInnerResult;
 
-import app.config2.net.BizCallback;
+import app.face.base.http.BizCallback;
 import app.config2.util.JsonUtils;
 import app.upgrade.util.Logger;
 import app.config2.util.NetworkClient;

@@ -2,7 +2,7 @@ package cysaro.agreement;
 
 import com.didichuxing.dfbasesdk.data.BaseInnerResult;
 
-import sdk.face.base.net.BizCallback;
+import app.face.base.http.BizCallback;
 
 /**
  * Result of the sign-record upload; both outcomes are ignored.
