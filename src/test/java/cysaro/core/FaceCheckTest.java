@@ -1,0 +1,108 @@
+package cysaro.core;
+
+import calbevo.launcher.FacePlugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+
+/** The face check as a caller starts it: the face module, the guide, the capture, the result back. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FaceCheckTest {
+    int resultType = -1;
+    JSONObject result;
+
+    @After
+    public void clearCamera() {
+        System.clearProperty("camera.picture");
+    }
+
+    @Test
+    public void aCapturedFaceGoesBackToTheCallerWithItsSession() throws Exception {
+        System.setProperty("camera.picture", facePicture().getPath());
+        runFaceCheck("s-42");
+        assertEquals(0, resultType);
+        assertEquals(0, result.getInt("code"));
+        assertEquals("s-42", result.getString("sessionId"));
+    }
+
+    @Test
+    public void withoutACameraPictureTheCallerGetsAFailure() throws Exception {
+        runFaceCheck("s-43");
+        assertEquals(1, resultType);
+        assertEquals(107, result.getInt("code"));
+    }
+
+    private void runFaceCheck(String sessionId) {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle bundle = new Bundle();
+        bundle.putString("token", "t");
+        bundle.putInt("bizCode", 30027);
+        bundle.putString("sessionId", sessionId);
+        FacePlugin plugin = new FacePlugin();
+        plugin.init(app, bundle, (code, data) -> {
+            resultType = code;
+            result = data;
+        });
+        plugin.onResume();
+
+        Intent guide = shadowOf(app).getNextStartedActivity();
+        assertNotNull(guide);
+        DFPreGuideAct screen = Robolectric.buildActivity(DFPreGuideAct.class, guide).setup().get();
+        findButton(screen.getWindow().getDecorView()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Button findButton(View view) {
+        if (view instanceof Button) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                Button b = findButton(group.getChildAt(i));
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static File facePicture() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(230, 190, 160));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        File file = File.createTempFile("face", ".png");
+        file.deleteOnExit();
+        Files.write(file.toPath(), out.toByteArray());
+        return file;
+    }
+}
