@@ -2,11 +2,11 @@ package com.garmetro.dbox.network;
 
 import com.garmetro.dbox.network.bean.BaseBean;
 
-import d.e.k.d.m_2;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 
-public abstract class BaseRpcServiceCallback<T extends BaseBean> implements m_2.a_2<T> {
+public abstract class BaseRpcServiceCallback<T extends BaseBean> implements RpcService.RpcCallback<T> {
 
     public final static int NULL_RESPONSE = -1000;
     public final static int NET_ERROR = -1001;

@@ -11,11 +11,11 @@ import com.garmetro.dbox.network.bean.BeanToken;
 import com.garmetro.dbox.network.serializer.FastJsonDeserializer;
 import com.garmetro.dbox.network.serializer.FastJsonSerializer;
 
-import d.e.k.d.a.e_2;
-import d.e.k.d.a.h_2;
-import d.e.k.d.a.j_2;
-import d.e.k.d.a.k_2;
-import d.e.k.d.m_2;
+import app.annotations.Interceptors;
+import app.annotations.ParamAlias;
+import app.annotations.Converter;
+import app.annotations.RunOn;
+import app.net.rpc.RpcService;
 
 import java.util.Map;
 
@@ -23,100 +23,100 @@ import java.util.Map;
  * Every method hands its result to a BaseRpcServiceCallback, so a body whose errno is not 200
  * reaches onReqFailure, not onReqSuccess.
  */
-@e_2(HttpHeaderInterceptor.class)
-public interface DboxRequestService extends m_2 {
+@Interceptors(HttpHeaderInterceptor.class)
+public interface DboxRequestService extends RpcService {
 
     /**
      * Method names need not match the server path, because RequestUtils binds each method to its
      * URL. For example, getComs goes to /iov/cmd/dbox/getCmds and syncUserCAck goes to
      * /iov/cmd/dbox/syncAck.
      */
-    @d.e.k.d.a.b_2(FastJsonDeserializer.class)
-    @j_2(FastJsonSerializer.class)
-    @d.e.k.c.b.a.a.b_2
-    void getToken(@h_2("") Map<String, Object> params, @k_2(ThreadType.MAIN) BaseRpcServiceCallback<BeanToken> callback);
+    @app.annotations.ServiceMethod(FastJsonDeserializer.class)
+    @Converter(FastJsonSerializer.class)
+    @app.net.rpc.okhttp.annotation.RpcMarkerAnnotation
+    void getToken(@ParamAlias("") Map<String, Object> params, @RunOn(ThreadType.MAIN) BaseRpcServiceCallback<BeanToken> callback);
 
     /**
      * The acks declare contentType application/json and pass params under a different parameter
      * annotation than the fetches such as getToken. ctrl is declared the same way as the acks. A
      * new method should copy the annotations of the group it belongs to.
      */
-    @d.e.k.d.a.b_2(FastJsonDeserializer.class)
-    @j_2(FastJsonSerializer.class)
-    @d.e.k.c.b.a.a.e_2(contentType = "application/json")
-    void initAck(@d.e.k.d.a.a_2("") Map<String, Object> params, @k_2(ThreadType.MAIN) BaseRpcServiceCallback<BaseBean> callback);
+    @app.annotations.ServiceMethod(FastJsonDeserializer.class)
+    @Converter(FastJsonSerializer.class)
+    @app.net.rpc.okhttp.annotation.ContentType(contentType = "application/json")
+    void initAck(@app.annotations.ParamName("") Map<String, Object> params, @RunOn(ThreadType.MAIN) BaseRpcServiceCallback<BaseBean> callback);
 
 
-    @d.e.k.d.a.b_2(FastJsonDeserializer.class)
-    @j_2(FastJsonSerializer.class)
-    @d.e.k.c.b.a.a.e_2(contentType = "application/json")
-    void initSecretAck(@d.e.k.d.a.a_2("") Map<String, Object> params, @k_2(ThreadType.MAIN) BaseRpcServiceCallback<BaseBean> callback);
+    @app.annotations.ServiceMethod(FastJsonDeserializer.class)
+    @Converter(FastJsonSerializer.class)
+    @app.net.rpc.okhttp.annotation.ContentType(contentType = "application/json")
+    void initSecretAck(@app.annotations.ParamName("") Map<String, Object> params, @RunOn(ThreadType.MAIN) BaseRpcServiceCallback<BaseBean> callback);
 
 
-    @d.e.k.d.a.b_2(FastJsonDeserializer.class)
-    @j_2(FastJsonSerializer.class)
-    @d.e.k.c.b.a.a.e_2(contentType = "application/json")
-    void authAck(@d.e.k.d.a.a_2("") Map<String, Object> params, @k_2(ThreadType.MAIN) BaseRpcServiceCallback<BaseBean> callback);
+    @app.annotations.ServiceMethod(FastJsonDeserializer.class)
+    @Converter(FastJsonSerializer.class)
+    @app.net.rpc.okhttp.annotation.ContentType(contentType = "application/json")
+    void authAck(@app.annotations.ParamName("") Map<String, Object> params, @RunOn(ThreadType.MAIN) BaseRpcServiceCallback<BaseBean> callback);
 
-    @d.e.k.d.a.b_2(FastJsonDeserializer.class)
-    @j_2(FastJsonSerializer.class)
-    @d.e.k.c.b.a.a.b_2
-    void getAuthCmds(@h_2("") Map<String, Object> params, @k_2(ThreadType.MAIN) BaseRpcServiceCallback<BeanInstruction> callback);
+    @app.annotations.ServiceMethod(FastJsonDeserializer.class)
+    @Converter(FastJsonSerializer.class)
+    @app.net.rpc.okhttp.annotation.RpcMarkerAnnotation
+    void getAuthCmds(@ParamAlias("") Map<String, Object> params, @RunOn(ThreadType.MAIN) BaseRpcServiceCallback<BeanInstruction> callback);
 
-    @d.e.k.d.a.b_2(FastJsonDeserializer.class)
-    @j_2(FastJsonSerializer.class)
-    @d.e.k.c.b.a.a.b_2
-    void getNewToken(@h_2("") Map<String, Object> params, @k_2(ThreadType.MAIN) BaseRpcServiceCallback<BeanToken> callback);
+    @app.annotations.ServiceMethod(FastJsonDeserializer.class)
+    @Converter(FastJsonSerializer.class)
+    @app.net.rpc.okhttp.annotation.RpcMarkerAnnotation
+    void getNewToken(@ParamAlias("") Map<String, Object> params, @RunOn(ThreadType.MAIN) BaseRpcServiceCallback<BeanToken> callback);
 
-    @d.e.k.d.a.b_2(FastJsonDeserializer.class)
-    @j_2(FastJsonSerializer.class)
-    @d.e.k.c.b.a.a.e_2(contentType = "application/json")
-    void removeUserAck(@d.e.k.d.a.a_2("") Map<String, Object> params, @k_2(ThreadType.MAIN) BaseRpcServiceCallback<BaseBean> callback);
+    @app.annotations.ServiceMethod(FastJsonDeserializer.class)
+    @Converter(FastJsonSerializer.class)
+    @app.net.rpc.okhttp.annotation.ContentType(contentType = "application/json")
+    void removeUserAck(@app.annotations.ParamName("") Map<String, Object> params, @RunOn(ThreadType.MAIN) BaseRpcServiceCallback<BaseBean> callback);
 
-    @d.e.k.d.a.b_2(FastJsonDeserializer.class)
-    @j_2(FastJsonSerializer.class)
-    @d.e.k.c.b.a.a.b_2
-    void getComs(@h_2("") Map<String, Object> params, @k_2(ThreadType.MAIN) BaseRpcServiceCallback<BeanInstructionList> callback);
+    @app.annotations.ServiceMethod(FastJsonDeserializer.class)
+    @Converter(FastJsonSerializer.class)
+    @app.net.rpc.okhttp.annotation.RpcMarkerAnnotation
+    void getComs(@ParamAlias("") Map<String, Object> params, @RunOn(ThreadType.MAIN) BaseRpcServiceCallback<BeanInstructionList> callback);
 
-    @d.e.k.d.a.b_2(FastJsonDeserializer.class)
-    @j_2(FastJsonSerializer.class)
-    @d.e.k.c.b.a.a.b_2
-    void syncUserC(@h_2("") Map<String, Object> params, @k_2(ThreadType.MAIN) BaseRpcServiceCallback<BeanInstruction> callback);
+    @app.annotations.ServiceMethod(FastJsonDeserializer.class)
+    @Converter(FastJsonSerializer.class)
+    @app.net.rpc.okhttp.annotation.RpcMarkerAnnotation
+    void syncUserC(@ParamAlias("") Map<String, Object> params, @RunOn(ThreadType.MAIN) BaseRpcServiceCallback<BeanInstruction> callback);
 
-    @d.e.k.d.a.b_2(FastJsonDeserializer.class)
-    @j_2(FastJsonSerializer.class)
-    @d.e.k.c.b.a.a.e_2(contentType = "application/json")
-    void syncUserCAck(@d.e.k.d.a.a_2("") Map<String, Object> params, @k_2(ThreadType.MAIN) BaseRpcServiceCallback<BaseBean> callback);
+    @app.annotations.ServiceMethod(FastJsonDeserializer.class)
+    @Converter(FastJsonSerializer.class)
+    @app.net.rpc.okhttp.annotation.ContentType(contentType = "application/json")
+    void syncUserCAck(@app.annotations.ParamName("") Map<String, Object> params, @RunOn(ThreadType.MAIN) BaseRpcServiceCallback<BaseBean> callback);
 
-    @d.e.k.d.a.b_2(FastJsonDeserializer.class)
-    @j_2(FastJsonSerializer.class)
-    @d.e.k.c.b.a.a.b_2
-    void syncDidiC(@h_2("") Map<String, Object> params, @k_2(ThreadType.MAIN) BaseRpcServiceCallback<BeanInstruction> callback);
+    @app.annotations.ServiceMethod(FastJsonDeserializer.class)
+    @Converter(FastJsonSerializer.class)
+    @app.net.rpc.okhttp.annotation.RpcMarkerAnnotation
+    void syncDidiC(@ParamAlias("") Map<String, Object> params, @RunOn(ThreadType.MAIN) BaseRpcServiceCallback<BeanInstruction> callback);
     /**
      * ota升级
      * @param params
      * @param callback
      */
-    @d.e.k.d.a.b_2(FastJsonDeserializer.class)
-    @j_2(FastJsonSerializer.class)
-    @d.e.k.c.b.a.a.b_2
-    void upgrade(@h_2("") Map<String, Object> params, @k_2(ThreadType.MAIN) BaseRpcServiceCallback<BeanDFU> callback);
+    @app.annotations.ServiceMethod(FastJsonDeserializer.class)
+    @Converter(FastJsonSerializer.class)
+    @app.net.rpc.okhttp.annotation.RpcMarkerAnnotation
+    void upgrade(@ParamAlias("") Map<String, Object> params, @RunOn(ThreadType.MAIN) BaseRpcServiceCallback<BeanDFU> callback);
     /**
      * 控车
      * @param params
      * @param callback
      */
-    @d.e.k.d.a.b_2(FastJsonDeserializer.class)
-    @j_2(FastJsonSerializer.class)
-    @d.e.k.c.b.a.a.e_2(contentType = "application/json")
-    void ctrl(@d.e.k.d.a.a_2("") Map<String, Object> params, @k_2(ThreadType.MAIN) BaseRpcServiceCallback<BeanCarControl> callback);
+    @app.annotations.ServiceMethod(FastJsonDeserializer.class)
+    @Converter(FastJsonSerializer.class)
+    @app.net.rpc.okhttp.annotation.ContentType(contentType = "application/json")
+    void ctrl(@app.annotations.ParamName("") Map<String, Object> params, @RunOn(ThreadType.MAIN) BaseRpcServiceCallback<BeanCarControl> callback);
     /**
      * 控车结果
      * @param params
      * @param callback
      */
-    @d.e.k.d.a.b_2(FastJsonDeserializer.class)
-    @j_2(FastJsonSerializer.class)
-    @d.e.k.c.b.a.a.b_2
-    void ctrlResult(@h_2("") Map<String, Object> params, @k_2(ThreadType.MAIN) BaseRpcServiceCallback<BeanCarControlResult> callback);
+    @app.annotations.ServiceMethod(FastJsonDeserializer.class)
+    @Converter(FastJsonSerializer.class)
+    @app.net.rpc.okhttp.annotation.RpcMarkerAnnotation
+    void ctrlResult(@ParamAlias("") Map<String, Object> params, @RunOn(ThreadType.MAIN) BaseRpcServiceCallback<BeanCarControlResult> callback);
 }
