@@ -28,6 +28,13 @@ public class AmConfig extends PreferenceStore {
         return amConfig.switchPreferences(amConfig.getPreferenceName());
     }
 
+    /**
+     * The config store itself, not switched to a preference name.
+     */
+    public static AmConfig getInstance() {
+        return FACTORY.get();
+    }
+
     @Override
     public String getPreferenceName() {
         return "didiamconfig";

@@ -1,0 +1,14 @@
+package com.didichuxing.bigdata.dp.locsdk;
+
+/** Why a location could not be had: a code and a message. */
+public class ErrInfo {
+    public static final int ERROR_NO_LOCATION = 101;
+
+    private int errNo;
+    private String errMessage;
+
+    public int getErrNo() { return errNo; }
+    public void setErrNo(int errNo) { this.errNo = errNo; }
+    public String getErrMessage() { return errMessage; }
+    public void setErrMessage(String errMessage) { this.errMessage = errMessage; }
+}
