@@ -14,7 +14,7 @@ import app.factories.annotation.AutoRegister;
  * 城市服务实现
  */
 @AutoRegister(base.router.spi.CityService.class)
-public class CityService implements base.router.spi.CityService {
+public class CityService implements app.router.spi.CityService {
     @Override
     public void refreshCity() {
 
