@@ -22,6 +22,11 @@ public abstract class ThirdPartyChannel {
         return -1;
     }
 
+    /** The business line the channel signs in for. */
+    public String getBizId() {
+        return getChannel();
+    }
+
     public String getDisplayName() {
         return getName();
     }

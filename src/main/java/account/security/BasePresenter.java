@@ -186,6 +186,12 @@ public class BasePresenter extends LoginFlowPresenter<MultiStepView> implements 
         requestCode();
     }
 
+    /** The code did not come: send it again. */
+    @Override
+    public void onReset() {
+        requestCode();
+    }
+
     @Override
     public void showFinish() {
         view.hideKeyboard();

@@ -56,7 +56,6 @@ public class SocialLoginPresenter extends LoginFlowPresenter<PageView> {
 
     }
 
-    @Override
     public void handleOption(int option) {
 
     }

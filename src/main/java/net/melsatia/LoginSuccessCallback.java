@@ -72,7 +72,7 @@ public abstract class LoginSuccessCallback<T extends BaseLoginSuccessResponse> e
                 // 请求切换身份
                 if (loginListener != null) {
                     // Hands the flow to the multi-identity state, using the uid saved just before.
-                    loginListener.setState(LoginState.STATE_MULTI_IDENTITY);
+                    loginListener.changeState(LoginState.STATE_MULTI_IDENTITY);
                 }
                 isHandled = true;
                 break;

@@ -8,6 +8,10 @@ import com.didi.unifylogin.utils.LoginState;
 
 import login.view.contract.PageView;
 
+/**
+ * Moves a flow from the screen of one state to the screen of another, on the main thread, through
+ * the screen's activity.
+ */
 public final class LoginStateThreadPool {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 

@@ -1,12 +1,17 @@
 package app.login.action;
 
 import com.didi.unifylogin.base.net.pojo.response.ActionResponse;
+import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
 import com.didi.unifylogin.utils.LoginState;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
 
+/**
+ * The steps an account must still take once signed in (set a password, confirm the phone...), as
+ * the server names them after sign-in: each is a screen state, taken in turn until none is left.
+ */
 public final class LoginUtils {
     private static final Deque<LoginState> PENDING = new ArrayDeque<>();
 
@@ -26,12 +31,16 @@ public final class LoginUtils {
         }
     }
 
-    /** The given state, else the next pending step; null once no step is left. */
+    /** The given state, else the next pending step; null once no step is left, and the flow ends. */
     public static synchronized LoginState getNextState(LoginState state) {
         if (state != null) {
             return state;
         }
-        return PENDING.poll();
+        LoginState next = PENDING.poll();
+        if (next == null) {
+            AbsLoginBaseActivity.onNoNextState();
+        }
+        return next;
     }
 
     private static LoginState stateOf(String name) {

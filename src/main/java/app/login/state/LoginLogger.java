@@ -17,6 +17,18 @@ public class LoginLogger {
         }
     }
 
+    public static void info(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public static void logWithTag(String tag, String msg) {
+        log(tag, msg);
+    }
+
     // Logs the description followed by the current thread's stack trace.
     public static void logWithStack(String tag, String desc) {
         StringBuilder sb = new StringBuilder();

@@ -25,6 +25,10 @@ public class OneKeyPhoneModel {
         return vendor;
     }
 
+    public String getOperatorName() {
+        return vendor;
+    }
+
     public String getLawName() {
         return lawName;
     }

@@ -54,7 +54,7 @@ public class FragmentMessenger implements Serializable {
     private String faceDes;
     private String faceToken;
     private String faceImage;
-    private String backUpEntry;
+    private com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse.Role backUpEntry;
     private String bindType;
     private String bindInfo;
     private String requestInfo;
@@ -453,11 +453,11 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
-    public String getBackUpEntry() {
+    public com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse.Role getBackUpEntry() {
         return backUpEntry;
     }
 
-    public FragmentMessenger setBackUpEntry(String backUpEntry) {
+    public FragmentMessenger setBackUpEntry(com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse.Role backUpEntry) {
         this.backUpEntry = backUpEntry;
         return this;
     }

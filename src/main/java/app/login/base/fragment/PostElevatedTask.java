@@ -5,6 +5,9 @@ import com.didi.unifylogin.utils.LoginState;
 import app.login.action.LoginStateThreadPool;
 import login.view.contract.PageView;
 
+/**
+ * The screen switch under the name the one-key and code screens call.
+ */
 public final class PostElevatedTask {
     private PostElevatedTask() {
     }

@@ -33,4 +33,6 @@ public interface ForgetView extends LoginPresenter {
     
     public List<RolePopupHelper.RoleItem> getRoleItems();
 
+    public void onReset();
+
 }

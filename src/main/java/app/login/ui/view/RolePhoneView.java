@@ -10,9 +10,9 @@ import java.util.List;
 public interface RolePhoneView extends InputActionView {
     void showRoles(List<GateKeeperResponse.Role> roles);
 
-    void showRolePhoneError(String message);
+    void showPhoneError(String message);
 
-    void setRolePhone(String phone);
+    void setPhone(String phone);
 
     void setSubmitEnabled(boolean enabled);
 

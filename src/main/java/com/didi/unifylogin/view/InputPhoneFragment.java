@@ -23,7 +23,7 @@ import com.didi.unifylogin.utils.customview.LoginCustomButton;
 import com.didi.unifylogin.utils.customview.LoginTipView;
 import com.didi.unifylogin.utils.customview.LoginTopInfoView;
 
-import lib.common.onekey.api.OneKeyManager;
+import app.login.onekey.OneKeyManager;
 import login.api.LoginConfig;
 import login.ui.listener.LoginDialogs;
 import account.security.LoginPhonePresenter;
@@ -34,7 +34,7 @@ import app.login.state.LoginLogger;
 import app.login.state.RolePopupHelper;
 import phone.format.PhoneTextWatcher;
 import phone.format.PhoneUtils;
-import app.login.ui.handler.InputPhoneRoleListener;
+import app.login.ui.handler.RoleItemClickListener;
 import lib.common.login.view.InputPhoneShakeListener;
 import lib.common.login.view.InputPhoneWatcher;
 import app.login.ui.view.RolePhoneView;
@@ -52,6 +52,14 @@ public class InputPhoneFragment extends AbsLoginHomeFragment<CellListView> imple
     public LinearLayout phoneInputLayout;
     public View phoneShadowLayout;
     public List<GateKeeperResponse.Role> roles;
+
+    public static String getLogTag(InputPhoneFragment fragment) {
+        return fragment.tag;
+    }
+
+    public static CellListView getSceneHelper(InputPhoneFragment fragment) {
+        return fragment.presenter;
+    }
 
     @Override
     public void initViews() {
@@ -165,7 +173,7 @@ public class InputPhoneFragment extends AbsLoginHomeFragment<CellListView> imple
         // Keeps the list for later use. The popup listener receives the same list instance.
         this.roles = list;
         // The tracking event is sent every time the popup is shown, not once per screen.
-        RolePopupHelper.showRolePopup(this.activity, RolePopupHelper.toRoleItems(this.roles), new InputPhoneRoleListener(this, list), null);
+        RolePopupHelper.showRolePopup(this.activity, RolePopupHelper.toRoleItems(this.roles), new RoleItemClickListener(this, list), null);
         new EventTracker("tone_p_x_login_role_sw").send();
     }
 
@@ -196,9 +204,8 @@ public class InputPhoneFragment extends AbsLoginHomeFragment<CellListView> imple
         return LoginState.STATE_INPUT_PHONE;
     }
 
-    @Override
     public boolean isOneKeyListEmpty() {
         // A null list and an empty list are both reported as empty.
-        return OneKeyManager.getOneKeyList() == null || OneKeyManager.getOneKeyList().size() <= 0;
+        return !OneKeyManager.hasPhoneNumber();
     }
 }

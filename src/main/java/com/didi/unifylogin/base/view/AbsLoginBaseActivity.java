@@ -72,6 +72,8 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity {
         SCREENS.put(LoginState.STATE_LOGIN_PROBLEM, v + "LoginWithProblemFragment");
     }
 
+    private static java.lang.ref.WeakReference<AbsLoginBaseActivity> resumed;
+
     public String tag = getClass().getSimpleName();
     public FragmentMessenger messenger;
     private LoginState currentState;
@@ -122,6 +124,24 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity {
     /** Shows the first screen; a flow that first asks the server overrides this. */
     public void onFlowStart() {
         transform(null, getInitState(), messenger);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = new java.lang.ref.WeakReference<>(this);
+    }
+
+    /** The flow in front has no step left: it ends (see onFlowEnd). */
+    public static void onNoNextState() {
+        AbsLoginBaseActivity activity = resumed == null ? null : resumed.get();
+        if (activity != null && !activity.isFinishing()) {
+            activity.onFlowEnd();
+        }
+    }
+
+    /** Called once the flow has no step left; a flow with a result overrides it. */
+    public void onFlowEnd() {
     }
 
     public FragmentMessenger getMessenger() {

@@ -42,15 +42,18 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
     public TextView subTitleView;
     public LoginCustomButton nextButton;
     public LoginTopInfoView topInfoView;
-    public String loginMessage;
+    public FragmentMessenger loginMessage;
+    public FragmentActivity activity;
     public View rootView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
+        activity = getActivity();
         messenger = getBaseActivity() != null ? getBaseActivity().getMessenger() : new FragmentMessenger();
         scene = messenger.getScene();
+        loginMessage = messenger;
         presenter = createPresenter();
     }
 
@@ -83,9 +86,6 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
     }
 
     public void initViews() {
-        if (titleView != null && !TextUtils.isEmpty(loginMessage)) {
-            titleView.setText(loginMessage);
-        }
     }
 
     public void initData() {
@@ -388,6 +388,15 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
     @Override
     public boolean isKeyboardVisible() {
         return false;
+    }
+
+    /** Hides the keyboard; a home screen with terms also shakes them (hideKeyboard2). */
+    public void hideSoftKeyboard() {
+        hideKeyboard();
+        hideKeyboard2();
+    }
+
+    public void hideKeyboard2() {
     }
 
     public void setInitialFocus(EditText editText) {

@@ -10,18 +10,18 @@ public class GateKeeperResponse extends BaseResponse {
     public String credential;
     public String signupText;
     public String faceDes;
-    public String backUpEntry;
+    public Role backUpEntry;
     public java.util.List<Role> roles;
-    public java.util.List<Integer> loginTypes;
 
-    /** Whether the account may sign in by the given way (a password, a code...). */
-    public static boolean isSupportedLoginType(GateKeeperResponse response, int type) {
-        return response != null && (response.loginTypes == null || response.loginTypes.contains(type));
+    /** Whether a backup way to sign in is one of this app's (password 2, face 4 and 8, none 16). */
+    public static boolean isSupportedLoginType(int type) {
+        return type == 2 || type == 4 || type == 8 || type == 16;
     }
 
     public static class Role implements java.io.Serializable {
         public int id;
         public String text;
         public String roleText;
+        public int login_type;
     }
 }

@@ -1,0 +1,85 @@
+package com.didi.unifylogin.entrance;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.didi.unifylogin.base.model.FragmentMessenger;
+import com.didi.unifylogin.base.net.LoginScene;
+import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
+import com.didi.unifylogin.utils.LoginState;
+import com.didichuxing.xiaojuchefu.initlogin.interceptor.EventMsgLoginLogout;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.login.state.LoginLogger;
+import login.api.LoginManager;
+
+/**
+ * Sign-in: the phone number first, then the code or the password, until the account is signed in.
+ */
+public class OneLoginActivity extends AbsLoginBaseActivity {
+
+    public static FragmentMessenger getMessenger(OneLoginActivity activity) {
+        return activity.messenger;
+    }
+
+    public static Context getContext(OneLoginActivity activity) {
+        return activity;
+    }
+
+    public static String getTag(OneLoginActivity activity) {
+        return activity.tag;
+    }
+
+    public static String getLogTag(OneLoginActivity activity) {
+        return activity.tag;
+    }
+
+    public static String getRecommendTag(OneLoginActivity activity) {
+        return activity.tag;
+    }
+
+    /** Shows or hides the loading state with its text. */
+    public static void updateState(OneLoginActivity activity, boolean loading, String text) {
+        if (loading) {
+            activity.showLoading(text);
+        } else {
+            activity.hideLoading();
+        }
+    }
+
+    @Override
+    public LoginState getInitState() {
+        return LoginState.STATE_INPUT_PHONE;
+    }
+
+    @Override
+    public LoginScene getInitScene() {
+        return LoginScene.SCENE_LOGIN;
+    }
+
+    /** Signed in with no step left: sign-in is done. */
+    @Override
+    public void onFlowEnd() {
+        if (LoginManager.getInstance().isLoggedIn()) {
+            finishWithResult(Activity.RESULT_OK, messenger);
+        }
+    }
+
+    @Override
+    public void finishWithResult(int resultCode, FragmentMessenger fragmentMessenger) {
+        LoginLogger.log(tag + " login finished");
+        LoginManager.getInstance().notifyLoginSuccess(this);
+        EventBus.getDefault().post(new EventMsgLoginLogout(true));
+        super.finishWithResult(resultCode, fragmentMessenger);
+    }
+
+    public void onLoginFail() {
+        hideLoading();
+    }
+
+    @Override
+    public void onCancel() {
+        LoginManager.getInstance().notifyLoginCancel();
+    }
+}
