@@ -1,0 +1,143 @@
+/*
+ * Part of the backend stand-in (the sign-in server can't be had): the passport paths beyond
+ * sending and checking a code. A number that signs in by code becomes an account; a password set
+ * for it is kept (as the digest the app sends) and checked at password sign-in; an account can
+ * change its number, set an email and be deleted. All state is in memory.
+ */
+package backend;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public final class LoginRoutes {
+    static final Map<String, String> PASSWORDS = new LinkedHashMap<>();
+    static final Map<String, String> EMAILS = new LinkedHashMap<>();
+
+    private LoginRoutes() {
+    }
+
+    /** The last code sent to a number and not yet used: what its owner reads in the SMS. */
+    public static String codeSentTo(String cell) {
+        return StandInServer.CODES.get(cell);
+    }
+
+    /** The account's number of a valid ticket, or null. */
+    static String cellOf(StandInServer.Call c) {
+        String ticket = c.param("ticket", "token");
+        return ticket == null ? null : StandInServer.TICKETS.get(ticket);
+    }
+
+    static Map<String, Object> signedIn(String cell) {
+        String ticket = Long.toHexString(new Random().nextLong()) + Long.toHexString(System.nanoTime());
+        StandInServer.TICKETS.put(ticket, cell);
+        return StandInServer.ok("cell", cell, "ticket", ticket, "token", ticket, "uid", StandInServer.uid(cell), "usertype", 0);
+    }
+
+    static boolean codeOk(String cell, String code) {
+        if (cell == null || code == null || !code.equals(StandInServer.CODES.get(cell))) {
+            return false;
+        }
+        StandInServer.CODES.remove(cell);
+        return true;
+    }
+
+    static void register(Map<String, StandInServer.Handler> routes) {
+        // one role: sign in by password (login type 2) once one is set, else by code (1)
+        routes.put("/passport/login/v5/gatekeeper", c -> {
+            String cell = StandInServer.phone(c);
+            if (cell == null) return StandInServer.fail(41001, "phone number missing");
+            Map<String, Object> role = StandInServer.map("id", 1, "text", "车主", "roleText", "车主",
+                    "login_type", PASSWORDS.containsKey(cell) ? 2 : 1);
+            List<Object> roles = new ArrayList<>(Arrays.asList(role));
+            return StandInServer.ok("usertype", StandInServer.TICKETS.containsValue(cell) ? 0 : 1, "cell", cell,
+                    "email", EMAILS.get(cell), "roles", roles);
+        });
+        routes.put("/passport/login/v5/getPostLoginAction", c -> StandInServer.ok("actions", new ArrayList<>()));
+        routes.put("/passport/login/v5/signInByPassword", c -> {
+            String cell = StandInServer.phone(c);
+            String password = c.param("password");
+            if (cell == null || password == null || !password.equals(PASSWORDS.get(cell))) {
+                return StandInServer.fail(41003, "wrong password");
+            }
+            return signedIn(cell);
+        });
+        routes.put("/passport/login/v5/checkPassword", c -> {
+            String cell = cellOf(c);
+            return cell == null ? StandInServer.fail(40001, "ticket invalid")
+                    : StandInServer.ok("status", PASSWORDS.containsKey(cell) ? 1 : 0);
+        });
+        routes.put("/passport/login/v5/setPassword", c -> {
+            String cell = cellOf(c);
+            String password = c.param("password");
+            if (cell == null) return StandInServer.fail(40001, "ticket invalid");
+            if (password == null) return StandInServer.fail(41004, "password missing");
+            PASSWORDS.put(cell, password);
+            return StandInServer.ok();
+        });
+        routes.put("/passport/login/v5/verifyPassword", c -> {
+            String cell = cellOf(c);
+            String password = c.param("password");
+            return cell != null && password != null && password.equals(PASSWORDS.get(cell))
+                    ? StandInServer.ok() : StandInServer.fail(41003, "wrong password");
+        });
+        // change the password: the old one (password) must match, the new one (confirmPassword) is kept
+        routes.put("/passport/login/v5/resetPassword", c -> {
+            String cell = cellOf(c);
+            String old = c.param("password");
+            String next = c.param("confirmPassword");
+            if (cell == null) return StandInServer.fail(40001, "ticket invalid");
+            if (PASSWORDS.containsKey(cell) && !PASSWORDS.get(cell).equals(old)) {
+                return StandInServer.fail(41003, "wrong password");
+            }
+            PASSWORDS.put(cell, next != null ? next : old);
+            return StandInServer.ok();
+        });
+        // forgotten password: the code sent to the number, then the new password
+        routes.put("/passport/login/v5/forgetPassword", c -> {
+            String cell = StandInServer.phone(c);
+            if (!codeOk(cell, c.param("verifyCode", "code"))) return StandInServer.fail(41002, "wrong code");
+            String password = c.param("password");
+            if (password != null) PASSWORDS.put(cell, password);
+            return signedIn(cell);
+        });
+        // a new number for the account: the code sent to the new number
+        routes.put("/passport/login/v5/setCell", c -> {
+            String cell = cellOf(c);
+            String newCell = c.param("newCell");
+            if (cell == null) return StandInServer.fail(40001, "ticket invalid");
+            if (newCell == null) return StandInServer.fail(41001, "phone number missing");
+            if (!codeOk(newCell, c.param("newCode", "code"))) return StandInServer.fail(41002, "wrong code");
+            StandInServer.TICKETS.replaceAll((t, v) -> v.equals(cell) ? newCell : v);
+            if (PASSWORDS.containsKey(cell)) PASSWORDS.put(newCell, PASSWORDS.remove(cell));
+            if (EMAILS.containsKey(cell)) EMAILS.put(newCell, EMAILS.remove(cell));
+            return StandInServer.ok("cell", newCell);
+        });
+        StandInServer.Handler setEmail = c -> {
+            String cell = cellOf(c);
+            String email = c.param("newEmail", "email");
+            if (cell == null) return StandInServer.fail(40001, "ticket invalid");
+            if (email == null || !email.contains("@")) return StandInServer.fail(41005, "email invalid");
+            EMAILS.put(cell, email);
+            return StandInServer.ok("email", email);
+        };
+        routes.put("/passport/login/v5/setEmail", setEmail);
+        routes.put("/passport/login/v5/resetEmail", setEmail);
+        routes.put("/passport/login/v5/getEmailInfo", c -> {
+            String cell = cellOf(c);
+            return cell == null ? StandInServer.fail(40001, "ticket invalid")
+                    : StandInServer.ok("email", EMAILS.get(cell), "emailStatus", EMAILS.containsKey(cell) ? 1 : 0);
+        });
+        routes.put("/passport/login/v5/deleteAccount", c -> {
+            String cell = cellOf(c);
+            if (cell == null) return StandInServer.fail(40001, "ticket invalid");
+            StandInServer.TICKETS.values().removeIf(cell::equals);
+            PASSWORDS.remove(cell);
+            EMAILS.remove(cell);
+            return StandInServer.ok();
+        });
+    }
+}
