@@ -40,6 +40,18 @@ public abstract class BasePhonePresenter<V extends PageView> extends LoginFlowPr
     public void refreshCell() {
     }
 
+    /** The screen's main button. */
+    @Override
+    public void confirm() {
+        onNextClick();
+    }
+
+    /** "Problems signing in?" */
+    @Override
+    public void showProblems() {
+        changeState(com.didi.unifylogin.utils.LoginState.STATE_LOGIN_PROBLEM);
+    }
+
     /** The next button follows whether a number is typed. */
     @Override
     public void onPhoneChanged() {

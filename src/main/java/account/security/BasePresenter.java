@@ -34,11 +34,6 @@ public class BasePresenter extends LoginFlowPresenter<MultiStepView> implements 
         super(view, context);
     }
 
-    /** The scene number the requests of this screen carry. */
-    public int getCommonParams() {
-        return getSceneCode();
-    }
-
     /** Sends a code to the flow's phone number. */
     public void requestCode() {
         view.showLoading(null);

@@ -26,7 +26,7 @@ public class PasswordLoginCallback extends LoginSuccessCallback<BaseLoginSuccess
     }
 
     @Override
-    public boolean onSuccess2(BaseLoginSuccessResponse response) {
+    public boolean handleResponse(BaseLoginSuccessResponse response) {
         // This event is sent for every reply, with the raw errno, before any branch runs.
         new EventTracker("pub_newlogin_paswrdinput_result_sw")
                 .addParam("errno", response.errno).send();

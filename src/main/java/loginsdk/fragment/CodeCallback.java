@@ -66,7 +66,7 @@ public final class CodeCallback implements RpcService.RpcCallback<CodeMtResponse
                 messenger.setVoiceSupport(response.voiceSupport);
                 // Only code_type 0 shows the SMS-sent toast.
                 if (response.code_type == 0) {
-                    view.showInfo(R.string.login_unify_send_sms_code_success);
+                    view.showInfo(context.getString(R.string.login_unify_send_sms_code_success));
                 }
                 PostElevatedTask.transform(nextState, state, view);
                 break;

@@ -81,7 +81,7 @@ public final class LoginListeners {
         }
     }
 
-    public interface LogoutListener extends BizAuthListener {
+    public interface LogoutListener extends BizAuthListener, AlertListener {
         default void onSuccess() {
         }
     }
@@ -94,7 +94,7 @@ public final class LoginListeners {
         }
     }
 
-    public interface LoginStateListener extends BizAuthResultListener {
+    public interface LoginStateListener extends BizAuthResultListener, KickListener {
         default void onStateChanged(boolean loggedIn) {
         }
     }
@@ -206,7 +206,8 @@ public final class LoginListeners {
     }
 
     public interface KickListener {
-        void onPermissionsDenied(Context context, List<String> results);
+        default void onPermissionsDenied(Context context, List<String> results) {
+        }
     }
 
     public interface AgreementListener {

@@ -78,6 +78,11 @@ public class LoginFlowPresenter<V extends PageView> implements LoginPresenter {
         }
     }
 
+    /** The scene number the requests of this screen carry. */
+    public int getCommonParams() {
+        return getSceneCode();
+    }
+
     public int getSceneCode() {
         return getScene().getCode();
     }

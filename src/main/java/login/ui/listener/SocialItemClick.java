@@ -27,7 +27,7 @@ public class SocialItemClick implements ThirdPartyEntranceAdapter.EntranceClickL
     public void onEntranceClick(int position) {
         ThirdPartyChannel item = (ThirdPartyChannel) items.get(position);
         //没勾选协议、渠道不可跳过勾选且不是一键登录，拦截并弹框
-        if (!fragment.isLawChecked() && !item.canSkipLawCheck()
+        if (!fragment.isKeyboardShown() && !item.canSkipLawCheck()
                 && !"OneKeyPhoneLogin".equals(item.getChannel())
                 ) {
             fragment.showLawCheckTip();

@@ -15,4 +15,8 @@ public interface CellView extends LoginPresenter {
     public List<ThirdPartyChannel> getCells();
 
     public void hideCells();
+
+    public void confirm();
+
+    public void showProblems();
 }

@@ -399,6 +399,14 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
     public void hideKeyboard2() {
     }
 
+    /** Skip: leaves sign-in without signing in. */
+    public void onLoginClick() {
+        if (getBaseActivity() != null) {
+            getBaseActivity().onCancel();
+            getBaseActivity().finish();
+        }
+    }
+
     public void setInitialFocus(EditText editText) {
         editText.requestFocus();
     }

@@ -12,6 +12,7 @@ public class PromptContent implements Serializable {
     private String title;
     private String msg;
     private String desc;
+    private String url;
 
     public String getType() {
         return type;
@@ -47,6 +48,10 @@ public class PromptContent implements Serializable {
     public PromptContent setMsg(String msg) {
         this.msg = msg;
         return this;
+    }
+
+    public String getUrl() {
+        return url;
     }
 
     public String getDesc() {

@@ -7,6 +7,6 @@ package com.didi.unifylogin.base.net.pojo.response;
 public class SetCellResponse extends BaseResponse {
     public String accessToken;
     public String sessionId;
-    public String prompt;
+    public com.didi.unifylogin.base.net.pojo.entity.PromptContent prompt;
     public String text;
 }

@@ -1,0 +1,30 @@
+package com.didichuxing.xiaojuchefu.initlogin;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.didichuxing.xiaojukeji.cube.commonlayer.frame.BaseApplicationDelegate;
+
+import app.login.entrance.EntranceEnvironment;
+import app.login.entrance.LoginSuccessHandler;
+import app.login.entrance.PassportUiConfig;
+import app.login.platform.LoginPlatform;
+import login.api.LoginManager;
+import login.api.LoginSettingsImpl;
+
+/**
+ * Sets sign-in up when the app starts: the account a former run left signed in, the server
+ * environment, the branding of the sign-in screens, and the handler that clears the app's copy of
+ * the account on logout.
+ */
+public class CubePassportEntrance extends BaseApplicationDelegate {
+
+    @Override
+    public void onCreate(Application application, Intent intent) {
+        super.onCreate(application, intent);
+        LoginManager.getInstance().init(application);
+        LoginPlatform.setEnvironmentProvider(new EntranceEnvironment(this));
+        LoginSettingsImpl.addGlobalListener(new PassportUiConfig(this));
+        LoginManager.getListeners().addListener(new LoginSuccessHandler(this));
+    }
+}
