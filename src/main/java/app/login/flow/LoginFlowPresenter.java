@@ -78,6 +78,10 @@ public class LoginFlowPresenter<V extends PageView> implements LoginPresenter {
         }
     }
 
+    /** Sets the screen up; a screen's presenter adds its own. */
+    public void onInit() {
+    }
+
     /** The scene number the requests of this screen carry. */
     public int getCommonParams() {
         return getSceneCode();

@@ -308,9 +308,9 @@ public class LoginDialogs {
      */
     public static class DialogButton {
         public String text;
-        public AlertDialogFragment.e_2 listener;
+        public AlertDialogFragment.OnClickListener listener;
 
-        public DialogButton(String text, AlertDialogFragment.e_2 listener) {
+        public DialogButton(String text, AlertDialogFragment.OnClickListener listener) {
             this.text = text;
             this.listener = listener;
         }

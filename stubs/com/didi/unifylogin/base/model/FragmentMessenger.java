@@ -51,7 +51,7 @@ public class FragmentMessenger implements Serializable {
     private String name;
     private String lastName;
     private String idNumber;
-    private String faceDes;
+    private com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse.FaceDes faceDes;
     private String faceToken;
     private String faceImage;
     private com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse.Role backUpEntry;
@@ -426,11 +426,11 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
-    public String getFaceDes() {
+    public com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse.FaceDes getFaceDes() {
         return faceDes;
     }
 
-    public FragmentMessenger setFaceDes(String faceDes) {
+    public FragmentMessenger setFaceDes(com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse.FaceDes faceDes) {
         this.faceDes = faceDes;
         return this;
     }

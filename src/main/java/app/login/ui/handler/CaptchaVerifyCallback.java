@@ -26,7 +26,7 @@ public class CaptchaVerifyCallback implements RpcService.RpcCallback<BaseRespons
             new EventTracker("").add("errno", response.errno).send();
             switch (response.errno) {
                 case 0:
-                    CaptchaFragment.captchaPassed = true;
+                    CaptchaFragment.captchaVerified = true;
                     CaptchaFragment.finishVerify(parent.fragment);
                     break;
                 case 41008:
@@ -49,6 +49,6 @@ public class CaptchaVerifyCallback implements RpcService.RpcCallback<BaseRespons
     @Override
     public void onFailure(final IOException e) {
         parent.fragment.hideLoading();
-        parent.fragment.showErrorToast(R.string.login_unify_net_error);
+        parent.fragment.showError(parent.fragment.getString(R.string.login_unify_net_error));
     }
 }

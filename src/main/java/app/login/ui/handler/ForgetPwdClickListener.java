@@ -2,7 +2,7 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.ui.flow.view.PasswordView;
+import app.login.flow.view.PasswordView;
 import app.login.state.EventTracker;
 import app.login.state.LoginLogger;
 

@@ -12,6 +12,6 @@ public class HideErrorTextRunnable implements Runnable {
     @Override
     public void run() {
         // Reaches the fragment through the animator listener that posted this runnable.
-        animationListener.loginPasswordFragment.pwdErrorText.setVisibility(View.GONE);
+        animationListener.loginPasswordFragment.passwordErrorText.setVisibility(View.GONE);
     }
 }

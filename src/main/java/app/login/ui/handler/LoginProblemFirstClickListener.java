@@ -2,7 +2,7 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.ui.flow.view.LoginView;
+import app.login.flow.view.LoginView;
 
 import com.didi.unifylogin.view.LoginWithProblemFragment;
 

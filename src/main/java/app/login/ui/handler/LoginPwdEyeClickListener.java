@@ -23,10 +23,10 @@ public class LoginPwdEyeClickListener implements View.OnClickListener {
         // When passwordVisible is true, this click masks the text again.
         if (loginPasswordFragment.passwordVisible) {
             loginPasswordFragment.passwordInput.setTransformationMethod(new PasswordTransformationMethod());
-            loginPasswordFragment.passwordModeIcon.setBackgroundResource(R.drawable.login_unify_img_pwd_hide);
+            loginPasswordFragment.passwordModeView.setBackgroundResource(R.drawable.login_unify_img_pwd_hide);
         } else {
             loginPasswordFragment.passwordInput.setTransformationMethod(null);
-            loginPasswordFragment.passwordModeIcon.setBackgroundResource(R.drawable.login_unify_img_pwd_show);
+            loginPasswordFragment.passwordModeView.setBackgroundResource(R.drawable.login_unify_img_pwd_show);
         }
         loginPasswordFragment.passwordInput.setSelection(pos);
         loginPasswordFragment.passwordVisible = !loginPasswordFragment.passwordVisible;

@@ -23,7 +23,7 @@ public class PwdErrorAnimatorListener implements Animator.AnimatorListener {
         // When the error animation ends, the password is cleared and the field background is
         // restored.
         loginPasswordFragment.setPassword("");
-        loginPasswordFragment.pwdEditLinear.setBackgroundResource(R.drawable.login_unify_edit_phone_layout_bg);
+        loginPasswordFragment.passwordEditLinear.setBackgroundResource(R.drawable.login_unify_edit_phone_layout_bg);
         // The error text stays visible for 2000 ms more, then is hidden from the main thread.
         MainThreadPoster.postDelayed(new HideErrorTextRunnable(this), 2000L);
     }

@@ -19,26 +19,26 @@ import com.didi.unifylogin.utils.customview.LoginCustomButton;
 import login.api.LoginConfig;
 import login.ui.listener.LoginDialogs;
 import account.security.PasswordLoginPresenter;
-import lib.common.login.presenter.contract.IPasswordPresenter;
+import app.login.presenter.contract.PasswordLoginContract;
 import app.login.state.DisplayMetricsHelper;
 import app.login.state.PasswordRules;
-import app.login.ui.handler.LoginPasswordBackListener;
-import app.login.ui.handler.LoginPasswordConfirmListener;
-import app.login.ui.handler.LoginPasswordForgetListener;
-import app.login.ui.handler.LoginPasswordTextWatcher;
-import app.login.ui.handler.LoginPasswordEyeToggleListener;
-import app.login.ui.handler.LoginPasswordFocusListener;
-import app.login.ui.handler.LoginPasswordNextListener;
-import app.login.ui.handler.LoginPasswordSubmitListener;
-import app.login.ui.handler.LoginPasswordAnimationListener;
-import lib.common.login.view.contract.PasswordView;
+import app.login.ui.handler.LoginPwdBackClickListener;
+import app.login.ui.handler.LoginPwdConfirmClickListener;
+import app.login.ui.handler.ForgetPwdClickListener;
+import app.login.ui.handler.LoginPwdTextWatcher;
+import app.login.ui.handler.LoginPwdEyeClickListener;
+import app.login.ui.handler.LoginPwdFocusChangeListener;
+import app.login.ui.handler.LoginPwdNextClickListener;
+import app.login.ui.handler.LoginPwdSubmitClickListener;
+import app.login.ui.handler.PwdErrorAnimatorListener;
+import app.login.ui.view.PasswordView;
 import app.device.DeviceInfo;
 
 /**
  * Password login screen, backed by PasswordLoginPresenter. The field starts masked
  * (passwordVisible is false).
  */
-public class LoginPasswordFragment extends AbsLoginBaseFragment<IPasswordPresenter> implements PasswordView {
+public class LoginPasswordFragment extends AbsLoginBaseFragment<PasswordLoginContract> implements PasswordView {
 
     public TextView forgetPasswordView;
     public EditText passwordInput;
@@ -51,15 +51,43 @@ public class LoginPasswordFragment extends AbsLoginBaseFragment<IPasswordPresent
     public TextView passwordErrorText;
     public boolean passwordVisible = false;
 
+    public static String getLogTag(LoginPasswordFragment fragment) {
+        return fragment.tag;
+    }
+
+    public static String getForgetLogTag(LoginPasswordFragment fragment) {
+        return fragment.tag;
+    }
+
+    public static PasswordLoginContract getPasswordPresenter(LoginPasswordFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static PasswordLoginContract getSubmitPresenter(LoginPasswordFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static PasswordLoginContract getNextPresenter(LoginPasswordFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static PasswordLoginContract getForgetPresenter(LoginPasswordFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static LoginCustomButton getConfirmButton(LoginPasswordFragment fragment) {
+        return fragment.nextButton;
+    }
+
     @Override
     public void bindListeners() {
-        this.nextButton.setOnClickListener(new LoginPasswordConfirmListener(this));
-        this.forgetPasswordView.setOnClickListener(new LoginPasswordForgetListener(this));
-        this.passwordInput.addTextChangedListener(new LoginPasswordTextWatcher(this));
-        this.passwordModeView.setOnClickListener(new LoginPasswordEyeToggleListener(this));
-        this.passwordInput.setOnFocusChangeListener(new LoginPasswordFocusListener(this));
-        this.changeWayView.setOnClickListener(new LoginPasswordNextListener(this));
-        this.changeWayEnView.setOnClickListener(new LoginPasswordSubmitListener(this));
+        this.nextButton.setOnClickListener(new LoginPwdConfirmClickListener(this));
+        this.forgetPasswordView.setOnClickListener(new ForgetPwdClickListener(this));
+        this.passwordInput.addTextChangedListener(new LoginPwdTextWatcher(this));
+        this.passwordModeView.setOnClickListener(new LoginPwdEyeClickListener(this));
+        this.passwordInput.setOnFocusChangeListener(new LoginPwdFocusChangeListener(this));
+        this.changeWayView.setOnClickListener(new LoginPwdNextClickListener(this));
+        this.changeWayEnView.setOnClickListener(new LoginPwdSubmitClickListener(this));
     }
 
     @Override
@@ -78,7 +106,7 @@ public class LoginPasswordFragment extends AbsLoginBaseFragment<IPasswordPresent
         if (LoginConfig.isPasswordSetState() && !this.messenger.isPhoneEmpty()) {
             setRightVisible(true);
             setRightText((CharSequence) getString(R.string.login_unify_jump));
-            setRightClickListener(new LoginPasswordBackListener(this));
+            setRightClickListener(new LoginPwdBackClickListener(this));
         }
         // Only screens wider than 680 pixels get the initial focus. At exactly 680 the field is
         // not focused.
@@ -119,7 +147,7 @@ public class LoginPasswordFragment extends AbsLoginBaseFragment<IPasswordPresent
         this.passwordErrorText.setVisibility(0);
         this.passwordErrorText.setText(str);
         this.passwordEditLinear.setBackgroundResource(R.drawable.login_unify_edit_phone_error_layout_bg);
-        LoginDialogs.shakeView(this.passwordEditLayout, this.passwordEditLayout.getTranslationX(), new LoginPasswordAnimationListener(this));
+        LoginDialogs.shakeView(this.passwordEditLayout, this.passwordEditLayout.getTranslationX(), new PwdErrorAnimatorListener(this));
     }
 
     @Override
@@ -156,7 +184,7 @@ public class LoginPasswordFragment extends AbsLoginBaseFragment<IPasswordPresent
     }
 
     @Override
-    public IPasswordPresenter createPresenter() {
+    public PasswordLoginContract createPresenter() {
         return new PasswordLoginPresenter(this, this.context);
     }
 

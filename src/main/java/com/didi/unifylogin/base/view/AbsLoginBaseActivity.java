@@ -140,6 +140,12 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity {
         }
     }
 
+    /** The state of the flow in front, or null when none is. */
+    public static LoginState getResumedState() {
+        AbsLoginBaseActivity activity = resumed == null ? null : resumed.get();
+        return activity == null ? null : activity.getCurrentState();
+    }
+
     /** Called once the flow has no step left; a flow with a result overrides it. */
     public void onFlowEnd() {
     }

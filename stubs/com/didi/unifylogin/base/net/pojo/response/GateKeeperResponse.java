@@ -9,13 +9,18 @@ public class GateKeeperResponse extends BaseResponse {
     public String email;
     public String credential;
     public String signupText;
-    public String faceDes;
+    public FaceDes faceDes;
     public Role backUpEntry;
     public java.util.List<Role> roles;
 
     /** Whether a backup way to sign in is one of this app's (password 2, face 4 and 8, none 16). */
     public static boolean isSupportedLoginType(int type) {
         return type == 2 || type == 4 || type == 8 || type == 16;
+    }
+
+    /** The text that offers face sign-in. */
+    public static class FaceDes implements java.io.Serializable {
+        public String text;
     }
 
     public static class Role implements java.io.Serializable {
