@@ -43,7 +43,7 @@ public class CarBasicInfoFetchCallback extends SimpleCallback<CarBasicInfo> {
             }
         }
 
-        activity.bindCarItem(activity.carInfo, true);
+        activity.fillFromCarInfo(activity.carInfo, true);
         // 车架号 引擎号等信息
         if(activity.isEditMode) {
             // Insurance info is requested before the fields are filled; its callback refills the

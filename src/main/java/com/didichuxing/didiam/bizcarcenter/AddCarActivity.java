@@ -48,25 +48,25 @@ import app.addcar.BottomMenuPhotoListener;
 import app.addcar.BrandSelectClickListener;
 import app.addcar.CarBasicInfoFetchCallback;
 import app.addcar.CarInfoCache;
-import app.base.feature.addcar.CarInfoRepository;
+import app.addcar.CarInfoRepository2;
 import app.addcar.CarInfoSubmitClickListener;
 import app.addcar.CarItemEditClickListener;
 import app.addcar.ClearFieldClickListener;
 import app.addcar.ClearTextClickListener;
 import app.addcar.DeleteCarDialogClick;
-import app.base.feature.addcar.EngineCodeTextWatcher;
+import app.addcar.EngineCodeTextWatcher;
 import app.addcar.FieldFocusClickListener;
 import app.addcar.FocusToggleClickListener;
 import app.addcar.LoadCityPlateRunnable;
 import app.addcar.MileageInputClickListener;
 import app.addcar.MileageTextWatcher;
 import app.addcar.PlateInputListener;
-import app.base.feature.addcar.PlateTextWatcher;
+import app.addcar.PlateTextWatcher;
 import app.addcar.ScanVehicleClick;
 import app.addcar.SecondFieldFocusClickListener;
 import app.addcar.SetPlateTextListener;
 import app.addcar.VehicleTypePickerClickListener;
-import app.base.feature.addcar.VinCodeTextWatcher;
+import app.addcar.VinCodeTextWatcher;
 import app.util4.DateUtils;
 import app.util4.MiscUtils;
 import app.util4.ToastUtils;
@@ -160,6 +160,29 @@ public class AddCarActivity extends BaseActivity {
     public boolean isEditMode = false;
 
     public int sceneType;
+
+    // The static forms the add-car listeners and callbacks call.
+    public static void onCheckChanged(AddCarActivity activity) { activity.updateDoneButtonState(); }
+    public static void startPlateInput(AddCarActivity activity) { activity.showProvincePicker(); }
+    public static void showPlateNoInput(AddCarActivity activity) { activity.showPlateNoInput(); }
+    public static void scrollToVinCode(AddCarActivity activity) { activity.showVinCodeInput(); }
+    public static void scrollToEngineCode(AddCarActivity activity) { activity.showEngineCodeInput(); }
+    public static void showDatePicker(AddCarActivity activity) { activity.registerDateLayout.performClick(); }
+    public static CarInfoItem buildCarInfoItem(AddCarActivity activity) { return activity.buildCarInfoItem(); }
+    public static BottomMenu getBottomMenu(AddCarActivity activity) { return activity.createBottomMenu(); }
+    public static void fillCarInfo(AddCarActivity activity, CarInfoItem item) { activity.fillFromCarInfo(item, true); }
+    public static void applyCarItem(AddCarActivity activity, CarInfoItem item) { activity.carInfo = item; }
+    public static void bindCarInfo(AddCarActivity activity, CarInfoItem item) { activity.carInfo = item; activity.plateNo = item.plateNo; }
+    public static boolean isCompleteToPriteRen(AddCarActivity activity) { return activity.isFullSubmit; }
+    public static void goToPriteRen(AddCarActivity activity, Context context, String plate) { activity.openCarService(context, plate); }
+    public static void notifyCarListChanged(AddCarActivity activity) { activity.saveCarInfoToServer(activity.carInfo); }
+    public static void notifyDataChange(AddCarActivity activity) { activity.navigateToHome(); }
+    public static void enableEditMode(AddCarActivity activity) { activity.isEditMode = true; }
+    public static void setRegYearMonth(AddCarActivity activity, int yearMonth) { activity.regTimeLimit = yearMonth; }
+    // The edit snapshot askBeforeLeaving compares: plate, model, VIN, engine, registration, mileage.
+    public static void setInputText(AddCarActivity activity, String text) { activity.originalPlateNo = text; }
+    public static String getInputPrefix(AddCarActivity activity) { return activity.originalPlateNo; }
+    public static String getSuffixText(AddCarActivity activity) { return activity.carModelText.getText().toString(); }
 
 
 
@@ -296,11 +319,11 @@ public class AddCarActivity extends BaseActivity {
         if (isEditMode) {
             if (!TextUtils.equals(plateNo, carInfoItem.plateNo) && !TextUtils.isEmpty(carInfoItem.plateNo) && !TextUtils.isEmpty(plateNo)) {
                 pendingDialog = CommonDialogFragment.builder()
-                        .title("此证件车牌与当前车牌不一致")
-                        .message((CharSequence) "车牌号暂不支持修改,是否更换其他信息?")
-                        .negativeText("取消")
-                        .positiveText("确定")
-                        .onConfirm(new CarItemEditClickListener(this, carInfoItem)).build();
+                        .setTitle("此证件车牌与当前车牌不一致")
+                        .setMessage((CharSequence) "车牌号暂不支持修改,是否更换其他信息?")
+                        .setNegativeText("取消")
+                        .setPositiveText("确定")
+                        .setPositiveListener(new CarItemEditClickListener(this, carInfoItem)).build();
             } else {
                 fillFromCarInfo(carInfoItem, false);
             }
@@ -477,7 +500,7 @@ public class AddCarActivity extends BaseActivity {
      * In edit mode, an empty originalPlateNo finishes without asking. In add mode, any filled
      * field or hasInformation triggers the prompt. The province label is not part of that check.
      */
-    private void handleBackPress() {
+    private void askBeforeLeaving() {
         if (isEditMode) {
             String ori = "";
             if (!TextUtils.isEmpty(regTime)) {
@@ -491,8 +514,8 @@ public class AddCarActivity extends BaseActivity {
                     + ori
                     + mileEditText.getText();
             if (!TextUtils.isEmpty(originalPlateNo) && !originalPlateNo.equals(computed)) {
-                CommonDialogFragment.builder().title("车辆信息未保存，确定退出?")
-                        .negativeText("取消").positiveText("退出").onConfirm(new ActivityCloseClickListener(this)).showDialog(getSupportFragmentManager(), "close");
+                CommonDialogFragment.builder().setTitle("车辆信息未保存，确定退出?")
+                        .setNegativeText("取消").setPositiveText("退出").setPositiveListener(new ActivityCloseClickListener(this)).show(getSupportFragmentManager(), "close");
             } else {
                 finish();
             }
@@ -503,8 +526,8 @@ public class AddCarActivity extends BaseActivity {
                     || !TextUtils.isEmpty(engineCodeEditText.getText())
                     || !TextUtils.isEmpty(registerDateText.getText())
                     || !TextUtils.isEmpty(mileEditText.getText())) {
-                CommonDialogFragment.builder().title("车辆信息未保存，确定退出?")
-                        .negativeText("取消").positiveText("退出").onConfirm(new ActivityFinishClickListener(this)).showDialog(getSupportFragmentManager(), "close");
+                CommonDialogFragment.builder().setTitle("车辆信息未保存，确定退出?")
+                        .setNegativeText("取消").setPositiveText("退出").setPositiveListener(new ActivityFinishClickListener(this)).show(getSupportFragmentManager(), "close");
             } else {
                 finish();
             }
@@ -513,7 +536,7 @@ public class AddCarActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        handleBackPress();
+        askBeforeLeaving();
     }
 
     @Override
@@ -777,6 +800,6 @@ public class AddCarActivity extends BaseActivity {
     }
 
     private void loadCarInfoByPlate(final String cn) {
-        CarInfoRepository.getInstance().queryBasicInfo(new CarBasicInfoFetchCallback(this, cn));
+        CarInfoRepository2.getInstance().queryBasicInfo(new CarBasicInfoFetchCallback(this, cn));
     }
 }

@@ -136,7 +136,7 @@ public class PriteRenActivity extends BaseActivity implements CarInfoPublisher.C
         if (!isActive()) {
             return;
         }
-        CarBasicInfo basicInfo = CarInfoCache.getInstance().getCarBasicInfo();
+        CarBasicInfo basicInfo = CarInfoCache.getInstance().getBasicInfo();
         if (null != basicInfo && null != basicInfo.items && basicInfo.items.size() != 0) {
             noCarView.setVisibility(View.GONE);
             carIndicator.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class PriteRenActivity extends BaseActivity implements CarInfoPublisher.C
      * 7. With no cars, only the basic info is loaded, with a count of 1 and the reload runnable.
      */
     private void loadCarTabs() {
-        CarBasicInfo basicInfo = CarInfoCache.getInstance().getCarBasicInfo();
+        CarBasicInfo basicInfo = CarInfoCache.getInstance().getBasicInfo();
         if (null != basicInfo && null != basicInfo.items && basicInfo.items.size() > 0) {
             final ArrayList<CarInfoItem> carInfos = basicInfo.items;
             // two requests per car plus the basic info request
