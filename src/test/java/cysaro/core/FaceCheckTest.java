@@ -59,7 +59,22 @@ public class FaceCheckTest {
         assertEquals(107, result.getInt("code"));
     }
 
+    @Test
+    public void leavingTheGuideTellsTheCallerItWasCancelled() throws Exception {
+        DFPreGuideAct screen = openGuide("s-44");
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, resultType);
+        assertEquals(102, result.getInt("code"));
+    }
+
     private void runFaceCheck(String sessionId) {
+        DFPreGuideAct screen = openGuide(sessionId);
+        findButton(screen.getWindow().getDecorView()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private DFPreGuideAct openGuide(String sessionId) {
         Application app = RuntimeEnvironment.getApplication();
         Bundle bundle = new Bundle();
         bundle.putString("token", "t");
@@ -74,9 +89,7 @@ public class FaceCheckTest {
 
         Intent guide = shadowOf(app).getNextStartedActivity();
         assertNotNull(guide);
-        DFPreGuideAct screen = Robolectric.buildActivity(DFPreGuideAct.class, guide).setup().get();
-        findButton(screen.getWindow().getDecorView()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(DFPreGuideAct.class, guide).setup().get();
     }
 
     private static Button findButton(View view) {
