@@ -2,7 +2,7 @@ package report;
 
 import android.content.Context;
 
-import com.didi.greatwall.frame.report.LogReportParams;
+import com.didichuxing.diface.gauze.report.LogReportParams;
 import com.didi.sdk.util.SystemUtil;
 
 import app.log.task.Transport;

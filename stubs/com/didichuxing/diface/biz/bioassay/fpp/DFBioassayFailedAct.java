@@ -1,0 +1,76 @@
+// Stand-in for the face SDK's "check failed" screen: shows that the face check failed, with the
+// code it failed with; leaving it ends the session with that code's result. An appeal, when the
+// server offered one, rides along for the appeal button.
+package com.didichuxing.diface.biz.bioassay.fpp;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.didichuxing.diface.act.DFBaseAct;
+import com.didichuxing.diface.appeal.AppealParam;
+import com.didichuxing.diface.core.DiFaceResult;
+
+public class DFBioassayFailedAct extends DFBaseAct {
+    public static final String KEY_ERROR_CODE = "error_code";
+    public static final String KEY_APPEAL_PARAM = "appeal_param";
+
+    private int errorCode;
+    private AppealParam appealParam;
+
+    public static void start(Context context, int errorCode, AppealParam appealParam) {
+        Intent intent = new Intent(context, DFBioassayFailedAct.class);
+        intent.putExtra(KEY_ERROR_CODE, errorCode);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        pendingAppeal = appealParam;
+        context.startActivity(intent);
+    }
+
+    private static AppealParam pendingAppeal;
+
+    /** The result a failure code ends the session with; an unknown code is a failed liveness. */
+    public static DiFaceResult buildResult(int code) {
+        for (DiFaceResult.ResultCode rc : DiFaceResult.ResultCode.values()) {
+            if (rc.resultCode == code) {
+                return new DiFaceResult(rc);
+            }
+        }
+        return new DiFaceResult(null, DiFaceResult.ResultCode.FAILED_BELVINEX_FAILED);
+    }
+
+    public static int getErrorCode(DFBioassayFailedAct activity) {
+        return activity.errorCode;
+    }
+
+    public static AppealParam getAppealParam(DFBioassayFailedAct activity) {
+        return activity.appealParam;
+    }
+
+    @Override
+    public void initData() {
+        errorCode = getIntent().getIntExtra(KEY_ERROR_CODE, DiFaceResult.ResultCode.FAILED_BELVINEX_FAILED.resultCode);
+        appealParam = pendingAppeal;
+        pendingAppeal = null;
+    }
+
+    @Override
+    public void initView() {
+        LinearLayout box = new LinearLayout(this);
+        box.setOrientation(LinearLayout.VERTICAL);
+        TextView text = new TextView(this);
+        text.setText("Face check failed (" + errorCode + ")");
+        box.addView(text);
+        Button exit = new Button(this);
+        exit.setText("Exit");
+        exit.setOnClickListener(v -> finishWithResult(buildResult(errorCode)));
+        box.addView(exit);
+        setContent(box);
+    }
+
+    @Override
+    public void onBackClick() {
+        finishWithResult(buildResult(errorCode));
+    }
+}
