@@ -113,14 +113,19 @@ public class ServiceFactory {
 
                 @Override
                 public void onResponse(Call call, Response r) {
+                    Object value;
                     try {
-                        Object value = answer(r, codecs, type);
-                        deliver(method, callback, value, null);
+                        value = answer(r, codecs, type);
                     } catch (IOException e) {
                         deliver(method, callback, null, e);
+                        return;
+                    } catch (RuntimeException e) {
+                        deliver(method, callback, null, new IOException("can't read the answer", e));
+                        return;
                     } finally {
                         r.close();
                     }
+                    deliver(method, callback, value, null);
                 }
             });
             return null;
