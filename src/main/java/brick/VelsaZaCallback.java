@@ -2,7 +2,7 @@ package brick;
 
 import com.didi.greatwall.business.GreatWallModule;
 
-import sdk.core.hybrid.bridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -6,7 +6,7 @@ import java.util.Collections;
 
 import org.json.JSONObject;
 
-import app.jsbridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 
 /**
  * Sends the helper's Base64 string to JavaScript as {"image": str}; an empty string from a failed

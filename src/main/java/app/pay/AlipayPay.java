@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import app.util4.ToastUtils;
 import app.logging.Logger;
 import app.logging.LoggerFactory;
-import app.jsbridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.alipay.sdk.app.PayTask;
 
 import app.util.MainThreadPoster;
-import app.jsbridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 
 public class AlipayPayRunnable implements Runnable {
     public final AlipayPay alipayPay;

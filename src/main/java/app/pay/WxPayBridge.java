@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import app.util4.ToastUtils;
 import app.logging.Logger;
 import app.logging.LoggerFactory;
-import app.jsbridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 
 import java.util.LinkedList;
 import java.util.List;

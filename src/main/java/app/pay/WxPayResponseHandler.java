@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import app.jsbridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

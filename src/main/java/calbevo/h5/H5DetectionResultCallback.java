@@ -5,7 +5,7 @@ import com.didichuxing.diface.jsbridge.DiFaceDetectionModule;
 
 import app.upgrade.util.Logger;
 import cysaro.core.CysaRoSdk;
-import jsbridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

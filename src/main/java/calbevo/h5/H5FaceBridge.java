@@ -10,7 +10,7 @@ import app.upgrade.util.Logger;
 import cysaro.core.CysaRoConfig;
 import cysaro.core.CysaRoSdk;
 import cysaro.gauze.CysaRoGalnozo;
-import jsbridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 
 import java.util.Map;
 

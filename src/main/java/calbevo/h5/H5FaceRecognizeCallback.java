@@ -4,7 +4,7 @@ import com.didichuxing.diface.core.DiFaceResult;
 
 import app.upgrade.util.Logger;
 import cysaro.core.CysaRoSdk;
-import jsbridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import com.didichuxing.diface.jsbridge.DiFaceDetectionModule;
 
 import app.upgrade.util.Logger;
 import cysaro.gauze.GalnozoCallback;
-import jsbridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

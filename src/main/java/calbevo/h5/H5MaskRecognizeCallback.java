@@ -2,7 +2,7 @@ package calbevo.h5;
 
 import app.upgrade.util.Logger;
 import cysaro.gauze.GalnozoCallback;
-import jsbridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package ocr.procedure;
 
-import sdk.kit.bridge.callback.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 import app.upgrade.util.Logger;
 import lifecycle.ResultCallback;
 

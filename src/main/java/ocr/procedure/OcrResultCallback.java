@@ -2,7 +2,7 @@ package ocr.procedure;
 
 import android.content.Context;
 
-import sdk.kit.bridge.callback.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 import app.upgrade.util.Logger;
 
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package app.hybrid.bridge;
 
 import com.garmetro.garvilix.hybrid.module.NavModule;
 
-import jsbridge.callback.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 
 import org.json.JSONObject;
 

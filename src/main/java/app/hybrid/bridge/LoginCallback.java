@@ -6,7 +6,7 @@ import com.didi.unifylogin.listener.LoginListeners;
 import com.garmetro.garvilix.hybrid.module.BusinessModule;
 
 import app.gateway.AmGateway;
-import jsbridge.callback.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 import login.api.LoginManager;
 
 import java.util.HashMap;

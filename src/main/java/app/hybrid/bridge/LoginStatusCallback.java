@@ -5,7 +5,7 @@ import com.garmetro.garvilix.hybrid.module.BusinessModule;
 
 import app.gateway.AmGateway;
 import device.util.DeviceIdUtil;
-import jsbridge.callback.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

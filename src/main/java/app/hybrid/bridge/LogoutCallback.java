@@ -3,7 +3,7 @@ package app.hybrid.bridge;
 import com.didi.unifylogin.listener.LoginListeners;
 import com.garmetro.garvilix.hybrid.module.BusinessModule;
 
-import jsbridge.callback.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 import login.api.LoginManager;
 
 import java.util.HashMap;

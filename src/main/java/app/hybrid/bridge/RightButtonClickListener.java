@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.garmetro.garvilix.hybrid.module.WebviewChromeModule;
 
-import jsbridge.callback.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 
 public class RightButtonClickListener implements View.OnClickListener {
 

@@ -2,7 +2,7 @@ package app.hybrid.bridge;
 
 import com.garmetro.garvilix.hybrid.module.BusinessModule;
 
-import jsbridge.callback.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 
 import java.util.HashMap;
 import java.util.Map;

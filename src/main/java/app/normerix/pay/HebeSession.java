@@ -3,7 +3,7 @@ package app.normerix.pay;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.js.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 
 import com.google.gson.Gson;
 import com.garmetro.finance.hebe.HebePayParams;

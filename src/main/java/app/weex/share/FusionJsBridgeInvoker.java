@@ -13,7 +13,7 @@ import app.hybrid.cache.JsBridgeInvoker;
 import fusion.core.bridge.AncientJsCallback;
 import fusion.core.bridge.BridgeCall;
 import fusion.core.bridge.EmptyJsCallback;
-import fusion.core.bridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 import fusion.core.bridge.PreviousJsCallback;
 import fusion.core.container.HybridContext;
 

@@ -1,7 +1,7 @@
 package app.weex.share;
 
 import fusion.core.bridge.BridgeInvoker;
-import fusion.core.bridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 
 /**
  * Passes results unchanged to the wrapped callback. A null callback drops them.

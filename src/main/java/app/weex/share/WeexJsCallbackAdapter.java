@@ -7,7 +7,7 @@ import com.garmetro.garvilix.weex.WXFusionModule;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import fusion.core.bridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 
 /**
  * Adapts bridge callbacks to a Weex JSCallback.

@@ -11,7 +11,7 @@ import com.garvilix.fusion.imagepicker.ui.MatisseActivity;
 import lib.platform.hybrid.ExportModule;
 import lib.platform.hybrid.container.HybridContext;
 import lib.platform.hybrid.bridge.BridgeMethod;
-import lib.platform.hybrid.bridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 
 import lib.fusion.core.picker.ImagePickerHelper;
 import lib.fusion.core.picker.engine.impl.ImageLoaderEngine;

@@ -9,7 +9,7 @@ import com.garvilix.fusion.video.VideoPlayerActivity;
 import lib.platform.hybrid.ExportModule;
 import lib.platform.hybrid.container.HybridContext;
 import lib.platform.hybrid.bridge.BridgeMethod;
-import lib.platform.hybrid.bridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 
 import org.json.JSONObject;
 

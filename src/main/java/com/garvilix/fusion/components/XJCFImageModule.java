@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import lib.platform.hybrid.ExportModule;
 import lib.platform.hybrid.container.HybridContext;
 import lib.platform.hybrid.bridge.BridgeMethod;
-import lib.platform.hybrid.bridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 import lib.platform.permission.PermissionUtils;
 
 import lib.fusion.core.callbacks.FingerprintStore;

@@ -10,7 +10,7 @@ import vendor.common.hybrid.bridge.AncientCallback;
 import vendor.common.hybrid.bridge.BaseBridge;
 import vendor.common.hybrid.bridge.BridgeRequest;
 import vendor.common.hybrid.bridge.EmptyCallback;
-import vendor.common.hybrid.bridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 import vendor.common.hybrid.bridge.Namespace;
 import vendor.common.hybrid.bridge.PreviousCallback;
 

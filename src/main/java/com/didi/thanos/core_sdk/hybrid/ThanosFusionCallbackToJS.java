@@ -1,6 +1,6 @@
 package com.didi.thanos.core_sdk.hybrid;
 
-import vendor.common.hybrid.bridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 
 /**
  * Forwards to the wrapped callback. A null callback turns onCallBack into a no-op.

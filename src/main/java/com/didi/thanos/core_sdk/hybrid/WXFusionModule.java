@@ -15,7 +15,7 @@ import com.taobao.weex.common.WXModule;
 import vendor.common.hybrid.container.HybridContext;
 import vendor.common.hybrid.container.UpdateUIHandler;
 import vendor.common.hybrid.bridge.BridgeRequest;
-import vendor.common.hybrid.bridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 import vendor.common.hybrid.util.HostUtils;
 
 import java.lang.reflect.Constructor;

@@ -26,7 +26,7 @@ import hebe.pay.listener.UserInfoLoadCallback;
 import app.normerix.pay2.HebePayClient;
 import vendor.finance.sdk.core.util.DisplayUtil;
 import app.util7.EventTracker;
-import vendor.platform.hybrid.bridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import app.util7.HebeNavigator;
 import login.api.LoginManager;
 import vendor.platform.hybrid.ExportModule;
 import vendor.platform.hybrid.bridge.BridgeMethod;
-import vendor.platform.hybrid.bridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 import vendor.platform.hybrid.container.HybridContext;
 import calbevo.h5.H5FaceBridge;
 

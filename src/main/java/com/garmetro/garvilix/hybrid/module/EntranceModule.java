@@ -9,7 +9,7 @@ import com.garvilix.share.ShareModel;
 import shared.app.main.hybrid.share.ShareHelper;
 import shared.sdk.hybrid.context.HybridContext;
 import shared.sdk.hybrid.bridge.BridgeMethod;
-import shared.sdk.hybrid.bridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 import app.hybrid.cache.ModuleName;
 
 import org.json.JSONObject;

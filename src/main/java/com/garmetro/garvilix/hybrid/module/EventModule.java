@@ -14,7 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import shared.sdk.hybrid.context.HybridContext;
 import shared.sdk.hybrid.bridge.BridgeMethod;
-import shared.sdk.hybrid.bridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 import app.hybrid.cache.ModuleName;
 import app.hybrid.bridge.AddEventListenerTask;
 import app.hybrid.bridge.RemoveEventListenerTask;

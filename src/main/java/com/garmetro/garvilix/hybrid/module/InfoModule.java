@@ -14,7 +14,7 @@ import shared.sdk.security.device.DeviceUtil2;
 import shared.sdk.tracking.id.DeviceIdUtil;
 import shared.sdk.hybrid.context.HybridContext;
 import shared.sdk.hybrid.bridge.BridgeMethod;
-import shared.sdk.hybrid.bridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 import city.location.CityLocationManager;
 import app.gateway.AmGateway;
 import app.global.AppConstants;

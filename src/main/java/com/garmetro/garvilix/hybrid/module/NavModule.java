@@ -2,7 +2,7 @@ package com.garmetro.garvilix.hybrid.module;
 
 import shared.sdk.hybrid.context.HybridContext;
 import shared.sdk.hybrid.bridge.BridgeMethod;
-import shared.sdk.hybrid.bridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 import app.hybrid.bridge.BackPressCallback;
 import app.hybrid.cache.ModuleName;
 

@@ -8,7 +8,7 @@ import app.share.ShareHelper;
 
 import lib.web.hybrid.core.HybridContext;
 import lib.web.hybrid.bridge.BridgeMethod;
-import lib.web.hybrid.bridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 import app.hybrid.cache.ModuleName;
 
 import org.json.JSONObject;

@@ -7,7 +7,7 @@ import clc.utils.taskmanager.TaskManager;
 
 import lib.web.hybrid.core.HybridContext;
 import lib.web.hybrid.bridge.BridgeMethod;
-import lib.web.hybrid.bridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 import app.util5.StringUtils;
 import app.hybrid.cache.ModuleName;
 import app.hybrid.bridge.SetRightButtonIconTask;

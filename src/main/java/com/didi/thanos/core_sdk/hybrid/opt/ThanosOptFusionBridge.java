@@ -9,7 +9,7 @@ import com.didichuxing.omega.sdk.Omega;
 import hybrid.fusion.engine.container.HybridContext;
 import hybrid.fusion.engine.bridge.EmptyCallback;
 import hybrid.fusion.engine.bridge.InvokeRequest;
-import hybrid.fusion.engine.bridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 import hybrid.fusion.engine.bridge.ModuleInfo;
 import hybrid.fusion.engine.bridge.ModuleRegistry;
 

@@ -13,7 +13,7 @@ import com.taobao.weex.common.WXModule;
 import hybrid.fusion.engine.container.HybridContext;
 import hybrid.fusion.engine.container.UpdateUIHandler;
 import hybrid.fusion.engine.bridge.InvokeRequest;
-import hybrid.fusion.engine.bridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 import hybrid.fusion.engine.util.HostUtils;
 
 import java.lang.reflect.Constructor;

@@ -10,7 +10,7 @@ import com.garmetro.garvilix.hybrid.module.AbstractHybridModule;
 
 import lib.web.hybrid.core.HybridContext;
 import lib.web.hybrid.bridge.BridgeMethod;
-import lib.web.hybrid.bridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 import app.hybrid.cache.ModuleName;
 import app.image2.ImageHelper;
 import app.image2.ImageResultForwarder;

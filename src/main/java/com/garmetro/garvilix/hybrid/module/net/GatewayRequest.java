@@ -7,7 +7,7 @@ import com.garmetro.garvilix.hybrid.module.AbstractHybridModule;
 
 import lib.web.hybrid.core.HybridContext;
 import lib.web.hybrid.bridge.BridgeMethod;
-import lib.web.hybrid.bridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 import net.jalvovia.body.Body;
 import app.net.rpc.okhttp.HttpRequest;
 import app.net.rpc.okhttp.HttpResponse;

@@ -14,7 +14,7 @@ import app.client.core.hybrid.module.pay.UniPayCallback;
 import app.logging.Logger;
 import app.logging.LoggerFactory;
 import app.common.hybrid.bridge.BridgeMethod;
-import app.common.hybrid.bridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 import app.common.hybrid.container.HybridContext;
 import app.util5.ServiceUtils;
 import app.logging.core.api.LogHelper;

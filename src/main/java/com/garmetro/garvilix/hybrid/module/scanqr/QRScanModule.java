@@ -6,7 +6,7 @@ import com.garmetro.garvilix.hybrid.module.AbstractHybridModule;
 import app.common.router.api.Router2;
 import app.common.hybrid.container.HybridContext;
 import app.common.hybrid.bridge.BridgeMethod;
-import app.common.hybrid.bridge.JsCallback2;
+import sdk.hybrid.bridge.JsCallback2;
 import app.hybrid.cache.ModuleName;
 
 import java.util.HashMap;
