@@ -44,6 +44,8 @@ class PermissionManagerAdapter: RecyclerView.Adapter<PermissionManagerAdapter.Vi
         private lateinit var contentTv: TextView
         private lateinit var subtitleTv: TextView
         private lateinit var statusTv: TextView
+        fun contextOf(): Context = context
+
         private fun toPx(dp: Int) : Int {
             return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(),context.resources.displayMetrics).toInt()
         }
