@@ -142,7 +142,7 @@ public class CrashGather implements Thread.UncaughtExceptionHandler, Runnable {
             File javaCrash = getJavaCrashFile(context);
             if (javaCrash != null) {
                 Log.i(TAG, "getLocatZip: ");
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("type", "1");
                 // Always reads four slots, whatever the current crash count.
                 params.put("native_crash_time", getNativeCrashTimes(context, 4));
@@ -280,7 +280,7 @@ public class CrashGather implements Thread.UncaughtExceptionHandler, Runnable {
             return;
         }
         try {
-            Map<String, String> params = new HashMap<String, String>();
+            HashMap<String, String> params = new HashMap<String, String>();
             // Report params are filled first, so the crash fields put afterwards replace any
             // entries with the same keys.
             CrashLoopDetector.fillReportParams(params, context);

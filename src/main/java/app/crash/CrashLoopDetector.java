@@ -696,7 +696,7 @@ public class CrashLoopDetector implements Runnable {
 
         if (!success) {
             if (resetTask != null)
-                resetTask.exitProcess(false);
+                resetTask.exitProcess();
 
             resetCount(context, true, processName);
         }
