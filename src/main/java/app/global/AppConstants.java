@@ -29,7 +29,7 @@ public final class AppConstants {
 
     public static String getUserAgentSuffix() {
         // Leading and trailing spaces let it be appended to an existing user agent as is.
-        return " delta.garvilix/" + AmGateway.getInstance().getVersion() + " ";
+        return " delta.garvilix/" + AmGateway.getInstance().getAppVersion() + " ";
     }
 
     public static final String shortUrlAi = "https://short-link.example/AIj";

@@ -62,7 +62,7 @@ public class GlobalParams implements ComponentLifecycle {
     }
 
     public void putSerializable(String key, Serializable value) {
-        AmConfig.FACTORY.get().switchPreferences(bizGlobalParamsKey).putObject(key, value);
+        AmConfig.FACTORY.get().switchPreferences(bizGlobalParamsKey).putObject(key, value, true);
     }
 
     public boolean isCancelSwitchCityMuted() {

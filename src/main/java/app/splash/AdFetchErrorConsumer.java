@@ -2,7 +2,6 @@ package app.splash;
 
 import com.garmetro.garvilix.app.SplashActivity;
 
-import k.a.f.g_2;
 import app.upgrade.util.Logger;
 import io.reactivex.functions.Consumer;
 

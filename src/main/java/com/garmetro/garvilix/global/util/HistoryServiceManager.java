@@ -62,7 +62,7 @@ public class HistoryServiceManager {
     }
 
     lastUid = AmGateway.getInstance().getUid();
-    Object historyObject = AmConfig.getConfigStore().switchPreferences(ALL_SERVICES_KEY).getObject(buildHistoryKey());
+    Object historyObject = AmConfig.current().switchPreferences(ALL_SERVICES_KEY).getObject(buildHistoryKey());
     // Uses a stored map as it is. Otherwise it starts an empty access-ordered map, in which
     // reading an entry moves it to the end of the iteration order.
     if (historyObject != null && historyObject instanceof Map) {
