@@ -3,6 +3,7 @@ package app.global;
 import android.util.DisplayMetrics;
 
 import clc.utils.taskmanager.Task;
+import common.task.model.TaskResult;
 
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 
@@ -15,7 +16,7 @@ public final class DeviceInfoTask extends Task {
     }
 
     @Override
-    public c.a.a.e_2 a(c.a.a.e_2 results) {
+    public TaskResult a(TaskResult results) {
 
         // Any exception leaves screenSize and deviceId at their previous values, initially empty.
         try {
