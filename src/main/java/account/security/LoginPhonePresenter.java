@@ -8,15 +8,15 @@ import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.base.net.pojo.request.GateKeeperParam;
 import com.didi.unifylogin.utils.LoginState;
 
-import app.login.base.net.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.listener.LoginListenerRegistry;
 import app.login.presenter.contract.PhoneLoginContract;
 import app.login.state.EventTracker;
 import app.login.state.LoginLogger;
 import app.login.ui.view.RolePhoneView;
-import app.onekey.channel.OneKeyLoginManager;
-import app.onekey.channel.ThirdPartyChannel;
-import app.onekey.channel.helper.BaseLoginHelper;
+import app.thirdparty.OneKeyLoginManager;
+import app.thirdparty.ThirdPartyChannel;
+import app.thirdparty.onekey.BaseLoginHelper;
 
 import java.util.List;
 
