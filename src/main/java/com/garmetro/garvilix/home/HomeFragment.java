@@ -34,8 +34,8 @@ import com.garmetro.garvilix.home.bean.RpcSodaInfo;
 import com.garmetro.garvilix.schema.SchemeModelDelegate;
 
 import app.util4.ToastUtils;
-import lib.foundation.common.base.util.DisplayUtils;
-import lib.foundation.common.base.Refreshable;
+import app.util4.DisplayUtils;
+import app.base.Refreshable;
 import app.util5.StringUtils;
 import app.util5.HandlerUtils;
 import app.tracking.StatisticTracker;
@@ -587,4 +587,7 @@ public class HomeFragment extends SimpleListFragment
     static void setCurrentCity(HomeFragment o, City a0) { o.currentCity = a0; }
     static void setLbsCity(HomeFragment o, City a0) { o.lbsCity = a0; }
     static void setState(HomeFragment o, State a0) { o.mState = a0; }
+
+    static void setLastState(HomeFragment o, State a0) { o.lastState = a0; }
+    static void setSelectedCity(HomeFragment o, City a0) { o.selectedCity = a0; }
 }

@@ -20,7 +20,7 @@ import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.gardenor.card.framework.simplelist.SimpleListFragment;
 
 import apollo.core.Apollo;
-import base.app.modules.common.Refreshable;
+import app.base.Refreshable;
 import app.discovery.home.InitialTabLoader;
 import app.discovery.home.TabPageChangeListener;
 import app.news.home.tags.CareNewsContract;

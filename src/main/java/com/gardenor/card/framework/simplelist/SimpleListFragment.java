@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Pull-to-refresh list for one page name. Layout manager, decoration and adapter all come from
  * SimpleListRegistry keyed by that name.
  */
-public class SimpleListFragment extends PBaseFragment implements Refreshable, SimpleListContract.SimpleListView, app.base.fragmentcache.Refreshable {
+public class SimpleListFragment extends PBaseFragment implements Refreshable, SimpleListContract.SimpleListView, d.e.e.c.fragmentcache.Refreshable {
     public static final String PAGE_NAME_KEY = "page_name_key";
     public String pageName;
     public SimpleListAdapter listAdapter;
