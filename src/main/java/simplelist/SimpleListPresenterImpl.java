@@ -2,6 +2,7 @@ package simplelist;
 
 import android.os.Bundle;
 
+import d.e.e.c.mvp.BasePresenter;
 import d.e.e.c.mvp.MvpView;
 import app.util4.Logger;
 

@@ -283,9 +283,9 @@ public class LoopPagerView extends FrameLayout implements ViewPager.OnPageChange
         void onItemClick(int position);
     }
 
-    static LoopPagerAdapter getAdapter(LoopPagerView o) { return o.adapter; }
-    static long getAutoScrollDelay(LoopPagerView o) { return o.autoScrollDelay; }
-    static LoopPagerView.ItemClickListener getItemClickListener(LoopPagerView o) { return o.itemClickListener; }
-    static long getLastTouchTime(LoopPagerView o) { return o.lastTouchTime; }
-    static boolean isTouchScrollEnabled(LoopPagerView o) { return o.touchScrollEnabled; }
+    public static LoopPagerAdapter getAdapter(LoopPagerView o) { return o.adapter; }
+    public static long getAutoScrollDelay(LoopPagerView o) { return o.autoScrollDelay; }
+    public static LoopPagerView.ItemClickListener getItemClickListener(LoopPagerView o) { return o.itemClickListener; }
+    public static long getLastTouchTime(LoopPagerView o) { return o.lastTouchTime; }
+    public static boolean isTouchScrollEnabled(LoopPagerView o) { return o.touchScrollEnabled; }
 }

@@ -580,14 +580,14 @@ public class HomeFragment extends SimpleListFragment
         SHOW_CONTENT_EMPTY,
     }
 
-    static City getCurrentCity(HomeFragment o) { return o.currentCity; }
-    static View getFeedFooterView(HomeFragment o) { return o.feedFooterView; }
-    static City getLbsCity(HomeFragment o) { return o.lbsCity; }
-    static State getState(HomeFragment o) { return o.mState; }
-    static void setCurrentCity(HomeFragment o, City a0) { o.currentCity = a0; }
-    static void setLbsCity(HomeFragment o, City a0) { o.lbsCity = a0; }
-    static void setState(HomeFragment o, State a0) { o.mState = a0; }
+    public static City getCurrentCity(HomeFragment o) { return o.currentCity; }
+    public static View getFeedFooterView(HomeFragment o) { return o.feedFooterView; }
+    public static City getLbsCity(HomeFragment o) { return o.lbsCity; }
+    public static State getState(HomeFragment o) { return o.mState; }
+    public static void setCurrentCity(HomeFragment o, City a0) { o.currentCity = a0; }
+    public static void setLbsCity(HomeFragment o, City a0) { o.lbsCity = a0; }
+    public static void setState(HomeFragment o, State a0) { o.mState = a0; }
 
-    static void setLastState(HomeFragment o, State a0) { o.lastState = a0; }
-    static void setSelectedCity(HomeFragment o, City a0) { o.selectedCity = a0; }
+    public static void setLastState(HomeFragment o, State a0) { o.lastState = a0; }
+    public static void setSelectedCity(HomeFragment o, City a0) { o.selectedCity = a0; }
 }

@@ -44,7 +44,7 @@ public class MineSectionAdapter extends BaseRecyclerViewAdapter {
         return adapter.itemClickListener;
     }
 
-    public static List getItems(MineSectionAdapter adapter) {
+    public static List<BeanPersonModuleConfig.ModuleItem> getItems(MineSectionAdapter adapter) {
         return adapter.items;
     }
 

@@ -27,7 +27,7 @@ public class CircleAvatarTarget extends ImageViewTarget<Bitmap> {
     @Override
     public void setResource(Bitmap resource) {
         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(
-                NewsHotTagsCard.ViewHolder.TagAdapter.getContext(adapter).getResources(),
+                adapter.getContext().getResources(),
                 resource);
         circularBitmapDrawable.setCircular(true);
         getView().setImageDrawable(circularBitmapDrawable);

@@ -22,7 +22,7 @@ public class TagFinishConsumer implements Consumer<Integer> {
         // Only a result of 1 submits the selected tags and sends the finish statistic. Any other
         // value does nothing.
         if (s == 1) {
-            NewsHotTagsCard.ViewHolder.submitTags(clickListener.holder, clickListener.context);
+            clickListener.holder.submitTags(clickListener.context);
 
             StatisticTracker.newBuilder()
                     .module("discovery")

@@ -256,5 +256,5 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
         return holder;
     }
 
-    static SpanRule<T> getTypeDelegate(CommonAdapter o) { return o.typeDelegate; }
+    public static SpanRule<T> getTypeDelegate(CommonAdapter o) { return o.typeDelegate; }
 }

@@ -243,8 +243,8 @@ public class DiscoveryFragment extends PBaseFragment implements Refreshable, Car
 
     public List<Fragment> fragments = new ArrayList<>();
 
-    static int getCurrentTabPosition(DiscoveryFragment o) { return o.currentTabPosition; }
-    static DiscoveryPagerAdapter getTabAdapter(DiscoveryFragment o) { return o.tabAdapter; }
-    static void setCurrentTabPosition(DiscoveryFragment o, int a0) { o.currentTabPosition = a0; }
-    static List<Fragment> getFragments2(DiscoveryFragment o) { return o.fragments; }
+    public static int getCurrentTabPosition(DiscoveryFragment o) { return o.currentTabPosition; }
+    public static DiscoveryPagerAdapter getTabAdapter(DiscoveryFragment o) { return o.tabAdapter; }
+    public static void setCurrentTabPosition(DiscoveryFragment o, int a0) { o.currentTabPosition = a0; }
+    public static List<Fragment> getFragments2(DiscoveryFragment o) { return o.fragments; }
 }

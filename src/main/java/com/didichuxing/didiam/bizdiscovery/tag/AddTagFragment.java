@@ -145,6 +145,7 @@ public class AddTagFragment extends PBaseFragment implements FollowContract.Foll
     }
 
     public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.TagViewHolder> {
+        public final AddTagFragment fragment = AddTagFragment.this;
 
         @NonNull
         @Override

@@ -227,6 +227,6 @@ public class DiscoveryTagDetailFragment extends PBaseFragment implements TagDeta
 
     }
 
-    static TextView getFollowButton(DiscoveryTagDetailFragment o) { return o.followButton; }
-    static TagDetailContract.TagDetailPresenter getPresenter(DiscoveryTagDetailFragment o) { return o.presenter; }
+    public static TextView getFollowButton(DiscoveryTagDetailFragment o) { return o.followButton; }
+    public static TagDetailContract.TagDetailPresenter getPresenter(DiscoveryTagDetailFragment o) { return o.presenter; }
 }

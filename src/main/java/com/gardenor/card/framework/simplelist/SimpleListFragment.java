@@ -262,5 +262,5 @@ public class SimpleListFragment extends PBaseFragment implements Refreshable, Si
         }
     }
 
-    static SimpleListContract.SimpleListPresenter getPresenter(SimpleListFragment o) { return o.presenter; }
+    public static SimpleListContract.SimpleListPresenter getPresenter(SimpleListFragment o) { return o.presenter; }
 }

@@ -266,8 +266,8 @@ public class SearchBoxBarView extends LinearLayout implements IProbe {
         historyRecorder.scheduleLoad();
     }
 
-    static HistoryHolder<Searchable> getHistoryList(SearchBoxBarView o) { return o.historyList; }
-    static SearchHistory getHistoryRecorder(SearchBoxBarView o) { return o.historyRecorder; }
-    static SearchView getQueryResultListener(SearchBoxBarView o) { return o.queryResultListener; }
-    static EditText getSearchEditText(SearchBoxBarView o) { return o.searchEditText; }
+    public static HistoryHolder<Searchable> getHistoryList(SearchBoxBarView o) { return o.historyList; }
+    public static SearchHistory getHistoryRecorder(SearchBoxBarView o) { return o.historyRecorder; }
+    public static SearchView getQueryResultListener(SearchBoxBarView o) { return o.queryResultListener; }
+    public static EditText getSearchEditText(SearchBoxBarView o) { return o.searchEditText; }
 }

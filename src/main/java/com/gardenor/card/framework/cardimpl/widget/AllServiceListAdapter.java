@@ -112,5 +112,5 @@ public class AllServiceListAdapter extends RecyclerView.Adapter<AllServiceListAd
 
     }
 
-    static String getPageName(AllServiceListAdapter o) { return o.pageName; }
+    public static String getPageName(AllServiceListAdapter o) { return o.pageName; }
 }

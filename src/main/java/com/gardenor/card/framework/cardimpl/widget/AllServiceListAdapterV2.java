@@ -114,5 +114,5 @@ public class AllServiceListAdapterV2 extends RecyclerView.Adapter<AllServiceList
 
     }
 
-    static String getPageName(AllServiceListAdapterV2 o) { return o.pageName; }
+    public static String getPageName(AllServiceListAdapterV2 o) { return o.pageName; }
 }

@@ -83,6 +83,10 @@ public class CarMaintenanceListAdapter extends RecyclerView.Adapter<CarMaintenan
     /**
      * Sends the detail event, ranked by adapter position, before navigating to the item's jumpUrl.
      */
+    public static void dispatchItemClick(CarMaintenanceListAdapter adapter, FeedCarMaintenanceCard.CarMaintenanceItem item, int position) {
+        adapter.openDetail(item, position);
+    }
+
     private void openDetail(FeedCarMaintenanceCard.CarMaintenanceItem item, int position) {
         StatisticTracker.newBuilder()
                 .page("home")
