@@ -23,7 +23,7 @@ public class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         // 根据固定宽度类型获取对应占位数, 整行
-        if (CommonAdapter.getTypeDelegate(adapter).isFullSpan(CommonAdapter.getItems(adapter).get(position))) {
+        if (CommonAdapter.typeDelegateOf(adapter).isFullSpan(CommonAdapter.itemsOf(adapter).get(position))) {
             return layoutManager.getSpanCount();
         }
         // A null fallback makes every item that is not full-span exactly one column wide.

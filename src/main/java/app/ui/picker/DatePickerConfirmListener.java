@@ -18,7 +18,7 @@ public class DatePickerConfirmListener implements View.OnClickListener {
         // The date is reported only when a listener is set, and the month goes through
         // PickerBase.getMonthOfYear instead of the raw Calendar field.
         if (DatePicker.getListener(picker) != null) {
-            DatePicker.getListener(picker).onDateSelected(DatePicker.getSelectedDate(picker).get(Calendar.YEAR),
+            DatePicker.getListener(picker).onDateSet(DatePicker.getSelectedDate(picker).get(Calendar.YEAR),
                 PickerBase.getMonthOfYear(DatePicker.getSelectedDate(picker)),
                 DatePicker.getSelectedDate(picker).get(Calendar.DAY_OF_MONTH));
         }

@@ -17,6 +17,6 @@ public class DatePickerDayListener implements Wheel.OnItemChangedListener {
         if (!picker.isAdded()) return;
         // parseInt throws NumberFormatException if the wheel value is not a plain integer.
         DatePicker.getSelectedDate(picker).set(Calendar.DAY_OF_MONTH, Integer.parseInt(DatePicker.getDayWheel(picker).getSelectedValue()));
-        DatePicker.refreshWheels(picker);
+        DatePicker.updateWheels(picker);
     }
 }

@@ -13,7 +13,7 @@ public class DatePickerMonthListener implements Wheel.OnItemChangedListener {
         if (!picker.isAdded()) return;
         // The month goes through syncDay instead of a plain Calendar set; all wheels are refreshed
         // afterwards.
-        DatePicker.syncDay(picker, DatePicker.getSelectedDate(picker), Integer.parseInt(DatePicker.getMonthWheel(picker).getSelectedValue()));
-        DatePicker.refreshWheels(picker);
+        DatePicker.clampDayOfMonth(picker, DatePicker.getSelectedDate(picker), Integer.parseInt(DatePicker.getMonthWheel(picker).getSelectedValue()));
+        DatePicker.updateWheels(picker);
     }
 }

@@ -17,6 +17,6 @@ public class DatePickerYearListener implements Wheel.OnItemChangedListener {
         if (!picker.isAdded()) return;
         // parseInt throws NumberFormatException if the wheel value is not a plain integer.
         DatePicker.getSelectedDate(picker).set(Calendar.YEAR, Integer.parseInt(DatePicker.getYearWheel(picker).getSelectedValue()));
-        DatePicker.refreshWheels(picker);
+        DatePicker.updateWheels(picker);
     }
 }

@@ -18,7 +18,7 @@ public class MonthPickerConfirmListener implements View.OnClickListener {
         // The year and month are reported only when a listener is set, and the month goes through
         // PickerBase.getMonthOfYear.
         if (MonthPicker.getListener(picker) != null) {
-            MonthPicker.getListener(picker).onMonthSelected(MonthPicker.getSelectedDate(picker).get(Calendar.YEAR),
+            MonthPicker.getListener(picker).onMonthSet(MonthPicker.getSelectedDate(picker).get(Calendar.YEAR),
                 PickerBase.getMonthOfYear(MonthPicker.getSelectedDate(picker)));
         }
         if (picker.cancelListener != null) {

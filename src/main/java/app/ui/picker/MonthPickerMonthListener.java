@@ -13,7 +13,7 @@ public class MonthPickerMonthListener implements Wheel.OnItemChangedListener {
         if (!picker.isAdded()) return;
         // The month goes through syncDay instead of a plain Calendar set; all wheels are refreshed
         // afterwards.
-        MonthPicker.syncDay(picker, MonthPicker.getSelectedDate(picker), Integer.parseInt(MonthPicker.getMonthWheel(picker).getSelectedValue()));
-        MonthPicker.refreshWheels(picker);
+        MonthPicker.clampDayOfMonth(picker, MonthPicker.getSelectedDate(picker), Integer.parseInt(MonthPicker.getMonthWheel(picker).getSelectedValue()));
+        MonthPicker.updateWheels(picker);
     }
 }

@@ -17,6 +17,6 @@ public class MonthPickerYearListener implements Wheel.OnItemChangedListener {
         if (!picker.isAdded()) return;
         // parseInt throws NumberFormatException if the wheel value is not a plain integer.
         MonthPicker.getSelectedDate(picker).set(Calendar.YEAR, Integer.parseInt(MonthPicker.getYearWheel(picker).getSelectedValue()));
-        MonthPicker.refreshWheels(picker);
+        MonthPicker.updateWheels(picker);
     }
 }

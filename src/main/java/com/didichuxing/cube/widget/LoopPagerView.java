@@ -288,4 +288,5 @@ public class LoopPagerView extends FrameLayout implements ViewPager.OnPageChange
     public static LoopPagerView.ItemClickListener getItemClickListener(LoopPagerView o) { return o.itemClickListener; }
     public static long getLastTouchTime(LoopPagerView o) { return o.lastTouchTime; }
     public static boolean isTouchScrollEnabled(LoopPagerView o) { return o.touchScrollEnabled; }
+    public static DirectionViewPager getViewPagerOf(LoopPagerView o) { return o.viewPager; }
 }

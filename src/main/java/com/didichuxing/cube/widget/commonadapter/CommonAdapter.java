@@ -255,6 +255,4 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
         itemView.setTag(holder);
         return holder;
     }
-
-    public static SpanRule<T> getTypeDelegate(CommonAdapter o) { return o.typeDelegate; }
 }

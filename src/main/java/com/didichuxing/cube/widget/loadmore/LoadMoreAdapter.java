@@ -58,7 +58,7 @@ public final class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             loadMoreHelper.setRefreshListener(loadMoreCallback);
         }
 
-        loadMoreHelper.attachRecyclerView(recyclerView);
+        loadMoreHelper.createView(recyclerView);
     }
 
     /**
