@@ -1,17 +1,10 @@
-<<<<<<< HEAD
-// Stand-in for the swipe-menu list of the recyclerview-swipe library (outside code; the served
-// build sits on the old support library): a RecyclerView. Part feed.
-=======
 /* Stand-in for the swipe-menu list (outside code: the served build of it is on the old support
  * library, not on androidx). A swipe to the left over a row opens that row's right menu beside it;
  * tapping an item of it reaches the item click listener. Called members only. */
->>>>>>> main
 package com.yanzhenjie.recyclerview.swipe;
 
 import android.content.Context;
 import android.util.AttributeSet;
-<<<<<<< HEAD
-=======
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,20 +13,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
->>>>>>> main
 
 import androidx.recyclerview.widget.RecyclerView;
 
 public class SwipeMenuRecyclerView extends RecyclerView {
-<<<<<<< HEAD
-=======
     private SwipeMenuCreator creator;
     private SwipeMenuItemClickListener itemClickListener;
     private PopupWindow menuWindow;
     private float downX;
     private float downY;
 
->>>>>>> main
     public SwipeMenuRecyclerView(Context context) {
         super(context);
     }
@@ -41,8 +30,6 @@ public class SwipeMenuRecyclerView extends RecyclerView {
     public SwipeMenuRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-<<<<<<< HEAD
-=======
 
     public void setSwipeMenuCreator(SwipeMenuCreator creator) {
         this.creator = creator;
@@ -112,5 +99,4 @@ public class SwipeMenuRecyclerView extends RecyclerView {
             menuWindow = null;
         }
     }
->>>>>>> main
 }
