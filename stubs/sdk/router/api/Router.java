@@ -56,6 +56,27 @@ public final class Router {
         return build(uri);
     }
 
+    /** Opens a uri from anywhere: with the application as the context. */
+    public static boolean open(String uri) {
+        Context context = application();
+        return context != null && open(context, build(uri));
+    }
+
+    /** As open; whether the page needs a signed-in user goes along as the extra "needLogin". */
+    public static boolean jump(String uri, boolean needLogin) {
+        Context context = application();
+        return context != null && open(context, (RouteRequest) build(uri).putExtra("needLogin", needLogin));
+    }
+
+    private static Context application() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            Log.w(TAG, "no application", e);
+            return null;
+        }
+    }
+
     /** The route table, built once from the manifest's activities. */
     @SuppressWarnings("unchecked")
     public static synchronized List<Route> routes(Context context) {

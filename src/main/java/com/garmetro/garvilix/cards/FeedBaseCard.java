@@ -12,7 +12,7 @@ import com.didichuxing.xiaojukeji.cube.commonlayer.util.StringUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
-import com.garvilix.dokodemo.Router;
+import sdk.router.api.Router;
 import com.garmetro.garvilix.R;
 
 import java.io.Serializable;

@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 import com.garvilix.cube_statistic.trace.Tracker;
 import com.garvilix.cube_statistic.trace.param.TraceParams;
-import com.garvilix.dokodemo.Router;
+import sdk.router.api.Router;
 import com.garmetro.garvilix.R;
 import com.garmetro.garvilix.cards.BaseCardHolder;
 import com.garmetro.garvilix.cards.FeedBaseCard;

@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 import com.garvilix.cube_statistic.event.StatisticEvent;
 import com.garvilix.cube_statistic.event.params.StatisticParams;
-import com.garvilix.dokodemo.Router;
+import sdk.router.api.Router;
 import com.garmetro.garvilix.R;
 import com.garmetro.garvilix.cards.BaseCardHolder;
 import com.garmetro.garvilix.cards.FeedBaseCard;

@@ -195,7 +195,7 @@ public class FeedOilStationCard extends FeedBaseCard {
 
     // 油站点击
     private void onStationClick(final OilStationInfo.Station stationItem, View v) {
-        com.garvilix.dokodemo.Router.open(stationItem.url);
+        sdk.router.api.Router.open(stationItem.url);
         // position is not a slot index here. It is not a parameter of this method, so it comes
         // from the card instance.
         Tracker.create().page("home").module("store").event((Object) "detail").params(new TrackParams()

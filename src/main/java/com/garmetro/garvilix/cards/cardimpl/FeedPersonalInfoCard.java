@@ -111,6 +111,6 @@ public class FeedPersonalInfoCard extends FeedBaseCard {
     }
 
     private void openUrl(Context context, String url) {
-        com.garvilix.dokodemo.Router.open(url);
+        sdk.router.api.Router.open(url);
     }
 }
