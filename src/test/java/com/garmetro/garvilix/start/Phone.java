@@ -319,7 +319,7 @@ public class Phone {
 
     private String idName(View view) {
         int id = view.getId();
-        if (id == View.NO_ID || (id >>> 24) == 0x01) {
+        if (id == View.NO_ID || (id >>> 24) == 0x01 || (id >>> 24) == 0) {
             return null;
         }
         try {
