@@ -40,6 +40,6 @@ public class SetPasswordPresenter2 extends BaseLoginPresenter<ProfileStateView>
             param.setPassword(password);
         }
 
-        CaptchaVerifyRequester.getInstance(context).setPassword(param, new SetPasswordCallback(this, view));
+        CaptchaVerifyRequester.getInstance(context).setPassword(param, new SetPasswordCallback2(this, view));
     }
 }

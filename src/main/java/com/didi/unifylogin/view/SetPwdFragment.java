@@ -18,15 +18,14 @@ import com.didi.unifylogin.utils.customview.LoginCustomButton;
 
 import app.login.flow.LoginPresenter;
 import login.api.LoginConfig;
-import sdk.modules.login.presenter.DefaultSetPasswordPresenter;
 import account.security.SetPasswordPresenter;
 import account.security.SetPasswordPresenter2;
 import app.login.flow.view.SetPasswordView;
 import app.login.state.PasswordRules;
 import phone.format.PhoneUtils;
-import app.login.ui.handler.SetPwdConfirmListener;
-import app.login.ui.handler.SetPwdEyeToggleListener;
-import app.login.ui.handler.SetPwdFocusListener;
+import app.login.ui.handler.SetPwdConfirmClickListener;
+import app.login.ui.handler.SetPwdEyeClickListener;
+import app.login.ui.handler.SetPwdFocusChangeListener;
 import app.login.ui.handler.SetPwdTextWatcher;
 import app.login.ui.view.ProfileStateView;
 
@@ -56,7 +55,7 @@ public class SetPwdFragment extends AbsLoginBaseFillerFragment<SetPasswordView> 
             case SCENE_RESET_PWD:
                 return new SetPasswordPresenter2(this, context);
             default:
-                return new DefaultSetPasswordPresenter(this, context);
+                return new SetPasswordPresenter2(this, context);
         }
     }
 
@@ -77,14 +76,14 @@ public class SetPwdFragment extends AbsLoginBaseFillerFragment<SetPasswordView> 
 
     @Override
     public void initListeners() {
-        nextButton.setOnClickListener(new SetPwdConfirmListener(this));
+        nextButton.setOnClickListener(new SetPwdConfirmClickListener(this));
 
-        pwdModeToggle.setOnClickListener(new SetPwdEyeToggleListener(this));
+        pwdModeToggle.setOnClickListener(new SetPwdEyeClickListener(this));
 
         // 设置输入框监听
         pwdInput.addTextChangedListener(new SetPwdTextWatcher(this));
 
-        pwdInput.setOnFocusChangeListener(new SetPwdFocusListener(this));
+        pwdInput.setOnFocusChangeListener(new SetPwdFocusChangeListener(this));
     }
 
     /**

@@ -8,7 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.graphics.drawable.Drawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -45,6 +47,7 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
     public FragmentMessenger loginMessage;
     public FragmentActivity activity;
     public View rootView;
+    public ImageView infoImage;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,6 +68,7 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
         bindListeners();
         initListener();
         initListeners();
+        onFillerReady();
         return rootView;
     }
 
@@ -101,6 +105,36 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
     }
 
     public void updateView() {
+    }
+
+    /** The screen is built and its listeners are set. */
+    public void onFillerReady() {
+    }
+
+    /** The screen's picture (info image). */
+    public void setIconDrawable(Drawable drawable) {
+        if (infoImage != null && drawable != null) {
+            infoImage.setImageDrawable(drawable);
+        }
+    }
+
+    public void setIcon(Drawable drawable) {
+        setIconDrawable(drawable);
+    }
+
+    public void setInfoImage(Drawable drawable) {
+        setIconDrawable(drawable);
+    }
+
+    /** Title, subtitle and hint of the screen's head; back shown or not. */
+    public void setHeader(boolean backVisible, String title, String subtitle, String hint) {
+        if (getBaseActivity() != null) {
+            getBaseActivity().setBackVisible(backVisible || canGoBack());
+        }
+        setTitle(title);
+        if (!TextUtils.isEmpty(subtitle)) {
+            setSubtitle(subtitle);
+        }
     }
 
     @Override

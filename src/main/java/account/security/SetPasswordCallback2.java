@@ -6,11 +6,11 @@ import login.view.contract.PageView;
 import app.login.ui.view.ProfileStateView;
 import net.melsatia.BaseCallback;
 
-public class SetPasswordCallback extends BaseCallback<BaseResponse> {
+public class SetPasswordCallback2 extends BaseCallback<BaseResponse> {
 
     public final SetPasswordPresenter2 passwordPresenter;
 
-    public SetPasswordCallback(SetPasswordPresenter2 presenter, PageView view) {
+    public SetPasswordCallback2(SetPasswordPresenter2 presenter, PageView view) {
         super(view);
         this.passwordPresenter = presenter;
     }

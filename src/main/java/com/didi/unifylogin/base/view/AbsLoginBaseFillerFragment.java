@@ -1,0 +1,20 @@
+package com.didi.unifylogin.base.view;
+
+import app.login.flow.LoginPresenter;
+
+/**
+ * Base of the screens of the steps after sign-in (set a password, confirm the phone, real name):
+ * the next button moves the presenter on, and the screen reports its tracking event.
+ */
+public abstract class AbsLoginBaseFillerFragment<P extends LoginPresenter> extends AbsLoginBaseFragment<P> {
+
+    /** The tracking event of the screen's next button. */
+    public String getTrackParams() {
+        return "pub_login_filler_next_ck";
+    }
+
+    @Override
+    public FragmentBgStyle getBgStyle() {
+        return FragmentBgStyle.INFO_STYLE;
+    }
+}
