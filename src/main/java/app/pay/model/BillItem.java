@@ -1,0 +1,25 @@
+/*
+ * BillItem: missing class of the project. Written from its callers (part pay): the members they use.
+ */
+package app.pay.model;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class BillItem {
+    public Object childList;
+    public String feeInfo;
+    public String feeLabel;
+    public String feeValue;
+}

@@ -1,0 +1,25 @@
+/*
+ * DidipayCardItem: missing class of the project. Written from its callers (part pay): the members they use.
+ */
+package com.didi.didipay.pay.model;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class DidipayCardItem {
+    public Object card_id;
+    public boolean isCard() { return false; }
+    public boolean isDisplay() { return false; }
+    public boolean isMoney() { return false; }
+}

@@ -1,0 +1,27 @@
+/*
+ * DidipayGetPayInfo: missing class of the project. Written from its callers (part pay): the members they use.
+ */
+package com.didi.didipay.pay.model;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class DidipayGetPayInfo {
+    public String balance_info;
+    public Object bank_card_list;
+    public String discount;
+    public DidipayExtraInfo extra_info;
+    public String user_status;
+    public boolean isNeedPsd() { return false; }
+}

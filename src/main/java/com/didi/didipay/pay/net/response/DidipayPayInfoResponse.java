@@ -1,0 +1,24 @@
+/*
+ * DidipayPayInfoResponse: missing class of the project. Written from its callers (part pay): the members they use.
+ */
+package com.didi.didipay.pay.net.response;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+import com.didi.didipay.pay.model.DidipayGetPayInfo;
+
+public class DidipayPayInfoResponse {
+    public String error_msg;
+    public DidipayGetPayInfo payInfo;
+    public boolean isSuccess() { return false; }
+}

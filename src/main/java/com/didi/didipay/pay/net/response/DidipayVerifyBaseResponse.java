@@ -1,0 +1,25 @@
+/*
+ * DidipayVerifyBaseResponse: missing class of the project. Written from its callers (part pay): the members they use.
+ */
+package com.didi.didipay.pay.net.response;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class DidipayVerifyBaseResponse {
+    public JSONObject data;
+    public String errmsg;
+    public int errno;
+    public boolean isSuccess() { return false; }
+}

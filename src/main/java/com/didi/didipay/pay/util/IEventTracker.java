@@ -1,0 +1,23 @@
+/*
+ * IEventTracker: missing class of the project. Written from its callers (part pay): the members they use.
+ */
+package com.didi.didipay.pay.util;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public interface IEventTracker {
+    void trackError(String a0, String a1, String a2, Map<String,Object> a3);
+    void trackEvent(String a0, Map<String,Object> a1);
+}

@@ -1,0 +1,26 @@
+/*
+ * ILog: missing class of the project. Written from its callers (part pay): the members they use.
+ */
+package com.didi.didipay.pay.util;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public interface ILog {
+    void d(String a0, String a1);
+    void e(String a0, String a1);
+    void i(String a0, String a1);
+    void v(String a0, String a1);
+    void w(String a0, String a1);
+}

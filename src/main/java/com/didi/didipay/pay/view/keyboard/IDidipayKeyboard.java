@@ -1,0 +1,25 @@
+/*
+ * IDidipayKeyboard: missing class of the project. Written from its callers (part pay): the members they use.
+ */
+package com.didi.didipay.pay.view.keyboard;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class IDidipayKeyboard {
+    public void checkSecurityError(int a0, String a1) { }
+    public void delete() { }
+    public void onClick() { }
+    public void renderFinish() { }
+}

@@ -1,0 +1,23 @@
+/*
+ * PayLoadingView: missing class of the project. Written from its callers (part pay): the members they use.
+ */
+package com.didi.pay.base;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class PayLoadingView extends android.widget.FrameLayout {
+    public PayLoadingView(Context a0) { super(a0); }
+    protected PayLoadingView() { super((Context) null); }
+}

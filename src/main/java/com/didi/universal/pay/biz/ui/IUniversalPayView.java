@@ -1,0 +1,25 @@
+/*
+ * IUniversalPayView: missing class of the project. Written from its callers (part pay): the members they use.
+ */
+package com.didi.universal.pay.biz.ui;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public interface IUniversalPayView {
+    String Action = "";
+    Object getView();
+    public static class Action {
+    }
+}

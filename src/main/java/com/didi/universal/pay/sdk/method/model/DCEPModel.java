@@ -1,0 +1,27 @@
+/*
+ * DCEPModel: missing class of the project. Written from its callers (part pay): the members they use.
+ */
+package com.didi.universal.pay.sdk.method.model;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class DCEPModel {
+    public Object cityId;
+    public Object lat;
+    public Object lng;
+    public Object merchantId;
+    public Object orderNo;
+    public Object payTicket;
+}

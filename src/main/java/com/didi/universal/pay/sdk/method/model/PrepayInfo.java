@@ -1,0 +1,28 @@
+/*
+ * PrepayInfo: missing class of the project. Written from its callers (part pay): the members they use.
+ */
+package com.didi.universal.pay.sdk.method.model;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public interface PrepayInfo {
+    DidipayModel ddpayModel = null;
+    QQPayModel qqParams = null;
+    int resultType = 0;
+    Object visaPayModel = null;
+    WeixinPayModel weixinParams = null;
+    WxscoreParams wxscore_params = null;
+    Object zfbParams = null;
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for app.biz.pay.base.util.CommonParamsUtil, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package app.biz.pay.base.util;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class CommonParamsUtil {
+    public static HashMap<String, Object> getCommonParams(Context a0) { return null; }
+    public static Object getParam(Context a0, String a1) { return null; }
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for app.common.log.DidipayLogUtil, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package app.common.log;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class DidipayLogUtil {
+    public static void debug(String a0, String a1, String a2) { }
+    public static void error(String a0, String a1, String a2) { }
+    public static void info(String a0, String a1, String a2) { }
+    public static void verbose(String a0, String a1, String a2) { }
+    public static void warn(String a0, String a1, String a2) { }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for app.core.common.check.AsyncCheck, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package app.core.common.check;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class AsyncCheck {
+    public static interface Callback {
+        void onResult(boolean a0);
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for app.pay.common.base.util.DidipayLogUtil, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package app.pay.common.base.util;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class DidipayLogUtil {
+    public static void logError(String a0, String a1, String a2) { }
+    public static void logInfo(String a0, String a1, String a2) { }
+}

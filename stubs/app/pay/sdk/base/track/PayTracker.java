@@ -1,0 +1,28 @@
+/*
+ * Stand-in for app.pay.sdk.base.track.PayTracker, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package app.pay.sdk.base.track;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class PayTracker {
+    public Object PayChannelSummary;
+    public static PayTracker.GetInstanceData getInstance() { return null; }
+    public static class GetInstanceData {
+    }
+    public static class PayInfo {
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for app.pay.sdk.thirdparty.api.AlipayApi, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package app.pay.sdk.thirdparty.api;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public interface AlipayApi {
+    boolean isAppInstalled();
+    void openSignUrl(Context a0, Object a1);
+}

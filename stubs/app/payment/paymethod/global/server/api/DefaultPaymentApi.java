@@ -1,0 +1,24 @@
+/*
+ * Stand-in for app.payment.paymethod.global.server.api.DefaultPaymentApi, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package app.payment.paymethod.global.server.api;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class DefaultPaymentApi {
+    public DefaultPaymentApi(Activity a0) {  }
+    protected DefaultPaymentApi() {  }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for app.valdavel.util.DcepLogger, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package app.valdavel.util;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class DcepLogger {
+    public static void log(String a0) { }
+    public static class Logger {
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for base.module.unipay.core.common.text.ScaledTextSpan, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package base.module.unipay.core.common.text;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class ScaledTextSpan {
+    public static String extractNumber(String a0) { return null; }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for com.didi.didipay.qrcode.DidipayQrSDK, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package com.didi.didipay.qrcode;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class DidipayQrSDK {
+    public static DidipayQrSDK.GetQrCodeParamData getQrCodeParam() { return null; }
+    public static class GetQrCodeParamData {
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for com.didi.pay.model.PayResult, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package com.didi.pay.model;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class PayResult {
+    public Object result;
+}

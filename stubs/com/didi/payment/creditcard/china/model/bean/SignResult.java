@@ -1,0 +1,30 @@
+/*
+ * Stand-in for com.didi.payment.creditcard.china.model.bean.SignResult, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package com.didi.payment.creditcard.china.model.bean;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public interface SignResult {
+    String backUrl = "";
+    String check3DHtml = "";
+    String errMsg = "";
+    Object errNo = null;
+    Object pollingFrequency = null;
+    Object pollingTimes = null;
+    String signParam = "";
+    String signUrl = "";
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for com.didi.payment.paymethod.server.global.response.SignCancelResp, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package com.didi.payment.paymethod.server.global.response;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public interface SignCancelResp {
+    String errMsg = "";
+    Object errNo = null;
+    String hingMsg = "";
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for com.didi.universal.pay.biz.hybird.UniversalCouponsIntent, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package com.didi.universal.pay.biz.hybird;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class UniversalCouponsIntent {
+    public static int FLAG_ACTIVITY_SINGLE_TOP;
+    public void addFlags(int a0) { }
+    public void setWebUrl(String a0) { }
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for com.didi.universal.pay.biz.model.ErrorMessage, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package com.didi.universal.pay.biz.model;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class ErrorMessage {
+    public Object cancelBtn;
+    public Object confirmBtn;
+    public Object errorCode;
+    public int icon;
+    public String message;
+    public static class ButtonInfo {
+    }
+    public static class ErrorButton {
+    }
+}

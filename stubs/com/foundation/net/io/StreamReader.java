@@ -1,0 +1,23 @@
+/*
+ * Stand-in for com.foundation.net.io.StreamReader, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package com.foundation.net.io;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class StreamReader {
+    public String read(InputStream a0) { return null; }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for common.core.engine.ui.util.SizeUtils, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package common.core.engine.ui.util;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class SizeUtils {
+    public static Object fromPx(float a0) { return null; }
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for f.e.j0.b.l.PayLogger, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package f.e.j0.b.l;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class PayLogger {
+    public static void e(String a0, String a1, String a2) { }
+    public static void i(String a0, String a1, String a2) { }
+    public static void i(String a0, String a1, String a2, Exception a3) { }
+    public static void info(String a0, String a1, String a2) { }
+    public static void log(String a0, String a1, String a2) { }
+    public static void warning(String a0, String a1, String a2) { }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for f.e.w.y.c.a, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package f.e.w.y.c;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class a {
+    public void call() { }
+    public void call(int a0, String a1) { }
+}

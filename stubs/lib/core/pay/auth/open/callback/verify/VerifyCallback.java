@@ -1,0 +1,24 @@
+/*
+ * Stand-in for lib.core.pay.auth.open.callback.verify.VerifyCallback, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package lib.core.pay.auth.open.callback.verify;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public interface VerifyCallback {
+    void onFailure(int a0, int a1);
+    void onSuccess(int a0, String a1);
+}

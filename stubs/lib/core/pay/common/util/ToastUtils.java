@@ -1,0 +1,23 @@
+/*
+ * Stand-in for lib.core.pay.common.util.ToastUtils, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package lib.core.pay.common.util;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class ToastUtils {
+    public static void show(Context a0, int a1) { }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for lib.mfe.service.log.MfeLog, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package lib.mfe.service.log;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class MfeLog {
+    public static void debug(String a0, String a1, String a2) { }
+    public static void error(String a0, String a1, String a2, Exception a3) { }
+    public static void info(String a0, String a1, String a2) { }
+    public static void warn(String a0, String a1, String a2) { }
+}

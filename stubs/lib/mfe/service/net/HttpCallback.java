@@ -1,0 +1,24 @@
+/*
+ * Stand-in for lib.mfe.service.net.HttpCallback, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package lib.mfe.service.net;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class HttpCallback {
+    public void onFailure(JSONObject a0) { }
+    public void onSuccess(JSONObject a0, Object... a1) { }
+}

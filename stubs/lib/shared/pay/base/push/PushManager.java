@@ -1,0 +1,25 @@
+/*
+ * Stand-in for lib.shared.pay.base.push.PushManager, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package lib.shared.pay.base.push;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class PushManager {
+    public static PushManager.GetInstanceData getInstance() { return null; }
+    public static class GetInstanceData {
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for pay.api.PayApiFactory, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package pay.api;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class PayApiFactory {
+    public static Object createQqApi(Context a0) { return null; }
+    public static Object createWxApi(Context a0) { return null; }
+}

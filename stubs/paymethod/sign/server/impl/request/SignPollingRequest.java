@@ -1,0 +1,24 @@
+/*
+ * Stand-in for paymethod.sign.server.impl.request.SignPollingRequest, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package paymethod.sign.server.impl.request;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class SignPollingRequest {
+    public Object bizCode;
+    public Object pollingType;
+}

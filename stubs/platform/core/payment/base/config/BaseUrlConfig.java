@@ -1,0 +1,25 @@
+/*
+ * Stand-in for platform.core.payment.base.config.BaseUrlConfig, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package platform.core.payment.base.config;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class BaseUrlConfig {
+    public Object getFirstUrl() { return null; }
+    public Object getSecondUrl() { return null; }
+    public Object getThirdUrl() { return null; }
+}

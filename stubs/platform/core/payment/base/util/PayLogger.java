@@ -1,0 +1,25 @@
+/*
+ * Stand-in for platform.core.payment.base.util.PayLogger, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package platform.core.payment.base.util;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class PayLogger {
+    public static void logError(String a0, String a1, String a2) { }
+    public static void logInfo(String a0, String a1, String a2) { }
+    public static void logWarn(String a0, String a1, String a2) { }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for shared.common.pay.qrcode.presenter.PayCallBack, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package shared.common.pay.qrcode.presenter;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class PayCallBack {
+    public Object onComplete() { return null; }
+    public Object onFailure() { return null; }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for vendor.common.toolkit.util.collection.MapUtils, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package vendor.common.toolkit.util.collection;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class MapUtils {
+    public static boolean isEmpty(Map<String,String> a0) { return false; }
+}

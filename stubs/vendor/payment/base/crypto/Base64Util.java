@@ -1,0 +1,28 @@
+/*
+ * Stand-in for vendor.payment.base.crypto.Base64Util, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package vendor.payment.base.crypto;
+
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+
+
+public class Base64Util {
+    public static Base64Util.GetDecoderData getDecoder() { return null; }
+    public static Base64Util.GetEncoderData getEncoder() { return null; }
+    public static class GetDecoderData {
+    }
+    public static class GetEncoderData {
+    }
+}
