@@ -20,4 +20,9 @@ import androidx.fragment.app.FragmentActivity;
 
 public class CommonParamsUtil {
     public static void handleExit(FragmentActivity a0) { }
+    public static Map<String, Object> getCommonParams(Context a0) { return null; }
+    public static Object getParam(Context a0, String a1) { return null; }
+    public static Map getUserParams(Context a0) { return null; }
+    public static Object getString(Context a0, String a1) { return null; }
+    public static String get(Context a0, String a1) { return null; }
 }

@@ -16,7 +16,7 @@ import android.webkit.*;
 import org.json.*;
 import android.text.*;
 import java.io.*;
-import com.didi.pay.thirdparty.callback.WXPayCallback;
+import pay.api.WXPayCallback;
 
 public interface PayService {
     void clearCallback();

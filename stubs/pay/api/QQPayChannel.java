@@ -3,6 +3,7 @@
  * (part pay): only the members they use.
  */
 package pay.api;
+import com.didi.pay.thirdparty.callback.QQPayCallback;
 
 import android.content.*;
 import android.app.*;
@@ -23,4 +24,12 @@ public interface QQPayChannel {
     void registerApp(String a0);
     void startSign(Context a0, Object a1);
     void unregisterApp();
+    void removePayCallback();
+    void setPayCallback(QQPayCallback a0);
+    void clearCallback();
+    boolean isSignSupported();
+    boolean isSupportPay();
+    void pay(HashMap<String, Object> a0);
+    void setCallback(QQPayCallback a0);
+    void sign(Context a0, String a1);
 }

@@ -16,7 +16,7 @@ import android.webkit.*;
 import org.json.*;
 import android.text.*;
 import java.io.*;
-import com.didi.payment.creditcard.china.model.bean.SignResult;
+import com.didi.payment.paymethod.server.bean.SignResult;
 
 public class SignChannelManager {
     public static interface SignChannelListener {

@@ -20,4 +20,6 @@ import java.io.*;
 
 public class CardTextUtils {
     public static String removeSpaces(String a0) { return null; }
+    public static Object dp2px(Context a0, float a1) { return null; }
+    public static Object normalizeCardNumber(String a0) { return null; }
 }

@@ -20,4 +20,5 @@ import java.io.*;
 
 public class AppGlobals {
     public static String application;
+    public static Context appContext;
 }

@@ -9,7 +9,7 @@ import com.didi.payment.creditcard.china.model.bean.PollResult;
 import java.io.IOException;
 
 import app.net.rpc.RpcService;
-import app.pay.sdk.base.ui.ToastUtils;
+import app.core.payment.base.widget.ToastUtils;
 
 /**
  * Routes the user on the polled bind status.

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import com.didi.payment.creditcard.R;
 import com.didi.payment.creditcard.china.model.bean.MpgsSessionResp;
-import com.didi.payment.creditcard.china.model.bean.SignResult;
+import com.didi.payment.paymethod.server.bean.SignResult;
 
 import app.creditcard.util.PaymentGatewayManager;
 

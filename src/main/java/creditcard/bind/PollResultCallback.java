@@ -11,7 +11,7 @@ import app.util.StringUtils;
 import creditcard.tracking.CardTrackingConstants;
 import creditcard.tracking.EventTracker;
 
-import pay.common.widget.ToastUtils;
+import app.core.payment.base.widget.ToastUtils;
 
 import app.net.rpc.RpcService;
 

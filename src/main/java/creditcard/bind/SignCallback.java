@@ -6,7 +6,7 @@ import static creditcard.bind.CardBindPresenter.setSignResult;
 import android.text.TextUtils;
 
 import com.didi.payment.creditcard.R;
-import com.didi.payment.creditcard.china.model.bean.SignResult;
+import com.didi.payment.paymethod.server.bean.SignResult;
 
 import app.util.StringUtils;
 

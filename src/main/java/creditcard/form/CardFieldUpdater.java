@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.cardbrand.CardBrandDetector;
+import lib.core.payment.creditcard.card.brand.CardBrandDetector;
 import app.creditcard.util.CardValidator;
 import app.util.StringUtils;
 import com.didi.payment.creditcard.R;

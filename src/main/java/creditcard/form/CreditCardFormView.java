@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.cardbrand.CardBrandDetector;
+import lib.core.payment.creditcard.card.brand.CardBrandDetector;
 import app.cardbrand.CardBrandDetectorFactory;
 import com.didi.payment.creditcard.R;
 import com.didi.payment.creditcard.china.view.widget.CardEditText;

@@ -3,7 +3,7 @@ package creditcard.sign;
 import com.didi.payment.creditcard.china.model.bean.PollResult;
 import com.didi.payment.creditcard.china.model.bean.PublicKeyInfo;
 import com.didi.payment.creditcard.china.model.bean.SignConfig;
-import com.didi.payment.creditcard.china.model.bean.SignResult;
+import com.didi.payment.paymethod.server.bean.SignResult;
 
 import app.net.rpc.RpcService;
 

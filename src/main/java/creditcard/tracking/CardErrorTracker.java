@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.didichuxing.omega.sdk.Omega;
 
-import pay.common.params.CommonParamsUtil;
+import base.util.CommonParamsUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.didichuxing.omega.sdk.Omega;
 
-import pay.common.params.CommonParamsUtil;
+import base.util.CommonParamsUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -16,7 +16,7 @@ import android.webkit.*;
 import org.json.*;
 import android.text.*;
 import java.io.*;
-import com.didi.paysdk_business_base.didipay.DDPSDKCode;
+import com.didi.didipay.pay.model.pay.DDPSDKCode;
 
 public class DiDiPayCompleteCallBack {
     public void onComplete(DDPSDKCode a0, String a1, Object a2) { }

@@ -3,6 +3,8 @@
  * (part pay): only the members they use.
  */
 package com.didi.pay.util;
+import com.didi.universal.pay.biz.model.UniversalPayItemModel;
+import com.didi.universal.pay.sdk.model.UniversalPayParams;
 
 import android.content.*;
 import android.app.*;
@@ -20,4 +22,5 @@ import com.didi.pay.HummerPayParam;
 
 public class CheckNullUtil {
     public static boolean checkArrayEmpty(HummerPayParam a0, Object a1) { return false; }
+    public static boolean checkListEmpty(List<UniversalPayItemModel> a0) { return false; }
 }

@@ -3,6 +3,7 @@
  * (part pay): only the members they use.
  */
 package common.core.engine.context;
+import vendor.common.hummer.core.engine.function.JsFunctionCaller;
 
 import android.content.*;
 import android.app.*;
@@ -22,4 +23,5 @@ public class HummerContext {
     public HummerContext.GetResourcesData getResources() { return null; }
     public static class GetResourcesData {
     }
+    public JsFunctionCaller getFunctionCaller() { return null; }
 }

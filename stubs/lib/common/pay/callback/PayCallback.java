@@ -3,6 +3,7 @@
  * (part pay): only the members they use.
  */
 package lib.common.pay.callback;
+import com.didi.didipay.pay.model.pay.DDPSDKCode;
 
 import android.content.*;
 import android.app.*;

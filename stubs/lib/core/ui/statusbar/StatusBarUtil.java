@@ -20,4 +20,5 @@ import java.io.*;
 
 public class StatusBarUtil {
     public static void setStatusBarColor(Object a0, boolean a1, int a2) { }
+    public static void setStatusBar(Object a0, boolean a1, int a2) { }
 }

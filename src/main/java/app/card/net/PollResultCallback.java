@@ -1,6 +1,6 @@
 package app.card.net;
 
-import com.didi.payment.creditcard.global.model.bean.PollResult;
+import com.didi.payment.creditcard.china.model.bean.PollResult;
 
 import java.io.IOException;
 

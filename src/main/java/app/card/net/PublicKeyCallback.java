@@ -1,7 +1,7 @@
 package app.card.net;
 
 import com.didi.payment.creditcard.R;
-import com.didi.payment.creditcard.global.model.bean.PublicKeyInfo;
+import com.didi.payment.creditcard.china.model.bean.PublicKeyInfo;
 
 import java.io.IOException;
 

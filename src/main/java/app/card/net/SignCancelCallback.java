@@ -3,7 +3,7 @@ package app.card.net;
 import android.text.TextUtils;
 
 import com.didi.payment.creditcard.R;
-import com.didi.payment.creditcard.global.model.bean.SignCancelResult;
+import com.didi.payment.paymethod.server.bean.SignCancelResult;
 
 import java.io.IOException;
 

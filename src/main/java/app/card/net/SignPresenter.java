@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.didi.payment.creditcard.R;
 import com.didi.payment.creditcard.global.model.SignCardParam;
-import com.didi.payment.creditcard.global.model.bean.SignResult;
+import com.didi.payment.paymethod.server.bean.SignResult;
 
-import app.card.contract.UpgradeCallback;
+import sdk.shared.payment.card.global.contract.UpgradeCallback;
 import app.card.service.CardBindingService;
 import app.card.ui.CardFormManager;
 import creditcard.ocr.tracking.AddCardTracker;

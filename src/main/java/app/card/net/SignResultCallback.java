@@ -1,7 +1,7 @@
 package app.card.net;
 
 import com.didi.payment.creditcard.R;
-import com.didi.payment.creditcard.global.model.bean.SignResult;
+import com.didi.payment.paymethod.server.bean.SignResult;
 
 import java.io.IOException;
 

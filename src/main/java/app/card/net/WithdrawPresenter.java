@@ -10,7 +10,7 @@ import com.didi.payment.creditcard.global.activity.GlobalCreditCardVerificationA
 import com.didi.payment.creditcard.open.DidiGlobalVerifyCardData;
 
 import app.bridge.registry.LoadingHolder;
-import app.bridge.util.ToastUtils;
+import app.core.payment.base.widget.ToastUtils;
 import app.card.service.CardBindingService;
 import app.card.ui.CardDialogs;
 import app.util.StringUtils;

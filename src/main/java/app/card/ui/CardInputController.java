@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.didi.payment.creditcard.global.widget.CardEditText;
 import com.didi.payment.creditcard.global.widget.CardTypeSelectView;
 
-import app.base.bank.CardBrandDetector;
+import lib.core.payment.creditcard.card.brand.CardBrandDetector;
 import app.creditcard.input.CardNumberTextWatcher;
 
 /**

@@ -9,9 +9,9 @@ import com.didi.payment.creditcard.global.widget.CardEditText;
 import com.didi.payment.creditcard.global.widget.CardTypeSelectView;
 import com.didi.sdk.util.ToastHelper;
 
-import app.base.bank.CardBrandDetector;
+import lib.core.payment.creditcard.card.brand.CardBrandDetector;
 import app.base.bank.CardNumberChecker;
-import app.base.util.CardTextUtils;
+import app.card.util.CardTextUtils;
 import app.util.StringUtils;
 
 public class CardInputValidator {

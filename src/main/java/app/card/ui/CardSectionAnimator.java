@@ -3,7 +3,7 @@ package app.card.ui;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import app.base.util.CardTextUtils;
+import app.card.util.CardTextUtils;
 
 public class CardSectionAnimator {
     public ValueAnimator collapseAnimator;

@@ -12,7 +12,7 @@ import com.didi.payment.creditcard.global.model.SignCardParam;
 import com.didi.payment.creditcard.open.DidiGlobalVerifyCardData;
 
 import app.bridge.registry.LoadingHolder;
-import app.feature.wallet.base.util.ToastUtils;
+import app.core.payment.base.widget.ToastUtils;
 import app.card.net.WithdrawPresenter;
 import app.feature.wallet.card.creditcard.service.CardBindingService;
 

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.didi.payment.creditcard.R;
 
 import app.sdk.base.util.StringUtils;
-import app.sdk.payment.common.util.CommonParamsUtil;
-import app.sdk.payment.creditcard.core.brand.CardBrandDetector;
+import base.util.CommonParamsUtil;
+import lib.core.payment.creditcard.card.brand.CardBrandDetector;
 import creditcard.tracking.CardErrorTracker;
 
 import java.util.Calendar;

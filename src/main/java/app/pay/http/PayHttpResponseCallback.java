@@ -6,7 +6,7 @@ import com.didi.universal.pay.sdk.method.internal.PayServiceCallback;
 import com.didi.universal.pay.sdk.net.model.BaseResponse;
 import com.didi.universal.pay.sdk.net.model.Error;
 import com.didi.universal.pay.sdk.util.JsonUtil;
-import com.foundation.net.io.StreamReader;
+import app.net.rpc.io.StreamReader;
 import app.net.rpc.okhttp.HttpRequest;
 import app.net.rpc.okhttp.HttpResponse;
 import com.foundation.net.rpc.http.impl.HttpRpc;

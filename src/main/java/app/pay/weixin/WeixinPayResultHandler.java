@@ -1,6 +1,6 @@
 package app.pay.weixin;
 
-import com.didi.pay.thirdparty.callback.WXPayCallback;
+import pay.api.WXPayCallback;
 import pay.wechat.WXPayResponse;
 import com.didi.universal.pay.sdk.model.ThirdPayResult;
 import com.didi.universal.pay.sdk.util.LogUtil;

@@ -2,7 +2,7 @@ package app.pay.weixin;
 
 import android.text.TextUtils;
 
-import com.didi.pay.thirdparty.callback.WXPayCallback;
+import pay.api.WXPayCallback;
 import pay.wechat.WXPayResponse;
 import com.didi.universal.pay.sdk.R;
 import com.didi.universal.pay.sdk.model.ThirdPayResult;

@@ -18,11 +18,11 @@ import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
 import com.didi.didipay.pay.util.DidipayRiskUtil;
 import com.didi.didipay.pay.util.DidipayTransUtil;
 import com.didi.drouter.annotation.Service;
-import com.didi.paysdk_business_base.didipay.DDPSDKCode;
+import com.didi.didipay.pay.model.pay.DDPSDKCode;
 import com.didi.paysdk_business_base.didipay.DiDiPayCallBack;
 import com.google.gson.reflect.TypeToken;
 
-import lib.core.payment.service.PayCallback;
+import lib.common.pay.callback.PayCallback;
 import lib.core.payment.service.PaymentService;
 import lib.common.data.json.JsonUtils;
 

@@ -1,7 +1,7 @@
 package pay.adapter.listener;
 
 import app.payment.paymethod.thirdparty.api.PayResultCallback;
-import app.payment.paymethod.thirdparty.event.PayErrorEvent;
+import app.pay.sdk.thirdparty.task.PayErrorEvent;
 import app.payment.paymethod.thirdparty.event.PayResultEvent;
 
 /**

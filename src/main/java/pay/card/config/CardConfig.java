@@ -3,8 +3,8 @@ package pay.card.config;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.biz.pay.base.util.BaseUrlProvider;
-import app.biz.pay.base.util.CommonParamsUtil;
+import platform.core.payment.base.config.BaseUrlProvider;
+import base.util.CommonParamsUtil;
 import app.biz.pay.base.util.UpgradeConfig;
 
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.didi.payment.creditcard.china.model.bean.PollResult;
 import com.didi.payment.creditcard.china.model.bean.PublicKeyInfo;
 import com.didi.payment.creditcard.china.model.bean.SignConfig;
-import com.didi.payment.creditcard.china.model.bean.SignResult;
+import com.didi.payment.paymethod.server.bean.SignResult;
 
 import pay.card.config.CardConfig;
 import pay.card.net.SignApiClient;

@@ -4,7 +4,7 @@ import com.didi.payment.creditcard.china.model.bean.MpgsSessionResp;
 import com.didi.payment.creditcard.china.model.bean.PollResult;
 import com.didi.payment.creditcard.china.model.bean.PublicKeyInfo;
 import com.didi.payment.creditcard.china.model.bean.SignConfig;
-import com.didi.payment.creditcard.china.model.bean.SignResult;
+import com.didi.payment.paymethod.server.bean.SignResult;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 
 import app.net.rpc.converter.FormConverter;

@@ -7,9 +7,9 @@ import com.didi.payment.creditcard.china.model.bean.MpgsSessionResp;
 import com.didi.payment.creditcard.china.model.bean.PollResult;
 import com.didi.payment.creditcard.china.model.bean.PublicKeyInfo;
 import com.didi.payment.creditcard.china.model.bean.SignConfig;
-import com.didi.payment.creditcard.china.model.bean.SignResult;
+import com.didi.payment.paymethod.server.bean.SignResult;
 
-import app.biz.pay.base.util.CommonParamsUtil;
+import base.util.CommonParamsUtil;
 import pay.card.config.CardConfig;
 import app.net.rpc.RpcService;
 import app.rpc.core.ServiceFactory;

@@ -9,8 +9,8 @@ import com.tencent.mobileqq.openpay.api.IOpenApi;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.tencent.mobileqq.openpay.data.pay.PayApi;
 
-import app.payment.paymethod.thirdparty.api.QQPayCallback;
-import app.payment.paymethod.thirdparty.api.QQPayChannel;
+import com.didi.pay.thirdparty.callback.QQPayCallback;
+import pay.api.QQPayChannel;
 import app.payment.paymethod.thirdparty.util.Logger;
 
 import java.util.HashMap;

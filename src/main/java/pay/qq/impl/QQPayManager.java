@@ -1,6 +1,6 @@
 package pay.qq.impl;
 
-import app.payment.paymethod.thirdparty.api.QQPayCallback;
+import com.didi.pay.thirdparty.callback.QQPayCallback;
 import app.payment.paymethod.thirdparty.util.InstanceRegistry;
 
 public class QQPayManager {

@@ -11,7 +11,7 @@ import com.didi.payment.paymethod.server.bean.SignResult;
 
 import paymethod.sign.callback.SignCompleteListener;
 import app.pay.sdk.method.sign.flow.SignFlow;
-import app.pay.sdk.thirdparty.api.AlipayApi;
+import app.payment.paymethod.thirdparty.api.AlipayApi;
 import app.pay.sdk.thirdparty.api.PayApiFactory;
 
 import org.json.JSONObject;

@@ -13,7 +13,7 @@ import com.didi.didipay.web.DidipayWebActivity;
 import com.didi.payment.paymethod.open.param.SignParam;
 import com.didi.payment.paymethod.server.bean.SignResult;
 
-import app.pay.sdk.base.util.CommonParamsUtil;
+import base.util.CommonParamsUtil;
 import paymethod.sign.callback.SignCompleteListener;
 import app.pay.sdk.method.sign.flow.SignFlow;
 import app.pay.sdk.method.util.WebUrlBuilder;

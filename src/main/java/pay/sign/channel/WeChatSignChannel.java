@@ -10,10 +10,10 @@ import com.didi.payment.paymethod.R;
 import com.didi.payment.paymethod.open.param.SignParam;
 import com.didi.payment.paymethod.server.bean.SignResult;
 
-import pay.api.PayApiFactory;
+import app.pay.sdk.thirdparty.api.PayApiFactory;
 import pay.api.PayService;
 import paymethod.sign.callback.SignCompleteListener;
-import pay.sign.SignFlow;
+import app.pay.sdk.method.sign.flow.SignFlow;
 
 /**
  * Gets a sign URL from the server and hands it to the WeChat app. Success is reported when the

@@ -3,7 +3,7 @@ package pay.sign.channel;
 import com.didi.payment.paymethod.server.bean.SignResult;
 
 import app.pay.sdk.base.web.ActionSheet;
-import app.pay.sdk.base.web.ActionSheetParam;
+import lib.core.payment.base.actionsheet.ActionSheetParam;
 import app.pay.sdk.thirdparty.task.PayErrorEvent;
 
 public class WebSignOpenTask implements PayErrorEvent {

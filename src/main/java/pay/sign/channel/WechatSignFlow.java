@@ -14,7 +14,7 @@ import app.common.system.util.DeviceInfo;
 import paymethod.sign.callback.SignCompleteListener;
 import app.pay.sdk.method.sign.flow.SignFlow;
 import app.pay.sdk.thirdparty.api.PayApiFactory;
-import app.pay.sdk.thirdparty.api.PayService;
+import pay.api.PayService;
 
 public class WechatSignFlow extends BaseSignFlow implements SignFlow {
 

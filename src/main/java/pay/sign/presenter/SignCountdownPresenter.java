@@ -2,9 +2,9 @@ package pay.sign.presenter;
 
 import android.os.CountDownTimer;
 
-import app.payment.paymethod.global.server.api.DefaultPaymentApi;
+import paymethod.sign.server.impl.DefaultPaymentApi;
 import app.payment.paymethod.global.server.api.PayRequestSender;
-import app.payment.paymethod.global.server.api.request.SignPollingRequest;
+import paymethod.sign.server.impl.request.SignPollingRequest;
 import pay.sign.contract.CountdownContract;
 
 public class SignCountdownPresenter implements CountdownContract.CountdownListener {

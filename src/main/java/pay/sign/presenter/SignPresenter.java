@@ -1,6 +1,6 @@
 package pay.sign.presenter;
 
-import app.payment.paymethod.global.server.api.DefaultPaymentApi;
+import paymethod.sign.server.impl.DefaultPaymentApi;
 import app.payment.paymethod.global.server.api.PayRequestSender;
 import app.payment.paymethod.global.server.api.request.SignCancelRequest;
 import pay.sign.contract.SignContract;

@@ -7,8 +7,8 @@ import com.didi.payment.paymethod.server.bean.SignCancelResult;
 import com.didi.payment.paymethod.server.bean.SignResult;
 import com.didi.payment.paymethod.server.bean.SignStatus;
 
-import paymethod.base.util.BaseUrlProvider;
-import paymethod.base.util.CommonParamsUtil;
+import platform.core.payment.base.config.BaseUrlProvider;
+import base.util.CommonParamsUtil;
 import app.net.rpc.RpcService;
 import app.rpc.core.ServiceFactory;
 

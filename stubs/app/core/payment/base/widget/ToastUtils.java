@@ -21,4 +21,6 @@ import java.io.*;
 public class ToastUtils {
     public static void showError(Object a0, String a1) { }
     public static void showInfo(Object a0, String a1) { }
+    public static void show(Context a0, String a1) { }
+    public static Object showToast(Context a0, Object a1) { return null; }
 }

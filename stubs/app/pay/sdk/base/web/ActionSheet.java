@@ -20,4 +20,5 @@ import lib.core.payment.base.actionsheet.ActionSheetParam;
 
 public class ActionSheet {
     public static void open(ActionSheetParam a0) { }
+    public static void show(Object a0, String a1, String a2) { }
 }

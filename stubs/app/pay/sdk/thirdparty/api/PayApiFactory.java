@@ -27,4 +27,8 @@ public class PayApiFactory {
     }
     public static class GetWebSignDispatcherData {
     }
+    public static Object getQQPayHelper(Context a0) { return null; }
+    public static Object getWXPayHelper(Context a0) { return null; }
+    public static Object createQqApi(Context a0) { return null; }
+    public static Object createWxApi(Context a0) { return null; }
 }

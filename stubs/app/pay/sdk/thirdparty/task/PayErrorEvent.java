@@ -20,4 +20,5 @@ import java.io.*;
 
 public interface PayErrorEvent {
     void execute();
+    void handle();
 }

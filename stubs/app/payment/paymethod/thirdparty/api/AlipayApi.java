@@ -25,4 +25,6 @@ public interface AlipayApi {
     void setCallback(AlipayPayCallback a0);
     void sign(Context a0, String a1);
     void verify(Context a0, String a1);
+    boolean isAppInstalled();
+    void openSignUrl(Context a0, Object a1);
 }

@@ -20,4 +20,5 @@ import java.io.*;
 
 public class DcepEventTracker {
     public static void trackEvent(String a0, Map<String,Object> a1) { }
+    public static void track(String a0, Map<String,Object> a1) { }
 }

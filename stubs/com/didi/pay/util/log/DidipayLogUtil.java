@@ -22,4 +22,8 @@ public class DidipayLogUtil {
     public static void error(String a0, String a1, String a2, Object a3) { }
     public static void info(String a0, String a1, String a2) { }
     public static void warn(String a0, String a1, String a2) { }
+    public static void logError(String a0, String a1, String a2) { }
+    public static void logInfo(String a0, String a1, String a2) { }
+    public static void debug(String a0, String a1, String a2) { }
+    public static void verbose(String a0, String a1, String a2) { }
 }

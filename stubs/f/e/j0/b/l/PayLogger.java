@@ -25,4 +25,12 @@ public class PayLogger {
     public static void info(String a0, String a1, String a2) { }
     public static void log(String a0, String a1, String a2) { }
     public static void warning(String a0, String a1, String a2) { }
+    public static void debug(String a0, String a1, String a2) { }
+    public static void error(String a0, String a1, String a2) { }
+    public static void debugException(String a0, String a1, String a2, Exception a3) { }
+    public static void trace(String a0, String a1, String a2) { }
+    public static void warn(String a0, String a1, String a2) { }
+    public static void logError(String a0, String a1, String a2) { }
+    public static void logInfo(String a0, String a1, String a2) { }
+    public static void logWarn(String a0, String a1, String a2) { }
 }

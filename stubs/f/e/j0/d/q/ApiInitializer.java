@@ -24,4 +24,6 @@ public class ApiInitializer {
     public static Object logError(String a0, String a1, Object a2) { return null; }
     public static class payParam {
     }
+    public static void init(String a0) { }
+    public static void trackError(String a0, String a1) { }
 }

@@ -25,4 +25,15 @@ public class ActionSheetParam {
     public Object context;
     public Object style;
     public Object title;
+    public Object backUrl;
+    public Object cancelUrl;
+    public Object fragment;
+    public Object params;
+    public Object requestCode;
+    public Object url;
+    public Object activity;
+    public Object firstItem;
+    public Object secondItem;
+    public Object thirdItem;
+    public Object type;
 }

@@ -23,4 +23,5 @@ public class SpUtil {
     public static String getString(Context a0, String a1, String a2) { return null; }
     public static void putString(Context a0, String a1, String a2) { }
     public static void remove(Context a0, String a1) { }
+    public static Object getBoolean(Context a0, String a1, boolean a2) { return null; }
 }

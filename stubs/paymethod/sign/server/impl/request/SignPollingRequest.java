@@ -21,4 +21,6 @@ import java.io.*;
 public class SignPollingRequest {
     public Object bizCode;
     public Object pollingType;
+    public Object remainingSeconds;
+    public Object requestCode;
 }

@@ -20,4 +20,5 @@ import java.io.*;
 
 public class BaseUrlProvider {
     public static BaseUrlConfig getConfig(int a0) { return null; }
+    public static String getBaseUrl(Context a0) { return null; }
 }

@@ -21,4 +21,5 @@ import java.io.*;
 public class ClientInfoStore {
     public static Object getAppId(Context a0) { return null; }
     public static Map getInfo(Context a0, Object a1) { return null; }
+    public static Object getString(Context a0, String a1) { return null; }
 }

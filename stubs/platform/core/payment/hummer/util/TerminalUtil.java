@@ -20,4 +20,5 @@ import java.io.*;
 
 public class TerminalUtil {
     public static Object getTerminalId(Object a0) { return null; }
+    public static boolean isNetCarProduct(Object a0) { return false; }
 }

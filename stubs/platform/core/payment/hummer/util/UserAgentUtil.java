@@ -20,4 +20,5 @@ import java.io.*;
 
 public class UserAgentUtil {
     public static Object getUserAgent(String a0) { return null; }
+    public static Object getStackTraceString(Exception a0) { return null; }
 }

@@ -22,4 +22,6 @@ public class PayLogUtil {
     public static void error(String a0, String a1, String a2) { }
     public static void info(String a0, String a1, String a2) { }
     public static void warn(String a0, String a1, String a2) { }
+    public static void logError(String a0, String a1, String a2, Exception a3) { }
+    public static void e(String a0, String a1, String a2) { }
 }

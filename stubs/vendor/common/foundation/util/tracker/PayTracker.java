@@ -22,4 +22,5 @@ public class PayTracker {
     public static PayTracker.GetInstanceData getInstance() { return null; }
     public static class GetInstanceData {
     }
+    public Object PayChannelSummary;
 }

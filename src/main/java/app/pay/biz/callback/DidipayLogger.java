@@ -2,7 +2,7 @@ package app.pay.biz.callback;
 
 import com.didi.didipay.pay.util.ILog;
 
-import app.common.log.DidipayLogUtil;
+import com.didi.pay.util.log.DidipayLogUtil;
 
 /**
  * DidiPay的日志配置

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import pay.util.PackageHelper;
 import app.pay.biz.universal.manager.util.PayChannelFormatter;
-import app.pay.sdk.base.params.CommonParamsUtil;
+import base.util.CommonParamsUtil;
 import com.didi.universal.pay.biz.manager.UniversalViewModelManager;
 import com.didi.universal.pay.biz.model.UniversalPayItemModel;
 import com.didi.universal.pay.sdk.method.model.PayInfo;

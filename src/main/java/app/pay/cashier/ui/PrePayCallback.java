@@ -10,7 +10,7 @@ import com.didi.universal.pay.onecar.manager.impl.UniversalPrePayManager;
 import com.didi.universal.pay.sdk.web.WebActivityIntent;
 
 import payment.psnger.view.PayDetailView;
-import app.common.CommonParamsUtil;
+import base.util.CommonParamsUtil;
 
 /**
  * Turns prepay detail-view actions into business-manager calls. Pages open only through the

@@ -19,8 +19,8 @@ import app.pay.http2.DownloadListener;
 import app.pay.http2.HttpClient;
 import app.pay.http2.HttpConfig;
 import app.pay.http2.ResponseCallback;
-import app.pay.sdk.base.log.PayLogUtil;
-import app.pay.sdk.base.track.PayTracker;
+import shared.core.pay.base.util.PayLogUtil;
+import vendor.common.foundation.util.tracker.PayTracker;
 
 import java.util.HashMap;
 import java.util.Map;

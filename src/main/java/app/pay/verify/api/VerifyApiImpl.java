@@ -8,7 +8,7 @@ import com.didi.payment.auth.api.verify.bean.IdentityBean;
 import com.didi.payment.auth.api.verify.bean.VerifyBean;
 
 import app.pay.open.api.VerifyApi;
-import app.paybase.util.CommonParamsUtil;
+import base.util.CommonParamsUtil;
 import app.net.rpc.RpcService;
 import app.rpc.core.ServiceFactory;
 

@@ -18,7 +18,7 @@ import com.didi.payment.auth.open.feature.param.VerifyParam;
 
 import app.pay.verify.ui.external.VerifyLauncher;
 import app.pay.open.verify.VerifyFacade;
-import app.pay.open.verify.callback.VerifyCallback;
+import app.pay.sdk.auth.verify.listener.callback.VerifyCallback;
 import app.pay.open.verify.callback.VerifyResultListener;
 
 /**

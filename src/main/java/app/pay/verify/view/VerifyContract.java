@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.didi.payment.auth.api.verify.bean.VerifyBean;
 import com.didi.payment.auth.open.feature.param.VerifyParam;
 
-import app.pay.open.verify.callback.VerifyCallback;
+import app.pay.sdk.auth.verify.listener.callback.VerifyCallback;
 
 /**
  * 代扣绑定

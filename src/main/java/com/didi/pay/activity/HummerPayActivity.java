@@ -16,7 +16,7 @@ import f.e.j0.b.k.ErrorReporter;
 import f.e.j0.b.l.PayLogger;
 import f.e.j0.b.l.SpUtil;
 import f.e.j0.d.q.ApiInitializer;
-import f.e.j0.d.q.TerminalUtil;
+import platform.core.payment.hummer.util.TerminalUtil;
 import f.f.o.c.AppInfoUtil;
 
 /**

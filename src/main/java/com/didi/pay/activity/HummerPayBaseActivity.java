@@ -24,7 +24,7 @@ import f.e.i.e.ScreenHelper;
 import f.e.i0.PayCore;
 import f.e.i0.PayManager;
 import f.e.j0.b.k.ErrorReporter;
-import f.e.j0.b.l.ClientInfoStore;
+import platform.core.payment.base.util.ClientInfoStore;
 import f.e.j0.b.l.SpUtil;
 import f.e.q.c.PaySdk;
 import f.f.o.c.AppInfoUtil;

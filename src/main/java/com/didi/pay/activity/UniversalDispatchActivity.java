@@ -19,14 +19,14 @@ import com.google.gson.Gson;
 
 import shared.core.config.remote.toggle.pay.HummerSwitch;
 import shared.core.config.remote.toggle.pay.ToggleConfig;
-import shared.core.pay.common.log.PayLogger;
+import f.e.j0.b.l.PayLogger;
 import shared.core.pay.common.result.ActivityResultHelper;
 import shared.core.pay.common.result.ActivityResultHelper.ActivityResultCallback;
 import shared.core.pay.common.track.PayErrorReporter;
-import shared.core.pay.sdk.init.ApiInitializer;
+import f.e.j0.d.q.ApiInitializer;
 import shared.core.router.api.Router2;
-import shared.core.router.callback.RouteCallback;
-import shared.core.router.callback.RouteException;
+import lib.common.router.callback.RouteCallback;
+import lib.common.router.callback.RouteException;
 import shared.core.service.cashier.CashierDispatchService;
 
 import java.io.Serializable;

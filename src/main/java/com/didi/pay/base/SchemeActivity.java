@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import shared.core.channel.bank.BankPayContextHolder;
-import shared.core.pay.common.log.PayLogger;
+import f.e.j0.b.l.PayLogger;
 
 /**
  * Opened when a bank payment returns to the app. It broadcasts locally, brings back the activity

@@ -9,7 +9,7 @@ import com.didi.hummer.annotation.Component;
 import com.didi.hummer.annotation.JsMethod;
 
 import f.e.i0.q.ContextProvider;
-import f.e.w.AppGlobals;
+import shared.common.engine.AppGlobals;
 
 @Component("UPLoadScript")
 public class UPLoadScript {

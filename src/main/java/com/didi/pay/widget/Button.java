@@ -6,7 +6,7 @@ import com.didi.hummer.annotation.JsMethod;
 import common.core.engine.context.HummerContext;
 import common.core.engine.script.bridge.EvalResult;
 import common.core.engine.script.bridge.JsCallback;
-import common.core.pay.support.log.PayLogger;
+import f.e.j0.b.l.PayLogger;
 
 /**
  * Exposed to scripts as "Button". addClick registers the callback for the "tap" event.

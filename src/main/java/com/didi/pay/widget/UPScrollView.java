@@ -19,7 +19,7 @@ import common.core.engine.ui.component.base.BaseComponent;
 import common.core.engine.ui.util.DensityUtils;
 import common.core.engine.ui.util.SizeUtils;
 import common.core.engine.ui.util.UnitUtils;
-import common.core.pay.support.log.PayLogger;
+import f.e.j0.b.l.PayLogger;
 
 import java.util.HashMap;
 import java.util.Map;

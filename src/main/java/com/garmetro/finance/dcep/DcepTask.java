@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.annotation.Keep;
 
-import app.valdavel.sdk.core.log.DcepLogger;
+import app.valdavel.pay.sdk.util.DcepLogger;
 
 import java.io.Serializable;
 

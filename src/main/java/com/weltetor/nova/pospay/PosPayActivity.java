@@ -13,12 +13,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.Gson;
 import com.weltetor.nova.pospay.net.PayResult;
 
-import common.business.pay.base.service.PayService;
+import pay.api.PayService;
 import common.business.pay.base.service.ServiceLocator;
 import common.business.pay.base.util.DisplayUtil;
 import common.business.pay.base.widget.LoadingDialog;
 import common.foundation.base.net.HttpClient;
-import common.graphics.qrcode.QrCodeUtil;
+import shared.common.barcode.QrCodeUtil;
 
 import java.io.IOException;
 import java.text.DecimalFormat;

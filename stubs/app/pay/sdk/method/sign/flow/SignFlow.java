@@ -28,4 +28,5 @@ public interface SignFlow {
     void release();
     void sign(Fragment a0, SignParam a1, SignCompleteListener a2);
     void startSignRequest(int a0, String a1, SignErrorListener a2);
+    void onSignFinished(int a0);
 }

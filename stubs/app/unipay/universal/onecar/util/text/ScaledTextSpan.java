@@ -23,4 +23,5 @@ public class ScaledTextSpan {
     protected ScaledTextSpan() {  }
     public static Object getNumberPart(String a0) { return null; }
     public void setScale(float a0) { }
+    public static String extractNumber(String a0) { return null; }
 }

@@ -1,27 +1,23 @@
 /*
- * Stand-in for com.didi.didipay.pay.model.pay.DDPSDKCode, outside code that no registry serves. Written from its callers
- * (part pay): only the members they use.
+ * Stand-in for the wallet SDK's result code com.didi.didipay.pay.model.pay.DDPSDKCode (outside code
+ * that no registry serves). The codes follow the page results that DidipayHummerVerifyActivity
+ * maps: 0 unknown, 1 cancel, 2 success, 3 fail.
  */
 package com.didi.didipay.pay.model.pay;
 
-import android.content.*;
-import android.app.*;
-import android.view.*;
-import android.widget.*;
-import android.os.*;
-import android.graphics.*;
-import android.net.*;
-import java.util.*;
-import android.webkit.*;
-import org.json.*;
-import android.text.*;
-import java.io.*;
+public enum DDPSDKCode {
+    DDPSDKCodeUnknow(0),
+    DDPSDKCodeCancel(1),
+    DDPSDKCodeSuccess(2),
+    DDPSDKCodeFail(3);
 
+    private final int code;
 
-public class DDPSDKCode {
-    public static com.didi.paysdk_business_base.didipay.DDPSDKCode DDPSDKCodeCancel;
-    public static DDPSDKCode DDPSDKCodeFail;
-    public static DDPSDKCode DDPSDKCodeSuccess;
-    public static DDPSDKCode DDPSDKCodeUnknow;
-    public Object getCode() { return null; }
+    DDPSDKCode(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
 }

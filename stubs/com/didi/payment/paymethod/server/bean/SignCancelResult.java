@@ -3,4 +3,19 @@
  * (part pay): only the members they use.
  */
 package com.didi.payment.paymethod.server.bean;
-public interface SignCancelResult {}
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+public interface SignCancelResult {    Object errMsg = null;
+    Object errNo = null;
+    String hingMsg = "";
+}

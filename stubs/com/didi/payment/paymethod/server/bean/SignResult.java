@@ -28,4 +28,11 @@ public interface SignResult {
     Object newSignUrl = null;
     String signParam = "";
     String signUrl = "";
+    String check3DHtml = "";
+    Object pollingFrequency = null;
+    Object pollingTimes = null;
+    Object dialogCancelBtn = null;
+    Object dialogConfirmBtn = null;
+    Object dialogTitle = null;
+    String newSginUrl = "";
 }

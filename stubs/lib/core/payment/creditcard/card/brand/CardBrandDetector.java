@@ -21,4 +21,8 @@ import java.io.*;
 public class CardBrandDetector {
     public Object getMode(String a0) { return null; }
     public Object getType(String a0) { return null; }
+    public int detectCardType(String a0) { return 0; }
+    public int detectBrand(String a0) { return 0; }
+    public int detect(String a0) { return 0; }
+    public int detectCardLength(String a0) { return 0; }
 }

@@ -3,4 +3,17 @@
  * (part pay): only the members they use.
  */
 package lib.foundation.kit.net.http.config;
-public class HttpClientConfig {}
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+public class HttpClientConfig {    public Object newBuilder() { return null; }
+}

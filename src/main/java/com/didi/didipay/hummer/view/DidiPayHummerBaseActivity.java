@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.valrelin.hummer.R;
 import com.valrelin.hummer.container.activity.MFEHummerMaitActivity;
 
-import f.r.e.a;
+import f.e.w.y.c.a;
 
 public abstract class DidiPayHummerBaseActivity extends MFEHummerMaitActivity {
 

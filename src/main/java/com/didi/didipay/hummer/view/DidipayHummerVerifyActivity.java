@@ -29,7 +29,7 @@ import com.valrelin.hummer.container.fragment.MFEHummerBaseFragment;
 
 import vendor.common.toolkit.util.collection.MapUtils;
 import vendor.common.hummer.register.HummerRegistry;
-import vendor.common.hummer.context.HummerContext;
+import common.core.engine.context.HummerContext;
 import vendor.common.hummer.core.engine.EvalResult;
 import vendor.common.hummer.core.engine.NativeWebCallback;
 import vendor.common.hummer.core.engine.function.JsFunctionCaller;

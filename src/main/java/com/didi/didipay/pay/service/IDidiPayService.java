@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.didi.didipay.pay.DiDiPayCallBack;
+import com.didi.paysdk_business_base.didipay.DiDiPayCallBack;
 import com.didi.didipay.pay.DiDiPayCompleteCallBack;
 import com.didi.didipay.pay.model.pay.DDPSDKBindCardParams;
 import com.didi.didipay.pay.model.pay.DDPSDKPageParams;

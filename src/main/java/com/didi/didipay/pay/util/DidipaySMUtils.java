@@ -15,7 +15,7 @@ import vendor.common.security.shield.api.ShieldKeyStore;
 import vendor.common.security.shield.store.ShieldCertImpl;
 import vendor.common.security.shield.store.ShieldKeyStoreImpl;
 import vendor.foundation.system.info.AppInfoUtil;
-import vendor.payment.base.crypto.Base64Util;
+import external.support.common.util.Base64Util;
 import vendor.payment.base.prefs.PreferenceHelper;
 import vendor.tsm.cipher.SM4Util;
 

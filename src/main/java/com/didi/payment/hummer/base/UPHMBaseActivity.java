@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 
 import platform.core.engine.script.value.EvalResult;
 import platform.core.payment.base.lifecycle.PageLifecycle;
-import platform.core.payment.base.util.PayLogger;
+import f.e.j0.b.l.PayLogger;
 import platform.core.payment.hummer.host.LifecycleHost;
 import platform.core.payment.hummer.manager.HummerManager;
 import platform.core.payment.hummer.manager.NotifyListener;

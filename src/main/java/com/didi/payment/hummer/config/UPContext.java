@@ -9,7 +9,7 @@ import com.didi.ph.foundation.impl.utils.GsonUtil;
 import com.google.gson.reflect.TypeToken;
 
 import platform.core.account.store.UserManager;
-import platform.core.engine.AppGlobals;
+import shared.common.engine.AppGlobals;
 import platform.core.payment.base.config.BaseUrlConfig;
 import platform.core.payment.base.config.BaseUrlProvider;
 import platform.core.payment.base.util.AssetsUtil;

@@ -4,7 +4,7 @@ import com.didi.hummer.annotation.Component;
 import com.didi.hummer.annotation.JsMethod;
 import com.google.gson.Gson;
 
-import shared.common.pay.base.log.PayLogger;
+import f.e.j0.b.l.PayLogger;
 
 import java.util.Map;
 

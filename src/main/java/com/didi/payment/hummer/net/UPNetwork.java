@@ -11,16 +11,16 @@ import com.google.gson.Gson;
 
 import shared.common.engine.AppGlobals;
 import shared.common.engine.script.callback.ScriptCallback;
-import shared.common.pay.base.log.ParamReader;
-import shared.common.pay.base.log.PayLogger;
+import lib.mfe.adapter.common.ParamReader;
+import f.e.j0.b.l.PayLogger;
 import shared.common.pay.base.net.DownloadCallback;
 import shared.common.pay.base.net.HttpCallback;
 import shared.common.pay.base.net.http.HttpManager;
 import shared.common.pay.base.track.ErrorTracker;
-import shared.common.pay.util.helper.ApiInitializer;
+import f.e.j0.d.q.ApiInitializer;
 import shared.common.pay.util.helper.MainThreadUtil;
 import shared.common.pay.util.helper.MapParamReader;
-import shared.common.pay.util.helper.UserAgentUtil;
+import platform.core.payment.hummer.util.UserAgentUtil;
 
 import java.util.HashMap;
 import java.util.Map;

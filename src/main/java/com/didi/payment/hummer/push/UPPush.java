@@ -8,9 +8,9 @@ import com.didi.hummer.annotation.JsProperty;
 import com.google.gson.Gson;
 
 import lib.shared.pay.base.push.PushListener;
-import lib.shared.pay.base.push.PushManager;
+import pay.sdk.cashier.passenger.onecar.manager.PushManager;
 import lib.shared.pay.base.push.PushMessage;
-import lib.shared.pay.base.util.PayLogger;
+import f.e.j0.b.l.PayLogger;
 import lib.shared.pay.common.thread.ThreadUtils;
 import lib.shared.script.engine.callback.JsCallback;
 

@@ -5,7 +5,7 @@ import com.didi.hummer.annotation.JsMethod;
 import com.didi.payment.hummer.config.UPContext;
 import com.google.gson.Gson;
 
-import lib.shared.pay.base.util.PayLogger;
+import f.e.j0.b.l.PayLogger;
 import lib.shared.pay.base.util.SpUtil;
 
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.didi.universal.pay.onecar.manager.IUniversalPayPsngerManager;
 import com.didi.universal.pay.onecar.manager.UniversalPayPsngerManagerFactory;
-import com.didi.universal.pay.onecar.util.CheckNullUtil;
+import com.didi.pay.util.CheckNullUtil;
 import com.didi.universal.pay.onecar.view.act.UniversalDispatchActivity;
 import com.didi.universal.pay.onecar.view.act.UniversalPaymentActivity;
 import com.didi.universal.pay.onecar.view.act.UniversalPrePayActivity;
@@ -24,7 +24,7 @@ import payment.psnger.view.CardDetailView;
 import payment.psnger.view.PrePayView;
 import app.launcher.ActivityLauncher;
 import vendor.common.foundation.util.tracker.PayTracker;
-import vendor.common.foundation.util.log.PayLogUtil;
+import shared.core.pay.base.util.PayLogUtil;
 
 import java.io.Serializable;
 

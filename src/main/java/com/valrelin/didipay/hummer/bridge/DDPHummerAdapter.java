@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import com.didi.didipay.pay.DiDiPayCallBack;
+import com.didi.paysdk_business_base.didipay.DiDiPayCallBack;
 import com.didi.didipay.pay.DiDiPaySDK;
 import com.didi.didipay.pay.model.pay.DDPSDKBindCardParams;
 import com.didi.didipay.pay.model.pay.DDPSDKCode;
@@ -17,7 +17,7 @@ import com.didi.hummer.annotation.Component;
 import com.didi.hummer.annotation.JsMethod;
 import com.google.gson.Gson;
 
-import app.sdk.hybrid.AppGlobals;
+import shared.common.engine.AppGlobals;
 import app.sdk.hybrid.engine.HummerEngine;
 import app.sdk.hybrid.js.value.ViewFactory;
 

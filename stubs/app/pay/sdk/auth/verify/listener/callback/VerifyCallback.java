@@ -21,4 +21,6 @@ import java.io.*;
 public interface VerifyCallback {
     void onVerifyFail(int a0, int a1);
     void onVerifySuccess(int a0, String a1);
+    void onFailure(int a0, int a1);
+    void onSuccess(int a0, String a1);
 }

@@ -22,4 +22,6 @@ public interface PollResult {
     Object errNo = null;
     int hintMsg = 0;
     Object status = null;
+    Object hint_msg = null;
+    Object sign_status = null;
 }

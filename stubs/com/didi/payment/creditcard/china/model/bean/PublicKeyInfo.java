@@ -21,4 +21,5 @@ import java.io.*;
 public interface PublicKeyInfo {
     Object errNo = null;
     String publicKey = "";
+    Object errno = null;
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.didi.didipay.R;
 
-import sdk.common.pay.qrcode.view.dialog.DialogListener;
+import shared.common.pay.qrcode.view.dialog.DialogListener;
 import sdk.common.pay.qrcode.view.dialog.LeftClickListener;
 import sdk.common.pay.qrcode.view.dialog.RightClickListener;
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.didi.payment.creditcard.R;
 import com.didi.payment.creditcard.global.widget.DecimalEditText;
 
-import app.pay.core.base.util.CommonParamsUtil;
+import base.util.CommonParamsUtil;
 import app.pay.core.base.ui.ActionSheet;
 import app.pay.core.card.global.contract.CardBindContract;
 import app.card.net.CardSmsRequester;

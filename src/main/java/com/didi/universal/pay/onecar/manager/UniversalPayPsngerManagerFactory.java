@@ -9,15 +9,15 @@ import com.didi.universal.pay.biz.ui.IUniversalPayView;
 import com.didi.universal.pay.onecar.manager.impl.UniversalPayOneCarManager;
 import com.didi.universal.pay.onecar.manager.impl.UniversalPayPsngerManager;
 import com.didi.universal.pay.onecar.manager.impl.UniversalPrePayManager;
-import com.didi.universal.pay.onecar.util.CheckNullUtil;
+import com.didi.pay.util.CheckNullUtil;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
 
 import app.pay.cashier.PsngerPayManager;
 import payment.psnger.view.CardDetailView;
 import payment.psnger.view.PaymentView;
 import payment.psnger.view.PrePayView;
-import pay.sdk.base.core.track.PayTracker;
-import pay.sdk.base.core.log.PayLogUtil;
+import vendor.common.foundation.util.tracker.PayTracker;
+import shared.core.pay.base.util.PayLogUtil;
 
 @Keep
 public class UniversalPayPsngerManagerFactory {

@@ -45,8 +45,8 @@ import app.verify.listener.WxResponseHandler;
 import lib.core.pay.auth.feature.verify.presenter.VerifyPresenter;
 import app.verify.util.OmegaTracker;
 import lib.core.pay.auth.feature.verify.util.DescFormatter;
-import lib.core.pay.auth.open.callback.verify.VerifyCallback;
-import lib.core.pay.common.util.ToastUtils;
+import app.pay.sdk.auth.verify.listener.callback.VerifyCallback;
+import app.core.payment.base.widget.ToastUtils;
 
 import java.util.List;
 

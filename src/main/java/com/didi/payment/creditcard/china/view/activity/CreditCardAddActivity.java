@@ -26,7 +26,7 @@ import com.didi.payment.creditcard.china.view.widget.CheckTipDialogFragment;
 import com.didi.sdk.view.titlebar.CommonTitleBar;
 
 import lib.core.ocr.card.CardScanner;
-import lib.core.payment.base.actionsheet.ActionSheet;
+import app.pay.sdk.base.web.ActionSheet;
 import lib.core.payment.base.actionsheet.ActionSheetParam;
 import lib.core.payment.base.dialog.ConfirmDialog;
 import pay.card.config.CardConfig;
@@ -52,7 +52,7 @@ import creditcard.add.ScanRequestClickListener;
 import creditcard.add.ScanResultCallback;
 import creditcard.add.VerifyHelpClickListener;
 import lib.core.payment.creditcard.card.brand.CardBrandDetector;
-import lib.core.payment.creditcard.card.brand.CardBrandDetectorFactory;
+import app.cardbrand.CardBrandDetectorFactory;
 import lib.core.ui.statusbar.StatusBarUtil;
 
 /**

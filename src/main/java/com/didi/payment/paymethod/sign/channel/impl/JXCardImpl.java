@@ -9,7 +9,7 @@ import com.didi.payment.paymethod.open.param.SignParam;
 import com.didi.paysdk_business_base.hebe.FreePwdCallBack;
 
 import lib.shared.pay.method.open.callback.SignCallback;
-import lib.shared.pay.method.sign.channel.SignChannel;
+import pay.sign.SignChannel;
 import lib.shared.pay.method.sign.channel.core.BaseSignChannel;
 import lib.shared.freepwd.FreePwdHelper;
 

@@ -19,8 +19,8 @@ import payment.psnger.activity.DispatchActivityCallback;
 import payment.psnger.activity.DispatchResultCallback;
 import payment.psnger.activity.DispatchResultListener;
 import app.launcher.ActivityLauncher;
-import base.module.wallet.sdk.log.PayLogUtil;
-import base.module.wallet.sdk.track.PayTracker;
+import shared.core.pay.base.util.PayLogUtil;
+import vendor.common.foundation.util.tracker.PayTracker;
 
 /**
  * 支付分发页：解析支付参数后打开对应的支付页面

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import base.module.unipay.core.common.text.ScaledTextSpan;
+import app.unipay.universal.onecar.util.text.ScaledTextSpan;
 import app.unipay.ui.bill.RollNumberFormatListener;
 import app.unipay.ui.bill.RollNumberPlainListener;
 

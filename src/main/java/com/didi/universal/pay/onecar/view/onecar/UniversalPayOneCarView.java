@@ -20,7 +20,7 @@ import com.didi.universal.pay.biz.model.UniversalPayItemModel;
 import com.didi.universal.pay.biz.model.UniversalViewModel;
 import com.didi.universal.pay.biz.ui.IUniversalPayView;
 import com.didi.universal.pay.onecar.R;
-import com.didi.universal.pay.onecar.util.CheckNullUtil;
+import com.didi.pay.util.CheckNullUtil;
 import com.didi.universal.pay.onecar.view.UniversalFailStateView;
 import com.didi.universal.pay.onecar.view.UniversalJumpItemView;
 import com.didi.universal.pay.onecar.view.UniversalLoadingStateView;

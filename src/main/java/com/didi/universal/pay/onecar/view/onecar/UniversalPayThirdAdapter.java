@@ -18,7 +18,7 @@ import com.didi.universal.pay.biz.model.UniversalPayItemModel;
 import com.didi.universal.pay.onecar.R;
 
 import pay.util.ImageLoader;
-import unipay.module.core.onecar.view.panel.contract.PayItemClickListener;
+import app.unipay.universal.onecar.ui.view.callback.PayItemClickListener;
 import app.unipay.ui.bill.ThirdPayClickListener;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import lib.core.universal.pay.sdk.method.alipay.AliPayHZGPayTask;
 import lib.core.universal.pay.sdk.method.alipay.AliPayHZGPostRunnable;
 import lib.core.universal.pay.sdk.method.alipay.AliPayHZGResultRunnable;
 import lib.core.universal.pay.sdk.method.alipay.AliPayHZGSignReceiver;
-import lib.core.payment.base.log.PayLogUtil;
+import shared.core.pay.base.util.PayLogUtil;
 
 /**
  * Hands the order to the installed Alipay app through a URI intent. The outcome comes back through

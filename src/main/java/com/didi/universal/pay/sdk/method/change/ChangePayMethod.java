@@ -12,7 +12,7 @@ import com.didi.universal.pay.sdk.model.ThirdPayResult;
 
 import shared.core.universal.pay.method.impl.change.UpgradeConfig;
 import shared.core.universal.pay.method.impl.change.VerifyPwdListener;
-import shared.core.pay.base.util.CommonParamsUtil;
+import base.util.CommonParamsUtil;
 
 public class ChangePayMethod extends PayMethod{
 

@@ -15,8 +15,8 @@ import com.didi.universal.pay.sdk.method.model.DidipayModel;
 import com.didi.universal.pay.sdk.method.model.PrepayInfo;
 import com.didi.universal.pay.sdk.model.ThirdPayResult;
 
-import app.pay.common.base.util.CommonParamsUtil;
-import app.pay.common.base.util.DidipayLogUtil;
+import base.util.CommonParamsUtil;
+import com.didi.pay.util.log.DidipayLogUtil;
 
 public class DidipayMethod<T extends PrepayInfo> extends PayMethod {
     public static final String TAG = "DidipayMethod";

@@ -11,9 +11,9 @@ import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.tencent.mobileqq.openpay.data.pay.PayApi;
 
 import base.lib.common.util.StringUtils;
-import base.lib.pay.third.helper.PayApiFactory;
-import base.lib.pay.third.helper.QQPayCallback;
-import base.lib.pay.third.helper.QQPayChannel;
+import app.pay.sdk.thirdparty.api.PayApiFactory;
+import com.didi.pay.thirdparty.callback.QQPayCallback;
+import pay.api.QQPayChannel;
 import app.pay.qq.QQPayResultHandler;
 
 /**

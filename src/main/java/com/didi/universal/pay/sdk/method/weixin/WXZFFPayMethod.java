@@ -9,9 +9,9 @@ import com.didi.universal.pay.sdk.method.model.WxscoreParams;
 import com.didi.universal.pay.sdk.model.ThirdPayResult;
 import com.didi.universal.pay.sdk.util.LogUtil;
 
-import base.lib.pay.third.helper.PayApiFactory;
-import base.lib.pay.third.helper.PayService;
-import base.lib.pay.third.helper.WXPayCallback;
+import app.pay.sdk.thirdparty.api.PayApiFactory;
+import pay.api.PayService;
+import pay.api.WXPayCallback;
 import app.pay.weixin.WxZffPayResultHandler;
 
 import java.io.UnsupportedEncodingException;

@@ -15,7 +15,7 @@ import com.didi.payment.paymethod.R;
 import com.didi.sdk.view.dialog.AlertController;
 import com.didi.sdk.view.dialog.AlertDialogFragment;
 
-import app.core.ui.statusbar.StatusBarUtil;
+import lib.core.ui.statusbar.StatusBarUtil;
 import app.core.payment.base.widget.LoadingHelper;
 import app.core.payment.base.widget.ToastUtils;
 import app.launcher.ActivityLauncher;
