@@ -1,25 +1,42 @@
 /*
- * Stand-in for app.card.util.CardChecks, outside code that no registry serves. Written from its callers
- * (part pay): only the members they use.
+ * Stand-in for app.card.util.CardChecks, the card-number rules of the payment SDK (outside code that
+ * no registry serves). Written from its callers (part pay): a number is digits only, 13 to 19 long,
+ * and passes the Luhn check.
  */
 package app.card.util;
 
-import android.content.*;
-import android.app.*;
-import android.view.*;
-import android.widget.*;
-import android.os.*;
-import android.graphics.*;
-import android.net.*;
-import java.util.*;
-import android.webkit.*;
-import org.json.*;
-import android.text.*;
-import java.io.*;
-
-
 public class CardChecks {
-    public static boolean isLengthInRange(String a0, int a1, int a2) { return false; }
-    public static boolean isLuhnValid(String a0) { return false; }
-    public static Object isValidCardNumber(String a0) { return null; }
+
+    public static boolean isLengthInRange(String text, int min, int max) {
+        return text != null && text.length() >= min && text.length() <= max;
+    }
+
+    public static boolean isLuhnValid(String number) {
+        if (number == null || number.isEmpty()) {
+            return false;
+        }
+        int sum = 0;
+        boolean doubleIt = false;
+        for (int i = number.length() - 1; i >= 0; i--) {
+            char c = number.charAt(i);
+            if (c < '0' || c > '9') {
+                return false;
+            }
+            int d = c - '0';
+            if (doubleIt) {
+                d *= 2;
+                if (d > 9) {
+                    d -= 9;
+                }
+            }
+            sum += d;
+            doubleIt = !doubleIt;
+        }
+        return sum % 10 == 0;
+    }
+
+    public static boolean isValidCardNumber(String number) {
+        String digits = CardTextUtils.removeSpaces(number);
+        return isLengthInRange(digits, 13, 19) && isLuhnValid(digits);
+    }
 }

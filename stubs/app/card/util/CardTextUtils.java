@@ -1,25 +1,23 @@
 /*
- * Stand-in for app.card.util.CardTextUtils, outside code that no registry serves. Written from its callers
- * (part pay): only the members they use.
+ * Stand-in for app.card.util.CardTextUtils, text helpers of the payment SDK (outside code that no
+ * registry serves). Written from its callers (part pay).
  */
 package app.card.util;
 
-import android.content.*;
-import android.app.*;
-import android.view.*;
-import android.widget.*;
-import android.os.*;
-import android.graphics.*;
-import android.net.*;
-import java.util.*;
-import android.webkit.*;
-import org.json.*;
-import android.text.*;
-import java.io.*;
-
+import android.content.Context;
 
 public class CardTextUtils {
-    public static String removeSpaces(String a0) { return null; }
-    public static Object dp2px(Context a0, float a1) { return null; }
-    public static Object normalizeCardNumber(String a0) { return null; }
+
+    public static String removeSpaces(String text) {
+        return text == null ? null : text.replaceAll("\\s", "");
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** The digits of a card number, without spaces or dashes. */
+    public static String normalizeCardNumber(String number) {
+        return number == null ? "" : number.replaceAll("[\\s-]", "");
+    }
 }
