@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.didi.unifylogin.base.net.pojo.request.GetIdentityParam;
-import app.sdk.common.util.StringUtils;
-import app.sdk.login.base.net.CaptchaVerifyRequester;
+import app.util5.StringUtils;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.flow.LoginFlowPresenter;
 import login.view.contract.PageView;
 import app.login.flow.view.SocialView;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.net.pojo.request.VerifyPersonInfoParam;
 
-import app.login.base.net.CaptchaVerifyRequester;
+import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.store.LoginStore;
 import app.login.ui.view.MultiStepView;
 
@@ -24,7 +24,7 @@ public class VerifyPersonInfoPresenter extends BasePresenter {
     public void startVerify() {
         view.setFooterText(context.getString(R.string.login_unify_code_verifying));
         // The typed code is copied into the messenger before the request is built.
-        messenger.setInputCode(view.getInputCode());
+        messenger.setInputCode(view.getStepTitle());
         VerifyPersonInfoParam param = new VerifyPersonInfoParam(context, getSceneCode());
         param.setToken(LoginStore.getInstance().getToken());
         param.setCredential(LoginStore.getInstance().getCredential());

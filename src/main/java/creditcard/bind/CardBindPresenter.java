@@ -8,7 +8,7 @@ import com.didi.payment.paymethod.server.bean.SignResult;
 
 import app.creditcard.util.PaymentGatewayManager;
 
-import app.util.StringUtils;
+import app.util5.StringUtils;
 
 import pay.card.contract.CardContract;
 

@@ -1,6 +1,10 @@
-/*
- * Stand-in for app.foundation.rpc.converter.RequestConverter, outside code that no registry serves. Written from its callers
- * (part pay): only the members they use.
- */
 package app.foundation.rpc.converter;
-public class RequestConverter {}
+
+import app.net.rpc.converter.GsonConverter;
+
+/**
+ * Stand-in for one of the RPC SDK's answer converters (outside code), named by {@code @Converter}:
+ * reads the answer's JSON as {@link GsonConverter} does (a JSONObject as it is).
+ */
+public class RequestConverter extends GsonConverter {
+}

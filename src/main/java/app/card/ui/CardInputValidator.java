@@ -12,7 +12,7 @@ import com.didi.sdk.util.ToastHelper;
 import lib.core.payment.creditcard.card.brand.CardBrandDetector;
 import app.base.bank.CardNumberChecker;
 import app.card.util.CardTextUtils;
-import app.util.StringUtils;
+import app.util5.StringUtils;
 
 public class CardInputValidator {
     public Context context;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.didi.payment.creditcard.R;
 
-import app.sdk.base.util.StringUtils;
+import app.util5.StringUtils;
 import base.util.CommonParamsUtil;
 import lib.core.payment.creditcard.card.brand.CardBrandDetector;
 import creditcard.tracking.CardErrorTracker;

@@ -9,7 +9,7 @@ import java.io.File;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import app.device.util.DeviceInfo;
+import app.device.DeviceInfo;
 
 /**
  * sdk 工具封装
@@ -174,5 +174,17 @@ public class SdkUtils {
         }
 
         return c;
+    }
+
+    /**
+     * The address that the host of the given URL resolves to, or an empty string.
+     */
+    public static String getIpAddress(String url) {
+        try {
+            String host = android.net.Uri.parse(url).getHost();
+            return host == null ? "" : java.net.InetAddress.getByName(host).getHostAddress();
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

@@ -9,9 +9,9 @@ import com.didichuxing.diface.biz.guide.M.GuideResult;
 import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
 import com.didichuxing.diface.core.DiFaceResult;
 
-import app.face.base.log.Logger;
+import app.upgrade.util.Logger;
 import app.face.remote.ModelUpdater;
-import app.face.cysaro.report.Tracker;
+import app.face.report.Tracker;
 import calbevo.util.CallbackUtils;
 import calbevo.util.ExtraInfo;
 import calbevo.util.ModelVersion;

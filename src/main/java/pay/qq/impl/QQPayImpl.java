@@ -11,7 +11,7 @@ import com.tencent.mobileqq.openpay.data.pay.PayApi;
 
 import com.didi.pay.thirdparty.callback.QQPayCallback;
 import pay.api.QQPayChannel;
-import app.payment.paymethod.thirdparty.util.Logger;
+import app.upgrade.util.Logger;
 
 import java.util.HashMap;
 

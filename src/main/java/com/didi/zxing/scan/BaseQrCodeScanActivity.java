@@ -28,10 +28,11 @@ import com.didi.zxing.R;
 import com.didi.zxing.barcodescanner.DecoratedBarcodeView;
 import com.didi.zxing.barcodescanner.ViewfinderView;
 
-import app.util.ResourceUtil;
+import app.util5.StringUtils;
 import app.scan.overlay.CaptureController;
-import app.log.Logger;
-import app.log.LoggerFactory;
+import app.scan.overlay.ScanResult2;
+import app.logging.Logger;
+import app.logging.LoggerFactory;
 import sdk.session.SessionIdHolder;
 import ui.callback.UiCallbacks;
 import ui.tip.ActivityUtils;
@@ -215,7 +216,7 @@ public abstract class BaseQrCodeScanActivity extends TheOneBaseActivity implemen
     }
 
     public void showUnauthedDialog() {
-        if (ActivityUtils.isActivityAlive(this)) {
+        if (ActivityUtils.isFinishingOrDestroyed(this)) {
             return;
         }
         // Keeps a second dialog from being shown while one is already attached.
@@ -226,9 +227,9 @@ public abstract class BaseQrCodeScanActivity extends TheOneBaseActivity implemen
         builder.setIcon(AlertController.IconType.INFO);
         // Not cancelable, so the back key cannot dismiss it; only the positive button closes it.
         builder.setCancelable(false);
-        String title = ResourceUtil.getString(getApplicationContext(), R.string.qr_code_unauthed_dialog_title);
+        String title = StringUtils.getString(getApplicationContext(), R.string.qr_code_unauthed_dialog_title);
         builder.setTitle(title);
-        String confirmText = ResourceUtil.getString(getApplicationContext(), R.string.qr_code_unauthed_dialog_confirm_txt);
+        String confirmText = StringUtils.getString(getApplicationContext(), R.string.qr_code_unauthed_dialog_confirm_txt);
         builder.setPositiveButtonDefault();
         builder.setPositiveButton(confirmText, new ScanActivityDialogExitListener(this));
         unauthedDialog = builder.create();
@@ -293,7 +294,7 @@ public abstract class BaseQrCodeScanActivity extends TheOneBaseActivity implemen
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         logger.debug("onRequestPermissionsResult");
-        if (ActivityUtils.isActivityAlive(this)) {
+        if (ActivityUtils.isFinishingOrDestroyed(this)) {
             return;
         }
         // An empty grantResults array is ignored, and the handler runs on the pool thread.
@@ -320,6 +321,11 @@ public abstract class BaseQrCodeScanActivity extends TheOneBaseActivity implemen
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
     public void onStart2() {
         // Delayed by 100 ms; finish removes the post if it has not run yet.
         uiHandler.postDelayed(new ScanActivityOverlayRemover(this), 100);
@@ -330,7 +336,6 @@ public abstract class BaseQrCodeScanActivity extends TheOneBaseActivity implemen
         return R.layout.zxing_qr_code_loading;//custom layout
     }
 
-    @Override
     public void initLoadingView() {
         loadingView = findViewById(R.id.zxing_rl_surface_loading);
     }
@@ -339,5 +344,46 @@ public abstract class BaseQrCodeScanActivity extends TheOneBaseActivity implemen
         // Only the first entry is shown, so the array must not be empty.
         permissionDialog = IntentUtil.showPermissionDialog(this, permission[0],
                 new ScanActivityCloseClickListener(this));
+    }
+
+    // Entry points used by the scan.activity helpers
+    public static Logger getLogger(BaseQrCodeScanActivity activity) {
+        return activity.logger;
+    }
+
+    public static Handler getUiHandler(BaseQrCodeScanActivity activity) {
+        return activity.uiHandler;
+    }
+
+    public static DecoratedBarcodeView getBarcodeView(BaseQrCodeScanActivity activity) {
+        return activity.barcodeView;
+    }
+
+    public static boolean isTorchOn(BaseQrCodeScanActivity activity) {
+        return activity.torchOn;
+    }
+
+    public static void setTorchOn(BaseQrCodeScanActivity activity, boolean torchOn) {
+        activity.torchOn = torchOn;
+    }
+
+    public static boolean isTorchSuspended(BaseQrCodeScanActivity activity) {
+        return activity.torchSuspended;
+    }
+
+    public static void setResumePending(BaseQrCodeScanActivity activity, boolean pendingResume) {
+        activity.pendingResume = pendingResume;
+    }
+
+    public void handleResult(ScanResult2 result) {
+        onCallback(result);
+    }
+
+    public void onPreviewStarted() {
+        onStart2();
+    }
+
+    public void onTorchStateChanged(boolean torchOn) {
+        onResult(torchOn);
     }
 }

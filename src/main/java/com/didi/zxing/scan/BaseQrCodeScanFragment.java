@@ -32,10 +32,11 @@ import com.didi.zxing.R;
 import com.didi.zxing.barcodescanner.DecoratedBarcodeView;
 import com.didi.zxing.barcodescanner.ViewfinderView;
 
-import app.util.ResourceUtil;
+import app.util5.StringUtils;
 import app.scan.overlay.CaptureController;
-import app.log.Logger;
-import app.log.LoggerFactory;
+import app.scan.overlay.ScanResult2;
+import app.logging.Logger;
+import app.logging.LoggerFactory;
 import sdk.session.SessionIdHolder;
 import ui.callback.UiCallbacks;
 import ui.tip.ActivityUtils;
@@ -268,7 +269,7 @@ public abstract class BaseQrCodeScanFragment extends TheOneBaseFragment implemen
     }
 
     public void showUnauthedDialog() {
-        if (ActivityUtils.isActivityAlive(getActivity())) {
+        if (ActivityUtils.isFinishingOrDestroyed(getActivity())) {
             return;
         }
         // Keeps a second dialog from being shown while one is already attached.
@@ -279,9 +280,9 @@ public abstract class BaseQrCodeScanFragment extends TheOneBaseFragment implemen
         builder.setIcon(AlertController.IconType.INFO);
         // Not cancelable, so only the positive button closes it.
         builder.setCancelable(false);
-        String title = ResourceUtil.getString(getContext(), R.string.qr_code_unauthed_dialog_title);
+        String title = StringUtils.getString(getContext(), R.string.qr_code_unauthed_dialog_title);
         builder.setTitle(title);
-        String confirmText = ResourceUtil.getString(getContext(), R.string.qr_code_unauthed_dialog_confirm_txt);
+        String confirmText = StringUtils.getString(getContext(), R.string.qr_code_unauthed_dialog_confirm_txt);
         builder.setPositiveButtonDefault();
         builder.setPositiveButton(confirmText, new ScanFragmentDialogConfirmListener(this));
         unauthedDialog = builder.create();
@@ -324,7 +325,7 @@ public abstract class BaseQrCodeScanFragment extends TheOneBaseFragment implemen
         if (activity == null) {
             return;
         }
-        if (ActivityUtils.isActivityAlive(activity)) {
+        if (ActivityUtils.isFinishingOrDestroyed(activity)) {
             return;
         }
         if (requestCode == REQUEST_CAMERA_PERMISSION && grantResults.length > 0) {
@@ -388,7 +389,6 @@ public abstract class BaseQrCodeScanFragment extends TheOneBaseFragment implemen
         return R.layout.zxing_qr_code_loading;//custom layout
     }
 
-    @Override
     public void initLoadingView() {
         loadingView = rootView.findViewById(R.id.zxing_rl_surface_loading);
     }
@@ -397,5 +397,44 @@ public abstract class BaseQrCodeScanFragment extends TheOneBaseFragment implemen
         // Only the first entry is shown. getActivity is null when the fragment is detached.
         permissionDialog = IntentUtil.showPermissionDialog(getActivity(), permission[0],
                 new ScanFragmentClickListener(this));
+    }
+
+    // Entry points used by the scan.activity helpers
+    public static void closeHostActivity(BaseQrCodeScanFragment fragment) {
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().finish();
+        }
+    }
+
+    public static Handler getUiHandler(BaseQrCodeScanFragment fragment) {
+        return fragment.uiHandler;
+    }
+
+    public static DecoratedBarcodeView getBarcodeView(BaseQrCodeScanFragment fragment) {
+        return fragment.barcodeView;
+    }
+
+    public static boolean isTorchOn(BaseQrCodeScanFragment fragment) {
+        return fragment.torchOn;
+    }
+
+    public static void setTorchOn(BaseQrCodeScanFragment fragment, boolean torchOn) {
+        fragment.torchOn = torchOn;
+    }
+
+    public static boolean isTorchSuspended(BaseQrCodeScanFragment fragment) {
+        return fragment.torchSuspended;
+    }
+
+    public void handleResult(ScanResult2 result) {
+        onCallback(result);
+    }
+
+    public void onPreviewStarted() {
+        onStart2();
+    }
+
+    public void onTorchStateChanged(boolean torchOn) {
+        onResult(torchOn);
     }
 }

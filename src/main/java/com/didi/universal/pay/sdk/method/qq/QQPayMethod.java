@@ -10,7 +10,7 @@ import com.tencent.mobileqq.openpay.api.IOpenApi;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.tencent.mobileqq.openpay.data.pay.PayApi;
 
-import base.lib.common.util.StringUtils;
+import app.util5.StringUtils;
 import app.pay.sdk.thirdparty.api.PayApiFactory;
 import com.didi.pay.thirdparty.callback.QQPayCallback;
 import pay.api.QQPayChannel;
