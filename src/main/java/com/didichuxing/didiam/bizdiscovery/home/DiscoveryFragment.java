@@ -20,7 +20,7 @@ import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.gardenor.card.framework.simplelist.SimpleListFragment;
 
 import apollo.core.Apollo;
-import base.app.modules.common.Refreshable;
+import app.base.Refreshable;
 import app.discovery.home.InitialTabLoader;
 import app.discovery.home.TabPageChangeListener;
 import app.news.home.tags.CareNewsContract;
@@ -243,8 +243,8 @@ public class DiscoveryFragment extends PBaseFragment implements Refreshable, Car
 
     public List<Fragment> fragments = new ArrayList<>();
 
-    static int getCurrentTabPosition(DiscoveryFragment o) { return o.currentTabPosition; }
-    static DiscoveryPagerAdapter getTabAdapter(DiscoveryFragment o) { return o.tabAdapter; }
-    static void setCurrentTabPosition(DiscoveryFragment o, int a0) { o.currentTabPosition = a0; }
-    static List<Fragment> getFragments2(DiscoveryFragment o) { return o.fragments; }
+    public static int getCurrentTabPosition(DiscoveryFragment o) { return o.currentTabPosition; }
+    public static DiscoveryPagerAdapter getTabAdapter(DiscoveryFragment o) { return o.tabAdapter; }
+    public static void setCurrentTabPosition(DiscoveryFragment o, int a0) { o.currentTabPosition = a0; }
+    public static List<Fragment> getFragments2(DiscoveryFragment o) { return o.fragments; }
 }
