@@ -20,7 +20,7 @@ public class AddCarDateClickListener implements View.OnClickListener {
    */
   @Override public void onClick(View v) {
     if (activity.datePicker == null) {
-      (activity.datePicker = new DatePicker());
+      activity.datePicker = new DatePicker();
     }
     activity.datePicker.show(activity.getSupportFragmentManager(), "datepicker");
 

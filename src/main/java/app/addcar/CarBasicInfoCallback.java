@@ -21,14 +21,14 @@ public class CarBasicInfoCallback extends RpcCallback<Response<CarBasicInfo>,Res
     public Response<CarBasicInfo> parseResult(Response<CarBasicInfo> bean) {
         // A missing response or a response without data both parse to null.
         if(bean == null) return null;
-        if(bean.getData() == null) return null;
+        if(bean.data == null) return null;
         return bean;
     }
 
     @Override
     public void onData(Response<CarBasicInfo> bean) {
         // Dereferences the response, so it assumes a non-null response with data.
-        if(callback != null) callback.onData(bean.getData());
+        if(callback != null) callback.onData(bean.data);
     }
 
     @Override

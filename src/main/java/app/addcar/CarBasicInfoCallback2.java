@@ -22,7 +22,7 @@ public class CarBasicInfoCallback2 extends SimpleCallback<CarBasicInfo> {
     }
     // The caller gets the data before it is cached. Listeners are notified only after the save, so
     // they read the new basic info.
-    CarInfoCache.getInstance().saveBasicInfo(result);
+    CarInfoCache.getInstance().setBasicInfo(result);
     CarInfoPublisher.getInstance().dispatchCarInfo(null, 0);
   }
 

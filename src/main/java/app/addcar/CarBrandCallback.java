@@ -22,14 +22,14 @@ public class CarBrandCallback extends RpcCallback<Response<CarBrandInfo>,Respons
         // The parameter named CarBrandInfo hides the type name; a null response or null data
         // parses to null.
         if(CarBrandInfo == null) return null;
-        if(CarBrandInfo.getData() == null) return null;
+        if(CarBrandInfo.data == null) return null;
         return CarBrandInfo;
     }
 
     @Override
     public void onData(Response<CarBrandInfo> CarBrandInfo) {
         // Assumes a non-null response with data.
-        if(callback != null) callback.onData(CarBrandInfo.getData());
+        if(callback != null) callback.onData(CarBrandInfo.data);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class CarInfoSaveCallback extends SimpleCallback<CarInfoItem> {
     }
 
     // The server result, not the submitted item, is what gets cached.
-    CarInfoCache.getInstance().saveCarInfo(result);
+    CarInfoCache.getInstance().addCar(result);
   }
 
   @Override public void onMessage(String msg) {

@@ -21,14 +21,14 @@ public class CarInsuranceCallback extends RpcCallback<Response<CarInsuranceInfo>
     public Response<CarInsuranceInfo> parseResult(Response<CarInsuranceInfo> carInfoItem) {
         // A null response or missing data parses to null.
         if(carInfoItem == null) return null;
-        if(carInfoItem.getData() == null) return null;
+        if(carInfoItem.data == null) return null;
         return carInfoItem;
     }
 
     @Override
     public void onData(Response<CarInsuranceInfo> carInfoItem) {
         // Assumes a non-null response and forwards only its data.
-        if(callback != null) callback.onData(carInfoItem.getData());
+        if(callback != null) callback.onData(carInfoItem.data);
     }
 
     @Override

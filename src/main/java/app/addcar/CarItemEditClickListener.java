@@ -18,6 +18,6 @@ public class CarItemEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Fills the activity's car info from this item, with the second flag false.
-        activity.fillCarInfo(item, false);
+        activity.fillFromCarInfo(item, false);
     }
 }

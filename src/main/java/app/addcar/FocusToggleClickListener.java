@@ -25,8 +25,8 @@ public class FocusToggleClickListener implements View.OnClickListener {
 
         // Touch focus is enabled only for the showPlateNoInput call and turned off again right
         // after.
-        activity.plateNoText.setFocusableInTouchMode(true);
+        activity.plateNoEditText.setFocusableInTouchMode(true);
         AddCarActivity.showPlateNoInput(activity);
-        activity.plateNoText.setFocusableInTouchMode(false);
+        activity.plateNoEditText.setFocusableInTouchMode(false);
     }
 }

@@ -40,7 +40,7 @@ public class OtherInfoDateClickListener implements View.OnClickListener {
     // The style year comes from the cached car for this plate. If no car is cached, or the year is
     // blank or non-numeric, the earliest date falls back to twenty years before the current year.
     CarInfoItem carInfoItem =
-        CarInfoCache.getInstance().getCarInfo(activity.plateNo);
+        CarInfoCache.getInstance().getCarInfoItem(activity.plateNo);
     if (carInfoItem != null && !TextUtils.isEmpty(carInfoItem.styleYear)) {
       try {
         int styleYear = Integer.parseInt(carInfoItem.styleYear);

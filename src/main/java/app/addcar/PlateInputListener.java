@@ -18,9 +18,9 @@ public class PlateInputListener implements KeyboardPopup.KeyListener {
     @Override
     public void onKeyPressed(String key) {
         // DELETE_ITEM removes the character before the cursor; other keys insert at the cursor.
-        int index = activity.plateNoText.getSelectionStart();
-        Editable editable = activity.plateNoText.getText();
-        String str = activity.plateNoText.getText().toString();
+        int index = activity.plateNoEditText.getSelectionStart();
+        Editable editable = activity.plateNoEditText.getText();
+        String str = activity.plateNoEditText.getText().toString();
         if (TextUtils.equals(key, "DELETE_ITEM")) {
             // At cursor 0 there is nothing before it, so delete does nothing.
             if (index > 0) {

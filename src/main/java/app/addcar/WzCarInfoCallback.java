@@ -22,14 +22,14 @@ public class WzCarInfoCallback extends RpcCallback<Response<WzCarInfo>,Response<
     public Response<WzCarInfo> parseResult(Response<WzCarInfo> carInfoItem) {
         // Null response or null data both parse to null.
         if(carInfoItem == null) return null;
-        if(carInfoItem.getData() == null) return null;
+        if(carInfoItem.data == null) return null;
         return carInfoItem;
     }
 
     @Override
     public void onData(Response<WzCarInfo> carInfoItem) {
         // Forwards the inner data and assumes the response is non-null.
-        if(callback != null) callback.onData(carInfoItem.getData());
+        if(callback != null) callback.onData(carInfoItem.data);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class WzCarInfoCallback2 extends SimpleCallback<WzCarInfo> {
     // A failure keeps the last cached info and marks it instead of replacing it. The message goes
     // to errMsgTab for the tab position and to errMsg otherwise, so the other field keeps its old
     // text.
-    WzCarInfo oldInfo = CarInfoCache.getInstance().getWzInfo(item.plateNo);
+    WzCarInfo oldInfo = CarInfoCache.getInstance().getWzCarInfo(item.plateNo);
     if (oldInfo == null) {
       oldInfo = new WzCarInfo();
     }
