@@ -24,7 +24,7 @@ public class FollowSuccessCallback implements RequestCallbacks.Callback<BaseRpcR
     }
 
     @Override
-    public void onFailure(int pStatusCode, Exception pError) {
+    public void onError(int pStatusCode, Exception pError) {
 
     }
 

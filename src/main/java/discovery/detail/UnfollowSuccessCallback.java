@@ -24,7 +24,7 @@ public class UnfollowSuccessCallback implements RequestCallbacks.Callback<BaseRp
     }
 
     @Override
-    public void onFailure(int pStatusCode, Exception pError) {
+    public void onError(int pStatusCode, Exception pError) {
 
     }
 

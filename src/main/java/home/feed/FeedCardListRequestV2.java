@@ -81,7 +81,7 @@ public class FeedCardListRequestV2 extends RpcCallback<RpcFeedResult, ArrayList<
     @Override
     public void notifyError(int code, Exception e) {
         if (callback != null) {
-            callback.onFailure(code, e);
+            callback.onError(code, e);
         }
     }
 
@@ -90,7 +90,7 @@ public class FeedCardListRequestV2 extends RpcCallback<RpcFeedResult, ArrayList<
         // The base class finishes first, then the caller is told the request is complete.
         super.onFinish();
         if (callback != null) {
-            callback.onComplete();
+            callback.onFinish();
         }
     }
 }

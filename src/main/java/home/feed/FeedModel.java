@@ -56,7 +56,7 @@ public class FeedModel extends MeltaNorLoader implements FeedAltContract.FeedCar
             // 设置为错误状态的list
             if (callback != null) {
                 // The error state reports code -1 and makes no request.
-                callback.onFailure(-1, new Exception());
+                callback.onError(-1, new Exception());
             }
             return;
 

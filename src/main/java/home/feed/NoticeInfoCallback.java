@@ -22,11 +22,11 @@ public class NoticeInfoCallback implements RequestCallbacks.Callback<FeedCarsCar
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
 
     }
 
     @Override
-    public void onFailure(int code, Exception e) {
+    public void onError(int code, Exception e) {
     }
 }

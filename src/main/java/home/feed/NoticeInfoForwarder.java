@@ -22,11 +22,11 @@ public class NoticeInfoForwarder implements RequestCallbacks.Callback<FeedCarsCa
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
 
     }
 
     @Override
-    public void onFailure(int code, Exception e) {
+    public void onError(int code, Exception e) {
     }
 }

@@ -56,7 +56,7 @@ public class NoticeInfoRequestV2 extends RpcCallback<FeedCarsCard.RpcNoticeInfo,
     @Override
     public void notifyError(int code, Exception e) {
         if (callback != null) {
-            this.callback.onFailure(code, e);
+            this.callback.onError(code, e);
         }
     }
 
@@ -64,7 +64,7 @@ public class NoticeInfoRequestV2 extends RpcCallback<FeedCarsCard.RpcNoticeInfo,
     public void onFinish() {
         super.onFinish();
         if (this.callback != null) {
-            this.callback.onComplete();
+            this.callback.onFinish();
         }
     }
 }

@@ -22,11 +22,11 @@ public class SodaInfoForwarder implements RequestCallbacks.Callback<RpcSodaInfo>
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
 
     }
 
     @Override
-    public void onFailure(int code, Exception e) {
+    public void onError(int code, Exception e) {
     }
 }

@@ -39,7 +39,7 @@ public class SodaInfoRequestV2 extends RpcCallback<RpcSodaInfo, RpcSodaInfo> {
     @Override
     public void notifyError(int code, Exception e) {
         if (callback != null) {
-            callback.onFailure(code, e);
+            callback.onError(code, e);
         }
     }
 
@@ -48,7 +48,7 @@ public class SodaInfoRequestV2 extends RpcCallback<RpcSodaInfo, RpcSodaInfo> {
         // The base class finishes before the callback's onComplete runs.
         super.onFinish();
         if (callback != null) {
-            callback.onComplete();
+            callback.onFinish();
         }
     }
 }

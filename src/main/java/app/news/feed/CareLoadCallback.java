@@ -30,7 +30,7 @@ public class CareLoadCallback implements RequestCallbacks.Callback<RpcCareNewsUp
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
 
     }
 }

@@ -42,7 +42,7 @@ public class CareUpdateCallback extends RpcCallback<RpcCareNewsUpdateInfo, RpcCa
     public void onFinish() {
         super.onFinish();
         if (callback != null) {
-            callback.onComplete();
+            callback.onFinish();
         }
     }
 }

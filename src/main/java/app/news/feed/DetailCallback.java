@@ -42,7 +42,7 @@ public class DetailCallback extends RpcCallback<DetailPageResult, DetailPageResu
     public void onFinish() {
         super.onFinish();
         if (callback != null) {
-            callback.onComplete();
+            callback.onFinish();
         }
     }
 }

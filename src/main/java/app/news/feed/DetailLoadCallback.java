@@ -31,7 +31,7 @@ public class DetailLoadCallback implements RequestCallbacks.Callback<DetailPageR
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
         presenter.hideLoading();
         // This also clears firstLoad, so a detail load that finishes first stops the next list
         // load from showing loading.

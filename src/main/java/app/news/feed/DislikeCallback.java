@@ -41,7 +41,7 @@ public class DislikeCallback extends RpcCallback<BaseRpcResult, BaseRpcResult> {
     public void onFinish() {
         super.onFinish();
         if (callback != null) {
-            callback.onComplete();
+            callback.onFinish();
         }
     }
 }

@@ -33,7 +33,7 @@ public class ListLoadCallback implements RequestCallbacks.Callback<ArrayList<New
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
         // Ends the first-load phase. After this, loadNewsList no longer calls setLoading(true).
         presenter.hideLoading();
         presenter.firstLoad = false;

@@ -47,7 +47,7 @@ public class NewsListCallback extends RpcCallback<RpcNewsListInfo, ArrayList<New
     public void onFinish() {
         super.onFinish();
         if (callback != null) {
-            callback.onComplete();
+            callback.onFinish();
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.news.feed;
 
 import app.ui.input.LoginObservables;
+import d.e.e.c.mvp.BasePresenter;
 
 public class NewsPresenter extends BasePresenter<NewsContract.NewsView> implements NewsContract.NewsActions {
     public NewsContract.NewsRemote remote;

@@ -22,7 +22,7 @@ public class ReadAckCallback implements RequestCallbacks.Callback<BaseRpcResult>
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
 
     }
 

@@ -22,7 +22,7 @@ public class ReadResetCallback implements RequestCallbacks.Callback<BaseRpcResul
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
 
     }
 

@@ -41,7 +41,7 @@ public class TagAddCallback extends RpcCallback<BaseRpcResult, BaseRpcResult> {
         // super.onFinish() runs before the caller's onComplete.
         super.onFinish();
         if (callback != null) {
-            callback.onComplete();
+            callback.onFinish();
         }
     }
 }

@@ -35,6 +35,6 @@ public class CareNewsCallback implements RequestCallbacks.Callback<RpcCareNewsUp
      * Nothing happens on completion, because success and error already reached the view.
      */
     @Override
-    public void onComplete() {
+    public void onFinish() {
     }
 }

@@ -4,6 +4,7 @@ import app.news.home.tags.CareNewsContract.CareNewsPresenterContract;
 import app.news.home.tags.CareNewsContract.CareNewsSource;
 import app.news.home.tags.CareNewsContract.CareNewsView;
 
+import d.e.e.c.mvp.BasePresenter;
 import d.e.e.c.mvp.MvpView;
 
 import login.api.LoginManager;

@@ -36,7 +36,7 @@ public class CareNewsUpdateTask extends RpcCallback<RpcCareNewsUpdateInfo, RpcCa
     public void onFinish() {
         super.onFinish();
         if (this.callback != null) {
-            this.callback.onComplete();
+            this.callback.onFinish();
         }
     }
 

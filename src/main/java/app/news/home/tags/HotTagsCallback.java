@@ -52,9 +52,9 @@ public class HotTagsCallback implements RequestCallbacks.Callback<ArrayList<News
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
         if (this.callback != null) {
-            this.callback.onComplete();
+            this.callback.onFinish();
         }
     }
 }

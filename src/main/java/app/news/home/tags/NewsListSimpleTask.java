@@ -49,7 +49,7 @@ public class NewsListSimpleTask extends RpcCallback<RpcNewsListInfo, SimpleListD
     public void onFinish() {
         super.onFinish();
         if (this.callback != null) {
-            this.callback.onComplete();
+            this.callback.onFinish();
         }
     }
 

@@ -79,7 +79,7 @@ public class NewsListTask extends RpcCallback<RpcNewsListInfo, SimpleListData> {
     public void onFinish() {
         super.onFinish();
         if (this.callback != null) {
-            this.callback.onComplete();
+            this.callback.onFinish();
         }
     }
 }

@@ -44,9 +44,9 @@ public class NewsTagsCallback implements RequestCallbacks.Callback<ArrayList<New
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
         if (this.callback != null) {
-            this.callback.onComplete();
+            this.callback.onFinish();
         }
     }
 }

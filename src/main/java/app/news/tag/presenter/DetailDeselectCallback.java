@@ -28,6 +28,6 @@ public class DetailDeselectCallback implements RequestCallbacks.Callback<BaseRpc
     }
 
     @Override
-    public void onFailure(int code, Exception e) {
+    public void onError(int code, Exception e) {
     }
 }

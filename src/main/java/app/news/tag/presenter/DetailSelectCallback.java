@@ -28,6 +28,6 @@ public class DetailSelectCallback implements RequestCallbacks.Callback<BaseRpcRe
     }
 
     @Override
-    public void onFailure(int code, Exception e) {
+    public void onError(int code, Exception e) {
     }
 }

@@ -29,6 +29,6 @@ public class FollowListCallback implements RequestCallbacks.Callback<ArrayList<N
     }
 
     @Override
-    public void onFailure(int code, Exception e) {
+    public void onError(int code, Exception e) {
     }
 }

@@ -2,6 +2,7 @@ package app.news.tag.presenter;
 
 import com.didichuxing.didiam.bizdiscovery.home.RpcNewsListInfo;
 
+import d.e.e.c.mvp.BasePresenter;
 import d.e.e.c.mvp.MvpView;
 import app.ui.input.LoginObservables;
 

@@ -29,7 +29,7 @@ public class TagListCallback implements RequestCallbacks.Callback<ArrayList<News
     }
 
     @Override
-    public void onFailure(int code, Exception e) {
+    public void onError(int code, Exception e) {
         // Failures use the same guard. The code argument is not inspected; the exception goes to
         // the view as it is.
         if (TagListPresenterImpl.getErrorCheckView(presenter) != null && TagListPresenterImpl.getErrorActiveView(presenter).isActive()) {

@@ -1,5 +1,6 @@
 package app.news.tag.presenter;
 
+import d.e.e.c.mvp.BasePresenter;
 import d.e.e.c.mvp.MvpView;
 
 /**

@@ -46,7 +46,7 @@ public class TagNewsPageCallback implements RequestCallbacks.Callback<RpcNewsLis
     }
 
     @Override
-    public void onFailure(int code, Exception e) {
+    public void onError(int code, Exception e) {
         // The failure code is not inspected; every failure shows the same load error.
         if (TagDetailPresenterImpl.getErrorCheckView(presenter) != null && TagDetailPresenterImpl.getErrorActiveView(presenter).isActive()) {
             ((TagDetailContract.TagDetailView) TagDetailPresenterImpl.getErrorView(presenter)).showLoadError();

@@ -30,7 +30,7 @@ public class TagSelectListCallback implements RequestCallbacks.Callback<ArrayLis
     }
 
     @Override
-    public void onFailure(int code, Exception e) {
+    public void onError(int code, Exception e) {
         // Load failures use the same kind of guard; the code argument is ignored.
         if (presenter.view != null && presenter.view.isActive()) {
             ((TagSelectContract.TagSelectView) presenter.view).showError(e);

@@ -27,7 +27,7 @@ public class TagSelectResultCallback implements RequestCallbacks.Callback<BaseRp
     }
 
     @Override
-    public void onFailure(int code, Exception e) {
+    public void onError(int code, Exception e) {
         // Submit failures show showSubmitError, kept apart from list-load errors. The code
         // argument is ignored.
         if (presenter.view != null && presenter.view.isActive()) {

@@ -27,6 +27,6 @@ public class UnfollowResultCallback implements RequestCallbacks.Callback<BaseRpc
     }
 
     @Override
-    public void onFailure(int code, Exception e) {
+    public void onError(int code, Exception e) {
     }
 }
