@@ -23,14 +23,14 @@ public class DeleteHistoryClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        CommonDialogFragment.Ca()
-                .e(adapter.task.activity.getString(R.string.allservice_history_del_title))
-                .a((CharSequence) adapter.task.activity.getString(R.string.allservice_history_del_content))
-                .a(new CancelClickListener(this))
-                .c(new ClearHistoryClickListener(this))
-                .b("取消")
-                .d("确认")
-                .a()
+        CommonDialogFragment.builder()
+                .setTitle(adapter.task.activity.getString(R.string.allservice_history_del_title))
+                .setMessage((CharSequence) adapter.task.activity.getString(R.string.allservice_history_del_content))
+                .setNegativeListener(new CancelClickListener(this))
+                .setPositiveListener(new ClearHistoryClickListener(this))
+                .setNegativeText("取消")
+                .setPositiveText("确认")
+                .build()
                 .show(adapter.task.activity.getSupportFragmentManager(), "del-history");
     }
 }

@@ -29,7 +29,7 @@ public class SearchResultAdapter extends CommonAdapter<ServiceItem> {
     }
 
     @Override
-    public void a(CommonViewHolder viewHolder, ServiceItem item, int position) {
+    public void convert(CommonViewHolder viewHolder, ServiceItem item, int position) {
         TextView titleView = viewHolder.getView()
                 .findViewById(R.id.title_of_search_result_item);
         titleView.setText(item.title);

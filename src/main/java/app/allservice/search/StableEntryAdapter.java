@@ -27,7 +27,7 @@ public class StableEntryAdapter extends CommonAdapter<StableEntry> {
     }
 
     @Override
-    public void a(CommonViewHolder viewHolder, StableEntry entry, int position) {
+    public void convert(CommonViewHolder viewHolder, StableEntry entry, int position) {
         TextView titleView = viewHolder.getView()
                 .findViewById(R.id.title_of_stable);
         titleView.setText(entry.categoryName);
