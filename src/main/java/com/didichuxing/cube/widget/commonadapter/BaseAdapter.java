@@ -1,49 +1,29 @@
 package com.didichuxing.cube.widget.commonadapter;
 
-import android.database.DataSetObservable;
-import android.database.DataSetObserver;
-import android.widget.ListAdapter;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * An adapter that serves a RecyclerView and a ListView alike: a change announced the RecyclerView
- * way (notifyDataSetChanged) reaches the ListView's observers too.
+ * A list adapter that also carries the RecyclerView adapter's hooks, so one adapter class serves
+ * a ListView and the recycler-style callers alike. A change is announced to the list's observers
+ * either way.
  */
-public abstract class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ListAdapter {
-    private final DataSetObservable observable = new DataSetObservable();
+public abstract class BaseAdapter extends android.widget.BaseAdapter {
 
-    public BaseAdapter() {
-        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                observable.notifyChanged();
-            }
-        });
+    public abstract int getItemCount();
+
+    public abstract RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+
+    public abstract void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
+
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
     }
 
-    @Override
-    public void registerDataSetObserver(DataSetObserver observer) {
-        observable.registerObserver(observer);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
     }
 
-    @Override
-    public void unregisterDataSetObserver(DataSetObserver observer) {
-        observable.unregisterObserver(observer);
-    }
-
-    @Override
-    public boolean areAllItemsEnabled() {
-        return true;
-    }
-
-    @Override
-    public boolean isEnabled(int position) {
-        return true;
-    }
-
-    @Override
-    public boolean isEmpty() {
-        return getCount() == 0;
+    public void notifyListDataChanged() {
+        notifyDataSetChanged();
     }
 }
