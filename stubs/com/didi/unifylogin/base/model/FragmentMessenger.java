@@ -51,10 +51,10 @@ public class FragmentMessenger implements Serializable {
     private String name;
     private String lastName;
     private String idNumber;
-    private String faceDes;
+    private com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse.FaceDes faceDes;
     private String faceToken;
     private String faceImage;
-    private String backUpEntry;
+    private com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse.Role backUpEntry;
     private String bindType;
     private String bindInfo;
     private String requestInfo;
@@ -426,11 +426,11 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
-    public String getFaceDes() {
+    public com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse.FaceDes getFaceDes() {
         return faceDes;
     }
 
-    public FragmentMessenger setFaceDes(String faceDes) {
+    public FragmentMessenger setFaceDes(com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse.FaceDes faceDes) {
         this.faceDes = faceDes;
         return this;
     }
@@ -453,11 +453,11 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
-    public String getBackUpEntry() {
+    public com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse.Role getBackUpEntry() {
         return backUpEntry;
     }
 
-    public FragmentMessenger setBackUpEntry(String backUpEntry) {
+    public FragmentMessenger setBackUpEntry(com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse.Role backUpEntry) {
         this.backUpEntry = backUpEntry;
         return this;
     }
