@@ -1,6 +1,6 @@
 package app.core;
 
-import app.biz.model.BizInfo;
+import app.sdk.base.biz.info.BizInfo;
 
 /**
  * Implementations hold one BizInfo that callers can set and read back.

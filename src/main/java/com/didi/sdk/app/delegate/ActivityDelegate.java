@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.annotation.Keep;
 
 import app.core.BizInfoAware;
-import platform.sdk.core.biz.BizInfo;
+import app.sdk.base.biz.info.BizInfo;
 
 /**
  * Kept by the shrinker so this delegate class and its members survive code shrinking and renaming.
