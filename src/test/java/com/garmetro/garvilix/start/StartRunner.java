@@ -79,7 +79,7 @@ public class StartRunner extends RobolectricTestRunner {
     /** System.exit(int) in an instrumented class throws ProcessEnd. */
     public static class ExitInterceptor extends Interceptor {
         public ExitInterceptor() {
-            super(new MethodRef("java/lang/System", "exit"));
+            super(new MethodRef(System.class, "exit"));
         }
 
         public static void exit(int status) {
