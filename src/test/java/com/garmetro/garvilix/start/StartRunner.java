@@ -1,6 +1,10 @@
 package com.garmetro.garvilix.start;
 
 import org.junit.runners.model.FrameworkMethod;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.Opcodes;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
@@ -61,8 +65,9 @@ public class StartRunner extends RobolectricTestRunner {
         try (Stream<Path> files = Files.walk(root)) {
             files.filter(p -> p.toString().endsWith(".class")).forEach(p -> {
                 try {
-                    String text = new String(Files.readAllBytes(p), StandardCharsets.ISO_8859_1);
-                    if (text.contains("java/lang/System") && text.contains("\u0000\u0004exit")) {
+                    byte[] bytes = Files.readAllBytes(p);
+                    String text = new String(bytes, StandardCharsets.ISO_8859_1);
+                    if (text.contains("java/lang/System") && text.contains("\u0000\u0004exit") && callsExit(bytes)) {
                         String rel = root.relativize(p).toString();
                         names.add(rel.substring(0, rel.length() - 6).replace('/', '.'));
                     }
@@ -74,6 +79,23 @@ public class StartRunner extends RobolectricTestRunner {
             // no classes to instrument
         }
         return names;
+    }
+
+    private static boolean callsExit(byte[] bytes) {
+        boolean[] found = {false};
+        new ClassReader(bytes).accept(new ClassVisitor(Opcodes.ASM9) {
+            @Override
+            public MethodVisitor visitMethod(int access, String name, String descriptor, String signature,
+                                             String[] exceptions) {
+                return new MethodVisitor(Opcodes.ASM9) {
+                    @Override
+                    public void visitMethodInsn(int opcode, String owner, String method, String desc, boolean itf) {
+                        found[0] |= "java/lang/System".equals(owner) && "exit".equals(method);
+                    }
+                };
+            }
+        }, ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
+        return found[0];
     }
 
     /** System.exit(int) in an instrumented class throws ProcessEnd. */
