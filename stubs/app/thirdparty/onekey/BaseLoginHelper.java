@@ -6,15 +6,18 @@ package app.thirdparty.onekey;
 
 import com.didi.thirdpartylogin.base.onekey.OneKeyPhoneModel;
 
+import com.didi.thirdpartylogin.base.OneKey;
+
 import app.thirdparty.ThirdPartyChannel;
+import app.thirdparty.base.onekey.OneKeyPhoneListener;
 
 public abstract class BaseLoginHelper {
     private OneKeyPhoneCallback phoneCallback;
 
     public abstract ThirdPartyChannel getChannel();
 
-    public ThirdPartyChannel getOneKey() {
-        return getChannel();
+    public OneKey getOneKey() {
+        return null;
     }
 
     public String getAccountName() {
@@ -50,5 +53,13 @@ public abstract class BaseLoginHelper {
 
     public void requestPhone(OneKeyPhoneCallback callback) {
         callback.onError("one-key sign-in is not available");
+    }
+
+    public void requestPhone(OneKeyPhoneListener listener) {
+        listener.onFail("one-key sign-in is not available");
+        listener.onFinish();
+    }
+
+    public void removeCallback(OneKeyPhoneListener listener) {
     }
 }

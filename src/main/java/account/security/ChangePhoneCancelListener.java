@@ -17,7 +17,7 @@ public class ChangePhoneCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MultiStepView) SetCellPresenter2.cancelDialogView(owner)).hideLoading2();
+        ((MultiStepView) SetCellPresenter2.cancelDialogView(owner)).hideLoading();
         new EventTracker("pub_change_phone_number_popconfirmcancel_ck").send();
     }
 }

@@ -16,6 +16,6 @@ public class ExceptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MultiStepView) ForgetPasswordPresenter.getToastView(exceptionView)).navigateTo(0);
+        ((MultiStepView) ForgetPasswordPresenter.getToastView(exceptionView)).showStep(0);
     }
 }

@@ -21,10 +21,10 @@ public class LoginCallback implements RpcService.RpcCallback<BaseLoginSuccessRes
 
     @Override
     public void onSuccess(BaseLoginSuccessResponse response) {
-        ((MultiStepView) presenter.getView()).hideLoading();
+        ((MultiStepView) ForgetPasswordPresenter.getView(presenter)).hideLoading();
         // A null response shows the generic network error and returns before tracking.
         if (response == null){
-            ((MultiStepView) presenter.getView()).showError(R.string.login_unify_net_error);
+            ((MultiStepView) ForgetPasswordPresenter.getView(presenter)).showError(ForgetPasswordPresenter.getContext(presenter).getString(R.string.login_unify_net_error));
             return;
         }
 
@@ -35,19 +35,19 @@ public class LoginCallback implements RpcService.RpcCallback<BaseLoginSuccessRes
                 presenter.changeState(LoginState.STATE_SET_PWD);
                 break;
             case 41006:
-                presenter.handleAccountError();
+                ForgetPasswordPresenter.openStatusExceptionDialog(presenter);
                 break;
             case 41012:
                 presenter.changeState(LoginState.STATE_VERIFY_EMAIL);
                 break;
             case 41015:
-                ((MultiStepView) presenter.getView()).showAccountPrompt();
+                ((MultiStepView) ForgetPasswordPresenter.getView(presenter)).showAccountPrompt();
                 break;
             default:
-                ((MultiStepView) presenter.getView()).clearCode();
-                ((MultiStepView) presenter.getView()).setErrorText(
-                        StringUtils.isEmpty(response.error) ? presenter
-                                .getAppContext().getString(R.string.login_unify_net_error)
+                ((MultiStepView) ForgetPasswordPresenter.getView(presenter)).clearCode();
+                ((MultiStepView) ForgetPasswordPresenter.getView(presenter)).setErrorText(
+                        StringUtils.isEmpty(response.error) ? ForgetPasswordPresenter
+                                .getContext(presenter).getString(R.string.login_unify_net_error)
                                 : response.error);
                 break;
         }
@@ -57,7 +57,7 @@ public class LoginCallback implements RpcService.RpcCallback<BaseLoginSuccessRes
 
     @Override
     public void onFailure(IOException exception) {
-        ((MultiStepView) presenter.getView()).hideLoading();
-        ((MultiStepView) presenter.getView()).showError(R.string.login_unify_net_error);
+        ((MultiStepView) ForgetPasswordPresenter.getView(presenter)).hideLoading();
+        ((MultiStepView) ForgetPasswordPresenter.getView(presenter)).showError(ForgetPasswordPresenter.getContext(presenter).getString(R.string.login_unify_net_error));
     }
 }

@@ -30,6 +30,6 @@ public class LoginFaceCallback implements LoginListeners.FaceListener {
         } else {
             EventTracker.track("tone_p_x_login_face_failtoast");
         }
-        ((MultiStepView) SetCellPresenter2.faceResultView(owner)).hideLoading2();
+        ((MultiStepView) SetCellPresenter2.faceResultView(owner)).hideLoading();
     }
 }

@@ -43,7 +43,7 @@ public class SetCellCallback2 extends BaseCallback<SetCellResponse> {
         switch (response.errno) {
             case 0:
                 LoginStore.getInstance().savePhone(SetCellPresenter2.successMessenger(owner).getNewCell());
-                ((MultiStepView) SetCellPresenter2.successView(owner)).setCurrentStep(-1);
+                ((MultiStepView) SetCellPresenter2.successView(owner)).showStep(-1);
                 break;
             case 41000:
                 owner.changeState(LoginState.STATE_CODE);

@@ -19,16 +19,16 @@ public class VerifyCodeCallback implements RpcCallback<VerifyCodeResponse> {
 
     @Override
     public void onSuccess(VerifyCodeResponse rpcResponse) {
-        ((MultiStepView) PhoneVerifyPresenter.getLoadingView(presenter)).hideLoading();
+        ((MultiStepView) PhoneVerifyPresenter.loadingView(presenter)).hideLoading();
         // A null response puts the net error in the title instead of showing an error dialog.
         if (rpcResponse == null) {
-            ((MultiStepView) PhoneVerifyPresenter.getToastView(presenter)).setTitleResId(R.string.login_unify_net_error);
+            ((MultiStepView) PhoneVerifyPresenter.toastView(presenter)).setTitleResId(R.string.login_unify_net_error);
         } else {
             // A non-zero errno shows the server message, or the net-error text when that is empty,
             // and also calls hideLoading2.
             if (rpcResponse.errno != 0) {
-                ((MultiStepView) PhoneVerifyPresenter.getErrorView(presenter)).showError(TextUtils.isEmpty(rpcResponse.error) ?
-                        PhoneVerifyPresenter.getContext(presenter).getString(R.string.login_unify_net_error) : rpcResponse.error);
+                ((MultiStepView) PhoneVerifyPresenter.errorView(presenter)).showError(TextUtils.isEmpty(rpcResponse.error) ?
+                        PhoneVerifyPresenter.contextOf(presenter).getString(R.string.login_unify_net_error) : rpcResponse.error);
                 ((MultiStepView) PhoneVerifyPresenter.getInputView(presenter)).hideLoading2();
             } else {
                 // The access token is stored before navigateTo(-1) so the next step can read it.

@@ -11,7 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import app.login.base.fragment.PostElevatedTask;
-import app.login.state.LogUtils;
+import app.login.state.LoginLogger;
 import app.login.store.LoginStore;
 import app.net.rpc.RpcService;
 
@@ -46,12 +46,12 @@ public final class VerifyInfoCallback implements RpcService.RpcCallback<GetVerif
         // A null response is shown as a network error, and the page stays where it is.
         if (null == response) {
             view.setTitleResId(R.string.login_unify_net_error);
-            LogUtils.log("LoginFragmentManager get verifyinfo response is null");
+            LoginLogger.log("LoginFragmentManager get verifyinfo response is null");
             return;
         }
 
         if (response.errno != 0) {
-            LogUtils.log("LoginFragmentManager get verifyinfo response error");
+            LoginLogger.log("LoginFragmentManager get verifyinfo response error");
             // Falls back to the generic network error text when the server sends no message.
             String errorMsg = TextUtils.isEmpty(response.error) ?
                     context.getString(R.string.login_unify_net_error) : response.error;
@@ -62,7 +62,7 @@ public final class VerifyInfoCallback implements RpcService.RpcCallback<GetVerif
             LoginStore.getInstance().setVerifySessionId(response.verify_session_id);
             if (response.verifyComment.size() == 0) {
                 view.setTitleResId(R.string.login_unify_net_error);
-                LogUtils.log("LoginFragmentManager get verifyinfo response verify_comment is null");
+                LoginLogger.log("LoginFragmentManager get verifyinfo response verify_comment is null");
                 return;
             }
             // Only the first entry's "comment" field is used; a non-object entry or a missing
@@ -84,7 +84,7 @@ public final class VerifyInfoCallback implements RpcService.RpcCallback<GetVerif
     public void onFailure(IOException e) {
         view.hideLoading();
         view.setTitleResId(R.string.login_unify_net_error);
-        LogUtils.log("LoginFragmentManager get verifyinfo failure");
+        LoginLogger.log("LoginFragmentManager get verifyinfo failure");
         e.printStackTrace();
     }
 }

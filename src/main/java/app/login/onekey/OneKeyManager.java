@@ -69,7 +69,7 @@ public class OneKeyManager {
     public static String getAccountName() {
 
         String name = "";
-        ThirdPartyChannel service = OneKeyLoginManager.getInstance();
+        BaseLoginHelper service = OneKeyLoginManager.getInstance();
         if (service != null) {
             name = service.getAccountName();
         }

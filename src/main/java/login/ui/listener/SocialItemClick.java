@@ -30,7 +30,7 @@ public class SocialItemClick implements ThirdPartyEntranceAdapter.EntranceClickL
         if (!fragment.isKeyboardShown() && !item.canSkipLawCheck()
                 && !"OneKeyPhoneLogin".equals(item.getChannel())
                 ) {
-            fragment.showLawCheckTip();
+            fragment.hideKeyboard2();
             return;
         }
         // The event is sent only after the agreement gate passes, so blocked taps send nothing.

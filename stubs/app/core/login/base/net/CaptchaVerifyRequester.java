@@ -51,6 +51,10 @@ public class CaptchaVerifyRequester {
         return instance;
     }
 
+    public static CaptchaVerifyRequester forContext(Context context) {
+        return getInstance(context);
+    }
+
     public static CaptchaVerifyRequester from(Context context) {
         return getInstance(context);
     }

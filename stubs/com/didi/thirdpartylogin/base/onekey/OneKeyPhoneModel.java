@@ -21,6 +21,10 @@ public class OneKeyPhoneModel {
         return phone;
     }
 
+    public String getPhoneNumber() {
+        return phone;
+    }
+
     public String getVendor() {
         return vendor;
     }

@@ -72,7 +72,9 @@ public class FragmentMessenger implements Serializable {
     private int nextIndex;
     private String recommendThird;
     private String verifyEmailTexts;
-    private PromptContent prompt;
+    private String accessToken;
+    private String certificationData;
+    private String promptUrl;
     private PromptPageData promptPageData;
 
     public LoginScene getScene() {
@@ -606,12 +608,13 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
-    public PromptContent getPrompt() {
-        return prompt;
+    /** The prompt of the screen that shows next: one thing with getPromptPageData. */
+    public PromptPageData getPrompt() {
+        return promptPageData;
     }
 
-    public FragmentMessenger setPrompt(PromptContent prompt) {
-        this.prompt = prompt;
+    public FragmentMessenger setPrompt(PromptPageData prompt) {
+        this.promptPageData = prompt;
         return this;
     }
 
@@ -621,6 +624,33 @@ public class FragmentMessenger implements Serializable {
 
     public FragmentMessenger setPromptPageData(PromptPageData promptPageData) {
         this.promptPageData = promptPageData;
+        return this;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public FragmentMessenger setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+        return this;
+    }
+
+    public String getCertificationData() {
+        return certificationData;
+    }
+
+    public FragmentMessenger setCertificationData(String certificationData) {
+        this.certificationData = certificationData;
+        return this;
+    }
+
+    public String getPromptUrl() {
+        return promptUrl;
+    }
+
+    public FragmentMessenger setPromptUrl(String promptUrl) {
+        this.promptUrl = promptUrl;
         return this;
     }
 

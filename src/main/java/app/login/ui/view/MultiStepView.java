@@ -37,4 +37,24 @@ public interface MultiStepView extends PageView {
 
     void hideError();
 
+    default void hideLoading2() {
+        hideLoading();
+    }
+
+    default void navigateTo(int step) {
+        showStep(step);
+    }
+
+    default void clearCode() {
+        clearInputs();
+    }
+
+    default void setErrorText(String text) {
+        showErrorMessage(text);
+    }
+
+    default void showAccountPrompt() {
+        showForgetOptions();
+    }
+
 }

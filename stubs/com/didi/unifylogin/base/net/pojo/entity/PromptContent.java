@@ -12,7 +12,6 @@ public class PromptContent implements Serializable {
     private String title;
     private String msg;
     private String desc;
-    private String url;
 
     public String getType() {
         return type;
@@ -48,10 +47,6 @@ public class PromptContent implements Serializable {
     public PromptContent setMsg(String msg) {
         this.msg = msg;
         return this;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public String getDesc() {

@@ -13,6 +13,16 @@ public class PromptPageData implements Serializable {
     private String buttonText;
     private List<PromptContent> contents;
     private List<String> descList;
+    private String url;
+    private String certificationData;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getCertificationData() {
+        return certificationData;
+    }
 
     public String getTitle() {
         return title;

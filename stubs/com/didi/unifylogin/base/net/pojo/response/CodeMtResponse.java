@@ -7,5 +7,5 @@ package com.didi.unifylogin.base.net.pojo.response;
 public class CodeMtResponse extends BaseResponse {
     public int code_type;
     public boolean voiceSupport;
-    public com.didi.unifylogin.base.net.pojo.entity.PromptContent prompt;
+    public com.didi.unifylogin.base.net.pojo.entity.PromptPageData prompt;
 }

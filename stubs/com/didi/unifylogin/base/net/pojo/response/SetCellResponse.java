@@ -7,6 +7,6 @@ package com.didi.unifylogin.base.net.pojo.response;
 public class SetCellResponse extends BaseResponse {
     public String accessToken;
     public String sessionId;
-    public com.didi.unifylogin.base.net.pojo.entity.PromptContent prompt;
+    public com.didi.unifylogin.base.net.pojo.entity.PromptPageData prompt;
     public String text;
 }
