@@ -1,0 +1,19 @@
+/*
+ * Stand-in for lib.foundation.kit.net.http.config.HttpClientConfig, outside code that no registry serves. Written from its callers
+ * (part pay): only the members they use.
+ */
+package lib.foundation.kit.net.http.config;
+import android.content.*;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
+import android.os.*;
+import android.graphics.*;
+import android.net.*;
+import java.util.*;
+import android.webkit.*;
+import org.json.*;
+import android.text.*;
+import java.io.*;
+public class HttpClientConfig {    public Object newBuilder() { return null; }
+}
