@@ -1,26 +1,31 @@
 /*
- * Stand-in for com.alipay.sdk.app.PayTask, outside code that no registry serves. Written from its callers
- * (part pay): only the members they use.
+ * Plain stand-in for Alipay's payment SDK (a billing service, not rebuilt; no registry serves it):
+ * there is no Alipay app on this host, so every payment comes back as cancelled by the user
+ * (resultStatus 6001), in the result format that the callers parse.
  */
 package com.alipay.sdk.app;
 
-import android.content.*;
-import android.app.*;
-import android.view.*;
-import android.widget.*;
-import android.os.*;
-import android.graphics.*;
-import android.net.*;
-import java.util.*;
-import android.webkit.*;
-import org.json.*;
-import android.text.*;
-import java.io.*;
+import android.app.Activity;
 
+import java.util.HashMap;
+import java.util.Map;
 
 public class PayTask {
-    public PayTask(Activity a0) {  }
-    protected PayTask() {  }
-    public String pay(String a0, boolean a1) { return null; }
-    public Object payV2(String a0, boolean a1) { return null; }
+
+    public static final String CANCELLED = "resultStatus={6001};memo={Alipay is not installed};result={}";
+
+    public PayTask(Activity activity) {
+    }
+
+    public String pay(String orderInfo, boolean showLoading) {
+        return CANCELLED;
+    }
+
+    public Map<String, String> payV2(String orderInfo, boolean showLoading) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", "6001");
+        result.put("memo", "Alipay is not installed");
+        result.put("result", "");
+        return result;
+    }
 }

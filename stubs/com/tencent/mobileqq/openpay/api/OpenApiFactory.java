@@ -1,23 +1,14 @@
 /*
- * Stand-in for com.tencent.mobileqq.openpay.api.OpenApiFactory, outside code that no registry serves. Written from its callers
- * (part pay): only the members they use.
+ * Plain stand-in for QQ wallet's open API factory (a billing service, not rebuilt): hands out the
+ * stand-in API, which reports QQ as not installed.
  */
 package com.tencent.mobileqq.openpay.api;
 
-import android.content.*;
-import android.app.*;
-import android.view.*;
-import android.widget.*;
-import android.os.*;
-import android.graphics.*;
-import android.net.*;
-import java.util.*;
-import android.webkit.*;
-import org.json.*;
-import android.text.*;
-import java.io.*;
-
+import android.content.Context;
 
 public class OpenApiFactory {
-    public static Object getInstance(Context a0, String a1) { return null; }
+
+    public static IOpenApi getInstance(Context context, String appId) {
+        return new IOpenApi();
+    }
 }

@@ -1,0 +1,67 @@
+package app.card.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Adding a card: the number the user types is checked before it is sent. */
+@RunWith(RobolectricTestRunner.class)
+public class CardValidatorTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void goodNumberPassesWrongNumberIsRefusedWithTheCardNumberError() {
+        assertTrue(CardValidator.validateCardNumber(context, "4111111111111111"));
+        assertNull(ShadowToast.getLatestToast());
+
+        // one digit off: the Luhn sum fails
+        assertFalse(CardValidator.validateCardNumber(context, "4111111111111112"));
+        assertEquals(context.getString(com.didi.payment.creditcard.R.string.one_payment_creditcard_global_error_cardnumber),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void lengthIsCheckedBeforeLuhn() {
+        // 12 digits with a valid Luhn sum are still too short
+        assertFalse(CardValidator.validateCardNumber(context, "411111111113"));
+        assertFalse(CardValidator.validateCardNumber(context, "41111111111111111111"));
+        assertTrue(CardValidator.isValidCardNumber("4111 1111 1111 1111"));
+    }
+
+    @Test
+    public void cardTypeAndGrouping() {
+        assertEquals(1, CardValidator.getCardType("4111 1111 1111 1111"));
+        assertEquals(2, CardValidator.getCardType("5500000000000004"));
+        assertEquals(0, CardValidator.getCardType("5600000000000004"));
+        assertEquals("4111 1111 1111 1111", CardValidator.formatCardNumber("4111111111111111"));
+    }
+
+    @Test
+    public void safeCodeOfTwoToFourDigits() {
+        assertTrue(CardValidator.validateSafeCode(context, "123"));
+        assertFalse(CardValidator.validateSafeCode(context, "1"));
+    }
+
+    @Test
+    public void globalFormRules() {
+        assertTrue(app.creditcard.util.CardValidator.isValidLuhn("4111 1111 1111 1111"));
+        assertFalse(app.creditcard.util.CardValidator.isValidLuhn("4111 1111 1111 1112"));
+        // American Express takes a four-digit code, the others three or four
+        assertFalse(app.creditcard.util.CardValidator.isCvvValid("378282246310005", "123"));
+        assertTrue(app.creditcard.util.CardValidator.isCvvValid("4111111111111111", "123"));
+        assertFalse(app.creditcard.util.CardValidator.isValidExpiryFormat("13/30"));
+        assertFalse(app.creditcard.util.CardValidator.isValidExpiryFormat("01/20"));
+        assertTrue(app.creditcard.util.CardValidator.isValidExpiryFormat("12/99"));
+    }
+}
