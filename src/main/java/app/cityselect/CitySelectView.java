@@ -16,5 +16,7 @@ public interface CitySelectView extends IView {
     public void showMessage(String message);
 
     public boolean isOnlyOpenCity();
+
+    public void loadCities(android.os.Bundle savedInstanceState);
     
 }

@@ -34,4 +34,6 @@ public interface BrandPageView extends f_2
     boolean isLoading();
 
     void hideLoading();
+
+    void loadBrands(android.os.Bundle state);
 }

@@ -1,0 +1,35 @@
+/* Stand-in for the maker's fast-frame base fragment (outside code that can't be had): an androidx
+ * fragment that shows a progress dialog while its presenter loads. Called members only. */
+package com.didi.sdk.fastframe.view;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+public abstract class BaseFragment extends Fragment {
+    private ProgressDialog progress;
+
+    public void showProgress(boolean cancelable) {
+        if (getActivity() == null) {
+            return;
+        }
+        if (progress == null) {
+            progress = new ProgressDialog(getActivity());
+        }
+        progress.setCancelable(cancelable);
+        progress.show();
+    }
+
+    public void showMessage(String message) {
+        if (getContext() != null) {
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void dismissProgress() {
+        if (progress != null) {
+            progress.dismiss();
+        }
+    }
+}
