@@ -7,8 +7,8 @@ import java.util.ArrayList;
 /**
  * List payload with paging and cache flags. cards starts null because nothing here allocates it.
  */
-public class SimpleListData<C extends BaseCard> {
-    public ArrayList<C> cards;
+public class SimpleListData<C> {
+    public C cards;
     public boolean fromCache;
     public boolean hasMore;
     public boolean loaded;
