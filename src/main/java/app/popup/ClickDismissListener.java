@@ -19,8 +19,8 @@ public class ClickDismissListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (DoubleWheelPopup.getCancelClickListener(this.popup) != null) {
-            DoubleWheelPopup.getCancelClickListener(this.popup).onClick(view);
+        if (DoubleWheelPopup.getLeftClickListener(this.popup) != null) {
+            DoubleWheelPopup.getLeftClickListener(this.popup).onClick(view);
         }
         this.popup.dismiss();
     }

@@ -20,8 +20,8 @@ public class SimpleWheelClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (SimpleWheelPopup.getCancelClickListener(this.popup) != null) {
-            SimpleWheelPopup.getCancelClickListener(this.popup).onClick(view);
+        if (SimpleWheelPopup.getLeftClickListener(this.popup) != null) {
+            SimpleWheelPopup.getLeftClickListener(this.popup).onClick(view);
         }
         this.popup.dismiss();
     }

@@ -19,16 +19,16 @@ public class SimpleWheelConfirmListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (SimpleWheelPopup.getConfirmClickListener(this.popup) != null) {
-            SimpleWheelPopup.getConfirmClickListener(this.popup).onClick(view);
+        if (SimpleWheelPopup.getRightClickListener(this.popup) != null) {
+            SimpleWheelPopup.getRightClickListener(this.popup).onClick(view);
         }
-        if (SimpleWheelPopup.getResultListener(this.popup) != null) {
+        if (SimpleWheelPopup.getCallback(this.popup) != null) {
             int selectedIndex = SimpleWheelPopup.getWheel(this.popup).getSelectedIndex();
             // The adapter takes precedence over the list. With neither set, no result is reported.
             if (SimpleWheelPopup.getAdapter(this.popup) != null) {
-                SimpleWheelPopup.getResultListener(this.popup).onConfirmed(selectedIndex, SimpleWheelPopup.getAdapter(this.popup).getItem(selectedIndex));
-            } else if (SimpleWheelPopup.getList(this.popup) != null) {
-                SimpleWheelPopup.getResultListener(this.popup).onConfirmed(selectedIndex, (String) SimpleWheelPopup.getList(this.popup).get(selectedIndex));
+                SimpleWheelPopup.getCallback(this.popup).onConfirmed(selectedIndex, SimpleWheelPopup.getAdapter(this.popup).getItem(selectedIndex));
+            } else if (SimpleWheelPopup.getDataList(this.popup) != null) {
+                SimpleWheelPopup.getCallback(this.popup).onConfirmed(selectedIndex, (String) SimpleWheelPopup.getDataList(this.popup).get(selectedIndex));
             }
         }
         this.popup.dismiss();

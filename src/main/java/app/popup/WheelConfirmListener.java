@@ -20,17 +20,17 @@ public class WheelConfirmListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (DoubleWheelPopup.getConfirmClickListener(this.popup) != null) {
-            DoubleWheelPopup.getConfirmClickListener(this.popup).onClick(view);
+        if (DoubleWheelPopup.getRightClickListener(this.popup) != null) {
+            DoubleWheelPopup.getRightClickListener(this.popup).onClick(view);
         }
-        if (DoubleWheelPopup.getResultListener(this.popup) != null) {
+        if (DoubleWheelPopup.getCallback(this.popup) != null) {
             int selectedIndex = DoubleWheelPopup.getFirstWheel(this.popup).getSelectedIndex();
             int selectedIndex2 = DoubleWheelPopup.getSecondWheel(this.popup).getSelectedIndex();
             // No result is reported without a first list. The selected indexes must be within the
             // lists.
             if (DoubleWheelPopup.getFirstList(this.popup) != null) {
                 if (DoubleWheelPopup.getSecondList(this.popup) != null) {
-                    DoubleWheelPopup.getResultListener(this.popup)
+                    DoubleWheelPopup.getCallback(this.popup)
                       .onConfirmed(
                         selectedIndex,
                         (String) DoubleWheelPopup.getFirstList(this.popup).get(selectedIndex),
@@ -39,7 +39,7 @@ public class WheelConfirmListener implements View.OnClickListener {
                 } else {
                     // Without a second list, the second slot is reported as 0 and null. Example:
                     // index 2 gives onConfirmed(2, first[2], 0, null).
-                    DoubleWheelPopup.getResultListener(this.popup)
+                    DoubleWheelPopup.getCallback(this.popup)
                       .onConfirmed(selectedIndex, (String) DoubleWheelPopup.getFirstList(this.popup).get(selectedIndex), 0, null);
                 }
             }

@@ -24,9 +24,9 @@ public class ChoiceClickListener implements View.OnClickListener {
       if (SimpleWheelPopup.getSelectListener(this.popup) != null) {
          index = SimpleWheelPopup.getWheel(this.popup).getSelectedIndex();
          if (SimpleWheelPopup.getDataSource(this.popup) != null) {
-            SimpleWheelPopup.getSelectListener(this.popup).onItemSelected(index, SimpleWheelPopup.getDataSource(this.popup).getItem(index));
+            SimpleWheelPopup.getSelectListener(this.popup).onSelect(index, SimpleWheelPopup.getDataSource(this.popup).getItem(index));
          } else if (SimpleWheelPopup.getData(this.popup) != null) {
-            SimpleWheelPopup.getSelectListener(this.popup).onItemSelected(index, SimpleWheelPopup.getData(this.popup).get(index));
+            SimpleWheelPopup.getSelectListener(this.popup).onSelect(index, SimpleWheelPopup.getData(this.popup).get(index));
          }
       }
 

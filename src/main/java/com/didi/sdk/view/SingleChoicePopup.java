@@ -215,4 +215,6 @@ public class SingleChoicePopup extends SimplePopupBase {
         public String subtitle;
         public int iconRes = 0;
     }
+
+    public static AdapterView.OnItemClickListener getOnItemClickListener(SingleChoicePopup o) { return o.itemClickListener; }
 }

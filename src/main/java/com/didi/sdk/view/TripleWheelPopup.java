@@ -280,4 +280,18 @@ public class TripleWheelPopup extends SimplePopupBase {
         void onValuesChanged(int firstIndex, Object firstItem, int secondIndex,
                              Object secondItem, int thirdIndex, Object thirdItem);
     }
+
+    public static View.OnClickListener getCancelClickListener(TripleWheelPopup o) { return o.leftListener; }
+    public static View.OnClickListener getConfirmClickListener(TripleWheelPopup o) { return o.rightListener; }
+    public static SelectionListener getResultListener(TripleWheelPopup o) { return o.selectionListener; }
+    public static List<String> getFirstList(TripleWheelPopup o) { return o.firstLevelItems; }
+    public static List<String> getSecondList(TripleWheelPopup o) { return o.secondWheelItems; }
+    public static List<String> getThirdList(TripleWheelPopup o) { return o.thirdWheelItems; }
+    public static HashMap<String, List<String>> getSecondListMap(TripleWheelPopup o) { return o.secondLevelMap; }
+    public static HashMap<String, List<String>> getThirdListMap(TripleWheelPopup o) { return o.thirdLevelMap; }
+    public static Wheel getFirstWheel(TripleWheelPopup o) { return o.wheelFirst; }
+    public static Wheel getSecondWheel(TripleWheelPopup o) { return o.wheelSecond; }
+    public static Wheel getThirdWheel(TripleWheelPopup o) { return o.wheelThird; }
+    public static void setSecondList(TripleWheelPopup o, List<String> a0) { o.secondWheelItems = a0; }
+    public static void setThirdList(TripleWheelPopup o, List<String> a0) { o.thirdWheelItems = a0; }
 }

@@ -143,4 +143,6 @@ public class TimePickerSinglePopup extends SimplePopupBase {
     public void setListener(OnIndexSelectedListener listener) {
         this.listener = listener;
     }
+
+    public static OnIndexSelectedListener getTimeSelectedListener(TimePickerSinglePopup o) { return o.listener; }
 }
