@@ -1,0 +1,30 @@
+package account.security;
+
+import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
+
+import login.view.contract.PageView;
+import app.login.ui.view.ProfileStateView;
+import net.melsatia.BaseCallback;
+
+public class SetPasswordCallback2 extends BaseCallback<BaseResponse> {
+
+    public final SetPasswordPresenter2 passwordPresenter;
+
+    public SetPasswordCallback2(SetPasswordPresenter2 presenter, PageView view) {
+        super(view);
+        this.passwordPresenter = presenter;
+    }
+
+    @Override
+    public boolean handleResponse(BaseResponse response) {
+        switch (response.errno) {
+            // Only errno 0 is handled, finishing the page with result -1, and other errnos return
+            // false.
+            case 0:
+                ((ProfileStateView) view).finishWithResult(-1);
+                return true;
+        }
+
+        return false;
+    }
+}
