@@ -10,7 +10,7 @@ import com.garmetro.garvilix.hybrid.widget.HybridTitleBar;
 import web.filechooser.FileChooserHandler;
 import app.hybrid.cache.CacheStats;
 import app.hybrid.cache.JsBridge;
-import jsbridge.container.HybridContext;
+import shared.sdk.hybrid.context.HybridContext;
 import share.api.ShareCallbacks;
 
 import org.json.JSONObject;

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import app.sdk.fusion.ModuleManager;
 import app.sdk.fusion.bridge.BridgeHandler;
 import app.sdk.fusion.util.HostUtils;
-import app.sdk.fusion.web.HybridContext;
+import shared.sdk.hybrid.context.HybridContext;
 import app.sdk.fusion.web.WebClient;
 
 public class FusionWebViewClient extends WebClient {

@@ -7,7 +7,7 @@ import com.garmetro.garvilix.weex.WXFusionModule;
 
 import java.lang.reflect.InvocationTargetException;
 
-import fusion.core.container.HybridContext;
+import shared.sdk.hybrid.context.HybridContext;
 import fusion.core.container.UpdateUIHandler;
 
 /**

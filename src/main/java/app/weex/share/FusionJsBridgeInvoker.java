@@ -15,7 +15,7 @@ import fusion.core.bridge.BridgeCall;
 import fusion.core.bridge.EmptyJsCallback;
 import sdk.hybrid.bridge.JsCallback2;
 import fusion.core.bridge.PreviousJsCallback;
-import fusion.core.container.HybridContext;
+import shared.sdk.hybrid.context.HybridContext;
 
 /**
  * Dispatches bridge calls to registered module methods through reflection. Callback parameters are

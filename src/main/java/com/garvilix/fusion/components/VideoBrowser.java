@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.garvilix.fusion.video.VideoPlayerActivity;
 
 import lib.platform.hybrid.ExportModule;
-import lib.platform.hybrid.container.HybridContext;
-import lib.platform.hybrid.bridge.BridgeMethod;
+import shared.sdk.hybrid.context.HybridContext;
+import shared.sdk.hybrid.bridge.BridgeMethod;
 import sdk.hybrid.bridge.JsCallback2;
 
 import org.json.JSONObject;

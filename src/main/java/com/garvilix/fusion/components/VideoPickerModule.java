@@ -16,8 +16,8 @@ import com.garvilix.fusion.imagepicker.MimeType;
 import com.garvilix.fusion.imagepicker.ui.MatisseActivity;
 
 import lib.platform.hybrid.ExportModule;
-import lib.platform.hybrid.container.HybridContext;
-import lib.platform.hybrid.bridge.BridgeMethod;
+import shared.sdk.hybrid.context.HybridContext;
+import shared.sdk.hybrid.bridge.BridgeMethod;
 import sdk.hybrid.bridge.JsCallback2;
 
 import lib.fusion.core.picker.ImagePickerHelper;

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 import lib.platform.hybrid.ExportModule;
-import lib.platform.hybrid.container.HybridContext;
-import lib.platform.hybrid.bridge.BridgeMethod;
+import shared.sdk.hybrid.context.HybridContext;
+import shared.sdk.hybrid.bridge.BridgeMethod;
 import sdk.hybrid.bridge.JsCallback2;
 import lib.platform.permission.PermissionUtils;
 

@@ -16,7 +16,7 @@ import com.didi.hybrid.web.core.ChromeClient;
 import com.didi.hybrid.web.core.HybridWebView;
 import com.didi.hybrid.web.core.WebViewClient;
 import com.didi.hybrid.web.callback.JsCallback;
-import com.didi.hybrid.ui.UpdateUIHandler;
+import fusion.core.container.UpdateUIHandler;
 import com.didi.hybrid.bridge.BridgeInvoker;
 
 import java.lang.reflect.Constructor;

@@ -5,7 +5,7 @@ import com.didi.onehybrid.devmode.FusionRuntimeInfo;
 import com.didi.onehybrid.exception.BridgeCallException;
 import com.didichuxing.omega.sdk.Omega;
 
-import vendor.common.hybrid.container.HybridContext;
+import shared.sdk.hybrid.context.HybridContext;
 import vendor.common.hybrid.bridge.AncientCallback;
 import vendor.common.hybrid.bridge.BaseBridge;
 import vendor.common.hybrid.bridge.BridgeRequest;

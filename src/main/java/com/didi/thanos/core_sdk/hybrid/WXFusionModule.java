@@ -12,8 +12,8 @@ import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
-import vendor.common.hybrid.container.HybridContext;
-import vendor.common.hybrid.container.UpdateUIHandler;
+import shared.sdk.hybrid.context.HybridContext;
+import fusion.core.container.UpdateUIHandler;
 import vendor.common.hybrid.bridge.BridgeRequest;
 import sdk.hybrid.bridge.JsCallback2;
 import vendor.common.hybrid.util.HostUtils;

@@ -13,9 +13,9 @@ import app.util7.HebeLogger;
 import app.util7.HebeNavigator;
 import login.api.LoginManager;
 import vendor.platform.hybrid.ExportModule;
-import vendor.platform.hybrid.bridge.BridgeMethod;
+import shared.sdk.hybrid.bridge.BridgeMethod;
 import sdk.hybrid.bridge.JsCallback2;
-import vendor.platform.hybrid.container.HybridContext;
+import shared.sdk.hybrid.context.HybridContext;
 import calbevo.h5.H5FaceBridge;
 
 import java.util.HashMap;

@@ -46,7 +46,7 @@ import app.hybrid.view.ModuleViewHelper;
 import app.global.AppConstants;
 import app.onekey.module.ExportModule;
 import app.onekey.module.ModuleManager;
-import app.onekey.module.bridge.UpdateUIHandler;
+import fusion.core.container.UpdateUIHandler;
 import app.onekey.module.bridge.WebClient;
 import app.onekey.share.callback.ShareCallbacks;
 

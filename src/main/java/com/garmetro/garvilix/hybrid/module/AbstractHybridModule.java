@@ -14,9 +14,9 @@ import com.garmetro.garvilix.hybrid.widget.WebTitleLeftView;
 import com.garmetro.garvilix.hybrid.widget.WebTitleRightView;
 
 import app.sdk.hybrid.ExportModule;
-import app.sdk.hybrid.container.HybridContext;
-import app.sdk.hybrid.container.UpdateUIHandler;
-import app.sdk.hybrid.bridge.BridgeMethod;
+import shared.sdk.hybrid.context.HybridContext;
+import fusion.core.container.UpdateUIHandler;
+import shared.sdk.hybrid.bridge.BridgeMethod;
 import app.sdk.hybrid.bridge.JsCallback;
 import app.sdk.hybrid.bridge.NamespaceEntry;
 import app.sdk.hybrid.bridge.NamespaceRegistry;

@@ -9,8 +9,8 @@ import com.didichuxing.xiaojuchefu.initlogin.interceptor.EventMsgLoginLogout;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 
 import login.api.LoginManager;
-import app.sdk.hybrid.container.HybridContext;
-import app.sdk.hybrid.bridge.BridgeMethod;
+import shared.sdk.hybrid.context.HybridContext;
+import shared.sdk.hybrid.bridge.BridgeMethod;
 import app.sdk.hybrid.bridge.JsCallback;
 import app.util4.ToastUtils;
 import app.util5.StringUtils;

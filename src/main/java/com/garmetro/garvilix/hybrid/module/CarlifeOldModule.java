@@ -5,8 +5,8 @@ import android.net.Uri;
 
 import com.garmetro.garvilix.schema.SchemeModelDelegate;
 
-import app.sdk.hybrid.container.HybridContext;
-import app.sdk.hybrid.bridge.BridgeMethod;
+import shared.sdk.hybrid.context.HybridContext;
+import shared.sdk.hybrid.bridge.BridgeMethod;
 import app.sdk.hybrid.bridge.JsCallback;
 import app.util4.ToastUtils;
 import app.util5.StringUtils;

@@ -1,7 +1,7 @@
 package com.garmetro.garvilix.hybrid.module;
 
-import app.sdk.hybrid.container.HybridContext;
-import app.sdk.hybrid.bridge.BridgeMethod;
+import shared.sdk.hybrid.context.HybridContext;
+import shared.sdk.hybrid.bridge.BridgeMethod;
 import app.sdk.hybrid.bridge.JsCallback;
 import calbevo.h5.H5FaceBridge;
 import app.gateway.AmGateway;

@@ -6,8 +6,8 @@ import com.didi.onekeyshare.entity.SharePlatform;
 
 import app.share.ShareHelper;
 
-import lib.web.hybrid.core.HybridContext;
-import lib.web.hybrid.bridge.BridgeMethod;
+import shared.sdk.hybrid.context.HybridContext;
+import shared.sdk.hybrid.bridge.BridgeMethod;
 import sdk.hybrid.bridge.JsCallback2;
 import app.hybrid.cache.ModuleName;
 

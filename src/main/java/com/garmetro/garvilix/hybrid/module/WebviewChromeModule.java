@@ -5,8 +5,8 @@ import android.view.View;
 import clc.utils.taskmanager.Task;
 import clc.utils.taskmanager.TaskManager;
 
-import lib.web.hybrid.core.HybridContext;
-import lib.web.hybrid.bridge.BridgeMethod;
+import shared.sdk.hybrid.context.HybridContext;
+import shared.sdk.hybrid.bridge.BridgeMethod;
 import sdk.hybrid.bridge.JsCallback2;
 import app.util5.StringUtils;
 import app.hybrid.cache.ModuleName;

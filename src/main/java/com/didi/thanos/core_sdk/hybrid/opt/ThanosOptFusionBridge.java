@@ -6,7 +6,7 @@ import com.didi.onehybrid.devmode.FusionRuntimeInfo;
 import com.didi.thanos.core_sdk.hybrid.ThanosFusionCallbackToJS;
 import com.didichuxing.omega.sdk.Omega;
 
-import hybrid.fusion.engine.container.HybridContext;
+import shared.sdk.hybrid.context.HybridContext;
 import hybrid.fusion.engine.bridge.EmptyCallback;
 import hybrid.fusion.engine.bridge.InvokeRequest;
 import sdk.hybrid.bridge.JsCallback2;

@@ -10,8 +10,8 @@ import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
-import hybrid.fusion.engine.container.HybridContext;
-import hybrid.fusion.engine.container.UpdateUIHandler;
+import shared.sdk.hybrid.context.HybridContext;
+import fusion.core.container.UpdateUIHandler;
 import hybrid.fusion.engine.bridge.InvokeRequest;
 import sdk.hybrid.bridge.JsCallback2;
 import hybrid.fusion.engine.util.HostUtils;

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import com.garmetro.garvilix.hybrid.R;
 import com.garmetro.garvilix.hybrid.module.AbstractHybridModule;
 
-import lib.web.hybrid.core.HybridContext;
-import lib.web.hybrid.bridge.BridgeMethod;
+import shared.sdk.hybrid.context.HybridContext;
+import shared.sdk.hybrid.bridge.BridgeMethod;
 import sdk.hybrid.bridge.JsCallback2;
 import app.hybrid.cache.ModuleName;
 import app.image2.ImageHelper;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.hybrid.module.AbstractHybridModule;
 
-import lib.web.hybrid.core.HybridContext;
-import lib.web.hybrid.bridge.BridgeMethod;
+import shared.sdk.hybrid.context.HybridContext;
+import shared.sdk.hybrid.bridge.BridgeMethod;
 import sdk.hybrid.bridge.JsCallback2;
 import net.jalvovia.body.Body;
 import app.net.rpc.okhttp.HttpRequest;

@@ -13,9 +13,9 @@ import app.client.core.hybrid.module.pay.PayProxy;
 import app.client.core.hybrid.module.pay.UniPayCallback;
 import app.logging.Logger;
 import app.logging.LoggerFactory;
-import app.common.hybrid.bridge.BridgeMethod;
+import shared.sdk.hybrid.bridge.BridgeMethod;
 import sdk.hybrid.bridge.JsCallback2;
-import app.common.hybrid.container.HybridContext;
+import shared.sdk.hybrid.context.HybridContext;
 import app.util5.ServiceUtils;
 import app.logging.core.api.LogHelper;
 

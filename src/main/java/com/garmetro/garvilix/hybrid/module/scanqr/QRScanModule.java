@@ -4,8 +4,8 @@ import com.garmetro.xiaojuche.qrcode.scan.EventMsgQRCodeScanResultContainer;
 import com.garmetro.garvilix.hybrid.module.AbstractHybridModule;
 
 import app.common.router.api.Router2;
-import app.common.hybrid.container.HybridContext;
-import app.common.hybrid.bridge.BridgeMethod;
+import shared.sdk.hybrid.context.HybridContext;
+import shared.sdk.hybrid.bridge.BridgeMethod;
 import sdk.hybrid.bridge.JsCallback2;
 import app.hybrid.cache.ModuleName;
 
