@@ -1,25 +1,38 @@
-/*
- * IUniversalPayView: missing class of the project. Written from its callers (part pay): the members they use.
- */
 package com.didi.universal.pay.biz.ui;
 
-import android.content.*;
-import android.app.*;
-import android.view.*;
-import android.widget.*;
-import android.os.*;
-import android.graphics.*;
-import android.net.*;
-import java.util.*;
-import android.webkit.*;
-import org.json.*;
-import android.text.*;
-import java.io.*;
+import android.view.View;
 
+import com.didi.universal.pay.biz.model.ErrorMessage;
+import com.didi.universal.pay.biz.model.UniversalViewModel;
 
+/**
+ * The cashier's pay view as the managers drive it: loading, content, error and success states,
+ * and the model it shows. Written from its callers and its implementation UniversalPayOneCarView.
+ */
 public interface IUniversalPayView {
-    String Action = "";
-    Object getView();
-    public static class Action {
+
+    /** What the user or the cashier last did; the view remembers it to retry the same step. */
+    enum Action {
+        GET_PAY_INFO,
+        GET_GUARANTY_INFO,
+        CHANGE_GOODS_LIST,
+        CLICK_PAY_BTN,
+        CLICK_ERROR_DIALOG
     }
+
+    View getView();
+
+    void setViewEnabled(boolean enable);
+
+    void showLoading(Action action, String msg);
+
+    void showContent();
+
+    void showError(ErrorMessage errorMessage);
+
+    void showSuccess();
+
+    void update(UniversalViewModel viewModel);
+
+    Action getLastAction();
 }
