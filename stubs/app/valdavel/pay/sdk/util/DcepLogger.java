@@ -19,5 +19,5 @@ import java.io.*;
 
 
 public class DcepLogger {
-    public static void log(String a0, String a1) { }
+    public static void log(String a0, String a1) { android.util.Log.println(android.util.Log.INFO, a0, String.valueOf(a1)); }
 }

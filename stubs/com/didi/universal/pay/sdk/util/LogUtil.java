@@ -19,7 +19,7 @@ import java.io.*;
 
 
 public class LogUtil {
-    public static void d(String a0, String a1) { }
-    public static void fi(String a0) { }
-    public static void fi(String a0, String a1) { }
+    public static void d(String a0, String a1) { android.util.Log.println(android.util.Log.DEBUG, a0, String.valueOf(a1)); }
+    public static void fi(String a0) { android.util.Log.println(android.util.Log.INFO, "LogUtil", String.valueOf(a0)); }
+    public static void fi(String a0, String a1) { android.util.Log.println(android.util.Log.INFO, a0, String.valueOf(a1)); }
 }
