@@ -21,7 +21,15 @@ public class OneKeyPhoneModel {
         return phone;
     }
 
+    public String getPhoneNumber() {
+        return phone;
+    }
+
     public String getVendor() {
+        return vendor;
+    }
+
+    public String getOperatorName() {
         return vendor;
     }
 

@@ -51,10 +51,10 @@ public class FragmentMessenger implements Serializable {
     private String name;
     private String lastName;
     private String idNumber;
-    private String faceDes;
+    private com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse.FaceDes faceDes;
     private String faceToken;
     private String faceImage;
-    private String backUpEntry;
+    private com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse.Role backUpEntry;
     private String bindType;
     private String bindInfo;
     private String requestInfo;
@@ -72,7 +72,9 @@ public class FragmentMessenger implements Serializable {
     private int nextIndex;
     private String recommendThird;
     private String verifyEmailTexts;
-    private PromptContent prompt;
+    private String accessToken;
+    private String certificationData;
+    private String promptUrl;
     private PromptPageData promptPageData;
 
     public LoginScene getScene() {
@@ -426,11 +428,11 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
-    public String getFaceDes() {
+    public com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse.FaceDes getFaceDes() {
         return faceDes;
     }
 
-    public FragmentMessenger setFaceDes(String faceDes) {
+    public FragmentMessenger setFaceDes(com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse.FaceDes faceDes) {
         this.faceDes = faceDes;
         return this;
     }
@@ -453,11 +455,11 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
-    public String getBackUpEntry() {
+    public com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse.Role getBackUpEntry() {
         return backUpEntry;
     }
 
-    public FragmentMessenger setBackUpEntry(String backUpEntry) {
+    public FragmentMessenger setBackUpEntry(com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse.Role backUpEntry) {
         this.backUpEntry = backUpEntry;
         return this;
     }
@@ -606,12 +608,13 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
-    public PromptContent getPrompt() {
-        return prompt;
+    /** The prompt of the screen that shows next: one thing with getPromptPageData. */
+    public PromptPageData getPrompt() {
+        return promptPageData;
     }
 
-    public FragmentMessenger setPrompt(PromptContent prompt) {
-        this.prompt = prompt;
+    public FragmentMessenger setPrompt(PromptPageData prompt) {
+        this.promptPageData = prompt;
         return this;
     }
 
@@ -621,6 +624,33 @@ public class FragmentMessenger implements Serializable {
 
     public FragmentMessenger setPromptPageData(PromptPageData promptPageData) {
         this.promptPageData = promptPageData;
+        return this;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public FragmentMessenger setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+        return this;
+    }
+
+    public String getCertificationData() {
+        return certificationData;
+    }
+
+    public FragmentMessenger setCertificationData(String certificationData) {
+        this.certificationData = certificationData;
+        return this;
+    }
+
+    public String getPromptUrl() {
+        return promptUrl;
+    }
+
+    public FragmentMessenger setPromptUrl(String promptUrl) {
+        this.promptUrl = promptUrl;
         return this;
     }
 
