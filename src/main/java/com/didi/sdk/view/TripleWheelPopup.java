@@ -91,7 +91,7 @@ public class TripleWheelPopup extends SimplePopupBase {
         int count = this.dataSource.getCount();
         List<String> data = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {
-            String item = dataSource.getItemText(i);
+            String item = dataSource.getItem(i);
             data.add(i, item);
         }
         this.setFirstLevelItems(data);
