@@ -16,7 +16,7 @@ import velsaza.net.VelsaZaTrace;
 import app.scene.component.SceneLauncher;
 import app.scene.component.SceneParams;
 import logging.Logger;
-import sdk.core.hybrid.ModuleManager;
+import sdk.hybrid.ModuleManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

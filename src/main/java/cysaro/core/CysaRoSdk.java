@@ -13,7 +13,7 @@ import com.didichuxing.diface.DiFaceParam;
 import com.didichuxing.diface.core.DiFaceResult;
 import com.didichuxing.diface.jsbridge.DiFaceDetectionModule;
 
-import sdk.web.bridge.ModuleManager;
+import sdk.hybrid.ModuleManager;
 
 /**
  * 人脸 sdk 接口

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import app.sdk.fusion.ModuleManager;
+import sdk.hybrid.ModuleManager;
 import app.sdk.fusion.bridge.BridgeHandler;
 import app.sdk.fusion.util.HostUtils;
 import shared.sdk.hybrid.context.HybridContext;

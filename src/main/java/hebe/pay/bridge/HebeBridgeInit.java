@@ -6,7 +6,7 @@ import com.garmetro.finance.hebe.hebebridge.HebeBridgeModule;
 
 import app.device.DeviceInfo;
 import app.normerix.pay.HebeConstants;
-import app.hybrid.bridge.ModuleManager;
+import sdk.hybrid.ModuleManager;
 
 public class HebeBridgeInit {
 

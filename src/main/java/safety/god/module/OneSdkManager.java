@@ -9,7 +9,7 @@ import com.didi.safety.god.fusion.SafetyGodModule;
 
 import app.lib.common.util.ConfigLoader;
 import app.lib.common.util.Preconditions;
-import app.registry.ModuleManager;
+import sdk.hybrid.ModuleManager;
 import app.safety.sdk.core.AppInfo;
 import app.safety.sdk.core.UpgradeConfig;
 

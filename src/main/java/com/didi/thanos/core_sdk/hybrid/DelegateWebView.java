@@ -15,7 +15,7 @@ import com.didi.onehybrid.api.core.IWebSettings;
 import com.didi.hybrid.web.core.ChromeClient;
 import com.didi.hybrid.web.core.HybridWebView;
 import com.didi.hybrid.web.core.WebViewClient;
-import com.didi.hybrid.web.callback.JsCallback;
+import app.sdk.hybrid.bridge.JsCallback;
 import fusion.core.container.UpdateUIHandler;
 import com.didi.hybrid.bridge.BridgeInvoker;
 

@@ -12,7 +12,7 @@ import app.normerix.pay.HebePay;
 import app.util7.HebeLogger;
 import app.util7.HebeNavigator;
 import login.api.LoginManager;
-import vendor.platform.hybrid.ExportModule;
+import lib.platform.hybrid.ExportModule;
 import shared.sdk.hybrid.bridge.BridgeMethod;
 import sdk.hybrid.bridge.JsCallback2;
 import shared.sdk.hybrid.context.HybridContext;

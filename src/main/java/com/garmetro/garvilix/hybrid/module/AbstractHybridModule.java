@@ -13,7 +13,7 @@ import com.garmetro.garvilix.hybrid.widget.HybridTitleBar;
 import com.garmetro.garvilix.hybrid.widget.WebTitleLeftView;
 import com.garmetro.garvilix.hybrid.widget.WebTitleRightView;
 
-import app.sdk.hybrid.ExportModule;
+import lib.platform.hybrid.ExportModule;
 import shared.sdk.hybrid.context.HybridContext;
 import fusion.core.container.UpdateUIHandler;
 import shared.sdk.hybrid.bridge.BridgeMethod;
