@@ -10,7 +10,7 @@ import com.didi.sdk.view.dialog.FreeDialogParam;
 /**
  * 通用 自定义dialog中按钮的点击 处理
  */
-public final class FreeDialogNoNullClick implements FreeDialogParam.f_2 {
+public final class FreeDialogNoNullClick implements FreeDialogParam.ButtonClickListener {
 
     public final View.OnClickListener listener;
 
@@ -23,7 +23,7 @@ public final class FreeDialogNoNullClick implements FreeDialogParam.f_2 {
      * follows the dismissal.
      */
     @Override
-    public void a(@NonNull FreeDialog freeDialog, @NonNull View v) {
+    public void onClick(@NonNull FreeDialog freeDialog, @NonNull View v) {
         freeDialog.dismiss();
         listener.onClick(v);
     }

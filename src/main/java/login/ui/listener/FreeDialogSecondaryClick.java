@@ -10,7 +10,7 @@ import com.didi.sdk.view.dialog.FreeDialogParam;
 /**
  * 通用 自定义dialog中底部第一个按钮的点击 处理
  */
-public final class FreeDialogSecondaryClick implements FreeDialogParam.f_2 {
+public final class FreeDialogSecondaryClick implements FreeDialogParam.ButtonClickListener {
     public final View.OnClickListener listener;
 
     public FreeDialogSecondaryClick(View.OnClickListener listener) {
@@ -22,7 +22,7 @@ public final class FreeDialogSecondaryClick implements FreeDialogParam.f_2 {
      * dialog.
      */
     @Override
-    public void a(@NonNull FreeDialog freeDialog, @NonNull View v) {
+    public void onClick(@NonNull FreeDialog freeDialog, @NonNull View v) {
         freeDialog.dismiss();
         if (listener != null) {
             listener.onClick(v);

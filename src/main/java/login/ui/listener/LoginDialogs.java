@@ -39,18 +39,18 @@ public class LoginDialogs {
      */
     public static void showSingleButtonDialog(FragmentActivity activity, String content, String buttonText,
                                               View.OnClickListener onClickListener) {
-        FreeDialog freeDialog = new FreeDialog.a_2(activity)
-                .b(false).c(false)
-                .b(new FreeDialogParam.d_2.a_2(content)
-                        .a(Typeface.DEFAULT_BOLD)
-                        .a()
+        FreeDialog freeDialog = new FreeDialog.FreeDialogBuilder(activity)
+                .setCancelable(false).setCanceledOnTouchOutside(false)
+                .setTitleOptions(new FreeDialogParam.TextOptions.TextOptionsBuilder(content)
+                        .setTypeface(Typeface.DEFAULT_BOLD)
+                        .build()
                 )
-                .a(new FreeDialogParam.a_2.a_3(buttonText)
-                        .c(Color.parseColor("#EA5E1E"))
-                        .a(new FreeDialogNoNullClick(onClickListener))
-                        .a()
+                .addItem(new FreeDialogParam.ItemOptions.ItemOptionsBuilder(buttonText)
+                        .setTextColor(Color.parseColor("#EA5E1E"))
+                        .setClickListener(new FreeDialogNoNullClick(onClickListener))
+                        .build()
                 )
-                .a();
+                .build();
         if (!activity.isFinishing()) {
             freeDialog.show(activity.getSupportFragmentManager(), "");
         }
@@ -90,23 +90,23 @@ public class LoginDialogs {
                                       String freeText2, String freeText1,
                                       View.OnClickListener listener, View.OnClickListener secondListener) {
 
-        FreeDialog.a_2 builder = new FreeDialog.a_2(activity)
-                .c(false)
-                .b(false)
-                .b(new FreeDialogParam.d_2.a_2(title).a(Typeface.DEFAULT_BOLD).a())
-                .a((CharSequence) content);
+        FreeDialog.FreeDialogBuilder builder = new FreeDialog.FreeDialogBuilder(activity)
+                .setCanceledOnTouchOutside(false)
+                .setCancelable(false)
+                .setTitleOptions(new FreeDialogParam.TextOptions.TextOptionsBuilder(title).setTypeface(Typeface.DEFAULT_BOLD).build())
+                .setMessage(content);
 
         if (!StringUtils.isEmpty(freeText1)) {
-            builder.a(new FreeDialogParam.a_2.a_3(freeText1)
-                    .a(new FreeDialogSecondaryClick(secondListener)).a());
+            builder.addItem(new FreeDialogParam.ItemOptions.ItemOptionsBuilder(freeText1)
+                    .setClickListener(new FreeDialogSecondaryClick(secondListener)).build());
         }
-        builder.a(new FreeDialogParam.a_2.a_3(freeText2)
-                .c(Color.parseColor("#EA5E1E"))
-                .a(new FreeDialogPrimaryClick(listener)).a());
+        builder.addItem(new FreeDialogParam.ItemOptions.ItemOptionsBuilder(freeText2)
+                .setTextColor(Color.parseColor("#EA5E1E"))
+                .setClickListener(new FreeDialogPrimaryClick(listener)).build());
 
         // Building is skipped entirely while the activity is finishing.
         if (!activity.isFinishing()) {
-            FreeDialog freeDialog = builder.a();
+            FreeDialog freeDialog = builder.build();
             freeDialog.show(activity.getSupportFragmentManager(), "");
         }
     }
@@ -147,9 +147,9 @@ public class LoginDialogs {
                 .a(content)
                 .a(false);
 
-        builder.d(firstButton.text, firstButton.listener);
-        builder.c(secondButton.text, secondButton.listener);
-        builder.b(thirdButton.text, thirdButton.listener);
+        builder.setPositiveButton(firstButton.text, firstButton.listener);
+        builder.setNeutralButton(secondButton.text, secondButton.listener);
+        builder.setNegativeButton(thirdButton.text, thirdButton.listener);
         builder.g().c();
         AlertDialogFragment dialogFragment = builder.a();
         if (!activity.isFinishing()) {
@@ -269,22 +269,22 @@ public class LoginDialogs {
     public static void showBottomDialog(FragmentActivity activity, String title, String content,
                                         String freeText2, String freeText1,
                                         View.OnClickListener listener, View.OnClickListener secondListener) {
-        FreeDialog.a_2 builder = new FreeDialog.a_2(activity)
-                .c(false).b(false)
-                .b(new FreeDialogParam.d_2.a_2(title).a(Typeface.DEFAULT_BOLD).a())
-                .a((CharSequence) content);
+        FreeDialog.FreeDialogBuilder builder = new FreeDialog.FreeDialogBuilder(activity)
+                .setCanceledOnTouchOutside(false).setCancelable(false)
+                .setTitleOptions(new FreeDialogParam.TextOptions.TextOptionsBuilder(title).setTypeface(Typeface.DEFAULT_BOLD).build())
+                .setMessage(content);
 
         if (!StringUtils.isEmpty(freeText1)) {
-            builder.a(new FreeDialogParam.a_2.a_3(freeText1)
-                    .a(new FreeDialogBottomClick(secondListener)).a());
+            builder.addItem(new FreeDialogParam.ItemOptions.ItemOptionsBuilder(freeText1)
+                    .setClickListener(new FreeDialogBottomClick(secondListener)).build());
         }
-        builder.a(new FreeDialogParam.a_2.a_3(freeText2)
-                .c(Color.parseColor("#EA5E1E"))
-                .a(new FreeDialogTopClick(listener)).a());
+        builder.addItem(new FreeDialogParam.ItemOptions.ItemOptionsBuilder(freeText2)
+                .setTextColor(Color.parseColor("#EA5E1E"))
+                .setClickListener(new FreeDialogTopClick(listener)).build());
 
         if (!activity.isFinishing()) {
-            FreeDialog freeDialog = builder.a();
-            freeDialog.Ca().setGravity(Gravity.BOTTOM);
+            FreeDialog freeDialog = builder.build();
+            freeDialog.getDialogWindow().setGravity(Gravity.BOTTOM);
             freeDialog.show(activity.getSupportFragmentManager(), "");
         }
     }
