@@ -18,7 +18,7 @@ public class RealNameKefuListener implements FreeDialogParam.ButtonClickListener
 
     @Override
     public void onClick(@NonNull FreeDialog dialog, @NonNull View which) {
-        RealNameNoticePresenter.dial(presenter, "");
+        RealNameNoticePresenter.callPhone(presenter, "");
         dialog.dismiss();
 
         new EventTracker("pub_real_name_login_popupkefu_ck").send();
