@@ -19,7 +19,7 @@ import app.main.FrameworkEventListener;
 import app.privacy.PrivacyPermissionManager;
 import app.home.util2.SdkInitializer;
 import app.base.common.device.DeviceIdUtil;
-import app.base.hardware.info.DeviceUtil2;
+import app.util.DeviceUtil2;
 import app.device.DeviceInfo;
 import app.sdk.framework.core.CardValidator;
 import exposure.tracking.ExposureLog;
@@ -114,8 +114,8 @@ public class CFApplication extends CubeApplication {
 
             // Card types 10018 and 10017 share the same container layout.
             CardRegistry.init(this, CardLayoutConfig.builder()
-                    .addLayout(10018, R.layout.container_used_cars_card)
-                    .addLayout(10017, R.layout.container_used_cars_card)
+                    .putBodyLayout(10018, R.layout.container_used_cars_card)
+                    .putBodyLayout(10017, R.layout.container_used_cars_card)
                     .build());
 
             ExposureLog.logLevel = ExposureLog.logLevel;
