@@ -7,7 +7,7 @@ import common.task.model.TaskResult;
 
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 
-import app.sdk.hardware.info.DeviceUtil;
+import app.util.DeviceUtil2;
 
 public final class DeviceInfoTask extends Task {
 
@@ -28,7 +28,7 @@ public final class DeviceInfoTask extends Task {
             AppConstants.screenSize = displayMetrics.widthPixels + "*" + displayMetrics.heightPixels;
 
             // 获取设备 id
-            AppConstants.deviceId = DeviceUtil.getDeviceId();
+            AppConstants.deviceId = DeviceUtil2.getDeviceId();
         } catch (Exception e) {
             //ignore
         }
