@@ -19,9 +19,9 @@ public class ResetIdentityCallback implements RpcService.RpcCallback<BaseRespons
 
     @Override
     public void onSuccess(BaseResponse response) {
-        RealNameNoticePresenter.getView(presenter).hideLoading();
+        RealNameNoticePresenter.getViewForLoading(presenter).hideLoading();
         if (response == null) {
-            RealNameNoticePresenter.getViewForStart(presenter).showError(RealNameNoticePresenter.getContext(presenter)
+            RealNameNoticePresenter.getViewForError(presenter).showError(RealNameNoticePresenter.getContextForError(presenter)
                     .getString(R.string.login_unify_net_error));
             return;
         }
@@ -31,18 +31,18 @@ public class ResetIdentityCallback implements RpcService.RpcCallback<BaseRespons
                 presenter.changeState(LoginState.STATE_CHECK_IDENTITY);
                 break;
             case 40001:
-                if (RealNameNoticePresenter.getViewForEnd(presenter) instanceof PhoneView) {
-                    ((PhoneView) RealNameNoticePresenter.getViewForShow(presenter)).setPhone(response.error);
+                if (RealNameNoticePresenter.getViewForNext(presenter) instanceof PhoneView) {
+                    ((PhoneView) RealNameNoticePresenter.getViewForToast(presenter)).setPhone(response.error);
                 } else {
-                    RealNameNoticePresenter.getViewForCall(presenter).showError(StringUtils.isEmpty(response.error) ? RealNameNoticePresenter.getContextForDial(presenter)
+                    RealNameNoticePresenter.getViewForFailure(presenter).showError(StringUtils.isEmpty(response.error) ? RealNameNoticePresenter.getContextForFailure(presenter)
                             .getString(R.string.login_unify_net_error) : response.error);
                 }
                 break;
             case 41003:
-                RealNameNoticePresenter.invokeNoIdentityDialog(presenter);
+                RealNameNoticePresenter.openNoIdentityDialog(presenter);
                 break;
             default:
-                RealNameNoticePresenter.getViewForClose(presenter).showError(StringUtils.isEmpty(response.error) ? RealNameNoticePresenter.getContextForStart(presenter)
+                RealNameNoticePresenter.getViewForClose(presenter).showError(StringUtils.isEmpty(response.error) ? RealNameNoticePresenter.getContextForDialog(presenter)
                         .getString(R.string.login_unify_net_error) : response.error);
                 break;
         }
@@ -50,8 +50,8 @@ public class ResetIdentityCallback implements RpcService.RpcCallback<BaseRespons
 
     @Override
     public void onFailure(IOException e) {
-        RealNameNoticePresenter.getViewForDialog(presenter).showError(RealNameNoticePresenter.getActivityContext(presenter)
+        RealNameNoticePresenter.getViewForDialog(presenter).showError(RealNameNoticePresenter.getContextForCall(presenter)
                 .getString(R.string.login_unify_net_error));
-        RealNameNoticePresenter.getViewForTrack(presenter).hideLoading();
+        RealNameNoticePresenter.getViewForCancel(presenter).hideLoading();
     }
 }
