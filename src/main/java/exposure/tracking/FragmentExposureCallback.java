@@ -2,7 +2,7 @@ package exposure.tracking;
 
 import androidx.fragment.app.Fragment;
 
-import app.ui.fragment.visibility.api.listener.VisibilityListener;
+import app.common.widget.fragment.lifecycle.visibility.VisibilityListener;
 
 public final class FragmentExposureCallback implements VisibilityListener {
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.didichuxing.didiam.foundation.BaseFragment;
 
-import app.core.sdk.base.lib.visibility.VisibilityListener;
+import app.common.widget.fragment.lifecycle.visibility.VisibilityListener;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
