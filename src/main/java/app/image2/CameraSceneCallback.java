@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.didichuxing.gallery.CardMaskCameraPreviewActivity;
 import com.didichuxing.gallery.FaceMaskCameraPreviewActivity;
 
-import app.permission.runtime.api.callback.PermissionCallback;
-import app.permission.runtime.api.model.Permission;
+import sdk.permission.request.api.callback.PermissionCallback;
+import sdk.permission.request.api.model.Permission;
 
 import org.json.JSONObject;
 

@@ -7,8 +7,8 @@ import android.util.Log;
 
 import app.common.util.Logger;
 
-import app.permission.runtime.api.callback.PermissionCallback;
-import app.permission.runtime.api.model.Permission;
+import sdk.permission.request.api.callback.PermissionCallback;
+import sdk.permission.request.api.model.Permission;
 
 public class GalleryPickCallback implements PermissionCallback {
     public final ImageHelper helper;

@@ -2,8 +2,8 @@ package app.main;
 
 import com.garmetro.garvilix.MainActivity;
 
-import app.permission.callback.PermissionCallback;
-import app.permission.model.Permission;
+import sdk.permission.request.api.callback.PermissionCallback;
+import sdk.permission.request.api.model.Permission;
 
 public class PermissionResultListener implements PermissionCallback {
 

@@ -9,6 +9,10 @@ import sdk.permission.request.api.callback.PermissionCallback
 class PermissionHelper {
     companion object {
 
+        /** The callers' object form: PermissionHelper.INSTANCE is this companion. */
+        @JvmField
+        val INSTANCE = this
+
         fun isPermissionGranted(context: Context, permissionName: String): Boolean {
             return ContextCompat.checkSelfPermission(
                 context,
@@ -39,5 +43,16 @@ class PermissionHelper {
             val dialog = PermissionDialog(context, permissionNames, tips, callback)
             dialog.show()
         }
+
+        /** The callers' other names for [showPermissionDialog] and [isPermissionGranted]. */
+        fun requestPermissions(
+            context: Context,
+            permissionNames: Array<String>,
+            tips: Array<String>,
+            callback: PermissionCallback?
+        ) = showPermissionDialog(context, permissionNames, tips, callback)
+
+        fun hasPermission(context: Context, permissionName: String): Boolean =
+            isPermissionGranted(context, permissionName)
     }
 }

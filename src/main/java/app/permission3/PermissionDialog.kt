@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.pm.PackageManager
 import android.widget.TextView
-import app.util.ScreenUtil
+import ui.text.filter.DensityUtils as ScreenUtil
 import com.didi.permission.core.PermissionCoreUtils
 import com.didi.sdk.util.ToastHelper
 import com.didichuxing.didiam.foundation.R

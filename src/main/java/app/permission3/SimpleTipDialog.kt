@@ -3,7 +3,7 @@ package app.permission3
 import android.app.Dialog
 import android.content.Context
 import android.widget.TextView
-import app.util.ScreenUtil
+import ui.text.filter.DensityUtils as ScreenUtil
 import com.didichuxing.didiam.foundation.R
 
 /**

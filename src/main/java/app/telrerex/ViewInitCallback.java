@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.didichuxing.didiam.bizcarcenter.R;
 import com.didichuxing.didiam.bizcarcenter.pic.IdenDriLiByTakePicActivity;
 
-import app.perm.lib.core.model.Permission;
-import app.perm.lib.core.callback.PermissionCallback;
+import sdk.permission.request.api.model.Permission;
+import sdk.permission.request.api.callback.PermissionCallback;
 
 /**
  * Permission callback for the camera page. The activity's view getters used by the click listeners

@@ -18,7 +18,7 @@ public class ExposureTracker {
     public static final String EXPOSURE_SUFFIX = "_exposure";
 
     public static String buildEventId(String pageName, String targetName) {
-        String prefix = ServiceRegistry.getUserInfoProvider().getPrefix();
+        String prefix = ServiceRegistry.getUserInfoProvider().getUserId();
         StringBuilder out = new StringBuilder(prefix == null ? DEFAULT_PREFIX : prefix);
         if(!TextUtils.isEmpty(pageName)) {
             out.append("_").append(pageName);
@@ -31,7 +31,7 @@ public class ExposureTracker {
     }
 
     public static Map<String, Object> commonParams(){
-        Map<String, Object> params = ServiceRegistry.getUserInfoProvider().provide();
+        Map<String, Object> params = ServiceRegistry.getUserInfoProvider().getUserInfo();
         if (params == null) params = new HashMap<>();
         return params;
     }
@@ -45,7 +45,7 @@ public class ExposureTracker {
         String eventId = buildEventId((String) params.get("pageName"),
                 (String) params.get("targetName"));
         params.putAll(commonParams());
-        ExposureLog.d("Statistic", "eventId:" + eventId + "  " + params.toString());
+        ExposureLog.logDebug("Statistic", "eventId:" + eventId + "  " + params.toString());
         for (String key : params.keySet()) {
             Object obj = params.get(key);
             if(obj == null) continue;

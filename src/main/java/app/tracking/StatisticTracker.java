@@ -41,7 +41,7 @@ public class StatisticTracker {
     }
 
     public static Map<String, Object> commonParams() {
-        Map<String, Object> params = ServiceRegistry.getUserInfoProvider().provide();
+        Map<String, Object> params = ServiceRegistry.getUserInfoProvider().getUserInfo();
         if (params == null) params = new HashMap<>();
         return params;
     }
@@ -52,7 +52,7 @@ public class StatisticTracker {
      * null suffix is appended as the text "null".
      */
     public static String buildEventId(String pageName, String targetName, String suffix) {
-        String prefix = ServiceRegistry.getUserInfoProvider().getPrefix();
+        String prefix = ServiceRegistry.getUserInfoProvider().getUserId();
         StringBuilder out = new StringBuilder(prefix == null ? DEFAULT_PREFIX : prefix);
         if (!TextUtils.isEmpty(pageName)) {
             out.append("_").append(pageName);
@@ -88,7 +88,7 @@ public class StatisticTracker {
             if (obj == null) continue;
             params.put(key, obj.toString());
         }
-        ExposureLog.d("Statistic", "eventId:" + eventId + "  " + params.toString());
+        ExposureLog.logDebug("Statistic", "eventId:" + eventId + "  " + params.toString());
         Omega.trackEvent(eventId, "", params);
     }
 
@@ -101,6 +101,15 @@ public class StatisticTracker {
 
     public static EventBuilder newBuilder(Context ctx) {
         return new EventBuilder(ctx);
+    }
+
+    /** The callers' other names for {@link #newBuilder()}: each call starts a new event. */
+    public static EventBuilder getInstance() {
+        return newBuilder();
+    }
+
+    public static EventBuilder newEvent() {
+        return newBuilder();
     }
 
     /**
@@ -229,6 +238,254 @@ public class StatisticTracker {
         public EventBuilder setBuid(String buid) {
             params.put("buid", buid);
             return this;
+        }
+
+        public EventBuilder setPageName(int resId) {
+            return setPageNameFromRes(resId);
+        }
+
+        /**
+         * The other forms of the callers. Module, zone, element, event and action names are
+         * joined in the order given into the target of the event id (prefix_page_target_suffix).
+         */
+        public EventBuilder page(String pageName) {
+            return setPageName(pageName);
+        }
+
+        public EventBuilder page(int resId) {
+            return setPageNameFromRes(resId);
+        }
+
+        public EventBuilder setPage(String pageName) {
+            return setPageName(pageName);
+        }
+
+        public EventBuilder setPage(int resId) {
+            return setPageNameFromRes(resId);
+        }
+
+        public EventBuilder pageName(String pageName) {
+            return setPageName(pageName);
+        }
+
+        public EventBuilder appendTarget(Object name) {
+            if (name == null || TextUtils.isEmpty(name.toString())) {
+                return this;
+            }
+            Object target = params.get("targetName");
+            params.put("targetName", target == null ? name.toString() : target + "_" + name);
+            return this;
+        }
+
+        public EventBuilder appendTarget(int resId) {
+            try {
+                if (context != null && resId > 0) {
+                    appendTarget(context.getString(resId));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return this;
+        }
+
+        public EventBuilder module(String name) {
+            return appendTarget(name);
+        }
+
+        public EventBuilder setModule(String name) {
+            return appendTarget(name);
+        }
+
+        public EventBuilder setModule(int resId) {
+            return appendTarget(resId);
+        }
+
+        public EventBuilder setModuleName(String name) {
+            return appendTarget(name);
+        }
+
+        public EventBuilder zone(String name) {
+            return appendTarget(name);
+        }
+
+        public EventBuilder section(String name) {
+            return appendTarget(name);
+        }
+
+        public EventBuilder container(String name) {
+            return appendTarget(name);
+        }
+
+        public EventBuilder setBlock(String name) {
+            return appendTarget(name);
+        }
+
+        public EventBuilder setCategory(String name) {
+            return appendTarget(name);
+        }
+
+        public EventBuilder element(Object name) {
+            return appendTarget(name);
+        }
+
+        public EventBuilder element(int resId) {
+            return appendTarget(resId);
+        }
+
+        public EventBuilder setElement(Object name) {
+            return appendTarget(name);
+        }
+
+        public EventBuilder setItem(Object name) {
+            return appendTarget(name);
+        }
+
+        public EventBuilder event(String name) {
+            return appendTarget(name);
+        }
+
+        public EventBuilder event(int resId) {
+            return appendTarget(resId);
+        }
+
+        public EventBuilder setEvent(String name) {
+            return appendTarget(name);
+        }
+
+        public EventBuilder setEventName(int resId) {
+            return appendTarget(resId);
+        }
+
+        public EventBuilder setEventId(String name) {
+            return appendTarget(name);
+        }
+
+        public EventBuilder action(Object name) {
+            return appendTarget(name);
+        }
+
+        public EventBuilder setAction(Object name) {
+            return appendTarget(name);
+        }
+
+        public EventBuilder setAction(int resId) {
+            return appendTarget(resId);
+        }
+
+        /** A click on the named element: the event goes out as a click. */
+        public EventBuilder click(String name) {
+            params.put("EVENT_SUFFIX", CLICK_SUFFIX);
+            return appendTarget(name);
+        }
+
+        public EventBuilder label(Object label) {
+            return put("label", label);
+        }
+
+        public EventBuilder setLabel(Object label) {
+            return put("label", label);
+        }
+
+        public EventBuilder value(Object value) {
+            return put("value", value);
+        }
+
+        public EventBuilder setValue(Object value) {
+            return put("value", value);
+        }
+
+        public EventBuilder extra(Object extra) {
+            return put("extra", extra);
+        }
+
+        public EventBuilder extra(String key, Object value) {
+            return put(key, value);
+        }
+
+        public EventBuilder param(Object extra) {
+            return put("extra", extra);
+        }
+
+        public EventBuilder addParam(Object extra) {
+            return put("extra", extra);
+        }
+
+        public EventBuilder addParam(String key, Object value) {
+            return put(key, value);
+        }
+
+        public EventBuilder channel(String channel) {
+            return put("channel", channel);
+        }
+
+        /** The result of the tracked action: the event goes out as a result. */
+        public EventBuilder result(String info) {
+            params.put("EVENT_SUFFIX", RESULT_SUFFIX);
+            return setResultInfo(info);
+        }
+
+        public EventBuilder position(int rank) {
+            return setDispRank(rank);
+        }
+
+        public EventBuilder rank(int rank) {
+            return setDispRank(rank);
+        }
+
+        public EventBuilder setBlockIndex(int rank) {
+            return setDispRank(rank);
+        }
+
+        public EventBuilder exposure(ExposureItem item) {
+            return addTarget(item);
+        }
+
+        public EventBuilder withExposure(ExposureItem item) {
+            return addTarget(item);
+        }
+
+        public EventBuilder attributes(ExposureItem item) {
+            return addTarget(item);
+        }
+
+        public EventBuilder addItem(ExposureItem item) {
+            return addTarget(item);
+        }
+
+        public EventBuilder params(ExposureItem item) {
+            return addTarget(item);
+        }
+
+        /** Sends the event, as a click or result where {@link #click} or {@link #result} said so. */
+        public void send() {
+            if (!params.containsKey("EVENT_SUFFIX")) {
+                params.put("EVENT_SUFFIX", "");
+            }
+            StatisticTracker.sendEvent(params);
+        }
+
+        public void report() {
+            send();
+        }
+
+        public void commit() {
+            send();
+        }
+
+        public void trackEvent() {
+            send();
+        }
+
+        public void trackShow() {
+            sendDisplay();
+        }
+
+        public void sendView() {
+            sendPageView();
+        }
+
+        public void slide() {
+            sendSlide();
         }
 
         public void sendPageView() {

@@ -9,13 +9,18 @@ import androidx.fragment.app.Fragment;
 import app.tracking.exposure.ContainerExposure;
 import app.tracking.exposure.ExposureItem;
 import app.tracking.exposure.ViewExposure;
-import app.ui.fragment.visibility.api.listener.VisibilityListenerHost;
+import app.common.widget.fragment.lifecycle.visibility.VisibilityListenerHost;
 import com.garvilix.cube_statistic.R;
 
 public class ExposureHelper {
 
   public static ContainerExposure newTracker(View containerView) {
     return new ContainerExposure(containerView);
+  }
+
+  /** The callers' other name for {@link #newTracker}. */
+  public static ContainerExposure with(View containerView) {
+    return newTracker(containerView);
   }
 
   /**

@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.base.util.ListUtils;
+import app.util5.CollectionUtils;
 import exposure.tracking.ScrollExposureTracker;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class ContainerExposure extends ViewExposure implements ScrollExposureTra
 
     @Override
     public void report() {
-        ListUtils.mergeUnique(reportedItems, pendingItems);
+        CollectionUtils.mergeUnique(reportedItems, pendingItems);
         List<ExposureItem> temp = pendingItems;
         // Nothing is sent without pending items. After sending, a new list collects items for the
         // next report.
@@ -135,9 +135,13 @@ public class ContainerExposure extends ViewExposure implements ScrollExposureTra
         view.postDelayed(resetTask, 50);
     }
 
-    @Override
     public void checkExposure() {
         reportIfVisible();
+    }
+
+    @Override
+    public void onScrollStopped() {
+        checkExposure();
     }
 
     @Override

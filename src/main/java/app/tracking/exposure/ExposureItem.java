@@ -73,6 +73,19 @@ public class ExposureItem {
         return this;
     }
 
+    /** The callers' other names for {@link #putParam} and {@link #setDispRank}. */
+    public ExposureItem put(String key, Object value) {
+        return putParam(key, value);
+    }
+
+    public ExposureItem index(int rank) {
+        return setDispRank(rank);
+    }
+
+    public ExposureItem position(int rank) {
+        return setDispRank(rank);
+    }
+
     /**
      * 设置跳转的url
      */

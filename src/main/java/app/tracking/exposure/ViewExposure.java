@@ -70,6 +70,31 @@ public class ViewExposure implements View.OnAttachStateChangeListener {
         return this;
     }
 
+    /** The callers' other names for {@link #setTargetName}: the module the view's items belong to. */
+    public ViewExposure setModule(String targetName) {
+        return setTargetName(targetName);
+    }
+
+    public ViewExposure setModuleName(String targetName) {
+        return setTargetName(targetName);
+    }
+
+    public ViewExposure bindModule(String targetName) {
+        return setTargetName(targetName);
+    }
+
+    public ViewExposure bindEvent(String targetName) {
+        return setTargetName(targetName);
+    }
+
+    public ViewExposure setGroup(String targetName) {
+        return setTargetName(targetName);
+    }
+
+    public ViewExposure setTrackTag(String targetName) {
+        return setTargetName(targetName);
+    }
+
     public void setTraceId(String traceId) {
         if (traceId == null) return;
         // A null or unchanged id does nothing. A new id clears reportedItems so items are reported
