@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.statusbar.StatusBarHelper;
+import app.util7.StatusBarHelper;
 import app.tracking.StatisticTracker;
 
 import com.google.android.material.tabs.TabLayout;

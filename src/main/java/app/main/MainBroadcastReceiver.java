@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.home.api.model.TextPair;
 import app.home.util.SingletonHolder;
-import app.statusbar.StatusBarHelper;
+import app.util7.StatusBarHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -136,6 +136,6 @@ public class ExposureHelper {
    */
   public static <T extends Fragment & VisibilityListenerHost> void bindFragment(T fragment) {
     newTracker(fragment.getView());
-    fragment.setVisibilityListener(new FragmentExposureCallback(fragment));
+    fragment.addVisibilityListener(new FragmentExposureCallback(fragment));
   }
 }

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import java.lang.reflect.Field;
 
-import app.pay.common.statusbar.StatusBarHelper;
+import app.util7.StatusBarHelper;
 
 /**
  * Sets the status bar icon colour with platform flags on API 23 and up. On older releases it uses

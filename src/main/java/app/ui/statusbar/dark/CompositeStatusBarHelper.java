@@ -14,7 +14,7 @@ public class CompositeStatusBarHelper extends MiuiStatusBarHelper {
         // 小米
         super.setDarkMode(activity, darkStatusBar);
 
-        DefaultStatusBarHelper defaultStatusBarHelper = new DefaultStatusBarHelper();
+        AndroidStatusBarHelper defaultStatusBarHelper = new AndroidStatusBarHelper();
         defaultStatusBarHelper.setDarkMode(activity, darkStatusBar);
     }
 }

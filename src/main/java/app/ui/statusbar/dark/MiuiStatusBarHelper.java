@@ -6,7 +6,7 @@ import android.view.Window;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import app.pay.common.statusbar.StatusBarHelper;
+import app.util7.StatusBarHelper;
 
 /**
  * Sets the icon colour through the vendor window extension flags, looked up by reflection. On

@@ -22,7 +22,7 @@ import app.video.player.ControllerHideListener;
 import app.video.player.ControllerHideRunnable;
 import app.video.player.PlayButtonHideListener;
 import app.video.player.TitleHideListener;
-import app.video.player.UpgradeConfig;
+import ui.text.filter.DensityUtils;
 import app.video.player.VideoCompletionListener;
 import app.video.player.VideoErrorListener;
 import app.video.player.VideoPreparedListener;
@@ -88,11 +88,11 @@ public class VideoView  extends FrameLayout implements View.OnClickListener {
     public void onConfigurationChanged(Configuration newConfig) {
         //根据屏幕方向重新设置分辨率
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            screenHeight = UpgradeConfig.getScreenWidth(context);
-            screenWidth = UpgradeConfig.getScreenHeight(context);
+            screenHeight = DensityUtils.getScreenWidth(context);
+            screenWidth = DensityUtils.getScreenHeight(context);
         } else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            screenWidth = UpgradeConfig.getScreenWidth(context);
-            screenHeight = UpgradeConfig.getScreenHeight(context);
+            screenWidth = DensityUtils.getScreenWidth(context);
+            screenHeight = DensityUtils.getScreenHeight(context);
         }
         // The screen size is updated before super runs.
         super.onConfigurationChanged(newConfig);
@@ -129,9 +129,9 @@ public class VideoView  extends FrameLayout implements View.OnClickListener {
 
         bottomLayout = this.findViewById(R.id.bottom_layout);
         this.findViewById(R.id.scale_button).setOnClickListener(this);
-        screenWidth = UpgradeConfig.getScreenWidth(context);
-        screenHeight = UpgradeConfig.getScreenHeight(context);
-        paddingDp = UpgradeConfig.dipToPx(context, 18.0F);
+        screenWidth = DensityUtils.getScreenWidth(context);
+        screenHeight = DensityUtils.getScreenHeight(context);
+        paddingDp = DensityUtils.dipToPx(context, 18.0F);
         playButton.setOnClickListener(this);
         scaleButton = (ImageView) this.findViewById(R.id.scale_button);
         View rootView = this.findViewById(R.id.video_layer);
