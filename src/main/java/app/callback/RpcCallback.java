@@ -108,7 +108,7 @@ public abstract class RpcCallback<T extends BaseRpcResult, R> implements RpcServ
 
             //写入缓存
             if (!TextUtils.isEmpty(cacheKey)) {
-                ConfigStore.commitEdits().putObjectAsync(cacheKey, data);
+                ConfigStore.getInstance().putObjectAsync(cacheKey, data);
             }
 
         } catch (Exception e) {
@@ -143,7 +143,7 @@ public abstract class RpcCallback<T extends BaseRpcResult, R> implements RpcServ
             // exception is only printed.
             deliverError(-1, new IOException("网络连接失败，请检查网络设置后重试"));
         } catch (final Exception e1) {
-            dispatch(new PostGpsStatusTask(this));
+            dispatch(new ParseFailNotifier(this));
             e1.printStackTrace();
         } finally {
             if (notified) {
@@ -201,7 +201,7 @@ public abstract class RpcCallback<T extends BaseRpcResult, R> implements RpcServ
         boolean fallbackSuccess = false;
         //上次缓存是否存在
         if (!TextUtils.isEmpty(cacheKey)) {
-            Object fallback = ConfigStore.commitEdits().getObject(cacheKey);
+            Object fallback = ConfigStore.getInstance().getObject(cacheKey);
             if (fallback != null) {
                 fallbackSuccess = true;
                 // Cached data from an earlier success replaces the error. notifyError runs only if

@@ -23,7 +23,7 @@ public class MineCenterWriteOffClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // When isOnline() is true, ACCOUNT_DELETE_URL is used; otherwise the route goes to
         // ACCOUNT_DELETE_TEST_URL. The tracking event follows routing regardless of outcome.
-        String url = ConfigStore.commitEdits().isOnline() ? MineCenterActivity.ACCOUNT_DELETE_URL : MineCenterActivity.ACCOUNT_DELETE_TEST_URL;
+        String url = ConfigStore.getInstance().isOnline() ? MineCenterActivity.ACCOUNT_DELETE_URL : MineCenterActivity.ACCOUNT_DELETE_TEST_URL;
         SchemeRouter.routeUrlWithLogin(activity, url);
         StatisticTracker.newBuilder(activity).setPageName(R.string.PersonalPage).setEventName(R.string.writeOff).send();
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.garmetro.dbox.utils.ConstantUtils;
 
-import d.e.k.d.m_2;
+import app.net.rpc.RpcService;
 import d.e.k.d.n_2;
 
 public class HttpRpcServiceHelper {
@@ -18,7 +18,7 @@ public class HttpRpcServiceHelper {
         mFactory.a("http");
     }
 
-    public static <T extends m_2> T getRpcService(Class<T> cls, String url) {
+    public static <T extends RpcService> T getRpcService(Class<T> cls, String url) {
         // A URL already starting with http, including https, passes unchanged; anything else is
         // expanded by ConstantUtils.getRequestFullUrl.
         return mFactory.a(cls, (url.startsWith("http"))?url:ConstantUtils.getRequestFullUrl(url));

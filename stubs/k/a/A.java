@@ -1,0 +1,55 @@
+package k.a;
+
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Stand-in for the reactive-streams library under the shortened names that the app's code calls
+ * (outside code): an RxJava 2 Observable. a(source) creates one, a(scheduler) observes on and
+ * c(scheduler) subscribes on a scheduler, f and j subscribe a consumer.
+ */
+public final class A<T> {
+
+    private final Observable<T> observable;
+
+    private A(Observable<T> observable) {
+        this.observable = observable;
+    }
+
+    public static <T> A<T> a(D<T> source) {
+        return new A<>(Observable.create(emitter -> source.a(new C<T>() {
+            @Override
+            public void onNext(T value) {
+                emitter.onNext(value);
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                emitter.onError(error);
+            }
+
+            @Override
+            public void onComplete() {
+                emitter.onComplete();
+            }
+        })));
+    }
+
+    public A<T> a(Scheduler scheduler) {
+        return new A<>(observable.observeOn(scheduler));
+    }
+
+    public A<T> c(Scheduler scheduler) {
+        return new A<>(observable.subscribeOn(scheduler));
+    }
+
+    public Disposable f(Consumer<? super T> consumer) {
+        return observable.subscribe(consumer);
+    }
+
+    public Disposable j(Consumer<? super T> consumer) {
+        return observable.subscribe(consumer);
+    }
+}
