@@ -1,0 +1,99 @@
+package com.didi.unifylogin.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.didi.unifylogin.utils.customview.CodeInputView;
+import com.garmetro.garvilix.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import app.login.store.LoginStore;
+import backend.LoginRoutes;
+import backend.StandInServer;
+import login.api.LoginManager;
+
+/** Sign-in through its screens: the phone number, then the code, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInScreensTest {
+    static final String CELL = "13800138000";
+    ActivityController<OneLoginActivity> controller;
+
+    @Before
+    public void setUp() throws IOException {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+        LoginManager.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        LoginStore.getInstance().clearUserInfo();
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    Fragment screen() {
+        return controller.get().getSupportFragmentManager().getFragments().get(0);
+    }
+
+    OneLoginActivity typePhone(String cell) throws InterruptedException {
+        controller = Robolectric.buildActivity(OneLoginActivity.class).setup();
+        OneLoginActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.et_phone)).setText(cell);
+        activity.findViewById(R.id.btn_next).performClick();
+        return activity;
+    }
+
+    void typeCode(OneLoginActivity activity, String code) {
+        CodeInputView input = activity.findViewById(R.id.code_input_view);
+        for (int i = 0; i < code.length(); i++) {
+            input.getCell(i).setText(code.substring(i, i + 1));
+        }
+    }
+
+    @Test
+    public void phoneAndCodeSignIn_aWrongCodeShowsItsError() throws Exception {
+        OneLoginActivity activity = typePhone(CELL);
+        waitFor(() -> screen() instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(CELL) != null);
+        String code = LoginRoutes.codeSentTo(CELL);
+
+        typeCode(activity, code.equals("000000") ? "111111" : "000000");
+        TextView error = activity.findViewById(R.id.tv_code_error);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+
+        typeCode(activity, code);
+        waitFor(() -> LoginManager.getInstance().isLoggedIn());
+        assertEquals(CELL, LoginManager.getInstance().getPhone());
+    }
+}
