@@ -51,6 +51,23 @@ public class Router2 {
         return newBuilder().setUrl(url);
     }
 
+    // The forms the callers use for builderFor.
+    public RouteBuilder build(String url) {
+        return builderFor(url);
+    }
+
+    public RouteBuilder navigate(String url) {
+        return builderFor(url);
+    }
+
+    public RouteBuilder route(String url) {
+        return builderFor(url);
+    }
+
+    public RouteBuilder url(String url) {
+        return builderFor(url);
+    }
+
     public class RouteBuilder {
         public String url;
         // 透传
@@ -102,6 +119,35 @@ public class Router2 {
 
         public void open() {
             Router2.getNavigator(Router2.this).openUrl(buildUrl(url), requireLogin);
+        }
+
+        // The forms the callers use for setRequireLogin, putParam and open.
+        public RouteBuilder requireLogin(boolean login) {
+            return setRequireLogin(login);
+        }
+
+        public RouteBuilder withLogin(boolean login) {
+            return setRequireLogin(login);
+        }
+
+        public RouteBuilder withParam(String name, Object value) {
+            return putParam(name, value);
+        }
+
+        public void navigate() {
+            open();
+        }
+
+        public void launch() {
+            open();
+        }
+
+        public void go() {
+            open();
+        }
+
+        public void start() {
+            open();
         }
 
         public void openWithParamTypes() {

@@ -28,7 +28,7 @@ public class HomeTabProvider implements FragmentResolver, TabIconProvider {
         tabs.put("2", carUse);
 
         TabInfo carInfo = new TabInfo();
-        carInfo.className = "com.garmetro.garvilix.home.fragment.ServiceFragment";
+        carInfo.className = "com.garmetro.garvilix.home.HomeFragment";
         carInfo.iconRes = R.drawable.selector_home_tab_service;
         carInfo.color = "#1664EC";
         carInfo.tag = "service";

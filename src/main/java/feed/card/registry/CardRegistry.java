@@ -174,7 +174,7 @@ public class CardRegistry {
         if (layout == CardLayoutConfig.NO_LAYOUT) {
             return null;
         }
-        return (ViewGroup) LayoutInflater.from(ServiceRegistry.getAppEnvironment().getContext())
+        return (ViewGroup) LayoutInflater.from(ServiceRegistry.getAppEnvironment().getApplication())
                 .inflate(layout, container, false);
     }
 
@@ -223,7 +223,7 @@ public class CardRegistry {
             linearLayout.setOrientation(LinearLayout.VERTICAL);
         } else {
              viewGroup =  (ViewGroup) LayoutInflater.from(
-                    ServiceRegistry.getAppEnvironment().getContext()).inflate(layout, container, false);
+                    ServiceRegistry.getAppEnvironment().getApplication()).inflate(layout, container, false);
         }
 
         return viewGroup;

@@ -16,7 +16,6 @@ import feed.card.registry.CardClickListener;
 import feed.card.registry.CardLayoutConfig;
 import feed.card.registry.CardRegistry;
 import feed.card.registry.CardSecondaryClickListener;
-import cube.feed.card.registry.util.ColorUtils;
 import app.router.ServiceRegistry;
 
 import java.io.Serializable;
@@ -100,7 +99,7 @@ public abstract class FeedBaseCard<H extends FeedBaseHolder, D> extends BaseCard
         // title在第一个部分，紧接着是内容部分
         ViewGroup layout = CardRegistry.inflateBody(viewType, parent, card);
         if (layout == null) { // 用默认的布局
-            layout = new LinearLayout(ServiceRegistry.getAppEnvironment().getContext());
+            layout = new LinearLayout(ServiceRegistry.getAppEnvironment().getApplication());
             layout.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -138,7 +137,7 @@ public abstract class FeedBaseCard<H extends FeedBaseHolder, D> extends BaseCard
             holder.title2View.setText(cardTitle.title2);
             holder.subTitleView.setText(cardTitle.subTitle);
             holder.moreTextView.setText(cardTitle.moreText);
-            holder.subTitleView.setTextColor(ColorUtils.parseColorOrDefault(cardTitle.tipsColor,
+            holder.subTitleView.setTextColor(app.util6.StringUtils.parseColorOrDefault(cardTitle.tipsColor,
                     holder.subTitleView.getContext().getResources().getColor(R.color.gray_main)));
             // The arrow is shown and clickable only when moreUrl is not blank or url is not empty.
             if (StringUtils.isBlank(cardTitle.moreUrl) && TextUtils.isEmpty(cardTitle.url)) {

@@ -214,7 +214,7 @@ public class FeedBannerCard extends FeedBaseCard<FeedBannerCard.MyViewHolder, Fe
             RoundArrowIndicateView indicator = new RoundArrowIndicateView(scrollCardView.getContext());
             // Padding is 2dp, which gives a 4dp bottom margin and a 24dp right margin. At density
             // 3.0 that is 6px, 12px and 72px.
-            final int padding = DensityUtils.dpToPx(ServiceRegistry.getAppEnvironment().getContext(), 2.0F);
+            final int padding = DensityUtils.dpToPx(ServiceRegistry.getAppEnvironment().getApplication(), 2.0F);
             indicator.setPadding(padding, padding, padding, padding);
             indicator.setBackgroundResource(R.drawable.shape_bg_banner_indicator);
             scrollCardView.setIndicator(indicator, Gravity.BOTTOM | Gravity.RIGHT);

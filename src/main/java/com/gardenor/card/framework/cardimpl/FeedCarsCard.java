@@ -52,7 +52,7 @@ public class FeedCarsCard extends FeedBaseCard<FeedCarsCard.MyViewHolder, FeedCa
     public void bindData(FeedCarsCard.MyViewHolder holder, int position) {
         boolean hasCar = false;
         // mCardData can be null here, and then the adapter gets null and the notice bar is hidden.
-        if (!ServiceRegistry.getUserAccount().isLoggedIn() && mCardData != null){//登出状态
+        if (!ServiceRegistry.getUserAccount().isLogin() && mCardData != null){//登出状态
             //设置无车样式和空数据 登出状态拦截直接设置无车状态
             mCardData.carBasicInfo = null;
             mCardData.noticeInfo = null;
@@ -78,7 +78,7 @@ public class FeedCarsCard extends FeedBaseCard<FeedCarsCard.MyViewHolder, FeedCa
                 holder.noticeBg.setVisibility(View.VISIBLE);
                 FrameLayout.LayoutParams cmlp = (FrameLayout.LayoutParams) holder.carsPager.getLayoutParams();
                 // The 24.5dp top margin pushes the car pager down to make room for the notice bar.
-                cmlp.topMargin = DensityUtils.dpToPx(ServiceRegistry.getAppEnvironment().getContext(),24.5f);
+                cmlp.topMargin = DensityUtils.dpToPx(ServiceRegistry.getAppEnvironment().getApplication(),24.5f);
                 holder.carsPager.setLayoutParams(cmlp);
             }
         }
@@ -146,7 +146,7 @@ public class FeedCarsCard extends FeedBaseCard<FeedCarsCard.MyViewHolder, FeedCa
             int start = carsPager.getViewPager().getHeight();
             // The target comes from getItemWidth in dp converted to pixels. The pager's current
             // height is the start value.
-            int end = DensityUtils.convertDpToPx(ServiceRegistry.getAppEnvironment().getContext(),carsAdapter.getItemWidth(page));
+            int end = DensityUtils.convertDpToPx(ServiceRegistry.getAppEnvironment().getApplication(),carsAdapter.getItemWidth(page));
             if (start == end) {
                 //animator未取消的情况下，如果滑行到长度相同的页需直接结束
                 return;

@@ -34,7 +34,7 @@ public class FeedCarsCard2 extends FeedBaseCard<FeedCarsCard2.MyViewHolder,FeedC
     public void onTitleClick(View v) {
 
         if (mCardData != null && mCardData.data.items != null && mCardData.data.items.size()> 0) {
-            if (ServiceRegistry.getUserAccount().isLoggedIn()) {//判断登录态是否跳转
+            if (ServiceRegistry.getUserAccount().isLogin()) {//判断登录态是否跳转
                 ServiceRegistry.getRouter()
                         .build("/priteren/car_center")
                         .navigate();
@@ -50,7 +50,7 @@ public class FeedCarsCard2 extends FeedBaseCard<FeedCarsCard2.MyViewHolder,FeedC
     @Override
     public void onMoreClick(View v) {
         if (mCardData != null && mCardData.data.items != null && mCardData.data.items.size()> 0) {
-            if (ServiceRegistry.getUserAccount().isLoggedIn()) {//判断登录态是否跳转
+            if (ServiceRegistry.getUserAccount().isLogin()) {//判断登录态是否跳转
                 ServiceRegistry.getRouter()
                         .build("/priteren/car_center")
                         .navigate();
@@ -75,7 +75,7 @@ public class FeedCarsCard2 extends FeedBaseCard<FeedCarsCard2.MyViewHolder,FeedC
      */
     @Override
     public void bindData(MyViewHolder holder, int position) {
-        if (!ServiceRegistry.getUserAccount().isLoggedIn()) {//登出状态
+        if (!ServiceRegistry.getUserAccount().isLogin()) {//登出状态
             //设置无车样式和空数据 登出状态拦截直接设置无车状态
             mCardData.data.items = null;
         }
@@ -97,7 +97,7 @@ public class FeedCarsCard2 extends FeedBaseCard<FeedCarsCard2.MyViewHolder,FeedC
      * The logged-out wipe runs first so the title never counts cars for a logged-out user.
      */
     public void updateTitle(RpcWeatherInfo weatherInfo) {
-        if (!ServiceRegistry.getUserAccount().isLoggedIn() && mCardData != null) {//登出状态
+        if (!ServiceRegistry.getUserAccount().isLogin() && mCardData != null) {//登出状态
             //设置无车样式和空数据 登出状态拦截直接设置无车状态
             mCardData.data.items = null;
         }

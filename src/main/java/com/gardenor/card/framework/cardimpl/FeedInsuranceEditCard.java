@@ -218,7 +218,7 @@ public class FeedInsuranceEditCard extends FeedBaseCard<FeedInsuranceEditCard.My
                 checkServiceAvailability();
                 updateCarTypeViews();
             } else if (id == R.id.tv_location) {
-                ServiceRegistry.getCityService().pickCity(new InsuranceCityCallback(MyViewHolder.this));
+                ServiceRegistry.getCityService().addCityListener(new InsuranceCityCallback(MyViewHolder.this));
             } else if (id == R.id.btn_commit) {
                 submitQuote();
             } else if (id == R.id.tv_agreement) {
@@ -383,7 +383,7 @@ public class FeedInsuranceEditCard extends FeedBaseCard<FeedInsuranceEditCard.My
             if (location == null) {
                 return;
             }
-            ServiceRegistry.getCityService().queryCity(location.cityName, new InsuranceTabSelectListener(MyViewHolder.this));
+            ServiceRegistry.getCityService().requestCity(location.cityName, new InsuranceTabSelectListener(MyViewHolder.this));
             this.location = location;
             this.locationText.setText(location.cityName);
             if (plateNoEdit.getText().length() <= 2) {
