@@ -52,5 +52,6 @@ public class Logger {
     public void warn(String msg, Throwable t) { print(Log.WARN, msg, t); }
     public void error(String msg, Throwable t) { print(Log.ERROR, msg, t); }
     public void exception(String msg, Throwable t) { print(Log.ERROR, msg, t); }
+    public void debugWithThrowable(String msg, Throwable t) { print(Log.DEBUG, msg, t); }
     public void tracePlain(String msg) { print(Log.INFO, msg, null); }
 }

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
-import app.common.util.Logger;
+import app.logging.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

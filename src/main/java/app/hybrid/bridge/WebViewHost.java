@@ -11,7 +11,7 @@ import web.filechooser.FileChooserHandler;
 import app.hybrid.cache.CacheStats;
 import app.hybrid.cache.JsBridge;
 import shared.sdk.hybrid.context.HybridContext;
-import share.api.ShareCallbacks;
+import app.onekey.share.callback.ShareCallbacks;
 
 import org.json.JSONObject;
 

@@ -3,7 +3,7 @@ package com.garvilix.share;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-import app.common.util.Logger;
+import app.logging.Logger;
 
 import java.io.Serializable;
 import java.util.List;

@@ -58,7 +58,7 @@ import sdk.hybrid.ModuleManager;
 import shared.sdk.hybrid.context.HybridContext;
 import fusion.core.container.UpdateUIHandler;
 import shared.platform.hybrid.container.WebClient;
-import shared.platform.share.api.ShareCallbacks;
+import app.onekey.share.callback.ShareCallbacks;
 import shared.support.util.net.NetworkUtils2;
 
 import org.json.JSONObject;
@@ -343,7 +343,7 @@ public class HybridActivity extends BaseActivity implements ChooserLauncher, Hyb
     }
 
     @Override
-    public void updateTitle(String title) {
+    public void setTitleText(String title) {
         HybridTitleBar titleBar = titleBar2;
         if (titleBar != null) {
             titleBar.setTitle(title);

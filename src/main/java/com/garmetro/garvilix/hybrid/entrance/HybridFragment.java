@@ -322,8 +322,8 @@ public class HybridFragment extends Fragment implements ChooserLauncher, WebView
         if (webView != null) {
             // The bridge is built from the modules registered for this URL before any client is
             // attached.
-            jsBridge = new JsBridge(hybridModel.getUrl(), ModuleManager.getInstance().getModules(getContext(), hybridModel.getUrl()));
-            jsBridge.prepare();
+            jsBridge = new JsBridge(hybridModel.getUrl(), ModuleManager.getInstance().resolve(getContext(), hybridModel.getUrl()));
+            jsBridge.start();
             webViewState = new CacheStats();
 
             WebSettings webSettings = webView.getSettings();
@@ -351,7 +351,7 @@ public class HybridFragment extends Fragment implements ChooserLauncher, WebView
             // Only http and https URLs are loaded; any other URL leaves the view blank. Load
             // timing is marked before loadUrl so that it covers the whole load.
             if (URLUtil.isNetworkUrl(url)) {
-                jsBridge.markLoadStart();
+                jsBridge.startLoad();
                 webView.loadUrl(url);
             }
         }

@@ -20,7 +20,7 @@ import shared.sdk.hybrid.bridge.BridgeMethod;
 import app.sdk.hybrid.bridge.JsCallback;
 import app.sdk.hybrid.bridge.NamespaceEntry;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
-import app.sdk.share.api.ShareCallbacks;
+import app.onekey.share.callback.ShareCallbacks;
 import app.logging.Logger;
 import app.hybrid.cache.CacheStats;
 import app.hybrid.cache.JsBridge;
@@ -176,7 +176,7 @@ public abstract class AbstractHybridModule extends ExportModule {
 		}
 
 		@Override
-		public WebTitleRightView getTitleRightView() {
+		public WebTitleRightView getContentView() {
 			return null;
 		}
 
@@ -186,7 +186,7 @@ public abstract class AbstractHybridModule extends ExportModule {
 		}
 
 		@Override
-		public void reload() {
+		public void reload2() {
 
 		}
 
@@ -206,7 +206,7 @@ public abstract class AbstractHybridModule extends ExportModule {
 		}
 
 		@Override
-		public WebTitleLeftView getTitleLeftView() {
+		public WebTitleLeftView getLoadingView() {
 			return null;
 		}
 

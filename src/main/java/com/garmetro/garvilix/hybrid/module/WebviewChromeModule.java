@@ -35,7 +35,7 @@ public class WebviewChromeModule extends AbstractHybridModule {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getHybridContainer().updateTitle(title);
+        getHybridContainer().setTitleText(title);
     }
 
     @BridgeMethod("cornerBtnControl")

@@ -1,0 +1,42 @@
+package app.hybrid.cache;
+
+import android.os.SystemClock;
+
+import java.util.List;
+
+/**
+ * A hybrid page's load: its url, the bridge modules the page may call (resolved for its url) and
+ * the times its container started and its web view began to load.
+ */
+public class JsBridge {
+
+    public final String url;
+    public final List<Class<?>> modules;
+    public long startTime;
+    public long loadStartTime;
+
+    public JsBridge(String url, List<Class<?>> modules) {
+        this.url = url;
+        this.modules = modules;
+    }
+
+    /** The container started for this page. */
+    public void start() {
+        startTime = SystemClock.uptimeMillis();
+        loadStartTime = 0;
+    }
+
+    /** The web view began to load the page. */
+    public void startLoad() {
+        loadStartTime = SystemClock.uptimeMillis();
+    }
+
+    /** Time from the container's start to the page's load start, -1 until both happened. */
+    public long getPrepareTime() {
+        return startTime == 0 || loadStartTime == 0 ? -1 : loadStartTime - startTime;
+    }
+
+    public boolean canCall(Class<?> moduleClass) {
+        return modules.contains(moduleClass);
+    }
+}
