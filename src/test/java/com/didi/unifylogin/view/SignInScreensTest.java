@@ -28,7 +28,11 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.store.LoginStore;
+import com.didi.unifylogin.base.net.LoginScene;
+import com.didi.unifylogin.base.net.pojo.request.SetPasswordParam;
+import org.robolectric.shadows.ShadowToast;
 import backend.LoginRoutes;
 import backend.StandInServer;
 import login.api.LoginManager;
@@ -95,5 +99,45 @@ public class SignInScreensTest {
         typeCode(activity, code);
         waitFor(() -> LoginManager.getInstance().isLoggedIn());
         assertEquals(CELL, LoginManager.getInstance().getPhone());
+    }
+
+    /** Signs in through the screens with the code sent to the number. */
+    void signInByCode() throws InterruptedException {
+        OneLoginActivity activity = typePhone(CELL);
+        waitFor(() -> screen() instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(CELL) != null);
+        typeCode(activity, LoginRoutes.codeSentTo(CELL));
+        waitFor(() -> LoginManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void passwordSignIn_aWrongPasswordIsRefused() throws Exception {
+        signInByCode();
+        boolean[] set = new boolean[1];
+        CaptchaVerifyRequester.getInstance(controller.get()).setPassword(new SetPasswordParam(controller.get(), LoginScene.SCENE_RESET_PWD)
+                .setTicket(LoginStore.getInstance().getTicket())
+                .setPassword("secret12"), new app.net.rpc.RpcService.RpcCallback<com.didi.unifylogin.base.net.pojo.response.BaseResponse>() {
+            @Override
+            public void onSuccess(com.didi.unifylogin.base.net.pojo.response.BaseResponse r) {
+                set[0] = r.errno == 0;
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+            }
+        });
+        waitFor(() -> set[0]);
+        LoginStore.getInstance().clearUserInfo();
+
+        OneLoginActivity activity = typePhone(CELL);
+        waitFor(() -> screen() instanceof LoginPasswordFragment);
+        EditText password = activity.findViewById(R.id.et_unify_login_input_password);
+        password.setText("secret13");
+        activity.findViewById(R.id.btn_unify_login_confirm_password).performClick();
+        waitFor(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+
+        password.setText("secret12");
+        activity.findViewById(R.id.btn_unify_login_confirm_password).performClick();
+        waitFor(() -> LoginManager.getInstance().isLoggedIn());
     }
 }
