@@ -29,7 +29,7 @@ public class IdCheckCallback extends BaseCallback<BaseLoginSuccessResponse> {
                 new EventTracker("tone_p_x_idcheck_success_sw").send();
                 return true;
             case 41010:
-                ((ProfileView) view).setSubtitle(!TextUtils.isEmpty(response.error) ? response.error :
+                ((ProfileView) page).setSubtitle(!TextUtils.isEmpty(response.error) ? response.error :
                         context.getResources().getString(R.string.login_unify_net_error));
                 new EventTracker("tone_p_x_idcheck_fail_sw").send();
                 return true;

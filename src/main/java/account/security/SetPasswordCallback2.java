@@ -21,7 +21,7 @@ public class SetPasswordCallback2 extends BaseCallback<BaseResponse> {
             // Only errno 0 is handled, finishing the page with result -1, and other errnos return
             // false.
             case 0:
-                ((ProfileStateView) view).finishWithResult(-1);
+                ((ProfileStateView) page).finishWithResult(-1);
                 return true;
         }
 

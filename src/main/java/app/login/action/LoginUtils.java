@@ -6,7 +6,9 @@ import com.didi.unifylogin.utils.LoginState;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The steps an account must still take once signed in (set a password, confirm the phone...), as
@@ -14,12 +16,14 @@ import java.util.List;
  */
 public final class LoginUtils {
     private static final Deque<LoginState> PENDING = new ArrayDeque<>();
+    private static final Map<LoginState, ActionResponse.Action> ACTIONS = new EnumMap<>(LoginState.class);
 
     private LoginUtils() {
     }
 
     public static synchronized void setActions(List<ActionResponse.Action> actions) {
         PENDING.clear();
+        ACTIONS.clear();
         if (actions == null) {
             return;
         }
@@ -27,8 +31,14 @@ public final class LoginUtils {
             LoginState state = stateOf(action.name);
             if (state != null) {
                 PENDING.add(state);
+                ACTIONS.put(state, action);
             }
         }
+    }
+
+    /** The server's step that the screen of this state is for, or null. */
+    public static synchronized ActionResponse.Action getAction(LoginState state) {
+        return state == null ? null : ACTIONS.get(state);
     }
 
     /** The given state, else the next pending step; null once no step is left, and the flow ends. */

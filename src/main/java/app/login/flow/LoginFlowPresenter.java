@@ -67,6 +67,10 @@ public class LoginFlowPresenter<V extends PageView> implements LoginPresenter {
         return null;
     }
 
+    public FragmentMessenger getMessenger() {
+        return messenger;
+    }
+
     @Override
     public void sendScene(LoginScene scene) {
         // A null scene is dropped rather than overwriting the current one.

@@ -89,6 +89,9 @@ public interface PageView extends Validatable {
 
     void goBack();
 
+    /** Ends the page's flow with this result (Activity.RESULT_OK is -1). */
+    void finishWithResult(int resultCode);
+
     /**
      * Input helpers act on the page's input field and keyboard.
      */

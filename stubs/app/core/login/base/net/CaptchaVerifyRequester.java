@@ -102,6 +102,10 @@ public class CaptchaVerifyRequester {
         call("setPassword", param, callback);
     }
 
+    public void checkPassword(Object param, Object callback) {
+        call("checkPassword", param, callback);
+    }
+
     public void resetPassword(Object param, Object callback) {
         call("resetPassword", param, callback);
     }

@@ -1,6 +1,6 @@
 package app.login.flow.view;
 
-import app.core.login.base.presenter.LoginView;
+import app.login.flow.LoginView;
 import com.didi.unifylogin.base.net.pojo.entity.PromptPageData;
 
 public interface PromptView extends LoginView {

@@ -1,6 +1,6 @@
 package app.login.flow.view;
 
-import app.core.login.base.presenter.LoginView;
+import app.login.flow.LoginView;
 
 public interface SetPasswordView extends LoginView {
 

@@ -45,7 +45,7 @@ public class SetPwdActivity extends AbsLoginBaseActivity {
     public void onFlowStart() {
         messenger.setCell(LoginStore.getInstance().getCell());
         showLoading(null);
-        CaptchaVerifyRequester.getInstance(this).request(new SimpleParam(this, getInitScene())
+        CaptchaVerifyRequester.getInstance(this).checkPassword(new SimpleParam(this, getInitScene())
                 .setToken(LoginStore.getInstance().getToken()), new CheckPwdCallback(this));
     }
 

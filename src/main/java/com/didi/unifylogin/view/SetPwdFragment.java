@@ -92,14 +92,14 @@ public class SetPwdFragment extends AbsLoginBaseFillerFragment<SetPasswordView> 
      */
     public boolean checkPwdValid(String pwd) {
         boolean isSecure;
-        if (PasswordRules.isValidLength(pwd, LoginConfig.isWeakPassword())) {
+        if (PasswordRules.isLengthInRange(pwd, LoginConfig.isWeakPassword())) {
             isSecure = true;
             validIndicator.setVisibility(View.VISIBLE);
         } else {
             isSecure = false;
             validIndicator.setVisibility(View.INVISIBLE);
         }
-        if (PasswordRules.isMixed(pwd)) {
+        if (PasswordRules.isComplexEnough(pwd)) {
             mixIndicator.setVisibility(View.VISIBLE);
         } else {
             mixIndicator.setVisibility(View.INVISIBLE);
@@ -118,7 +118,7 @@ public class SetPwdFragment extends AbsLoginBaseFillerFragment<SetPasswordView> 
         if (TextUtils.isEmpty(subTitle)) {
             setSubtitle((CharSequence) getString(LoginConfig.isUnifyPassword()
                     ? R.string.login_unify_set_unify_pwd_sub_title : R.string.login_unify_set_pwd_sub_title,
-                    PhoneUtils.format(messenger.getCell())));
+                    PhoneUtils.formatForCountry(messenger.getCell())));
         } else {
             setSubtitle((CharSequence) subTitle);
         }

@@ -28,10 +28,11 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-import app.core.login.base.net.CaptchaVerifyRequester;
+import android.content.Intent;
+
+import com.didi.unifylogin.entrance.SetPwdActivity;
+import com.garmetro.garvilix.security.AccountAndSecurity;
 import app.login.store.LoginStore;
-import com.didi.unifylogin.base.net.LoginScene;
-import com.didi.unifylogin.base.net.pojo.request.SetPasswordParam;
 import org.robolectric.shadows.ShadowToast;
 import backend.LoginRoutes;
 import backend.StandInServer;
@@ -109,23 +110,23 @@ public class SignInScreensTest {
         waitFor(() -> LoginManager.getInstance().isLoggedIn());
     }
 
+    /** The account screen's password row opens the set-password flow; the password typed there is kept. */
+    static void setPasswordOnTheAccountScreen(String typed) throws InterruptedException {
+        AccountAndSecurity account = Robolectric.buildActivity(AccountAndSecurity.class).setup().get();
+        account.findViewById(R.id.ll_modify_password).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SetPwdActivity flow = Robolectric.buildActivity(SetPwdActivity.class, started).setup().get();
+        waitFor(() -> flow.getSupportFragmentManager().getFragments().size() > 0
+                && flow.getSupportFragmentManager().getFragments().get(0) instanceof SetPwdFragment);
+        ((EditText) flow.findViewById(R.id.et_unify_login_set_password)).setText(typed);
+        flow.findViewById(R.id.login_unify_set_password_confirm).performClick();
+        waitFor(flow::isFinishing);
+    }
+
     @Test
     public void passwordSignIn_aWrongPasswordIsRefused() throws Exception {
         signInByCode();
-        boolean[] set = new boolean[1];
-        CaptchaVerifyRequester.getInstance(controller.get()).setPassword(new SetPasswordParam(controller.get(), LoginScene.SCENE_RESET_PWD)
-                .setTicket(LoginStore.getInstance().getTicket())
-                .setPassword("secret12"), new app.net.rpc.RpcService.RpcCallback<com.didi.unifylogin.base.net.pojo.response.BaseResponse>() {
-            @Override
-            public void onSuccess(com.didi.unifylogin.base.net.pojo.response.BaseResponse r) {
-                set[0] = r.errno == 0;
-            }
-
-            @Override
-            public void onFailure(IOException e) {
-            }
-        });
-        waitFor(() -> set[0]);
+        setPasswordOnTheAccountScreen("secret12");
         LoginStore.getInstance().clearUserInfo();
 
         OneLoginActivity activity = typePhone(CELL);

@@ -1,5 +1,8 @@
 package com.didi.unifylogin.base.view;
 
+import com.didi.unifylogin.base.net.pojo.response.ActionResponse;
+
+import app.login.action.LoginUtils;
 import app.login.flow.LoginPresenter;
 
 /**
@@ -11,6 +14,11 @@ public abstract class AbsLoginBaseFillerFragment<P extends LoginPresenter> exten
     /** The tracking event of the screen's next button. */
     public String getTrackParams() {
         return "pub_login_filler_next_ck";
+    }
+
+    /** The step of the server's after-sign-in list that this screen is for (null when none). */
+    public ActionResponse.Action getAction() {
+        return LoginUtils.getAction(getLoginStateValue());
     }
 
     @Override

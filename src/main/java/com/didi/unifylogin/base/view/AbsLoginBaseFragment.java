@@ -163,6 +163,11 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
         return true;
     }
 
+    /** The window resizes above the keyboard while this screen shows. */
+    public boolean isKeyboardAdjustEnabled() {
+        return false;
+    }
+
     public boolean canGoBack() {
         return true;
     }
@@ -397,6 +402,13 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
     }
 
     @Override
+    public void finishWithResult(int resultCode) {
+        if (getBaseActivity() != null) {
+            getBaseActivity().finishWithResult(resultCode, messenger);
+        }
+    }
+
+    @Override
     public void setInputText(String input) {
     }
 
@@ -491,6 +503,9 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
         super.onResume();
         if (getBaseActivity() != null) {
             getBaseActivity().setTitleBarVisible(isTitleBarVisible());
+            if (isKeyboardAdjustEnabled()) {
+                getBaseActivity().getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            }
         }
     }
 }
