@@ -9,13 +9,8 @@ import com.didichuxing.diface.core.DiFaceResult;
 import com.didichuxing.diface.utils.http.AbsHttpCallback;
 import com.megvii.livenessdetection.LivenessLicenseManager;
 
-<<<<<<< HEAD
-import app.face.base.log.Logger;
-import app.face.report.Tracker;
-=======
 import app.upgrade.util.Logger;
-import app.face.cysaro.report.Tracker;
->>>>>>> main
+import app.face.report.Tracker;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,13 +8,8 @@ import com.didichuxing.diface.core.DiFaceResult;
 import com.didichuxing.diface.data.SessionIdResult;
 
 import app.face.base.http.BizCallback;
-<<<<<<< HEAD
-import app.face.base.log.Logger;
-import app.face.report.Tracker;
-=======
 import app.upgrade.util.Logger;
-import app.face.cysaro.report.Tracker;
->>>>>>> main
+import app.face.report.Tracker;
 
 /**
  * Handles the session id fetch. A transport failure gets one automatic retry; a business failure

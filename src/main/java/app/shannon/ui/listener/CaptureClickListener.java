@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.didi.safety.shannon.ui.ShannonCaptureRequestFragment;
 
-import app.safety.core.common.util.DetectionController;
+import safety.god.utils.DetectionController;
 
 /**
  * Closes the capture request fragment on any click; the clicked view is never checked.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.didi.safety.shannon.ui.ShannonZoomInImageFragment;
 
-import app.safety.core.common.util.DetectionController;
+import safety.god.utils.DetectionController;
 
 /**
  * Closes the zoom image fragment on any click; the clicked view is never checked.

@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes;
 import com.didi.sdk.view.dialog.ProgressDialogFragment;
 import com.didichuxing.diface.R;
 
-import cysaro.galnozo.CysaRoGalnozo;
+import cysaro.gauze.CysaRoGalnozo;
 import app.face.report.Tracker2;
 
 public class CysaRoProgressFragment extends ProgressDialogFragment {
@@ -23,7 +23,7 @@ public class CysaRoProgressFragment extends ProgressDialogFragment {
         // Only styles 1 and 2 map to a drawable. For any other style, the parent's loading icon is
         // left unchanged.
         if (loadingDrawableRes > 0) {
-            setLoadingDrawable(loadingDrawableRes);
+            setProgressDrawable(loadingDrawableRes);
         }
     }
 

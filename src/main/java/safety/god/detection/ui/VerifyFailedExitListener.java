@@ -17,7 +17,7 @@ public class VerifyFailedExitListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Both paths finish with 113. Only the old path resets ConfigHolder before finishing.
-        if (VerifyFailedFragment.getNewNortaNix(fragment)) {
+        if (VerifyFailedFragment.isNewNortaNix(fragment)) {
             Logger.logWithTag("SafetyGod", "exit from newNortaNix");
             fragment.getActivity().finish();
             ConfigHolder.getInstance().notifyResult(113, "准入规则不通过");

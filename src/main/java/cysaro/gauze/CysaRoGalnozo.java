@@ -8,7 +8,7 @@ import com.didi.sdk.util.SystemUtil;
 import com.didichuxing.diface.gauze.DiFaceGauzeConfig;
 import com.didichuxing.diface.gauze.act.DiFaceGauzePermissionActivity;
 
-public final class FaceGalnozo {
+public final class CysaRoGalnozo {
     public static GalnozoCallback listener;
 
     // 是否调试模式
@@ -38,13 +38,13 @@ public final class FaceGalnozo {
     public static final void init(@NonNull DiFaceGauzeConfig config,
             @NonNull GalnozoCallback listener){
         AppContextHolder.init(config.getContext());
-        FaceGalnozo.debugMode = config.isDebug();
-        FaceGalnozo.debugEnv = config.getDebugEnv();
-        FaceGalnozo.style = config.getStyle();
+        CysaRoGalnozo.debugMode = config.isDebug();
+        CysaRoGalnozo.debugEnv = config.getDebugEnv();
+        CysaRoGalnozo.style = config.getStyle();
         SystemUtil.init(config.getContext());
 
-        FaceGalnozo.listener = listener;
-        if (FaceGalnozo.listener == null) {
+        CysaRoGalnozo.listener = listener;
+        if (CysaRoGalnozo.listener == null) {
             return;
         }
         // A config that fails validate gets CODE_PARAM_INVALID instead of the permission screen.
