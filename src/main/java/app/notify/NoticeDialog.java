@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import com.didichuxing.diface.R;
-import com.didichuxing.diface.biz.bioassay.DFBottomSheetDialog;
+import com.didichuxing.diface.biz.belvinex.DFBottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.face.report.FaceTracker;
