@@ -73,7 +73,7 @@ public class ShannonCaptureRequestFragment extends Fragment {
                     .into(dest);
         } else {
             ImageLoader.with(getActivity())
-                    .setResource(gif)
+                    .setSource(gif)
                     .into(dest);
         }
         TextView title = view.findViewById(R.id.capture_require_title);
