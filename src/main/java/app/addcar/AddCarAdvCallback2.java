@@ -33,8 +33,8 @@ public class AddCarAdvCallback2 extends RpcCallback<Response<AddCarAdv>, Respons
     @Override
     public void onData(Response<AddCarAdv> data) {
         if (callback != null) {
-            // Only the payload unwrapped by d() reaches the callback.
-            callback.onData(data.d());
+            // Only the payload reaches the callback.
+            callback.onData(data.data);
         }
     }
 

@@ -29,7 +29,7 @@ public class CarBasicInfoCallback3 extends SimpleCallback<CarBasicInfo> {
   }
 
   @Override
-  public void onFinish() {
+  public void onStart() {
     this.callback.complete();
   }
 }

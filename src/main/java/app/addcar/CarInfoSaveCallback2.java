@@ -44,8 +44,8 @@ public class CarInfoSaveCallback2 extends SimpleCallback<CarInfoItem> {
   }
   
   @Override
-  public void onFinish() {
+  public void onStart() {
     // Hides the loading text shown by CarInfoSubmitClickListener.
-    this.owner.activity.dismissLoading();
+    this.owner.activity.destroyView();
   }
 }

@@ -34,7 +34,7 @@ public class CarInsuranceCallback2 extends SimpleCallback<CarInsuranceInfo> {
   }
   
   @Override
-  public void onFinish() {
+  public void onStart() {
     // Completion is reported from onFinish rather than onData, so it does not depend on data
     // arriving.
     this.callback.complete();

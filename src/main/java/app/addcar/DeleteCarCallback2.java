@@ -6,7 +6,7 @@ import app.callback.SimpleCallback;
 import app.util4.ToastUtils;
 
 /**
- * Callback for the delete request; every step acts on host.parent.activity.
+ * Callback for the delete request; every step acts on host.dialogClick.activity.
  */
 public class DeleteCarCallback2 extends SimpleCallback<BaseRpcResult> {
 
@@ -18,23 +18,23 @@ public class DeleteCarCallback2 extends SimpleCallback<BaseRpcResult> {
     @Override
     public void onData(BaseRpcResult data) {
 
-        ToastUtils.showShortToastOn(host.parent.activity, "删除成功");
+        ToastUtils.showShortToastOn(host.dialogClick.activity, "删除成功");
 
         // The activity is switched to edit mode and notified of the change before finish closes
         // it.
-        AddCarActivity.enableEditMode(host.parent.activity);
-        AddCarActivity.notifyDataChange(host.parent.activity);
-        host.parent.activity.finish();
+        AddCarActivity.enableEditMode(host.dialogClick.activity);
+        AddCarActivity.notifyDataChange(host.dialogClick.activity);
+        host.dialogClick.activity.finish();
     }
 
     @Override
     public void onStart() {
         // Runs when the request starts and tears down the activity's view.
-        host.parent.activity.destroyView();
+        host.dialogClick.activity.destroyView();
     }
 
     @Override
     public void onMessage(String errorInfo) {
-        ToastUtils.showShortToastOn(host.parent.activity, errorInfo);
+        ToastUtils.showShortToastOn(host.dialogClick.activity, errorInfo);
     }
 }

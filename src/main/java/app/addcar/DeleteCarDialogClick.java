@@ -21,9 +21,9 @@ public class DeleteCarDialogClick implements View.OnClickListener {
         CommonDialogFragment
                 .builder()
                 .setMessage("确认删除此车辆信息?")
-                .setConfirmText("确定")
-                .setCancelText("取消")
-                .setConfirmListener(new DeleteCarConfirmClick(this))
+                .setPositiveText("确定")
+                .setNegativeText("取消")
+                .setPositiveListener(new DeleteCarConfirmClick(this))
                 .show(activity.getSupportFragmentManager(),"delete");
     }
 }

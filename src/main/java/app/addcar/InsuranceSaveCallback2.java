@@ -40,8 +40,8 @@ public class InsuranceSaveCallback2 extends SimpleCallback<BaseRpcResult> {
   }
   
   @Override
-  public void onFinish() {
+  public void onStart() {
     // Hides the loading text that OtherInfoSaveClickListener showed before the request.
-    this.owner.activity.dismissLoading();
+    this.owner.activity.destroyView();
   }
 }

@@ -2,7 +2,7 @@ package app.addcar;
 
 import car.life.cache.ProvinceLookup;
 import app.router.spi.AppStateDelegate;
-import app.thread.UiThreadExecutor;
+import app.util5.HandlerUtils;
 
 import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
 
@@ -19,6 +19,6 @@ public class LoadCityPlateRunnable implements Runnable {
     public void run() {
         String plateNo = ProvinceLookup.findProvinceName(AppStateDelegate.getInstance().getCityId());
         // Android views must be updated on the UI thread, so the text update is posted there.
-        UiThreadExecutor.getInstance().execute(new SetPlateTextRunnable(this,plateNo));
+        HandlerUtils.post(new SetPlateTextRunnable(this,plateNo));
     }
 }

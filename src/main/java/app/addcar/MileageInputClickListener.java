@@ -3,7 +3,7 @@ package app.addcar;
 import android.view.View;
 
 import app.ui.blur.KeyboardPopup;
-import app.ui.blur.KeyboardType;
+import app.base.ui.keyboard.KeyboardKeys;
 import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
 
 public class MileageInputClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ public class MileageInputClickListener implements View.OnClickListener {
     this.activity.mileEditText.setCursorVisible(true);
     KeyboardPopup keyboardPopup = this.activity.dialogHelper;
     AddCarActivity addCarActivity = this.activity;
-    keyboardPopup.show(addCarActivity, addCarActivity.mileEditText, 9, "请输入行驶里程数", KeyboardType.DECIMAL);
+    keyboardPopup.show(addCarActivity, addCarActivity.mileEditText, 9, "请输入行驶里程数", KeyboardKeys.KEYS);
     // The popup is bound to the mileage field again after show.
     this.activity.dialogHelper.setEditText(this.activity.mileEditText);
     this.activity.mileEditText.setFocusableInTouchMode(false);

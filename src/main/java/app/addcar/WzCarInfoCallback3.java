@@ -34,7 +34,7 @@ public class WzCarInfoCallback3 extends SimpleCallback<WzCarInfo> {
   }
   
   @Override
-  public void onFinish() {
+  public void onStart() {
     this.callback.complete();
   }
 }

@@ -325,7 +325,7 @@ public class AddCarOtherInfoActivity extends BaseActivity {
         return activity.carTypePopup;
     }
 
-    public static ArrayList getCarTypes(AddCarOtherInfoActivity activity) {
+    public static ArrayList<CarCategory> getCarTypes(AddCarOtherInfoActivity activity) {
         return activity.carTypes;
     }
 

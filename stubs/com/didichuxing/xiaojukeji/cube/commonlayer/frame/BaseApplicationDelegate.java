@@ -21,6 +21,12 @@ public class BaseApplicationDelegate implements IApplicationDelegate {
         return instance;
     }
 
+    /** Restores the delegate on the given application when it was lost (part car's add-car screen). */
+    public static synchronized void remedy(Application application) {
+        getInstance();
+        theApp = application;
+    }
+
     /** The application; before any onCreate, the running one. */
     public ContextWrapper getTheApp() {
         if (theApp == null) {
