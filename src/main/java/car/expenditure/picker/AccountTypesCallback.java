@@ -20,7 +20,7 @@ public class AccountTypesCallback extends RpcCallback<RpcAccountTypes, RpcAccoun
     public void onData(RpcAccountTypes resp) {
         // A null response, result or list leaves the current types untouched.
         if (resp != null && resp.result != null && resp.result.itemList != null) {
-            AddExpenditureActivity.getTypeAdapter(activity).setTypes(resp.result.itemList);
+            AddExpenditureActivity.getTypeAdapter(activity).setItems(resp.result.itemList);
             AddExpenditureActivity.getTypeAdapter(activity).notifyDataSetChanged();
         }
     }

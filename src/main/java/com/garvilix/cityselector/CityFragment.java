@@ -67,8 +67,8 @@ public class CityFragment extends BaseFragment implements CitySelectView {
      * onCreateView reads it when building the data source.
      */
     public int providerType = 100002;
-    public UpgradeCallback selectListener;
-    public UpgradeConfig currentCityProvider;
+    public SelectListener selectListener;
+    public CityProvider currentCityProvider;
     @NonNull public List<City> cities;
 
     @NonNull public City currentCity;
@@ -262,7 +262,7 @@ public class CityFragment extends BaseFragment implements CitySelectView {
      * Static accessors let the click and data listeners, which only hold this fragment, reach its
      * state.
      */
-    public static UpgradeCallback getSelectListener(CityFragment fragment) {
+    public static SelectListener getSelectListener(CityFragment fragment) {
         return fragment.selectListener;
     }
 
@@ -282,7 +282,7 @@ public class CityFragment extends BaseFragment implements CitySelectView {
         return fragment.currentCity;
     }
 
-    public static UpgradeConfig getCurrentCityProvider(CityFragment fragment) {
+    public static CityProvider getCurrentCityProvider(CityFragment fragment) {
         return fragment.currentCityProvider;
     }
 
@@ -418,11 +418,11 @@ public class CityFragment extends BaseFragment implements CitySelectView {
         }
     }
 
-    public void setSelectListener(UpgradeCallback selectListener) {
+    public void setSelectListener(SelectListener selectListener) {
         this.selectListener = selectListener;
     }
 
-    public void setCurrentCityProvider(UpgradeConfig currentCityProvider) {
+    public void setCurrentCityProvider(CityProvider currentCityProvider) {
         this.currentCityProvider = currentCityProvider;
     }
 
@@ -457,11 +457,11 @@ public class CityFragment extends BaseFragment implements CitySelectView {
         listView.setVisibility(View.VISIBLE);
     }
 
-    public interface UpgradeConfig {
-        City getCity();
+    public interface CityProvider {
+        City provideCity();
     }
 
-    public interface UpgradeCallback {
+    public interface SelectListener {
         void onCitySelected(City city);
     }
 
