@@ -3,7 +3,7 @@ package app.cityselect;
 import android.content.Context;
 import android.content.Intent;
 
-import app.mvp.presenter.BasePresenter;
+import common.lib.mvp.base.presenter.BasePresenter;
 import app.searchbox.SearchDataSource;
 
 import clc.utils.taskmanager.Task;

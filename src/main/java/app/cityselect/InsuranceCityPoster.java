@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
  * EventBus. InsuranceCitySelector receives it there on the main thread.
  */
 public final class InsuranceCityPoster  implements InsuranceCityDataProvider.CityIndexCallback {
-    @Override public void onCitySelected(InsuranceCityDataProvider.InsuranceCity city,
+    @Override public void onResult(InsuranceCityDataProvider.InsuranceCity city,
             int status) {
         final InsuranceCity insuranceCity = new InsuranceCity();
         insuranceCity.id = city.id;

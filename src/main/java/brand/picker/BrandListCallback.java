@@ -1,7 +1,7 @@
 package brand.picker;
 
 import app.callback.RpcCallback;
-import common.lib.mvp.base.utils.CollectionUtils;
+import app.util.collections.CollectionUtils;
 
 import com.didichuxing.didiam.bizcarcenter.R;
 import com.didichuxing.didiam.bizcarcenter.brand.Brand;

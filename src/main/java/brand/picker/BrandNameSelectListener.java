@@ -4,7 +4,7 @@ import android.view.Gravity;
 
 import com.didichuxing.didiam.bizcarcenter.brand.BrandFragment;
 
-public class BrandNameSelectListener implements Logger.NetLocationCallback {
+public class BrandNameSelectListener implements BrandViewHolder.OnBrandSelectListener {
 
     public final BrandFragment fragment;
 

@@ -13,7 +13,7 @@ import com.didichuxing.didiam.bizcarcenter.brand.RpcSerials;
 import java.util.List;
 
 import d.d.D.k.a.c_2;
-import app.callback.k_2;
+import app.callback.RpcCallback;
 
 /**
  * 品牌车型的Model接口
@@ -23,17 +23,17 @@ public interface BrandView extends c_2
     /**
      * Fetches the whole brand list. No brand id is passed.
      */
-    void loadBrands(k_2<RpcBrands, RpcBrands> callback);
+    void loadBrands(RpcCallback<RpcBrands, RpcBrands> callback);
 
     /**
      * Loads the serials that belong to one brand, keyed by brandId.
      */
-    void loadSerials(String brandId, k_2<RpcSerials, RpcSerials> callback);
+    void loadSerials(String brandId, RpcCallback<RpcSerials, RpcSerials> callback);
 
     /**
      * Loads the car models of one serial, keyed by serialId.
      */
-    void loadCarModels(String serialId, k_2<RpcNetCarModel, RpcNetCarModel> callback);
+    void loadCarModels(String serialId, RpcCallback<RpcNetCarModel, RpcNetCarModel> callback);
 
     boolean checkCarModel(String serialId, PpcInnerCarModel model);
 

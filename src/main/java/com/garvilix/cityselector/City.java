@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.base.core.kit.ui.adapter.PickerItem;
+import core.sdk.kit.view.list.adapter.ListItem;
 import app.searchbox.Searchable;
 
 import java.io.Serializable;
@@ -13,7 +13,7 @@ import java.io.Serializable;
  * Serializable so it can travel as an Intent extra; CitySelectActivity reads the "oldCity" and
  * "currCity" extras as City.
  */
-public class City implements Serializable, PickerItem, Searchable {
+public class City implements Serializable, ListItem, Searchable {
     @SerializedName("cityid")
     public long cityId = -1L;
     @SerializedName("name")

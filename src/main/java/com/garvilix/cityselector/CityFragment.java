@@ -19,8 +19,8 @@ import com.didichuxing.cube.widget.PinnedHeaderListView;
 import com.garvilix.cityselector.dataprovider.InsuranceCityDataProvider;
 import com.garmetro.garvilix.searchbox.framework.SearchBoxBarView;
 
-import app.base.core.kit.collection.CollectionUtils;
-import app.base.core.kit.ui.NonNull;
+import app.util.collections.CollectionUtils;
+import androidx.annotation.NonNull;
 import app.cityselect.CityAdapter;
 import app.cityselect.CityConfirmClickListener;
 import app.cityselect.CityDataListener;

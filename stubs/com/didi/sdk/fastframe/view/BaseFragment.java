@@ -27,6 +27,16 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /** The page contract's name for showProgress (app.mvp.view.IView). */
+    public void showLoading(boolean cancelable) {
+        showProgress(cancelable);
+    }
+
+    /** The page contract's name for dismissProgress (app.mvp.view.IView). */
+    public void hideLoading() {
+        dismissProgress();
+    }
+
     public void dismissProgress() {
         if (progress != null) {
             progress.dismiss();

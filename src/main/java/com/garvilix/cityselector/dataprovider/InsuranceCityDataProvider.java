@@ -59,6 +59,18 @@ public class InsuranceCityDataProvider implements SearchDataSource<InsuranceCity
         return instance;
     }
 
+    public static WeakReference<ArrayList<InsuranceCity>> getCityListRef(InsuranceCityDataProvider provider) {
+        return provider.cityListRef;
+    }
+
+    public static void setCityListRef(InsuranceCityDataProvider provider, WeakReference<ArrayList<InsuranceCity>> ref) {
+        provider.cityListRef = ref;
+    }
+
+    public static boolean isCarTypeChanged(InsuranceCityDataProvider provider) {
+        return provider.carTypeChanged;
+    }
+
     /**
      * All state here is static, so every CityCache instance shares one loading flag, one lock and
      * one memory cache.
@@ -278,7 +290,7 @@ public class InsuranceCityDataProvider implements SearchDataSource<InsuranceCity
     }
 
     public interface StatusCallback {
-        void onResult(int status);
+        void onStatus(int status);
     }
 
     public interface CityIndexCallback {
