@@ -16,11 +16,15 @@ import java.util.List;
 
 public abstract class BaseListAdapter<T> extends BaseAdapter {
     public final Context context;
-    public final List<T> items;
+    public List<T> items;
     private View row;
 
     public BaseListAdapter(Context context, List<T> items) {
         this.context = context;
+        this.items = items;
+    }
+
+    public void setItems(List<T> items) {
         this.items = items;
     }
 

@@ -35,9 +35,9 @@ public class CityDataListener implements SearchView<City> {
         synchronized (CityFragment.getAdapter(fragment)) {
             List<City> cityList = new ArrayList<City>();
             CityFragment.getAdapter(
-                    fragment).setDefaultMode(false);
+                    fragment).setShowGroups(false);
             CityFragment.getAdapter(
-                    fragment).clear();
+                    fragment).clearCities();
             // only cities with the business open are listed for this provider type
             if (CitySelectorConstants.CITY_TYPE_3 == fragment.providerType) {
                 // Null entries are dropped here. Other provider types pass the list through
@@ -52,7 +52,7 @@ public class CityDataListener implements SearchView<City> {
                 cityList = cities;
             }
             CityFragment.getAdapter(
-                    fragment).addCities(cityList);
+                    fragment).appendCities(cityList);
             CityFragment.getAdapter(
                     fragment).notifyDataSetChanged();
         }
@@ -67,9 +67,9 @@ public class CityDataListener implements SearchView<City> {
             CityFragment
                     .setViewState(fragment, 0);
             CityFragment.getAdapter(
-                    fragment).clear();
+                    fragment).clearCities();
             CityFragment.getAdapter(
-                    fragment).setDefaultMode(false);
+                    fragment).setShowGroups(false);
             CityFragment.getAdapter(
                     fragment).notifyDataSetChanged();
         }
@@ -108,11 +108,11 @@ public class CityDataListener implements SearchView<City> {
             CityFragment
                     .setViewState(fragment, 2);
             CityFragment.getAdapter(
-                    fragment).clear();
+                    fragment).clearCities();
             CityFragment.getAdapter(
                     fragment).setDefaultMode(true);
             CityFragment.getAdapter(
-                    fragment).addCities(citys);
+                    fragment).appendCities(citys);
             CityFragment.getAdapter(
                     fragment).notifyDataSetChanged();
         }

@@ -57,10 +57,10 @@ public class WeatherCallback extends RpcCallback<RpcWeatherInfo, RpcWeatherInfo>
 
     @Override
     public void onFinish() {
-        // The base class finishes first, then the caller's onComplete runs.
+        // The base class finishes first, then the caller's onFinish runs.
         super.onFinish();
         if (callback != null) {
-            callback.onComplete();
+            callback.onFinish();
         }
     }
 }

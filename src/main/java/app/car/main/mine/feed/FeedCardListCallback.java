@@ -135,10 +135,10 @@ public class FeedCardListCallback extends RpcCallback<RpcFeedResult, ArrayList<F
 
     @Override
     public void onFinish() {
-        // The caller's onComplete runs only after the base class finishes.
+        // The caller's onFinish runs only after the base class finishes.
         super.onFinish();
         if (callback != null) {
-            callback.onComplete();
+            callback.onFinish();
         }
     }
 }

@@ -134,10 +134,10 @@ public class PersonalCardListCallback extends RpcCallback<RpcFeedResult, ArrayLi
 
     @Override
     public void onFinish() {
-        // The caller's onComplete runs only after the base class finishes.
+        // The caller's onFinish runs only after the base class finishes.
         super.onFinish();
         if (callback != null) {
-            callback.onComplete();
+            callback.onFinish();
         }
     }
 }

@@ -301,8 +301,8 @@ public class IdenDriLiByPictureActivity extends PBaseActivity implements Recogni
         registerDateView.setText("");
         if (!TextUtils.isEmpty(item.regTime)) {
             registerDateView.setVisibility(View.VISIBLE);
-            // regTime is passed to DateUtils.formatDate before display, not shown raw.
-            registerDateView.setText(getString(R.string.register_date) + DateUtils.formatDate(item.regTime));
+            // regTime is passed to DateUtils.normalizeDate before display, not shown raw.
+            registerDateView.setText(getString(R.string.register_date) + DateUtils.normalizeDate(item.regTime));
         } else {
             registerDateView.setVisibility(View.GONE);
         }

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
  * 行驶证拍照
  */
 @Router(path = "/priteren/iden_drili_by_take_pic")
-public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraContract.CameraView2 {
+public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraContract.CameraView {
     public static final String CAMERA_PERMISSION = Manifest.permission.CAMERA;
 
     public SurfaceView surfaceView;            // 拍照的视图
@@ -200,7 +200,7 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
         registerDateView.setText("");
         if (!TextUtils.isEmpty(item.regTime)) {
             registerDateView.setVisibility(View.VISIBLE);
-            registerDateView.setText(getString(R.string.register_date) + DateUtils.formatDate(item.regTime));
+            registerDateView.setText(getString(R.string.register_date) + DateUtils.normalizeDate(item.regTime));
         } else {
             registerDateView.setVisibility(View.GONE);
         }
