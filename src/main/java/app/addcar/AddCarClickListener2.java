@@ -7,7 +7,7 @@ import com.didichuxing.didiam.bizcarcenter.PriteRenActivity;
 import com.garvilix.cube.adapter.priteren.CarBasicInfo;
 import com.garvilix.cube.adapter.priteren.CarInfoItem;
 
-import app.router.Router2;
+import sdk.router.api.Router;
 import app.util4.ToastUtils;
 
 import java.util.ArrayList;
@@ -32,6 +32,6 @@ public class AddCarClickListener2 implements View.OnClickListener {
         return;
       } 
     } 
-    Router2.build("/priteren/add").putExtra("sceneType", 1).start((Context)this.activity);
+    Router.build("/priteren/add").putExtra("sceneType", 1).start((Context)this.activity);
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
 
-import app.navigation.Router2;
+import sdk.router.api.Router;
 
 public class BrandSelectClickListener implements View.OnClickListener {
   public final AddCarActivity activity;
@@ -18,6 +18,6 @@ public class BrandSelectClickListener implements View.OnClickListener {
    * Opens the brand selection page by its route path, using the activity as the context.
    */
   @Override public void onClick(View v) {
-    Router2.build("/priteren/brand_select").navigate((Context) activity);
+    Router.build("/priteren/brand_select").start((Context) activity);
   }
 }

@@ -3,7 +3,7 @@ package app.addcar;
 import android.content.Context;
 
 import app.callback.SimpleCallback;
-import app.router.Router2;
+import sdk.router.api.Router;
 import app.tracking.StatisticTracker;
 import app.util4.ToastUtils;
 import com.didichuxing.didiam.bizcarcenter.AddCarOtherInfoActivity;
@@ -28,7 +28,7 @@ public class InsuranceSaveCallback2 extends SimpleCallback<BaseRpcResult> {
     ToastUtils.showShortToast("添加成功");
     this.owner.activity.finish();
     if (AddCarOtherInfoActivity.isCompleteToPriteRen(this.owner.activity))
-      Router2.build("/priteren/car_center").start((Context)this.owner.activity); 
+      Router.build("/priteren/car_center").start((Context)this.owner.activity); 
     // The extra label follows the activity's editing flag: editCar or addCar.
     StatisticTracker.newEvent().page("otherInfo").action("save").extra(this.owner.activity.editing ? "editCar" : "addCar").result("ok").send();
   }
