@@ -6,7 +6,7 @@ import android.view.View;
 import com.garmetro.garvilix.home.HomeFragment;
 
 import app.tracking.StatisticTracker;
-import app.route.core.api.Router2;
+import sdk.router.api.Router;
 
 public class CitySelectClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public class CitySelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the city selector with the current city, possibly null, as "oldCity", then reports
         // a "city" click in the home top bar.
-        Router2.build("/cityselector/selectcity")
+        Router.build("/cityselector/selectcity")
                 .putExtra("providerName", 100004)
                 .putExtra("oldCity", HomeFragment.getCurrentCity(fragment))
                 .start((Context) fragment.getActivity());

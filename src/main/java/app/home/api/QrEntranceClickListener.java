@@ -6,7 +6,7 @@ import android.view.View;
 import com.garmetro.xiaojuche.qrcode.scan.EventMsgQRCodeScanResultContainer;
 import com.garmetro.garvilix.home.HomeFragment;
 
-import app.route.core.api.Router2;
+import sdk.router.api.Router;
 
 public class QrEntranceClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ public class QrEntranceClickListener implements View.OnClickListener {
                 new EventMsgQRCodeScanResultContainer();
         resultContainer.theReqId = 0;
 
-        Router2.build("/qrscanner/entrance")
+        Router.build("/qrscanner/entrance")
                 .putExtra("resultContainer", resultContainer)
                 .start((Context) fragment.getActivity());
     }

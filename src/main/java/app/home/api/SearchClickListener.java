@@ -6,7 +6,7 @@ import android.view.View;
 import com.garmetro.garvilix.home.HomeFragment;
 
 import app.tracking.StatisticTracker;
-import app.route.core.api.Router2;
+import sdk.router.api.Router;
 
 public class SearchClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the search route, then reports a "search" click in the home top bar.
-        Router2.build("/allservice/search").start((Context) fragment.getActivity());
+        Router.build("/allservice/search").start((Context) fragment.getActivity());
 
         StatisticTracker.newBuilder()
                 .module("home")

@@ -13,7 +13,7 @@ import app.scheme2.SchemeDispatcher;
 import login.api.LoginManager;
 import omega.feedback.FeedbackSdk;
 import omega.registry.OmegaRegistry;
-import router.core.Router2;
+import sdk.router.api.Router;
 
 /**
  * Holds the view between attach and detach; after detach, view is null.
@@ -55,7 +55,7 @@ public class SettingPresenter implements SettingContract.Presenter {
 
     @Override
     public void openAccountSecurity() {
-        Router2.route("/main/account_and_security").start(view.getContext());
+        Router.route("/main/account_and_security").start(view.getContext());
     }
 
     @Override

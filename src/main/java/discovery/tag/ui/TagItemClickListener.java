@@ -2,7 +2,7 @@ package discovery.tag.ui;
 
 import android.view.View;
 
-import app.navigation.router.core.Router2;
+import sdk.router.api.Router;
 import app.tracking.StatisticTracker;
 
 import com.didichuxing.didiam.bizdiscovery.tag.AddTagFragment;
@@ -23,9 +23,9 @@ public class TagItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The whole tag object goes to the detail route under the key "newsTag".
-        Router2.route("/discovery/tagDetail")
+        Router.route("/discovery/tagDetail")
                 .withParam("newsTag", tag)
-                .navigate(adapter.fragment.getContext());
+                .start(adapter.fragment.getContext());
         StatisticTracker.newBuilder().page("topicList").click("icon").send();
     }
 }

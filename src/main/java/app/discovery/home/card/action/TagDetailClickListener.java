@@ -9,7 +9,7 @@ import app.tracking.exposure.ExposureItem;
 import com.didichuxing.didiam.bizdiscovery.home.cards.cardimpl.NewsHeaderTagsCard;
 import com.didichuxing.didiam.bizdiscovery.tag.entity.NewsTag;
 
-import router.Router2;
+import sdk.router.api.Router;
 
 /**
  * NewsHeaderTagCard's tagItem click action
@@ -33,9 +33,9 @@ public class TagDetailClickListener implements View.OnClickListener {
         // The tag is marked as followed before it is put into the navigation extra, so the detail
         // page receives it with the flag already set.
         tag.isFollowed = true;
-        Router2.build("/discovery/tagDetail")
+        Router.build("/discovery/tagDetail")
                 .putExtra("newsTag", tag)
-                .navigate(context);
+                .start(context);
 
         StatisticTracker.newBuilder()
                 .module("discovery")

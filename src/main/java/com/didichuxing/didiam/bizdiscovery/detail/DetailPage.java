@@ -6,7 +6,7 @@ import com.garmetro.garvilix.hybrid.module.HybridModel;
 
 import app.core.lang.base.common.text.TextUtil;
 import app.gateway.AmGateway;
-import app.platform.route.api.Router2;
+import sdk.router.api.Router;
 
 import java.io.Serializable;
 
@@ -41,7 +41,7 @@ public final class DetailPage {
      */
     public void open(DetailPage.Params params) {
         if (params == null) return;
-        Router2.build("/discovery/detailpage").putExtra("params", params).start(CFGlobalApplicationInitDelegate.getAppContext());
+        Router.build("/discovery/detailpage").putExtra("params", params).start(CFGlobalApplicationInitDelegate.getAppContext());
     }
 
     /**
@@ -77,7 +77,7 @@ public final class DetailPage {
         if (TextUtil.isBlank(url)) return;
         HybridModel.Builder builder = new HybridModel.Builder();
         builder.setUrl(url);
-        Router2.build("/discovery/detailpage").
+        Router.build("/discovery/detailpage").
                 putExtra("hybridModel", builder.build())
                 .putExtra("isVideoPage", isVideoPage)
                 .start(CFGlobalApplicationInitDelegate.getAppContext());
