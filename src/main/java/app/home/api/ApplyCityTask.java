@@ -53,7 +53,7 @@ public class ApplyCityTask extends Task {
             GlobalParams.getInstance().put("__curr_city_NM", this.city.name);
             GlobalParams.getInstance().put("__curr_city_OBJ", this.city);
         }
-        fragment.showCardList((Bundle) null);
+        fragment.loadPageData((Bundle) null);
         fragment.setLoading(true);
         fragment.resetContent(true);
         // Any applied city re-enables the switch prompt.

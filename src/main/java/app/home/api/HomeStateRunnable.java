@@ -34,7 +34,7 @@ public class HomeStateRunnable implements Runnable {
                 Bundle bundle = new Bundle();
                 // The state page reads which state to show from the "__home_state" extra.
                 bundle.putSerializable("__home_state", HomeFragment.State.SHOW_NET_ERROR);
-                fragment.showStatePage(bundle);
+                fragment.loadPageData(bundle);
                 fragment.destroyView();
                 break;
             }
@@ -43,7 +43,7 @@ public class HomeStateRunnable implements Runnable {
                 fragment.destroyView();
                 break;
             default:
-                fragment.showCardList((Bundle) null);
+                fragment.loadPageData((Bundle) null);
                 break;
         }
     }

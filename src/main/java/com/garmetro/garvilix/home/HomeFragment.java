@@ -46,6 +46,8 @@ import d.e.e.c.nethost.HttpUrlHelper;
 import lib.foundation.common.base.page.RefreshablePage;
 import simplelist.SimpleListContract;
 import home.feed.FeedAltContract;
+import home.feed.FeedModel;
+import home.feed.FeedPresenter;
 import app.home.api.HomeCityLoadTask;
 import app.home.api.RestoreCityTask;
 import app.home.api.ApplyCityTask;
@@ -228,7 +230,7 @@ public class HomeFragment extends SimpleListFragment
         // apply to.
         View v = inflater.inflate(R.layout.fragment_home, null);
         ExposureHelper.newTracker(v.findViewById(R.id.recycler_view))
-                .traceIdFor("home");
+                .setTraceId(StatisticTracker.traceIdFor("home"));
         return v;
     }
 
@@ -281,8 +283,8 @@ public class HomeFragment extends SimpleListFragment
         };
         delegate.uri = Uri.parse(result);
         // A result that no route accepts is reported to the user with a toast.
-        if (!SchemeRouter.getInstance().dispatch(false, delegate)) {
-            ToastUtils.showToast("\u975e\u6cd5url.");
+        if (!SchemeRouter.getInstance().route(false, delegate)) {
+            ToastUtils.showToastText("\u975e\u6cd5url.");
         }
     }
 
@@ -370,7 +372,7 @@ public class HomeFragment extends SimpleListFragment
         }
         // The current state travels with every feed request under "__home_state".
         param.putSerializable("__home_state", mState);
-        loadFeedData(param);
+        loadPageData(param);
     }
 
     @Override
@@ -496,6 +498,24 @@ public class HomeFragment extends SimpleListFragment
     public void onReadyToLaunchRequest(final EventMsgReadyToLaunchDataRequest message) {
     }
 
+    /**
+     * The presenter hook of PBaseFragment: the home feed's presenter binds itself to this
+     * fragment, with the card model behind it.
+     */
+    @Override
+    public void dispatchVisibility() {
+        new FeedPresenter(this, new FeedModel());
+    }
+
+    /**
+     * Brings the card list back to its first card.
+     */
+    public void resetContent(boolean toTop) {
+        if (toTop && recyclerView != null) {
+            recyclerView.scrollToPosition(0);
+        }
+    }
+
     @Override
     public void setPresenter(SimpleListContract.SimpleListPresenter presenter) {
         super.setPresenter(presenter);
@@ -590,4 +610,6 @@ public class HomeFragment extends SimpleListFragment
 
     public static void setLastState(HomeFragment o, State a0) { o.lastState = a0; }
     public static void setSelectedCity(HomeFragment o, City a0) { o.selectedCity = a0; }
+    public static void resetCityPanel(HomeFragment o) { o.resetCityPanel(); }
+    public static void selectCityFromFragment(HomeFragment o, City a0, boolean a1) { o.selectCity(a0, a1); }
 }

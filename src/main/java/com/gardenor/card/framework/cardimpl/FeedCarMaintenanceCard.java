@@ -95,7 +95,7 @@ public class FeedCarMaintenanceCard extends FeedBaseCard<FeedCarMaintenanceCard.
             recyclerView.setAdapter(adapter);
 
             // exposure tracking for the list
-            ExposureHelper.with(recyclerView).setTrackTag("maint");
+            ExposureHelper.newTracker(recyclerView).setTargetName("maint");
         }
 
     }
