@@ -278,7 +278,7 @@ public class HomeFragment extends SimpleListFragment
         // The resolved intent needs no extra handling here.
         SchemeModelDelegate delegate = new SchemeModelDelegate() {
             @Override
-            public void handleIntent(Intent intent) {
+            public void setIntent(Intent intent) {
             }
         };
         delegate.uri = Uri.parse(result);
@@ -484,7 +484,6 @@ public class HomeFragment extends SimpleListFragment
     public void hideLoading() {
     }
 
-    @Override
     public void showLoading() {
     }
 

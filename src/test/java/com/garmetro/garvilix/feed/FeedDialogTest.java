@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.sdk.view.dialog.FreeDialog;
 import com.didichuxing.cube.widget.dialog.CommonDialogFragment;
 import com.garmetro.garvilix.R;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -72,5 +74,32 @@ public class FeedDialogTest {
         dialog.findViewById(R.id.btn_negative).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(fragment.isAdded());
+    }
+
+    @Test
+    public void freeDialogShowsItsTextsAndAButtonThatAnswersThenDismisses() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AtomicInteger clicks = new AtomicInteger();
+        FreeDialog dialog = new FreeDialog.FreeDialogBuilder(activity)
+                .setTitle("实名认证")
+                .setMessage("请完成实名认证")
+                .addButtonWithDismiss("我知道了", true, (d, v) -> clicks.incrementAndGet())
+                .build();
+        dialog.show(activity.getSupportFragmentManager(), null);
+        ShadowLooper.idleMainLooper();
+
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        View content = shown.getWindow().getDecorView();
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        content.findViewsWithText(found, "请完成实名认证", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        found.clear();
+        content.findViewsWithText(found, "我知道了", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, clicks.get());
+        assertFalse(dialog.isAdded());
     }
 }

@@ -174,7 +174,7 @@ public class FeedHotRecommendCard extends FeedBaseCard<FeedHotRecommendCard.HotR
         // then reported as "activityOperation" with the card's dataId and the item's list index.
         ServiceRegistry.getRouter()
                 .url(cardItem.jumpUrl)
-                .needLogin(cardItem.needLogin)
+                .requireLogin(cardItem.needLogin)
                 .open();
         StatisticTracker.newBuilder()
                 .page("home")

@@ -66,12 +66,12 @@ public class FeedMaintenanceCard extends FeedBaseCard<FeedMaintenanceCard.Mainte
      */
     public void bindCard(final MaintenanceViewHolder holder, final RpcNewMaintenanceCardInfo item) {
         if (item == null) {
-            hideCard(holder);
+            collapse(holder);
             return;
         }
 
         if (item.bannerItems == null || item.bannerItems.size() < 4) {
-            hideCard(holder);
+            collapse(holder);
             return;
         }
 
@@ -103,7 +103,7 @@ public class FeedMaintenanceCard extends FeedBaseCard<FeedMaintenanceCard.Mainte
                              final SparseArray<View[]> positions,
                              final RpcNewMaintenanceCardInfo info) {
         if (info == null) {
-            hideCard(holder);
+            collapse(holder);
             return;
         }
         // Each item binds the views of the slot its position names, so positions must be 1 to 4.
@@ -146,8 +146,8 @@ public class FeedMaintenanceCard extends FeedBaseCard<FeedMaintenanceCard.Mainte
                             .into(new MaintenanceImageTarget(BannerBinder.this, (ImageView) view));
                     ExposureHelper.bindExposureData(view,
                             new ExposureItem()
-                                    .setJumpUrl(item.jumpUrl)
-                                    .setPosition(position));
+                                    .setToUrl(item.jumpUrl)
+                                    .setDispRank(position));
                     view.setOnClickListener(new MaintenanceClickListener(BannerBinder.this));
                 }
 

@@ -28,13 +28,13 @@ public class SimpleListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        Logger.log("SimpleListAdapter", "onViewAttachedToWindow holder.cardLifeCycle" + holder.card);
+        Logger.info("SimpleListAdapter", "onViewAttachedToWindow holder.cardLifeCycle" + holder.card);
     }
 
     @Override
     public void onViewDetachedFromWindow(BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        Logger.log("SimpleListAdapter", "onViewDetachedFromWindow holder.cardLifeCycle" + holder.card);
+        Logger.info("SimpleListAdapter", "onViewDetachedFromWindow holder.cardLifeCycle" + holder.card);
     }
 
     @Override
@@ -42,8 +42,8 @@ public class SimpleListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         super.onViewRecycled(holder);
         // holder.card is set in onBindViewHolder, so only holders that were bound reach here with
         // a card to release.
-        holder.card.recycle();
-        Logger.log("SimpleListAdapter", "onViewRecycled holder.cardLifeCycle" + holder.card);
+        holder.card.onCardHide();
+        Logger.info("SimpleListAdapter", "onViewRecycled holder.cardLifeCycle" + holder.card);
     }
 
     @Override
@@ -70,26 +70,26 @@ public class SimpleListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        Logger.log("SimpleListAdapter", "onBindViewHolder position=" + position);
+        Logger.info("SimpleListAdapter", "onBindViewHolder position=" + position);
         BaseCard card = cards.get(position);
         // Stored before binding so onViewRecycled can later release this card.
         holder.card = card;
         card.bindViewHolder(holder, position);
-        holder.card.onBound();
+        holder.card.onCardShow();
     }
 
     public ArrayList<BaseCard> getCards() {
         return cards;
     }
 
-    public void updateData(SimpleListData data) {
+    public void updateData(SimpleListData<ArrayList<BaseCard>> data) {
         if (data == null)
             return;
         //刷新
         if (data.refreshing) {
             // Old cards are recycled before the list is cleared, so none is dropped unreleased.
             for (BaseCard cube : cards) {
-                cube.recycle();
+                cube.onCardHide();
             }
             cards.clear();
         }

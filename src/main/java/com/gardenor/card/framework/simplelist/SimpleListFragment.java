@@ -70,7 +70,7 @@ public class SimpleListFragment extends PBaseFragment implements Refreshable, Si
 
     public static SimpleListFragment newInstance(String pageName) {
         SimpleListFragment fragment = new SimpleListFragment();
-        Logger.log("SimpleListFragment", "SimpleListFragment newInstance this=" + fragment + " mPageName=" + pageName);
+        Logger.info("SimpleListFragment", "SimpleListFragment newInstance this=" + fragment + " mPageName=" + pageName);
         Bundle args = new Bundle();
         args.putString(PAGE_NAME_KEY, pageName);
         fragment.setArguments(args);
@@ -91,8 +91,8 @@ public class SimpleListFragment extends PBaseFragment implements Refreshable, Si
         super.onCreate(savedInstanceState);
         // Assumes arguments exist, which holds only for instances made through newInstance.
         pageName = getArguments().getString(PAGE_NAME_KEY);
-        Logger.log("SimpleListFragment", "SimpleListFragment onCreate this=" + this + " mPageName=" + pageName);
-        Logger.log("SimpleListFragment", "SimpleListFragment onCreate this=" + this + " mSimpleListPresenter=" + presenter);
+        Logger.info("SimpleListFragment", "SimpleListFragment onCreate this=" + this + " mPageName=" + pageName);
+        Logger.info("SimpleListFragment", "SimpleListFragment onCreate this=" + this + " mSimpleListPresenter=" + presenter);
         // Paired with unregister in onDestroy. The two must stay in matching lifecycle calls.
         EventBus.getDefault().register(this);
         // A null name would make the String switch throw, so it becomes empty instead.
@@ -150,8 +150,8 @@ public class SimpleListFragment extends PBaseFragment implements Refreshable, Si
     @Override
     public void showEmpty() {
         super.showEmpty();
-        Logger.log("SimpleListFragment", "SimpleListFragment initView this=" + this + " mPageName=" + pageName);
-        Logger.log("SimpleListFragment", "SimpleListFragment initView this=" + this + " mSimpleListPresenter=" + presenter);
+        Logger.info("SimpleListFragment", "SimpleListFragment initView this=" + this + " mPageName=" + pageName);
+        Logger.info("SimpleListFragment", "SimpleListFragment initView this=" + this + " mSimpleListPresenter=" + presenter);
         // Each call replaces both adapters and adds the decoration again.
         refreshLayout = (ClassicRefreshLayout) findViewById(R.id.refresh_widget);
         refreshLayout.setOnRefreshListener(new SimpleListPullRefreshListener(this));
@@ -185,7 +185,7 @@ public class SimpleListFragment extends PBaseFragment implements Refreshable, Si
 
     @Override
     public void refresh() {
-        Logger.log("SimpleListFragment", "onTabSelected  mPageName=" + pageName);
+        Logger.info("SimpleListFragment", "onTabSelected  mPageName=" + pageName);
         // From the second selection on, restamps the time when over an hour (3,600,000 ms) has
         // passed since the last stamp.
         if (tabSelectCount > 0 && System.currentTimeMillis() - lastTabSelectTime > 60 * 60 * 1000) {
