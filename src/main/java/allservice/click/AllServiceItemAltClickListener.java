@@ -29,6 +29,6 @@ public class AllServiceItemAltClickListener implements View.OnClickListener {
         ServiceRegistry.getInstance().url(this.item.url).needLogin(this.item.needLogin).open();
         // Position 4 reports 8. Keep this value even, because the offset variant reports the odd
         // value 9 for the same position.
-        StatisticTracker.getInstance().page("home").event("carOperation").attributes(new ExposureItem().putParam("buId", this.item.buId).putParam("buName", this.item.title).putParam("entryType", "cate").putParam("cardId", AllServiceListAdapter.getPageName(this.adapter)).position(this.position * 2)).report();
+        StatisticTracker.getInstance().page("home").event("carOperation").attributes(new ExposureItem().put("buId", this.item.buId).put("buName", this.item.title).put("entryType", "cate").put("cardId", AllServiceListAdapter.getPageName(this.adapter)).position(this.position * 2)).report();
     }
 }

@@ -29,6 +29,6 @@ public class AllServiceItemV2ClickListener implements View.OnClickListener {
         ServiceRegistry.getInstance().url(this.item.url).needLogin(this.item.needLogin).open();
         // Reporting follows open(), so a throw while routing skips it. Position 3 reports 6, and
         // the V2 offset listener reports 7.
-        StatisticTracker.getInstance().page("home").event("carOperation").attributes(new ExposureItem().putParam("buId", this.item.buId).putParam("buName", this.item.title).putParam("entryType", "cate").putParam("cardId", AllServiceListAdapterV2.getPageName(this.adapter)).position(this.position * 2)).report();
+        StatisticTracker.getInstance().page("home").event("carOperation").attributes(new ExposureItem().put("buId", this.item.buId).put("buName", this.item.title).put("entryType", "cate").put("cardId", AllServiceListAdapterV2.getPageName(this.adapter)).position(this.position * 2)).report();
     }
 }

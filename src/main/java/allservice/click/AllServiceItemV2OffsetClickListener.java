@@ -29,6 +29,6 @@ public class AllServiceItemV2OffsetClickListener implements View.OnClickListener
         ServiceRegistry.getInstance().url(this.item.url).needLogin(this.item.needLogin).open();
         // Position 0 reports 1 and position 3 reports 7. The even V2 listeners report 0 and 6, so
         // the values never overlap.
-        StatisticTracker.getInstance().page("home").event("carOperation").attributes(new ExposureItem().putParam("buId", this.item.buId).putParam("buName", this.item.title).putParam("entryType", "cate").putParam("cardId", AllServiceListAdapterV2.getPageName(this.adapter)).position((this.position * 2) + 1)).report();
+        StatisticTracker.getInstance().page("home").event("carOperation").attributes(new ExposureItem().put("buId", this.item.buId).put("buName", this.item.title).put("entryType", "cate").put("cardId", AllServiceListAdapterV2.getPageName(this.adapter)).position((this.position * 2) + 1)).report();
     }
 }

@@ -27,9 +27,9 @@ public class OilStationClickListener implements View.OnClickListener {
                 .page("home")
                 .module("store")
                 .element((Object) "detail")
-                .params(new ExposureItem().putParam("storeId", station.stationId)
-                        .putParam("storeDistance", station.distance)
-                        .putParam("storePrice", station.didiPriceDisplay)
+                .params(new ExposureItem().put("storeId", station.stationId)
+                        .put("storeDistance", station.distance)
+                        .put("storePrice", station.didiPriceDisplay)
                         .setDispRank(card.position)
                 )
                 .report();

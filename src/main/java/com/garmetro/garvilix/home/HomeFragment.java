@@ -392,9 +392,9 @@ public class HomeFragment extends SimpleListFragment
                 (TextView) findViewById(R.id.city_change_delegate));
         cityChangeButton.getSecond().setOnClickListener(new CitySelectClickListener(this));
 
-        findViewById(R.id.scan_bottom).setOnClickListener(new QrScanClickListener(this));
-        findViewById(R.id.scan_top).setOnClickListener(new QrEntranceClickListener(this));
-        findViewById(R.id.search_top).setOnClickListener(new SearchClickListener(this));
+        ((View) findViewById(R.id.scan_bottom)).setOnClickListener(new QrScanClickListener(this));
+        ((View) findViewById(R.id.scan_top)).setOnClickListener(new QrEntranceClickListener(this));
+        ((View) findViewById(R.id.search_top)).setOnClickListener(new SearchClickListener(this));
 
         messageTopRedDot = findViewById(R.id.message_top_red_dot);
         messageBottomRedDot = findViewById(R.id.message_bottom_red_dot);

@@ -84,7 +84,7 @@ public class FeedAllServiceCardV2 extends FeedBaseCard<FeedAllServiceCardV2.AllS
             bannerView = itemView.findViewById(R.id.card_banner);
             entryContainer = itemView.findViewById(R.id.entry_contaienr);
             // Exposure events from this card are grouped under the module "floor".
-            ExposureHelper.newTracker(itemView).setTargetName("floor");
+            ExposureHelper.newTracker(itemView).setModule("floor");
         }
     }
 
@@ -112,8 +112,8 @@ public class FeedAllServiceCardV2 extends FeedBaseCard<FeedAllServiceCardV2.AllS
                 holder.bannerView.setVisibility(View.VISIBLE);
                 Glide.with(holder.itemView.getContext()).asBitmap().load(mCardData.iconUrl).into(holder.bannerView);
                 holder.bannerView.setOnClickListener(new AllServiceCardClickListener(this, position));
-                ExposureHelper.bindExposureData(holder.bannerView, new ExposureItem().setDispRank(0).putParam("title", mCardData.name).setDispRank(0)
-                        .putParam("cardId", dataId));
+                ExposureHelper.bindExposureData(holder.bannerView, new ExposureItem().index(0).put("title", mCardData.name).index(0)
+                        .put("cardId", dataId));
             }
         } else {
             collapse(holder);
@@ -231,8 +231,8 @@ public class FeedAllServiceCardV2 extends FeedBaseCard<FeedAllServiceCardV2.AllS
 
         // The item index is its position in mCardData.mItemList. AllServiceItem keeps identity
         // equals, so indexOf finds this exact object, or -1 if the item came from another list.
-        ExposureHelper.bindExposureData(convertView, new ExposureItem().setDispRank(0).putParam("title", item.title)
-                .setDispRank(mCardData.mItemList.indexOf(item)).putParam("cardId", dataId));
+        ExposureHelper.bindExposureData(convertView, new ExposureItem().index(0).put("title", item.title)
+                .index(mCardData.mItemList.indexOf(item)).put("cardId", dataId));
         // A click reports the item itself, not its position.
         convertView.setOnClickListener(new AllServiceItemClickListener(this, item));
     }

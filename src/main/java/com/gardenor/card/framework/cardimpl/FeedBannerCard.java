@@ -173,8 +173,8 @@ public class FeedBannerCard extends FeedBaseCard<FeedBannerCard.MyViewHolder, Fe
 
             // Exposure reports the banner id with its page position.
             ExposureHelper.bindExposureData(cardView, new ExposureItem()
-                    .putParam("activeId", bannerItem.id)
-                    .setDispRank(position));
+                    .put("activeId", bannerItem.id)
+                    .index(position));
             return cardView;
         }
 
@@ -228,7 +228,7 @@ public class FeedBannerCard extends FeedBaseCard<FeedBannerCard.MyViewHolder, Fe
             indicator.setIndicatePadding(DensityUtils.dpToPx(indicator.getContext(), 2.0F));
             // The params are set again so the margin changes take effect.
             indicator.setLayoutParams(params);
-            ExposureHelper.newTracker(scrollCardView).setTargetName("banner");
+            ExposureHelper.newTracker(scrollCardView).setModule("banner");
         }
     }
 

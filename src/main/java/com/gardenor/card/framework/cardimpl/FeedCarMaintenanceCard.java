@@ -95,7 +95,7 @@ public class FeedCarMaintenanceCard extends FeedBaseCard<FeedCarMaintenanceCard.
             recyclerView.setAdapter(adapter);
 
             // exposure tracking for the list
-            ExposureHelper.newTracker(recyclerView).setTargetName("maint");
+            ExposureHelper.with(recyclerView).setTrackTag("maint");
         }
 
     }

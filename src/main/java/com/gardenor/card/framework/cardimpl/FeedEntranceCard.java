@@ -112,7 +112,7 @@ public class FeedEntranceCard extends FeedBaseCard<FeedEntranceCard.EntranceView
             GridLayoutManager gridLayoutManager = new GridLayoutManager(itemView.getContext(), columns);
             entryList.setLayoutManager(gridLayoutManager);
             entryList.setAdapter(entryAdapter);
-            ExposureHelper.newTracker(entryList).setTargetName("entry");
+            ExposureHelper.newTracker(entryList).setGroup("entry");
         }
 
         /**

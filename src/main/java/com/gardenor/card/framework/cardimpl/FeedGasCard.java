@@ -146,7 +146,7 @@ public class FeedGasCard extends FeedBaseCard<FeedGasCard.MyViewHolder, FeedGasC
         public MyViewHolder(View itemView) {
             super(itemView);
             // One exposure tracker per holder, bound once at creation rather than on every bind.
-            ExposureHelper.newTracker(itemView).setTargetName("store");
+            ExposureHelper.newTracker(itemView).bindEvent("store");
             firstCard = itemView.findViewById(R.id.card_0);
             secondCard = itemView.findViewById(R.id.card_1);
 

@@ -105,7 +105,7 @@ public class FeedHotEntryCard extends FeedBaseCard<FeedHotEntryCard.HotEntryView
             recyclerView.addItemDecoration(itemDecorator);
             // Exposure for every entry is reported under the "keyOperation" event, bound once per
             // holder.
-            ExposureHelper.newTracker(recyclerView).setTargetName("keyOperation");
+            ExposureHelper.newTracker(recyclerView).bindEvent("keyOperation");
         }
 
         public void bindEntryData(HotEntryData entryData) {

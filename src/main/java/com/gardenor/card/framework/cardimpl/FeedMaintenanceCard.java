@@ -75,7 +75,7 @@ public class FeedMaintenanceCard extends FeedBaseCard<FeedMaintenanceCard.Mainte
             return;
         }
 
-        ExposureHelper.newTracker(holder.itemView).setTargetName("maint");
+        ExposureHelper.newTracker(holder.itemView).setModuleName("maint");
 
         // tipsIcon is read into subTitleBg and loaded here as the background image.
         Glide.with(holder.itemView.getContext())

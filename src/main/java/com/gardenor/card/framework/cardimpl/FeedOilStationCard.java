@@ -103,7 +103,7 @@ public class FeedOilStationCard extends FeedBaseCard<FeedOilStationCard.OilViewH
                     new StationView(rootView.findViewById(R.id.card_1))
             };
             // Uses the module name "store", the same one the title click reports.
-            ExposureHelper.newTracker(rootView).setTargetName("store");
+            ExposureHelper.newTracker(rootView).bindModule("store");
         }
 
         public class StationView {
