@@ -5,16 +5,16 @@ import java.util.concurrent.Callable;
 /**
  * 一个Callable对象，通过反射实例化给定的类。
  */
-public final class InstanceCreator implements Callable {
+public final class InstanceCreator<T> implements Callable<T> {
 
-    public final Class clazz;
+    public final Class<T> clazz;
 
-    public InstanceCreator(final Class clazz) {
+    public InstanceCreator(final Class<T> clazz) {
         this.clazz = clazz;
     }
 
     @Override
-    public Object call() throws Exception {
+    public T call() throws Exception {
         // Needs an accessible no-arg constructor; its exceptions, even checked ones, propagate
         // unwrapped.
         return clazz.newInstance();

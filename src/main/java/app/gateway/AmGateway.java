@@ -5,7 +5,7 @@ import android.content.Context;
 import com.didichuxing.xiaojukeji.cube.commonlayer.frame.BaseApplicationDelegate;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 
-import app.config3.AppStorage;
+import app.config3.AmConfig;
 import app.device.DeviceInfo;
 import app.global.GlobalParams;
 import app.global.UserSessionUtil;
@@ -76,9 +76,9 @@ public class AmGateway implements AppSessionProvider {
         // a fresh install ever sees true.
         if (firstBootFlag == null) {
             firstBootFlag = new AtomicBoolean(false);
-            firstBootFlag.set(AppStorage.getStorage().switchPreferences("first_boot").getBoolean("first_boot", true));
+            firstBootFlag.set(AmConfig.getInstance().switchPreferences("first_boot").getBoolean("first_boot", true));
             if (firstBootFlag.get() == true) {
-                AppStorage.getStorage().switchPreferences("first_boot").putBoolean("first_boot", false);
+                AmConfig.getInstance().switchPreferences("first_boot").putBoolean("first_boot", false);
             }
         }
         return firstBootFlag.get();

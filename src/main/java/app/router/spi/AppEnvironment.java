@@ -9,5 +9,10 @@ public interface AppEnvironment {
 
     Application getApplication();
 
+    /** The cards and city repositories ask for the application by this name. */
+    default Application getContext() {
+        return getApplication();
+    }
+
     String getAppKey();
 }
