@@ -4,7 +4,7 @@ import android.content.Context
 import app.privacy.api.PrivacyHost
 import com.garvilix.privacy.common.env.Env
 import app.rpc.core.ServiceFactory
-import app.factories.a_2
+import app.factories.ProviderLoader
 
 /**
  * Single shared instance. The API client and its host are built once, at first access, and never
@@ -19,16 +19,16 @@ class PrivacyRequestManager private constructor() {
         /**
          * SYNCHRONIZED lazy makes concurrent first callers share one manager.
          */
-        val instance: PrivacyRequestManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PrivacyRequestManager() }
+        val lazyInstance: PrivacyRequestManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PrivacyRequestManager() }
     }
 
-    private val privacyContext: PrivacyHost = a_2.a(PrivacyHost::class.java).a()
-    private val context: Context = privacyContext.getApplication()
+    private val privacyContext: PrivacyHost = ProviderLoader.load(PrivacyHost::class.java).first
+    private val context: Context = privacyContext.application
     private val privacyApi: PrivacyApi =
         ServiceFactory(context).create(PrivacyApi::class.java, getHost10())
 
     // Base URL for the configured environment
-    private fun getHost10() = when (privacyContext.getEnv()) {
+    private fun getHost10() = when (privacyContext.env) {
         // This when is used as a value with no else, so a new Env constant needs a host here.
         Env.test -> TEST_HOST
         Env.pre -> PRE_HOST
@@ -69,14 +69,14 @@ class PrivacyRequestManager private constructor() {
     private fun addCommonData(map: MutableMap<String, Any>): MutableMap<String, Any> {
         // token is added only when non-null. The other common keys are always written and
         // overwrite same-named caller keys.
-        privacyContext.getToken()?.let {
+        privacyContext.token?.let {
             map["token"] = it
         }
 
-        map["appid"] = privacyContext.getVersionName()
-        map["appVersion"] = privacyContext.getChannel()
-        map["lang"] = privacyContext.getAppName()
-        map["caller"] = privacyContext.getUid()
+        map["appid"] = privacyContext.versionName
+        map["appVersion"] = privacyContext.channel
+        map["lang"] = privacyContext.appName
+        map["caller"] = privacyContext.uid
 
         return map
     }
