@@ -7,11 +7,11 @@ public final class Config {
     }
 
     public enum LocatePermissonStrategy {
-        LOCATE_IF_APP_PERMISSON_ALLOWED, LOCATE_IF_SYSTEM_PERMISSON_ALLOWED, LOCATE_IF_ALL_PERMISSION_ALLOWED
+        LOCATE_INGORE_PERMISSION, LOCATE_IF_APP_PERMISSON_ALLOWED, LOCATE_IF_SYSTEM_PERMISSON_ALLOWED, LOCATE_IF_ALL_PERMISSION_ALLOWED
     }
 
     private static LocateMode locateMode = LocateMode.HIGH_ACCURACY;
-    private static LocatePermissonStrategy permissionStrategy = LocatePermissonStrategy.LOCATE_IF_ALL_PERMISSION_ALLOWED;
+    public static LocatePermissonStrategy sPermissionStrategy = LocatePermissonStrategy.LOCATE_IF_ALL_PERMISSION_ALLOWED;
     private static boolean useFlp = false;
     private static boolean naviState = false;
 
@@ -19,8 +19,8 @@ public final class Config {
 
     public static void setLocateMode(LocateMode mode) { locateMode = mode; }
     public static LocateMode getFinalLocateMode() { return locateMode; }
-    public static void setLocatePermissonStrategy(LocatePermissonStrategy s) { permissionStrategy = s; }
-    public static LocatePermissonStrategy getLocatePermissonStrategy() { return permissionStrategy; }
+    public static void setLocatePermissonStrategy(LocatePermissonStrategy s) { sPermissionStrategy = s; }
+    public static LocatePermissonStrategy getLocatePermissonStrategy() { return sPermissionStrategy; }
     public static void setUseFlp(boolean use) { useFlp = use; }
     public static boolean getUseFlp() { return useFlp; }
     public static void setNaviState(boolean navi) { naviState = navi; }

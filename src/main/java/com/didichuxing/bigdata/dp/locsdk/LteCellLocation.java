@@ -1,5 +1,6 @@
 package com.didichuxing.bigdata.dp.locsdk;
 
+import android.os.Bundle;
 import android.telephony.CellLocation;
 
 /**
@@ -20,5 +21,21 @@ public class LteCellLocation extends CellLocation {
 
     public long getCid() {
         return cid;
+    }
+
+    // CellLocation's hidden members, which the platform's class path shows
+
+    public void fillInNotifierBundle(Bundle bundle) {
+        bundle.putInt("lac", lac);
+        bundle.putLong("cid", cid);
+    }
+
+    public boolean isEmpty() {
+        return lac == -1 && cid == -1;
+    }
+
+    public void setStateInvalid() {
+        lac = -1;
+        cid = -1;
     }
 }
