@@ -111,8 +111,11 @@ public final class Router {
     }
 
     /**
-     * The screen for a uri: the path must equal the route's path; a route that names a scheme or a
-     * host also needs the uri's (case aside). Null when no route matches.
+     * The screen for a uri. A route answers its path, under its host where it names one (the
+     * annotation's host "priteren" with path "/add" answers "xjcf://priteren/add"), and also the
+     * host joined to the path ("/priteren/add"); a uri with a host answers by its host joined to its
+     * path too ("xjcf://main/home" for "/main/home"). A route that names a scheme needs the uri's,
+     * where the uri has one (case aside). Null when no route matches.
      */
     public static Class<? extends Activity> find(Context context, String uri) {
         if (uri == null) {
@@ -120,14 +123,17 @@ public final class Router {
         }
         Uri parsed = Uri.parse(uri);
         String path = parsed.getPath() == null ? "" : parsed.getPath();
+        String host = parsed.getHost() == null ? "" : parsed.getHost().toLowerCase();
+        String uriFull = host.isEmpty() ? path : "/" + host + path;
         for (Route route : routes(context)) {
-            if (!route.path.equals(path)) {
+            String routeHost = route.host.toLowerCase();
+            boolean byPath = route.path.equals(path) && (routeHost.isEmpty() || routeHost.equals(host));
+            boolean byFull = (routeHost.isEmpty() ? route.path : "/" + routeHost + route.path).equals(uriFull);
+            if (!byPath && !byFull) {
                 continue;
             }
-            if (!route.scheme.isEmpty() && !route.scheme.equalsIgnoreCase(parsed.getScheme())) {
-                continue;
-            }
-            if (!route.host.isEmpty() && !route.host.equalsIgnoreCase(parsed.getHost())) {
+            if (!route.scheme.isEmpty() && parsed.getScheme() != null
+                    && !route.scheme.equalsIgnoreCase(parsed.getScheme())) {
                 continue;
             }
             return route.target;

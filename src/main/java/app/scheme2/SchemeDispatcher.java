@@ -110,8 +110,8 @@ public class SchemeDispatcher implements SchemeRouter.SchemeCallback {
         // With autoLogin the request starts only after login reports 1, through PageOpenOnSuccess.
         if (autoLogin) {
             LoginObservables.create()
-                    .f(new PageOpenOnSuccess(request))
-                    .H();
+                    .doOnNext(new PageOpenOnSuccess(request))
+                    .subscribe();
         } else {
             request.start(CFGlobalApplicationInitDelegate.getAppContext());
         }
@@ -153,7 +153,7 @@ public class SchemeDispatcher implements SchemeRouter.SchemeCallback {
         // subscription is not kept.
         if (needLogin) {
             LoginObservables.create()
-                    .j(new RouteOnSuccess(url));
+                    .subscribe(new RouteOnSuccess(url));
         } else {
             routeUrl(url);
         }
@@ -246,7 +246,7 @@ public class SchemeDispatcher implements SchemeRouter.SchemeCallback {
         // RouteWithModelOnSuccess until then.
         if (needLogin) {
             LoginObservables.create()
-                    .j(new RouteWithModelOnSuccess(url, schemeType));
+                    .subscribe(new RouteWithModelOnSuccess(url, schemeType));
         } else {
             openHybridPage(url, schemeType);
         }
@@ -270,7 +270,7 @@ public class SchemeDispatcher implements SchemeRouter.SchemeCallback {
 
         if (needLogin) {
             LoginObservables.create()
-                    .j(new ActivityRouteOnSuccess(activity, url, requestCode));
+                    .subscribe(new ActivityRouteOnSuccess(activity, url, requestCode));
         } else {
             startActivityForUrl(activity, url, requestCode);
         }

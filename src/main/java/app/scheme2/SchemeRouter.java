@@ -50,8 +50,8 @@ public class SchemeRouter {
 
         if (needlogin) {
             LoginObservables.create()
-                    .f(new LoginRouteOnSuccess(context, url))
-                    .H();
+                    .doOnNext(new LoginRouteOnSuccess(context, url))
+                    .subscribe();
         } else {
             openUrl(context, url);
         }

@@ -6,13 +6,13 @@ import com.didi.unifylogin.listener.LoginListeners;
 
 import login.api.LoginManager;
 
-import k.a.C;
+import io.reactivex.ObservableEmitter;
 
 public class LoginCallback implements LoginListeners.q_2 {
     public final LoginSubscriber owner;
-    public final C emitter;
+    public final ObservableEmitter emitter;
 
-    public LoginCallback(LoginSubscriber owner, C emitter) {
+    public LoginCallback(LoginSubscriber owner, ObservableEmitter emitter) {
         this.owner = owner;
         this.emitter = emitter;
     }

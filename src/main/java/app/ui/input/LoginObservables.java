@@ -1,6 +1,8 @@
 package app.ui.input;
 
-import k.a.A;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 登录可监听的
@@ -9,8 +11,8 @@ public class LoginObservables {
     public static final int RESULT_CANCELLED = 0;
     public static final int RESULT_LOGGED_IN = 1;
 
-    public static A<Integer> create() {
+    public static Observable<Integer> create() {
         // Each call makes a new LoginSubscriber. It yields 0 when cancelled and 1 when logged in.
-        return A.a(new LoginSubscriber()).a(k.a.a.b.b_2.a()).c(k.a.m.b_2.c());
+        return Observable.create(new LoginSubscriber()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 }

@@ -4,15 +4,15 @@ import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 
 import login.api.LoginManager;
 
-import k.a.C;
-import k.a.D;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class LoginSubscriber implements D<Integer> {
+public final class LoginSubscriber implements ObservableOnSubscribe<Integer> {
     public LoginSubscriber() {
     }
 
     @Override
-    public void a(C<Integer> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
         // When logged out, login starts with the application context and the outcome arrives
         // through LoginCallback.
         if (!LoginManager.getSessionManager().isLoggedIn()) {
