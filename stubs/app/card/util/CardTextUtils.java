@@ -16,8 +16,4 @@ public class CardTextUtils {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
-    /** The digits of a card number, without spaces or dashes. */
-    public static String normalizeCardNumber(String number) {
-        return number == null ? "" : number.replaceAll("[\\s-]", "");
-    }
 }

@@ -1,23 +1,23 @@
 /*
- * Stand-in for shared.core.channel.bank.BankPayContextHolder, outside code that no registry serves. Written from its callers
- * (part pay): only the members they use.
+ * Stand-in for the cashier SDK's bank-channel holder (outside code that no registry serves): the
+ * bank pay channel leaves the screen that started a bank payment here, so that the screen the
+ * bank app returns to (SchemeActivity) can bring it back. Held weakly, so a closed screen goes.
  */
 package shared.core.channel.bank;
 
-import android.content.*;
-import android.app.*;
-import android.view.*;
-import android.widget.*;
-import android.os.*;
-import android.graphics.*;
-import android.net.*;
-import java.util.*;
-import android.webkit.*;
-import org.json.*;
-import android.text.*;
-import java.io.*;
+import android.content.Context;
 
+import java.lang.ref.WeakReference;
 
 public class BankPayContextHolder {
-    public static Object getContext() { return null; }
+
+    private static WeakReference<Context> sContext;
+
+    public static void setContext(Context context) {
+        sContext = context == null ? null : new WeakReference<>(context);
+    }
+
+    public static Context getContext() {
+        return sContext == null ? null : sContext.get();
+    }
 }

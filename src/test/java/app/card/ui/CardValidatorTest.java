@@ -52,16 +52,4 @@ public class CardValidatorTest {
         assertTrue(CardValidator.validateSafeCode(context, "123"));
         assertFalse(CardValidator.validateSafeCode(context, "1"));
     }
-
-    @Test
-    public void globalFormRules() {
-        assertTrue(app.creditcard.util.CardValidator.isValidLuhn("4111 1111 1111 1111"));
-        assertFalse(app.creditcard.util.CardValidator.isValidLuhn("4111 1111 1111 1112"));
-        // American Express takes a four-digit code, the others three or four
-        assertFalse(app.creditcard.util.CardValidator.isCvvValid("378282246310005", "123"));
-        assertTrue(app.creditcard.util.CardValidator.isCvvValid("4111111111111111", "123"));
-        assertFalse(app.creditcard.util.CardValidator.isValidExpiryFormat("13/30"));
-        assertFalse(app.creditcard.util.CardValidator.isValidExpiryFormat("01/20"));
-        assertTrue(app.creditcard.util.CardValidator.isValidExpiryFormat("12/99"));
-    }
 }

@@ -1,23 +1,8 @@
 /*
- * Stand-in for f.e.j0.b.l.PayLogger, outside code that no registry serves. Written from its callers
- * (part pay): only the members they use.
+ * Stand-in for the pay SDK logger f.e.j0.b.l.PayLogger (outside code that no registry serves): each
+ * call writes its tag, place and message to the system log at the level its name gives.
  */
 package f.e.j0.b.l;
-
-import android.content.*;
-import android.app.*;
-import android.view.*;
-import android.widget.*;
-import android.os.*;
-import android.graphics.*;
-import android.net.*;
-import java.util.*;
-import android.webkit.*;
-import org.json.*;
-import android.text.*;
-import java.io.*;
-
-
 public class PayLogger {
     public static void e(String a0, String a1, String a2) { android.util.Log.println(android.util.Log.ERROR, a0, String.valueOf(a1) + " " + String.valueOf(a2)); }
     public static void i(String a0, String a1, String a2) { android.util.Log.println(android.util.Log.INFO, a0, String.valueOf(a1) + " " + String.valueOf(a2)); }

@@ -1,34 +1,29 @@
 /*
- * Stand-in for com.tencent.mobileqq.openpay.data.pay.PayApi, outside code that no registry serves. Written from its callers
- * (part pay): only the members they use.
+ * Stand-in for QQ wallet's pay request (a billing service, not rebuilt; no registry serves it): the
+ * fields that the callers fill, and the completeness check they make before handing it on.
  */
 package com.tencent.mobileqq.openpay.data.pay;
 
-import android.content.*;
-import android.app.*;
-import android.view.*;
-import android.widget.*;
-import android.os.*;
-import android.graphics.*;
-import android.net.*;
-import java.util.*;
-import android.webkit.*;
-import org.json.*;
-import android.text.*;
-import java.io.*;
-
-
 public class PayApi {
     public String appId;
-    public Object bargainorId;
+    public String serialNumber;
     public String callbackScheme;
-    public Object nonce;
-    public Object pubAcc;
-    public Object pubAccHint;
-    public Object serialNumber;
-    public Object sig;
-    public Object sigType;
-    public Object timeStamp;
-    public Object tokenId;
-    public boolean checkParams() { return false; }
+    public String pubAcc;
+    public String pubAccHint;
+    public String tokenId;
+    public String nonce;
+    public long timeStamp;
+    public String bargainorId;
+    public String sigType;
+    public String sig;
+
+    /** A request can be sent once it names the app, the order token, the merchant and a signature. */
+    public boolean checkParams() {
+        return notEmpty(appId) && notEmpty(serialNumber) && notEmpty(callbackScheme) && notEmpty(tokenId)
+                && notEmpty(nonce) && timeStamp > 0 && notEmpty(bargainorId) && notEmpty(sigType) && notEmpty(sig);
+    }
+
+    private static boolean notEmpty(String s) {
+        return s != null && s.length() > 0;
+    }
 }

@@ -1,6 +1,0 @@
-/*
- * Stand-in for com.didi.payment.auth.api.verify.bean.IdentityBean, outside code that no registry serves. Written from its callers
- * (part pay): only the members they use.
- */
-package com.didi.payment.auth.api.verify.bean;
-public class IdentityBean {}
