@@ -2,10 +2,12 @@ package cysaro.core;
 
 import calbevo.launcher.FacePlugin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.didichuxing.diface.biz.permission.PermissionActivity;
 import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
 
 import org.json.JSONObject;
@@ -31,7 +34,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The face check as a caller starts it: the face module, the guide, the capture, the result back. */
+/** The face check as a caller starts it: the face module, the camera permission, the guide, the capture, the result back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceCheckTest {
@@ -68,13 +71,48 @@ public class FaceCheckTest {
         assertEquals(102, result.getInt("code"));
     }
 
-    private void runFaceCheck(String sessionId) {
+    private void runFaceCheck(String sessionId) throws Exception {
         DFPreGuideAct screen = openGuide(sessionId);
         findButton(screen.getWindow().getDecorView()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private DFPreGuideAct openGuide(String sessionId) {
+    @Test
+    public void withoutTheCameraPermissionItIsAskedForBeforeTheGuide() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class, startFaceCheck("s-45")).setup().get();
+        assertEquals(View.VISIBLE, PermissionActivity.getTipsLayout(screen).getVisibility());
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA},
+                shadowOf(screen).getLastRequestedPermission().requestedPermissions);
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        screen.onRequestPermissionsResult(PermissionActivity.REQUEST_CAMERA, new String[]{Manifest.permission.CAMERA}, new int[]{0});
+        assertEquals(DFPreGuideAct.class.getName(), awaitGuide().getComponent().getClassName());
+        assertEquals(-1, resultType);
+    }
+
+    private DFPreGuideAct openGuide(String sessionId) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Robolectric.buildActivity(PermissionActivity.class, startFaceCheck(sessionId)).setup();
+        return Robolectric.buildActivity(DFPreGuideAct.class, awaitGuide()).setup().get();
+    }
+
+    /** The camera is tried on the permission screen's own thread; then the guide is started. */
+    private static Intent awaitGuide() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no guide");
+    }
+
+    private Intent startFaceCheck(String sessionId) {
         Application app = RuntimeEnvironment.getApplication();
         Bundle bundle = new Bundle();
         bundle.putString("token", "t");
@@ -87,9 +125,9 @@ public class FaceCheckTest {
         });
         plugin.onResume();
 
-        Intent guide = shadowOf(app).getNextStartedActivity();
-        assertNotNull(guide);
-        return Robolectric.buildActivity(DFPreGuideAct.class, guide).setup().get();
+        Intent permission = shadowOf(app).getNextStartedActivity();
+        assertNotNull(permission);
+        return permission;
     }
 
     private static Button findButton(View view) {

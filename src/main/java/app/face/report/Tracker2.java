@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.didichuxing.diface.DiFaceParam;
-import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
+import com.didichuxing.diface.biz.permission.PermissionActivity;
 import com.didichuxing.diface.core.DiFaceResult;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class Tracker2 {
     }
 
     public void startDetection(Context context, DiFaceParam param) {
-        DFPreGuideAct.start(context, param);
+        PermissionActivity.start(context, param);
     }
 
     /** Hands the result to the caller's listener; a session gives only one result. */
