@@ -58,7 +58,7 @@ public class InsuranceCitySelector {
         ServiceRegistry.getRouter()
                 .build("/cityselector/selectcity")
                 .withParam("providerName", CitySelectorConstants.CITY_TYPE_2)
-                .withFlag(true)
+                .requireLogin(true)
                 .navigate();
     }
 
