@@ -28,7 +28,12 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import android.content.Intent;
+
+import com.didi.unifylogin.entrance.SetPwdActivity;
+import com.garmetro.garvilix.security.AccountAndSecurity;
 import app.login.store.LoginStore;
+import org.robolectric.shadows.ShadowToast;
 import backend.LoginRoutes;
 import backend.StandInServer;
 import login.api.LoginManager;
@@ -95,5 +100,45 @@ public class SignInScreensTest {
         typeCode(activity, code);
         waitFor(() -> LoginManager.getInstance().isLoggedIn());
         assertEquals(CELL, LoginManager.getInstance().getPhone());
+    }
+
+    /** Signs in through the screens with the code sent to the number. */
+    void signInByCode() throws InterruptedException {
+        OneLoginActivity activity = typePhone(CELL);
+        waitFor(() -> screen() instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(CELL) != null);
+        typeCode(activity, LoginRoutes.codeSentTo(CELL));
+        waitFor(() -> LoginManager.getInstance().isLoggedIn());
+    }
+
+    /** The account screen's password row opens the set-password flow; the password typed there is kept. */
+    static void setPasswordOnTheAccountScreen(String typed) throws InterruptedException {
+        AccountAndSecurity account = Robolectric.buildActivity(AccountAndSecurity.class).setup().get();
+        account.findViewById(R.id.ll_modify_password).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SetPwdActivity flow = Robolectric.buildActivity(SetPwdActivity.class, started).setup().get();
+        waitFor(() -> flow.getSupportFragmentManager().getFragments().size() > 0
+                && flow.getSupportFragmentManager().getFragments().get(0) instanceof SetPwdFragment);
+        ((EditText) flow.findViewById(R.id.et_unify_login_set_password)).setText(typed);
+        flow.findViewById(R.id.login_unify_set_password_confirm).performClick();
+        waitFor(flow::isFinishing);
+    }
+
+    @Test
+    public void passwordSignIn_aWrongPasswordIsRefused() throws Exception {
+        signInByCode();
+        setPasswordOnTheAccountScreen("secret12");
+        LoginStore.getInstance().clearUserInfo();
+
+        OneLoginActivity activity = typePhone(CELL);
+        waitFor(() -> screen() instanceof LoginPasswordFragment);
+        EditText password = activity.findViewById(R.id.et_unify_login_input_password);
+        password.setText("secret13");
+        activity.findViewById(R.id.btn_unify_login_confirm_password).performClick();
+        waitFor(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+
+        password.setText("secret12");
+        activity.findViewById(R.id.btn_unify_login_confirm_password).performClick();
+        waitFor(() -> LoginManager.getInstance().isLoggedIn());
     }
 }
