@@ -47,6 +47,11 @@ public class IndicatorViewPager {
 
     public void setAdapter(IndicatorPagerAdapter adapter) {
         viewPager.setAdapter(adapter.pagerAdapter());
+        adapter.onChanged = () -> setTabs(adapter);
+        setTabs(adapter);
+    }
+
+    private void setTabs(IndicatorPagerAdapter adapter) {
         List<View> tabs = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
             tabs.add(adapter.getViewForTab(i, null, (ViewGroup) indicator));
@@ -71,15 +76,38 @@ public class IndicatorViewPager {
         public abstract View getViewForTab(int position, View convertView, ViewGroup container);
 
         abstract PagerAdapter pagerAdapter();
+
+        /** Set by the IndicatorViewPager that shows this adapter: rebuilds its tabs. */
+        Runnable onChanged;
+
+        /** The data changed: pages and tabs are made again from the adapter (part car's car centre). */
+        public void notifyDataSetChanged() {
+            PagerAdapter pages = pagerAdapter();
+            if (pages != null) pages.notifyDataSetChanged();
+            if (onChanged != null) onChanged.run();
+        }
     }
 
     /** Pages that are views. */
     public abstract static class IndicatorViewPagerAdapter extends IndicatorPagerAdapter {
+        private PagerAdapter pages;
+
         public abstract View getViewForPage(int position, View convertView, ViewGroup container);
+
+        /** As PagerAdapter.getItemPosition: POSITION_NONE has the page made again on a change. */
+        public int getItemPosition(Object object) {
+            return PagerAdapter.POSITION_UNCHANGED;
+        }
 
         @Override
         PagerAdapter pagerAdapter() {
-            return new PagerAdapter() {
+            if (pages != null) return pages;
+            return pages = new PagerAdapter() {
+                @Override
+                public int getItemPosition(@NonNull Object object) {
+                    return IndicatorViewPagerAdapter.this.getItemPosition(object);
+                }
+
                 @Override
                 public int getCount() {
                     return IndicatorViewPagerAdapter.this.getCount();
