@@ -10,6 +10,6 @@ public final class CityRepositoryFactory extends LazySingleton<CityRepository> {
     @Override
     public CityRepository create() {
         return new CityRepository(ServiceRegistry.getAppEnvironment()
-                                                 .getUserInfoProvider());
+                                                 .getApplication());
     }
 }

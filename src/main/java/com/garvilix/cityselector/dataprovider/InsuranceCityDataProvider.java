@@ -95,7 +95,7 @@ public class InsuranceCityDataProvider implements SearchDataSource<InsuranceCity
          */
         public void saveCities(final ArrayList<InsuranceCity> cities, final String businessType) {
             if(cities != null && !cities.isEmpty()) {
-                AmConfig.getStore().putObjectAsync(cacheKeyPrefix + businessType, cities);
+                AmConfig.getInstance().putObjectAsync(cacheKeyPrefix + businessType, cities);
             }
         }
 
@@ -133,7 +133,7 @@ public class InsuranceCityDataProvider implements SearchDataSource<InsuranceCity
             try {
                 // The file name is built like the store key, so the aging check targets the entry
                 // getObject reads below.
-                File oldCache = new File(ServiceRegistry.getAppEnvironment().getUserInfoProvider().getFilesDir() +
+                File oldCache = new File(ServiceRegistry.getAppEnvironment().getApplication().getFilesDir() +
                         File.separator + cacheKeyPrefix + businessType);
                 // A missing file has lastModified 0, so its age is huge and delete does nothing.
                 long cacheTime = System.currentTimeMillis() - oldCache.lastModified();
@@ -147,7 +147,7 @@ public class InsuranceCityDataProvider implements SearchDataSource<InsuranceCity
             //if data is timeout, reload from network
             acquireLoadLock();
             // If the file was just deleted, this misses and the network branch runs.
-            Object object = AmConfig.getStore().getObject(cacheKeyPrefix + businessType);
+            Object object = AmConfig.getInstance().getObject(cacheKeyPrefix + businessType);
 
            //车型来回切换或者首次加载列表
             if(object instanceof ArrayList) {
