@@ -1,7 +1,5 @@
 package app.factories;
 
-import android.util.Log;
-
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -31,109 +29,109 @@ public abstract class ServiceRegistry {
         // service's providers. For example, the IApplicationDelegate entries come out from
         // CFGlobalApplicationInitDelegate down to the upgrade listener, exactly as listed. Moving
         // a line changes that order.
-        registerByName("app.factories.ModelInterceptor", "app.aoe.bankocr.BankOcrInterceptor", "app.factories.DelayedInitRunnable");
-        registerByName("com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy", "com.didi.universal.pay.biz.hybird.UniversalCouponsIntent", "app.factories.UniversalCouponsIntentFactory");
-        registerByName("com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy", "com.didi.universal.pay.biz.hybird.UniversalEnterprisePayIntent", "app.factories.UniversalEnterprisePayIntentFactory");
-        registerByName("com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy", "com.didi.universal.pay.sdk.method.bankPay.BankPayIntent", "app.factories.BankPayIntentProvider");
-        registerByName("com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy", "com.didi.universal.pay.sdk.web.WebActivityIntent", "app.factories.WebActivityIntentProvider");
-        registerByName("app.web.bridge.JsFunction", "app.factories.JsFunctionImpl", "app.factories.JsFunctionImplFactory");
-        registerByName("com.didi.didipay.pay.service.IDidiPayService", "com.didi.didipay.pay.service.DidiPayServiceImpl", "app.factories.DidiPayServiceFactory");
-        registerByName("app.procedure.ProcedureBundler", "app.procedure.CarfaceProcedureBundler", "app.factories.CarfaceProcedureBundlerProvider");
-        registerByName("app.procedure.ProcedureBundler", "app.procedure.FaceProcedureBundler", "app.factories.FaceProcedureBundlerProvider");
-        registerByName("app.procedure.ProcedureBundler", "app.procedure.NortaNixProcedureBundler", "app.factories.NortaNixProcedureBundlerProvider");
-        registerByName("app.procedure.ProcedureBundler", "app.procedure.OcrProcedureBundler", "app.factories.OcrProcedureBundlerProvider");
-        registerByName("app.nortanix.spi.NortaNixSpi", "app.face.FaceBundleHandler", "app.factories.FaceBundleHandlerProvider");
-        registerByName("app.nortanix.spi.NortaNixSpi", "app.nortanix.bridge.NortaNixService", "app.factories.NortaNixServiceProvider");
-        registerByName("app.procedure2.Procedure", "app.procedure2.CarFaceProcedure", "app.factories.CarFaceProcedureProvider");
-        registerByName("app.procedure2.Procedure", "app.procedure2.EndFlowProcedure", "app.factories.EndFlowProcedureFactory");
-        registerByName("app.procedure2.Procedure", "app.procedure2.FaceSdkProcedure", "app.factories.FaceSdkProcedureProvider");
-        registerByName("app.procedure2.Procedure", "app.procedure2.NortaNixSdkProcedure", "app.factories.NortaNixSdkProcedureProvider");
-        registerByName("app.procedure2.Procedure", "app.procedure2.H5PageProcedure", "app.factories.H5PageProcedureProvider");
-        registerByName("app.procedure2.Procedure", "app.procedure2.NativePageProcedure", "app.factories.NativePageProcedureProvider");
-        registerByName("app.procedure2.Procedure", "app.procedure2.OcrSdkProcedure", "app.factories.OcrSdkProcedureProvider");
+        register("app.aoe.interceptor.ModelInterceptor", "app.aoe.bankocr.BankOcrInterceptor", "app.factories.DelayedInitRunnable");
+        register("com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy", "com.didi.universal.pay.biz.hybird.UniversalCouponsIntent", "app.factories.UniversalCouponsIntentFactory");
+        register("com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy", "com.didi.universal.pay.biz.hybird.UniversalEnterprisePayIntent", "app.factories.UniversalEnterprisePayIntentFactory");
+        register("com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy", "com.didi.universal.pay.sdk.method.bankPay.BankPayIntent", "app.factories.BankPayIntentProvider");
+        register("com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy", "com.didi.universal.pay.sdk.web.WebActivityIntent", "app.factories.WebActivityIntentProvider");
+        register("app.web.bridge.JsFunction", "app.factories.JsFunctionImpl", "app.factories.JsFunctionImplFactory");
+        register("com.didi.didipay.pay.service.IDidiPayService", "com.didi.didipay.pay.service.DidiPayServiceImpl", "app.factories.DidiPayServiceFactory");
+        register("app.procedure.ProcedureBundler", "app.procedure.CarfaceProcedureBundler", "app.factories.CarfaceProcedureBundlerProvider");
+        register("app.procedure.ProcedureBundler", "app.procedure.FaceProcedureBundler", "app.factories.FaceProcedureBundlerProvider");
+        register("app.procedure.ProcedureBundler", "app.procedure.NortaNixProcedureBundler", "app.factories.NortaNixProcedureBundlerProvider");
+        register("app.procedure.ProcedureBundler", "app.procedure.OcrProcedureBundler", "app.factories.OcrProcedureBundlerProvider");
+        register("app.nortanix.spi.NortaNixSpi", "app.face.FaceBundleHandler", "app.factories.FaceBundleHandlerProvider");
+        register("app.nortanix.spi.NortaNixSpi", "app.nortanix.bridge.NortaNixService", "app.factories.NortaNixServiceProvider");
+        register("app.procedure2.Procedure", "app.procedure2.CarFaceProcedure", "app.factories.CarFaceProcedureProvider");
+        register("app.procedure2.Procedure", "app.procedure2.EndFlowProcedure", "app.factories.EndFlowProcedureFactory");
+        register("app.procedure2.Procedure", "app.procedure2.FaceSdkProcedure", "app.factories.FaceSdkProcedureProvider");
+        register("app.procedure2.Procedure", "app.procedure2.NortaNixSdkProcedure", "app.factories.NortaNixSdkProcedureProvider");
+        register("app.procedure2.Procedure", "app.procedure2.H5PageProcedure", "app.factories.H5PageProcedureProvider");
+        register("app.procedure2.Procedure", "app.procedure2.NativePageProcedure", "app.factories.NativePageProcedureProvider");
+        register("app.procedure2.Procedure", "app.procedure2.OcrSdkProcedure", "app.factories.OcrSdkProcedureProvider");
         // This EndFlowProcedure is a different class from the procedure2 one registered above, so
         // each keeps its own factory entry.
-        registerByName("lifecycle.Module", "app.procedure3.EndFlowProcedure", "app.factories.EndFlowProcedureProvider");
-        registerByName("lifecycle.Module", "com.didi.velsaza.frame.component.act.VelsaZaNativeProcedureComponent", "app.factories.VelsaZaNativeProcedureComponentProvider");
-        registerByName("lifecycle.Module", "com.didi.velsaza.frame.component.act.VelsaZaWebComponent", "app.factories.VelsaZaWebComponentProvider");
-        registerByName("lifecycle.Module", "app.dialog.BottomDialogComponent", "app.factories.BottomDialogComponentProvider");
-        registerByName("lifecycle.Module", "app.component.card.CardCheckPreComponent", "app.factories.CardCheckPreComponentProvider");
-        registerByName("lifecycle.Module", "app.component.progress.ProgressComponent", "app.factories.ProgressComponentProvider");
-        registerByName("lifecycle.Module", "velsaza.safe.SafeCheckAction", "app.factories.SafeCheckActionProvider");
-        registerByName("lifecycle.Module", "ocr.procedure.OcrProcedure", "app.factories.OcrProcedureProvider");
-        registerByName("lifecycle.Module", "calbevo.launcher.FacePlugin", "app.factories.FacePluginProvider");
-        registerByName("lifecycle.Module", "app.factories.FaceCallback", "app.factories.FaceCallbackProvider");
-        registerByName("lifecycle.Module", "app.factories.FlowCallback", "app.factories.FlowCallbackProvider");
-        registerByName("app.factories.OneKeyShareHandler", "app.share.wechat.WeChatShareProvider", "app.factories.WeChatShareProviderFactory");
-        registerByName("app.delegate.BaseApplicationDelegate2", "app.normerix.pay.HebeInitializer", "app.factories.PayResultFactory");
-        registerByName("app.share.controller.ShareController", "app.factories.PushService", "app.factories.PushServiceFactory");
-        registerByName("app.account.Initializer", "app.factories.OmegaDependencies", "app.factories.OmegaDependenciesFactory");
-        registerByName("app.account.Initializer", "app.module.ApolloModule", "app.factories.ApolloModuleFactory");
-        registerByName("app.factories.EventHandler", "app.checkstate.EventDispatcher", "app.factories.EventDispatcherFactory");
-        registerByName("com.didi.thanos.weex.ThanosContext", "app.weex.share.ThanosContextImpl", "app.factories.ThanosContextImplFactory");
-        registerByName("login.api.LoginAction", "login.api.LoginActionImpl", "app.factories.LoginActionImplFactory");
-        registerByName("login.api.LoginSettings", "login.api.LoginSettingsImpl", "app.factories.LoginSettingsImplFactory");
-        registerByName("login.api.LoginInitializer", "app.factories.LoginComponent", "app.factories.LoginComponentFactory");
-        registerByName("login.api.LoginListenerRegistry", "app.factories.LoginStateNotifier", "app.factories.LoginStateNotifierFactory");
-        registerByName("login.api.UserInfo", "app.factories.LoginTicketStore", "app.factories.LoginTicketStoreFactory");
-        registerByName("com.didi.unifylogin.listener.LoginListeners$D", "app.factories.BridgeHandler", "app.factories.BridgeHandlerFactory");
-        registerByName("com.didichuxing.didiam.foundation.net.nethost.IAllNetUrlHosts", "com.garmetro.garvilix.global.net.AllNetUrlHosts", "app.factories.AllNetUrlHostsFactory");
-        registerByName("app.factories.RpcFactoryService", "com.didichuxing.foundation.net.rpc.http.HttpRpcClientFactory", "app.factories.HttpRpcClientFactoryFactory");
+        register("lifecycle.Module", "app.procedure3.EndFlowProcedure", "app.factories.EndFlowProcedureProvider");
+        register("lifecycle.Module", "com.didi.velsaza.frame.component.act.VelsaZaNativeProcedureComponent", "app.factories.VelsaZaNativeProcedureComponentProvider");
+        register("lifecycle.Module", "com.didi.velsaza.frame.component.act.VelsaZaWebComponent", "app.factories.VelsaZaWebComponentProvider");
+        register("lifecycle.Module", "app.dialog.BottomDialogComponent", "app.factories.BottomDialogComponentProvider");
+        register("lifecycle.Module", "app.component.card.CardCheckPreComponent", "app.factories.CardCheckPreComponentProvider");
+        register("lifecycle.Module", "app.component.progress.ProgressComponent", "app.factories.ProgressComponentProvider");
+        register("lifecycle.Module", "velsaza.safe.SafeCheckAction", "app.factories.SafeCheckActionProvider");
+        register("lifecycle.Module", "ocr.procedure.OcrProcedure", "app.factories.OcrProcedureProvider");
+        register("lifecycle.Module", "calbevo.launcher.FacePlugin", "app.factories.FacePluginProvider");
+        register("lifecycle.Module", "app.factories.FaceCallback", "app.factories.FaceCallbackProvider");
+        register("lifecycle.Module", "app.factories.FlowCallback", "app.factories.FlowCallbackProvider");
+        register("app.factories.OneKeyShareHandler", "app.share.wechat.WeChatShareProvider", "app.factories.WeChatShareProviderFactory");
+        register("app.delegate.BaseApplicationDelegate2", "app.normerix.pay.HebeInitializer", "app.factories.PayResultFactory");
+        register("app.share.controller.ShareController", "app.factories.PushService", "app.factories.PushServiceFactory");
+        register("app.account.Initializer", "app.factories.OmegaDependencies", "app.factories.OmegaDependenciesFactory");
+        register("app.account.Initializer", "app.module.ApolloModule", "app.factories.ApolloModuleFactory");
+        register("app.push.core.net.event.EventHandler", "app.checkstate.EventDispatcher", "app.factories.EventDispatcherFactory");
+        register("com.didi.thanos.weex.ThanosContext", "app.weex.share.ThanosContextImpl", "app.factories.ThanosContextImplFactory");
+        register("login.api.LoginAction", "login.api.LoginActionImpl", "app.factories.LoginActionImplFactory");
+        register("login.api.LoginSettings", "login.api.LoginSettingsImpl", "app.factories.LoginSettingsImplFactory");
+        register("login.api.LoginInitializer", "app.factories.LoginComponent", "app.factories.LoginComponentFactory");
+        register("login.api.LoginListenerRegistry", "app.factories.LoginStateNotifier", "app.factories.LoginStateNotifierFactory");
+        register("login.api.UserInfo", "app.factories.LoginTicketStore", "app.factories.LoginTicketStoreFactory");
+        register("com.didi.unifylogin.listener.LoginListeners$D", "app.factories.BridgeHandler", "app.factories.BridgeHandlerFactory");
+        register("com.didichuxing.didiam.foundation.net.nethost.IAllNetUrlHosts", "com.garmetro.garvilix.global.net.AllNetUrlHosts", "app.factories.AllNetUrlHostsFactory");
+        register("app.factories.RpcFactoryService", "com.didichuxing.foundation.net.rpc.http.HttpRpcClientFactory", "app.factories.HttpRpcClientFactoryFactory");
         // NetInterceptorService providers are yielded in this order: CfRpcInterceptor,
         // LoginNetInterceptor, then SignInterceptor.
-        registerByName("app.factories.NetInterceptorService", "com.garmetro.garvilix.global.net.CfRpcInterceptor", "app.factories.CfRpcInterceptorProvider");
-        registerByName("app.factories.NetInterceptorService", "com.didi.unifylogin.base.net.LoginNetInterceptor", "app.factories.LoginNetInterceptorProvider");
-        registerByName("app.factories.NetInterceptorService", "com.didi.security.wireless.adapter.SignInterceptor", "app.factories.SignInterceptorProvider");
-        registerByName("app.factories.OkHttpSource", "app.net.rpc.okhttp.RpcOkHttpInterceptor", "app.factories.RpcOkHttpInterceptorProvider");
-        registerByName("app.factories.OkHttpSource", "app.net.rpc.okhttp.OkHttpInterceptorFactory", "app.factories.OkHttpInterceptorFactoryProvider");
-        registerByName("app.factories.EnvInfoProvider", "app.env.LogFileProvider", "app.factories.LogFileProviderFactory");
-        registerByName("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate", "app.factories.CFGlobalApplicationInitDelegateProvider");
-        registerByName("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garmetro.garvilix.hybrid.entrance.ApplicationInitListener", "app.factories.HybridApplicationInitListenerProvider");
-        registerByName("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garvilix.cube.ApplicationInitListener", "app.factories.CubeApplicationInitListenerProvider");
-        registerByName("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.didichuxing.xiaojuchefu.initlogin.CubePassportEntrance", "app.factories.CubePassportEntranceProvider");
-        registerByName("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.didichuxing.didiam.foundation.FoundationEntrance", "app.factories.FoundationEntranceProvider");
-        registerByName("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.didichuxing.xiaojukeji.cube.commonlayer.ApplicationInitListener", "app.factories.CommonLayerInitListenerProvider");
-        registerByName("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.didichuxing.xiaojukeji.cube.commonlayer.frame.BaseApplicationDelegate", "app.factories.BaseApplicationDelegateProvider");
-        registerByName("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garvilix.share.ApplicationInitListener", "app.factories.ShareInitListenerProvider");
-        registerByName("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garvilix.location.ApplicationLifecycleListener", "app.factories.LocationLifecycleListenerProvider");
-        registerByName("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garmetro.xiaojuechefu.OmegaEntrance", "app.factories.OmegaEntranceProvider");
-        registerByName("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.didichuxing.didiam.bizdiscovery.DiscoveryEntrance", "app.factories.DiscoveryEntranceProvider");
-        registerByName("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garmetro.garvilix.app.settings.SettingApplicationDelegate", "app.factories.SettingApplicationDelegateProvider");
-        registerByName("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garmetro.garvilix.apollo.ApolloInitEntrance", "app.factories.ApolloInitEntranceProvider");
-        registerByName("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garvilix.cube.log.ApplicationInitListener", "app.factories.LogInitListenerProvider");
-        registerByName("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garmetro.garvilix.weex.ThanosApplicationDelegate", "app.factories.ThanosApplicationDelegateProvider");
-        registerByName("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garmetro.garvilix.upgrade.ApplicationInitListener", "app.factories.UpgradeInitListenerProvider");
-        registerByName("app.callback.SessionKeyProvider", "app.gateway.params.AmHostProvider", "app.factories.SessionKeyProviderFactory");
-        registerByName("app.callback.Invalidatable", "app.login.entrance.LogoutInvalidator", "app.factories.InvalidatableFactory");
-        registerByName("com.didiglobal.domainservice.IDomainService", "app.factories.DomainServiceImpl", "app.factories.DomainServiceImplFactory");
-        registerByName("app.router.CommonParamsProvider", "app.gateway.params.AmUrlProvider", "app.factories.AmUrlProviderFactory");
-        registerByName("app.router.spi.AppEnvironment", "app.service.AppInfoService", "app.factories.AppInfoServiceFactory");
-        registerByName("app.router.spi.PageNavigator", "app.service.NavigationService", "app.factories.NavigationServiceFactory");
-        registerByName("app.router.spi.AppSessionSource", "app.gateway.AmServiceProvider", "app.factories.AmServiceProviderFactory");
-        registerByName("app.router.spi.CityService", "app.service.CityService", "app.factories.CityServiceFactory");
-        registerByName("app.router.spi.UserInfoProvider", "app.service.TrackerParamsProvider", "app.factories.UserInfoProviderFactory");
-        registerByName("app.router.spi.UserAccount", "app.service.UserService", "app.factories.UserAccountFactory");
-        registerByName("app.priteren.info.PriteRenModule", "app.global.PriteRenEventHandler", "app.factories.PriteRenEventHandlerFactory");
-        registerByName("app.priteren.info.CarInfoProviderSource", "app.addcar.CarInfoCacheProvider", "app.factories.CarInfoCacheProviderFactory");
-        registerByName("app.privacy.api.PrivacyHost", "app.main.PrivacyHostImpl", "app.factories.PrivacyHostImplFactory");
-        registerByName("app.factories.HybridBridgeSource", "app.factories.HybridBridgeHandler", "app.factories.HybridBridgeHandlerFactory");
-        registerByName("app.scheme3.SchemeRouter$SchemeCallback", "app.scheme2.SchemeDispatcher", "app.factories.SchemeDispatcherFactory");
-        registerByName("jsbridge.ResultConverter", "jsbridge.FloatingMarkStatusHandler", "app.factories.FloatingMarkStatusHandlerFactory");
-        registerByName("jsbridge.ResultConverter", "jsbridge.FloatingMarkInfoHandler", "app.factories.FloatingMarkInfoHandlerFactory");
-        registerByName("jsbridge.ResultConverter", "jsbridge.ServiceListHandler", "app.factories.ServiceListHandlerFactory");
-        registerByName("jsbridge.ResultConverter", "jsbridge.DefaultDataHandler", "app.factories.DefaultDataHandlerFactory");
-        registerByName("jsbridge.ResultConverter", "jsbridge.WaitForResultHandler", "app.factories.WaitForResultHandlerFactory");
-        registerByName("jsbridge.ResultConverter", "jsbridge.AddServiceHandler", "app.factories.AddServiceHandlerFactory");
+        register("app.factories.NetInterceptorService", "com.garmetro.garvilix.global.net.CfRpcInterceptor", "app.factories.CfRpcInterceptorProvider");
+        register("app.factories.NetInterceptorService", "com.didi.unifylogin.base.net.LoginNetInterceptor", "app.factories.LoginNetInterceptorProvider");
+        register("app.factories.NetInterceptorService", "com.didi.security.wireless.adapter.SignInterceptor", "app.factories.SignInterceptorProvider");
+        register("app.factories.OkHttpSource", "app.net.rpc.okhttp.RpcOkHttpInterceptor", "app.factories.RpcOkHttpInterceptorProvider");
+        register("app.factories.OkHttpSource", "app.net.rpc.okhttp.OkHttpInterceptorFactory", "app.factories.OkHttpInterceptorFactoryProvider");
+        register("app.factories.EnvInfoProvider", "app.env.LogFileProvider", "app.factories.LogFileProviderFactory");
+        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate", "app.factories.CFGlobalApplicationInitDelegateProvider");
+        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garmetro.garvilix.hybrid.entrance.ApplicationInitListener", "app.factories.HybridApplicationInitListenerProvider");
+        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garvilix.cube.ApplicationInitListener", "app.factories.CubeApplicationInitListenerProvider");
+        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.didichuxing.xiaojuchefu.initlogin.CubePassportEntrance", "app.factories.CubePassportEntranceProvider");
+        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.didichuxing.didiam.foundation.FoundationEntrance", "app.factories.FoundationEntranceProvider");
+        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.didichuxing.xiaojukeji.cube.commonlayer.ApplicationInitListener", "app.factories.CommonLayerInitListenerProvider");
+        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.didichuxing.xiaojukeji.cube.commonlayer.frame.BaseApplicationDelegate", "app.factories.BaseApplicationDelegateProvider");
+        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garvilix.share.ApplicationInitListener", "app.factories.ShareInitListenerProvider");
+        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garvilix.location.ApplicationLifecycleListener", "app.factories.LocationLifecycleListenerProvider");
+        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garmetro.xiaojuechefu.OmegaEntrance", "app.factories.OmegaEntranceProvider");
+        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.didichuxing.didiam.bizdiscovery.DiscoveryEntrance", "app.factories.DiscoveryEntranceProvider");
+        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garmetro.garvilix.app.settings.SettingApplicationDelegate", "app.factories.SettingApplicationDelegateProvider");
+        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garmetro.garvilix.apollo.ApolloInitEntrance", "app.factories.ApolloInitEntranceProvider");
+        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garvilix.cube.log.ApplicationInitListener", "app.factories.LogInitListenerProvider");
+        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garmetro.garvilix.weex.ThanosApplicationDelegate", "app.factories.ThanosApplicationDelegateProvider");
+        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garmetro.garvilix.upgrade.ApplicationInitListener", "app.factories.UpgradeInitListenerProvider");
+        register("app.callback.SessionKeyProvider", "app.gateway.params.AmHostProvider", "app.factories.SessionKeyProviderFactory");
+        register("app.callback.Invalidatable", "app.login.entrance.LogoutInvalidator", "app.factories.InvalidatableFactory");
+        register("com.didiglobal.domainservice.IDomainService", "app.factories.DomainServiceImpl", "app.factories.DomainServiceImplFactory");
+        register("app.router.CommonParamsProvider", "app.gateway.params.AmUrlProvider", "app.factories.AmUrlProviderFactory");
+        register("app.router.spi.AppEnvironment", "app.service.AppInfoService", "app.factories.AppInfoServiceFactory");
+        register("app.router.spi.PageNavigator", "app.service.NavigationService", "app.factories.NavigationServiceFactory");
+        register("app.router.spi.AppSessionSource", "app.gateway.AmServiceProvider", "app.factories.AmServiceProviderFactory");
+        register("app.router.spi.CityService", "app.service.CityService", "app.factories.CityServiceFactory");
+        register("app.router.spi.UserInfoProvider", "app.service.TrackerParamsProvider", "app.factories.UserInfoProviderFactory");
+        register("app.router.spi.UserAccount", "app.service.UserService", "app.factories.UserAccountFactory");
+        register("app.priteren.info.PriteRenModule", "app.global.PriteRenEventHandler", "app.factories.PriteRenEventHandlerFactory");
+        register("app.priteren.info.CarInfoProviderSource", "app.addcar.CarInfoCacheProvider", "app.factories.CarInfoCacheProviderFactory");
+        register("app.privacy.api.PrivacyHost", "app.main.PrivacyHostImpl", "app.factories.PrivacyHostImplFactory");
+        register("app.factories.HybridBridgeSource", "app.factories.HybridBridgeHandler", "app.factories.HybridBridgeHandlerFactory");
+        register("app.scheme3.SchemeRouter$SchemeCallback", "app.scheme2.SchemeDispatcher", "app.factories.SchemeDispatcherFactory");
+        register("jsbridge.ResultConverter", "jsbridge.FloatingMarkStatusHandler", "app.factories.FloatingMarkStatusHandlerFactory");
+        register("jsbridge.ResultConverter", "jsbridge.FloatingMarkInfoHandler", "app.factories.FloatingMarkInfoHandlerFactory");
+        register("jsbridge.ResultConverter", "jsbridge.ServiceListHandler", "app.factories.ServiceListHandlerFactory");
+        register("jsbridge.ResultConverter", "jsbridge.DefaultDataHandler", "app.factories.DefaultDataHandlerFactory");
+        register("jsbridge.ResultConverter", "jsbridge.WaitForResultHandler", "app.factories.WaitForResultHandlerFactory");
+        register("jsbridge.ResultConverter", "jsbridge.AddServiceHandler", "app.factories.AddServiceHandlerFactory");
     }
 
     /**
-     * The registrations above name their classes, so that the registry is built while a part's
-     * classes are still out of the build: a line whose service or provider class is not there is
-     * skipped; where its factory class is not there, the provider is made by an InstanceCreator, as
-     * registerProvider does.
+     * One line of the table above, by class names: the service and provider classes (and the
+     * factory, where it stands) are those of the build, so a binding whose service or provider is
+     * not in it is left out. Without its factory class, the provider is made by an
+     * InstanceCreator.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static synchronized void registerByName(String serviceName, String providerName, String factoryName) {
+    static void register(String serviceName, String providerName, String factoryName) {
         ClassLoader loader = ServiceRegistry.class.getClassLoader();
         Class service;
         Class provider;
@@ -141,14 +139,16 @@ public abstract class ServiceRegistry {
             service = Class.forName(serviceName, false, loader);
             provider = Class.forName(providerName, false, loader);
         } catch (ClassNotFoundException | LinkageError e) {
-            Log.w("ServiceRegistry", "not registered: " + providerName + " for " + serviceName);
+            return;
+        }
+        if (!service.isAssignableFrom(provider)) {
             return;
         }
         Callable factory;
         try {
             factory = (Callable) Class.forName(factoryName, true, loader).getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException | LinkageError | ClassCastException e) {
-            factory = new InstanceCreator(provider);
+        } catch (ReflectiveOperationException | LinkageError e) {
+            factory = new InstanceCreator<>(provider);
         }
         registerWithFactory(service, provider, factory);
     }
@@ -167,7 +167,7 @@ public abstract class ServiceRegistry {
             throw new IllegalArgumentException("provider class is null");
         }
 
-        registerWithFactory(serviceClass, providerClass, new InstanceCreator(providerClass));
+        registerWithFactory(serviceClass, providerClass, new InstanceCreator<P>(providerClass));
     }
 
     /**
