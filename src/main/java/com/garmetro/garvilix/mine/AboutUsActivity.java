@@ -78,7 +78,7 @@ public class AboutUsActivity extends BaseMineActivity {
         setTitleText("关于我们");
         titleView.setOnClickListener(new AboutUsDebugClickListener(this));
 
-        StatisticTracker.with(this).page(R.string.mine).event(R.string.aboutUs).send();
+        StatisticTracker.newBuilder(this).page(R.string.mine).event(R.string.aboutUs).send();
 
         setBackClickListener(new AboutUsBackClickListener(this));
         // Initial setup to show the main layout

@@ -99,14 +99,14 @@ public class MineFragment extends BaseFragment2 {
         // person info request.
         if(!hasLogin) {
             updateLoginView(true);
-            StatisticTracker.with(dispatchVisibility()).page(R.string.mine).event(R.string.login).send(); // 未登录状态 mine页面的埋点
+            StatisticTracker.newBuilder(dispatchVisibility()).page(R.string.mine).event(R.string.login).send(); // 未登录状态 mine页面的埋点
             return;
 
         }
         updateLoginView(false);
         // Person info is requested only for a logged-in user.
         loadPersonInfo();
-        StatisticTracker.with(dispatchVisibility()).page(R.string.mine).event(R.string.personal).send(); // 登录状态 mine页面的埋点
+        StatisticTracker.newBuilder(dispatchVisibility()).page(R.string.mine).event(R.string.personal).send(); // 登录状态 mine页面的埋点
     }
 
     private void loadPersonInfo() {

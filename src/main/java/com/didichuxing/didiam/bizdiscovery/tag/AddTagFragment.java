@@ -196,4 +196,6 @@ public class AddTagFragment extends PBaseFragment implements FollowContract.Foll
             }
         }
     }
+
+    public static FollowContract.FollowPresenter getPresenter(AddTagFragment o) { return o.presenter; }
 }

@@ -195,7 +195,7 @@ public class DiscoveryTagDetailFragment extends PBaseFragment implements TagDeta
         @Override
         public void onBindViewHolder(BaseViewHolder holder, int position) {
             NewsBaseCard card = cards.get(position);
-            card.bind(holder, position);
+            card.bindViewHolder(holder, position);
         }
 
         @Override
@@ -214,7 +214,7 @@ public class DiscoveryTagDetailFragment extends PBaseFragment implements TagDeta
         public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // This relies on getItemViewType having just been called for the position being
             // created. The card at that position builds the holder.
-            return cards.get(currentType).inflateViewHolder(parent);
+            return cards.get(currentType).createViewHolder(parent);
         }
 
         public void addCards(List<NewsBaseCard> cardsPart) {

@@ -23,7 +23,7 @@ public abstract class NewsBaseCard <H extends NewsBaseHolder, D> extends BaseCar
     public boolean registered = false;
 
     @Override
-    public void onAttached() {
+    public void onCardShow() {
         // The flag keeps a second attach from registering again; EventBus rejects a subscriber
         // that is already registered.
         if (!registered) {
@@ -34,12 +34,12 @@ public abstract class NewsBaseCard <H extends NewsBaseHolder, D> extends BaseCar
 
             }
         }
-        super.onAttached();
+        super.onCardShow();
     }
 
     @Override
-    public void onDetached() {
-        super.onDetached();
+    public void onCardHide() {
+        super.onCardHide();
         if (registered) {
             EventBus.getDefault().unregister(this);
             // Cleared so the next attach registers the card again.
