@@ -1,0 +1,72 @@
+package com.garmetro.garvilix.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didichuxing.didiam.foundation.mvp.PBaseFragment;
+
+import d.e.e.c.mvp.BasePresenter;
+import d.e.e.c.mvp.MvpView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The presenter fragments of discovery and the home feed: the presenter hook and the visibility listeners. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedFragmentTest {
+
+    /** As the discovery fragments do: the hook binds the screen's presenter. */
+    public static class PresenterFragment extends PBaseFragment {
+        public final BasePresenter<MvpView> presenter = new BasePresenter<MvpView>() { };
+
+        @Override
+        public void dispatchVisibility() {
+            bindPresenter(presenter, this);
+        }
+    }
+
+    @Test
+    public void presenterIsBoundOnCreateFollowsResumeAndStopAndIsDetachedOnDestroy() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        PresenterFragment fragment = new PresenterFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(fragment, "tags").commitNow();
+
+        assertSame(fragment, fragment.presenter.view);
+        assertTrue(fragment.presenter.resumed);
+
+        controller.pause().stop();
+        assertTrue(fragment.presenter.stopped);
+        assertFalse(fragment.presenter.resumed);
+
+        controller.destroy();
+        assertNull(fragment.presenter.view);
+    }
+
+    @Test
+    public void visibilityListenersHearEachHintAndNullOnesAreIgnored() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PresenterFragment fragment = new PresenterFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "tags").commitNow();
+        List<Boolean> heard = new ArrayList<>();
+        fragment.addVisibilityListener(heard::add);
+        fragment.addVisibilityListener(null);
+
+        fragment.setUserVisibleHint(false);
+        fragment.setUserVisibleHint(true);
+
+        assertEquals(2, heard.size());
+        assertFalse(heard.get(0));
+        assertTrue(heard.get(1));
+    }
+}
