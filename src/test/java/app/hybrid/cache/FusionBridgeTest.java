@@ -1,0 +1,136 @@
+package app.hybrid.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.onehybrid.container.FusionWebView;
+import com.garmetro.garvilix.hybrid.module.EventModule;
+import com.garmetro.garvilix.hybrid.module.RunningStateModule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.sdk.hybrid.bridge.NamespaceRegistry;
+import fusion.core.container.UpdateUIHandler;
+import sdk.hybrid.ModuleManager;
+import shared.sdk.hybrid.context.HybridContext;
+
+/** A page's bridge url through the container's web view client to the module and back. */
+@RunWith(RobolectricTestRunner.class)
+public class FusionBridgeTest {
+
+    private static final String PAGE = "http://127.0.0.1:8080/page.html";
+
+    private FusionWebView webView;
+    private FusionWebViewClient client;
+
+    /** The page's host as the containers are: its activity and its web view. */
+    private static final class Host implements HybridContext {
+        final FragmentActivity activity;
+        final FusionWebView webView;
+
+        Host(FragmentActivity activity) {
+            this.activity = activity;
+            this.webView = new FusionWebView(activity);
+            webView.setHybridContext(this);
+        }
+
+        @Override
+        public Activity getActivity() {
+            return activity;
+        }
+
+        @Override
+        public FusionWebView getWebView() {
+            return webView;
+        }
+
+        @Override
+        public Object getExportModuleInstance(Class moduleClass) {
+            return webView.getExportModuleInstance(moduleClass);
+        }
+
+        @Override
+        public UpdateUIHandler getUpdateUIHandler() {
+            return null;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        // as the hybrid init registers its built-in modules: "<namespace>$$<class name>"
+        ModuleManager.register("DidiBridgeAdapter$$" + EventModule.class.getName(), EventModule.class);
+        ModuleManager.register("DidiBridgeAdapter$$" + RunningStateModule.class.getName(), RunningStateModule.class);
+        Host host = new Host(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        webView = host.webView;
+        client = new FusionWebViewClient(host);
+        webView.setWebViewClient(client);
+        webView.loadUrl(PAGE);
+    }
+
+    @After
+    public void tearDown() {
+        NamespaceRegistry.namespaceMap.clear();
+    }
+
+    private boolean call(String origin, String method, String args, String callbackId) {
+        String url = "fusion://invokeNative?origin=" + Uri.encode(origin) + "&module=DidiBridgeAdapter&method="
+                + method + "&args=" + Uri.encode(args) + "&callbackId=" + callbackId;
+        boolean handled = client.shouldOverrideUrlLoading(webView, url);
+        ShadowLooper.idleMainLooper();
+        return handled;
+    }
+
+    @Test
+    public void pageCallReachesModuleAndAnswersInPage() {
+        assertTrue(call(PAGE, "registerEventListener", "{\"event\":\"carChanged\"}", "7"));
+        assertTrue(call(PAGE, "fireEvent", "{\"event\":\"carChanged\",\"data\":\"car-42\"}", "8"));
+
+        assertEquals("javascript:window.Fusion&&Fusion.callback(\"7\",[\"car-42\"]);",
+                shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void unknownMethodAnswersNotFound() {
+        assertTrue(call(PAGE, "noSuchMethod", "{}", "3"));
+
+        assertEquals("javascript:window.Fusion&&Fusion.callback(\"3\",[{\"errno\":404,"
+                        + "\"errmsg\":\"no method DidiBridgeAdapter.noSuchMethod\"}]);",
+                shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void releasedCallbackIsNotAnsweredAgain() {
+        assertTrue(call(PAGE, "viewIsBackground", "{}", "5"));
+        RunningStateModule module = (RunningStateModule) webView.getExportModuleInstance(RunningStateModule.class);
+        module.onRunningInBackground();
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:window.Fusion&&Fusion.callback(\"5\",[{\"appState\":1}]);",
+                shadowOf(webView).getLastLoadedUrl());
+
+        webView.loadUrl(PAGE); // a javascript: url leaves the page's url as it was
+        assertTrue(client.shouldOverrideUrlLoading(webView, "fusion://callbackNative?origin="
+                + Uri.encode(PAGE) + "&callbackId=5"));
+        module.onRunningInForeground();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageFromAnotherHostIsRefused() {
+        assertFalse(call("https://other.example.com/x.html", "fireEvent", "{\"event\":\"e\"}", "1"));
+        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+    }
+}
