@@ -53,5 +53,6 @@ public class Logger {
     public void error(String msg, Throwable t) { print(Log.ERROR, msg, t); }
     public void exception(String msg, Throwable t) { print(Log.ERROR, msg, t); }
     public void debugWithThrowable(String msg, Throwable t) { print(Log.DEBUG, msg, t); }
+    public void debugTagged(String tag, String msg) { print(Log.DEBUG, tag + ": " + msg, null); }
     public void tracePlain(String msg) { print(Log.INFO, msg, null); }
 }

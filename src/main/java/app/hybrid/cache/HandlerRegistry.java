@@ -1,6 +1,6 @@
 package app.hybrid.cache;
 
-import jsbridge.ExportModule;
+import lib.platform.hybrid.ExportModule;
 
 public interface HandlerRegistry {
     Class<? extends ExportModule>[] getHandlerClasses();

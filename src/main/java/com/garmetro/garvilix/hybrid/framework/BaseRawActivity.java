@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.garmetro.garvilix.hybrid.widget.HybridTitleBar;
 
-import app.common.util.Logger;
+import app.logging.Logger;
 import app.hybrid.cache.ActivityRunnable;
 
 import java.util.ArrayList;
