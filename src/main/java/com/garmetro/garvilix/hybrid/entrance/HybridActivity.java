@@ -48,7 +48,7 @@ import app.hybrid.bridge.WebViewHost;
 import web.filechooser.ChooserIntentBuilder;
 import web.filechooser.ChooserLauncher;
 import web.filechooser.FileChooserHandler;
-import shared.app.core.hybrid.view.ModuleViewHelper;
+import app.hybrid.view.ModuleViewHelper;
 import app.hybrid.cache.CacheStats;
 import app.hybrid.cache.CustomWebChromeClient;
 import app.hybrid.cache.JsBridge;
@@ -57,7 +57,7 @@ import lib.platform.hybrid.ExportModule;
 import sdk.hybrid.ModuleManager;
 import shared.sdk.hybrid.context.HybridContext;
 import fusion.core.container.UpdateUIHandler;
-import shared.platform.hybrid.container.WebClient;
+import app.sdk.fusion.web.WebClient;
 import app.onekey.share.callback.ShareCallbacks;
 import shared.support.util.net.NetworkUtils2;
 

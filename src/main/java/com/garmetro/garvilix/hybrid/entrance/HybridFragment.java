@@ -47,7 +47,7 @@ import app.global.AppConstants;
 import lib.platform.hybrid.ExportModule;
 import sdk.hybrid.ModuleManager;
 import fusion.core.container.UpdateUIHandler;
-import app.onekey.module.bridge.WebClient;
+import app.sdk.fusion.web.WebClient;
 import app.onekey.share.callback.ShareCallbacks;
 
 import org.json.JSONObject;
@@ -138,7 +138,7 @@ public class HybridFragment extends Fragment implements ChooserLauncher, WebView
     }
 
     @Override
-    public void onPageFinish(String url) {
+    public void loadUrl(String url) {
 
     }
 
@@ -301,7 +301,7 @@ public class HybridFragment extends Fragment implements ChooserLauncher, WebView
         super.onViewCreated(view, savedInstanceState);
         ModuleViewHelper helper = new ModuleViewHelper(view);
 
-        titleBar = helper.findView(HybridTitleBar.class);
+        titleBar = helper.find(HybridTitleBar.class);
 
         // The left and right title views are created only when a title bar is wanted. Otherwise
         // getContentView and getLoadingView return null.
@@ -317,7 +317,7 @@ public class HybridFragment extends Fragment implements ChooserLauncher, WebView
             rightTitleView = new WebTitleRightView(getActivity());
         }
 
-        webView = helper.findView(FusionWebView.class);
+        webView = helper.find(FusionWebView.class);
 
         if (webView != null) {
             // The bridge is built from the modules registered for this URL before any client is
@@ -343,7 +343,7 @@ public class HybridFragment extends Fragment implements ChooserLauncher, WebView
             Omega.addJsOmegaSDK(webView);
             WebClient webViewClient = new PageWebViewClient(this);
             // The analytics client is chained inside the page client rather than replacing it.
-            webViewClient.addWebViewClient(new OmegaWebViewClient());
+            webViewClient.setDelegate(new OmegaWebViewClient());
             webView.setWebViewClient(webViewClient);
             webView.setWebChromeClient(new CustomWebChromeClient(this));
 

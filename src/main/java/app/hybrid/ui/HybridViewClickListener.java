@@ -1,0 +1,22 @@
+package app.hybrid.ui;
+
+import android.view.View;
+
+import com.garmetro.garvilix.hybrid.entrance.HybridActivity;
+
+/**
+ * Closes the hybrid screen at once.
+ */
+public class HybridViewClickListener implements View.OnClickListener {
+
+    public final HybridActivity activity;
+
+    public HybridViewClickListener(HybridActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.closePage();
+    }
+}
