@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.didi.greatwall.frame.http.data.ProcedureResult;
 import com.didi.sdk.util.ToastHelper;
 
-import sdk.base.common.utils.JsonUtils;
+import foundation.util.JsonUtils;
 import app.factories.annotation.AutoRegister;
 import brick.BrickCallback;
 import lifecycle.Module;

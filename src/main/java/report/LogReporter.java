@@ -6,7 +6,7 @@ import com.didichuxing.diface.gauze.report.LogReportParams;
 import com.didi.sdk.util.SystemUtil;
 
 import app.log.task.Transport;
-import app.util.JsonUtils;
+import foundation.util.JsonUtils;
 import app.device.DeviceInfo;
 
 import java.util.HashMap;

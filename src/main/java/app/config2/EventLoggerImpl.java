@@ -3,7 +3,7 @@ package app.config2;
 import com.didichuxing.dfbasesdk.logupload.LoggerParam;
 
 import app.config2.logupload.LogUploadManager;
-import app.config2.util.JsonUtils;
+import foundation.util.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -7,7 +7,7 @@ import com.didi.greatwall.frame.http.data.ProcedureResult;
 
 import java.util.Collections;
 
-import app.config2.JsonUtils;
+import foundation.util.JsonUtils;
 import app.factories.ProviderLoader;
 import app.procedure.DefaultProcedureBundler;
 import app.procedure.ProcedureBundler;

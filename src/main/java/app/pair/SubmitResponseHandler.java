@@ -5,7 +5,7 @@ import com.didichuxing.diface.utils.http.AbsHttpCallback;
 
 import java.io.IOException;
 
-import sdk.face.base.util.JsonUtils;
+import foundation.util.JsonUtils;
 import app.net.rpc.RpcService;
 
 /**

@@ -2,7 +2,7 @@ package app.procedure2;
 
 import com.didi.greatwall.frame.http.data.ProcedureResult;
 
-import app.config2.JsonUtils;
+import foundation.util.JsonUtils;
 import report.ReportManager;
 
 import java.util.Collections;

@@ -3,7 +3,7 @@ package calbevo.util;
 import com.didichuxing.dfbasesdk.data.BaseInnerResult;
 
 import app.face.base.http.BizCallback;
-import app.config2.util.JsonUtils;
+import foundation.util.JsonUtils;
 import app.upgrade.util.Logger;
 import app.config2.util.NetworkClient;
 import app.config2.util.Preconditions;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.didi.safety.god.R;
 import com.didi.safety.god.http.UploadResp2;
 
-import app.common.data.json.JsonUtils;
+import foundation.util.JsonUtils;
 import app.net.rpc.RpcService.RpcCallback;
 import app.detection.ui.CaptureSession.DetectImageInfo;
 import app.detection.ui.CaptureSession.DetectVideoInfo;

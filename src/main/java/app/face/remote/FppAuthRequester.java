@@ -6,7 +6,7 @@ import com.didichuxing.dfbasesdk.http.BizAccessInterceptor;
 import com.didichuxing.diface.biz.preguide.m.FppAuthResult;
 import com.didichuxing.diface.utils.http.AbsHttpCallback;
 
-import app.log.util.JsonUtils;
+import foundation.util.JsonUtils;
 import app.face.util.RequestHelper;
 import app.net.rpc.converter.FormConverter;
 import app.net.rpc.converter.GsonConverter;

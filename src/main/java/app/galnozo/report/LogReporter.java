@@ -10,7 +10,7 @@ import com.didichuxing.diface.gauze.report.LogReportParams;
 
 import app.log.task.Transport;
 import app.sdk.base.util.CpuInfo;
-import app.sdk.base.util.JsonUtils;
+import foundation.util.JsonUtils;
 import app.device.DeviceInfo;
 import app.face.manager.task.EngineRegistry;
 

@@ -5,7 +5,7 @@ import com.didi.universal.pay.sdk.R;
 import com.didi.universal.pay.sdk.method.internal.PayServiceCallback;
 import com.didi.universal.pay.sdk.net.model.BaseResponse;
 import com.didi.universal.pay.sdk.net.model.Error;
-import com.didi.universal.pay.sdk.util.JsonUtil;
+import com.didichuxing.omega.sdk.common.utils.JsonUtil;
 import app.net.rpc.io.StreamReader;
 import app.net.rpc.okhttp.HttpRequest;
 import app.net.rpc.okhttp.HttpResponse;

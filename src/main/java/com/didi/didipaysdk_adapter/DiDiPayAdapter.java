@@ -24,7 +24,7 @@ import com.google.gson.reflect.TypeToken;
 
 import lib.common.pay.callback.PayCallback;
 import lib.core.payment.service.PaymentService;
-import lib.common.data.json.JsonUtils;
+import foundation.util.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -10,7 +10,7 @@ import com.didi.universal.pay.biz.manager.UniversalViewModelManager;
 import com.didi.universal.pay.biz.model.UniversalPayItemModel;
 import com.didi.universal.pay.sdk.method.model.PayInfo;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
-import com.didi.universal.pay.sdk.util.JsonUtil;
+import com.didichuxing.omega.sdk.common.utils.JsonUtil;
 import com.didi.universal.pay.sdk.util.OmegaUtils;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.didi.universal.pay.biz.model.PollState;
 import com.didi.universal.pay.sdk.method.internal.PayServiceCallback;
 import com.didi.universal.pay.sdk.method.model.PayStatus;
 import com.didi.universal.pay.sdk.net.model.Error;
-import com.didi.universal.pay.sdk.util.JsonUtil;
+import com.didichuxing.omega.sdk.common.utils.JsonUtil;
 import com.didi.universal.pay.sdk.util.LogUtil;
 
 public class PollStatusCallback implements PayServiceCallback<PayStatus> {

@@ -9,7 +9,7 @@ import com.didi.universal.pay.sdk.method.internal.PayServiceCallback;
 import com.didi.universal.pay.sdk.method.model.PrepayInfo;
 import com.didi.universal.pay.sdk.method.model.VisaPayModel;
 import com.didi.universal.pay.sdk.net.model.Error;
-import com.didi.universal.pay.sdk.util.JsonUtil;
+import com.didichuxing.omega.sdk.common.utils.JsonUtil;
 import com.didi.universal.pay.sdk.util.LogUtil;
 
 /**

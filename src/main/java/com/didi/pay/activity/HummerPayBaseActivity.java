@@ -17,7 +17,7 @@ import com.didi.raven.RavenSdk;
 import com.didi.sdk.util.SystemUtil;
 import com.didi.universal.pay.biz.R;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
-import com.didi.universal.pay.sdk.util.JsonUtil;
+import com.didichuxing.omega.sdk.common.utils.JsonUtil;
 import com.google.gson.Gson;
 
 import f.e.i.e.ScreenHelper;

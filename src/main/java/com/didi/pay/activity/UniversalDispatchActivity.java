@@ -13,7 +13,7 @@ import com.didi.drouter.annotation.Service;
 import com.didi.pay.R;
 import com.didi.raven.RavenSdk;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
-import com.didi.universal.pay.sdk.util.JsonUtil;
+import com.didichuxing.omega.sdk.common.utils.JsonUtil;
 import com.didi.universal.pay.sdk.util.OmegaUtils;
 import com.google.gson.Gson;
 

@@ -14,7 +14,7 @@ import com.didi.sdk.util.SystemUtil;
 import com.didi.universal.pay.biz.R;
 import com.didi.universal.pay.biz.ui.IUniversalPayView;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
-import com.didi.universal.pay.sdk.util.JsonUtil;
+import com.didichuxing.omega.sdk.common.utils.JsonUtil;
 
 import vendor.common.universal.pay.biz.ui.act.BottomOutAnimationListener;
 import vendor.common.universal.pay.biz.ui.act.BackgroundOutAnimationListener;

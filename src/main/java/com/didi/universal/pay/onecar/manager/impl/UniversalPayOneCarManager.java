@@ -19,7 +19,7 @@ import com.didi.universal.pay.onecar.manager.IUniversalPayPsngerManager;
 import com.didi.universal.pay.sdk.method.model.DachejinModel;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
 import com.didi.universal.pay.sdk.net.model.Error;
-import com.didi.universal.pay.sdk.util.JsonUtil;
+import com.didichuxing.omega.sdk.common.utils.JsonUtil;
 
 import app.util.ResourceUtil;
 import app.util5.StringUtils;

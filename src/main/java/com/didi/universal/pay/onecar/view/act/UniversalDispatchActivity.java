@@ -10,7 +10,7 @@ import com.didi.drouter.annotation.Router;
 import com.didi.drouter.annotation.Service;
 import com.didi.universal.pay.onecar.R;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
-import com.didi.universal.pay.sdk.util.JsonUtil;
+import com.didichuxing.omega.sdk.common.utils.JsonUtil;
 import com.didi.universal.pay.sdk.util.OmegaUtils;
 
 import base.module.router.api.Router2;
