@@ -1,0 +1,179 @@
+/* Stand-in for the Hummer engine's page context (outside code by this product's maker, not
+ * rebuilt): runs a page's script in a JavaScript engine (Rhino) where each registered component is
+ * a global object; a call of one of its @JsMethod methods runs that Java method with the script's
+ * arguments (numbers, strings, booleans, objects as maps, arrays as lists, functions as the
+ * single-method callback interface the parameter names) and hands its result back to the script.
+ * Instance methods run on one instance of the component per page. */
+package com.didi.hummer.context;
+
+import android.content.Context;
+
+import com.didi.hummer.annotation.JsMethod;
+import com.didi.hummer.register.HummerRegister;
+
+import org.mozilla.javascript.BaseFunction;
+import org.mozilla.javascript.Function;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class HummerContext {
+
+    public final Context context;
+    private final ScriptableObject scope;
+    private final Map<Class<?>, Object> instances = new HashMap<>();
+
+    public HummerContext(Context context) {
+        this.context = context;
+        org.mozilla.javascript.Context cx = enter();
+        try {
+            scope = cx.initStandardObjects();
+            for (Map.Entry<String, Class<?>> e : HummerRegister.components().entrySet()) {
+                ScriptableObject.putProperty(scope, e.getKey(), componentObject(e.getValue()));
+            }
+        } finally {
+            org.mozilla.javascript.Context.exit();
+        }
+    }
+
+    private static org.mozilla.javascript.Context enter() {
+        org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.enter();
+        cx.setOptimizationLevel(-1);
+        return cx;
+    }
+
+    /** Runs a page's script; its result as a Java value. */
+    public Object evaluate(String script, String name) {
+        org.mozilla.javascript.Context cx = enter();
+        try {
+            return toJava(cx.evaluateString(scope, script, name, 1, null));
+        } finally {
+            org.mozilla.javascript.Context.exit();
+        }
+    }
+
+    /** Calls a function the page's script defined; null when it defined none. */
+    public Object callFunction(String name, Object... args) {
+        Object f = ScriptableObject.getProperty(scope, name);
+        return f instanceof Function ? callJs((Function) f, args) : null;
+    }
+
+    public void release() {
+        instances.clear();
+    }
+
+    private Object callJs(Function f, Object[] args) {
+        org.mozilla.javascript.Context cx = enter();
+        try {
+            Object[] jsArgs = new Object[args == null ? 0 : args.length];
+            for (int i = 0; i < jsArgs.length; i++) {
+                jsArgs[i] = org.mozilla.javascript.Context.javaToJS(args[i], scope);
+            }
+            return toJava(f.call(cx, scope, scope, jsArgs));
+        } finally {
+            org.mozilla.javascript.Context.exit();
+        }
+    }
+
+    private NativeObject componentObject(final Class<?> componentClass) {
+        NativeObject object = new NativeObject();
+        for (final Method method : componentClass.getMethods()) {
+            JsMethod jsMethod = method.getAnnotation(JsMethod.class);
+            if (jsMethod == null) {
+                continue;
+            }
+            String name = jsMethod.value().isEmpty() ? method.getName() : jsMethod.value();
+            ScriptableObject.putProperty(object, name, new BaseFunction() {
+                @Override
+                public Object call(org.mozilla.javascript.Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+                    return org.mozilla.javascript.Context.javaToJS(invoke(componentClass, method, args), scope);
+                }
+            });
+        }
+        return object;
+    }
+
+    private Object invoke(Class<?> componentClass, Method method, Object[] args) {
+        Class<?>[] types = method.getParameterTypes();
+        Object[] values = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            values[i] = i < args.length ? convert(args[i], types[i]) : null;
+        }
+        try {
+            Object target = null;
+            if (!Modifier.isStatic(method.getModifiers())) {
+                target = instances.get(componentClass);
+                if (target == null) {
+                    target = componentClass.getConstructor().newInstance();
+                    instances.put(componentClass, target);
+                }
+            }
+            return method.invoke(target, values);
+        } catch (ReflectiveOperationException e) {
+            Throwable cause = e.getCause() != null ? e.getCause() : e;
+            throw org.mozilla.javascript.Context.reportRuntimeError(componentClass.getSimpleName() + "."
+                    + method.getName() + ": " + cause);
+        }
+    }
+
+    private Object convert(Object value, Class<?> type) {
+        if (value instanceof Function && type.isInterface()) {
+            final Function f = (Function) value;
+            return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, a) -> {
+                if (m.getDeclaringClass() == Object.class) {
+                    return m.getName().equals("equals") ? proxy == a[0] : m.getName().equals("hashCode")
+                            ? System.identityHashCode(proxy) : f.toString();
+                }
+                Object r = callJs(f, a);
+                return m.getReturnType() == void.class ? null : r;
+            });
+        }
+        Object java = toJava(value);
+        if (java instanceof Number) {
+            Number n = (Number) java;
+            if (type == int.class || type == Integer.class) return n.intValue();
+            if (type == long.class || type == Long.class) return n.longValue();
+            if (type == float.class || type == Float.class) return n.floatValue();
+            if (type == double.class || type == Double.class) return n.doubleValue();
+            if (type == String.class) return String.valueOf(java);
+        }
+        if (type == String.class && java != null && !(java instanceof String)) {
+            return String.valueOf(java);
+        }
+        return java;
+    }
+
+    private static Object toJava(Object value) {
+        if (value == null || value instanceof org.mozilla.javascript.Undefined) {
+            return null;
+        }
+        if (value instanceof NativeArray) {
+            List<Object> list = new ArrayList<>();
+            for (Object o : (NativeArray) value) {
+                list.add(toJava(o));
+            }
+            return list;
+        }
+        if (value instanceof NativeObject) {
+            Map<String, Object> map = new LinkedHashMap<>();
+            for (Map.Entry<Object, Object> e : ((NativeObject) value).entrySet()) {
+                map.put(String.valueOf(e.getKey()), toJava(e.getValue()));
+            }
+            return map;
+        }
+        if (value instanceof CharSequence) {
+            return value.toString();
+        }
+        return value;
+    }
+}
