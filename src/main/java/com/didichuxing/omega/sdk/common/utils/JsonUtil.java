@@ -6,6 +6,9 @@ import com.google.gson.JsonSyntaxException;
 import java.lang.reflect.Type;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * JSON to and from objects and maps (Gson).
  */
@@ -24,8 +27,13 @@ public final class JsonUtil {
         return GSON.toJson(map);
     }
 
-    public static String mapToJson(Map map) {
-        return map2Json(map);
+    /** The map as a JSON object's text, each value wrapped as org.json does. */
+    public static String mapToJson(Map<String, Object> map) throws JSONException {
+        JSONObject json = new JSONObject();
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
+            json.put(entry.getKey(), JSONObject.wrap(entry.getValue()));
+        }
+        return json.toString();
     }
 
     /** The object the JSON describes, or null when it is empty or not valid JSON. */
