@@ -24,7 +24,7 @@ public class TrackerParamsProvider implements UserInfoProvider {
                 put("cityId", AmGateway.getInstance().getCityId());
                 put("passportUid", AmGateway.getInstance().getUid());
                 put("amChannel", AppConstants.getChannel(CFGlobalApplicationInitDelegate.getAppContext()));
-                put("amVersion", AmGateway.getInstance().getVersion());
+                put("amVersion", AmGateway.getInstance().getAppVersion());
                 put("productName", "am-xjcf-tracker");
                 put("sourceType", "xjcf");
                 put("terminalType", "alone");
