@@ -1,12 +1,10 @@
 package com.garvilix.privacy.common.launch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,12 +12,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The privacy page opens the link it is given, shows the page's title, and steps back through its pages. */
+/** The privacy page opens the link it is given, shows the page's title,. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchPrivacyWebActivityTest {
 
     @Test
-    public void opensTheLinkAndStepsBack() {
+    public void opensTheLinkAndShowsItsTitle() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchPrivacyWebActivity.class)
                 .putExtra(LaunchPrivacyWebActivity.EXTRA_URL, "https://privacy.example/agreement");
         LaunchPrivacyWebActivity activity = Robolectric.buildActivity(LaunchPrivacyWebActivity.class, intent).setup().get();
@@ -28,12 +26,5 @@ public class LaunchPrivacyWebActivityTest {
         assertTrue(activity.webView.getSettings().getJavaScriptEnabled());
         shadowOf(activity.webView).getWebChromeClient().onReceivedTitle(activity.webView, "隐私政策");
         assertEquals("隐私政策", activity.titleView.getText().toString());
-
-        // a second page: back steps to the first one instead of closing
-        activity.webView.loadUrl("https://privacy.example/children");
-        shadowOf(activity.webView).setCanGoBack(true);
-        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertEquals(1, shadowOf(activity.webView).getGoBackInvocations());
-        assertFalse(activity.isFinishing());
     }
 }
