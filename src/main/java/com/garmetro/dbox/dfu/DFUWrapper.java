@@ -17,7 +17,7 @@ import com.garmetro.dbox.utils.SharedPreferenceUtils;
 import com.garmetro.dbox.utils.StaticUtils;
 
 import d.d.d.f.DfuManager;
-import d.d.l.a.d.ServiceLocator;
+import d.d.l.a.d.ServiceManager;
 import d.w.a.BleConfig;
 import d.w.a.BleManager;
 
@@ -27,7 +27,7 @@ public class DFUWrapper {
     public boolean mIsConnected;
 
     public void dfu(Activity activity, String deviceName, String ticket) {
-        ServiceLocator.getInstance().register(new ApolloService());
+        ServiceManager.getInstance().register(new ApolloService());
         DfuManager.getInstance().init(activity.getApplicationContext());
         StaticUtils.sContext = activity.getApplicationContext();
 
@@ -74,7 +74,7 @@ public class DFUWrapper {
     }
 
     private void dfuInner(Activity activity, DboxConfig config, String address) {
-        DboxHandlerImpl.instructionC6(new CarConTask.CarConTaskCallback() {
+        DBoxHandlerImpl.instructionC6(new CarConTask.CarConTaskCallback() {
             @Override
             public void onTaskFinished(byte[] data) {
                 try {

@@ -19,7 +19,7 @@ import com.garmetro.garvilix.eventbus.EventMsgRefreshMsg;
 
 import login.api.LoginManager;
 import app.upgrade.util.Logger;
-import app.common.core.base.Refreshable;
+import app.base.Refreshable;
 import app.tracking.StatisticTracker;
 import app.car.main.mine.feed.FeedListContract;
 import d.z.d.n.mine.SettingsTrackClickListener;
@@ -141,7 +141,7 @@ public class MyFragment extends SimpleListFragment implements Refreshable,
             recyclerView.addOnScrollListener(new FooterScrollListener(this,linearLayoutManager));
         }
 
-        scrollLayout.setMyOnScrollChangedListener(new HeaderScaleListener(this));
+        refreshLayout.setMyOnScrollChangedListener(new HeaderScaleListener(this));
     }
 
     @Override
