@@ -27,4 +27,14 @@ public class ApolloParams {
             return defaultValue;
         }
     }
+
+    /** getParam under the name the security SDK's config hook calls. */
+    public <T> T getValue(String key, T defaultValue) {
+        return getParam(key, defaultValue);
+    }
+
+    /** Where the values came from: the app's own toggle file (there is no toggle server). */
+    public String getSource() {
+        return "local";
+    }
 }
