@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.json.JsonUtil;
+import com.didichuxing.omega.sdk.common.utils.JsonUtil;
 import app.router.spi.PageNavigator;
 import app.util5.ServiceUtils;
 
