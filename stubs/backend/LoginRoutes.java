@@ -99,9 +99,12 @@ public final class LoginRoutes {
         // forgotten password: the code sent to the number, then the new password
         routes.put("/passport/login/v5/forgetPassword", c -> {
             String cell = StandInServer.phone(c);
-            if (!codeOk(cell, c.param("verifyCode", "code"))) return StandInServer.fail(41002, "wrong code");
             String password = c.param("password");
-            if (password != null) PASSWORDS.put(cell, password);
+            if (cell == null) return StandInServer.fail(41001, "phone number missing");
+            // first the number alone: a new password is asked (41004); then the code with it
+            if (password == null) return StandInServer.fail(41004, "set a new password");
+            if (!codeOk(cell, c.param("verifyCode", "code"))) return StandInServer.fail(41002, "wrong code");
+            PASSWORDS.put(cell, password);
             return signedIn(cell);
         });
         // a new number for the account: the code sent to the new number

@@ -62,8 +62,10 @@ public class BasePresenter extends LoginFlowPresenter<MultiStepView> implements 
         });
     }
 
-    /** Sends the typed code on: each screen's own request. */
+    /** Sends the typed code on: each screen's own request; by default the flow's retrieve request. */
     public void submit() {
+        messenger.setVerifyCode(view.getStepTitle());
+        sendRetrieveRequest();
     }
 
     @Override

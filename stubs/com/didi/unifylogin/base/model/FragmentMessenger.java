@@ -16,7 +16,6 @@ public class FragmentMessenger implements Serializable {
     private LoginState preState;
     private LoginState currentPage;
     private String cell;
-    private String phone;
     private String newCell;
     private String oldPhone;
     private String newPhone;
@@ -113,12 +112,13 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
+    /** The flow's phone number: the same value as the cell. */
     public String getPhone() {
-        return phone;
+        return cell;
     }
 
     public FragmentMessenger setPhone(String phone) {
-        this.phone = phone;
+        this.cell = phone;
         return this;
     }
 

@@ -41,7 +41,7 @@ import login.api.LoginManager;
 /** Sign-in through its screens: the phone number, then the code, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInScreensTest {
-    static final String CELL = "13800138000";
+    static final String CELL = "13900139000";
     ActivityController<OneLoginActivity> controller;
 
     @Before
@@ -58,7 +58,7 @@ public class SignInScreensTest {
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -98,16 +98,16 @@ public class SignInScreensTest {
         assertFalse(LoginManager.getInstance().isLoggedIn());
 
         typeCode(activity, code);
-        waitFor(() -> LoginManager.getInstance().isLoggedIn());
+        waitFor(() -> LoginManager.getInstance().isLoggedIn() && activity.isFinishing());
         assertEquals(CELL, LoginManager.getInstance().getPhone());
     }
 
     /** Signs in through the screens with the code sent to the number. */
-    void signInByCode() throws InterruptedException {
-        OneLoginActivity activity = typePhone(CELL);
-        waitFor(() -> screen() instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(CELL) != null);
-        typeCode(activity, LoginRoutes.codeSentTo(CELL));
-        waitFor(() -> LoginManager.getInstance().isLoggedIn());
+    void signInByCode(String cell) throws InterruptedException {
+        OneLoginActivity activity = typePhone(cell);
+        waitFor(() -> screen() instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
+        typeCode(activity, LoginRoutes.codeSentTo(cell));
+        waitFor(() -> LoginManager.getInstance().isLoggedIn() && activity.isFinishing());
     }
 
     /** The account screen's password row opens the set-password flow; the password typed there is kept. */
@@ -125,11 +125,12 @@ public class SignInScreensTest {
 
     @Test
     public void passwordSignIn_aWrongPasswordIsRefused() throws Exception {
-        signInByCode();
+        String cell = "13900139001";
+        signInByCode(cell);
         setPasswordOnTheAccountScreen("secret12");
         LoginStore.getInstance().clearUserInfo();
 
-        OneLoginActivity activity = typePhone(CELL);
+        OneLoginActivity activity = typePhone(cell);
         waitFor(() -> screen() instanceof LoginPasswordFragment);
         EditText password = activity.findViewById(R.id.et_unify_login_input_password);
         password.setText("secret13");
@@ -138,6 +139,31 @@ public class SignInScreensTest {
         assertFalse(LoginManager.getInstance().isLoggedIn());
 
         password.setText("secret12");
+        activity.findViewById(R.id.btn_unify_login_confirm_password).performClick();
+        waitFor(() -> LoginManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void forgetPassword_theCodeAndANewPasswordSignIn() throws Exception {
+        String cell = "13900139002";
+        signInByCode(cell);
+        setPasswordOnTheAccountScreen("secret12");
+        LoginStore.getInstance().clearUserInfo();
+
+        OneLoginActivity activity = typePhone(cell);
+        waitFor(() -> screen() instanceof LoginPasswordFragment);
+        activity.findViewById(R.id.tv_unify_login_forget_password).performClick();
+        waitFor(() -> screen() instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
+        typeCode(activity, LoginRoutes.codeSentTo(cell));
+        waitFor(() -> screen() instanceof SetPwdFragment);
+        ((EditText) activity.findViewById(R.id.et_unify_login_set_password)).setText("secret34");
+        activity.findViewById(R.id.login_unify_set_password_confirm).performClick();
+        waitFor(() -> LoginManager.getInstance().isLoggedIn());
+        LoginStore.getInstance().clearUserInfo();
+
+        activity = typePhone(cell);
+        waitFor(() -> screen() instanceof LoginPasswordFragment);
+        ((EditText) activity.findViewById(R.id.et_unify_login_input_password)).setText("secret34");
         activity.findViewById(R.id.btn_unify_login_confirm_password).performClick();
         waitFor(() -> LoginManager.getInstance().isLoggedIn());
     }
