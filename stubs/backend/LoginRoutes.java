@@ -113,7 +113,10 @@ public final class LoginRoutes {
             String newCell = c.param("newCell");
             if (cell == null) return StandInServer.fail(40001, "ticket invalid");
             if (newCell == null) return StandInServer.fail(41001, "phone number missing");
-            if (!codeOk(newCell, c.param("newCode", "code"))) return StandInServer.fail(41002, "wrong code");
+            String code = c.param("newCode", "code");
+            // the new number alone: its code is asked for (41019); then the number with its code
+            if (code == null || code.isEmpty()) return StandInServer.fail(41019, "type the code sent to the new number");
+            if (!codeOk(newCell, code)) return StandInServer.fail(41002, "wrong code");
             StandInServer.TICKETS.replaceAll((t, v) -> v.equals(cell) ? newCell : v);
             if (PASSWORDS.containsKey(cell)) PASSWORDS.put(newCell, PASSWORDS.remove(cell));
             if (EMAILS.containsKey(cell)) EMAILS.put(newCell, EMAILS.remove(cell));

@@ -37,7 +37,7 @@ public class BasePresenter extends LoginFlowPresenter<MultiStepView> implements 
     /** Sends a code to the flow's phone number. */
     public void requestCode() {
         view.showLoading(null);
-        CodeMtParam param = new CodeMtParam(context, getSceneCode()).setCell(messenger.getCell())
+        CodeMtParam param = new CodeMtParam(context, getSceneCode()).setCell(getPhone())
                 .setCodeType(messenger.getCodeType());
         CaptchaVerifyRequester.getInstance(context).sendCode(param, new RpcService.RpcCallback<CodeMtResponse>() {
             @Override

@@ -18,7 +18,6 @@ public class FragmentMessenger implements Serializable {
     private String cell;
     private String newCell;
     private String oldPhone;
-    private String newPhone;
     private String displayCell;
     private String encryptedCell;
     private String captchaCell;
@@ -140,12 +139,13 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
+    /** The new number of a change of phone: the same value as the new cell. */
     public String getNewPhone() {
-        return newPhone;
+        return newCell;
     }
 
     public FragmentMessenger setNewPhone(String newPhone) {
-        this.newPhone = newPhone;
+        this.newCell = newPhone;
         return this;
     }
 

@@ -13,6 +13,6 @@ public class CancelFragmentActionClick implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        ((EmailVerifyView) CancelFragment.getPresenterRef(fragment)).onEmailSent();
+        ((EmailVerifyView) fragment.presenter).onEmailSent();
     }
 }

@@ -14,7 +14,7 @@ public class CancelFragmentConfirmClick implements View.OnClickListener {
     }
     @Override
     public void onClick(final View v) {
-        ((EmailVerifyView) CancelFragment.getPresenter(fragment)).showEmailHint();
+        ((EmailVerifyView) fragment.presenter).showEmailHint();
         new EventTracker("pub_login_confirm_ck").send();
     }
 }

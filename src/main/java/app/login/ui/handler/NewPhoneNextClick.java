@@ -16,8 +16,8 @@ public class NewPhoneNextClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view){
-        LoginLogger.log(NewPhoneFragment.getLabel(fragment) + " nextBtn click");
-        ((HintView) NewPhoneFragment.getPresenter(fragment)).showHint();
+        LoginLogger.log(fragment.tag + " nextBtn click");
+        ((HintView) fragment.presenter).showHint();
         new EventTracker("pub_login_confirm_ck").send();
     }
 }

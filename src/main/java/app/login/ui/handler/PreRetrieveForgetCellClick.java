@@ -17,7 +17,7 @@ public class PreRetrieveForgetCellClick implements View.OnClickListener {
     @Override
     public void onClick(View view){
         LoginLogger.log(PreRetrieveFragment.getLabelAlt(fragment) + " forgetCellBtn click");
-        PreRetrieveFragment.getPresenterAlt(fragment).goToState(LoginState.STATE_FORGET_CELL);
+        PreRetrieveFragment.getPresenterAlt(fragment).changeState(LoginState.STATE_FORGET_CELL);
         new EventTracker("tone_p_x_phoe_forget_ck").send();
     }
 }

@@ -17,8 +17,8 @@ public class PreSetCellNextClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LoginLogger.log(PreSetCellFragment.getLabel(fragment) + " nextBtn click");
-        PreSetCellFragment.getPresenter(fragment).goToState(LoginState.STATE_NEW_PHONE);
+        LoginLogger.log(fragment.tag + " nextBtn click");
+        fragment.presenter.changeState(LoginState.STATE_NEW_PHONE);
         new EventTracker("pub_login_confirm_ck").send();
     }
 }

@@ -84,7 +84,7 @@ public abstract class AbsPromptFragment<P extends LoginPresenter> extends AbsLog
         // Fields whose ids are missing from this layout stay null. onResult, showTip and
         // setPhoneHintVisible check for that.
         View v = inflater.inflate(R.layout.login_unify_fragment_prompt, container, false);
-        infoImageView = (ImageView) v.findViewById(R.id.login_unify_info_image);
+        infoImage = (ImageView) v.findViewById(R.id.login_unify_info_image);
         titleView = (TextView) v.findViewById(R.id.login_unify_tv_title);
         warningText = (TextView) v.findViewById(R.id.login_warning_text);
         phoneView = (TextView) v.findViewById(R.id.login_user_phone);

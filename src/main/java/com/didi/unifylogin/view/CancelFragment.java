@@ -5,7 +5,7 @@ import com.didi.unifylogin.base.net.pojo.entity.PromptContent;
 import com.didi.unifylogin.base.net.pojo.response.DeleteAccountResponse;
 import com.didi.unifylogin.utils.LoginState;
 
-import app.core.login.base.utils.DisplayUtils;
+import app.ui.view.DisplayUtils;
 import login.ui.listener.LoginDialogs;
 import account.security.DeleteAccountPresenter;
 import app.login.flow.view.EmailVerifyView;

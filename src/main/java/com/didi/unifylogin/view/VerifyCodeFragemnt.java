@@ -236,6 +236,10 @@ public class VerifyCodeFragemnt extends AbsLoginBaseFragment<ForgetView> impleme
 
     @Override
     public void showStep(int step) {
+        // step -1: the flow's last step is done
+        if (step < 0 && getBaseActivity() != null) {
+            getBaseActivity().onFlowEnd();
+        }
     }
 
     @Override

@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import android.content.Intent;
 
+import com.didi.unifylogin.entrance.SetPhoneActivity;
 import com.didi.unifylogin.entrance.SetPwdActivity;
 import com.garmetro.garvilix.security.AccountAndSecurity;
 import app.login.store.LoginStore;
@@ -166,5 +167,32 @@ public class SignInScreensTest {
         ((EditText) activity.findViewById(R.id.et_unify_login_input_password)).setText("secret34");
         activity.findViewById(R.id.btn_unify_login_confirm_password).performClick();
         waitFor(() -> LoginManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void changePhone_theCodeSentToTheNewNumberMovesTheAccount() throws Exception {
+        signInByCode("13900139003");
+        AccountAndSecurity account = Robolectric.buildActivity(AccountAndSecurity.class).setup().get();
+        account.findViewById(R.id.ll_modify_phone).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SetPhoneActivity flow = Robolectric.buildActivity(SetPhoneActivity.class, started).setup().get();
+        BooleanSupplier[] on = new BooleanSupplier[1];
+        java.util.function.Function<Class<?>, BooleanSupplier> showing = type -> () -> {
+            java.util.List<Fragment> shown = flow.getSupportFragmentManager().getFragments();
+            return !shown.isEmpty() && type.isInstance(shown.get(shown.size() - 1));
+        };
+        waitFor(showing.apply(PreSetCellFragment.class));
+        flow.findViewById(R.id.btn_next).performClick();
+        waitFor(showing.apply(NewPhoneFragment.class));
+        ((EditText) flow.findViewById(R.id.et_phone)).setText("13900139004");
+        flow.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> showing.apply(VerifyCodeFragemnt.class).getAsBoolean() && LoginRoutes.codeSentTo("13900139004") != null);
+        CodeInputView input = flow.findViewById(R.id.code_input_view);
+        String code = LoginRoutes.codeSentTo("13900139004");
+        for (int i = 0; i < code.length(); i++) {
+            input.getCell(i).setText(code.substring(i, i + 1));
+        }
+        waitFor(flow::isFinishing);
+        assertEquals("13900139004", LoginManager.getInstance().getPhone());
     }
 }

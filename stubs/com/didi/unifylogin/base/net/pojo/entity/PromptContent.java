@@ -7,17 +7,17 @@ package com.didi.unifylogin.base.net.pojo.entity;
 import java.io.Serializable;
 
 public class PromptContent implements Serializable {
-    private String type;
+    private int type;
     private String tag;
     private String title;
     private String msg;
     private String desc;
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public PromptContent setType(String type) {
+    public PromptContent setType(int type) {
         this.type = type;
         return this;
     }
@@ -51,6 +51,11 @@ public class PromptContent implements Serializable {
 
     public String getDesc() {
         return desc != null ? desc : msg;
+    }
+
+    public PromptContent setContent(String content) {
+        this.desc = content;
+        return this;
     }
 
     public PromptContent setDesc(String desc) {

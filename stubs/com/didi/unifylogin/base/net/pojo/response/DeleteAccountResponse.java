@@ -13,6 +13,18 @@ public class DeleteAccountResponse extends BaseResponse {
         public String title;
         public String content;
 
+        public int getType() {
+            return type;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
         public DeleteContent setContent(String content) {
             this.content = content;
             return this;
