@@ -19,7 +19,7 @@ public class TipDialogPrimaryClickListener implements View.OnClickListener {
         fragment.dismissAllowingStateLoss();
 
         if (GlobalCreditPayTipDialogFragment.getListener(fragment) != null) {
-            GlobalCreditPayTipDialogFragment.getListener(fragment).onPrimaryClick();
+            GlobalCreditPayTipDialogFragment.getListener(fragment).onConfirm();
         }
     }
 }

@@ -18,7 +18,7 @@ public class TipDialogSecondaryClickListener implements View.OnClickListener {
         // variant still works after state is saved.
         fragment.dismissAllowingStateLoss();
         if (GlobalCreditPayTipDialogFragment.getListener(fragment) != null) {
-            GlobalCreditPayTipDialogFragment.getListener(fragment).onSecondaryClick();
+            GlobalCreditPayTipDialogFragment.getListener(fragment).onCancel();
         }
     }
 }

@@ -19,7 +19,7 @@ public class TipDialogTertiaryClickListener implements View.OnClickListener {
         fragment.dismissAllowingStateLoss();
 
         if (GlobalCreditPayTipDialogFragment.getListener(fragment) != null) {
-            GlobalCreditPayTipDialogFragment.getListener(fragment).onTertiaryClick();
+            GlobalCreditPayTipDialogFragment.getListener(fragment).onFaqClick();
         }
     }
 }
