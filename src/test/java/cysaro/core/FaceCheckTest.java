@@ -23,6 +23,7 @@ import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,16 +35,25 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The face check as a caller starts it: the face module, the camera permission, the guide, the capture, the result back. */
+import backend.StandInServer;
+
+/** The face check as a caller starts it: the face module, the camera permission, the guide, the capture, the comparison on the face server, the result back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceCheckTest {
     int resultType = -1;
     JSONObject result;
 
+    @Before
+    public void startBackend() throws Exception {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+    }
+
     @After
     public void clearCamera() {
         System.clearProperty("camera.picture");
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
     }
 
     @Test
@@ -74,7 +84,11 @@ public class FaceCheckTest {
     private void runFaceCheck(String sessionId) throws Exception {
         DFPreGuideAct screen = openGuide(sessionId);
         findButton(screen.getWindow().getDecorView()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the comparison goes to the face server (the backend stand-in) and answers on the main thread
+        for (int i = 0; i < 200 && resultType == -1; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     @Test

@@ -1,7 +1,7 @@
 // Stand-in for the face SDK's guide screen (outside code; the camera is a device): it shows the
 // guide with a start button; on start it takes the picture the camera stand-in gives (a file named
-// by the system property "camera.picture") and, as the plain stand-in of the server's face
-// comparison, passes a picture that decodes as an image and fails one that doesn't.
+// by the system property "camera.picture"); a picture that decodes as an image goes to the face
+// server through the app's comparison (face.compare.CompareManager), whose answer ends the session.
 package com.didichuxing.diface.biz.preguide;
 
 import android.content.Context;
@@ -13,16 +13,26 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.didichuxing.diface.DiFaceParam;
+import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareParam;
+import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareResult;
 import com.didichuxing.diface.act.DFBaseAct;
 import com.didichuxing.diface.core.DiFaceResult;
+import com.didichuxing.diface.utils.http.AbsHttpCallback;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Collections;
+
+import face.compare.CompareManager;
+import sdk.core.base.http.ResultAdapter;
 
 public class DFPreGuideAct extends DFBaseAct {
     public static final String KEY_PARAM = "face_param";
     public static final String CAMERA_PICTURE_PROPERTY = "camera.picture";
+    /** The face server's code of a face that matches. */
+    public static final int PASSED = 100000;
 
     public DiFaceParam param;
 
@@ -53,7 +63,10 @@ public class DFPreGuideAct extends DFBaseAct {
         setContent(box);
     }
 
-    /** Takes the camera's picture and ends the session with the comparison's result. */
+    /**
+     * Takes the camera's picture and has the app's comparison (CompareManager) send it to the face
+     * server; the server's answer ends the session.
+     */
     public void capture() {
         String path = System.getProperty(CAMERA_PICTURE_PROPERTY);
         if (path == null || !new File(path).isFile()) {
@@ -71,6 +84,34 @@ public class DFPreGuideAct extends DFBaseAct {
             finishWithResult(new DiFaceResult(null, DiFaceResult.ResultCode.FAILED_BELVINEX_FAILED));
             return;
         }
-        finishWithResult(new DiFaceResult(param == null ? null : param.getSessionId(), DiFaceResult.ResultCode.SUCCESS));
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        CompareParam compare = new CompareParam();
+        if (param != null) {
+            compare.token = param.getToken();
+            compare.session_id = param.getSessionId();
+            compare.bizCode = param.getBizCode();
+        }
+        showLoading();
+        new CompareManager(this).compare(compare, Collections.singletonList("faceImage"),
+                Collections.singletonList(new ResultAdapter.ImagePart(jpeg.toByteArray(), "face.jpg")),
+                new AbsHttpCallback<CompareResult>() {
+                    @Override
+                    public void onSuccess(CompareResult result) {
+                        hideLoading();
+                        if (result != null && result.data != null && result.data.code == PASSED) {
+                            String session = result.data.result == null ? null : result.data.result.session_id;
+                            finishWithResult(new DiFaceResult(session, DiFaceResult.ResultCode.SUCCESS));
+                        } else {
+                            finishWithResult(new DiFaceResult(compare.session_id, DiFaceResult.ResultCode.FAILED_BELVINEX_FAILED));
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        hideLoading();
+                        finishWithResult(new DiFaceResult(compare.session_id, DiFaceResult.ResultCode.FAILED_IO_EXCEPTION));
+                    }
+                });
     }
 }

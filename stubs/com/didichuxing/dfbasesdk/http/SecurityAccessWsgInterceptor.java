@@ -1,0 +1,14 @@
+// Stand-in for the face base SDK's security gateway interceptor (outside code): the security
+// gateway can't be had, so requests go on as they are.
+package com.didichuxing.dfbasesdk.http;
+
+import java.io.IOException;
+
+import app.rpc.Interceptor;
+
+public class SecurityAccessWsgInterceptor<Q, R> implements Interceptor<Q, R> {
+    @Override
+    public R intercept(Chain<Q, R> chain) throws IOException {
+        return chain.proceed(chain.getRequest());
+    }
+}
