@@ -2,15 +2,21 @@
  * Part of the backend stand-in (the face server can't be had): the face comparison. It is the
  * plain stand-in of the server's comparison: a request of a session that uploads a face picture
  * passes (code 100000, the session answered back); one without a picture or without its session
- * fails, as the real comparison does when it has nothing to compare.
+ * fails, as the real comparison does when it has nothing to compare. A failed liveness reported
+ * for a session is kept and can be listed back.
  */
 package backend;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public final class FaceRoutes {
     public static final int CODE_PASSED = 100000;
     public static final int CODE_NOT_PASSED = 100001;
+
+    /** The sessions whose liveness failed, as reported, oldest first. */
+    static final List<String> FAILED = new ArrayList<>();
 
     private FaceRoutes() {
     }
@@ -18,6 +24,21 @@ public final class FaceRoutes {
     static void register(Map<String, StandInServer.Handler> routes) {
         routes.put("/dd_face_compare2", FaceRoutes::compare);
         routes.put("/dd_face_compare", FaceRoutes::compare);
+        routes.put("/dd_face_report_living_fail", FaceRoutes::reportFailed);
+    }
+
+    /** The sessions reported so far as failed. */
+    public static synchronized List<String> failedSessions() {
+        return new ArrayList<>(FAILED);
+    }
+
+    static synchronized Map<String, Object> reportFailed(StandInServer.Call c) {
+        String session = c.param("session_id", "sessionId");
+        if (session == null) {
+            return answer(CODE_NOT_PASSED, "no session", null);
+        }
+        FAILED.add(session);
+        return answer(CODE_PASSED, "reported", session);
     }
 
     static Map<String, Object> compare(StandInServer.Call c) {

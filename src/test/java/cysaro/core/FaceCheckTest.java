@@ -5,6 +5,7 @@ import calbevo.launcher.FacePlugin;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -35,6 +36,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
+import backend.FaceRoutes;
 import backend.StandInServer;
 
 /** The face check as a caller starts it: the face module, the camera permission, the guide, the capture, the comparison on the face server, the result back. */
@@ -70,6 +72,18 @@ public class FaceCheckTest {
         runFaceCheck("s-43");
         assertEquals(1, resultType);
         assertEquals(107, result.getInt("code"));
+    }
+
+    @Test
+    public void aPictureThatIsNoImageFailsTheLivenessAndIsReported() throws Exception {
+        File notAnImage = File.createTempFile("face", ".png");
+        notAnImage.deleteOnExit();
+        Files.write(notAnImage.toPath(), new byte[]{1, 2, 3});
+        System.setProperty("camera.picture", notAnImage.getPath());
+        runFaceCheck("s-46");
+        assertEquals(1, resultType);
+        assertEquals(108, result.getInt("code"));
+        assertTrue(FaceRoutes.failedSessions().contains("s-46"));
     }
 
     @Test

@@ -1,7 +1,8 @@
 // Stand-in for the face SDK's guide screen (outside code; the camera is a device): it shows the
 // guide with a start button; on start it takes the picture the camera stand-in gives (a file named
 // by the system property "camera.picture"); a picture that decodes as an image goes to the face
-// server through the app's comparison (face.compare.CompareManager), whose answer ends the session.
+// server through the app's comparison (face.compare.CompareManager), whose answer ends the session;
+// one that doesn't fails the liveness, which the app's ReportFailedManager reports to the server.
 package com.didichuxing.diface.biz.preguide;
 
 import android.content.Context;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import com.didichuxing.diface.DiFaceParam;
 import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareParam;
 import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareResult;
+import com.didichuxing.diface.biz.bioassay.self.M.report_failed.ReportFailedParam;
+import com.didichuxing.diface.biz.bioassay.self.M.report_failed.ReportFailedResult;
 import com.didichuxing.diface.act.DFBaseAct;
 import com.didichuxing.diface.core.DiFaceResult;
 import com.didichuxing.diface.utils.http.AbsHttpCallback;
@@ -26,6 +29,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 
 import face.compare.CompareManager;
+import face.reportfail.ReportFailedManager;
 import sdk.core.base.http.ResultAdapter;
 
 public class DFPreGuideAct extends DFBaseAct {
@@ -81,7 +85,7 @@ public class DFPreGuideAct extends DFBaseAct {
             picture = null;
         }
         if (picture == null) {
-            finishWithResult(new DiFaceResult(null, DiFaceResult.ResultCode.FAILED_BELVINEX_FAILED));
+            reportLivenessFailed();
             return;
         }
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
@@ -113,5 +117,29 @@ public class DFPreGuideAct extends DFBaseAct {
                         finishWithResult(new DiFaceResult(compare.session_id, DiFaceResult.ResultCode.FAILED_IO_EXCEPTION));
                     }
                 });
+    }
+
+    /** A picture that is no image fails the liveness: reported to the face server, then the end. */
+    private void reportLivenessFailed() {
+        ReportFailedParam report = new ReportFailedParam();
+        if (param != null) {
+            report.token = param.getToken();
+            report.session_id = param.getSessionId();
+            report.bizCode = param.getBizCode();
+        }
+        report.code = DiFaceResult.ResultCode.FAILED_BELVINEX_FAILED.getCode();
+        showLoading();
+        new ReportFailedManager(this).reportFailed(report, new AbsHttpCallback<ReportFailedResult>() {
+            @Override
+            public void onSuccess(ReportFailedResult result) {
+                onFailed(0, null);
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                hideLoading();
+                finishWithResult(new DiFaceResult(report.session_id, DiFaceResult.ResultCode.FAILED_BELVINEX_FAILED));
+            }
+        });
     }
 }
