@@ -91,35 +91,35 @@ public class OcrResultsAct extends SafetyBaseAct {
     }
 
     // Entry points for the listener classes, which cannot reach the private members
-    public static void accessRetake(OcrResultsAct act) {
+    public static void close(OcrResultsAct act) {
         act.sendRetakeCommand();
     }
 
-    public static HashMap accessFieldViews(OcrResultsAct act) {
+    public static HashMap getFieldViews(OcrResultsAct act) {
         return act.fieldViews;
     }
 
-    public static boolean accessIsIdCard(OcrResultsAct act) {
+    public static boolean isIdCard(OcrResultsAct act) {
         return act.isIdCard();
     }
 
-    public static SimpleDateFormat accessDateFormat(OcrResultsAct act) {
+    public static SimpleDateFormat getDateFormat(OcrResultsAct act) {
         return act.dateFormat;
     }
 
-    public static JSONObject accessKeeperJson(OcrResultsAct act) {
+    public static JSONObject getProcedureParams(OcrResultsAct act) {
         return act.buildKeeperJson();
     }
 
-    public static void accessSubmit(OcrResultsAct act, HashMap map) {
+    public static void submit(OcrResultsAct act, HashMap map) {
         act.submit(map);
     }
 
-    public static void accessShowDatePicker(OcrResultsAct act, EditText dateEt, boolean showLongDate, boolean isIssueDate) {
+    public static void showDatePicker(OcrResultsAct act, EditText dateEt, boolean showLongDate, boolean isIssueDate) {
         act.showDatePicker(dateEt, showLongDate, isIssueDate);
     }
 
-    public static void accessShowToast(OcrResultsAct act, String msg) {
+    public static void showToast(OcrResultsAct act, String msg) {
         act.showToast(msg);
     }
 
