@@ -1,0 +1,61 @@
+/*
+ * Part of the backend stand-in (the face server can't be had): the face comparison. It is the
+ * plain stand-in of the server's comparison: a request of a session that uploads a face picture
+ * passes (code 100000, the session answered back); one without a picture or without its session
+ * fails, as the real comparison does when it has nothing to compare. A failed liveness reported
+ * for a session is kept and can be listed back.
+ */
+package backend;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class FaceRoutes {
+    public static final int CODE_PASSED = 100000;
+    public static final int CODE_NOT_PASSED = 100001;
+
+    /** The sessions whose liveness failed, as reported, oldest first. */
+    static final List<String> FAILED = new ArrayList<>();
+
+    private FaceRoutes() {
+    }
+
+    static void register(Map<String, StandInServer.Handler> routes) {
+        routes.put("/dd_face_compare2", FaceRoutes::compare);
+        routes.put("/dd_face_compare", FaceRoutes::compare);
+        routes.put("/dd_face_report_living_fail", FaceRoutes::reportFailed);
+    }
+
+    /** The sessions reported so far as failed. */
+    public static synchronized List<String> failedSessions() {
+        return new ArrayList<>(FAILED);
+    }
+
+    static synchronized Map<String, Object> reportFailed(StandInServer.Call c) {
+        String session = c.param("session_id", "sessionId");
+        if (session == null) {
+            return answer(CODE_NOT_PASSED, "no session", null);
+        }
+        FAILED.add(session);
+        return answer(CODE_PASSED, "reported", session);
+    }
+
+    static Map<String, Object> compare(StandInServer.Call c) {
+        String session = c.param("session_id", "sessionId");
+        Object bytes = c.params.get("multipartBytes");
+        boolean picture = bytes instanceof Integer && (Integer) bytes > 0;
+        if (session == null) {
+            return answer(CODE_NOT_PASSED, "no session", null);
+        }
+        if (!picture) {
+            return answer(CODE_NOT_PASSED, "no face picture", session);
+        }
+        return answer(CODE_PASSED, "passed", session);
+    }
+
+    static Map<String, Object> answer(int code, String message, String session) {
+        return StandInServer.ok("apiCode", 0, "data", StandInServer.map("code", code, "subCode", 0, "message", message,
+                "result", StandInServer.map("session_id", session)));
+    }
+}
