@@ -126,6 +126,10 @@ public class AmGateway implements AppSessionProvider {
 
     }
 
+    public String getPhone() {
+        return UserSessionUtil.getPhone();
+    }
+
     @Override
     public String getUid() {
         return String.valueOf(UserSessionUtil.getUid());

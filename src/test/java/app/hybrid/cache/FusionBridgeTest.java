@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.didi.onehybrid.container.FusionWebView;
 import com.garmetro.garvilix.hybrid.module.EventModule;
+import com.garmetro.garvilix.hybrid.module.InfoModule;
 import com.garmetro.garvilix.hybrid.module.RunningStateModule;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.sdk.hybrid.bridge.NamespaceRegistry;
+import app.storage.ConfigStore;
 import fusion.core.container.UpdateUIHandler;
 import sdk.hybrid.ModuleManager;
 import shared.sdk.hybrid.context.HybridContext;
@@ -73,6 +75,7 @@ public class FusionBridgeTest {
         // as the hybrid init registers its built-in modules: "<namespace>$$<class name>"
         ModuleManager.register("DidiBridgeAdapter$$" + EventModule.class.getName(), EventModule.class);
         ModuleManager.register("DidiBridgeAdapter$$" + RunningStateModule.class.getName(), RunningStateModule.class);
+        ModuleManager.register("DidiBridgeAdapter$$" + InfoModule.class.getName(), InfoModule.class);
         Host host = new Host(Robolectric.buildActivity(FragmentActivity.class).setup().get());
         webView = host.webView;
         client = new FusionWebViewClient(host);
@@ -100,6 +103,24 @@ public class FusionBridgeTest {
 
         assertEquals("javascript:window.Fusion&&Fusion.callback(\"7\",[\"car-42\"]);",
                 shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageAsksForTheSignedInUser() throws Exception {
+        ConfigStore.getInstance().setPhone("13800000000");
+        ConfigStore.getInstance().setUid(42L);
+        ConfigStore.getInstance().setPassportToken("tk-1");
+
+        assertTrue(call(PAGE, "getUserInfo", "{}", "9"));
+
+        String answer = shadowOf(webView).getLastLoadedUrl();
+        String prefix = "javascript:window.Fusion&&Fusion.callback(\"9\",";
+        assertTrue(answer, answer.startsWith(prefix));
+        org.json.JSONObject user = new org.json.JSONArray(answer.substring(prefix.length(), answer.length() - 2))
+                .getJSONObject(0);
+        assertEquals("13800000000", user.getString("phone"));
+        assertEquals("42", user.getString("uid"));
+        assertEquals("tk-1", user.getString("token"));
     }
 
     @Test

@@ -10,8 +10,8 @@ import com.didi.sdk.util.SystemUtil;
 import com.didi.thanos.weex.util.AppUtil;
 import com.didichuxing.xiaojukeji.cube.commonlayer.frame.BaseApplicationDelegate;
 
-import shared.sdk.security.device.DeviceUtil2;
-import shared.sdk.tracking.id.DeviceIdUtil;
+import app.util.DeviceUtil2;
+import app.base.common.device.DeviceIdUtil;
 import shared.sdk.hybrid.context.HybridContext;
 import shared.sdk.hybrid.bridge.BridgeMethod;
 import sdk.hybrid.bridge.JsCallback2;
@@ -37,7 +37,7 @@ public class InfoModule extends AbstractHybridModule {
     public void getA3Token(JSONObject jsonObject, final JsCallback2 callback2) {
         Map<String, Object> info = new HashMap<>();
         info.put("model", SystemUtil.getModel());
-        info.put("imei", DeviceUtil2.getImei());
+        info.put("imei", DeviceUtil2.getDeviceId());
         info.put("appversion", AmGateway.getInstance().getAppVersion());
         info.put("uuid", DeviceIdUtil.getUuid());
         callback2.onCallBack(new JSONObject(info));
