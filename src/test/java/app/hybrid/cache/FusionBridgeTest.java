@@ -13,6 +13,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.onehybrid.container.FusionWebView;
 import com.garmetro.garvilix.hybrid.module.EventModule;
 import com.garmetro.garvilix.hybrid.module.InfoModule;
+import com.garmetro.garvilix.hybrid.module.scanqr.QRScanModule;
+import com.garmetro.xiaojuche.qrcode.scan.EventMsgQRCodeScanResultContainer;
+
+import org.greenrobot.eventbus.EventBus;
 import com.garmetro.garvilix.hybrid.module.RunningStateModule;
 
 import org.junit.After;
@@ -76,6 +80,7 @@ public class FusionBridgeTest {
         ModuleManager.register("DidiBridgeAdapter$$" + EventModule.class.getName(), EventModule.class);
         ModuleManager.register("DidiBridgeAdapter$$" + RunningStateModule.class.getName(), RunningStateModule.class);
         ModuleManager.register("DidiBridgeAdapter$$" + InfoModule.class.getName(), InfoModule.class);
+        ModuleManager.register("DidiBridgeAdapter$$" + QRScanModule.class.getName(), QRScanModule.class);
         Host host = new Host(Robolectric.buildActivity(FragmentActivity.class).setup().get());
         webView = host.webView;
         client = new FusionWebViewClient(host);
@@ -121,6 +126,28 @@ public class FusionBridgeTest {
         assertEquals("13800000000", user.getString("phone"));
         assertEquals("42", user.getString("uid"));
         assertEquals("tk-1", user.getString("token"));
+    }
+
+    @Test
+    public void scanResultOfThePagesOwnScanGoesBackToThePage() {
+        assertTrue(call(PAGE, "launchScan", "{}", "4"));
+        webView.loadUrl(PAGE);
+
+        EventMsgQRCodeScanResultContainer other = new EventMsgQRCodeScanResultContainer();
+        other.theReqId = 0;
+        other.theResult = "home-scan";
+        EventBus.getDefault().post(other);
+        ShadowLooper.idleMainLooper();
+        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+
+        EventMsgQRCodeScanResultContainer own = new EventMsgQRCodeScanResultContainer();
+        own.theReqId = 1;
+        own.theResult = "https://127.0.0.1/pay?id=7";
+        EventBus.getDefault().post(own);
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:window.Fusion&&Fusion.callback(\"4\",[{\"ret\":\"https:\\/\\/127.0.0.1\\/pay?id=7\",\"err\":\"\"}]);",
+                shadowOf(webView).getLastLoadedUrl());
+        EventBus.getDefault().unregister(webView.getExportModuleInstance(QRScanModule.class));
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.garmetro.garvilix.hybrid.module.scanqr;
 import com.garmetro.xiaojuche.qrcode.scan.EventMsgQRCodeScanResultContainer;
 import com.garmetro.garvilix.hybrid.module.AbstractHybridModule;
 
-import app.common.router.api.Router2;
+import sdk.router.api.Router;
 import shared.sdk.hybrid.context.HybridContext;
 import shared.sdk.hybrid.bridge.BridgeMethod;
 import sdk.hybrid.bridge.JsCallback2;
@@ -41,8 +41,8 @@ public class QRScanModule extends AbstractHybridModule {
         // Request id 1 tags this module's scans. onQRScanResult drops events carrying any other
         // id.
         container.theReqId = 1;
-        Router2.build("/qrscanner/entrance")
-                .with("resultContainer", container)
+        Router.build("/qrscanner/entrance")
+                .putExtra("resultContainer", container)
                 .open(getActivity());
 
         // The latest call's callback replaces any earlier one, so only the most recent caller gets
