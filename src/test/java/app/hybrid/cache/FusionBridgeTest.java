@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.sdk.hybrid.bridge.NamespaceRegistry;
+import app.global.UserSessionUtil;
 import app.storage.ConfigStore;
 import fusion.core.container.UpdateUIHandler;
 import sdk.hybrid.ModuleManager;
@@ -91,6 +92,7 @@ public class FusionBridgeTest {
     @After
     public void tearDown() {
         NamespaceRegistry.namespaceMap.clear();
+        UserSessionUtil.clearUserInfo(); // the session store outlives the test
     }
 
     private boolean call(String origin, String method, String args, String callbackId) {
