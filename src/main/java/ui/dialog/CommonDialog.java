@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.garmetro.garvilix.R;
 
-import app.util.ScreenUtil;
+import app.ui.view.DisplayUtils;
 
 public class CommonDialog extends Dialog {
 
@@ -110,7 +110,7 @@ public class CommonDialog extends Dialog {
         super.onStart();
         // Runs on every start, so the window always spans the full screen width.
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = ScreenUtil.getScreenWidth(getContext());
+        params.width = DisplayUtils.getScreenWidth(getContext());
         getWindow().setAttributes(params);
     }
 

@@ -25,8 +25,8 @@ public class MineFragmentLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LoginObservables.create()
-                .f(new MineFragmentLoginConsumer(this))
-                .H();
+                .doOnNext(new MineFragmentLoginConsumer(this))
+                .subscribe();
         StatisticTracker.newBuilder(fragment.dispatchVisibility())
                 .setPageName(R.string.mine)
                 .setEventName(R.string.login)

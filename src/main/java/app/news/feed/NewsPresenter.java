@@ -50,6 +50,6 @@ public class NewsPresenter extends BasePresenter<NewsContract.NewsView> implemen
     public void dislikeNews(String newsId) {
         // The request is sent from ActivateCallback, and only when it receives 1, so nothing goes
         // out from here directly.
-        LoginObservables.create().f(new ActivateCallback(this, newsId)).H();
+        LoginObservables.create().doOnNext(new ActivateCallback(this, newsId)).subscribe();
     }
 }

@@ -9,7 +9,7 @@ import app.callback.ComponentRegistry;
 import app.discovery.config.DiscoveryTags;
 import app.discovery.home.NewsApi;
 import app.gateway.params.AmConfig;
-import app.core.discovery.biz.tag.data.HomeTagDataSource;
+import app.news.tag.presenter.TagRepository;
 import app.news.tag.presenter.TagRemoteDataSource;
 import d.e.e.c.mvp.RequestCallbacks;
 
@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * static getters.
  */
 public class NewsHomeModel implements SimpleListContract.DataLoader {
-    public HomeTagDataSource dataSource = new TagRemoteDataSource();
+    public TagRepository dataSource = new TagRemoteDataSource();
     public NewsHeaderTagsCard headerCard = new NewsHeaderTagsCard();
     public ArrayList<RpcNewsListInfo.ItemData> items = new ArrayList();
     /**

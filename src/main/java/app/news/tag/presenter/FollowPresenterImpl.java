@@ -53,14 +53,14 @@ public class FollowPresenterImpl extends BasePresenter<FollowContract.FollowView
         // A new login observable and a new subscriber are created per tap, so rapid taps can send
         // several requests.
         LoginObservables.create()
-                .f(new FollowSubscriber(this, tagId))
-                .H();
+                .doOnNext(new FollowSubscriber(this, tagId))
+                .subscribe();
     }
 
     @Override
     public void unfollowTag(int tagId) {
         LoginObservables.create()
-                .f(new UnfollowSubscriber(this, tagId))
-                .H();
+                .doOnNext(new UnfollowSubscriber(this, tagId))
+                .subscribe();
     }
 }

@@ -79,8 +79,8 @@ public class TagDetailPresenterImpl extends BasePresenter<TagDetailContract.TagD
         // The follow change waits for the login observable, and DetailFollowSubscriber sends the
         // request only on 1.
         LoginObservables.create()
-                .f(new DetailFollowSubscriber(this, isFollow, tagId))
-                .H();
+                .doOnNext(new DetailFollowSubscriber(this, isFollow, tagId))
+                .subscribe();
     }
 
     @Override

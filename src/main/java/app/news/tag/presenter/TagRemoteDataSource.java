@@ -69,8 +69,8 @@ public class TagRemoteDataSource implements TagRepository {
         // The request is left to UnfollowTagsConsumer, which runs when the login observable
         // delivers its value.
         LoginObservables.create()
-                .f(new UnfollowTagsConsumer(this, callback, tagId))
-                .H();
+                .doOnNext(new UnfollowTagsConsumer(this, callback, tagId))
+                .subscribe();
     }
 
     @Override
@@ -86,8 +86,8 @@ public class TagRemoteDataSource implements TagRepository {
     public void followTag( RequestCallbacks.Callback<BaseRpcResult> callback, int tagId) {
         // Same login-gated pattern as unfollowTag, through FollowTagsConsumer.
         LoginObservables.create()
-                .f(new FollowTagsConsumer(this, callback, tagId))
-                .H();
+                .doOnNext(new FollowTagsConsumer(this, callback, tagId))
+                .subscribe();
     }
 
     @Override

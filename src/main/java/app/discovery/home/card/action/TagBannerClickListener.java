@@ -27,7 +27,7 @@ public class TagBannerClickListener implements View.OnClickListener {
         // The integer emitted by this observable is handed to TagFinishConsumer, which decides
         // whether the tags are submitted.
         LoginObservables.create()
-                .f(new TagFinishConsumer(this))
-                .H();
+                .doOnNext(new TagFinishConsumer(this))
+                .subscribe();
     }
 }
