@@ -1,0 +1,107 @@
+package com.garmetro.garvilix.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didichuxing.didiam.bizdiscovery.home.cards.cardimpl.NewsLastReadCard;
+import com.didichuxing.didiam.foundation.FoundationEntrance;
+import com.gardenor.card.framework.card.BaseCard;
+import com.gardenor.card.framework.simplelist.SimpleListFragment;
+
+import d.e.e.c.mvp.RequestCallbacks;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import simplelist.SimpleListContract;
+import simplelist.SimpleListData;
+import simplelist.SimpleListPresenterImpl;
+
+/** The card list page of discovery and the home feed: its loader's answers become its cards. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedListTest {
+
+    /** Answers each load with the next queued answer: a card count, or -1 for an error. */
+    static class QueuedLoader implements SimpleListContract.DataLoader {
+        final List<Integer> answers = new ArrayList<>();
+        final List<Boolean> refreshFlags = new ArrayList<>();
+
+        @Override
+        public void loadData(RequestCallbacks.Callback<SimpleListData> callback, boolean refresh, String pageName, Bundle bundle) {
+            refreshFlags.add(refresh);
+            int answer = answers.remove(0);
+            if (answer < 0) {
+                callback.onError(-1, new Exception("net"));
+            } else {
+                SimpleListData<ArrayList<BaseCard>> data = new SimpleListData<>();
+                data.cards = new ArrayList<>();
+                for (int i = 0; i < answer; i++) {
+                    data.cards.add(new NewsLastReadCard());
+                }
+                data.refreshing = true;
+                callback.onSuccess(data);
+            }
+            callback.onFinish();
+        }
+    }
+
+    /** The application delegate that hands the application to the list's dividers, as at start. */
+    @Before
+    public void startFoundation() {
+        new FoundationEntrance().onCreate(RuntimeEnvironment.getApplication(), null);
+    }
+
+    @Test
+    public void firstSelectionLoadsTheCardsAndPullToRefreshReplacesThem() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SimpleListFragment fragment = SimpleListFragment.newInstance("discovery_care");
+        QueuedLoader loader = new QueuedLoader();
+        loader.answers.add(2);
+        loader.answers.add(1);
+        new SimpleListPresenterImpl(fragment, loader);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        fragment.refresh();
+        fragment.refresh();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, loader.refreshFlags.size());
+        assertTrue(loader.refreshFlags.get(0));
+        assertEquals(2, fragment.listAdapter.getItemCount());
+
+        // the pull on the refresh layout loads again; a refreshing answer replaces the list
+        fragment.refreshLayout.refreshListener.onRefresh(null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, loader.refreshFlags.size());
+        assertEquals(1, fragment.listAdapter.getItemCount());
+    }
+
+    @Test
+    public void anErrorAnswerKeepsTheCardsShown() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SimpleListFragment fragment = SimpleListFragment.newInstance("discovery_recommend");
+        QueuedLoader loader = new QueuedLoader();
+        loader.answers.add(3);
+        loader.answers.add(-1);
+        new SimpleListPresenterImpl(fragment, loader);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        fragment.loadPageData(null);
+        fragment.loadPageData(null);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(2, loader.refreshFlags.size());
+        assertEquals(3, fragment.listAdapter.getItemCount());
+    }
+}
