@@ -26,7 +26,7 @@ public class AllServiceItemAltClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        ServiceRegistry.getInstance().url(this.item.url).needLogin(this.item.needLogin).open();
+        ServiceRegistry.getRouter().url(this.item.url).requireLogin(this.item.needLogin).open();
         // Position 4 reports 8. Keep this value even, because the offset variant reports the odd
         // value 9 for the same position.
         StatisticTracker.getInstance().page("home").event("carOperation").attributes(new ExposureItem().put("buId", this.item.buId).put("buName", this.item.title).put("entryType", "cate").put("cardId", AllServiceListAdapter.getPageName(this.adapter)).position(this.position * 2)).report();

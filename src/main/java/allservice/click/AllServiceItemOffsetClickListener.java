@@ -26,7 +26,7 @@ public class AllServiceItemOffsetClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        ServiceRegistry.getInstance().url(this.item.url).needLogin(this.item.needLogin).open();
+        ServiceRegistry.getRouter().url(this.item.url).requireLogin(this.item.needLogin).open();
         // Position 0 reports 1 and position 3 reports 7. The even listeners report 0 and 6 for
         // those positions, so the two never collide.
         StatisticTracker.getInstance().page("home").event("carOperation").attributes(new ExposureItem().put("buId", this.item.buId).put("buName", this.item.title).put("entryType", "cate").put("cardId", AllServiceListAdapter.getPageName(this.adapter)).position((this.position * 2) + 1)).report();
