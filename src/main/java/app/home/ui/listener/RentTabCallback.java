@@ -3,9 +3,9 @@ package app.home.ui.listener;
 import com.garmetro.garvilix.home.bean.RpcRentTab;
 import com.garmetro.garvilix.home.fragment.RentFragment;
 
-import app.base.support.core.common.callback.ResultCallback;
+import app.callback.RpcCallback;
 
-public class RentTabCallback extends ResultCallback<RpcRentTab, RpcRentTab> {
+public class RentTabCallback extends RpcCallback<RpcRentTab, RpcRentTab> {
     public final RentFragment fragment;
 
     public RentTabCallback(RentFragment fragment, String topic) {
