@@ -137,13 +137,20 @@ public final class LoginRoutes {
             return cell == null ? StandInServer.fail(40001, "ticket invalid")
                     : StandInServer.ok("email", EMAILS.get(cell), "emailStatus", EMAILS.containsKey(cell) ? 1 : 0);
         });
-        routes.put("/passport/login/v5/deleteAccount", c -> {
-            String cell = cellOf(c);
-            if (cell == null) return StandInServer.fail(40001, "ticket invalid");
-            StandInServer.TICKETS.values().removeIf(cell::equals);
-            PASSWORDS.remove(cell);
-            EMAILS.remove(cell);
-            return StandInServer.ok();
+        // what deleting means (no contents of its own: the app shows its texts); the account goes
+        // once the code sent to its number is typed back in the delete scene (14)
+        routes.put("/passport/login/v5/deleteAccount", c -> cellOf(c) == null
+                ? StandInServer.fail(40001, "ticket invalid") : StandInServer.ok());
+        StandInServer.Handler signInByCode = routes.get("/passport/login/v5/signInByCode");
+        routes.put("/passport/login/v5/signInByCode", c -> {
+            String cell = StandInServer.phone(c);
+            Object answer = signInByCode.answer(c);
+            if ("14".equals(c.param("scene")) && answer instanceof Map && Integer.valueOf(0).equals(((Map<?, ?>) answer).get("errno"))) {
+                StandInServer.TICKETS.values().removeIf(cell::equals);
+                PASSWORDS.remove(cell);
+                EMAILS.remove(cell);
+            }
+            return answer;
         });
     }
 }

@@ -139,8 +139,8 @@ public class DeleteAccountPresenter extends LoginFlowPresenter<DeleteAccountView
     }
 
     @Override
-    public void init() {
-        super.init();
+    public void onInit() {
+        super.onInit();
         requestDeleteAccount();
     }
 
@@ -152,9 +152,9 @@ public class DeleteAccountPresenter extends LoginFlowPresenter<DeleteAccountView
     @Override
     public void showEmailHint() {
         if (contentsLoaded) {
-            view.setIconResId(0);
+            view.onDeleteAccountDone();
         } else {
-            view.finishPage();
+            view.goBack();
         }
     }
 

@@ -82,8 +82,9 @@ public class LoginFlowPresenter<V extends PageView> implements LoginPresenter {
         }
     }
 
-    /** Sets the screen up; a screen's presenter adds its own. */
+    /** Sets the screen up once it is built (its screen calls it); a screen's presenter adds its own. */
     public void onInit() {
+        LoginLogger.log(tag + " onInit scene " + getScene());
     }
 
     /** The scene number the requests of this screen carry. */

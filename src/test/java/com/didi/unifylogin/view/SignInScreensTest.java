@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import android.content.Intent;
 
+import com.didi.unifylogin.entrance.CancelActivity;
 import com.didi.unifylogin.entrance.SetPhoneActivity;
 import com.didi.unifylogin.entrance.SetPwdActivity;
 import com.garmetro.garvilix.security.AccountAndSecurity;
@@ -68,8 +69,14 @@ public class SignInScreensTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** The screen in front of a flow. */
+    static Fragment top(androidx.fragment.app.FragmentActivity flow) {
+        java.util.List<Fragment> shown = flow.getSupportFragmentManager().getFragments();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
     Fragment screen() {
-        return controller.get().getSupportFragmentManager().getFragments().get(0);
+        return top(controller.get());
     }
 
     OneLoginActivity typePhone(String cell) throws InterruptedException {
@@ -117,8 +124,7 @@ public class SignInScreensTest {
         account.findViewById(R.id.ll_modify_password).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SetPwdActivity flow = Robolectric.buildActivity(SetPwdActivity.class, started).setup().get();
-        waitFor(() -> flow.getSupportFragmentManager().getFragments().size() > 0
-                && flow.getSupportFragmentManager().getFragments().get(0) instanceof SetPwdFragment);
+        waitFor(() -> top(flow) instanceof SetPwdFragment);
         ((EditText) flow.findViewById(R.id.et_unify_login_set_password)).setText(typed);
         flow.findViewById(R.id.login_unify_set_password_confirm).performClick();
         waitFor(flow::isFinishing);
@@ -176,17 +182,12 @@ public class SignInScreensTest {
         account.findViewById(R.id.ll_modify_phone).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SetPhoneActivity flow = Robolectric.buildActivity(SetPhoneActivity.class, started).setup().get();
-        BooleanSupplier[] on = new BooleanSupplier[1];
-        java.util.function.Function<Class<?>, BooleanSupplier> showing = type -> () -> {
-            java.util.List<Fragment> shown = flow.getSupportFragmentManager().getFragments();
-            return !shown.isEmpty() && type.isInstance(shown.get(shown.size() - 1));
-        };
-        waitFor(showing.apply(PreSetCellFragment.class));
+        waitFor(() -> top(flow) instanceof PreSetCellFragment);
         flow.findViewById(R.id.btn_next).performClick();
-        waitFor(showing.apply(NewPhoneFragment.class));
+        waitFor(() -> top(flow) instanceof NewPhoneFragment);
         ((EditText) flow.findViewById(R.id.et_phone)).setText("13900139004");
         flow.findViewById(R.id.btn_next).performClick();
-        waitFor(() -> showing.apply(VerifyCodeFragemnt.class).getAsBoolean() && LoginRoutes.codeSentTo("13900139004") != null);
+        waitFor(() -> top(flow) instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo("13900139004") != null);
         CodeInputView input = flow.findViewById(R.id.code_input_view);
         String code = LoginRoutes.codeSentTo("13900139004");
         for (int i = 0; i < code.length(); i++) {
@@ -194,5 +195,46 @@ public class SignInScreensTest {
         }
         waitFor(flow::isFinishing);
         assertEquals("13900139004", LoginManager.getInstance().getPhone());
+    }
+
+    /** The view showing this text under root, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void deleteAccount_confirmedWithTheCodeSignsOut() throws Exception {
+        String cell = "13900139005";
+        signInByCode(cell);
+        AccountAndSecurity account = Robolectric.buildActivity(AccountAndSecurity.class).setup().get();
+        account.findViewById(R.id.ll_unregister).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CancelActivity flow = Robolectric.buildActivity(CancelActivity.class, started).setup().get();
+        waitFor(() -> flow.findViewById(R.id.lv_des) != null
+                && ((android.widget.ListView) flow.findViewById(R.id.lv_des)).getAdapter() != null);
+        flow.findViewById(R.id.btn_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        withText(confirm.getWindow().getDecorView(), flow.getString(R.string.login_unify_str_dialog_delete_btn)).performClick();
+        waitFor(() -> top(flow) instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
+        CodeInputView input = flow.findViewById(R.id.code_input_view);
+        String code = LoginRoutes.codeSentTo(cell);
+        for (int i = 0; i < code.length(); i++) {
+            input.getCell(i).setText(code.substring(i, i + 1));
+        }
+        waitFor(() -> flow.isFinishing() && account.isFinishing());
+        assertFalse(LoginManager.getInstance().isLoggedIn());
     }
 }

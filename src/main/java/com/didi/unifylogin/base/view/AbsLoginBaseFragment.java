@@ -23,6 +23,7 @@ import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.utils.customview.LoginCustomButton;
 import com.didi.unifylogin.utils.customview.LoginTopInfoView;
 
+import app.login.flow.LoginFlowPresenter;
 import app.login.flow.LoginPresenter;
 import app.login.state.LoginLogger;
 import login.ui.listener.LoginDialogs;
@@ -69,6 +70,9 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
         initListener();
         initListeners();
         onFillerReady();
+        if (presenter instanceof LoginFlowPresenter) {
+            ((LoginFlowPresenter<?>) presenter).onInit();
+        }
         return rootView;
     }
 
