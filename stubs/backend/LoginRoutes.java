@@ -15,6 +15,7 @@ import java.util.Random;
 
 public final class LoginRoutes {
     static final Map<String, String> PASSWORDS = new LinkedHashMap<>();
+    static final Map<String, String> PENDING_EMAILS = new LinkedHashMap<>();
     static final Map<String, String> EMAILS = new LinkedHashMap<>();
 
     private LoginRoutes() {
@@ -131,7 +132,21 @@ public final class LoginRoutes {
             return StandInServer.ok("email", email);
         };
         routes.put("/passport/login/v5/setEmail", setEmail);
-        routes.put("/passport/login/v5/resetEmail", setEmail);
+        // a new email: first the address (a code to the phone is asked, 41000), then that code
+        routes.put("/passport/login/v5/resetEmail", c -> {
+            String cell = cellOf(c);
+            String code = c.param("emailCode", "verifyCode", "code");
+            if (cell == null) return StandInServer.fail(40001, "ticket invalid");
+            if (code == null) {
+                String email = c.param("newEmail", "email");
+                if (email == null || !email.contains("@")) return StandInServer.fail(41005, "email invalid");
+                PENDING_EMAILS.put(cell, email);
+                return StandInServer.fail(41000, "type the code sent to your phone");
+            }
+            if (!PENDING_EMAILS.containsKey(cell) || !codeOk(cell, code)) return StandInServer.fail(41002, "wrong code");
+            EMAILS.put(cell, PENDING_EMAILS.remove(cell));
+            return StandInServer.ok("email", EMAILS.get(cell));
+        });
         routes.put("/passport/login/v5/getEmailInfo", c -> {
             String cell = cellOf(c);
             return cell == null ? StandInServer.fail(40001, "ticket invalid")

@@ -29,7 +29,7 @@ public class EmailInfoCallback extends BaseCallback<GetEmailInfoResponse> {
             return false;
         }
 
-        AccountSecurityPresenter.getMessengerForAccount(presenter).setEmailInfo(response.email);
+        AccountSecurityPresenter.getMessengerForAccount(presenter).setEmail(response.email);
 
         ((CountdownView) AccountSecurityPresenter.getViewForAccount(presenter)).updateCountdown(response.emailStatus,
                 response.activationTime);

@@ -8,7 +8,7 @@ import com.didi.unifylogin.base.net.pojo.request.ResetEmailParam;
 
 import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.flow.LoginFlowPresenter;
-import app.core.login.presenter.contract.ResultView;
+import app.login.flow.view.ResultView;
 import app.login.store.LoginStore;
 import app.login.ui.view.EmailView;
 

@@ -3,7 +3,7 @@ package app.login.ui.handler;
 import android.view.View;
 
 import app.util5.StringUtils;
-import app.core.login.presenter.flow.InputEmailPresenter;
+import app.login.flow.view.ResultView;
 import app.login.state.EventTracker;
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.view.InputNewEmailFragment;
@@ -20,9 +20,9 @@ public class InputNewEmailConfirmClickListener implements View.OnClickListener {
         // Only a non-empty address containing '@' reaches the presenter. For example, "a@b"
         // passes, while "ab" shows the error and sends no event.
         if (StringUtils.isEmpty(fragment.getEmail()) || !fragment.getEmail().contains("@")) {
-            fragment.showErrorText(InputNewEmailFragment.getContext(fragment).getString(R.string.login_unify_input_right_email));
+            fragment.showError(InputNewEmailFragment.getFragmentContext(fragment).getString(R.string.login_unify_input_right_email));
         } else {
-            ((InputEmailPresenter) InputNewEmailFragment.getPresenter(fragment)).onFinished();
+            ((ResultView) InputNewEmailFragment.getPresenter(fragment)).onFinished();
             new EventTracker("pub_login_confirm_ck").send();
         }
     }

@@ -14,6 +14,6 @@ public class PreSetEmailFinishClick implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        ((VerifyView) PreSetEmailFragment.getPresenterSecond(fragment)).hideVerify();
+        ((VerifyView) fragment.presenter).hideVerify();
     }
 }

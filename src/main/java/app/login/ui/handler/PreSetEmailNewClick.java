@@ -15,6 +15,6 @@ public class PreSetEmailNewClick implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        ((VerifyView) PreSetEmailFragment.getPresenter(fragment)).changeState(LoginState.STATE_NEW_EMAIL);
+        ((VerifyView) fragment.presenter).changeState(LoginState.STATE_NEW_EMAIL);
     }
 }

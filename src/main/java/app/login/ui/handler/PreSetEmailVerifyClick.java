@@ -15,7 +15,7 @@ public class PreSetEmailVerifyClick implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        ((VerifyView) PreSetEmailFragment.getPresenterAlt(fragment)).showVerify();
+        ((VerifyView) fragment.presenter).showVerify();
         new EventTracker("tone_p_x_email_verify_ck").send();
     }
 }

@@ -14,7 +14,7 @@ import com.didi.unifylogin.utils.customview.LoginCustomButton;
 import app.util5.StringUtils;
 import app.login.flow.LoginPresenter;
 import account.security.ResetEmailPresenter;
-import app.core.login.presenter.api.ResultView;
+import app.login.flow.view.ResultView;
 import app.login.ui.handler.InputNewEmailConfirmClickListener;
 import app.login.ui.handler.InputNewEmailTextWatcher;
 import app.login.ui.view.EmailView;

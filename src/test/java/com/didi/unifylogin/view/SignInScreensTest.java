@@ -237,4 +237,26 @@ public class SignInScreensTest {
         waitFor(() -> flow.isFinishing() && account.isFinishing());
         assertFalse(LoginManager.getInstance().isLoggedIn());
     }
+
+    @Test
+    public void setEmail_theAddressThenTheCodeSentToThePhone() throws Exception {
+        String cell = "13900139006";
+        signInByCode(cell);
+        LoginManager.getLoginAction().goToSetEmail(RuntimeEnvironment.getApplication(), null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        com.didi.unifylogin.entrance.SetEmailActivity flow =
+                Robolectric.buildActivity(com.didi.unifylogin.entrance.SetEmailActivity.class, started).setup().get();
+        waitFor(() -> top(flow) instanceof PreSetEmailFragment && flow.findViewById(R.id.ll_operate).getVisibility() == View.VISIBLE);
+        flow.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> top(flow) instanceof InputNewEmailFragment);
+        ((EditText) flow.findViewById(R.id.et_email)).setText("me@example.com");
+        flow.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> top(flow) instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
+        CodeInputView input = flow.findViewById(R.id.code_input_view);
+        String code = LoginRoutes.codeSentTo(cell);
+        for (int i = 0; i < code.length(); i++) {
+            input.getCell(i).setText(code.substring(i, i + 1));
+        }
+        waitFor(() -> "me@example.com".equals(LoginStore.getInstance().getEmail()));
+    }
 }
