@@ -17,7 +17,7 @@ public class UserService implements UserAccount {
      */
     @Override
     public void login() {
-        LoginManager.getLoginApi().startLogin(CFGlobalApplicationInitDelegate.getAppContext());
+        LoginManager.getInstance().startLogin(CFGlobalApplicationInitDelegate.getAppContext());
     }
 
     /**
@@ -39,7 +39,7 @@ public class UserService implements UserAccount {
      */
     @Override
     public boolean isLogin() {
-        return LoginManager.getUserStore().isLoggedIn();
+        return LoginManager.getInstance().isLoggedIn();
     }
 
     @Override

@@ -16,7 +16,7 @@ public class LoginInitTask implements Runnable {
     public void run() {
         // Runs on whatever thread executes this Runnable, using the context captured at
         // construction.
-        LoginManager.getLoginCore().init(context);
+        LoginManager.getInstance().init(context);
     }
 
 }

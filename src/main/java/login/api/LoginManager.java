@@ -40,19 +40,7 @@ public class LoginManager {
         return INSTANCE;
     }
 
-    public static LoginManager getLoginInfo() {
-        return INSTANCE;
-    }
-
     public static LoginManager getSession() {
-        return INSTANCE;
-    }
-
-    public static LoginManager getUserStore() {
-        return INSTANCE;
-    }
-
-    public static LoginManager getSessionManager() {
         return INSTANCE;
     }
 
@@ -72,39 +60,11 @@ public class LoginManager {
         return INSTANCE;
     }
 
-    public static LoginManager getNavigator() {
-        return INSTANCE;
-    }
-
     public static LoginManager getLoginService() {
         return INSTANCE;
     }
 
-    public static LoginManager getLoginApi() {
-        return INSTANCE;
-    }
-
     public static LoginManager getListeners() {
-        return INSTANCE;
-    }
-
-    public static LoginManager callbacks() {
-        return INSTANCE;
-    }
-
-    public static LoginManager getLoginCore() {
-        return INSTANCE;
-    }
-
-    public static LoginManager getInitializer() {
-        return INSTANCE;
-    }
-
-    public static LoginManager getConfig() {
-        return INSTANCE;
-    }
-
-    public static LoginManager actions() {
         return INSTANCE;
     }
 

@@ -22,6 +22,6 @@ public class LogoutInvalidator implements Invalidatable {
             LoginStore.getInstance().setToken("");
             EventBus.getDefault().post(new EventMsgLoginLogout(false));
         }
-        LoginManager.getInitializer().init(BaseApplicationDelegate.getInstance().getTheApp());
+        LoginManager.getInstance().init(BaseApplicationDelegate.getInstance().getTheApp());
     }
 }

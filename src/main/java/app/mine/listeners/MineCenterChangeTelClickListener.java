@@ -24,7 +24,7 @@ public class MineCenterChangeTelClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        LoginManager.actions().startChangePhone(activity, new MineCenterChangeTelLoginListener(this));
+        LoginManager.getInstance().startChangePhone(activity, new MineCenterChangeTelLoginListener(this));
         StatisticTracker.newBuilder(activity).setPageName(R.string.PersonalPage).setEventName(R.string.changeTel).send();
     }
 }

@@ -24,8 +24,8 @@ public class MineCenterLogoutClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        LoginManager.callbacks().addLogoutListener(new MineCenterLogoutListener(this));
-        LoginManager.actions().logout(activity);
+        LoginManager.getInstance().addLogoutListener(new MineCenterLogoutListener(this));
+        LoginManager.getInstance().logout(activity);
         StatisticTracker.newBuilder(activity).setPageName(R.string.PersonalPage).setEventName(R.string.logOut).send();
     }
 }

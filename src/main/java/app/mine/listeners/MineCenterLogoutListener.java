@@ -29,7 +29,7 @@ public class MineCenterLogoutListener implements LoginListeners.r_2 {
         ToastUtils.showToastText("登录已退出 !");
         // Failures while removing this listener are swallowed so the activity still finishes.
         try {
-            LoginManager.callbacks().removeLogoutListener(this);
+            LoginManager.getInstance().removeLogoutListener(this);
         } catch (Exception ignore) {
         }
         owner.activity.finish();

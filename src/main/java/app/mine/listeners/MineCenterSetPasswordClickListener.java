@@ -25,7 +25,7 @@ public class MineCenterSetPasswordClickListener implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         MineCenterSetPasswordLoginListener listener = new MineCenterSetPasswordLoginListener(this);
-        LoginManager.actions().startSetPassword(activity, listener);
+        LoginManager.getInstance().startSetPassword(activity, listener);
         StatisticTracker.newBuilder(activity).setPageName(R.string.PersonalPage).setEventName(R.string.setPassword).send();
     }
 }

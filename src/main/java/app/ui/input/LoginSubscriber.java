@@ -15,7 +15,7 @@ public final class LoginSubscriber implements ObservableOnSubscribe<Integer> {
     public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
         // When logged out, login starts with the application context and the outcome arrives
         // through LoginCallback.
-        if (!LoginManager.getSessionManager().isLoggedIn()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             LoginManager.getLoginService().startLogin(CFGlobalApplicationInitDelegate.getAppContext());
             LoginManager.getInstance().addListener(new LoginCallback(this, emitter));
         } else {

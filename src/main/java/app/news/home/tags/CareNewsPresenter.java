@@ -47,7 +47,7 @@ public class CareNewsPresenter extends BasePresenter<CareNewsView> implements Ca
     @Override
     public void loadCareNews() {
         // Logged-out users get no request and no callback, so the view hears nothing.
-        if (LoginManager.getLoginInfo().isLoggedIn()) {
+        if (LoginManager.getInstance().isLoggedIn()) {
             this.source.fetchCareNews(new CareNewsCallback(this));
         }
     }

@@ -38,7 +38,7 @@ public class NewsHomeModel implements SimpleListContract.DataLoader {
     @Override
     public void loadData(RequestCallbacks.Callback<SimpleListData> callback, boolean refresh, String str, Bundle bundle) {
         // Logged-out users only get the hot tags card
-        if (!LoginManager.getLoginInfo().isLoggedIn()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             loadHotTags(refresh, callback);
         } else if (refresh) {
             this.dataSource.fetchHotTags(new NewsTagsCallback(this, callback, refresh, str));

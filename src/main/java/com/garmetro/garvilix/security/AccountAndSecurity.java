@@ -26,15 +26,15 @@ public class AccountAndSecurity extends BaseActivity implements View.OnClickList
         if (id == R.id.back) {
             finish();
         } else if (id == R.id.ll_modify_phone) {
-            LoginManager.getNavigator().navigate(this, new LoginToastListener(this));
+            LoginManager.getInstance().navigate(this, new LoginToastListener(this));
         } else if (id == R.id.ll_modify_password) {
             LoginResetListener loginResetListener = new LoginResetListener(AccountAndSecurity.this);
-            LoginManager.getNavigator().navigate(this, loginResetListener);
+            LoginManager.getInstance().navigate(this, loginResetListener);
         } else if (id == R.id.ll_unregister) {
             // The cancel-account texts are put on the login config before navigating, so the
             // unregister flow that starts next sees these resource strings.
-            LoginManager.getConfig().setCancelAccountTexts(Arrays.asList(getResources().getStringArray(R.array.login_array_cancel_account)));
-            LoginManager.getNavigator().navigate(this, new LoginLogoutListener( this));
+            LoginManager.getInstance().setCancelAccountTexts(Arrays.asList(getResources().getStringArray(R.array.login_array_cancel_account)));
+            LoginManager.getInstance().navigate(this, new LoginLogoutListener( this));
         }
     }
 

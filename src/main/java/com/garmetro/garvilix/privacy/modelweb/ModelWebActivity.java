@@ -142,7 +142,7 @@ public class ModelWebActivity extends BasePrivacyActivity {
                             new com.garmetro.garvilix.hybrid.entrance.ApplicationInitListener().onCreate(getApplication(), null);
                             loginInitialized = true;
                         }
-                        LoginFacade.getInitializer().initialize(getApplication());
+                        LoginFacade.getInstance().initialize(getApplication());
                         LoginFacade.getAction().startLogin(new LoginListeners.LoginResultListener() {
                             @Override
                             public void onSuccess(Activity activity, String s) {
