@@ -1,5 +1,0 @@
-/*
- * DidipayOpenBiometricParamInfo: missing class of the project. Written from its callers (part pay): the members they use.
- */
-package com.didi.didipay.pay.model;
-public class DidipayOpenBiometricParamInfo {}
