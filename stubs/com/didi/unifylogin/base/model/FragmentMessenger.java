@@ -16,10 +16,8 @@ public class FragmentMessenger implements Serializable {
     private LoginState preState;
     private LoginState currentPage;
     private String cell;
-    private String phone;
     private String newCell;
     private String oldPhone;
-    private String newPhone;
     private String displayCell;
     private String encryptedCell;
     private String captchaCell;
@@ -113,12 +111,13 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
+    /** The flow's phone number: the same value as the cell. */
     public String getPhone() {
-        return phone;
+        return cell;
     }
 
     public FragmentMessenger setPhone(String phone) {
-        this.phone = phone;
+        this.cell = phone;
         return this;
     }
 
@@ -140,12 +139,13 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
+    /** The new number of a change of phone: the same value as the new cell. */
     public String getNewPhone() {
-        return newPhone;
+        return newCell;
     }
 
     public FragmentMessenger setNewPhone(String newPhone) {
-        this.newPhone = newPhone;
+        this.newCell = newPhone;
         return this;
     }
 
