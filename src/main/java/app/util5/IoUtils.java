@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import app.io.StreamUtil;
+import net.web.http.io.StreamUtil;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
