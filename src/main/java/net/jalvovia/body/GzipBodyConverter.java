@@ -17,7 +17,7 @@ import okio.Okio;
 import net.web.http.io.Converter;
 import net.web.http.io.StreamUtil;
 import net.web.http.entity.ContentType;
-import net.web.http.reflect.ReflectiveMapper;
+import app.mapping.ReflectiveMapper;
 
 /**
  * Сериализует объект в multipart-тело, каждая часть которого сжата gzip
