@@ -1,6 +1,9 @@
 package cysaro.core;
 
+import app.factories.ProviderLoader;
 import calbevo.launcher.FacePlugin;
+import lifecycle.LifecycleListener;
+import lifecycle.Module;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -146,12 +149,14 @@ public class FaceCheckTest {
         bundle.putString("token", "t");
         bundle.putInt("bizCode", 30027);
         bundle.putString("sessionId", sessionId);
-        FacePlugin plugin = new FacePlugin();
+        // as a procedure flow finds its step: the face module by its alias in the service registry
+        Module plugin = ProviderLoader.loadWithAlias(Module.class, FacePlugin.FACE_ALIAS).getFirst();
+        assertTrue(plugin instanceof FacePlugin);
         plugin.init(app, bundle, (code, data) -> {
             resultType = code;
             result = data;
         });
-        plugin.onResume();
+        ((LifecycleListener) plugin).onResume();
 
         Intent permission = shadowOf(app).getNextStartedActivity();
         assertNotNull(permission);
