@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.didichuxing.diface.biz.bioassay.fpp.DFBioassayFailedAct;
 import com.didichuxing.diface.biz.permission.PermissionActivity;
 import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
 
@@ -84,9 +85,16 @@ public class FaceCheckTest {
         Files.write(notAnImage.toPath(), new byte[]{1, 2, 3});
         System.setProperty("camera.picture", notAnImage.getPath());
         runFaceCheck("s-46");
+        assertEquals(-1, resultType);
+        assertTrue(FaceRoutes.failedSessions().contains("s-46"));
+
+        // the "check failed" screen comes up; leaving it ends the session
+        Intent failed = awaitGuide();
+        assertEquals(DFBioassayFailedAct.class.getName(), failed.getComponent().getClassName());
+        DFBioassayFailedAct screen = Robolectric.buildActivity(DFBioassayFailedAct.class, failed).setup().get();
+        findButton(screen.getWindow().getDecorView()).performClick();
         assertEquals(1, resultType);
         assertEquals(108, result.getInt("code"));
-        assertTrue(FaceRoutes.failedSessions().contains("s-46"));
     }
 
     @Test
@@ -101,8 +109,8 @@ public class FaceCheckTest {
     private void runFaceCheck(String sessionId) throws Exception {
         DFPreGuideAct screen = openGuide(sessionId);
         findButton(screen.getWindow().getDecorView()).performClick();
-        // the comparison goes to the face server (the backend stand-in) and answers on the main thread
-        for (int i = 0; i < 200 && resultType == -1; i++) {
+        // the face server (the backend stand-in) answers on the main thread; then the guide closes
+        for (int i = 0; i < 200 && resultType == -1 && !screen.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -129,7 +137,7 @@ public class FaceCheckTest {
         return Robolectric.buildActivity(DFPreGuideAct.class, awaitGuide()).setup().get();
     }
 
-    /** The camera is tried on the permission screen's own thread; then the guide is started. */
+    /** The next screen started: the camera is tried and the server answers on other threads. */
     private static Intent awaitGuide() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 100; i++) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.didichuxing.diface.biz.bioassay.fpp.DFBioassayFailedAct;
 import com.didichuxing.diface.core.DiFaceResult;
 
-import app.core.base.util.EventDispatcher;
+import sdk.face.base.util.EventBus2;
 import app.face.report.FaceTracker;
 
 public class FailedActClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ public class FailedActClickListener implements View.OnClickListener {
         FaceTracker.getInstance().trackEvent("59");
         int code = DFBioassayFailedAct.getErrorCode(activity);
         DiFaceResult result = DFBioassayFailedAct.buildResult(code);
-        EventDispatcher.post(new ResultHolder(result));
+        EventBus2.post(new ResultHolder(result));
         activity.finish();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.didichuxing.diface.biz.bioassay.fpp.DFBioassayFailedAct;
 import com.didichuxing.diface.core.DiFaceResult;
 
-import app.core.base.util.EventDispatcher;
+import sdk.face.base.util.EventBus2;
 import app.face.report.FaceTracker;
 
 public class FailedExitListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ public class FailedExitListener implements View.OnClickListener {
         FaceTracker.getInstance().trackEvent("59");
         int bioError = DFBioassayFailedAct.getErrorCode(activity);
         DiFaceResult result = DFBioassayFailedAct.buildResult(bioError);
-        EventDispatcher.post(new ResultHolder(result));
+        EventBus2.post(new ResultHolder(result));
         activity.finish();
     }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.didichuxing.diface.DiFaceParam;
 import com.didichuxing.diface.biz.permission.PermissionActivity;
 import com.didichuxing.diface.core.DiFaceResult;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,7 +14,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.belvinex.listener.ResultHolder;
 import cysaro.core.CysaRoConfig;
+import sdk.face.base.util.EventBus2;
 
 /**
  * The face session: holds the config and the caller's listener of one verification, starts the
@@ -44,6 +47,14 @@ public class Tracker2 {
     private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
 
     protected Tracker2() {
+        // the face screens end a session by posting its result on the face event bus
+        EventBus2.register(this);
+    }
+
+    /** A result a face screen posted: the session ends with it. */
+    @Subscribe
+    public void onResultPosted(ResultHolder holder) {
+        finishWithResult(holder.result);
     }
 
     public void init(CysaRoConfig config) {

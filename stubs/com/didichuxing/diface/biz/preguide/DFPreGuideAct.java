@@ -2,7 +2,8 @@
 // guide with a start button; on start it takes the picture the camera stand-in gives (a file named
 // by the system property "camera.picture"); a picture that decodes as an image goes to the face
 // server through the app's comparison (face.compare.CompareManager), whose answer ends the session;
-// one that doesn't fails the liveness, which the app's ReportFailedManager reports to the server.
+// one that doesn't fails the liveness, which the app's ReportFailedManager reports to the server
+// before the "check failed" screen.
 package com.didichuxing.diface.biz.preguide;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.didichuxing.diface.DiFaceParam;
+import com.didichuxing.diface.biz.bioassay.fpp.DFBioassayFailedAct;
 import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareParam;
 import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareResult;
 import com.didichuxing.diface.biz.bioassay.self.M.report_failed.ReportFailedParam;
@@ -119,7 +121,10 @@ public class DFPreGuideAct extends DFBaseAct {
                 });
     }
 
-    /** A picture that is no image fails the liveness: reported to the face server, then the end. */
+    /**
+     * A picture that is no image fails the liveness: reported to the face server, then the "check
+     * failed" screen, whose leaving ends the session.
+     */
     private void reportLivenessFailed() {
         ReportFailedParam report = new ReportFailedParam();
         if (param != null) {
@@ -138,7 +143,8 @@ public class DFPreGuideAct extends DFBaseAct {
             @Override
             public void onFailed(int code, String msg) {
                 hideLoading();
-                finishWithResult(new DiFaceResult(report.session_id, DiFaceResult.ResultCode.FAILED_BELVINEX_FAILED));
+                DFBioassayFailedAct.start(DFPreGuideAct.this, report.code, null);
+                finish();
             }
         });
     }

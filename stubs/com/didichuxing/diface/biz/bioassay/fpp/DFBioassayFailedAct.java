@@ -1,5 +1,6 @@
 // Stand-in for the face SDK's "check failed" screen: shows that the face check failed, with the
-// code it failed with; leaving it ends the session with that code's result. An appeal, when the
+// code it failed with; leaving it (the app's FailedExitListener, FailedActClickListener) ends the
+// session with that code's result. An appeal, when the
 // server offered one, rides along for the appeal button.
 package com.didichuxing.diface.biz.bioassay.fpp;
 
@@ -12,6 +13,9 @@ import android.widget.TextView;
 import com.didichuxing.diface.act.DFBaseAct;
 import com.didichuxing.diface.appeal.AppealParam;
 import com.didichuxing.diface.core.DiFaceResult;
+
+import app.belvinex.listener.FailedActClickListener;
+import app.belvinex.listener.FailedExitListener;
 
 public class DFBioassayFailedAct extends DFBaseAct {
     public static final String KEY_ERROR_CODE = "error_code";
@@ -64,13 +68,13 @@ public class DFBioassayFailedAct extends DFBaseAct {
         box.addView(text);
         Button exit = new Button(this);
         exit.setText("Exit");
-        exit.setOnClickListener(v -> finishWithResult(buildResult(errorCode)));
+        exit.setOnClickListener(new FailedExitListener(this));
         box.addView(exit);
         setContent(box);
     }
 
     @Override
     public void onBackClick() {
-        finishWithResult(buildResult(errorCode));
+        new FailedActClickListener(this).onClick(titleBar);
     }
 }
