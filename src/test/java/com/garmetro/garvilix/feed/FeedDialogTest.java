@@ -102,4 +102,23 @@ public class FeedDialogTest {
         assertEquals(1, clicks.get());
         assertFalse(dialog.isAdded());
     }
+
+    @Test
+    public void plainCommonDialogPairsItsButtonsWhenCancelIsShownAndButtonsWithoutListenerClose() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ui.dialog.CommonDialog dialog = new ui.dialog.CommonDialog(activity);
+        dialog.showTitle("退出登录");
+        dialog.setSubmitButton("确定", null);
+        assertEquals(View.GONE, dialog.buttonSeparator.getVisibility());
+        dialog.setCancelButton("取消", null);
+        dialog.showSafely(true);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(dialog.isShowing());
+        assertEquals("退出登录", dialog.titleText.getText().toString());
+        assertEquals(View.VISIBLE, dialog.buttonSeparator.getVisibility());
+        dialog.cancelButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+    }
 }
