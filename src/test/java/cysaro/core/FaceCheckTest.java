@@ -1,6 +1,9 @@
 package cysaro.core;
 
+import app.factories.ProviderLoader;
 import calbevo.launcher.FacePlugin;
+import lifecycle.LifecycleListener;
+import lifecycle.Module;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.didichuxing.diface.biz.bioassay.fpp.DFBioassayFailedAct;
 import com.didichuxing.diface.biz.permission.PermissionActivity;
 import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
 
@@ -81,9 +85,16 @@ public class FaceCheckTest {
         Files.write(notAnImage.toPath(), new byte[]{1, 2, 3});
         System.setProperty("camera.picture", notAnImage.getPath());
         runFaceCheck("s-46");
+        assertEquals(-1, resultType);
+        assertTrue(FaceRoutes.failedSessions().contains("s-46"));
+
+        // the "check failed" screen comes up; leaving it ends the session
+        Intent failed = awaitGuide();
+        assertEquals(DFBioassayFailedAct.class.getName(), failed.getComponent().getClassName());
+        DFBioassayFailedAct screen = Robolectric.buildActivity(DFBioassayFailedAct.class, failed).setup().get();
+        findButton(screen.getWindow().getDecorView()).performClick();
         assertEquals(1, resultType);
         assertEquals(108, result.getInt("code"));
-        assertTrue(FaceRoutes.failedSessions().contains("s-46"));
     }
 
     @Test
@@ -98,8 +109,8 @@ public class FaceCheckTest {
     private void runFaceCheck(String sessionId) throws Exception {
         DFPreGuideAct screen = openGuide(sessionId);
         findButton(screen.getWindow().getDecorView()).performClick();
-        // the comparison goes to the face server (the backend stand-in) and answers on the main thread
-        for (int i = 0; i < 200 && resultType == -1; i++) {
+        // the face server (the backend stand-in) answers on the main thread; then the guide closes
+        for (int i = 0; i < 200 && resultType == -1 && !screen.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -126,7 +137,7 @@ public class FaceCheckTest {
         return Robolectric.buildActivity(DFPreGuideAct.class, awaitGuide()).setup().get();
     }
 
-    /** The camera is tried on the permission screen's own thread; then the guide is started. */
+    /** The next screen started: the camera is tried and the server answers on other threads. */
     private static Intent awaitGuide() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 100; i++) {
@@ -146,12 +157,14 @@ public class FaceCheckTest {
         bundle.putString("token", "t");
         bundle.putInt("bizCode", 30027);
         bundle.putString("sessionId", sessionId);
-        FacePlugin plugin = new FacePlugin();
+        // as a procedure flow finds its step: the face module by its alias in the service registry
+        Module plugin = ProviderLoader.loadWithAlias(Module.class, FacePlugin.FACE_ALIAS).getFirst();
+        assertTrue(plugin instanceof FacePlugin);
         plugin.init(app, bundle, (code, data) -> {
             resultType = code;
             result = data;
         });
-        plugin.onResume();
+        ((LifecycleListener) plugin).onResume();
 
         Intent permission = shadowOf(app).getNextStartedActivity();
         assertNotNull(permission);
