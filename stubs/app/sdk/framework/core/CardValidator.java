@@ -2,6 +2,7 @@ package app.sdk.framework.core;
 
 import android.app.Application;
 
+import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleActivator;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.FrameworkEvent;
@@ -69,16 +70,42 @@ public final class CardValidator {
                             throw new UnsupportedOperationException(method.getName());
                     }
                 });
+        Bundle system = systemBundle(context);
         try {
             activator.start(context);
             if (listener != null) {
-                listener.frameworkEvent(new FrameworkEvent(FrameworkEvent.STARTED, null, null));
+                listener.frameworkEvent(new FrameworkEvent(FrameworkEvent.STARTED, system, null));
             }
         } catch (Exception e) {
             if (listener != null) {
-                listener.frameworkEvent(new FrameworkEvent(FrameworkEvent.ERROR, null, e));
+                listener.frameworkEvent(new FrameworkEvent(FrameworkEvent.ERROR, system, e));
             }
         }
+    }
+
+    /** The framework's own bundle (id 0), the source of its events. */
+    private static Bundle systemBundle(BundleContext context) {
+        return (Bundle) Proxy.newProxyInstance(Bundle.class.getClassLoader(),
+                new Class<?>[]{Bundle.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getBundleId":
+                            return 0L;
+                        case "getSymbolicName":
+                            return "system.bundle";
+                        case "getState":
+                            return Bundle.ACTIVE;
+                        case "getBundleContext":
+                            return context;
+                        case "hashCode":
+                            return 0;
+                        case "equals":
+                            return proxy == args[0];
+                        case "toString":
+                            return "system.bundle";
+                        default:
+                            throw new UnsupportedOperationException(method.getName());
+                    }
+                });
     }
 
     private static ServiceReference<?> reference(String name) {
