@@ -1,10 +1,14 @@
 package cysaro.core;
 
+import app.factories.ProviderLoader;
 import calbevo.launcher.FacePlugin;
+import lifecycle.LifecycleListener;
+import lifecycle.Module;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,11 +22,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.didichuxing.diface.biz.bioassay.fpp.DFBioassayFailedAct;
 import com.didichuxing.diface.biz.permission.PermissionActivity;
 import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,16 +40,26 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The face check as a caller starts it: the face module, the camera permission, the guide, the capture, the result back. */
+import backend.FaceRoutes;
+import backend.StandInServer;
+
+/** The face check as a caller starts it: the face module, the camera permission, the guide, the capture, the comparison on the face server, the result back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceCheckTest {
     int resultType = -1;
     JSONObject result;
 
+    @Before
+    public void startBackend() throws Exception {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+    }
+
     @After
     public void clearCamera() {
         System.clearProperty("camera.picture");
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
     }
 
     @Test
@@ -63,6 +79,25 @@ public class FaceCheckTest {
     }
 
     @Test
+    public void aPictureThatIsNoImageFailsTheLivenessAndIsReported() throws Exception {
+        File notAnImage = File.createTempFile("face", ".png");
+        notAnImage.deleteOnExit();
+        Files.write(notAnImage.toPath(), new byte[]{1, 2, 3});
+        System.setProperty("camera.picture", notAnImage.getPath());
+        runFaceCheck("s-46");
+        assertEquals(-1, resultType);
+        assertTrue(FaceRoutes.failedSessions().contains("s-46"));
+
+        // the "check failed" screen comes up; leaving it ends the session
+        Intent failed = awaitGuide();
+        assertEquals(DFBioassayFailedAct.class.getName(), failed.getComponent().getClassName());
+        DFBioassayFailedAct screen = Robolectric.buildActivity(DFBioassayFailedAct.class, failed).setup().get();
+        findButton(screen.getWindow().getDecorView()).performClick();
+        assertEquals(1, resultType);
+        assertEquals(108, result.getInt("code"));
+    }
+
+    @Test
     public void leavingTheGuideTellsTheCallerItWasCancelled() throws Exception {
         DFPreGuideAct screen = openGuide("s-44");
         screen.onBackPressed();
@@ -74,7 +109,11 @@ public class FaceCheckTest {
     private void runFaceCheck(String sessionId) throws Exception {
         DFPreGuideAct screen = openGuide(sessionId);
         findButton(screen.getWindow().getDecorView()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the face server (the backend stand-in) answers on the main thread; then the guide closes
+        for (int i = 0; i < 200 && resultType == -1 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     @Test
@@ -98,7 +137,7 @@ public class FaceCheckTest {
         return Robolectric.buildActivity(DFPreGuideAct.class, awaitGuide()).setup().get();
     }
 
-    /** The camera is tried on the permission screen's own thread; then the guide is started. */
+    /** The next screen started: the camera is tried and the server answers on other threads. */
     private static Intent awaitGuide() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 100; i++) {
@@ -118,12 +157,14 @@ public class FaceCheckTest {
         bundle.putString("token", "t");
         bundle.putInt("bizCode", 30027);
         bundle.putString("sessionId", sessionId);
-        FacePlugin plugin = new FacePlugin();
+        // as a procedure flow finds its step: the face module by its alias in the service registry
+        Module plugin = ProviderLoader.loadWithAlias(Module.class, FacePlugin.FACE_ALIAS).getFirst();
+        assertTrue(plugin instanceof FacePlugin);
         plugin.init(app, bundle, (code, data) -> {
             resultType = code;
             result = data;
         });
-        plugin.onResume();
+        ((LifecycleListener) plugin).onResume();
 
         Intent permission = shadowOf(app).getNextStartedActivity();
         assertNotNull(permission);
