@@ -96,6 +96,9 @@ public class SignInScreensTest {
 
     @Test
     public void phoneAndCodeSignIn_aWrongCodeShowsItsError() throws Exception {
+        OneLoginActivity empty = Robolectric.buildActivity(OneLoginActivity.class).setup().get();
+        ((EditText) empty.findViewById(R.id.et_phone)).setText("");
+        assertFalse("an empty number is refused", empty.findViewById(R.id.btn_next).isEnabled());
         OneLoginActivity activity = typePhone(CELL);
         waitFor(() -> screen() instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(CELL) != null);
         String code = LoginRoutes.codeSentTo(CELL);
