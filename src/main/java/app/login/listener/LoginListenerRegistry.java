@@ -201,6 +201,11 @@ public class LoginListenerRegistry {
         LoginListenerRegistry.sendCodeListener = sendCodeListener;
     }
 
+    /** The language the pages are shown in: the device's (e.g. "zh-cn"). */
+    public static LoginListeners.LanguageProvider getLanguageProvider() {
+        return () -> java.util.Locale.getDefault().toLanguageTag().toLowerCase(java.util.Locale.ROOT);
+    }
+
     public static LoginListeners.AgreementListener getAgreementListener() {
         return agreementListener;
     }

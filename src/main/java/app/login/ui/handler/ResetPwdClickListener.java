@@ -2,7 +2,7 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.core.login.presenter.flow.ResetPwdPresenter;
+import app.login.flow.view.PhoneView;
 import com.didi.unifylogin.view.ResetPwdFragment;
 
 public class ResetPwdClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ public class ResetPwdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The presenter must be a ResetPwdPresenter or the cast throws; this click only reports a
         // phone change.
-        ResetPwdPresenter presenter = (ResetPwdPresenter) ResetPwdFragment.getPresenter(fragment);
+        PhoneView presenter = (PhoneView) ResetPwdFragment.getPresenter(fragment);
         presenter.onPhoneChanged();
     }
 }

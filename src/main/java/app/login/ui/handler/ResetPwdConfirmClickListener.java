@@ -17,6 +17,6 @@ public class ResetPwdConfirmClickListener implements View.OnClickListener {
         // Unlike the other confirm handlers, the event goes out before submitting, so it is
         // recorded even if submit throws.
         new EventTracker("pub_login_confirm_ck").send();
-        ResetPwdFragment.callSubmit(fragment);
+        ResetPwdFragment.callSubmitNewPwd(fragment);
     }
 }

@@ -16,7 +16,7 @@ public class ResetPwdForgetClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The log line is written before the forget-password flow starts, prefixed with the
         // fragment's text.
-        LoginLogger.log(ResetPwdFragment.getFragmentText(fragment) + " forgetPwdTv click");
-        ResetPwdFragment.callForgetPwd(fragment);
+        LoginLogger.log(ResetPwdFragment.getLogTag(fragment) + " forgetPwdTv click");
+        ResetPwdFragment.callGotoForgetPwd(fragment);
     }
 }

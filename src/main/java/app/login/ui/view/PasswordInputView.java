@@ -10,5 +10,5 @@ public interface PasswordInputView extends PageView {
 
     String getPasswordText();
 
-    void showInputError(String message);
+    void showPasswordError(String message);
 }

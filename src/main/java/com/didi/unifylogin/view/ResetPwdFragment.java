@@ -141,24 +141,24 @@ public class ResetPwdFragment extends AbsLoginBaseFragment<PhoneView>
         LoginBranding.DialogInfo data = LoginConfig.getTextProvider(messenger)
                 .getResetPwdDialog(context);
         if (data != null) {
-            showDialog(data.title, data.message, data.positiveText, data.negativeText, new ResetPwdClickListener(this), null);
+            showTwoButtonDialog(data.title, data.message, data.negativeText, data.positiveText, null, new ResetPwdClickListener(this));
         } else {
             if (LoginConfig.isUnifyPassword()) {
                 LoginListeners.LanguageProvider language = LoginListenerRegistry.getLanguageProvider();
                 // The language match ignores case. A missing provider skips the dialog and
                 // submits.
                 if (language != null && "zh-cn".equalsIgnoreCase(language.getLanguage())) {
-                    showDialog(getString(R.string.login_unify_confirm_change_password),
+                    showTwoButtonDialog(getString(R.string.login_unify_confirm_change_password),
                             getString(R.string.login_unify_reset_password_tip),
-                            getString(R.string.login_unify_reset_password_dialog_positive),
                             getString(R.string.login_unify_reset_password_dialog_negative),
-                            new ResetPwdSecondaryClickListener(this),
-                            null);
+                            getString(R.string.login_unify_reset_password_dialog_positive),
+                            null,
+                            new ResetPwdSecondaryClickListener(this));
                 } else {
-                    presenter.submitPassword();
+                    presenter.onPhoneChanged();
                 }
             } else {
-                presenter.submitPassword();
+                presenter.onPhoneChanged();
             }
         }
     }
@@ -236,13 +236,13 @@ public class ResetPwdFragment extends AbsLoginBaseFragment<PhoneView>
 
     private boolean checkOldPwd(String oldPwd) {
         // Length is checked before mix, and only the first failing rule is reported.
-        if (!PasswordRules.isValidLength(oldPwd, LoginConfig.isWeakPassword())) {
+        if (!PasswordRules.isLengthInRange(oldPwd, LoginConfig.isWeakPassword())) {
             showError(getString(R.string.login_unify_verify_old_password_err_tips_1,
                     PasswordRules.getMinLength()));
             return false;
         }
-        if (!PasswordRules.isMixed(oldPwd)) {
-            showErrorResId(R.string.login_unify_verify_old_password_err_tips_2);
+        if (!PasswordRules.isComplexEnough(oldPwd)) {
+            showError(getString(R.string.login_unify_verify_old_password_err_tips_2));
             return false;
         }
         return true;
@@ -252,14 +252,14 @@ public class ResetPwdFragment extends AbsLoginBaseFragment<PhoneView>
         boolean isSecure;
         // Both indicators are updated on every call, even when length already failed. Returns true
         // only when the length is valid and the text is mixed.
-        if (PasswordRules.isValidLength(pwd, LoginConfig.isWeakPassword())) {
+        if (PasswordRules.isLengthInRange(pwd, LoginConfig.isWeakPassword())) {
             isSecure = true;
             validIndicator.setVisibility(View.VISIBLE);
         } else {
             isSecure = false;
             validIndicator.setVisibility(View.INVISIBLE);
         }
-        if (PasswordRules.isMixed((pwd))) {
+        if (PasswordRules.isComplexEnough((pwd))) {
             mixIndicator.setVisibility(View.VISIBLE);
         } else {
             mixIndicator.setVisibility(View.INVISIBLE);

@@ -262,4 +262,33 @@ public class SignInScreensTest {
         }
         waitFor(() -> "me@example.com".equals(LoginStore.getInstance().getEmail()));
     }
+
+    @Test
+    public void changePassword_theOldOneFirst() throws Exception {
+        String cell = "13900139007";
+        signInByCode(cell);
+        setPasswordOnTheAccountScreen("secret12");
+        AccountAndSecurity account = Robolectric.buildActivity(AccountAndSecurity.class).setup().get();
+        account.findViewById(R.id.ll_modify_password).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SetPwdActivity flow = Robolectric.buildActivity(SetPwdActivity.class, started).setup().get();
+        waitFor(() -> top(flow) instanceof ResetPwdFragment);
+        ((EditText) flow.findViewById(R.id.et_old_pwd)).setText("secret99");
+        ((EditText) flow.findViewById(R.id.et_new_pwd)).setText("secret56");
+        flow.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) flow.findViewById(R.id.et_old_pwd)).setText("secret12");
+        ((EditText) flow.findViewById(R.id.et_new_pwd)).setText("secret56");
+        flow.findViewById(R.id.btn_next).performClick();
+        // the page shows nothing on success: let the answer come
+        long settle = System.currentTimeMillis() + 1_000;
+        waitFor(() -> System.currentTimeMillis() > settle);
+        LoginStore.getInstance().clearUserInfo();
+        OneLoginActivity activity = typePhone(cell);
+        waitFor(() -> screen() instanceof LoginPasswordFragment);
+        ((EditText) activity.findViewById(R.id.et_unify_login_input_password)).setText("secret56");
+        activity.findViewById(R.id.btn_unify_login_confirm_password).performClick();
+        waitFor(() -> LoginManager.getInstance().isLoggedIn());
+    }
 }
