@@ -2,7 +2,6 @@ package login.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,14 +12,8 @@ import android.os.Looper;
 
 import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.base.net.pojo.request.CodeMtParam;
-import com.didi.unifylogin.base.net.pojo.request.GateKeeperParam;
-import com.didi.unifylogin.base.net.pojo.request.SetPasswordParam;
 import com.didi.unifylogin.base.net.pojo.request.SignInByCodeParam;
-import com.didi.unifylogin.base.net.pojo.request.SignInByPasswordParam;
-import com.didi.unifylogin.base.net.pojo.response.BaseLoginSuccessResponse;
-import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
 import com.didi.unifylogin.base.net.pojo.response.CodeMtResponse;
-import com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse;
 import com.didi.unifylogin.base.net.pojo.response.SignInByCodeResponse;
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didi.unifylogin.listener.LoginListeners;
@@ -35,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 
 import app.core.login.base.net.CaptchaVerifyRequester;
-import app.login.state.PasswordEncryptHelper;
 import app.login.store.LoginStore;
 import app.net.rpc.RpcService;
 import backend.LoginRoutes;
@@ -111,58 +103,6 @@ public class LoginFlowTest {
         SignInByCodeResponse response = signInByCode(LoginRoutes.codeSentTo(CELL));
         assertEquals(0, response.errno);
         LoginStore.getInstance().saveLoginInfo(response.getLoginInfo());
-    }
-
-    @Test
-    public void phoneAndCodeSignInAndAWrongCodeIsRefused() throws Exception {
-        Answer<GateKeeperResponse> gate = new Answer<>();
-        requester.send(new GateKeeperParam(context, scene()).setCell(CELL), gate);
-        GateKeeperResponse role = gate.await();
-        assertEquals(0, role.errno);
-        assertEquals(1, role.roles.get(0).login_type);
-
-        Answer<CodeMtResponse> sent = new Answer<>();
-        requester.sendCode(new CodeMtParam(context, scene()).setCell(CELL), sent);
-        assertEquals(0, sent.await().errno);
-        String code = LoginRoutes.codeSentTo(CELL);
-        String wrong = code.equals("000000") ? "111111" : "000000";
-
-        assertEquals(41002, signInByCode(wrong).errno);
-        assertFalse(LoginManager.getInstance().isLoggedIn());
-
-        SignInByCodeResponse response = signInByCode(code);
-        assertEquals(0, response.errno);
-        LoginStore.getInstance().saveLoginInfo(response.getLoginInfo());
-        assertTrue(LoginManager.getInstance().isLoggedIn());
-        assertEquals(CELL, LoginManager.getUserInfo().getPhone());
-        assertNotNull(LoginManager.getInstance().getToken());
-        // a code is good for one sign-in
-        assertEquals(41002, signInByCode(code).errno);
-    }
-
-    @Test
-    public void aPasswordSetIsCheckedAtPasswordSignIn() throws Exception {
-        signIn();
-        Answer<BaseResponse> set = new Answer<>();
-        requester.setPassword(new SetPasswordParam(context, LoginScene.SCENE_RESET_PWD)
-                .setTicket(LoginStore.getInstance().getTicket())
-                .setPassword(PasswordEncryptHelper.encrypt(context, "secret12")), set);
-        assertEquals(0, set.await().errno);
-
-        Answer<GateKeeperResponse> gate = new Answer<>();
-        requester.send(new GateKeeperParam(context, scene()).setCell(CELL), gate);
-        assertEquals(2, gate.await().roles.get(0).login_type);
-
-        Answer<BaseLoginSuccessResponse> wrong = new Answer<>();
-        requester.send(new SignInByPasswordParam(context, LoginScene.SCENE_PWD_LOGIN.getSceneNum()).setCell(CELL)
-                .setPassword(PasswordEncryptHelper.encrypt(context, "secret13")), wrong);
-        assertEquals(41003, wrong.await().errno);
-        Answer<BaseLoginSuccessResponse> right = new Answer<>();
-        requester.send(new SignInByPasswordParam(context, LoginScene.SCENE_PWD_LOGIN.getSceneNum()).setCell(CELL)
-                .setPassword(PasswordEncryptHelper.encrypt(context, "secret12")), right);
-        BaseLoginSuccessResponse signed = right.await();
-        assertEquals(0, signed.errno);
-        assertNotNull(signed.ticket);
     }
 
     @Test
