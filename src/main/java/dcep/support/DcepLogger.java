@@ -1,6 +1,6 @@
 package dcep.support;
 
-import logging.Logger;
+import app.logging.Logger;
 import app.logging.LoggerFactory;
 
 /**
