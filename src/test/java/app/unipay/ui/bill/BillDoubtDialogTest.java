@@ -56,4 +56,24 @@ public class BillDoubtDialogTest {
         assertEquals(View.GONE, dialog.titleView.getVisibility());
         assertEquals(View.VISIBLE, ((TextView) dialog.contentView).getVisibility());
     }
+
+    @Test
+    public void billFromThePayInfoAnswerShowsEachLineAndItsParts() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        app.pay.model.BillItem bill = new com.google.gson.Gson().fromJson(
+                "{\"feeLabel\":\"Trip fare\",\"feeValue\":\"23.50\",\"childList\":["
+                        + "{\"feeLabel\":\"Distance\",\"feeValue\":\"18.00\"},"
+                        + "{\"feeLabel\":\"Waiting\",\"feeValue\":\"5.50\",\"feeInfo\":\"Over 5 minutes\"}]}",
+                app.pay.model.BillItem.class);
+        com.didi.universal.pay.onecar.view.onecar.UniversalPayBillItem view =
+                new com.didi.universal.pay.onecar.view.onecar.UniversalPayBillItem(activity);
+        view.setBill(bill);
+
+        assertEquals(3, view.getChildCount());
+        UniversalPayBillUnit waiting = (UniversalPayBillUnit) view.getChildAt(2);
+        assertEquals("Waiting", waiting.labelView.getText().toString());
+        assertEquals("5.50", waiting.valueView.getText().toString());
+        assertEquals(View.VISIBLE, waiting.doubtIcon.getVisibility());
+        assertEquals(View.GONE, ((UniversalPayBillUnit) view.getChildAt(1)).doubtIcon.getVisibility());
+    }
 }
