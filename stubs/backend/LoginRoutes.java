@@ -15,6 +15,7 @@ import java.util.Random;
 
 public final class LoginRoutes {
     static final Map<String, String> PASSWORDS = new LinkedHashMap<>();
+    static final Map<String, String> PENDING_EMAILS = new LinkedHashMap<>();
     static final Map<String, String> EMAILS = new LinkedHashMap<>();
 
     private LoginRoutes() {
@@ -131,19 +132,40 @@ public final class LoginRoutes {
             return StandInServer.ok("email", email);
         };
         routes.put("/passport/login/v5/setEmail", setEmail);
-        routes.put("/passport/login/v5/resetEmail", setEmail);
+        // a new email: first the address (a code to the phone is asked, 41000), then that code
+        routes.put("/passport/login/v5/resetEmail", c -> {
+            String cell = cellOf(c);
+            String code = c.param("emailCode", "verifyCode", "code");
+            if (cell == null) return StandInServer.fail(40001, "ticket invalid");
+            if (code == null) {
+                String email = c.param("newEmail", "email");
+                if (email == null || !email.contains("@")) return StandInServer.fail(41005, "email invalid");
+                PENDING_EMAILS.put(cell, email);
+                return StandInServer.fail(41000, "type the code sent to your phone");
+            }
+            if (!PENDING_EMAILS.containsKey(cell) || !codeOk(cell, code)) return StandInServer.fail(41002, "wrong code");
+            EMAILS.put(cell, PENDING_EMAILS.remove(cell));
+            return StandInServer.ok("email", EMAILS.get(cell));
+        });
         routes.put("/passport/login/v5/getEmailInfo", c -> {
             String cell = cellOf(c);
             return cell == null ? StandInServer.fail(40001, "ticket invalid")
                     : StandInServer.ok("email", EMAILS.get(cell), "emailStatus", EMAILS.containsKey(cell) ? 1 : 0);
         });
-        routes.put("/passport/login/v5/deleteAccount", c -> {
-            String cell = cellOf(c);
-            if (cell == null) return StandInServer.fail(40001, "ticket invalid");
-            StandInServer.TICKETS.values().removeIf(cell::equals);
-            PASSWORDS.remove(cell);
-            EMAILS.remove(cell);
-            return StandInServer.ok();
+        // what deleting means (no contents of its own: the app shows its texts); the account goes
+        // once the code sent to its number is typed back in the delete scene (14)
+        routes.put("/passport/login/v5/deleteAccount", c -> cellOf(c) == null
+                ? StandInServer.fail(40001, "ticket invalid") : StandInServer.ok());
+        StandInServer.Handler signInByCode = routes.get("/passport/login/v5/signInByCode");
+        routes.put("/passport/login/v5/signInByCode", c -> {
+            String cell = StandInServer.phone(c);
+            Object answer = signInByCode.answer(c);
+            if ("14".equals(c.param("scene")) && answer instanceof Map && Integer.valueOf(0).equals(((Map<?, ?>) answer).get("errno"))) {
+                StandInServer.TICKETS.values().removeIf(cell::equals);
+                PASSWORDS.remove(cell);
+                EMAILS.remove(cell);
+            }
+            return answer;
         });
     }
 }
