@@ -3,7 +3,7 @@
  * plain stand-in of the server's comparison: a request of a session that uploads a face picture
  * passes (code 100000, the session answered back); one without a picture or without its session
  * fails, as the real comparison does when it has nothing to compare. A failed liveness reported
- * for a session is kept and can be listed back.
+ * for a session is kept and can be listed back, and so is a signed face agreement.
  */
 package backend;
 
@@ -17,6 +17,8 @@ public final class FaceRoutes {
 
     /** The sessions whose liveness failed, as reported, oldest first. */
     static final List<String> FAILED = new ArrayList<>();
+    /** The face agreements signed, as sent. */
+    static final List<Map<String, Object>> SIGNED = new ArrayList<>();
 
     private FaceRoutes() {
     }
@@ -25,6 +27,22 @@ public final class FaceRoutes {
         routes.put("/dd_face_compare2", FaceRoutes::compare);
         routes.put("/dd_face_compare", FaceRoutes::compare);
         routes.put("/dd_face_report_living_fail", FaceRoutes::reportFailed);
+        routes.put("/dd_face_auth_sign", FaceRoutes::signAgreement);
+    }
+
+    /** The face agreements signed so far (token, bizCode, docId and the extra sent), oldest first. */
+    public static synchronized List<Map<String, Object>> signedAgreements() {
+        return new ArrayList<>(SIGNED);
+    }
+
+    static synchronized Map<String, Object> signAgreement(StandInServer.Call c) {
+        String token = c.param("token");
+        if (token == null) {
+            return answer(CODE_NOT_PASSED, "no token", null);
+        }
+        SIGNED.add(StandInServer.map("token", token, "bizCode", c.param("bizCode"), "docId", c.param("docId"),
+                "extra", c.param("extra")));
+        return answer(CODE_PASSED, "signed", null);
     }
 
     /** The sessions reported so far as failed. */

@@ -6,7 +6,7 @@ import app.face.base.http.BizCallback;
 import foundation.util.JsonUtils;
 import app.upgrade.util.Logger;
 import app.config2.util.NetworkClient;
-import app.config2.util.Preconditions;
+import app.util.Preconditions;
 
 import java.util.Map;
 

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.belvinex.listener.ResultHolder;
+import cysaro.agreement.AgreementManager;
 import cysaro.core.CysaRoConfig;
 import sdk.face.base.util.EventBus2;
 
@@ -84,6 +85,12 @@ public class Tracker2 {
         this.sessionId = param.getSessionId();
         events.clear();
         trackEvent("1");
+        if (config.getNeedAgreement()) {
+            // the agreement's answer (AgreementEvent) starts the detection or ends the session
+            EventBus2.register(new AgreementManager(host.getContext(), param));
+            AgreementManager.openAgreementPage(host.getContext());
+            return;
+        }
         startDetection(host.getContext(), param);
     }
 

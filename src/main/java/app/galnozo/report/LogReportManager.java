@@ -6,7 +6,7 @@ import android.util.Log;
 import com.didichuxing.diface.gauze.DiFaceGauzeConfig;
 
 import app.galnozo.config.RiskGatewayUrls;
-import app.sdk.base.util.Preconditions;
+import app.util.Preconditions;
 
 import java.util.HashMap;
 import java.util.Map;

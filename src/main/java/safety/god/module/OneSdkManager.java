@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.didi.safety.god.fusion.SafetyGodModule;
 
 import app.lib.common.util.ConfigLoader;
-import app.lib.common.util.Preconditions;
+import app.util.Preconditions;
 import sdk.hybrid.ModuleManager;
 import app.safety.sdk.core.AppInfo;
 import app.safety.sdk.core.UpgradeConfig;

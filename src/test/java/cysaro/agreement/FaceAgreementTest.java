@@ -1,0 +1,99 @@
+package cysaro.agreement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.didichuxing.diface.DiFaceParam;
+import com.didichuxing.diface.biz.permission.PermissionActivity;
+import com.didichuxing.diface.core.DiFaceResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.FaceRoutes;
+import backend.StandInServer;
+import calbevo.util.ExtraInfo;
+import cysaro.core.CysaRoConfig;
+import cysaro.core.CysaRoSdk;
+import sdk.face.base.event.AgreementEvent;
+import sdk.face.base.util.EventBus2;
+
+/** A face check whose caller asks for the face agreement first: the agreement's answer decides. */
+@RunWith(RobolectricTestRunner.class)
+public class FaceAgreementTest {
+    DiFaceResult result;
+
+    @Before
+    public void startBackend() throws Exception {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+    }
+
+    @After
+    public void stopBackend() {
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    @Test
+    public void agreeingUploadsTheSignRecordWithTheExtrasAndStartsTheCheck() throws Exception {
+        Application app = startCheck("tok-1");
+        ExtraInfo.putExtra("scene", "login");
+        EventBus2.post(new AgreementEvent(1));
+
+        int before = FaceRoutes.signedAgreements().size();
+        List<Map<String, Object>> signed = FaceRoutes.signedAgreements();
+        for (int i = 0; i < 300 && signed.size() == before; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            signed = FaceRoutes.signedAgreements();
+        }
+        assertEquals(before + 1, signed.size());
+        Map<String, Object> record = signed.get(before);
+        assertEquals("tok-1", record.get("token"));
+        assertEquals("30027", record.get("bizCode"));
+        assertTrue(String.valueOf(record.get("extra")).contains("\"scene\":\"login\""));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(null, result);
+    }
+
+    @Test
+    public void refusingEndsTheCheckWithAgreementDenied() {
+        startCheck("tok-2");
+        int signed = FaceRoutes.signedAgreements().size();
+        EventBus2.post(new AgreementEvent(0));
+        assertNotNull(result);
+        assertEquals(DiFaceResult.ResultCode.FAILED_FACE_AGREEMENT_DENY.getCode(), result.getCode());
+        assertEquals(signed, FaceRoutes.signedAgreements().size());
+    }
+
+    /** The check starts with the agreement page; its screen posts the answer on the face event bus. */
+    private Application startCheck(String token) {
+        Application app = RuntimeEnvironment.getApplication();
+        CysaRoConfig config = new CysaRoConfig.Builder().withAppContext(app).build();
+        config.setNeedAgreement(true);
+        CysaRoSdk.initConfig(config);
+        DiFaceParam param = new DiFaceParam();
+        param.setToken(token);
+        param.setBizCode(30027);
+        param.setSessionId("s-" + token);
+        CysaRoSdk.verify(param, r -> result = r);
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString().contains("license"));
+        return app;
+    }
+}
