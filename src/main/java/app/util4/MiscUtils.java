@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import app.base.AppContext;
 
 import app.device.DeviceInfo;
+import app.upgrade.util.Logger;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
