@@ -25,7 +25,7 @@ public class MaintenanceBackgroundTarget extends SimpleTarget<Drawable> {
     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
         // Once the image is ready it becomes the banner background. The text is then cleared so
         // only the image shows; until then the text stays visible.
-        holder.bannerView.setBackgroundDrawable(resource);
-        holder.bannerView.setText(null);
+        holder.subTitleView.setBackgroundDrawable(resource);
+        holder.subTitleView.setText(null);
     }
 }

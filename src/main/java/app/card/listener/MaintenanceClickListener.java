@@ -19,14 +19,14 @@ public class MaintenanceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A null or empty jumpUrl makes the click do nothing, including no tracking event.
-        if (TextUtils.isEmpty(holder.banner.jumpUrl)) {
+        if (TextUtils.isEmpty(holder.item.jumpUrl)) {
             return;
         }
 
         // The jump URL goes through toAbsoluteUrl before routing. Whether login is required comes
         // from the card's needLogin flag.
-        ServiceRegistry.getRouter().build(NetHostConfig.getInstance().toAbsoluteUrl(holder.banner.jumpUrl))
-                .needLogin(holder.card.needLogin)
+        ServiceRegistry.getRouter().build(NetHostConfig.getInstance().toAbsoluteUrl(holder.item.jumpUrl))
+                .requireLogin(holder.card.needLogin)
                 .launch();
 
         // The event records the raw jumpUrl, not the resolved absolute one, along with the banner
@@ -34,8 +34,8 @@ public class MaintenanceClickListener implements View.OnClickListener {
         StatisticTracker.newBuilder()
                 .page("home")
                 .module("maint")
-                .position(holder.banner.position)
-                .params(new ExposureItem().setToUrl(holder.banner.jumpUrl).setDispRank(holder.dispRank))
+                .position(holder.item.position)
+                .params(new ExposureItem().setToUrl(holder.item.jumpUrl).setDispRank(holder.position))
                 .report();
     }
 }

@@ -22,16 +22,16 @@ public class UsedCarsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ServiceRegistry.getRouter().build(info.url)
-                .needLogin(holder.card.needLogin)
+                .requireLogin(holder.card.needLogin)
                 .launch();
 
-        // holder.dispRank serves as both the position and the display rank. tradeType is reported
+        // holder.position serves as both the position and the display rank. tradeType is reported
         // as new when isSecondHand() is true and old otherwise.
         StatisticTracker.newBuilder()
                 .page("home")
                 .module("carTrade")
-                .position(holder.dispRank)
-                .params(new ExposureItem(holder.card.buId, null, holder.dispRank)
+                .position(holder.position)
+                .params(new ExposureItem(holder.card.buId, null, holder.position)
                         .setToUrl(info.url)
                 )
                 .extra("tradeType", info.isSecondHand() ? "new" : "old")

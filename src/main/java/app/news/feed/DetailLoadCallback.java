@@ -32,7 +32,7 @@ public class DetailLoadCallback implements RequestCallbacks.Callback<DetailPageR
 
     @Override
     public void onFinish() {
-        presenter.hideLoading();
+        presenter.release();
         // This also clears firstLoad, so a detail load that finishes first stops the next list
         // load from showing loading.
         presenter.firstLoad = false;

@@ -35,7 +35,7 @@ public class ListLoadCallback implements RequestCallbacks.Callback<ArrayList<New
     @Override
     public void onFinish() {
         // Ends the first-load phase. After this, loadNewsList no longer calls setLoading(true).
-        presenter.hideLoading();
+        presenter.release();
         presenter.firstLoad = false;
     }
 }

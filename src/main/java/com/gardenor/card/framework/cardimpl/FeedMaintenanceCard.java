@@ -119,6 +119,7 @@ public class FeedMaintenanceCard extends FeedBaseCard<FeedMaintenanceCard.Mainte
      * click listener. Text views get card-level store details.
      */
     public class BannerBinder {
+        public final FeedMaintenanceCard card = FeedMaintenanceCard.this;
         public View[] views;
         public MaintenanceViewHolder holder;
         public RpcNewMaintenanceCardInfo.BannerItem item;

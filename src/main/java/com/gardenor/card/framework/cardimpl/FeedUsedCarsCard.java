@@ -88,6 +88,7 @@ public class FeedUsedCarsCard extends FeedBaseCard<FeedUsedCarsCard.MyViewHolder
     }
 
     public class CarItemView {
+        public final FeedUsedCarsCard card = FeedUsedCarsCard.this;
         public View root;
         public TextView tagView;
         public ImageView imageView;
