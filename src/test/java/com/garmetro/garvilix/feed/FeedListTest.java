@@ -11,6 +11,7 @@ import com.didichuxing.didiam.bizdiscovery.home.cards.cardimpl.NewsLastReadCard;
 import com.didichuxing.didiam.foundation.FoundationEntrance;
 import com.gardenor.card.framework.card.BaseCard;
 import com.gardenor.card.framework.simplelist.SimpleListFragment;
+import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 
 import d.e.e.c.mvp.RequestCallbacks;
 
@@ -57,9 +58,10 @@ public class FeedListTest {
         }
     }
 
-    /** The application delegate that hands the application to the list's dividers, as at start. */
+    /** The application delegates that hand the application to the list's dividers and its tracking, as at start. */
     @Before
-    public void startFoundation() {
+    public void startDelegates() {
+        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
         new FoundationEntrance().onCreate(RuntimeEnvironment.getApplication(), null);
     }
 
