@@ -21,20 +21,21 @@ import com.garmetro.garvilix.hybrid.module.net.GatewayRequest;
 import com.garmetro.garvilix.hybrid.module.pay.PayModule;
 import com.garmetro.garvilix.hybrid.module.scanqr.QRScanModule;
 
-import app.hybrid.export.ExportNamespace;
+import app.factories.ProviderLoader;
+import app.factories.annotation.AutoRegister;
+import app.hybrid.cache.ModuleName;
 import app.hybrid.export.HybridModuleProvider;
 import app.hybrid.init.HybridEnvironmentProvider;
 import app.hybrid.init.HybridGlobalHandler;
 
 import d.d.u.f_2;
-import d.e.h.e.a.a_2;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-@a_2(IApplicationDelegate.class)
+@AutoRegister(IApplicationDelegate.class)
 public class ApplicationInitListener implements IApplicationDelegate {
     /**
      * The fixed built-in module list. It is wrapped as unmodifiable, so add or remove throws
@@ -46,8 +47,8 @@ public class ApplicationInitListener implements IApplicationDelegate {
             QRScanModule.class, GatewayRequest.class, CheckModule.class, EventModule.class}));
 
     // Registers a module under "<namespace>$$<class name>" when it carries a namespace annotation
-    public static void exports(Class<? extends d.d.u.a_2> moduleClass) {
-        ExportNamespace annotation = moduleClass.getAnnotation(ExportNamespace.class);
+    public static void exports(Class<? extends lib.platform.hybrid.ExportModule> moduleClass) {
+        ModuleName annotation = moduleClass.getAnnotation(ModuleName.class);
         if (annotation != null) {
             f_2.a(annotation.value() + "$$" + moduleClass.getName(), moduleClass);
         }
@@ -59,7 +60,7 @@ public class ApplicationInitListener implements IApplicationDelegate {
         for (Class moduleClass : MODULES) {
             exports(moduleClass);
         }
-        for (Iterator iterator = d.e.h.e.a_2.a(HybridModuleProvider.class).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = ProviderLoader.load(HybridModuleProvider.class).iterator(); iterator.hasNext();) {
             HybridModuleProvider provider = (HybridModuleProvider) iterator.next();
             Class[] moduleClasses = provider.getModules();
             // A provider that returns null or an empty array adds nothing.
