@@ -29,6 +29,13 @@ public class AmConfig extends PreferenceStore {
     }
 
     /**
+     * The config store under its own preference name, as current() gives it.
+     */
+    public static PreferenceStore getStore() {
+        return current();
+    }
+
+    /**
      * The config store itself, not switched to a preference name.
      */
     public static AmConfig getInstance() {

@@ -22,7 +22,7 @@ public class NetHostConfig {
 
     public static LazySingleton<NetHostConfig> factory = new NetHostConfigFactory();
     public static NetHostConfig getInstance() {
-        return factory.getInstance();
+        return factory.get();
     }
 
     /**
