@@ -283,4 +283,31 @@ public class VideoView  extends FrameLayout implements View.OnClickListener {
         handler.removeCallbacksAndMessages(null);
     }
 
+    // Static accessors that the player's listeners (app.video.player) reach this view's state by
+    public static FullScreenVideoView getVideoView(VideoView v) { return v.videoView; }
+    public static TextView getPlayTimeText(VideoView v) { return v.playTimeText; }
+    public static TextView getTotalTimeText(VideoView v) { return v.totalTimeText; }
+    public static TextView getLoadingText(VideoView v) { return v.loadingText; }
+    public static ImageView getPlayButton(VideoView v) { return v.playButton; }
+    public static SeekBar getSeekBar(VideoView v) { return v.seekBar; }
+    public static View getTopLayout(VideoView v) { return v.topLayout; }
+    public static View getBottomLayout(VideoView v) { return v.bottomLayout; }
+    public static Handler getHandler(VideoView v) { return v.handler; }
+    public static Runnable getHideControlsTask(VideoView v) { return v.hideControlsTask; }
+    public static int getPaddingDp(VideoView v) { return v.paddingDp; }
+    public static float getScreenWidth(VideoView v) { return v.screenWidth; }
+    public static int getCurrentVolume(VideoView v) { return v.currentVolume; }
+    public static float getTouchStartX(VideoView v) { return v.touchStartX; }
+    public static void setTouchStartX(VideoView v, float x) { v.touchStartX = x; }
+    public static float getTouchStartY(VideoView v) { return v.touchStartY; }
+    public static void setTouchStartY(VideoView v, float y) { v.touchStartY = y; }
+    public static int getSeekStartPosition(VideoView v) { return v.seekStartPosition; }
+    public static void setSeekStartPosition(VideoView v, int position) { v.seekStartPosition = position; }
+    public static int getBrightnessStartLevel(VideoView v) { return v.brightnessStartLevel; }
+    public static void setBrightnessStartLevel(VideoView v, int level) { v.brightnessStartLevel = level; }
+    public static boolean isControlsShown(VideoView v) { return v.controlsShown; }
+    public static void setControlsShown(VideoView v, boolean shown) { v.controlsShown = shown; }
+    public static void setPlayerState(VideoView v, int state) { v.playerState = state; }
+    public static void invokeToggleControls(VideoView v) { v.toggleControls(); }
+    public static String formatPosition(VideoView v, int position) { return v.formatTime(position); }
 }
