@@ -16,8 +16,8 @@ public class PreRetrieveForgetCellClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view){
-        LoginLogger.log(PreRetrieveFragment.getLabelAlt(fragment) + " forgetCellBtn click");
-        PreRetrieveFragment.getPresenterAlt(fragment).changeState(LoginState.STATE_FORGET_CELL);
+        LoginLogger.log(fragment.tag + " forgetCellBtn click");
+        fragment.presenter.changeState(LoginState.STATE_FORGET_CELL);
         new EventTracker("tone_p_x_phoe_forget_ck").send();
     }
 }

@@ -16,8 +16,8 @@ public class PreRetrieveNoCodeClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view){
-        LoginLogger.log(PreRetrieveFragment.getLabel(fragment) + " notGetCodeBtn click");
-        PreRetrieveFragment.getPresenter(fragment).changeState(LoginState.STATE_CONFIRM_PHONE);
+        LoginLogger.log(fragment.tag + " notGetCodeBtn click");
+        fragment.presenter.changeState(LoginState.STATE_CONFIRM_PHONE);
         new EventTracker("tone_p_x_byid_ck").send();
     }
 }
