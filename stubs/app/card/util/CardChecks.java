@@ -1,7 +1,6 @@
 /*
  * Stand-in for app.card.util.CardChecks, the card-number rules of the payment SDK (outside code that
- * no registry serves). Written from its callers (part pay): a number is digits only, 13 to 19 long,
- * and passes the Luhn check.
+ * no registry serves): a number is digits only, 13 to 19 long, and passes the Luhn check.
  */
 package app.card.util;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for app.card.util.CardTextUtils, text helpers of the payment SDK (outside code that no
- * registry serves). Written from its callers (part pay).
+ * registry serves): spaces taken out of a number, dp to pixels.
  */
 package app.card.util;
 
