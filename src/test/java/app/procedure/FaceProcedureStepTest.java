@@ -1,0 +1,125 @@
+package app.procedure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.didi.greatwall.frame.http.data.ProcedureResult;
+import com.didichuxing.diface.biz.permission.PermissionActivity;
+import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+
+import app.factories.ProviderLoader;
+import backend.StandInServer;
+import foundation.util.JsonUtils;
+import lifecycle.LifecycleListener;
+import lifecycle.Module;
+
+/**
+ * A flow's face step as the procedure flow runs it: the server's answer for the step, its bundler
+ * and its module found by the step's type in the service registry, the face check, the result.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FaceProcedureStepTest {
+    JSONObject result;
+
+    @Before
+    public void startBackend() throws Exception {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("camera.picture");
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    @Test
+    public void theFaceStepChecksTheFaceOfTheStepsSession() throws Exception {
+        System.setProperty("camera.picture", facePicture().getPath());
+        ProcedureResult step = JsonUtils.fromJson("{\"procedureType\":\"FACE_SDK_PROCEDURE\","
+                + "\"procedureParam\":{\"bizCode\":30027,\"sessionId\":\"flow-7\"}}", ProcedureResult.class);
+        ProcedureBundler bundler = ProviderLoader.loadWithAlias(ProcedureBundler.class, step.procedureType).getFirst();
+        Bundle bundle = bundler.buildBundle(step, "tok", "", new JSONObject().put("guideHintText", "look"));
+        assertEquals(30027, bundle.getInt(ProcedureBundler.BIZ_CODE));
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Module face = ProviderLoader.loadWithAlias(Module.class, "FACE").getFirst();
+        face.init(app, bundle, (code, data) -> result = data);
+        ((LifecycleListener) face).onResume();
+        Robolectric.buildActivity(PermissionActivity.class, nextScreen(app)).setup();
+        DFPreGuideAct guide = Robolectric.buildActivity(DFPreGuideAct.class, nextScreen(app)).setup().get();
+        findButton(guide.getWindow().getDecorView()).performClick();
+        for (int i = 0; i < 200 && result == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(0, result.getInt("code"));
+        assertEquals("flow-7", result.getString("sessionId"));
+    }
+
+    private static Intent nextScreen(Application app) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no screen started");
+    }
+
+    private static Button findButton(View view) {
+        if (view instanceof Button) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button b = findButton(((ViewGroup) view).getChildAt(i));
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static File facePicture() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(230, 190, 160));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        File file = File.createTempFile("face", ".png");
+        file.deleteOnExit();
+        Files.write(file.toPath(), out.toByteArray());
+        return file;
+    }
+}
