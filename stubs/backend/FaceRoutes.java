@@ -3,7 +3,8 @@
  * plain stand-in of the server's comparison: a request of a session that uploads a face picture
  * passes (code 100000, the session answered back); one without a picture or without its session
  * fails, as the real comparison does when it has nothing to compare. A failed liveness reported
- * for a session is kept and can be listed back, and so is a signed face agreement.
+ * for a session is kept and can be listed back, and so is a signed face agreement. Also the QR
+ * scanner's check of a scanned URL.
  */
 package backend;
 
@@ -28,6 +29,26 @@ public final class FaceRoutes {
         routes.put("/dd_face_compare", FaceRoutes::compare);
         routes.put("/dd_face_report_living_fail", FaceRoutes::reportFailed);
         routes.put("/dd_face_auth_sign", FaceRoutes::signAgreement);
+        routes.put("/chefu/qrcode/url", FaceRoutes::checkScannedUrl);
+    }
+
+    /**
+     * The scanner's check of a scanned URL: a web address (http or https with a host) may be
+     * opened as it is; anything else is refused with a toast.
+     */
+    static Map<String, Object> checkScannedUrl(StandInServer.Call c) {
+        String url = c.param("url");
+        java.net.URI uri = null;
+        try {
+            uri = url == null ? null : new java.net.URI(url);
+        } catch (java.net.URISyntaxException e) {
+            // refused below
+        }
+        boolean web = uri != null && uri.getHost() != null
+                && ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()));
+        return StandInServer.ok("result", web
+                ? StandInServer.map("allow", true, "needLogin", false, "appendUrl", url)
+                : StandInServer.map("allow", false, "needLogin", false, "toast", "无法识别的二维码链接"));
     }
 
     /** The face agreements signed so far (token, bizCode, docId and the extra sent), oldest first. */
