@@ -35,14 +35,14 @@ import app.net.rpc.okhttp.HttpRpcClient;
 import app.rpc.core.ServiceFactory;
 import app.router.UrlParamsUtil;
 import app.router.spi.AppStateDelegate;
-import app.rpc.RpcModel;
+import common.lib.mvp.base.model.BaseModel;
 import app.util5.StringUtils;
 
 /**
  * Builds car-center requests from CarInfoItem and CarInsuranceInfo fields and hands each RPC
  * result to its own callback object. Only uploadCarImage goes through the raw HTTP client.
  */
-public class CarInfoRepository extends RpcModel implements CarInfoCallbacks {
+public class CarInfoRepository extends BaseModel implements CarInfoCallbacks {
 
   public static final String CAR_INFO_REMOTE = "carinforemote";
 
