@@ -459,7 +459,7 @@ public class CarInfoPagerAdapter extends IndicatorViewPager.IndicatorViewPagerAd
                 tvHint.setText("爱车估值 懂车懂价");
                 imHintIcon.setVisibility(View.VISIBLE);
 
-                ValueCard.setOnClickListener(new CarValueEntryClickListener(this, carInfoItem));
+                ValueCard.setOnClickListener(new CarItemAddSceneOneClickListener(this, carInfoItem));
             } else if (carInsuranceInfo.dealerPrice > 0 || carInsuranceInfo.individualPrice > 0) {
 
                 // Shown when either price is positive; the other one may display as 0.
