@@ -337,6 +337,18 @@ public class LoginManager {
         }
     }
 
+    /**
+     * The account was signed out outside the sign-in screens (a web page that closed it): a copy
+     * still held is cleared and the logout listeners hear of it, once; after logout() nothing is
+     * left to tell.
+     */
+    public void notifyLoggedOut() {
+        if (isLoggedIn()) {
+            LoginStore.getInstance().clearUserInfo();
+            notifyLogout();
+        }
+    }
+
     private void notifyLogout() {
         for (Object l : logoutListeners) {
             if (l instanceof LoginListeners.LoginOutListener) {

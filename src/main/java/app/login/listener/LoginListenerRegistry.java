@@ -165,6 +165,42 @@ public class LoginListenerRegistry {
         LoginListenerRegistry.thirdListener = thirdListener;
     }
 
+    /**
+     * The set-password result in the form the app's screens hand in (null clears the slot): it
+     * takes the set-password slot that the password screens call back.
+     */
+    public static void setSetPasswordListener(LoginListeners.t_2 listener) {
+        setThirdListener(listener == null ? null : new LoginListeners.ThirdListener() {
+            @Override
+            public void onSuccess(android.app.Activity activity) {
+                listener.a(activity);
+            }
+
+            @Override
+            public void onCancel() {
+                listener.onCancel();
+            }
+        });
+    }
+
+    /**
+     * The change-phone result in the form the app's screens hand in (null clears the slot): it
+     * takes the change-phone slot that the phone screens call back.
+     */
+    public static void setChangePhoneListener(LoginListeners.y listener) {
+        setScanListener(listener == null ? null : new LoginListeners.ScanListener() {
+            @Override
+            public void onSuccess(android.app.Activity activity) {
+                listener.a(activity);
+            }
+
+            @Override
+            public void onCancel() {
+                listener.onCancel();
+            }
+        });
+    }
+
     public static LoginListeners.SwitchListener getSwitchListener() {
         return switchListener;
     }

@@ -11,8 +11,8 @@ public class LoginObservables {
     public static final int RESULT_CANCELLED = 0;
     public static final int RESULT_LOGGED_IN = 1;
 
-    public static Observable<Integer> create() {
+    public static LoginObservable create() {
         // Each call makes a new LoginSubscriber. It yields 0 when cancelled and 1 when logged in.
-        return Observable.create(new LoginSubscriber()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        return new LoginObservable(Observable.create(new LoginSubscriber()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()));
     }
 }
