@@ -123,6 +123,18 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void anAccountClosedElsewhereIsSignedOutOnceThroughTheLoginObservable() throws Exception {
+        signIn();
+        final int[] heard = new int[1];
+        LoginManager.getInstance().addLogoutListener(() -> heard[0]++);
+        app.ui.input.LoginObservables.create().notifyLoggedOut();
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+        assertEquals(1, heard[0]);
+        app.ui.input.LoginObservables.create().notifyLoggedOut();
+        assertEquals(1, heard[0]);
+    }
+
+    @Test
     public void loginOpensTheSignInScreenAndSetPhoneAsksToSignInFirst() {
         LoginManager.getInstance().login(context);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
