@@ -18,6 +18,8 @@ public final class FaceRoutes {
 
     /** The sessions whose liveness failed, as reported, oldest first. */
     static final List<String> FAILED = new ArrayList<>();
+    /** The sessions whose face passed the comparison. */
+    static final java.util.Set<String> PASSED = new java.util.HashSet<>();
     /** The face agreements signed, as sent. */
     static final List<Map<String, Object>> SIGNED = new ArrayList<>();
 
@@ -90,7 +92,15 @@ public final class FaceRoutes {
         if (!picture) {
             return answer(CODE_NOT_PASSED, "no face picture", session);
         }
+        synchronized (FaceRoutes.class) {
+            PASSED.add(session);
+        }
         return answer(CODE_PASSED, "passed", session);
+    }
+
+    /** Whether the face of this session passed the comparison. */
+    public static synchronized boolean passed(String session) {
+        return PASSED.contains(session);
     }
 
     static Map<String, Object> answer(int code, String message, String session) {

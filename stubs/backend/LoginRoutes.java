@@ -17,6 +17,8 @@ public final class LoginRoutes {
     static final Map<String, String> PASSWORDS = new LinkedHashMap<>();
     static final Map<String, String> PENDING_EMAILS = new LinkedHashMap<>();
     static final Map<String, String> EMAILS = new LinkedHashMap<>();
+    /** The face session last given to a number for face sign-in. */
+    static final Map<String, String> FACE_SESSIONS = new LinkedHashMap<>();
 
     private LoginRoutes() {
     }
@@ -54,8 +56,27 @@ public final class LoginRoutes {
             Map<String, Object> role = StandInServer.map("id", 1, "text", "车主", "roleText", "车主",
                     "login_type", PASSWORDS.containsKey(cell) ? 2 : 1);
             List<Object> roles = new ArrayList<>(Arrays.asList(role));
+            // an account with a password may also sign in by its face (offered on the password screen)
             return StandInServer.ok("usertype", StandInServer.TICKETS.containsValue(cell) ? 0 : 1, "cell", cell,
-                    "email", EMAILS.get(cell), "roles", roles);
+                    "email", EMAILS.get(cell), "roles", roles,
+                    "faceDes", PASSWORDS.containsKey(cell) ? StandInServer.map("text", "刷脸登录") : null);
+        });
+        // face sign-in: the number alone asks for a face check of a new session (41030, with its
+        // session and access token); once the face of the number's session has passed, it signs in
+        routes.put("/passport/login/v5/signInByFace", c -> {
+            String cell = StandInServer.phone(c);
+            if (cell == null) return StandInServer.fail(41001, "phone number missing");
+            String session = FACE_SESSIONS.get(cell);
+            if (session != null && FaceRoutes.passed(session)) {
+                FACE_SESSIONS.remove(cell);
+                return signedIn(cell);
+            }
+            session = "face-" + Long.toHexString(new Random().nextLong());
+            FACE_SESSIONS.put(cell, session);
+            Map<String, Object> answer = StandInServer.fail(41030, "face check needed");
+            answer.put("sessionId", session);
+            answer.put("accessToken", Long.toHexString(new Random().nextLong()));
+            return answer;
         });
         routes.put("/passport/login/v5/getPostLoginAction", c -> StandInServer.ok("actions", new ArrayList<>()));
         routes.put("/passport/login/v5/signInByPassword", c -> {

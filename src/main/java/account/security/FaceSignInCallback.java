@@ -7,7 +7,7 @@ import app.login.flow.LoginPresenter;
 import app.login.state.EventTracker;
 import app.login.store.LoginStore;
 import login.view.contract.PageView;
-import app.feature.login.utils.callback.LoginSuccessCallback;
+import net.melsatia.LoginSuccessCallback;
 
 public class FaceSignInCallback extends LoginSuccessCallback<SignInByFaceResponse> {
     public final FaceSignInPresenter presenter;

@@ -57,7 +57,7 @@ public class FaceSignInPresenter extends LoginFlowPresenter<PageView> {
         params.setTitle(response.accessToken);
         params.setName(response.sessionId);
         params.setCode(FACE_SCENE_CODE);
-        LoginListenerRegistry.getInstance().startVerify(params,new FaceVerifyListener(FaceSignInPresenter.this));
+        LoginListenerRegistry.getAuthListener().authenticate(params, new FaceVerifyListener(FaceSignInPresenter.this)::onVerifyResult);
     }
 
     public static void handleSignInResponse(FaceSignInPresenter presenter, SignInByFaceResponse response) {

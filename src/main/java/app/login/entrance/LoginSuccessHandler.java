@@ -21,7 +21,7 @@ public class LoginSuccessHandler implements LoginListeners.r_2 {
     @Override
     public void onSuccess() {
         ConfigStore.getInstance().setPassportToken("");
-        ConfigStore.getInstance().setCityId(0L);
+        ConfigStore.getInstance().setCityId(0);
         ConfigStore.getInstance().setPhone("");
         ConfigStore.getInstance().setRole(LoginManager.getSession().getRole());
         LoginManager.getListeners().removeListener(this);

@@ -41,6 +41,8 @@ public class FragmentMessenger implements Serializable {
     private String token;
     private String thirdToken;
     private String sessionId;
+    /** What an earlier answer of the step left for the next request; a confirm starts without it. */
+    private Object extraInfo;
     private String credential;
     private int userType;
     private int loginType;
@@ -353,6 +355,15 @@ public class FragmentMessenger implements Serializable {
 
     public FragmentMessenger setSessionId(String sessionId) {
         this.sessionId = sessionId;
+        return this;
+    }
+
+    public Object getExtraInfo() {
+        return extraInfo;
+    }
+
+    public FragmentMessenger setExtraInfo(Object extraInfo) {
+        this.extraInfo = extraInfo;
         return this;
     }
 

@@ -15,6 +15,6 @@ public class PreFaceIndexClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((CodeInputView2) PreFaceFragment.getPresenterAlt(fragment)).setCountdown(index);
+        ((CodeInputView2) fragment.presenter).setCountdown(index);
     }
 }

@@ -15,8 +15,8 @@ public class PreFaceRetryClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view){
-        PreFaceFragment.getMessenger(fragment).setExtraInfo(null);
-        ((CodeInputView2) PreFaceFragment.getPresenter(fragment)).onCodeSent();
+        fragment.messenger.setExtraInfo(null);
+        ((CodeInputView2) fragment.presenter).onCodeSent();
         new EventTracker("pub_login_confirm_ck").send();
     }
 }

@@ -14,6 +14,6 @@ public class PreFaceTrackRunnable implements Runnable {
 
     @Override
     public void run() {
-        FaceVerifier.verify(PreFaceFragment.getHostContext(fragment), PreFaceFragment.getContentView(fragment));
+        FaceVerifier.verify(fragment.context, fragment.rootView);
     }
 }

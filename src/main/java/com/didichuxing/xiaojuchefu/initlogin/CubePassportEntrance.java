@@ -6,8 +6,10 @@ import android.content.Intent;
 import com.didichuxing.xiaojukeji.cube.commonlayer.frame.BaseApplicationDelegate;
 
 import app.login.entrance.EntranceEnvironment;
+import app.login.entrance.FaceCheckAuthListener;
 import app.login.entrance.LoginSuccessHandler;
 import app.login.entrance.PassportUiConfig;
+import app.login.listener.LoginListenerRegistry;
 import app.login.platform.LoginPlatform;
 import login.api.LoginManager;
 import login.api.LoginSettingsImpl;
@@ -15,7 +17,7 @@ import login.api.LoginSettingsImpl;
 /**
  * Sets sign-in up when the app starts: the account a former run left signed in, the server
  * environment, the branding of the sign-in screens, and the handler that clears the app's copy of
- * the account on logout.
+ * the account on logout, the face check that sign-in asks for.
  */
 public class CubePassportEntrance extends BaseApplicationDelegate {
 
@@ -26,5 +28,6 @@ public class CubePassportEntrance extends BaseApplicationDelegate {
         LoginPlatform.setEnvironmentProvider(new EntranceEnvironment(this));
         LoginSettingsImpl.addGlobalListener(new PassportUiConfig(this));
         LoginManager.getListeners().addListener(new LoginSuccessHandler(this));
+        LoginListenerRegistry.setAuthListener(new FaceCheckAuthListener(application));
     }
 }
