@@ -47,11 +47,11 @@ public class LocationResultListener implements CityLocationManager.CityLocationC
                     .value((Object) MainActivity.getSelectedTabType(owner.activity))
                     .commit();
             CommonDialogFragment.builder()
-                    .message((CharSequence) ("\u5F53\u524D\u5B9A\u4F4D\u57CE\u5E02\u662F" + city.name + "\u662F\u5426\u5207\u6362\uFF1F"))  // "current city is X, switch?"
-                    .negativeText("\u53D6\u6D88")   // cancel
-                    .positiveText("\u5207\u6362")   // switch
-                    .positiveListener(new CityChangeConfirmListener(this, city))
-                    .negativeListener(new CityChangeCancelListener(this))
+                    .setMessage((CharSequence) ("\u5F53\u524D\u5B9A\u4F4D\u57CE\u5E02\u662F" + city.name + "\u662F\u5426\u5207\u6362\uFF1F"))  // "current city is X, switch?"
+                    .setNegativeText("\u53D6\u6D88")   // cancel
+                    .setPositiveText("\u5207\u6362")   // switch
+                    .setPositiveListener(new CityChangeConfirmListener(this, city))
+                    .setNegativeListener(new CityChangeCancelListener(this))
                     .show(owner.activity.getSupportFragmentManager(), "close");
         }
     }
