@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.didi.drouter.annotation.Router;
 import com.didi.thanos.weex.debug.DebugSwitch;
 import com.didichuxing.didiam.foundation.BaseActivity;
+import com.garmetro.garvilix.R;
 import com.didichuxing.xiaojuchefu.initlogin.interceptor.EventMsgLoginLogout;
 
 import app.settings.actions.AboutClickListener;
@@ -49,7 +50,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Set
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         showEmpty();
-        presenter.attachView(this);
+        presenter.attach(this);
 
         // The isRegistered check keeps a repeated call from registering twice, which EventBus
         // rejects with an exception.
