@@ -16,12 +16,14 @@ public final class ReflectiveMapper {
 
     /**
      * The instance fields of the object and its superclasses (the class's own first); with
-     * skipNulls, fields that hold null are left out. A null object gives an empty map.
+     * skipNulls, fields that hold null are left out. A null object gives an empty map. The keys
+     * are the field names, typed as the caller's map needs.
      */
-    public static Map<String, Object> toMap(Object object, boolean skipNulls) {
+    @SuppressWarnings("unchecked")
+    public static <K> Map<K, Object> toMap(Object object, boolean skipNulls) {
         Map<String, Object> map = new LinkedHashMap<>();
         if (object == null) {
-            return map;
+            return (Map<K, Object>) map;
         }
         for (Class<?> c = object.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
@@ -41,6 +43,6 @@ public final class ReflectiveMapper {
                 }
             }
         }
-        return map;
+        return (Map<K, Object>) map;
     }
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
+import com.didichuxing.foundation.util.TypeResolver;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -14,8 +15,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
-import java.lang.reflect.TypeVariable;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -32,6 +31,7 @@ import app.codec.BodyReader;
 import app.net.rpc.RpcService;
 import app.net.rpc.converter.FormConverter;
 import app.net.rpc.converter.GsonConverter;
+import app.net.rpc.okhttp.HttpRpcClient;
 import app.net.rpc.okhttp.annotation.ContentType;
 import app.net.rpc.okhttp.annotation.RpcMarkerAnnotation;
 import okhttp3.Call;
@@ -58,6 +58,17 @@ public class ServiceFactory {
     static final OkHttpClient CLIENT = new OkHttpClient.Builder().build();
 
     public ServiceFactory(Context context) {
+    }
+
+    /**
+     * The HTTP client of the RPC layer for "http" or "https" (one client, okhttp picks the
+     * transport by the URL); no other transport is had.
+     */
+    public HttpRpcClient getClient(String scheme) {
+        if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+            throw new IllegalArgumentException("no RPC client for " + scheme);
+        }
+        return new HttpRpcClient();
     }
 
     @SuppressWarnings("unchecked")
@@ -256,35 +267,7 @@ public class ServiceFactory {
                 Type t = ((ParameterizedType) declared).getActualTypeArguments()[0];
                 if (t instanceof Class || t instanceof ParameterizedType || t instanceof GenericArrayType) return t;
             }
-            Type t = resolve(callback.getClass(), new HashMap<>());
-            return t == null ? Object.class : t;
-        }
-
-        static Type resolve(Type type, Map<TypeVariable<?>, Type> vars) {
-            Class<?> raw;
-            if (type instanceof ParameterizedType) {
-                ParameterizedType pt = (ParameterizedType) type;
-                raw = (Class<?>) pt.getRawType();
-                TypeVariable<?>[] params = raw.getTypeParameters();
-                Type[] actual = pt.getActualTypeArguments();
-                for (int i = 0; i < params.length; i++) {
-                    Type a = actual[i];
-                    vars.put(params[i], a instanceof TypeVariable && vars.containsKey(a) ? vars.get(a) : a);
-                }
-                if (raw == RpcService.Callback.class) {
-                    Type t = vars.get(params[0]);
-                    return t instanceof TypeVariable ? null : t;
-                }
-            } else if (type instanceof Class) {
-                raw = (Class<?>) type;
-            } else {
-                return null;
-            }
-            for (Type i : raw.getGenericInterfaces()) {
-                Type t = resolve(i, vars);
-                if (t != null) return t;
-            }
-            return raw.getGenericSuperclass() == null ? null : resolve(raw.getGenericSuperclass(), vars);
+            return TypeResolver.resolveType(callback);
         }
     }
 }

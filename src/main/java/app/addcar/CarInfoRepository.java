@@ -293,7 +293,7 @@ public class CarInfoRepository extends BaseModel implements CarInfoCallbacks {
     for (String paramKey : params.keySet()) {
       builder.addValue(paramKey, params.get(paramKey));
     }
-    HttpRequest httpRequest = new HttpRequest.RequestBuilder2()
+    HttpRequest httpRequest = new HttpRequest.RequestBuilder()
         .postAt(UrlParamsUtil.getBaseUrl() + "chefu/car/ocr/driverlicence", builder.build()).build();
 
     try {

@@ -34,6 +34,19 @@ public class UrlParamsUtil {
         }
     }
 
+    /**
+     * The host that the app's own requests go to, ending in "/": the provider hands it on under
+     * getChannel (AmUrlProvider answers the gateway host there); empty without a provider.
+     */
+    public static String getBaseUrl() {
+        CommonParamsProvider provider = ServiceUtils.loadFirst(CommonParamsProvider.class);
+        if (provider != null) {
+            return provider.getChannel();
+        } else {
+            return "";
+        }
+    }
+
     public static String getAppId() {
         CommonParamsProvider provider = ServiceUtils.loadFirst(CommonParamsProvider.class);
         if (provider != null) {

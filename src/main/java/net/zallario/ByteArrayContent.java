@@ -1,6 +1,6 @@
 package net.zallario;
 
-import app.platform.http.entity.ContentType;
+import net.web.http.entity.ContentType;
 import net.jalvovia.body.AbstractBody;
 import net.jalvovia.body.PartBody;
 
@@ -28,7 +28,7 @@ public class ByteArrayContent extends AbstractBody implements PartBody {
     }
 
     @Override
-    public String getName() {
+    public String getFileName() {
         return this.fileName;
     }
 

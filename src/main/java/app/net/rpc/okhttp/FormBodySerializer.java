@@ -9,7 +9,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.mapping.ReflectiveMapper;
-import net.jalvovia.converter.Converter;
+import net.web.http.io.Converter;
 
 public class FormBodySerializer extends Converter<Object> {
 

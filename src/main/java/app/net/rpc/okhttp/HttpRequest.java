@@ -66,7 +66,7 @@ public final class HttpRequest extends RpcMessage implements Request {
   // 服务提供者调用实现
   public final Invoker<?, ?> invoker;
 
-  public HttpRequest(RequestBuilder builder, RequestConstructorTag constructorTag) {
+  public HttpRequest(RequestBuilder builder, ConstructorTag constructorTag) {
     this(builder);
   }
 
@@ -141,7 +141,7 @@ public final class HttpRequest extends RpcMessage implements Request {
 
     public Invoker<?, ?>                invoker;
 
-    public RequestBuilder(HttpRequest request, RequestConstructorTag constructorTag){
+    public RequestBuilder(HttpRequest request, ConstructorTag constructorTag){
       this(request);
     }
 
@@ -482,13 +482,13 @@ public final class HttpRequest extends RpcMessage implements Request {
       Class<? extends BodyReader> parserClass = null;
 
       // An explicit Converter wins. Otherwise a "multipart/" content type selects
-      // JsonResponseConverter, and anything else selects ResponseParser.
+      // JsonResponseConverter, and anything else selects FormBodySerializer.
       if(converter != null){
         converterClass = converter.value();
       }else if(!TextUtils.isEmpty(contentType) && contentType.startsWith("multipart/")){
         converterClass = JsonResponseConverter.class;
       }else{
-        converterClass = ResponseParser.class;
+        converterClass = FormBodySerializer.class;
       }
 
       if(serviceMethod != null){

@@ -1,0 +1,18 @@
+package app.net.rpc.okhttp.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Stand-in for the RPC SDK's PATCH marker (outside code): the call is a PATCH whose body has this
+ * content type; headers are "Name: value" lines.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface PatchMethod {
+    String contentType() default "application/x-www-form-urlencoded";
+
+    String[] headers() default {};
+}
