@@ -1,0 +1,147 @@
+package com.garmetro.garvilix.my.expenditure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garmetro.garvilix.R;
+import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import backend.StandInServer;
+
+/** Car expenditures: one added on the add page shows in its month's list with the month's sum. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpenditureFlowTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
+    }
+
+    @After
+    public void stopBackend() {
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    static void typeAmount(AddExpenditureActivity page, String amount) {
+        ViewGroup pad = page.findViewById(R.id.keyboard_9_root);
+        for (char key : amount.toCharArray()) {
+            clickKey(pad, String.valueOf(key));
+        }
+    }
+
+    static void clickKey(ViewGroup group, String key) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && key.equals(((TextView) child).getText().toString())
+                    && child.getId() == View.NO_ID) {
+                child.performClick();
+                return;
+            }
+            if (child instanceof ViewGroup) {
+                clickKey((ViewGroup) child, key);
+            }
+        }
+    }
+
+    /** Fills the add page (type and amount from its keypad), submits, and returns its result. */
+    AddExpenditureActivity addThroughPage(String amount, boolean pickType) throws Exception {
+        ActivityController<AddExpenditureActivity> controller =
+                Robolectric.buildActivity(AddExpenditureActivity.class).setup();
+        AddExpenditureActivity page = controller.get();
+        await("expenditure types", () -> page.typeAdapter.getItemCount() > 0);
+        page.binding.expenditureTypeList.measure(0, 0);
+        page.binding.expenditureTypeList.layout(0, 0, 1080, 400);
+        if (pickType) {
+            page.binding.expenditureTypeList.getChildAt(1).performClick();
+        }
+        // the date picker's answer, as its confirm button gives it: a month no other test uses
+        page.datePicker.listener.onDateSet(2001, 3, 14);
+        typeAmount(page, amount);
+        page.findViewById(R.id.ok).performClick();
+        return page;
+    }
+
+    @Test
+    public void anAddedExpenditureShowsInItsMonthsListWithTheSum() throws Exception {
+        AddExpenditureActivity first = addThroughPage("128", true);
+        await("first saved", first::isFinishing);
+        assertEquals(2, first.orderType);
+        AddExpenditureActivity second = addThroughPage("2.5", true);
+        await("second saved", second::isFinishing);
+        Intent result = shadowOf(second).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(second).getResultCode());
+        String month = result.getStringExtra("date").substring(0, 6);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CarExpenditureListActivity.class)
+                .putExtra("date", month);
+        CarExpenditureListActivity list =
+                Robolectric.buildActivity(CarExpenditureListActivity.class, open).setup().get();
+        await("the month's list", () -> list.adapter.items != null);
+        assertEquals("130.50", list.binding.totalFeeText.getText().toString());
+        assertEquals(2, list.adapter.items.size());
+        assertEquals("128", list.adapter.items.get(0).cost);
+        assertEquals(View.VISIBLE, list.binding.expenditureList.getVisibility());
+        assertEquals(View.GONE, list.binding.noRecordsLayout.getVisibility());
+    }
+
+    @Test
+    public void aMonthWithoutExpendituresShowsTheEmptyView() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CarExpenditureListActivity.class)
+                .putExtra("date", "199901");
+        CarExpenditureListActivity list =
+                Robolectric.buildActivity(CarExpenditureListActivity.class, open).setup().get();
+        await("the month's list", () -> list.adapter.items != null);
+        assertEquals("0.00", list.binding.totalFeeText.getText().toString());
+        assertEquals(View.VISIBLE, list.binding.noRecordsLayout.getVisibility());
+        assertEquals(View.GONE, list.binding.expenditureList.getVisibility());
+    }
+
+    @Test
+    public void withoutAnAmountNothingIsSent() throws Exception {
+        AddExpenditureActivity page = addThroughPage("", true);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the page closed as if saved", !page.isFinishing());
+    }
+
+    @Test
+    public void theAmountPadTakesOneDecimalPointAndDeletesBeforeTheCursor() throws Exception {
+        AddExpenditureActivity page = Robolectric.buildActivity(AddExpenditureActivity.class).setup().get();
+        typeAmount(page, "1..5");
+        assertEquals("1.5", page.binding.expenditureFee.getText().toString());
+        ViewGroup lastLine = page.findViewById(R.id.keyboard_line_3);
+        lastLine.getChildAt(lastLine.getChildCount() - 1).performClick();
+        typeAmount(page, "1234567890");
+        assertEquals("1.1234567", page.binding.expenditureFee.getText().toString());
+    }
+}
