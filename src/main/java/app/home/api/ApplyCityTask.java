@@ -49,9 +49,9 @@ public class ApplyCityTask extends Task {
         // Persisted only when the city button exists; RestoreCityTask reads the object key.
         if (fragment.cityChangeButton != null) {
             fragment.cityChangeButton.getFirst().setText(this.city.name);
-            GlobalParams.getInstance().put("__curr_city_ID", this.city.cityId);
-            GlobalParams.getInstance().put("__curr_city_NM", this.city.name);
-            GlobalParams.getInstance().put("__curr_city_OBJ", this.city);
+            GlobalParams.getInstance().putLong("__curr_city_ID", this.city.cityId);
+            GlobalParams.getInstance().putString("__curr_city_NM", this.city.name);
+            GlobalParams.getInstance().putSerializable("__curr_city_OBJ", this.city);
         }
         fragment.loadPageData((Bundle) null);
         fragment.setLoading(true);

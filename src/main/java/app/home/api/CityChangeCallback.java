@@ -71,7 +71,7 @@ public class CityChangeCallback implements CityLocationManager.CityLocationCallb
                         .setPositiveText("\u5207\u6362")
                         .setPositiveListener(new CityDialogConfirmListener(this))
                         .setNegativeListener(new CityDialogCancelListener(this))
-                        .showDialog(task.fragment.getActivity().getSupportFragmentManager(), "close");
+                        .show(task.fragment.getActivity().getSupportFragmentManager(), "close");
             }
         } else if (!cityLocationInfo.cityBizOpen) {
             // 对不支持的城市，使用推荐城市的交互方式

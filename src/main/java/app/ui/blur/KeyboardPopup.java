@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.didichuxing.cube.widget.R;
 
+import app.base.ui.widget.HintState;
+
 import ui.text.filter.DensityUtils;
 
 public class KeyboardPopup {
@@ -27,6 +29,10 @@ public class KeyboardPopup {
     public EditText editText;
     public int keyboardHeight;
     public Context context;
+    public Activity hintActivity;
+    public int hintType;
+    public String hintTitle;
+    public HintState hintState;
 
     public KeyboardPopup(Context context) {
         this.context = context;
@@ -114,6 +120,19 @@ public class KeyboardPopup {
 
         showPopup(activity.getWindow().getDecorView());
         view.postDelayed(new KeyboardShowTask(this, activity, view), 100);
+    }
+
+    /** The form the insurance card's fields call: the field to type into and what show(view) opens. */
+    public void setup(Activity activity, EditText editText, int keyboardType, String title, HintState state) {
+        this.hintActivity = activity;
+        this.hintType = keyboardType;
+        this.hintTitle = title;
+        this.hintState = state;
+        setEditText(editText);
+    }
+
+    public void show(View view) {
+        show(hintActivity, view, hintType, hintTitle, hintState.keys);
     }
 
     private void showPopup(View parent) {

@@ -157,15 +157,15 @@ public class FeedInsuranceEditCard extends FeedBaseCard<FeedInsuranceEditCard.My
             return enterprise;
         }
 
-        public static EditText getPlateNoEdit(MyViewHolder holder) {
+        public static EditText getPlateNoView(MyViewHolder holder) {
             return holder.plateNoEdit;
         }
 
-        public static EditText getOwnerIdNoEdit(MyViewHolder holder) {
+        public static EditText getOwnerIdNoView(MyViewHolder holder) {
             return holder.ownerIdNoEdit;
         }
 
-        public static KeyboardPopup getHintPopup(MyViewHolder holder) {
+        public static KeyboardPopup getHintView(MyViewHolder holder) {
             return holder.hintPopup;
         }
 
@@ -173,11 +173,11 @@ public class FeedInsuranceEditCard extends FeedBaseCard<FeedInsuranceEditCard.My
             return holder.eyeIcon;
         }
 
-        public static void runServiceAvailabilityCheck(MyViewHolder holder) {
+        public static void checkServiceAvailability(MyViewHolder holder) {
             holder.checkServiceAvailability();
         }
 
-        public static void refreshCarTypeViews(MyViewHolder holder) {
+        public static void refreshCarType(MyViewHolder holder) {
             holder.updateCarTypeViews();
         }
 

@@ -74,6 +74,14 @@ public class FeedPersonalInfoCard extends FeedBaseCard<FeedPersonalInfoCard.MyVi
         mResultData = resultData;
     }
 
+    public static RpcPerson.Result getResultData(FeedPersonalInfoCard card) {
+        return card.mResultData;
+    }
+
+    public static void openCardUrl(FeedPersonalInfoCard card, Context context, String url) {
+        card.openUrl(context, url);
+    }
+
     static class MyCardData extends MyBaseCardData implements Serializable {
     }
 

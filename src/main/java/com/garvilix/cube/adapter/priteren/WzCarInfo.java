@@ -82,6 +82,26 @@ public class WzCarInfo implements Serializable{
         return errorCode == 10002;
     }
 
+    /** 10010: the car's information is not complete; the card offers to complete it. */
+    public boolean isInfoIncomplete() {
+        return errorCode == 10010;
+    }
+
+    /** 10012 to 10015: a plate, VIN or engine number that the query refused. */
+    public boolean isInfoInvalid() {
+        return isInfoError() && !isInfoIncomplete();
+    }
+
+    /** The query can't be made here: the city or the vehicle type is not supported. */
+    public boolean hasQueryError() {
+        return isCityUnsupported() || isUnsupportedVehicleType();
+    }
+
+    /** Any other answered code but success; 0 (never answered) is none of these. */
+    public boolean hasServiceError() {
+        return errorCode != 0 && !isSuccess() && !isInfoError() && !hasQueryError();
+    }
+
     @Override
     public String toString() {
         return "WzCarInfo{" +
