@@ -12,10 +12,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.weltetor.nova.pospay.net.PayResult;
+import com.weltetor.nova.pospay.net.PayService;
 
-import pay.api.PayService;
 import app.util.ServiceLocator;
-import common.business.pay.base.util.DisplayUtil;
+import app.ui.view.DisplayUtils;
 import common.business.pay.base.widget.LoadingDialog;
 import common.foundation.base.net.HttpClient;
 import shared.common.barcode.QrCodeUtil;
@@ -129,7 +129,7 @@ public class PosPayActivity extends FragmentActivity {
         ((TextView) findViewById(R.id.tv_order_id)).setText(params.orderId);
         ((TextView) findViewById(R.id.tv_price)).setText(formatAmount());
         ImageView qrCode = findViewById(R.id.iv_qr_code);
-        Bitmap codeBitmap = QrCodeUtil.createQrBitmap(params.qrCode, DisplayUtil.dp2px(this, 180.0F));
+        Bitmap codeBitmap = QrCodeUtil.createQrBitmap(params.qrCode, DisplayUtils.dp2px(this, 180.0F));
         qrCode.setImageBitmap(codeBitmap);
         findViewById(R.id.iv_back).setOnClickListener(v -> onBackPressed());
         loadingDialog = new LoadingDialog(this);
