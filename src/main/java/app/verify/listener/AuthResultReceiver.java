@@ -27,7 +27,7 @@ public class AuthResultReceiver extends BroadcastReceiver {
         Uri uri;
         // The channel decides which query parameter is read and which scene is sent. Any other
         // channel sends scene -1 with an empty payload.
-        int channelId = VerifyDialogFragment.resolveChannelId(fragment);
+        int channelId = VerifyDialogFragment.getSelectedChannelId(fragment);
         String payload = "";
         int scene = -1;
         // the forwarded intent's uri carries an auth code for 128 and an open id for 127

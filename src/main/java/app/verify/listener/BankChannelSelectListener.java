@@ -17,7 +17,7 @@ public class BankChannelSelectListener implements VerifyChannelListAdapter.OnCha
     @Override
     public void onChannelSelected(int prevSelect, int newSelect) {
         VerifyDialogFragment.getOnlineAdapter(fragment).clearSelection();
-        VerifyDialogFragment.updateButton(fragment, newSelect);
+        VerifyDialogFragment.refreshButton(fragment, newSelect);
     }
 
 }

@@ -17,7 +17,7 @@ public class ThirdChannelSelectListener implements VerifyChannelListAdapter.OnCh
     @Override
     public void onChannelSelected(int prevSelect, int newSelect) {
         VerifyDialogFragment.getCashAdapter(fragment).clearSelection();
-        VerifyDialogFragment.updateButton(fragment, newSelect);
+        VerifyDialogFragment.refreshButton(fragment, newSelect);
     }
 
 }

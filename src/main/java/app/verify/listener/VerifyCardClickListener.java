@@ -17,7 +17,7 @@ public class VerifyCardClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        VerifyDialogFragment.fetchVerifyInfo(fragment);
+        VerifyDialogFragment.reloadVerifyInfo(fragment);
     }
 
 }

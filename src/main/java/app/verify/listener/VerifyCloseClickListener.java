@@ -24,7 +24,7 @@ public class VerifyCloseClickListener implements View.OnClickListener {
         //点击x
         OmegaTracker.track(AnalyticsConstants.EventId.closeClick);
         if (VerifyDialogFragment.getResultCallback(fragment) != null) {
-            VerifyDialogFragment.getResultCallback(fragment).onFailure(VerifyDialogFragment.resolveChannelId(fragment), -2);
+            VerifyDialogFragment.getResultCallback(fragment).onFailure(VerifyDialogFragment.getSelectedChannelId(fragment), -2);
         }
         fragment.close();
     }

@@ -38,7 +38,7 @@ public class VerifyConfirmClickListener implements View.OnClickListener {
         VerifyContract.VerifyPresenter presenter = VerifyDialogFragment.getPresenter(fragment);
         // The click is tracked only after the step has started. Offline and fast taps are not
         // counted.
-        presenter.onStepFinished(VerifyDialogFragment.resolveChannelId(fragment));
+        presenter.onStepFinished(VerifyDialogFragment.getSelectedChannelId(fragment));
         //点击开通
         OmegaTracker.track(AnalyticsConstants.EventId.openClick);
     }

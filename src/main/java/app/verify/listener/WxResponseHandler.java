@@ -36,7 +36,7 @@ public class WxResponseHandler implements WxEventHandler {
         // The request's openId is the fallback. An "openid" found in the message's JSON ext
         // replaces it.
         String openId = req.openId;
-        int channelId = VerifyDialogFragment.resolveChannelId(fragment);
+        int channelId = VerifyDialogFragment.getSelectedChannelId(fragment);
         if (req instanceof ShowMessageFromWX.Req) {
             ShowMessageFromWX.Req req1 = (ShowMessageFromWX.Req) req;
             if (req1 != null) {

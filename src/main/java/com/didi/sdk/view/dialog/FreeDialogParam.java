@@ -179,6 +179,16 @@ public class FreeDialogParam {
         void onClick(@NonNull FreeDialog dialog, @NonNull View view);
     }
 
+    /** A button's click under the short name some callers implement. */
+    public interface f_2 extends ButtonClickListener {
+        void a(@NonNull FreeDialog dialog, @NonNull View view);
+
+        @Override
+        default void onClick(@NonNull FreeDialog dialog, @NonNull View view) {
+            a(dialog, view);
+        }
+    }
+
     /** Told of every button click after the button's own listener. */
     public interface ButtonListener {
         void onButtonClick(@NonNull FreeDialog dialog, @NonNull ItemOptions item);
