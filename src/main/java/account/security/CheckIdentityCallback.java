@@ -32,7 +32,7 @@ public class CheckIdentityCallback implements RpcService.RpcCallback<BaseRespons
                 new FaceSignInPresenter(CheckIdentityPresenter.getViewForRetry(presenter), CheckIdentityPresenter.getContextForRetry(presenter)).startFaceVerify();
                 break;
             case 41010:
-                ((UserNameView) CheckIdentityPresenter.getViewForButton(presenter)).showDialog(CheckIdentityPresenter.getContextForDialog(presenter)
+                ((UserNameView) CheckIdentityPresenter.getViewForButton(presenter)).showConfirmDialog(CheckIdentityPresenter.getContextForDialog(presenter)
                         .getString(R.string.login_unify_check_identity_fail),
                         CheckIdentityPresenter.getContextForButton(presenter).getString(R.string.login_unify_str_know_btn),
                         new IdentityDialogClickListener(this));
