@@ -19,6 +19,8 @@ public final class LoginRoutes {
     static final Map<String, String> EMAILS = new LinkedHashMap<>();
     /** The face session last given to a number for face sign-in. */
     static final Map<String, String> FACE_SESSIONS = new LinkedHashMap<>();
+    /** A number another account holds, checked by its code and waiting for the change to be confirmed. */
+    static final Map<String, String> PENDING_CELLS = new LinkedHashMap<>();
 
     private LoginRoutes() {
     }
@@ -136,9 +138,26 @@ public final class LoginRoutes {
             if (cell == null) return StandInServer.fail(40001, "ticket invalid");
             if (newCell == null) return StandInServer.fail(41001, "phone number missing");
             String code = c.param("newCode", "code");
-            // the new number alone: its code is asked for (41019); then the number with its code
-            if (code == null || code.isEmpty()) return StandInServer.fail(41019, "type the code sent to the new number");
-            if (!codeOk(newCell, code)) return StandInServer.fail(41002, "wrong code");
+            boolean confirmed = "true".equals(c.param("confirmed"));
+            // a number that is another account's: the checked code asks to confirm (41018); the
+            // confirmation takes it, and that account loses it
+            if (!(confirmed && newCell.equals(PENDING_CELLS.get(cell)))) {
+                // the new number alone: its code is asked for (41019); then the number with its code
+                if (code == null || code.isEmpty()) return StandInServer.fail(41019, "type the code sent to the new number");
+                if (!codeOk(newCell, code)) return StandInServer.fail(41002, "wrong code");
+                boolean taken = !newCell.equals(cell) && (StandInServer.TICKETS.containsValue(newCell) || PASSWORDS.containsKey(newCell));
+                if (taken) {
+                    PENDING_CELLS.put(cell, newCell);
+                    Map<String, Object> answer = StandInServer.fail(41018, "the number belongs to another account");
+                    answer.put("prompt", StandInServer.map("title", "该手机号已绑定其他账号", "contents",
+                            Arrays.asList(StandInServer.map("tag", "1", "msg", "继续更换后，原账号将无法再用此手机号登录"))));
+                    return answer;
+                }
+            }
+            PENDING_CELLS.remove(cell);
+            StandInServer.TICKETS.values().removeIf(newCell::equals);
+            PASSWORDS.remove(newCell);
+            EMAILS.remove(newCell);
             StandInServer.TICKETS.replaceAll((t, v) -> v.equals(cell) ? newCell : v);
             if (PASSWORDS.containsKey(cell)) PASSWORDS.put(newCell, PASSWORDS.remove(cell));
             if (EMAILS.containsKey(cell)) EMAILS.put(newCell, EMAILS.remove(cell));

@@ -69,7 +69,7 @@ public class SetCellPromptPresenter extends LoginFlowPresenter<AbsPromptFragment
     }
 
     private void showConfirmPhoneDialog(String areaAndPhone) {
-        view.showDialogWithButtons(
+        view.showTwoButtonDialog(
                 context.getString(R.string.login_unify_confirm_set_phone),
                 areaAndPhone,
                 context.getString(R.string.login_unify_dialog_change_btn),
@@ -110,6 +110,6 @@ public class SetCellPromptPresenter extends LoginFlowPresenter<AbsPromptFragment
         param.setName(cell);
         param.setTitle(faceToken);
         param.setCode(400001);
-        LoginListenerRegistry.getInstance().startLogin(param, new FaceLoginCallback(this, cell));
+        LoginListenerRegistry.getAuthListener().authenticate(param, new FaceLoginCallback(this, cell)::onResult);
     }
 }

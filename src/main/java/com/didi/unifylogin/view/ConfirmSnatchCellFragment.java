@@ -43,7 +43,7 @@ public class ConfirmSnatchCellFragment extends AbsPromptFragment<ConfirmView> {
         // takeRealNameFlag returns true.
         if (RealNameLauncher.takeRealNameFlag()) {
             LoginLogger.log(tag + " onResume handleIdentityBack");
-            presenter.handleIdentityBack(true, false);
+            presenter.showDialog(true, false);
         }
     }
 

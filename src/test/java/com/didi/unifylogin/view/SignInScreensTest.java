@@ -200,6 +200,33 @@ public class SignInScreensTest {
         assertEquals("13900139004", LoginManager.getInstance().getPhone());
     }
 
+    @Test
+    public void changePhone_toAnotherAccountsNumberAsksToConfirmThenTakesIt() throws Exception {
+        String other = "13900139009";
+        signInByCode(other);
+        LoginStore.getInstance().clearUserInfo();
+        signInByCode("13900139008");
+        AccountAndSecurity account = Robolectric.buildActivity(AccountAndSecurity.class).setup().get();
+        account.findViewById(R.id.ll_modify_phone).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SetPhoneActivity flow = Robolectric.buildActivity(SetPhoneActivity.class, started).setup().get();
+        waitFor(() -> top(flow) instanceof PreSetCellFragment);
+        flow.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> top(flow) instanceof NewPhoneFragment);
+        ((EditText) flow.findViewById(R.id.et_phone)).setText(other);
+        flow.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> top(flow) instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(other) != null);
+        CodeInputView input = flow.findViewById(R.id.code_input_view);
+        String code = LoginRoutes.codeSentTo(other);
+        for (int i = 0; i < code.length(); i++) {
+            input.getCell(i).setText(code.substring(i, i + 1));
+        }
+        waitFor(() -> top(flow) instanceof ConfirmSnatchCellFragment);
+        assertTrue(withText(top(flow).getView(), "该手机号已绑定其他账号") != null);
+        top(flow).getView().findViewById(R.id.btn_next).performClick();
+        waitFor(() -> other.equals(LoginStore.getInstance().getUid()));
+    }
+
     /** The view showing this text under root, or null. */
     static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
