@@ -3,12 +3,15 @@
 package app.sdk.hybrid.bridge;
 
 import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
 
 import shared.sdk.hybrid.bridge.BridgeMethod;
 
 public class NamespaceEntry {
 
     private final Class<?> moduleClass;
+    private volatile Map<String, Method> methods;
 
     public NamespaceEntry(Class<?> moduleClass) {
         this.moduleClass = moduleClass;
@@ -18,19 +21,26 @@ public class NamespaceEntry {
         return moduleClass;
     }
 
-    /** The module's method exported under this name, or null. */
-    public Method findMethod(String jsMethod) {
+    /** Preloads the module: its exported methods by name, so a page's first call finds them. */
+    public void execute() {
+        if (methods != null) {
+            return;
+        }
+        Map<String, Method> byName = new HashMap<>();
         for (Method m : moduleClass.getMethods()) {
             BridgeMethod b = m.getAnnotation(BridgeMethod.class);
-            if (b == null) {
-                continue;
-            }
-            for (String name : b.value()) {
-                if (name.equals(jsMethod)) {
-                    return m;
+            if (b != null) {
+                for (String name : b.value()) {
+                    byName.put(name, m);
                 }
             }
         }
-        return null;
+        methods = byName;
+    }
+
+    /** The module's method exported under this name, or null. */
+    public Method findMethod(String jsMethod) {
+        execute();
+        return methods.get(jsMethod);
     }
 }

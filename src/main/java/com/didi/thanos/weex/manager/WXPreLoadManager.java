@@ -8,8 +8,8 @@ import com.didi.thanos.weex.util.UriUtil;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.common.WXRenderStrategy;
 
-import common.hybrid.fusion.engine.PostInertialTask;
-import common.hybrid.fusion.engine.DelayedInitRunnable;
+import app.sdk.hybrid.bridge.NamespaceEntry;
+import app.sdk.hybrid.bridge.NamespaceRegistry;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,7 +79,7 @@ public class WXPreLoadManager {
             @Override
             public void run() {
                 try {
-                    for (PostInertialTask task : DelayedInitRunnable.namespaceMap.values()) {
+                    for (NamespaceEntry task : NamespaceRegistry.namespaceMap.values()) {
                         if (task != null) {
                             task.execute();
                         }

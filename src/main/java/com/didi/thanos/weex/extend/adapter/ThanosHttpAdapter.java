@@ -14,8 +14,8 @@ import com.taobao.weex.common.WXResponse;
 import net.jalvovia.body.AbstractBody;
 import app.net.rpc.okhttp.HttpRequest;
 import app.net.rpc.okhttp.HttpResponse;
-import lib.foundation.net.http.client.rpc.HttpRpc;
-import lib.foundation.net.service.RpcClient;
+import app.net.rpc.okhttp.HttpRpc;
+import app.net.rpc.okhttp.HttpRpcClient;
 import app.rpc.core.ServiceFactory;
 
 import java.io.ByteArrayOutputStream;
@@ -36,21 +36,21 @@ public class ThanosHttpAdapter implements IThanosHttpAdapter {
      * One client is created for each adapter instance. The constructor needs ThanosManager to
      * already hold a context.
      */
-    public final RpcClient<HttpRequest, HttpResponse> mClient;
+    public final HttpRpcClient mClient;
 
     public ThanosHttpAdapter() {
         Context ctx = ThanosManager.getInstance().getContext();
-        mClient = new ServiceFactory(ctx).getRpcClient("http");
+        mClient = new ServiceFactory(ctx).getClient("http");
     }
 
     @Override
     public void download(String url, File destFile) throws Exception {
-        RpcClient.Builder<HttpRequest, HttpResponse> builder = mClient.newBuilder();
-        HttpRequest.RequestBuilder2 requestBuilder2 = new HttpRequest.RequestBuilder2();
-        requestBuilder2.get(url);
+        HttpRpcClient.Builder builder = mClient.newBuilder();
+        HttpRequest.RequestBuilder requestBuilder2 = new HttpRequest.RequestBuilder();
+        requestBuilder2.getAt(url);
         HttpRequest request = requestBuilder2.build();
 
-        HttpResponse response = (HttpResponse) builder.build().newRpc(request).execute();
+        HttpResponse response = (HttpResponse) builder.build().newCall(request).execute();
         // A response that is not successful returns without creating or writing destFile. I/O
         // errors during the copy reach the caller after both streams are closed.
         if (response.isSuccessful()) {
@@ -90,15 +90,15 @@ public class ThanosHttpAdapter implements IThanosHttpAdapter {
         }
 
 
-        RpcClient.Builder<HttpRequest, HttpResponse> builder = mClient.newBuilder();
+        HttpRpcClient.Builder builder = mClient.newBuilder();
 
-        HttpRequest.RequestBuilder2 requestBuilder2 = new HttpRequest.RequestBuilder2();
+        HttpRequest.RequestBuilder requestBuilder2 = new HttpRequest.RequestBuilder();
         // addHttpBody sets the method and URL.
         addHeaders(wxRequest, requestBuilder2);
         addHttpBody(wxRequest, requestBuilder2);
         HttpRequest request = requestBuilder2.build();
 
-        builder.build().newRpc(request).enqueue(new HttpRpc.HttpResponseCallback() {
+        builder.build().newCall(request).enqueue(new HttpRpc.HttpResponseCallback() {
             @Override
             public void onFailure(HttpRequest HttpRequest, IOException ioe) {
                 WXResponse response = new WXResponse();
@@ -163,7 +163,7 @@ public class ThanosHttpAdapter implements IThanosHttpAdapter {
     /**
      * Every paramMap entry is sent as a header, including Content-Type.
      */
-    private void addHeaders(WXRequest wxRequest, HttpRequest.RequestBuilder2 builder) {
+    private void addHeaders(WXRequest wxRequest, HttpRequest.RequestBuilder builder) {
         if (wxRequest.paramMap != null) {
             Iterator iterator = wxRequest.paramMap.keySet().iterator();
 
@@ -175,17 +175,17 @@ public class ThanosHttpAdapter implements IThanosHttpAdapter {
         }
     }
 
-    private void addHttpBody(WXRequest wxRequest, HttpRequest.RequestBuilder2 builder) {
+    private void addHttpBody(WXRequest wxRequest, HttpRequest.RequestBuilder builder) {
         // The method check is case-sensitive. Anything other than exactly POST, PUT or PATCH,
         // including null, is sent as GET with no body.
         if ("POST".equals(wxRequest.method)) {
-            builder.post(wxRequest.url, parsePostRequestParams(wxRequest));
+            builder.postAt(wxRequest.url, parsePostRequestParams(wxRequest));
         } else if ("PUT".equals(wxRequest.method)) {
-            builder.put(wxRequest.url, parsePostRequestParams(wxRequest));
+            builder.putAt(wxRequest.url, parsePostRequestParams(wxRequest));
         } else if ("PATCH".equals(wxRequest.method)) {
-            builder.patch(wxRequest.url, parsePostRequestParams(wxRequest));
+            builder.patchAt(wxRequest.url, parsePostRequestParams(wxRequest));
         } else {
-            builder.get(wxRequest.url);
+            builder.getAt(wxRequest.url);
         }
     }
 

@@ -1,0 +1,40 @@
+/* Stand-in for the Weex engine's start options (outside code, not served): the adapters the app
+ * hands in. */
+package com.taobao.weex;
+
+import com.taobao.weex.adapter.IWXHttpAdapter;
+import com.taobao.weex.adapter.IWXImgLoaderAdapter;
+import com.taobao.weex.performance.IApmGenerator;
+
+public class InitConfig {
+    private IWXHttpAdapter httpAdapter;
+    private IWXImgLoaderAdapter imgAdapter;
+    private IApmGenerator apmGenerater;
+
+    public IWXHttpAdapter getHttpAdapter() { return httpAdapter; }
+    public IWXImgLoaderAdapter getImgAdapter() { return imgAdapter; }
+    public IApmGenerator getApmGenerater() { return apmGenerater; }
+
+    public static class Builder {
+        private final InitConfig config = new InitConfig();
+
+        public Builder setHttpAdapter(IWXHttpAdapter adapter) {
+            config.httpAdapter = adapter;
+            return this;
+        }
+
+        public Builder setImgAdapter(IWXImgLoaderAdapter adapter) {
+            config.imgAdapter = adapter;
+            return this;
+        }
+
+        public Builder setApmGenerater(IApmGenerator generator) {
+            config.apmGenerater = generator;
+            return this;
+        }
+
+        public InitConfig build() {
+            return config;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+/* Stand-in for the Weex engine's bridge (outside code, not served): a module call from native
+ * code (a list of arguments) reaches the page's module like a call from its script. */
+package com.taobao.weex.bridge;
+
+import com.alibaba.fastjson.JSONArray;
+
+public class WXBridgeManager {
+    private static final WXBridgeManager INSTANCE = new WXBridgeManager();
+    /** Restarts of the script framework; the stand-in's never fails, so it stays 0. */
+    public static int reInitCount;
+
+    public static WXBridgeManager getInstance() {
+        return INSTANCE;
+    }
+
+    public Object callModuleMethod(String instanceId, String moduleName, String methodName, JSONArray args) {
+        return WXModuleManager.callModuleMethod(instanceId, moduleName, methodName,
+                args == null ? new Object[0] : args.toArray());
+    }
+}
