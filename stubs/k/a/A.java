@@ -19,22 +19,7 @@ public final class A<T> {
     }
 
     public static <T> A<T> a(D<T> source) {
-        return new A<>(Observable.create(emitter -> source.a(new C<T>() {
-            @Override
-            public void onNext(T value) {
-                emitter.onNext(value);
-            }
-
-            @Override
-            public void onError(Throwable error) {
-                emitter.onError(error);
-            }
-
-            @Override
-            public void onComplete() {
-                emitter.onComplete();
-            }
-        })));
+        return new A<>(Observable.create(source));
     }
 
     public A<T> a(Scheduler scheduler) {

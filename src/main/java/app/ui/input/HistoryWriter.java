@@ -2,7 +2,7 @@ package app.ui.input;
 
 import com.garmetro.garvilix.global.util.HistoryServiceManager;
 
-import app.config3.AppStorage;
+import app.config3.AmConfig;
 
 import java.util.LinkedHashMap;
 
@@ -37,6 +37,6 @@ public class HistoryWriter implements D<Object> {
 		String key = HistoryServiceManager.getHistoryKey(manager);
 		// The whole map, including earlier entries, is saved asynchronously under the manager's
 		// history key in "allHistoryServices".
-		AppStorage.getStorage().switchPreferences("allHistoryServices").putObjectAsync(key, dict);
+		AmConfig.current().switchPreferences("allHistoryServices").putObjectAsync(key, dict);
 	}
 }

@@ -74,6 +74,14 @@ public class HistoryServiceManager {
     return services;
   }
 
+  public static LinkedHashMap<String, DiDiService> getServiceMap(HistoryServiceManager manager) {
+    return manager.loadServiceMap();
+  }
+
+  public static String getHistoryKey(HistoryServiceManager manager) {
+    return manager.buildHistoryKey();
+  }
+
   public static HistoryServiceManager getInstance() {
     if (null == instance) {
       synchronized (HistoryServiceManager.class) {
