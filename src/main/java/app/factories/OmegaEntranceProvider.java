@@ -1,6 +1,6 @@
 package app.factories;
 
-import com.garmetro.xiaojuechefu.OmegaEntrance;
+import com.garmetro.garvilix.OmegaEntrance;
 
 import java.util.concurrent.Callable;
 

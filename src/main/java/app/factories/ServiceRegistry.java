@@ -94,7 +94,7 @@ public abstract class ServiceRegistry {
         register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.didichuxing.xiaojukeji.cube.commonlayer.frame.BaseApplicationDelegate", "app.factories.BaseApplicationDelegateProvider");
         register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garvilix.share.ApplicationInitListener", "app.factories.ShareInitListenerProvider");
         register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garvilix.location.ApplicationLifecycleListener", "app.factories.LocationLifecycleListenerProvider");
-        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garmetro.xiaojuechefu.OmegaEntrance", "app.factories.OmegaEntranceProvider");
+        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garmetro.garvilix.OmegaEntrance", "app.factories.OmegaEntranceProvider");
         register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.didichuxing.didiam.bizdiscovery.DiscoveryEntrance", "app.factories.DiscoveryEntranceProvider");
         register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garmetro.garvilix.app.settings.SettingApplicationDelegate", "app.factories.SettingApplicationDelegateProvider");
         register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garmetro.garvilix.apollo.ApolloInitEntrance", "app.factories.ApolloInitEntranceProvider");

@@ -9,12 +9,12 @@ import com.didichuxing.omega.sdk.common.OmegaConfig;
 import com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate;
 
 import lib.common.login.api.UserManager;
-import common.foundation.base.spi.annotation.ProvidesService;
+import app.factories.annotation.AutoRegister;
 
 /**
  * Exposed as an IApplicationDelegate service. All setup happens in onCreate.
  */
-@ProvidesService(IApplicationDelegate.class)
+@AutoRegister(IApplicationDelegate.class)
 public class OmegaEntrance implements IApplicationDelegate {
 
     @Override
