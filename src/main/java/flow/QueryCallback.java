@@ -6,7 +6,7 @@ import com.didi.greatwall.frame.http.data.ProcedureResult;
 import com.didichuxing.dfbasesdk.data.NewBaseResult;
 import com.didichuxing.dfbasesdk.utils.DfLoading;
 
-import sdk.base.common.http.ApiCallback;
+import app.sdk.base.http.ApiCallback;
 import lifecycle.ResultCallback;
 import app.navigation.ComponentListenerAdapter;
 import app.navigation.Navigator;

@@ -214,4 +214,52 @@ public class Apollo {
 		// The result is delivered through listener rather than as a return value.
 		provider.syncToggle(featureName, params, timeout, retryCount, listener);
 	}
+
+	/** The user facts of the toggle request (the remote-config SDK's form); null before it is set. */
+	public static lib.apollo.ApolloUserInfo configProvider;
+	public static lib.apollo.params.ParamsInterceptor extraParamsAppender;
+	public static lib.apollo.log.LogSaver logSaver;
+
+	public static void setConfigProvider(lib.apollo.ApolloUserInfo userInfo) {
+		configProvider = userInfo;
+	}
+
+	public static void setExtraParamsAppender(lib.apollo.params.ParamsInterceptor appender) {
+		extraParamsAppender = appender;
+	}
+
+	public static void setLogListener(lib.apollo.log.LogSaver saver) {
+		logSaver = saver;
+	}
+
+	/** The params a toggle request carries: the user facts, then the app's extra params. */
+	public static java.util.Map<String, String> requestParams() {
+		lib.apollo.params.ParamsBuilder builder = new lib.apollo.params.ParamsBuilder();
+		if (configProvider != null) {
+			builder.put("uid", configProvider.getUid())
+					.put("city_id", configProvider.getCityId())
+					.put("current_city_id", configProvider.getCurrentCityId())
+					.put("lat", configProvider.getLatitude())
+					.put("lng", configProvider.getLongitude())
+					.put("lang", configProvider.getLanguage());
+		}
+		if (extraParamsAppender != null) {
+			extraParamsAppender.intercept(builder);
+		}
+		return builder.build();
+	}
+
+	/**
+	 * Loads the toggles again for the current user: the request's params go to the log listener,
+	 * then the store reloads; a store that has no toggles after it reports an error record.
+	 */
+	public static void reloadToggles() {
+		if (logSaver != null) {
+			logSaver.saveLog(new lib.apollo.log.LogRecord(requestParams()));
+		}
+		provider.reload();
+		if (logSaver != null && !provider.isInitialized()) {
+			logSaver.saveErrorLog(new lib.apollo.log.ErrorLogRecord("reload", "toggles not loaded"));
+		}
+	}
 }

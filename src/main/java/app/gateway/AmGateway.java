@@ -7,6 +7,7 @@ import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 
 import app.config3.AmConfig;
 import app.device.DeviceInfo;
+import app.global.AppConstants;
 import app.global.GlobalParams;
 import app.global.UserSessionUtil;
 import app.lifecycle.ComponentManager;
@@ -159,6 +160,11 @@ public class AmGateway implements AppSessionProvider {
     @Override
     public boolean isDebug() {
         return CityLocationManager.getInstance().isCityBizOpen();
+    }
+
+    /** The app's part of a web page's user agent, the suffix the web clients look for. */
+    public String getUserAgent() {
+        return AppConstants.getUserAgentSuffix().trim();
     }
 
     @Override

@@ -250,6 +250,11 @@ public final class SystemUtils {
         }
     }
 
+    /** One package: the form the web client calls, answered by isAnyPackageInstalled. */
+    public static boolean isPackageInstalled(String packageName) {
+        return isAnyPackageInstalled(packageName);
+    }
+
     public static boolean isSystemApp(ApplicationInfo app) {
         return (app.flags & 129) != 0;
     }

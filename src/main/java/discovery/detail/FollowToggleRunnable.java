@@ -2,7 +2,7 @@ package discovery.detail;
 
 import com.didichuxing.didiam.bizdiscovery.detail.DetailActivity;
 
-import app.net.NetworkUtils2;
+import omega.device.NetworkInfoUtil;
 import app.news.tag.presenter.TagRemoteDataSource;
 
 /**
@@ -20,7 +20,7 @@ public class FollowToggleRunnable implements Runnable {
         // Does nothing, with no feedback, when params or the presenter is null.
         if (clickListener.params != null && DetailActivity.getPresenter(clickListener.activity) != null) {
             // Does nothing when offline.
-            if (NetworkUtils2.isNetworkAvailable(clickListener.activity)) {
+            if (NetworkInfoUtil.isNetworkAvailable(clickListener.activity)) {
                 // The callback chosen on success sets isCared to the opposite of its current
                 // value.
                 if (!clickListener.params.isCared) {

@@ -17,4 +17,22 @@ public class ActivityExtras {
     public static final int REQUEST_CODE_SECOND = 101;
     public static SceneParams sConfig;
     public static ResultCallback sResultCallback;
+
+    /**
+     * The launch arguments of the scene in sConfig, in the order a procedure bundler takes them:
+     * the token, the data and the params; null while no scene was launched.
+     */
+    public static final class LaunchArgs {
+        public static String getParams() {
+            return sConfig == null ? null : sConfig.getToken();
+        }
+
+        public static String getExtras() {
+            return sConfig == null ? null : sConfig.getData();
+        }
+
+        public static org.json.JSONObject getOptions() {
+            return sConfig == null ? null : sConfig.getParams();
+        }
+    }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.garvilix.cityselector.dataprovider.chefucityV2.RpcBizCityV2;
 
 import app.callback.ComponentRegistry;
-import app.net.util.NetworkUtils2;
+import omega.device.NetworkInfoUtil;
 import app.router.ServiceRegistry;
 import app.router.UrlParamsUtil;
 import app.searchbox.SearchDataSource;
@@ -59,7 +59,7 @@ public class OpenCityV2Repository implements SearchDataSource<RpcBizCityV2.RpcBi
     // A non-empty cached list is returned as is. Without network, whatever is cached, null or
     // empty included, is returned without a request.
     if ((cacheRef.get() != null && !cacheRef.get().isEmpty())
-            || !NetworkUtils2.isNetworkAvailable(ServiceRegistry.getAppEnvironment().getContext())) {
+            || !NetworkInfoUtil.isNetworkAvailable(ServiceRegistry.getAppEnvironment().getContext())) {
       releaseLoading();
       return cacheRef.get();
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.garvilix.cityselector.dataprovider.chefucityV2.RecommendCity;
 
 import app.callback.ComponentRegistry;
-import app.net.util.NetworkUtils2;
+import omega.device.NetworkInfoUtil;
 import app.router.ServiceRegistry;
 import app.router.UrlParamsUtil;
 import app.searchbox.SearchDataSource;
@@ -59,7 +59,7 @@ public class RecommendCityRepository implements SearchDataSource<RecommendCity.R
     // A non-empty cache is returned as is. Without network, the current cache, possibly null, is
     // returned without a request.
     if ((cacheRef.get() != null && !cacheRef.get().isEmpty())
-            || !NetworkUtils2.isNetworkAvailable(ServiceRegistry.getAppEnvironment().getContext())) {
+            || !NetworkInfoUtil.isNetworkAvailable(ServiceRegistry.getAppEnvironment().getContext())) {
       releaseLoading();
       return cacheRef.get();
     }

@@ -38,7 +38,7 @@ public final class Logger {
     }
 
     public void verbose(String tag, String msg) {
-        XJLog.logVerbose(tag, msg);
+        XJLog.logVerboseTag(tag, msg);
     }
 
     /**
@@ -67,7 +67,7 @@ public final class Logger {
      * @param msg 要记录的 Log
      */
     public void debug(String tag, String msg) {
-        XJLog.logDebug(tag, msg);
+        XJLog.logDebugTag(tag, msg);
     }
 
     public void debugTraced(String tag, String msg) {
@@ -76,7 +76,12 @@ public final class Logger {
     }
 
     public void debug(String tag, String msg, Throwable t) {
-        XJLog.logDebug(tag, msg, t);
+        XJLog.logDebugWithThrowable(tag, msg, t);
+    }
+
+    /** The form the image helpers call: debugTraced(tag, msg, t). */
+    public void debugTaggedThrowableTraced(String tag, String msg, Throwable t) {
+        debugTraced(tag, msg, t);
     }
 
     public void debugTraced(String tag, String msg, Throwable t) {
@@ -88,11 +93,11 @@ public final class Logger {
      * Takes no tag, unlike debug(tag, msg, t).
      */
     public void debugWithThrowable(String msg, Throwable t) {
-        XJLog.logDebugWithThrowable(msg, t);
+        XJLog.logDebugWithThrowable(XJLog.TAG, msg, t);
     }
 
     public void debugThrowable(Throwable t) {
-        XJLog.logDebugThrowable(t);
+        XJLog.logDebugWithThrowable(XJLog.TAG, null, t);
     }
 
     /**
@@ -116,7 +121,7 @@ public final class Logger {
      * @param msg 要记录的 Log
      */
     public void info(String tag, String msg) {
-        XJLog.logInfo(tag, msg);
+        XJLog.logDebugTagPair(tag, msg);
     }
 
     public void infoTraced(String tag, String msg) {
@@ -125,7 +130,7 @@ public final class Logger {
     }
 
     public void info(String tag, String msg, Throwable t) {
-        XJLog.logInfo(tag, msg, t);
+        XJLog.logInfoWithThrowable(tag, msg, t);
     }
 
     public void infoTraced(String tag, String msg, Throwable t) {
@@ -134,11 +139,11 @@ public final class Logger {
     }
 
     public void infoWithThrowable(String msg, Throwable t) {
-        XJLog.logInfoWithThrowable(msg, t);
+        XJLog.logInfoWithThrowable(XJLog.TAG, msg, t);
     }
 
     public void infoThrowable(Throwable t) {
-        XJLog.logInfoThrowable(t);
+        XJLog.logInfoWithThrowable(XJLog.TAG, null, t);
     }
 
     /**
@@ -156,7 +161,12 @@ public final class Logger {
     }
 
     public void warn(String tag, String msg) {
-        XJLog.logWarn(tag, msg);
+        XJLog.logWarnTag(tag, msg);
+    }
+
+    /** The form the image helpers call: warn(tag, msg). */
+    public void warnTagged(String tag, String msg) {
+        warn(tag, msg);
     }
 
     public void warnTraced(String tag, String msg) {
@@ -165,7 +175,7 @@ public final class Logger {
     }
 
     public void warn(String tag, String msg, Throwable t) {
-        XJLog.logWarn(tag, msg, t);
+        XJLog.logWarnWithThrowable(tag, msg, t);
     }
 
     public void warnTraced(String tag, String msg, Throwable t) {
@@ -188,7 +198,7 @@ public final class Logger {
     }
 
     public void error(String tag, String msg) {
-        XJLog.logError(tag, msg);
+        XJLog.logErrorTag(tag, msg);
     }
 
     public void errorTraced(String tag, String msg) {
@@ -197,7 +207,7 @@ public final class Logger {
     }
 
     public void error(String tag, String msg, Throwable t) {
-        XJLog.logError(tag, msg, t);
+        XJLog.logErrorWithThrowable(tag, msg, t);
     }
 
     public void errorTraced(String tag, String msg, Throwable t) {
@@ -209,7 +219,7 @@ public final class Logger {
      * Tagged trace output, which is separate from tracePlain's general log.
      */
     public void trace(String tag, String msg) {
-        XJLog.logTrace(tag, msg);
+        XJLog.logVerboseTag(tag, msg);
     }
 
     public void traceTraced(String tag, String msg) {
@@ -218,7 +228,7 @@ public final class Logger {
     }
 
     public void trace(String tag, String msg, Throwable t) {
-        XJLog.logTrace(tag, msg, t);
+        XJLog.logVerboseWithThrowable(tag, msg, t);
     }
 
     public void traceTraced(String tag, String msg, Throwable t) {
@@ -227,7 +237,7 @@ public final class Logger {
     }
 
     public void notice(String msg) {
-        XJLog.logNotice(msg);
+        XJLog.logInfo(msg);
     }
 
     public void noticeTraced(String msg) {
@@ -241,18 +251,18 @@ public final class Logger {
      * @param msg 要记录的 Log
      */
     public void fatal(String msg) {
-        XJLog.logFatal(msg);
+        XJLog.logError(msg);
     }
 
     /**
      * wtf, assertion and fatal have no Traced variants; they never write to the general log.
      */
     public void wtf(String msg) {
-        XJLog.logWtf(msg);
+        XJLog.logError(msg);
     }
 
     public void assertion(String msg) {
-        XJLog.logAssert(msg);
+        XJLog.logError(msg);
     }
 
     public void tracePlain(String msg) {

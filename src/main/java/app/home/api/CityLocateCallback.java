@@ -2,7 +2,7 @@ package app.home.api;
 
 import city.location.CityLocationInfo;
 import city.location.CityLocationManager;
-import app.common.util.network.NetworkUtils2;
+import omega.device.NetworkInfoUtil;
 
 import com.garvilix.cityselector.City;
 import com.garmetro.garvilix.home.HomeFragment;
@@ -28,7 +28,7 @@ public class CityLocateCallback implements CityLocationManager.CityLocationCallb
             return;
         }
         // No network shows the error page; any other failure shows the recommended-city page.
-        if (!NetworkUtils2.isNetworkAvailable(task.fragment.getActivity())) {
+        if (!NetworkInfoUtil.isNetworkAvailable(task.fragment.getActivity())) {
             task.fragment.switchState(HomeFragment.State.SHOW_NET_ERROR);
         } else {
             task.fragment.switchState(HomeFragment.State.SHOW_RECOMMEND);

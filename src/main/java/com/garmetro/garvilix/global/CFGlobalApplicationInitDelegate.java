@@ -17,6 +17,7 @@ import app.global.CityIdProvider;
 import app.global.DeviceInfoTask;
 import app.global.PassengerUidProvider;
 import app.global.PhoneProvider;
+import app.core.ForegroundTracker;
 import app.global.WebDoorCallbackImpl;
 
 /**
@@ -73,6 +74,7 @@ public class CFGlobalApplicationInitDelegate extends BaseApplicationDelegate {
     // Set first, because static callers such as getAppContext read theApp.
     theApp = application;
     initOmegaSDK(theApp, intent);
+    ForegroundTracker.init(theApp);
 
     DoraemonKit.install(theApp);
     DoraemonKit.setWebDoorCallback(new WebDoorCallbackImpl(this));

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.didi.sdk.util.SystemUtil;
 import com.didichuxing.xiaojukeji.cube.commonlayer.frame.BaseApplicationDelegate;
 
-import app.core.runtime.android.common.util.DispatcherImpl;
+import app.util5.SystemUtils;
 import app.util5.TimeUtils;
 import app.cube.base.log.DownloadCallbackImpl;
 import app.common.util.FeatureFlags;
@@ -76,7 +76,7 @@ public final class XJLog {
     public static void logInfoWithThrowable(@Nullable String tag, @Nullable String content,
             @Nullable Throwable throwable) {
         if (FeatureFlags.isEnabled()) {
-            Log.i(tag, nullToEmpty(content) + DispatcherImpl.buildCrashReport(
+            Log.i(tag, nullToEmpty(content) + SystemUtils.buildCrashReport(
                     BaseApplicationDelegate.getInstance().getTheApp(), throwable));
         }
     }
@@ -102,7 +102,7 @@ public final class XJLog {
     public static void logDebugWithThrowable(@Nullable String tag, @Nullable String content,
              @Nullable Throwable throwable) {
         if (FeatureFlags.isEnabled()) {
-            Log.d(tag, nullToEmpty(content) + DispatcherImpl.buildCrashReport(
+            Log.d(tag, nullToEmpty(content) + SystemUtils.buildCrashReport(
                     BaseApplicationDelegate.getInstance().getTheApp(), throwable));
         }
     }
@@ -110,7 +110,7 @@ public final class XJLog {
     public static void logVerboseWithThrowable(@Nullable String tag, @Nullable String content,
                                              @Nullable Throwable throwable) {
         if (FeatureFlags.isEnabled()) {
-            Log.v(tag, nullToEmpty(content) + DispatcherImpl.buildCrashReport(
+            Log.v(tag, nullToEmpty(content) + SystemUtils.buildCrashReport(
                     BaseApplicationDelegate.getInstance().getTheApp(), throwable));
         }
     }
@@ -118,7 +118,7 @@ public final class XJLog {
     public static void logWarnWithThrowable(@Nullable String tag, @Nullable String content,
                                                @Nullable Throwable throwable) {
         if (FeatureFlags.isEnabled()) {
-            Log.w(tag, nullToEmpty(content) + DispatcherImpl.buildCrashReport(
+            Log.w(tag, nullToEmpty(content) + SystemUtils.buildCrashReport(
                     BaseApplicationDelegate.getInstance().getTheApp(), throwable));
         }
     }
@@ -126,7 +126,7 @@ public final class XJLog {
     public static void logErrorWithThrowable(@Nullable String tag, @Nullable String content,
              @Nullable Throwable throwable) {
         if (FeatureFlags.isEnabled()) {
-            Log.e(tag, nullToEmpty(content) + DispatcherImpl.buildCrashReport(
+            Log.e(tag, nullToEmpty(content) + SystemUtils.buildCrashReport(
                     BaseApplicationDelegate.getInstance().getTheApp(), throwable));
         }
     }
@@ -145,7 +145,7 @@ public final class XJLog {
      */
     public static void logThrowableAsGeneral(@Nullable String content,
                                              @Nullable Throwable throwable) {
-        logGeneral(content + " @ " + DispatcherImpl.buildCrashReport(
+        logGeneral(content + " @ " + SystemUtils.buildCrashReport(
                 BaseApplicationDelegate.getInstance().getTheApp(), throwable));
     }
     //endregion
@@ -211,7 +211,7 @@ public final class XJLog {
             return;
         }
 
-        logByType(type, DispatcherImpl.buildCrashReport(
+        logByType(type, SystemUtils.buildCrashReport(
                 BaseApplicationDelegate.getInstance().getTheApp(), throwable));
     }
 
@@ -277,7 +277,7 @@ public final class XJLog {
 
     public static void logThrowableAsError(@Nullable String content,
                                            @Nullable Throwable throwable) {
-        logLocate(content + " @ " + DispatcherImpl.buildCrashReport(
+        logLocate(content + " @ " + SystemUtils.buildCrashReport(
                 BaseApplicationDelegate.getInstance().getTheApp(), throwable));
     }
 

@@ -59,7 +59,7 @@ import shared.sdk.hybrid.context.HybridContext;
 import fusion.core.container.UpdateUIHandler;
 import app.sdk.fusion.web.WebClient;
 import app.onekey.share.callback.ShareCallbacks;
-import shared.support.util.net.NetworkUtils2;
+import omega.device.NetworkInfoUtil;
 
 import org.json.JSONObject;
 
@@ -141,7 +141,7 @@ public class HybridActivity extends BaseActivity implements ChooserLauncher, Hyb
         if (blockBack) {
             return false;
         }
-        return hybridModel == null || hybridModel.isEnabled() || !NetworkUtils2.isNetworkAvailable(this) || loadFailed;
+        return hybridModel == null || hybridModel.isEnabled() || !NetworkInfoUtil.isNetworkAvailable(this) || loadFailed;
     }
 
     @Override

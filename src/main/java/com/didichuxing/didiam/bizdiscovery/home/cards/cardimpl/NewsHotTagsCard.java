@@ -27,7 +27,7 @@ import app.discovery.home.card.action.CircleAvatarTarget;
 import app.news.tag.presenter.TagRemoteDataSource;
 import app.util4.ToastUtils;
 import app.util4.MiscUtils;
-import app.common.net.NetworkUtils2;
+import omega.device.NetworkInfoUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -103,7 +103,7 @@ public class NewsHotTagsCard extends NewsBaseCard<NewsHotTagsCard.ViewHolder, Li
          * result goes to CareNewsCallback.
          */
         public void submitTags(Context context) {
-            if (NetworkUtils2.isNetworkAvailable(context)) {
+            if (NetworkInfoUtil.isNetworkAvailable(context)) {
                 new TagRemoteDataSource().updateUserTags(new CareNewsCallback(this), selectedTags);
             } else {
                 ToastUtils.showShortToast("请检查网络连接");
