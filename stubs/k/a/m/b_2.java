@@ -5,7 +5,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Stand-in for the reactive-streams library under the shortened names that the app's code calls
- * (outside code): RxJava 2's worker schedulers, for I/O (b) and for computation (c).
+ * (outside code): RxJava 2's worker scheduler for I/O (b), which the city list's load subscribes on.
  */
 public final class b_2 {
 
@@ -14,9 +14,5 @@ public final class b_2 {
 
     public static Scheduler b() {
         return Schedulers.io();
-    }
-
-    public static Scheduler c() {
-        return Schedulers.computation();
     }
 }
