@@ -26,7 +26,7 @@ public class PinnedHeaderListView extends ListView {
 
     private a_2 pinnedAdapter;
     private View header;
-    private boolean headerVisible;
+    protected boolean headerVisible;
     private int headerWidth;
     private int headerHeight;
 

@@ -12,6 +12,8 @@ import android.widget.ListAdapter;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.didi.sdk.view.PinnedHeaderListView;
+
 public class AlphabetIndexControllerWithHeaderView extends LinearLayout {
     public PinnedHeaderListView listView;
     public SectionIndexer indexer = null;

@@ -6,7 +6,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.SectionIndexer;
 
-import com.didi.sdk.view.AlphabetIndexControllerWithHeaderView;
 import com.didi.sdk.view.PinnedHeaderListView;
 
 public class MyAlphabetIndexControllerWithHeaderView extends AlphabetIndexControllerWithHeaderView {
@@ -27,7 +26,7 @@ public class MyAlphabetIndexControllerWithHeaderView extends AlphabetIndexContro
         // With header views the list wraps its adapter in HeaderViewListAdapter. In that case the
         // cast is skipped and sectionIndexer keeps its previous value.
         if (!(adapter instanceof HeaderViewListAdapter)) {
-            this.sectionIndexer = (SectionIndexer) adapter;
+            this.indexer = (SectionIndexer) adapter;
         }
 
     }

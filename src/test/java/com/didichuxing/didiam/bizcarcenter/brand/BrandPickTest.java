@@ -1,0 +1,134 @@
+package com.didichuxing.didiam.bizcarcenter.brand;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.didichuxing.didiam.bizcarcenter.CarInfo;
+import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
+import com.didichuxing.didiam.bizcarcenter.eventbus.EventMsgSelectBrandResult;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.StandInServer;
+import brand.picker.BrandProvider;
+
+/** The brand picker: brands from the backend by letter, the letter index, a brand's serials and a model. */
+@RunWith(RobolectricTestRunner.class)
+public class BrandPickTest {
+
+    CarInfo picked;
+
+    @Subscribe
+    public void onPicked(EventMsgSelectBrandResult event) {
+        picked = event.brand;
+    }
+
+    @Before
+    public void startBackend() throws Exception {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
+        BrandProvider.instance = null;
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stopBackend() {
+        EventBus.getDefault().unregister(this);
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    static void lay(View view) {
+        // a short screen, so that the brand list scrolls
+        view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 320, 320);
+    }
+
+    /** A touch on the index strip at the row of the given letter. */
+    static void touchLetter(BrandFragment fragment, String letter) {
+        LinearLayout strip = (LinearLayout) fragment.indexController.getChildAt(0);
+        for (int i = 1; i < strip.getChildCount(); i++) {
+            View row = strip.getChildAt(i);
+            if (row instanceof TextView && letter.equals(((TextView) row).getText().toString())) {
+                long now = SystemClock.uptimeMillis();
+                float y = row.getTop() + row.getHeight() / 2f;
+                fragment.indexController.dispatchTouchEvent(
+                        MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
+                return;
+            }
+        }
+        throw new AssertionError("no index row " + letter);
+    }
+
+    @Test
+    public void aModelPickedThroughBrandAndSerialComesBackToTheCaller() throws Exception {
+        BrandActivity page = Robolectric.buildActivity(BrandActivity.class).setup().get();
+        BrandFragment fragment = page.brandFragment;
+        await("brands", () -> fragment.brandAdapter != null);
+        View root = page.getWindow().getDecorView();
+        lay(root);
+
+        // the letter index moves the list to the first brand of that letter (the hot-brand header is row 0)
+        touchLetter(fragment, "B");
+        lay(root);
+        assertEquals("B", fragment.indexText.getText().toString());
+        assertEquals(View.VISIBLE, fragment.indexText.getVisibility());
+        assertEquals(2, fragment.brandListView.getFirstVisiblePosition());
+        assertEquals("baoma", ((Brand) fragment.brandAdapter.getItem(1)).brandPinyin);
+        touchLetter(fragment, "A");
+        lay(root);
+        assertEquals(1, fragment.brandListView.getFirstVisiblePosition());
+
+        // a brand opens its serials in the drawer; a serial its models; a model ends the pick
+        int bmw = -1;
+        for (int i = 0; i < fragment.brandAdapter.getCount(); i++) {
+            if ("2".equals(((Brand) fragment.brandAdapter.getItem(i)).brandId)) {
+                bmw = i + 1;
+            }
+        }
+        fragment.brandListView.performItemClick(null, bmw, bmw);
+        await("serials", () -> fragment.drawerAdapter.getGroupCount() == 2);
+        lay(root);
+        ExpandableListView drawer = fragment.drawerList;
+        drawer.performItemClick(drawer.getChildAt(1), 1, 1);
+        await("models", () -> drawer.isGroupExpanded(1));
+        lay(root);
+        drawer.performItemClick(null, 3, drawer.getItemIdAtPosition(3));
+        assertNotNull("nothing picked", picked);
+        assertEquals("宝马", picked.brand.brandName);
+        assertEquals("X3", picked.serialName);
+        assertNotNull(picked.model);
+        assertEquals("202", picked.model.serialId);
+        assertTrue(page.isFinishing());
+    }
+}
