@@ -94,7 +94,7 @@ public class AddTagFragment extends PBaseFragment implements FollowContract.Foll
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_tag_list));
         recyclerView.addItemDecoration(dividerItemDecoration);
         BaseTitleBar titleBar = view.findViewById(R.id.title_bar);
-        titleBar.findViewById(R.id.common_title_bar_left_tv).setVisibility(View.GONE);
+        titleBar.findViewById(R.id.garvilix_common_title_bar_left_tv).setVisibility(View.GONE);
         titleBar.setLeftBackListener(new AddTagBackListener(this));
         titleBar.setTitle("主题列表");
         return view;

@@ -124,6 +124,7 @@ public class NewsHotTagsCard extends NewsBaseCard<NewsHotTagsCard.ViewHolder, Li
 
         public class TagAdapter extends RecyclerView.Adapter<TagAdapter.HotTagItemHolder> {
             public Context context;
+            public final ViewHolder holder = ViewHolder.this;
 
             public TagAdapter(Context context) {
                 this.context = context;

@@ -1,0 +1,159 @@
+package com.garmetro.garvilix.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.didi.unifylogin.base.net.LoginScene;
+import com.didi.unifylogin.base.net.pojo.request.CodeMtParam;
+import com.didi.unifylogin.base.net.pojo.request.SignInByCodeParam;
+import com.didi.unifylogin.base.net.pojo.response.CodeMtResponse;
+import com.didi.unifylogin.base.net.pojo.response.SignInByCodeResponse;
+import com.didichuxing.didiam.bizdiscovery.R;
+import com.didichuxing.didiam.bizdiscovery.tag.AddTagActivity;
+import com.didichuxing.didiam.bizdiscovery.tag.AddTagFragment;
+import com.didichuxing.didiam.bizdiscovery.tag.entity.NewsTag;
+import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.core.login.base.net.CaptchaVerifyRequester;
+import app.login.store.LoginStore;
+import app.net.rpc.RpcService;
+import app.news.tag.presenter.TagRemoteDataSource;
+import backend.LoginRoutes;
+import backend.StandInServer;
+import d.e.e.c.mvp.RequestCallbacks;
+import login.api.LoginManager;
+
+/** Discovery's tag list (AddTagActivity): the backend's tags are listed and a tap follows one. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTagTest {
+    static final String CELL = "13800138011";
+    Context context;
+
+    @Before
+    public void setUp() throws IOException {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+        context = RuntimeEnvironment.getApplication();
+        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
+        LoginManager.getInstance().init(context);
+    }
+
+    @After
+    public void tearDown() {
+        LoginStore.getInstance().clearUserInfo();
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    static final class Answer<T> implements RpcService.RpcCallback<T> {
+        T value;
+        IOException error;
+        boolean done;
+
+        @Override
+        public void onSuccess(T result) {
+            value = result;
+            done = true;
+        }
+
+        @Override
+        public void onFailure(IOException e) {
+            error = e;
+            done = true;
+        }
+
+        T await() throws InterruptedException {
+            waitFor("no answer", () -> done);
+            assertNull(error);
+            return value;
+        }
+    }
+
+    /** Sign-in by code through the sign-in requests, its login info stored as the code screen does. */
+    void signIn() throws InterruptedException {
+        CaptchaVerifyRequester requester = CaptchaVerifyRequester.getInstance(context);
+        int scene = LoginScene.SCENE_CODE_LOGIN.getSceneNum();
+        Answer<CodeMtResponse> sent = new Answer<>();
+        requester.sendCode(new CodeMtParam(context, scene).setCell(CELL), sent);
+        assertEquals(0, sent.await().errno);
+        Answer<SignInByCodeResponse> signed = new Answer<>();
+        requester.request(new SignInByCodeParam(context, scene).setCell(CELL)
+                .setCode(LoginRoutes.codeSentTo(CELL)), signed);
+        LoginStore.getInstance().saveLoginInfo(signed.await().getLoginInfo());
+        assertTrue(LoginManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void tagListShowsTheBackendsTagsAndAFollowTapIsKept() throws Exception {
+        signIn();
+        AddTagActivity activity = Robolectric.buildActivity(AddTagActivity.class).setup().get();
+        AddTagFragment fragment = (AddTagFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        waitFor("no tags listed", () -> !fragment.tags.isEmpty());
+        NewsTag first = fragment.tags.get(0);
+        assertFalse(first.isFollowed);
+
+        RecyclerView list = fragment.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(first.title, ((android.widget.TextView) row.findViewById(R.id.tv_title)).getText().toString());
+
+        row.findViewById(R.id.iv_follow).performClick();
+        waitFor("the follow was not answered", () -> first.isFollowed);
+        assertTrue(fragment.tagsChanged);
+
+        // The backend lists it among the user's followed tags.
+        List<NewsTag> followed = new ArrayList<>();
+        boolean[] answered = {false};
+        new TagRemoteDataSource().fetchHotTags(new RequestCallbacks.Callback<ArrayList<NewsTag>>() {
+            @Override
+            public void onSuccess(ArrayList<NewsTag> data) {
+                followed.addAll(data);
+            }
+
+            @Override
+            public void onFinish() {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onError(int code, Exception e) {
+                answered[0] = true;
+            }
+        });
+        waitFor("the followed tags were not answered", () -> answered[0]);
+        assertEquals(1, followed.size());
+        assertEquals(first.tagId, followed.get(0).tagId);
+    }
+}
