@@ -18,7 +18,7 @@ public class AgreementRequestCallback extends RpcCallback<RpcAgreement, RpcAgree
      * The success payload is not used.
      */
     @Override
-    public void onSuccess3(RpcAgreement data) {
+    public void onData(RpcAgreement data) {
         // ignore data
     }
 
@@ -26,7 +26,7 @@ public class AgreementRequestCallback extends RpcCallback<RpcAgreement, RpcAgree
      * Identity conversion, because the input and result types are the same.
      */
     @Override
-    public RpcAgreement convert(RpcAgreement in) {
+    public RpcAgreement parseResult(RpcAgreement in) {
         return in;
     }
 }

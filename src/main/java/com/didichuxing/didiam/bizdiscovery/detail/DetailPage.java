@@ -4,7 +4,7 @@ import com.didichuxing.didiam.bizdiscovery.home.RpcNewsListInfo;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.hybrid.module.HybridModel;
 
-import app.core.lang.base.common.text.TextUtil;
+import app.util5.StringUtils;
 import app.gateway.AmGateway;
 import sdk.router.api.Router;
 
@@ -74,7 +74,7 @@ public final class DetailPage {
      * "params".
      */
     public  void openUrlOrVideo(String url, boolean isVideoPage) {
-        if (TextUtil.isBlank(url)) return;
+        if (StringUtils.isBlank(url)) return;
         HybridModel.Builder builder = new HybridModel.Builder();
         builder.setUrl(url);
         Router.build("/discovery/detailpage").
