@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,6 +21,8 @@ import com.didi.unifylogin.base.net.pojo.response.SignInByCodeResponse;
 import com.didichuxing.didiam.bizdiscovery.R;
 import com.didichuxing.didiam.bizdiscovery.tag.AddTagActivity;
 import com.didichuxing.didiam.bizdiscovery.tag.AddTagFragment;
+import com.didichuxing.didiam.bizdiscovery.tag.DiscoveryTagDetailFragment;
+import com.didichuxing.didiam.bizdiscovery.tag.TagDetailActivity;
 import com.didichuxing.didiam.bizdiscovery.tag.entity.NewsTag;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 
@@ -155,5 +158,32 @@ public class FeedTagTest {
         waitFor("the followed tags were not answered", () -> answered[0]);
         assertEquals(1, followed.size());
         assertEquals(first.tagId, followed.get(0).tagId);
+    }
+
+    /** Lays the list out so its rows exist, then returns the row at that position. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aTagRowOpensItsDetailPageWhichListsTheTagsNews() throws Exception {
+        AddTagActivity activity = Robolectric.buildActivity(AddTagActivity.class).setup().get();
+        AddTagFragment fragment = (AddTagFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        waitFor("no tags listed", () -> !fragment.tags.isEmpty());
+        NewsTag first = fragment.tags.get(0);
+
+        row(fragment.recyclerView, 0).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TagDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(first.tagId, ((NewsTag) opened.getSerializableExtra(TagDetailActivity.EXTRA_TAG_KEY)).tagId);
+
+        TagDetailActivity detail = Robolectric.buildActivity(TagDetailActivity.class, opened).setup().get();
+        DiscoveryTagDetailFragment page = (DiscoveryTagDetailFragment) detail.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(first.title, page.titleView.getText().toString());
+        waitFor("no news listed", () -> page.currentPage > 1);
+        assertTrue(page.recyclerView.getAdapter().getItemCount() > 1);
     }
 }
