@@ -31,6 +31,11 @@ public class ForegroundTrackerTest {
     @Test
     public void theStartedAppTracksItsScreensAndTheHomeKey() {
         ForegroundTracker tracker = ForegroundTracker.getInstance();
+        // The sandbox's statics outlive the screens earlier tests left open: start as a new process.
+        tracker.startedActivities.clear();
+        tracker.activityRecords.clear();
+        tracker.activityCount = 0;
+        tracker.inForeground = false;
         List<Integer> states = new ArrayList<>();
         tracker.addListener(states::add);
         int[] exits = {0};

@@ -42,6 +42,10 @@ public class CFApplicationTest {
         assertTrue(app instanceof CFApplication);
         assertFalse(((CFApplication) app).initEnabled);
         assertSame(app, CFGlobalApplicationInitDelegate.theApp);
+        // The sandbox's statics outlive earlier tests' starts: the first start again, as a new process.
+        CardRegistry.initialized = false;
+        HyperlaneSDK.getInstance().context = null;
+        new Restarted().start(app.getBaseContext());
         assertFalse(CardRegistry.initialized);
         assertNull(HyperlaneSDK.getInstance().context);
 
