@@ -358,10 +358,6 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
-    public Object getExtraInfo() {
-        return extraInfo;
-    }
-
     public FragmentMessenger setExtraInfo(Object extraInfo) {
         this.extraInfo = extraInfo;
         return this;

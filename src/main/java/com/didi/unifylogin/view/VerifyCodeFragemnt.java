@@ -308,38 +308,6 @@ public class VerifyCodeFragemnt extends AbsLoginBaseFragment<ForgetView> impleme
                 null, v -> presenter.onReset());
     }
 
-    // hooks of the identity check screen built on this one
-
-    public void startFaceVerify() {
-    }
-
-    public void setVerifyState(int state) {
-    }
-
-    public void showNotMyInfoDialog() {
-    }
-
-    public void onVerifyStart() {
-    }
-
-    public void onVerifyCancel() {
-    }
-
-    public void onVerifyTimeout() {
-    }
-
-    public void onAuthInvalid() {
-    }
-
-    public void onCodeSent() {
-    }
-
-    public void onCodeCleared() {
-    }
-
-    public void showRetryTimes(int times) {
-    }
-
     /** Sets the first box of the code input as the one focused. */
     public void setCodeCell(View cell) {
         cell.requestFocus();
