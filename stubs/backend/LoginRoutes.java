@@ -80,6 +80,15 @@ public final class LoginRoutes {
             answer.put("accessToken", Long.toHexString(new Random().nextLong()));
             return answer;
         });
+        // the countries a number may belong to, by the sort key the picker's sections use
+        routes.put("/passport/login/v5/getCountryList", c -> {
+            List<Object> countries = Arrays.asList(
+                    StandInServer.map("country_id", 156, "calling_code", "+86", "name", "China", "sort_key", "C", "format", "3,4,4"),
+                    StandInServer.map("country_id", 344, "calling_code", "+852", "name", "Hong Kong", "sort_key", "H", "format", "4,4"),
+                    StandInServer.map("country_id", 446, "calling_code", "+853", "name", "Macau", "sort_key", "M", "format", "4,4"),
+                    StandInServer.map("country_id", 702, "calling_code", "+65", "name", "Singapore", "sort_key", "S", "format", "4,4"));
+            return StandInServer.ok("countries", countries, "md5", Integer.toHexString(countries.hashCode()));
+        });
         routes.put("/passport/login/v5/getPostLoginAction", c -> StandInServer.ok("actions", new ArrayList<>()));
         routes.put("/passport/login/v5/signInByPassword", c -> {
             String cell = StandInServer.phone(c);

@@ -54,6 +54,8 @@ public class SignInScreensTest {
 
     @After
     public void tearDown() {
+        com.didi.unifylogin.country.CountryManager countries = com.didi.unifylogin.country.CountryManager.getInstance();
+        countries.setSelectedCountry(countries.getCountryRule(156));
         LoginStore.getInstance().clearUserInfo();
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
@@ -225,6 +227,56 @@ public class SignInScreensTest {
         assertTrue(withText(top(flow).getView(), "该手机号已绑定其他账号") != null);
         top(flow).getView().findViewById(R.id.btn_next).performClick();
         waitFor(() -> other.equals(LoginStore.getInstance().getUid()));
+    }
+
+    @Test
+    public void changePhone_theNewNumbersCountryIsPickedFromTheServersList() throws Exception {
+        signInByCode("13900139010");
+        AccountAndSecurity account = Robolectric.buildActivity(AccountAndSecurity.class).setup().get();
+        account.findViewById(R.id.ll_modify_phone).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<SetPhoneActivity> flow = Robolectric.buildActivity(SetPhoneActivity.class, started).setup();
+        waitFor(() -> top(flow.get()) instanceof PreSetCellFragment);
+        flow.get().findViewById(R.id.btn_next).performClick();
+        waitFor(() -> top(flow.get()) instanceof NewPhoneFragment);
+        TextView country = flow.get().findViewById(R.id.country_switch_view);
+        assertEquals("+86", country.getText().toString());
+        country.performClick();
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        com.didi.unifylogin.country.CountryListActivity list =
+                Robolectric.buildActivity(com.didi.unifylogin.country.CountryListActivity.class, picker).setup().get();
+        View root = list.getWindow().getDecorView();
+        waitFor(() -> withText(root, "Hong Kong  +852") != null);
+        ((EditText) withClass(root, EditText.class)).setText("mac");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(withText(root, "Hong Kong  +852") == null);
+        android.widget.ListView rows = (android.widget.ListView) withClass(root, android.widget.ListView.class);
+        int macau = -1;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (rows.getAdapter().getItem(i) instanceof com.didi.unifylogin.base.net.pojo.response.CountryListResponse.CountryRule) {
+                macau = i;
+            }
+        }
+        rows.performItemClick(null, macau, macau);
+        assertTrue(list.isFinishing());
+        flow.windowFocusChanged(true);
+        assertEquals("+853", country.getText().toString());
+    }
+
+    static View withClass(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withClass(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The view showing this text under root, or null. */

@@ -23,5 +23,15 @@ public class CountrySwitchView extends AppCompatTextView {
     /** Shows the current country's calling code. */
     public void init() {
         setText(CountryManager.getInstance().getCountryCode());
+        setOnClickListener(new ui.listeners.CountrySwitchClickListener(this, getContext()));
+    }
+
+    /** Back from the country list: the code of the country picked there. */
+    @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if (hasWindowFocus) {
+            setText(CountryManager.getInstance().getCountryCode());
+        }
     }
 }
