@@ -67,6 +67,7 @@ public class WXSDKInstance {
     private final Map<String, Serializable> mUserTrack = Collections.synchronizedMap(new HashMap<String, Serializable>());
     private final WXPerformance mPerformance = new WXPerformance();
     private final Map<String, List<Function>> mListeners = new HashMap<>();
+    private final Map<String, JSCallback> mCallbacks = new java.util.concurrent.ConcurrentHashMap<>();
     private WXInstanceApm mApm;
     private String mBundleUrl;
     private FrameLayout mRootView;
@@ -306,6 +307,22 @@ public class WXSDKInstance {
                 out.write(buf, 0, n);
             }
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    // ---- callbacks a module holds by id
+
+    /** Keeps a page's callback under an id that a module can answer later (WXBridgeManager.callback). */
+    public String keepCallback(JSCallback callback) {
+        String id = mInstanceId + "-" + NEXT_ID.getAndIncrement();
+        mCallbacks.put(id, callback);
+        return id;
+    }
+
+    public void invokeCallback(String callbackId, Object data) {
+        JSCallback callback = callbackId == null ? null : mCallbacks.remove(callbackId);
+        if (callback != null) {
+            callback.invoke(data);
         }
     }
 

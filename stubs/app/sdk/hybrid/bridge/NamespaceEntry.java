@@ -1,46 +1,12 @@
-/* Stand-in for the hybrid SDK's namespace entry (outside code): one registered module class and
- * the methods a page may call on it, by each name of their @BridgeMethod. */
+/* Stand-in for the hybrid SDK's namespace entry (outside code): the module entry
+ * (app.sdk.fusion.bridge.BridgeModule) as the namespace registry holds it. */
 package app.sdk.hybrid.bridge;
 
-import java.lang.reflect.Method;
-import java.util.HashMap;
-import java.util.Map;
+import app.sdk.fusion.bridge.BridgeModule;
 
-import shared.sdk.hybrid.bridge.BridgeMethod;
-
-public class NamespaceEntry {
-
-    private final Class<?> moduleClass;
-    private volatile Map<String, Method> methods;
+public class NamespaceEntry extends BridgeModule {
 
     public NamespaceEntry(Class<?> moduleClass) {
-        this.moduleClass = moduleClass;
-    }
-
-    public Class<?> getModuleClass() {
-        return moduleClass;
-    }
-
-    /** Preloads the module: its exported methods by name, so a page's first call finds them. */
-    public void execute() {
-        if (methods != null) {
-            return;
-        }
-        Map<String, Method> byName = new HashMap<>();
-        for (Method m : moduleClass.getMethods()) {
-            BridgeMethod b = m.getAnnotation(BridgeMethod.class);
-            if (b != null) {
-                for (String name : b.value()) {
-                    byName.put(name, m);
-                }
-            }
-        }
-        methods = byName;
-    }
-
-    /** The module's method exported under this name, or null. */
-    public Method findMethod(String jsMethod) {
-        execute();
-        return methods.get(jsMethod);
+        super(moduleClass);
     }
 }

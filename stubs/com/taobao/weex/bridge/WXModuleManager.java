@@ -100,7 +100,11 @@ public class WXModuleManager {
         Class<?>[] types = method.getParameterTypes();
         Object[] values = new Object[types.length];
         for (int i = 0; i < types.length; i++) {
-            values[i] = i < args.length ? convert(args[i], types[i]) : null;
+            if (i < args.length && args[i] instanceof JSCallback && types[i] == String.class) {
+                values[i] = module.mWXSDKInstance.keepCallback((JSCallback) args[i]);
+            } else {
+                values[i] = i < args.length ? convert(args[i], types[i]) : null;
+            }
         }
         try {
             return method.invoke(module, values);

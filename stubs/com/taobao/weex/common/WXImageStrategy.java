@@ -1,4 +1,5 @@
-/* Stand-in for the Weex engine's image load options (outside code, not served). */
+/* Stand-in for the Weex engine's image load options (outside code, not served): the element's
+ * listener told when its image has loaded or failed. */
 package com.taobao.weex.common;
 
 public class WXImageStrategy {
@@ -7,4 +8,17 @@ public class WXImageStrategy {
     public int blurRadius;
     public String placeHolder;
     public String instanceId;
+    private ImageListener imageListener;
+
+    public ImageListener getImageListener() {
+        return imageListener;
+    }
+
+    public void setImageListener(ImageListener listener) {
+        imageListener = listener;
+    }
+
+    public interface ImageListener {
+        void onImageFinish(String url, android.widget.ImageView imageView, boolean result, java.util.Map extra);
+    }
 }

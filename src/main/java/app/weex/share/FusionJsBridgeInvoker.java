@@ -28,6 +28,7 @@ public class FusionJsBridgeInvoker extends JsBridgeInvoker {
     public FusionJsBridgeInvoker(HybridContext fusionBridgeModule) {
         super(fusionBridgeModule);
         mFusionWebView = fusionBridgeModule.getWebView();
+        mFusionWebView.setHybridContext(fusionBridgeModule);
     }
 
     /**
@@ -131,8 +132,8 @@ public class FusionJsBridgeInvoker extends JsBridgeInvoker {
         Object result = null;
         BridgeRegistry clsMethod = modules.get(jsCall.getModuleName());
         if (clsMethod != null) {
-            Class targetCls = clsMethod.getTargetClass(jsCall.getMethodName());
-            Method targetMethod = clsMethod.getTargetMethod(jsCall.getMethodName());
+            Class targetCls = clsMethod.findOwnerClass(jsCall.getMethodName());
+            Method targetMethod = clsMethod.findMethod(jsCall.getMethodName());
             if (targetMethod != null) result = executeTargetMethod(targetCls, targetMethod, jsCall, listener);
             else handleInvokeException(jsCall, "400");
         } else {

@@ -11,7 +11,7 @@ import app.weex.share.FusionContextImpl;
 import app.weex.share.FusionJsBridgeInvoker;
 import app.weex.share.WeexJsCallbackAdapter;
 import shared.platform.fusion.bridge.JsRequest;
-import shared.platform.fusion.util.HostUtils;
+import app.sdk.fusion.util.HostUtils;
 
 import java.util.HashMap;
 

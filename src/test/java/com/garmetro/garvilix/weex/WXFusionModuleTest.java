@@ -1,0 +1,75 @@
+package com.garmetro.garvilix.weex;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.thanos.weex.ThanosView;
+import com.garmetro.garvilix.hybrid.module.InfoModule;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.utils.WXLogUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.global.UserSessionUtil;
+import app.sdk.hybrid.bridge.NamespaceRegistry;
+import app.storage.ConfigStore;
+import sdk.hybrid.ModuleManager;
+
+/** A Weex page in a ThanosView calls a hybrid module through the page's Fusion module and gets its answer. */
+@RunWith(RobolectricTestRunner.class)
+public class WXFusionModuleTest {
+
+    @After
+    public void tearDown() {
+        NamespaceRegistry.namespaceMap.clear();
+        UserSessionUtil.clearUserInfo();
+        WXLogUtils.setJsLogWatcher(null);
+    }
+
+    @Test
+    public void weexPageAsksForTheSignedInUserThroughFusion() throws Exception {
+        // the names the app gives them: the Weex module as its ThanosContext lists it, the hybrid
+        // module as the hybrid init registers it
+        WXSDKEngine.registerModule("Fusion", WXFusionModule.class);
+        ModuleManager.register("DidiBridgeAdapter$$" + InfoModule.class.getName(), InfoModule.class);
+        ConfigStore.getInstance().setPhone("13800000000");
+        ConfigStore.getInstance().setUid(42L);
+
+        File page = File.createTempFile("page", ".js");
+        Files.write(page.toPath(), ("var fusion = weex.requireModule('Fusion');\n"
+                + "fusion.invokeNative('DidiBridgeAdapter', 'getUserInfo', '{}', function (answer) {\n"
+                + "  console.log(JSON.stringify(answer));\n"
+                + "});\n").getBytes(StandardCharsets.UTF_8));
+        final List<String> logs = new CopyOnWriteArrayList<>();
+        WXLogUtils.setJsLogWatcher((level, log) -> logs.add(log));
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ThanosView view = new ThanosView(activity, "https://pages.example/user.html");
+        view.setRemoteUrl(page.getAbsolutePath());
+        view.loadUrl();
+        for (int i = 0; i < 100 && logs.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals(1, logs.size());
+        JSONObject user = new JSONArray(logs.get(0)).getJSONObject(0);
+        assertEquals("13800000000", user.getString("phone"));
+        assertEquals("42", user.getString("uid"));
+        assertEquals(1, view.getChildCount()); // the page's rendered view
+    }
+}

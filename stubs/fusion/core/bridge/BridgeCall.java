@@ -1,0 +1,50 @@
+/* Stand-in for the hybrid SDK's bridge call record (outside code): a page's call of module.method
+ * with its arguments (a JSON array; objects and arrays become org.json values) and how its
+ * callbacks answer ("ancient": by callback id, "previous": by a named page function, else the
+ * caller's listener). */
+package fusion.core.bridge;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class BridgeCall {
+    private String id;
+    private String module;
+    private String method;
+    private String arguments = "[]";
+    private String callbackMode = "";
+    private String callbackName;
+    private Object callbackContext;
+
+    public void setId(String id) { this.id = id; }
+    public String getId() { return id; }
+    public void setModule(String module) { this.module = module; }
+    public String getModuleName() { return module; }
+    public void setMethod(String method) { this.method = method; }
+    public String getMethodName() { return method; }
+    public void setArguments(String arguments) { this.arguments = arguments; }
+    public void setCallbackMode(String callbackMode) { this.callbackMode = callbackMode; }
+    public String getCallbackMode() { return callbackMode; }
+    public void setCallbackName(String callbackName) { this.callbackName = callbackName; }
+    public String getCallbackName() { return callbackName == null ? module : callbackName; }
+    public void setCallbackContext(Object callbackContext) { this.callbackContext = callbackContext; }
+    public Object getCallbackContext() { return callbackContext; }
+
+    public Object[] getArgs() {
+        try {
+            JSONArray array = new JSONArray(arguments == null ? "[]" : arguments);
+            Object[] args = new Object[array.length()];
+            for (int i = 0; i < args.length; i++) {
+                args[i] = array.isNull(i) ? null : array.get(i);
+            }
+            return args;
+        } catch (JSONException e) {
+            return new Object[0];
+        }
+    }
+
+    @Override
+    public String toString() {
+        return module + "." + method + "(" + arguments + ")#" + id;
+    }
+}
