@@ -35,7 +35,7 @@ public class ImageModule extends AbstractHybridModule {
             final int cWidth = param.optInt("width");
             final int cHeight = param.optInt("height");
             final int cQuality = param.optInt("quality");
-            mImageHelper.resizeImage(cWidth, cHeight, cQuality, new ImageResultRelay(this, fun));
+            mImageHelper.handleResizeImage(cWidth, cHeight, cQuality, new ImageResultRelay(this, fun));
         }
     }
 
@@ -48,7 +48,7 @@ public class ImageModule extends AbstractHybridModule {
 
     public void handleRequestPermissionsResult(final int requestCode,
             @NonNull String[] permissions, @NonNull int[] grantResults) {
-        mImageHelper.handleRequestPermissionsResult(requestCode, permissions, grantResults);
+        mImageHelper.handlePermissionResult(requestCode, permissions, grantResults);
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -61,7 +61,7 @@ public class ImageModule extends AbstractHybridModule {
             final int cWidth = param.optInt("width");
             final int cHeight = param.optInt("height");
             final int cQuality = param.optInt("quality");
-            mImageHelper.photograph(cWidth, cHeight, cQuality, new ImageResultForwarder(this, fun));
+            mImageHelper.handleImageCamera(cWidth, cHeight, cQuality, new ImageResultForwarder(this, fun));
         }
     }
 

@@ -1,0 +1,88 @@
+package com.valrelin.bridge.hummer.regist.clazz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.hummer.adapter.navigator.NavPage;
+import com.didi.hummer.delegate.HummerDelegateFragment;
+import com.didi.hummer.register.HummerRegister;
+import com.didichuxing.omega.sdk.Omega;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A Hummer page calls the MFE components (storage, logger, tracker) and they do their work. */
+@RunWith(RobolectricTestRunner.class)
+public class MFEComponentsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private void openPage(String script) throws IOException {
+        File page = folder.newFile("page.js");
+        try (FileWriter w = new FileWriter(page)) {
+            w.write(script);
+        }
+        // as the MFE init registers them (its code is obfuscated and stays out)
+        HummerRegister.register(MFEStorage.class);
+        HummerRegister.register(MFELogger.class);
+        HummerRegister.register(MFETracker.class);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, HummerDelegateFragment.newInstance(new NavPage("file://" + page.getPath())))
+                .commitNow();
+    }
+
+    private static List<String> logs() {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MFELogger")) {
+            lines.add(item.msg);
+        }
+        return lines;
+    }
+
+    @Test
+    public void pageStoresDataAndReadsItBack() throws IOException {
+        openPage("MFELogger.setLogType(2);\n"
+                + "MFEStorage.setData('car', {plate: 'A123'});\n"
+                + "MFELogger.infoEvent('stored', {data: MFEStorage.getData('car')});\n"
+                + "MFEStorage.remove('car');\n"
+                + "MFELogger.infoEvent('removed', {left: MFEStorage.exist('car')});\n");
+
+        assertEquals("[stored {\"data\":\"{\\\"plate\\\":\\\"A123\\\"}\"}, removed {\"left\":false}]", logs().toString());
+    }
+
+    @Test
+    public void logsBelowThePagesLevelAreDropped() throws IOException {
+        openPage("MFELogger.setLogType(3);\n"
+                + "MFELogger.infoEvent('quiet', {});\n"
+                + "MFELogger.warnEvent('loud', {n: 1});\n");
+
+        assertEquals(1, logs().size());
+        assertTrue(logs().get(0), logs().get(0).startsWith("loud "));
+    }
+
+    @Test
+    public void pageEventReachesTheTracker() throws IOException {
+        openPage("MFETracker.trackEvent('cf_page_sw', 'opened', {page: 'car'});");
+
+        boolean tracked = false;
+        for (String line : Omega.events()) {
+            tracked |= line.startsWith("cf_page_sw {name=opened, page=car}");
+        }
+        assertTrue(Omega.events().toString(), tracked);
+    }
+}
