@@ -11,7 +11,7 @@ import sdk.hybrid.bridge.JsCallback2;
 import net.jalvovia.body.Body;
 import app.net.rpc.okhttp.HttpRequest;
 import app.net.rpc.okhttp.HttpResponse;
-import lib.foundation.rpc.client.HttpClient;
+import app.net.rpc.okhttp.HttpRpcClient;
 import app.rpc.core.ServiceFactory;
 import app.gateway.AmGateway;
 import app.gateway.params.AmConfig;
@@ -35,7 +35,7 @@ public class GatewayRequest extends AbstractHybridModule {
     public static final String METHOD_GET = "get";
     public static final String METHOD_POST = "post";
 
-    public final HttpClient<HttpRequest, HttpResponse> mClient;
+    public final HttpRpcClient mClient;
 
     public GatewayRequest(HybridContext hybridContext) {
         super(hybridContext);
@@ -46,25 +46,25 @@ public class GatewayRequest extends AbstractHybridModule {
     private void thanosRequest(String host, String path, String method, Map<String, Object> headers,
             Map<String, Object> params, JSONObject carry, long timeout,
             JsCallback2 callback) {
-        HttpClient.HttpClientBuilder<HttpRequest, HttpResponse> clientBuilder = mClient.newBuilder();
+        HttpRpcClient.Builder clientBuilder = mClient.newBuilder();
         if (timeout > 0) {
             clientBuilder.setConnectTimeout(timeout);
             clientBuilder.setReadTimeout(timeout);
             clientBuilder.setWriteTimeout(timeout);
         }
 
-        HttpRequest.RequestBuilder2 httpBuilder = new HttpRequest.RequestBuilder2();
+        HttpRequest.RequestBuilder httpBuilder = new HttpRequest.RequestBuilder();
         addHeaders(headers, carry, httpBuilder);
         addHttpBody(host, path, method, params, carry, httpBuilder);
 
         HttpRequest request = httpBuilder.build();
-        HttpClient<HttpRequest, HttpResponse> client = clientBuilder.build();
+        HttpRpcClient client = clientBuilder.build();
         client.newCall(request).enqueue(new GatewayCallback(this, callback));
     }
 
     // 请求头透传
     private void addHeaders(Map<String, Object> headerMaps, JSONObject carry,
-            HttpRequest.RequestBuilder2 builder) {
+            HttpRequest.RequestBuilder builder) {
         // 透传header
         Map<String, Object> trustHeaderMap = new HashMap<>();
         trustHeaderMap.putAll(headerMaps);
@@ -87,7 +87,7 @@ public class GatewayRequest extends AbstractHybridModule {
     }
 
     private void addHttpBody(String host, String path, String method, Map<String, Object> params,
-            JSONObject carry, HttpRequest.RequestBuilder2 builder) {
+            JSONObject carry, HttpRequest.RequestBuilder builder) {
         method = TextUtils.isEmpty(method) ? METHOD_GET : method;
         Map<String, Object> trustBodyMap = new HashMap<>();
         // 需要时透传选中的cityId，值为-1时不传
