@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.hummer.adapter.navigator.NavPage;
 import com.didi.hummer.delegate.HummerDelegateFragment;
 import com.didi.hummer.register.HummerRegister;
+import com.didi.raven.RavenSdk;
 import com.didichuxing.omega.sdk.Omega;
 
 import org.junit.Rule;
@@ -16,6 +17,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -23,6 +25,9 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import apollo.core.Apollo;
+import apollo.core.DownloadCallbackImpl;
 
 /** A Hummer page calls the MFE components (storage, logger, tracker) and they do their work. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +45,8 @@ public class MFEComponentsTest {
         HummerRegister.register(MFEStorage.class);
         HummerRegister.register(MFELogger.class);
         HummerRegister.register(MFETracker.class);
+        HummerRegister.register(MFEApollo.class);
+        HummerRegister.register(MFERayTracker.class);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, HummerDelegateFragment.newInstance(new NavPage("file://" + page.getPath())))
@@ -84,5 +91,26 @@ public class MFEComponentsTest {
             tracked |= line.startsWith("cf_page_sw {name=opened, page=car}");
         }
         assertTrue(Omega.events().toString(), tracked);
+    }
+
+    @Test
+    public void pageReadsATogglesStateAndParams() throws IOException {
+        Apollo.init(RuntimeEnvironment.getApplication());
+        ((DownloadCallbackImpl) Apollo.provider).load(
+                "{\"toggles\":[{\"name\":\"mfe_car\",\"allow\":true,\"params\":{\"tab\":\"wash\"}}]}");
+        openPage("MFELogger.setLogType(2);\n"
+                + "MFELogger.infoEvent('toggle', {on: MFEApollo.isAllow('mfe_car'), off: MFEApollo.isAllow('mfe_none'),"
+                + " tab: String(MFEApollo.getApolloParams('mfe_car').opt('tab'))});\n");
+
+        assertEquals("[toggle {\"on\":true,\"off\":false,\"tab\":\"wash\"}]", logs().toString());
+    }
+
+    @Test
+    public void pageTraceReachesTheRequestPool() throws IOException {
+        RavenSdk.getInstance().clearPool();
+        openPage("MFERayTracker.trackEvent('ray_home', 'car', {step: 'open'});");
+
+        assertEquals(1, RavenSdk.getInstance().pool().size());
+        assertTrue(RavenSdk.getInstance().pool().get(0), RavenSdk.getInstance().pool().get(0).contains("car"));
     }
 }
