@@ -1,0 +1,101 @@
+package com.garmetro.dbox.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.garmetro.dbox.network.bean.BaseBean;
+import com.garmetro.dbox.network.bean.BeanCarControl;
+import com.garmetro.dbox.network.bean.BeanCarControlResult;
+import com.garmetro.dbox.network.bean.BeanToken;
+import com.garmetro.dbox.utils.StaticUtils;
+import com.garmetro.dbox.utils.TokenUtlis;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.StandInServer;
+
+/** The driving box's requests (RequestUtils) over RPC to the command server's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BoxRequestsTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+        StaticUtils.sContext = RuntimeEnvironment.getApplication();
+        StaticUtils.sSn = "DB0042";
+        HttpRpcServiceHelper.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopBackend() {
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    /** What the box's callback was told, on the main thread as the service asks. */
+    static final class Told<T extends BaseBean> extends BaseRpcServiceCallback<T> {
+        T bean;
+        Integer failure;
+        String message;
+
+        @Override
+        public void onReqFailure(int errorCode, String errorMsg) {
+            failure = errorCode;
+            message = errorMsg;
+        }
+
+        @Override
+        public void onReqSuccess(T response) {
+            bean = response;
+        }
+
+        Told<T> await() throws InterruptedException {
+            for (int i = 0; i < 1000 && bean == null && failure == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertTrue("no answer", bean != null || failure != null);
+            return this;
+        }
+    }
+
+    @Test
+    public void remoteCommandIsSentAndItsResultPolled() throws Exception {
+        Told<BeanCarControl> sent = new Told<>();
+        RequestUtils.ctrl("LSVAA4182E2123456", 3, sent);
+        String id = sent.await().bean.data;
+        assertTrue(id, id.startsWith("LSVAA4182E2123456-3-"));
+
+        Told<BeanCarControlResult> result = new Told<>();
+        RequestUtils.ctrlResult(id, result);
+        assertEquals(6, result.await().bean.data.status);
+    }
+
+    @Test
+    public void tokensAskedForAreTheShortfallUpToFive() throws Exception {
+        int held = TokenUtlis.getTokenSize();
+        Told<BeanToken> tokens = new Told<>();
+        RequestUtils.getToken(tokens);
+        assertEquals(5 - held, tokens.await().bean.data.size());
+    }
+
+    @Test
+    public void unknownCommandAndStoppedServerReachOnReqFailure() throws Exception {
+        Told<BeanCarControlResult> unknown = new Told<>();
+        RequestUtils.ctrlResult("no-such-command", unknown);
+        assertEquals(Integer.valueOf(404), unknown.await().failure);
+
+        StandInServer.stop();
+        Told<BaseBean> down = new Told<>();
+        RequestUtils.initAck("ack", down);
+        assertEquals(Integer.valueOf(BaseRpcServiceCallback.NET_ERROR), down.await().failure);
+    }
+}

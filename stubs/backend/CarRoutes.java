@@ -1,0 +1,66 @@
+/*
+ * Part of the backend stand-in: the car centre's paths beyond the garage (StandInServer). A car's
+ * style is looked up in the stand-in's brand table; insurance dates added for a plate are kept and
+ * answered back. Reading a driving licence from its photo is an OCR engine, not rebuilt: a photo
+ * that comes is answered as not recognized, so the app takes its path of typing the car in.
+ */
+package backend;
+
+import static backend.StandInServer.fail;
+import static backend.StandInServer.map;
+import static backend.StandInServer.ok;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class CarRoutes {
+    static final Map<String, Map<String, Object>> INSURANCE = new LinkedHashMap<>();
+
+    private CarRoutes() {
+    }
+
+    static void register(Map<String, StandInServer.Handler> routes) {
+        routes.put("/chefu/car/ocr/driverlicence", c -> {
+            Object photo = c.params.get("file");
+            if (!(photo instanceof Map) || ((Number) ((Map<?, ?>) photo).get("size")).intValue() == 0) {
+                return fail(1000, "no licence photo");
+            }
+            return fail(2001, "the licence on " + ((Map<?, ?>) photo).get("fileName") + " was not recognized");
+        });
+        routes.put("/car/vehicle/carStyle/detail", c -> style(c.param("styleId")));
+        routes.put("/chefu/insurance/add", c -> {
+            String plate = c.param("ugcPlateNo");
+            if (plate == null) return fail(1000, "ugcPlateNo missing");
+            INSURANCE.computeIfAbsent(plate, k -> new LinkedHashMap<>()).putAll(c.params);
+            return ok();
+        });
+        routes.put("/chefu/insurance/info", c -> {
+            String plate = c.param("ugcPlateNo");
+            if (plate == null) return fail(1000, "ugcPlateNo missing");
+            Map<String, Object> kept = INSURANCE.getOrDefault(plate, new LinkedHashMap<>());
+            Object regTime = c.param("regTime") != null ? c.param("regTime") : kept.get("regTime");
+            return ok("data", map("ugcPlateNo", plate, "regTime", regTime,
+                    "vehicleType", kept.getOrDefault("vehicleType", 0), "accident", kept.getOrDefault("accident", 0),
+                    "compelApplyExpirationDate", date(kept.get("compelApplyExpirationDate")),
+                    "businessApplyExpirationDate", date(kept.get("businessApplyExpirationDate"))));
+        });
+    }
+
+    static Map<String, Object> date(Object date) {
+        return date == null ? null : map("date", date, "manualAdd", true);
+    }
+
+    /** A style id is its serial's id times 100 plus 1 or 2 (see StandInServer.styles). */
+    static Map<String, Object> style(String styleId) {
+        long id = styleId == null || !styleId.matches("\\d+") ? 0 : Long.parseLong(styleId);
+        for (Object[] b : StandInServer.BRANDS) {
+            for (Object[] s : (Object[][]) b[3]) {
+                if ((Long) s[0] == id / 100 && (id % 100 == 1 || id % 100 == 2)) {
+                    return ok("data", map("brandId", b[0], "serialId", String.valueOf(s[0]), "styleYear", "2023",
+                            "styleName", "2023款 " + s[1] + (id % 100 == 1 ? " 1.5T 舒适型" : " 2.0T 豪华型")));
+                }
+            }
+        }
+        return fail(1003, "no style " + styleId);
+    }
+}
