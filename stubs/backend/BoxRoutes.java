@@ -3,8 +3,8 @@
  * the car (a server that commands other machines), so it is a plain stand-in: it hands out the
  * session tokens a box asks for, keeps the acknowledgements a box sends, has no commands queued
  * and no firmware newer than the box's own, and answers each remote car command as failed, since
- * no car is there to run it. errno 200 is its success; a request without its box (sn) or car
- * (vin) is refused with 400.
+ * no car is there to run it. errno 200 is its success; a request without the app's ticket header
+ * is refused with 401, one without its box (sn) or car (vin) with 400.
  */
 package backend;
 
@@ -31,8 +31,9 @@ public final class BoxRoutes {
         return map("errno", errno, "errmsg", msg, "data", data);
     }
 
-    static void register(Map<String, StandInServer.Handler> routes) {
+    static void register(Map<String, StandInServer.Handler> all) {
         String base = "/iov/cmd/dbox/";
+        Map<String, StandInServer.Handler> routes = new LinkedHashMap<>();
         StandInServer.Handler tokens = c -> {
             String sn = c.param("sn");
             if (sn == null) return box(400, "sn missing", null);
@@ -68,5 +69,8 @@ public final class BoxRoutes {
         routes.put(base + "ctrlResult", c -> COMMANDS.containsKey(c.param("id"))
                 ? box(200, "ok", map("status", 6, "statusMsg", "no car answered " + COMMANDS.get(c.param("id"))))
                 : box(404, "no command " + c.param("id"), null));
+        for (Map.Entry<String, StandInServer.Handler> route : routes.entrySet()) {
+            all.put(route.getKey(), c -> c.ticket == null ? box(401, "no ticket", null) : route.getValue().answer(c));
+        }
     }
 }

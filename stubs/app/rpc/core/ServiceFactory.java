@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.didichuxing.foundation.net.http.HttpMethod;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.didichuxing.foundation.util.TypeResolver;
 
@@ -15,11 +16,14 @@ import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.annotations.Converter;
+import app.annotations.Interceptors;
 import app.annotations.ParamAlias;
 import app.annotations.ParamKey;
 import app.annotations.ParamName;
@@ -31,16 +35,22 @@ import app.codec.BodyReader;
 import app.net.rpc.RpcService;
 import app.net.rpc.converter.FormConverter;
 import app.net.rpc.converter.GsonConverter;
+import app.net.rpc.okhttp.HttpRequest;
+import app.net.rpc.okhttp.HttpResponse;
+import app.net.rpc.okhttp.HttpRpc;
 import app.net.rpc.okhttp.HttpRpcClient;
+import app.rpc.Interceptor;
+import app.rpc.Invoker;
+import net.jalvovia.body.AbstractBody;
+import net.jalvovia.body.Body;
 import app.net.rpc.okhttp.annotation.ContentType;
 import app.net.rpc.okhttp.annotation.RpcMarkerAnnotation;
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
+import okio.Buffer;
 
 /**
  * Stand-in for the RPC SDK's service factory (outside code). {@link #create} gives a working
@@ -107,23 +117,23 @@ public class ServiceFactory {
                 deliver(method, callback, null, new IOException(e));
                 return null;
             }
-            OkHttpClient client = client(method);
+            HttpRpc call = new HttpRpcClient(client(method), interceptors(method)).newCall(rpcRequest(request));
             if (callback == null) {
                 // no callback: a plain call that answers with the method's own type
                 Type type = method.getGenericReturnType();
-                try (Response r = client.newCall(request).execute()) {
+                try (HttpResponse r = call.execute()) {
                     return type == void.class ? null : answer(r, codecs, type);
                 }
             }
             Type type = answerType(method, callback, n - 1);
-            client.newCall(request).enqueue(new Callback() {
+            call.enqueue(new Invoker.Callback<HttpRequest, HttpResponse>() {
                 @Override
-                public void onFailure(Call call, IOException e) {
+                public void onFailure(HttpRequest q, IOException e) {
                     deliver(method, callback, null, e);
                 }
 
                 @Override
-                public void onResponse(Call call, Response r) {
+                public void onSuccess(HttpResponse r) {
                     Object value;
                     try {
                         value = answer(r, codecs, type);
@@ -134,7 +144,11 @@ public class ServiceFactory {
                         deliver(method, callback, null, new IOException("can't read the answer", e));
                         return;
                     } finally {
-                        r.close();
+                        try {
+                            r.close();
+                        } catch (IOException ignored) {
+                            // the answer was read; a failed release changes nothing for the caller
+                        }
                     }
                     deliver(method, callback, value, null);
                 }
@@ -225,10 +239,47 @@ public class ServiceFactory {
                     .writeTimeout(t.writeTimeout(), TimeUnit.MILLISECONDS).build();
         }
 
-        static Object answer(Response r, BodyReader[] codecs, Type type) throws IOException {
-            String text = r.body() == null ? "" : r.body().string();
+        /**
+         * The interceptors that @Interceptors names on the service, then on the method, in the
+         * order written: each call runs through them before it is sent (see HttpRpcClient).
+         */
+        @SuppressWarnings("unchecked")
+        List<Interceptor<HttpRequest, HttpResponse>> interceptors(Method method) throws Exception {
+            List<Interceptor<HttpRequest, HttpResponse>> list = new ArrayList<>();
+            for (Interceptors named : new Interceptors[]{service.getAnnotation(Interceptors.class),
+                    method.getAnnotation(Interceptors.class)}) {
+                if (named == null) continue;
+                for (Class<? extends Interceptor> c : named.value()) {
+                    java.lang.reflect.Constructor<? extends Interceptor> make = c.getDeclaredConstructor();
+                    make.setAccessible(true);
+                    list.add(make.newInstance());
+                }
+            }
+            return list;
+        }
+
+        /** The call's request as the RPC layer's HttpRequest: URL, method, headers and body. */
+        static HttpRequest rpcRequest(Request r) throws IOException {
+            HttpRequest.RequestBuilder b = new HttpRequest.RequestBuilder().setUrl(r.url().toString());
+            for (int i = 0; i < r.headers().size(); i++) {
+                b.addHeader(r.headers().name(i), r.headers().value(i));
+            }
+            Body body = null;
+            if (r.body() != null) {
+                Buffer buffer = new Buffer();
+                r.body().writeTo(buffer);
+                MediaType type = r.body().contentType();
+                body = AbstractBody.createBytes(type == null ? null
+                        : net.web.http.entity.ContentType.parse(type.toString()), buffer.readByteArray());
+            }
+            return b.setMethodAndBody(HttpMethod.valueOf(r.method()), body).build();
+        }
+
+        static Object answer(HttpResponse r, BodyReader[] codecs, Type type) throws IOException {
+            Body entity = r.getEntity();
+            String text = entity == null ? "" : new String(entity.getContent().readAllBytes(), entity.getCharset());
             if (!r.isSuccessful()) {
-                throw new IOException("HTTP " + r.code() + " " + r.request().url().encodedPath());
+                throw new IOException("HTTP " + r.getStatus() + " " + HttpUrl.get(r.getUrl()).encodedPath());
             }
             for (BodyReader codec : codecs) {
                 Object value = codec == null ? BodyReader.NOT_READ : codec.read(text, type);

@@ -41,7 +41,7 @@ public class HttpRpcClient {
     this(BASE, new ArrayList<Interceptor<HttpRequest, HttpResponse>>());
   }
 
-  HttpRpcClient(OkHttpClient http, List<Interceptor<HttpRequest, HttpResponse>> interceptors) {
+  public HttpRpcClient(OkHttpClient http, List<Interceptor<HttpRequest, HttpResponse>> interceptors) {
     this.http = http;
     this.interceptors = interceptors;
   }
