@@ -26,7 +26,7 @@ import okio.Buffer;
  * The HTTP client of the RPC layer: sends an {@link HttpRequest} with okhttp (to the host the
  * backend setting names, see {@link Backend}) and answers with an {@link HttpResponse} whose
  * entity streams the answer's body. Each call runs through the client's interceptors in the order
- * they were added, the transport last. Timeouts are in milliseconds; {@link #newBuilder} gives a
+ * they were given in, the transport last. Timeouts are in milliseconds; {@link #newBuilder} gives a
  * copy to change.
  */
 public class HttpRpcClient {
@@ -167,11 +167,6 @@ public class HttpRpcClient {
 
     public Builder setWriteTimeout(long millis) {
       http.writeTimeout(millis, TimeUnit.MILLISECONDS);
-      return this;
-    }
-
-    public Builder addInterceptor(Interceptor<HttpRequest, HttpResponse> interceptor) {
-      interceptors.add(interceptor);
       return this;
     }
 
