@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
 import com.garmetro.garvilix.security.AccountAndSecurity;
 
 import org.junit.Test;
@@ -17,7 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A scheme uri handed to the app opens the screen whose route is its host and path. */
+/**
+ * A scheme uri handed to the app opens the screen whose route is its host and path; one that no
+ * route takes goes on to the app's scheme dispatcher (app.scheme2), which opens it natively.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeDispatcherActivityTest {
 
@@ -41,6 +45,18 @@ public class SchemeDispatcherActivityTest {
         Activity dispatcher = dispatch("xjcf://nowhere/page");
 
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(dispatcher.isFinishing());
+    }
+
+    @Test
+    public void carEditUriOpensTheAddCarScreenInEditModeThroughTheAppsDispatcher() {
+        Activity dispatcher = dispatch("xjcf://priteren/edit?plate_no=A12345");
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AddCarActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("isEditMode", false));
+        assertEquals("A12345", started.getStringExtra("plate_no"));
+        assertEquals(1, started.getIntExtra("sceneType", 0));
         assertTrue(dispatcher.isFinishing());
     }
 }
