@@ -17,6 +17,10 @@ public final class LoginRoutes {
     static final Map<String, String> PASSWORDS = new LinkedHashMap<>();
     static final Map<String, String> PENDING_EMAILS = new LinkedHashMap<>();
     static final Map<String, String> EMAILS = new LinkedHashMap<>();
+    /** The face session last given to a number for face sign-in. */
+    static final Map<String, String> FACE_SESSIONS = new LinkedHashMap<>();
+    /** A number another account holds, checked by its code and waiting for the change to be confirmed. */
+    static final Map<String, String> PENDING_CELLS = new LinkedHashMap<>();
 
     private LoginRoutes() {
     }
@@ -54,8 +58,27 @@ public final class LoginRoutes {
             Map<String, Object> role = StandInServer.map("id", 1, "text", "车主", "roleText", "车主",
                     "login_type", PASSWORDS.containsKey(cell) ? 2 : 1);
             List<Object> roles = new ArrayList<>(Arrays.asList(role));
+            // an account with a password may also sign in by its face (offered on the password screen)
             return StandInServer.ok("usertype", StandInServer.TICKETS.containsValue(cell) ? 0 : 1, "cell", cell,
-                    "email", EMAILS.get(cell), "roles", roles);
+                    "email", EMAILS.get(cell), "roles", roles,
+                    "faceDes", PASSWORDS.containsKey(cell) ? StandInServer.map("text", "刷脸登录") : null);
+        });
+        // face sign-in: the number alone asks for a face check of a new session (41030, with its
+        // session and access token); once the face of the number's session has passed, it signs in
+        routes.put("/passport/login/v5/signInByFace", c -> {
+            String cell = StandInServer.phone(c);
+            if (cell == null) return StandInServer.fail(41001, "phone number missing");
+            String session = FACE_SESSIONS.get(cell);
+            if (session != null && FaceRoutes.passed(session)) {
+                FACE_SESSIONS.remove(cell);
+                return signedIn(cell);
+            }
+            session = "face-" + Long.toHexString(new Random().nextLong());
+            FACE_SESSIONS.put(cell, session);
+            Map<String, Object> answer = StandInServer.fail(41030, "face check needed");
+            answer.put("sessionId", session);
+            answer.put("accessToken", Long.toHexString(new Random().nextLong()));
+            return answer;
         });
         routes.put("/passport/login/v5/getPostLoginAction", c -> StandInServer.ok("actions", new ArrayList<>()));
         routes.put("/passport/login/v5/signInByPassword", c -> {
@@ -115,9 +138,26 @@ public final class LoginRoutes {
             if (cell == null) return StandInServer.fail(40001, "ticket invalid");
             if (newCell == null) return StandInServer.fail(41001, "phone number missing");
             String code = c.param("newCode", "code");
-            // the new number alone: its code is asked for (41019); then the number with its code
-            if (code == null || code.isEmpty()) return StandInServer.fail(41019, "type the code sent to the new number");
-            if (!codeOk(newCell, code)) return StandInServer.fail(41002, "wrong code");
+            boolean confirmed = "true".equals(c.param("confirmed"));
+            // a number that is another account's: the checked code asks to confirm (41018); the
+            // confirmation takes it, and that account loses it
+            if (!(confirmed && newCell.equals(PENDING_CELLS.get(cell)))) {
+                // the new number alone: its code is asked for (41019); then the number with its code
+                if (code == null || code.isEmpty()) return StandInServer.fail(41019, "type the code sent to the new number");
+                if (!codeOk(newCell, code)) return StandInServer.fail(41002, "wrong code");
+                boolean taken = !newCell.equals(cell) && (StandInServer.TICKETS.containsValue(newCell) || PASSWORDS.containsKey(newCell));
+                if (taken) {
+                    PENDING_CELLS.put(cell, newCell);
+                    Map<String, Object> answer = StandInServer.fail(41018, "the number belongs to another account");
+                    answer.put("prompt", StandInServer.map("title", "该手机号已绑定其他账号", "contents",
+                            Arrays.asList(StandInServer.map("tag", "1", "msg", "继续更换后，原账号将无法再用此手机号登录"))));
+                    return answer;
+                }
+            }
+            PENDING_CELLS.remove(cell);
+            StandInServer.TICKETS.values().removeIf(newCell::equals);
+            PASSWORDS.remove(newCell);
+            EMAILS.remove(newCell);
             StandInServer.TICKETS.replaceAll((t, v) -> v.equals(cell) ? newCell : v);
             if (PASSWORDS.containsKey(cell)) PASSWORDS.put(newCell, PASSWORDS.remove(cell));
             if (EMAILS.containsKey(cell)) EMAILS.put(newCell, EMAILS.remove(cell));
