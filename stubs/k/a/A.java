@@ -1,13 +1,14 @@
 package k.a;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
  * Stand-in for the reactive-streams library under the shortened names that the app's code calls
- * (outside code): an RxJava 2 Observable. a(source) creates one, a(scheduler) observes on and
+ * (outside code): an RxJava 2 Observable. a(source) creates one (its short-named source D or RxJava's own), a(scheduler) observes on and
  * c(scheduler) subscribes on a scheduler, f and j subscribe a consumer.
  */
 public final class A<T> {
@@ -18,7 +19,7 @@ public final class A<T> {
         this.observable = observable;
     }
 
-    public static <T> A<T> a(D<T> source) {
+    public static <T> A<T> a(ObservableOnSubscribe<T> source) {
         return new A<>(Observable.create(source));
     }
 
