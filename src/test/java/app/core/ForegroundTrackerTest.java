@@ -31,6 +31,11 @@ public class ForegroundTrackerTest {
     @Test
     public void theStartedAppTracksItsScreensAndTheHomeKey() {
         ForegroundTracker tracker = ForegroundTracker.getInstance();
+        // the one tracker of this JVM may still hold the screens of earlier tests' apps
+        tracker.startedActivities.clear();
+        tracker.activityRecords.clear();
+        tracker.activityCount = 0;
+        tracker.inForeground = false;
         List<Integer> states = new ArrayList<>();
         tracker.addListener(states::add);
         int[] exits = {0};
