@@ -31,7 +31,7 @@ public class ForegroundTrackerTest {
     @Test
     public void theStartedAppTracksItsScreensAndTheHomeKey() {
         ForegroundTracker tracker = ForegroundTracker.getInstance();
-        // the one tracker of this JVM may still hold the screens of earlier tests' apps
+        // The sandbox's statics outlive the screens earlier tests left open: start as a new process.
         tracker.startedActivities.clear();
         tracker.activityRecords.clear();
         tracker.activityCount = 0;
