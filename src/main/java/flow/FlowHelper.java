@@ -18,9 +18,9 @@ public class FlowHelper {
      * overwrites an earlier one.
      */
     public static void setup(Context context, String procedureId, ProcedureInfo info, ResultCallback callback) {
-        NavigationState.sProcedureID = procedureId;
-        NavigationState.sProcedureInfo = info;
-        NavigationState.sResultCallback = callback;
+        NavigationState.procedureId = procedureId;
+        NavigationState.procedureInfo = info;
+        NavigationState.listener = callback;
         queryProcedure2(context.getApplicationContext());
     }
 
@@ -29,9 +29,9 @@ public class FlowHelper {
      * throws into the catch, which sends 101.
      */
     public static void queryProcedure2(final Context context) {
-        final ProcedureInfo params = NavigationState.sProcedureInfo;
-        final ResultCallback callback = NavigationState.sResultCallback;
-        final String procedureId = NavigationState.sProcedureID;
+        final ProcedureInfo params = NavigationState.procedureInfo;
+        final ResultCallback callback = NavigationState.listener;
+        final String procedureId = NavigationState.procedureId;
 
         DfLoading.a(context);
 

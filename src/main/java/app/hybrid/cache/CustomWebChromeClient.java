@@ -136,7 +136,7 @@ public class CustomWebChromeClient extends BaseChromeClient {
         Manifest.permission.ACCESS_COARSE_LOCATION
     };
     final String[] reasons = {"青禾出行需要您的位置来提供当地车型、寻找附近加油站"};
-    PermissionHelper.companion.requestPermissions(host.getActivity(), permissions, reasons, null);
+    PermissionHelper.Companion.requestPermissions(host.getActivity(), permissions, reasons, null);
 
     callback.invoke(origin, true, true);
     super.onGeolocationPermissionsShowPrompt(origin, callback);

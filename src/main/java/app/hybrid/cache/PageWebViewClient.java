@@ -15,7 +15,7 @@ import app.util5.SystemUtils;
 import app.global.AppConstants;
 import app.gateway.AmGateway;
 import app.hybrid.bridge.WebViewHost;
-import app.sdk.router.core.Router2;
+import sdk.router.api.Router;
 import app.logging.Logger;
 
 import java.util.Iterator;
@@ -141,7 +141,7 @@ public class PageWebViewClient extends FusionWebViewClient {
     // default
     // 非 http / thanos 的 url 交给路由处理，其余交给 Thanos
     if (!url.startsWith("http") && !url.startsWith("thanos")) {
-      Router2.build(url)
+      Router.build(url)
           .open(host.getActivity());
       return true;
     } else {
