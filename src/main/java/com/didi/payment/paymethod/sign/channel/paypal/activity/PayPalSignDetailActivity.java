@@ -24,7 +24,7 @@ import d.d.y.e.g.a.b.paypalsign.PayPalSignBackListener;
 import d.d.y.e.g.a.b.paypalsign.PayPalSignCancelDialogListener;
 import d.d.y.e.g.a.b.paypalsign.PayPalSignConfirmDialogListener;
 import d.d.y.e.g.a.b.paypalsign.PayPalSignSubmitListener;
-import app.core.payment.paymethod.sign.channel.paypal.listener.DialogDismissRunnable;
+import d.d.y.e.g.a.b.paypalsign.DialogDismissRunnable;
 import d.d.y.e.g.a.b.signcontract.PayPalSignDetailContract;
 import d.d.y.e.g.a.b.presenter.PayPalSignPresenter;
 

@@ -19,6 +19,6 @@ public class PayPalSignSubmitListener implements View.OnClickListener {
         // Reported before the dialog opens, so every tap on remove is counted whether or not the
         // user confirms.
         SignAnalytics.reportPaypalRemoveClick(activity);
-        PayPalSignDetailActivity.showRemoveDialog(activity, activity);
+        PayPalSignDetailActivity.openRemoveDialog(activity, activity);
     }
 }

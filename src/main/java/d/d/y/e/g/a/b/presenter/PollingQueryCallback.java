@@ -2,11 +2,11 @@ package d.d.y.e.g.a.b.presenter;
 
 import com.didi.payment.paymethod.server.global.response.SignPollingQueryResp;
 
-import common.core.network.http.callback.BaseResponseCallback;
+import app.net.rpc.RpcService;
 
 import java.io.IOException;
 
-public class PollingQueryCallback extends BaseResponseCallback<SignPollingQueryResp> {
+public class PollingQueryCallback implements RpcService.Callback<SignPollingQueryResp> {
     public final PayPalSignCountdownPresenter presenter;
 
     public PollingQueryCallback(PayPalSignCountdownPresenter presenter) {

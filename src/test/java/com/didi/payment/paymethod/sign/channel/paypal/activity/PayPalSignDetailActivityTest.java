@@ -1,0 +1,128 @@
+package com.didi.payment.paymethod.sign.channel.paypal.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.payment.paymethod.R;
+import com.didi.sdk.view.dialog.AlertDialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.StandInServer;
+
+/** The PayPal binding's page: opened by start() for a result, its remove button cancels the binding. */
+@RunWith(RobolectricTestRunner.class)
+public class PayPalSignDetailActivityTest {
+
+    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private PrintStream out;
+
+    @Before
+    public void startBackend() throws Exception {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+        out = System.out;
+        System.setOut(new PrintStream(log, true));
+    }
+
+    @After
+    public void stopBackend() {
+        System.setOut(out);
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button b = button(((ViewGroup) view).getChildAt(i), text);
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+
+    private static PayPalSignDetailActivity openFrom(FragmentActivity host, AtomicInteger result) {
+        PayPalSignDetailActivity.start(host, "rider@example.com", (code, data) -> result.set(code));
+        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(PayPalSignDetailActivity.class, started).setup().get();
+    }
+
+    private static Dialog tapRemove(PayPalSignDetailActivity page) {
+        page.findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialogFragment dialog = (AlertDialogFragment) page.getSupportFragmentManager().findFragmentByTag("tag");
+        assertNotNull("no remove dialog", dialog);
+        return dialog.getDialog();
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void removeConfirmedCancelsTheBindingAndReportsOkToTheCaller() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AtomicInteger result = new AtomicInteger(Integer.MIN_VALUE);
+        PayPalSignDetailActivity page = openFrom(host, result);
+        assertEquals("rider@example.com", ((TextView) page.findViewById(R.id.tv_email)).getText().toString());
+
+        // "Cancel" in the dialog sends nothing and keeps the page
+        Dialog dialog = tapRemove(page);
+        button(dialog.getWindow().getDecorView(), "Cancel").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+
+        // "Remove" sends the cancel request; the answer closes the page with OK
+        dialog = tapRemove(page);
+        button(dialog.getWindow().getDecorView(), "Remove").performClick();
+        await(page::isFinishing);
+        assertTrue(log.toString(), log.toString().contains("/web_wallet/passenger/withholdCancel"));
+        assertTrue(log.toString(), log.toString().contains("sign_type=183"));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+
+        shadowOf(host).receiveResult(page.getIntent(), Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, result.get());
+    }
+
+    @Test
+    public void removeWithoutServerShowsTheNetworkErrorAndStays() throws Exception {
+        StandInServer.stop();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PayPalSignDetailActivity page = openFrom(host, new AtomicInteger());
+        button(tapRemove(page).getWindow().getDecorView(), "Remove").performClick();
+        String error = page.getString(R.string.one_payment_global_net_toast_connectionerror);
+        await(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(page.isFinishing());
+    }
+}
