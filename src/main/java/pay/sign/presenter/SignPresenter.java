@@ -1,8 +1,8 @@
 package pay.sign.presenter;
 
-import paymethod.sign.server.impl.DefaultPaymentApi;
-import app.payment.paymethod.global.server.api.PayRequestSender;
-import app.payment.paymethod.global.server.api.request.SignCancelRequest;
+import common.core.payment.paymethod.net.api.DefaultPaymentApi;
+import common.core.payment.paymethod.net.api.PayRequestSender;
+import common.core.payment.paymethod.net.api.request.SignCancelRequest;
 import pay.sign.contract.SignContract;
 
 public class SignPresenter implements SignContract.SignActionListener {
@@ -24,7 +24,7 @@ public class SignPresenter implements SignContract.SignActionListener {
         // The callback hides loading on both success and failure, so every request ends it.
         view.showLoading();
         SignCancelRequest request = new SignCancelRequest();
-        request.requestCode = REQUEST_CODE;
+        request.signType = REQUEST_CODE;
         paymentApi.cancelSign(request, new SignCancelCallback(this));
     }
 }

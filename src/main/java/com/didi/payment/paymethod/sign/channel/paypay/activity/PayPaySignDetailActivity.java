@@ -24,7 +24,7 @@ import d.d.y.e.g.a.c.paypaysign.PayPaySignBackListener;
 import d.d.y.e.g.a.c.paypaysign.PayPaySignCancelDialogListener;
 import d.d.y.e.g.a.c.paypaysign.PayPaySignConfirmDialogListener;
 import d.d.y.e.g.a.c.paypaysign.PayPaySignSubmitListener;
-import app.core.payment.paymethod.sign.channel.paypay.listener.DialogDismissRunnable;
+import d.d.y.e.g.a.c.paypaysign.DialogDismissRunnable;
 import pay.sign.contract.SignContract;
 import pay.sign.presenter.SignPresenter;
 
@@ -122,9 +122,9 @@ public class PayPaySignDetailActivity extends FragmentActivity implements SignCo
     }
 
     @Override
-    public void showHint(String hint) {
+    public void showSuccess(String hint) {
         ToastUtils.showInfo(this, hint);
-        // showHint is also the success exit: after the toast the page closes with RESULT_OK.
+        // showSuccess is also the success exit: after the toast the page closes with RESULT_OK.
         setResult(RESULT_OK);
         finish();
     }

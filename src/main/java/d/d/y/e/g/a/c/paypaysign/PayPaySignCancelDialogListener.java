@@ -16,13 +16,13 @@ public class PayPaySignCancelDialogListener implements AlertDialogFragment.OnCli
     }
 
     /**
-     * Positive answer to the remove dialog. The dialog is dismissed first. onSubmit then shows
+     * Positive answer to the remove dialog. The dialog is dismissed first. onSignAction then shows
      * loading and sends the cancel request.
      */
     @Override
     public void onClick(AlertDialogFragment dialog, View which) {
         dialog.dismiss();
-        PayPaySignDetailActivity.getPresenter(activity).onSubmit();
+        PayPaySignDetailActivity.getPresenter(activity).onSignAction();
         SignAnalytics.reportGlobalRemoveConfirmClick(activity);
     }
 }

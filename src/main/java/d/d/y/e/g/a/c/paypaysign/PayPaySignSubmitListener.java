@@ -20,6 +20,6 @@ public class PayPaySignSubmitListener implements View.OnClickListener {
         // Reported before the dialog opens, so every tap on remove is counted whether or not the
         // user confirms.
         SignAnalytics.reportGlobalRemoveClick(activity);
-        PayPaySignDetailActivity.showRemoveDialog(activity, activity);
+        PayPaySignDetailActivity.openRemoveDialog(activity, activity);
     }
 }

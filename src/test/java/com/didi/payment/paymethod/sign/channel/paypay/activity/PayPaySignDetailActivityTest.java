@@ -1,0 +1,83 @@
+package com.didi.payment.paymethod.sign.channel.paypay.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.payment.paymethod.R;
+import com.didi.sdk.view.dialog.AlertDialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import backend.StandInServer;
+
+/** The PayPay binding's page: remove, confirmed, cancels the binding (sign type 182) and closes with OK. */
+@RunWith(RobolectricTestRunner.class)
+public class PayPaySignDetailActivityTest {
+
+    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private PrintStream out;
+
+    @Before
+    public void startBackend() throws Exception {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+        out = System.out;
+        System.setOut(new PrintStream(log, true));
+    }
+
+    @After
+    public void stopBackend() {
+        System.setOut(out);
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) return (Button) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button b = button(((ViewGroup) view).getChildAt(i), text);
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void removeConfirmedCancelsTheBindingAndCloses() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PayPaySignDetailActivity.start(host, "rider@example.com", (code, data) -> { });
+        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+        PayPaySignDetailActivity page = Robolectric.buildActivity(PayPaySignDetailActivity.class, started).setup().get();
+
+        page.findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialogFragment dialog = (AlertDialogFragment) page.getSupportFragmentManager().findFragmentByTag("tag");
+        button(dialog.getDialog().getWindow().getDecorView(), "Remove").performClick();
+        for (int i = 0; i < 200 && !page.isFinishing(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertTrue(log.toString(), log.toString().contains("/web_wallet/passenger/withholdCancel"));
+        assertTrue(log.toString(), log.toString().contains("sign_type=182"));
+    }
+}
