@@ -1,6 +1,7 @@
 package k.a;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -19,6 +20,10 @@ public final class A<T> {
     }
 
     public static <T> A<T> a(D<T> source) {
+        return new A<>(Observable.create(source));
+    }
+
+    public static <T> A<T> a(ObservableOnSubscribe<T> source) {
         return new A<>(Observable.create(source));
     }
 

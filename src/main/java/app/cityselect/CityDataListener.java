@@ -82,6 +82,11 @@ public class CityDataListener implements SearchView<City> {
     }
 
     @Override
+    public void onNoResult() {
+        CityFragment.setViewState(fragment, CityFragment.STATE_NO_RESULT);
+    }
+
+    @Override
     public void onSearching() {
         CityFragment.setViewState(fragment, 1);
     }
@@ -110,7 +115,7 @@ public class CityDataListener implements SearchView<City> {
             CityFragment.getAdapter(
                     fragment).clearCities();
             CityFragment.getAdapter(
-                    fragment).setDefaultMode(true);
+                    fragment).setShowGroups(true);
             CityFragment.getAdapter(
                     fragment).appendCities(citys);
             CityFragment.getAdapter(

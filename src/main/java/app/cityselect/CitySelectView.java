@@ -18,5 +18,7 @@ public interface CitySelectView extends IView {
     public boolean isOnlyOpenCity();
 
     public void loadCities(android.os.Bundle savedInstanceState);
+
+    public void showList();
     
 }

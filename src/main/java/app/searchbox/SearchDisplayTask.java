@@ -34,7 +34,7 @@ public class SearchDisplayTask extends Task {
             this.searchBar.post(new HideSearchRunnable(this));
         }
         // Runs for null or empty items too, passing them through unchanged.
-        SearchBoxBarView.getHistoryList(this.searchBar).updateItems(items);
+        SearchBoxBarView.getHistoryList(this.searchBar).setItems(items);
         return null;
     }
 }

@@ -23,4 +23,7 @@ public interface SearchView<T> {
     void onFocusChange(boolean hasFocus);
 
     void onClose();
+
+    /** The data source has nothing to search in. */
+    void onNoResult();
 }

@@ -38,9 +38,9 @@ public class CitySelectorService implements SearchDataSource<City> {
     @Override
     public void loadItems(Intent intent, Callback<City> callback) {
         Observable.create(new CityListEmitterLocal(this, intent))
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.b())
-                .j(new CityListConsumerLocal(this, callback));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CityListConsumerLocal(this, callback));
     }
 
 }

@@ -138,7 +138,7 @@ public class CityRepository implements SearchDataSource<RpcBizCity> {
 
       reader = gson.newJsonReader(new BufferedReader(new InputStreamReader(inputStream)));
       RpcBizAllCity cityAll = gson.fromJson(reader, new CityAllTypeToken(this).getType());
-      cityAll.markOpenCities(cityAll.cityArrayList);
+      cityAll.parseCities(cityAll.cityArrayList);
       allCityRef = new WeakReference<>(cityAll);
       return cityAll;
     } catch (Exception e) {

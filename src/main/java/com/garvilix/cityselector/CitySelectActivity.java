@@ -81,12 +81,12 @@ public class CitySelectActivity extends BaseActivity {
         City city = new City();
         // A negative id means the city service has none yet. The city is then marked closed and
         // filled in later by CityUpdateCallback on this same object.
-        city.cityId = ServiceRegistry.getCityService().getCityId();
+        city.cityId = ServiceRegistry.getCityService().getCityId3();
         city.name = ServiceRegistry.getCityService().getCityName();
-        city.openBizForWrapper = ServiceRegistry.getCityService().isCityOpen();
+        city.openBizForWrapper = ServiceRegistry.getCityService().isLocated();
         if (city.cityId < 0) {
             city.openBizForWrapper = false;
-            ServiceRegistry.getCityService().loadCity(new CityUpdateCallback(this, city));
+            ServiceRegistry.getCityService().bindLifecycle(new CityUpdateCallback(this, city));
         }
         return city;
     }

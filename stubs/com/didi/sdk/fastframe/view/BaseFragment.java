@@ -27,6 +27,18 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /** Ends the loading state: the progress goes and the page's content shows (or hides). */
+    public void showContent(boolean visible) {
+        dismissProgress();
+        if (getView() != null) {
+            getView().setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
+    }
+
+    public void showToast(String message) {
+        showMessage(message);
+    }
+
     /** The page contract's name for showProgress (app.mvp.view.IView). */
     public void showLoading(boolean cancelable) {
         showProgress(cancelable);

@@ -1,0 +1,101 @@
+package com.garvilix.cityselector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.garmetro.garvilix.R;
+import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.function.BooleanSupplier;
+
+import app.router.ServiceRegistry;
+import app.router.spi.CityService;
+
+import backend.StandInServer;
+
+/** The city picker: the open cities from the backend by letter, a search, a pick told to the app. */
+@RunWith(RobolectricTestRunner.class)
+public class CitySelectTest {
+
+    EventMsgSelectCity picked;
+
+    @Subscribe
+    public void onPicked(EventMsgSelectCity event) {
+        picked = event;
+    }
+
+    @Before
+    public void startBackend() throws Exception {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
+        EventBus.getDefault().register(this);
+        // The app's city service (app.service.CityService, part infra) is still out of the build:
+        // the located city is handed in here as that service gives it, Beijing.
+        ServiceRegistry.services.put(CityService.class, Proxy.newProxyInstance(
+                CityService.class.getClassLoader(), new Class[]{CityService.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getCityId3": return 1L;
+                        case "getCityName": return "北京";
+                        case "isLocated": return true;
+                        default: return null;
+                    }
+                }));
+    }
+
+    @After
+    public void stopBackend() {
+        EventBus.getDefault().unregister(this);
+        ServiceRegistry.services.remove(CityService.class);
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aCitySearchedAndPickedIsToldToTheApp() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class)
+                .putExtra("providerName", 100004);
+        CitySelectActivity page = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
+        CityFragment fragment = CitySelectActivity.getFragment(page);
+        await("cities", () -> fragment.adapter != null && fragment.adapter.getCount() == 6);
+        assertEquals("B", fragment.adapter.getItem(0).group);
+
+        // the search box keeps the cities whose name or pinyin hold the typed text
+        page.<android.widget.EditText>findViewById(R.id.et_searchtext_search).setText("hangz");
+        await("search", () -> fragment.adapter.getCount() == 1);
+        City city = fragment.adapter.getItem(0);
+        assertEquals("杭州", city.name);
+
+        View row = fragment.listView.getAdapter().getView(fragment.listView.getHeaderViewsCount(), null, fragment.listView);
+        fragment.listView.performItemClick(row, fragment.listView.getHeaderViewsCount(), 0);
+        await("the pick", () -> picked != null);
+        assertEquals("杭州", picked.newCity.name);
+        assertEquals(5, picked.newCity.cityId);
+        assertEquals(100004, picked.cityProviderType);
+        assertTrue(page.isFinishing());
+    }
+}
