@@ -86,7 +86,7 @@ public class BaseQrCodeScanActivityTest {
         return screen;
     }
 
-    private static File qrPicture(String text) throws Exception {
+    public static File qrPicture(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
         Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 240; x++) {
