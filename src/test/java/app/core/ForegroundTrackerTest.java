@@ -31,6 +31,9 @@ public class ForegroundTrackerTest {
     @Test
     public void theStartedAppTracksItsScreensAndTheHomeKey() {
         ForegroundTracker tracker = ForegroundTracker.getInstance();
+        // the tracker is static: activities that earlier tests of this run left started still count
+        tracker.startedActivities.clear();
+        tracker.activityCount = 0;
         List<Integer> states = new ArrayList<>();
         tracker.addListener(states::add);
         int[] exits = {0};

@@ -42,8 +42,13 @@ public class CFApplicationTest {
         assertTrue(app instanceof CFApplication);
         assertFalse(((CFApplication) app).initEnabled);
         assertSame(app, CFGlobalApplicationInitDelegate.theApp);
-        assertFalse(CardRegistry.initialized);
         assertNull(HyperlaneSDK.getInstance().context);
+        // the card registry is static: other tests of this run may have set it up
+        CardRegistry.initialized = false;
+        Restarted first = new Restarted();
+        first.start(app.getBaseContext());
+        assertFalse(first.initEnabled);
+        assertFalse(CardRegistry.initialized);
 
         PrivacyPermissionManager.getInstance().setPrivacyHandled(true);
         Restarted next = new Restarted();
