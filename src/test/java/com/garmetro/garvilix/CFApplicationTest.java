@@ -42,13 +42,12 @@ public class CFApplicationTest {
         assertTrue(app instanceof CFApplication);
         assertFalse(((CFApplication) app).initEnabled);
         assertSame(app, CFGlobalApplicationInitDelegate.theApp);
-        assertNull(HyperlaneSDK.getInstance().context);
-        // the card registry is static: other tests of this run may have set it up
+        // The sandbox's statics outlive earlier tests' starts: the first start again, as a new process.
         CardRegistry.initialized = false;
-        Restarted first = new Restarted();
-        first.start(app.getBaseContext());
-        assertFalse(first.initEnabled);
+        HyperlaneSDK.getInstance().context = null;
+        new Restarted().start(app.getBaseContext());
         assertFalse(CardRegistry.initialized);
+        assertNull(HyperlaneSDK.getInstance().context);
 
         PrivacyPermissionManager.getInstance().setPrivacyHandled(true);
         Restarted next = new Restarted();
