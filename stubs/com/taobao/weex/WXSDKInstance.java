@@ -1,6 +1,7 @@
 /* Stand-in for the Weex engine's page (outside code, not served): loads a page's script from its
  * url (a file, an asset-free path or http on this machine) or takes it as text, and runs it in a
- * JavaScript engine (Rhino) on the main thread. The page's view is a plain container (the stand-in
+ * JavaScript engine (Rhino) on the main thread; http urls go through the backend setting
+ * (app.rpc.core.Backend). The page's view is a plain container (the stand-in
  * renders no elements). In the script, weex.requireModule(name) gives the registered module (its
  * @JSMethod methods, arguments converted, functions as JSCallback whose answer comes back to the
  * script), weex.requireModule('globalEvent').addEventListener(type, fn) hears the page's events,
@@ -292,7 +293,8 @@ public class WXSDKInstance {
     private static String load(String url) throws Exception {
         InputStream in;
         if (url.startsWith("http://") || url.startsWith("https://")) {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            // hosts the code names go to this machine when the backend setting is on
+            HttpURLConnection c = (HttpURLConnection) new URL(app.rpc.core.Backend.rewrite(url)).openConnection();
             if (c.getResponseCode() / 100 != 2) {
                 throw new IllegalStateException("HTTP " + c.getResponseCode());
             }

@@ -1,6 +1,7 @@
 package com.garmetro.garvilix.weex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -8,6 +9,7 @@ import com.didi.thanos.weex.ThanosView;
 import com.garmetro.garvilix.hybrid.module.InfoModule;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.utils.WXLogUtils;
+import com.didichuxing.omega.sdk.Omega;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,36 +42,60 @@ public class WXFusionModuleTest {
         WXLogUtils.setJsLogWatcher(null);
     }
 
-    @Test
-    public void weexPageAsksForTheSignedInUserThroughFusion() throws Exception {
+    /** Opens a Weex page with this script in a ThanosView; the page's console lines come back. */
+    private List<String> openPage(String script) throws Exception {
         // the names the app gives them: the Weex module as its ThanosContext lists it, the hybrid
         // module as the hybrid init registers it
         WXSDKEngine.registerModule("Fusion", WXFusionModule.class);
         ModuleManager.register("DidiBridgeAdapter$$" + InfoModule.class.getName(), InfoModule.class);
-        ConfigStore.getInstance().setPhone("13800000000");
-        ConfigStore.getInstance().setUid(42L);
-
         File page = File.createTempFile("page", ".js");
-        Files.write(page.toPath(), ("var fusion = weex.requireModule('Fusion');\n"
-                + "fusion.invokeNative('DidiBridgeAdapter', 'getUserInfo', '{}', function (answer) {\n"
-                + "  console.log(JSON.stringify(answer));\n"
-                + "});\n").getBytes(StandardCharsets.UTF_8));
+        Files.write(page.toPath(), script.getBytes(StandardCharsets.UTF_8));
         final List<String> logs = new CopyOnWriteArrayList<>();
         WXLogUtils.setJsLogWatcher((level, log) -> logs.add(log));
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ThanosView view = new ThanosView(activity, "https://pages.example/user.html");
+        view = new ThanosView(activity, "https://pages.example/user.html");
         view.setRemoteUrl(page.getAbsolutePath());
         view.loadUrl();
         for (int i = 0; i < 100 && logs.isEmpty(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+        return logs;
+    }
+
+    private ThanosView view;
+
+    @Test
+    public void weexPageAsksForTheSignedInUserThroughFusion() throws Exception {
+        ConfigStore.getInstance().setPhone("13800000000");
+        ConfigStore.getInstance().setUid(42L);
+
+        List<String> logs = openPage("var fusion = weex.requireModule('Fusion');\n"
+                + "fusion.invokeNative('DidiBridgeAdapter', 'getUserInfo', '{}', function (answer) {\n"
+                + "  console.log(JSON.stringify(answer));\n"
+                + "});\n");
 
         assertEquals(1, logs.size());
         JSONObject user = new JSONArray(logs.get(0)).getJSONObject(0);
         assertEquals("13800000000", user.getString("phone"));
         assertEquals("42", user.getString("uid"));
         assertEquals(1, view.getChildCount()); // the page's rendered view
+    }
+
+    @Test
+    public void unknownMethodIsTrackedAndNotAnswered() throws Exception {
+        List<String> logs = openPage("var fusion = weex.requireModule('Fusion');\n"
+                + "fusion.invokeNative('DidiBridgeAdapter', 'noSuchMethod', '{}', function (answer) {\n"
+                + "  console.log('answered');\n"
+                + "});\n"
+                + "console.log(JSON.stringify(fusion.loadJSModules ? 'loaded' : 'none'));\n");
+
+        assertEquals("[\"loaded\"]", logs.toString());
+        boolean tracked = false;
+        for (String line : Omega.events()) {
+            tracked |= line.startsWith("tone_p_x_fusion_jsbridge {label=400}");
+        }
+        assertTrue(Omega.events().toString(), tracked);
     }
 }
