@@ -31,7 +31,7 @@ import app.sdk.hybrid.bridge.NamespaceRegistry;
 import app.storage.ConfigStore;
 import sdk.hybrid.ModuleManager;
 
-/** A Weex page in a ThanosView calls a hybrid module through the page's Fusion module and gets its answer. */
+/** A Weex page in a ThanosView calls the app's Weex modules: a hybrid module through Fusion, the navigator. */
 @RunWith(RobolectricTestRunner.class)
 public class WXFusionModuleTest {
 
@@ -47,13 +47,14 @@ public class WXFusionModuleTest {
         // the names the app gives them: the Weex module as its ThanosContext lists it, the hybrid
         // module as the hybrid init registers it
         WXSDKEngine.registerModule("Fusion", WXFusionModule.class);
+        WXSDKEngine.registerModule("navigator", CFNavigatorModule.class);
         ModuleManager.register("DidiBridgeAdapter$$" + InfoModule.class.getName(), InfoModule.class);
         File page = File.createTempFile("page", ".js");
         Files.write(page.toPath(), script.getBytes(StandardCharsets.UTF_8));
         final List<String> logs = new CopyOnWriteArrayList<>();
         WXLogUtils.setJsLogWatcher((level, log) -> logs.add(log));
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         view = new ThanosView(activity, "https://pages.example/user.html");
         view.setRemoteUrl(page.getAbsolutePath());
         view.loadUrl();
@@ -65,6 +66,7 @@ public class WXFusionModuleTest {
     }
 
     private ThanosView view;
+    private FragmentActivity activity;
 
     @Test
     public void weexPageAsksForTheSignedInUserThroughFusion() throws Exception {
@@ -97,5 +99,14 @@ public class WXFusionModuleTest {
             tracked |= line.startsWith("tone_p_x_fusion_jsbridge {label=400}");
         }
         assertTrue(Omega.events().toString(), tracked);
+    }
+
+    @Test
+    public void navigatorPushOpensTheScreenOfTheAppsScheme() throws Exception {
+        openPage("weex.requireModule('navigator').push(JSON.stringify({url: 'xjcf://main/account_and_security'}), null);\n"
+                + "console.log('pushed');\n");
+
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.garmetro.garvilix.security.AccountAndSecurity", next.getComponent().getClassName());
     }
 }
