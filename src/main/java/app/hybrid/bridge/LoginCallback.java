@@ -28,7 +28,7 @@ public class LoginCallback implements LoginListeners.LoginListener {
             Map<String, Object> map2 = new HashMap<String, Object>();
             map2.put("phone", AmGateway.getInstance().getPhone());
             map2.put("ticket", AmGateway.getInstance().getTicket());
-            map2.put("version", AmGateway.getInstance().getVersion());
+            map2.put("version", AmGateway.getInstance().getAppVersion());
             map2.put("uid", AmGateway.getInstance().getUid());
             this.callback.onCallBack(new JSONObject(map2));
             LoginManager.getInstance().removeLoginListener(this);

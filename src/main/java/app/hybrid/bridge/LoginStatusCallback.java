@@ -4,7 +4,7 @@ import com.didi.unifylogin.listener.LoginListeners;
 import com.garmetro.garvilix.hybrid.module.BusinessModule;
 
 import app.gateway.AmGateway;
-import device.util.DeviceIdUtil;
+import app.base.common.device.DeviceIdUtil;
 import sdk.hybrid.bridge.JsCallback2;
 
 import org.json.JSONException;

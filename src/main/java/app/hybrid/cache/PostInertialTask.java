@@ -17,6 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.sdk.fusion.bridge.BridgeHandler;
+import app.sdk.hybrid.bridge.JsCallback;
 import app.sdk.hybrid.bridge.NamespaceEntry;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
 import sdk.hybrid.bridge.JsCallback2;
@@ -117,7 +118,7 @@ public class PostInertialTask implements BridgeHandler {
     }
 
     /** Answers one call of the page; a method may answer more than once (events). */
-    public class PageCallback implements JsCallback2 {
+    public class PageCallback implements JsCallback {
 
         public final String callbackId;
 

@@ -1,0 +1,93 @@
+package com.garmetro.garvilix.hybrid.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.onehybrid.container.FusionWebView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.hybrid.cache.FusionWebViewClient;
+import app.sdk.hybrid.bridge.NamespaceRegistry;
+import fusion.core.container.UpdateUIHandler;
+import sdk.hybrid.ModuleManager;
+import shared.sdk.hybrid.context.HybridContext;
+
+/** A page asks the business module about sign-in: its state for a business line, and a sign-out. */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessModuleTest {
+
+    private static final String PAGE = "http://127.0.0.1:8080/page.html";
+
+    private static final class Host implements HybridContext {
+        final FragmentActivity activity;
+        final FusionWebView webView;
+
+        Host(FragmentActivity activity) {
+            this.activity = activity;
+            this.webView = new FusionWebView(activity);
+            webView.setHybridContext(this);
+        }
+
+        @Override
+        public Activity getActivity() {
+            return activity;
+        }
+
+        @Override
+        public FusionWebView getWebView() {
+            return webView;
+        }
+
+        @Override
+        public Object getExportModuleInstance(Class moduleClass) {
+            return webView.getExportModuleInstance(moduleClass);
+        }
+
+        @Override
+        public UpdateUIHandler getUpdateUIHandler() {
+            return null;
+        }
+    }
+
+    @After
+    public void tearDown() {
+        NamespaceRegistry.namespaceMap.clear();
+    }
+
+    private String call(String method, String args) {
+        // as the hybrid init registers its built-in modules
+        ModuleManager.register("DidiBridgeAdapter$$" + BusinessModule.class.getName(), BusinessModule.class);
+        Host host = new Host(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        FusionWebViewClient client = new FusionWebViewClient(host);
+        host.webView.setWebViewClient(client);
+        host.webView.loadUrl(PAGE);
+        assertTrue(client.shouldOverrideUrlLoading(host.webView, "fusion://invokeNative?origin=" + Uri.encode(PAGE)
+                + "&module=DidiBridgeAdapter&method=" + method + "&args=" + Uri.encode(args) + "&callbackId=5"));
+        ShadowLooper.idleMainLooper();
+        return shadowOf(host.webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void pageAsksWhetherABusinessLineIsSignedIn() {
+        assertEquals("javascript:window.Fusion&&Fusion.callback(\"5\",[{\"login\":false}]);",
+                call("isBizLogin", "{\"biz_id\":260}"));
+    }
+
+    @Test
+    public void pagesSignOutAnswersWhenItIsDone() {
+        assertEquals("javascript:window.Fusion&&Fusion.callback(\"5\",[{\"result\":\"logout success\"}]);",
+                call("requestLogout", "{}"));
+    }
+}
