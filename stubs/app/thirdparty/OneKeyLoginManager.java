@@ -1,6 +1,7 @@
 /*
  * Stand-in for the third-party sign-in SDK's registry of channels (third-party and carrier sign-in
- * can't be had): none is registered, so the screens offer phone and code only.
+ * can't be had): no third-party channel is registered, so the screens offer phone and code; the
+ * carrier's one-key helper is there, and it answers "not available" (no number, no token).
  */
 package app.thirdparty;
 
@@ -19,9 +20,34 @@ public final class OneKeyLoginManager {
     public static void refresh() {
     }
 
-    /** The carrier one-key helper: none. */
+    /** The carrier's one-key channel: its token request answers "not available". */
+    private static final ThirdPartyChannel CARRIER = new ThirdPartyChannel() {
+        @Override
+        public String getChannel() {
+            return "oneKeyCL";
+        }
+
+        @Override
+        public String getName() {
+            return "carrier";
+        }
+
+        @Override
+        public boolean isOneKey() {
+            return true;
+        }
+    };
+
+    /** The carrier one-key helper: a request for the number answers "not available". */
+    private static final BaseLoginHelper CARRIER_HELPER = new BaseLoginHelper() {
+        @Override
+        public ThirdPartyChannel getChannel() {
+            return CARRIER;
+        }
+    };
+
     public static BaseLoginHelper getInstance() {
-        return null;
+        return CARRIER_HELPER;
     }
 
     public static BaseLoginHelper getOneKeyLogin() {

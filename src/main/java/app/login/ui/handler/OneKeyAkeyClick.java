@@ -2,7 +2,7 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.CellEditView;
+import app.core.login.presenter.OneKeyLoginPresenter;
 import app.login.onekey.OneKeyManager;
 import app.login.state.EventTracker;
 import app.login.state.LoginTracker;
@@ -23,7 +23,7 @@ public class OneKeyAkeyClick implements View.OnClickListener {
         params.put("supplier", OneKeyManager.getAccountName());
         LoginTracker.getInstance().trackEvent("click",
                 "passport_akey_button_ck", params);
-        ((CellEditView) OneKeyLoginFragment.getPresenter(fragment)).login();
+        ((OneKeyLoginPresenter) fragment.presenter).login();
         new EventTracker("pub_login_confirm_ck").send();
     }
 }

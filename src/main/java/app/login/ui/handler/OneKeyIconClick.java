@@ -16,6 +16,6 @@ public class OneKeyIconClick implements View.OnClickListener {
     @Override
     public void onClick(View view){
         new EventTracker("pub_pas_one_click_login_icon_ck").send();
-        ((CellEditView) OneKeyLoginFragment.getPresenterAlt(fragment)).onCellChanged();
+        ((CellEditView) fragment.presenter).onCellChanged();
     }
 }

@@ -16,6 +16,6 @@ public class OneKeyProblemClick implements View.OnClickListener {
     @Override
     public void onClick(View view){
         new EventTracker("pub_problems_encountered_ck").send();
-        ((CellEditView) OneKeyLoginFragment.getPresenterThird(fragment)).showProblems();
+        ((CellEditView) fragment.presenter).showProblems();
     }
 }

@@ -104,7 +104,7 @@ public class OneKeyLoginFragment extends AbsLoginHomeFragment<CellEditView> impl
     @Override
     public void onFillerReady() {
         super.onFillerReady();
-        refreshHomeViews();
+        refreshThirdPartLogin();
 
         // With no phone model, the phone and vendor texts keep whatever the layout set.
         OneKeyPhoneModel oneKeyPhoneModel = OneKeyManager.getPhoneModel();
