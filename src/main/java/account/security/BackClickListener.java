@@ -2,7 +2,7 @@ package account.security;
 
 import android.view.View;
 
-import app.sdk.login.ui.view.PhoneView;
+import app.login.ui.view.PhoneView;
 
 public class BackClickListener implements View.OnClickListener {
     public final GetIdentityCallback owner;

@@ -5,7 +5,7 @@ import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
 import com.didi.unifylogin.utils.LoginState;
 import app.net.rpc.RpcService;
 import app.util5.StringUtils;
-import app.sdk.login.ui.view.PhoneView;
+import app.login.ui.view.PhoneView;
 import app.login.state.EventTracker;
 
 import java.io.IOException;

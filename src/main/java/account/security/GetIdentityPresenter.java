@@ -10,7 +10,7 @@ import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.flow.LoginFlowPresenter;
 import login.view.contract.PageView;
 import app.login.flow.view.SocialView;
-import app.sdk.login.ui.view.PhoneView;
+import app.login.ui.view.PhoneView;
 
 public class GetIdentityPresenter extends LoginFlowPresenter<PhoneView> implements SocialView {
 

@@ -16,8 +16,8 @@ public class ConfirmPhoneNextClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LoginLogger.log(ConfirmPhoneFragment.getPhoneValue(fragment) + " nextBtn click");
-        fragment.hideInputMethod();
+        LoginLogger.log(ConfirmPhoneFragment.getLogTag(fragment) + " nextBtn click");
+        fragment.hideKeyboard();
         if (ConfirmPhoneFragment.isPhoneEmpty(fragment)) {
             ConfirmPhoneFragment.getMessenger(fragment).setCell(fragment.getPhone());
         }

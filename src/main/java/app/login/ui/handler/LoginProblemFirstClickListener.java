@@ -19,6 +19,6 @@ public class LoginProblemFirstClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((LoginView) LoginWithProblemFragment.getFirstPresenter(loginWithProblemFragment)).showLoading();
+        ((LoginView) loginWithProblemFragment.presenter).showLoading();
     }
 }

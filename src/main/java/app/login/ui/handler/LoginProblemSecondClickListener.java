@@ -19,6 +19,6 @@ public class LoginProblemSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((LoginView) LoginWithProblemFragment.getSecondPresenter(loginWithProblemFragment)).onLoginFinished();
+        ((LoginView) loginWithProblemFragment.presenter).onLoginFinished();
     }
 }

@@ -19,6 +19,6 @@ public class LoginProblemThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((LoginView) LoginWithProblemFragment.getThirdPresenter(loginWithProblemFragment)).hideLoading();
+        ((LoginView) loginWithProblemFragment.presenter).hideLoading();
     }
 }

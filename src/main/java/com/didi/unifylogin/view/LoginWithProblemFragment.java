@@ -17,9 +17,9 @@ import com.didi.unifylogin.view.adpter.LoginProblemListAdapter;
 import login.api.LoginConfig;
 import lib.common.login.presenter.LoginProblemPresenter;
 import app.login.flow.view.LoginView;
-import app.login.ui.handler.LoginWithProblemFirstListener;
-import app.login.ui.handler.LoginWithProblemSecondListener;
-import app.login.ui.handler.LoginWithProblemThirdListener;
+import app.login.ui.handler.LoginProblemFirstClickListener;
+import app.login.ui.handler.LoginProblemSecondClickListener;
+import app.login.ui.handler.LoginProblemThirdClickListener;
 import app.login.ui.view.LoginBaseView;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class LoginWithProblemFragment extends AbsLoginBaseFragment<LoginView> im
     public void initViews() {
         super.initViews();
         setTitle(getString(R.string.login_unify_login_problem_title));
-        setBackVisible(true);
+        getLoginActivity().setBackVisible(true);
         // The insertion order below is the display order of the rows.
         List<String> arrayList = new ArrayList<>();
         arrayList.add(getString(R.string.login_unify_problem_common_phone_error));
@@ -68,9 +68,9 @@ public class LoginWithProblemFragment extends AbsLoginBaseFragment<LoginView> im
 
     @Override
     public void bindListeners() {
-        this.noCodeLayout.setOnClickListener(new LoginWithProblemFirstListener(this));
-        this.noUseLayout.setOnClickListener(new LoginWithProblemSecondListener(this));
-        this.commonLayout.setOnClickListener(new LoginWithProblemThirdListener(this));
+        this.noCodeLayout.setOnClickListener(new LoginProblemFirstClickListener(this));
+        this.noUseLayout.setOnClickListener(new LoginProblemSecondClickListener(this));
+        this.commonLayout.setOnClickListener(new LoginProblemThirdClickListener(this));
     }
 
     @Override

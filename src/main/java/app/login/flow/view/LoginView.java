@@ -1,0 +1,18 @@
+package app.login.flow.view;
+
+import app.login.flow.LoginPresenter;
+
+/**
+ * Presenter of the login-problem screen: what each of its rows does.
+ */
+public interface LoginView extends LoginPresenter {
+
+    /** The "no code" row. */
+    void showLoading();
+
+    /** The "number no longer in use" row. */
+    void onLoginFinished();
+
+    /** The common-problems row. */
+    void hideLoading();
+}
