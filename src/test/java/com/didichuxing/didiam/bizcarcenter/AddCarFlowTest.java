@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.didichuxing.didiam.bizcarcenter.brand.Brand;
 import com.didichuxing.didiam.bizcarcenter.brand.BrandActivity;
@@ -31,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import app.addcar.CarInfoRepository2;
 import app.callback.SimpleCallback;
 import backend.StandInServer;
+import sdk.router.api.Router;
 
 /** Adding a car: a brand from the picker, a plate, saved at the backend; the garage lists it. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +118,18 @@ public class AddCarFlowTest {
         assertNotNull("the garage does not list the car", car);
         assertEquals("2", car.brandId);
         assertEquals("X3", car.serialName);
+
+        // the car centre, opened by its route, has a tab with the car's plate
+        assertTrue(Router.open(RuntimeEnvironment.getApplication(),
+                Router.build("/priteren/car_center?plate_no=" + car.plateNo)));
+        Intent centre = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PriteRenActivity garagePage = Robolectric.buildActivity(PriteRenActivity.class, centre).setup().get();
+        await("the car tabs", () -> garagePage.pagerAdapter.getCount() > 0);
+        int tab = garagePage.pagerAdapter.findPositionByPlate(car.plateNo);
+        assertTrue("no tab for the car", tab < garagePage.pagerAdapter.getCount());
+        TextView tabText = garagePage.pagerAdapter.getViewForTab(tab, null, garagePage.viewPager)
+                .findViewById(R.id.tab_text);
+        assertEquals(car.plateNo, tabText.getText().toString());
     }
 
     @Test
