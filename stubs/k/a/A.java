@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Stand-in for the reactive-streams library under the shortened names that the app's code calls
- * (outside code): an RxJava 2 Observable. a(source) creates one, a(scheduler) observes on and
+ * (outside code): an RxJava 2 Observable. a(source) creates one (its short-named source D or RxJava's own), a(scheduler) observes on and
  * c(scheduler) subscribes on a scheduler, f and j subscribe a consumer.
  */
 public final class A<T> {
@@ -17,10 +17,6 @@ public final class A<T> {
 
     private A(Observable<T> observable) {
         this.observable = observable;
-    }
-
-    public static <T> A<T> a(D<T> source) {
-        return new A<>(Observable.create(source));
     }
 
     public static <T> A<T> a(ObservableOnSubscribe<T> source) {
