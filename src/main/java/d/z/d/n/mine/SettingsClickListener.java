@@ -21,7 +21,7 @@ public class SettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 点击设置图标，跳转到设置页面
-        SchemeDispatcher.openRoute("/personal/main/settings", true, null);
+        SchemeDispatcher.routeUrlWithParams("/personal/main/settings", true, null);
         // The event is sent after the route is opened and carries no extra params.
         StatisticTracker.newBuilder().setPageName("mine").setModuleName("topBar")
                 .setElement("setting")

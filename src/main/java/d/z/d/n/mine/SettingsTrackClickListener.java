@@ -22,7 +22,7 @@ public class SettingsTrackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 点击设置图标，跳转到设置页面
-        SchemeDispatcher.openRoute("/personal/main/settings", true, null);
+        SchemeDispatcher.routeUrlWithParams("/personal/main/settings", true, null);
         StatisticTracker.newBuilder().setPageName("mine").setModuleName("topBar")
                 .setElement("setting")
                 .addParam("bottom", "1").send();
