@@ -63,14 +63,14 @@ public class OpenCityV2Repository implements SearchDataSource<RpcBizCityV2.RpcBi
       releaseLoading();
       return cacheRef.get();
     }
-    ComponentRegistry
-            .get(OpenCityService.class)
-            .openCityList(
-                    UrlParamsUtil.applyCommonParams(params),
-                    new OpenCityCallback(this, lock));
-
-    // Blocks until the callback notifies; after a failure the cache keeps its previous value.
+    // Blocks until the callback notifies; after a failure the cache keeps its previous value. The
+    // request goes out holding the lock, so an answer cannot notify before the wait begins.
     synchronized (lock) {
+      ComponentRegistry
+              .get(OpenCityService.class)
+              .openCityList(
+                      UrlParamsUtil.applyCommonParams(params),
+                      new OpenCityCallback(this, lock));
       try {
         lock.wait();
       } catch (Exception e) {
