@@ -16,7 +16,7 @@ import java.io.IOException;
 public class DcepHeadersInterception implements PostInertialTask<HttpRequest, HttpResponse> {
     @Override
     public HttpResponse intercept(UpgradeCallback<HttpRequest, HttpResponse> chain) throws IOException {
-        HttpRequest.RequestBuilder2 builder2 = chain.getRequest().newBuilder();
+        HttpRequest.RequestBuilder builder2 = chain.getRequest().newBuilder();
         if (!TextUtils.isEmpty(DcepPayClient.getInstance().getToken())) {
             builder2.addHeader("Authorization", DcepPayClient.getInstance().getToken());
         }

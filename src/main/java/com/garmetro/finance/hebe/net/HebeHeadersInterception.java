@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.net.rpc.okhttp.HttpRequest;
 import app.net.rpc.okhttp.HttpResponse;
-import app.net.rpc.interceptor.PostInertialTask;
+import lib.net.rpc.intercept.PostInertialTask;
 import app.util7.UrlBuilder;
 
 import java.io.IOException;
@@ -15,7 +15,7 @@ public class HebeHeadersInterception implements PostInertialTask<HttpRequest,Htt
     public HttpResponse intercept(PostInertialTask.Chain<HttpRequest,HttpResponse> chain) throws IOException {
         // Headers go on a new builder made from the incoming request; x-sdk-version is added to
         // every request.
-        HttpRequest.RequestBuilder2 builder = chain.getRequest().newBuilder();
+        HttpRequest.RequestBuilder builder = chain.getRequest().newBuilder();
         builder.addHeader("x-sdk-version","1.0.1");
         // A null or empty channel id sends the request without the hebe-channel-id header.
         if (TextUtils.isEmpty(UrlBuilder.getChannelId())) {

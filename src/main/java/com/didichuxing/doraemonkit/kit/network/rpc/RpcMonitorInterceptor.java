@@ -1,6 +1,6 @@
 package com.didichuxing.doraemonkit.kit.network.rpc;
 
-import lib.sdk.net.interceptor.PostInertialTask;
+import lib.net.rpc.intercept.PostInertialTask;
 import app.net.rpc.okhttp.HttpRequest;
 import app.net.rpc.okhttp.HttpResponse;
 
