@@ -2,7 +2,7 @@ package app.login.net;
 
 import com.didi.unifylogin.base.net.LoginNetInterceptor;
 
-import net.jalvovia.ContentType;
+import net.web.http.entity.ContentType;
 import net.jalvovia.body.AbstractBody;
 import app.net.rpc.okhttp.HttpResponse;
 
