@@ -7,7 +7,7 @@ import app.rpc.Invoker;
 /**
  * One request sent through an {@link HttpRpcClient}: {@link #execute} waits for the answer on the
  * calling thread; {@link #enqueue} sends it on one of the client's worker threads and hands the
- * answer (any status) or the transport error to the callback there. The request it sends names
+ * answer (any status) or the error to the callback there. The request it sends names
  * this call as its invocation.
  */
 public class HttpRpc implements Invoker<HttpRequest, HttpResponse> {
@@ -41,6 +41,10 @@ public class HttpRpc implements Invoker<HttpRequest, HttpResponse> {
           response = execute();
         } catch (IOException e) {
           callback.onFailure(request, e);
+          return;
+        } catch (RuntimeException e) {
+          // an interceptor or the transport that fails otherwise fails the call all the same
+          callback.onFailure(request, new IOException(e));
           return;
         }
         callback.onSuccess(response);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.garmetro.dbox.entitys.DboxConfig;
 import com.garmetro.dbox.network.bean.BaseBean;
 import com.garmetro.dbox.network.bean.BeanCarControl;
 import com.garmetro.dbox.network.bean.BeanCarControlResult;
@@ -36,6 +37,7 @@ public class BoxRequestsTest {
 
     @After
     public void stopBackend() {
+        StaticUtils.setConfig(null);
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
     }
@@ -92,6 +94,13 @@ public class BoxRequestsTest {
         Told<BeanCarControlResult> unknown = new Told<>();
         RequestUtils.ctrlResult("no-such-command", unknown);
         assertEquals(Integer.valueOf(404), unknown.await().failure);
+
+        // a box set up without a ticket: the header its interceptor adds has no value, the call fails
+        StaticUtils.setConfig(new DboxConfig.Builder().setPhone("13900139000").build());
+        Told<BeanToken> noTicket = new Told<>();
+        RequestUtils.getToken(noTicket);
+        assertEquals(Integer.valueOf(BaseRpcServiceCallback.NET_ERROR), noTicket.await().failure);
+        StaticUtils.setConfig(null);
 
         StandInServer.stop();
         Told<BaseBean> down = new Told<>();
