@@ -107,17 +107,17 @@ public class ServiceFactory {
             int n = args == null ? 0 : args.length;
             RpcService.Callback<Object> callback = n > 0 && args[n - 1] instanceof RpcService.Callback
                     ? (RpcService.Callback<Object>) args[n - 1] : null;
-            Request request;
+            HttpRpc call;
             BodyReader[] codecs;
             try {
                 codecs = codecs(method);
-                request = request(method, args, callback == null ? n : n - 1, codecs);
+                Request request = request(method, args, callback == null ? n : n - 1, codecs);
+                call = new HttpRpcClient(client(method), interceptors(method)).newCall(rpcRequest(request));
             } catch (Exception e) {
                 if (callback == null) throw e;
                 deliver(method, callback, null, new IOException(e));
                 return null;
             }
-            HttpRpc call = new HttpRpcClient(client(method), interceptors(method)).newCall(rpcRequest(request));
             if (callback == null) {
                 // no callback: a plain call that answers with the method's own type
                 Type type = method.getGenericReturnType();
