@@ -23,6 +23,8 @@ public class SchemeModelDelegate implements Parcelable {
     /** 保持旧接口兼容使用的字段*/
     @Deprecated
     public String result = "0";
+    /** 打开后是否回到首页（"1" 为是）*/
+    public String backToHome;
 
     public SchemeModelDelegate() {
 
@@ -48,6 +50,11 @@ public class SchemeModelDelegate implements Parcelable {
         // Every call posts this whole object, including with a null intent, so set message, uri
         // and result before calling this.
         EventBus.getDefault().post(this);
+    }
+
+    /** 收到操作结果的 Intent：默认按 setIntent 发出 */
+    public void handleIntent(Intent intent) {
+        setIntent(intent);
     }
 
     public boolean isResultOk() {

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import shared.app.common.scheme.SchemeDispatcher;
-import shared.base.account.api.LoginFacade;
+import app.scheme3.SchemeRouter;
+import com.didi.unifylogin.api.LoginFacade;
 import sdk.router.api.Router;
 import shared.foundation.env.info.AppInfo;
 import shared.foundation.tools.android.common.util.ActivityUtil;
@@ -93,11 +93,11 @@ public class SchemeTranslator {
                 boolean needLogin = StringUtil.isEqual("1", uri.getQueryParameter("needlogin")) && !LoginFacade.getState().isLoggedIn();
                 delegate.uri = Uri.parse(class_uri);
                 delegate.backToHome = uri.getQueryParameter(BACK_TO_HOME_PARAM);
-                SchemeDispatcher.getInstance().dispatch(needLogin, delegate);
+                SchemeRouter.getInstance().route(needLogin, delegate);
             }
         } else {
             //无需登陆
-            SchemeDispatcher.getInstance().dispatch(false, delegate);
+            SchemeRouter.getInstance().route(false, delegate);
         }
     }
 
