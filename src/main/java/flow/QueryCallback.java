@@ -54,6 +54,6 @@ public final class QueryCallback extends ApiCallback<NewBaseResult<ProcedureResu
     public void onSuccess(ProcedureResult data, int orig_code, String error) {
         DfLoading.oa();
         ReportManager.getInstance().report("3", Collections.singletonMap("code", Integer.valueOf(orig_code)));
-        Navigator.handleResult(context, params, data, callback);
+        Navigator.navigateByResult(context, params, data, callback);
     }
 }

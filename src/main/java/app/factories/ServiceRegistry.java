@@ -51,7 +51,7 @@ public abstract class ServiceRegistry {
         register("app.procedure2.Procedure", "app.procedure2.OcrSdkProcedure", "app.factories.OcrSdkProcedureProvider");
         // This EndFlowProcedure is a different class from the procedure2 one registered above, so
         // each keeps its own factory entry.
-        register("lifecycle.Module", "app.procedure3.EndFlowProcedure", "app.factories.EndFlowProcedureProvider");
+        register("lifecycle.Module", "flow.EndFlowProcedure", "app.factories.EndFlowProcedureProvider");
         register("lifecycle.Module", "com.didi.velsaza.frame.component.act.VelsaZaNativeProcedureComponent", "app.factories.VelsaZaNativeProcedureComponentProvider");
         register("lifecycle.Module", "com.didi.velsaza.frame.component.act.VelsaZaWebComponent", "app.factories.VelsaZaWebComponentProvider");
         register("lifecycle.Module", "app.dialog.BottomDialogComponent", "app.factories.BottomDialogComponentProvider");

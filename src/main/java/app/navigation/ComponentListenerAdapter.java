@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import flow.EndFlowComponent;
+import flow.EndFlowProcedure;
 import lifecycle.Module;
 import lifecycle.ResultCallback;
 import logging.Logger;
@@ -91,9 +91,9 @@ public class ComponentListenerAdapter implements ResultCallback {
                 }
             }
 
-            // An EndFlowComponent sends no completion and starts no next step. The outer listener
+            // An EndFlowProcedure sends no completion and starts no next step. The outer listener
             // is called before destroy, so it runs while the component still exists.
-            if (procedureInfo != null && procedureInfo.getComponent() instanceof EndFlowComponent) {
+            if (procedureInfo != null && procedureInfo.getComponent() instanceof EndFlowProcedure) {
                 Module currentlyComponent = procedureInfo.getComponent();
                 ComponentLifecycle.pauseAndStop(currentlyComponent);
                 nextListener.onResult(resultCode, this.resultJson);
