@@ -77,6 +77,11 @@ public final class Router {
         }
     }
 
+    /** The app's start: builds the route table once, so the first route opens without the scan. */
+    public static void init(Context context) {
+        routes(context);
+    }
+
     /** The route table, built once from the manifest's activities. */
     @SuppressWarnings("unchecked")
     public static synchronized List<Route> routes(Context context) {

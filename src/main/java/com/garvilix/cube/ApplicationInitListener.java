@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate;
 
 import app.factories.annotation.AutoRegister;
-import app.platform.routing.base.Router2;
+import sdk.router.api.Router;
 
 @AutoRegister(IApplicationDelegate.class)
 public class ApplicationInitListener implements IApplicationDelegate {
@@ -26,7 +26,7 @@ public class ApplicationInitListener implements IApplicationDelegate {
 
     @Override
     public void onCreate(Application context, Intent restartTaskIntent) {
-        Router2.init(context);
+        Router.init(context);
     }
 
     @Override
