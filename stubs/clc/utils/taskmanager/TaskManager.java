@@ -14,7 +14,8 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the task library's chain runner (outside code): runs its steps one after another,
  * each on its thread (UI steps on the main looper, work steps on the manager's worker), handing
- * each step's result to the next. A step that returns null ends the chain.
+ * each step's result to the next, null too (the home and main screens restore the saved city in a
+ * step that returns null, and their next step locates the city). A step that throws ends the chain.
  */
 public class TaskManager {
     public final String name;
@@ -68,7 +69,7 @@ public class TaskManager {
                     Log.e("TaskManager", name + ": " + task.getClass().getSimpleName() + " failed", e);
                     return;
                 }
-                if (output != null) TaskManager.this.run(chain, index + 1, output);
+                TaskManager.this.run(chain, index + 1, output);
             }
         };
         if (task.runningStatus == Task.RunningStatus.UI_THREAD) {

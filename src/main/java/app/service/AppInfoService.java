@@ -16,7 +16,7 @@ public class AppInfoService implements AppEnvironment {
 
     @Override
     public String getAppKey() {
-        return AmGateway.getInstance().getVersion();
+        return AmGateway.getInstance().getAppVersion();
     }
 
     /**

@@ -1,0 +1,82 @@
+package com.garmetro.garvilix.feed;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didichuxing.didiam.foundation.FoundationEntrance;
+import com.gardenor.card.framework.card.BaseCard;
+import com.gardenor.card.framework.cardimpl.FeedCarExpenditureCard;
+import com.gardenor.card.framework.cardimpl.FeedCarsCard;
+import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
+import com.garmetro.garvilix.home.HomeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.StandInServer;
+import feed.card.registry.CardRegistry;
+
+/** The home tab: its feed loads the cards that the backend answers and binds each to its layout. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedHomeTest {
+
+    @Before
+    public void setUp() throws IOException {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+        System.setProperty("garvilix.location", "31.20,121.50");
+        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
+        new FoundationEntrance().onCreate(RuntimeEnvironment.getApplication(), null);
+        CardRegistry.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+        System.clearProperty("garvilix.location");
+    }
+
+    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    static boolean holds(List<BaseCard> cards, Class<?> type) {
+        for (BaseCard card : cards) {
+            if (type.isInstance(card)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void homeTabShowsTheBackendsCards() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment fragment = HomeFragment.newInstance("home");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.refresh();
+
+        waitFor("the feed showed no cards", () -> fragment.listAdapter.getItemCount() > 0);
+        List<BaseCard> cards = fragment.listAdapter.getCards();
+        assertTrue(cards.toString(), holds(cards, FeedCarsCard.class));
+        assertTrue(cards.toString(), holds(cards, FeedCarExpenditureCard.class));
+    }
+}
