@@ -23,10 +23,6 @@ public final class A<T> {
         return new A<>(Observable.create(source));
     }
 
-    public static <T> A<T> a(ObservableOnSubscribe<T> source) {
-        return new A<>(Observable.create(source));
-    }
-
     public A<T> a(Scheduler scheduler) {
         return new A<>(observable.observeOn(scheduler));
     }
