@@ -1,0 +1,52 @@
+package com.garmetro.garvilix.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
+import com.garmetro.garvilix.mine.AboutUsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import sdk.router.api.Router;
+
+/** The mine tab's about page, reached by its scheme. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedMineTest {
+
+    @Before
+    public void startDelegates() {
+        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
+    }
+
+    @Test
+    public void aboutPageOpensByItsSchemeWithItsRowsAndBackClosesIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        Router.build("XJCF://usercenter/aboutus").start(app);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the scheme opened nothing", opened);
+        assertEquals(AboutUsActivity.class.getName(), opened.getComponent().getClassName());
+
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, opened).setup().get();
+        assertEquals("关于我们", about.titleView.getText().toString());
+        assertEquals(View.VISIBLE, about.mainContainer.getVisibility());
+        assertEquals(View.GONE, about.versionLayout.getVisibility());
+
+        assertTrue(about.versionText.getText().toString().startsWith("V"));
+
+        // back on the main list closes the page
+        about.backButton.performClick();
+        assertTrue(about.isFinishing());
+    }
+}
