@@ -1,6 +1,7 @@
 package com.garmetro.garvilix.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,9 @@ import android.view.View;
 
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.mine.AboutUsActivity;
+import com.garmetro.garvilix.mine.MineCenterActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.login.store.LoginStore;
+import backend.StandInServer;
+import login.api.LoginManager;
 import sdk.router.api.Router;
 
 /** The mine tab's about page, reached by its scheme. */
@@ -26,8 +32,17 @@ import sdk.router.api.Router;
 public class FeedMineTest {
 
     @Before
-    public void startDelegates() {
+    public void startDelegates() throws Exception {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
         new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
+        LoginManager.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        LoginStore.getInstance().clearUserInfo();
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
     }
 
     @Test
@@ -48,5 +63,21 @@ public class FeedMineTest {
         // back on the main list closes the page
         about.backButton.performClick();
         assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void accountPageOpensByItsSchemeAndItsLogoutSignsOutAndCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FeedTagTest.signIn(app);
+        Router.build("XJCF://usercenter/accountmanager").start(app);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the scheme opened nothing", opened);
+        assertEquals(MineCenterActivity.class.getName(), opened.getComponent().getClassName());
+
+        MineCenterActivity account = Robolectric.buildActivity(MineCenterActivity.class, opened).setup().get();
+        assertEquals("账号管理", account.titleView.getText().toString());
+        account.logoutButton.performClick();
+        FeedTagTest.waitFor("the logout did not close the page", account::isFinishing);
+        assertFalse(LoginManager.getInstance().isLoggedIn());
     }
 }

@@ -103,7 +103,7 @@ public class FeedTagTest {
     }
 
     /** Sign-in by code through the sign-in requests, its login info stored as the code screen does. */
-    void signIn() throws InterruptedException {
+    static void signIn(Context context) throws InterruptedException {
         CaptchaVerifyRequester requester = CaptchaVerifyRequester.getInstance(context);
         int scene = LoginScene.SCENE_CODE_LOGIN.getSceneNum();
         Answer<CodeMtResponse> sent = new Answer<>();
@@ -118,7 +118,7 @@ public class FeedTagTest {
 
     @Test
     public void tagListShowsTheBackendsTagsAndAFollowTapIsKept() throws Exception {
-        signIn();
+        signIn(context);
         AddTagActivity activity = Robolectric.buildActivity(AddTagActivity.class).setup().get();
         AddTagFragment fragment = (AddTagFragment) activity.getSupportFragmentManager().getFragments().get(0);
         waitFor("no tags listed", () -> !fragment.tags.isEmpty());
