@@ -1,5 +1,6 @@
 package com.garmetro.garvilix.feed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -67,16 +69,38 @@ public class FeedHomeTest {
         return false;
     }
 
-    @Test
-    public void homeTabShowsTheBackendsCards() throws Exception {
+    /** The home tab, selected once, after its first cards came. */
+    static HomeFragment shownHome() throws InterruptedException {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HomeFragment fragment = HomeFragment.newInstance("home");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.refresh();
-
         waitFor("the feed showed no cards", () -> fragment.listAdapter.getItemCount() > 0);
+        return fragment;
+    }
+
+    @Test
+    public void homeTabShowsTheBackendsCards() throws Exception {
+        HomeFragment fragment = shownHome();
         List<BaseCard> cards = fragment.listAdapter.getCards();
         assertTrue(cards.toString(), holds(cards, FeedCarsCard.class));
         assertTrue(cards.toString(), holds(cards, FeedCarExpenditureCard.class));
+    }
+
+    @Test
+    public void aPullLoadsAgainAndWithoutTheServerTheSavedCardsShow() throws Exception {
+        HomeFragment fragment = shownHome();
+        List<BaseCard> first = new ArrayList<>(fragment.listAdapter.getCards());
+
+        fragment.refreshLayout.refreshListener.onRefresh(null);
+        waitFor("the pull did not load the cards again", () -> !first.contains(fragment.listAdapter.getCards().get(0)));
+
+        // a failed load answers with the cards saved from the last answer
+        List<BaseCard> second = new ArrayList<>(fragment.listAdapter.getCards());
+        StandInServer.stop();
+        fragment.refreshLayout.refreshListener.onRefresh(null);
+        waitFor("the failed load showed no saved cards", () -> !second.contains(fragment.listAdapter.getCards().get(0)));
+        assertEquals(second.size(), fragment.listAdapter.getCards().size());
+        assertTrue(holds(fragment.listAdapter.getCards(), FeedCarsCard.class));
     }
 }
