@@ -7,7 +7,7 @@ import app.onekey.share.callback.ShareCallbacks;
 /**
  * Callback that ignores every event, for callers that must pass a listener but need no result.
  */
-public final class EmptyShareListener implements ShareCallbacks.ShareItemCallback {
+public final class EmptyShareListener implements ShareCallbacks.ShareItemCallback, ShareCallbacks.ShareCallback {
 
   @Override
   public void onShow(SharePlatform sharePlatform) {
@@ -26,6 +26,21 @@ public final class EmptyShareListener implements ShareCallbacks.ShareItemCallbac
 
   @Override
   public void onRefresh() {
+
+  }
+
+  @Override
+  public void onSuccess(SharePlatform sharePlatform) {
+
+  }
+
+  @Override
+  public void onFailure(SharePlatform sharePlatform) {
+
+  }
+
+  @Override
+  public void onCancel(SharePlatform sharePlatform) {
 
   }
 }
