@@ -6,6 +6,8 @@ import android.view.SurfaceHolder;
 
 import java.io.IOException;
 
+import d.e.e.c.mvp.BasePresenter;
+
 /**
  * Drives capture and upload. The recognizing flag blocks overlapping captures; it is cleared on
  * upload success or failure, on a null picture and in releaseCamera.
@@ -21,6 +23,23 @@ public class CarIdenPresenter extends BasePresenter<CameraContract.CameraView> i
     public boolean recognizing;
 
     public byte[] pictureData;
+
+    // Accessors used by the capture runnables of this package
+    public static CameraContract.CameraView getCompressCheckView(CarIdenPresenter presenter) {
+        return presenter.view;
+    }
+
+    public static CameraContract.CameraView getCompressErrorView(CarIdenPresenter presenter) {
+        return presenter.view;
+    }
+
+    public static CameraContract.CameraView getResultCheckView(CarIdenPresenter presenter) {
+        return presenter.view;
+    }
+
+    public static CameraContract.CameraView getResultView(CarIdenPresenter presenter) {
+        return presenter.view;
+    }
 
     /**
      * After the base detach, releases the camera manager and clears the busy flag.

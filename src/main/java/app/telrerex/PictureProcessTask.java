@@ -1,6 +1,6 @@
 package app.telrerex;
 
-import app.platform.priteren.biz.CarInfoRepository;
+import app.addcar.CarInfoRepository2;
 import app.util4.BitmapCompressor;
 
 public class PictureProcessTask implements Runnable {
@@ -25,6 +25,6 @@ public class PictureProcessTask implements Runnable {
             }
             return;
         }
-        CarInfoRepository.getInstance().uploadCarImage(new CarInfoCallback(this), owner.getPictureData(), null);
+        CarInfoRepository2.getInstance().uploadCarImage(new CarInfoCallback(this), owner.getPictureData(), null);
     }
 }

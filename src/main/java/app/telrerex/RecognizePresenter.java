@@ -2,33 +2,34 @@ package app.telrerex;
 
 import android.graphics.Bitmap;
 
+import d.e.e.c.mvp.BasePresenter;
 import d.e.e.c.mvp.MvpView;
 
 public class RecognizePresenter extends BasePresenter<RecognizeContract.RecognizeView> implements RecognizeContract.ImageCallback {
 
     // Accessors used by the recognition runnables of this package
     public static MvpView getPresenterView(RecognizePresenter presenter) {
-        return presenter.mvpView;
+        return presenter.view;
     }
 
     public static MvpView getSuccessView(RecognizePresenter presenter) {
-        return presenter.mvpView;
+        return presenter.view;
     }
 
     public static MvpView getErrorView(RecognizePresenter presenter) {
-        return presenter.mvpView;
+        return presenter.view;
     }
 
     public static MvpView getResultView(RecognizePresenter presenter) {
-        return presenter.mvpView;
+        return presenter.view;
     }
 
     public static MvpView getCompressErrorView(RecognizePresenter presenter) {
-        return presenter.mvpView;
+        return presenter.view;
     }
 
     public static MvpView getRecognizeView(RecognizePresenter presenter) {
-        return presenter.mvpView;
+        return presenter.view;
     }
 
     /**
@@ -36,15 +37,15 @@ public class RecognizePresenter extends BasePresenter<RecognizeContract.Recogniz
      * UI thread.
      */
     public static void postCompressError(RecognizePresenter presenter, Runnable runnable) {
-        presenter.runOnUiThread(runnable);
+        presenter.runOnMain(runnable);
     }
 
     public static void postSuccess(RecognizePresenter presenter, Runnable runnable) {
-        presenter.runOnUiThread(runnable);
+        presenter.runOnMain(runnable);
     }
 
     public static void postError(RecognizePresenter presenter, Runnable runnable) {
-        presenter.runOnUiThread(runnable);
+        presenter.runOnMain(runnable);
     }
 
     @Override

@@ -318,4 +318,17 @@ public class IdenDriLiByPictureActivity extends PBaseActivity implements Recogni
         contentLayout.setVisibility(View.VISIBLE);
         identifyResultView.setVisibility(View.VISIBLE);
     }
+
+    // Accessors used by the click listeners and runnables of app.telrerex
+    public static RecognizeContract.ImageCallback getPresenter(IdenDriLiByPictureActivity activity) {
+        return activity.presenter;
+    }
+
+    public static Bitmap getPictureBitmap(IdenDriLiByPictureActivity activity) {
+        return activity.pictureBitmap;
+    }
+
+    public static CarInfoItem getCarInfo(IdenDriLiByPictureActivity activity) {
+        return activity.carInfo;
+    }
 }

@@ -217,4 +217,105 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
         resultView.setTag(true);
         retryView2.setVisibility(View.VISIBLE);
     }
+
+    // Accessors used by the permission callback and the click listeners of app.telrerex
+    public static void setSurfaceView(IdenDriLiByTakePicActivity activity, SurfaceView view) {
+        activity.surfaceView = view;
+    }
+
+    public static SurfaceView getSurfaceView(IdenDriLiByTakePicActivity activity) {
+        return activity.surfaceView;
+    }
+
+    public static void setCameraPreviewView(IdenDriLiByTakePicActivity activity, View view) {
+        activity.cameraPreviewView = view;
+    }
+
+    public static View getCameraPreviewView(IdenDriLiByTakePicActivity activity) {
+        return activity.cameraPreviewView;
+    }
+
+    public static void setActionButton(IdenDriLiByTakePicActivity activity, TextView view) {
+        activity.actionButton = view;
+    }
+
+    public static TextView getActionButton(IdenDriLiByTakePicActivity activity) {
+        return activity.actionButton;
+    }
+
+    public static void setResultView(IdenDriLiByTakePicActivity activity, View view) {
+        activity.resultView = view;
+    }
+
+    public static View getResultView(IdenDriLiByTakePicActivity activity) {
+        return activity.resultView;
+    }
+
+    public static void setRetryView(IdenDriLiByTakePicActivity activity, View view) {
+        activity.retryView2 = view;
+    }
+
+    public static void setHintLayout(IdenDriLiByTakePicActivity activity, View view) {
+        activity.hintLayout = view;
+    }
+
+    public static View getHintLayout(IdenDriLiByTakePicActivity activity) {
+        return activity.hintLayout;
+    }
+
+    public static void setPlateView(IdenDriLiByTakePicActivity activity, TextView view) {
+        activity.plateView = view;
+    }
+
+    public static void setBrandView(IdenDriLiByTakePicActivity activity, TextView view) {
+        activity.brandView = view;
+    }
+
+    public static void setVinView(IdenDriLiByTakePicActivity activity, TextView view) {
+        activity.vinView = view;
+    }
+
+    public static void setEngineNumView(IdenDriLiByTakePicActivity activity, TextView view) {
+        activity.engineNumView = view;
+    }
+
+    public static void setRegisterDateView(IdenDriLiByTakePicActivity activity, TextView view) {
+        activity.registerDateView = view;
+    }
+
+    public static void setTitleView(IdenDriLiByTakePicActivity activity, TextView view) {
+        activity.titleView = view;
+    }
+
+    public static void setManualEditView(IdenDriLiByTakePicActivity activity, View view) {
+        activity.manualEditView = view;
+    }
+
+    public static void setRetryHintView(IdenDriLiByTakePicActivity activity, TextView view) {
+        activity.retryHintView = view;
+    }
+
+    public static TextView getRetryHintView(IdenDriLiByTakePicActivity activity) {
+        return activity.retryHintView;
+    }
+
+    public static void setSecondaryLayout(IdenDriLiByTakePicActivity activity, View view) {
+        activity.secondaryLayout = view;
+    }
+
+    public static void setThirdLayout(IdenDriLiByTakePicActivity activity, View view) {
+        activity.thirdLayout = view;
+    }
+
+    public static CameraContract.CameraPresenterView getPresenter(IdenDriLiByTakePicActivity activity) {
+        return activity.presenter;
+    }
+
+    public static Handler getHandler(IdenDriLiByTakePicActivity activity) {
+        return activity.handler;
+    }
+
+    public static CarInfoItem getCarInfo(IdenDriLiByTakePicActivity activity) {
+        return activity.carInfo;
+    }
 }
