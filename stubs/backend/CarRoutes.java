@@ -20,13 +20,7 @@ public final class CarRoutes {
     }
 
     static void register(Map<String, StandInServer.Handler> routes) {
-        routes.put("/chefu/car/ocr/driverlicence", c -> {
-            Object photo = c.params.get("file");
-            if (!(photo instanceof Map) || ((Number) ((Map<?, ?>) photo).get("size")).intValue() == 0) {
-                return fail(1000, "no licence photo");
-            }
-            return fail(2001, "the licence on " + ((Map<?, ?>) photo).get("fileName") + " was not recognized");
-        });
+        routes.put("/chefu/car/ocr/driverlicence", FaceRoutes::recognizeLicence);
         routes.put("/car/vehicle/carStyle/detail", c -> style(c.param("styleId")));
         routes.put("/chefu/insurance/add", c -> {
             String plate = c.param("ugcPlateNo");

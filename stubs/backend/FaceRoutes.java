@@ -4,7 +4,10 @@
  * passes (code 100000, the session answered back); one without a picture or without its session
  * fails, as the real comparison does when it has nothing to compare. A failed liveness reported
  * for a session is kept and can be listed back, and so is a signed face agreement. Also the QR
- * scanner's check of a scanned URL.
+ * scanner's check of a scanned URL. The licence OCR (the recognition engine can't be had): the
+ * licence fields are read from a QR code on the uploaded photo (decoded for real with zxing), one
+ * "name=value" line a field (plateNo, vin, brandName, engineNo, regTime...); a photo without a
+ * readable code is "not recognized".
  */
 package backend;
 
@@ -106,5 +109,38 @@ public final class FaceRoutes {
     static Map<String, Object> answer(int code, String message, String session) {
         return StandInServer.ok("apiCode", 0, "data", StandInServer.map("code", code, "subCode", 0, "message", message,
                 "result", StandInServer.map("session_id", session)));
+    }
+
+    /** The licence OCR: the fields of the QR code on the photo, else "not recognized". */
+    static Map<String, Object> recognizeLicence(StandInServer.Call c) {
+        Object photo = c.params.get("file");
+        if (!(photo instanceof Map) || ((Number) ((Map<?, ?>) photo).get("size")).intValue() == 0) {
+            return StandInServer.fail(1000, "no licence photo");
+        }
+        Map<String, Object> fields = new java.util.LinkedHashMap<>();
+        try {
+            java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(
+                    new java.io.ByteArrayInputStream((byte[]) ((Map<?, ?>) photo).get("bytes")));
+            if (image != null) {
+                int w = image.getWidth();
+                int h = image.getHeight();
+                int[] pixels = image.getRGB(0, 0, w, h, null, 0, w);
+                String text = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                        new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(w, h, pixels))))
+                        .getText();
+                for (String line : text.split("\n")) {
+                    int eq = line.indexOf('=');
+                    if (eq > 0) {
+                        fields.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
+                    }
+                }
+            }
+        } catch (Exception notReadable) {
+            fields.clear();
+        }
+        if (fields.isEmpty()) {
+            return StandInServer.fail(2001, "the licence on " + ((Map<?, ?>) photo).get("fileName") + " was not recognized");
+        }
+        return StandInServer.ok("result", fields);
     }
 }

@@ -1,0 +1,113 @@
+package com.didichuxing.didiam.bizcarcenter.pic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import com.didi.zxing.scan.BaseQrCodeScanActivityTest;
+import com.garvilix.cube.adapter.priteren.CarInfoItem;
+import com.garmetro.garvilix.eventbus.EventMsgDrivingLicenseIdentResult;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import backend.StandInServer;
+
+/**
+ * The licence picture screen opened by its route: the picked picture goes through the
+ * recognition presenter to the OCR server; a licence read whole goes back to the caller, one
+ * read in part shows the fields read, and an unreadable picture shows the manual-edit path.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class IdenDriLiByPictureActivityTest {
+
+    EventMsgDrivingLicenseIdentResult posted;
+
+    @Subscribe
+    public void onResult(EventMsgDrivingLicenseIdentResult result) {
+        posted = result;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    @Test
+    public void aLicenceReadWholeGoesBackToTheCaller() throws Exception {
+        IdenDriLiByPictureActivity screen = pick(BaseQrCodeScanActivityTest.qrPicture(
+                "plateNo=ZA12345\nvin=LSVAU2180N2183294\nbrandName=Sagitar\nengineNo=E771203\nregTime=2021-03-04"));
+        CarInfoItem item = posted.carInfoItem;
+        assertEquals("ZA12345", item.plateNo);
+        assertEquals("LSVAU2180N2183294", item.vin);
+        assertEquals("Sagitar", item.brandName);
+        assertEquals("E771203", item.engineNo);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aLicenceReadInPartShowsTheFieldsRead() throws Exception {
+        IdenDriLiByPictureActivity screen = pick(BaseQrCodeScanActivityTest.qrPicture("plateNo=ZB54321\nvin=LFV2A21K6C4012345"));
+        assertNull(posted);
+        assertEquals(View.VISIBLE, screen.carPlateView.getVisibility());
+        assertTrue(screen.carPlateView.getText().toString().endsWith("ZB54321"));
+        assertEquals(View.GONE, screen.brandView.getVisibility());
+        assertEquals(View.GONE, screen.engineNumView.getVisibility());
+        assertEquals(View.VISIBLE, screen.identifyResultView.getVisibility());
+    }
+
+    @Test
+    public void anUnreadablePictureShowsManualEdit() throws Exception {
+        File plain = BaseQrCodeScanActivityTest.qrPicture("no licence fields here");
+        IdenDriLiByPictureActivity screen = pick(plain);
+        assertNull(posted);
+        assertEquals(screen.getString(com.didichuxing.didiam.bizcarcenter.R.string.manual_edit),
+                screen.noEnsureButton.getText().toString());
+        assertEquals(View.VISIBLE, screen.noIdentifyHintView.getVisibility());
+        assertEquals(View.GONE, screen.carPlateView.getVisibility());
+    }
+
+    private IdenDriLiByPictureActivity pick(File picture) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        sdk.router.api.Router.build("/priteren/iden_drili_by_pic").start(app);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(IdenDriLiByPictureActivity.class.getName(), opened.getComponent().getClassName());
+        IdenDriLiByPictureActivity screen = Robolectric.buildActivity(IdenDriLiByPictureActivity.class, opened).setup().get();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        String before = screen.noEnsureButton.getText().toString();
+        for (int i = 0; i < 250 && posted == null && before.equals(screen.noEnsureButton.getText().toString()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        return screen;
+    }
+}
