@@ -1,0 +1,100 @@
+package com.didichuxing.didiam.bizcarcenter.pic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.os.Looper;
+
+import com.didi.zxing.scan.BaseQrCodeScanActivityTest;
+import com.didichuxing.didiam.bizcarcenter.R;
+import com.garmetro.garvilix.eventbus.EventMsgDrivingLicenseIdentResult;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.nio.file.Files;
+
+import backend.StandInServer;
+
+/**
+ * The licence camera screen opened by its route: once the camera permission is granted, its
+ * button takes a picture (the camera, a device, hands over the picture of a file), which goes
+ * through the capture presenter to the OCR server; a licence read whole goes back to the caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = IdenDriLiByTakePicActivityTest.FileCamera.class)
+public class IdenDriLiByTakePicActivityTest {
+
+    /** The device's camera: the picture it takes is the file named by picture. */
+    @Implements(Camera.class)
+    public static class FileCamera extends ShadowCamera {
+        static byte[] picture;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+                                   Camera.PictureCallback postview, Camera.PictureCallback jpeg) {
+            jpeg.onPictureTaken(picture, null);
+        }
+    }
+
+    EventMsgDrivingLicenseIdentResult posted;
+
+    @Subscribe
+    public void onResult(EventMsgDrivingLicenseIdentResult result) {
+        posted = result;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    @Test
+    public void aLicencePhotographedWholeGoesBackToTheCaller() throws Exception {
+        FileCamera.picture = Files.readAllBytes(BaseQrCodeScanActivityTest.qrPicture(
+                "plateNo=ZC24680\nvin=LGBH52E09AY123456\nbrandName=Bora\nengineNo=K330001").toPath());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        sdk.router.api.Router.build("/priteren/iden_drili_by_take_pic").start(app);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(IdenDriLiByTakePicActivity.class.getName(), opened.getComponent().getClassName());
+        IdenDriLiByTakePicActivity screen = Robolectric.buildActivity(IdenDriLiByTakePicActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        screen.findViewById(R.id.identify).performClick();
+        for (int i = 0; i < 250 && posted == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        assertEquals("ZC24680", posted.carInfoItem.plateNo);
+        assertEquals("K330001", posted.carInfoItem.engineNo);
+        assertTrue(screen.isFinishing());
+    }
+}
