@@ -22,6 +22,6 @@ public class PaymentActivityManagerCallback implements IUniversalPayPsngerManage
     @Override
     public void onCancel() {
         // On cancel the release happens at once, with no delay.
-        UniversalPaymentActivity.releaseAndGoBackFrom(this.activity);
+        UniversalPaymentActivity.callReleaseAndGoBack(this.activity);
     }
 }

@@ -15,27 +15,27 @@ public class PaymentActivityManagerListener implements IUniversalPayPsngerManage
     }
 
     @Override
-    public boolean shouldIntercept() {
+    public boolean interceptThirdPayComplete() {
         return false;
     }
 
     @Override
-    public void interceptViewModel(UniversalViewModel viewModel) {
+    public void onViewModelUpdated(UniversalViewModel viewModel) {
     }
 
     @Override
-    public boolean shouldInterceptError(IUniversalPayBizManager.Action action, com.didi.universal.pay.sdk.net.model.Error error) {
+    public boolean interceptError(IUniversalPayBizManager.Action action, com.didi.universal.pay.sdk.net.model.Error error) {
         return false;
     }
 
     @Override
-    public void interceptIntent(Intent intent) {
+    public void startActivity(Intent intent) {
         // A request code of -1 makes Android start the activity without delivering a result back.
-        interceptIntentForResult(intent, -1);
+        startActivityForResult(intent, -1);
     }
 
     @Override
-    public void interceptIntentForResult(Intent intent, int requestCode) {
+    public void startActivityForResult(Intent intent, int requestCode) {
         try {
             // The intent's action must be a fully qualified class name, which becomes the explicit
             // target. If no such class exists, the trace is printed and the intent starts with its

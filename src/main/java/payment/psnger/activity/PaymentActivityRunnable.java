@@ -12,6 +12,6 @@ public class PaymentActivityRunnable implements Runnable {
     @Override
     public void run() {
         // Posted by the owning callback, this releases and finishes that callback's activity.
-        UniversalPaymentActivity.releaseAndFinishFrom(this.owner.activity);
+        UniversalPaymentActivity.callReleaseAndFinish(this.owner.activity);
     }
 }

@@ -14,11 +14,11 @@ public class PrePayManagerCallback implements IUniversalPayPsngerManager.ResultC
     public void onSuccess() {
         // On success the prepay flow releases and finishes at once, with no delay, unlike the
         // payment flow.
-        UniversalPrePayActivity.releaseAndFinishFrom(this.activity);
+        UniversalPrePayActivity.callReleaseAndFinish(this.activity);
     }
 
     @Override
     public void onCancel() {
-        UniversalPrePayActivity.releaseAndGoBackFrom(this.activity);
+        UniversalPrePayActivity.callReleaseAndGoBack(this.activity);
     }
 }

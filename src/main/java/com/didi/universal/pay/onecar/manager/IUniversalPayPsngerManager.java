@@ -26,15 +26,15 @@ public interface IUniversalPayPsngerManager {
     void setInterceptor(Interceptor interceptor);
 
     interface Interceptor {
-        void interceptViewModel(UniversalViewModel model);
+        void onViewModelUpdated(UniversalViewModel model);
 
-        void interceptIntent(Intent intent);
+        void startActivity(Intent intent);
 
-        void interceptIntentForResult(Intent intent, int requestCode);
+        void startActivityForResult(Intent intent, int requestCode);
 
-        boolean shouldInterceptError(IUniversalPayBizManager.Action action, Error error);
+        boolean interceptError(IUniversalPayBizManager.Action action, Error error);
 
-        boolean shouldIntercept();
+        boolean interceptThirdPayComplete();
 
     }
 
