@@ -17,7 +17,7 @@ import pay.cache.PayCache;
  * Business callbacks for the one-car manager. Wherever mInterceptor is consulted, a null
  * interceptor means the default handling runs.
  */
-public class PayBizListener implements IUniversalPayBizManager.PayBizCallback {
+public class PayBizListener implements IUniversalPayBizManager.Callback {
     public final UniversalPayOneCarManager manager;
 
     public PayBizListener(UniversalPayOneCarManager manager) {
@@ -39,12 +39,12 @@ public class PayBizListener implements IUniversalPayBizManager.PayBizCallback {
     }
 
     @Override
-    public void onViewModelUpdate(UniversalViewModel viewModel) {
+    public void onViewModelUpdated(UniversalViewModel viewModel) {
 
         // The interceptor sees the model first, then the model is stored and the view updated,
         // then addSomeOmega runs.
         if (null != manager.mInterceptor) {
-            manager.mInterceptor.onViewModelUpdate(viewModel);
+            manager.mInterceptor.onViewModelUpdated(viewModel);
         }
 
         manager.mViewModel = viewModel;
@@ -72,7 +72,7 @@ public class PayBizListener implements IUniversalPayBizManager.PayBizCallback {
     }
 
     @Override
-    public void onError(IUniversalPayBizManager.Action action, com.didi.universal.pay.sdk.net.model.Error data) {
+    public void onFailure(IUniversalPayBizManager.Action action, com.didi.universal.pay.sdk.net.model.Error data) {
         // The same rule applies to errors. An intercepted error gets no default handling at all.
         if (null == manager.mInterceptor || !manager.mInterceptor.interceptError(action, data)) {
             if (action == IUniversalPayBizManager.Action.PREPAY) {
@@ -98,6 +98,6 @@ public class PayBizListener implements IUniversalPayBizManager.PayBizCallback {
     }
 
     @Override
-    public void onPayStatus(IUniversalPayBizManager.Action action, PayStatusModel payStatusModel) {
+    public void onPayStatusChanged(IUniversalPayBizManager.Action action, PayStatusModel payStatusModel) {
     }
 }

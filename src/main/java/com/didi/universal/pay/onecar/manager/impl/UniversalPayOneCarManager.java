@@ -65,7 +65,7 @@ public class UniversalPayOneCarManager implements PsngerPayManager, Serializable
     public PsngerPaymentView viewListener = new OneCarBusinessListener(this);
     public PaymentToggleListener billListener = new BillDetailListener(this);
     public GoodListListener goodsListener = new GoodsListener(this);
-    public IUniversalPayBizManager.BizCallBack mBusinessResult = new PayBizListener(this);
+    public IUniversalPayBizManager.Callback mBusinessResult = new PayBizListener(this);
 
     public static final String TAG = UniversalPayOneCarManager.class.getSimpleName();
     public IUniversalPayBizManager mBusinessManager;

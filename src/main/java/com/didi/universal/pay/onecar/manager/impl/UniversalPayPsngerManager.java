@@ -356,5 +356,5 @@ public class UniversalPayPsngerManager implements IUniversalPayPsngerManager {
     /**
      * 业务返回结果向外返回结构
      */
-    public IUniversalPayBizManager.BizCallback mBusinessResult = new PsngerBizCallback(this);
+    public IUniversalPayBizManager.Callback mBusinessResult = new PsngerBizCallback(this);
 }

@@ -273,5 +273,5 @@ public class UniversalPrePayManager implements IUniversalPayPsngerManager {
         init(activity, params, view);
     }
 
-    public IUniversalPayBizManager.BizCallback mBusinessResult = new PrePayBizCallback(this);
+    public IUniversalPayBizManager.Callback mBusinessResult = new PrePayBizCallback(this);
 }
