@@ -33,7 +33,7 @@ import app.util.ClickUtil;
 import app.util.ResourceUtil;
 
 import payment.psnger.view.CardDetailView;
-import payment.psnger.view.PayDetailView;
+import app.core.pay.universal.onecar.view.contract.CardDetailViewListener;
 
 import java.util.Iterator;
 import java.util.List;
@@ -73,7 +73,7 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
     public LinearLayout loadingLayout;//等待视图
     public LinearLayout bizViewLayout;//页面可见布局
     //业务回调
-    public PayDetailView callback;
+    public CardDetailViewListener callback;
     //请求与渲染结果控制
     public ProgressDialogFragment progressDialog;
     public FailDialog failDialog;
@@ -166,16 +166,16 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
         }
         int i = v.getId();
         if (i == R.id.universal_prepay_close) {
-            callback.onCloseClick();
+            callback.onCloseClicked();
             return;
         }
         // The pay button calls guaranty or pay according to the payType set by the last
         // showLoading.
         if (i == R.id.universal_prepay_btn) {
             if (payType == TYPE_GUARANTY) {
-                callback.onGuarantyClick();
+                callback.onGuarantyClicked();
             } else {
-                callback.onPayClick();
+                callback.onPayClicked();
             }
             return;
         }
@@ -185,14 +185,14 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
         }
         if (i == R.id.universal_prepay_protocol_url) {
             callback.doOmegaEvent("prepayment_agreement_ck");
-            callback.onProtocolClick();
+            callback.onAgreementClicked();
             return;
         }
         if (i == R.id.universal_second_btn) {
             if (payType == TYPE_GUARANTY) {
                 callback.doGetPayInfo();
             } else {
-                callback.onSecondBtnClick();
+                callback.onPreGuaranty();
             }
         }
     }
@@ -389,7 +389,7 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
      * 设置业务回调
      */
     @Override
-    public void setCallback(PayDetailView callback) {
+    public void setViewListener(CardDetailViewListener callback) {
         this.callback = callback;
     }
 

@@ -9,14 +9,14 @@ import com.didi.universal.pay.biz.ui.IUniversalPayView;
 import com.didi.universal.pay.onecar.manager.impl.UniversalPrePayManager;
 import com.didi.universal.pay.sdk.web.WebActivityIntent;
 
-import payment.psnger.view.PayDetailView;
+import app.core.pay.universal.onecar.view.contract.CardDetailViewListener;
 import base.util.CommonParamsUtil;
 
 /**
  * Turns prepay detail-view actions into business-manager calls. Pages open only through the
  * interceptor, so with none set they are skipped.
  */
-public class PrePayCallback implements PayDetailView {
+public class PrePayCallback implements CardDetailViewListener {
     public final UniversalPrePayManager prePayManager;
 
     public PrePayCallback(UniversalPrePayManager prePayManager) {
