@@ -17,8 +17,8 @@ public class ClearHistoryClickListener implements View.OnClickListener {
         // Removes every service title of the tapped entry from search history, then refreshes the
         // category list. Nothing happens while the search bar is null.
         if (AllServiceActivity.getSearchBar(deleteListener.adapter.task.activity) != null) {
-            AllServiceActivity.getSearchBar(deleteListener.adapter.task.activity).deleteHistory(deleteListener.entry.getServiceTitles());
-            AllServiceActivity.getCategoryAdapter(deleteListener.adapter.task.activity).c(AllServiceActivity.getCurrentEntry(deleteListener.adapter.task.activity));
+            AllServiceActivity.getSearchBar(deleteListener.adapter.task.activity).saveHistory(deleteListener.entry.getServiceTitles());
+            AllServiceActivity.getCategoryAdapter(deleteListener.adapter.task.activity).removeItem(AllServiceActivity.getCurrentEntry(deleteListener.adapter.task.activity));
             AllServiceActivity.getCategoryAdapter(deleteListener.adapter.task.activity).notifyDataSetChanged();
         }
     }

@@ -44,7 +44,7 @@ public class LoadServicesTask extends Task {
             }
         }
         AllServiceActivity.getSearchParam(activity).setItems(searchList);
-        AllServiceActivity.getSearchBar(activity).setDataSource(AllServiceActivity.getSearchParam(activity));
+        AllServiceActivity.getSearchBar(activity).setHistoryProvider(AllServiceActivity.getSearchParam(activity));
         TaskResult result = new TaskResult();
         result.addValue(searchList);
         result.addValue(entries);

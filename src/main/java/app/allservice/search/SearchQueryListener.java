@@ -27,12 +27,12 @@ public class SearchQueryListener implements SearchView<ServiceItem> {
     }
 
     @Override
-    public void clear() {
+    public void onClose() {
         task.activity.finish();
     }
 
     @Override
-    public void showResults(String query, List<ServiceItem> services, List<Record> records) {
+    public void onDefaultResult(String query, List<ServiceItem> services, List<Record> records) {
         // The views may not exist yet. Without the list view there is nothing to update, so every
         // step is skipped.
         if (AllServiceActivity.getResultListView(task.activity) == null) {
@@ -48,7 +48,7 @@ public class SearchQueryListener implements SearchView<ServiceItem> {
     }
 
     @Override
-    public void showFilteredResults(String query, List<ServiceItem> services, List<Record> records) {
+    public void onRecords(String query, List<Record> records) {
         showHistory(records);
     }
 
@@ -71,14 +71,14 @@ public class SearchQueryListener implements SearchView<ServiceItem> {
     }
 
     @Override
-    public void showSuggestions(String query, List<ServiceItem> services, List<Record> records) {
+    public void onSearchResult(String query, List<ServiceItem> services, List<Record> records) {
         if (AllServiceActivity.getResultListView(task.activity) == null) {
             return;
         }
 
         AllServiceActivity.getEmptyHeaderView(task.activity).setVisibility(View.GONE);
-        AllServiceActivity.getServiceAdapter(task.activity).b();
-        AllServiceActivity.getServiceAdapter(task.activity).a(services);
+        AllServiceActivity.getServiceAdapter(task.activity).clear();
+        AllServiceActivity.getServiceAdapter(task.activity).addAll(services);
         AllServiceActivity.getResultListView(task.activity).setAdapter(AllServiceActivity.getServiceAdapter(task.activity));
 
         // A new listener is set for each query, so click tracking reports the word that produced
@@ -96,24 +96,32 @@ public class SearchQueryListener implements SearchView<ServiceItem> {
     }
 
     @Override
-    public void setFocused(boolean b) {
+    public void onFocusChange(boolean b) {
 
     }
 
     @Override
-    public void showHistory(String query, List<Record> records) {
+    public void onExtraResult(String query, List records, List<Record> saved) {
         if (AllServiceActivity.getResultListView(task.activity) == null) {
             return;
         }
-        AllServiceActivity.getCategoryAdapter(task.activity).c(AllServiceActivity.getCurrentEntry(task.activity));
+        AllServiceActivity.getCategoryAdapter(task.activity).removeItem(AllServiceActivity.getCurrentEntry(task.activity));
         // The empty header is visible only in history mode; suggestions and results hide it.
         AllServiceActivity.getEmptyHeaderView(task.activity).setVisibility(View.VISIBLE);
         AllServiceActivity.getResultListView(task.activity).setAdapter(AllServiceActivity.getCategoryAdapter(task.activity));
     }
 
     @Override
-    public void showEmptyState() {
+    public void onSearching() {
 
+    }
+
+    @Override
+    public void onNoResult() {
+        // Nothing to search in: the empty header shows.
+        if (AllServiceActivity.getEmptyHeaderView(task.activity) != null) {
+            AllServiceActivity.getEmptyHeaderView(task.activity).setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -130,7 +138,7 @@ public class SearchQueryListener implements SearchView<ServiceItem> {
         if (AllServiceActivity.getCurrentEntry(task.activity) == null) {
             AllServiceActivity.setCurrentEntry(task.activity, new StableEntry());
         } else {
-            AllServiceActivity.getCategoryAdapter(task.activity).c(AllServiceActivity.getCurrentEntry(task.activity));
+            AllServiceActivity.getCategoryAdapter(task.activity).removeItem(AllServiceActivity.getCurrentEntry(task.activity));
         }
 
         // Deletable, so StableEntryAdapter shows its delete icon. The labels are limited to two
@@ -139,7 +147,7 @@ public class SearchQueryListener implements SearchView<ServiceItem> {
         AllServiceActivity.getCurrentEntry(task.activity).maxLine = 2;
         AllServiceActivity.getCurrentEntry(task.activity).categoryName = "搜索历史";
         AllServiceActivity.getCurrentEntry(task.activity).setServiceList(toServiceArray(records));
-        AllServiceActivity.getCategoryAdapter(task.activity).b(AllServiceActivity.getCurrentEntry(task.activity));
+        AllServiceActivity.getCategoryAdapter(task.activity).addFirst(AllServiceActivity.getCurrentEntry(task.activity));
         AllServiceActivity.getCategoryAdapter(task.activity).notifyDataSetChanged();
     }
 }

@@ -18,35 +18,43 @@ public class SearchViewCallback implements SearchView {
     }
 
     @Override
-    public void setFocused(boolean b) {
+    public void onFocusChange(boolean b) {
     }
 
     @Override
-    public void showSuggestions(String s, List list, List list1) {
+    public void onSearchResult(String s, List list, List list1) {
     }
 
     @Override
-    public void showResults(String s, List list, List list1) {
+    public void onDefaultResult(String s, List list, List list1) {
     }
 
     @Override
-    public void showFilteredResults(String s, List list, List list1) {
+    public void onExtraResult(String s, List list, List list1) {
     }
 
     @Override
-    public void showHistory(String s, List list) {
+    public void onRecords(String s, List list) {
     }
 
     @Override
-    public void showEmptyState() {
+    public void onSearching() {
     }
 
     /**
-     * Only clear does anything: clearing the search view closes the whole activity. Every other
+     * Only close and no-result do anything: closing the search view closes the whole activity. Every other
      * callback here ignores its arguments.
      */
     @Override
-    public void clear() {
+    public void onClose() {
         activity.finish();
+    }
+
+    @Override
+    public void onNoResult() {
+        // Nothing to search in: the empty header shows.
+        if (AllServiceActivity.getEmptyHeaderView(activity) != null) {
+            AllServiceActivity.getEmptyHeaderView(activity).setVisibility(android.view.View.VISIBLE);
+        }
     }
 }
