@@ -1,0 +1,84 @@
+package com.garmetro.garvilix.app.allservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.HeaderViewListAdapter;
+
+import com.didichuxing.cube.widget.commonadapter.CommonAdapter;
+import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
+import com.garmetro.garvilix.searchbox.framework.SearchBoxBarView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import app.allservice.search.ServiceItem;
+import app.allservice.search.StableEntryDataSource;
+import backend.StandInServer;
+
+/**
+ * The all-services screen opened by its route: the categories load from the server and a typed
+ * word narrows the services to those that match it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AllServiceActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+        StableEntryDataSource.setCache(null);
+        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    @Test
+    public void servicesLoadAndASearchKeepsTheMatch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        sdk.router.api.Router.build("/allservice/search").start(app);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(AllServiceActivity.class.getName(), opened.getComponent().getClassName());
+        AllServiceActivity screen = Robolectric.buildActivity(AllServiceActivity.class, opened).setup().get();
+
+        waitFor(() -> AllServiceActivity.getServiceAdapter(screen) != null
+                && SearchBoxBarView.getQueryResultListener(AllServiceActivity.getSearchBar(screen))
+                        instanceof app.allservice.search.SearchQueryListener);
+        assertEquals(2, AllServiceActivity.getCategoryAdapter(screen).getCount());
+
+        SearchBoxBarView.getSearchEditText(AllServiceActivity.getSearchBar(screen)).setText("xi");
+        waitFor(() -> shown(screen) == AllServiceActivity.getServiceAdapter(screen));
+        CommonAdapter results = AllServiceActivity.getServiceAdapter(screen);
+        assertEquals(1, results.getCount());
+        assertEquals("洗车", ((ServiceItem) results.getItem(0)).title);
+    }
+
+    private static ListAdapter shown(AllServiceActivity screen) {
+        ListAdapter adapter = AllServiceActivity.getResultListView(screen).getAdapter();
+        return adapter instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
