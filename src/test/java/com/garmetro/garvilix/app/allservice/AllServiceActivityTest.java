@@ -13,6 +13,7 @@ import android.widget.HeaderViewListAdapter;
 import com.didichuxing.cube.widget.commonadapter.CommonAdapter;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.searchbox.framework.SearchBoxBarView;
+import com.garmetro.garvilix.searchbox.framework.SearchParternListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +31,7 @@ import backend.StandInServer;
 
 /**
  * The all-services screen opened by its route: the categories load from the server and a typed
- * word narrows the services to those that match it.
+ * word narrows the services to those that match it; a tapped result is kept in the search history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllServiceActivityTest {
@@ -54,11 +55,7 @@ public class AllServiceActivityTest {
         sdk.router.api.Router.build("/allservice/search").start(app);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(AllServiceActivity.class.getName(), opened.getComponent().getClassName());
-        AllServiceActivity screen = Robolectric.buildActivity(AllServiceActivity.class, opened).setup().get();
-
-        waitFor(() -> AllServiceActivity.getServiceAdapter(screen) != null
-                && SearchBoxBarView.getQueryResultListener(AllServiceActivity.getSearchBar(screen))
-                        instanceof app.allservice.search.SearchQueryListener);
+        AllServiceActivity screen = open(opened);
         assertEquals(2, AllServiceActivity.getCategoryAdapter(screen).getCount());
 
         SearchBoxBarView.getSearchEditText(AllServiceActivity.getSearchBar(screen)).setText("xi");
@@ -66,6 +63,29 @@ public class AllServiceActivityTest {
         CommonAdapter results = AllServiceActivity.getServiceAdapter(screen);
         assertEquals(1, results.getCount());
         assertEquals("洗车", ((ServiceItem) results.getItem(0)).title);
+    }
+
+    @Test
+    public void aTappedResultIsKeptInTheHistoryShownNextTime() throws Exception {
+        AllServiceActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), AllServiceActivity.class));
+        SearchBoxBarView.getSearchEditText(AllServiceActivity.getSearchBar(screen)).setText("jia");
+        waitFor(() -> shown(screen) == AllServiceActivity.getServiceAdapter(screen));
+        SearchParternListView list = AllServiceActivity.getResultListView(screen);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+
+        AllServiceActivity again = open(new Intent(RuntimeEnvironment.getApplication(), AllServiceActivity.class));
+        waitFor(() -> AllServiceActivity.getCategoryAdapter(again).getCount() == 3);
+        StableEntry history = (StableEntry) AllServiceActivity.getCategoryAdapter(again).getItem(0);
+        assertEquals("搜索历史", history.categoryName);
+        assertEquals("jia", history.theServiceList[0].title);
+    }
+
+    private static AllServiceActivity open(Intent intent) throws Exception {
+        AllServiceActivity screen = Robolectric.buildActivity(AllServiceActivity.class, intent).setup().get();
+        waitFor(() -> AllServiceActivity.getServiceAdapter(screen) != null
+                && SearchBoxBarView.getQueryResultListener(AllServiceActivity.getSearchBar(screen))
+                        instanceof app.allservice.search.SearchQueryListener);
+        return screen;
     }
 
     private static ListAdapter shown(AllServiceActivity screen) {
