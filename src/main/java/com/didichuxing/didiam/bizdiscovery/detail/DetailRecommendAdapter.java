@@ -41,14 +41,14 @@ public class DetailRecommendAdapter extends RecyclerView.Adapter<BaseViewHolder>
     public int getItemViewType(int position) {
         // Must run before onCreateViewHolder for the same position.
         selectedViewType = position;
-        return cards.get(position).getViewType();
+        return cards.get(position).getLayoutId();
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
 
         final NewsBaseCard card = cards.get(position);
-        card.bindView(holder, position);
+        card.bindViewHolder(holder, position);
         // A new click listener is attached on every bind.
         holder.itemView.setOnClickListener(new RecommendCardClickListener(this, card));
     }
