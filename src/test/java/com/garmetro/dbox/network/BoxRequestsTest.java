@@ -32,6 +32,7 @@ public class BoxRequestsTest {
         System.setProperty("garvilix.backend", StandInServer.start(0));
         StaticUtils.sContext = RuntimeEnvironment.getApplication();
         StaticUtils.sSn = "DB0042";
+        StaticUtils.setConfig(null); // another test's box set-up outlives it in the sandbox's statics
         HttpRpcServiceHelper.init(RuntimeEnvironment.getApplication());
     }
 

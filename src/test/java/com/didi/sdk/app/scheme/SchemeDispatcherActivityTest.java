@@ -1,7 +1,6 @@
 package com.didi.sdk.app.scheme;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
+import com.garmetro.garvilix.MainActivity;
 import com.garmetro.garvilix.security.AccountAndSecurity;
 
 import org.junit.Test;
@@ -41,10 +41,11 @@ public class SchemeDispatcherActivityTest {
     }
 
     @Test
-    public void uriWithoutRouteOpensNothingAndCloses() {
+    public void uriWithoutRouteOpensTheHomeScreenAndCloses() {
         Activity dispatcher = dispatch("xjcf://nowhere/page");
 
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(dispatcher.isFinishing());
     }
 
