@@ -1,14 +1,14 @@
 package app.settings.actions;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
+
+import app.core.ForegroundTracker;
 
 /**
  * Keeps the activity in front (currentActivity) for the feedback SDK's activity provider: set when
  * an activity resumes, cleared when that activity is destroyed.
  */
-public class SettingActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+public class SettingActivityLifecycleCallbacks extends ForegroundTracker.ActivityLifecycleAdapter {
 
     public static Activity currentActivity;
 
@@ -22,25 +22,5 @@ public class SettingActivityLifecycleCallbacks implements Application.ActivityLi
         if (currentActivity == activity) {
             currentActivity = null;
         }
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 }
