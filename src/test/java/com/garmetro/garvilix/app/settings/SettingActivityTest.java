@@ -1,0 +1,135 @@
+package com.garmetro.garvilix.app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.didi.unifylogin.base.net.LoginScene;
+import com.didi.unifylogin.base.net.pojo.request.CodeMtParam;
+import com.didi.unifylogin.base.net.pojo.request.SignInByCodeParam;
+import com.didi.unifylogin.base.net.pojo.response.SignInByCodeResponse;
+import com.didichuxing.omega.sdk.feedback.FeedbackWebActivity;
+import com.garmetro.garvilix.R;
+import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.core.login.base.net.CaptchaVerifyRequester;
+import app.login.store.LoginStore;
+import app.net.rpc.RpcService;
+import app.scheme2.SchemeDispatcher;
+import app.storage.ConfigStore;
+import backend.LoginRoutes;
+import backend.StandInServer;
+import login.api.LoginManager;
+
+/** The settings screen, opened as the mine page opens it: logout and feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private static final String CELL = "13800138021";
+    private Application app;
+    private String backend;
+
+    @Before
+    public void setUp() throws IOException {
+        backend = StandInServer.start(0);
+        System.setProperty("garvilix.backend", backend);
+        app = RuntimeEnvironment.getApplication();
+        new CFGlobalApplicationInitDelegate().onCreate(app, null);
+        LoginManager.getInstance().init(app);
+    }
+
+    @After
+    public void tearDown() {
+        LoginStore.getInstance().clearUserInfo();
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    private static <T> T await(AtomicReference<T> answer) throws InterruptedException {
+        for (int i = 0; i < 1000 && answer.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull("no answer", answer.get());
+        return answer.get();
+    }
+
+    private static <T> RpcService.RpcCallback<T> into(AtomicReference<Object> answer) {
+        return new RpcService.RpcCallback<T>() {
+            @Override
+            public void onSuccess(T result) {
+                answer.set(result);
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                answer.set(e);
+            }
+        };
+    }
+
+    /** Signs in with the code the backend sends, as the sign-in screens do, and keeps the session. */
+    private void signIn() throws InterruptedException {
+        CaptchaVerifyRequester requester = CaptchaVerifyRequester.getInstance(app);
+        int scene = LoginScene.SCENE_CODE_LOGIN.getSceneNum();
+        AtomicReference<Object> sent = new AtomicReference<>();
+        requester.sendCode(new CodeMtParam(app, scene).setCell(CELL), into(sent));
+        await(sent);
+        AtomicReference<Object> signed = new AtomicReference<>();
+        requester.request(new SignInByCodeParam(app, scene).setCell(CELL).setCode(LoginRoutes.codeSentTo(CELL)), into(signed));
+        LoginStore.getInstance().saveLoginInfo(((SignInByCodeResponse) await(signed)).getLoginInfo());
+        ConfigStore.getInstance().setPassportToken(LoginManager.getSession().getToken());
+        assertTrue(LoginManager.getInstance().isLoggedIn());
+    }
+
+    /** The mine page's settings button: the route after sign-in, answered by SettingActivity. */
+    private SettingActivity openSettings() throws InterruptedException {
+        SchemeDispatcher.routeUrlWithParams("/personal/main/settings", true, null);
+        AtomicReference<Intent> opened = new AtomicReference<>();
+        for (int i = 0; i < 1000 && opened.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            opened.set(shadowOf(app).getNextStartedActivity());
+            Thread.sleep(10);
+        }
+        assertNotNull("the settings route opened nothing", opened.get());
+        assertEquals(SettingActivity.class.getName(), opened.get().getComponent().getClassName());
+        return Robolectric.buildActivity(SettingActivity.class, opened.get()).setup().get();
+    }
+
+    @Test
+    public void logoutFromSettingsSignsOut() throws Exception {
+        signIn();
+        SettingActivity settings = openSettings();
+        settings.findViewById(R.id.module_modify_pwd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void feedbackOfASignedInUserOpensTheFeedbackPageOnTheBackend() throws Exception {
+        signIn();
+        SettingActivity settings = openSettings();
+        settings.findViewById(R.id.module_feedback).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertNotNull("feedback opened nothing", page);
+        assertEquals(FeedbackWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("feedback_url").startsWith(backend + "/static/"));
+    }
+}
