@@ -28,9 +28,9 @@ import com.garmetro.garvilix.app.SplashActivity;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 
 import shared.app.common.login.LoginStatus;
-import shared.base.account.api.LoginFacade;
-import shared.base.runtime.thread.MainThread;
-import shared.ui.statusbar.StatusBarTint;
+import com.didi.unifylogin.api.LoginFacade;
+import app.util.MainThreadPoster;
+import app.util7.StatusBarHelper;
 
 public class ModelWebActivity extends BasePrivacyActivity {
     public static final String EXTRA_URL = "url_model";
@@ -111,7 +111,7 @@ public class ModelWebActivity extends BasePrivacyActivity {
         if ("https://link.example/privacy".equals(url)) {
             mainLayout.setBackgroundColor(Color.parseColor("#1664EC"));
             titleView.setTextColor(ContextCompat.getColor(this, R.color.white));
-            StatusBarTint.setColor(this,Color.parseColor("#1664EC"),0);
+            StatusBarHelper.setColor(this,Color.parseColor("#1664EC"),0);
             backButton.setVisibility(View.GONE);
         }
         titleView.setText(title);
@@ -147,7 +147,7 @@ public class ModelWebActivity extends BasePrivacyActivity {
                             @Override
                             public void onSuccess(Activity activity, String s) {
                                 LoginStatus.getInstance().setLoggedIn(true);
-                                MainThread.postDelayed(new Runnable() {
+                                MainThreadPoster.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         startActivity(new Intent(ModelWebActivity.this, SplashActivity.class));
