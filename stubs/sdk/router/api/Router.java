@@ -56,6 +56,14 @@ public final class Router {
         return build(uri);
     }
 
+    public static RouteRequest forPath(String uri) {
+        return build(uri);
+    }
+
+    public static RouteRequest request(String uri) {
+        return build(uri);
+    }
+
     /** Opens a uri from anywhere: with the application as the context. */
     public static boolean open(String uri) {
         Context context = application();

@@ -49,6 +49,10 @@ public abstract class RouteBuilder {
         return this;
     }
 
+    public RouteBuilder putParam(String key, Object value) {
+        return putExtra(key, value);
+    }
+
     public RouteBuilder withParam(String key, Object value) {
         return putExtra(key, value);
     }

@@ -2,6 +2,8 @@ package app.gateway;
 
 import android.content.Context;
 
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.xiaojukeji.cube.commonlayer.frame.BaseApplicationDelegate;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 
@@ -165,6 +167,22 @@ public class AmGateway implements AppSessionProvider {
     /** The app's part of a web page's user agent, the suffix the web clients look for. */
     public String getUserAgent() {
         return AppConstants.getUserAgentSuffix().trim();
+    }
+
+    /** Whether the device has reported a position: the location engine's last one. */
+    public boolean isLocated() {
+        return lastLocation() != null;
+    }
+
+    /** When the last position was taken; 0 before the first. */
+    public long getLocateTime() {
+        DIDILocation location = lastLocation();
+        return location == null ? 0 : location.getTime();
+    }
+
+    private DIDILocation lastLocation() {
+        Context context = getAppContext();
+        return context == null ? null : DIDILocationManager.getInstance(context).getLastKnownLocation();
     }
 
     @Override

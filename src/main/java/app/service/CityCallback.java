@@ -7,9 +7,9 @@ import com.garvilix.cityselector.dataprovider.InsuranceCityDataProvider;
  */
 public class CityCallback implements InsuranceCityDataProvider.StatusCallback {
     public final CityService cityService;
-    public final base.router.spi.CityService.StatusCallback callback;
+    public final app.router.spi.CityService.StatusCallback callback;
 
-    public CityCallback(CityService cityService, base.router.spi.CityService.StatusCallback callback) {
+    public CityCallback(CityService cityService, app.router.spi.CityService.StatusCallback callback) {
         this.cityService = cityService;
         this.callback = callback;
     }

@@ -13,7 +13,7 @@ import app.factories.annotation.AutoRegister;
 /**
  * 城市服务实现
  */
-@AutoRegister(base.router.spi.CityService.class)
+@AutoRegister(app.router.spi.CityService.class)
 public class CityService implements app.router.spi.CityService {
     @Override
     public void refreshCity() {
@@ -24,7 +24,7 @@ public class CityService implements app.router.spi.CityService {
      * Listeners are handed to InsuranceCitySelector.selectCity rather than stored here.
      */
     @Override
-    public void addCityListener(base.router.spi.CityService.CityListener<InsuranceCity> listener) {
+    public void addCityListener(app.router.spi.CityService.CityListener<InsuranceCity> listener) {
         InsuranceCitySelector.getInstance().selectCity(listener);
     }
 
@@ -43,7 +43,7 @@ public class CityService implements app.router.spi.CityService {
     }
 
     @Override
-    public long getCityId() {
+    public long getCityId3() {
         return AmGateway.getInstance().getCityId();
     }
 
@@ -71,13 +71,13 @@ public class CityService implements app.router.spi.CityService {
      * Each request wraps the caller's callback in a new CityCallback.
      */
     @Override
-    public void requestCity(String cityName, base.router.spi.CityService.StatusCallback callback) {
+    public void requestCity(String cityName, app.router.spi.CityService.StatusCallback callback) {
         InsuranceCityDataProvider.getInstance().queryCityStatusByName(cityName, new CityCallback(this, callback));
 
     }
 
     @Override
-    public void requestLocation(PriteRenLifecycle callback) {
+    public void bindLifecycle(PriteRenLifecycle callback) {
         // A null callback returns silently and no location request is started.
         if (callback == null) {
             return;

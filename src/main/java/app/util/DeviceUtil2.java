@@ -19,4 +19,14 @@ public final class DeviceUtil2 {
     public static String getDeviceId() {
         return DeviceInfo.getDeviceId();
     }
+
+    /** The device id under the name the news feed's requests send it ("udid"). */
+    public static String getUdid() {
+        return DeviceInfo.getDeviceId();
+    }
+
+    /** The device id read through the caller's context ("openudid"). */
+    public static String getOpenUdid(Context context) {
+        return DeviceInfo.getDeviceId(context);
+    }
 }

@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.pay.router.core.Router2;
+import sdk.router.api.Router;
 
 /**
  * Opens the url through Router2 and reports back only when a local refresh broadcast arrives.
@@ -32,7 +32,7 @@ public class CxyxWebRoute implements RouteHandler {
         // The receiver is registered before the page starts, so a broadcast it sends right away is
         // not missed.
         registerReceiver3();
-        Router2.request(url).start(context);
+        Router.request(url).start(context);
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.config3.AmConfig;
 import app.discovery.rpc.DiscoveryRpcApi;
 import app.discovery.rpc.RequestUtils;
 import app.news.model.NewsListResult;
-import deviceid.DeviceUtil2;
+import app.util.DeviceUtil2;
 import d.e.e.c.mvp.RequestCallbacks;
 import app.device.DeviceInfo;
 

@@ -26,9 +26,9 @@ import jsbridge.ResultConverter;
 import app.weex.share.ShareResultCallback;
 import app.weex.share.WechatShareResultListener;
 import app.util5.ServiceUtils;
-import shared.platform.router.core.Router2;
-import shared.platform.router.request.RouteBuilder;
-import shared.platform.router.request.RouteRequest;
+import sdk.router.api.Router;
+import sdk.router.request.RouteBuilder;
+import sdk.router.request.RouteRequest;
 import app.wxapi.WxHandlerRegistry;
 
 import java.util.HashMap;
@@ -133,7 +133,7 @@ public class WeexBridgeImpl extends BridgeModule {
 
             switch (authority) {
                 case AUTHORITY_JUMP_NATIVE:
-                    Router2.forPath(path).start(getContext());
+                    Router.forPath(path).start(getContext());
                     break;
                 case AUTHORITY_CALL_NATIVE:
                     Object object2 = ServiceUtils.loadFirst(ResultConverter.class);
@@ -162,7 +162,7 @@ public class WeexBridgeImpl extends BridgeModule {
     @JSMethod
     @Override
     public void openWebViewURL(String url, JSCallback callback) {
-        RouteBuilder builder = Router2.forPath("/hybrid/hybridActivity");
+        RouteBuilder builder = Router.forPath("/hybrid/hybridActivity");
         AmConfig.normalizeUrl(url);
         ((RouteRequest) builder.putParam("hybridModel", HybridModel.fromUrl(url))).start(getContext());
     }

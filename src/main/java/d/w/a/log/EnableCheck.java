@@ -2,7 +2,7 @@ package d.w.a.log;
 
 import android.content.Context;
 
-import app.factories.annotation.Keep2;
+import vendor.base.host.meta.annotation.Keep2;
 
 /**
  * 使用方通过实现此接口，来告知日志功能是否可用

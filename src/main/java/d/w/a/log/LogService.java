@@ -2,7 +2,7 @@ package d.w.a.log;
 
 import java.util.Map;
 
-import app.factories.annotation.Keep2;
+import vendor.base.host.meta.annotation.Keep2;
 
 /**
  * LogManager loads implementations through ProviderLoader and uses only the first one found.

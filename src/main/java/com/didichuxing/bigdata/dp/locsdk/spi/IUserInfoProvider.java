@@ -1,6 +1,6 @@
 package com.didichuxing.bigdata.dp.locsdk.spi;
 
-import app.common.service.factories.annotation.Keep2;
+import vendor.base.host.meta.annotation.Keep2;
 
 /**
  * 获取用户的相关信息
