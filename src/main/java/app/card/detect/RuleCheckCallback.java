@@ -9,7 +9,7 @@ import com.didi.safety.god.http.X1RuleCheckResp2;
 
 import java.util.Map;
 
-import app.safety.detect.base.api.ApiCallback;
+import app.sdk.base.http.ApiCallback;
 import app.safety.report.ReportUtil;
 import app.upgrade.util.Logger;
 

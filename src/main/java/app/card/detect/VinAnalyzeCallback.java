@@ -8,7 +8,7 @@ import com.didi.safety.god.http.AbsX1Resp;
 import com.didi.safety.god.http.SafetyResponse2;
 import com.didi.safety.god.http.VinAnalizeResp2;
 
-import app.safety.detect.base.api.ApiCallback;
+import app.sdk.base.http.ApiCallback;
 
 /**
  * Result of a VIN reanalysis. The loading dialog is dismissed on both paths.

@@ -7,7 +7,7 @@ import com.didichuxing.dfbasesdk.http.BizAccessInterceptor;
 import com.didichuxing.diface.biz.preguide.m.ModelUpdateResult;
 import com.google.gson.Gson;
 
-import app.log.http.ApiCallback;
+import app.sdk.base.http.ApiCallback;
 import app.face.util.RequestHelper;
 import app.net.rpc.converter.GsonConverter;
 import app.net.rpc.converter.FormConverter;

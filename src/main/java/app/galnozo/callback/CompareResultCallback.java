@@ -1,6 +1,6 @@
 package app.galnozo.callback;
 
-import app.face.base.http.ApiCallback;
+import app.sdk.base.http.ApiCallback;
 import cysaro.gauze.GalnozoCallback;
 import app.galnozo.report.LogReportManager;
 import com.didi.sdk.util.ToastHelper;

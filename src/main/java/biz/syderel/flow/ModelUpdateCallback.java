@@ -2,7 +2,7 @@ package biz.syderel.flow;
 
 import android.text.TextUtils;
 
-import app.face.base.http.ApiCallback;
+import app.sdk.base.http.ApiCallback;
 import app.face.report.Tracker;
 import com.didichuxing.dfbasesdk.data.NewBaseResult;
 import com.didichuxing.diface.biz.guide.M.GuideResult;

@@ -14,7 +14,7 @@ import com.didichuxing.diface.biz.guide.M.GuideResult;
 import com.google.gson.Gson;
 
 import app.kit.base.crypto.CryptoUtil;
-import app.kit.base.net.ApiCallback;
+import app.sdk.base.http.ApiCallback;
 import calbevo.util.CallbackUtils;
 import app.net.rpc.converter.FormConverter;
 import app.net.rpc.okhttp.annotation.ContentType;

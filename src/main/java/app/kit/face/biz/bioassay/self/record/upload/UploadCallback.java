@@ -3,7 +3,7 @@ package app.kit.face.biz.bioassay.self.record.upload;
 import com.didichuxing.dfbasesdk.data.NewBaseResult;
 import com.didichuxing.dfbasesdk.data.ResultNothing;
 
-import app.kit.base.net.ApiCallback;
+import app.sdk.base.http.ApiCallback;
 import app.upgrade.util.Logger;
 import sdk.core.face.biz.bioassay.self.record.report.RecordEventLogger;
 import calbevo.util.FileRemover;
