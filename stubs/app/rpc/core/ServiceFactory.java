@@ -16,7 +16,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -240,12 +239,13 @@ public class ServiceFactory {
         }
 
         /**
-         * The interceptors that @Interceptors names on the service, then on the method, in the
-         * order written: each call runs through them before it is sent (see HttpRpcClient).
+         * The app-wide interceptors, then those that @Interceptors names on the service, then on
+         * the method, in the order written: each call runs through them before it is sent (see
+         * HttpRpcClient).
          */
         @SuppressWarnings("unchecked")
         List<Interceptor<HttpRequest, HttpResponse>> interceptors(Method method) throws Exception {
-            List<Interceptor<HttpRequest, HttpResponse>> list = new ArrayList<>();
+            List<Interceptor<HttpRequest, HttpResponse>> list = HttpRpcClient.appInterceptors();
             for (Interceptors named : new Interceptors[]{service.getAnnotation(Interceptors.class),
                     method.getAnnotation(Interceptors.class)}) {
                 if (named == null) continue;

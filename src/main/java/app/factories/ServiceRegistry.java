@@ -77,11 +77,11 @@ public abstract class ServiceRegistry {
         register("com.didi.unifylogin.listener.LoginListeners$D", "app.factories.BridgeHandler", "app.factories.BridgeHandlerFactory");
         register("com.didichuxing.didiam.foundation.net.nethost.IAllNetUrlHosts", "com.garmetro.garvilix.global.net.AllNetUrlHosts", "app.factories.AllNetUrlHostsFactory");
         register("app.factories.RpcFactoryService", "com.didichuxing.foundation.net.rpc.http.HttpRpcClientFactory", "app.factories.HttpRpcClientFactoryFactory");
-        // NetInterceptorService providers are yielded in this order: CfRpcInterceptor,
+        // RpcInterceptor providers are yielded in this order: CfRpcInterceptor,
         // LoginNetInterceptor, then SignInterceptor.
-        register("app.factories.NetInterceptorService", "com.garmetro.garvilix.global.net.CfRpcInterceptor", "app.factories.CfRpcInterceptorProvider");
-        register("app.factories.NetInterceptorService", "com.didi.unifylogin.base.net.LoginNetInterceptor", "app.factories.LoginNetInterceptorProvider");
-        register("app.factories.NetInterceptorService", "com.didi.security.wireless.adapter.SignInterceptor", "app.factories.SignInterceptorProvider");
+        register("app.sdk.base.intercept.RpcInterceptor", "com.garmetro.garvilix.global.net.CfRpcInterceptor", "app.factories.CfRpcInterceptorProvider");
+        register("app.sdk.base.intercept.RpcInterceptor", "com.didi.unifylogin.base.net.LoginNetInterceptor", "app.factories.LoginNetInterceptorProvider");
+        register("app.sdk.base.intercept.RpcInterceptor", "com.didi.security.wireless.adapter.SignInterceptor", "app.factories.SignInterceptorProvider");
         register("app.factories.OkHttpSource", "app.net.rpc.okhttp.RpcOkHttpInterceptor", "app.factories.RpcOkHttpInterceptorProvider");
         register("app.factories.OkHttpSource", "app.net.rpc.okhttp.OkHttpInterceptorFactory", "app.factories.OkHttpInterceptorFactoryProvider");
         register("app.factories.EnvInfoProvider", "app.env.LogFileProvider", "app.factories.LogFileProviderFactory");

@@ -7,9 +7,11 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import app.factories.ProviderLoader;
 import app.rpc.Entity;
 import app.rpc.Interceptor;
 import app.rpc.core.Backend;
+import app.sdk.base.intercept.RpcInterceptor;
 import net.jalvovia.body.AbstractBody;
 import net.jalvovia.body.Body;
 import net.jalvovia.body.Header;
@@ -26,8 +28,8 @@ import okio.Buffer;
  * The HTTP client of the RPC layer: sends an {@link HttpRequest} with okhttp (to the host the
  * backend setting names, see {@link Backend}) and answers with an {@link HttpResponse} whose
  * entity streams the answer's body. Each call runs through the client's interceptors in the order
- * they were given in, the transport last. Timeouts are in milliseconds; {@link #newBuilder} gives a
- * copy to change.
+ * they were given in (by default the app-wide ones, {@link #appInterceptors}), the transport
+ * last. Timeouts are in milliseconds; {@link #newBuilder} gives a copy to change.
  */
 public class HttpRpcClient {
 
@@ -38,7 +40,20 @@ public class HttpRpcClient {
   public final List<Interceptor<HttpRequest, HttpResponse>> interceptors;
 
   public HttpRpcClient() {
-    this(BASE, new ArrayList<Interceptor<HttpRequest, HttpResponse>>());
+    this(BASE, appInterceptors());
+  }
+
+  /**
+   * The interceptors the app registers for every call (the registry's {@link RpcInterceptor}
+   * providers, a new one each), in the registry's order.
+   */
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  public static List<Interceptor<HttpRequest, HttpResponse>> appInterceptors() {
+    List<Interceptor<HttpRequest, HttpResponse>> list = new ArrayList<Interceptor<HttpRequest, HttpResponse>>();
+    for (RpcInterceptor interceptor : ProviderLoader.load(RpcInterceptor.class)) {
+      list.add(interceptor);
+    }
+    return list;
   }
 
   public HttpRpcClient(OkHttpClient http, List<Interceptor<HttpRequest, HttpResponse>> interceptors) {
