@@ -15,9 +15,9 @@ public class OtherInfoSaveClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     this.activity.showText("正在更新", true);
-    CarInsuranceInfo carInsuranceInfo = this.activity.carInsuranceInfo;
-    // The same info object goes to the callback, so on success exactly what was sent is cached
-    // under the plate number.
+    // The page's fields (plate, dates, type, accident) as one record; the same object goes to the
+    // callback, so on success exactly what was sent is cached under the plate number.
+    CarInsuranceInfo carInsuranceInfo = AddCarOtherInfoActivity.callBuildCarInsuranceInfo(this.activity);
     CarInfoRepository2.getInstance().addInsurance(new InsuranceSaveCallback2(this, carInsuranceInfo), carInsuranceInfo);
   }
 }

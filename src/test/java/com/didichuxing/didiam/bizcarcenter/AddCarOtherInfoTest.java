@@ -1,0 +1,75 @@
+package com.didichuxing.didiam.bizcarcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.garmetro.garvilix.R;
+import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
+import com.garvilix.cube.adapter.priteren.CarInfoItem;
+import com.garvilix.cube.adapter.priteren.CarInsuranceInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.addcar.CarInfoRepository2;
+import app.callback.SimpleCallback;
+import backend.StandInServer;
+import sdk.router.api.Router;
+
+/** The car's other info, opened by its route: a vehicle type picked and saved reaches the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class AddCarOtherInfoTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
+    }
+
+    @After
+    public void stopBackend() {
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    @Test
+    public void aPickedVehicleTypeIsSavedForThePlate() throws Exception {
+        assertTrue(Router.open(RuntimeEnvironment.getApplication(),
+                Router.build("/priteren/add_car_other_info?plate_no=京A54321")));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent);
+        AddCarOtherInfoActivity page = Robolectric.buildActivity(AddCarOtherInfoActivity.class, intent).setup().get();
+
+        page.findViewById(R.id.car_type_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddCarOtherInfoActivity.getCarTypePopup(page).selectListener.onSelect(0, "营运客车");
+        assertEquals("营运客车", page.carTypeText.getText().toString());
+
+        page.findViewById(R.id.done).performClick();
+        AddCarFlowTest.await("saved", page::isFinishing);
+
+        CarInfoItem car = new CarInfoItem();
+        car.plateNo = "京A54321";
+        AtomicReference<CarInsuranceInfo> kept = new AtomicReference<>();
+        CarInfoRepository2.getInstance().updateInsuranceInfo(new SimpleCallback<CarInsuranceInfo>() {
+            @Override
+            public void onData(CarInsuranceInfo data) {
+                kept.set(data);
+            }
+        }, car);
+        AddCarFlowTest.await("the insurance info", () -> kept.get() != null);
+        assertEquals(1, kept.get().vehicleType);
+    }
+}
