@@ -21,6 +21,8 @@ public final class LoginRoutes {
     static final Map<String, String> FACE_SESSIONS = new LinkedHashMap<>();
     /** A number another account holds, checked by its code and waiting for the change to be confirmed. */
     static final Map<String, String> PENDING_CELLS = new LinkedHashMap<>();
+    /** The third-party accounts bound to an account: number, then channel to its token. */
+    static final Map<String, Map<String, String>> AUTHS = new LinkedHashMap<>();
 
     private LoginRoutes() {
     }
@@ -205,6 +207,29 @@ public final class LoginRoutes {
         // once the code sent to its number is typed back in the delete scene (14)
         routes.put("/passport/login/v5/deleteAccount", c -> cellOf(c) == null
                 ? StandInServer.fail(40001, "ticket invalid") : StandInServer.ok());
+        // the third-party channels the server knows (one), each bound to the account or not
+        routes.put("/passport/login/v5/getAuthList", c -> {
+            String cell = cellOf(c);
+            if (cell == null) return StandInServer.fail(40001, "ticket invalid");
+            Map<String, String> bound = AUTHS.getOrDefault(cell, new LinkedHashMap<>());
+            return StandInServer.ok("data", Arrays.asList(StandInServer.map("channel", "wechat", "name", "微信",
+                    "status", bound.containsKey("wechat") ? 1 : 0)));
+        });
+        // bind a channel's account with the token its app gave, or unbind it
+        routes.put("/passport/login/v5/ctrolAuth", c -> {
+            String cell = cellOf(c);
+            String channel = c.param("channel");
+            if (cell == null) return StandInServer.fail(40001, "ticket invalid");
+            if (channel == null) return StandInServer.fail(41001, "channel missing");
+            if ("unbind".equals(c.param("action"))) {
+                AUTHS.getOrDefault(cell, new LinkedHashMap<>()).remove(channel);
+                return StandInServer.ok();
+            }
+            String token = c.param("authToken");
+            if (token == null) return StandInServer.fail(41006, "auth token missing");
+            AUTHS.computeIfAbsent(cell, k -> new LinkedHashMap<>()).put(channel, token);
+            return StandInServer.ok();
+        });
         StandInServer.Handler signInByCode = routes.get("/passport/login/v5/signInByCode");
         routes.put("/passport/login/v5/signInByCode", c -> {
             String cell = StandInServer.phone(c);

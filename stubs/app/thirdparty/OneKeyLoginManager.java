@@ -1,6 +1,7 @@
 /*
  * Stand-in for the third-party sign-in SDK's registry of channels (third-party and carrier sign-in
- * can't be had): no third-party channel is registered, so the screens offer phone and code; the
+ * can't be had): one third-party channel is registered for the account screens (AppChannel), the
+ * sign-in screens offer phone and code; the
  * carrier's one-key helper is there, and it answers "not available" (no number, no token).
  */
 package app.thirdparty;
@@ -62,11 +63,23 @@ public final class OneKeyLoginManager {
         return new ArrayList<>();
     }
 
+    /** The third-party channels the account screens may bind: one, through its app. */
+    private static final List<ThirdPartyChannel> THIRD_PARTY = new ArrayList<>();
+
+    static {
+        THIRD_PARTY.add(new AppChannel("wechat", "微信", "com.tencent.mm"));
+    }
+
     public static List<ThirdPartyChannel> getThirdPartyLogins() {
-        return new ArrayList<>();
+        return new ArrayList<>(THIRD_PARTY);
     }
 
     public static ThirdPartyChannel getThirdPartyLogin(String channel) {
+        for (ThirdPartyChannel c : THIRD_PARTY) {
+            if (c.getChannel().equals(channel)) {
+                return c;
+            }
+        }
         return null;
     }
 }

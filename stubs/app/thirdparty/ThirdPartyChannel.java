@@ -14,8 +14,9 @@ public abstract class ThirdPartyChannel {
 
     public abstract String getName();
 
-    public int getChannelCode() {
-        return getId();
+    /** The channel as the passport server names it. */
+    public String getChannelCode() {
+        return getChannel();
     }
 
     public int getId() {

@@ -124,9 +124,8 @@ public class ThirdPartyPresenter extends LoginFlowPresenter<AuthListView> implem
      * @param channel      渠道
      */
     private void bindThirdParty(String internalAuth, String accessToken, ThirdPartyChannel channel) {
-        // Builds on messenger.getRequestInfo() rather than getCommonParams(), and is sent by POST.
-        AuthParam param = new AuthParam(context, messenger.getRequestInfo())
+        AuthParam param = new AuthParam(context, getCommonParams())
                 .setChannel(channel.getChannelCode()).setAuthToken(accessToken).setTicket(LoginStore.getInstance().getTicket()).setAction(internalAuth);
-        CaptchaVerifyRequester.from(context).sendPost(param, new ThirdPartyBindCallback(ThirdPartyPresenter.this, view));
+        CaptchaVerifyRequester.from(context).send(param, new ThirdPartyBindCallback(ThirdPartyPresenter.this, view));
     }
 }

@@ -24,7 +24,7 @@ public class ThirdPartyTokenCallback implements LoginTokenCallback {
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onFailure(Exception e) {
         ((AuthListView) ThirdPartyPresenter.getUnbindView(presenter)).hideLoading();
         ((AuthListView) ThirdPartyPresenter.getErrorView(presenter)).showError(
                 ThirdPartyPresenter.getContext(presenter).getResources().getString(R.string.login_unify_third_party_get_token_error)

@@ -17,9 +17,9 @@ public class UnbindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((AuthListView) thirdPartyPresenter.getLoginView()).setFooterText(null);
+        ((AuthListView) ThirdPartyPresenter.getView(thirdPartyPresenter)).setFooterText(null);
         // Unbinding reuses bindThirdParty with the action "unbind".
-        thirdPartyPresenter.bindThirdParty("unbind", null, item);
+        ThirdPartyPresenter.requestBind(thirdPartyPresenter, "unbind", null, item);
         new EventTracker("tone_p_x_socialunlink_confirm_ck", item).send();
     }
 }

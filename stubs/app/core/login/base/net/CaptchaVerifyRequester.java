@@ -36,6 +36,8 @@ public class CaptchaVerifyRequester {
         BY_TYPE.put("GetCaptchaParam", "getCaptcha");
         BY_TYPE.put("VerifyCaptchaParam", "verifyCaptcha");
         BY_TYPE.put("VerifyInfoParam", "getVerifyInfo");
+        BY_TYPE.put("GetAuthListParam", "getAuthList");
+        BY_TYPE.put("AuthParam", "controlAuth");
     }
 
     private final LoginApi api;

@@ -30,7 +30,7 @@ public class ThirdPartyItemClickListener implements AdapterView.OnItemClickListe
             ((UnbindView) ThirdPartySetFragement.getPresenter(thirdPartyFragment)).showUnbind(item.info);
             new EventTracker("tone_p_x_link_socialunlink_ck", item.info).send();
         } else {
-            ((UnbindView) ThirdPartySetFragement.getPresenterRef(thirdPartyFragment)).onUnbindSuccess(item.info);
+            ((UnbindView) ThirdPartySetFragement.getLoginPresenter(thirdPartyFragment)).onUnbindSuccess(item.info);
             new EventTracker("tone_p_x_link_sociallink_ck", item.info).send();
         }
     }

@@ -167,6 +167,18 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
         return true;
     }
 
+    /** Shows or hides the activity's title bar above this screen. */
+    public void setTitleBarVisible(boolean visible) {
+        if (getBaseActivity() != null) {
+            getBaseActivity().setTitleBarVisible(visible);
+        }
+    }
+
+    /** The screen's title, in its head. */
+    public void setPageTitle(String title) {
+        setTitle(title);
+    }
+
     /** The window resizes above the keyboard while this screen shows. */
     public boolean isKeyboardAdjustEnabled() {
         return false;

@@ -11,5 +11,14 @@ public class AuthListResponse extends BaseResponse {
         public String channel;
         public String name;
         public int status;
+
+        public String getChannel() {
+            return channel;
+        }
+
+        /** 1: the channel's account is bound to this one. */
+        public int getStatus() {
+            return status;
+        }
     }
 }
