@@ -8,13 +8,32 @@ import com.didi.thirdpartylogin.base.onekey.OneKeyPhoneModel;
 
 import com.didi.thirdpartylogin.base.OneKey;
 
+import com.didi.thirdpartylogin.base.onekey.OneKeyLoginViewBase;
+
+import app.login.store.LoginStore;
 import app.thirdparty.ThirdPartyChannel;
 import app.thirdparty.base.onekey.OneKeyPhoneListener;
 
 public abstract class BaseLoginHelper {
     private OneKeyPhoneCallback phoneCallback;
+    private OneKeyLoginViewBase loginView;
 
     public abstract ThirdPartyChannel getChannel();
+
+    /** The one-key sign-in screen's view, on the application's context: one while its screen lasts. */
+    public OneKeyLoginViewBase getLoginView() {
+        boolean gone = loginView != null && loginView.getActivity() != null
+                && (loginView.getActivity().isFinishing() || loginView.getActivity().isDestroyed());
+        if ((loginView == null || gone) && LoginStore.getContext() != null) {
+            loginView = new OneKeyLoginViewBase(LoginStore.getContext());
+        }
+        return loginView;
+    }
+
+    /** What the sign-in hands on with the token: the channel it came through. */
+    public String getExtraInfo() {
+        return getChannel().getChannel();
+    }
 
     public OneKey getOneKey() {
         return null;
