@@ -1,11 +1,15 @@
 /*
- * Part of the backend stand-in (billing can't be had): the pay status queries of the cashiers.
- * Every order answers unpaid; only a test's own call to setPaid marks one paid, and clear forgets
+ * Part of the backend stand-in (billing can't be had): the pay status queries of the cashiers and
+ * the universal cashier's pay info (its channels from a small table, the chosen one selected), pay
+ * requests (kept per order) and status queries. Every order answers unpaid; only a test's own call to setPaid marks one paid, and clear forgets
  * that again. No run of the app reaches setPaid.
  */
 package backend;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -14,6 +18,10 @@ public final class PayRoutes {
     public static final int POS_PAID = 3;
 
     static final Set<String> PAID = new LinkedHashSet<>();
+    /** The cashier's pay channels: id and name (platform: balance 126, credit 161). */
+    static final Object[][] CHANNELS = {{127, "WeChat Pay"}, {128, "Alipay"}, {126, "Balance"}, {161, "Credit"}};
+    /** The channel each order last tried to pay with (the cashier's pay requests). */
+    static final Map<String, String> ATTEMPTS = new LinkedHashMap<>();
 
     private PayRoutes() {
     }
@@ -25,6 +33,40 @@ public final class PayRoutes {
 
     public static synchronized void clear() {
         PAID.clear();
+        ATTEMPTS.clear();
+    }
+
+    /** The pay info of an order for the cashier: its title and amount, the channels (the chosen one
+     * selected) and the pay button, usable once a channel is chosen; a paid order says so. */
+    static Map<String, Object> payInfo(StandInServer.Call c, boolean guaranty) {
+        String oid = c.param("oid");
+        String channel = c.param("pay_channel");
+        boolean chosen = channel != null && !"0".equals(channel);
+        List<Object> fees = new ArrayList<>();
+        if (c.param("amount") != null) {
+            fees.add(StandInServer.map("name", "Amount", "value", c.param("amount")));
+        }
+        List<Object> channels = new ArrayList<>();
+        for (Object[] ch : CHANNELS) {
+            boolean selected = String.valueOf(ch[0]).equals(channel);
+            channels.add(StandInServer.map("id", ch[0], "name", ch[1], "state", selected ? 1 : 2, "can_cancel", true));
+        }
+        return StandInServer.ok("data", StandInServer.map("title", (guaranty ? "Guaranty " : "Order ") + oid,
+                "pay_status", paid(oid) ? 1 : 0, "fees", fees, "channels", channels,
+                "pay_button", StandInServer.map("state", chosen ? 1 : 2, "text", "Pay")));
+    }
+
+    /** A pay request of the cashier: kept, and answered with the order's status (unpaid unless
+     * a test marked it paid). */
+    static synchronized Map<String, Object> pay(StandInServer.Call c) {
+        ATTEMPTS.put(c.param("oid"), c.param("pay_channel"));
+        return status(c);
+    }
+
+    static Map<String, Object> status(StandInServer.Call c) {
+        boolean paid = paid(c.param("oid"));
+        return StandInServer.ok("data", StandInServer.map("pay_status", paid ? 1 : 0,
+                "status_msg", paid ? "Paid" : "The order is not paid"));
     }
 
     static synchronized boolean paid(String orderId) {
@@ -34,5 +76,9 @@ public final class PayRoutes {
     static void register(Map<String, StandInServer.Handler> routes) {
         routes.put("/cashier/pos/queryPayResult", c -> StandInServer.ok("data",
                 StandInServer.map("status", paid(c.param("out_trade_id")) ? POS_PAID : 0)));
+        routes.put("/universal/pay/getPayInfo", c -> payInfo(c, false));
+        routes.put("/universal/pay/getGuarantyInfo", c -> payInfo(c, true));
+        routes.put("/universal/pay/pay", PayRoutes::pay);
+        routes.put("/universal/pay/queryPayStatus", PayRoutes::status);
     }
 }

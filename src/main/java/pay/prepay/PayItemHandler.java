@@ -25,7 +25,7 @@ public class PayItemHandler implements PayItemClickListener {
             case 2:
                 if (view.callback != null) {
                     methodView.setLoadingItem(position);
-                    view.callback.selectGuarantyChannel(item.id);
+                    view.callback.onGuarantyChanged(item.id);
                 }
                 break;
             // 可取消时处理
@@ -33,7 +33,7 @@ public class PayItemHandler implements PayItemClickListener {
                 if (item.canCancel) {
                     // Shows loading on the clicked row before the request.
                     methodView.setLoadingItem(position);
-                    view.callback.selectGuarantyChannel(item.id);
+                    view.callback.onGuarantyChanged(item.id);
                 }
                 break;
         }

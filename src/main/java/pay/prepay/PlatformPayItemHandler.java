@@ -27,20 +27,20 @@ public class PlatformPayItemHandler implements PayItemClickListener {
                 if (view.callback != null) {
                     // Marks the row as loading before requesting the selection.
                     view.platformMethodView.setLoadingItem(position);
-                    view.callback.selectPayChannel(item.id, true);
+                    view.callback.onPayMethodSelected(item.id, true);
                 }
                 break;
             // 打开支付方式链接
             case 3:
                 if (view.callback != null) {
-                    view.callback.openPayChannelUrl(item.id, item.url);
+                    view.callback.onEnterprisePayClicked(item.id, item.url);
                 }
                 break;
             // 可取消时处理
             case 1:
                 if (item.canCancel) {
                     view.platformMethodView.setLoadingItem(position);
-                    view.callback.selectPayChannel(item.id, false);
+                    view.callback.onPayMethodSelected(item.id, false);
                 }
                 break;
         }

@@ -29,7 +29,7 @@ import com.didi.universal.pay.onecar.view.UniversalPayMethodView;
 import com.didi.universal.pay.onecar.view.UniversalPaymentBaseLinearLayout;
 import com.didi.universal.pay.onecar.view.UniversalTopAreaView;
 
-import app.util.ClickUtil;
+import app.util4.MiscUtils;
 import app.util.ResourceUtil;
 
 import payment.psnger.view.CardDetailView;
@@ -158,7 +158,7 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
     public void onClick(View v) {
         // Rapid repeat clicks are dropped first; without a callback every click is ignored, even
         // close.
-        if (ClickUtil.isFastDoubleClick()) {
+        if (MiscUtils.isFastDoubleClick()) {
             return;
         }
         if (callback == null) {

@@ -31,20 +31,20 @@ public class SelectedPayItemHandler implements PayItemClickListener {
                     // Loading is shown on the row before the request; opening a URL shows no
                     // loading.
                     methodView.setLoadingItem(position);
-                    view.callback.selectPayChannel(item.id, true);
+                    view.callback.onPayMethodSelected(item.id, true);
                 }
                 break;
             // 打开支付方式链接
             case 3:
                 if (view.callback != null) {
-                    view.callback.openPayChannelUrl(item.id, item.url);
+                    view.callback.onEnterprisePayClicked(item.id, item.url);
                 }
                 break;
             // 可取消时处理
             case 1:
                 if (item.canCancel) {
                     methodView.setLoadingItem(position);
-                    view.callback.selectPayChannel(item.id, false);
+                    view.callback.onPayMethodSelected(item.id, false);
                 }
                 break;
         }

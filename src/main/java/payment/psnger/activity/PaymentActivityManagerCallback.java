@@ -2,7 +2,7 @@ package payment.psnger.activity;
 
 import com.didi.universal.pay.onecar.manager.IUniversalPayPsngerManager;
 import com.didi.universal.pay.onecar.view.act.UniversalPaymentActivity;
-import com.didi.universal.pay.sdk.util.UiThreadHandler;
+import app.util.MainThreadPoster;
 
 public class PaymentActivityManagerCallback implements IUniversalPayPsngerManager.ResultCallBack {
     public final UniversalPaymentActivity activity;
@@ -16,7 +16,7 @@ public class PaymentActivityManagerCallback implements IUniversalPayPsngerManage
         // The flag is set before the 1000 ms delay, so it already holds while the delayed release
         // is pending.
         UniversalPaymentActivity.setFinishOnBack(this.activity, true);
-        UiThreadHandler.postDelayed(new PaymentActivityRunnable(this), 1000);
+        MainThreadPoster.postDelayed(new PaymentActivityRunnable(this), 1000);
     }
 
     @Override

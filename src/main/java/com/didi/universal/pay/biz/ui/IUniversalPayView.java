@@ -33,6 +33,4 @@ public interface IUniversalPayView {
     void showSuccess();
 
     void update(UniversalViewModel viewModel);
-
-    Action getLastAction();
 }

@@ -17,7 +17,7 @@ import payment.psnger.view.CardDetailView;
 import payment.psnger.view.PaymentView;
 import payment.psnger.view.PrePayView;
 import vendor.common.foundation.util.tracker.PayTracker;
-import shared.core.pay.base.util.PayLogUtil;
+import f.e.j0.b.l.PayLogger;
 
 @Keep
 public class UniversalPayPsngerManagerFactory {
@@ -31,7 +31,7 @@ public class UniversalPayPsngerManagerFactory {
      */
     public static boolean checkRequiredParams(Activity mContext, UniversalPayParams mPayParams, IUniversalPayView mView) {
         if (CheckNullUtil.checkArrayEmpty(new Object[]{mContext, mPayParams, mView})) {
-            PayLogUtil.logError("UniversalPay", MODULE, "required params could not be null.");
+            PayLogger.logError("UniversalPay", MODULE, "required params could not be null.");
             PayTracker.getInstance().newEvent("PARAMS_ERROR", "required params is null", null)
                     .setException(new IllegalArgumentException()).setModule(MODULE)
                     .putFlag("null_context", mContext == null)
@@ -85,7 +85,7 @@ public class UniversalPayPsngerManagerFactory {
      */
     public static boolean checkRequiredParams(Fragment mContext, UniversalPayParams mPayParams, IUniversalPayView mView) {
         if (CheckNullUtil.checkArrayEmpty(new Object[]{mContext, mPayParams, mView})) {
-            PayLogUtil.logError("UniversalPay", MODULE, "required params could not be null.");
+            PayLogger.logError("UniversalPay", MODULE, "required params could not be null.");
             PayTracker.getInstance().newEvent("PARAMS_ERROR", "required params is null", null)
                     .setException(new IllegalArgumentException()).setModule(MODULE)
                     .putFlag("null_context", mContext == null)

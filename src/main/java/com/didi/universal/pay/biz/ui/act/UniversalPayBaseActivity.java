@@ -18,7 +18,7 @@ import com.didichuxing.omega.sdk.common.utils.JsonUtil;
 
 import vendor.common.universal.pay.biz.ui.act.BottomOutAnimationListener;
 import vendor.common.universal.pay.biz.ui.act.BackgroundOutAnimationListener;
-import vendor.common.system.statusbar.StatusBarUtil;
+import lib.core.ui.statusbar.StatusBarUtil;
 
 import java.io.Serializable;
 
