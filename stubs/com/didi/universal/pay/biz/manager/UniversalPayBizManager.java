@@ -308,11 +308,12 @@ public class UniversalPayBizManager implements IUniversalPayBizManager {
                     settled(answer.data, action);
                     return;
                 }
+                // Content first: showing it resets the pay button, which the model then sets.
+                view.showContent();
                 UniversalViewModel model = viewModel(answer.data, action == Action.GET_GUARANTY_INFO);
                 if (callback != null) {
                     callback.onViewModelUpdated(model);
                 }
-                view.showContent();
             }
 
             @Override

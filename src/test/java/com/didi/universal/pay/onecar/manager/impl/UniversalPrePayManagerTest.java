@@ -1,0 +1,126 @@
+package com.didi.universal.pay.onecar.manager.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.universal.pay.onecar.R;
+import com.didi.universal.pay.onecar.manager.IUniversalPayPsngerManager;
+import com.didi.universal.pay.onecar.view.UniversalPayMethodView;
+import com.didi.universal.pay.sdk.model.UniversalPayParams;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import backend.PayRoutes;
+import backend.StandInServer;
+import pay.prepay.PrepayView;
+
+/** The prepay cashier: pay info from the backend, a channel chosen, paying, unpaid and paid. */
+@RunWith(RobolectricTestRunner.class)
+public class UniversalPrePayManagerTest {
+    private FragmentActivity activity;
+    private PrepayView view;
+    private UniversalPrePayManager manager;
+    private final boolean[] succeeded = {false};
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        view = new PrepayView(activity, activity.getSupportFragmentManager());
+        activity.setContentView(view);
+        UniversalPayParams params = new UniversalPayParams();
+        params.oid = "O-1";
+        params.params = new HashMap<>();
+        params.params.put("amount", "12.50");
+        manager = new UniversalPrePayManager(activity, params, view);
+        manager.addCallBack(new IUniversalPayPsngerManager.ResultCallBack() {
+            @Override
+            public void onSuccess() {
+                succeeded[0] = true;
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        PayRoutes.clear();
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static View row(UniversalPayMethodView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) list.getChildAt(i)).getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void payInfoThenChosenChannelPaysUnpaidUntilTheOrderIsPaid() throws Exception {
+        manager.getBusinessManager().doGetPayInfo();
+        await(() -> "Order O-1".contentEquals(view.titleText.getText()));
+        assertEquals(1, view.feeCouponList.getChildCount());
+        // third-party channels in the pay list, the platform's own in the other; paying waits for a choice
+        row(view.payMethodView, "WeChat Pay");
+        row(view.platformMethodView, "Balance");
+        assertFalse(view.payButton.isEnabled());
+
+        row(view.payMethodView, "WeChat Pay").performClick();
+        await(() -> row(view.payMethodView, "WeChat Pay").isSelected());
+        assertTrue(view.payButton.isEnabled());
+
+        // the stand-in answers unpaid after every query: the cashier offers to cancel or ask again
+        view.payButton.performClick();
+        await(() -> view.failDialog != null && view.failDialog.isShowing());
+        assertEquals("The order is not paid", view.failDialog.messageView.getText().toString());
+        assertEquals(View.VISIBLE, view.failDialog.cancelButton.getVisibility());
+        assertFalse(succeeded[0]);
+
+        // this test's own call marks it paid: asking again reports success
+        PayRoutes.setPaid("O-1");
+        view.failDialog.confirmButton.performClick();
+        await(() -> succeeded[0]);
+        assertEquals(activity.getString(R.string.universal_pay_success), view.payButton.getText().toString());
+    }
+
+    @Test
+    public void withoutTheServerThePayInfoErrorOffersRetry() throws Exception {
+        StandInServer.stop();
+        manager.getBusinessManager().doGetPayInfo();
+        await(() -> view.failDialog != null && view.failDialog.isShowing());
+        assertEquals(activity.getString(R.string.universal_retry), view.failDialog.confirmButton.getText().toString());
+        assertEquals(View.GONE, view.failDialog.cancelButton.getVisibility());
+    }
+}
