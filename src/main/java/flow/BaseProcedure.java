@@ -14,7 +14,7 @@ public abstract class BaseProcedure extends LifecycleAdapter {
     public void init(Context context, Bundle arguments, ResultCallback callback) {
         // Registers under getKey with the callback. onDestroy unregisters with the same key, so
         // both calls rely on an unchanged toString.
-        ProcedureRegistry.getInstance().register(getKey(), ComponentPair.of(callback, this));
+        ProcedureRegistry.getInstance().register(getKey(), ComponentPair.create(callback, this));
     }
 
     @Override
