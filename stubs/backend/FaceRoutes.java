@@ -23,6 +23,8 @@ public final class FaceRoutes {
     static final List<String> FAILED = new ArrayList<>();
     /** The sessions whose face passed the comparison. */
     static final java.util.Set<String> PASSED = new java.util.HashSet<>();
+    /** The liveness plan each business runs (the server's setting), by bizCode; 1 (FPP) otherwise. */
+    static final Map<Integer, Integer> PLANS = new java.util.HashMap<>();
     /** The face agreements signed, as sent. */
     static final List<Map<String, Object>> SIGNED = new ArrayList<>();
 
@@ -30,6 +32,7 @@ public final class FaceRoutes {
     }
 
     static void register(Map<String, StandInServer.Handler> routes) {
+        routes.put("/dd_face_guide2", FaceRoutes::guide);
         routes.put("/dd_face_compare2", FaceRoutes::compare);
         routes.put("/dd_face_compare", FaceRoutes::compare);
         routes.put("/dd_face_report_living_fail", FaceRoutes::reportFailed);
@@ -54,6 +57,28 @@ public final class FaceRoutes {
         return StandInServer.ok("result", web
                 ? StandInServer.map("allow", true, "needLogin", false, "appendUrl", url)
                 : StandInServer.map("allow", false, "needLogin", false, "toast", "无法识别的二维码链接"));
+    }
+
+    /** Sets the liveness plan the guide names for a business (1 FPP, 2 self, 3 self-liveness, 4 colourful). */
+    public static synchronized void setAlivePlan(int bizCode, int alivePlan) {
+        PLANS.put(bizCode, alivePlan);
+    }
+
+    /**
+     * The guide of a session: a request with its token and session goes on (code 100000) with the
+     * liveness plan its business runs, tracking, security and comparison on; one without is
+     * refused (100001).
+     */
+    static synchronized Map<String, Object> guide(StandInServer.Call c) {
+        String session = c.param("session_id", "sessionId");
+        if (c.param("token") == null || session == null) {
+            return answer(CODE_NOT_PASSED, "no session", session);
+        }
+        String biz = c.param("bizCode");
+        Integer plan = biz == null ? null : PLANS.get(Integer.valueOf(biz));
+        return StandInServer.ok("apiCode", 0, "data", StandInServer.map("code", CODE_PASSED, "subCode", 0,
+                "message", "ok", "result", StandInServer.map("alivePlan", plan == null ? 1 : plan, "buried", 0,
+                        "secure", 0, "mark", 0, "syncOpenCamera", false, "show_guide_page", false)));
     }
 
     /** The face agreements signed so far (token, bizCode, docId and the extra sent), oldest first. */

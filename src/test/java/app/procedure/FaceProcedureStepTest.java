@@ -17,6 +17,7 @@ import android.widget.Button;
 
 import com.didi.greatwall.frame.http.data.ProcedureResult;
 import com.didichuxing.diface.biz.permission.PermissionActivity;
+import com.didichuxing.diface.biz.bioassay.fpp.DiFaceFppBioassayActivity;
 import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
 
 import org.json.JSONObject;
@@ -77,6 +78,9 @@ public class FaceProcedureStepTest {
         Robolectric.buildActivity(PermissionActivity.class, nextScreen(app)).setup();
         DFPreGuideAct guide = Robolectric.buildActivity(DFPreGuideAct.class, nextScreen(app)).setup().get();
         findButton(guide.getWindow().getDecorView()).performClick();
+        // the guide's answer names the liveness screen, which takes the camera's picture
+        DiFaceFppBioassayActivity liveness = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, nextScreen(app)).setup().get();
+        findButton(liveness.getWindow().getDecorView()).performClick();
         for (int i = 0; i < 200 && result == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -23,6 +23,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.didichuxing.diface.biz.bioassay.fpp.DFBioassayFailedAct;
+import com.didichuxing.diface.biz.bioassay.fpp.DiFaceFppBioassayActivity;
+import com.didichuxing.diface.biz.bioassay.self.DiFaceColorfulActivity;
 import com.didichuxing.diface.biz.permission.PermissionActivity;
 import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
 
@@ -43,7 +45,7 @@ import java.nio.file.Files;
 import backend.FaceRoutes;
 import backend.StandInServer;
 
-/** The face check as a caller starts it: the face module, the camera permission, the guide, the capture, the comparison on the face server, the result back. */
+/** The face check as a caller starts it: the face module, the camera permission, the guide and its request, the liveness screen it names, the capture, the comparison on the face server, the result back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceCheckTest {
@@ -106,10 +108,37 @@ public class FaceCheckTest {
         assertEquals(102, result.getInt("code"));
     }
 
+    @Test
+    public void theGuideOpensTheLivenessScreenOfTheBusinessPlan() throws Exception {
+        FaceRoutes.setAlivePlan(30031, 4);
+        DFPreGuideAct guide = openGuide("s-47", "t", 30031);
+        findButton(guide.getWindow().getDecorView()).performClick();
+        assertEquals(DiFaceColorfulActivity.class.getName(), awaitGuide().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void aGuideTheServerRefusesEndsTheSession() throws Exception {
+        DFPreGuideAct guide = openGuide("s-48", null, 30027);
+        findButton(guide.getWindow().getDecorView()).performClick();
+        await(guide);
+        assertEquals(1, resultType);
+        assertEquals(106, result.getInt("code"));
+    }
+
     private void runFaceCheck(String sessionId) throws Exception {
-        DFPreGuideAct screen = openGuide(sessionId);
+        DFPreGuideAct guide = openGuide(sessionId);
+        findButton(guide.getWindow().getDecorView()).performClick();
+        // the guide's answer names the liveness screen (the FPP plan of this business)
+        Intent liveness = awaitGuide();
+        assertEquals(DiFaceFppBioassayActivity.class.getName(), liveness.getComponent().getClassName());
+        DiFaceFppBioassayActivity screen = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, liveness).setup().get();
         findButton(screen.getWindow().getDecorView()).performClick();
-        // the face server (the backend stand-in) answers on the main thread; then the guide closes
+        await(screen);
+    }
+
+    /** The face server (the backend stand-in) answers on the main thread; then the screen closes. */
+    private void await(android.app.Activity screen) throws InterruptedException {
         for (int i = 0; i < 200 && resultType == -1 && !screen.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -132,8 +161,12 @@ public class FaceCheckTest {
     }
 
     private DFPreGuideAct openGuide(String sessionId) throws Exception {
+        return openGuide(sessionId, "t", 30027);
+    }
+
+    private DFPreGuideAct openGuide(String sessionId, String token, int bizCode) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Robolectric.buildActivity(PermissionActivity.class, startFaceCheck(sessionId)).setup();
+        Robolectric.buildActivity(PermissionActivity.class, startFaceCheck(sessionId, token, bizCode)).setup();
         return Robolectric.buildActivity(DFPreGuideAct.class, awaitGuide()).setup().get();
     }
 
@@ -152,10 +185,14 @@ public class FaceCheckTest {
     }
 
     private Intent startFaceCheck(String sessionId) {
+        return startFaceCheck(sessionId, "t", 30027);
+    }
+
+    private Intent startFaceCheck(String sessionId, String token, int bizCode) {
         Application app = RuntimeEnvironment.getApplication();
         Bundle bundle = new Bundle();
-        bundle.putString("token", "t");
-        bundle.putInt("bizCode", 30027);
+        bundle.putString("token", token);
+        bundle.putInt("bizCode", bizCode);
         bundle.putString("sessionId", sessionId);
         // as a procedure flow finds its step: the face module by its alias in the service registry
         Module plugin = ProviderLoader.loadWithAlias(Module.class, FacePlugin.FACE_ALIAS).getFirst();

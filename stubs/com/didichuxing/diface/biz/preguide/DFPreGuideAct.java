@@ -1,44 +1,31 @@
-// Stand-in for the face SDK's guide screen (outside code; the camera is a device): it shows the
-// guide with a start button; on start it takes the picture the camera stand-in gives (a file named
-// by the system property "camera.picture"); a picture that decodes as an image goes to the face
-// server through the app's comparison (face.compare.CompareManager), whose answer ends the session;
-// one that doesn't fails the liveness, which the app's ReportFailedManager reports to the server
-// before the "check failed" screen.
+// Stand-in for the face SDK's guide screen (outside code): it shows the guide with a start button;
+// on start it asks the face server for the session's guide through the app's GuideRequestSender,
+// and the app's GuideFlowHelper opens the liveness screen the answer names (alivePlan); the
+// liveness screens take the camera's picture (see DiFaceFppBioassayActivity). A refused guide or
+// no answer ends the session.
 package com.didichuxing.diface.biz.preguide;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.didichuxing.diface.DiFaceParam;
-import com.didichuxing.diface.biz.bioassay.fpp.DFBioassayFailedAct;
-import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareParam;
-import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareResult;
-import com.didichuxing.diface.biz.bioassay.self.M.report_failed.ReportFailedParam;
-import com.didichuxing.diface.biz.bioassay.self.M.report_failed.ReportFailedResult;
 import com.didichuxing.diface.act.DFBaseAct;
+import com.didichuxing.diface.biz.guide.M.GuideParam;
+import com.didichuxing.diface.biz.guide.M.GuideResult;
 import com.didichuxing.diface.core.DiFaceResult;
 import com.didichuxing.diface.utils.http.AbsHttpCallback;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.util.Collections;
-
-import face.compare.CompareManager;
-import face.reportfail.ReportFailedManager;
-import sdk.core.base.http.ResultAdapter;
+import cysaro.guide.http.GuideRequestSender;
+import cysaro.guide.ui.GuideFlowHelper;
 
 public class DFPreGuideAct extends DFBaseAct {
     public static final String KEY_PARAM = "face_param";
     public static final String CAMERA_PICTURE_PROPERTY = "camera.picture";
-    /** The face server's code of a face that matches. */
-    public static final int PASSED = 100000;
+    /** The face server's code of a guide that lets the session go on. */
+    public static final int GUIDE_PASSED = 100000;
 
     public DiFaceParam param;
 
@@ -64,87 +51,41 @@ public class DFPreGuideAct extends DFBaseAct {
         box.addView(hint);
         Button start = new Button(this);
         start.setText("Start");
-        start.setOnClickListener(v -> capture());
+        start.setOnClickListener(v -> requestGuide());
         box.addView(start);
         setContent(box);
     }
 
     /**
-     * Takes the camera's picture and has the app's comparison (CompareManager) send it to the face
-     * server; the server's answer ends the session.
+     * Asks the face server for the session's guide (the app's GuideRequestSender); its answer
+     * names the liveness screen (the app's GuideFlowHelper), any other answer ends the session.
      */
-    public void capture() {
-        String path = System.getProperty(CAMERA_PICTURE_PROPERTY);
-        if (path == null || !new File(path).isFile()) {
-            finishWithResult(new DiFaceResult(DiFaceResult.ResultCode.FAILED_ALPHA_SDK));
-            return;
-        }
-        Bitmap picture;
-        try {
-            byte[] bytes = Files.readAllBytes(new File(path).toPath());
-            picture = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        } catch (IOException e) {
-            picture = null;
-        }
-        if (picture == null) {
-            reportLivenessFailed();
-            return;
-        }
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        CompareParam compare = new CompareParam();
+    public void requestGuide() {
+        GuideParam guide = new GuideParam();
         if (param != null) {
-            compare.token = param.getToken();
-            compare.session_id = param.getSessionId();
-            compare.bizCode = param.getBizCode();
+            guide.token = param.getToken();
+            guide.session_id = param.getSessionId();
+            guide.bizCode = param.getBizCode();
         }
+        GuideFlowHelper helper = new GuideFlowHelper(this);
+        guide.data = helper.buildReportJson(guide, param == null ? new DiFaceParam() : param);
         showLoading();
-        new CompareManager(this).compare(compare, Collections.singletonList("faceImage"),
-                Collections.singletonList(new ResultAdapter.ImagePart(jpeg.toByteArray(), "face.jpg")),
-                new AbsHttpCallback<CompareResult>() {
-                    @Override
-                    public void onSuccess(CompareResult result) {
-                        hideLoading();
-                        if (result != null && result.data != null && result.data.code == PASSED) {
-                            String session = result.data.result == null ? null : result.data.result.session_id;
-                            finishWithResult(new DiFaceResult(session, DiFaceResult.ResultCode.SUCCESS));
-                        } else {
-                            finishWithResult(new DiFaceResult(compare.session_id, DiFaceResult.ResultCode.FAILED_BELVINEX_FAILED));
-                        }
-                    }
-
-                    @Override
-                    public void onFailed(int code, String msg) {
-                        hideLoading();
-                        finishWithResult(new DiFaceResult(compare.session_id, DiFaceResult.ResultCode.FAILED_IO_EXCEPTION));
-                    }
-                });
-    }
-
-    /**
-     * A picture that is no image fails the liveness: reported to the face server, then the "check
-     * failed" screen, whose leaving ends the session.
-     */
-    private void reportLivenessFailed() {
-        ReportFailedParam report = new ReportFailedParam();
-        if (param != null) {
-            report.token = param.getToken();
-            report.session_id = param.getSessionId();
-            report.bizCode = param.getBizCode();
-        }
-        report.code = DiFaceResult.ResultCode.FAILED_BELVINEX_FAILED.getCode();
-        showLoading();
-        new ReportFailedManager(this).reportFailed(report, new AbsHttpCallback<ReportFailedResult>() {
+        new GuideRequestSender(this).requestGuide(guide, new AbsHttpCallback<GuideResult>() {
             @Override
-            public void onSuccess(ReportFailedResult result) {
-                onFailed(0, null);
+            public void onSuccess(GuideResult result) {
+                hideLoading();
+                if (result != null && result.data != null && result.data.code == GUIDE_PASSED) {
+                    helper.launchLivenessPlan(DFPreGuideAct.this, result);
+                    finish();
+                } else {
+                    finishWithResult(new DiFaceResult(guide.session_id, DiFaceResult.ResultCode.FAILED_SERVER_ERROR));
+                }
             }
 
             @Override
             public void onFailed(int code, String msg) {
                 hideLoading();
-                DFBioassayFailedAct.start(DFPreGuideAct.this, report.code, null);
-                finish();
+                finishWithResult(new DiFaceResult(guide.session_id, DiFaceResult.ResultCode.FAILED_IO_EXCEPTION));
             }
         });
     }

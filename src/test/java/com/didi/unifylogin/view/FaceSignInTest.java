@@ -20,6 +20,7 @@ import android.widget.EditText;
 
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didichuxing.diface.biz.permission.PermissionActivity;
+import com.didichuxing.diface.biz.bioassay.fpp.DiFaceFppBioassayActivity;
 import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
 import com.garmetro.garvilix.R;
 
@@ -87,6 +88,9 @@ public class FaceSignInTest {
         DFPreGuideAct guide = Robolectric.buildActivity(DFPreGuideAct.class, nextScreen(app)).setup().get();
         assertFalse(LoginManager.getInstance().isLoggedIn());
         findButton(guide.getWindow().getDecorView()).performClick();
+        // the guide's answer names the liveness screen, which takes the camera's picture
+        DiFaceFppBioassayActivity liveness = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, nextScreen(app)).setup().get();
+        findButton(liveness.getWindow().getDecorView()).performClick();
         waitFor(() -> LoginManager.getInstance().isLoggedIn());
         assertEquals(CELL, LoginManager.getInstance().getPhone());
     }

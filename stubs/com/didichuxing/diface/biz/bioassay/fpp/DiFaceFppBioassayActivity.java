@@ -1,0 +1,159 @@
+// Stand-in for the face SDK's liveness screen of the FPP plan (outside code; the camera and the
+// detection model are devices): the screen the guide's answer names. It shows a start button; on
+// start it takes the picture the camera stand-in gives (a file named by the system property
+// "camera.picture"); the detection model finds a face in a picture that decodes as an image. A
+// face goes to the face server through the app's comparison (face.compare.CompareManager), whose
+// answer ends the session; a picture without one fails the liveness, which the app's
+// ReportFailedManager reports to the server before the "check failed" screen. The other plans'
+// screens (DiFaceBioassayActivity, DiFaceColorfulActivity, DiFaceSelfLivenessActivity) are this one
+// under their names.
+package com.didichuxing.diface.biz.bioassay.fpp;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.didichuxing.diface.DiFaceParam;
+import com.didichuxing.diface.act.DFBaseAct;
+import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareParam;
+import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareResult;
+import com.didichuxing.diface.biz.bioassay.self.M.report_failed.ReportFailedParam;
+import com.didichuxing.diface.biz.bioassay.self.M.report_failed.ReportFailedResult;
+import com.didichuxing.diface.biz.guide.M.GuideResult;
+import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
+import com.didichuxing.diface.core.DiFaceResult;
+import com.didichuxing.diface.utils.http.AbsHttpCallback;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import app.face.report.Tracker2;
+import face.compare.CompareManager;
+import face.reportfail.ReportFailedManager;
+import sdk.core.base.http.ResultAdapter;
+
+public class DiFaceFppBioassayActivity extends DFBaseAct {
+    public static final String KEY_GUIDE_RESULT = "guide_result";
+    /** The face server's code of a face that matches. */
+    public static final int PASSED = 100000;
+
+    public DiFaceParam param;
+    public GuideResult guideResult;
+
+    public static void start(DFBaseAct act, GuideResult result) {
+        start(act, DiFaceFppBioassayActivity.class, result);
+    }
+
+    protected static void start(Context context, Class<? extends DiFaceFppBioassayActivity> screen, GuideResult result) {
+        Intent intent = new Intent(context, screen);
+        intent.putExtra(KEY_GUIDE_RESULT, result);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void initData() {
+        param = Tracker2.getInstance().getParam();
+        guideResult = (GuideResult) getIntent().getSerializableExtra(KEY_GUIDE_RESULT);
+    }
+
+    @Override
+    public void initView() {
+        LinearLayout box = new LinearLayout(this);
+        box.setOrientation(LinearLayout.VERTICAL);
+        TextView hint = new TextView(this);
+        hint.setText("Look at the camera");
+        box.addView(hint);
+        Button start = new Button(this);
+        start.setText("Start");
+        start.setOnClickListener(v -> capture());
+        box.addView(start);
+        setContent(box);
+    }
+
+    /**
+     * Takes the camera's picture and has the app's comparison (CompareManager) send it to the face
+     * server; the server's answer ends the session.
+     */
+    public void capture() {
+        String path = System.getProperty(DFPreGuideAct.CAMERA_PICTURE_PROPERTY);
+        if (path == null || !new File(path).isFile()) {
+            finishWithResult(new DiFaceResult(DiFaceResult.ResultCode.FAILED_ALPHA_SDK));
+            return;
+        }
+        Bitmap picture;
+        try {
+            byte[] bytes = Files.readAllBytes(new File(path).toPath());
+            picture = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IOException e) {
+            picture = null;
+        }
+        if (picture == null) {
+            reportLivenessFailed();
+            return;
+        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        CompareParam compare = new CompareParam();
+        if (param != null) {
+            compare.token = param.getToken();
+            compare.session_id = param.getSessionId();
+            compare.bizCode = param.getBizCode();
+        }
+        showLoading();
+        new CompareManager(this).compare(compare, Collections.singletonList("faceImage"),
+                Collections.singletonList(new ResultAdapter.ImagePart(jpeg.toByteArray(), "face.jpg")),
+                new AbsHttpCallback<CompareResult>() {
+                    @Override
+                    public void onSuccess(CompareResult result) {
+                        hideLoading();
+                        if (result != null && result.data != null && result.data.code == PASSED) {
+                            String session = result.data.result == null ? null : result.data.result.session_id;
+                            finishWithResult(new DiFaceResult(session, DiFaceResult.ResultCode.SUCCESS));
+                        } else {
+                            finishWithResult(new DiFaceResult(compare.session_id, DiFaceResult.ResultCode.FAILED_BELVINEX_FAILED));
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        hideLoading();
+                        finishWithResult(new DiFaceResult(compare.session_id, DiFaceResult.ResultCode.FAILED_IO_EXCEPTION));
+                    }
+                });
+    }
+
+    /**
+     * A picture that is no image fails the liveness: reported to the face server, then the "check
+     * failed" screen, whose leaving ends the session.
+     */
+    private void reportLivenessFailed() {
+        ReportFailedParam report = new ReportFailedParam();
+        if (param != null) {
+            report.token = param.getToken();
+            report.session_id = param.getSessionId();
+            report.bizCode = param.getBizCode();
+        }
+        report.code = DiFaceResult.ResultCode.FAILED_BELVINEX_FAILED.getCode();
+        showLoading();
+        new ReportFailedManager(this).reportFailed(report, new AbsHttpCallback<ReportFailedResult>() {
+            @Override
+            public void onSuccess(ReportFailedResult result) {
+                onFailed(0, null);
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                hideLoading();
+                DFBioassayFailedAct.start(DiFaceFppBioassayActivity.this, report.code, null);
+                finish();
+            }
+        });
+    }
+}

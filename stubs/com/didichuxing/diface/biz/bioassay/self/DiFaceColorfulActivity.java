@@ -1,0 +1,13 @@
+// Stand-in for the face SDK's liveness screen of the colourful plan (alivePlan 4; outside code, the camera
+// and the detection model are devices): the FPP plan's stand-in screen under this name.
+package com.didichuxing.diface.biz.bioassay.self;
+
+import com.didichuxing.diface.act.DFBaseAct;
+import com.didichuxing.diface.biz.bioassay.fpp.DiFaceFppBioassayActivity;
+import com.didichuxing.diface.biz.guide.M.GuideResult;
+
+public class DiFaceColorfulActivity extends DiFaceFppBioassayActivity {
+    public static void start(DFBaseAct act, GuideResult result) {
+        start(act, DiFaceColorfulActivity.class, result);
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for the face SDK's guide answer (outside code): the server's code (100000: go on with
+// the liveness), its message and what the session is to run: the liveness plan (alivePlan), the
+// tracking, security and comparison switches, the cameras to flip, the user's name, and the
+// appeal offered when the face can't be checked.
+package com.didichuxing.diface.biz.guide.M;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GuideResult implements Serializable {
+    public Data data;
+
+    public static class Data implements Serializable {
+        public int code;
+        public String message;
+        public Result result;
+    }
+
+    public static class Result implements Serializable {
+        public int alivePlan;
+        public int buried;
+        public int secure;
+        public int mark;
+        public boolean syncOpenCamera;
+        public boolean show_guide_page;
+        public List<String> flipCameraType;
+        public String user_name;
+        public String[] highlightKeys;
+        public AppealInfo appealInfo;
+
+        public AppealInfo getAppealInfo() {
+            return appealInfo;
+        }
+
+        public static class AppealInfo implements Serializable {
+            public String name;
+            public String offlineLink;
+        }
+    }
+}
