@@ -33,6 +33,7 @@ public final class FaceRoutes {
 
     static void register(Map<String, StandInServer.Handler> routes) {
         routes.put("/dd_face_guide2", FaceRoutes::guide);
+        routes.put("/sec/risk-gateway/common/dd_mask_verify", FaceRoutes::verifyMask);
         routes.put("/dd_face_compare2", FaceRoutes::compare);
         routes.put("/dd_face_compare", FaceRoutes::compare);
         routes.put("/dd_face_report_living_fail", FaceRoutes::reportFailed);
@@ -79,6 +80,32 @@ public final class FaceRoutes {
         return StandInServer.ok("apiCode", 0, "data", StandInServer.map("code", CODE_PASSED, "subCode", 0,
                 "message", "ok", "result", StandInServer.map("alivePlan", plan == null ? 1 : plan, "buried", 0,
                         "secure", 0, "mark", 0, "syncOpenCamera", false, "show_guide_page", false)));
+    }
+
+    /**
+     * The mask check (the plain stand-in of the gateway's: it sees no masks): a session's picture
+     * that is an image is a done check (status 0); an upload that is no image is to be taken
+     * again (status 1, with the page saying so); a request without session or token is refused.
+     */
+    static Map<String, Object> verifyMask(StandInServer.Call c) {
+        if (c.param("sessionId") == null || c.param("token") == null) {
+            return StandInServer.ok("apiCode", 200, "apiMsg", "ok",
+                    "data", StandInServer.map("code", CODE_NOT_PASSED, "message", "no session"));
+        }
+        boolean image = false;
+        Object picture = c.params.get("bestImg");
+        if (picture instanceof Map) {
+            try {
+                image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(
+                        (byte[]) ((Map<?, ?>) picture).get("bytes"))) != null;
+            } catch (java.io.IOException notAnImage) {
+                image = false;
+            }
+        }
+        Map<String, Object> page = image ? StandInServer.map("title", "检测完成", "text", "")
+                : StandInServer.map("title", "未检测到人脸", "text", "请重新拍摄");
+        return StandInServer.ok("apiCode", 200, "apiMsg", "ok", "data", StandInServer.map("code", CODE_PASSED,
+                "message", "ok", "result", StandInServer.map("status", image ? 0 : 1, "resultPage", page)));
     }
 
     /** The face agreements signed so far (token, bizCode, docId and the extra sent), oldest first. */

@@ -8,7 +8,7 @@ import com.didichuxing.diface.gauze.http.data.GauzeGuideResult;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 
 import app.sdk.base.http.ApiCallback;
-import app.sdk.base.http.ResultAdapter;
+import sdk.core.base.http.ResultAdapter;
 import app.net.rpc.converter.FormConverter;
 import app.net.rpc.converter.GsonConverter;
 import app.net.rpc.okhttp.annotation.ContentType;

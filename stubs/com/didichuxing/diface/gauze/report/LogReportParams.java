@@ -19,4 +19,5 @@ public class LogReportParams {
     public String ddfp;
     public String brand;
     public String cpu;
+    public String extra;
 }

@@ -9,6 +9,7 @@ import java.io.File;
 
 import app.face.manager.FaceConfig;
 import app.face.manager.FaceSdk;
+import login.api.LoginManager;
 
 /**
  * Owns the detection engine: takes the config, loads the models on a worker thread when a
@@ -50,6 +51,11 @@ public class EngineRegistry {
 
     public boolean isEnabled() {
         return enabled;
+    }
+
+    /** The app's account manager: the engine's session checks its signed-in user (its uid). */
+    public LoginManager getManager() {
+        return LoginManager.getInstance();
     }
 
     public AlphaFaceWrapper getEngine() {
