@@ -25,6 +25,8 @@ public final class FaceRoutes {
     static final java.util.Set<String> PASSED = new java.util.HashSet<>();
     /** The liveness plan each business runs (the server's setting), by bizCode; 1 (FPP) otherwise. */
     static final Map<Integer, Integer> PLANS = new java.util.HashMap<>();
+    /** The steps of each scene (the gateway's setting), by greatId: its business code and step types. */
+    static final Map<String, Object[]> SCENES = new java.util.HashMap<>();
     /** The face agreements signed, as sent. */
     static final List<Map<String, Object>> SIGNED = new ArrayList<>();
 
@@ -33,6 +35,7 @@ public final class FaceRoutes {
 
     static void register(Map<String, StandInServer.Handler> routes) {
         routes.put("/dd_face_guide2", FaceRoutes::guide);
+        routes.put("/sec/risk-gateway/common/dd_velsaza_query_procedure", FaceRoutes::queryProcedure);
         routes.put("/sec/risk-gateway/common/dd_mask_verify", FaceRoutes::verifyMask);
         routes.put("/dd_face_compare2", FaceRoutes::compare);
         routes.put("/dd_face_compare", FaceRoutes::compare);
@@ -58,6 +61,38 @@ public final class FaceRoutes {
         return StandInServer.ok("result", web
                 ? StandInServer.map("allow", true, "needLogin", false, "appendUrl", url)
                 : StandInServer.map("allow", false, "needLogin", false, "toast", "无法识别的二维码链接"));
+    }
+
+    /** Sets the steps a scene runs (procedure types such as FACE_SDK_PROCEDURE), for its business. */
+    public static synchronized void setScene(String greatId, int bizCode, String... procedureTypes) {
+        SCENES.put(greatId, new Object[]{bizCode, procedureTypes});
+    }
+
+    /**
+     * The next step of a scene (the procedure gateway): an empty procedureId asks for the first
+     * step, a step's nextProcedureId for the one after it; after the scene's steps comes the end
+     * of the flow (END_FLOW_PROCEDURE, success). A face step checks the scene's session (its
+     * greatId). A request without token, or of a scene the gateway doesn't know, is refused.
+     */
+    static synchronized Map<String, Object> queryProcedure(StandInServer.Call c) {
+        String greatId = c.param("greatId");
+        Object[] scene = greatId == null ? null : SCENES.get(greatId);
+        if (c.param("token") == null || scene == null) {
+            return StandInServer.ok("apiCode", 200, "apiMsg", "ok",
+                    "data", StandInServer.map("code", CODE_NOT_PASSED, "message", "no such scene"));
+        }
+        String id = c.param("procedureId");
+        int step = 0;
+        if (id != null && id.startsWith(greatId + ":")) {
+            step = Integer.parseInt(id.substring(greatId.length() + 1));
+        }
+        String[] types = (String[]) scene[1];
+        boolean end = step >= types.length;
+        Map<String, Object> param = StandInServer.map("bizCode", scene[0], "sessionId", greatId,
+                "nextProcedureId", greatId + ":" + (step + 1), "success", end);
+        return StandInServer.ok("apiCode", 200, "apiMsg", "ok", "data", StandInServer.map("code", CODE_PASSED,
+                "message", "ok", "result", StandInServer.map("procedureType", end ? "END_FLOW_PROCEDURE" : types[step],
+                        "procedureParam", param)));
     }
 
     /** Sets the liveness plan the guide names for a business (1 FPP, 2 self, 3 self-liveness, 4 colourful). */
