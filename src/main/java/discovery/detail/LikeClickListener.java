@@ -25,9 +25,9 @@ public class LikeClickListener implements View.OnClickListener {
         // The praise icon's selected state decides between like and cancel. activity.params must
         // be non-null.
         if (DetailActivity.getPraiseIcon(activity).isSelected()) {
-            DetailActivity.getPresenter(activity).cancelLike(activity.params.pagerId);
+            DetailActivity.getPresenter(activity).markRead(activity.params.pagerId);
         } else {
-            DetailActivity.getPresenter(activity).like(activity.params.pagerId);
+            DetailActivity.getPresenter(activity).dislikeNews(activity.params.pagerId);
             // Only a like sends a tracking event, not a cancel.
             StatisticTracker.newBuilder().page("newsDetail").click("like").send();
         }

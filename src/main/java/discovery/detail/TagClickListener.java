@@ -7,7 +7,7 @@ import com.didichuxing.didiam.bizdiscovery.detail.DetailActivity;
 import com.didichuxing.didiam.bizdiscovery.detail.DetailPage;
 import com.didichuxing.didiam.bizdiscovery.tag.entity.NewsTag;
 
-import app.router.Router2;
+import sdk.router.api.Router;
 
 /**
  * Opens the tag detail page built from the current page's params.
@@ -32,6 +32,6 @@ public class TagClickListener implements View.OnClickListener {
         tag.isFollowed = params.isCared;
         tag.infoCount = params.infoCount;
         // The route path and the "newsTag" key must match what the tag detail page reads.
-        Router2.build("/discovery/tagDetail").withObject("newsTag", tag).open((Context) activity);
+        Router.build("/discovery/tagDetail").withParam("newsTag", tag).open((Context) activity);
     }
 }

@@ -26,6 +26,10 @@ public class FusionWebView extends WebView {
         super(context, attrs);
     }
 
+    public FusionWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     public void setHybridContext(HybridContext hybridContext) {
         this.hybridContext = hybridContext;
     }

@@ -29,7 +29,7 @@ import app.discovery.data.NamedFlag;
 import ui.text.filter.DensityUtils;
 import app.ext.host.web.cache.HybridWebViewClient;
 import app.util5.StringUtils;
-import app.platform.web.client.WebClient;
+import app.sdk.fusion.web.WebClient;
 
 import clc.utils.taskmanager.Task;
 import clc.utils.taskmanager.TaskManager;
@@ -132,7 +132,7 @@ public class DetailActivity extends PBaseActivity implements NewsContract.NewsVi
         webView = mixedView.findViewById(R.id.the_webview);
 
         WebClient webViewClient = new HybridWebViewClient(webView);
-        webViewClient.setCallback(new DetailWebViewClient(this));
+        webViewClient.setDelegate(new DetailWebViewClient(this));
         webView.setWebViewClient(webViewClient);
 
         tailContainer = mixedView.findViewById(R.id.the_tail_container);

@@ -1,0 +1,84 @@
+package com.garmetro.garvilix.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.didichuxing.didiam.bizdiscovery.R;
+import com.didichuxing.didiam.bizdiscovery.detail.DetailActivity;
+import com.didichuxing.didiam.bizdiscovery.tag.DiscoveryTagDetailFragment;
+import com.didichuxing.didiam.bizdiscovery.tag.TagDetailActivity;
+import com.didichuxing.didiam.bizdiscovery.tag.entity.NewsTag;
+import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+import app.login.store.LoginStore;
+import backend.StandInServer;
+import login.api.LoginManager;
+
+/** Discovery: a tapped news card opens its article page, which shows the backend's article and keeps a like. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedDiscoveryTest {
+    Context context;
+
+    @Before
+    public void setUp() throws IOException {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+        context = RuntimeEnvironment.getApplication();
+        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
+        LoginManager.getInstance().init(context);
+    }
+
+    @After
+    public void tearDown() {
+        LoginStore.getInstance().clearUserInfo();
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    @Test
+    public void aTappedNewsCardOpensItsArticleAndALikeIsKept() throws Exception {
+        FeedTagTest.signIn(context);
+        NewsTag tag = new NewsTag();
+        tag.tagId = 1;
+        tag.title = "用车";
+        Intent intent = new Intent(context, TagDetailActivity.class).putExtra(TagDetailActivity.EXTRA_TAG_KEY, tag);
+        TagDetailActivity tagPage = Robolectric.buildActivity(TagDetailActivity.class, intent).setup().get();
+        DiscoveryTagDetailFragment page = (DiscoveryTagDetailFragment) tagPage.getSupportFragmentManager().getFragments().get(0);
+        FeedTagTest.waitFor("no news listed", () -> page.currentPage > 1);
+
+        FeedTagTest.row(page.recyclerView, 0).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, opened).setup().get();
+        assertFalse(detail.isFinishing());
+        FeedTagTest.waitFor("the article was not shown", () -> detail.titleView.getText().length() > 0);
+        assertEquals("用车资讯 1", detail.titleView.getText().toString());
+        assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("用车相关的第1条资讯"));
+        assertEquals("0", detail.praiseCount.getText().toString());
+
+        detail.findViewById(R.id.rl_praise).performClick();
+        FeedTagTest.waitFor("the like was not answered", () -> detail.praiseIcon.isSelected());
+        assertEquals("1", detail.praiseCount.getText().toString());
+
+        // The backend keeps it: the page opened again shows the article liked.
+        DetailActivity again = Robolectric.buildActivity(DetailActivity.class, opened).setup().get();
+        FeedTagTest.waitFor("the liked article was not shown", () -> again.praiseIcon.isSelected());
+        assertEquals("1", again.praiseCount.getText().toString());
+    }
+}
