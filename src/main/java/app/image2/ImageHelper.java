@@ -151,31 +151,31 @@ public class ImageHelper {
         }
     }
 
-    public static void callRequestCameraPermission(ImageHelper helper, JSONObject param) {
+    public static void requestCameraPermissionFor(ImageHelper helper, JSONObject param) {
         helper.requestCameraPermission(param);
     }
 
-    public static Activity getActivity(ImageHelper helper) {
+    public static Activity getActivityFor(ImageHelper helper) {
         return helper.activity;
     }
 
-    public static void callLaunchCamera(ImageHelper helper) {
+    public static void launchCameraFor(ImageHelper helper) {
         helper.launchCamera();
     }
 
-    public static void callShowPictureChooserDialog(ImageHelper helper) {
+    public static void showPictureChooserFor(ImageHelper helper) {
         helper.showPictureChooserDialog();
     }
 
-    public static void callDispatchTakePictureIntent(ImageHelper helper) {
+    public static void dispatchTakePictureIntentFor(ImageHelper helper) {
         helper.dispatchTakePictureIntent();
     }
 
-    public static void callDispatchSelectPictureIntent(ImageHelper helper) {
+    public static void dispatchSelectPictureIntentFor(ImageHelper helper) {
         helper.dispatchSelectPictureIntent();
     }
 
-    public static void callRequestStoragePermission(ImageHelper helper) {
+    public static void requestStoragePermissionFor(ImageHelper helper) {
         helper.requestStoragePermission();
     }
 
