@@ -1,0 +1,77 @@
+// Stand-in for the share SDK's channel launcher (outside code). A text message goes to the phone's
+// messaging app (the system's SENDTO), a link is copied to the clipboard. The other channels' apps
+// (WeChat, QQ, Alipay, ...) are not on this device: they answer failure ("not installed"), unless a
+// test installs one (installChannel); a share to an installed channel is handed to it (sentShares)
+// and succeeds.
+package app.onekey.share.launch;
+
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.app.Activity;
+
+import com.didi.onekeyshare.entity.OneKeyShareInfo;
+import com.didi.onekeyshare.entity.SharePlatform;
+
+import app.onekey.share.callback.ShareCallbacks;
+
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Set;
+
+public final class ShareLauncher {
+    private static final Set<SharePlatform> INSTALLED = EnumSet.noneOf(SharePlatform.class);
+    private static final List<OneKeyShareInfo> SENT = new ArrayList<>();
+
+    private ShareLauncher() {
+    }
+
+    /** Shares to the item's channel; the callback (may be null) hears how it went. */
+    public static void launch(Context context, OneKeyShareInfo shareInfo, ShareCallbacks.ShareCallback callback) {
+        SharePlatform platform = shareInfo.platform;
+        boolean done;
+        if (platform == SharePlatform.SYSTEM_MESSAGE) {
+            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + (shareInfo.phone == null ? "" : shareInfo.phone)));
+            intent.putExtra("sms_body", shareInfo.smsMessage);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            try {
+                context.startActivity(intent);
+                done = true;
+            } catch (ActivityNotFoundException e) {
+                done = false;
+            }
+        } else if (platform == SharePlatform.COPY_LINK) {
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText(shareInfo.title, shareInfo.url));
+            done = true;
+        } else {
+            done = platform != null && INSTALLED.contains(platform);
+            if (done) {
+                SENT.add(shareInfo);
+            }
+        }
+        if (callback != null) {
+            if (done) {
+                callback.onSuccess(platform);
+            } else {
+                callback.onFailure(platform);
+            }
+        }
+    }
+
+    /** Test hook: the channel's app is on the device from now on. */
+    public static void installChannel(SharePlatform platform) {
+        INSTALLED.add(platform);
+    }
+
+    /** What was handed to installed channels, oldest first. */
+    public static List<OneKeyShareInfo> sentShares() {
+        return SENT;
+    }
+}
