@@ -3,6 +3,7 @@ package com.garmetro.garvilix.app.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,9 +100,9 @@ public class SettingActivityTest {
         assertTrue(LoginManager.getInstance().isLoggedIn());
     }
 
-    /** The mine page's settings button: the route after sign-in, answered by SettingActivity. */
-    private SettingActivity openSettings() throws InterruptedException {
-        SchemeDispatcher.routeUrlWithParams("/personal/main/settings", true, null);
+    /** The mine page's settings button (the route, after sign-in where asked), answered by SettingActivity. */
+    private SettingActivity openSettings(boolean needLogin) throws InterruptedException {
+        SchemeDispatcher.routeUrlWithParams("/personal/main/settings", needLogin, null);
         AtomicReference<Intent> opened = new AtomicReference<>();
         for (int i = 0; i < 1000 && opened.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -116,7 +117,7 @@ public class SettingActivityTest {
     @Test
     public void logoutFromSettingsSignsOut() throws Exception {
         signIn();
-        SettingActivity settings = openSettings();
+        SettingActivity settings = openSettings(true);
         settings.findViewById(R.id.module_modify_pwd).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(LoginManager.getInstance().isLoggedIn());
@@ -125,11 +126,25 @@ public class SettingActivityTest {
     @Test
     public void feedbackOfASignedInUserOpensTheFeedbackPageOnTheBackend() throws Exception {
         signIn();
-        SettingActivity settings = openSettings();
+        SettingActivity settings = openSettings(true);
         settings.findViewById(R.id.module_feedback).performClick();
         Intent page = shadowOf(app).getNextStartedActivity();
         assertNotNull("feedback opened nothing", page);
         assertEquals(FeedbackWebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("feedback_url").startsWith(backend + "/static/"));
+    }
+
+    @Test
+    public void feedbackOfASignedOutUserWaitsForTheSignIn() throws Exception {
+        SettingActivity settings = openSettings(false);
+        settings.findViewById(R.id.module_feedback).performClick();
+        assertNull("feedback opened before the sign-in", shadowOf(app).getNextStartedActivity());
+
+        signIn();
+        // as the sign-in screens tell of a signed-in account
+        LoginManager.getInstance().notifyLoginSuccess(settings);
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertNotNull("feedback did not open after the sign-in", page);
+        assertEquals(FeedbackWebActivity.class.getName(), page.getComponent().getClassName());
     }
 }
