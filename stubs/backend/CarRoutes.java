@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in: the car centre's paths beyond the garage (StandInServer). A car's
  * style is looked up in the stand-in's brand table; insurance dates added for a plate are kept and
- * answered back. Reading a driving licence from its photo is an OCR engine, not rebuilt: a photo
+ * answered back; the insurance cities are the open cities grouped by letter, each with its plate's
+ * first characters. Reading a driving licence from its photo is an OCR engine, not rebuilt: a photo
  * that comes is answered as not recognized, so the app takes its path of typing the car in.
  */
 package backend;
@@ -10,8 +11,11 @@ import static backend.StandInServer.fail;
 import static backend.StandInServer.map;
 import static backend.StandInServer.ok;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public final class CarRoutes {
     static final Map<String, Map<String, Object>> INSURANCE = new LinkedHashMap<>();
@@ -19,7 +23,11 @@ public final class CarRoutes {
     private CarRoutes() {
     }
 
+    /** The plate's first characters of each open city (by the stand-in's city id). */
+    static final String[] PLATES = {"", "京A", "沪A", "粤A", "粤B", "浙A", "川A"};
+
     static void register(Map<String, StandInServer.Handler> routes) {
+        routes.put("/autohub/insurance/city/list", CarRoutes::insuranceCities);
         routes.put("/chefu/car/ocr/driverlicence", FaceRoutes::recognizeLicence);
         routes.put("/car/vehicle/carStyle/detail", c -> style(c.param("styleId")));
         routes.put("/chefu/insurance/add", c -> {
@@ -38,6 +46,23 @@ public final class CarRoutes {
                     "compelApplyExpirationDate", date(kept.get("compelApplyExpirationDate")),
                     "businessApplyExpirationDate", date(kept.get("businessApplyExpirationDate"))));
         });
+    }
+
+    /** The open cities where insurance is sold, for the use type asked (01 private, 02 other), by letter. */
+    static Map<String, Object> insuranceCities(StandInServer.Call c) {
+        String use = c.param("vehicleUseType");
+        if (use == null) return fail(1000, "vehicleUseType missing");
+        Map<String, List<Object>> groups = new TreeMap<>();
+        for (Object[] city : StandInServer.CITIES) {
+            String letter = ((String) city[2]).substring(0, 1).toUpperCase();
+            String plate = PLATES[((Long) city[0]).intValue()];
+            groups.computeIfAbsent(letter, k -> new ArrayList<>()).add(map("id", String.valueOf(city[0]),
+                    "cityid", city[0], "name", city[1], "firstLetter", letter, "plateFirstName", plate,
+                    "isDynamic", false));
+        }
+        List<Object> result = new ArrayList<>();
+        for (List<Object> cities : groups.values()) result.add(map("cities", cities));
+        return ok("result", result);
     }
 
     static Map<String, Object> date(Object date) {

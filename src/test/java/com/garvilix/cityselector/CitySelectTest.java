@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
+import app.cityselect.InsuranceCitySelector;
+import app.login.store.LoginStore;
 import app.router.ServiceRegistry;
 import app.router.spi.CityService;
 
@@ -34,6 +36,9 @@ import backend.StandInServer;
 public class CitySelectTest {
 
     EventMsgSelectCity picked;
+    /** The insurance city told to the selector's listener (held here: the selector keeps it weakly). */
+    com.garvilix.cube.adapter.location.InsuranceCity insuranceCity;
+    CityService.CityListener<com.garvilix.cube.adapter.location.InsuranceCity> listener = city -> insuranceCity = city;
 
     @Subscribe
     public void onPicked(EventMsgSelectCity event) {
@@ -97,5 +102,32 @@ public class CitySelectTest {
         assertEquals(5, picked.newCity.cityId);
         assertEquals(100004, picked.cityProviderType);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anInsuranceCityPickedIsToldToTheSelectorsListener() throws Exception {
+        LoginStore.getInstance().setTicket("T-1");
+        InsuranceCitySelector.getInstance().selectCity(listener);
+        Intent open = null;
+        for (int i = 0; i < 500 && open == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        assertEquals(CitySelectActivity.class.getName(), open.getComponent().getClassName());
+        CitySelectActivity page = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
+        CityFragment fragment = CitySelectActivity.getFragment(page);
+        await("insurance cities", () -> fragment.adapter != null && fragment.adapter.getCount() == 6);
+
+        int row = -1;
+        for (int i = 0; i < fragment.adapter.getCount(); i++) {
+            if ("深圳".equals(fragment.adapter.getItem(i).name)) row = i;
+        }
+        int position = fragment.listView.getHeaderViewsCount() + row;
+        View view = fragment.listView.getAdapter().getView(position, null, fragment.listView);
+        fragment.listView.performItemClick(view, position, 0);
+        await("the insurance city", () -> insuranceCity != null);
+        assertEquals("粤B", insuranceCity.platFirstName);
+        assertEquals(100002, picked.cityProviderType);
     }
 }
