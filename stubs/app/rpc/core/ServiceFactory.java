@@ -64,7 +64,8 @@ import okio.Buffer;
  */
 public class ServiceFactory {
 
-    static final OkHttpClient CLIENT = new OkHttpClient.Builder().build();
+    /** Sends each request to the backend setting's host (see {@link Backend}) as it goes out. */
+    static final OkHttpClient CLIENT = new OkHttpClient.Builder().addInterceptor(Backend.interceptor()).build();
 
     public ServiceFactory(Context context) {
     }
@@ -167,7 +168,9 @@ public class ServiceFactory {
         }
 
         Request request(Method method, Object[] args, int count, BodyReader[] codecs) throws Exception {
-            String base = Backend.rewrite(host);
+            // The host the code names: the interceptors see it, the transport sends to the setting's.
+            String base = host == null || host.startsWith("/") ? Backend.rewrite(host)
+                    : host.contains("://") ? host : "https://" + host;
             HttpUrl url = base == null ? null : HttpUrl.parse(base);
             if (url == null) {
                 throw new IOException("no host for " + service.getName() + ": " + host);

@@ -61,12 +61,11 @@ public class AppInterceptorsTest {
         System.clearProperty("garvilix.backend");
     }
 
-    @Test
-    public void aServiceCallCarriesTheTicketAndTheAppHeaders() throws Exception {
-        ConfigStore.getInstance().setPassportToken("T-42");
+    /** Calls the car list on the host given and waits for its answer. */
+    void callCarList(String host) throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         IOException[] error = new IOException[1];
-        new ServiceFactory(RuntimeEnvironment.getApplication()).create(CarInfoRpc.class, "https://gateway.example/")
+        new ServiceFactory(RuntimeEnvironment.getApplication()).create(CarInfoRpc.class, host)
                 .getCarBasicInfo(new HashMap<>(), new RpcService.RpcCallback<Response<CarBasicInfo>>() {
                     @Override
                     public void onSuccess(Response<CarBasicInfo> result) {
@@ -81,8 +80,22 @@ public class AppInterceptorsTest {
                 });
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertNull(error[0]);
+    }
+
+    @Test
+    public void aServiceCallCarriesTheTicketAndTheAppHeaders() throws Exception {
+        ConfigStore.getInstance().setPassportToken("T-42");
+        callCarList("https://gateway.example/");
         assertEquals("T-42", seen.getFirst("ticket"));
         assertNotNull(seen.getFirst("ttid"));
         assertEquals("zh-CN", seen.getFirst("lang"));
+    }
+
+    @Test
+    public void aCallToAnAllowedOutsideHostGoesWithoutTheAppHeaders() throws Exception {
+        ConfigStore.getInstance().setPassportToken("T-42");
+        callCarList("https://open.snssdk.com");
+        assertNull(seen.getFirst("ticket"));
+        assertNull(seen.getFirst("ttid"));
     }
 }
