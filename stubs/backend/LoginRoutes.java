@@ -23,6 +23,9 @@ public final class LoginRoutes {
     static final Map<String, String> PENDING_CELLS = new LinkedHashMap<>();
     /** The third-party accounts bound to an account: number, then channel to its token. */
     static final Map<String, Map<String, String>> AUTHS = new LinkedHashMap<>();
+    /** Accounts whose real name the server asks to be checked after sign-in, and those checked. */
+    static final java.util.Set<String> REAL_NAME_ASKED = new java.util.LinkedHashSet<>();
+    static final java.util.Set<String> REAL_NAME_CHECKED = new java.util.LinkedHashSet<>();
 
     private LoginRoutes() {
     }
@@ -30,6 +33,11 @@ public final class LoginRoutes {
     /** The last code sent to a number and not yet used: what its owner reads in the SMS. */
     public static String codeSentTo(String cell) {
         return StandInServer.CODES.get(cell);
+    }
+
+    /** The server asks this number's account for a real-name check after its next sign-ins. */
+    public static void askRealName(String cell) {
+        REAL_NAME_ASKED.add(cell);
     }
 
     /** The account's number of a valid ticket, or null. */
@@ -91,7 +99,37 @@ public final class LoginRoutes {
                     StandInServer.map("country_id", 702, "calling_code", "+65", "name", "Singapore", "sort_key", "S", "format", "4,4"));
             return StandInServer.ok("countries", countries, "md5", Integer.toHexString(countries.hashCode()));
         });
-        routes.put("/passport/login/v5/getPostLoginAction", c -> StandInServer.ok("actions", new ArrayList<>()));
+        // the steps after sign-in: a real-name check for an account asked for one and not yet checked
+        routes.put("/passport/login/v5/getPostLoginAction", c -> {
+            String cell = cellOf(c);
+            List<Object> actions = new ArrayList<>();
+            if (cell != null && REAL_NAME_ASKED.contains(cell) && !REAL_NAME_CHECKED.contains(cell)) {
+                actions.add(StandInServer.map("name", "certification", "config", StandInServer.map(
+                        "url", StandInServer.base() + "/passport/realname", "title", "实名认证",
+                        "content", Arrays.asList(StandInServer.map("tag", "1", "msg", "为保护账号安全，请完成实名认证")))));
+            }
+            return StandInServer.ok("actions", actions);
+        });
+        // the real-name page's form: a name and an 18-character ID number check the ticket's account
+        routes.put("/passport/realname", c -> {
+            String cell = cellOf(c);
+            String name = c.param("name");
+            String idNumber = c.param("idNumber");
+            if (cell == null) return StandInServer.fail(40001, "ticket invalid");
+            if (name == null || idNumber == null || idNumber.length() != 18) {
+                return StandInServer.fail(41005, "name or ID number invalid");
+            }
+            REAL_NAME_CHECKED.add(cell);
+            return StandInServer.ok();
+        });
+        routes.put("/passport/login/v5/getUserIdentityStatus", c -> {
+            String cell = cellOf(c);
+            if (cell == null) return StandInServer.fail(40001, "ticket invalid");
+            boolean checked = REAL_NAME_CHECKED.contains(cell);
+            Map<String, Object> answer = StandInServer.ok("status", checked ? 1 : 0);
+            if (!checked) answer.put("error", "real-name check not done");
+            return answer;
+        });
         routes.put("/passport/login/v5/signInByPassword", c -> {
             String cell = StandInServer.phone(c);
             String password = c.param("password");

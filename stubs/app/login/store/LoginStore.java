@@ -79,6 +79,7 @@ public class LoginStore {
             return;
         }
         ticket = response.ticket;
+        temporaryToken = response.ticket;
         uid = String.valueOf(response.uid);
         if (!TextUtils.isEmpty(response.cell)) {
             phone = response.cell;

@@ -40,7 +40,7 @@ public class CertificationPresenter extends BaseLoginPresenter<ActionPageView> i
     @Override
     public void showPrompt() {
         if (TextUtils.isEmpty(url)) {
-            view.showToast(R.string.login_unify_net_error);
+            view.showToast(context.getString(R.string.login_unify_net_error));
             LoginLogger.log(tag + "openCertification() url is empty");
             return;
         }
@@ -55,14 +55,14 @@ public class CertificationPresenter extends BaseLoginPresenter<ActionPageView> i
         CityInfoProvider cityInfo = CityInfoHolder.getCityInfoProvider();
         String cityId = "";
         if (cityInfo != null) {
-            cityId = cityInfo.getCityId();
+            cityId = String.valueOf(cityInfo.getCityId());
             // cityId只取前两位
             if (!TextUtils.isEmpty(cityId) && cityId.length() > 2) {
                 cityId = cityId.substring(0, 2);
             }
         }
 
-        RealNameLauncher.openRealNameWeb(view.getHost(), url, LoginStore.getInstance().getTemporaryToken(), cityId, messenger.getCell());
+        RealNameLauncher.openRealNameWeb(view.getBaseActivity(), url, LoginStore.getInstance().getTemporaryToken(), cityId, messenger.getCell());
     }
 
     @Override

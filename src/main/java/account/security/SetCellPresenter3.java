@@ -9,9 +9,9 @@ import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.model.FragmentMessenger;
 import com.didi.unifylogin.base.net.pojo.entity.PromptPageData;
 import com.didi.unifylogin.base.net.pojo.request.SetCellParam;
-import app.sdk.login.base.api.CityInfoHolder;
+import app.core.login.base.facade.CityInfoHolder;
 import app.core.login.base.net.CaptchaVerifyRequester;
-import app.login.flow.LoginFlowPresenter;
+import app.login.flow.BaseLoginPresenter;
 import app.login.net.CityInfoProvider;
 import login.view.contract.PageView;
 import app.login.flow.view.PromptView;
@@ -23,7 +23,7 @@ import app.login.state.RealNameLauncher;
 /**
  * 绑定手机号页面
  */
-public class SetCellPresenter3 extends LoginFlowPresenter<PlainActionView> implements PromptView {
+public class SetCellPresenter3 extends BaseLoginPresenter<PlainActionView> implements PromptView {
 
     public long lastClickTime = 0L;
 
@@ -93,7 +93,6 @@ public class SetCellPresenter3 extends LoginFlowPresenter<PlainActionView> imple
         return messenger.getPromptPageData();
     }
 
-    @Override
     public void onPromptClosed() {
         //do nothing
     }

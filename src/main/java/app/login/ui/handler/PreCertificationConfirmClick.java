@@ -15,7 +15,7 @@ public class PreCertificationConfirmClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view){
-        ((PromptView) PreCertificationFragment.getPresenter(fragment)).showPrompt();
+        ((PromptView) fragment.presenter).showPrompt();
         new EventTracker("pub_login_confirm_ck").send();
     }
 }

@@ -1,9 +1,9 @@
 package app.login.ui.view;
 
-import login.view.contract.PageView;
+import login.view.contract.ActionPageView;
 
 /**
- * Marker interface; it adds no methods beyond PageView.
+ * A page opened for a server action; it adds no methods beyond ActionPageView.
  */
-public interface PlainActionView extends PageView {
+public interface PlainActionView extends ActionPageView {
 }

@@ -81,7 +81,7 @@ public class PreCertificationFragment extends AbsLoginBaseFillerFragment<PromptV
         // The presenter refreshes on resume only when RealNameLauncher.takeRealNameFlag() returns
         // true.
         if (RealNameLauncher.takeRealNameFlag()) {
-            presenter.refreshAfterRealName();
+            presenter.hidePrompt();
         }
     }
 
@@ -94,7 +94,7 @@ public class PreCertificationFragment extends AbsLoginBaseFillerFragment<PromptV
         // The cell is masked before display.
         userPhoneText.setText(PhoneUtils.maskPhone(messenger.getCell()));
 
-        PromptPageData promptPageData = presenter.getPromptPageData();
+        PromptPageData promptPageData = presenter.getPromptData();
         // Without page data the description list gets no adapter and stays empty.
         if (null != promptPageData) {
             PromptContentAdapter adapter = new PromptContentAdapter(context, promptPageData.getDescList());
@@ -112,7 +112,6 @@ public class PreCertificationFragment extends AbsLoginBaseFillerFragment<PromptV
         nextButton.setOnClickListener(new PreCertificationConfirmClick(this));
     }
 
-    @Override
     public boolean isInputPage() {
         return false;
     }

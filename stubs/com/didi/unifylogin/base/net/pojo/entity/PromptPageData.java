@@ -12,7 +12,6 @@ public class PromptPageData implements Serializable {
     private String warning;
     private String buttonText;
     private List<PromptContent> contents;
-    private List<String> descList;
     private String url;
     private String certificationData;
 
@@ -60,12 +59,8 @@ public class PromptPageData implements Serializable {
         return this;
     }
 
-    public List<String> getDescList() {
-        return descList;
-    }
-
-    public PromptPageData setDescList(List<String> descList) {
-        this.descList = descList;
-        return this;
+    /** The page's lines: its contents under the name the prompt screens read. */
+    public List<PromptContent> getDescList() {
+        return getContents();
     }
 }
