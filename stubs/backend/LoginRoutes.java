@@ -25,7 +25,9 @@ public final class LoginRoutes {
     static final Map<String, Map<String, String>> AUTHS = new LinkedHashMap<>();
     /** Accounts whose real name the server asks to be checked after sign-in, and those checked. */
     static final java.util.Set<String> REAL_NAME_ASKED = new java.util.LinkedHashSet<>();
-    static final java.util.Set<String> REAL_NAME_CHECKED = new java.util.LinkedHashSet<>();
+    static final Map<String, String> REAL_NAME_CHECKED = new LinkedHashMap<>();
+    /** Numbers whose owner proved the account's identity for a new password: it stands in for the code once. */
+    static final java.util.Set<String> IDENTITY_PROVED = new java.util.LinkedHashSet<>();
 
     private LoginRoutes() {
     }
@@ -103,7 +105,7 @@ public final class LoginRoutes {
         routes.put("/passport/login/v5/getPostLoginAction", c -> {
             String cell = cellOf(c);
             List<Object> actions = new ArrayList<>();
-            if (cell != null && REAL_NAME_ASKED.contains(cell) && !REAL_NAME_CHECKED.contains(cell)) {
+            if (cell != null && REAL_NAME_ASKED.contains(cell) && !REAL_NAME_CHECKED.containsKey(cell)) {
                 actions.add(StandInServer.map("name", "certification", "config", StandInServer.map(
                         "url", StandInServer.base() + "/passport/realname", "title", "实名认证",
                         "content", Arrays.asList(StandInServer.map("tag", "1", "msg", "为保护账号安全，请完成实名认证")))));
@@ -119,13 +121,13 @@ public final class LoginRoutes {
             if (name == null || idNumber == null || idNumber.length() != 18) {
                 return StandInServer.fail(41005, "name or ID number invalid");
             }
-            REAL_NAME_CHECKED.add(cell);
+            REAL_NAME_CHECKED.put(cell, idNumber);
             return StandInServer.ok();
         });
         routes.put("/passport/login/v5/getUserIdentityStatus", c -> {
             String cell = cellOf(c);
             if (cell == null) return StandInServer.fail(40001, "ticket invalid");
-            boolean checked = REAL_NAME_CHECKED.contains(cell);
+            boolean checked = REAL_NAME_CHECKED.containsKey(cell);
             Map<String, Object> answer = StandInServer.ok("status", checked ? 1 : 0);
             if (!checked) answer.put("error", "real-name check not done");
             return answer;
@@ -174,9 +176,17 @@ public final class LoginRoutes {
             String cell = StandInServer.phone(c);
             String password = c.param("password");
             if (cell == null) return StandInServer.fail(41001, "phone number missing");
+            // an ID number typed for the account must be the one its real-name check gave (41010)
+            String idNumber = c.param("idNumber");
+            if (idNumber != null && !idNumber.equals(REAL_NAME_CHECKED.get(cell))) {
+                return StandInServer.fail(41010, "name or ID number does not match the account");
+            }
+            if (idNumber != null) IDENTITY_PROVED.add(cell);
             // first the number alone: a new password is asked (41004); then the code with it
             if (password == null) return StandInServer.fail(41004, "set a new password");
-            if (!codeOk(cell, c.param("verifyCode", "code"))) return StandInServer.fail(41002, "wrong code");
+            if (!IDENTITY_PROVED.remove(cell) && !codeOk(cell, c.param("verifyCode", "code"))) {
+                return StandInServer.fail(41002, "wrong code");
+            }
             PASSWORDS.put(cell, password);
             return signedIn(cell);
         });

@@ -30,8 +30,8 @@ public class ForgetPasswordPresenter2 extends LoginFlowPresenter<ProfileView>
         // Store the entered identity fields in messenger first, because the request below reads
         // them back from it.
         messenger.setName(view.getName())
-            .setLastName(view.getLastName())
-            .setIdNumber(view.getIdNumber());
+            .setLastName(view.getRegionCode())
+            .setIdNumber(view.getAccountId());
 
         ForgetPasswordParam param =
             new ForgetPasswordParam(context, getScene()).setCell(messenger.getCell())

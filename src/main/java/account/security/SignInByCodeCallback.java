@@ -38,7 +38,7 @@ public class SignInByCodeCallback extends LoginSuccessCallback<SignInByCodeRespo
             // empty, the generic network error text is shown instead.
             case 41010:
                 ((ProfileView) SignInByCodePresenter.idCheckLoadingView(owner)).hideLoading();
-                ((ProfileView) SignInByCodePresenter.idCheckMessageView(owner)).showErrorMessage(!TextUtils.isEmpty(response.error) ? response.error
+                ((ProfileView) SignInByCodePresenter.idCheckMessageView(owner)).showError(!TextUtils.isEmpty(response.error) ? response.error
                         : context.getResources().getString(R.string.login_unify_net_error));
                 new EventTracker("tone_p_x_idcheck_fail_sw").send();
                 break;

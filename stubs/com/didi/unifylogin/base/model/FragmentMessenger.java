@@ -643,6 +643,11 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
+    /** The hint of the certification screen's ID number: the certification data of the server's prompt. */
+    public String getCertificationHint() {
+        return getCertificationData();
+    }
+
     public String getCertificationData() {
         return certificationData;
     }

@@ -16,7 +16,7 @@ public class CertificationConfirmClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view){
-        ((ForgetPasswordView) CertificationFragment.getPresenter(fragment)).submitForgetPassword();
+        ((ForgetPasswordView) fragment.presenter).submitForgetPassword();
         new EventTracker("pub_login_confirm_ck").send();
     }
 }

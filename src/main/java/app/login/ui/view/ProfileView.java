@@ -11,4 +11,6 @@ public interface ProfileView extends PageView {
     String getAccountId();
 
     String getRegionCode();
+
+    void showLoading(String text);
 }

@@ -96,7 +96,6 @@ public class CertificationFragment extends AbsLoginBaseFragment<ForgetPasswordVi
         }
     }
 
-    @Override
     public void setupScrollView(ScrollView scrollView) {
     }
 
