@@ -16,7 +16,7 @@ public class CloseClickListener implements View.OnClickListener {
         // Without a presenter the close tap does nothing; otherwise it only triggers the loading
         // state.
         if (UniversalPsngerPaymentView.getPresenter(this.view) != null) {
-            UniversalPsngerPaymentView.getPresenter(this.view).showLoading();
+            UniversalPsngerPaymentView.getPresenter(this.view).onCloseClick();
         }
     }
 }

@@ -16,7 +16,7 @@ public class PayItemClickHandler implements PayItemClickListener {
     public void onItemClick(int position, UniversalPayItemModel payItem) {
         // Action type 1 unchecks an item, 2 checks it, and 3 reports an error with the item's url;
         // any other type is ignored.
-        switch (payItem.getActionType()) {
+        switch (payItem.getState()) {
             case 1:
                 // A tap on an item that cannot be cancelled is ignored, even when a presenter
                 // exists.
@@ -24,20 +24,20 @@ public class PayItemClickHandler implements PayItemClickListener {
                     // The row is set loading only after the presenter is known to exist; with no
                     // presenter nothing on screen changes.
                     UniversalPsngerPaymentView.getPayItemListView(this.view).setLoadingItem(position);
-                    UniversalPsngerPaymentView.getPresenter(this.view).setItemChecked(payItem.id, false);
+                    UniversalPsngerPaymentView.getPresenter(this.view).onPayChannelChanged(payItem.id, false);
                     return;
                 }
                 return;
             case 2:
                 if (UniversalPsngerPaymentView.getPresenter(this.view) != null) {
                     UniversalPsngerPaymentView.getPayItemListView(this.view).setLoadingItem(position);
-                    UniversalPsngerPaymentView.getPresenter(this.view).setItemChecked(payItem.id, true);
+                    UniversalPsngerPaymentView.getPresenter(this.view).onPayChannelChanged(payItem.id, true);
                     return;
                 }
                 return;
             case 3:
                 if (UniversalPsngerPaymentView.getPresenter(this.view) != null) {
-                    UniversalPsngerPaymentView.getPresenter(this.view).showError(payItem.id, payItem.url);
+                    UniversalPsngerPaymentView.getPresenter(this.view).onEnterprisePayClick(payItem.id, payItem.url);
                     return;
                 }
                 return;

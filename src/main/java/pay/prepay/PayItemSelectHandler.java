@@ -18,13 +18,13 @@ public class PayItemSelectHandler implements PayItemClickListener {
 
     @Override
     public void onItemClick(int position, UniversalPayItemModel payItem) {
-        switch (payItem.getActionType()) {
+        switch (payItem.getState()) {
             case 1:
                 // Only cancellable items respond to action type 1; for other items the tap does
                 // nothing.
                 if (payItem.canCancel) {
                     UniversalPsngerPaymentView.getPayMethodListView(this.view).setLoadingItem(position);
-                    UniversalPsngerPaymentView.getPresenter(this.view).setItemChecked(payItem.id, false);
+                    UniversalPsngerPaymentView.getPresenter(this.view).onPayChannelChanged(payItem.id, false);
                     return;
                 }
                 return;
@@ -32,13 +32,13 @@ public class PayItemSelectHandler implements PayItemClickListener {
                 if (UniversalPsngerPaymentView.getPresenter(this.view) != null) {
                     // The row is marked loading before the presenter is told to check the item.
                     UniversalPsngerPaymentView.getPayMethodListView(this.view).setLoadingItem(position);
-                    UniversalPsngerPaymentView.getPresenter(this.view).setItemChecked(payItem.id, true);
+                    UniversalPsngerPaymentView.getPresenter(this.view).onPayChannelChanged(payItem.id, true);
                     return;
                 }
                 return;
             case 3:
                 if (UniversalPsngerPaymentView.getPresenter(this.view) != null) {
-                    UniversalPsngerPaymentView.getPresenter(this.view).showError(payItem.id, payItem.url);
+                    UniversalPsngerPaymentView.getPresenter(this.view).onEnterprisePayClick(payItem.id, payItem.url);
                     return;
                 }
                 return;

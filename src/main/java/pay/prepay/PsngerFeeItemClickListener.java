@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.didi.universal.pay.biz.model.UniversalViewModel;
 import com.didi.universal.pay.onecar.view.UniversalPsngerPaymentView;
-import payment.psnger.view.PrePayPresenterView;
+import app.core.pay.universal.onecar.view.contract.PayViewListener;
 
 /**
  * fee列表项点击监听
@@ -22,7 +22,7 @@ public class PsngerFeeItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // There is no null check: the presenter view must exist when a fee row is clicked, or this
         // throws NullPointerException.
-        PrePayPresenterView payPresenterView = UniversalPsngerPaymentView.getPresenterView(view);
-        payPresenterView.onFeeDetailClick(feeItem.detailTitle, feeItem.detailContent, feeItem.detailUrl);
+        PayViewListener payPresenterView = UniversalPsngerPaymentView.getPresenterView(view);
+        payPresenterView.onFeeDetailClick(feeItem.detailUrl);
     }
 }

@@ -10,14 +10,14 @@ import com.didi.universal.pay.sdk.web.WebActivityIntent;
 import java.util.HashMap;
 import java.util.Map;
 
-import payment.psnger.view.PrePayPresenterView;
+import app.core.pay.universal.onecar.view.contract.PayViewListener;
 
 /**
  * Prepay view callbacks for UniversalPayPsngerManager. Page launches need mInterceptor, while
  * events and business calls run regardless. Channel 161 also logs an extra event on enterprise
  * clicks.
  */
-public class PsngerBizListener implements PrePayPresenterView {
+public class PsngerBizListener implements PayViewListener {
     public final UniversalPayPsngerManager manager;
 
     public PsngerBizListener(UniversalPayPsngerManager manager) {

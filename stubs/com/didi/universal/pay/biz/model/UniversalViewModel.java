@@ -20,6 +20,13 @@ public class UniversalViewModel {
     public PayModel mPayModel;
     /** The second (business) button; no text hides it. */
     public PayModel mPayModelSecond;
+    /** The note above the fee, with its detail page. */
+    public FeeMessage mAboveFeeMessage;
+
+    public static class FeeMessage {
+        public String text;
+        public String detailUrl;
+    }
 
     public static class TotalFeeItem {
         public int id;

@@ -178,7 +178,7 @@ public class UniversalPayPsngerManager implements IUniversalPayPsngerManager {
         mPayParams = params;
         mView = view;
         mView.setViewListener(viewListener);
-        mView.setGoodsListener(goodsListener);
+        mView.setGoodListListener(goodsListener);
         mPushManager = PaymentManager.getInstance();
         mPushManager.registerPushListener(context, TAG);
     }
