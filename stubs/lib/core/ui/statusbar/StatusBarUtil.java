@@ -1,25 +1,50 @@
 /*
  * Replacement of the outside status bar helper: colours the window's status bar and, for a light
- * bar, asks for dark icons.
+ * bar, asks for dark icons (through its helper, the default implementation).
  */
 package lib.core.ui.statusbar;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 
+import app.util7.StatusBarHelper;
+import lib.core.ui.statusbar.impl.DefaultStatusBarImpl;
+
 public final class StatusBarUtil {
+    private static final StatusBarHelper HELPER = new DefaultStatusBarImpl();
+
     private StatusBarUtil() {
     }
 
+    /** The helper that sets the icon colour. */
+    public static StatusBarHelper getHelper() {
+        return HELPER;
+    }
+
     public static void setStatusBar(Activity activity, boolean lightMode, int color) {
-        Window window = activity.getWindow();
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(color);
-        View decor = window.getDecorView();
-        int flags = decor.getSystemUiVisibility();
-        flags = lightMode ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        decor.setSystemUiVisibility(flags);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        activity.getWindow().setStatusBarColor(color);
+        setStatusBar(activity, lightMode);
+    }
+
+    /** Light mode (dark icons) or not, the colour left as it is. */
+    public static void setStatusBar(Activity activity, boolean lightMode) {
+        HELPER.setDarkMode(activity, lightMode);
+    }
+
+    public static void setStatusBarColor(Activity activity, boolean lightMode, int color) {
+        setStatusBar(activity, lightMode, color);
+    }
+
+    public static void setStatusBarWithColor(Activity activity, boolean lightMode, int color) {
+        setStatusBar(activity, lightMode, color);
+    }
+
+    public static void setStatusBarMode(Activity activity, boolean lightMode) {
+        setStatusBar(activity, lightMode);
+    }
+
+    public static void setDarkMode(Activity activity, boolean dark) {
+        setStatusBar(activity, dark);
     }
 }

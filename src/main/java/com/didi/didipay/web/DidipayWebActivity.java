@@ -26,7 +26,7 @@ import app.web.callback.PayResultCallback;
 import bankcard.scan.BankcardScanner;
 import cardscan.permission.PermissionUtil2;
 import app.logging.LoggerFactory;
-import common.core.ui.statusbar.StatusBarUtil;
+import lib.core.ui.statusbar.StatusBarUtil;
 import app.device.DeviceInfo;
 
 import com.didi.cardscan.DidiCardScanner;

@@ -18,7 +18,7 @@ import com.garmetro.finance.dcep.net.response.DcepPrepayResponse;
 
 import app.valdavel.listener.PayMethodListener;
 import app.valdavel.sdk.core.view.dialog.SecurityDialog;
-import app.common.ui.statusbar.StatusBarUtil;
+import lib.core.ui.statusbar.StatusBarUtil;
 import dcep.pay.cashier.DcepPayClient;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import com.didi.sdk.util.SystemUtil;
 import com.didi.didipay.qrcode.model.QrCodeInfo;
 
 import shared.common.pay.qrcode.presenter.QrCardPresenter;
-import shared.common.ui.statusbar.StatusBarUtil;
+import lib.core.ui.statusbar.StatusBarUtil;
 
 /**
  * Bottom-anchored card screen driven by QrCardPresenter, with slide-in and slide-out animations.

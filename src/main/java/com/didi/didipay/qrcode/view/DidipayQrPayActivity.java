@@ -14,7 +14,7 @@ import com.didi.didipay.R;
 import com.didi.sdk.util.SystemUtil;
 
 import shared.common.pay.qrcode.presenter.QrPayPresenter;
-import shared.common.ui.statusbar.StatusBarUtil;
+import lib.core.ui.statusbar.StatusBarUtil;
 
 /**
  * Full-screen payment-code host that forwards lifecycle events to QrPayPresenter.

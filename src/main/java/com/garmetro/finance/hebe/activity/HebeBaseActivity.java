@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.garmetro.finance.hebe.R;
 
-import vendor.common.ui.statusbar.StatusBarUtil;
-import vendor.common.ui.statusbar.impl.DefaultStatusBarImpl;
+import lib.core.ui.statusbar.StatusBarUtil;
+import lib.core.ui.statusbar.impl.DefaultStatusBarImpl;
 import app.util7.ActivityStack;
 import app.util7.StatusBarHelper;
 

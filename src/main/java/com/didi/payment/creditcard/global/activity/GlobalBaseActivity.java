@@ -14,7 +14,7 @@ import sdk.shared.loading.params.LoadingParams;
 import sdk.shared.payment.base.loading.TitleBarLoader;
 import sdk.shared.payment.base.security.ScreenSecurityHelper;
 import sdk.shared.payment.card.global.contract.UpgradeConfig;
-import sdk.shared.ui.statusbar.StatusBarUtil;
+import lib.core.ui.statusbar.StatusBarUtil;
 
 public abstract class GlobalBaseActivity extends FragmentActivity implements UpgradeConfig.LoadingView {
 
