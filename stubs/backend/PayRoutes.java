@@ -80,5 +80,8 @@ public final class PayRoutes {
         routes.put("/universal/pay/getGuarantyInfo", c -> payInfo(c, true));
         routes.put("/universal/pay/pay", PayRoutes::pay);
         routes.put("/universal/pay/queryPayStatus", PayRoutes::status);
+        routes.put("/universal/pay/getBillDetail", c -> StandInServer.ok("data", StandInServer.map(
+                "total", c.param("amount"), "lines", c.param("amount") == null ? new ArrayList<>()
+                        : java.util.Collections.singletonList(StandInServer.map("name", "Amount", "amount", c.param("amount"))))));
     }
 }

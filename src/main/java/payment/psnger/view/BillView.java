@@ -1,14 +1,16 @@
 package payment.psnger.view;
 
-import app.core.pay.universal.data.bill.model.BillData;
+import app.lib.pay.checkout.biz.data.model.BillInfo;
 
 /**
- * Bill section operations: hide it, refresh it, or give it new BillData.
+ * Bill section operations: refresh it, show it loading, show its detail or its error.
  */
 public interface BillView {
-    void hideBill();
-
     void refreshBill();
 
-    void setBillData(BillData billData);
+    void showBillLoading();
+
+    void showBillDetail(BillInfo info);
+
+    void showBillError();
 }

@@ -1,10 +1,13 @@
 package payment.psnger.view;
 
 /**
- * Toggle callback, in two forms: with an enabled flag and without one.
+ * The bill part's callbacks: its detail opened or closed, its detail link clicked; toggling can be
+ * switched off.
  */
 public interface PaymentToggleListener {
-    void onToggle();
+    void onBillDetailClick();
 
-    void onToggle(boolean enabled);
+    void onBillDetailToggle(boolean isChecked);
+
+    void setEnabled(boolean enabled);
 }

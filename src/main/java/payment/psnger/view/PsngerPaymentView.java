@@ -3,14 +3,23 @@ package payment.psnger.view;
 import java.util.Map;
 
 /**
- * Adds doOmegaEvent, payment results, and message-only errors to the base view.
+ * What the one-car payment view reports to its manager: events, rewards, pay, web pages, close,
+ * enterprise pay and channel changes (OneCarBusinessListener acts on each).
  */
-public interface PsngerPaymentView extends UniversalPayBaseView {
+public interface PsngerPaymentView {
     void doOmegaEvent(String eventId);
 
     void doOmegaEvent(String eventId, Map<String, Object> params);
 
-    void onPaymentResult(int status, int code, String message);
+    void onRewardClick(int payChannelRewardType, int payChannelRewardSubType, String rewardUrl);
 
-    void showError(String message);
+    void onPayClick();
+
+    void onWebPageClick(String url);
+
+    void onCloseClick();
+
+    void onEnterprisePayClick(int channelid, String url);
+
+    void onPayChannelChanged(int channelType, boolean isInfoRestore);
 }

@@ -6,13 +6,23 @@ import payment.psnger.view.PaymentToggleListener;
 
 public class BillDetailListener implements PaymentToggleListener {
     public final UniversalPayOneCarManager manager;
+    /** Off while the pay info is asked for (the manager's startPay); a toggle then does nothing. */
+    public boolean enabled = true;
 
     public BillDetailListener(UniversalPayOneCarManager manager) {
         this.manager = manager;
     }
 
     @Override
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
     public void onBillDetailToggle(boolean isChecked) {
+        if (!enabled) {
+            return;
+        }
         // Loading shows only on opening, but the detail is fetched on every toggle, including
         // closing. A result can therefore land after the section is closed.
         if (isChecked) {

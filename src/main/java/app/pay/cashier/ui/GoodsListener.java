@@ -14,7 +14,7 @@ public class GoodsListener implements GoodListListener {
     }
 
     @Override
-    public void onGoodSelectClick(GoodList goodList) {
+    public void onGoodSelected(GoodList goodList) {
         // selected == 1 makes the click a deselect, sending 602 and the uncheck event. Any other
         // value sends 601 and the check event.
         boolean closeRequired = (goodList.selected == 1);
@@ -25,7 +25,7 @@ public class GoodsListener implements GoodListListener {
     }
 
     @Override
-    public void onGoodMoreClick(GoodList goodList) {
+    public void onGoodsMoreClicked(GoodList goodList) {
         WebActivityIntent webIntent = new WebActivityIntent();
         webIntent.setWebUrl(goodList.goods_url);
         webIntent.addFlags(WebActivityIntent.FLAG_ACTIVITY_NEW_TASK);

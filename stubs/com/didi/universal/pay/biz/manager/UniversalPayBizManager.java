@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.lib.pay.checkout.biz.data.model.BillInfo;
 import common.foundation.base.net.HttpClient;
 import lib.shared.pay.base.track.EventTracker;
 
@@ -38,6 +39,7 @@ public class UniversalPayBizManager implements IUniversalPayBizManager {
     public static final String PATH_GUARANTY_INFO = "/universal/pay/getGuarantyInfo";
     public static final String PATH_PAY = "/universal/pay/pay";
     public static final String PATH_PAY_STATUS = "/universal/pay/queryPayStatus";
+    public static final String PATH_BILL_DETAIL = "/universal/pay/getBillDetail";
     /** Pay status answers: unpaid, paid, closed. */
     public static final int UNPAID = 0;
     public static final int PAID = 1;
@@ -71,6 +73,12 @@ public class UniversalPayBizManager implements IUniversalPayBizManager {
         public PayInfo data;
     }
 
+    public static class BillAnswer {
+        public int errno;
+        public String errmsg;
+        public BillInfo data;
+    }
+
     private final Context context;
     private final UniversalPayParams params;
     private final IUniversalPayView view;
@@ -97,6 +105,25 @@ public class UniversalPayBizManager implements IUniversalPayBizManager {
     @Override
     public void addCallBack(Callback callback) {
         this.callback = callback;
+    }
+
+    @Override
+    public void getBillDetail(final BillDetailCallback billCallback) {
+        HttpClient.getInstance().get(PATH_BILL_DETAIL, orderParams(), BillAnswer.class, new HttpClient.HttpCallback<BillAnswer>() {
+            @Override
+            public void onSuccess(BillAnswer answer) {
+                if (answer == null || answer.errno != 0 || answer.data == null) {
+                    billCallback.onFailure();
+                } else {
+                    billCallback.onSuccess(answer.data);
+                }
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                billCallback.onFailure();
+            }
+        });
     }
 
     @Override

@@ -15,6 +15,8 @@ import com.didi.universal.pay.sdk.net.model.Error;
 
 import java.util.Map;
 
+import app.lib.pay.checkout.biz.data.model.BillInfo;
+
 public interface IUniversalPayBizManager {
 
     /** The step an answer or a failure belongs to. */
@@ -44,7 +46,16 @@ public interface IUniversalPayBizManager {
         void onPayStatusChanged(Action action, PayStatusModel statusModel);
     }
 
+    /** The answer to a bill detail request. */
+    interface BillDetailCallback {
+        void onSuccess(BillInfo info);
+
+        void onFailure();
+    }
+
     void addCallBack(Callback callback);
+
+    void getBillDetail(BillDetailCallback callback);
 
     void doGetPayInfo();
 

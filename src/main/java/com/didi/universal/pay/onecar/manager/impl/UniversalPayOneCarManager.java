@@ -24,7 +24,7 @@ import com.didichuxing.omega.sdk.common.utils.JsonUtil;
 import app.util.ResourceUtil;
 import app.util5.StringUtils;
 import app.pay.cashier.PsngerPayManager;
-import pay.sdk.cashier.passenger.onecar.manager.PushManager;
+import app.pay.cashier.PaymentManager;
 import app.pay.cashier.ui.BillDetailListener;
 import app.pay.cashier.ui.CancelOneCarClickListener;
 import app.pay.cashier.ui.FallbackOneCarClickListener;
@@ -71,7 +71,7 @@ public class UniversalPayOneCarManager implements PsngerPayManager, Serializable
     public IUniversalPayBizManager mBusinessManager;
     public PaymentView mView;
     public BillView mBillView;
-    public PushManager mPushManager;
+    public PaymentManager mPushManager;
 
     public UniversalPayOneCarManager(Activity mContext, UniversalPayParams mPayParams, PaymentView mView) {
         // Written into the caller's params before the business manager is created from them, so it
@@ -99,10 +99,10 @@ public class UniversalPayOneCarManager implements PsngerPayManager, Serializable
         this.mPayParams = mPayParams;
         this.mView = mView;
         mBillView = mView.getBillView();
-        mView.addViewListener(viewListener);
-        mView.addBillListener(billListener);
-        mView.addGoodsListener(goodsListener);
-        mPushManager = PushManager.getInstance();
+        mView.setPsngerPaymentView(viewListener);
+        mView.setPaymentToggleListener(billListener);
+        mView.setGoodListListener(goodsListener);
+        mPushManager = PaymentManager.getInstance();
         // The key is the class name, shared by every instance, and release() unregisters with the
         // same key.
         mPushManager.registerPushListener(mContext, TAG);
@@ -210,7 +210,7 @@ public class UniversalPayOneCarManager implements PsngerPayManager, Serializable
         }
         if (mViewModel.mTotalFeeList != null) {
             for (UniversalViewModel.TotalFeeItem item : mViewModel.mTotalFeeList) {
-                if (item.feeType == 1 || item.feeType == 5) {
+                if (item.id == 1 || item.id == 5) {
                     getBusinessManager().doOmegaEvent("c_reward_pay_zfy_sw");
                 }
             }
@@ -312,11 +312,11 @@ public class UniversalPayOneCarManager implements PsngerPayManager, Serializable
         errorMessage.message = msg;
         errorMessage.errorCode = code;
 
-        // ButtonInfo is an inner class, so it needs the enclosing ErrorMessage instance, hence
+        // ErrorButton is an inner class, so it needs the enclosing ErrorMessage instance, hence
         // errorMessage.new.
-        errorMessage.cancelBtn = errorMessage.new ButtonInfo(btnMsg1, new CancelOneCarClickListener(this));
+        errorMessage.cancelBtn = errorMessage.new ErrorButton(btnMsg1, new CancelOneCarClickListener(this));
 
-        errorMessage.confirmBtn = errorMessage.new ButtonInfo(btnMsg2, new OneCarPollClickListener(this));
+        errorMessage.confirmBtn = errorMessage.new ErrorButton(btnMsg2, new OneCarPollClickListener(this));
         mView.showError(errorMessage);
     }
 
@@ -327,7 +327,7 @@ public class UniversalPayOneCarManager implements PsngerPayManager, Serializable
         ErrorMessage errorMessage = new ErrorMessage();
         errorMessage.message = msg;
         errorMessage.errorCode = code;
-        errorMessage.confirmBtn = errorMessage.new ButtonInfo(btnMsg, clickListener);
+        errorMessage.confirmBtn = errorMessage.new ErrorButton(btnMsg, clickListener);
         mView.showError(errorMessage);
     }
 }
