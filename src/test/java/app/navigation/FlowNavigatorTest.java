@@ -1,0 +1,142 @@
+package app.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.didichuxing.diface.biz.bioassay.fpp.DiFaceFppBioassayActivity;
+import com.didichuxing.diface.biz.permission.PermissionActivity;
+import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+
+import app.scene.component.SceneLauncher;
+import app.scene.component.SceneParams;
+import backend.FaceRoutes;
+import backend.StandInServer;
+import velsaza.ui.ActivityExtras;
+
+/** A scene's flow as the launcher starts it and the Navigator runs it: each step the gateway names, its module, its result, to the end of the flow. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FlowNavigatorTest {
+    int code = -1;
+    JSONObject result;
+
+    @Before
+    public void startBackend() throws Exception {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("camera.picture");
+        ActivityExtras.sConfig = null;
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    @Test
+    public void aFaceSceneRunsItsFaceStepAndEndsWithItsResult() throws Exception {
+        System.setProperty("camera.picture", facePicture().getPath());
+        FaceRoutes.setScene("scene-1", 30027, "FACE_SDK_PROCEDURE");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        start("scene-1");
+
+        Robolectric.buildActivity(PermissionActivity.class, nextScreen(app)).setup();
+        DFPreGuideAct guide = Robolectric.buildActivity(DFPreGuideAct.class, nextScreen(app)).setup().get();
+        findButton(guide.getWindow().getDecorView()).performClick();
+        DiFaceFppBioassayActivity liveness = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, nextScreen(app)).setup().get();
+        findButton(liveness.getWindow().getDecorView()).performClick();
+        await();
+
+        assertEquals(0, code);
+        assertEquals("scene-1", result.getString("greatId"));
+        assertEquals("scene-1", result.getJSONObject("face").getString("sessionId"));
+        assertEquals(0, result.getJSONObject("face").getInt("code"));
+    }
+
+    @Test
+    public void aSceneTheGatewayDoesNotKnowEndsWithAnError() throws Exception {
+        start("no-such-scene");
+        await();
+        assertEquals(4, code);
+        assertEquals("no-such-scene", result.getString("greatId"));
+    }
+
+    private void start(String greatId) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SceneLauncher.launch(new SceneParams.Builder(app)
+                .setParams(new JSONObject().put("token", "tok").put("greatId", greatId)).build(), (c, json) -> {
+            code = c;
+            result = json;
+        });
+    }
+
+    private void await() throws InterruptedException {
+        for (int i = 0; i < 300 && code == -1; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static Intent nextScreen(Application app) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no screen started");
+    }
+
+    private static Button findButton(View view) {
+        if (view instanceof Button) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button b = findButton(((ViewGroup) view).getChildAt(i));
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static File facePicture() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(230, 190, 160));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        File file = File.createTempFile("face", ".png");
+        file.deleteOnExit();
+        Files.write(file.toPath(), out.toByteArray());
+        return file;
+    }
+}
