@@ -9,6 +9,7 @@
 // under their names.
 package com.didichuxing.diface.biz.bioassay.fpp;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -47,7 +48,7 @@ public class DiFaceFppBioassayActivity extends DFBaseAct {
     public DiFaceParam param;
     public GuideResult guideResult;
 
-    public static void start(DFBaseAct act, GuideResult result) {
+    public static void start(Activity act, GuideResult result) {
         start(act, DiFaceFppBioassayActivity.class, result);
     }
 

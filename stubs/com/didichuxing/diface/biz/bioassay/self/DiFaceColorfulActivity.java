@@ -2,12 +2,14 @@
 // and the detection model are devices): the FPP plan's stand-in screen under this name.
 package com.didichuxing.diface.biz.bioassay.self;
 
+import android.app.Activity;
+
 import com.didichuxing.diface.act.DFBaseAct;
 import com.didichuxing.diface.biz.bioassay.fpp.DiFaceFppBioassayActivity;
 import com.didichuxing.diface.biz.guide.M.GuideResult;
 
 public class DiFaceColorfulActivity extends DiFaceFppBioassayActivity {
-    public static void start(DFBaseAct act, GuideResult result) {
+    public static void start(Activity act, GuideResult result) {
         start(act, DiFaceColorfulActivity.class, result);
     }
 }
