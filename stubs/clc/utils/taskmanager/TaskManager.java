@@ -27,6 +27,10 @@ public class TaskManager {
         this.name = name;
     }
 
+    public TaskManager() {
+        this("task-manager");
+    }
+
     public TaskManager addTask(Task task) {
         tasks.add(task);
         return this;

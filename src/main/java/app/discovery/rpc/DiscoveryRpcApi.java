@@ -12,6 +12,7 @@ import app.annotations.Tag;
 import app.net.rpc.okhttp.annotation.ContentType;
 
 import app.net.rpc.converter.FormConverter;
+import app.net.rpc.converter.GsonConverter;
 import app.net.rpc.RpcService;
 
 import java.util.Map;
@@ -26,14 +27,14 @@ public interface DiscoveryRpcApi extends RpcService {
     // 获取文章
     @ServiceMethod(FormConverter.class)
     @Tag("/data/stream/v3/")
-    @Converter(value = RpcResultParser.class)
+    @Converter(value = GsonConverter.class)
     @ContentType
     Object getArticleList(@ParamName("") Map<String, Object> options, @RunOn(ThreadType.WORKER) RpcService.Callback<ArticleListRpcResult> callback);
 
     // 注册设备 获取access_token
     @ServiceMethod(FormConverter.class)
     @Tag("/access_token/register/device/v2/")
-    @Converter(value = RpcResultParser.class)
+    @Converter(value = GsonConverter.class)
     @ContentType
     Object registerDevice(@ParamName("") Map<String, Object> options, @RunOn(ThreadType.WORKER) RpcService.Callback<TokenRpcResult> callback);
 

@@ -39,8 +39,8 @@ public class ArticleListCallback extends TouTiaoResultCallback<ArticleListRpcRes
  }
 
  @Override
- public void onResult(ArticleListRpcResult result) {
-  super.onResult(result);
+ public void onData(ArticleListRpcResult result) {
+  super.onData(result);
   if (result != null) {
    List<RpcNewsListInfo.ItemData> itemDataList = new ArrayList<>();
    // Articles with cover_mode 0 or no cover images are dropped. A reply can then yield an empty

@@ -39,8 +39,8 @@ public class NewsService {
         map.put("os", "Android");
         map.put("os_version", Build.VERSION.RELEASE);
         // Common params go in last, so they overwrite any same-named key above.
-        map.putAll(RequestUtils.getCommonParams());
-        ComponentRegistry.getOrCreate(DiscoveryRpcApi.class, "https://open.snssdk.com").getAccessToken(map, new TokenCallback(this, callback));
+        map.putAll(RequestUtils.buildCommonParams());
+        ComponentRegistry.getOrCreate(DiscoveryRpcApi.class, "https://open.snssdk.com").registerDevice(map, new TokenCallback(this, callback));
     }
 
     private void requestArticles(Context context, String category, RequestCallbacks.Callback<NewsListResult> callback, boolean refresh, String sessionId) {
@@ -48,12 +48,12 @@ public class NewsService {
         map.put("udid", DeviceUtil2.getUdid());
         map.put("category", category);
         map.put("dt", DeviceInfo.getModel());
-        map.put("ip", RequestUtils.getIp(context));
-        map.put("resolution", RequestUtils.getResolution(context));
+        map.put("ip", RequestUtils.getNetworkIp(context));
+        map.put("resolution", RequestUtils.getScreenSize(context));
         map.put("os_version", Build.VERSION.RELEASE);
         map.put("os", "Android");
         map.put("type", 1);
-        map.putAll(RequestUtils.getCommonParams());
+        map.putAll(RequestUtils.buildCommonParams());
         // Argument order matters here. sessionId becomes the callback's category, and the feed
         // name becomes its type, which picks the reload on error 1.
         ComponentRegistry.getOrCreate(DiscoveryRpcApi.class, "https://open.snssdk.com").getArticleList(map, new ArticleListCallback(this, sessionId, callback, refresh, category, context));

@@ -17,10 +17,10 @@ public class TokenCallback extends TouTiaoResultCallback<TokenRpcResult> {
     }
 
     @Override
-    public void onResult(TokenRpcResult result) {
+    public void onData(TokenRpcResult result) {
         // checkAccessToken reads the stored token, and success makes the fallback callback reissue
         // the load.
-        super.onResult(result);
+        super.onData(result);
         if (result.data != null) {
             AmConfig.getInstance().putString("access_token", result.data.access_token);
             callback.onSuccess(result);

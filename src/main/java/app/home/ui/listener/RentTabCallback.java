@@ -16,7 +16,7 @@ public class RentTabCallback extends RpcCallback<RpcRentTab, RpcRentTab> {
     @Override
     public void onData(RpcRentTab result) {
         // Passes the tab reply to the rent fragment's top view.
-        RentFragment.getHomeTopView(fragment).update(result);
+        RentFragment.getHomeTopView(fragment).bindTabs(result);
     }
 
     @Override

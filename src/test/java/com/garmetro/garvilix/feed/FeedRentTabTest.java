@@ -1,0 +1,81 @@
+package com.garmetro.garvilix.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.garmetro.garvilix.R;
+import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
+import com.garmetro.garvilix.home.fragment.MixedFragment;
+import com.garmetro.garvilix.home.fragment.RentFragment;
+import com.garmetro.garvilix.home.view.HomeTopView;
+import com.garmetro.xiaojuche.qrcode.scan.QrCodeScanActivity;
+import com.garvilix.cityselector.CitySelectActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+import backend.StandInServer;
+import home.tab.HomeTabProvider;
+
+/** The main screen's first tab (RentFragment): its top bar's tabs come from the backend and show their pages. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedRentTabTest {
+
+    @Before
+    public void setUp() throws IOException {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    @Test
+    public void firstTabShowsTheBackendsTabsAndTheirPagesAndItsButtonsOpenTheirScreens() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the main screen makes tab 1 from the class its tab provider names
+        Fragment tab = Fragment.instantiate(activity, new HomeTabProvider().resolveFragment("1"));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        HomeTopView top = RentFragment.getHomeTopView((RentFragment) tab);
+
+        FeedTagTest.waitFor("no tabs came", () -> top.rentTabs.getTabCount() == 2);
+        assertEquals("个人长租", tabText(top, 0));
+        assertEquals("企业长租", tabText(top, 1));
+        // the selected first tab shows its business line's page with its url
+        Fragment page = tab.getChildFragmentManager().findFragmentByTag("553");
+        assertTrue(page instanceof MixedFragment);
+        assertEquals("http://127.0.0.1/rent/personal", page.getArguments().getString("url"));
+
+        top.rentTabs.getTabAt(1).select();
+        assertTrue(tab.getChildFragmentManager().findFragmentByTag("554").isVisible());
+        assertTrue(page.isHidden());
+
+        assertEquals("选择城市", HomeTopView.getSelectCityText(top).getText().toString());
+        HomeTopView.getSelectCityText(top).performClick();
+        Intent city = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CitySelectActivity.class.getName(), city.getComponent().getClassName());
+        top.findViewById(R.id.rent_scan).performClick();
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QrCodeScanActivity.class.getName(), scan.getComponent().getClassName());
+    }
+
+    static String tabText(HomeTopView top, int i) {
+        return ((android.widget.TextView) top.rentTabs.getTabAt(i).getCustomView().findViewById(R.id.tab_item_text)).getText().toString();
+    }
+}
