@@ -9,8 +9,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.didichuxing.didiam.bizdiscovery.R;
 import com.didichuxing.didiam.bizdiscovery.detail.DetailActivity;
+import com.didichuxing.didiam.bizdiscovery.detail.DetailPage;
+import com.didichuxing.didiam.bizdiscovery.home.DiscoveryFragment;
+import com.didichuxing.didiam.bizdiscovery.home.RpcNewsListInfo;
+import com.didichuxing.didiam.bizdiscovery.home.cards.NewsBaseCard;
+import com.gardenor.card.framework.simplelist.SimpleListFragment;
 import com.didichuxing.didiam.bizdiscovery.tag.DiscoveryTagDetailFragment;
 import com.didichuxing.didiam.bizdiscovery.tag.TagDetailActivity;
 import com.didichuxing.didiam.bizdiscovery.tag.entity.NewsTag;
@@ -26,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
+import apollo.core.Apollo;
+import apollo.core.DownloadCallbackImpl;
+import app.config3.AmConfig;
 import app.login.store.LoginStore;
 import backend.StandInServer;
 import login.api.LoginManager;
@@ -48,6 +58,53 @@ public class FeedDiscoveryTest {
         LoginStore.getInstance().clearUserInfo();
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
+    }
+
+    @Test
+    public void discoveryListsTheBackendsNewsAndATapOpensTheArticle() throws Exception {
+        FeedTagTest.signIn(context);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DiscoveryFragment discovery = DiscoveryFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discovery).commitNow();
+        discovery.refresh();
+
+        // the recommend tab, shown first, lists the backend's news
+        assertEquals(1, discovery.viewPager.getCurrentItem());
+        SimpleListFragment recommend = (SimpleListFragment) discovery.fragments.get(1);
+        FeedTagTest.waitFor("no news listed", () -> recommend.listAdapter != null && recommend.listAdapter.getItemCount() > 0);
+
+        RpcNewsListInfo.ItemData item = (RpcNewsListInfo.ItemData) ((NewsBaseCard) recommend.listAdapter.getCards().get(0)).mCardData;
+        FeedTagTest.row(recommend.recyclerView, 0).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(item.id, ((DetailPage.Params) opened.getSerializableExtra("params")).pagerId);
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, opened).setup().get();
+        FeedTagTest.waitFor("the article was not shown", () -> detail.titleView.getText().length() > 0);
+        assertEquals(item.title, detail.titleView.getText().toString());
+    }
+
+    @Test
+    public void videoTabRegistersAgainForAStaleTokenAndListsTheArticlesWithACover() throws Exception {
+        Apollo.init(context);
+        ((DownloadCallbackImpl) Apollo.provider).load("{\"toggles\":[{\"name\":\"xjcf_tt_video_QA_toggle\",\"allow\":true}]}");
+        // a token the article service does not know: it answers 1, the app drops it, registers and loads again
+        AmConfig.getInstance().putString("access_token", "stale");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DiscoveryFragment discovery = DiscoveryFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discovery).commitNow();
+        assertEquals(4, discovery.tabAdapter.getCount());
+
+        discovery.viewPager.setCurrentItem(2);
+        SimpleListFragment video = (SimpleListFragment) discovery.fragments.get(2);
+        FeedTagTest.waitFor("no videos listed", () -> video.listAdapter != null && video.listAdapter.getItemCount() > 0);
+        // the article without a cover is left out
+        assertEquals(2, video.listAdapter.getCards().size());
+        assertTrue(AmConfig.getInstance().getString("access_token", null).startsWith("token-"));
+
+        FeedTagTest.row(video.recyclerView, 0).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra("isVideoPage", false));
     }
 
     @Test

@@ -1,0 +1,51 @@
+/*
+ * Part of the backend stand-in: the news feed's outside article service that discovery's video and
+ * answer tabs read (StandInServer). A device registers for a token; an article list is answered
+ * only for a token handed out (ret 1 otherwise, so the app registers again), with the category's
+ * articles, one of them without a cover, which the app leaves out.
+ */
+package backend;
+
+import static backend.StandInServer.map;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class FeedRoutes {
+    /** The tokens handed out, with the device each was registered for. */
+    static final Map<String, String> TOKENS = new LinkedHashMap<>();
+
+    private FeedRoutes() {
+    }
+
+    static void register(Map<String, StandInServer.Handler> routes) {
+        routes.put("/access_token/register/device/v2", c -> {
+            String udid = c.param("udid");
+            if (udid == null) return map("ret", 2, "msg", "udid missing");
+            String token = "token-" + (TOKENS.size() + 1);
+            TOKENS.put(token, udid);
+            return map("ret", 0, "data", map("access_token", token, "expires_in", 7200));
+        });
+        routes.put("/data/stream/v3", c -> {
+            if (!TOKENS.containsKey(c.param("access_token"))) return map("ret", 1, "msg", "access_token invalid");
+            return map("ret", 0, "has_more", false, "data", articles(c.param("category")));
+        });
+    }
+
+    static List<Object> articles(String category) {
+        boolean video = "subv_car".equals(category);
+        String name = video ? "视频" : "问答";
+        List<Object> l = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            // the third has no cover
+            int mode = i == 3 ? 0 : video ? 3 : i;
+            l.add(map("title", name + " " + i, "url", "http://127.0.0.1/" + category + "/" + i, "cover_mode", mode,
+                    "digg_count", i, "video_duration", video ? 60 * i : 0, "cover_image_list",
+                    mode == 0 ? new ArrayList<>() : Arrays.asList(map("url", "http://127.0.0.1/" + category + "/" + i + ".png"))));
+        }
+        return l;
+    }
+}
