@@ -9,7 +9,7 @@ import app.login.listener.LoginListenerRegistry;
 /**
  * 退出登录回调辅助类
  */
-public class LoginCallbackWrapper implements LoginListeners.ActivityResultListener {
+public class LoginCallbackWrapper implements LoginListeners.ActivityResultListener, LoginListeners.LoginOutListener {
 
     public final SettingPresenter presenter;
     public final LoginListeners.ActivityResultListener callback;
@@ -29,6 +29,12 @@ public class LoginCallbackWrapper implements LoginListeners.ActivityResultListen
         // cleared.
         LoginListenerRegistry.setThirdListener(null);
         callback.onResult(activity);
+    }
+
+    /** The logout this wrapper was handed to is done: the caller gets its result. */
+    @Override
+    public void onSuccess() {
+        onResult(null);
     }
 
     @Override
