@@ -2,7 +2,7 @@
 // messaging app (the system's SENDTO), a link is copied to the clipboard. The other channels' apps
 // (WeChat, QQ, Alipay, ...) are not on this device: they answer failure ("not installed"), unless a
 // test installs one (installChannel); a share to an installed channel is handed to it (sentShares)
-// and succeeds.
+// and succeeds. The share's callbacks stay with ShareManager for the channel app's later answer.
 package app.onekey.share.launch;
 
 import android.content.ActivityNotFoundException;
@@ -17,6 +17,7 @@ import com.didi.onekeyshare.entity.OneKeyShareInfo;
 import com.didi.onekeyshare.entity.SharePlatform;
 
 import app.onekey.share.callback.ShareCallbacks;
+import app.onekey.share.core.ShareManager;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -33,6 +34,7 @@ public final class ShareLauncher {
     /** Shares to the item's channel; the callback (may be null) hears how it went. */
     public static void launch(Context context, OneKeyShareInfo shareInfo, ShareCallbacks.ShareCallback callback) {
         SharePlatform platform = shareInfo.platform;
+        ShareManager.getInstance().setCallbacks(callback);
         boolean done;
         if (platform == SharePlatform.SYSTEM_MESSAGE) {
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + (shareInfo.phone == null ? "" : shareInfo.phone)));

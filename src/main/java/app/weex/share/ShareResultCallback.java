@@ -4,7 +4,7 @@ import com.didi.onekeyshare.entity.SharePlatform;
 import com.taobao.weex.bridge.JSCallback;
 import com.garmetro.garvilix.weex.WeexBridgeImpl;
 
-import app.base.share.onekey.ShareCallbacks;
+import app.onekey.share.callback.ShareCallbacks;
 
 /**
  * Turns share outcomes into bridge result codes: "0" success, "1" failure, "2" cancel. Each

@@ -2,7 +2,7 @@ package app.weex.share;
 
 import android.app.Activity;
 
-import app.base.share.onekey.ShareManager;
+import app.onekey.share.core.ShareManager;
 import app.wxapi.WxEventHandler;
 
 import com.didi.onekeyshare.entity.SharePlatform;
