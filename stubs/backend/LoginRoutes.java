@@ -275,8 +275,22 @@ public final class LoginRoutes {
             }
             String token = c.param("authToken");
             if (token == null) return StandInServer.fail(41006, "auth token missing");
+            // a third-party account is bound to one account: binding it here unbinds it elsewhere
+            AUTHS.values().forEach(bound -> bound.remove(channel, token));
             AUTHS.computeIfAbsent(cell, k -> new LinkedHashMap<>()).put(channel, token);
             return StandInServer.ok();
+        });
+        // sign in by a third-party token: the account it is bound to, else a number to bind (41011)
+        routes.put("/passport/login/v5/signByAuth", c -> {
+            String channel = c.param("channel");
+            String token = c.param("authToken");
+            if (channel == null || token == null) return StandInServer.fail(41006, "auth token missing");
+            for (Map.Entry<String, Map<String, String>> account : AUTHS.entrySet()) {
+                if (token.equals(account.getValue().get(channel))) {
+                    return signedIn(account.getKey());
+                }
+            }
+            return StandInServer.fail(41011, "bind a phone number to this account");
         });
         StandInServer.Handler signInByCode = routes.get("/passport/login/v5/signInByCode");
         routes.put("/passport/login/v5/signInByCode", c -> {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the third-party sign-in SDK's registry of channels (third-party and carrier sign-in
- * can't be had): one third-party channel is registered for the account screens (AppChannel), the
- * sign-in screens offer phone and code; the
+ * can't be had): one third-party channel is registered (AppChannel), for the sign-in and account
+ * screens; the
  * carrier's one-key helper is there, and it answers "not available" (no number, no token).
  */
 package app.thirdparty;
@@ -56,7 +56,7 @@ public final class OneKeyLoginManager {
     }
 
     public static List<ThirdPartyChannel> getChannels() {
-        return new ArrayList<>();
+        return getThirdPartyLogins();
     }
 
     public static List<ThirdPartyChannel> getExtraChannels() {

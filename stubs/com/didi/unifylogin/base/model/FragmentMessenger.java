@@ -56,7 +56,7 @@ public class FragmentMessenger implements Serializable {
     private String faceImage;
     private com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse.Role backUpEntry;
     private String bindType;
-    private String bindInfo;
+    private BindInfo bindInfo;
     private String requestInfo;
     private String authInfo;
     private String channel;
@@ -480,11 +480,24 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
-    public String getBindInfo() {
+    /** The account a third-party sign-in is to be bound to: the number to offer. */
+    public static class BindInfo implements Serializable {
+        private final String phone;
+
+        public BindInfo(String phone) {
+            this.phone = phone;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+    }
+
+    public BindInfo getBindInfo() {
         return bindInfo;
     }
 
-    public FragmentMessenger setBindInfo(String bindInfo) {
+    public FragmentMessenger setBindInfo(BindInfo bindInfo) {
         this.bindInfo = bindInfo;
         return this;
     }

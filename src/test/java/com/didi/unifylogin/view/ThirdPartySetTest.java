@@ -1,15 +1,21 @@
 package com.didi.unifylogin.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.didi.unifylogin.component.ThirdPartLoginView;
+import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didi.unifylogin.entrance.ThirdPartySetActivity;
 import com.garmetro.garvilix.R;
 
@@ -23,8 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 
-import backend.StandInServer;
+import app.login.store.LoginStore;
 import login.api.LoginManager;
 
 /** The third-party accounts screen: a channel whose app is missing can't give a token; with the app, it binds. */
@@ -63,12 +70,93 @@ public class ThirdPartySetTest {
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(unbound, rowState(list));
 
-        PackageInfo other = new PackageInfo();
-        other.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(other);
+        installTheChannelsApp(app);
         ShadowToast.reset();
         list.performItemClick(null, 0, 0);
         SignInScreensTest.waitFor(() -> app.getString(R.string.login_unify_third_party_bind).equals(rowState(list)));
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    static void installTheChannelsApp(Application app) {
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(other);
+    }
+
+    OneLoginActivity tapTheChannelOnTheSignInScreen() {
+        signIn.controller = Robolectric.buildActivity(OneLoginActivity.class).setup();
+        OneLoginActivity activity = signIn.controller.get();
+        ((ThirdPartLoginView) activity.findViewById(R.id.third_Part_Login)).getChildAt(0).performClick();
+        return activity;
+    }
+
+    /** Taps the view that shows the text, in the dialogs over the activity. */
+    static void tapInDialog(androidx.fragment.app.FragmentActivity activity, String text) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                View found = withText(((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView(), text);
+                if (found != null) {
+                    found.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no dialog shows " + text);
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void signInByChannel_noAppShowsTheTokenError_aBoundAccountSignsIn_unboundItAsksForAPhone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        tapTheChannelOnTheSignInScreen();
+        assertEquals(app.getString(R.string.login_unify_third_party_get_token_error), ShadowToast.getTextOfLatestToast());
+
+        installTheChannelsApp(app);
+        String cell = "13900139021";
+        signIn.signInByCode(cell);
+        LoginManager.getLoginAction().goToThirdPartySet(app);
+        ThirdPartySetActivity flow = Robolectric.buildActivity(ThirdPartySetActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView list = flow.findViewById(R.id.lv_third_party_list);
+        SignInScreensTest.waitFor(() -> list.getAdapter() != null && list.getCount() == 1);
+        String bound = app.getString(R.string.login_unify_third_party_bind);
+        if (!bound.equals(rowState(list))) {
+            list.performItemClick(null, 0, 0);
+            SignInScreensTest.waitFor(() -> bound.equals(rowState(list)));
+        }
+        LoginStore.getInstance().clearUserInfo();
+
+        OneLoginActivity activity = tapTheChannelOnTheSignInScreen();
+        SignInScreensTest.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the flow's own delayed steps
+            return LoginManager.getInstance().isLoggedIn() && activity.isFinishing();
+        });
+        assertEquals(cell, LoginManager.getInstance().getPhone());
+
+        list.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        tapInDialog(flow, app.getString(R.string.login_unify_third_party_btn_go_unBind));
+        SignInScreensTest.waitFor(() -> app.getString(R.string.login_unify_third_party_unBind).equals(rowState(list)));
+        LoginStore.getInstance().clearUserInfo();
+
+        tapTheChannelOnTheSignInScreen();
+        SignInScreensTest.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return signIn.screen() instanceof ThirdPartyPhoneFragment;
+        });
+        assertFalse(LoginManager.getInstance().isLoggedIn());
     }
 }
