@@ -54,6 +54,7 @@ public class UniversalPayBizManager implements IUniversalPayBizManager {
         public int pay_status;
         public String status_msg;
         public List<UniversalViewModel.TotalFeeItem> fees;
+        public UniversalViewModel.FeeMessage fee_message;
         public List<Channel> channels;
         public UniversalViewModel.PayModel pay_button;
         public UniversalViewModel.PayModel second_button;
@@ -358,6 +359,7 @@ public class UniversalPayBizManager implements IUniversalPayBizManager {
         model.subTitle = info.sub_title;
         model.isGuarantyView = guarantyView;
         model.mTotalFeeList = info.fees;
+        model.mAboveFeeMessage = info.fee_message;
         model.mPayModel = info.pay_button;
         model.mPayModelSecond = info.second_button;
         if (info.channels != null) {

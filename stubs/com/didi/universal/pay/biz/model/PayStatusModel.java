@@ -6,6 +6,5 @@ package com.didi.universal.pay.biz.model;
 
 public class PayStatusModel {
     public int payStatus;
-    public int payStatusDetail;
     public String statusMsg;
 }

@@ -24,7 +24,6 @@ public class UniversalViewModel {
     public FeeMessage mAboveFeeMessage;
 
     public static class FeeMessage {
-        public String text;
         public String detailUrl;
     }
 
@@ -36,8 +35,6 @@ public class UniversalViewModel {
         public String valueDesc;
         public String tag;
         public String extra;
-        public String detailTitle;
-        public String detailContent;
         public String detailUrl;
     }
 

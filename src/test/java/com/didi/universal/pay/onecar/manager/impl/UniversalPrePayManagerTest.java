@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -113,6 +114,23 @@ public class UniversalPrePayManagerTest {
         view.failDialog.confirmButton.performClick();
         await(() -> succeeded[0]);
         assertEquals(activity.getString(R.string.universal_pay_success), view.payButton.getText().toString());
+    }
+
+    @Test
+    public void aGuarantyErrorShowsInPlaceAndItsRetryAsksAgain() throws Exception {
+        StandInServer.stop();
+        manager.getBusinessManager().doGetGuarantyInfo();
+        await(() -> view.errorLayout.getVisibility() == View.VISIBLE);
+        assertTrue(view.failDialog == null || !view.failDialog.isShowing());
+        ViewGroup failState = (ViewGroup) view.errorLayout.getChildAt(0);
+        TextView retry = (TextView) ((ViewGroup) failState.getChildAt(failState.getChildCount() - 1)).getChildAt(0);
+        assertEquals(activity.getString(R.string.universal_retry), retry.getText().toString());
+
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+        retry.performClick();
+        await(() -> "Guaranty O-1".contentEquals(view.titleText.getText()));
+        assertEquals(View.GONE, view.errorLayout.getVisibility());
+        assertEquals(View.INVISIBLE, view.protocolLayout.getVisibility());
     }
 
     @Test
