@@ -27,6 +27,10 @@ public final class FaceRoutes {
     static final Map<Integer, Integer> PLANS = new java.util.HashMap<>();
     /** The steps of each scene (the gateway's setting), by greatId: its business code and step types. */
     static final Map<String, Object[]> SCENES = new java.util.HashMap<>();
+    /** The people (by token) the server has no photo of to compare a face with. */
+    static final java.util.Set<String> NO_PHOTO = new java.util.HashSet<>();
+    /** The appeals taken: the appealed face session and the photo's size. */
+    static final List<Map<String, Object>> APPEALS = new ArrayList<>();
     /** The face agreements signed, as sent. */
     static final List<Map<String, Object>> SIGNED = new ArrayList<>();
 
@@ -38,6 +42,7 @@ public final class FaceRoutes {
         routes.put("/sec/risk-gateway/common/dd_velsaza_query_procedure", FaceRoutes::queryProcedure);
         routes.put("/sec/risk-gateway/common/dd_mask_verify", FaceRoutes::verifyMask);
         routes.put("/dd_face_compare2", FaceRoutes::compare);
+        routes.put("/sec/risk-gateway/common/dd_face_appeal_material_submit", FaceRoutes::submitAppeal);
         routes.put("/dd_face_compare", FaceRoutes::compare);
         routes.put("/dd_face_report_living_fail", FaceRoutes::reportFailed);
         routes.put("/dd_face_auth_sign", FaceRoutes::signAgreement);
@@ -93,6 +98,32 @@ public final class FaceRoutes {
         return StandInServer.ok("apiCode", 200, "apiMsg", "ok", "data", StandInServer.map("code", CODE_PASSED,
                 "message", "ok", "result", StandInServer.map("procedureType", end ? "END_FLOW_PROCEDURE" : types[step],
                         "procedureParam", param)));
+    }
+
+    /** Marks a person (by token) the server has no photo of: their faces can't be compared. */
+    public static synchronized void setNoPhotoOnRecord(String token) {
+        NO_PHOTO.add(token);
+    }
+
+    /** The appeals taken so far (appealId, photo size), oldest first. */
+    public static synchronized List<Map<String, Object>> appeals() {
+        return new ArrayList<>(APPEALS);
+    }
+
+    /**
+     * An appeal by photos: one of a face session with a face photo is taken (100000) and kept; one
+     * without the photo is refused (100001) naming the photo to add.
+     */
+    static synchronized Map<String, Object> submitAppeal(StandInServer.Call c) {
+        String appealId = c.param("appealId");
+        Object photo = c.params.get("faceImg");
+        boolean hasPhoto = photo instanceof Map && ((Number) ((Map<?, ?>) photo).get("size")).intValue() > 0;
+        if (appealId == null || !hasPhoto) {
+            return StandInServer.ok("data", StandInServer.map("code", CODE_NOT_PASSED, "message", "a face photo is needed",
+                    "result", StandInServer.map("highlightKeys", java.util.Collections.singletonList("faceImg"))));
+        }
+        APPEALS.add(StandInServer.map("appealId", appealId, "photoSize", ((Map<?, ?>) photo).get("size")));
+        return StandInServer.ok("data", StandInServer.map("code", CODE_PASSED, "message", "appeal taken"));
     }
 
     /** Sets the liveness plan the guide names for a business (1 FPP, 2 self, 3 self-liveness, 4 colourful). */
@@ -183,6 +214,12 @@ public final class FaceRoutes {
             return answer(CODE_NOT_PASSED, "no face picture", session);
         }
         synchronized (FaceRoutes.class) {
+            if (NO_PHOTO.contains(c.param("token"))) {
+                // nothing to compare with: the identity can't be recognized, an appeal by photos is offered
+                return StandInServer.ok("apiCode", 0, "data", StandInServer.map("code", CODE_NOT_PASSED, "subCode", 0,
+                        "message", "no photo on record", "result", StandInServer.map("session_id", session,
+                                "appealPlan", 1, "appealInfo", StandInServer.map("faceSessionId", session))));
+            }
             PASSED.add(session);
         }
         return answer(CODE_PASSED, "passed", session);

@@ -14,7 +14,7 @@ import java.util.TreeMap;
 
 import app.config2.AppConfig;
 import app.config2.AppConfigManager;
-import sdk.face.base.net.ResultAdapter;
+import sdk.core.base.http.ResultAdapter;
 import foundation.util.JsonUtils;
 import app.net.rpc.converter.FormConverter;
 import app.net.rpc.RpcService;

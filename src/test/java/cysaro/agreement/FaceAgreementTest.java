@@ -51,9 +51,9 @@ public class FaceAgreementTest {
     public void agreeingUploadsTheSignRecordWithTheExtrasAndStartsTheCheck() throws Exception {
         Application app = startCheck("tok-1");
         ExtraInfo.putExtra("scene", "login");
+        int before = FaceRoutes.signedAgreements().size();
         EventBus2.post(new AgreementEvent(1));
 
-        int before = FaceRoutes.signedAgreements().size();
         List<Map<String, Object>> signed = FaceRoutes.signedAgreements();
         for (int i = 0; i < 300 && signed.size() == before; i++) {
             shadowOf(Looper.getMainLooper()).idle();

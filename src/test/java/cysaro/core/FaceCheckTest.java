@@ -8,6 +8,7 @@ import lifecycle.Module;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,16 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.didichuxing.diface.R;
+import com.didichuxing.diface.appeal.internal.PhotoSubmitAct;
 import com.didichuxing.diface.biz.bioassay.fpp.DFBioassayFailedAct;
 import com.didichuxing.diface.biz.bioassay.fpp.DiFaceFppBioassayActivity;
 import com.didichuxing.diface.biz.bioassay.self.DiFaceColorfulActivity;
@@ -37,11 +44,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
+import app.pair.AppealTracker;
 import backend.FaceRoutes;
 import backend.StandInServer;
 
@@ -106,6 +115,57 @@ public class FaceCheckTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, resultType);
         assertEquals(102, result.getInt("code"));
+    }
+
+    @Test
+    public void aFaceTheServerCannotCompareOffersAnAppealAndLeavingEndsTheSession() throws Exception {
+        System.setProperty("camera.picture", facePicture().getPath());
+        FaceRoutes.setNoPhotoOnRecord("t-no-photo");
+        DiFaceFppBioassayActivity liveness = capture("s-50", "t-no-photo");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(liveness.getString(R.string.df_bi_failed_act_id_recognize_failed_title),
+                ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+        dialog.findViewById(R.id.secondary_btn).performClick();
+        assertEquals(1, resultType);
+        assertEquals(108, result.getInt("code"));
+    }
+
+    @Test
+    public void theAppealTakesAFacePhotoAndEndsWhenTheUserConfirms() throws Exception {
+        System.setProperty("camera.picture", facePicture().getPath());
+        FaceRoutes.setNoPhotoOnRecord("t-appeal");
+        DiFaceFppBioassayActivity liveness = capture("s-51", "t-appeal");
+        ShadowDialog.getLatestDialog().findViewById(R.id.main_btn).performClick();
+        assertTrue(liveness.isFinishing());
+        assertNotNull(AppealTracker.listener);
+
+        PhotoSubmitAct appeal = Robolectric.buildActivity(PhotoSubmitAct.class, awaitGuide()).setup().get();
+        findButton(appeal.getWindow().getDecorView()).performClick();
+        DialogFragment confirm = null;
+        for (int i = 0; i < 200 && confirm == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            confirm = (DialogFragment) appeal.getSupportFragmentManager().findFragmentByTag("appeal_submitted");
+            Thread.sleep(10);
+        }
+        assertEquals("s-51", FaceRoutes.appeals().get(FaceRoutes.appeals().size() - 1).get("appealId"));
+        findButton(confirm.getDialog().getWindow().getDecorView(), "OK").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the appeal's end reaches the app's subscriber, which lets the appeal's tracking go
+        assertNull(AppealTracker.listener);
+        assertTrue(appeal.isFinishing());
+    }
+
+    /** The face check of this session up to the liveness screen's capture and the server's answer. */
+    private DiFaceFppBioassayActivity capture(String sessionId, String token) throws Exception {
+        DFPreGuideAct guide = openGuide(sessionId, token, 30027);
+        findButton(guide.getWindow().getDecorView()).performClick();
+        DiFaceFppBioassayActivity screen = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, awaitGuide()).setup().get();
+        findButton(screen.getWindow().getDecorView()).performClick();
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return screen;
     }
 
     @Test
@@ -209,13 +269,17 @@ public class FaceCheckTest {
     }
 
     private static Button findButton(View view) {
-        if (view instanceof Button) {
+        return findButton(view, null);
+    }
+
+    private static Button findButton(View view, String text) {
+        if (view instanceof Button && (text == null || text.contentEquals(((Button) view).getText()))) {
             return (Button) view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                Button b = findButton(group.getChildAt(i));
+                Button b = findButton(group.getChildAt(i), text);
                 if (b != null) {
                     return b;
                 }

@@ -75,6 +75,7 @@ public class DFPreGuideAct extends DFBaseAct {
             public void onSuccess(GuideResult result) {
                 hideLoading();
                 if (result != null && result.data != null && result.data.code == GUIDE_PASSED) {
+                    result.token = guide.token;
                     helper.launchLivenessPlan(DFPreGuideAct.this, result);
                     finish();
                 } else {

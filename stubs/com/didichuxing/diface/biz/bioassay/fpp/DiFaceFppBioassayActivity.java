@@ -2,8 +2,8 @@
 // detection model are devices): the screen the guide's answer names. It shows a start button; on
 // start it takes the picture the camera stand-in gives (a file named by the system property
 // "camera.picture"); the detection model finds a face in a picture that decodes as an image. A
-// face goes to the face server through the app's comparison (face.compare.CompareManager), whose
-// answer ends the session; a picture without one fails the liveness, which the app's
+// face goes to the face server through the app's comparison (face.compare.CompareManager); the
+// app's FppCompareCallback handles the answer (through the accessors it calls); a picture without one fails the liveness, which the app's
 // ReportFailedManager reports to the server before the "check failed" screen. The other plans'
 // screens (DiFaceBioassayActivity, DiFaceColorfulActivity, DiFaceSelfLivenessActivity) are this one
 // under their names.
@@ -34,7 +34,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.List;
 
+import app.belvinex.listener.FppCompareCallback;
 import app.face.report.Tracker2;
 import face.compare.CompareManager;
 import face.reportfail.ReportFailedManager;
@@ -45,8 +47,14 @@ public class DiFaceFppBioassayActivity extends DFBaseAct {
     /** The face server's code of a face that matches. */
     public static final int PASSED = 100000;
 
+    public static final String START_PROMPT = "Look at the camera";
+
     public DiFaceParam param;
     public GuideResult guideResult;
+    private CompareResult compareResult;
+    private String sessionId;
+    private boolean retried;
+    private Prompt prompt;
 
     public static void start(Activity act, GuideResult result) {
         start(act, DiFaceFppBioassayActivity.class, result);
@@ -69,7 +77,8 @@ public class DiFaceFppBioassayActivity extends DFBaseAct {
         LinearLayout box = new LinearLayout(this);
         box.setOrientation(LinearLayout.VERTICAL);
         TextView hint = new TextView(this);
-        hint.setText("Look at the camera");
+        hint.setText(START_PROMPT);
+        prompt = new Prompt(hint);
         box.addView(hint);
         Button start = new Button(this);
         start.setText("Start");
@@ -107,27 +116,71 @@ public class DiFaceFppBioassayActivity extends DFBaseAct {
             compare.session_id = param.getSessionId();
             compare.bizCode = param.getBizCode();
         }
-        showLoading();
-        new CompareManager(this).compare(compare, Collections.singletonList("faceImage"),
-                Collections.singletonList(new ResultAdapter.ImagePart(jpeg.toByteArray(), "face.jpg")),
-                new AbsHttpCallback<CompareResult>() {
-                    @Override
-                    public void onSuccess(CompareResult result) {
-                        hideLoading();
-                        if (result != null && result.data != null && result.data.code == PASSED) {
-                            String session = result.data.result == null ? null : result.data.result.session_id;
-                            finishWithResult(new DiFaceResult(session, DiFaceResult.ResultCode.SUCCESS));
-                        } else {
-                            finishWithResult(new DiFaceResult(compare.session_id, DiFaceResult.ResultCode.FAILED_BELVINEX_FAILED));
-                        }
-                    }
+        compare(compare, Collections.singletonList("faceImage"),
+                Collections.singletonList(new ResultAdapter.ImagePart(jpeg.toByteArray(), "face.jpg")));
+    }
 
-                    @Override
-                    public void onFailed(int code, String msg) {
-                        hideLoading();
-                        finishWithResult(new DiFaceResult(compare.session_id, DiFaceResult.ResultCode.FAILED_IO_EXCEPTION));
-                    }
-                });
+    /**
+     * Sends the face to the face server through the app's comparison; the app's FppCompareCallback
+     * handles the answer (a pass ends the session, a known failure shows the failed dialog, no
+     * answer is tried once more).
+     */
+    public void compare(CompareParam compare, List keys, List images) {
+        showLoading();
+        new CompareManager(this).compare(compare, keys, images, new FppCompareCallback(this, compare, images, keys));
+    }
+
+    /** Ends the session with this result (the callback's name for it). */
+    public void a(DiFaceResult result) {
+        hideLoading();
+        finishWithResult(result);
+    }
+
+    // the screen's state as the app's compare callback reads and sets it
+    public static void a(DiFaceFppBioassayActivity act, CompareResult result) {
+        act.compareResult = result;
+    }
+
+    public static CompareResult d(DiFaceFppBioassayActivity act) {
+        return act.compareResult;
+    }
+
+    public static void a(DiFaceFppBioassayActivity act, String sessionId) {
+        act.sessionId = sessionId;
+    }
+
+    public static GuideResult b(DiFaceFppBioassayActivity act) {
+        return act.guideResult;
+    }
+
+    /** The prompt on the screen; the callback resets it after a failed comparison. */
+    public static Prompt c(DiFaceFppBioassayActivity act) {
+        return act.prompt;
+    }
+
+    public static boolean e(DiFaceFppBioassayActivity act) {
+        return act.retried;
+    }
+
+    public static void b(DiFaceFppBioassayActivity act, boolean retried) {
+        act.retried = retried;
+    }
+
+    public static void a(DiFaceFppBioassayActivity act, CompareParam compare, List images, List keys) {
+        act.compare(compare, keys, images);
+    }
+
+    /** The screen's prompt: b() puts it back to the start of a capture. */
+    public static final class Prompt {
+        final TextView view;
+
+        Prompt(TextView view) {
+            this.view = view;
+        }
+
+        public void b() {
+            view.setText(START_PROMPT);
+        }
     }
 
     /**

@@ -8,6 +8,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GuideResult implements Serializable {
+    /** The session's token the guide was asked with (set by the guide screen). */
+    public String token;
     public Data data;
 
     public static class Data implements Serializable {
