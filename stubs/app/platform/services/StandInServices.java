@@ -1,7 +1,8 @@
 /* Stand-in for the MFE platform's own services (outside code by this product's maker): toggles
  * from the app's toggle store (Apollo), page logs to the Android log at or above the page's level,
  * page storage in a settings file of the app ("mfe_storage", each value as JSON), events to the
- * tracking SDK (Omega) and the error/request pool (Raven). */
+ * tracking SDK (Omega) and the error/request pool (Raven); a page's events (HummerEventObserver) to
+ * Omega too. */
 package app.platform.services;
 
 import android.content.Context;
@@ -20,6 +21,7 @@ import java.util.Map;
 
 import apollo.core.Apollo;
 import apollo.core.ApolloToggle;
+import lib.mfe.adapter.common.hummer.observer.HummerEventObserver;
 
 public final class StandInServices {
 
@@ -146,6 +148,15 @@ public final class StandInServices {
         @Override
         public void clearPool(String ravenId) {
             RavenSdk.getInstance().clearPool();
+        }
+    }
+
+    public static final class Events implements HummerEventObserver {
+        @Override
+        public void onEvent(String tag, String event) {
+            Map<String, Object> attrs = new LinkedHashMap<>();
+            attrs.put("tag", tag);
+            Omega.trackEvent(event, attrs);
         }
     }
 }

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.factories.ProviderLoader;
+import lib.mfe.adapter.common.hummer.observer.HummerEventObserver;
 import app.platform.services.ApolloService;
 import app.platform.services.LoggerService;
 import app.platform.services.StandInServices;
@@ -21,6 +22,7 @@ public final class ServiceProvider {
         DEFAULTS.put(LoggerService.class, new StandInServices.Logs());
         DEFAULTS.put(StorageService.class, new StandInServices.Storage());
         DEFAULTS.put(TrackerService.class, new StandInServices.Tracker());
+        DEFAULTS.put(HummerEventObserver.class, new StandInServices.Events());
     }
 
     private ServiceProvider() {

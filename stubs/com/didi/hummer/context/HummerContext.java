@@ -134,6 +134,16 @@ public class HummerContext {
                     return m.getName().equals("equals") ? proxy == a[0] : m.getName().equals("hashCode")
                             ? System.identityHashCode(proxy) : f.toString();
                 }
+                if (m.isVarArgs() && a != null && a.length > 0) {
+                    // a call(Object... args) reaches the script with each arg, not one array
+                    Object[] rest = (Object[]) a[a.length - 1];
+                    Object[] flat = new Object[a.length - 1 + (rest == null ? 0 : rest.length)];
+                    System.arraycopy(a, 0, flat, 0, a.length - 1);
+                    if (rest != null) {
+                        System.arraycopy(rest, 0, flat, a.length - 1, rest.length);
+                    }
+                    a = flat;
+                }
                 Object r = callJs(f, a);
                 return m.getReturnType() == void.class ? null : r;
             });

@@ -1,0 +1,103 @@
+package com.valrelin.bridge.hummer.regist.clazz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.hummer.adapter.navigator.NavPage;
+import com.didi.hummer.delegate.HummerDelegateFragment;
+import com.didi.hummer.register.HummerRegister;
+import com.didichuxing.omega.sdk.Omega;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** A Hummer page's request through MFENetwork reaches the backend stand-in and answers the page. */
+@RunWith(RobolectricTestRunner.class)
+public class MFENetworkTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private void openPage(String script) throws IOException {
+        File page = folder.newFile("page.js");
+        try (FileWriter w = new FileWriter(page)) {
+            w.write("MFELogger.setLogType(2);\n" + script);
+        }
+        // as the MFE init registers them (its code is obfuscated and stays out)
+        HummerRegister.register(MFENetwork.class);
+        HummerRegister.register(MFELogger.class);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, HummerDelegateFragment.newInstance(new NavPage("file://" + page.getPath())))
+                .commitNow();
+    }
+
+    private static List<String> logs() {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MFELogger")) {
+            lines.add(item.msg);
+        }
+        return lines;
+    }
+
+    private static List<String> awaitLogs() throws InterruptedException {
+        for (int i = 0; i < 100 && logs().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return logs();
+    }
+
+    private static final String CALLBACKS = ", function (r) { MFELogger.infoEvent('ok', {r: r}); }"
+            + ", function (e) { MFELogger.infoEvent('failed', {e: e}); });\n";
+
+    @Test
+    public void pagesGetReachesTheBackendAndAnswers() throws Exception {
+        String url = StandInServer.start(0);
+        openPage("MFENetwork.get({baseURL: '" + url + "', path: '/chefu/wz/wzCarInfo4app',"
+                + " body: {ugcPlateNo: 'A12345'}}" + CALLBACKS);
+
+        List<String> lines = awaitLogs();
+        assertEquals(lines.toString(), 1, lines.size());
+        assertTrue(lines.get(0), lines.get(0).startsWith("ok ") && lines.get(0).contains("A12345"));
+    }
+
+    @Test
+    public void unreachableHostAnswersTheFailureCallback() throws Exception {
+        System.clearProperty("garvilix.backend");
+        openPage("MFENetwork.postJson({baseURL: 'http://127.0.0.1:1', path: '/chefu/car/basicinfo', body: {a: 1}}" + CALLBACKS);
+
+        List<String> lines = awaitLogs();
+        assertEquals(lines.toString(), 1, lines.size());
+        assertTrue(lines.get(0), lines.get(0).startsWith("failed ") && lines.get(0).contains("errno"));
+    }
+
+    @Test
+    public void badRequestIsTrackedAndNothingIsSent() throws Exception {
+        openPage("MFENetwork.post({baseURL: 'http://127.0.0.1:1', path: 42}" + CALLBACKS);
+
+        assertTrue(Omega.events().toString(), Omega.events().toString().contains("MFE_HUMMER_EVENT_ERROR"));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(logs().toString(), logs().isEmpty());
+    }
+}
