@@ -59,7 +59,7 @@ public class InsuranceCitySelector {
                 .build("/cityselector/selectcity")
                 .withParam("providerName", CitySelectorConstants.CITY_TYPE_2)
                 .requireLogin(true)
-                .openWithParamTypes();
+                .navigate();
     }
 
 }

@@ -134,8 +134,11 @@ public class Router2 {
             return putParam(name, value);
         }
 
+        // navigate and start: the callers' native routes with typed parameters (the car centre, add
+        // car, expenditures, the city picker), opened with their parameters' types; launch and go:
+        // the addresses the cards carry (web pages), opened as open does.
         public void navigate() {
-            open();
+            openWithParamTypes();
         }
 
         public void launch() {
@@ -147,7 +150,7 @@ public class Router2 {
         }
 
         public void start() {
-            open();
+            openWithParamTypes();
         }
 
         public void openWithParamTypes() {

@@ -30,6 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.addcar.CarInfoRepository2;
+import app.card.listener.PriteRenClickListener;
 import app.callback.SimpleCallback;
 import backend.StandInServer;
 import sdk.router.api.Router;
@@ -140,5 +141,21 @@ public class AddCarFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(page.isFinishing());
         assertEquals(null, find(garage(), page.carAddressText.getText() + "B123"));
+    }
+
+    @Test
+    public void aCarTappedOnTheHomeCardOpensTheCarCentreAtItsPlate() throws Exception {
+        CarInfoItem car = new CarInfoItem();
+        car.plateNo = "京A88888";
+        new PriteRenClickListener(null, car).onClick(null);
+        Intent centre = null;
+        for (int i = 0; i < 500 && centre == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            centre = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        assertNotNull("the car card opens nothing", centre);
+        assertEquals(PriteRenActivity.class.getName(), centre.getComponent().getClassName());
+        assertEquals("京A88888", centre.getStringExtra("plate_no"));
     }
 }
