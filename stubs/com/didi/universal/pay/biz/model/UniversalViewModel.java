@@ -20,6 +20,12 @@ public class UniversalViewModel {
     public PayModel mPayModel;
     /** The second (business) button; no text hides it. */
     public PayModel mPayModelSecond;
+    /** The note above the fee, with its detail page. */
+    public FeeMessage mAboveFeeMessage;
+
+    public static class FeeMessage {
+        public String detailUrl;
+    }
 
     public static class TotalFeeItem {
         public int id;
@@ -29,8 +35,6 @@ public class UniversalViewModel {
         public String valueDesc;
         public String tag;
         public String extra;
-        public String detailTitle;
-        public String detailContent;
         public String detailUrl;
     }
 
