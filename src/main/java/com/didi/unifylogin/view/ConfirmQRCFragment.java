@@ -50,10 +50,10 @@ public class ConfirmQRCFragment extends AbsLoginBaseFragment {
 
     private void requestConfirm() {
         // Clears any previous error before a new request is sent.
-        clearError(null);
+        setFooterText(null);
         // The request carries the presenter's scene number, the messenger's display cell and the
         // stored login token. The result goes to ConfirmQRCResponseCallback.
-        CaptchaVerifyRequester.getInstance(context).confirmQR(new ConfirmQRParam(context, presenter.getSceneNum()).setCell(messenger.getDisplayCell()).setToken(LoginStore.getInstance().getToken()), new ConfirmQRCResponseCallback(this, this));
+        CaptchaVerifyRequester.getInstance(context).confirmQR(new ConfirmQRParam(context, presenter.getSceneCode()).setCell(messenger.getDisplayCell()).setToken(LoginStore.getInstance().getToken()), new ConfirmQRCResponseCallback(this, this));
     }
 
     /**
