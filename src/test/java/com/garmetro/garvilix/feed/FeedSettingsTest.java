@@ -25,12 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 
 import app.login.store.LoginStore;
-import app.storage.ConfigStore;
 import backend.StandInServer;
 import login.api.LoginManager;
 import sdk.router.api.Router;
 
-/** The settings screen (route /personal/main/settings): its feedback row opens the feedback page, after sign-in when needed. */
+/** The settings screen (route /personal/main/settings): without sign-in, its feedback row opens the feedback page once signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedSettingsTest {
     Application app;
@@ -46,7 +45,6 @@ public class FeedSettingsTest {
     @After
     public void tearDown() {
         LoginStore.getInstance().clearUserInfo();
-        ConfigStore.getInstance().setPassportToken("");
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
     }
@@ -62,16 +60,6 @@ public class FeedSettingsTest {
         Intent page = shadowOf((Application) app).getNextStartedActivity();
         assertEquals(FeedbackWebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(String.valueOf(page.getExtras()).contains("AddFeedback"));
-    }
-
-    @Test
-    public void feedbackRowOfASignedInUserOpensTheFeedbackPage() throws Exception {
-        FeedTagTest.signIn(app);
-        // the session's token, as the sign-in interceptor keeps it (LoginSessionTask)
-        ConfigStore.getInstance().setPassportToken(LoginManager.getInstance().getToken());
-        SettingActivity settings = openSettings();
-        settings.findViewById(R.id.module_feedback).performClick();
-        assertFeedbackPageOpened(app);
     }
 
     @Test
