@@ -31,6 +31,7 @@ public class LoginStore {
     private boolean multiRole;
     private boolean permissionDenied;
     private boolean newDevice = true;
+    /** The ticket of the last sign-in, which its after-sign-in steps (the real-name page) carry. */
     private String temporaryToken;
     private String authInfo;
     private String verifySessionId;
