@@ -11,7 +11,7 @@ import com.didi.universal.pay.biz.model.UniversalPayItemModel;
 import com.didi.universal.pay.sdk.method.model.PayInfo;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
 import com.didichuxing.omega.sdk.common.utils.JsonUtil;
-import com.didi.universal.pay.sdk.util.OmegaUtils;
+import com.didi.didipay.pay.util.OmegaUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -14,7 +14,7 @@ import com.didi.pay.R;
 import com.didi.raven.RavenSdk;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
 import com.didichuxing.omega.sdk.common.utils.JsonUtil;
-import com.didi.universal.pay.sdk.util.OmegaUtils;
+import com.didi.didipay.pay.util.OmegaUtils;
 import com.google.gson.Gson;
 
 import shared.core.config.remote.toggle.pay.HummerSwitch;

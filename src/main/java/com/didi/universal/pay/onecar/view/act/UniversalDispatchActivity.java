@@ -11,7 +11,7 @@ import com.didi.drouter.annotation.Service;
 import com.didi.universal.pay.onecar.R;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
 import com.didichuxing.omega.sdk.common.utils.JsonUtil;
-import com.didi.universal.pay.sdk.util.OmegaUtils;
+import com.didi.didipay.pay.util.OmegaUtils;
 
 import base.module.router.api.Router2;
 import app.cashier.callback.CashierCallback;
