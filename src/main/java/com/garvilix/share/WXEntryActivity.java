@@ -55,13 +55,13 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             case BaseResp.ErrCode.ERR_UNSUPPORT:
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
             case BaseResp.ErrCode.ERR_SENT_FAILED:
-                ShareManager.getInstance().getListener().onFailure(SharePlatform.WXCHAT_PLATFORM);
+                ShareManager.getInstance().getCallbacks().onFailure(SharePlatform.WXCHAT_PLATFORM);
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                ShareManager.getInstance().getListener().onCancel(SharePlatform.WXCHAT_PLATFORM);
+                ShareManager.getInstance().getCallbacks().onCancel(SharePlatform.WXCHAT_PLATFORM);
                 break;
             case BaseResp.ErrCode.ERR_OK:
-                ShareManager.getInstance().getListener().onSuccess(SharePlatform.WXCHAT_PLATFORM);
+                ShareManager.getInstance().getCallbacks().onSuccess(SharePlatform.WXCHAT_PLATFORM);
                 break;
         }
 
