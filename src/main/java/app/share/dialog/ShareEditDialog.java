@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.sharesdk.onekeyshare.R;
 
 import com.bumptech.glide.Glide;
-import com.didi.sdk.component.share.ShareView;
+import com.didi.onekeyshare.entity.OneKeyShareInfo;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -40,7 +40,7 @@ public class ShareEditDialog extends Dialog {
     public Button shareButton;
     public ImageView logoView;
 
-    public ShareView.ShareInfo shareInfo;
+    public OneKeyShareInfo shareInfo;
     public View.OnClickListener cancelClickListener = new CancelClickListener(this);
     public View.OnClickListener shareClickListener = new ShareClickListener(this);
     public TextWatcher textWatcher = new ContentWatcher(this);
@@ -57,7 +57,7 @@ public class ShareEditDialog extends Dialog {
         return dialog.listener;
     }
 
-    public static ShareView.ShareInfo getShareInfo(final ShareEditDialog dialog) {
+    public static OneKeyShareInfo getShareInfo(final ShareEditDialog dialog) {
         return dialog.shareInfo;
     }
 
@@ -101,7 +101,7 @@ public class ShareEditDialog extends Dialog {
      * Must be called before the dialog is shown, because requestWindowFeature only works before
      * setContentView in onCreate.
      */
-    public void bindShareInfo(final ShareView.ShareInfo shareInfo) {
+    public void bindShareInfo(final OneKeyShareInfo shareInfo) {
         this.shareInfo = shareInfo;
         // Changes the passed object; the url is appended only when content is non-empty, e.g. "Hi"
         // + url, while empty stays "".
