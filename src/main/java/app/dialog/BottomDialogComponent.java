@@ -39,7 +39,7 @@ public class BottomDialogComponent extends LifecycleAdapter {
     public Logger logger = Logger.create();
 
     @Override
-    public void onCreate(Context context, Bundle params, ResultCallback callback) {
+    public void init(Context context, Bundle params, ResultCallback callback) {
         logger.debug("BOTTOM_DIALOG component onCreate......");
         // params must carry a Bundle under "keyBOTTOM_DIALOG"; it is dereferenced without a check
         // when the text lists are read.

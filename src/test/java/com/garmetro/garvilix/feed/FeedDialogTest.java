@@ -12,6 +12,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.view.dialog.FreeDialog;
+import app.dialog.BottomDialogComponent;
+import app.factories.ProviderLoader;
+import lifecycle.Module;
 import com.didi.sdk.view.dialog.FullDialogFragment;
 import com.didichuxing.cube.widget.dialog.CommonDialogFragment;
 import com.garmetro.garvilix.R;
@@ -146,5 +149,39 @@ public class FeedDialogTest {
         ShadowLooper.idleMainLooper();
         ShadowLooper.idleMainLooper();
         assertFalse(empty.isAdded());
+    }
+
+    @Test
+    public void bottomDialogComponentByItsAliasShowsItsTextsAndReportsConfirmOrDismiss() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        java.util.List<Integer> codes = new java.util.ArrayList<>();
+        android.os.Bundle texts = new android.os.Bundle();
+        texts.putStringArrayList("title", new java.util.ArrayList<>(java.util.List.of("提示")));
+        texts.putStringArrayList("cont", new java.util.ArrayList<>(java.util.List.of("请确认")));
+        texts.putStringArrayList("button", new java.util.ArrayList<>(java.util.List.of("知道了")));
+        android.os.Bundle params = new android.os.Bundle();
+        params.putBundle("keyBOTTOM_DIALOG", texts);
+
+        // a flow finds the component by its alias, as the component flow loads its steps
+        Module module = ProviderLoader.loadWithAlias(Module.class, BottomDialogComponent.ALIAS).getFirst();
+        BottomDialogComponent component = (BottomDialogComponent) module;
+        component.init(activity, params, (code, data) -> codes.add(code));
+        component.onResume();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertEquals("提示", ((TextView) shown.findViewById(R.id.title)).getText().toString());
+        assertEquals("知道了", ((Button) shown.findViewById(R.id.confirm_btn)).getText().toString());
+        shown.findViewById(R.id.confirm_btn).performClick();
+        component.onDestroy();
+        assertEquals(java.util.List.of(0), codes);
+
+        // closed without a confirm: code 2
+        BottomDialogComponent other = (BottomDialogComponent) ProviderLoader.loadWithAlias(Module.class, BottomDialogComponent.ALIAS).getFirst();
+        codes.clear();
+        other.init(activity, params, (code, data) -> codes.add(code));
+        other.onResume();
+        other.onDestroy();
+        ShadowLooper.idleMainLooper();
+        assertEquals(java.util.List.of(2), codes);
     }
 }
