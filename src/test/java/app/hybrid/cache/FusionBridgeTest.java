@@ -11,6 +11,7 @@ import android.net.Uri;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.onehybrid.container.FusionWebView;
+import com.garmetro.garvilix.hybrid.module.CarlifeOldModule;
 import com.garmetro.garvilix.hybrid.module.EventModule;
 import com.garmetro.garvilix.hybrid.module.InfoModule;
 import com.garmetro.garvilix.hybrid.module.scanqr.QRScanModule;
@@ -41,6 +42,7 @@ public class FusionBridgeTest {
     private static final String PAGE = "http://127.0.0.1:8080/page.html";
 
     private FusionWebView webView;
+    private FragmentActivity activity;
     private FusionWebViewClient client;
 
     /** The page's host as the containers are: its activity and its web view. */
@@ -82,7 +84,9 @@ public class FusionBridgeTest {
         ModuleManager.register("DidiBridgeAdapter$$" + RunningStateModule.class.getName(), RunningStateModule.class);
         ModuleManager.register("DidiBridgeAdapter$$" + InfoModule.class.getName(), InfoModule.class);
         ModuleManager.register("DidiBridgeAdapter$$" + QRScanModule.class.getName(), QRScanModule.class);
-        Host host = new Host(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        ModuleManager.register("DidiBridgeAdapter$$" + CarlifeOldModule.class.getName(), CarlifeOldModule.class);
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Host host = new Host(activity);
         webView = host.webView;
         client = new FusionWebViewClient(host);
         webView.setWebViewClient(client);
@@ -150,6 +154,21 @@ public class FusionBridgeTest {
         assertEquals("javascript:window.Fusion&&Fusion.callback(\"4\",[{\"ret\":\"https:\\/\\/127.0.0.1\\/pay?id=7\",\"err\":\"\"}]);",
                 shadowOf(webView).getLastLoadedUrl());
         EventBus.getDefault().unregister(webView.getExportModuleInstance(QRScanModule.class));
+    }
+
+    @Test
+    public void oldCarLifeCallOpensTheScreenOfTheAppsScheme() {
+        assertTrue(call(PAGE, "openNativePage", "{\"url\":\"xjcf://priteren/add\"}", "6"));
+
+        assertEquals("com.didichuxing.didiam.bizcarcenter.AddCarActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void oldCarLifeCallWithoutUrlOpensNothing() {
+        assertTrue(call(PAGE, "openNativePage", "{\"url\":\"\"}", "6"));
+
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

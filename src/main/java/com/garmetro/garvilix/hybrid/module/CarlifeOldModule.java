@@ -11,7 +11,7 @@ import app.sdk.hybrid.bridge.JsCallback;
 import app.util4.ToastUtils;
 import app.util5.StringUtils;
 import app.hybrid.cache.ModuleName;
-import app.scheme3.SchemeDispatcher;
+import com.garmetro.garvilix.schema.SchemeTranslator;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -54,6 +54,6 @@ public class CarlifeOldModule extends AbstractHybridModule implements Serializab
         };
         schemeModelDelegate.result = "0";
         schemeModelDelegate.uri = Uri.parse(url);
-        SchemeDispatcher.handleDelegate(getActivity(), schemeModelDelegate);
+        SchemeTranslator.handleDelegate(getActivity(), schemeModelDelegate);
     }
 }
