@@ -21,6 +21,10 @@ public class TaskResult {
         return this;
     }
 
+    public TaskResult addParam(Object value) {
+        return addValue(value);
+    }
+
     public TaskResult setArgs(Object... args) {
         values = Arrays.copyOf(args, Math.max(args.length, MIN_SLOTS));
         size = args.length;
