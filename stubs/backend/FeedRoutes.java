@@ -42,9 +42,9 @@ public final class FeedRoutes {
         for (int i = 1; i <= 3; i++) {
             // the third has no cover
             int mode = i == 3 ? 0 : video ? 3 : i;
-            l.add(map("title", name + " " + i, "url", "http://127.0.0.1/" + category + "/" + i, "cover_mode", mode,
+            l.add(map("title", name + " " + i, "url", StandInServer.base() + "/" + category + "/" + i, "cover_mode", mode,
                     "digg_count", i, "video_duration", video ? 60 * i : 0, "cover_image_list",
-                    mode == 0 ? new ArrayList<>() : Arrays.asList(map("url", "http://127.0.0.1/" + category + "/" + i + ".png"))));
+                    mode == 0 ? new ArrayList<>() : Arrays.asList(map("url", StandInServer.base() + "/" + category + "/" + i + ".png"))));
         }
         return l;
     }

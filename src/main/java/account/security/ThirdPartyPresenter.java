@@ -124,8 +124,9 @@ public class ThirdPartyPresenter extends LoginFlowPresenter<AuthListView> implem
      * @param channel      渠道
      */
     private void bindThirdParty(String internalAuth, String accessToken, ThirdPartyChannel channel) {
+        // Sent by POST.
         AuthParam param = new AuthParam(context, getCommonParams())
                 .setChannel(channel.getChannelCode()).setAuthToken(accessToken).setTicket(LoginStore.getInstance().getTicket()).setAction(internalAuth);
-        CaptchaVerifyRequester.from(context).send(param, new ThirdPartyBindCallback(ThirdPartyPresenter.this, view));
+        CaptchaVerifyRequester.from(context).sendPost(param, new ThirdPartyBindCallback(ThirdPartyPresenter.this, view));
     }
 }

@@ -92,6 +92,11 @@ public class CaptchaVerifyRequester {
         request(param, callback);
     }
 
+    /** The call the request's type names; the passport calls are all form POSTs. */
+    public void sendPost(Object param, Object callback) {
+        request(param, callback);
+    }
+
     public void sendCode(Object param, Object callback) {
         call("sendCodeMt", param, callback);
     }

@@ -60,7 +60,7 @@ public class FeedRentTabTest {
         // the selected first tab shows its business line's page with its url
         Fragment page = tab.getChildFragmentManager().findFragmentByTag("553");
         assertTrue(page instanceof MixedFragment);
-        assertEquals("http://127.0.0.1/rent/personal", page.getArguments().getString("url"));
+        assertEquals(System.getProperty("garvilix.backend") + "/rent/personal", page.getArguments().getString("url"));
 
         top.rentTabs.getTabAt(1).select();
         assertTrue(tab.getChildFragmentManager().findFragmentByTag("554").isVisible());

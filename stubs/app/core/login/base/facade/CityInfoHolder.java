@@ -3,7 +3,9 @@ package app.core.login.base.facade;
 import app.login.net.CityInfoProvider;
 
 /**
- * The city the app is in, for the real-name pages: the provider the sign-in set-up hands in.
+ * Stand-in for the sign-in SDK's city facade (outside code): it keeps the city provider the
+ * sign-in set-up hands in (login.api.EnvironmentProviderImpl, built by the LoginComponent version
+ * that stays out of the build); with none handed in, the real-name pages send no city.
  */
 public final class CityInfoHolder {
     private static volatile CityInfoProvider provider;
