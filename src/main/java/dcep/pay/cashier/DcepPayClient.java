@@ -15,13 +15,13 @@ import com.garmetro.finance.dcep.net.response.DcepOrderInfo;
 import com.garmetro.finance.dcep.net.response.DcepPayResponse;
 import com.garmetro.finance.dcep.net.response.DcepPrepayResponse;
 
-import app.passport.user.util.UserIdUtil;
+import app.util.DeviceUtils;
 import app.rpc.core.ServiceFactory;
 import app.foundation.rpc.util.SeqNoGenerator;
 
 import login.api.LoginManager;
 
-import app.valdavel.pay.sdk.util.DcepEventTracker;
+import dcep.support.DcepEventTracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +76,7 @@ public class DcepPayClient {
         // Missing user info gives an empty value instead of a NullPointerException.
         loginData.put("p", LoginManager.getUserInfo() == null ? "" : LoginManager.getUserInfo().getPhone());
         loginData.put("oid", Omega.getOmegaId());
-        loginData.put("uid", UserIdUtil.getUid());
+        loginData.put("uid", DeviceUtils.getUid());
         RavenSdk.getInstance().setConfig("1156", loginData);
     }
 
@@ -207,7 +207,7 @@ public class DcepPayClient {
             params.put("response_body", content);
         }
         // Both trackers receive the same map.
-        DcepEventTracker.trackEvent(eventId, params);
+        DcepEventTracker.trackEventWithAttrs(eventId, params);
         RavenSdk.getInstance().trackEvent("1156", eventId, params);
     }
 

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.garmetro.finance.dcep.net.response.DcepPayResponse;
 import com.garmetro.finance.dcep.net.response.DcepUnifyResponse;
 
-import app.valdavel.pay.sdk.util.DcepLogger;
+import dcep.support.DcepLogger;
 
 import app.net.rpc.RpcService;
 
@@ -45,7 +45,7 @@ public class PayCallback implements RpcService.Callback<JSONObject> {
 
     @Override
     public void onFailure(IOException e) {
-        DcepLogger.log("pay %s", e.toString());
+        DcepLogger.logFormatted("pay %s", e.toString());
         listener.onError(e == null ? "" : e.getMessage());
         client.reportEvent(false, client.getChannelId(), "fin_pay_dcep_pay_result", client.getOrderNo(),
                 e != null ? e.getMessage() : "");

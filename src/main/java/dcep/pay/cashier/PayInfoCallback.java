@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.garmetro.finance.dcep.net.response.DcepOrderInfo;
 import com.garmetro.finance.dcep.net.response.DcepUnifyResponse;
 
-import app.valdavel.pay.sdk.util.DcepLogger;
+import dcep.support.DcepLogger;
 
 import app.net.rpc.RpcService;
 
@@ -44,7 +44,7 @@ public class PayInfoCallback implements RpcService.Callback<JSONObject> {
 
     @Override
     public void onFailure(IOException e) {
-        DcepLogger.log("getPayInfo %s", e.toString());
+        DcepLogger.logFormatted("getPayInfo %s", e.toString());
         // A null exception gives the listener an empty message.
         listener.onError(e == null ? "" : e.getMessage());
         client.reportEvent(false, client.getChannelId(), "fin_pay_dcep_getPayInfo_result", client.getOrderNo(),

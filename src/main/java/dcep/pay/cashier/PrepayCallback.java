@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.garmetro.finance.dcep.net.response.DcepPrepayResponse;
 import com.garmetro.finance.dcep.net.response.DcepUnifyResponse;
 
-import app.valdavel.pay.sdk.util.DcepLogger;
+import dcep.support.DcepLogger;
 
 import app.net.rpc.RpcService;
 
@@ -44,7 +44,7 @@ public class PrepayCallback implements RpcService.Callback<JSONObject> {
 
     @Override
     public void onFailure(IOException e) {
-        DcepLogger.log("prepay %s", e.toString());
+        DcepLogger.logFormatted("prepay %s", e.toString());
         listener.onError(e == null ? "" : e.getMessage());
         client.reportEvent(false, client.getChannelId(), "fin_pay_dcep_prePay_result", client.getOrderNo(),
                 e != null ? e.getMessage() : "");

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.garmetro.finance.dcep.net.response.DcepPayResponse;
 import com.garmetro.finance.dcep.net.response.DcepUnifyResponse;
 
-import app.valdavel.pay.sdk.util.DcepLogger;
+import dcep.support.DcepLogger;
 
 import app.net.rpc.RpcService;
 
@@ -44,7 +44,7 @@ public class QueryPayStatusCallback implements RpcService.Callback<JSONObject> {
 
     @Override
     public void onFailure(IOException e) {
-        DcepLogger.log("queryPayResult %s", e.toString());
+        DcepLogger.logFormatted("queryPayResult %s", e.toString());
         listener.onError(e == null ? "" : e.getMessage());
         client.reportEvent(false, client.getChannelId(), "fin_pay_dcep_queryPayStatus_result", client.getOrderNo(),
                 e != null ? e.getMessage() : "");

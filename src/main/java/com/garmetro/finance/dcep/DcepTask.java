@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.annotation.Keep;
 
-import app.valdavel.pay.sdk.util.DcepLogger;
+import dcep.support.DcepLogger;
 
 import java.io.Serializable;
 
@@ -39,7 +39,7 @@ public class DcepTask {
         if (params != null) {
             // Runs before any check, so even rejected calls are logged. token and payTicket are
             // always masked.
-            DcepLogger.log("orderNo = %1s, payTicket = %2s, token = %3s, merchantId = %4s, cityId = %5s, lng = %6s, lat = %7s, channelId = %8s, version = %9s",
+            DcepLogger.logFormatted("orderNo = %1s, payTicket = %2s, token = %3s, merchantId = %4s, cityId = %5s, lng = %6s, lat = %7s, channelId = %8s, version = %9s",
                     params.getOrderNo(), "***", "***", params.getMerchantId(),
                     params.getCityId(), params.getLng(), params.getLat(), params.getChannelId(), "2.0.20.3");
         }

@@ -42,13 +42,13 @@ import app.valdavel.listener.ResumeClickListener;
 import app.valdavel.listener.RetryClickListener;
 import app.valdavel.listener.RetryPayClickListener;
 import app.valdavel.payment.PaymentPoller;
-import app.valdavel.util.AmountFormatter;
-import app.valdavel.pay.sdk.util.DcepEventTracker;
-import app.valdavel.util.DcepImageLoader;
-import app.valdavel.pay.sdk.util.DcepLogger;
-import app.valdavel.util.DcepPreferences;
-import app.valdavel.util.PayStateChecker;
-import app.valdavel.view.PaymentView;
+import dcep.support.AmountFormatter;
+import dcep.support.DcepEventTracker;
+import dcep.support.DcepImageLoader;
+import dcep.support.DcepLogger;
+import dcep.support.DcepPreferences;
+import dcep.support.ClickThrottle;
+import dcep.callback.PaymentView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -263,7 +263,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        DcepLogger.log("onSaveInstanceState");
+        DcepLogger.logFormatted("onSaveInstanceState");
     }
 
     @Override
@@ -343,7 +343,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
         eventInfo.put("channel_id", channelId);
         eventInfo.put("order_no", orderNo);
         eventInfo.put("response_body", res);
-        DcepEventTracker.track(eventId, eventInfo);
+        DcepEventTracker.trackEventWithAttrs(eventId, eventInfo);
         RavenSdk.getInstance().trackEvent("1156", eventId, eventInfo);
     }
 
@@ -494,7 +494,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
             }
 
             // While a payment is already processing, the prepay result is dropped.
-            if (PayStateChecker.isProcessing()) {
+            if (ClickThrottle.isRapidClick()) {
                 return;
             }
 

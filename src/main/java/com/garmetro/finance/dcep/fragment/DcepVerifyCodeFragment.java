@@ -21,8 +21,8 @@ import com.garmetro.finance.dcep.view.edit.DcepVerifyCodeView;
 import app.valdavel.listener.VerifyCodeInputListener;
 import app.valdavel.listener.VerifyDialogShowListener;
 import app.valdavel.payment.CodeCountdownController;
-import lib.dcep.pay.core.util.KeyboardUtils;
-import lib.dcep.pay.core.view.CodeView;
+import dcep.support.KeyboardHelper;
+import dcep.callback.CodeView;
 
 /**
  * Dialog for entering a verification code. It holds the code boxes, a resend link driven by
@@ -257,7 +257,7 @@ public class DcepVerifyCodeFragment extends DcepBaseDialogFragment implements Vi
             } else {
                 presenter.cancelCountdown();
                 dismissAllowingStateLoss();
-                KeyboardUtils.hideKeyboard(activity, codeView);
+                KeyboardHelper.hideKeyboard(activity, codeView);
                 if (listener == null) {
                     return;
                 }

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 
 import com.garmetro.finance.dcep.R;
 
-import lib.dcep.pay.core.util.DisplayUtils;
-import lib.dcep.pay.core.util.KeyboardUtils;
+import sdk.face.base.util.DisplayUtils;
+import dcep.support.KeyboardHelper;
 import app.valdavel.verify.EmptyCodeHandler;
 
 import java.util.ArrayList;
@@ -290,7 +290,7 @@ public class DcepVerifyCodeView extends LinearLayout {
             return;
         }
         editTexts.get(0).requestFocus();
-        KeyboardUtils.showKeyboard(getContext());
+        KeyboardHelper.showKeyboard(getContext());
     }
 
     public void setInputCompleteListener(InputCompleteListener inputCompleteListener) {
