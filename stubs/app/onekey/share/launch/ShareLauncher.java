@@ -1,7 +1,7 @@
 // Stand-in for the share SDK's channel launcher (outside code). A text message goes to the phone's
 // messaging app (the system's SENDTO), a link is copied to the clipboard. The other channels' apps
 // (WeChat, QQ, Alipay, ...) are not on this device: they answer failure ("not installed"), unless a
-// test installs one (installChannel); a share to an installed channel is handed to it (sentShares)
+// test installs one (installedChannels); a share to an installed channel is handed to it (sentShares)
 // and succeeds. The share's callbacks stay with ShareManager for the channel app's later answer.
 package app.onekey.share.launch;
 
@@ -67,9 +67,9 @@ public final class ShareLauncher {
         }
     }
 
-    /** Test hook: the channel's app is on the device from now on. */
-    public static void installChannel(SharePlatform platform) {
-        INSTALLED.add(platform);
+    /** The channels whose apps are on the device: none, unless a test adds one. */
+    public static Set<SharePlatform> installedChannels() {
+        return INSTALLED;
     }
 
     /** What was handed to installed channels, oldest first. */

@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.util.Base64;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebViewClient;
@@ -12,6 +19,10 @@ import android.webkit.WebViewClient;
 import com.didi.onehybrid.container.FusionWebView;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.hybrid.module.InfoModule;
+import com.garmetro.garvilix.hybrid.module.ShareModule;
+import com.garmetro.garvilix.hybrid.module.image.ImageModule;
+import com.didi.onekeyshare.entity.OneKeyShareInfo;
+import com.didi.onekeyshare.entity.SharePlatform;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,14 +33,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.gallery.exif.ExifData;
+import app.gallery.exif.ExifTag;
 import app.global.UserSessionUtil;
+import app.onekey.share.launch.ShareLauncher;
 import app.scheme2.SchemeDispatcher;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
 import app.storage.ConfigStore;
 import backend.StandInServer;
 import sdk.hybrid.ModuleManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 /**
  * A web page opened as the app opens one (the scheme dispatcher's hybrid route): the screen loads
@@ -48,12 +69,16 @@ public class HybridActivityTest {
         new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
         // as the hybrid init registers its built-in modules: "<namespace>$$<class name>"
         ModuleManager.register("DidiBridgeAdapter$$" + InfoModule.class.getName(), InfoModule.class);
+        ModuleManager.register("DidiBridgeAdapter$$" + ShareModule.class.getName(), ShareModule.class);
+        ModuleManager.register("DidiBridgeAdapter$$" + ImageModule.class.getName(), ImageModule.class);
     }
 
     @After
     public void tearDown() {
         NamespaceRegistry.namespaceMap.clear();
         UserSessionUtil.clearUserInfo();
+        ShareLauncher.installedChannels().clear();
+        ShareLauncher.sentShares().clear();
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
     }
@@ -67,10 +92,14 @@ public class HybridActivityTest {
     }
 
     private String call(HybridActivity screen, String method, String callbackId) {
+        return call(screen, method, "{}", callbackId);
+    }
+
+    private String call(HybridActivity screen, String method, String args, String callbackId) {
         FusionWebView webView = screen.getWebView();
         WebViewClient client = shadowOf(webView).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(webView, "fusion://invokeNative?origin=" + Uri.encode(page)
-                + "&module=DidiBridgeAdapter&method=" + method + "&args=" + Uri.encode("{}") + "&callbackId=" + callbackId));
+                + "&module=DidiBridgeAdapter&method=" + method + "&args=" + Uri.encode(args) + "&callbackId=" + callbackId));
         ShadowLooper.idleMainLooper();
         return shadowOf(webView).getLastLoadedUrl();
     }
@@ -93,5 +122,67 @@ public class HybridActivityTest {
 
         assertEquals("javascript:window.Fusion&&Fusion.callback(\"3\",[{\"errno\":404,"
                 + "\"errmsg\":\"no method DidiBridgeAdapter.noSuchMethod\"}]);", call(screen, "noSuchMethod", "3"));
+    }
+
+    @Test
+    public void pageSharesToWeChatOnlyWhenWeChatIsInstalled() {
+        HybridActivity screen = openPage();
+        String share = "{\"title\":\"Car wash\",\"descript\":\"20% off\",\"url\":\"https://x.example/w\"}";
+        call(screen, "shareWeixinAppmsg", share, "1");
+        assertEquals(0, ShareLauncher.sentShares().size());
+
+        ShareLauncher.installedChannels().add(SharePlatform.WXCHAT_PLATFORM);
+        screen.getWebView().loadUrl(page);
+        call(screen, "shareWeixinAppmsg", share, "2");
+        assertEquals(1, ShareLauncher.sentShares().size());
+        OneKeyShareInfo sent = ShareLauncher.sentShares().get(0);
+        assertEquals(SharePlatform.WXCHAT_PLATFORM, sent.platform);
+        assertEquals("Car wash", sent.title);
+        assertEquals("https://x.example/w", sent.url);
+    }
+
+    @Test
+    public void pagePicksAnAlbumPictureAndGetsItWithItsExifTags() throws Exception {
+        ResolveInfo album = new ResolveInfo();
+        album.activityInfo = new ActivityInfo();
+        album.activityInfo.packageName = "album.app";
+        album.activityInfo.name = "album.app.Pick";
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(pick, album);
+        HybridActivity screen = openPage();
+        call(screen, "resizeImage", "{\"width\":40,\"height\":30,\"quality\":90}", "6");
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(chooser).clickOnItem(1); // choose from the album
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, started.getAction());
+
+        // the album hands back a picture with a camera make tag
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        ExifData exif = new ExifData();
+        exif.setTags(Collections.singletonList(new ExifTag((short) 0x010F, ExifTag.TYPE_ASCII, 11, 0,
+                "StandInCam")));
+        File chosen = File.createTempFile("album", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(chosen)) {
+            exif.writeExif(jpeg.toByteArray(), out);
+        }
+        screen.getWebView().loadUrl(page);
+        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+        ShadowLooper.idleMainLooper();
+
+        String answer = shadowOf(screen.getWebView()).getLastLoadedUrl();
+        String prefix = "javascript:window.Fusion&&Fusion.callback(\"6\",";
+        assertTrue(answer, answer.startsWith(prefix));
+        byte[] image = Base64.decode(new JSONArray(answer.substring(prefix.length(), answer.length() - 2))
+                .getJSONObject(0).getString("image"), Base64.DEFAULT);
+        ExifData sent = new ExifData();
+        sent.read(image);
+        String comment = sent.getAllTags().get(0).getValueAsString();
+        assertTrue(comment, comment.startsWith("UNICODE\0"));
+        JSONObject make = new JSONArray(comment.substring(8)).getJSONObject(0);
+        assertEquals(271, make.getInt("id"));
+        assertEquals("StandInCam", make.getString("value"));
     }
 }
