@@ -8,6 +8,7 @@ import lifecycle.Module;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +19,19 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.didichuxing.diface.R;
+import com.didichuxing.diface.appeal.internal.PhotoSubmitAct;
 import com.didichuxing.diface.biz.bioassay.fpp.DFBioassayFailedAct;
+import com.didichuxing.diface.biz.bioassay.fpp.DiFaceFppBioassayActivity;
+import com.didichuxing.diface.biz.bioassay.self.DiFaceColorfulActivity;
 import com.didichuxing.diface.biz.permission.PermissionActivity;
 import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
 
@@ -35,15 +44,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
+import app.pair.AppealTracker;
 import backend.FaceRoutes;
 import backend.StandInServer;
 
-/** The face check as a caller starts it: the face module, the camera permission, the guide, the capture, the comparison on the face server, the result back. */
+/** The face check as a caller starts it: the face module, the camera permission, the guide and its request, the liveness screen it names, the capture, the comparison on the face server, the result back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceCheckTest {
@@ -106,10 +117,88 @@ public class FaceCheckTest {
         assertEquals(102, result.getInt("code"));
     }
 
-    private void runFaceCheck(String sessionId) throws Exception {
-        DFPreGuideAct screen = openGuide(sessionId);
+    @Test
+    public void aFaceTheServerCannotCompareOffersAnAppealAndLeavingEndsTheSession() throws Exception {
+        System.setProperty("camera.picture", facePicture().getPath());
+        FaceRoutes.setNoPhotoOnRecord("t-no-photo");
+        DiFaceFppBioassayActivity liveness = capture("s-50", "t-no-photo");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(liveness.getString(R.string.df_bi_failed_act_id_recognize_failed_title),
+                ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+        dialog.findViewById(R.id.secondary_btn).performClick();
+        assertEquals(1, resultType);
+        assertEquals(108, result.getInt("code"));
+    }
+
+    @Test
+    public void theAppealTakesAFacePhotoAndEndsWhenTheUserConfirms() throws Exception {
+        System.setProperty("camera.picture", facePicture().getPath());
+        FaceRoutes.setNoPhotoOnRecord("t-appeal");
+        DiFaceFppBioassayActivity liveness = capture("s-51", "t-appeal");
+        ShadowDialog.getLatestDialog().findViewById(R.id.main_btn).performClick();
+        assertTrue(liveness.isFinishing());
+        assertNotNull(AppealTracker.listener);
+
+        PhotoSubmitAct appeal = Robolectric.buildActivity(PhotoSubmitAct.class, awaitGuide()).setup().get();
+        findButton(appeal.getWindow().getDecorView()).performClick();
+        DialogFragment confirm = null;
+        for (int i = 0; i < 200 && confirm == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            confirm = (DialogFragment) appeal.getSupportFragmentManager().findFragmentByTag("appeal_submitted");
+            Thread.sleep(10);
+        }
+        assertEquals("s-51", FaceRoutes.appeals().get(FaceRoutes.appeals().size() - 1).get("appealId"));
+        findButton(confirm.getDialog().getWindow().getDecorView(), "OK").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the appeal's end reaches the app's subscriber, which lets the appeal's tracking go
+        assertNull(AppealTracker.listener);
+        assertTrue(appeal.isFinishing());
+    }
+
+    /** The face check of this session up to the liveness screen's capture and the server's answer. */
+    private DiFaceFppBioassayActivity capture(String sessionId, String token) throws Exception {
+        DFPreGuideAct guide = openGuide(sessionId, token, 30027);
+        findButton(guide.getWindow().getDecorView()).performClick();
+        DiFaceFppBioassayActivity screen = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, awaitGuide()).setup().get();
         findButton(screen.getWindow().getDecorView()).performClick();
-        // the face server (the backend stand-in) answers on the main thread; then the guide closes
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return screen;
+    }
+
+    @Test
+    public void theGuideOpensTheLivenessScreenOfTheBusinessPlan() throws Exception {
+        FaceRoutes.setAlivePlan(30031, 4);
+        DFPreGuideAct guide = openGuide("s-47", "t", 30031);
+        findButton(guide.getWindow().getDecorView()).performClick();
+        assertEquals(DiFaceColorfulActivity.class.getName(), awaitGuide().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void aGuideTheServerRefusesEndsTheSession() throws Exception {
+        DFPreGuideAct guide = openGuide("s-48", null, 30027);
+        findButton(guide.getWindow().getDecorView()).performClick();
+        await(guide);
+        assertEquals(1, resultType);
+        assertEquals(106, result.getInt("code"));
+    }
+
+    private void runFaceCheck(String sessionId) throws Exception {
+        DFPreGuideAct guide = openGuide(sessionId);
+        findButton(guide.getWindow().getDecorView()).performClick();
+        // the guide's answer names the liveness screen (the FPP plan of this business)
+        Intent liveness = awaitGuide();
+        assertEquals(DiFaceFppBioassayActivity.class.getName(), liveness.getComponent().getClassName());
+        DiFaceFppBioassayActivity screen = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, liveness).setup().get();
+        findButton(screen.getWindow().getDecorView()).performClick();
+        await(screen);
+    }
+
+    /** The face server (the backend stand-in) answers on the main thread; then the screen closes. */
+    private void await(android.app.Activity screen) throws InterruptedException {
         for (int i = 0; i < 200 && resultType == -1 && !screen.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -132,8 +221,12 @@ public class FaceCheckTest {
     }
 
     private DFPreGuideAct openGuide(String sessionId) throws Exception {
+        return openGuide(sessionId, "t", 30027);
+    }
+
+    private DFPreGuideAct openGuide(String sessionId, String token, int bizCode) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Robolectric.buildActivity(PermissionActivity.class, startFaceCheck(sessionId)).setup();
+        Robolectric.buildActivity(PermissionActivity.class, startFaceCheck(sessionId, token, bizCode)).setup();
         return Robolectric.buildActivity(DFPreGuideAct.class, awaitGuide()).setup().get();
     }
 
@@ -152,10 +245,14 @@ public class FaceCheckTest {
     }
 
     private Intent startFaceCheck(String sessionId) {
+        return startFaceCheck(sessionId, "t", 30027);
+    }
+
+    private Intent startFaceCheck(String sessionId, String token, int bizCode) {
         Application app = RuntimeEnvironment.getApplication();
         Bundle bundle = new Bundle();
-        bundle.putString("token", "t");
-        bundle.putInt("bizCode", 30027);
+        bundle.putString("token", token);
+        bundle.putInt("bizCode", bizCode);
         bundle.putString("sessionId", sessionId);
         // as a procedure flow finds its step: the face module by its alias in the service registry
         Module plugin = ProviderLoader.loadWithAlias(Module.class, FacePlugin.FACE_ALIAS).getFirst();
@@ -172,13 +269,17 @@ public class FaceCheckTest {
     }
 
     private static Button findButton(View view) {
-        if (view instanceof Button) {
+        return findButton(view, null);
+    }
+
+    private static Button findButton(View view, String text) {
+        if (view instanceof Button && (text == null || text.contentEquals(((Button) view).getText()))) {
             return (Button) view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                Button b = findButton(group.getChildAt(i));
+                Button b = findButton(group.getChildAt(i), text);
                 if (b != null) {
                     return b;
                 }

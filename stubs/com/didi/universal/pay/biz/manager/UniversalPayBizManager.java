@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.lib.pay.checkout.biz.data.model.BillInfo;
 import common.foundation.base.net.HttpClient;
 import lib.shared.pay.base.track.EventTracker;
 
@@ -38,6 +39,7 @@ public class UniversalPayBizManager implements IUniversalPayBizManager {
     public static final String PATH_GUARANTY_INFO = "/universal/pay/getGuarantyInfo";
     public static final String PATH_PAY = "/universal/pay/pay";
     public static final String PATH_PAY_STATUS = "/universal/pay/queryPayStatus";
+    public static final String PATH_BILL_DETAIL = "/universal/pay/getBillDetail";
     /** Pay status answers: unpaid, paid, closed. */
     public static final int UNPAID = 0;
     public static final int PAID = 1;
@@ -52,6 +54,7 @@ public class UniversalPayBizManager implements IUniversalPayBizManager {
         public int pay_status;
         public String status_msg;
         public List<UniversalViewModel.TotalFeeItem> fees;
+        public UniversalViewModel.FeeMessage fee_message;
         public List<Channel> channels;
         public UniversalViewModel.PayModel pay_button;
         public UniversalViewModel.PayModel second_button;
@@ -69,6 +72,12 @@ public class UniversalPayBizManager implements IUniversalPayBizManager {
         public int errno;
         public String errmsg;
         public PayInfo data;
+    }
+
+    public static class BillAnswer {
+        public int errno;
+        public String errmsg;
+        public BillInfo data;
     }
 
     private final Context context;
@@ -97,6 +106,25 @@ public class UniversalPayBizManager implements IUniversalPayBizManager {
     @Override
     public void addCallBack(Callback callback) {
         this.callback = callback;
+    }
+
+    @Override
+    public void getBillDetail(final BillDetailCallback billCallback) {
+        HttpClient.getInstance().get(PATH_BILL_DETAIL, orderParams(), BillAnswer.class, new HttpClient.HttpCallback<BillAnswer>() {
+            @Override
+            public void onSuccess(BillAnswer answer) {
+                if (answer == null || answer.errno != 0 || answer.data == null) {
+                    billCallback.onFailure();
+                } else {
+                    billCallback.onSuccess(answer.data);
+                }
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                billCallback.onFailure();
+            }
+        });
     }
 
     @Override
@@ -331,6 +359,7 @@ public class UniversalPayBizManager implements IUniversalPayBizManager {
         model.subTitle = info.sub_title;
         model.isGuarantyView = guarantyView;
         model.mTotalFeeList = info.fees;
+        model.mAboveFeeMessage = info.fee_message;
         model.mPayModel = info.pay_button;
         model.mPayModelSecond = info.second_button;
         if (info.channels != null) {
