@@ -16,6 +16,7 @@ import com.garvilix.share.ShareModel;
 import app.onekey.share.ShareBuilder;
 import app.onekey.share.callback.ShareCallbacks;
 import app.util5.StringUtils;
+import sdk.hybrid.bridge.JsCallback2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +76,50 @@ public class ShareHelper {
         }
 
         ShareBuilder.showShareList(activity, oneKeyShareInfos, callback);
+    }
+
+    /**
+     * The web pages' form of shareModelWithCallback.
+     */
+    public static void openSharePanel(FragmentActivity activity, ShareModel shareModel, ShareCallbacks.ShareCallback callback) {
+        shareModelWithCallback(activity, shareModel, callback);
+    }
+
+    /**
+     * Whether the model offers a channel (as the containers decide to show their share button).
+     */
+    public static boolean isShareEnabled(ShareModel model) {
+        return model != null && (model.mShareWXFriends != null || model.mShareWXCircle != null
+                || model.mShareSMS != null || model.channelModels != null);
+    }
+
+    /**
+     * Answers the page with the share's status, as the Weex bridge does: "0" success, "1" failure,
+     * "2" cancel.
+     */
+    public static ShareCallbacks.ShareCallback createShareCallback(final JsCallback2 callback) {
+        return new ShareCallbacks.ShareCallback() {
+            @Override
+            public void onSuccess(SharePlatform platform) {
+                answer("0");
+            }
+
+            @Override
+            public void onFailure(SharePlatform platform) {
+                answer("1");
+            }
+
+            @Override
+            public void onCancel(SharePlatform platform) {
+                answer("2");
+            }
+
+            private void answer(String status) {
+                if (callback != null) {
+                    callback.onCallBack(new JSONObject(java.util.Collections.singletonMap("status", status)));
+                }
+            }
+        };
     }
 
     /**

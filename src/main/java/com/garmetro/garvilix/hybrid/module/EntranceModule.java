@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.garvilix.share.ShareModel;
 
-import shared.app.main.hybrid.share.ShareHelper;
+import app.share.ShareHelper;
 import shared.sdk.hybrid.context.HybridContext;
 import shared.sdk.hybrid.bridge.BridgeMethod;
 import sdk.hybrid.bridge.JsCallback2;

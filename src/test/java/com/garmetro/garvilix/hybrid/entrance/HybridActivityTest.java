@@ -18,7 +18,9 @@ import android.webkit.WebViewClient;
 
 import com.didi.onehybrid.container.FusionWebView;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
+import com.garmetro.garvilix.hybrid.module.EntranceModule;
 import com.garmetro.garvilix.hybrid.module.InfoModule;
+import com.didi.onekeyshare.view.fragment.ShareFragment;
 import com.garmetro.garvilix.hybrid.module.ShareModule;
 import com.garmetro.garvilix.hybrid.module.image.ImageModule;
 import com.didi.onekeyshare.entity.OneKeyShareInfo;
@@ -71,6 +73,7 @@ public class HybridActivityTest {
         ModuleManager.register("DidiBridgeAdapter$$" + InfoModule.class.getName(), InfoModule.class);
         ModuleManager.register("DidiBridgeAdapter$$" + ShareModule.class.getName(), ShareModule.class);
         ModuleManager.register("DidiBridgeAdapter$$" + ImageModule.class.getName(), ImageModule.class);
+        ModuleManager.register("DidiBridgeAdapter$$" + EntranceModule.class.getName(), EntranceModule.class);
     }
 
     @After
@@ -184,5 +187,23 @@ public class HybridActivityTest {
         JSONObject make = new JSONArray(comment.substring(8)).getJSONObject(0);
         assertEquals(271, make.getInt("id"));
         assertEquals("StandInCam", make.getString("value"));
+    }
+
+    @Test
+    public void pageSharePanelOffersItsChannelsAndAnswersTheShare() throws Exception {
+        HybridActivity screen = openPage();
+        call(screen, "invokeEntrance", "{\"buttons\":[{\"type\":\"shareWeixinAppmsg\",\"data\":"
+                + "{\"title\":\"Car wash\",\"url\":\"https://x.example/w\"}},{\"type\":\"shareSMS\","
+                + "\"data\":{\"phone\":\"10086\",\"content\":\"hi\"}}]}", "5");
+        ShareFragment panel = (ShareFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(2, panel.getShareList().size());
+        assertEquals(SharePlatform.WXCHAT_PLATFORM, panel.getShareList().get(0).platform);
+
+        screen.getWebView().loadUrl(page);
+        ((android.widget.LinearLayout) ((android.view.ViewGroup) panel.getDialog().findViewById(android.R.id.content))
+                .getChildAt(0)).getChildAt(0).performClick(); // WeChat, not installed
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:window.Fusion&&Fusion.callback(\"5\",[{\"status\":\"1\"}]);",
+                shadowOf(screen.getWebView()).getLastLoadedUrl());
     }
 }
