@@ -2,8 +2,6 @@ package app.account;
 
 import android.text.TextUtils;
 
-import app.log.LogSink;
-import app.log.LogSinkFactory;
 
 /**
  * Prefixes messages with "===tag=== " when a tag is set.
@@ -14,7 +12,7 @@ public class Logger {
     /**
      * Shared by every Logger instance; reassigning it redirects all their output.
      */
-    public static LogSink delegate = LogSinkFactory.create(TAG);
+    public static app.logging.Logger delegate = app.logging.LoggerFactory.getLogger(TAG);
     public String tag;
 
     /**

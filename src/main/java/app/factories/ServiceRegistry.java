@@ -64,7 +64,7 @@ public abstract class ServiceRegistry {
         register("lifecycle.Module", "app.factories.FlowCallback", "app.factories.FlowCallbackProvider");
         register("app.factories.OneKeyShareHandler", "app.share.wechat.WeChatShareProvider", "app.factories.WeChatShareProviderFactory");
         register("app.delegate.BaseApplicationDelegate2", "app.normerix.pay.HebeInitializer", "app.factories.PayResultFactory");
-        register("app.share.controller.ShareController", "app.factories.PushService", "app.factories.PushServiceFactory");
+        register("app.share.controller.ShareController", "push.client.PushService", "app.factories.PushServiceFactory");
         register("app.account.Initializer", "app.factories.OmegaDependencies", "app.factories.OmegaDependenciesFactory");
         register("app.account.Initializer", "app.module.ApolloModule", "app.factories.ApolloModuleFactory");
         register("app.push.core.net.event.EventHandler", "app.checkstate.EventDispatcher", "app.factories.EventDispatcherFactory");

@@ -199,4 +199,27 @@ public class Router2 {
     public interface BundleCallback {
         void onResult(Bundle bundle);
     }
+
+    /** A service route: the provider registered for the type (under an alias, once given). */
+    public static ServiceRoute route(Class<?> service) {
+        return new ServiceRoute(service);
+    }
+
+    public static class ServiceRoute {
+        public final Class<?> service;
+        public String alias;
+
+        public ServiceRoute(Class<?> service) {
+            this.service = service;
+        }
+
+        public ServiceRoute withAlias(String alias) {
+            this.alias = alias;
+            return this;
+        }
+
+        public Object invoke(Object[] args) {
+            return app.factories.ProviderLoader.loadWithAlias(service, alias).getFirst();
+        }
+    }
 }

@@ -41,7 +41,7 @@ public class EventDispatcher {
     public EventDispatcher() {
         listeners = new HashSet<ShareLogger>();
 
-        List<ShareLogger> loggerList = ProviderLoader.load(ShareLogger.class);
+        ProviderLoader<ShareLogger> loggerList = ProviderLoader.load(ShareLogger.class);
 
         for (ShareLogger l : loggerList) {
             this.listeners.add(l);

@@ -10,7 +10,7 @@ import app.push.net.PushPrefs;
 import app.push.net.PushReceiver;
 import push.account.AccountManager;
 import push.account.KeyValue;
-import app.share.controller.PushComponent;
+import app.share.controller.ShareController;
 import app.logging.Logger;
 import app.logging.LoggerFactory;
 
@@ -47,7 +47,7 @@ public class PushManager {
     /**
      * Filled from ProviderLoader in the constructor.
      */
-    public Set<PushComponent> components;
+    public Set<ShareController> components;
 
     /**
      * @param connection
@@ -71,7 +71,7 @@ public class PushManager {
 
         // Components get handleResult before removal, even if this listener was never in the set.
         if (result != null && !TextUtils.isEmpty(key)) {
-            for (PushComponent comp : components) {
+            for (ShareController comp : components) {
                 comp.handleResult(listener);
             }
             // The key keeps its entry even when its set becomes empty; dispatch treats an empty
@@ -84,12 +84,12 @@ public class PushManager {
     public PushManager() {
         this.listenersByKey = new ConcurrentHashMap<String, Set<PushListener>>();
         this.callbacks = new HashSet<PushReceiver>();
-        this.components = new HashSet<PushComponent>();
+        this.components = new HashSet<ShareController>();
 
 
-        List<PushComponent> componentList = ProviderLoader.load(PushComponent.class);
+        ProviderLoader<ShareController> componentList = ProviderLoader.load(ShareController.class);
 
-        for (PushComponent component : componentList) {
+        for (ShareController component : componentList) {
             components.add(component);
         }
     }
@@ -102,13 +102,13 @@ public class PushManager {
      */
     public void init(Context context) {
         this.context = context.getApplicationContext();
-        for (PushComponent component : components) {
+        for (ShareController component : components) {
             component.init(context);
         }
     }
 
     public void stop() {
-        for (PushComponent component : components) {
+        for (ShareController component : components) {
             component.dismiss();
         }
     }
@@ -151,8 +151,8 @@ public class PushManager {
      */
     public void startComponents() {
         List<KeyValue> shareViews = new ArrayList<KeyValue>();
-        for (PushComponent component : components) {
-            logger.info("start PushComponent = " + component);
+        for (ShareController component : components) {
+            logger.info("start ShareController = " + component);
             KeyValue kv = component.getShareView();
             if (kv != null) {
                 shareViews.add(kv);
@@ -229,7 +229,7 @@ public class PushManager {
         }
         result.add(listener);
 
-        for (PushComponent component : components) {
+        for (ShareController component : components) {
             component.route(listener);
         }
     }
@@ -313,7 +313,7 @@ public class PushManager {
      */
     public void connectAccount(Context context) {
         List<KeyValue> shareViews = new ArrayList<KeyValue>();
-        for (PushComponent component : components) {
+        for (ShareController component : components) {
             KeyValue kv = component.createShareView(context);
             if (kv != null) {
                 shareViews.add(kv);

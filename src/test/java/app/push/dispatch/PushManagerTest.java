@@ -1,0 +1,77 @@
+package app.push.dispatch;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.didi.sdk.push.manager.DPushType;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.share.controller.ShareController;
+import push.client.PushService;
+
+/** The push registry: a message the push client receives reaches the listeners of its channel. */
+@RunWith(RobolectricTestRunner.class)
+public class PushManagerTest {
+    private PushManager manager;
+    private PushService client;
+    private final List<PushMessage2> received = new ArrayList<>();
+    private final PushListener listener = new PushListener() {
+        @Override public DPushType getPushType() { return DPushType.TENCENT_PUSH; }
+        @Override public void onPush(PushMessage2 message) { received.add(message); }
+        @Override public String getTopic() { return "2304"; }
+    };
+
+    @Before
+    public void setUp() {
+        PushManager.instance = null;
+        manager = PushManager.getInstance();
+        manager.init(RuntimeEnvironment.getApplication());
+        assertEquals(1, manager.components.size());
+        ShareController component = manager.components.iterator().next();
+        client = (PushService) component;
+    }
+
+    @Test
+    public void aMessageOnItsChannelReachesTheRegisteredListener() {
+        manager.registerPush(listener);
+
+        byte[] payload = {1, 2, 3};
+        assertTrue(client.onMessage(DPushType.TENCENT_PUSH, "2304", payload));
+
+        assertEquals(1, received.size());
+        assertEquals("2304", received.get(0).getTopic());
+        assertArrayEquals(payload, received.get(0).getPayload());
+    }
+
+    @Test
+    public void anUnregisteredListenerGetsNothingMore() {
+        manager.registerPush(listener);
+        assertTrue(manager.unregisterPush(listener));
+
+        assertFalse(client.onMessage(DPushType.TENCENT_PUSH, "2304", new byte[]{1}));
+        manager.dispatch(DPushType.TENCENT_PUSH.c(), new PushMessage2("2304", new byte[]{1}));
+
+        assertTrue(received.isEmpty());
+    }
+
+    @Test
+    public void aTopicDispatchSkipsListenersOfOtherTopics() {
+        manager.registerPush(listener);
+
+        manager.dispatchTopic(DPushType.TENCENT_PUSH.c(), new PushMessage2("x", null), "other");
+        assertTrue(received.isEmpty());
+        manager.dispatchTopic(DPushType.TENCENT_PUSH.c(), new PushMessage2("x", null), "2304");
+        assertEquals(1, received.size());
+    }
+}
