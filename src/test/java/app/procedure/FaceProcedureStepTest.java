@@ -1,5 +1,8 @@
 package app.procedure;
 
+import static app.face.FaceScreens.nextScreen;
+import static app.face.FaceScreens.findButton;
+import static app.face.FaceScreens.facePicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,13 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.didi.greatwall.frame.http.data.ProcedureResult;
 import com.didichuxing.diface.biz.permission.PermissionActivity;
@@ -30,9 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.nio.file.Files;
 
 import app.factories.ProviderLoader;
 import backend.StandInServer;
@@ -87,43 +83,5 @@ public class FaceProcedureStepTest {
         }
         assertEquals(0, result.getInt("code"));
         assertEquals("flow-7", result.getString("sessionId"));
-    }
-
-    private static Intent nextScreen(Application app) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                return next;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no screen started");
-    }
-
-    private static Button findButton(View view) {
-        if (view instanceof Button) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button b = findButton(((ViewGroup) view).getChildAt(i));
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static File facePicture() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(230, 190, 160));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        File file = File.createTempFile("face", ".png");
-        file.deleteOnExit();
-        Files.write(file.toPath(), out.toByteArray());
-        return file;
     }
 }

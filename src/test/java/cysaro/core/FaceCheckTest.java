@@ -1,5 +1,8 @@
 package cysaro.core;
 
+import static app.face.FaceScreens.findButton;
+import static app.face.FaceScreens.facePicture;
+
 import app.factories.ProviderLoader;
 import calbevo.launcher.FacePlugin;
 import lifecycle.LifecycleListener;
@@ -15,14 +18,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -46,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -266,36 +264,5 @@ public class FaceCheckTest {
         Intent permission = shadowOf(app).getNextStartedActivity();
         assertNotNull(permission);
         return permission;
-    }
-
-    private static Button findButton(View view) {
-        return findButton(view, null);
-    }
-
-    private static Button findButton(View view, String text) {
-        if (view instanceof Button && (text == null || text.contentEquals(((Button) view).getText()))) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                Button b = findButton(group.getChildAt(i), text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static File facePicture() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(230, 190, 160));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        File file = File.createTempFile("face", ".png");
-        file.deleteOnExit();
-        Files.write(file.toPath(), out.toByteArray());
-        return file;
     }
 }

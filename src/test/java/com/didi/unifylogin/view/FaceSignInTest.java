@@ -1,5 +1,8 @@
 package com.didi.unifylogin.view;
 
+import static app.face.FaceScreens.nextScreen;
+import static app.face.FaceScreens.findButton;
+import static app.face.FaceScreens.facePicture;
 import static com.didi.unifylogin.view.SignInScreensTest.top;
 import static com.didi.unifylogin.view.SignInScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,12 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.didi.unifylogin.entrance.OneLoginActivity;
@@ -33,9 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.nio.file.Files;
 
 import app.login.store.LoginStore;
 import backend.StandInServer;
@@ -93,43 +88,5 @@ public class FaceSignInTest {
         findButton(liveness.getWindow().getDecorView()).performClick();
         waitFor(() -> LoginManager.getInstance().isLoggedIn());
         assertEquals(CELL, LoginManager.getInstance().getPhone());
-    }
-
-    static Intent nextScreen(Application app) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                return next;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no screen started");
-    }
-
-    static Button findButton(View view) {
-        if (view instanceof Button) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button b = findButton(((ViewGroup) view).getChildAt(i));
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
-
-    static File facePicture() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(230, 190, 160));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        File file = File.createTempFile("face", ".png");
-        file.deleteOnExit();
-        Files.write(file.toPath(), out.toByteArray());
-        return file;
     }
 }
