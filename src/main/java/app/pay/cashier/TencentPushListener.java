@@ -5,7 +5,7 @@ import android.content.Context;
 import com.didi.sdk.push.manager.DPushType;
 import com.didi.universal.pay.sdk.method.proto.UnifiedCashierMessage;
 import com.didi.universal.pay.sdk.util.LogUtil;
-import com.didi.universal.pay.sdk.util.UiThreadHandler;
+import app.util.MainThreadPoster;
 import com.squareup.wire.Wire;
 
 import app.push.dispatch.PushListener;
@@ -51,7 +51,7 @@ public class TencentPushListener implements PushListener {
             UnifiedCashierMessage data = mWire.parseFrom(pushMessage2.getPayload(), UnifiedCashierMessage.class);
 
             // 切主线程
-            UiThreadHandler.post(new TencentPushRunnable(this, data));
+            MainThreadPoster.post(new TencentPushRunnable(this, data));
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.fi("data parse error");
