@@ -1,0 +1,96 @@
+package com.didi.universal.pay.onecar.view.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.didi.universal.pay.onecar.view.UniversalPayMethodView;
+import com.didi.universal.pay.sdk.model.UniversalPayParams;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import backend.PayRoutes;
+import backend.StandInServer;
+import pay.prepay.PrepayView;
+
+/** The prepay cashier screen opened from its intent: the stand-in's pay info, unpaid, then paid. */
+@RunWith(RobolectricTestRunner.class)
+public class UniversalPrePayActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+    }
+
+    @After
+    public void tearDown() {
+        PayRoutes.clear();
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static View row(UniversalPayMethodView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) list.getChildAt(i)).getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void opensWithThePayInfoShowsUnpaidAndClosesPaid() throws Exception {
+        UniversalPayParams params = new UniversalPayParams();
+        params.oid = "O-1";
+        params.params = new HashMap<>();
+        params.params.put("amount", "12.50");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UniversalPrePayActivity.class)
+                .putExtra("universal_pay_params", params);
+        ActivityController<UniversalPrePayActivity> controller =
+                Robolectric.buildActivity(UniversalPrePayActivity.class, intent).setup();
+        UniversalPrePayActivity activity = controller.get();
+        PrepayView view = (PrepayView) activity.payView3;
+
+        await(() -> "Order O-1".contentEquals(view.titleText.getText()));
+        row(view.payMethodView, "WeChat Pay").performClick();
+        await(() -> view.payButton.isEnabled());
+        view.payButton.performClick();
+        await(() -> view.failDialog != null && view.failDialog.isShowing());
+        assertEquals("The order is not paid", view.failDialog.messageView.getText().toString());
+        assertFalse(activity.isFinishing());
+
+        PayRoutes.setPaid("O-1");
+        view.failDialog.confirmButton.performClick();
+        await(activity::isFinishing);
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(1, shadow.getResultIntent().getIntExtra("code", 0));
+    }
+}
