@@ -1,0 +1,100 @@
+package com.didi.universal.pay.onecar.view.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.didi.universal.pay.onecar.R;
+import com.didi.universal.pay.onecar.view.UniversalPsngerPaymentView;
+import com.didi.universal.pay.sdk.model.UniversalPayParams;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import backend.PayRoutes;
+import backend.StandInServer;
+
+/** The payment cashier screen opened from its intent (params as JSON): pay info, unpaid, paid. */
+@RunWith(RobolectricTestRunner.class)
+public class UniversalPaymentActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+    }
+
+    @After
+    public void tearDown() {
+        PayRoutes.clear();
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static TextView text(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = text(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void opensWithThePayInfoShowsUnpaidAndClosesPaid() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UniversalPaymentActivity.class)
+                .putExtra("universal_pay_params", "{\"oid\":\"O-2\",\"params\":{\"amount\":\"8.00\"}}");
+        UniversalPaymentActivity activity = Robolectric.buildActivity(UniversalPaymentActivity.class, intent).setup().get();
+        View view = ((UniversalPsngerPaymentView) activity.payView2).getView();
+
+        await(() -> text(view, "Order O-2") != null);
+        text(view, "WeChat Pay").performClick();
+        TextView pay = view.findViewById(R.id.universal_psnger_payment_btn);
+        await(pay::isEnabled);
+        pay.performClick();
+        await(() -> text(view, "The order is not paid") != null);
+        assertFalse(activity.isFinishing());
+
+        PayRoutes.setPaid("O-2");
+        TextView retry = text(view, RuntimeEnvironment.getApplication().getString(R.string.universal_retry));
+        assertNotNull(retry);
+        retry.performClick();
+        await(activity::isFinishing);
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(1, shadow.getResultIntent().getIntExtra("code", 0));
+    }
+}
