@@ -44,7 +44,8 @@ public final class PayRoutes {
         boolean chosen = channel != null && !"0".equals(channel);
         List<Object> fees = new ArrayList<>();
         if (c.param("amount") != null) {
-            fees.add(StandInServer.map("name", "Amount", "value", c.param("amount")));
+            fees.add(StandInServer.map("name", "Amount", "value", c.param("amount"), "detailTitle", "Fee detail",
+                    "detailUrl", StandInServer.base() + "/universal/pay/feeDetail?oid=" + oid));
         }
         List<Object> channels = new ArrayList<>();
         for (Object[] ch : CHANNELS) {

@@ -13,8 +13,8 @@ public class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Without a presenter the close tap does nothing; otherwise it only triggers the loading
-        // state.
+        // Without a presenter the close tap does nothing; otherwise the presenter handles the
+        // close.
         if (UniversalPsngerPaymentView.getPresenter(this.view) != null) {
             UniversalPsngerPaymentView.getPresenter(this.view).onCloseClick();
         }

@@ -18,8 +18,8 @@ public class FeeItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Reads view.callback at click time, so it must be set by then. The row's detail page opens
-        // as the listener opens a coupon row's page (no result expected).
-        view.callback.onCouponClicked(0, 0, feeItem.detailUrl);
+        // Reads view.callback at click time, so it must be set by then. Passes the item's detail
+        // title, content and URL.
+        view.callback.onFeeDetailClick(feeItem.detailTitle, feeItem.detailContent, feeItem.detailUrl);
     }
 }

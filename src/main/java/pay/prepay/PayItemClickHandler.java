@@ -14,8 +14,8 @@ public class PayItemClickHandler implements PayItemClickListener {
 
     @Override
     public void onItemClick(int position, UniversalPayItemModel payItem) {
-        // Action type 1 unchecks an item, 2 checks it, and 3 reports an error with the item's url;
-        // any other type is ignored.
+        // State 1 unchecks an item, 2 checks it, and 3 opens enterprise pay with the item's url;
+        // any other state is ignored.
         switch (payItem.getState()) {
             case 1:
                 // A tap on an item that cannot be cancelled is ignored, even when a presenter

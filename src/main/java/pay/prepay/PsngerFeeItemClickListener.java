@@ -23,6 +23,6 @@ public class PsngerFeeItemClickListener implements View.OnClickListener {
         // There is no null check: the presenter view must exist when a fee row is clicked, or this
         // throws NullPointerException.
         PayViewListener payPresenterView = UniversalPsngerPaymentView.getPresenterView(view);
-        payPresenterView.onFeeDetailClick(feeItem.detailUrl);
+        payPresenterView.onFeeDetailClick(feeItem.detailTitle, feeItem.detailContent, feeItem.detailUrl);
     }
 }

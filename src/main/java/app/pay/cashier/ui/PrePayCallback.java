@@ -135,6 +135,19 @@ public class PrePayCallback implements CardDetailViewListener {
     }
 
     @Override
+    public void onFeeDetailClick(String title, String content, String url) {
+        // Only rows with a page get this listener: the page opens under the row's title and is
+        // the one that shows the content.
+        WebActivityIntent webActivityIntent = new WebActivityIntent();
+        webActivityIntent.setWebUrl(url);
+        webActivityIntent.putExtra("title", title);
+        webActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (prePayManager.mInterceptor != null) {
+            prePayManager.mInterceptor.startActivity(webActivityIntent);
+        }
+    }
+
+    @Override
     public void onEnterprisePayClicked(int entMethodType, String gotoUrl) {
         AbsPlatformWebPageProxy enterpriseIntent = new UniversalEnterprisePayIntent();
         enterpriseIntent.setWebUrl(gotoUrl);

@@ -36,6 +36,9 @@ public class UniversalViewModel {
         public String tag;
         public String extra;
         public String detailUrl;
+        public String detailTitle;
+        public String detailContent;
+        public int feeType;
     }
 
     public static class PayModel {

@@ -25,5 +25,8 @@ public interface CardDetailViewListener {
 
     void onCloseClicked();
 
+    /** A fee row's detail: its page opened under its title (the content when there is no page). */
+    void onFeeDetailClick(String title, String content, String url);
+
     void onEnterprisePayClicked(int entMethodType, String gotoUrl);
 }

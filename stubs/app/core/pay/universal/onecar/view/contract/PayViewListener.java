@@ -16,6 +16,11 @@ public interface PayViewListener {
 
     void onFeeDetailClick(String payDetailUrl);
 
+    /** The fee row's form: its listener (PsngerBizListener) opens the detail page by its URL. */
+    default void onFeeDetailClick(String title, String content, String url) {
+        onFeeDetailClick(url);
+    }
+
     void doOmegaEvent(String eventId);
 
     void doOmegaEvent(String eventId, Map<String, Object> params);

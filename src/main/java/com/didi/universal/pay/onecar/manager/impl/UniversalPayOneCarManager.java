@@ -210,7 +210,7 @@ public class UniversalPayOneCarManager implements PsngerPayManager, Serializable
         }
         if (mViewModel.mTotalFeeList != null) {
             for (UniversalViewModel.TotalFeeItem item : mViewModel.mTotalFeeList) {
-                if (item.id == 1 || item.id == 5) {
+                if (item.feeType == 1 || item.feeType == 5) {
                     getBusinessManager().doOmegaEvent("c_reward_pay_zfy_sw");
                 }
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.universal.pay.biz.manager.listener.IUniversalPayBizManager;
+import com.didi.universal.pay.biz.model.UniversalViewModel;
 import com.didi.universal.pay.onecar.R;
 import com.didi.universal.pay.onecar.manager.IUniversalPayPsngerManager;
 import com.didi.universal.pay.onecar.view.UniversalPayMethodView;
@@ -25,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -114,6 +119,42 @@ public class UniversalPrePayManagerTest {
         view.failDialog.confirmButton.performClick();
         await(() -> succeeded[0]);
         assertEquals(activity.getString(R.string.universal_pay_success), view.payButton.getText().toString());
+    }
+
+    @Test
+    public void aFeeRowOpensItsDetailPageUnderItsTitle() throws Exception {
+        List<Intent> opened = new ArrayList<>();
+        manager.setInterceptor(new IUniversalPayPsngerManager.Interceptor() {
+            @Override
+            public void onViewModelUpdated(UniversalViewModel model) {
+            }
+
+            @Override
+            public void startActivity(Intent intent) {
+                opened.add(intent);
+            }
+
+            @Override
+            public void startActivityForResult(Intent intent, int requestCode) {
+                opened.add(intent);
+            }
+
+            @Override
+            public boolean interceptError(IUniversalPayBizManager.Action action, com.didi.universal.pay.sdk.net.model.Error error) {
+                return false;
+            }
+
+            @Override
+            public boolean interceptThirdPayComplete() {
+                return false;
+            }
+        });
+        manager.getBusinessManager().doGetPayInfo();
+        await(() -> view.feeCouponList.getChildCount() == 1);
+        view.feeCouponList.getChildAt(0).performClick();
+        assertEquals(1, opened.size());
+        assertEquals("Fee detail", opened.get(0).getStringExtra("title"));
+        assertTrue(opened.get(0).getStringExtra("url").endsWith("/universal/pay/feeDetail?oid=O-1"));
     }
 
     @Test
