@@ -12,6 +12,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.launcher.ActivityLauncher;
 import sdk.router.request.RouteRequest;
 
 /**
@@ -156,10 +157,34 @@ public final class Router {
 
     /** Opens the screen for the request; false when no route matches. */
     public static boolean open(Context context, RouteRequest request) {
+        Intent intent = intent(context, request);
+        if (intent == null) {
+            return false;
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        return true;
+    }
+
+    /** Opens the screen for the request for a result, handed to the callback; false when no route matches. */
+    public static boolean openForResult(Activity activity, RouteRequest request,
+            ActivityLauncher.LaunchResultCallback callback) {
+        Intent intent = intent(activity, request);
+        if (intent == null) {
+            return false;
+        }
+        ActivityLauncher.forActivity(activity).launch(intent, callback);
+        return true;
+    }
+
+    /** The intent for the request's screen, with its query params and extras; null when no route matches. */
+    private static Intent intent(Context context, RouteRequest request) {
         Class<? extends Activity> target = find(context, request.uri);
         if (target == null) {
             Log.w(TAG, "no route for " + request.uri);
-            return false;
+            return null;
         }
         Intent intent = new Intent(context, target);
         Uri parsed = Uri.parse(request.uri);
@@ -169,10 +194,6 @@ public final class Router {
             }
         }
         intent.putExtras(request.extras);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-        return true;
+        return intent;
     }
 }

@@ -1,5 +1,6 @@
 package sdk.router.request;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -7,6 +8,8 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
+
+import app.launcher.ActivityLauncher;
 
 /**
  * Stand-in for the maker's route request builder (outside code, not served): collects the extras
@@ -65,6 +68,9 @@ public abstract class RouteBuilder {
     public abstract void start(Context context);
 
     public abstract void start(Context context, RouteCallback callback);
+
+    /** Opens the route's screen for a result, which goes to the callback. */
+    public abstract void start(Activity activity, ActivityLauncher.LaunchResultCallback callback);
 
     public void open(Context context) {
         start(context);

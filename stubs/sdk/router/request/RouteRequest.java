@@ -1,6 +1,9 @@
 package sdk.router.request;
 
+import android.app.Activity;
 import android.content.Context;
+
+import app.launcher.ActivityLauncher;
 
 import sdk.router.api.Router;
 
@@ -24,5 +27,10 @@ public class RouteRequest extends RouteBuilder {
         if (callback != null) {
             callback.onResult(this, found);
         }
+    }
+
+    @Override
+    public void start(Activity activity, ActivityLauncher.LaunchResultCallback callback) {
+        Router.openForResult(activity, this, callback);
     }
 }

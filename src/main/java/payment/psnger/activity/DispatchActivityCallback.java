@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import com.didi.universal.pay.onecar.view.act.UniversalDispatchActivity;
 
-import app.core.common.result.ActivityResultHandler;
+import app.launcher.ActivityLauncher;
 
-public class DispatchActivityCallback extends ActivityResultHandler.ResultCallback {
+public class DispatchActivityCallback implements ActivityLauncher.LaunchResultCallback {
     public final UniversalDispatchActivity activity;
 
     public DispatchActivityCallback(UniversalDispatchActivity activity) {

@@ -13,13 +13,12 @@ import com.didi.universal.pay.sdk.model.UniversalPayParams;
 import com.didichuxing.omega.sdk.common.utils.JsonUtil;
 import com.didi.didipay.pay.util.OmegaUtils;
 
-import base.module.router.api.Router2;
 import app.cashier.callback.CashierCallback;
 import payment.psnger.activity.DispatchActivityCallback;
 import payment.psnger.activity.DispatchResultCallback;
 import payment.psnger.activity.DispatchResultListener;
 import app.launcher.ActivityLauncher;
-import shared.core.pay.base.util.PayLogUtil;
+import f.e.j0.b.l.PayLogger;
 import vendor.common.foundation.util.tracker.PayTracker;
 
 /**
@@ -48,7 +47,7 @@ public class UniversalDispatchActivity extends FragmentActivity implements Cashi
         super.onCreate(savedInstanceState);
         // The router is initialised before any routing, because the new pay view branch below
         // builds a route.
-        Router2.init(getApplication());
+        sdk.router.api.Router.init(getApplication());
         Bundle bundle = getIntent().getExtras();
         // Without extras there is nothing to dispatch, so the activity closes itself and stops
         // here.
@@ -61,7 +60,7 @@ public class UniversalDispatchActivity extends FragmentActivity implements Cashi
         try {
             payParmObj = bundle.getSerializable("universal_pay_params");
         } catch (Exception e) {
-            PayLogUtil.logError("UniversalPay", TAG, "convert payParmObj failed");
+            PayLogger.logError("UniversalPay", TAG, "convert payParmObj failed");
             PayTracker.getInstance().trackError("RESPONSE_DATA_ERROR", "convert payParmObj failed", "").setCode(0).setException(e).report();
             e.printStackTrace();
         }
@@ -96,7 +95,7 @@ public class UniversalDispatchActivity extends FragmentActivity implements Cashi
             ActivityLauncher.forActivity(this).launch(intent, new DispatchResultListener(this));
         } else if (payParams.isNewPayView) {
             // 新版支付页面
-            Router2.build("/activity/universalonecaractivity")
+            sdk.router.api.Router.build("/activity/universalonecaractivity")
                     .putExtra("universal_pay_params", this.payParams).start(this, new DispatchActivityCallback(this));
         } else {
             OmegaUtils.trackEvent("tech_paycard_genaral_native");
