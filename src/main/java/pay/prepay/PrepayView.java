@@ -74,6 +74,8 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
     public LinearLayout bizViewLayout;//页面可见布局
     //业务回调
     public CardDetailViewListener callback;
+    // The action of the last loading state, for a poll that repeats it.
+    public IUniversalPayView.Action lastAction;
     //请求与渲染结果控制
     public ProgressDialogFragment progressDialog;
     public FailDialog failDialog;
@@ -233,9 +235,15 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
         }
     }
 
+    @Override
+    public IUniversalPayView.Action getLastAction() {
+        return lastAction;
+    }
+
     //展示等待视图
     @Override
     public void showLoading(IUniversalPayView.Action action, String text) {
+        lastAction = action;
         errorLayout.setVisibility(View.GONE);
         // Every action other than GET_GUARANTY_INFO sets TYPE_PAY, so later showError calls and
         // button clicks follow this action.

@@ -10,6 +10,8 @@ import app.core.pay.universal.onecar.view.contract.PayViewListener;
 public interface PrePayView extends IUniversalPayView {
     void setGoodListListener(GoodListListener goodListListener);
 
+    void setPresenterView(PrePayPresenterView prePayPresenterView);
+
     void setViewListener(PayViewListener listener);
 
     Action getLastAction();

@@ -14,6 +14,16 @@ public class BillDetailListener implements PaymentToggleListener {
     }
 
     @Override
+    public void onToggle() {
+        setEnabled(!enabled);
+    }
+
+    @Override
+    public void onToggle(boolean enabled) {
+        setEnabled(enabled);
+    }
+
+    @Override
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }

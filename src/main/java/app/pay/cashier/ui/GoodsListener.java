@@ -25,6 +25,13 @@ public class GoodsListener implements GoodListListener {
     }
 
     @Override
+    public void onGoodDeselected(GoodList goodList) {
+        // The goods package is switched off (602), as a tap on a selected one does.
+        manager.getBusinessManager().changePayInfo(602);
+        manager.getBusinessManager().doOmegaEvent("cashier_pkgsug_uncheck_ck");
+    }
+
+    @Override
     public void onGoodsMoreClicked(GoodList goodList) {
         WebActivityIntent webIntent = new WebActivityIntent();
         webIntent.setWebUrl(goodList.goods_url);

@@ -30,6 +30,13 @@ public class PsngerGoodsListener implements GoodListListener {
     }
 
     @Override
+    public void onGoodDeselected(GoodList goodList) {
+        // The goods package is switched off (602), as a tap on a selected one does.
+        psngerManager.getBusinessManager().changePayInfo(602);
+        psngerManager.getBusinessManager().doOmegaEvent("cashier_pkgsug_uncheck_ck");
+    }
+
+    @Override
     public void onGoodsMoreClicked(GoodList mGood) {
         Intent intent = new Intent("didi.passenger.intent.action.WebActivity");
         intent.putExtra("url", mGood.goods_url);

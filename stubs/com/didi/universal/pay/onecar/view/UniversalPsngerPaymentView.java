@@ -28,6 +28,7 @@ import pay.prepay.PayItemClickHandler;
 import pay.prepay.PayItemSelectHandler;
 import pay.prepay.PsngerFeeItemClickListener;
 import payment.psnger.view.GoodListListener;
+import payment.psnger.view.PrePayPresenterView;
 import payment.psnger.view.PrePayView;
 
 public class UniversalPsngerPaymentView extends UniversalPaymentBaseLinearLayout implements PrePayView, View.OnClickListener {
@@ -40,6 +41,8 @@ public class UniversalPsngerPaymentView extends UniversalPaymentBaseLinearLayout
     private final TextView moreView;
     private final TextView payButton;
     private PayViewListener presenter;
+    /** The host's view, told the order's title and subtitle on each update. */
+    private PrePayPresenterView presenterView;
     private GoodListListener goodListListener;
     private Action lastAction;
     private boolean allPaymentsShown;
@@ -105,6 +108,11 @@ public class UniversalPsngerPaymentView extends UniversalPaymentBaseLinearLayout
     }
 
     @Override
+    public void setPresenterView(PrePayPresenterView prePayPresenterView) {
+        this.presenterView = prePayPresenterView;
+    }
+
+    @Override
     public void setGoodListListener(GoodListListener goodListListener) {
         this.goodListListener = goodListListener;
     }
@@ -166,6 +174,10 @@ public class UniversalPsngerPaymentView extends UniversalPaymentBaseLinearLayout
         }
         setViewEnabled(true);
         titleView.setText(TextUtils.isEmpty(viewModel.title) ? getResources().getString(R.string.universal_title) : viewModel.title);
+        if (presenterView != null) {
+            presenterView.setTitle(viewModel.title);
+            presenterView.setSubtitle(viewModel.subTitle);
+        }
         feeList.removeAllViews();
         if (viewModel.mTotalFeeList != null) {
             for (UniversalViewModel.TotalFeeItem item : viewModel.mTotalFeeList) {

@@ -33,4 +33,6 @@ public interface IUniversalPayView {
     void showSuccess();
 
     void update(UniversalViewModel viewModel);
+
+    Action getLastAction();
 }
