@@ -64,7 +64,7 @@ public abstract class ServiceRegistry {
         register("lifecycle.Module", "app.factories.FlowCallback", "app.factories.FlowCallbackProvider");
         register("app.factories.OneKeyShareHandler", "app.share.wechat.WeChatShareProvider", "app.factories.WeChatShareProviderFactory");
         register("app.delegate.BaseApplicationDelegate2", "app.normerix.pay.HebeInitializer", "app.factories.PayResultFactory");
-        register("app.share.controller.ShareController", "app.factories.PushService", "app.factories.PushServiceFactory");
+        register("app.share.controller.ShareController", "push.client.PushService", "app.factories.PushServiceFactory");
         register("app.account.Initializer", "app.factories.OmegaDependencies", "app.factories.OmegaDependenciesFactory");
         register("app.account.Initializer", "app.module.ApolloModule", "app.factories.ApolloModuleFactory");
         register("app.push.core.net.event.EventHandler", "app.checkstate.EventDispatcher", "app.factories.EventDispatcherFactory");
@@ -122,6 +122,7 @@ public abstract class ServiceRegistry {
         register("jsbridge.ResultConverter", "jsbridge.DefaultDataHandler", "app.factories.DefaultDataHandlerFactory");
         register("jsbridge.ResultConverter", "jsbridge.WaitForResultHandler", "app.factories.WaitForResultHandlerFactory");
         register("jsbridge.ResultConverter", "jsbridge.AddServiceHandler", "app.factories.AddServiceHandlerFactory");
+        register("com.valrelin.service.IMFENetworkService", "com.valrelin.adapter.psnger.bridge.hummer.MFENetworkService", "app.factories.MFENetworkServiceProvider");
     }
 
     /**
