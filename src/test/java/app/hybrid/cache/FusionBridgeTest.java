@@ -1,11 +1,11 @@
 package app.hybrid.cache;
 
+import app.hybrid.PageHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
@@ -31,9 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
 import app.global.UserSessionUtil;
 import app.storage.ConfigStore;
-import fusion.core.container.UpdateUIHandler;
 import sdk.hybrid.ModuleManager;
-import shared.sdk.hybrid.context.HybridContext;
 
 /** A page's bridge url through the container's web view client to the module and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,38 +43,6 @@ public class FusionBridgeTest {
     private FragmentActivity activity;
     private FusionWebViewClient client;
 
-    /** The page's host as the containers are: its activity and its web view. */
-    private static final class Host implements HybridContext {
-        final FragmentActivity activity;
-        final FusionWebView webView;
-
-        Host(FragmentActivity activity) {
-            this.activity = activity;
-            this.webView = new FusionWebView(activity);
-            webView.setHybridContext(this);
-        }
-
-        @Override
-        public Activity getActivity() {
-            return activity;
-        }
-
-        @Override
-        public FusionWebView getWebView() {
-            return webView;
-        }
-
-        @Override
-        public Object getExportModuleInstance(Class moduleClass) {
-            return webView.getExportModuleInstance(moduleClass);
-        }
-
-        @Override
-        public UpdateUIHandler getUpdateUIHandler() {
-            return null;
-        }
-    }
-
     @Before
     public void setUp() {
         // as the hybrid init registers its built-in modules: "<namespace>$$<class name>"
@@ -86,7 +52,7 @@ public class FusionBridgeTest {
         ModuleManager.register("DidiBridgeAdapter$$" + QRScanModule.class.getName(), QRScanModule.class);
         ModuleManager.register("DidiBridgeAdapter$$" + CarlifeOldModule.class.getName(), CarlifeOldModule.class);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Host host = new Host(activity);
+        PageHost host = new PageHost(activity);
         webView = host.webView;
         client = new FusionWebViewClient(host);
         webView.setWebViewClient(client);

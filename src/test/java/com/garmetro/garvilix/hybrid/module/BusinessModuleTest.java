@@ -1,15 +1,14 @@
 package com.garmetro.garvilix.hybrid.module;
 
+import app.hybrid.PageHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.onehybrid.container.FusionWebView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,46 +19,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.hybrid.cache.FusionWebViewClient;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
-import fusion.core.container.UpdateUIHandler;
 import sdk.hybrid.ModuleManager;
-import shared.sdk.hybrid.context.HybridContext;
 
 /** A page asks the business module about sign-in: its state for a business line, and a sign-out. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessModuleTest {
 
     private static final String PAGE = "http://127.0.0.1:8080/page.html";
-
-    private static final class Host implements HybridContext {
-        final FragmentActivity activity;
-        final FusionWebView webView;
-
-        Host(FragmentActivity activity) {
-            this.activity = activity;
-            this.webView = new FusionWebView(activity);
-            webView.setHybridContext(this);
-        }
-
-        @Override
-        public Activity getActivity() {
-            return activity;
-        }
-
-        @Override
-        public FusionWebView getWebView() {
-            return webView;
-        }
-
-        @Override
-        public Object getExportModuleInstance(Class moduleClass) {
-            return webView.getExportModuleInstance(moduleClass);
-        }
-
-        @Override
-        public UpdateUIHandler getUpdateUIHandler() {
-            return null;
-        }
-    }
 
     @After
     public void tearDown() {
@@ -69,7 +35,7 @@ public class BusinessModuleTest {
     private String call(String method, String args) {
         // as the hybrid init registers its built-in modules
         ModuleManager.register("DidiBridgeAdapter$$" + BusinessModule.class.getName(), BusinessModule.class);
-        Host host = new Host(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        PageHost host = new PageHost(Robolectric.buildActivity(FragmentActivity.class).setup().get());
         FusionWebViewClient client = new FusionWebViewClient(host);
         host.webView.setWebViewClient(client);
         host.webView.loadUrl(PAGE);

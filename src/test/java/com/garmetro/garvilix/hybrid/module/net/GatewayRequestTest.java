@@ -1,15 +1,14 @@
 package com.garmetro.garvilix.hybrid.module.net;
 
+import app.hybrid.PageHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.onehybrid.container.FusionWebView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,46 +22,13 @@ import org.robolectric.shadows.ShadowLooper;
 import app.hybrid.cache.FusionWebViewClient;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
 import backend.StandInServer;
-import fusion.core.container.UpdateUIHandler;
 import sdk.hybrid.ModuleManager;
-import shared.sdk.hybrid.context.HybridContext;
 
 /** A page's fetch through the gateway module reaches the backend stand-in and the answer comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayRequestTest {
 
     private static final String PAGE = "http://127.0.0.1:8080/page.html";
-
-    private static final class Host implements HybridContext {
-        final FragmentActivity activity;
-        final FusionWebView webView;
-
-        Host(FragmentActivity activity) {
-            this.activity = activity;
-            this.webView = new FusionWebView(activity);
-            webView.setHybridContext(this);
-        }
-
-        @Override
-        public Activity getActivity() {
-            return activity;
-        }
-
-        @Override
-        public FusionWebView getWebView() {
-            return webView;
-        }
-
-        @Override
-        public Object getExportModuleInstance(Class moduleClass) {
-            return webView.getExportModuleInstance(moduleClass);
-        }
-
-        @Override
-        public UpdateUIHandler getUpdateUIHandler() {
-            return null;
-        }
-    }
 
     @After
     public void tearDown() {
@@ -73,7 +39,7 @@ public class GatewayRequestTest {
     private String fetch(String args) throws Exception {
         // as the hybrid init registers its built-in modules
         ModuleManager.register("XJCFGatewayRequest$$" + GatewayRequest.class.getName(), GatewayRequest.class);
-        Host host = new Host(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        PageHost host = new PageHost(Robolectric.buildActivity(FragmentActivity.class).setup().get());
         FusionWebViewClient client = new FusionWebViewClient(host);
         host.webView.setWebViewClient(client);
         host.webView.loadUrl(PAGE);

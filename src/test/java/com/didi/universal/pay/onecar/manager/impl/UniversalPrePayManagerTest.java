@@ -1,12 +1,12 @@
 package com.didi.universal.pay.onecar.manager.impl;
 
+import static com.didi.universal.pay.CashierScreens.await;
+import static com.didi.universal.pay.CashierScreens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,11 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 import backend.PayRoutes;
 import backend.StandInServer;
@@ -74,23 +72,6 @@ public class UniversalPrePayManagerTest {
         PayRoutes.clear();
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static View row(UniversalPayMethodView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (name.contentEquals(((TextView) list.getChildAt(i)).getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + name);
     }
 
     @Test

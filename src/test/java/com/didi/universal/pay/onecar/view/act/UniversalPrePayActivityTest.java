@@ -1,15 +1,13 @@
 package com.didi.universal.pay.onecar.view.act;
 
+import static com.didi.universal.pay.CashierScreens.await;
+import static com.didi.universal.pay.CashierScreens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import com.didi.universal.pay.onecar.view.UniversalPayMethodView;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
@@ -24,9 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 import backend.PayRoutes;
 import backend.StandInServer;
@@ -46,23 +42,6 @@ public class UniversalPrePayActivityTest {
         PayRoutes.clear();
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static View row(UniversalPayMethodView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (name.contentEquals(((TextView) list.getChildAt(i)).getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + name);
     }
 
     @Test

@@ -1,0 +1,42 @@
+package app.hybrid;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.onehybrid.container.FusionWebView;
+
+import fusion.core.container.UpdateUIHandler;
+import shared.sdk.hybrid.context.HybridContext;
+
+/** A page's host in the bridge tests, as the containers are: its activity and its web view. */
+public final class PageHost implements HybridContext {
+    public final FragmentActivity activity;
+    public final FusionWebView webView;
+
+    public PageHost(FragmentActivity activity) {
+        this.activity = activity;
+        this.webView = new FusionWebView(activity);
+        webView.setHybridContext(this);
+    }
+
+    @Override
+    public Activity getActivity() {
+        return activity;
+    }
+
+    @Override
+    public FusionWebView getWebView() {
+        return webView;
+    }
+
+    @Override
+    public Object getExportModuleInstance(Class moduleClass) {
+        return webView.getExportModuleInstance(moduleClass);
+    }
+
+    @Override
+    public UpdateUIHandler getUpdateUIHandler() {
+        return null;
+    }
+}
