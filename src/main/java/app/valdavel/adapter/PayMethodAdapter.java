@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.garmetro.finance.dcep.R;
 import com.garmetro.finance.dcep.net.response.DcepOrderInfo;
 
-import app.valdavel.image.DcepImageLoader;
+import dcep.support.DcepImageLoader;
 
 import java.util.List;
 

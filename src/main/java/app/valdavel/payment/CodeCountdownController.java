@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 
 import dcep.pay.cashier.DcepPayClient;
 import app.valdavel.listener.PayMethodListener;
-import app.valdavel.pay.sdk.track.DcepEventTracker;
-import app.valdavel.pay.sdk.view.CodeView;
+import dcep.support.DcepEventTracker;
+import dcep.callback.CodeView;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -113,6 +113,6 @@ public class CodeCountdownController {
             }
         }
 
-        DcepEventTracker.trackEvent(action,properties);
+        DcepEventTracker.trackEventWithAttrs(action,properties);
     }
 }

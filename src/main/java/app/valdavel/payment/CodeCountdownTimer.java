@@ -2,7 +2,7 @@ package app.valdavel.payment;
 
 import android.os.CountDownTimer;
 
-import app.valdavel.pay.sdk.view.CodeView;
+import dcep.callback.CodeView;
 
 /**
  * Counts down and pushes the whole seconds left to the view on each tick.
@@ -18,7 +18,7 @@ public class CodeCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         ((CodeView) CodeCountdownController.getViewRef(owner).get())
-                .updateCountdown(0);
+                .onResendCountdown(0);
     }
 
     /**
@@ -30,6 +30,6 @@ public class CodeCountdownTimer extends CountDownTimer {
             return;
         }
         ((CodeView) CodeCountdownController.getViewRef(owner).get())
-                .updateCountdown((int) (millisUntilFinished / 1000));
+                .onResendCountdown((int) (millisUntilFinished / 1000));
     }
 }

@@ -4,7 +4,7 @@ import com.garmetro.finance.dcep.net.response.DcepPayResponse;
 import com.garmetro.finance.dcep.net.response.DcepUnifyResponse;
 
 import dcep.pay.cashier.PayResultListener;
-import app.valdavel.pay.sdk.view.CodeView;
+import dcep.callback.CodeView;
 
 /**
  * Routes pay results to the code view under TYPE_CODE_PAY. Results that arrive after the view is
@@ -22,7 +22,7 @@ public class PayCodeCallback implements PayResultListener<DcepPayResponse> {
         if (CodeCountdownController.checkViewGone(controller)) { return; }
 
         ((CodeView) CodeCountdownController.getViewRef(controller).get())
-                .onRequestFailure(response, CodeCountdownController.TYPE_CODE_PAY);
+                .onVerifyError(response, CodeCountdownController.TYPE_CODE_PAY);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class PayCodeCallback implements PayResultListener<DcepPayResponse> {
         if (CodeCountdownController.checkViewGone(controller)) { return; }
 
         ((CodeView) CodeCountdownController.getViewRef(controller).get())
-                .onRequestSuccess(response, CodeCountdownController.TYPE_CODE_PAY);
+                .onVerifySuccess(response, CodeCountdownController.TYPE_CODE_PAY);
     }
 
     @Override
@@ -41,6 +41,6 @@ public class PayCodeCallback implements PayResultListener<DcepPayResponse> {
         if (CodeCountdownController.checkViewGone(controller)) { return; }
 
         ((CodeView) CodeCountdownController.getViewRef(controller).get())
-                .onRequestError();
+                .showNetworkError();
     }
 }

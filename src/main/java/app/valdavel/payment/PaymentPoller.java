@@ -12,7 +12,7 @@ import com.garmetro.finance.dcep.net.response.DcepOrderInfo;
 import app.valdavel.config.DcepSettings;
 import dcep.pay.cashier.DcepPayClient;
 import app.valdavel.listener.PayMethodListener;
-import app.valdavel.pay.sdk.track.DcepEventTracker;
+import dcep.support.DcepEventTracker;
 import app.valdavel.pay.sdk.view.PaymentView;
 
 import java.lang.ref.WeakReference;
@@ -210,7 +210,7 @@ public class PaymentPoller {
                 map.put("order_status", errMsg[2]);
             }
         }
-        DcepEventTracker.trackEvent(action,map);
+        DcepEventTracker.trackEventWithAttrs(action,map);
         RavenSdk.getInstance().trackEvent("1156",action,map);
     }
 

@@ -4,7 +4,7 @@ import com.garmetro.finance.dcep.net.response.DcepPrepayResponse;
 import com.garmetro.finance.dcep.net.response.DcepUnifyResponse;
 
 import dcep.pay.cashier.PayResultListener;
-import app.valdavel.pay.sdk.view.CodeView;
+import dcep.callback.CodeView;
 
 /**
  * Routes prepay results to the code view under TYPE_CODE_PREPAY. Results that arrive after the
@@ -22,7 +22,7 @@ public class PrepayCodeCallback implements PayResultListener<DcepPrepayResponse>
         if (CodeCountdownController.checkViewGone(controller)) { return; }
 
         ((CodeView) CodeCountdownController.getViewRef(controller).get())
-                .onRequestFailure(response, CodeCountdownController.TYPE_CODE_PREPAY);
+                .onVerifyError(response, CodeCountdownController.TYPE_CODE_PREPAY);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class PrepayCodeCallback implements PayResultListener<DcepPrepayResponse>
         if (CodeCountdownController.checkViewGone(controller)) { return; }
 
         ((CodeView) CodeCountdownController.getViewRef(controller).get())
-                .onRequestSuccess(response, CodeCountdownController.TYPE_CODE_PREPAY);
+                .onVerifySuccess(response, CodeCountdownController.TYPE_CODE_PREPAY);
     }
 
     @Override
@@ -41,6 +41,6 @@ public class PrepayCodeCallback implements PayResultListener<DcepPrepayResponse>
         if (CodeCountdownController.checkViewGone(controller)) { return; }
 
         ((CodeView) CodeCountdownController.getViewRef(controller).get())
-                .onRequestError();
+                .showNetworkError();
     }
 }

@@ -17,7 +17,7 @@ import com.garmetro.finance.dcep.net.response.DcepOrderInfo;
 import com.garmetro.finance.dcep.net.response.DcepPrepayResponse;
 
 import app.valdavel.listener.PayMethodListener;
-import app.valdavel.sdk.core.view.dialog.SecurityDialog;
+import dcep.verify.ui.PayVerifyDialog;
 import lib.core.ui.statusbar.StatusBarUtil;
 import dcep.pay.cashier.DcepPayClient;
 
@@ -41,7 +41,7 @@ public class DcepPayInfoActivity extends AppCompatActivity implements PayMethodL
         // Does nothing unless the pay info fragment is found, added and not detached.
         DcepPayInfoFragment      payInfoFragment = (DcepPayInfoFragment) fragmentManager.findFragmentByTag(payInfoTag);
         if (payInfoFragment != null && payInfoFragment.isAdded() && !payInfoFragment.isDetached()) {
-            payInfoFragment.getPresenter().dismiss();
+            payInfoFragment.getPresenter().poll();
         }
     }
 
@@ -70,17 +70,17 @@ public class DcepPayInfoActivity extends AppCompatActivity implements PayMethodL
         DcepPayInfoFragment      fragment = (DcepPayInfoFragment) fragmentManager.findFragmentByTag(payInfoTag);
         if (fragment != null && fragment.isAdded() && !fragment.isDetached()) {
             if (fragment.getPresenter() != null) {
-                fragment.getPresenter().selectPayMethod(payMethod);
+                fragment.getPresenter().showPayMethod(payMethod);
             }
         }
     }
 
     @Override
     public void onSecurityInfoReady(DcepPrepayResponse.SecurityInfo securityInfo, String question1, String question2, String question3) {
-        SecurityDialog instance = new SecurityDialog(this);
+        PayVerifyDialog instance = new PayVerifyDialog(this);
 
-        instance.setListener(this);
-        instance.setData(question1, question2, question3, securityInfo);
+        instance.setPayCallback(this);
+        instance.setOrderInfo(question1, question2, question3, securityInfo);
 
         instance.show();
     }

@@ -1,0 +1,137 @@
+package com.garmetro.finance.dcep;
+
+import static com.didi.universal.pay.CashierScreens.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.garmetro.finance.dcep.fragment.DcepPayInfoFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.DcepRoutes;
+import backend.StandInServer;
+
+/** The digital currency pay sheet as DcepTask.pay opens it, on the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DcepPayInfoActivityTest {
+    private final List<String> results = new ArrayList<>();
+    private DcepPayInfoActivity sheet;
+    private DcepPayInfoFragment info;
+
+    @Before
+    public void setUp() throws Exception {
+        // the loading bar's arc animates without end: frames run only as the tests move the clock
+        ShadowChoreographer.setPaused(true);
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+    }
+
+    @After
+    public void tearDown() {
+        DcepRoutes.clear();
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    private void open(String orderNo) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        DcepTask.getInstance().pay(caller, new DcepPayParams.Builder("token", "ticket", "M-1", orderNo, "303").build(),
+                new DcepTask.CallBack() {
+                    @Override
+                    public void onCancel() {
+                        results.add("cancel");
+                    }
+
+                    @Override
+                    public void onFailed() {
+                        results.add("failed");
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        results.add("success");
+                    }
+                });
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        sheet = Robolectric.buildActivity(DcepPayInfoActivity.class, intent).setup().get();
+        info = (DcepPayInfoFragment) sheet.getSupportFragmentManager().findFragmentByTag(DcepPayInfoActivity.payInfoTag);
+    }
+
+    private String stateText() {
+        return info.stateView.descTextView.getText().toString();
+    }
+
+    @Test
+    public void orderShownPayingStaysUnpaidUntilTheOrderIsPaid() throws Exception {
+        DcepRoutes.addOrder("D-1", "123450", "Coffee", 0);
+        open("D-1");
+        await(() -> info.infoLayout.getVisibility() == View.VISIBLE);
+        assertTrue(info.amountView.getText().toString().startsWith("1,234.50"));
+        assertEquals("Coffee", info.orderView.getText().toString());
+        assertEquals("Wallet of Bank One", info.payMethodView.getText().toString());
+
+        info.payButton.performClick();
+        // the stand-in keeps the order unpaid: the status queries run out and the sheet says so
+        await(() -> sheet.getString(R.string.dcep_pay_timeout).equals(stateText()));
+        assertEquals("W-1", DcepRoutes.attempt("D-1"));
+        assertTrue(results.isEmpty());
+
+        DcepRoutes.setPaid("D-1");
+        info.stateView.operationTextView.performClick();
+        await(() -> sheet.getString(R.string.dcep_pay_success).equals(stateText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("[success]", results.toString());
+        assertTrue(sheet.isFinishing());
+    }
+
+    @Test
+    public void anotherWalletChosenFromTheListPays() throws Exception {
+        DcepRoutes.addOrder("D-2", "500", "Tea", 0);
+        open("D-2");
+        await(() -> info.infoLayout.getVisibility() == View.VISIBLE);
+        info.payMethodView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Fragment methods = sheet.getSupportFragmentManager().findFragmentByTag(DcepPayInfoActivity.payMethodTag);
+        ListView list = methods.getView().findViewById(R.id.banks_listView);
+        // only the usable wallets are listed
+        assertEquals(2, list.getAdapter().getCount());
+        list.getAdapter().getView(1, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Wallet of Bank Two", info.payMethodView.getText().toString());
+        info.payButton.performClick();
+        await(() -> "W-2".equals(DcepRoutes.attempt("D-2")));
+    }
+
+    @Test
+    public void unknownOrderOffersRetryAndNoServerShowsTheNetworkError() throws Exception {
+        open("D-9");
+        await(() -> "no order D-9".equals(stateText()));
+        DcepRoutes.addOrder("D-9", "100", "Water", 0);
+        info.stateView.operationTextView.performClick();
+        await(() -> info.infoLayout.getVisibility() == View.VISIBLE);
+
+        StandInServer.stop();
+        info.payButton.performClick();
+        await(() -> sheet.getString(R.string.dcep_network_error).equals(stateText()));
+        assertFalse(sheet.isFinishing());
+    }
+}

@@ -1,0 +1,121 @@
+/*
+ * Part of the backend stand-in (billing can't be had): the digital currency cashier
+ * (dcep.pay.cashier.PayService) - pay info, prepay, pay and pay result. The merchant side that
+ * creates an order is not in this program: addOrder stands for it. The wallets come from a small
+ * table; a pay request is kept per order and every order stays unpaid (the status queries answer
+ * "processing") unless a test's own call to setPaid marks it paid. No run of the app reaches setPaid.
+ */
+package backend;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class DcepRoutes {
+    /** Wallets bound to the user: id, name, payer bank code, bank code, status (1 usable), default. */
+    static final Object[][] WALLETS = {
+            {"W-1", "Wallet of Bank One", "B01", "C01", 1, 1},
+            {"W-2", "Wallet of Bank Two", "B02", "C02", 1, 0},
+            {"W-3", "Wallet of Bank Three", "B03", "C03", 0, 0}};
+
+    static final Map<String, Map<String, Object>> ORDERS = new LinkedHashMap<>();
+    /** The wallet each order last tried to pay with. */
+    static final Map<String, String> ATTEMPTS = new LinkedHashMap<>();
+    static final Set<String> PAID = new LinkedHashSet<>();
+
+    private DcepRoutes() {
+    }
+
+    /** The merchant's order: amount in fen, subject, securityType 0 (no code) or 1 (a code). */
+    public static synchronized void addOrder(String orderNo, String amountFen, String subject, int securityType) {
+        ORDERS.put(orderNo, StandInServer.map("amount", amountFen, "subject", subject,
+                "securityType", securityType));
+    }
+
+    /** For tests only: the order answers paid from now on. */
+    public static synchronized void setPaid(String orderNo) {
+        PAID.add(orderNo);
+    }
+
+    /** The wallet the order last tried to pay with (null if none). */
+    public static synchronized String attempt(String orderNo) {
+        return ATTEMPTS.get(orderNo);
+    }
+
+    public static synchronized void clear() {
+        ORDERS.clear();
+        ATTEMPTS.clear();
+        PAID.clear();
+    }
+
+    static JsonObject biz(StandInServer.Call c) {
+        String s = c.param("bizContent");
+        return s == null ? new JsonObject() : JsonParser.parseString(s).getAsJsonObject();
+    }
+
+    static String get(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
+    }
+
+    static Map<String, Object> answer(Object data) {
+        return StandInServer.map("errorCode", 0, "errorMsg", "", "data", data);
+    }
+
+    static Map<String, Object> error(int code, String msg) {
+        return StandInServer.map("errorCode", code, "errorMsg", msg);
+    }
+
+    static synchronized Map<String, Object> payInfo(StandInServer.Call c) {
+        String orderNo = get(biz(c), "orderNo");
+        Map<String, Object> order = ORDERS.get(orderNo);
+        if (order == null) {
+            return error(4004, "no order " + orderNo);
+        }
+        List<Object> wallets = new ArrayList<>();
+        for (Object[] w : WALLETS) {
+            wallets.add(StandInServer.map("bindedWalletId", w[0], "walletName", w[1], "payerBankCode", w[2],
+                    "bankCode", w[3], "status", w[4], "defaultSelected", w[5]));
+        }
+        Map<String, Object> info = new LinkedHashMap<>(order);
+        info.put("orderStatus", PAID.contains(orderNo) ? 1 : 0);
+        return answer(StandInServer.map("orderInfo", info, "payMethodList", wallets, "merchantStatus", 1,
+                "pollingTimes", "3", "pollingInterval", "500"));
+    }
+
+    static synchronized Map<String, Object> prepay(StandInServer.Call c) {
+        String orderNo = get(biz(c), "orderNo");
+        if (!ORDERS.containsKey(orderNo)) {
+            return error(4004, "no order " + orderNo);
+        }
+        return answer(StandInServer.map("securityInfo", StandInServer.map("securityType", 1,
+                "info", StandInServer.map("mobile", "138****0000"))));
+    }
+
+    static synchronized Map<String, Object> pay(StandInServer.Call c) {
+        JsonObject biz = biz(c);
+        String orderNo = get(biz, "orderNo");
+        if (!ORDERS.containsKey(orderNo)) {
+            return error(4004, "no order " + orderNo);
+        }
+        ATTEMPTS.put(orderNo, get(biz, "bindedWalletId"));
+        return result(orderNo);
+    }
+
+    static synchronized Map<String, Object> result(String orderNo) {
+        boolean paid = PAID.contains(orderNo);
+        return answer(StandInServer.map("tradeStatus", paid ? 1 : 0, "bizMsg", paid ? "Paid" : "Processing"));
+    }
+
+    static void register(Map<String, StandInServer.Handler> routes) {
+        routes.put("/gateway/cashier/external/v1/getPayInfo", DcepRoutes::payInfo);
+        routes.put("/gateway/cashier/external/v1/prepay", DcepRoutes::prepay);
+        routes.put("/gateway/cashier/external/v1/pay", DcepRoutes::pay);
+        routes.put("/gateway/cashier/external/v1/queryPayResult", c -> result(get(biz(c), "orderNo")));
+    }
+}
