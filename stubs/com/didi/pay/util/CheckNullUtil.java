@@ -11,7 +11,7 @@ public final class CheckNullUtil {
     }
 
     /** True when the array is null or any of its elements is. */
-    public static boolean checkArrayEmpty(Object[] values) {
+    public static boolean checkArrayEmpty(Object... values) {
         if (values == null) {
             return true;
         }

@@ -55,6 +55,10 @@ public final class PayTracker {
             return this;
         }
 
+        public Event setLevel(int level) {
+            return setErrorType(level);
+        }
+
         public Event setException(Throwable e) {
             attrs.put("exception", String.valueOf(e));
             return this;
@@ -63,6 +67,10 @@ public final class PayTracker {
         public Event putFlag(String key, boolean value) {
             attrs.put(key, value);
             return this;
+        }
+
+        public Event addFlag(String key, boolean value) {
+            return putFlag(key, value);
         }
 
         public Event putParam(String key, Object value) {
