@@ -43,4 +43,9 @@ public final class CommonParamsUtil {
         Object value = getCommonParams(context).get(key);
         return value == null ? null : String.valueOf(value);
     }
+
+    /** The same parameter under the name the sign SDK's API calls. */
+    public static String getString(Context context, String key) {
+        return getParam(context, key);
+    }
 }

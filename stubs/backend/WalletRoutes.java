@@ -1,0 +1,69 @@
+/*
+ * Part of the backend stand-in: the wallet's sign (verify) API under /web_wallet/passenger/pay.
+ * The channel list is computed from the request (cash 153 only when the query asks for it, with
+ * the price); a bind answers the channel's bind page on this server. An identity is never passed
+ * by the stand-in itself: a channel check or an open id / auth code is recognised only when a
+ * test's own call to setRecognised named it, and clear forgets that again.
+ */
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class WalletRoutes {
+
+    static final String PREFIX = "/web_wallet/passenger/pay";
+    static final Set<String> RECOGNISED = new LinkedHashSet<>();
+
+    private WalletRoutes() {
+    }
+
+    /** For tests only: a channel id or an open id / auth code that the identity checks recognise. */
+    public static synchronized void setRecognised(String channelOrCode) {
+        RECOGNISED.add(channelOrCode);
+    }
+
+    public static synchronized void clear() {
+        RECOGNISED.clear();
+    }
+
+    static synchronized boolean recognised(String key) {
+        return key != null && RECOGNISED.contains(key);
+    }
+
+    static Map<String, Object> channel(int id, String name) {
+        return StandInServer.map("channelID", id, "channelName", name,
+                "icon", StandInServer.base() + "/static/channel_" + id + ".png");
+    }
+
+    /** The cash method (when the query's params ask for channel 153) and the online one. */
+    static Map<String, Object> channels(StandInServer.Call c) {
+        String params = c.param("params");
+        boolean cash = params != null && params.contains("153");
+        List<Object> methods = new ArrayList<>();
+        if (cash) {
+            String price = c.param("price");
+            methods.add(StandInServer.map("title", "Cash", "desc", "Pay {" + (price == null ? "0" : price)
+                    + "} in cash after the trip", "btnMsg", "Pay in cash",
+                    "payChannelList", java.util.Collections.singletonList(channel(153, "Cash"))));
+        }
+        methods.add(StandInServer.map("title", "Pay after the trip", "desc", "Open {password-free} payment",
+                "btnMsg", "Open", "payChannelList", java.util.Arrays.asList(
+                        channel(127, "WeChat Pay"), channel(128, "Alipay"), channel(150, "Bank card"))));
+        return StandInServer.ok("title", "Product " + c.param("unifiedProductId"),
+                "defaultChannel", cash ? 153 : 127, "payMethods", methods);
+    }
+
+    static void register(Map<String, StandInServer.Handler> routes) {
+        routes.put(PREFIX + "/v2/channel/list", WalletRoutes::channels);
+        routes.put(PREFIX + "/v2/channel/identity/verify", c -> StandInServer.ok(
+                "idnetityExist", recognised(c.param("channel_id")) ? 1 : 0));
+        routes.put(PREFIX + "/channel/identity/verify", c -> StandInServer.ok(
+                "idnetityExist", recognised(c.param("open_id", "auth_code", "open_key")) ? 1 : 0));
+        routes.put(PREFIX + "/channel/bind", c -> StandInServer.ok("bindUrl",
+                StandInServer.base() + PREFIX + "/channel/bind/page?channel_id=" + c.param("channel_id")));
+    }
+}
