@@ -1,0 +1,52 @@
+/*
+ * The wallet SDK's page entry (com.didi.didipay.pay, written from its callers): opens a wallet
+ * page for a result. The password verify page is the route /activity/verify_hummer; its callback
+ * is kept by DidipayCallbackManger under the code the page gets, and the page reports cancel,
+ * success or fail when it closes. The password typed there is checked by the wallet's server
+ * (the backend stand-in), never here. Where no screen takes the route, the caller is told
+ * DDPSDKCodeFail at once.
+ */
+package com.didi.didipay.pay;
+
+import android.content.Context;
+
+import com.didi.didipay.pay.manger.DidipayCallbackManger;
+import com.didi.didipay.pay.model.pay.DDPSDKCode;
+import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import sdk.router.api.Router;
+
+public final class DidipayPageSDK {
+
+    /** The route of the password verify page. */
+    public static final String VERIFY_PWD_ROUTE = "/activity/verify_hummer";
+
+    /** A wallet page's result: its code, message and the page's other info. */
+    public interface CompletionCallBack {
+        void onComplete(DDPSDKCode code, String message, Map otherInfo);
+    }
+
+    private DidipayPageSDK() {
+    }
+
+    /**
+     * Opens the password verify page with the params; the callback hears the page's result.
+     */
+    public static void verifyPwdNativeWithParams(Context context, DDPSDKVerifyPwdPageParams params,
+                                                 CompletionCallBack callBack) {
+        final int code = callBack == null ? 0 : DidipayCallbackManger.addCallBack(callBack);
+        Router.build(VERIFY_PWD_ROUTE)
+                .putExtra("extra_callback_code", code)
+                .putExtra("extraPageParams", params)
+                .start(context, (request, found) -> {
+                    if (!found && callBack != null) {
+                        DidipayCallbackManger.removeCallBack(code);
+                        callBack.onComplete(DDPSDKCode.DDPSDKCodeFail, "verify page not available",
+                                new HashMap<String, Object>());
+                    }
+                });
+    }
+}
