@@ -38,8 +38,20 @@ public class HummerContext {
         org.mozilla.javascript.Context cx = enter();
         try {
             scope = cx.initStandardObjects();
+        } finally {
+            org.mozilla.javascript.Context.exit();
+        }
+        registerComponents();
+    }
+
+    /** Hands the page each component registered (HummerRegister) that it doesn't have yet. */
+    public void registerComponents() {
+        enter();
+        try {
             for (Map.Entry<String, Class<?>> e : HummerRegister.components().entrySet()) {
-                ScriptableObject.putProperty(scope, e.getKey(), componentObject(e.getValue()));
+                if (!ScriptableObject.hasProperty(scope, e.getKey())) {
+                    ScriptableObject.putProperty(scope, e.getKey(), componentObject(e.getValue()));
+                }
             }
         } finally {
             org.mozilla.javascript.Context.exit();

@@ -26,7 +26,11 @@ public final class CacheManager {
         return c == null ? defaultConfig : c;
     }
 
-    public void putConfig(String tag, HttpClientConfig config) {
+    public void put(String tag, HttpClientConfig config) {
         configs.put(tag, config);
+    }
+
+    public void remove(String tag) {
+        configs.remove(tag);
     }
 }

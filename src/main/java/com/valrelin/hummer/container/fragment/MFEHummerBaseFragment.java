@@ -18,7 +18,7 @@ import f.e.w.g0.h_2;
 import f.e.w.q_2;
 import f.e.w.t_2;
 import f.e.w.y.c.b_2;
-import mfe.base.common.client.CacheManager;
+import lib.mfe.service.net.CacheManager;
 import mfe.base.common.monitor.AppIdRegistry;
 import mfe.base.hummer.contract.AppIdManager;
 import mfe.base.hummer.contract.ClientManager;

@@ -1,0 +1,130 @@
+package com.valrelin.hummer.container.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.didi.hummer.register.HummerRegister;
+import com.didi.raven.RavenSdk;
+import com.valrelin.bridge.hummer.regist.clazz.MFENetwork;
+import com.valrelin.hummer.bean.MFEHummerBasePage;
+import com.valrelin.hummer.bean.MFEMaitNavPage;
+import com.valrelin.hummer.bean.MFENavPage;
+import com.valrelin.hummer.bridge.MFEHummerPageBridge;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Map;
+
+import backend.StandInServer;
+
+/** The MFE Hummer containers open a page from their intent; its calls reach the registered components. */
+@RunWith(RobolectricTestRunner.class)
+public class MFEHummerActivityTest {
+
+    /** A container as the app's Hummer screens subclass it. */
+    public static class Page extends MFEHummerActivity {
+        @Override
+        public String getRavenId() {
+            return "mfe_test";
+        }
+    }
+
+    public static class MaitPage extends MFEHummerMaitActivity {
+        @Override
+        public String getRavenId() {
+            return "mfe_test";
+        }
+    }
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void register() {
+        // as the MFE init registers them (its code is obfuscated and stays out)
+        HummerRegister.register(MFENetwork.class);
+        HummerRegister.register(MFEHummerPageBridge.class);
+        RavenSdk.getInstance().clearPool();
+    }
+
+    private String page(String script) throws IOException {
+        File file = folder.newFile();
+        try (FileWriter w = new FileWriter(file)) {
+            w.write(script);
+        }
+        return "file://" + file.getPath();
+    }
+
+    private static <T extends MFEHummerBaseActivity> ActivityController<T> open(Class<T> type, MFEHummerBasePage page) {
+        Intent intent = new Intent().putExtra("mfe_navpage", page);
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    private static void await(MFEHummerBaseActivity activity) throws InterruptedException {
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void pagesNetworkCallAnswersThePageWhichClosesItself() throws Exception {
+        String url = StandInServer.start(0);
+        Page activity = open(Page.class, new MFENavPage(page("var got = null;\n"
+                + "function answer() { return got; }\n"
+                + "MFENetwork.get({baseURL: '" + url + "', path: '/chefu/wz/wzCarInfo4app', body: {ugcPlateNo: 'A12345'}},"
+                + " function (r) { got = r; MFEHummerPageBridge.closePage(); }, function (e) { got = e; });\n"))).get();
+
+        await(activity);
+        assertTrue(activity.isFinishing());
+        Object answer = activity.getHmContext().callFunction("answer");
+        assertTrue(String.valueOf(answer), String.valueOf(answer).contains("A12345"));
+    }
+
+    @Test
+    public void maitPageCallsItsContainersBridge() throws Exception {
+        MaitPage activity = open(MaitPage.class, new MFEMaitNavPage(page("MFEHummerPageBridge.closePage();\n"))).get();
+
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backKeyGoesToThePageFirst() throws Exception {
+        Page activity = open(Page.class, new MFENavPage(page("var backs = 0;\n"
+                + "function onBack() { backs++; return backs < 2; }\n"))).get();
+
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pagesThatFailAreReportedUnderTheRavenId() throws Exception {
+        open(Page.class, new MFENavPage("file:///no/such/page.js"));
+        open(Page.class, new MFENavPage(page("this is not a script")));
+
+        String pool = RavenSdk.getInstance().pool().toString();
+        assertEquals(pool, 2, count(pool, "onPageRenderFailed"));
+        assertEquals(pool, 1, count(pool, "JsHummerException"));
+    }
+
+    private static int count(String text, String word) {
+        return text.split(word, -1).length - 1;
+    }
+}
