@@ -2,11 +2,13 @@
  * application. */
 package shared.common.engine;
 
+import android.app.Application;
 import android.content.Context;
 
 public final class AppGlobals {
 
     public static Context appContext = application();
+    public static Application application = (Application) appContext;
 
     private AppGlobals() {
     }

@@ -1,12 +1,17 @@
 package com.didi.payment.hummer.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.hummer.adapter.navigator.NavPage;
 import com.didi.hummer.delegate.HummerDelegateFragment;
 import com.didi.hummer.register.HummerRegister;
+import com.didi.payment.hummer.net.UPNetwork;
 import com.didi.payment.hummer.storage.UPStorage;
 
 import org.junit.Rule;
@@ -22,6 +27,7 @@ import java.io.FileWriter;
 import java.util.Map;
 
 import app.login.store.LoginStore;
+import backend.StandInServer;
 
 /** A pay Hummer page stores and reads its data (UPStorage) and reads the client's facts (UPContext). */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +35,8 @@ public class UPComponentsTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    private HummerDelegateFragment fragment;
 
     private Object answer(String script) throws Exception {
         File page = folder.newFile("page.js");
@@ -38,8 +46,9 @@ public class UPComponentsTest {
         // as the pay Hummer init registers them
         HummerRegister.register(UPStorage.class);
         HummerRegister.register(UPContext.class);
+        HummerRegister.register(UPNetwork.class);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HummerDelegateFragment fragment = HummerDelegateFragment.newInstance(new NavPage("file://" + page.getPath()));
+        fragment = HummerDelegateFragment.newInstance(new NavPage("file://" + page.getPath()));
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return ((com.didi.hummer.delegate.HummerDelegateAdapter) fragment.delegate).hummerContext.callFunction("answer");
     }
@@ -68,5 +77,35 @@ public class UPComponentsTest {
         assertEquals("4242", got.get("uid"));
         assertEquals("mine", got.get("mine"));
         assertEquals(java.util.Locale.getDefault().toLanguageTag(), got.get("lang"));
+    }
+
+    private Object awaitAnswer(String script) throws Exception {
+        Object got = answer(script);
+        for (int i = 0; i < 100 && got == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            got = ((com.didi.hummer.delegate.HummerDelegateAdapter) fragment.delegate).hummerContext.callFunction("answer");
+        }
+        return got;
+    }
+
+    private static final String CALLS = ", function (r) { got = 'ok ' + r; }, function (e) { got = 'failed ' + e; });\n"
+            + "function answer() { return got; }\n";
+
+    @Test
+    public void pagesRequestReachesTheBackendAndAnswers() throws Exception {
+        String url = StandInServer.start(0);
+        Object got = awaitAnswer("var got = null;\nUPNetwork.get({baseURL: '" + url + "', path: '/chefu/wz/wzCarInfo4app',"
+                + " body: {ugcPlateNo: 'A12345'}}" + CALLS);
+
+        assertTrue(String.valueOf(got), String.valueOf(got).startsWith("ok ") && String.valueOf(got).contains("A12345"));
+    }
+
+    @Test
+    public void unreachableHostAnswersTheFailureCallback() throws Exception {
+        System.clearProperty("garvilix.backend");
+        Object got = awaitAnswer("var got = null;\nUPNetwork.post({baseURL: 'http://127.0.0.1:1', path: '/x', body: {a: 1}}" + CALLS);
+
+        assertTrue(String.valueOf(got), String.valueOf(got).startsWith("failed ") && String.valueOf(got).contains("\"errCode\":-1"));
     }
 }
