@@ -122,6 +122,7 @@ public abstract class ServiceRegistry {
         register("jsbridge.ResultConverter", "jsbridge.DefaultDataHandler", "app.factories.DefaultDataHandlerFactory");
         register("jsbridge.ResultConverter", "jsbridge.WaitForResultHandler", "app.factories.WaitForResultHandlerFactory");
         register("jsbridge.ResultConverter", "jsbridge.AddServiceHandler", "app.factories.AddServiceHandlerFactory");
+        register("app.client.core.hybrid.module.pay.PayProxy", "app.pay.HybridPayProxy", "app.factories.HybridPayProxyProvider");
         register("com.valrelin.service.IMFENetworkService", "com.valrelin.adapter.psnger.bridge.hummer.MFENetworkService", "app.factories.MFENetworkServiceProvider");
     }
 

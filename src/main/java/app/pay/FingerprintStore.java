@@ -1,0 +1,16 @@
+package app.pay;
+
+import pay.alipay.impl.AlipayResult;
+
+/**
+ * Alipay's answer to PayTask.pay as AlipayPay reads it: status, result and memo (the parse is
+ * AlipayResult's; its result text is read here as result).
+ */
+public class FingerprintStore extends AlipayResult {
+    public String result;
+
+    public FingerprintStore(String payResult) {
+        super(payResult);
+        result = resultData;
+    }
+}
