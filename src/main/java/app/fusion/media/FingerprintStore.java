@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.bumptech.glide.Glide;
 import com.garvilix.fusion.components.XJCFImageModule;
 
-import app.fusion.util.AppUtils;
+import app.device.DeviceInfo;
 import sdk.hybrid.bridge.JsCallback2;
 import sdk.permission.PermissionCallback;
 import sdk.permission.PermissionDialog;
@@ -79,7 +79,7 @@ public class FingerprintStore implements PermissionCallback {
     public void requestPermission(String type, int param1, boolean param2) {
         PermissionDialog.show(
                 module.mContext,
-                AppUtils.getAppName(module.mContext) + "想访问您的照片",
+                DeviceInfo.getAppName(module.mContext) + "想访问您的照片",
                 "保存图片需要访问您的相册",
                 "取消",
                 "设置权限",

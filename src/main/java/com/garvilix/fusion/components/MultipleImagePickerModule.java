@@ -16,9 +16,9 @@ import sdk.hybrid.bridge.JsCallback2;
 import lib.fusion.core.picker.ImagePickerHelper;
 import lib.fusion.core.picker.engine.impl.ImageLoaderEngine;
 import lib.fusion.core.picker.task.ImageInfoTask;
-import lib.fusion.core.callbacks.ImageDataCallback;
-import lib.fusion.core.callbacks.ImagePickCallback;
-import lib.fusion.core.callbacks.UploadImageCallback;
+import app.fusion.media.UpgradeConfig;
+import app.fusion.media.UpgradeCallback;
+import app.fusion.media.MultipleImagePickerCallback;
 import app.inline.result.InlineResultHelper;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public class MultipleImagePickerModule extends ExportModule {
         List<String> pathList = ImagePickerHelper.getPathsFromIntent(data);
         for (int i = 0; i < pathList.size(); i++) {
             // 每张图片单独异步处理，参数中附带本地路径path
-            AsyncTask<JSONObject, Void, Void> task = new ImageInfoTask(new ImageDataCallback(this, callback));
+            AsyncTask<JSONObject, Void, Void> task = new ImageInfoTask(new UpgradeConfig(this, callback));
             String localPath = pathList.get(i);
             JSONObject item = new JSONObject();
             try {
@@ -83,11 +83,11 @@ public class MultipleImagePickerModule extends ExportModule {
         Intent intent = new Intent(mContext, MatisseActivity.class);
         InlineResultHelper
                 .ofActivity(mContext)
-                .startForResult(intent, CODE_PICK_IMAGE, new ImagePickCallback(this, callback, params));
+                .startForResult(intent, CODE_PICK_IMAGE, new UpgradeCallback(this, callback, params));
     }
 
     @BridgeMethod("uploadImage")
     public void uploadImage(JSONObject params, JsCallback2 callback) {
-        ImagePickerHelper.upload(params, new UploadImageCallback(this, callback));
+        ImagePickerHelper.upload(params, new MultipleImagePickerCallback(this, callback));
     }
 }

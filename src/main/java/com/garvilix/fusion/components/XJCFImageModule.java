@@ -10,8 +10,8 @@ import shared.sdk.hybrid.bridge.BridgeMethod;
 import sdk.hybrid.bridge.JsCallback2;
 import lib.platform.permission.PermissionUtils;
 
-import lib.fusion.core.callbacks.FingerprintStore;
-import lib.fusion.core.callbacks.InitRunnable;
+import app.fusion.media.FingerprintStore;
+import app.fusion.media.InitRunnable;
 
 import org.json.JSONException;
 import org.json.JSONObject;

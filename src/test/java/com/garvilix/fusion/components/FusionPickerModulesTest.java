@@ -1,0 +1,124 @@
+package com.garvilix.fusion.components;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.onehybrid.container.FusionWebView;
+import com.garvilix.fusion.imagepicker.ui.MatisseActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.hybrid.PageHost;
+import app.hybrid.cache.FusionWebViewClient;
+import app.sdk.hybrid.bridge.NamespaceRegistry;
+import sdk.hybrid.ModuleManager;
+
+/** A page's calls to the fusion picker modules, through the container's bridge, and their answers. */
+@RunWith(RobolectricTestRunner.class)
+public class FusionPickerModulesTest {
+
+    private static final String PAGE = "http://127.0.0.1:8080/page.html";
+
+    private FragmentActivity activity;
+    private FusionWebView webView;
+    private FusionWebViewClient client;
+
+    @Before
+    public void setUp() {
+        ModuleManager.register("MultipleImagePicker", MultipleImagePickerModule.class);
+        ModuleManager.register("XJCFImage", XJCFImageModule.class);
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PageHost host = new PageHost(activity);
+        webView = host.webView;
+        client = new FusionWebViewClient(host);
+        webView.setWebViewClient(client);
+        webView.loadUrl(PAGE);
+    }
+
+    @After
+    public void tearDown() {
+        NamespaceRegistry.namespaceMap.clear();
+    }
+
+    private void call(String module, String method, String args, String callbackId) {
+        assertTrue(client.shouldOverrideUrlLoading(webView, "fusion://invokeNative?origin=" + Uri.encode(PAGE)
+                + "&module=" + module + "&method=" + method + "&args=" + Uri.encode(args) + "&callbackId=" + callbackId));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The page's answer to callbackId, once it comes (the modules answer from other threads). */
+    private JSONObject answer(String callbackId) throws Exception {
+        String prefix = "javascript:window.Fusion&&Fusion.callback(\"" + callbackId + "\",";
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            String url = shadowOf(webView).getLastLoadedUrl();
+            if (url != null && url.startsWith(prefix)) {
+                return new JSONArray(url.substring(prefix.length(), url.length() - 2)).getJSONObject(0);
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no answer, last url " + shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pickedImageGoesBackToThePageAsItsData() throws Exception {
+        byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        File file = File.createTempFile("picked", ".png");
+        Files.write(file.toPath(), picture);
+
+        call("MultipleImagePicker", "showImagePicker", "{\"maxNum\":2}", "11");
+
+        Intent toPicker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MatisseActivity.class.getName(), toPicker.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(MatisseActivity.class, toPicker).setup().get();
+        Intent toSystem = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, toSystem.getAction());
+        assertTrue(toSystem.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        shadowOf(picker).receiveResult(toSystem, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertTrue(picker.isFinishing());
+
+        shadowOf(activity).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        assertEquals(Base64.encodeToString(picture, Base64.NO_WRAP), answer("11").getString("imageData"));
+    }
+
+    @Test
+    public void pageImageIsSavedToTheGallery() throws Exception {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        String data = "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
+
+        call("XJCFImage", "saveImage", new JSONObject().put("base64Image", data).toString(), "12");
+
+        // the page is answered; Robolectric's media store can't decode the file for its own copy
+        // (status 1 here, 0 on a phone), so the picture is checked in the app's pictures folder
+        assertTrue(answer("12").has("status"));
+        File[] files = app.fusion.util.StorageUtils.getImageDir(activity).listFiles();
+        assertNotNull(files);
+        assertEquals(1, files.length);
+        byte[] jpeg = Files.readAllBytes(files[0].toPath());
+        assertEquals((byte) 0xFF, jpeg[0]);
+        assertEquals((byte) 0xD8, jpeg[1]);
+    }
+}
