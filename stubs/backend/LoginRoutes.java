@@ -28,6 +28,8 @@ public final class LoginRoutes {
     static final Map<String, String> REAL_NAME_CHECKED = new LinkedHashMap<>();
     /** Numbers whose owner proved the account's identity for a new password: it stands in for the code once. */
     static final java.util.Set<String> IDENTITY_PROVED = new java.util.LinkedHashSet<>();
+    /** Accounts the server asks to set a password after sign-in, while they have none. */
+    static final java.util.Set<String> PASSWORD_ASKED = new java.util.LinkedHashSet<>();
 
     private LoginRoutes() {
     }
@@ -40,6 +42,11 @@ public final class LoginRoutes {
     /** The server asks this number's account for a real-name check after its next sign-ins. */
     public static void askRealName(String cell) {
         REAL_NAME_ASKED.add(cell);
+    }
+
+    /** The server asks this number's account to set a password after its next sign-ins, till it has one. */
+    public static void askPassword(String cell) {
+        PASSWORD_ASKED.add(cell);
     }
 
     /** The account's number of a valid ticket, or null. */
@@ -101,10 +108,14 @@ public final class LoginRoutes {
                     StandInServer.map("country_id", 702, "calling_code", "+65", "name", "Singapore", "sort_key", "S", "format", "4,4"));
             return StandInServer.ok("countries", countries, "md5", Integer.toHexString(countries.hashCode()));
         });
-        // the steps after sign-in: a real-name check for an account asked for one and not yet checked
+        // the steps after sign-in: a password for an account asked to set one and still without,
+        // a real-name check for an account asked for one and not yet checked
         routes.put("/passport/login/v5/getPostLoginAction", c -> {
             String cell = cellOf(c);
             List<Object> actions = new ArrayList<>();
+            if (cell != null && PASSWORD_ASKED.contains(cell) && !PASSWORDS.containsKey(cell)) {
+                actions.add(StandInServer.map("name", "set_password"));
+            }
             if (cell != null && REAL_NAME_ASKED.contains(cell) && !REAL_NAME_CHECKED.containsKey(cell)) {
                 actions.add(StandInServer.map("name", "certification", "config", StandInServer.map(
                         "url", StandInServer.base() + "/passport/realname", "title", "实名认证",

@@ -18,7 +18,7 @@ public class PreSetPwdConfirmClickListener implements View.OnClickListener {
         // The verify flag is read first, then the presenter moves to STATE_SET_PWD before submit;
         // the confirm event follows submit.
         boolean verifyFlag = fragment.getVerifyFlag();
-        PreSetPwdFragment.getPresenter(fragment).setState(LoginState.STATE_SET_PWD);
+        PreSetPwdFragment.getPresenter(fragment).changeState(LoginState.STATE_SET_PWD);
         fragment.submit(verifyFlag);
         new EventTracker("pub_login_confirm_ck").send();
     }

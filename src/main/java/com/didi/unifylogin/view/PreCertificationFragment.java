@@ -112,6 +112,7 @@ public class PreCertificationFragment extends AbsLoginBaseFillerFragment<PromptV
         nextButton.setOnClickListener(new PreCertificationConfirmClick(this));
     }
 
+    @Override
     public boolean isInputPage() {
         return false;
     }

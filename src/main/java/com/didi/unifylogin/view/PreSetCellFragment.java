@@ -67,6 +67,7 @@ public class PreSetCellFragment extends AbsPromptFragment<LoginPresenter> {
         nextButton.setOnClickListener(new PreSetCellNextClick(this));
     }
 
+    @Override
     public boolean isInputPage() {
         return false;
     }

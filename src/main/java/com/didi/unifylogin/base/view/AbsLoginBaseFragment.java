@@ -78,6 +78,11 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
 
     public abstract P createPresenter();
 
+    /** The screen's presenter, for its handlers. */
+    public static LoginPresenter getPresenter(AbsLoginBaseFragment<?> fragment) {
+        return fragment.presenter;
+    }
+
     // ---- the hooks, under each name a screen overrides
 
     @Override
@@ -182,6 +187,11 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
     /** The window resizes above the keyboard while this screen shows. */
     public boolean isKeyboardAdjustEnabled() {
         return false;
+    }
+
+    /** A screen with an input field; one without hides the keyboard left by the screen before. */
+    public boolean isInputPage() {
+        return true;
     }
 
     public boolean canGoBack() {
@@ -522,6 +532,9 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
             if (isKeyboardAdjustEnabled()) {
                 getBaseActivity().getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             }
+        }
+        if (!isInputPage()) {
+            hideKeyboard();
         }
     }
 }

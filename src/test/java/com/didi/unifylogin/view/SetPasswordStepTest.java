@@ -1,0 +1,63 @@
+package com.didi.unifylogin.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.garmetro.garvilix.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+import app.login.store.LoginStore;
+import backend.LoginRoutes;
+import login.api.LoginManager;
+
+/** The password step after sign-in: its prompt, then the password screen; the password then signs in. */
+@RunWith(RobolectricTestRunner.class)
+public class SetPasswordStepTest {
+    final SignInScreensTest signIn = new SignInScreensTest();
+
+    @Before
+    public void setUp() throws IOException {
+        signIn.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        signIn.tearDown();
+    }
+
+    @Test
+    public void passwordStep_thePromptLeadsToThePasswordScreen_andThePasswordSignsInNextTime() throws Exception {
+        String cell = "13900139040";
+        LoginRoutes.askPassword(cell);
+        OneLoginActivity activity = signIn.typePhone(cell);
+        SignInScreensTest.waitFor(() -> signIn.screen() instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
+        signIn.typeCode(activity, LoginRoutes.codeSentTo(cell));
+        SignInScreensTest.waitFor(() -> signIn.screen() instanceof PreSetPwdFragment);
+        assertEquals("Set a password for 139*****040", ((TextView) activity.findViewById(R.id.tv_sub_title)).getText().toString());
+
+        activity.findViewById(R.id.btn_next).performClick();
+        SignInScreensTest.waitFor(() -> signIn.screen() instanceof SetPwdFragment);
+        ((EditText) activity.findViewById(R.id.et_unify_login_set_password)).setText("secret78");
+        activity.findViewById(R.id.login_unify_set_password_confirm).performClick();
+        SignInScreensTest.waitFor(activity::isFinishing);
+        assertTrue(LoginManager.getInstance().isLoggedIn());
+        LoginStore.getInstance().clearUserInfo();
+
+        activity = signIn.typePhone(cell);
+        SignInScreensTest.waitFor(() -> signIn.screen() instanceof LoginPasswordFragment);
+        ((EditText) activity.findViewById(R.id.et_unify_login_input_password)).setText("secret78");
+        activity.findViewById(R.id.btn_unify_login_confirm_password).performClick();
+        SignInScreensTest.waitFor(() -> LoginManager.getInstance().isLoggedIn());
+    }
+}
