@@ -115,6 +115,15 @@ public class SignInScreensTest {
         assertEquals(CELL, LoginManager.getInstance().getPhone());
     }
 
+    @Test
+    public void phoneSignIn_theServerUnreachable_showsTheNetworkErrorAndStaysOnThePhoneScreen() throws Exception {
+        StandInServer.stop();
+        typePhone(CELL);
+        waitFor(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen() instanceof InputPhoneFragment);
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+    }
+
     /** Signs in through the screens with the code sent to the number. */
     void signInByCode(String cell) throws InterruptedException {
         OneLoginActivity activity = typePhone(cell);
