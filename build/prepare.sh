@@ -34,6 +34,18 @@ for aar in $T/aars/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   if [ -n "$pkg" ]; then packages+=("$pkg"); fi
 done
+# part face: app/image/LegacyGlideLoader is written against Glide 3, which can't stand beside the
+# served Glide 4 on one class path: it is compiled alone against Glide 3 (pom: target/glide3), as the
+# app was; Glide 3's overloads name two support-library types, given to this compile only. At run
+# time Glide 4 stands, so its calls throw, which ImageLoader catches and falls back on.
+if [ -n "${ANDROID_ALL_JAR:-}" ] && [ -f $T/glide3/glide-3.8.0.jar ] && [ ! -f $T/classes/app/image/LegacyGlideLoader.class ]; then
+  mkdir -p $T/glide3/src/android/support/v4/app $T/glide3/out
+  echo 'package android.support.v4.app; public class Fragment {}' > $T/glide3/src/android/support/v4/app/Fragment.java
+  echo 'package android.support.v4.app; public class FragmentActivity extends android.app.Activity {}' > $T/glide3/src/android/support/v4/app/FragmentActivity.java
+  javac -nowarn -Xlint:none -encoding UTF-8 -d $T/glide3/out -cp "$ANDROID_ALL_JAR:$T/glide3/glide-3.8.0.jar" \
+    $T/glide3/src/android/support/v4/app/*.java src/main/java/app/image/LegacyGlideLoader.java
+  mkdir -p $T/classes/app/image && cp $T/glide3/out/app/image/LegacyGlideLoader.class $T/classes/app/image/
+fi
 # R packages that the app's own code imports
 while read -r pkg; do [ -n "$pkg" ] && packages+=("$pkg"); done < build/r-packages.txt
 extra=$(printf '%s\n' "${packages[@]}" | grep -v '^com.garmetro.garvilix$' | sort -u | paste -sd: -)

@@ -21,7 +21,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.safety.god.R;
+import com.didi.safety.shannon.ui.ShannonCaptureRequestFragment;
 import com.didi.safety.shannon.ui.ShannonZoomInImageFragment;
+
+import app.detection.ui.CaptureCallback;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -109,9 +112,49 @@ public class SafetyCapturePagesTest {
         assertFalse(page.isAdded());
     }
 
-    /** As the capture flow does: replaces the container's page and keeps a way back. */
+    @Test
+    public void theCaptureRequirementShowsOverTheCaptureScreenAndGivesItBackOnClose() {
+        ShannonCaptureRequestFragment page = ShannonCaptureRequestFragment.newInstance(
+                "https://img.example/front.png", "licence front", "Hold it <b>flat</b>", 0);
+        CaptureScreen screen = show(CaptureScreen.class, page);
+        View root = page.getView();
+
+        assertEquals(1, screen.shown);
+        assertEquals(screen.getString(R.string.safety_god_detect_screen_card_prefix) + "licence front",
+                ((TextView) root.findViewById(R.id.capture_require_title)).getText().toString());
+        assertEquals("Hold it flat", ((TextView) root.findViewById(R.id.capture_require_info_detail)).getText().toString());
+        assertTrue(root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(page.isAdded());
+
+        root.findViewById(R.id.capture_require_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isAdded());
+        assertEquals(1, screen.dismissed);
+    }
+
+    /** A capture screen as the requirement page sees one: told when the page comes and goes. */
+    public static class CaptureScreen extends FragmentActivity implements CaptureCallback {
+        int shown;
+        int dismissed;
+
+        @Override
+        public void onRequestShown() {
+            shown++;
+        }
+
+        @Override
+        public void onRequestDismissed() {
+            dismissed++;
+        }
+    }
+
     private static FragmentActivity show(Fragment page) {
-        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        return show(FragmentActivity.class, page);
+    }
+
+    /** As the capture flow does: replaces the container's page and keeps a way back. */
+    private static <T extends FragmentActivity> T show(Class<T> screenClass, Fragment page) {
+        T screen = Robolectric.buildActivity(screenClass).setup().get();
         screen.getSupportFragmentManager().beginTransaction()
                 .replace(android.R.id.content, page)
                 .addToBackStack(null)
