@@ -10,6 +10,7 @@ import lifecycle.Module;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,9 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.didichuxing.diface.R;
+import com.didichuxing.diface.appeal.internal.AppealResultAct;
 import com.didichuxing.diface.appeal.internal.PhotoSubmitAct;
+import com.didichuxing.diface.appeal.internal.TakePhotoAct;
 import com.didichuxing.diface.biz.bioassay.fpp.DFBioassayFailedAct;
 import com.didichuxing.diface.biz.bioassay.fpp.DiFaceFppBioassayActivity;
 import com.didichuxing.diface.biz.bioassay.self.DiFaceColorfulActivity;
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -138,7 +142,8 @@ public class FaceCheckTest {
         assertNotNull(AppealTracker.listener);
 
         PhotoSubmitAct appeal = Robolectric.buildActivity(PhotoSubmitAct.class, awaitGuide()).setup().get();
-        findButton(appeal.getWindow().getDecorView()).performClick();
+        takeFacePhoto(appeal);
+        findButton(appeal.getWindow().getDecorView(), "Submit").performClick();
         DialogFragment confirm = null;
         for (int i = 0; i < 200 && confirm == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -151,6 +156,51 @@ public class FaceCheckTest {
         // the appeal's end reaches the app's subscriber, which lets the appeal's tracking go
         assertNull(AppealTracker.listener);
         assertTrue(appeal.isFinishing());
+    }
+
+    @Test
+    public void anAppealWithoutAFaceOnThePhotoIsRefusedAndCanBeFiledAgainOrGivenUp() throws Exception {
+        System.setProperty("camera.picture", facePicture().getPath());
+        FaceRoutes.setNoPhotoOnRecord("t-refused");
+        capture("s-52", "t-refused");
+        ShadowDialog.getLatestDialog().findViewById(R.id.main_btn).performClick();
+        PhotoSubmitAct appeal = Robolectric.buildActivity(PhotoSubmitAct.class, awaitGuide()).setup().get();
+        File empty = File.createTempFile("empty", ".jpg");
+        empty.deleteOnExit();
+        System.setProperty("camera.picture", empty.getPath());
+        takeFacePhoto(appeal);
+        int taken = FaceRoutes.appeals().size();
+        findButton(appeal.getWindow().getDecorView(), "Submit").performClick();
+
+        Intent refused = awaitGuide();
+        assertEquals(AppealResultAct.class.getName(), refused.getComponent().getClassName());
+        assertEquals(taken, FaceRoutes.appeals().size());
+        AppealResultAct result = Robolectric.buildActivity(AppealResultAct.class, refused).setup().get();
+        findButton(result.getWindow().getDecorView(), "Retry").performClick();
+        assertTrue(result.isFinishing());
+        assertNotNull(AppealTracker.listener);
+        assertFalse(appeal.isFinishing());
+
+        result = Robolectric.buildActivity(AppealResultAct.class, refused).setup().get();
+        findButton(result.getWindow().getDecorView(), "Exit").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(result.isFinishing());
+        assertNull(AppealTracker.listener);
+    }
+
+    /** The appeal's photo screen as its button opens it: the camera opened, a picture shot and used. */
+    private static void takeFacePhoto(PhotoSubmitAct appeal) {
+        findButton(appeal.getWindow().getDecorView(), "Take photo").performClick();
+        ShadowActivity.IntentForResult photo = shadowOf(appeal).getNextStartedActivityForResult();
+        shadowOf(appeal).getNextStartedActivity();
+        assertEquals(TakePhotoAct.class.getName(), photo.intent.getComponent().getClassName());
+        TakePhotoAct screen = Robolectric.buildActivity(TakePhotoAct.class, photo.intent).setup().get();
+        View buttons = screen.getWindow().getDecorView();
+        findButton(buttons, "Open camera").performClick();
+        findButton(buttons, "Shoot").performClick();
+        findButton(buttons, "Use photo").performClick();
+        assertTrue(screen.isFinishing());
+        shadowOf(appeal).receiveResult(photo.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     /** The face check of this session up to the liveness screen's capture and the server's answer. */

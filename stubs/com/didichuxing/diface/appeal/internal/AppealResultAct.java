@@ -1,16 +1,23 @@
 // Stand-in for the face SDK's appeal result screen (outside code): it shows why the server refused
-// the appeal (its message and the fields to fix); leaving it ends the appeal with that status on
-// the face event bus.
+// the appeal (its message and the fields to fix), with the app's handlers on its buttons (app/pair):
+// a refused appeal (status 2) can be filed again (the photo screen under it stays) or given up,
+// another status is acknowledged. Giving up, or leaving, ends the appeal unfinished, acknowledging
+// ends it finished, with the status on the face event bus.
 package com.didichuxing.diface.appeal.internal;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.didichuxing.diface.act.DFBaseAct;
 
+import app.pair.AppealPassClickListener;
+import app.pair.AppealRejectClickListener;
+import app.pair.AppealRetryClickListener;
 import app.pair.AppealStatus;
 import sdk.face.base.util.EventBus2;
 
@@ -40,12 +47,39 @@ public class AppealResultAct extends DFBaseAct {
             fields.setText(TextUtils.join(", ", keys));
             box.addView(fields);
         }
+        if (status() == AppealStatus.STATUS_TWO) {
+            box.addView(button("Retry", new AppealRetryClickListener(this)));
+            box.addView(button("Exit", new AppealRejectClickListener(this)));
+        } else {
+            box.addView(button("OK", new AppealPassClickListener(this)));
+        }
         setContent(box);
+    }
+
+    private Button button(String text, View.OnClickListener listener) {
+        Button button = new Button(this);
+        button.setText(text);
+        button.setOnClickListener(listener);
+        return button;
+    }
+
+    private int status() {
+        return getIntent().getIntExtra(KEY_STATUS, AppealStatus.STATUS_TWO);
+    }
+
+    /** Ends the appeal, finished or not, with this screen's status. */
+    public static void handleResult(AppealResultAct act, boolean finished) {
+        EventBus2.post(new AppealStatus(finished, act.status()));
+        act.finish();
+    }
+
+    /** Back to the photo screen under this one, to file the appeal again. */
+    public static void retry(AppealResultAct act) {
+        act.finish();
     }
 
     @Override
     public void onBackClick() {
-        EventBus2.post(new AppealStatus(false, getIntent().getIntExtra(KEY_STATUS, AppealStatus.STATUS_TWO)));
-        finish();
+        handleResult(this, false);
     }
 }

@@ -1,12 +1,13 @@
-// Stand-in for the face SDK's photo appeal screen (outside code; the camera is a device): its
-// button takes the picture the camera stand-in gives (a file named by the system property
-// "camera.picture") and submits it with the appeal through the app's AppealSubmitter; the app's
-// SubmitCallback handles the answer. A taken appeal shows the confirmation whose button (the app's
+// Stand-in for the face SDK's photo appeal screen (outside code): its buttons are the app's
+// TakeFaceClickListener (the photo screen TakePhotoAct, whose result is the face photo's file) and
+// SubmitClickListener, which submits the photo with the appeal through the app's AppealSubmitter;
+// the app's SubmitCallback handles the answer. A taken appeal shows the confirmation whose button (the app's
 // SubmitDialogListener) ends the appeal; leaving the screen cancels it.
 package com.didichuxing.diface.appeal.internal;
 
 import android.content.Context;
 import android.content.Intent;
+import android.app.Activity;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import com.didi.sdk.view.dialog.AlertDialogFragment;
 import com.didichuxing.diface.act.DFBaseAct;
 import com.didichuxing.diface.appeal.AppealParam;
-import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,6 +24,8 @@ import java.util.Collections;
 import app.pair.AppealSubmitter;
 import app.pair.CancelDialogInfo;
 import app.pair.SubmitCallback;
+import app.pair.SubmitClickListener;
+import app.pair.TakeFaceClickListener;
 import app.pair.SubmitDialogListener;
 import sdk.core.base.http.ResultAdapter;
 import sdk.face.base.util.EventBus2;
@@ -33,6 +35,8 @@ public class PhotoSubmitAct extends DFBaseAct {
     private static AppealParam pending;
 
     private AppealParam param;
+    /** The face photo the photo screen handed back. */
+    private String photoPath;
 
     public static void start(Context context, AppealParam param) {
         pending = param;
@@ -53,15 +57,27 @@ public class PhotoSubmitAct extends DFBaseAct {
         TextView hint = new TextView(this);
         hint.setText("Appeal: take a photo of your face");
         box.addView(hint);
+        Button take = new Button(this);
+        take.setText("Take photo");
+        take.setOnClickListener(new TakeFaceClickListener(this));
+        box.addView(take);
         Button submit = new Button(this);
         submit.setText("Submit");
-        submit.setOnClickListener(v -> submit(this));
+        submit.setOnClickListener(new SubmitClickListener(this));
         box.addView(submit);
         setContent(box);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == TakePhotoAct.REQUEST_PHOTO && resultCode == Activity.RESULT_OK && data != null) {
+            photoPath = data.getStringExtra(TakePhotoAct.KEY_PATH);
+        }
+    }
+
     public static void submit(PhotoSubmitAct act) {
-        String path = System.getProperty(DFPreGuideAct.CAMERA_PICTURE_PROPERTY);
+        String path = act.photoPath;
         byte[] photo;
         try {
             photo = path == null ? null : Files.readAllBytes(new File(path).toPath());

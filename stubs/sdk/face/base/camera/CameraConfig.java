@@ -1,0 +1,89 @@
+// Stand-in for the face SDK's camera (a device; outside code): the camera of the appeal's photo
+// screen. It opens the phone's camera (android.hardware.Camera) by id, front first; its preview and
+// flash go to that camera, and the picture it takes is the file named by the system property
+// "camera.picture" (as the other camera stand-ins of the face part). No file: no picture is taken.
+package sdk.face.base.camera;
+
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.util.Log;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+public class CameraConfig {
+    public static final String CAMERA_PICTURE_PROPERTY = "camera.picture";
+    private static final String TAG = "FaceCamera";
+
+    private int cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
+    private Camera camera;
+    private boolean flashOn;
+
+    public int getCameraId() {
+        return cameraId;
+    }
+
+    /** Opens the camera if needed and shows its preview on the surface. */
+    public void startPreview(SurfaceTexture surface) {
+        try {
+            if (camera == null) {
+                camera = Camera.open(cameraId);
+            }
+            if (surface != null) {
+                camera.setPreviewTexture(surface);
+            }
+            camera.startPreview();
+        } catch (IOException | RuntimeException e) {
+            Log.e(TAG, "camera " + cameraId + " can't be opened", e);
+            release();
+        }
+    }
+
+    /** The other camera (front or back), previewing on the same surface. */
+    public void switchCamera(SurfaceTexture surface) {
+        release();
+        cameraId = cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT
+                ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+        startPreview(surface);
+    }
+
+    /** Torch on, or off again. */
+    public void switchFlash() {
+        if (camera == null) {
+            return;
+        }
+        flashOn = !flashOn;
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setFlashMode(flashOn ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
+        camera.setParameters(parameters);
+    }
+
+    public boolean isFlashOn() {
+        return flashOn;
+    }
+
+    /** The JPEG of the picture file to the callback, with the camera that took it. */
+    public void takePicture(Camera.PictureCallback callback) {
+        String path = System.getProperty(CAMERA_PICTURE_PROPERTY);
+        if (camera == null || path == null) {
+            Log.e(TAG, "no picture: camera not open or no picture file");
+            return;
+        }
+        byte[] jpeg;
+        try {
+            jpeg = Files.readAllBytes(new File(path).toPath());
+        } catch (IOException e) {
+            Log.e(TAG, "no picture: " + path, e);
+            return;
+        }
+        callback.onPictureTaken(jpeg, camera);
+    }
+
+    public void release() {
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+    }
+}
