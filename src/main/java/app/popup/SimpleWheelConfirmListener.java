@@ -26,9 +26,9 @@ public class SimpleWheelConfirmListener implements View.OnClickListener {
             int selectedIndex = SimpleWheelPopup.getWheel(this.popup).getSelectedIndex();
             // The adapter takes precedence over the list. With neither set, no result is reported.
             if (SimpleWheelPopup.getAdapter(this.popup) != null) {
-                SimpleWheelPopup.getCallback(this.popup).onConfirmed(selectedIndex, SimpleWheelPopup.getAdapter(this.popup).getItem(selectedIndex));
+                SimpleWheelPopup.getCallback(this.popup).onWheelSelected(selectedIndex, SimpleWheelPopup.getAdapter(this.popup).getItem(selectedIndex));
             } else if (SimpleWheelPopup.getDataList(this.popup) != null) {
-                SimpleWheelPopup.getCallback(this.popup).onConfirmed(selectedIndex, (String) SimpleWheelPopup.getDataList(this.popup).get(selectedIndex));
+                SimpleWheelPopup.getCallback(this.popup).onWheelSelected(selectedIndex, (String) SimpleWheelPopup.getDataList(this.popup).get(selectedIndex));
             }
         }
         this.popup.dismiss();

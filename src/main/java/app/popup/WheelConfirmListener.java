@@ -31,16 +31,16 @@ public class WheelConfirmListener implements View.OnClickListener {
             if (DoubleWheelPopup.getFirstList(this.popup) != null) {
                 if (DoubleWheelPopup.getSecondList(this.popup) != null) {
                     DoubleWheelPopup.getCallback(this.popup)
-                      .onConfirmed(
+                      .onDoubleWheelChanged(
                         selectedIndex,
                         (String) DoubleWheelPopup.getFirstList(this.popup).get(selectedIndex),
                         selectedIndex2,
                         (String) DoubleWheelPopup.getSecondList(this.popup).get(selectedIndex2));
                 } else {
                     // Without a second list, the second slot is reported as 0 and null. Example:
-                    // index 2 gives onConfirmed(2, first[2], 0, null).
+                    // index 2 gives onDoubleWheelChanged(2, first[2], 0, null).
                     DoubleWheelPopup.getCallback(this.popup)
-                      .onConfirmed(selectedIndex, (String) DoubleWheelPopup.getFirstList(this.popup).get(selectedIndex), 0, null);
+                      .onDoubleWheelChanged(selectedIndex, (String) DoubleWheelPopup.getFirstList(this.popup).get(selectedIndex), 0, null);
                 }
             }
         }

@@ -13,13 +13,13 @@ public class SinglePickerSelectListener implements View.OnClickListener {
     }
 
     /**
-     * Reports the popup's selected time to its listener if one is set, then always dismisses the
-     * popup.
+     * Reports the index of the popup's selected time to its listener if one is set, then always
+     * dismisses the popup.
      */
     @Override
     public void onClick(View view) {
         if (TimePickerSinglePopup.getTimeSelectedListener(popup) != null) {
-            TimePickerSinglePopup.getTimeSelectedListener(popup).onTimeSelected(popup.getSelectedTime());
+            TimePickerSinglePopup.getTimeSelectedListener(popup).onIndexSelected(popup.getSelectedIndex());
         }
         popup.dismiss();
     }
