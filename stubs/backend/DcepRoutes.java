@@ -2,7 +2,8 @@
  * Part of the backend stand-in (billing can't be had): the digital currency cashier
  * (dcep.pay.cashier.PayService) - pay info, prepay, pay and pay result. The merchant side that
  * creates an order is not in this program: addOrder stands for it. The wallets come from a small
- * table; a pay request is kept per order and every order stays unpaid (the status queries answer
+ * table; a prepay issues a security code (no message is sent: code() reads it back, as the user's
+ * phone would), a pay request with a wrong code is refused, a pay request is kept per order and every order stays unpaid (the status queries answer
  * "processing") unless a test's own call to setPaid marks it paid. No run of the app reaches setPaid.
  */
 package backend;
@@ -28,6 +29,9 @@ public final class DcepRoutes {
     /** The wallet each order last tried to pay with. */
     static final Map<String, String> ATTEMPTS = new LinkedHashMap<>();
     static final Set<String> PAID = new LinkedHashSet<>();
+    /** The security code each order's last prepay issued. */
+    static final Map<String, String> CODES = new LinkedHashMap<>();
+    static final java.util.Random RANDOM = new java.util.Random();
 
     private DcepRoutes() {
     }
@@ -48,7 +52,13 @@ public final class DcepRoutes {
         return ATTEMPTS.get(orderNo);
     }
 
+    /** The security code the order's last prepay issued (what the user's phone would receive). */
+    public static synchronized String code(String orderNo) {
+        return CODES.get(orderNo);
+    }
+
     public static synchronized void clear() {
+        CODES.clear();
         ORDERS.clear();
         ATTEMPTS.clear();
         PAID.clear();
@@ -93,6 +103,7 @@ public final class DcepRoutes {
         if (!ORDERS.containsKey(orderNo)) {
             return error(4004, "no order " + orderNo);
         }
+        CODES.put(orderNo, String.format("%06d", RANDOM.nextInt(1000000)));
         return answer(StandInServer.map("securityInfo", StandInServer.map("securityType", 1,
                 "info", StandInServer.map("mobile", "138****0000"))));
     }
@@ -102,6 +113,10 @@ public final class DcepRoutes {
         String orderNo = get(biz, "orderNo");
         if (!ORDERS.containsKey(orderNo)) {
             return error(4004, "no order " + orderNo);
+        }
+        String code = biz.has("securityElement") ? get(biz.getAsJsonObject("securityElement"), "verifyCode") : null;
+        if (code != null && !code.equals(CODES.get(orderNo))) {
+            return error(4101, "wrong security code");
         }
         ATTEMPTS.put(orderNo, get(biz, "bindedWalletId"));
         return result(orderNo);

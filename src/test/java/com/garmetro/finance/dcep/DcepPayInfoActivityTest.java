@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -23,12 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.valdavel.listener.PayMethodBindClickListener;
 import backend.DcepRoutes;
+import dcep.verify.ui.PayVerifyDialog;
 import backend.StandInServer;
 
 /** The digital currency pay sheet as DcepTask.pay opens it, on the backend stand-in. */
@@ -133,5 +137,39 @@ public class DcepPayInfoActivityTest {
         info.payButton.performClick();
         await(() -> sheet.getString(R.string.dcep_network_error).equals(stateText()));
         assertFalse(sheet.isFinishing());
+    }
+
+    private static void type(PayVerifyDialog dialog, String code) {
+        // as a user types: each digit into the box that has the focus (the first box after a tap)
+        if (dialog.codeView.findFocus() == null) {
+            dialog.codeView.editTexts.get(0).requestFocus();
+        }
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) dialog.codeView.findFocus()).setText(code.substring(i, i + 1));
+        }
+    }
+
+    @Test
+    public void securityCodeDialogRefusesAWrongCodeAndPaysWithTheIssuedOne() throws Exception {
+        DcepRoutes.addOrder("D-3", "800", "Bread", 1);
+        open("D-3");
+        await(() -> info.infoLayout.getVisibility() == View.VISIBLE);
+        // the wallet binding step (the state view's button after a prepay): the code is issued
+        new PayMethodBindClickListener(info).onClick(info.payButton);
+        await(() -> ShadowDialog.getLatestDialog() instanceof PayVerifyDialog);
+        PayVerifyDialog dialog = (PayVerifyDialog) ShadowDialog.getLatestDialog();
+        assertEquals(sheet.getString(R.string.dcep_code_dest, "138****0000"), dialog.titleText.getText().toString());
+        String code = DcepRoutes.code("D-3");
+
+        type(dialog, code.equals("000000") ? "111111" : "000000");
+        await(() -> "wrong security code".contentEquals(dialog.stateText.getText()));
+        assertTrue(dialog.isShowing());
+        assertEquals(null, DcepRoutes.attempt("D-3"));
+
+        type(dialog, code);
+        await(() -> !dialog.isShowing());
+        assertEquals("W-1", DcepRoutes.attempt("D-3"));
+        // the sheet goes on to the status queries: unpaid, they run out
+        await(() -> sheet.getString(R.string.dcep_pay_timeout).equals(stateText()));
     }
 }
