@@ -43,6 +43,15 @@ public class CommonTitleBar extends LinearLayout {
         title.setText(resId);
     }
 
+    public void setTitle(CharSequence text) {
+        title.setText(text);
+    }
+
+    /** Shows or hides the whole bar. */
+    public void setTitleVisible(boolean visible) {
+        setVisibility(visible ? VISIBLE : GONE);
+    }
+
     public void setLeftImage(int resId, View.OnClickListener listener) {
         leftImage.setImageResource(resId);
         leftImage.setOnClickListener(listener);

@@ -11,9 +11,14 @@ public class WebActivityIntent extends AbsPlatformWebPageProxy {
         target(this);
     }
 
-    /** Points a web page intent of the cashier at WebProxyActivity, naming its proxy class. */
+    /**
+     * Points a web page intent of the cashier at WebProxyActivity, naming its proxy class. The
+     * screen's class name is also the action: the cashier screens' interceptors start an intent by
+     * the class its action names.
+     */
     public static void target(AbsPlatformWebPageProxy intent) {
         intent.setClassName("com.garmetro.garvilix", "com.didi.universal.pay.sdk.web.WebProxyActivity");
+        intent.setAction("com.didi.universal.pay.sdk.web.WebProxyActivity");
         intent.putExtra("proxy_class", intent.getClass().getName());
     }
 }

@@ -1,0 +1,83 @@
+package com.didi.universal.pay.sdk.web;
+
+import static com.didi.universal.pay.CashierScreens.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.didi.universal.pay.onecar.view.act.UniversalPrePayActivity;
+import com.didi.universal.pay.sdk.model.UniversalPayParams;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+import backend.PayRoutes;
+import backend.StandInServer;
+import pay.prepay.PrepayView;
+
+/** A cashier page (a fee row's detail) opens in the cashier's web screen through its page proxy. */
+@RunWith(RobolectricTestRunner.class)
+public class WebProxyActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+    }
+
+    @After
+    public void tearDown() {
+        PayRoutes.clear();
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root.isShown();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aFeeRowOfThePrepayCashierOpensItsPageUnderItsTitle() throws Exception {
+        UniversalPayParams params = new UniversalPayParams();
+        params.oid = "O-3";
+        params.params = new HashMap<>();
+        params.params.put("amount", "4.00");
+        UniversalPrePayActivity cashier = Robolectric.buildActivity(UniversalPrePayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UniversalPrePayActivity.class)
+                        .putExtra("universal_pay_params", params)).setup().get();
+        PrepayView view = (PrepayView) cashier.payView3;
+        await(() -> view.feeCouponList.getChildCount() == 1);
+        view.feeCouponList.getChildAt(0).performClick();
+
+        Intent page = shadowOf(cashier).getNextStartedActivity();
+        assertEquals(WebProxyActivity.class.getName(), page.getComponent().getClassName());
+        WebProxyActivity web = Robolectric.buildActivity(WebProxyActivity.class, page).setup().get();
+        assertTrue(web.webPageProxy instanceof WebActivityIntent);
+        assertTrue(shows(web.titleBar, "Fee detail"));
+        assertTrue(shadowOf(web.webView).getLastLoadedUrl().endsWith("/universal/pay/feeDetail?oid=O-3"));
+
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
+    }
+}
