@@ -2,9 +2,11 @@ package com.didi.universal.pay.sdk.web;
 
 import static com.didi.universal.pay.CashierScreens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,5 +81,16 @@ public class WebProxyActivityTest {
 
         web.onBackPressed();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void aPageWhoseProxyIsNotRegisteredHasNothingToShowAndCloses() {
+        WebProxyActivity web = Robolectric.buildActivity(WebProxyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebProxyActivity.class)
+                        .putExtra("url", "https://static.example/a.html")
+                        .putExtra("proxy_class", "com.example.NoSuchProxy")).setup().get();
+        assertNull(web.webPageProxy);
+        assertTrue(web.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(web).getResultCode());
     }
 }
