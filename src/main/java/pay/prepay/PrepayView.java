@@ -33,6 +33,7 @@ import app.util4.MiscUtils;
 import app.util.ResourceUtil;
 
 import payment.psnger.view.CardDetailView;
+import payment.psnger.view.PayDetailView;
 import app.core.pay.universal.onecar.view.contract.CardDetailViewListener;
 
 import java.util.Iterator;
@@ -74,6 +75,8 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
     public LinearLayout bizViewLayout;//页面可见布局
     //业务回调
     public CardDetailViewListener callback;
+    // The detail view told of this view's states: loading and its pay type, content, errors, paid.
+    public PayDetailView payDetailView;
     // The action of the last loading state, for a poll that repeats it.
     public IUniversalPayView.Action lastAction;
     //请求与渲染结果控制
@@ -218,6 +221,9 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
         if (progressDialog != null && progressDialog.isAdded()) {
             progressDialog.dismissAllowingStateLoss();
         }
+        if (payDetailView != null) {
+            payDetailView.hideLoading();
+        }
     }
 
     //展示并处理异常信息
@@ -232,6 +238,9 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
             showFailState(message);
         } else {
             showFailDialog(message);
+        }
+        if (payDetailView != null) {
+            payDetailView.showError(message.errorCode, message.message);
         }
     }
 
@@ -255,6 +264,10 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
         } else {
             showProgressDialog();//等待结果
         }
+        if (payDetailView != null) {
+            payDetailView.setPayType(payType);
+            payDetailView.showLoading();
+        }
     }
 
     //支付成功显示业务按钮文案
@@ -263,6 +276,9 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
         // Success text is chosen by payType.
         errorLayout.setVisibility(View.GONE);
         showPaySuccess();
+        if (payDetailView != null) {
+            payDetailView.onPaymentResult(1, 0, null);
+        }
     }
 
     /**
@@ -399,6 +415,11 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
     @Override
     public void setViewListener(CardDetailViewListener callback) {
         this.callback = callback;
+    }
+
+    @Override
+    public void setPayDetailView(PayDetailView payDetailView) {
+        this.payDetailView = payDetailView;
     }
 
     //============================================= begin handle pay button ================================================

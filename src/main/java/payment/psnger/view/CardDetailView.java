@@ -4,8 +4,11 @@ import app.core.pay.universal.onecar.view.contract.CardDetailViewListener;
 import com.didi.universal.pay.biz.ui.IUniversalPayView;
 
 /**
- * Pay view whose only added setter takes the listener of the prepay view.
+ * Pay view whose only added setter takes a PayDetailView.
+ * Its manager hands it the listener of the prepay view (setViewListener).
  */
 public interface CardDetailView extends IUniversalPayView {
+    void setPayDetailView(PayDetailView payDetailView);
+
     void setViewListener(CardDetailViewListener listener);
 }
