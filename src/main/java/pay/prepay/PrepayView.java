@@ -171,16 +171,16 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
         }
         int i = v.getId();
         if (i == R.id.universal_prepay_close) {
-            callback.onCloseClicked();
+            callback.onCloseClick();
             return;
         }
         // The pay button calls guaranty or pay according to the payType set by the last
         // showLoading.
         if (i == R.id.universal_prepay_btn) {
             if (payType == TYPE_GUARANTY) {
-                callback.onGuarantyClicked();
+                callback.onGuarantyClick();
             } else {
-                callback.onPayClicked();
+                callback.onPayClick();
             }
             return;
         }
@@ -190,14 +190,14 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
         }
         if (i == R.id.universal_prepay_protocol_url) {
             callback.doOmegaEvent("prepayment_agreement_ck");
-            callback.onAgreementClicked();
+            callback.onProtocolClick();
             return;
         }
         if (i == R.id.universal_second_btn) {
             if (payType == TYPE_GUARANTY) {
                 callback.doGetPayInfo();
             } else {
-                callback.onPreGuaranty();
+                callback.onSecondBtnClick();
             }
         }
     }

@@ -29,4 +29,28 @@ public interface CardDetailViewListener {
     void onFeeDetailClick(String title, String content, String url);
 
     void onEnterprisePayClicked(int entMethodType, String gotoUrl);
+
+    /*
+     * The prepay view's buttons call these forms (PrepayView); each is the step its manager's
+     * listener writes under the other name.
+     */
+    default void onCloseClick() {
+        onCloseClicked();
+    }
+
+    default void onGuarantyClick() {
+        onGuarantyClicked();
+    }
+
+    default void onPayClick() {
+        onPayClicked();
+    }
+
+    default void onProtocolClick() {
+        onAgreementClicked();
+    }
+
+    default void onSecondBtnClick() {
+        onPreGuaranty();
+    }
 }
