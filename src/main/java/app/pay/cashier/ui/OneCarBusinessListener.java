@@ -3,16 +3,11 @@ package app.pay.cashier.ui;
 import com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy;
 import com.didi.universal.pay.biz.hybird.UniversalCouponsIntent;
 import com.didi.universal.pay.biz.hybird.UniversalEnterprisePayIntent;
-import com.didi.universal.pay.biz.manager.listener.IUniversalPayBizManager;
 import com.didi.universal.pay.biz.ui.IUniversalPayView;
-import com.didi.universal.pay.onecar.R;
 import com.didi.universal.pay.onecar.manager.impl.UniversalPayOneCarManager;
-import com.didi.universal.pay.sdk.net.model.Error;
 import com.didi.universal.pay.sdk.web.WebActivityIntent;
 
 import java.util.Map;
-
-import app.util.ResourceUtil;
 
 import payment.psnger.view.PsngerPaymentView;
 
@@ -125,50 +120,38 @@ public class OneCarBusinessListener implements PsngerPaymentView {
         manager.getBusinessManager().changePayInfo(isInfoRestore ? 3 : 4);
     }
 
-    /** The view's loading state, for the step it last took. */
+    /*
+     * The declared names of PsngerPaymentView and its base, each the step above with the same
+     * arguments (the view's first-commit callers use them so: the close button calls showLoading,
+     * a channel's state change setItemChecked, an enterprise channel showError with its url).
+     */
     @Override
     public void showLoading() {
-        manager.mView.showLoading(manager.mView.getLastAction(), null);
+        onCloseClick();
     }
 
     @Override
     public void hideLoading() {
-        manager.mView.showContent();
+        onPayClick();
     }
 
-    /** A channel checked or unchecked on the view changes the pay info as a tap on it does. */
     @Override
     public void setItemChecked(int itemId, boolean checked) {
         onPayChannelChanged(itemId, checked);
     }
 
-    /** An item's error: the one-button dialog under the item's id; its button shows the content. */
     @Override
     public void showError(int itemId, String text) {
-        manager.showOneButtonErrorDialog(itemId, text,
-                ResourceUtil.getString(manager.getApplicationContext(), R.string.universal_confirm),
-                new FallbackOneCarClickListener(manager, null));
+        onEnterprisePayClick(itemId, text);
     }
 
     @Override
     public void showError(String message) {
-        showError(0, message);
+        onWebPageClick(message);
     }
 
-    /**
-     * Hands a payment's result on as the business manager's answers go: status 1 is paid, 2 is
-     * cancelled (the caller's onCancel), anything else a failed payment with its code and message.
-     */
     @Override
     public void onPaymentResult(int status, int code, String message) {
-        if (status == 1) {
-            manager.mBusinessResult.onPaySuccess();
-        } else if (status == 2) {
-            if (null != manager.mCallBack) {
-                manager.mCallBack.onCancel();
-            }
-        } else {
-            manager.mBusinessResult.onFailure(IUniversalPayBizManager.Action.PAY, new Error(code, message));
-        }
+        onRewardClick(status, code, message);
     }
 }
