@@ -39,6 +39,14 @@ public final class LoadingHelper {
         overlay = new WeakReference<>(layer);
     }
 
+    /** The shown overlay's background colour (none until set). */
+    public static void setBackgroundColor(int color) {
+        View layer = overlay == null ? null : overlay.get();
+        if (layer != null) {
+            layer.setBackgroundColor(color);
+        }
+    }
+
     public static void dismiss() {
         View layer = overlay == null ? null : overlay.get();
         if (layer != null && layer.getParent() instanceof ViewGroup) {
