@@ -185,7 +185,7 @@ public class DidipayQrPayView extends LinearLayout implements IQrPayView {
                 .setCancelable(false)
                 .setMessage(text)
                 .setRightText(rightText)
-                .setSingleButtonListener(listener)
+                .setListener(listener)
                 .build()
                 .show(((FragmentActivity) getContext()).getSupportFragmentManager(), "DidipayQrPayView");
     }
@@ -201,8 +201,7 @@ public class DidipayQrPayView extends LinearLayout implements IQrPayView {
         // An empty logo URL keeps the previous icon rather than clearing it.
         if (!TextUtils.isEmpty(qrCardInfo.logo_mini)) {
             Glide.with(getContext())
-                    .load(qrCardInfo.logo_mini)
-                    .asBitmap()
+                    .asBitmap().load(qrCardInfo.logo_mini)
                     .into(bankCardIcon);
         }
         // An empty card name keeps the previous text.
