@@ -172,4 +172,23 @@ public class DcepPayInfoActivityTest {
         // the sheet goes on to the status queries: unpaid, they run out
         await(() -> sheet.getString(R.string.dcep_pay_timeout).equals(stateText()));
     }
+
+    @Test
+    public void aPaidOrderClosesWithSuccessAndTheCloseButtonReportsCancel() throws Exception {
+        DcepRoutes.addOrder("D-4", "100", "Juice", 0);
+        DcepRoutes.setPaid("D-4");
+        open("D-4");
+        await(() -> sheet.getString(R.string.dcep_pay_success).equals(stateText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("[success]", results.toString());
+        assertTrue(sheet.isFinishing());
+
+        results.clear();
+        DcepRoutes.addOrder("D-5", "100", "Juice", 0);
+        open("D-5");
+        await(() -> info.infoLayout.getVisibility() == View.VISIBLE);
+        sheet.findViewById(R.id.left_imageView).performClick();
+        assertEquals("[cancel]", results.toString());
+        assertTrue(sheet.isFinishing());
+    }
 }
