@@ -1,0 +1,138 @@
+package com.garmetro.garvilix.hybrid.module.pay;
+
+import static com.didi.universal.pay.CashierScreens.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.onehybrid.container.FusionWebView;
+import com.didi.universal.pay.onecar.R;
+import com.didi.universal.pay.onecar.view.UniversalPsngerPaymentView;
+import com.didi.universal.pay.onecar.view.act.UniversalDispatchActivity;
+import com.didi.universal.pay.onecar.view.act.UniversalPaymentActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.hybrid.PageHost;
+import app.hybrid.cache.FusionWebViewClient;
+import app.sdk.hybrid.bridge.NamespaceRegistry;
+import backend.PayRoutes;
+import backend.StandInServer;
+import sdk.hybrid.ModuleManager;
+
+/** A page's pay calls through the bridge: the cashier or the pay channel, and the answer back in the page. */
+@RunWith(RobolectricTestRunner.class)
+public class PayModuleTest {
+    private static final String PAGE = "http://127.0.0.1:8080/page.html";
+
+    private FragmentActivity activity;
+    private FusionWebView webView;
+    private FusionWebViewClient client;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+        ModuleManager.register("DidiBridgeAdapter$$" + PayModule.class.getName(), PayModule.class);
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PageHost host = new PageHost(activity);
+        webView = host.webView;
+        client = new FusionWebViewClient(host);
+        webView.setWebViewClient(client);
+        webView.loadUrl(PAGE);
+    }
+
+    @After
+    public void tearDown() {
+        NamespaceRegistry.namespaceMap.clear();
+        PayRoutes.clear();
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    private void call(String method, String args, String callbackId) {
+        assertTrue(client.shouldOverrideUrlLoading(webView, "fusion://invokeNative?origin=" + Uri.encode(PAGE)
+                + "&module=DidiBridgeAdapter&method=" + method + "&args=" + Uri.encode(args) + "&callbackId=" + callbackId));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private JSONObject answer(String callbackId) throws Exception {
+        String prefix = "javascript:window.Fusion&&Fusion.callback(\"" + callbackId + "\",";
+        await(() -> {
+            ShadowLooper.idleMainLooper();
+            String url = shadowOf(webView).getLastLoadedUrl();
+            return url != null && url.startsWith(prefix);
+        });
+        String url = shadowOf(webView).getLastLoadedUrl();
+        return new JSONArray(url.substring(prefix.length(), url.length() - 2)).getJSONObject(0);
+    }
+
+    private static TextView text(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void uniPayOpensTheCashierAndThePageHearsItsResult() throws Exception {
+        call("uniPay", "{\"out_trade_id\":\"T-7\",\"token\":\"tk\",\"sign\":\"s\",\"biz_content\":\"{}\"}", "21");
+
+        ShadowActivity page = shadowOf(activity);
+        ShadowActivity.IntentForResult dispatchIntent = page.getNextStartedActivityForResult();
+        assertEquals(UniversalDispatchActivity.class.getName(), dispatchIntent.intent.getComponent().getClassName());
+        UniversalDispatchActivity dispatch = Robolectric.buildActivity(UniversalDispatchActivity.class, dispatchIntent.intent).setup().get();
+        ShadowActivity.IntentForResult cashierIntent = shadowOf(dispatch).getNextStartedActivityForResult();
+        UniversalPaymentActivity cashier = Robolectric.buildActivity(UniversalPaymentActivity.class, cashierIntent.intent).setup().get();
+        View view = ((UniversalPsngerPaymentView) cashier.payView2).getView();
+
+        // billing answers unpaid: the user cancels and closes the cashier
+        await(() -> text(view, "WeChat Pay") != null);
+        text(view, "WeChat Pay").performClick();
+        TextView pay = view.findViewById(R.id.universal_psnger_payment_btn);
+        await(pay::isEnabled);
+        pay.performClick();
+        await(() -> text(view, "The order is not paid") != null);
+        text(view, RuntimeEnvironment.getApplication().getString(R.string.universal_fail_state_cancel)).performClick();
+        view.findViewById(R.id.universal_psnger_payment_close).performClick();
+        await(cashier::isFinishing);
+        shadowOf(dispatch).receiveResult(cashierIntent.intent, shadowOf(cashier).getResultCode(), shadowOf(cashier).getResultIntent());
+        page.receiveResult(dispatchIntent.intent, shadowOf(dispatch).getResultCode(), shadowOf(dispatch).getResultIntent());
+
+        assertEquals(2, answer("21").getInt("code"));
+    }
+
+    @Test
+    public void alipayThroughTheAppsPayProxyAnswersTheChannelsResult() throws Exception {
+        call("commonPay", "{\"type\":\"ali\",\"pay_params\":{\"orderStr\":\"app_id=1&biz=x\"}}", "22");
+
+        // no Alipay app on this phone: the page hears the failure (pay_result 1)
+        JSONObject answer = answer("22");
+        assertEquals(1, answer.getInt("errno"));
+        assertEquals(1, answer.getJSONObject("result").getInt("pay_result"));
+    }
+}
