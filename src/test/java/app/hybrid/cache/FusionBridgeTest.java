@@ -45,12 +45,6 @@ public class FusionBridgeTest {
 
     @Before
     public void setUp() {
-        // as the hybrid init registers its built-in modules: "<namespace>$$<class name>"
-        ModuleManager.register("DidiBridgeAdapter$$" + EventModule.class.getName(), EventModule.class);
-        ModuleManager.register("DidiBridgeAdapter$$" + RunningStateModule.class.getName(), RunningStateModule.class);
-        ModuleManager.register("DidiBridgeAdapter$$" + InfoModule.class.getName(), InfoModule.class);
-        ModuleManager.register("DidiBridgeAdapter$$" + QRScanModule.class.getName(), QRScanModule.class);
-        ModuleManager.register("DidiBridgeAdapter$$" + CarlifeOldModule.class.getName(), CarlifeOldModule.class);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PageHost host = new PageHost(activity);
         webView = host.webView;

@@ -48,7 +48,6 @@ public class WXFusionModuleTest {
         // module as the hybrid init registers it
         WXSDKEngine.registerModule("Fusion", WXFusionModule.class);
         WXSDKEngine.registerModule("navigator", CFNavigatorModule.class);
-        ModuleManager.register("DidiBridgeAdapter$$" + InfoModule.class.getName(), InfoModule.class);
         File page = File.createTempFile("page", ".js");
         Files.write(page.toPath(), script.getBytes(StandardCharsets.UTF_8));
         final List<String> logs = new CopyOnWriteArrayList<>();

@@ -45,7 +45,6 @@ public class FusionPickerModulesTest {
 
     @Before
     public void setUp() {
-        ModuleManager.register("MultipleImagePicker", MultipleImagePickerModule.class);
         ModuleManager.register("XJCFImage", XJCFImageModule.class);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PageHost host = new PageHost(activity);

@@ -41,7 +41,7 @@ public class ApplicationInitListener implements IApplicationDelegate {
      * The fixed built-in module list. It is wrapped as unmodifiable, so add or remove throws
      * UnsupportedOperationException.
      */
-    public static final List<Class<? extends AbstractHybridModule>> MODULES = Collections.unmodifiableList(Arrays.asList(new Class[]{BusinessModule.class,
+    public static final List<Class<? extends AbstractHybridModule>> MODULES = Collections.unmodifiableList((List) Arrays.asList(new Class[]{BusinessModule.class,
             EntranceModule.class, ImageModule.class, InfoModule.class, NavModule.class, PayModule.class,
             RunningStateModule.class, ShareModule.class, WebviewChromeModule.class, CarlifeOldModule.class,
             QRScanModule.class, GatewayRequest.class, CheckModule.class, EventModule.class}));

@@ -69,11 +69,6 @@ public class HybridActivityTest {
         System.setProperty("garvilix.backend", backend);
         page = backend + "/hybrid/page.html";
         new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
-        // as the hybrid init registers its built-in modules: "<namespace>$$<class name>"
-        ModuleManager.register("DidiBridgeAdapter$$" + InfoModule.class.getName(), InfoModule.class);
-        ModuleManager.register("DidiBridgeAdapter$$" + ShareModule.class.getName(), ShareModule.class);
-        ModuleManager.register("DidiBridgeAdapter$$" + ImageModule.class.getName(), ImageModule.class);
-        ModuleManager.register("DidiBridgeAdapter$$" + EntranceModule.class.getName(), EntranceModule.class);
     }
 
     @After

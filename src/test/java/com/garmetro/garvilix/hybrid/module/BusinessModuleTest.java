@@ -33,8 +33,6 @@ public class BusinessModuleTest {
     }
 
     private String call(String method, String args) {
-        // as the hybrid init registers its built-in modules
-        ModuleManager.register("DidiBridgeAdapter$$" + BusinessModule.class.getName(), BusinessModule.class);
         PageHost host = new PageHost(Robolectric.buildActivity(FragmentActivity.class).setup().get());
         FusionWebViewClient client = new FusionWebViewClient(host);
         host.webView.setWebViewClient(client);

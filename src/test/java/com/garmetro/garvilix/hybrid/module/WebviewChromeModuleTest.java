@@ -40,8 +40,6 @@ public class WebviewChromeModuleTest {
         System.setProperty("garvilix.backend", backend);
         page = backend + "/hybrid/page.html";
         new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
-        // as the hybrid init registers its built-in modules: "<namespace>$$<class name>"
-        ModuleManager.register("DidiBridgeAdapter$$" + WebviewChromeModule.class.getName(), WebviewChromeModule.class);
         SchemeDispatcher.openHybridPage(page, null);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         screen = Robolectric.buildActivity(HybridActivity.class, opened).setup().get();

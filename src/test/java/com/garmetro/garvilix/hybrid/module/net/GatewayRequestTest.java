@@ -37,8 +37,6 @@ public class GatewayRequestTest {
     }
 
     private String fetch(String args) throws Exception {
-        // as the hybrid init registers its built-in modules
-        ModuleManager.register("XJCFGatewayRequest$$" + GatewayRequest.class.getName(), GatewayRequest.class);
         PageHost host = new PageHost(Robolectric.buildActivity(FragmentActivity.class).setup().get());
         FusionWebViewClient client = new FusionWebViewClient(host);
         host.webView.setWebViewClient(client);

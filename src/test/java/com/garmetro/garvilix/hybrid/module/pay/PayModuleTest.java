@@ -49,7 +49,6 @@ public class PayModuleTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty("garvilix.backend", StandInServer.start(0));
-        ModuleManager.register("DidiBridgeAdapter$$" + PayModule.class.getName(), PayModule.class);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PageHost host = new PageHost(activity);
         webView = host.webView;
