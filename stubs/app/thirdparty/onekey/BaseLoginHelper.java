@@ -71,7 +71,8 @@ public abstract class BaseLoginHelper {
     }
 
     public void requestPhone(OneKeyPhoneCallback callback) {
-        callback.onError("one-key sign-in is not available");
+        callback.onPhoneError("one-key sign-in is not available");
+        callback.onPhoneFinished();
     }
 
     public void requestPhone(OneKeyPhoneListener listener) {

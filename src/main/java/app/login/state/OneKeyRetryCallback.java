@@ -3,7 +3,7 @@ package app.login.state;
 import com.didi.thirdpartylogin.base.onekey.OneKeyPhoneModel;
 import com.didi.thirdpartylogin.base.onekey.RequestOneKeyScene;
 
-import app.thirdparty.onekey.OneKeyPhoneCallback;
+import app.thirdparty.base.onekey.OneKeyPhoneCallback;
 
 /**
  * Callback for the phone prefetch started on a network change. It reports the net-change scene and

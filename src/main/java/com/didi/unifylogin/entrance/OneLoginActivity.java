@@ -11,6 +11,8 @@ import com.didichuxing.xiaojuchefu.initlogin.interceptor.EventMsgLoginLogout;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.login.biz.RecommendResultCallback;
+import app.login.recommend.RecommendFlow;
 import app.login.state.LoginLogger;
 import login.api.LoginManager;
 
@@ -46,6 +48,12 @@ public class OneLoginActivity extends AbsLoginBaseActivity {
         } else {
             activity.hideLoading();
         }
+    }
+
+    /** Sign-in starts on the way the recommend flow picks: one-key, a third-party way, else the phone screen. */
+    @Override
+    public void onFlowStart() {
+        new RecommendFlow(this, new RecommendResultCallback(this)).start();
     }
 
     @Override
