@@ -1,6 +1,9 @@
 package cysaro.agreement;
 
+import static app.face.FaceScreens.findButton;
+import static app.face.FaceScreens.nextScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
 
 import com.didichuxing.diface.DiFaceParam;
+import com.didichuxing.diface.agreement.SignFaceAgreementAct;
+import com.didichuxing.diface.biz.bioassay.self_liveness.DiFaceSelfLivenessActivity;
+import com.squareup.otto.Subscribe;
 import com.didichuxing.diface.biz.permission.PermissionActivity;
 import com.didichuxing.diface.core.DiFaceResult;
 
@@ -17,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,6 +44,7 @@ import sdk.face.base.util.EventBus2;
 @RunWith(RobolectricTestRunner.class)
 public class FaceAgreementTest {
     DiFaceResult result;
+    AgreementEvent answer;
 
     @Before
     public void startBackend() throws Exception {
@@ -78,6 +88,39 @@ public class FaceAgreementTest {
         assertNotNull(result);
         assertEquals(DiFaceResult.ResultCode.FAILED_FACE_AGREEMENT_DENY.getCode(), result.getCode());
         assertEquals(signed, FaceRoutes.signedAgreements().size());
+    }
+
+    @Test
+    public void theLivenessScreensAgreementLinkOpensTheAgreementWhichIsAcceptedOnlyOnceMarked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DiFaceSelfLivenessActivity liveness = Robolectric.buildActivity(DiFaceSelfLivenessActivity.class).setup().get();
+        findButton(liveness.getWindow().getDecorView(), "Face agreement").performClick();
+        Intent page = nextScreen(app);
+        assertEquals(SignFaceAgreementAct.class.getName(), page.getComponent().getClassName());
+
+        SignFaceAgreementAct agreement = Robolectric.buildActivity(SignFaceAgreementAct.class, page).setup().get();
+        View screen = agreement.getWindow().getDecorView();
+        Button accept = findButton(screen, "Accept");
+        assertFalse(accept.isEnabled());
+        findButton(screen, "Agree to the face agreement").performClick();
+        assertTrue(accept.isEnabled());
+        findButton(screen, "Agree to the face agreement").performClick();
+        assertFalse(accept.isEnabled());
+        findButton(screen, "Agree to the face agreement").performClick();
+
+        EventBus2.register(this);
+        try {
+            accept.performClick();
+        } finally {
+            EventBus2.unregister(this);
+        }
+        assertTrue(answer.isAgreed());
+        assertTrue(agreement.isFinishing());
+    }
+
+    @Subscribe
+    public void onAnswer(AgreementEvent event) {
+        answer = event;
     }
 
     /** The check starts with the agreement page; its screen posts the answer on the face event bus. */

@@ -4,7 +4,8 @@
 // "camera.picture"); the detection model finds a face in a picture that decodes as an image. A
 // face goes to the face server through the app's comparison (face.compare.CompareManager); the
 // app's FppCompareCallback handles the answer (through the accessors it calls); a picture without one fails the liveness, which the app's
-// ReportFailedManager reports to the server before the "check failed" screen. The other plans'
+// ReportFailedManager reports to the server before the "check failed" screen. Its agreement link
+// is the app's AgreementClickListener of the screen's plan (the face agreement screen). The other plans'
 // screens (DiFaceBioassayActivity, DiFaceColorfulActivity, DiFaceSelfLivenessActivity) are this one
 // under their names.
 package com.didichuxing.diface.biz.bioassay.fpp;
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,6 +38,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
+import app.belvinex.listener.AgreementClickListener;
 import app.belvinex.listener.FppCompareCallback;
 import app.face.report.Tracker2;
 import face.compare.CompareManager;
@@ -84,7 +87,16 @@ public class DiFaceFppBioassayActivity extends DFBaseAct {
         start.setText("Start");
         start.setOnClickListener(v -> capture());
         box.addView(start);
+        Button agreement = new Button(this);
+        agreement.setText("Face agreement");
+        agreement.setOnClickListener(agreementLink());
+        box.addView(agreement);
         setContent(box);
+    }
+
+    /** The app's handler of this screen's agreement link. */
+    protected View.OnClickListener agreementLink() {
+        return new AgreementClickListener(this);
     }
 
     /**

@@ -12,4 +12,9 @@ public class DiFaceBioassayActivity extends DiFaceFppBioassayActivity {
     public static void start(Activity act, GuideResult result) {
         start(act, DiFaceBioassayActivity.class, result);
     }
+
+    @Override
+    protected android.view.View.OnClickListener agreementLink() {
+        return new app.belvinex.colorful.callback.AgreementClickListener(this);
+    }
 }

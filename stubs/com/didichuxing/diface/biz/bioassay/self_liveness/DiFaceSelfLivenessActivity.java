@@ -12,4 +12,9 @@ public class DiFaceSelfLivenessActivity extends DiFaceFppBioassayActivity {
     public static void start(Activity act, GuideResult result) {
         start(act, DiFaceSelfLivenessActivity.class, result);
     }
+
+    @Override
+    protected android.view.View.OnClickListener agreementLink() {
+        return new app.kit.face.biz.bioassay.liveness.AgreementClickListener(this);
+    }
 }

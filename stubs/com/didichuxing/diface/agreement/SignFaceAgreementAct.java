@@ -1,0 +1,74 @@
+// Stand-in for the face SDK's face agreement screen (outside code), opened from the liveness
+// screens' agreement link: the agreement's text, an "I have read and agree" mark that the app's
+// ToggleClickListener flips, and the app's AcceptClickListener / RejectClickListener, which post the
+// answer on the face event bus and close the screen. Accepting needs the mark.
+package com.didichuxing.diface.agreement;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.didichuxing.diface.act.DFBaseAct;
+
+import cysaro.agreement.AcceptClickListener;
+import cysaro.agreement.RejectClickListener;
+import cysaro.agreement.ToggleClickListener;
+
+public class SignFaceAgreementAct extends DFBaseAct {
+    /** Set by a caller that opens the agreement over a check already running (the liveness screens). */
+    public static final String KEY_IN_CHECK = "in_check";
+
+    private CheckBox agreed;
+    private Button accept;
+
+    public static void start(Context context, boolean inCheck) {
+        Intent intent = new Intent(context, SignFaceAgreementAct.class);
+        intent.putExtra(KEY_IN_CHECK, inCheck);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void initView() {
+        LinearLayout box = new LinearLayout(this);
+        box.setOrientation(LinearLayout.VERTICAL);
+        TextView text = new TextView(this);
+        text.setText("Face agreement: your face picture is used to verify who you are.");
+        box.addView(text);
+        agreed = new CheckBox(this);
+        agreed.setText("I have read and agree");
+        agreed.setClickable(false);
+        box.addView(agreed);
+        Button toggle = new Button(this);
+        toggle.setText("Agree to the face agreement");
+        toggle.setOnClickListener(new ToggleClickListener(this));
+        box.addView(toggle);
+        accept = new Button(this);
+        accept.setText("Accept");
+        accept.setOnClickListener(new AcceptClickListener(this));
+        box.addView(accept);
+        Button reject = new Button(this);
+        reject.setText("Reject");
+        reject.setOnClickListener(new RejectClickListener(this));
+        box.addView(reject);
+        updateAgreement(this, false);
+        setContent(box);
+    }
+
+    @Override
+    public void onBackClick() {
+        finish();
+    }
+
+    /** The mark after a tap: set when unset, unset when set. */
+    public static boolean nextAgreementState(SignFaceAgreementAct act) {
+        return !act.agreed.isChecked();
+    }
+
+    public static void updateAgreement(SignFaceAgreementAct act, boolean agreed) {
+        act.agreed.setChecked(agreed);
+        act.accept.setEnabled(agreed);
+    }
+}
