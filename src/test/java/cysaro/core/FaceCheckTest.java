@@ -2,6 +2,7 @@ package cysaro.core;
 
 import static app.face.FaceScreens.findButton;
 import static app.face.FaceScreens.facePicture;
+import static app.face.FaceScreens.nextScreen;
 
 import app.factories.ProviderLoader;
 import calbevo.launcher.FacePlugin;
@@ -102,7 +103,7 @@ public class FaceCheckTest {
         assertTrue(FaceRoutes.failedSessions().contains("s-46"));
 
         // the "check failed" screen comes up; leaving it ends the session
-        Intent failed = awaitGuide();
+        Intent failed = next();
         assertEquals(DFBioassayFailedAct.class.getName(), failed.getComponent().getClassName());
         DFBioassayFailedAct screen = Robolectric.buildActivity(DFBioassayFailedAct.class, failed).setup().get();
         findButton(screen.getWindow().getDecorView()).performClick();
@@ -141,7 +142,7 @@ public class FaceCheckTest {
         assertTrue(liveness.isFinishing());
         assertNotNull(AppealTracker.listener);
 
-        PhotoSubmitAct appeal = Robolectric.buildActivity(PhotoSubmitAct.class, awaitGuide()).setup().get();
+        PhotoSubmitAct appeal = Robolectric.buildActivity(PhotoSubmitAct.class, next()).setup().get();
         takeFacePhoto(appeal);
         findButton(appeal.getWindow().getDecorView(), "Submit").performClick();
         DialogFragment confirm = null;
@@ -164,7 +165,7 @@ public class FaceCheckTest {
         FaceRoutes.setNoPhotoOnRecord("t-refused");
         capture("s-52", "t-refused");
         ShadowDialog.getLatestDialog().findViewById(R.id.main_btn).performClick();
-        PhotoSubmitAct appeal = Robolectric.buildActivity(PhotoSubmitAct.class, awaitGuide()).setup().get();
+        PhotoSubmitAct appeal = Robolectric.buildActivity(PhotoSubmitAct.class, next()).setup().get();
         File empty = File.createTempFile("empty", ".jpg");
         empty.deleteOnExit();
         System.setProperty("camera.picture", empty.getPath());
@@ -172,7 +173,7 @@ public class FaceCheckTest {
         int taken = FaceRoutes.appeals().size();
         findButton(appeal.getWindow().getDecorView(), "Submit").performClick();
 
-        Intent refused = awaitGuide();
+        Intent refused = next();
         assertEquals(AppealResultAct.class.getName(), refused.getComponent().getClassName());
         assertEquals(taken, FaceRoutes.appeals().size());
         AppealResultAct result = Robolectric.buildActivity(AppealResultAct.class, refused).setup().get();
@@ -207,7 +208,7 @@ public class FaceCheckTest {
     private DiFaceFppBioassayActivity capture(String sessionId, String token) throws Exception {
         DFPreGuideAct guide = openGuide(sessionId, token, 30027);
         findButton(guide.getWindow().getDecorView()).performClick();
-        DiFaceFppBioassayActivity screen = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, awaitGuide()).setup().get();
+        DiFaceFppBioassayActivity screen = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, next()).setup().get();
         findButton(screen.getWindow().getDecorView()).performClick();
         for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -221,7 +222,7 @@ public class FaceCheckTest {
         FaceRoutes.setAlivePlan(30031, 4);
         DFPreGuideAct guide = openGuide("s-47", "t", 30031);
         findButton(guide.getWindow().getDecorView()).performClick();
-        assertEquals(DiFaceColorfulActivity.class.getName(), awaitGuide().getComponent().getClassName());
+        assertEquals(DiFaceColorfulActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(guide.isFinishing());
     }
 
@@ -238,7 +239,7 @@ public class FaceCheckTest {
         DFPreGuideAct guide = openGuide(sessionId);
         findButton(guide.getWindow().getDecorView()).performClick();
         // the guide's answer names the liveness screen (the FPP plan of this business)
-        Intent liveness = awaitGuide();
+        Intent liveness = next();
         assertEquals(DiFaceFppBioassayActivity.class.getName(), liveness.getComponent().getClassName());
         DiFaceFppBioassayActivity screen = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, liveness).setup().get();
         findButton(screen.getWindow().getDecorView()).performClick();
@@ -264,7 +265,7 @@ public class FaceCheckTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         screen.onRequestPermissionsResult(PermissionActivity.REQUEST_CAMERA, new String[]{Manifest.permission.CAMERA}, new int[]{0});
-        assertEquals(DFPreGuideAct.class.getName(), awaitGuide().getComponent().getClassName());
+        assertEquals(DFPreGuideAct.class.getName(), next().getComponent().getClassName());
         assertEquals(-1, resultType);
     }
 
@@ -275,22 +276,10 @@ public class FaceCheckTest {
     private DFPreGuideAct openGuide(String sessionId, String token, int bizCode) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Robolectric.buildActivity(PermissionActivity.class, startFaceCheck(sessionId, token, bizCode)).setup();
-        return Robolectric.buildActivity(DFPreGuideAct.class, awaitGuide()).setup().get();
+        return Robolectric.buildActivity(DFPreGuideAct.class, next()).setup().get();
     }
 
     /** The next screen started: the camera is tried and the server answers on other threads. */
-    private static Intent awaitGuide() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                return next;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no guide");
-    }
 
     private Intent startFaceCheck(String sessionId) {
         return startFaceCheck(sessionId, "t", 30027);
@@ -314,5 +303,9 @@ public class FaceCheckTest {
         Intent permission = shadowOf(app).getNextStartedActivity();
         assertNotNull(permission);
         return permission;
+    }
+
+    private static Intent next() throws InterruptedException {
+        return nextScreen(RuntimeEnvironment.getApplication());
     }
 }
