@@ -18,16 +18,12 @@ import cysaro.agreement.RejectClickListener;
 import cysaro.agreement.ToggleClickListener;
 
 public class SignFaceAgreementAct extends DFBaseAct {
-    /** Set by a caller that opens the agreement over a check already running (the liveness screens). */
-    public static final String KEY_IN_CHECK = "in_check";
-
     private CheckBox agreed;
     private Button accept;
 
+    /** The liveness screens pass true (the agreement opened over a running check): the same screen. */
     public static void start(Context context, boolean inCheck) {
-        Intent intent = new Intent(context, SignFaceAgreementAct.class);
-        intent.putExtra(KEY_IN_CHECK, inCheck);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, SignFaceAgreementAct.class));
     }
 
     @Override
