@@ -45,7 +45,7 @@ public class CityListRpcCallback implements RpcService.RpcCallback<InsuranceCity
     @Override
     public void onFailure(IOException e) {
         // On failure the memory cache is cleared, so readers see null rather than an older list.
-        InsuranceCityDataProvider.CityCache.memoryCache = null;
+        InsuranceCityDataProvider.CityCache.memoryCache = new WeakReference<>(null);
         synchronized (lock) {
             lock.notify();
         }

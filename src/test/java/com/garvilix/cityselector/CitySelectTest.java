@@ -20,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +32,8 @@ import app.router.ServiceRegistry;
 import app.router.spi.CityService;
 
 import backend.StandInServer;
+
+import com.garvilix.cityselector.dataprovider.InsuranceCityDataProvider;
 
 /** The city picker: the open cities from the backend by letter, a search, a pick told to the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,5 +133,22 @@ public class CitySelectTest {
         await("the insurance city", () -> insuranceCity != null);
         assertEquals("粤B", insuranceCity.platFirstName);
         assertEquals(100002, picked.cityProviderType);
+    }
+
+    @Test
+    public void theInsuranceCityListWithTheServerDownSaysThereAreNoCities() throws Exception {
+        // the backend setting points at a port where nothing listens
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("garvilix.backend", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        InsuranceCityDataProvider.CityCache.memoryCache = new WeakReference<>(null);
+        InsuranceCityDataProvider.getInstance().cityListRef = null;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class)
+                .putExtra("providerName", 100002);
+        CitySelectActivity page = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
+        CityFragment fragment = CitySelectActivity.getFragment(page);
+        await("the no-city message", () -> "无城市列表。".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, fragment.failView.getVisibility());
+        assertEquals(View.GONE, fragment.listView.getVisibility());
     }
 }

@@ -22,9 +22,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showMessage(String message) {
-        if (getContext() != null) {
-            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
-        }
+        showToast(message);
     }
 
     /** Ends the loading state: the progress goes and the page's content shows (or hides). */
@@ -35,8 +33,11 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /** A page's showMessage may end here (the city picker's does), so this one shows the toast. */
     public void showToast(String message) {
-        showMessage(message);
+        if (getContext() != null) {
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /** The page contract's name for showProgress (app.mvp.view.IView). */

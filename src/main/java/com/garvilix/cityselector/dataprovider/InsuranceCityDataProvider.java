@@ -163,11 +163,11 @@ public class InsuranceCityDataProvider implements SearchDataSource<InsuranceCity
                 cityParams.put("channelId",121212);
                 // An empty business type is sent as "01".
                 cityParams.put("vehicleUseType", TextUtils.isEmpty(businessType) ? "01" : businessType);
-                // The callback receives this cache, readyLock and the business type.
-                ComponentRegistry.get(CityListRpcService.class).queryCityList(UrlParamsUtil.applyCommonParams(cityParams), new CityListRpcCallback(this, readyLock, businessType));
-
-                // Returns only once readyLock is notified.
+                // Returns only once readyLock is notified. The request goes out holding the lock,
+                // so an answer on a worker thread cannot notify before the wait begins.
                 synchronized (readyLock) {
+                    // The callback receives this cache, readyLock and the business type.
+                    ComponentRegistry.get(CityListRpcService.class).queryCityList(UrlParamsUtil.applyCommonParams(cityParams), new CityListRpcCallback(this, readyLock, businessType));
                     try {
                         readyLock.wait();
                     } catch (Exception ignored) {
