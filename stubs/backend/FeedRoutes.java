@@ -2,7 +2,8 @@
  * Part of the backend stand-in: the news feed's outside article service that discovery's video and
  * answer tabs read (StandInServer). A device registers for a token; an article list is answered
  * only for a token handed out (ret 1 otherwise, so the app registers again), with the category's
- * articles, one of them without a cover, which the app leaves out.
+ * articles, one of them without a cover, which the app leaves out. Also the main screen's service
+ * agreement: unconfirmed until the app confirms it, then confirmed in every later answer.
  */
 package backend;
 
@@ -18,6 +19,9 @@ public final class FeedRoutes {
     /** The tokens handed out, with the device each was registered for. */
     static final Map<String, String> TOKENS = new LinkedHashMap<>();
 
+    /** Whether the app has confirmed the service agreement (the requests carry no account). */
+    static volatile boolean agreed;
+
     private FeedRoutes() {
     }
 
@@ -32,6 +36,13 @@ public final class FeedRoutes {
         routes.put("/data/stream/v3", c -> {
             if (!TOKENS.containsKey(c.param("access_token"))) return map("ret", 1, "msg", "access_token invalid");
             return map("ret", 0, "has_more", false, "data", articles(c.param("category")));
+        });
+        routes.put("/chefu/agreement/detail", c -> StandInServer.ok("result", map("isConfirm", agreed,
+                "title", "服务协议更新", "doc", "请阅读并同意更新后的服务协议。", "linkName", "《服务协议》",
+                "linkUrl", StandInServer.base() + "/agreement.html")));
+        routes.put("/chefu/agreement/confirm", c -> {
+            agreed = true;
+            return StandInServer.ok();
         });
     }
 

@@ -1,0 +1,95 @@
+package com.garmetro.garvilix.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.didichuxing.xiaojuchefu.initlogin.interceptor.EventMsgLoginLogout;
+import com.garmetro.garvilix.MainActivity;
+import com.garmetro.garvilix.R;
+import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
+import com.garmetro.garvilix.widget.AgreementDialogFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import backend.StandInServer;
+
+/** The main screen's service agreement: shown on sign-in until the person agrees to it. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedAgreementTest {
+
+    String base;
+
+    @Before
+    public void startBackend() throws Exception {
+        base = StandInServer.start(0);
+        System.setProperty("garvilix.backend", base);
+        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
+    }
+
+    @After
+    public void stopBackend() {
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    String agreementAnswer() throws Exception {
+        try (InputStream in = new URL(base + "/chefu/agreement/detail").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void onSignInTheAgreementShowsUntilAgreedAndTheServerKeepsItAgreed() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventBus.getDefault().post(new EventMsgLoginLogout(true));
+        await("the agreement", () -> main.getSupportFragmentManager().findFragmentByTag("agreement") != null
+                && ((AgreementDialogFragment) main.getSupportFragmentManager().findFragmentByTag("agreement")).getDialog() != null);
+        AgreementDialogFragment agreement =
+                (AgreementDialogFragment) main.getSupportFragmentManager().findFragmentByTag("agreement");
+        Dialog dialog = agreement.getDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("服务协议更新", ((TextView) dialog.findViewById(R.id.agreement_title)).getText().toString());
+
+        // neither back nor refusing closes it
+        dialog.onBackPressed();
+        dialog.findViewById(R.id.agreement_refuse).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
+        assertTrue(agreementAnswer().contains("\"isConfirm\":false"));
+
+        dialog.findViewById(R.id.agreement_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!dialog.isShowing());
+        long end = System.currentTimeMillis() + 15000;
+        while (!agreementAnswer().contains("\"isConfirm\":true")) {
+            assertTrue("the agreement was not confirmed", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+}
