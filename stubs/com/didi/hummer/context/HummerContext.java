@@ -3,12 +3,14 @@
  * a global object; a call of one of its @JsMethod methods runs that Java method with the script's
  * arguments (numbers, strings, booleans, objects as maps, arrays as lists, functions as the
  * single-method callback interface the parameter names) and hands its result back to the script.
- * Instance methods run on one instance of the component per page. */
+ * Instance methods run on one instance of the component per page (made with no arguments or with
+ * the page's Android context); assigning a @JsProperty sets it through its setter. */
 package com.didi.hummer.context;
 
 import android.content.Context;
 
 import com.didi.hummer.annotation.JsMethod;
+import com.didi.hummer.annotation.JsProperty;
 import com.didi.hummer.register.HummerRegister;
 
 import org.mozilla.javascript.BaseFunction;
@@ -18,6 +20,7 @@ import org.mozilla.javascript.NativeObject;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
@@ -98,7 +101,17 @@ public class HummerContext {
     }
 
     private NativeObject componentObject(final Class<?> componentClass) {
-        NativeObject object = new NativeObject();
+        NativeObject object = new NativeObject() {
+            @Override
+            public void put(String name, Scriptable start, Object value) {
+                Field field = propertyField(componentClass, name);
+                if (field == null) {
+                    super.put(name, start, value);
+                    return;
+                }
+                setProperty(componentClass, field, value);
+            }
+        };
         for (final Method method : componentClass.getMethods()) {
             JsMethod jsMethod = method.getAnnotation(JsMethod.class);
             if (jsMethod == null) {
@@ -115,6 +128,47 @@ public class HummerContext {
         return object;
     }
 
+    /** The page's one instance of a component: made with no arguments, or with the page's context. */
+    private Object instance(Class<?> componentClass) throws ReflectiveOperationException {
+        Object target = instances.get(componentClass);
+        if (target == null) {
+            try {
+                target = componentClass.getConstructor().newInstance();
+            } catch (NoSuchMethodException e) {
+                target = componentClass.getConstructor(Context.class).newInstance(context);
+            }
+            instances.put(componentClass, target);
+        }
+        return target;
+    }
+
+    private static Field propertyField(Class<?> componentClass, String name) {
+        for (Field field : componentClass.getFields()) {
+            JsProperty p = field.getAnnotation(JsProperty.class);
+            if (p != null && name.equals(p.value().isEmpty() ? field.getName() : p.value())) {
+                return field;
+            }
+        }
+        return null;
+    }
+
+    /** A page's assignment to a @JsProperty: through the component's setter when it has one. */
+    private void setProperty(Class<?> componentClass, Field field, Object value) {
+        Object converted = convert(value, field.getType());
+        String setter = "set" + Character.toUpperCase(field.getName().charAt(0)) + field.getName().substring(1);
+        try {
+            Object target = Modifier.isStatic(field.getModifiers()) ? null : instance(componentClass);
+            try {
+                componentClass.getMethod(setter, field.getType()).invoke(target, converted);
+            } catch (NoSuchMethodException e) {
+                field.set(target, converted);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw org.mozilla.javascript.Context.reportRuntimeError(componentClass.getSimpleName() + "."
+                    + field.getName() + ": " + e);
+        }
+    }
+
     private Object invoke(Class<?> componentClass, Method method, Object[] args) {
         Class<?>[] types = method.getParameterTypes();
         Object[] values = new Object[types.length];
@@ -124,11 +178,7 @@ public class HummerContext {
         try {
             Object target = null;
             if (!Modifier.isStatic(method.getModifiers())) {
-                target = instances.get(componentClass);
-                if (target == null) {
-                    target = componentClass.getConstructor().newInstance();
-                    instances.put(componentClass, target);
-                }
+                target = instance(componentClass);
             }
             return method.invoke(target, values);
         } catch (ReflectiveOperationException e) {

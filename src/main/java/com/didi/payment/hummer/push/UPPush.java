@@ -12,7 +12,7 @@ import pay.sdk.cashier.passenger.onecar.manager.PushManager;
 import lib.shared.pay.base.push.PushMessage;
 import f.e.j0.b.l.PayLogger;
 import lib.shared.pay.common.thread.ThreadUtils;
-import lib.shared.script.engine.callback.JsCallback;
+import lib.engine.script.js.callback.JsCallback;
 
 /**
  * <p/>

@@ -12,6 +12,8 @@ import com.didi.hummer.adapter.navigator.NavPage;
 import com.didi.hummer.delegate.HummerDelegateFragment;
 import com.didi.hummer.register.HummerRegister;
 import com.didi.payment.hummer.net.UPNetwork;
+import com.didi.payment.hummer.push.UPPush;
+import com.didi.sdk.push.manager.DPushType;
 import com.didi.payment.hummer.storage.UPStorage;
 
 import org.junit.Rule;
@@ -24,9 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import app.login.store.LoginStore;
+import app.push.dispatch.PushManager;
+import app.push.dispatch.PushMessage2;
 import backend.StandInServer;
 
 /** A pay Hummer page stores and reads its data (UPStorage) and reads the client's facts (UPContext). */
@@ -47,6 +52,7 @@ public class UPComponentsTest {
         HummerRegister.register(UPStorage.class);
         HummerRegister.register(UPContext.class);
         HummerRegister.register(UPNetwork.class);
+        HummerRegister.register(UPPush.class);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment = HummerDelegateFragment.newInstance(new NavPage("file://" + page.getPath()));
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -107,5 +113,28 @@ public class UPComponentsTest {
         Object got = awaitAnswer("var got = null;\nUPNetwork.post({baseURL: 'http://127.0.0.1:1', path: '/x', body: {a: 1}}" + CALLS);
 
         assertTrue(String.valueOf(got), String.valueOf(got).startsWith("failed ") && String.valueOf(got).contains("\"errCode\":-1"));
+    }
+
+    private static void push(String topic, String data) {
+        PushManager.getInstance().dispatchTopic(DPushType.TENCENT_PUSH.c(),
+                new PushMessage2(topic, data.getBytes(StandardCharsets.UTF_8)), topic);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pageHearsThePushesOfItsTopicUntilItStops() throws Exception {
+        answer("var got = [];\nUPPush.topic = 'pay_info';\n"
+                + "UPPush.startListen(function (m) { got.push(JSON.parse(m).data); });\n"
+                + "function answer() { return got; }\n");
+        push("other", "{\"status\":1}");
+        push("pay_info", "{\"status\":2}");
+        fragmentScript("UPPush.stopListen();");
+        push("pay_info", "{\"status\":3}");
+
+        assertEquals("[{\"status\":2}]", String.valueOf(((com.didi.hummer.delegate.HummerDelegateAdapter) fragment.delegate).hummerContext.callFunction("answer")));
+    }
+
+    private void fragmentScript(String script) {
+        ((com.didi.hummer.delegate.HummerDelegateAdapter) fragment.delegate).hummerContext.evaluate(script, "test");
     }
 }
