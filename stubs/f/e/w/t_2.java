@@ -39,8 +39,7 @@ public class t_2 {
     }
 
     public void e() {
-        context.callFunction("onDestroy");
-        context.release();
+        context.onDestroy();
     }
 
     public void f() {

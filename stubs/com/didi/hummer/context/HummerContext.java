@@ -87,6 +87,36 @@ public class HummerContext {
         instances.clear();
     }
 
+    /** The page's end: its onDestroy function, then its components are dropped. */
+    public void onDestroy() {
+        callFunction("onDestroy");
+        release();
+    }
+
+    /** Sets a global of the page's script. */
+    public void put(String name, Object value) {
+        enter();
+        try {
+            ScriptableObject.putProperty(scope, name, org.mozilla.javascript.Context.javaToJS(value, scope));
+        } finally {
+            org.mozilla.javascript.Context.exit();
+        }
+    }
+
+    /** Gives the page's script a global function that runs native code with the script's arguments. */
+    public void putFunction(String name, final java.util.function.Function<Object[], Object> function) {
+        ScriptableObject.putProperty(scope, name, new BaseFunction() {
+            @Override
+            public Object call(org.mozilla.javascript.Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+                Object[] values = new Object[args.length];
+                for (int i = 0; i < args.length; i++) {
+                    values[i] = toJava(args[i]);
+                }
+                return org.mozilla.javascript.Context.javaToJS(function.apply(values), scope);
+            }
+        });
+    }
+
     private Object callJs(Function f, Object[] args) {
         org.mozilla.javascript.Context cx = enter();
         try {

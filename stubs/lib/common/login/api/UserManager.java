@@ -12,4 +12,8 @@ public class UserManager extends LoginManager {
     public static LoginManager getUser() {
         return LoginManager.getInstance();
     }
+
+    public static LoginManager getUserInfo() {
+        return LoginManager.getInstance();
+    }
 }

@@ -26,6 +26,11 @@ public final class CacheManager {
         return c == null ? defaultConfig : c;
     }
 
+    /** The tag's own settings, null when it has none. */
+    public HttpClientConfig get(String tag) {
+        return configs.get(tag);
+    }
+
     public void put(String tag, HttpClientConfig config) {
         configs.put(tag, config);
     }

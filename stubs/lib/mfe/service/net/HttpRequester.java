@@ -91,6 +91,7 @@ public final class HttpRequester {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(config.connectTimeoutMillis, TimeUnit.MILLISECONDS)
                 .readTimeout(config.readTimeoutMillis, TimeUnit.MILLISECONDS)
+                .writeTimeout(config.writeTimeoutMillis, TimeUnit.MILLISECONDS)
                 .build();
         client.newCall(request.build()).enqueue(new Callback() {
             @Override

@@ -24,7 +24,7 @@ import f.e.j0.d.q.ApiInitializer;
 import sdk.foundation.net.rpc.RequestBuilder;
 import lib.foundation.kit.net.http.config.HttpClientConfig;
 import platform.rpc.setup.ContextInitializer;
-import platform.rpc.setup.cache.CacheManager;
+import lib.mfe.service.net.CacheManager;
 
 import java.util.Map;
 
