@@ -27,4 +27,8 @@ public final class ApiInitializer {
     public static void logError(String name, String message) {
         RavenSdk.getInstance().trackError("1190", name, "log", message);
     }
+
+    public static void logError(String name, String key, String message) {
+        RavenSdk.getInstance().trackError("1190", name, key, message);
+    }
 }

@@ -14,7 +14,7 @@ import f.e.i0.TravelPayView;
 import f.e.i0.t.PayEventBus;
 import f.e.j0.b.k.ErrorReporter;
 import f.e.j0.b.l.PayLogger;
-import f.e.j0.b.l.SpUtil;
+import lib.shared.pay.base.util.SpUtil;
 import f.e.j0.d.q.ApiInitializer;
 import platform.core.payment.hummer.util.TerminalUtil;
 import f.f.o.c.AppInfoUtil;

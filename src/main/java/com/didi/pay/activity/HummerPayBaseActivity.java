@@ -25,7 +25,7 @@ import f.e.i0.PayCore;
 import f.e.i0.PayManager;
 import f.e.j0.b.k.ErrorReporter;
 import platform.core.payment.base.util.ClientInfoStore;
-import f.e.j0.b.l.SpUtil;
+import lib.shared.pay.base.util.SpUtil;
 import f.e.q.c.PaySdk;
 import f.f.o.c.AppInfoUtil;
 

@@ -1,0 +1,114 @@
+package com.didi.pay.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.hummer.register.HummerRegister;
+import com.didi.payment.hummer.config.UPContext;
+import com.didi.payment.hummer.net.UPNetwork;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import backend.PayRoutes;
+import backend.StandInServer;
+import sdk.router.api.Router;
+
+/** The Hummer cashier screens open from their routes, run their page with the pay params, and end
+ * with the page's result: unpaid as the backend answers, paid only once the test marks the order. */
+@RunWith(RobolectricTestRunner.class)
+public class HummerPayScreensTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** The cashier page as the SDK's page would: asks the backend for the order's state, tells the screen. */
+    private static final String PAGE = "var oid = payParam.get('orderID');\n"
+            + "UPNetwork.get({baseURL: UPContext.baseURL(1, 0), path: '/universal/pay/queryPayStatus', body: {oid: oid}},\n"
+            + "  function (r) { var d = JSON.parse(r).data;\n"
+            + "    notifyNative({code: d.pay_status == 1 ? 1 : 3, msg: d.status_msg, extra: {oid: oid}}); },\n"
+            + "  function (e) { notifyNative({code: 3, msg: 'failed'}); });\n";
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start(0);
+        PayRoutes.clear();
+        for (String name : new String[]{"PrepayView", "GeneralPayView", "OneCarPayView", "unipay.hummer.travel"}) {
+            try (FileWriter w = new FileWriter(new File(folder.getRoot(), name + ".js"))) {
+                w.write(PAGE);
+            }
+        }
+        System.setProperty("hummer.pages", folder.getRoot().getPath());
+        // as the pay Hummer init registers them
+        HummerRegister.register(UPNetwork.class);
+        HummerRegister.register(UPContext.class);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("hummer.pages");
+    }
+
+    private static Intent routed(String route, String oid) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.build(route).putExtra("universal_pay_params", "{\"oid\": \"" + oid + "\", \"outTradeId\": \"t-" + oid + "\"}")
+                .start(host);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    private static Intent result(Class<? extends HummerPayBaseActivity> screen, Intent intent) throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        for (int i = 0; i < 100 && shadowOf(activity).getResultIntent() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(activity).getResultIntent();
+    }
+
+    @Test
+    public void prepayScreenEndsUnpaidUntilTheOrderIsPaid() throws Exception {
+        Intent unpaid = result(HummerPrepayActivity.class, routed("/cashier/hummer/prepay", "o-1"));
+        assertEquals(3, unpaid.getIntExtra("code", 0));
+        assertEquals("The order is not paid", unpaid.getStringExtra("msg"));
+
+        PayRoutes.setPaid("o-1");
+        Intent paid = result(HummerPrepayActivity.class, routed("/cashier/hummer/prepay", "o-1"));
+        assertEquals(1, paid.getIntExtra("code", 0));
+        assertEquals("{\"oid\":\"o-1\"}", paid.getStringExtra("extra"));
+    }
+
+    @Test
+    public void generalAndTravelScreensOpenFromTheirRoutes() throws Exception {
+        assertEquals(3, result(HummerGeneralPayActivity.class, routed("/cashier/hummer/general", "o-2")).getIntExtra("code", 0));
+        assertEquals(3, result(HummerPayActivity.class, routed("/cashier/hummer/travel", "o-3")).getIntExtra("code", 0));
+    }
+
+    @Test
+    public void oneCarScreensRunTheirPage() throws Exception {
+        PayRoutes.setPaid("o-4");
+        Intent params = new Intent().putExtra("universal_pay_params", "{\"oid\": \"o-4\"}");
+        assertEquals(1, result(HummerOnecarPayActivity.class, new Intent(params)).getIntExtra("code", 0));
+        assertEquals(1, result(HummerOneCarExternalActivity.class, new Intent(params)).getIntExtra("code", 0));
+    }
+
+    @Test
+    public void screenWithoutPayParamsClosesAtOnce() {
+        Activity activity = Robolectric.buildActivity(HummerPrepayActivity.class, new Intent()).setup().get();
+        assertEquals(true, activity.isFinishing());
+    }
+}
