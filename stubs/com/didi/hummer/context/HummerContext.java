@@ -47,6 +47,19 @@ public class HummerContext {
         registerComponents();
     }
 
+    /** Hands this page a component (a @Component class) under its name, as a module's generated
+     * registry does for its components. */
+    public void register(Class<?> componentClass) {
+        com.didi.hummer.annotation.Component c = componentClass.getAnnotation(com.didi.hummer.annotation.Component.class);
+        String name = c == null || c.value().isEmpty() ? componentClass.getSimpleName() : c.value();
+        enter();
+        try {
+            ScriptableObject.putProperty(scope, name, componentObject(componentClass));
+        } finally {
+            org.mozilla.javascript.Context.exit();
+        }
+    }
+
     /** Hands the page each component registered (HummerRegister) that it doesn't have yet. */
     public void registerComponents() {
         enter();

@@ -5,7 +5,8 @@
  * at a uri (a file or one of the app's assets) is run, and the callback hears whether it ran. The
  * page notifies its host by calling notifyNative(data) (the stand-in's name for the engine's
  * notification): the data reaches the listener as JSON. The host's lifecycle reaches the page's
- * functions of the same names (willAppear, didComplete, onResume, onPause). */
+ * functions of the same names (willAppear, didComplete, onResume, onPause). The page has the pay
+ * module's components (its @Component classes, as the module's generated registry hands them). */
 package platform.core.payment.hummer.manager;
 
 import android.content.Context;
@@ -14,6 +15,15 @@ import android.net.Uri;
 import com.didi.hummer.context.HummerContext;
 import com.didi.hummer.delegate.HummerDelegateAdapter;
 import com.didi.hummer.render.style.HummerLayout;
+import com.didi.pay.web.UPLoadScript;
+import com.didi.payment.hummer.config.UPContext;
+import com.didi.payment.hummer.logger.UPLogger;
+import com.didi.payment.hummer.net.UPApollo;
+import com.didi.payment.hummer.net.UPBusinessInfo;
+import com.didi.payment.hummer.net.UPNetwork;
+import com.didi.payment.hummer.push.UPPush;
+import com.didi.payment.hummer.storage.UPStorage;
+import com.didi.payment.hummer.tracker.UPTracker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,6 +43,10 @@ public class HummerManager implements PageLifecycle {
         void onFailed();
     }
 
+    /** The pay module's Hummer components. */
+    static final Class<?>[] PAY_COMPONENTS = {UPContext.class, UPNetwork.class, UPApollo.class,
+            UPBusinessInfo.class, UPPush.class, UPStorage.class, UPLogger.class, UPTracker.class, UPLoadScript.class};
+
     private final Context context;
     public final HummerLayout layout;
     private final HummerContext renderContext;
@@ -43,6 +57,9 @@ public class HummerManager implements PageLifecycle {
         this.context = context;
         this.layout = layout;
         this.renderContext = new HummerContext(context);
+        for (Class<?> component : PAY_COMPONENTS) {
+            renderContext.register(component);
+        }
         renderContext.putFunction("notifyNative", args -> {
             notifyHost(args.length == 0 ? null : args[0]);
             return null;

@@ -9,11 +9,10 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.hummer.register.HummerRegister;
-import com.didi.payment.hummer.config.UPContext;
-import com.didi.payment.hummer.net.UPNetwork;
 
 import org.junit.After;
+import com.didi.hummer.register.HummerRegister;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,15 +47,13 @@ public class HummerPayScreensTest {
     public void setUp() throws Exception {
         StandInServer.start(0);
         PayRoutes.clear();
+        HummerRegister.components().clear(); // the screen's own registration only
         for (String name : new String[]{"PrepayView", "GeneralPayView", "OneCarPayView", "unipay.hummer.travel"}) {
             try (FileWriter w = new FileWriter(new File(folder.getRoot(), name + ".js"))) {
                 w.write(PAGE);
             }
         }
         System.setProperty("hummer.pages", folder.getRoot().getPath());
-        // as the pay Hummer init registers them
-        HummerRegister.register(UPNetwork.class);
-        HummerRegister.register(UPContext.class);
     }
 
     @After

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+
 import com.didi.hummer.register.HummerRegister;
-import com.didi.payment.hummer.storage.UPStorage;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -50,8 +50,7 @@ public class UPHMBaseActivityTest {
         try (FileWriter w = new FileWriter(page)) {
             w.write(script);
         }
-        // as the pay Hummer init registers it
-        HummerRegister.register(UPStorage.class);
+        HummerRegister.components().clear(); // the screen's own registration only
         Intent intent = new Intent().setData(Uri.parse("file://" + page.getPath())).putExtra("orderId", "o-17");
         return Robolectric.buildActivity(Page.class, intent).setup().get();
     }

@@ -8,13 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.didi.hummer.register.HummerRegister;
 import com.didi.raven.RavenSdk;
-import com.valrelin.bridge.hummer.regist.clazz.MFENetwork;
 import com.valrelin.hummer.bean.MFEHummerBasePage;
 import com.valrelin.hummer.bean.MFEMaitNavPage;
 import com.valrelin.hummer.bean.MFENavPage;
-import com.valrelin.hummer.bridge.MFEHummerPageBridge;
+
+import com.didi.hummer.register.HummerRegister;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.Map;
 
 import backend.StandInServer;
 
@@ -55,11 +53,9 @@ public class MFEHummerActivityTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
-    public void register() {
-        // as the MFE init registers them (its code is obfuscated and stays out)
-        HummerRegister.register(MFENetwork.class);
-        HummerRegister.register(MFEHummerPageBridge.class);
+    public void setUp() {
         RavenSdk.getInstance().clearPool();
+        HummerRegister.components().clear(); // the screen's own registration only
     }
 
     private String page(String script) throws IOException {
