@@ -4,7 +4,9 @@
  * arguments (numbers, strings, booleans, objects as maps, arrays as lists, functions as the
  * single-method callback interface the parameter names) and hands its result back to the script.
  * Instance methods run on one instance of the component per page (made with no arguments or with
- * the page's Android context); assigning a @JsProperty sets it through its setter. */
+ * the page's Android context); assigning a @JsProperty sets it through its setter; a page makes a
+ * view component with new X(...) (made, not drawn: the renderer is not rebuilt). The context is an
+ * Android context over the page's. */
 package com.didi.hummer.context;
 
 import android.content.Context;
@@ -30,13 +32,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class HummerContext {
+public class HummerContext extends android.content.ContextWrapper {
 
     public final Context context;
     private final ScriptableObject scope;
     private final Map<Class<?>, Object> instances = new HashMap<>();
 
     public HummerContext(Context context) {
+        super(context);
         this.context = context;
         org.mozilla.javascript.Context cx = enter();
         try {
@@ -143,8 +146,11 @@ public class HummerContext {
         }
     }
 
-    private NativeObject componentObject(final Class<?> componentClass) {
-        NativeObject object = new NativeObject() {
+    /** A component as the page sees it: its @JsMethod methods (static ones, and instance ones on the
+     * page's one instance), its @JsProperty fields, and a constructor (new X(...)) for a view
+     * component made with the page's context and the call's arguments. */
+    private BaseFunction componentObject(final Class<?> componentClass) {
+        BaseFunction object = new BaseFunction() {
             @Override
             public void put(String name, Scriptable start, Object value) {
                 Field field = propertyField(componentClass, name);
@@ -154,7 +160,34 @@ public class HummerContext {
                 }
                 setProperty(componentClass, field, value);
             }
+
+            @Override
+            public Scriptable construct(org.mozilla.javascript.Context cx, Scriptable scope, Object[] args) {
+                Object made = create(componentClass, args);
+                NativeObject instance = new Instance(made);
+                bindMethods(instance, componentClass, made);
+                return instance;
+            }
         };
+        bindMethods(object, componentClass, null);
+        return object;
+    }
+
+    /** A component made by the page (new X(...)); native code gets the Java object back. */
+    private static final class Instance extends NativeObject implements org.mozilla.javascript.Wrapper {
+        final Object component;
+
+        Instance(Object component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object unwrap() {
+            return component;
+        }
+    }
+
+    private void bindMethods(ScriptableObject object, final Class<?> componentClass, final Object target) {
         for (final Method method : componentClass.getMethods()) {
             JsMethod jsMethod = method.getAnnotation(JsMethod.class);
             if (jsMethod == null) {
@@ -164,11 +197,50 @@ public class HummerContext {
             ScriptableObject.putProperty(object, name, new BaseFunction() {
                 @Override
                 public Object call(org.mozilla.javascript.Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-                    return org.mozilla.javascript.Context.javaToJS(invoke(componentClass, method, args), scope);
+                    return org.mozilla.javascript.Context.javaToJS(invoke(componentClass, method, args, target), scope);
                 }
             });
         }
-        return object;
+    }
+
+    /** A view component: its constructor taking the page's context, the call's arguments as an
+     * EvalResult, then each argument by its type. */
+    private Object create(Class<?> componentClass, Object[] args) {
+        for (java.lang.reflect.Constructor<?> c : componentClass.getConstructors()) {
+            Class<?>[] types = c.getParameterTypes();
+            if (types.length < 2 || !types[0].isInstance(this) || types[1] != platform.core.engine.script.value.EvalResult.class) {
+                continue;
+            }
+            Object[] values = new Object[types.length];
+            values[0] = this;
+            List<Object> all = new ArrayList<>();
+            for (Object a : args) {
+                all.add(toJava(a));
+            }
+            values[1] = new platform.core.engine.script.value.EvalResult(all);
+            for (int i = 2; i < types.length; i++) {
+                Object v = i - 2 < args.length ? convert(args[i - 2], types[i]) : null;
+                values[i] = v == null && types[i].isPrimitive() ? primitiveDefault(types[i]) : v;
+            }
+            try {
+                return c.newInstance(values);
+            } catch (ReflectiveOperationException e) {
+                Throwable cause = e.getCause() != null ? e.getCause() : e;
+                throw org.mozilla.javascript.Context.reportRuntimeError("new " + componentClass.getSimpleName() + ": " + cause);
+            }
+        }
+        throw org.mozilla.javascript.Context.reportRuntimeError(componentClass.getSimpleName() + " can't be made by a page");
+    }
+
+    private static Object primitiveDefault(Class<?> type) {
+        if (type == boolean.class) return false;
+        if (type == float.class) return 0f;
+        if (type == double.class) return 0d;
+        if (type == long.class) return 0L;
+        if (type == char.class) return (char) 0;
+        if (type == byte.class) return (byte) 0;
+        if (type == short.class) return (short) 0;
+        return 0;
     }
 
     /** The page's one instance of a component: made with no arguments, or with the page's context. */
@@ -212,7 +284,7 @@ public class HummerContext {
         }
     }
 
-    private Object invoke(Class<?> componentClass, Method method, Object[] args) {
+    private Object invoke(Class<?> componentClass, Method method, Object[] args, Object bound) {
         Class<?>[] types = method.getParameterTypes();
         Object[] values = new Object[types.length];
         for (int i = 0; i < types.length; i++) {
@@ -221,7 +293,7 @@ public class HummerContext {
         try {
             Object target = null;
             if (!Modifier.isStatic(method.getModifiers())) {
-                target = instance(componentClass);
+                target = bound != null ? bound : instance(componentClass);
             }
             return method.invoke(target, values);
         } catch (ReflectiveOperationException e) {
@@ -271,6 +343,9 @@ public class HummerContext {
     private static Object toJava(Object value) {
         if (value == null || value instanceof org.mozilla.javascript.Undefined) {
             return null;
+        }
+        if (value instanceof org.mozilla.javascript.Wrapper) {
+            return ((org.mozilla.javascript.Wrapper) value).unwrap();
         }
         if (value instanceof NativeArray) {
             List<Object> list = new ArrayList<>();

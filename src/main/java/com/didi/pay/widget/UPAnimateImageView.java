@@ -11,8 +11,8 @@ import androidx.annotation.RequiresApi;
 import com.didi.hummer.annotation.Component;
 import com.didi.hummer.annotation.JsMethod;
 
-import common.core.engine.context.HummerContext;
-import common.core.engine.script.bridge.EvalResult;
+import com.didi.hummer.context.HummerContext;
+import platform.core.engine.script.value.EvalResult;
 import common.core.engine.ui.component.base.BaseComponent;
 import common.core.resource.util.ResourceUtils;
 

@@ -66,4 +66,24 @@ public class UPHMBaseActivityTest {
         assertEquals("{\"loaded\":\"o-17\"}", activity.notified.get(0));
         assertEquals("{\"stored\":\"{\\\"id\\\":\\\"o-17\\\"}\"}", activity.notified.get(1));
     }
+
+    @Test
+    public void pageMakesItsViewComponentsAndDrivesThem() throws Exception {
+        Page activity = open("var spinner = new UPActivityIndicator(1, 2);\n"
+                + "spinner.stopAnimating();\n"
+                + "var anim = new UPAnimateImageView();\n"
+                + "anim.setAnimateInfo({images: ['hummer_pay_sp_pay_item_loading_anim_style_1',"
+                + " 'hummer_pay_sp_pay_item_loading_anim_style_2', 'no_such_picture'], duration: 0.5, repeatCount: '0'});\n"
+                + "anim.startAnimating();\n"
+                + "function answer() { return [spinner, anim]; }\n");
+
+        java.util.List<?> made = (java.util.List<?>) activity.hummerManager.getRenderContext().callFunction("answer");
+        com.didi.pay.widget.UPActivityIndicator spinner = (com.didi.pay.widget.UPActivityIndicator) made.get(0);
+        assertEquals(android.view.View.GONE, spinner.getView().getVisibility());
+        assertEquals(1, spinner.getView().getChildCount());
+        com.didi.pay.widget.UPAnimateImageView anim = (com.didi.pay.widget.UPAnimateImageView) made.get(1);
+        assertEquals(2, anim.aniDrawable.getNumberOfFrames());
+        assertEquals(500 / 3, anim.aniDrawable.getDuration(0)); // the duration is split over every name given, found or not
+        assertEquals(anim.aniDrawable, anim.getView().getBackground());
+    }
 }
