@@ -23,12 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
 import app.cityselect.InsuranceCitySelector;
 import app.login.store.LoginStore;
-import app.router.ServiceRegistry;
 import app.router.spi.CityService;
 
 import backend.StandInServer;
@@ -54,23 +52,11 @@ public class CitySelectTest {
         System.setProperty("garvilix.backend", StandInServer.start(0));
         new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
         EventBus.getDefault().register(this);
-        // The app's city service (app.service.CityService, part infra) is still out of the build:
-        // the located city is handed in here as that service gives it, Beijing.
-        ServiceRegistry.services.put(CityService.class, Proxy.newProxyInstance(
-                CityService.class.getClassLoader(), new Class[]{CityService.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getCityId3": return 1L;
-                        case "getCityName": return "北京";
-                        case "isLocated": return true;
-                        default: return null;
-                    }
-                }));
     }
 
     @After
     public void stopBackend() {
         EventBus.getDefault().unregister(this);
-        ServiceRegistry.services.remove(CityService.class);
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
     }
