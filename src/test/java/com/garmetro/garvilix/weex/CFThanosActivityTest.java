@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.didi.thanos.weex.ThanosBridge;
-import com.didi.thanos.weex.manager.ThanosManager;
 import com.taobao.weex.utils.WXLogUtils;
 
 import org.json.JSONObject;
@@ -52,8 +51,6 @@ public class CFThanosActivityTest {
                 + "  console.log(answer);\n"
                 + "});\n").getBytes(StandardCharsets.UTF_8));
         Application app = RuntimeEnvironment.getApplication();
-        // as the app's Thanos delegate starts the engine at the app's start
-        ThanosManager.getInstance().init();
         // the page's console after the engine's own watcher
         List<String> logs = new CopyOnWriteArrayList<>();
         WXLogUtils.setJsLogWatcher((level, log) -> logs.add(log));
