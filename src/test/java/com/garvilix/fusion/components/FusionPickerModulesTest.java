@@ -102,6 +102,17 @@ public class FusionPickerModulesTest {
     }
 
     @Test
+    public void cancelledPickIsNotAnswered() {
+        call("MultipleImagePicker", "showImagePicker", "{}", "14");
+        Intent toPicker = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        shadowOf(activity).receiveResult(toPicker, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
     public void pageImageIsSavedToTheGallery() throws Exception {
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();

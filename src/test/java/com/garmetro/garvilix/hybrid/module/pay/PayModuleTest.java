@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,8 @@ import com.didi.universal.pay.onecar.R;
 import com.didi.universal.pay.onecar.view.UniversalPsngerPaymentView;
 import com.didi.universal.pay.onecar.view.act.UniversalDispatchActivity;
 import com.didi.universal.pay.onecar.view.act.UniversalPaymentActivity;
+import com.didi.universal.pay.onecar.view.act.UniversalPrePayActivity;
+import com.didi.universal.pay.sdk.model.UniversalPayParams;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -133,5 +136,24 @@ public class PayModuleTest {
         JSONObject answer = answer("22");
         assertEquals(1, answer.getInt("errno"));
         assertEquals(1, answer.getJSONObject("result").getInt("pay_result"));
+
+        // nor a WeChat app: the WeChat channel answers its failure too
+        webView.loadUrl(PAGE); // a javascript: url leaves the page's url as it was
+        call("commonPay", "{\"type\":\"weixin\",\"pay_params\":{\"appid\":\"wx1\",\"prepayid\":\"p1\"}}", "23");
+        answer = answer("23");
+        assertEquals(1, answer.getInt("errno"));
+        assertEquals(1, answer.getJSONObject("result").getInt("pay_result"));
+    }
+
+    @Test
+    public void guarantyPayOpensTheGuarantyCashierDirectly() {
+        call("guarantyPay", "{\"out_trade_id\":\"G-1\",\"pay_token\":\"pt\",\"token\":\"tk\"}", "24");
+
+        Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(UniversalPrePayActivity.class.getName(), opened.getComponent().getClassName());
+        UniversalPayParams params = (UniversalPayParams) opened.getSerializableExtra("universal_pay_params");
+        assertTrue(params.isGuaranty);
+        assertEquals("G-1", params.outTradeId);
+        assertEquals("pt", params.payToken);
     }
 }
