@@ -41,6 +41,7 @@ public final class FaceRoutes {
         routes.put("/dd_face_guide2", FaceRoutes::guide);
         routes.put("/sec/risk-gateway/common/dd_velsaza_query_procedure", FaceRoutes::queryProcedure);
         routes.put("/sec/risk-gateway/common/dd_mask_verify", FaceRoutes::verifyMask);
+        routes.put("/sec/risk-gateway/common/dd_mask_guide", FaceRoutes::maskGuide);
         routes.put("/dd_face_compare2", FaceRoutes::compare);
         routes.put("/sec/risk-gateway/common/dd_face_appeal_material_submit", FaceRoutes::submitAppeal);
         routes.put("/dd_face_compare", FaceRoutes::compare);
@@ -148,10 +149,29 @@ public final class FaceRoutes {
                         "secure", 0, "mark", 0, "syncOpenCamera", false, "show_guide_page", false)));
     }
 
+    /** The tokens that have seen the mask check's guide. */
+    static final java.util.Set<String> MASK_GUIDED = new java.util.HashSet<>();
+
+    /**
+     * The mask check's guide: its page is shown the first time a token comes, then the check goes
+     * straight to the detection; a request without session or token is refused.
+     */
+    static synchronized Map<String, Object> maskGuide(StandInServer.Call c) {
+        String token = c.param("token");
+        if (c.param("sessionId") == null || token == null) {
+            return StandInServer.ok("apiCode", 200, "apiMsg", "ok",
+                    "data", StandInServer.map("code", CODE_NOT_PASSED, "message", "no session"));
+        }
+        return StandInServer.ok("apiCode", 200, "apiMsg", "ok", "data", StandInServer.map("code", CODE_PASSED,
+                "message", "ok", "result", StandInServer.map("showGuidePage", MASK_GUIDED.add(token))));
+    }
+
     /**
      * The mask check (the plain stand-in of the gateway's: it sees no masks): a session's picture
      * that is an image is a done check (status 0); an upload that is no image is to be taken
      * again (status 1, with the page saying so); a request without session or token is refused.
+     * A picture sent encrypted (AES) carries its key in the extra's "sc" (Base64: the gateway's
+     * own key pair can't be had).
      */
     static Map<String, Object> verifyMask(StandInServer.Call c) {
         if (c.param("sessionId") == null || c.param("token") == null) {
@@ -162,9 +182,16 @@ public final class FaceRoutes {
         Object picture = c.params.get("bestImg");
         if (picture instanceof Map) {
             try {
-                image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(
-                        (byte[]) ((Map<?, ?>) picture).get("bytes"))) != null;
-            } catch (java.io.IOException notAnImage) {
+                byte[] bytes = (byte[]) ((Map<?, ?>) picture).get("bytes");
+                String key = c.param("extra") == null ? null : new org.json.JSONObject(c.param("extra")).optString("sc", null);
+                if (key != null) {
+                    javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+                    cipher.init(javax.crypto.Cipher.DECRYPT_MODE,
+                            new javax.crypto.spec.SecretKeySpec(java.util.Base64.getDecoder().decode(key), "AES"));
+                    bytes = cipher.doFinal(bytes);
+                }
+                image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes)) != null;
+            } catch (java.io.IOException | org.json.JSONException | java.security.GeneralSecurityException notAnImage) {
                 image = false;
             }
         }

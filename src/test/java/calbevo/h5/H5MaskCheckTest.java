@@ -1,19 +1,29 @@
 package calbevo.h5;
 
+import static app.face.FaceScreens.findButton;
+import static app.face.FaceScreens.nextScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.didichuxing.diface.gauze.act.DiFaceGauzeDetectActivity;
+import com.didichuxing.diface.gauze.act.DiFaceGauzeGuideActivity;
 import com.didichuxing.diface.gauze.act.DiFaceGauzePermissionActivity;
+import com.didichuxing.diface.gauze.act.DiFaceGauzePreGuideActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -31,7 +42,11 @@ import java.nio.file.Files;
 
 import backend.StandInServer;
 
-/** The mask check a page asks for through the face bridge: its screen, the gateway's check, the code back to the page. */
+/**
+ * The mask check a page asks for through the face bridge: the mask SDK's screens (camera
+ * permission, pre-guide and the gateway's guide, guide, detection) with the app's handlers, the
+ * gateway's check of the picture, the code back to the page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class H5MaskCheckTest {
@@ -52,25 +67,42 @@ public class H5MaskCheckTest {
     @Test
     public void aCheckedPictureEndsTheCheckWithOkForThePage() throws Exception {
         System.setProperty("camera.picture", picture(true).getPath());
-        DiFaceGauzePermissionActivity screen = openCheck("m-1");
-        button(screen, "Start").performClick();
-        await(screen);
+        DiFaceGauzeDetectActivity detect = openDetection("m-1", "t-1");
+        findButton(detect.getWindow().getDecorView(), "Take picture").performClick();
+        findButton(awaitDialog().getWindow().getDecorView(), "OK").performClick();
         assertEquals("m-1", answer.getString("sessionId"));
         assertEquals(0, answer.getInt("faceResultCode"));
+        assertTrue(detect.isFinishing());
     }
 
     @Test
-    public void aPictureToTakeAgainWaitsAndACancelEndsTheCheck() throws Exception {
+    public void aPictureToTakeAgainOffersARetryAndACancelEndsTheCheck() throws Exception {
         System.setProperty("camera.picture", picture(false).getPath());
-        DiFaceGauzePermissionActivity screen = openCheck("m-2");
-        button(screen, "Start").performClick();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        DiFaceGauzeDetectActivity detect = openDetection("m-2", "t-2");
+        findButton(detect.getWindow().getDecorView(), "Take picture").performClick();
+        Dialog retry = awaitDialog();
+        findButton(retry.getWindow().getDecorView(), "Retry").performClick();
+        assertFalse(retry.isShowing());
+        assertFalse(detect.isFinishing());
         assertNull(answer);
-        button(screen, "Cancel").performClick();
+
+        findButton(detect.getWindow().getDecorView(), "Take picture").performClick();
+        findButton(awaitDialog().getWindow().getDecorView(), "Cancel").performClick();
         assertEquals(102, answer.getInt("faceResultCode"));
+    }
+
+    @Test
+    public void withoutTheCameraPermissionItIsAskedForAndARefusalOffersToLeave() throws Exception {
+        DiFaceGauzePermissionActivity screen = openCheck("m-4", "t-4");
+        assertEquals(Manifest.permission.CAMERA, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(android.view.View.VISIBLE, DiFaceGauzePermissionActivity.getPermissionTipView(screen).getVisibility());
+
+        screen.onRequestPermissionsResult(DiFaceGauzePermissionActivity.REQUEST_CAMERA,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(answer);
+        assertFalse(screen.isFinishing());
+        assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof DialogFragment);
     }
 
     @Test
@@ -81,39 +113,45 @@ public class H5MaskCheckTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    private DiFaceGauzePermissionActivity openCheck(String session) throws Exception {
+    /** With the camera permission: the permission screen, the gateway's guide (shown to a new token), its start. */
+    private DiFaceGauzeDetectActivity openDetection(String session, String token) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        new H5FaceBridge(app).detectMask(new JSONObject().put("sessionId", session).put("token", "t").put("bizCode", "7"),
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        DiFaceGauzePermissionActivity permission = openCheck(session, token);
+        assertTrue(permission.isFinishing());
+        Intent preGuide = nextScreen(app);
+        assertEquals(DiFaceGauzePreGuideActivity.class.getName(), preGuide.getComponent().getClassName());
+        Robolectric.buildActivity(DiFaceGauzePreGuideActivity.class, preGuide).setup();
+        Intent guide = nextScreen(app);
+        assertEquals(DiFaceGauzeGuideActivity.class.getName(), guide.getComponent().getClassName());
+        Activity guideScreen = Robolectric.buildActivity(DiFaceGauzeGuideActivity.class, guide).setup().get();
+        findButton(guideScreen.getWindow().getDecorView(), "Start").performClick();
+        Intent detect = nextScreen(app);
+        assertEquals(DiFaceGauzeDetectActivity.class.getName(), detect.getComponent().getClassName());
+        return Robolectric.buildActivity(DiFaceGauzeDetectActivity.class, detect).setup().get();
+    }
+
+    private DiFaceGauzePermissionActivity openCheck(String session, String token) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new H5FaceBridge(app).detectMask(new JSONObject().put("sessionId", session).put("token", token).put("bizCode", "7"),
                 args -> answer = (JSONObject) args[0]);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(DiFaceGauzePermissionActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(DiFaceGauzePermissionActivity.class, next).setup().get();
     }
 
-    private void await(android.app.Activity screen) throws InterruptedException {
-        for (int i = 0; i < 200 && answer == null; i++) {
+    /** The gateway answers on the main thread; its answer's dialog. */
+    private static Dialog awaitDialog() throws InterruptedException {
+        Dialog previous = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != null && latest != previous && latest.isShowing()) {
+                return latest;
+            }
             Thread.sleep(10);
         }
-    }
-
-    private static Button button(android.app.Activity screen, String text) {
-        return find(screen.getWindow().getDecorView(), text);
-    }
-
-    private static Button find(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button b = find(((ViewGroup) view).getChildAt(i), text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
+        throw new AssertionError("no dialog");
     }
 
     private static File picture(boolean image) throws Exception {

@@ -1,5 +1,5 @@
 // Stand-in for the face SDK's camera (a device; outside code): the camera of the appeal's photo
-// screen. It opens the phone's camera (android.hardware.Camera) by id, front first; its preview and
+// screen and of the mask check's detection. It opens the phone's camera (android.hardware.Camera) by id, front first; its preview and
 // flash go to that camera, and the picture it takes is the file named by the system property
 // "camera.picture" (as the other camera stand-ins of the face part). No file: no picture is taken.
 package sdk.face.base.camera;
@@ -19,6 +19,7 @@ public class CameraConfig {
     private int cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
     private Camera camera;
     private boolean flashOn;
+    private int displayOrientation;
 
     public int getCameraId() {
         return cameraId;
@@ -33,11 +34,35 @@ public class CameraConfig {
             if (surface != null) {
                 camera.setPreviewTexture(surface);
             }
+            displayOrientation = mounting(cameraId);
+            camera.setDisplayOrientation(displayOrientation);
             camera.startPreview();
         } catch (IOException | RuntimeException e) {
             Log.e(TAG, "camera " + cameraId + " can't be opened", e);
             release();
         }
+    }
+
+    /** How the camera is mounted (degrees); 0 for a camera that tells no info. */
+    private static int mounting(int cameraId) {
+        try {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(cameraId, info);
+            return info.orientation;
+        } catch (RuntimeException noInfo) {
+            return 0;
+        }
+    }
+
+    public void stopPreview() {
+        if (camera != null) {
+            camera.stopPreview();
+        }
+    }
+
+    /** The rotation of the preview on the screen, in degrees (the camera's mounting). */
+    public int getDisplayOrientation() {
+        return displayOrientation;
     }
 
     /** The other camera (front or back), previewing on the same surface. */

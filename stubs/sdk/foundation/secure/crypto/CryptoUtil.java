@@ -27,6 +27,17 @@ public final class CryptoUtil {
         return Base64.getEncoder().encodeToString(key);
     }
 
+    /** Bytes encrypted with the key (AES), as a picture travels. */
+    public static byte[] encrypt(byte[] data, byte[] key) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
+            return cipher.doFinal(data);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static String encryptData(String data, byte[] key) {
         if (data == null) {
             return null;

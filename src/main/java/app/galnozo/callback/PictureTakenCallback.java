@@ -2,8 +2,8 @@ package app.galnozo.callback;
 
 import android.hardware.Camera;
 
-import app.face.base.crypto.CryptoUtil;
-import app.face.base.http.ResultAdapter;
+import sdk.foundation.secure.crypto.CryptoUtil;
+import sdk.core.base.http.ResultAdapter;
 import app.galnozo.config.RiskGatewayClient;
 import app.face.module.galnozo.image.ImageCropper;
 import app.galnozo.report.LogReportManager;
@@ -50,7 +50,7 @@ public class PictureTakenCallback implements Camera.PictureCallback {
         if (DiFaceGauzeDetectActivity.getConfig(activity) != null) {
             activity.showLoading();
             LogReportManager.getInstance().report("1007");
-            RiskGatewayClient.getInstance(activity).getApi().compare(
+            RiskGatewayClient.getInstance(activity).getApi().verifyMask(
                     DiFaceGauzeDetectActivity.getConfig(activity).getSessionId(),
                     DiFaceGauzeDetectActivity.getConfig(activity).getToken(),
                     imagePart,

@@ -1,6 +1,7 @@
-// Stand-in for the mask check's guide answer (outside code): the app reads none of its fields;
-// the guide screen shows the answer as it comes.
+// Stand-in for the mask check's guide answer (outside code): whether the guide screen is shown
+// before the detection.
 package com.didichuxing.diface.gauze.http.data;
 
 public class GauzeGuideResult {
+    public boolean showGuidePage;
 }
