@@ -3,12 +3,16 @@
  * a global object; a call of one of its @JsMethod methods runs that Java method with the script's
  * arguments (numbers, strings, booleans, objects as maps, arrays as lists, functions as the
  * single-method callback interface the parameter names) and hands its result back to the script.
- * Instance methods run on one instance of the component per page. */
+ * Instance methods run on one instance of the component per page (made with no arguments or with
+ * the page's Android context); assigning a @JsProperty sets it through its setter; a page makes a
+ * view component with new X(...) (made, not drawn: the renderer is not rebuilt). The context is an
+ * Android context over the page's. */
 package com.didi.hummer.context;
 
 import android.content.Context;
 
 import com.didi.hummer.annotation.JsMethod;
+import com.didi.hummer.annotation.JsProperty;
 import com.didi.hummer.register.HummerRegister;
 
 import org.mozilla.javascript.BaseFunction;
@@ -18,6 +22,7 @@ import org.mozilla.javascript.NativeObject;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
@@ -27,13 +32,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class HummerContext {
+public class HummerContext extends android.content.ContextWrapper {
 
     public final Context context;
     private final ScriptableObject scope;
     private final Map<Class<?>, Object> instances = new HashMap<>();
 
     public HummerContext(Context context) {
+        super(context);
         this.context = context;
         org.mozilla.javascript.Context cx = enter();
         try {
@@ -42,6 +48,19 @@ public class HummerContext {
             org.mozilla.javascript.Context.exit();
         }
         registerComponents();
+    }
+
+    /** Hands this page a component (a @Component class) under its name, as a module's generated
+     * registry does for its components. */
+    public void register(Class<?> componentClass) {
+        com.didi.hummer.annotation.Component c = componentClass.getAnnotation(com.didi.hummer.annotation.Component.class);
+        String name = c == null || c.value().isEmpty() ? componentClass.getSimpleName() : c.value();
+        enter();
+        try {
+            ScriptableObject.putProperty(scope, name, componentObject(componentClass));
+        } finally {
+            org.mozilla.javascript.Context.exit();
+        }
     }
 
     /** Hands the page each component registered (HummerRegister) that it doesn't have yet. */
@@ -84,6 +103,36 @@ public class HummerContext {
         instances.clear();
     }
 
+    /** The page's end: its onDestroy function, then its components are dropped. */
+    public void onDestroy() {
+        callFunction("onDestroy");
+        release();
+    }
+
+    /** Sets a global of the page's script. */
+    public void put(String name, Object value) {
+        enter();
+        try {
+            ScriptableObject.putProperty(scope, name, org.mozilla.javascript.Context.javaToJS(value, scope));
+        } finally {
+            org.mozilla.javascript.Context.exit();
+        }
+    }
+
+    /** Gives the page's script a global function that runs native code with the script's arguments. */
+    public void putFunction(String name, final java.util.function.Function<Object[], Object> function) {
+        ScriptableObject.putProperty(scope, name, new BaseFunction() {
+            @Override
+            public Object call(org.mozilla.javascript.Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+                Object[] values = new Object[args.length];
+                for (int i = 0; i < args.length; i++) {
+                    values[i] = toJava(args[i]);
+                }
+                return org.mozilla.javascript.Context.javaToJS(function.apply(values), scope);
+            }
+        });
+    }
+
     private Object callJs(Function f, Object[] args) {
         org.mozilla.javascript.Context cx = enter();
         try {
@@ -97,8 +146,48 @@ public class HummerContext {
         }
     }
 
-    private NativeObject componentObject(final Class<?> componentClass) {
-        NativeObject object = new NativeObject();
+    /** A component as the page sees it: its @JsMethod methods (static ones, and instance ones on the
+     * page's one instance), its @JsProperty fields, and a constructor (new X(...)) for a view
+     * component made with the page's context and the call's arguments. */
+    private BaseFunction componentObject(final Class<?> componentClass) {
+        BaseFunction object = new BaseFunction() {
+            @Override
+            public void put(String name, Scriptable start, Object value) {
+                Field field = propertyField(componentClass, name);
+                if (field == null) {
+                    super.put(name, start, value);
+                    return;
+                }
+                setProperty(componentClass, field, value);
+            }
+
+            @Override
+            public Scriptable construct(org.mozilla.javascript.Context cx, Scriptable scope, Object[] args) {
+                Object made = create(componentClass, args);
+                NativeObject instance = new Instance(made);
+                bindMethods(instance, componentClass, made);
+                return instance;
+            }
+        };
+        bindMethods(object, componentClass, null);
+        return object;
+    }
+
+    /** A component made by the page (new X(...)); native code gets the Java object back. */
+    private static final class Instance extends NativeObject implements org.mozilla.javascript.Wrapper {
+        final Object component;
+
+        Instance(Object component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object unwrap() {
+            return component;
+        }
+    }
+
+    private void bindMethods(ScriptableObject object, final Class<?> componentClass, final Object target) {
         for (final Method method : componentClass.getMethods()) {
             JsMethod jsMethod = method.getAnnotation(JsMethod.class);
             if (jsMethod == null) {
@@ -108,14 +197,94 @@ public class HummerContext {
             ScriptableObject.putProperty(object, name, new BaseFunction() {
                 @Override
                 public Object call(org.mozilla.javascript.Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-                    return org.mozilla.javascript.Context.javaToJS(invoke(componentClass, method, args), scope);
+                    return org.mozilla.javascript.Context.javaToJS(invoke(componentClass, method, args, target), scope);
                 }
             });
         }
-        return object;
     }
 
-    private Object invoke(Class<?> componentClass, Method method, Object[] args) {
+    /** A view component: its constructor taking the page's context, the call's arguments as an
+     * EvalResult, then each argument by its type. */
+    private Object create(Class<?> componentClass, Object[] args) {
+        for (java.lang.reflect.Constructor<?> c : componentClass.getConstructors()) {
+            Class<?>[] types = c.getParameterTypes();
+            if (types.length < 2 || !types[0].isInstance(this) || types[1] != platform.core.engine.script.value.EvalResult.class) {
+                continue;
+            }
+            Object[] values = new Object[types.length];
+            values[0] = this;
+            List<Object> all = new ArrayList<>();
+            for (Object a : args) {
+                all.add(toJava(a));
+            }
+            values[1] = new platform.core.engine.script.value.EvalResult(all);
+            for (int i = 2; i < types.length; i++) {
+                Object v = i - 2 < args.length ? convert(args[i - 2], types[i]) : null;
+                values[i] = v == null && types[i].isPrimitive() ? primitiveDefault(types[i]) : v;
+            }
+            try {
+                return c.newInstance(values);
+            } catch (ReflectiveOperationException e) {
+                Throwable cause = e.getCause() != null ? e.getCause() : e;
+                throw org.mozilla.javascript.Context.reportRuntimeError("new " + componentClass.getSimpleName() + ": " + cause);
+            }
+        }
+        throw org.mozilla.javascript.Context.reportRuntimeError(componentClass.getSimpleName() + " can't be made by a page");
+    }
+
+    private static Object primitiveDefault(Class<?> type) {
+        if (type == boolean.class) return false;
+        if (type == float.class) return 0f;
+        if (type == double.class) return 0d;
+        if (type == long.class) return 0L;
+        if (type == char.class) return (char) 0;
+        if (type == byte.class) return (byte) 0;
+        if (type == short.class) return (short) 0;
+        return 0;
+    }
+
+    /** The page's one instance of a component: made with no arguments, or with the page's context. */
+    private Object instance(Class<?> componentClass) throws ReflectiveOperationException {
+        Object target = instances.get(componentClass);
+        if (target == null) {
+            try {
+                target = componentClass.getConstructor().newInstance();
+            } catch (NoSuchMethodException e) {
+                target = componentClass.getConstructor(Context.class).newInstance(context);
+            }
+            instances.put(componentClass, target);
+        }
+        return target;
+    }
+
+    private static Field propertyField(Class<?> componentClass, String name) {
+        for (Field field : componentClass.getFields()) {
+            JsProperty p = field.getAnnotation(JsProperty.class);
+            if (p != null && name.equals(p.value().isEmpty() ? field.getName() : p.value())) {
+                return field;
+            }
+        }
+        return null;
+    }
+
+    /** A page's assignment to a @JsProperty: through the component's setter when it has one. */
+    private void setProperty(Class<?> componentClass, Field field, Object value) {
+        Object converted = convert(value, field.getType());
+        String setter = "set" + Character.toUpperCase(field.getName().charAt(0)) + field.getName().substring(1);
+        try {
+            Object target = Modifier.isStatic(field.getModifiers()) ? null : instance(componentClass);
+            try {
+                componentClass.getMethod(setter, field.getType()).invoke(target, converted);
+            } catch (NoSuchMethodException e) {
+                field.set(target, converted);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw org.mozilla.javascript.Context.reportRuntimeError(componentClass.getSimpleName() + "."
+                    + field.getName() + ": " + e);
+        }
+    }
+
+    private Object invoke(Class<?> componentClass, Method method, Object[] args, Object bound) {
         Class<?>[] types = method.getParameterTypes();
         Object[] values = new Object[types.length];
         for (int i = 0; i < types.length; i++) {
@@ -124,11 +293,7 @@ public class HummerContext {
         try {
             Object target = null;
             if (!Modifier.isStatic(method.getModifiers())) {
-                target = instances.get(componentClass);
-                if (target == null) {
-                    target = componentClass.getConstructor().newInstance();
-                    instances.put(componentClass, target);
-                }
+                target = bound != null ? bound : instance(componentClass);
             }
             return method.invoke(target, values);
         } catch (ReflectiveOperationException e) {
@@ -178,6 +343,9 @@ public class HummerContext {
     private static Object toJava(Object value) {
         if (value == null || value instanceof org.mozilla.javascript.Undefined) {
             return null;
+        }
+        if (value instanceof org.mozilla.javascript.Wrapper) {
+            return ((org.mozilla.javascript.Wrapper) value).unwrap();
         }
         if (value instanceof NativeArray) {
             List<Object> list = new ArrayList<>();
