@@ -34,6 +34,8 @@ import com.didichuxing.diface.appeal.internal.PhotoSubmitAct;
 import com.didichuxing.diface.appeal.internal.TakePhotoAct;
 import com.didichuxing.diface.biz.bioassay.fpp.DFBioassayFailedAct;
 import com.didichuxing.diface.biz.bioassay.fpp.DiFaceFppBioassayActivity;
+import com.didichuxing.diface.biz.belvinex.DFBottomSheetDialog;
+import com.didichuxing.diface.biz.bioassay.self.DiFaceBioassayActivity;
 import com.didichuxing.diface.biz.bioassay.self.DiFaceColorfulActivity;
 import com.didichuxing.diface.biz.permission.PermissionActivity;
 import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
@@ -204,6 +206,27 @@ public class FaceCheckTest {
         shadowOf(appeal).receiveResult(photo.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
+    @Test
+    public void theSelfBuiltPlansScreenHandsAFailedComparisonToItsOwnHandler() throws Exception {
+        System.setProperty("camera.picture", facePicture().getPath());
+        FaceRoutes.setAlivePlan(30032, 2);
+        FaceRoutes.setNoPhotoOnRecord("t-self");
+        DFPreGuideAct guide = openGuide("s-53", "t-self", 30032);
+        findButton(guide.getWindow().getDecorView()).performClick();
+        Intent liveness = next();
+        assertEquals(DiFaceBioassayActivity.class.getName(), liveness.getComponent().getClassName());
+        DiFaceBioassayActivity screen = Robolectric.buildActivity(DiFaceBioassayActivity.class, liveness).setup().get();
+        findButton(screen.getWindow().getDecorView()).performClick();
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        DFBottomSheetDialog dialog = (DFBottomSheetDialog) ShadowDialog.getLatestDialog();
+        assertEquals("SelfBelvinexCompareFailedDialog", dialog.getTag());
+        assertEquals(screen.getString(R.string.df_bi_failed_act_id_recognize_failed_title),
+                ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+    }
+
     /** The face check of this session up to the liveness screen's capture and the server's answer. */
     private DiFaceFppBioassayActivity capture(String sessionId, String token) throws Exception {
         DFPreGuideAct guide = openGuide(sessionId, token, 30027);
@@ -279,8 +302,6 @@ public class FaceCheckTest {
         return Robolectric.buildActivity(DFPreGuideAct.class, next()).setup().get();
     }
 
-    /** The next screen started: the camera is tried and the server answers on other threads. */
-
     private Intent startFaceCheck(String sessionId) {
         return startFaceCheck(sessionId, "t", 30027);
     }
@@ -305,6 +326,7 @@ public class FaceCheckTest {
         return permission;
     }
 
+    /** The next screen started: the camera is tried and the server answers on other threads. */
     private static Intent next() throws InterruptedException {
         return nextScreen(RuntimeEnvironment.getApplication());
     }
