@@ -37,6 +37,7 @@ import com.didichuxing.diface.biz.bioassay.fpp.DiFaceFppBioassayActivity;
 import com.didichuxing.diface.biz.belvinex.DFBottomSheetDialog;
 import com.didichuxing.diface.biz.bioassay.self.DiFaceBioassayActivity;
 import com.didichuxing.diface.biz.bioassay.self.DiFaceColorfulActivity;
+import com.didichuxing.diface.biz.bioassay.self_liveness.DiFaceSelfLivenessActivity;
 import com.didichuxing.diface.biz.permission.PermissionActivity;
 import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
 
@@ -208,23 +209,35 @@ public class FaceCheckTest {
 
     @Test
     public void theSelfBuiltPlansScreenHandsAFailedComparisonToItsOwnHandler() throws Exception {
+        assertEquals("SelfBelvinexCompareFailedDialog", failedComparison(30032, 2, DiFaceBioassayActivity.class).getTag());
+    }
+
+    @Test
+    public void theSelfLivenessPlansPresenterHandlesAFailedComparison() throws Exception {
+        assertEquals("SelfLivenessBelvinexCompareFailedDialog",
+                failedComparison(30033, 3, DiFaceSelfLivenessActivity.class).getTag());
+    }
+
+    /** A person without a photo on record checked on a business whose plan names that liveness screen. */
+    private DFBottomSheetDialog failedComparison(int bizCode, int plan, Class<? extends DiFaceFppBioassayActivity> screenClass)
+            throws Exception {
         System.setProperty("camera.picture", facePicture().getPath());
-        FaceRoutes.setAlivePlan(30032, 2);
-        FaceRoutes.setNoPhotoOnRecord("t-self");
-        DFPreGuideAct guide = openGuide("s-53", "t-self", 30032);
+        FaceRoutes.setAlivePlan(bizCode, plan);
+        FaceRoutes.setNoPhotoOnRecord("t-plan-" + plan);
+        DFPreGuideAct guide = openGuide("s-plan-" + plan, "t-plan-" + plan, bizCode);
         findButton(guide.getWindow().getDecorView()).performClick();
         Intent liveness = next();
-        assertEquals(DiFaceBioassayActivity.class.getName(), liveness.getComponent().getClassName());
-        DiFaceBioassayActivity screen = Robolectric.buildActivity(DiFaceBioassayActivity.class, liveness).setup().get();
+        assertEquals(screenClass.getName(), liveness.getComponent().getClassName());
+        DiFaceFppBioassayActivity screen = Robolectric.buildActivity(screenClass, liveness).setup().get();
         findButton(screen.getWindow().getDecorView()).performClick();
         for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         DFBottomSheetDialog dialog = (DFBottomSheetDialog) ShadowDialog.getLatestDialog();
-        assertEquals("SelfBelvinexCompareFailedDialog", dialog.getTag());
         assertEquals(screen.getString(R.string.df_bi_failed_act_id_recognize_failed_title),
                 ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+        return dialog;
     }
 
     /** The face check of this session up to the liveness screen's capture and the server's answer. */

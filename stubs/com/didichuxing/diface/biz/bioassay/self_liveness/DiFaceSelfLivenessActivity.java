@@ -1,12 +1,18 @@
 // Stand-in for the face SDK's liveness screen of the self-liveness plan (alivePlan 3; outside code, the camera
-// and the detection model are devices): the FPP plan's stand-in screen under this name.
+// and the detection model are devices): the FPP plan's stand-in screen under this name, whose
+// comparison goes through this plan's presenter, the app's liveness/belvinex/self/SelfLivenessPresenter
+// (its CompareCallback handles the answer; a refused comparison puts the prompt back).
 package com.didichuxing.diface.biz.bioassay.self_liveness;
 
 import android.app.Activity;
 
-import com.didichuxing.diface.act.DFBaseAct;
 import com.didichuxing.diface.biz.bioassay.fpp.DiFaceFppBioassayActivity;
+import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareParam;
 import com.didichuxing.diface.biz.guide.M.GuideResult;
+
+import java.util.List;
+
+import liveness.belvinex.self.SelfLivenessPresenter;
 
 public class DiFaceSelfLivenessActivity extends DiFaceFppBioassayActivity {
     public static void start(Activity act, GuideResult result) {
@@ -16,5 +22,13 @@ public class DiFaceSelfLivenessActivity extends DiFaceFppBioassayActivity {
     @Override
     protected android.view.View.OnClickListener agreementLink() {
         return new app.kit.face.biz.bioassay.liveness.AgreementClickListener(this);
+    }
+
+    @Override
+    public void compare(CompareParam compare, List keys, List images) {
+        new SelfLivenessPresenter(this, guideResult, () -> {
+            hideLoading();
+            c(this).b();
+        }).compare(compare, keys, images);
     }
 }
