@@ -76,7 +76,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
 
     public PaymentPoller presenter;
     /**
-     * Kept as one instance so onDetach can remove the same runnable that onRequestSuccess posts; a
+     * Kept as one instance so onDetach can remove the same runnable that handlePayResult posts; a
      * new instance could not cancel the pending one.
      */
     public Runnable dismissRunnable = new FinishPayRunnable(this);
@@ -154,12 +154,12 @@ public class DcepPayInfoFragment extends DcepBaseFragment
             for (DcepOrderInfo.PayMethod method : filteredPayMethods) {
                 if (1 == method.defaultSelected) {
                     selectedPayMethod = method;
-                    onPayMethodSelected(selectedPayMethod);
+                    showPayMethod(selectedPayMethod);
                     break;
                 }
             }
         } else {
-            onPayMethodSelected(selectedPayMethod);
+            showPayMethod(selectedPayMethod);
         }
 
         return true;
@@ -170,7 +170,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
     }
 
     @Override
-    public void onRequestStart(int retryCount) {
+    public void showPaying(int retryCount) {
         if (infoLayout == null || stateView == null) {
             return;
         }
@@ -217,7 +217,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
             if (null == selectedPayMethod) {
                 return;
             }
-            // The tag is set to 0 in bindViews and to 0 or 1 from securityType in onRequestSuccess.
+            // The tag is set to 0 in bindViews and to 0 or 1 from securityType in handlePayResult.
             // Only tag 0 calls requestPay here, but every pay click still saves the wallet id and
             // tracks the event.
             Object tag = v.getTag();
@@ -274,7 +274,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
     }
 
     @Override
-    public void onPollTimeout() {
+    public void showPayTimeout() {
         infoLayout.setVisibility(View.GONE);
         stateView.setVisibility(View.VISIBLE);
         presenter.trackError(listener, "fin_pay_dcep_paytimeout_sw", getTrackingId());
@@ -282,7 +282,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
     }
 
     @Override
-    public void onPollStart() {
+    public void onResultWaiting() {
         presenter.trackError(listener, "fin_pay_dcep_resultwait_sw", getTrackingId());
     }
 
@@ -319,7 +319,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
         }
     }
     @Override
-    public void onRequestError(int for_pay) {
+    public void showPasswordPrompt(int for_pay) {
         infoLayout.setVisibility(View.GONE);
         stateView.setVisibility(View.VISIBLE);
 
@@ -338,7 +338,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
     /**
      * Sends the same map to both DcepEventTracker and RavenSdk.
      */
-    public void trackEvent(String channelId, String eventId, String orderNo, String res) {
+    public void trackEvent2(String channelId, String eventId, String orderNo, String res) {
         Map<String, Object> eventInfo = new HashMap<>();
         eventInfo.put("channel_id", channelId);
         eventInfo.put("order_no", orderNo);
@@ -348,7 +348,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
     }
 
     @Override
-    public void onRequestFailure(Object object, final int apiType) {
+    public void handleUnifyResult(Object object, final int apiType) {
         infoLayout.setVisibility(View.GONE);
         stateView.setVisibility(View.VISIBLE);
         DcepUnifyResponse dcepUnifyResponse = (DcepUnifyResponse)object;
@@ -376,7 +376,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
     }
 
     @Override
-    public void onRequestSuccess(Object object, int apiType) {
+    public void handlePayResult(Object object, int apiType) {
         if (0 == apiType) {
             DcepOrderInfo orderInfo = (DcepOrderInfo) object;
 
@@ -520,7 +520,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
     }
 
     @Override
-    public void onPayMethodSelected(DcepOrderInfo.PayMethod method) {
+    public void showPayMethod(DcepOrderInfo.PayMethod method) {
         // Also updates selectedPayMethod, so callers from outside keep the pay button and the
         // displayed method in step.
         selectedPayMethod = method;
