@@ -7,13 +7,13 @@ import com.bumptech.glide.Glide;
 
 public class DcepImageLoader {
     public static void loadImage(Context context, String url, ImageView view) {
-        load(context, url, view, -1);
+        loadImageWithPlaceholder(context, url, view, -1);
     }
     /**
      * The same resource shows while the image loads and when loading fails. A null view is
      * ignored.
      */
-    public static void load(Context context, String url, ImageView view, int placeHolderResId) {
+    public static void loadImageWithPlaceholder(Context context, String url, ImageView view, int placeHolderResId) {
         if (null == view) {
             return;
         }

@@ -18,7 +18,7 @@ public class DcepPreferences {
     /**
      * The first caller's context builds the shared instance. Contexts passed in later are ignored.
      */
-    public static synchronized DcepPreferences of(Context context) {
+    public static synchronized DcepPreferences getInstance(Context context) {
         if (instance == null) {
             instance = new DcepPreferences(context);
         }
@@ -26,12 +26,12 @@ public class DcepPreferences {
     }
 
     //缓存logo
-    public void setLogoUrl(String logo) {
+    public void saveLogo(String logo) {
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("dcep_logo", logo);
         edit.apply();
     }
-    public String getLogoUrl() {
+    public String getLogo() {
        // Returns an empty string when no logo has been cached.
        return prefs.getString("dcep_logo","");
     }
@@ -54,7 +54,7 @@ public class DcepPreferences {
         return prefs.getString(key, def);
     }
 
-    public void remove(String name) {
+    public void removeKey(String name) {
         SharedPreferences.Editor edit = prefs.edit();
         // A key may also be stored as an array: "name#LENGTH" holds the count, with entries
         // "name[0]" to "name[n-1]". All of them are removed together with the plain key.

@@ -104,7 +104,7 @@ public class PayMethodAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        DcepImageLoader.load(context, method.icon, holder.iconView, R.mipmap.dcep_pay_icon);
+        DcepImageLoader.loadImageWithPlaceholder(context, method.icon, holder.iconView, R.mipmap.dcep_pay_icon);
         holder.bankNameView.setText(method.walletName);
         if (TextUtils.isEmpty(selectedWalletId)) {
             holder.selectIconView.setImageResource(method.defaultSelected == 1 ? R.mipmap.dcep_bank_selected_icon : R.mipmap.dcep_bank_normal_icon);

@@ -100,8 +100,8 @@ public class DcepPayInfoFragment extends DcepBaseFragment
     }
 
     private void loadLogo() {
-        String logoUrl = DcepPreferences.of(activity).getLogoUrl();
-        DcepImageLoader.load(getContext(), logoUrl, logoView, R.mipmap.dcep_logo);
+        String logoUrl = DcepPreferences.getInstance(activity).getLogo();
+        DcepImageLoader.loadImageWithPlaceholder(getContext(), logoUrl, logoView, R.mipmap.dcep_logo);
     }
 
     public static String getChannelIdOf(DcepPayInfoFragment fragment) {
@@ -126,7 +126,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
             return false;
         }
 
-        String lastSelectedWalletId = DcepPreferences.of(getContext()).getString("dcep_last_pay_wallet_id", "");
+        String lastSelectedWalletId = DcepPreferences.getInstance(getContext()).getString("dcep_last_pay_wallet_id", "");
 
         List<DcepOrderInfo.PayMethod> filteredPayMethods = new ArrayList<>();
         for (DcepOrderInfo.PayMethod payMethod : payMethods) {
@@ -230,7 +230,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
                 presenter.requestPay(selectedPayMethod.bindedWalletId, selectedPayMethod.payerBankCode, selectedPayMethod.bankCode);
             }
 
-            DcepPreferences preferences = DcepPreferences.of(getContext());
+            DcepPreferences preferences = DcepPreferences.getInstance(getContext());
             // Saved so the next selectPayMethod call prefers this wallet. onDestroy removes the
             // key, so it lasts only as long as this fragment.
             preferences.putString("dcep_last_pay_wallet_id", selectedPayMethod == null ? "" : selectedPayMethod.bindedWalletId);
@@ -247,8 +247,8 @@ public class DcepPayInfoFragment extends DcepBaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DcepPreferences preferences = DcepPreferences.of(getContext());
-        preferences.remove("dcep_last_pay_wallet_id");
+        DcepPreferences preferences = DcepPreferences.getInstance(getContext());
+        preferences.removeKey("dcep_last_pay_wallet_id");
     }
 
     @Override
@@ -388,12 +388,12 @@ public class DcepPayInfoFragment extends DcepBaseFragment
             // The cached logo URL is only overwritten by a non-empty icon, so a missing icon keeps
             // the previous URL for loadLogo on the next launch.
             if (title != null && !TextUtils.isEmpty(title.icon)) {
-                DcepPreferences preferences = DcepPreferences.of(activity);
-                preferences.setLogoUrl(title.icon);
+                DcepPreferences preferences = DcepPreferences.getInstance(activity);
+                preferences.saveLogo(title.icon);
             }
 
             String logoUrl = title == null ? "" : title.icon;
-            DcepImageLoader.load(getContext(), logoUrl, logoView, R.mipmap.dcep_logo);
+            DcepImageLoader.loadImageWithPlaceholder(getContext(), logoUrl, logoView, R.mipmap.dcep_logo);
 
             DcepOrderInfo.OrderInfoBean detail = orderInfo.orderInfo;
 
@@ -525,6 +525,6 @@ public class DcepPayInfoFragment extends DcepBaseFragment
         // displayed method in step.
         selectedPayMethod = method;
         payMethodView.setText(method.walletName);
-        DcepImageLoader.load(getContext(), method.icon, iconView, R.mipmap.dcep_pay_icon);
+        DcepImageLoader.loadImageWithPlaceholder(getContext(), method.icon, iconView, R.mipmap.dcep_pay_icon);
     }
 }
