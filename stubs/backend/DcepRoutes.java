@@ -2,8 +2,10 @@
  * Part of the backend stand-in (billing can't be had): the digital currency cashier
  * (dcep.pay.cashier.PayService) - pay info, prepay, pay and pay result. The merchant side that
  * creates an order is not in this program: addOrder stands for it. The wallets come from a small
- * table; a prepay issues a security code (no message is sent: code() reads it back, as the user's
- * phone would), a pay request with a wrong code is refused, a pay request is kept per order and every order stays unpaid (the status queries answer
+ * table; a prepay answers the order's securityType and, for securityType 1 only, issues a security
+ * code (no message is sent: code() reads it back, as the user's phone would); a pay request with a
+ * wrong code, or with none for an order that needs one, is refused; a pay request is kept per
+ * order and every order stays unpaid (the status queries answer
  * "processing") unless a test's own call to setPaid marks it paid. No run of the app reaches setPaid.
  */
 package backend;
@@ -103,8 +105,12 @@ public final class DcepRoutes {
         if (!ORDERS.containsKey(orderNo)) {
             return error(4004, "no order " + orderNo);
         }
-        CODES.put(orderNo, String.format("%06d", RANDOM.nextInt(1000000)));
-        return answer(StandInServer.map("securityInfo", StandInServer.map("securityType", 1,
+        int securityType = (Integer) ORDERS.get(orderNo).get("securityType");
+        CODES.remove(orderNo);
+        if (securityType == 1) {
+            CODES.put(orderNo, String.format("%06d", RANDOM.nextInt(1000000)));
+        }
+        return answer(StandInServer.map("securityInfo", StandInServer.map("securityType", securityType,
                 "info", StandInServer.map("mobile", "138****0000"))));
     }
 
@@ -115,6 +121,9 @@ public final class DcepRoutes {
             return error(4004, "no order " + orderNo);
         }
         String code = biz.has("securityElement") ? get(biz.getAsJsonObject("securityElement"), "verifyCode") : null;
+        if (code == null && (Integer) ORDERS.get(orderNo).get("securityType") == 1) {
+            return error(4100, "security code required");
+        }
         if (code != null && !code.equals(CODES.get(orderNo))) {
             return error(4101, "wrong security code");
         }
