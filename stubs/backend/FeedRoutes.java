@@ -3,7 +3,8 @@
  * answer tabs read (StandInServer). A device registers for a token; an article list is answered
  * only for a token handed out (ret 1 otherwise, so the app registers again), with the category's
  * articles, one of them without a cover, which the app leaves out. Also the main screen's service
- * agreement: unconfirmed until the app confirms it, then confirmed in every later answer.
+ * agreement, per caller (the ticket the app sends): unconfirmed until that caller confirms it, then
+ * confirmed in every later answer to it.
  */
 package backend;
 
@@ -11,18 +12,40 @@ import static backend.StandInServer.map;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class FeedRoutes {
     /** The tokens handed out, with the device each was registered for. */
     static final Map<String, String> TOKENS = new LinkedHashMap<>();
 
-    /** Whether the app has confirmed the service agreement (the requests carry no account). */
-    static volatile boolean agreed;
+    /**
+     * The callers that have confirmed the service agreement, by ticket (null for a caller without
+     * one: the app signed out sends an empty ticket header).
+     */
+    static final Set<String> AGREED = new HashSet<>();
 
     private FeedRoutes() {
+    }
+
+    /** The caller as the other routes know it: the ticket header, else a ticket or token parameter. */
+    static String caller(StandInServer.Call c) {
+        return c.ticket != null && !c.ticket.isEmpty() ? c.ticket : c.param("ticket", "token");
+    }
+
+    public static synchronized void clear() {
+        AGREED.clear();
+    }
+
+    static synchronized boolean agreed(StandInServer.Call c) {
+        return AGREED.contains(caller(c));
+    }
+
+    static synchronized void agree(StandInServer.Call c) {
+        AGREED.add(caller(c));
     }
 
     static void register(Map<String, StandInServer.Handler> routes) {
@@ -37,11 +60,11 @@ public final class FeedRoutes {
             if (!TOKENS.containsKey(c.param("access_token"))) return map("ret", 1, "msg", "access_token invalid");
             return map("ret", 0, "has_more", false, "data", articles(c.param("category")));
         });
-        routes.put("/chefu/agreement/detail", c -> StandInServer.ok("result", map("isConfirm", agreed,
+        routes.put("/chefu/agreement/detail", c -> StandInServer.ok("result", map("isConfirm", agreed(c),
                 "title", "服务协议更新", "doc", "请阅读并同意更新后的服务协议。", "linkName", "《服务协议》",
                 "linkUrl", StandInServer.base() + "/agreement.html")));
         routes.put("/chefu/agreement/confirm", c -> {
-            agreed = true;
+            agree(c);
             return StandInServer.ok();
         });
     }

@@ -28,6 +28,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import backend.FeedRoutes;
 import backend.StandInServer;
 
 /** The main screen's service agreement: shown on sign-in until the person agrees to it. */
@@ -38,6 +39,7 @@ public class FeedAgreementTest {
 
     @Before
     public void startBackend() throws Exception {
+        FeedRoutes.clear();
         base = StandInServer.start(0);
         System.setProperty("garvilix.backend", base);
         new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
@@ -46,6 +48,7 @@ public class FeedAgreementTest {
     @After
     public void stopBackend() {
         StandInServer.stop();
+        FeedRoutes.clear();
         System.clearProperty("garvilix.backend");
     }
 
