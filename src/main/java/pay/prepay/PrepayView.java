@@ -75,8 +75,6 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
     public LinearLayout bizViewLayout;//页面可见布局
     //业务回调
     public CardDetailViewListener callback;
-    // The detail view told of this view's states: loading and its pay type, content, errors, paid.
-    public PayDetailView payDetailView;
     // The action of the last loading state, for a poll that repeats it.
     public IUniversalPayView.Action lastAction;
     //请求与渲染结果控制
@@ -221,9 +219,6 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
         if (progressDialog != null && progressDialog.isAdded()) {
             progressDialog.dismissAllowingStateLoss();
         }
-        if (payDetailView != null) {
-            payDetailView.hideLoading();
-        }
     }
 
     //展示并处理异常信息
@@ -238,9 +233,6 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
             showFailState(message);
         } else {
             showFailDialog(message);
-        }
-        if (payDetailView != null) {
-            payDetailView.showError(message.errorCode, message.message);
         }
     }
 
@@ -264,10 +256,6 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
         } else {
             showProgressDialog();//等待结果
         }
-        if (payDetailView != null) {
-            payDetailView.setPayType(payType);
-            payDetailView.showLoading();
-        }
     }
 
     //支付成功显示业务按钮文案
@@ -276,9 +264,6 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
         // Success text is chosen by payType.
         errorLayout.setVisibility(View.GONE);
         showPaySuccess();
-        if (payDetailView != null) {
-            payDetailView.onPaymentResult(1, 0, null);
-        }
     }
 
     /**
@@ -417,9 +402,10 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
         this.callback = callback;
     }
 
+    /** The first commit's form of the setter: a PayDetailView is the same listener. */
     @Override
     public void setPayDetailView(PayDetailView payDetailView) {
-        this.payDetailView = payDetailView;
+        this.callback = payDetailView;
     }
 
     //============================================= begin handle pay button ================================================

@@ -1,9 +1,12 @@
 package payment.psnger.view;
 
+import app.core.pay.universal.onecar.view.contract.CardDetailViewListener;
+
 /**
  * Base view plus detail show and hide, refresh, pay type, and payment result callbacks.
+ * It is the prepay view's listener (CardDetailViewListener), as PrepayView keeps and calls it.
  */
-public interface PayDetailView extends UniversalPayBaseView {
+public interface PayDetailView extends UniversalPayBaseView, CardDetailViewListener {
     void doGetPayInfo();
 
     void doOmegaEvent(String eventId);
