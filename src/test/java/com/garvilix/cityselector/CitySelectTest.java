@@ -20,16 +20,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
+import java.lang.ref.WeakReference;
 import java.util.function.BooleanSupplier;
 
 import app.cityselect.InsuranceCitySelector;
 import app.login.store.LoginStore;
-import app.router.ServiceRegistry;
 import app.router.spi.CityService;
 
 import backend.StandInServer;
+
+import com.garvilix.cityselector.dataprovider.InsuranceCityDataProvider;
 
 /** The city picker: the open cities from the backend by letter, a search, a pick told to the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,23 +52,11 @@ public class CitySelectTest {
         System.setProperty("garvilix.backend", StandInServer.start(0));
         new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
         EventBus.getDefault().register(this);
-        // The app's city service (app.service.CityService, part infra) is still out of the build:
-        // the located city is handed in here as that service gives it, Beijing.
-        ServiceRegistry.services.put(CityService.class, Proxy.newProxyInstance(
-                CityService.class.getClassLoader(), new Class[]{CityService.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getCityId3": return 1L;
-                        case "getCityName": return "北京";
-                        case "isLocated": return true;
-                        default: return null;
-                    }
-                }));
     }
 
     @After
     public void stopBackend() {
         EventBus.getDefault().unregister(this);
-        ServiceRegistry.services.remove(CityService.class);
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
     }
@@ -129,5 +119,22 @@ public class CitySelectTest {
         await("the insurance city", () -> insuranceCity != null);
         assertEquals("粤B", insuranceCity.platFirstName);
         assertEquals(100002, picked.cityProviderType);
+    }
+
+    @Test
+    public void theInsuranceCityListWithTheServerDownSaysThereAreNoCities() throws Exception {
+        // the backend setting points at a port where nothing listens
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("garvilix.backend", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        InsuranceCityDataProvider.CityCache.memoryCache = new WeakReference<>(null);
+        InsuranceCityDataProvider.getInstance().cityListRef = null;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class)
+                .putExtra("providerName", 100002);
+        CitySelectActivity page = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
+        CityFragment fragment = CitySelectActivity.getFragment(page);
+        await("the no-city message", () -> "无城市列表。".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, fragment.failView.getVisibility());
+        assertEquals(View.GONE, fragment.listView.getVisibility());
     }
 }

@@ -1,0 +1,89 @@
+package com.didi.payment.hummer.base;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+
+import com.didi.hummer.register.HummerRegister;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A pay Hummer screen runs its page with the intent's extras, and the page's notifications reach it. */
+@RunWith(RobolectricTestRunner.class)
+public class UPHMBaseActivityTest {
+
+    /** A screen as the pay Hummer screens subclass it: loads the page its intent names. */
+    public static class Page extends UPHMBaseActivity {
+        public final List<String> notified = new ArrayList<>();
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            injectUri(getIntent().getData());
+        }
+
+        @Override
+        public void onReceiveNotifyInner(JSONObject notifyData) {
+            notified.add(notifyData.toString());
+        }
+    }
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Page open(String script) throws Exception {
+        File page = folder.newFile("page.js");
+        try (FileWriter w = new FileWriter(page)) {
+            w.write(script);
+        }
+        HummerRegister.components().clear(); // the screen's own registration only
+        Intent intent = new Intent().setData(Uri.parse("file://" + page.getPath())).putExtra("orderId", "o-17");
+        return Robolectric.buildActivity(Page.class, intent).setup().get();
+    }
+
+    @Test
+    public void pageGetsTheExtrasAndItsNotificationsReachTheScreen() throws Exception {
+        Page activity = open("UPStorage.setData('order', {id: orderId});\n"
+                + "notifyNative({loaded: orderId});\n"
+                + "function later() { notifyNative({stored: UPStorage.getData('order')}); }\n");
+        activity.evaluateJs("later()");
+
+        assertEquals(2, activity.notified.size());
+        assertEquals("{\"loaded\":\"o-17\"}", activity.notified.get(0));
+        assertEquals("{\"stored\":\"{\\\"id\\\":\\\"o-17\\\"}\"}", activity.notified.get(1));
+    }
+
+    @Test
+    public void pageMakesItsViewComponentsAndDrivesThem() throws Exception {
+        Page activity = open("var spinner = new UPActivityIndicator(1, 2);\n"
+                + "spinner.stopAnimating();\n"
+                + "var anim = new UPAnimateImageView();\n"
+                + "anim.setAnimateInfo({images: ['hummer_pay_sp_pay_item_loading_anim_style_1',"
+                + " 'hummer_pay_sp_pay_item_loading_anim_style_2', 'no_such_picture'], duration: 0.5, repeatCount: '0'});\n"
+                + "anim.startAnimating();\n"
+                + "function answer() { return [spinner, anim]; }\n");
+
+        java.util.List<?> made = (java.util.List<?>) activity.hummerManager.getRenderContext().callFunction("answer");
+        com.didi.pay.widget.UPActivityIndicator spinner = (com.didi.pay.widget.UPActivityIndicator) made.get(0);
+        assertEquals(android.view.View.GONE, spinner.getView().getVisibility());
+        assertEquals(1, spinner.getView().getChildCount());
+        com.didi.pay.widget.UPAnimateImageView anim = (com.didi.pay.widget.UPAnimateImageView) made.get(1);
+        assertEquals(2, anim.aniDrawable.getNumberOfFrames());
+        assertEquals(500 / 3, anim.aniDrawable.getDuration(0)); // the duration is split over every name given, found or not
+        assertEquals(anim.aniDrawable, anim.getView().getBackground());
+    }
+}
