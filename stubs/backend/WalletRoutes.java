@@ -3,7 +3,9 @@
  * The channel list is computed from the request (cash 153 only when the query asks for it, with
  * the price); a bind answers the channel's bind page on this server. An identity is never passed
  * by the stand-in itself: a channel check or an open id / auth code is recognised only when a
- * test's own call to setRecognised named it, and clear forgets that again.
+ * test's own call to setRecognised named it, and clear forgets that again. A card's small-amount
+ * verification passes only when the amount typed is the amount withdrawn from that card, which
+ * only a test's own call to setWithdrawn sets (the withdrawal itself can't be had).
  */
 package backend;
 
@@ -17,6 +19,7 @@ public final class WalletRoutes {
 
     static final String PREFIX = "/web_wallet/passenger/pay";
     static final Set<String> RECOGNISED = new LinkedHashSet<>();
+    static final Map<String, java.math.BigDecimal> WITHDRAWN = new java.util.LinkedHashMap<>();
 
     private WalletRoutes() {
     }
@@ -26,8 +29,37 @@ public final class WalletRoutes {
         RECOGNISED.add(channelOrCode);
     }
 
+    /** For tests only: the small amount withdrawn from the card, which its verification asks for. */
+    public static synchronized void setWithdrawn(String cardIndex, String amount) {
+        WITHDRAWN.put(cardIndex, new java.math.BigDecimal(amount));
+    }
+
     public static synchronized void clear() {
         RECOGNISED.clear();
+        WITHDRAWN.clear();
+    }
+
+    /** 100001 the typed amount is the one withdrawn, 100004 it is not (with the help page), 100003
+     * no withdrawal waits for the card. */
+    static synchronized Map<String, Object> withdrawVerify(StandInServer.Call c) {
+        java.math.BigDecimal expected = WITHDRAWN.get(c.param("card_index"));
+        if (expected == null) {
+            return StandInServer.ok("content", StandInServer.map("code", 100003,
+                    "frontMsg", "No verification is waiting for this card"));
+        }
+        java.math.BigDecimal typed;
+        try {
+            typed = new java.math.BigDecimal(String.valueOf(c.param("amount")));
+        } catch (NumberFormatException e) {
+            typed = null;
+        }
+        if (typed != null && typed.compareTo(expected) == 0) {
+            WITHDRAWN.remove(c.param("card_index"));
+            return StandInServer.ok("content", StandInServer.map("code", 100001, "frontMsg", "Card verified"));
+        }
+        return StandInServer.ok("content", StandInServer.map("code", 100004,
+                "frontMsg", "The amount is not the one withdrawn"),
+                "extraInfo", StandInServer.base() + PREFIX + "/withdraw/help");
     }
 
     static synchronized boolean recognised(String key) {
@@ -63,6 +95,7 @@ public final class WalletRoutes {
                 "idnetityExist", recognised(c.param("channel_id")) ? 1 : 0));
         routes.put(PREFIX + "/channel/identity/verify", c -> StandInServer.ok(
                 "idnetityExist", recognised(c.param("open_id", "auth_code", "open_key")) ? 1 : 0));
+        routes.put("/web_wallet/passenger/withdraw/verify", WalletRoutes::withdrawVerify);
         routes.put(PREFIX + "/channel/bind", c -> StandInServer.ok("bindUrl",
                 StandInServer.base() + PREFIX + "/channel/bind/page?channel_id=" + c.param("channel_id")));
     }

@@ -18,8 +18,8 @@ public class CardSmsRequester implements CardVerifyContract.SmsRequestCallback {
         this.api = new CardBindingService(view.getContext());
     }
 
-    public static CardVerifyContract.CardBindView getView(CardSmsRequester requester) {
-        return requester.view;
+    public CardVerifyContract.CardBindView getView() {
+        return view;
     }
 
     /**

@@ -18,7 +18,7 @@ public class VerifyConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the help page for the stored cardIndex, then closes this screen with
         // RESULT_CANCELED (0).
-        GlobalCreditCardVerificationActivity.openHelpPageFor(activity, cardIndex);
+        GlobalCreditCardVerificationActivity.callOpenHelpPage(activity, cardIndex);
         activity.setResult(0);
         activity.finish();
     }

@@ -14,7 +14,7 @@ public class VerifyResendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Resend delegates entirely to the activity's triggerCommit.
-        GlobalCreditCardVerificationActivity.triggerCommit(activity);
+        // Resend delegates entirely to the activity's callSubmitVerification.
+        GlobalCreditCardVerificationActivity.callSubmitVerification(activity);
     }
 }

@@ -14,7 +14,7 @@ public class VerifySubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Submit delegates entirely to the activity's triggerRemoveCard.
-        GlobalCreditCardVerificationActivity.triggerRemoveCard(activity);
+        // Submit delegates entirely to the activity's callShowRemoveCardDialog.
+        GlobalCreditCardVerificationActivity.callShowRemoveCardDialog(activity);
     }
 }

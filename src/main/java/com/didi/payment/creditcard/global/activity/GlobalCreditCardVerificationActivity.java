@@ -14,7 +14,7 @@ import com.didi.payment.creditcard.global.widget.DecimalEditText;
 
 import base.util.CommonParamsUtil;
 import app.pay.core.base.ui.ActionSheet;
-import app.pay.core.card.global.contract.CardBindContract;
+import app.card.contract.CardVerifyContract;
 import app.card.net.CardSmsRequester;
 import app.card.ui.CardDialogs;
 import app.pay.core.card.global.activity.PostVdrLinkTask;
@@ -30,7 +30,7 @@ import app.creditcard.listeners.VerifyHelpClickListener;
  * Screen where the user enters an amount to verify a card. The outcome goes back to the caller
  * through setResult, with the kind of outcome stored under RESULT_TYPE_KEY.
  */
-public class GlobalCreditCardVerificationActivity extends GlobalBaseActivity implements CardBindContract.CardBindView {
+public class GlobalCreditCardVerificationActivity extends GlobalBaseActivity implements CardVerifyContract.CardBindView {
 
     public DecimalEditText moneyEdit;
     public String cardIndex;

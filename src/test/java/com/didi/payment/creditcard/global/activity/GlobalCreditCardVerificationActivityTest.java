@@ -1,0 +1,133 @@
+package com.didi.payment.creditcard.global.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.payment.creditcard.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.function.BooleanSupplier;
+
+import backend.StandInServer;
+import backend.WalletRoutes;
+
+/** A card's small-amount verification: the amount withdrawn confirms it, another amount asks
+ * again with the help page, removing the card cancels it. */
+@RunWith(RobolectricTestRunner.class)
+public class GlobalCreditCardVerificationActivityTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+    }
+
+    @After
+    public void stopBackend() {
+        WalletRoutes.clear();
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The screen as the card's owner opens it for a result. */
+    private static GlobalCreditCardVerificationActivity open() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GlobalCreditCardVerificationActivity.start(host, 7, "We withdrew a small amount", "card-1", "3");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(GlobalCreditCardVerificationActivity.class, intent).setup().get();
+    }
+
+    private static void type(GlobalCreditCardVerificationActivity page, String amount) {
+        EditText money = page.findViewById(R.id.et_money);
+        money.setText(amount);
+    }
+
+    private static View withText(View root, CharSequence text) {
+        if (root instanceof TextView && text.toString().equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theAmountWithdrawnConfirmsTheCard() throws Exception {
+        WalletRoutes.setWithdrawn("card-1", "0.37");
+        GlobalCreditCardVerificationActivity page = open();
+        assertEquals("We withdrew a small amount", ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
+        View commit = page.findViewById(R.id.btn_commit);
+        assertFalse(commit.isEnabled());
+        type(page, "0.37");
+        ((EditText) page.findViewById(R.id.et_money)).getText().append("5");
+        assertEquals("0.37", ((EditText) page.findViewById(R.id.et_money)).getText().toString());
+        assertTrue(commit.isEnabled());
+
+        commit.performClick();
+        await(page::isFinishing);
+        ShadowActivity shadow = shadowOf(page);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(GlobalCreditCardVerificationActivity.RESULT_TYPE_CONFIRM,
+                shadow.getResultIntent().getIntExtra(GlobalCreditCardVerificationActivity.RESULT_TYPE_KEY, 0));
+    }
+
+    @Test
+    public void anotherAmountAsksAgainAndRemovingTheCardCancelsIt() throws Exception {
+        WalletRoutes.setWithdrawn("card-1", "0.37");
+        GlobalCreditCardVerificationActivity page = open();
+        type(page, "0.5");
+        page.findViewById(R.id.btn_commit).performClick();
+        await(() -> page.getSupportFragmentManager().findFragmentByTag("tag") != null);
+        DialogFragment failure = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("tag");
+        assertEquals("The amount is not the one withdrawn",
+                ((TextView) failure.getView().findViewById(R.id.tv_content)).getText().toString());
+        assertFalse(page.isFinishing());
+        failure.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.findViewById(R.id.tv_remove).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment remove = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("tag");
+        View confirm = withText(remove.getDialog().getWindow().getDecorView(),
+                page.getString(R.string.one_payment_creditcard_global_detail_page_dialog_remove_card_positive));
+        assertNotNull(confirm);
+        confirm.performClick();
+        await(page::isFinishing);
+        assertEquals(GlobalCreditCardVerificationActivity.RESULT_TYPE_CANCEL,
+                shadowOf(page).getResultIntent().getIntExtra(GlobalCreditCardVerificationActivity.RESULT_TYPE_KEY, 0));
+    }
+}
