@@ -4,8 +4,9 @@
  * the price); a bind answers the channel's bind page on this server. An identity is never passed
  * by the stand-in itself: a channel check or an open id / auth code is recognised only when a
  * test's own call to setRecognised named it, and clear forgets that again. A card's small-amount
- * verification passes only when the amount typed is the amount withdrawn from that card, which
- * only a test's own call to setWithdrawn sets (the withdrawal itself can't be had).
+ * verification passes only when the amount typed is the amount withdrawn from that card: a
+ * withdraw request takes a small random amount (printed in the log, as a bank statement would
+ * show it; withdrawn reads it back for tests), or a test's own setWithdrawn sets one.
  */
 package backend;
 
@@ -37,6 +38,31 @@ public final class WalletRoutes {
     public static synchronized void clear() {
         RECOGNISED.clear();
         WITHDRAWN.clear();
+    }
+
+    /** For tests only: the amount withdrawn from the card (what its statement shows), or null. */
+    public static synchronized String withdrawn(String cardIndex) {
+        java.math.BigDecimal amount = WITHDRAWN.get(cardIndex);
+        return amount == null ? null : amount.toPlainString();
+    }
+
+    /** The withdraw page: verify now once a withdrawal was made, else ask before withdrawing. */
+    static synchronized Map<String, Object> withdrawPage(StandInServer.Call c) {
+        boolean made = WITHDRAWN.containsKey(c.param("card_index"));
+        return StandInServer.ok("content", made
+                ? StandInServer.map("code", 100003, "frontMsg", "Enter the amount withdrawn from card ****")
+                : StandInServer.map("code", 100002, "frontMsg", "We will withdraw a small amount from card **** to verify it"));
+    }
+
+    /** A withdrawal: a small random amount is taken from the card; poll twice, a second apart. */
+    static synchronized Map<String, Object> withdraw(StandInServer.Call c) {
+        int cents = 1 + new java.util.Random().nextInt(99);
+        java.math.BigDecimal amount = java.math.BigDecimal.valueOf(cents, 2);
+        WITHDRAWN.put(c.param("card_index"), amount);
+        System.out.println("[backend] withdrew " + amount.toPlainString() + " from card " + c.param("card_index"));
+        return StandInServer.ok("content", StandInServer.map("code", 100002, "frontMsg", "Withdrawing",
+                "extend", java.util.Collections.singletonList(
+                        StandInServer.map("maxPollingTimes", 2, "pollingFrequency", 1))));
     }
 
     /** 100001 the typed amount is the one withdrawn, 100004 it is not (with the help page), 100003
@@ -96,6 +122,12 @@ public final class WalletRoutes {
         routes.put(PREFIX + "/channel/identity/verify", c -> StandInServer.ok(
                 "idnetityExist", recognised(c.param("open_id", "auth_code", "open_key")) ? 1 : 0));
         routes.put("/web_wallet/passenger/withdraw/verify", WalletRoutes::withdrawVerify);
+        routes.put("/web_wallet/passenger/withdraw/page", WalletRoutes::withdrawPage);
+        routes.put("/web_wallet/passenger/withdraw/apply", WalletRoutes::withdraw);
+        routes.put("/web_wallet/passenger/withdraw/poll", c -> StandInServer.ok("content",
+                withdrawn(c.param("card_index")) != null
+                        ? StandInServer.map("code", 100001, "frontMsg", "Enter the amount withdrawn from card ****")
+                        : StandInServer.map("code", 100002, "frontMsg", "Withdrawing")));
         routes.put(PREFIX + "/channel/bind", c -> StandInServer.ok("bindUrl",
                 StandInServer.base() + PREFIX + "/channel/bind/page?channel_id=" + c.param("channel_id")));
     }

@@ -1,6 +1,7 @@
 /*
- * Part of the pay SDK's card service (outside code, written from its caller CardSmsRequester):
- * the card's cancel-sign and small-amount verification requests, as forms with the SDK's common
+ * Part of the pay SDK's card service (outside code, written from its callers CardSmsRequester
+ * and WithdrawPresenter): the card's cancel-sign, the small withdrawal (page state, request,
+ * polls) and its verification requests, as forms with the SDK's common
  * parameters to the wallet server's paths, through the RPC layer; answers reach the callback on
  * the main thread.
  */
@@ -8,6 +9,9 @@ package app.card.request;
 
 import android.content.Context;
 
+import com.didi.payment.creditcard.global.model.bean.WithdrawPageInfo;
+import com.didi.payment.creditcard.global.model.bean.WithdrawPollResult;
+import com.didi.payment.creditcard.global.model.bean.WithdrawResult;
 import com.didi.payment.creditcard.global.model.bean.WithdrawVerifyResult;
 import com.didi.payment.paymethod.server.bean.SignCancelResult;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
@@ -42,6 +46,24 @@ public class CardBindingService {
         @ServiceMethod(FormConverter.class)
         Object verify(@ParamAlias("") Map<String, Object> params,
                       @RunOn(ThreadType.MAIN) RpcCallback<WithdrawVerifyResult> callback);
+
+        @Tag("/withdraw/page")
+        @Converter(GsonConverter.class)
+        @ServiceMethod(FormConverter.class)
+        Object page(@ParamAlias("") Map<String, Object> params,
+                    @RunOn(ThreadType.MAIN) RpcCallback<WithdrawPageInfo> callback);
+
+        @Tag("/withdraw/apply")
+        @Converter(GsonConverter.class)
+        @ServiceMethod(FormConverter.class)
+        Object withdraw(@ParamAlias("") Map<String, Object> params,
+                        @RunOn(ThreadType.MAIN) RpcCallback<WithdrawResult> callback);
+
+        @Tag("/withdraw/poll")
+        @Converter(GsonConverter.class)
+        @ServiceMethod(FormConverter.class)
+        Object poll(@ParamAlias("") Map<String, Object> params,
+                    @RunOn(ThreadType.MAIN) RpcCallback<WithdrawPollResult> callback);
     }
 
     private final Context context;
@@ -68,5 +90,23 @@ public class CardBindingService {
         params.put("card_index", cardIndex);
         params.put("product_id", productId);
         api.verify(params, callback);
+    }
+
+    public void getWithdrawPage(String cardIndex, RpcService.RpcCallback<WithdrawPageInfo> callback) {
+        api.page(cardParams(cardIndex), callback);
+    }
+
+    public void withdraw(String cardIndex, RpcService.RpcCallback<WithdrawResult> callback) {
+        api.withdraw(cardParams(cardIndex), callback);
+    }
+
+    public void pollWithdraw(String cardIndex, RpcService.RpcCallback<WithdrawPollResult> callback) {
+        api.poll(cardParams(cardIndex), callback);
+    }
+
+    private Map<String, Object> cardParams(String cardIndex) {
+        Map<String, Object> params = new HashMap<>(CommonParamsUtil.getCommonParams(context));
+        params.put("card_index", cardIndex);
+        return params;
     }
 }

@@ -11,7 +11,7 @@ import com.didi.payment.creditcard.open.DidiGlobalVerifyCardData;
 
 import app.bridge.registry.LoadingHolder;
 import app.core.payment.base.widget.ToastUtils;
-import app.card.service.CardBindingService;
+import app.card.request.CardBindingService;
 import app.card.ui.CardDialogs;
 import app.util5.StringUtils;
 
