@@ -207,7 +207,7 @@ public class OrderPoller {
                 && viewRef.get() != null) {
             PayInfoProvider provider = ((HebeBaseFragment) viewRef.get()).getCallback();
             if (provider != null) {
-                HebeOrderInfo.Discount discount = provider.getDiscount();
+                HebeOrderInfo.Discount discount = provider.getSelectedDiscount();
                 if (discount != null) {
                     attrs1.put("coupon_id", discount.getRightsId());
                 }

@@ -19,23 +19,23 @@ import app.normerix.pay.HebePay;
  */
 public class HebeNavigator {
 
-    public static void startActualPayPage(final Activity activity, boolean supportContract, String bizInfo, final IHebeCallBack.PayCallBack callBack) {
+    public static void startActualPayPage(final Activity activity, boolean supportContract, String bizInfo, final IHebeCallBack.FaceCallBack callBack) {
         Intent intent = new Intent(activity, HebeActualActivity.class);
         // Extra keys must match, spelling included, what the started activity reads.
         intent.putExtra("biz_info", bizInfo);
         intent.putExtra("if_show_contrace", supportContract);
         activity.startActivity(intent);
         // Registers the pay callback on HebePay after the page has been launched.
-        HebePay.getInstance().setHebeCallBack(callBack);
+        HebePay.getInstance().setFaceCallBack(callBack);
     }
 
-    public static void startActualPayPageWithAmount(final Activity activity, boolean supportContract, String bizInfo, long amount, final IHebeCallBack.PayCallBack callBack) {
+    public static void startActualPayPageWithAmount(final Activity activity, boolean supportContract, String bizInfo, long amount, final IHebeCallBack.FaceCallBack callBack) {
         Intent intent = new Intent(activity, HebeActualActivity.class);
         intent.putExtra("actual_amount", amount);
         intent.putExtra("biz_info", bizInfo);
         intent.putExtra("if_show_contrace", supportContract);
         activity.startActivity(intent);
-        HebePay.getInstance().setHebeCallBack(callBack);
+        HebePay.getInstance().setFaceCallBack(callBack);
     }
 
     /**
@@ -60,7 +60,7 @@ public class HebeNavigator {
 
         IHebeCallBack.ClosePageCallBack closePageCallBack = new IHebeCallBack.ClosePageCallBack() {
             @Override
-            public void onPageClosed(JSONObject jsonObject) {
+            public void onClose(JSONObject jsonObject) {
                 // A null callback means the close event is ignored.
                 if (callback == null) {
                     return;
@@ -87,7 +87,7 @@ public class HebeNavigator {
 
         IHebeCallBack.ClosePageCallBack closePageCallBack = new IHebeCallBack.ClosePageCallBack() {
             @Override
-            public void onPageClosed(JSONObject jsonObject) {
+            public void onClose(JSONObject jsonObject) {
                 if (callback == null) {
                     return;
                 }
@@ -113,7 +113,7 @@ public class HebeNavigator {
 
         IHebeCallBack.ClosePageCallBack closePageCallBack = new IHebeCallBack.ClosePageCallBack() {
             @Override
-            public void onPageClosed(JSONObject jsonObject) {
+            public void onClose(JSONObject jsonObject) {
                 if (callback == null) {
                     return;
                 }

@@ -28,6 +28,6 @@ public class FreePwdCallbackAdapter implements HebeNavigator.FreePwdCallback {
 
     @Override
     public void onFreePwdUnset() {
-        freePwdCallBack.onFail();
+        freePwdCallBack.onFinish();
     }
 }

@@ -2,7 +2,7 @@ package app.normerix.pay;
 
 import android.app.Activity;
 
-import app.host.HostUtils;
+import app.sdk.fusion.util.HostUtils;
 import app.util7.ActivityStack;
 import app.util7.HebeNavigator;
 import app.util7.UrlBuilder;

@@ -14,7 +14,7 @@ import com.garmetro.finance.hebe.IHebeCallBack;
 import com.garmetro.finance.hebe.activity.HebePayInfoActivity;
 
 import login.api.LoginManager;
-import app.base.util.host.HostUtils;
+import app.sdk.fusion.util.HostUtils;
 
 import app.normerix.pay2.HebePayClient;
 import app.util7.HebeLogger;
@@ -92,18 +92,18 @@ public class HebePay extends HebeSession {
     }
 
     private void openGuideWeb(Activity activity) {
-        boolean isDebug = HostUtils.isDebugHost(activity);
+        boolean isDebug = HostUtils.isDebug(activity);
 
         if (isDebug) {
             String urlHost = "http://pay-web.example:9118" + "/hebe";
             String url = urlHost.concat("?hebe_from=hebepaysdk&hebe_goto=entry");
             url = UrlBuilder.build(url);
-            HebeNavigator.openWebPage(activity, url, new GuideWebCallback(this));
+            HebeNavigator.startFaceVerify(activity, url, new PasswordCallback(this));
         } else {
             String urlHost = "https://pay-web.example" + "/hebe";
             String url = urlHost.concat("?hebe_from=hebepaysdk&hebe_goto=entry");
             url = UrlBuilder.build(url);
-            HebeNavigator.openWebPage(activity, url, new GuideWebCallback(this));
+            HebeNavigator.startFaceVerify(activity, url, new PasswordCallback(this));
         }
     }
 
@@ -157,9 +157,9 @@ public class HebePay extends HebeSession {
 
         // Failure and success both continue to the pay info page; cancel only resets the sign
         // state and opens nothing.
-        HebePay.getInstance().signContract(activity, contractParams.build(), new IHebeCallBack.SignCallBack(){
+        HebePay.getInstance().startContract(activity, contractParams.toContractInfo(), new IHebeCallBack.SignCallBack(){
             @Override
-            public void onFailed() {
+            public void onSign() {
                 resetSignState();
                 Intent intent = new Intent(finalActivity, HebePayInfoActivity.class);
                 intent.putExtra("hebe_pay_type", (byte) 32);
@@ -172,7 +172,7 @@ public class HebePay extends HebeSession {
             }
 
             @Override
-            public void onSuccess(String state) {
+            public void onSignWithUrl(String state) {
                 resetSignState();
                 Intent intent = new Intent(finalActivity, HebePayInfoActivity.class);
                 intent.putExtra("hebe_pay_type", (byte) 32);
@@ -202,9 +202,9 @@ public class HebePay extends HebeSession {
 
                 // These callbacks go through openPayInfoFor, which cancels the pay if the activity
                 // is no longer usable.
-                HebePay.getInstance().signContract(activity, contractParams.build(), new IHebeCallBack.SignCallBack(){
+                HebePay.getInstance().startContract(activity, contractParams.toContractInfo(), new IHebeCallBack.SignCallBack(){
                     @Override
-                    public void onFailed() {
+                    public void onSign() {
                         resetSignState();
                         openPayInfoFor(HebePay.this, activity);
                     }
@@ -215,7 +215,7 @@ public class HebePay extends HebeSession {
                     }
 
                     @Override
-                    public void onSuccess(String state) {
+                    public void onSignWithUrl(String state) {
                         resetSignState();
                         openPayInfoFor(HebePay.this, activity);
                     }
@@ -280,9 +280,9 @@ public class HebePay extends HebeSession {
         if (((HebePayNewParams) payParams).getGuidePayAndSign() == 1) {
             ContractInfo.ContractParams contractParams = new ContractInfo.ContractParams(payParams.getToken(), "", "", "5");
 
-            getInstance().signContract(activity, contractParams.build(), new IHebeCallBack.SignCallBack() {
+            getInstance().startContract(activity, contractParams.toContractInfo(), new IHebeCallBack.SignCallBack() {
                 @Override
-                public void onFailed() {
+                public void onSign() {
                     resetSignState();
                     notifyAuthResult(HebePay.this, false, IHebeCallBack.AuthType.FACE, bizId);
                 }
@@ -294,7 +294,7 @@ public class HebePay extends HebeSession {
                 }
 
                 @Override
-                public void onSuccess(String s) {
+                public void onSignWithUrl(String s) {
                     resetSignState();
                     notifyAuthResult(HebePay.this, true, IHebeCallBack.AuthType.FACE, bizId);
                 }
@@ -334,18 +334,18 @@ public class HebePay extends HebeSession {
     }
 
     public void openFacePage(Activity activity) {
-        boolean isDebug = HostUtils.isDebugHost(activity);
+        boolean isDebug = HostUtils.isDebug(activity);
 
         if (isDebug) {
             String urlHost = "http://pay-web.example:9118" + "/hebe";
             String url = urlHost.concat("?hebe_from=hebepaysdk&hebe_goto=face");
             url = UrlBuilder.build(url);
-            HebeNavigator.openWebPage(activity, url, new CreditFaceCallback(this));
+            HebeNavigator.startFaceVerify(activity, url, new CreditFaceCallback(this));
         } else {
             String urlHost = "https://pay-web.example" + "/hebe";
             String url = urlHost.concat("?hebe_from=hebepaysdk&hebe_goto=face");
             url = UrlBuilder.build(url);
-            HebeNavigator.openWebPage(activity, url, new CreditFaceCallback(this));
+            HebeNavigator.startFaceVerify(activity, url, new CreditFaceCallback(this));
         }
     }
 
@@ -376,7 +376,7 @@ public class HebePay extends HebeSession {
             agreementParams.title = params.getProtocolTitle();
             agreementParams.describe = params.getProtocolPrefix();
             agreementParams.agreementName = params.getProtocolName();
-            boolean isDebugHost = HostUtils.isDebugHost(getActivity());
+            boolean isDebugHost = HostUtils.isDebug(getActivity());
             if (isDebugHost) {
                 // "&debug=1" is appended without a "?", so the protocol URL must already hold a
                 // query, e.g. ".../p?id=3" becomes ".../p?id=3&debug=1"; a null URL throws.
@@ -394,7 +394,7 @@ public class HebePay extends HebeSession {
             agreementParams.needOpenAgreement = "0";
         }
         pwdPageParams.agreementParams = agreementParams;
-        DidipayPageSDK.verifyPwdNativeWithParams(getActivity(), pwdPageParams, new PasswordCallback(this));
+        DidipayPageSDK.verifyPwdNativeWithParams(getActivity(), pwdPageParams, new DidiPayCompletionCallback(this));
     }
 
 
@@ -445,17 +445,17 @@ public class HebePay extends HebeSession {
      * callback.
      */
     public void openFreePwd(Activity activity, IHebeCallBack.FreePwdCallBack freePwdCallBack) {
-        boolean isDebugHost = HostUtils.isDebugHost(activity);
+        boolean isDebugHost = HostUtils.isDebug(activity);
         if (isDebugHost) {
             String urlHost = "http://pay-web.example:9118" + "/hebe";
             String url = urlHost.concat("?hebe_from=wallet");
             url = UrlBuilder.build(url);
-            HebeNavigator.openWebPage(activity, url, new FreePwdCallbackAdapter(this, freePwdCallBack));
+            HebeNavigator.startFreePasswordSetup(activity, url, new FreePwdCallbackAdapter(this, freePwdCallBack));
         } else {
             String urlHost = "https://pay-web.example" + "/hebe";
             String url = urlHost.concat("?hebe_from=wallet");
             url = UrlBuilder.build(url);
-            HebeNavigator.openWebPage(activity, url, new FreePwdCallbackAdapter(this, freePwdCallBack));
+            HebeNavigator.startFreePasswordSetup(activity, url, new FreePwdCallbackAdapter(this, freePwdCallBack));
         }
     }
 
@@ -468,9 +468,9 @@ public class HebePay extends HebeSession {
             return;
         }
         if (results == null || results.length == 0) {
-            hebeCallBack.onFailed();
+            hebeCallBack.onCancel();
         } else {
-            hebeCallBack.onError(results[0]);
+            hebeCallBack.onValues(results[0]);
         }
         reset();
     }

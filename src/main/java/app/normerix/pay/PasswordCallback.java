@@ -19,7 +19,7 @@ public class PasswordCallback implements HebeNavigator.FaceCallback {
      */
     @Override
     public void onFaceSuccess(String sessionId) {
-        HebePay.onSignSession(owner, sessionId);
+        HebePay.startSignFlowFor(owner, sessionId);
     }
 
     @Override

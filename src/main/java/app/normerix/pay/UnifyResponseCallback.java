@@ -3,7 +3,7 @@ package app.normerix.pay;
 import com.garmetro.finance.hebe.R;
 import com.garmetro.finance.hebe.net.response.HebeUnifyResponse;
 
-import app.host.HostUtils;
+import app.sdk.fusion.util.HostUtils;
 import app.normerix.pay2.ResultCallback;
 import app.util7.HebeNavigator;
 import app.util7.UrlBuilder;
@@ -57,7 +57,7 @@ public class UnifyResponseCallback implements ResultCallback<HebeUnifyResponse> 
     }
 
     @Override
-    public void onResponseFailure(HebeUnifyResponse response) {
+    public void onResponse(HebeUnifyResponse response) {
         if (UrlBuilder.isActivityAlive(owner.getActivity())) {
             owner.finishPay(owner.activityRef.get().getString(R.string.hebe_net_error));
         } else {

@@ -56,6 +56,16 @@ public class HebePayClient {
 
     public HebeApi payApi;
 
+    /** The client's Gson, for the response callbacks. */
+    public static Gson getGson(HebePayClient client) {
+        return client.gson;
+    }
+
+    /** Tracks the auto-pay contract result (1 signed, 2 failed) for the contract callback. */
+    public static void reportAutoPayResult(HebePayClient client, int result) {
+        client.logAutoPayResult(result);
+    }
+
     public void initApis(Context context) {
         //防止重复初始化
         if (manhattanApi != null && payApi != null) return;
@@ -162,9 +172,9 @@ public class HebePayClient {
         if (TextUtils.equals("psnger", "kflower")) {
             map.put("productId", "2021");
         }
-        map.put("token", HebePay.getInstance().getContractInfo().getToken());
-        map.put("contractId", HebePay.getInstance().getContractInfo().getContractId());
-        map.put("notifyUrl", HebePay.getInstance().getContractInfo().getNotifyUrl());
+        map.put("token", HebePay.getInstance().getContractInfo().getContractId());
+        map.put("contractId", HebePay.getInstance().getContractInfo().getContractTitle());
+        map.put("notifyUrl", HebePay.getInstance().getContractInfo().getContractStatus());
         map.put("appVersion", HebeConstants.appInfo);
 
         manhattanApi.createContract(map, new CreateContractCallback(this, callback));
@@ -242,9 +252,9 @@ public class HebePayClient {
         if (TextUtils.equals("psnger", "kflower")) {
             map.put("productId", "2021");
         }
-        map.put("token", HebePay.getInstance().getContractInfo().getToken());
-        map.put("contractId", HebePay.getInstance().getContractInfo().getContractId());
-        map.put("notifyUrl", HebePay.getInstance().getContractInfo().getNotifyUrl());
+        map.put("token", HebePay.getInstance().getContractInfo().getContractId());
+        map.put("contractId", HebePay.getInstance().getContractInfo().getContractTitle());
+        map.put("notifyUrl", HebePay.getInstance().getContractInfo().getContractStatus());
         map.put("appVersion", HebeConstants.appInfo);
 
         manhattanApi.createContract(map, new EmptyJsonCallback(this));

@@ -17,11 +17,11 @@ public class AmountRefreshListener implements HebeStateView.OnStateClickListener
     }
     @Override
     public void onClick(View v) {
-        HebePayInfoFragment.getTracker(fragment).pay(
+        HebePayInfoFragment.getTracker(fragment).submitPayment(
                 HebePayInfoFragment.getOrderInfo(fragment).getAmount(),
                 HebePayInfoFragment.getOrderInfo(fragment).getActualAmount(),
                 fragment.callback.getPayType(),
-                fragment.callback.getPayExtra()
+                fragment.callback.getSelectedDiscount()
         );
     }
 }

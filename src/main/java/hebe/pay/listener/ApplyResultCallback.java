@@ -36,7 +36,7 @@ public class ApplyResultCallback implements ResultCallback<HebeBaseResponse> {
         }
         // The face callback is optional. The activity finishes either way.
         if (null != app.normerix.pay.HebePay.getInstance().getFaceCallBack()) {
-            app.normerix.pay.HebePay.getInstance().getFaceCallBack().onVerifySuccess();
+            app.normerix.pay.HebePay.getInstance().getFaceCallBack().onFaceAuth();
         }
         fragment.activity.finish();
     }

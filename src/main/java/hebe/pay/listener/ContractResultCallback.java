@@ -28,7 +28,7 @@ public class ContractResultCallback implements ResultCallback {
         final Activity activity = fragment.activity;
         if (null != activity && !activity.isFinishing()) {
             fragment.activity.finish();
-            app.normerix.pay.HebePay.getInstance().getSignCallBack().onSignResult("2");
+            app.normerix.pay.HebePay.getInstance().getSignCallBack().onSignWithUrl("2");
 
             // overridePendingTransition must follow finish(). An enter animation of 0 means none,
             // and the page slides out at the bottom.
@@ -48,7 +48,7 @@ public class ContractResultCallback implements ResultCallback {
         final Activity activity = fragment.activity;
         if (null != activity && !activity.isFinishing()) {
             fragment.activity.finish();
-            app.normerix.pay.HebePay.getInstance().getSignCallBack().onSignResult("2");
+            app.normerix.pay.HebePay.getInstance().getSignCallBack().onSignWithUrl("2");
             fragment.activity.overridePendingTransition(0, R.anim.hebe_anim_bottom_out);
             params.put("yfautopay_set_result", 2);
             EventTracker.trackEventWithCommon("fin_pay_ddyf_yfautopay_set_result_bt", params);
@@ -60,7 +60,7 @@ public class ContractResultCallback implements ResultCallback {
         final Activity activity = fragment.activity;
         if (null != activity && !activity.isFinishing()) {
             fragment.activity.finish();
-            app.normerix.pay.HebePay.getInstance().getSignCallBack().onSignResult("1");
+            app.normerix.pay.HebePay.getInstance().getSignCallBack().onSignWithUrl("1");
             fragment.activity.overridePendingTransition(0, R.anim.hebe_anim_bottom_out);
             params.put("yfautopay_set_result", 1);
             EventTracker.trackEventWithCommon("fin_pay_ddyf_yfautopay_set_result_bt", params);

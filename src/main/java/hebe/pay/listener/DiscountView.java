@@ -21,4 +21,5 @@ public interface DiscountView extends PayInfoProvider{
 	public void updateDiscount(HebeOrderInfo.Discount discount);
 
 	public void setDiscounts(List<HebeOrderInfo.Discount> discounts);
+	public void setSelectedDiscount(HebeOrderInfo.Discount discount);
 }

@@ -23,13 +23,13 @@ public class FailKnowListener implements HebeStateView.OnStateClickListener {
         if (null != activity && !activity.isFinishing()) {
             // Tracked before finish(), and overridePendingTransition must come right after
             // finish().
-            HebePayInfoFragment.getTracker(fragment).trackEvent("fin_pay_ddyf_yfpaycard_fail_know_ck");
+            HebePayInfoFragment.getTracker(fragment).reportEvent("fin_pay_ddyf_yfpaycard_fail_know_ck");
             fragment.activity.finish();
             fragment.activity.overridePendingTransition(0, R.anim.hebe_anim_bottom_out);
             if (app.normerix.pay.HebePay.getInstance().getPayCallBack() == null) {
                 return;
             }
-            app.normerix.pay.HebePay.getInstance().getPayCallBack().onFailure();
+            app.normerix.pay.HebePay.getInstance().getPayCallBack().onCancel();
             app.normerix.pay.HebePay.getInstance().reset();
         }
     }

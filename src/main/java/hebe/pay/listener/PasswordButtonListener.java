@@ -5,7 +5,7 @@ import android.view.View;
 import com.garmetro.finance.hebe.fragment.HebePayInfoFragment;
 import com.garmetro.finance.hebe.view.state.HebeStateView;
 
-import app.common.util.env.HostUtils;
+import app.sdk.fusion.util.HostUtils;
 import app.util7.HebeNavigator;
 import app.util7.UrlBuilder;
 
@@ -18,10 +18,10 @@ public class PasswordButtonListener implements HebeStateView.OnStateClickListene
 
     @Override
     public void onClick(View v) {
-        HebePayInfoFragment.getTracker(fragment).trackEvent("fin_pay_ddyf_yfpaycard_no_psw_know_ck");
+        HebePayInfoFragment.getTracker(fragment).reportEvent("fin_pay_ddyf_yfpaycard_no_psw_know_ck");
         // The test environment uses a different host. cashierVersion is appended after
         // appendCommonParams, so that helper never sees it.
-        String url = HostUtils.isTestEnvironment(fragment.activity) ? UrlBuilder.appendCommonParams("http://manhattan.webapp.example:9118" + "/hebe"
+        String url = HostUtils.isDebug(fragment.activity) ? UrlBuilder.appendCommonParams("http://manhattan.webapp.example:9118" + "/hebe"
                 + "?hebe_from=hebepaysdk&hebe_goto=password") + "&cashierVersion=2" :
                 UrlBuilder.appendCommonParams("https://manhattan.webapp.example/hebe"
                         + "?hebe_from=hebepaysdk&hebe_goto=password") + "&cashierVersion=2";

@@ -21,7 +21,7 @@ public class PasswordSetCallback implements HebeNavigator.SetPwdCallback {
     @Override
     public void onSetPwdSuccess(final String param) {
         // A successful set goes straight on to password verification.
-        HebePayInfoFragment.startVerifyPassword(host.fragment);
+        HebePayInfoFragment.requestVerifyPassword(host.fragment);
     }
 
     @Override

@@ -28,12 +28,12 @@ public class PasswordVerifyCallback implements DidipayPageSDK.CompletionCallBack
 
             // Unlike AmountRefreshListener, this uses a fixed pay type instead of
             // fragment.callback.getPayType().
-            HebePayInfoFragment.getTracker(fragment).pay(HebePayInfoFragment.getOrderInfo(fragment).getAmount(), HebePayInfoFragment.getOrderInfo(fragment)
-                    .getActualAmount(), (byte) 33, fragment.callback.getPayExtra());
+            HebePayInfoFragment.getTracker(fragment).submitPayment(HebePayInfoFragment.getOrderInfo(fragment).getAmount(), HebePayInfoFragment.getOrderInfo(fragment)
+                    .getActualAmount(), (byte) 33, fragment.callback.getSelectedDiscount());
             final Map<String, Object> extra = new HashMap<>();
             extra.put("yfpaycard_psw_result", 1);
             extra.put("cashier_version", 2);
-            HebePayInfoFragment.getTracker(fragment).trackEvent("fin_pay_ddyf_yfpaycard_psw_bt", extra);
+            HebePayInfoFragment.getTracker(fragment).reportEvent("fin_pay_ddyf_yfpaycard_psw_bt", extra);
         }
     }
 }

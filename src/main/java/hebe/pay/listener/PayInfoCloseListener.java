@@ -16,6 +16,6 @@ public class PayInfoCloseListener implements HebeStateView.OnStateClickListener 
     }
     @Override
     public void onClick(View v) {
-        HebePayInfoFragment.getTracker(fragment).loadPayInfo();
+        HebePayInfoFragment.getTracker(fragment).requestOrderInfo();
     }
 }

@@ -14,7 +14,7 @@ public class PayInfoRefreshListener implements HebeStateView.OnStateClickListene
     @Override
     public void onClick(View v) {
         // The reset comes before the query, so the query starts from a cleared pay state.
-        HebePayInfoFragment.getTracker(fragment).resetPayState();
-        HebePayInfoFragment.getTracker(fragment).queryPayResult();
+        HebePayInfoFragment.getTracker(fragment).resetPolling();
+        HebePayInfoFragment.getTracker(fragment).queryPayStatus();
     }
 }

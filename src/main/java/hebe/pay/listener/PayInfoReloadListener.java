@@ -16,6 +16,6 @@ public class PayInfoReloadListener implements HebeStateView.OnStateClickListener
     }
     @Override
     public void onClick(View v) {
-        HebePayInfoFragment.getTracker(fragment).queryPayResult();
+        HebePayInfoFragment.getTracker(fragment).queryPayStatus();
     }
 }

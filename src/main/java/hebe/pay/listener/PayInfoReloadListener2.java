@@ -19,6 +19,6 @@ public class PayInfoReloadListener2 implements HebeStateView.OnStateClickListene
     public void onClick(View view) {
         // Reloads through the tracker and leaves the discount list and the selected discount as
         // they are.
-        HebePayInfoFragment.getTracker(fragment).reload();
+        HebePayInfoFragment.getTracker(fragment).requestOrderInfo();
     }
 }

@@ -20,8 +20,8 @@ public class PayInfoRetryListener2 implements HebeStateView.OnStateClickListener
     public void onClick(View view) {
         // Clears the discount list and the chosen discount before refreshing, so the new query
         // does not reuse the previous selection.
-        HebePayInfoFragment.getCashierPage(fragment).getDiscountList().clear();
+        HebePayInfoFragment.getCashierPage(fragment).getDiscounts().clear();
         HebePayInfoFragment.getCashierPage(fragment).setSelectedDiscount((HebeOrderInfo.Discount) null);
-        HebePayInfoFragment.getTracker(fragment).refresh();
+        HebePayInfoFragment.getTracker(fragment).requestOrderInfo();
     }
 }

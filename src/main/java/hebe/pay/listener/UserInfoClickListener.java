@@ -28,13 +28,13 @@ public class UserInfoClickListener implements View.OnClickListener {
         // finish flag.
         if (view.getId() == R.id.hebe_cancel) {
             EventTracker.trackEvent("fin_pay_ddyf_realname_authorization_window_disagree_ck");
-            HebeUserInfoFragment.finishFromFlag(fragment, (boolean) view.getTag());
+            HebeUserInfoFragment.handleProceed(fragment, (boolean) view.getTag());
         } else if (view.getId() == R.id.hebe_confirm) {
             EventTracker.trackEvent("fin_pay_ddyf_realname_authorization_window_agree_ck");
             // H5页面回调
             if (HebeUserInfoFragment.isFromH5(fragment)) {
                 // Pages opened from H5 get status "2" back instead of opening the face page.
-                HebeUserInfoFragment.sendH5Status(fragment, "2");
+                HebeUserInfoFragment.handleCashierResult(fragment, "2");
             } else {
                 HebePay.getInstance().openFacePage(fragment.activity);
             }

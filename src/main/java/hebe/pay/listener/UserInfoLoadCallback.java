@@ -62,7 +62,7 @@ public class UserInfoLoadCallback implements ResultCallback<HebeUnifyResponse<He
         // shown with no auth pop and no user info.
         if (HebeUserInfoFragment.isFromH5(fragment)) {
             // H5页面回调
-            HebeUserInfoFragment.sendH5Status(fragment, "0");
+            HebeUserInfoFragment.handleCashierResult(fragment, "0");
             fragment.activity.finish();
         } else {
             HebeUserInfoFragment.handleUserInfo(fragment, false, null);
@@ -80,7 +80,7 @@ public class UserInfoLoadCallback implements ResultCallback<HebeUnifyResponse<He
         EventTracker.trackEventWithCommon("fin_pay_ddyf_cashier_idinput_realname_status_bt", new Map[]{params});
         if (HebeUserInfoFragment.isFromH5(fragment)) {
             // H5页面回调
-            HebeUserInfoFragment.sendH5Status(fragment, "0");
+            HebeUserInfoFragment.handleCashierResult(fragment, "0");
             fragment.activity.finish();
         } else {
             HebeUserInfoFragment.handleUserInfo(fragment, false, null);

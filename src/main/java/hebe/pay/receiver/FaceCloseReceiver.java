@@ -29,7 +29,7 @@ public class FaceCloseReceiver extends BroadcastReceiver {
         }
         String action = intent.getAction();
         if (TextUtils.equals("web_activity_close", action)) {
-            boolean mIsFinishing = HebeFaceActivity.isFinishingFor(activity);
+            boolean mIsFinishing = HebeFaceActivity.isFinished(activity);
             if (mIsFinishing) {
                 return;
             }

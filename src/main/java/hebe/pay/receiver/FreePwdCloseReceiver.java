@@ -30,7 +30,7 @@ public class FreePwdCloseReceiver extends BroadcastReceiver {
         }
         String action = intent.getAction();
         if (TextUtils.equals("web_activity_close", action)) {
-            boolean mIsFinishing = HebeFreePwdActivity.isFinishingFor(activity);
+            boolean mIsFinishing = HebeFreePwdActivity.isFinished(activity);
             if (mIsFinishing) {
                 return;
             }

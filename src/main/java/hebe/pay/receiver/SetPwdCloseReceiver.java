@@ -37,8 +37,8 @@ public class SetPwdCloseReceiver extends BroadcastReceiver {
 
             Map params = new HashMap();
             // "2" when no password result is stored (null or empty), otherwise "1".
-            params.put("psw_set_result", TextUtils.isEmpty(HebeSetPwdActivity.getPwdResultFor(activity)) ? "2" : "1");
-            EventTracker.trackEvent("fin_pay_ddyf_yfpaycard_psw_set_close_ck", params);
+            params.put("psw_set_result", TextUtils.isEmpty(HebeSetPwdActivity.getPasswordSessionId(activity)) ? "2" : "1");
+            EventTracker.trackEventWithAttrs("fin_pay_ddyf_yfpaycard_psw_set_close_ck", params);
         }
     }
 }

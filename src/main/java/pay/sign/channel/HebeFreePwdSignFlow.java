@@ -46,7 +46,7 @@ public class HebeFreePwdSignFlow extends BaseSignFlow implements SignFlow {
             }
 
             @Override
-            public void onFail() {
+            public void onFinish() {
                 notifyFailure(-2, "");
             }
         });

@@ -74,6 +74,15 @@ public interface IHebeCallBack {
         void onClose(JSONObject jsonObject);
     }
 
+    /**
+     * 人脸认证：实名页核验通过后发起人脸，关闭实名页即取消
+     */
+    interface FaceCallBack {
+        void onFaceAuth();
+
+        void onCancel();
+    }
+
     interface FreePwdCallBack extends Serializable {
 
         void onSuccess();

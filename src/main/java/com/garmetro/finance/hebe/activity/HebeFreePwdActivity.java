@@ -49,15 +49,15 @@ public class HebeFreePwdActivity extends FusionWebActivity {
             // true.
             finished = true;
             // With no callback registered, the status is dropped and HebePay is not released.
-            if (HebePay.getInstance().getFreePwdCallback() != null) {
+            if (HebePay.getInstance().getFreePwdCallBack() != null) {
                 // Only status "1" counts as success. A missing or any other value reports failure.
                 if (TextUtils.equals("1", contractStatus)) {
-                    HebePay.getInstance().getFreePwdCallback().onSuccess();
+                    HebePay.getInstance().getFreePwdCallBack().onSuccess();
                 } else {
-                    HebePay.getInstance().getFreePwdCallback().onFailed();
+                    HebePay.getInstance().getFreePwdCallBack().onFinish();
                 }
                 // Released only after the callback has been told the outcome.
-                HebePay.getInstance().release();
+                HebePay.getInstance().clearFreePwdCallBack();
             }
         }
     }

@@ -53,7 +53,7 @@ public class HebePayInfoActivity extends HebeBaseActivity implements DiscountVie
         Fragment fmt = fragmentManager.findFragmentByTag(PROMOTION_TAG);
         if (fmt == null) {
             HebePromotionFragment fragment = HebePromotionFragment.newInstance();
-            fragment.setDiscountView(this);
+            fragment.setCallback(this);
             fmt = fragment;
         }
         // addToBackStack lets back and refreshTotal remove the promotion page again. The last two
@@ -79,6 +79,12 @@ public class HebePayInfoActivity extends HebeBaseActivity implements DiscountVie
         this.selectedDiscount = discount;
         // payInfoFragment must already be set, which onCreate does, before a discount is applied.
         payInfoFragment.refreshDiscount();
+    }
+
+    /** Sets the selection without refreshing the page, e.g. cleared before the order is loaded again. */
+    @Override
+    public void setSelectedDiscount(HebeOrderInfo.Discount discount) {
+        this.selectedDiscount = discount;
     }
 
     @Override
@@ -131,12 +137,12 @@ public class HebePayInfoActivity extends HebeBaseActivity implements DiscountVie
         // looked up by tag and only created when absent.
         if (savedInstanceState == null) {
             payInfoFragment = HebePayInfoFragment.newInstance();
-            payInfoFragment.setDiscountView(this);
+            payInfoFragment.setCallback(this);
         } else {
             Fragment fragment = fragmentManager.findFragmentByTag(PRE_ORDER_INFO_TAG);
             if (fragment == null) {
                 payInfoFragment = HebePayInfoFragment.newInstance();
-                payInfoFragment.setDiscountView(this);
+                payInfoFragment.setCallback(this);
             } else {
                 payInfoFragment = (HebePayInfoFragment) fragment;
             }

@@ -52,7 +52,7 @@ public class HebeSetPwdActivity extends FusionWebActivity {
             // Empty string when the page sends no "hebePasswordSessionId".
             passwordSessionId = jsonObject.optString("hebePasswordSessionId");
             if (TextUtils.equals("psnger", "kflower")) {
-                HebePay.getInstance().saveSessionId(passwordSessionId);
+                HebePay.getInstance().setToken(passwordSessionId);
                 Intent intent = new Intent(this, HebePayInfoActivity.class);
                 intent.putExtra("hebe_pay_type", (byte) 33);
                 startActivity(intent);

@@ -51,6 +51,26 @@ public class HebeActualFragment extends HebeBaseFragment implements View.OnClick
     public String bizInfo;
     public boolean ifShowContract;
 
+    public static TextView getTitleTextView(HebeActualFragment fragment) {
+        return fragment.titleTextView;
+    }
+
+    public static TextView getFailureReasonTextView(HebeActualFragment fragment) {
+        return fragment.failureReasonTextView;
+    }
+
+    public static EditText getNameEditText(HebeActualFragment fragment) {
+        return fragment.nameEditText;
+    }
+
+    public static ImageView getNameDeleteImageView(HebeActualFragment fragment) {
+        return fragment.nameDeleteImageView;
+    }
+
+    public static ImageView getIdentifyDeleteImageView(HebeActualFragment fragment) {
+        return fragment.identifyDeleteImageView;
+    }
+
     public static HebeActualFragment newInstance(long createTime, @NonNull String bizInfo,
                                                  boolean ifShowContract) {
         HebeActualFragment fragment = new HebeActualFragment();
@@ -105,8 +125,8 @@ public class HebeActualFragment extends HebeBaseFragment implements View.OnClick
             // replaces the default exit.
             activity.finish();
             activity.overridePendingTransition(0, R.anim.hebe_anim_bottom_out);
-            if (HebePay.getInstance().getActualCallback() != null) {
-                HebePay.getInstance().getActualCallback().onClose();
+            if (HebePay.getInstance().getFaceCallBack() != null) {
+                HebePay.getInstance().getFaceCallBack().onCancel();
             }
             //关闭实名认证输入页
         } else if (id == R.id.name_delete_imageView) {
@@ -135,7 +155,7 @@ public class HebeActualFragment extends HebeBaseFragment implements View.OnClick
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(identify)) {
             return;
         }
-        HebePayClient.getInstance().verifyIdentity(name, identify,
+        HebePayClient.getInstance().submitTwoFactor(name, identify,
                 new ApplyResultCallback(this));
     }
 

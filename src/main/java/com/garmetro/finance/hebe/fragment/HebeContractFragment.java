@@ -28,7 +28,7 @@ import app.util7.EventTracker;
 import app.util7.UrlBuilder;
 import app.normerix.pay.HebePay;
 
-import app.common.utils.env.EnvChecker;
+import app.sdk.fusion.util.HostUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,7 +81,7 @@ public class HebeContractFragment extends HebeBaseFragment implements View.OnCli
             sourceScene = "3";
         }
         // payType falls back to "" when there is no pay type config.
-        payType = HebePay.getInstance().getPayTypeConfig() != null ? HebePay.getInstance().getPayTypeConfig().getPayType() : "";
+        payType = HebePay.getInstance().getContractInfo() != null ? HebePay.getInstance().getContractInfo().getContractType() : "";
         // guideFlag falls back to "0" when bizInfo is missing or empty, or when it parses to null.
         if (HebePay.getInstance().getPayParams() != null && !TextUtils.isEmpty(HebePay.getInstance().getPayParams().getBizInfo())
                 && new Gson().fromJson(HebePay.getInstance().getPayParams().getBizInfo(), HebePayParams.BizInfo.class) != null) {
@@ -114,11 +114,11 @@ public class HebeContractFragment extends HebeBaseFragment implements View.OnCli
         view.findViewById(R.id.hebe_agreement_tv).setOnClickListener(this);
         agreementTextView = view.findViewById(R.id.hebe_agreement_tv);
         //支付类型为"4"时不显示跳过按钮
-        if (HebePay.getInstance().getPayTypeConfig() == null) {
+        if (HebePay.getInstance().getContractInfo() == null) {
             // Without a pay type config, the skip button stays visible.
             return;
         }
-        if (TextUtils.equals("4", HebePay.getInstance().getPayTypeConfig().getPayType())) {
+        if (TextUtils.equals("4", HebePay.getInstance().getContractInfo().getContractType())) {
             view.findViewById(R.id.hebe_jump_btn).setVisibility(View.GONE);
         }
     }
@@ -129,7 +129,7 @@ public class HebeContractFragment extends HebeBaseFragment implements View.OnCli
         // Clicks do nothing until both the contract callback and the pay type config are set.
         // Unlike the identity page, only the agree button is debounced.
         if (activity == null || activity.isFinishing() || activity.isDestroyed() ||
-                HebePay.getInstance().getContractCallback() == null || HebePay.getInstance().getPayTypeConfig() == null) {
+                HebePay.getInstance().getSignCallBack() == null || HebePay.getInstance().getContractInfo() == null) {
             return;
         }
         int id = v.getId();
@@ -142,13 +142,13 @@ public class HebeContractFragment extends HebeBaseFragment implements View.OnCli
             activity.overridePendingTransition(0, R.anim.hebe_anim_bottom_out);
             //关闭签约页
             EventTracker.trackEventWithCommon("fin_pay_ddyf_yfautopay_set_close_ck", param);
-            HebePay.getInstance().getContractCallback().onCancel();
+            HebePay.getInstance().getSignCallBack().onCancel();
         } else if (id == R.id.hebe_jump_btn) {
             // Skip sends no tracking event, unlike close and agree.
             activity.finish();
             activity.overridePendingTransition(0, R.anim.hebe_anim_bottom_out);
             //跳过
-            HebePay.getInstance().getContractCallback().onSkip();
+            HebePay.getInstance().getSignCallBack().onSign();
         } else if (id == R.id.hebe_agree_btn) {
             //同意协议，开通服务
             if (ClickGuard.isDoubleClick(activity)) {
@@ -157,18 +157,18 @@ public class HebeContractFragment extends HebeBaseFragment implements View.OnCli
             // For pay type "1", onOpen receives "1" and no signing request is made.
             // setSkipSign(true) runs only when HebeConstants.isTrackingEnabled; otherwise the
             // client keeps its earlier value.
-            if ("1".equals(HebePay.getInstance().getPayTypeConfig().getPayType())) {
+            if ("1".equals(HebePay.getInstance().getContractInfo().getContractType())) {
                 //支付类型为"1"时不进行签约操作
                 if (HebeConstants.isTrackingEnabled) {
-                    HebePayClient.getInstance().setSkipSign(true);
+                    HebePayClient.getInstance().setAutoPayPending(true);
                 }
                 activity.finish();
-                HebePay.getInstance().getContractCallback().onOpen("1");
+                HebePay.getInstance().getSignCallBack().onSignWithUrl("1");
                 activity.overridePendingTransition(0, R.anim.hebe_anim_bottom_out);
             } else {
-                HebePayClient.getInstance().setSkipSign(false);
+                HebePayClient.getInstance().setAutoPayPending(false);
                 // "其他支付方式，进行签约操作"
-                HebePayClient.getInstance().signContract(new ContractResultCallback(this, param));
+                HebePayClient.getInstance().createContract(new ContractResultCallback(this, param));
             }
             // The open-click event fires for both pay-type branches, after the branch has run.
             EventTracker.trackEventWithCommon("fin_pay_ddyf_yfautopay_set_open_ck", param);
@@ -178,7 +178,7 @@ public class HebeContractFragment extends HebeBaseFragment implements View.OnCli
             // In the test environment this switches to the test host. Both hosts use the same
             // protocol query parameters.
             intent.putExtra("url",
-                    EnvChecker.isTestEnvironment(activity) ?
+                    HostUtils.isDebug(activity) ?
                             UrlBuilder.buildUrl("http://test.payment.example:9118".concat("/hebe")
                                     .concat("?hebe_from=secretfreesdk&hebe_goto=protocol&hebe_stage=CHUXING_AUTOPAY_DDYF"))
                             : UrlBuilder.buildUrl("https://payment.example/hebe"

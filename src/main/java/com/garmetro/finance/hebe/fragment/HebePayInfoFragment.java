@@ -33,7 +33,7 @@ import com.garmetro.finance.hebe.view.state.HebeStateView;
 
 import app.normerix.pay.HebeConstants;
 import app.normerix.pay.HebePay;
-import hebe.finance.pay.sdk.SignContract;
+import app.normerix.pay.ContractInfo;
 import hebe.pay.listener.AmountRefreshListener;
 import hebe.pay.listener.AutoPayResultRunnable;
 import hebe.pay.listener.CancelListener;
@@ -54,7 +54,7 @@ import app.util7.ClickGuard;
 import app.util7.ImageLoader;
 import app.util7.LogoPrefs;
 import app.util7.UrlBuilder;
-import hebe.finance.pay.sdk.view.PayInfoView;
+import app.normerix.pay.view.PayInfoView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -118,7 +118,7 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
     }
 
     @Override
-    public void onDestroyHook() {
+    public void onPollStart() {
 
     }
 
@@ -372,15 +372,15 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
                                             HebePayParams.ContractInfo.class);
                     if (contractInfo != null && !TextUtils.isEmpty(contractInfo.contractId)
                             && !TextUtils.isEmpty(contractInfo.notifyUrl)) {
-                        SignContract.ContractParams params = new SignContract.ContractParams(
+                        ContractInfo.ContractParams params = new ContractInfo.ContractParams(
                                 payParams.getToken(), contractInfo.contractId,
                                 contractInfo.notifyUrl, "1");
                         // All three outcomes reset the sign state. Success and failure both
                         // continue to the status check, while cancel leaves the page unchanged.
-                        HebePay.getInstance().payWithGuide(activity, params.toSignContract(),
+                        HebePay.getInstance().startContract(activity, params.toContractInfo(),
                                 new IHebeCallBack.SignCallBack() {
                                     @Override
-                                    public void onSuccess() {
+                                    public void onSign() {
                                         HebePay.getInstance().resetSignState();
                                         // 发起密码校验
                                         tracker.requestUnifyStatus();
@@ -392,7 +392,7 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
                                     }
 
                                     @Override
-                                    public void onFailure(String s) {
+                                    public void onSignWithUrl(String s) {
                                         HebePay.getInstance().resetSignState();
                                         // 签约失败
                                         tracker.requestUnifyStatus();
@@ -437,7 +437,7 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
     }
 
     @Override
-    public void onUnifySuccess(@NonNull HebeUnifyResponse response, int step) {
+    public void onRequestSuccess(@NonNull HebeUnifyResponse response, int step) {
         // The info layout is made visible before the null check. If response data is null, the
         // page shows its default texts and coupon and amount setup are skipped.
         if (step == 0) {
@@ -614,7 +614,7 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
     }
 
     @Override
-    public void onUnifyFailed(@NonNull HebeUnifyResponse response, int step) {
+    public void onRequestResponse(@NonNull HebeUnifyResponse response, int step) {
 
         // 更新UI
         infoLayout.setVisibility(View.GONE);
@@ -660,7 +660,7 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
     }
 
     @Override
-    public void onSignFailed(final int errorCode) {
+    public void onRequestError(final int errorCode) {
         // 更新UI
         infoLayout.setVisibility(View.GONE);
         stateView.setVisibility(View.VISIBLE);
@@ -686,7 +686,7 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
     }
 
     @Override
-    public void onPayTimeout() {
+    public void onPollStop() {
         infoLayout.setVisibility(View.GONE);
         stateView.setVisibility(View.VISIBLE);
         stateView.showState((byte) 18,
@@ -742,7 +742,7 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
     }
 
     @Override
-    public void showLoading(int mode) {
+    public void setPollState(int mode) {
         infoLayout.setVisibility(View.GONE);
         stateView.setVisibility(View.VISIBLE);
         // Mode 0 shows the loading text; any other mode shows the paying text.

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.didi.onehybrid.FusionWebActivity;
 import com.garmetro.finance.hebe.R;
 
-import common.base.util.env.HostUtils;
+import app.sdk.fusion.util.HostUtils;
 import hebe.discount.DiscountAdapter;
 import hebe.pay.listener.DiscountView;
 import app.util7.EventTracker;
@@ -110,7 +110,7 @@ public class HebePromotionFragment extends HebeBaseFragment
             // 打开优惠规则页面
             Intent goRuleIntent = new Intent(activity, FusionWebActivity.class);
             // Debug builds open the test host; all builds pass the URL through buildUrl.
-            String hebeGoRulesUrl = HostUtils.isDebugEnv(activity) ?
+            String hebeGoRulesUrl = HostUtils.isDebug(activity) ?
                     "http://coupon-pages.example:9118/hebe?hebe_goto=coupon_rule" :
                     "https://coupon-pages.example/hebe?hebe_goto=coupon_rule";
             goRuleIntent.putExtra("url", UrlBuilder.buildUrl(hebeGoRulesUrl));

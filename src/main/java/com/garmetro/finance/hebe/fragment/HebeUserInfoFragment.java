@@ -24,7 +24,7 @@ import app.normerix.pay.HebePay;
 import hebe.pay.listener.UserInfoClickListener;
 import hebe.pay.listener.UserInfoLoadCallback;
 import app.normerix.pay2.HebePayClient;
-import vendor.finance.sdk.core.util.DisplayUtil;
+import app.ui.view.DisplayUtils;
 import app.util7.EventTracker;
 import sdk.hybrid.bridge.JsCallback2;
 
@@ -169,7 +169,7 @@ public class HebeUserInfoFragment extends HebeBaseFragment {
         if (!isActivityValid()) {
             return;
         }
-        HebePay.getInstance().signContract(activity);
+        HebePay.getInstance().openFacePage(activity);
         activity.finish();
     }
 
@@ -220,19 +220,19 @@ public class HebeUserInfoFragment extends HebeBaseFragment {
         // The cast requires the title's parent to be a LinearLayout. The same holds for the
         // content container below.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleView.getLayoutParams();
-        layoutParams.topMargin = DisplayUtil.dp2px(getContext(), 26.0F);
+        layoutParams.topMargin = DisplayUtils.dp2px(getContext(), 26.0F);
 
         subtitleView.setTextSize(14);
         subtitleView.setTextColor(Color.parseColor("#666F83"));
 
         LinearLayout.LayoutParams contentLayoutParams = (LinearLayout.LayoutParams) contentContainer.getLayoutParams();
-        contentLayoutParams.topMargin = DisplayUtil.dp2px(getContext(), 21.0F);
+        contentLayoutParams.topMargin = DisplayUtils.dp2px(getContext(), 21.0F);
 
         cancelView.setTextSize(18);
         cancelView.setTextColor(Color.parseColor("#2F86F6"));
         cancelView.setBackgroundResource(R.drawable.hebe_cancel_bg);
 
-        int screenWidth = DisplayUtil.getScreenWidth(getContext());
+        int screenWidth = DisplayUtils.getScreenWidth(getContext());
         int paddingSize = getContext().getResources().getDimensionPixelSize(R.dimen.hebe_userinfo_padding);
         int maxContent = screenWidth - paddingSize;
 

@@ -113,10 +113,10 @@ public class HebeBridgeModule extends ExportModule {
         ContractInfo.ContractParams contractParams = new ContractInfo.ContractParams(token, contractId, notifyUrl,
                 signSource);
 
-        HebePay.getInstance().startSignFlow(mHybridContainer.getActivity(), contractParams.toContractInfo(),
+        HebePay.getInstance().startContract(mHybridContainer.getActivity(), contractParams.toContractInfo(),
                 new IHebeCallBack.SignCallBack() {
                     @Override
-                    public void onSuccess() {
+                    public void onSign() {
                         // Every outcome resets the sign state before replying to H5.
                         HebePay.getInstance().resetSignState();
                         try {
@@ -146,7 +146,7 @@ public class HebeBridgeModule extends ExportModule {
                     }
 
                     @Override
-                    public void onResult(String resultCode) {
+                    public void onSignWithUrl(String resultCode) {
                         HebePay.getInstance().resetSignState();
                         try {
                             JSONObject order = new JSONObject();
