@@ -223,7 +223,11 @@ public class HummerContext extends android.content.ContextWrapper {
                 values[i] = v == null && types[i].isPrimitive() ? primitiveDefault(types[i]) : v;
             }
             try {
-                return c.newInstance(values);
+                Object made = c.newInstance(values);
+                if (made instanceof common.core.engine.ui.component.base.BaseComponent) {
+                    ((common.core.engine.ui.component.base.BaseComponent<?>) made).onCreate();
+                }
+                return made;
             } catch (ReflectiveOperationException e) {
                 Throwable cause = e.getCause() != null ? e.getCause() : e;
                 throw org.mozilla.javascript.Context.reportRuntimeError("new " + componentClass.getSimpleName() + ": " + cause);
@@ -326,6 +330,9 @@ public class HummerContext extends android.content.ContextWrapper {
             });
         }
         Object java = toJava(value);
+        if (type == platform.core.engine.script.value.EvalResult.class) {
+            return new platform.core.engine.script.value.EvalResult(java);
+        }
         if (java instanceof Number) {
             Number n = (Number) java;
             if (type == int.class || type == Integer.class) return n.intValue();

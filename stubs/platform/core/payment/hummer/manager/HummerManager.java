@@ -16,6 +16,9 @@ import com.didi.hummer.context.HummerContext;
 import com.didi.hummer.delegate.HummerDelegateAdapter;
 import com.didi.hummer.render.style.HummerLayout;
 import com.didi.pay.web.UPLoadScript;
+import com.didi.pay.widget.Button;
+import com.didi.pay.widget.Image;
+import com.didi.pay.widget.Text;
 import com.didi.pay.widget.UPActivityIndicator;
 import com.didi.pay.widget.UPAnimateImageView;
 import com.didi.payment.hummer.config.UPContext;
@@ -48,7 +51,7 @@ public class HummerManager implements PageLifecycle {
     /** The pay module's Hummer components. */
     static final Class<?>[] PAY_COMPONENTS = {UPContext.class, UPNetwork.class, UPApollo.class,
             UPBusinessInfo.class, UPPush.class, UPStorage.class, UPLogger.class, UPTracker.class, UPLoadScript.class,
-            UPActivityIndicator.class, UPAnimateImageView.class};
+            UPActivityIndicator.class, UPAnimateImageView.class, Button.class, Text.class, Image.class};
 
     private final Context context;
     public final HummerLayout layout;

@@ -3,9 +3,9 @@ package com.didi.pay.widget;
 import com.didi.hummer.annotation.Component;
 import com.didi.hummer.annotation.JsMethod;
 
-import common.core.engine.context.HummerContext;
-import common.core.engine.script.bridge.EvalResult;
-import common.core.engine.script.bridge.JsCallback;
+import com.didi.hummer.context.HummerContext;
+import platform.core.engine.script.value.EvalResult;
+import lib.engine.script.js.callback.JsCallback;
 import f.e.j0.b.l.PayLogger;
 
 /**

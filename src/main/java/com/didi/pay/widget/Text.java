@@ -6,9 +6,9 @@ import com.didi.hummer.annotation.Component;
 import com.didi.hummer.annotation.JsAttribute;
 import com.didi.hummer.annotation.JsMethod;
 
-import common.core.engine.context.HummerContext;
-import common.core.engine.script.bridge.EvalResult;
-import common.core.engine.script.bridge.JsCallback;
+import com.didi.hummer.context.HummerContext;
+import platform.core.engine.script.value.EvalResult;
+import lib.engine.script.js.callback.JsCallback;
 
 /**
  * Exposed to scripts as "Text". addClick registers the callback for the "tap" event.

@@ -1,6 +1,7 @@
 /* Stand-in for the Hummer engine's view component base (outside code by this product's maker; the
  * engine's Yoga renderer is not rebuilt): a component a page makes holds the Android view it
- * creates with the page's context; nothing lays it out or draws it into the page. */
+ * creates with the page's context (nothing lays it out or draws it into the page) and hands a tap
+ * on it to the page's listener. */
 package common.core.engine.ui.component.base;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.view.View;
 
 import com.didi.hummer.context.HummerContext;
 
+import lib.engine.script.js.callback.JsCallback;
 import platform.core.engine.script.value.EvalResult;
 
 public abstract class BaseComponent<T extends View> {
@@ -30,5 +32,16 @@ public abstract class BaseComponent<T extends View> {
 
     public Context getContext() {
         return context;
+    }
+
+    /** Runs once the engine has made the component. */
+    public void onCreate() {
+    }
+
+    /** A page's listener of the view's events; "tap" is a click on the view. */
+    public void addEventListener(String event, final JsCallback callback) {
+        if ("tap".equals(event) && callback != null) {
+            view.setOnClickListener(v -> callback.call());
+        }
     }
 }

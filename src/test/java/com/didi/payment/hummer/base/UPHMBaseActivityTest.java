@@ -75,7 +75,9 @@ public class UPHMBaseActivityTest {
                 + "anim.setAnimateInfo({images: ['hummer_pay_sp_pay_item_loading_anim_style_1',"
                 + " 'hummer_pay_sp_pay_item_loading_anim_style_2', 'no_such_picture'], duration: 0.5, repeatCount: '0'});\n"
                 + "anim.startAnimating();\n"
-                + "function answer() { return [spinner, anim]; }\n");
+                + "var taps = 0, button = new Button();\n"
+                + "button.addClick(function () { taps++; button.endAnimation(button, function () { taps += 10; }); });\n"
+                + "function answer() { return [spinner, anim, button, taps]; }\n");
 
         java.util.List<?> made = (java.util.List<?>) activity.hummerManager.getRenderContext().callFunction("answer");
         com.didi.pay.widget.UPActivityIndicator spinner = (com.didi.pay.widget.UPActivityIndicator) made.get(0);
@@ -85,5 +87,10 @@ public class UPHMBaseActivityTest {
         assertEquals(2, anim.aniDrawable.getNumberOfFrames());
         assertEquals(500 / 3, anim.aniDrawable.getDuration(0)); // the duration is split over every name given, found or not
         assertEquals(anim.aniDrawable, anim.getView().getBackground());
+        com.didi.pay.widget.Button button = (com.didi.pay.widget.Button) made.get(2);
+        assertEquals(0, button.getView().getPaddingLeft());
+        button.getView().performClick();
+        made = (java.util.List<?>) activity.hummerManager.getRenderContext().callFunction("answer");
+        assertEquals(11.0, ((Number) made.get(3)).doubleValue(), 0);
     }
 }
