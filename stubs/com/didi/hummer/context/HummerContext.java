@@ -208,7 +208,8 @@ public class HummerContext extends android.content.ContextWrapper {
     private Object create(Class<?> componentClass, Object[] args) {
         for (java.lang.reflect.Constructor<?> c : componentClass.getConstructors()) {
             Class<?>[] types = c.getParameterTypes();
-            if (types.length < 2 || !types[0].isInstance(this) || types[1] != platform.core.engine.script.value.EvalResult.class) {
+            if (types.length < 2 || !types[0].isInstance(this)
+                    || !platform.core.engine.script.value.EvalResult.class.isAssignableFrom(types[1])) {
                 continue;
             }
             Object[] values = new Object[types.length];
@@ -217,7 +218,7 @@ public class HummerContext extends android.content.ContextWrapper {
             for (Object a : args) {
                 all.add(toJava(a));
             }
-            values[1] = new platform.core.engine.script.value.EvalResult(all);
+            values[1] = evalResult(types[1], all);
             for (int i = 2; i < types.length; i++) {
                 Object v = i - 2 < args.length ? convert(args[i - 2], types[i]) : null;
                 values[i] = v == null && types[i].isPrimitive() ? primitiveDefault(types[i]) : v;
@@ -234,6 +235,15 @@ public class HummerContext extends android.content.ContextWrapper {
             }
         }
         throw org.mozilla.javascript.Context.reportRuntimeError(componentClass.getSimpleName() + " can't be made by a page");
+    }
+
+    /** A script value as the engine's EvalResult (or its form the parameter names). */
+    private static Object evalResult(Class<?> type, Object value) {
+        try {
+            return type.getConstructor(Object.class).newInstance(value);
+        } catch (ReflectiveOperationException e) {
+            throw org.mozilla.javascript.Context.reportRuntimeError(type.getSimpleName() + ": " + e);
+        }
     }
 
     private static Object primitiveDefault(Class<?> type) {
@@ -330,8 +340,8 @@ public class HummerContext extends android.content.ContextWrapper {
             });
         }
         Object java = toJava(value);
-        if (type == platform.core.engine.script.value.EvalResult.class) {
-            return new platform.core.engine.script.value.EvalResult(java);
+        if (platform.core.engine.script.value.EvalResult.class.isAssignableFrom(type)) {
+            return evalResult(type, java);
         }
         if (java instanceof Number) {
             Number n = (Number) java;

@@ -123,4 +123,16 @@ public class MFEHummerActivityTest {
     private static int count(String text, String word) {
         return text.split(word, -1).length - 1;
     }
+
+    @Test
+    public void maitPageMakesTheWalletSwitchAndHearsIt() throws Exception {
+        // as the wallet module's registry registers it
+        HummerRegister.register(com.didi.didipay.hummer.view.DidiPaySwitchHummerView.class);
+        MaitPage activity = open(MaitPage.class, new MFEMaitNavPage(page("var seen = [], s = new DDPHummerSwitch();\n"
+                + "s.checkListener(function (checked) { seen.push(checked); });\n"
+                + "s.setChecked(true); s.setChecked(false); s.setChecked(true);\n"
+                + "function answer() { return [s.getChecked(), seen]; }\n"))).get();
+
+        assertEquals("[true, [true, false, true]]", String.valueOf(activity.getHmContext().callFunction("answer")));
+    }
 }
