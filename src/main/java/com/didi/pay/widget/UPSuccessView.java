@@ -6,8 +6,8 @@ import com.didi.hummer.annotation.Component;
 import com.didi.hummer.annotation.JsMethod;
 import com.didi.pay.base.PaySuccessView;
 
-import common.core.engine.context.HummerContext;
-import common.core.engine.script.bridge.EvalResult;
+import com.didi.hummer.context.HummerContext;
+import platform.core.engine.script.value.EvalResult;
 import common.core.engine.ui.component.base.BaseComponent;
 
 @Component("UPSuccessView")
@@ -25,7 +25,7 @@ public class UPSuccessView extends BaseComponent<PaySuccessView> {
     @JsMethod("animate")
     public void animate() {
         if (getView() != null) {
-            getView().playSuccessAnimation();
+            getView().startAnimation();
         }
     }
 

@@ -77,7 +77,8 @@ public class UPHMBaseActivityTest {
                 + "anim.startAnimating();\n"
                 + "var taps = 0, button = new Button();\n"
                 + "button.addClick(function () { taps++; button.endAnimation(button, function () { taps += 10; }); });\n"
-                + "function answer() { return [spinner, anim, button, taps]; }\n");
+                + "var done = new UPSuccessView(); done.animate();\n"
+                + "function answer() { return [spinner, anim, button, taps, done]; }\n");
 
         java.util.List<?> made = (java.util.List<?>) activity.hummerManager.getRenderContext().callFunction("answer");
         com.didi.pay.widget.UPActivityIndicator spinner = (com.didi.pay.widget.UPActivityIndicator) made.get(0);
@@ -92,5 +93,7 @@ public class UPHMBaseActivityTest {
         button.getView().performClick();
         made = (java.util.List<?>) activity.hummerManager.getRenderContext().callFunction("answer");
         assertEquals(11.0, ((Number) made.get(3)).doubleValue(), 0);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(true, ((com.didi.pay.widget.UPSuccessView) made.get(4)).getView().checkComplete); // its circle drawn
     }
 }
