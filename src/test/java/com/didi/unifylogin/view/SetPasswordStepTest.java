@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -59,5 +60,24 @@ public class SetPasswordStepTest {
         ((EditText) activity.findViewById(R.id.et_unify_login_input_password)).setText("secret78");
         activity.findViewById(R.id.btn_unify_login_confirm_password).performClick();
         SignInScreensTest.waitFor(() -> LoginManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void passwordStep_theServersRefusalShowsItsErrorAndTheScreenStays() throws Exception {
+        String cell = "13900139041";
+        LoginRoutes.askPassword(cell);
+        OneLoginActivity activity = signIn.typePhone(cell);
+        SignInScreensTest.waitFor(() -> signIn.screen() instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
+        signIn.typeCode(activity, LoginRoutes.codeSentTo(cell));
+        SignInScreensTest.waitFor(() -> signIn.screen() instanceof PreSetPwdFragment);
+        activity.findViewById(R.id.btn_next).performClick();
+        SignInScreensTest.waitFor(() -> signIn.screen() instanceof SetPwdFragment);
+
+        LoginStore.getInstance().setTicket("expired");
+        ((EditText) activity.findViewById(R.id.et_unify_login_set_password)).setText("secret90");
+        activity.findViewById(R.id.login_unify_set_password_confirm).performClick();
+        SignInScreensTest.waitFor(() -> "ticket invalid".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(signIn.screen() instanceof SetPwdFragment);
+        assertTrue(!activity.isFinishing());
     }
 }
