@@ -44,19 +44,19 @@ public interface LoginAction {
     @Deprecated
     void goToLoginForResult(@NonNull Fragment fragment, int requestCode);
 
-    void goToSetPassword(@NonNull Context context, LoginListeners.ThirdListener listener);
+    void goToSetPassword(@NonNull Context context, LoginListeners.SetPasswordListener listener);
 
-    void goToCancelAccount(@NonNull Context context, LoginListeners.OneKeyListener listener);
+    void goToCancelAccount(@NonNull Context context, LoginListeners.CancelAccountListener listener);
 
-    void goToSetPhone(@NonNull Context context, LoginListeners.ScanListener listener);
+    void goToSetPhone(@NonNull Context context, LoginListeners.SetPhoneListener listener);
 
     /**
      * The desensitized and encrypted cell values travel to the screen as intent extras under their
      * own names.
      */
-    void goToSetPhoneWithCell(@NonNull Context context, String desensitizedCell, String encryptedCell, LoginListeners.ScanListener listener);
+    void goToSetPhoneWithCell(@NonNull Context context, String desensitizedCell, String encryptedCell, LoginListeners.SetPhoneListener listener);
 
-    void goToSetEmail(@NonNull Context context, LoginListeners.UpgradeListener listener);
+    void goToSetEmail(@NonNull Context context, LoginListeners.SetEmailListener listener);
 
     /**
      * 启动验证码验证页面
@@ -66,7 +66,7 @@ public interface LoginAction {
      * @param configMap      初始参数
      * @param verifyListener 验证结果的回调
      */
-    void goToVerifyCode(@NonNull Context context, String cell, Map<String, Object> configMap, LoginListeners.CaptchaListener verifyListener);
+    void goToVerifyCode(@NonNull Context context, String cell, Map<String, Object> configMap, LoginListeners.VerifyCodeListener verifyListener);
 
     /**
      * Stores bizId first, then opens login or authorization only when needed. If the user is

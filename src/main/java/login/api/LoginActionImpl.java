@@ -82,7 +82,7 @@ public class LoginActionImpl implements LoginAction {
     }
 
     @Override
-    public void goToSetPassword(@NonNull Context context, LoginListeners.ThirdListener listener) {
+    public void goToSetPassword(@NonNull Context context, LoginListeners.SetPasswordListener listener) {
         startActivity(context, SetPwdActivity.class);
         // The listener is held statically by LoginListenerHolder and replaces any earlier one of
         // that slot.
@@ -90,13 +90,13 @@ public class LoginActionImpl implements LoginAction {
     }
 
     @Override
-    public void goToCancelAccount(@NonNull Context context, LoginListeners.OneKeyListener listener) {
+    public void goToCancelAccount(@NonNull Context context, LoginListeners.CancelAccountListener listener) {
         startActivity(context, CancelActivity.class);
         LoginListenerRegistry.setOnekeyListener(listener);
     }
 
     @Override
-    public void goToSetPhone(@NonNull Context context, LoginListeners.ScanListener listener) {
+    public void goToSetPhone(@NonNull Context context, LoginListeners.SetPhoneListener listener) {
         // Logged-out users are sent to login instead. The listener is then not stored, so it never
         // receives a result from this call.
         if (!LoginManager.getUserInfo().isLoggedIn()) {
@@ -109,7 +109,7 @@ public class LoginActionImpl implements LoginAction {
 
     @Override
     public void goToSetPhoneWithCell(@NonNull Context context, String desensitizedCell, String encryptedCell,
-                                     LoginListeners.ScanListener listener) {
+                                     LoginListeners.SetPhoneListener listener) {
         // Unlike goToSetPhone, there is no login check here.
         Intent intent = new Intent(context, SetPhoneActivity.class);
         // Starting an activity from a non-Activity context, such as the application, requires
@@ -136,7 +136,7 @@ public class LoginActionImpl implements LoginAction {
     }
 
     @Override
-    public void goToSetEmail(@NonNull Context context, LoginListeners.UpgradeListener listener) {
+    public void goToSetEmail(@NonNull Context context, LoginListeners.SetEmailListener listener) {
         Intent intent = new Intent(context, SetEmailActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -147,7 +147,7 @@ public class LoginActionImpl implements LoginAction {
 
     @Override
     public void goToVerifyCode(@NonNull Context context, String cell, Map<String, Object> configMap,
-                               LoginListeners.CaptchaListener verifyCodeIdentifyListener) {
+                               LoginListeners.VerifyCodeListener verifyCodeIdentifyListener) {
         // Listener, cell and extra params are stored before the screen starts, so they are in
         // place when it reads them.
         LoginListenerRegistry.setCaptchaListener(verifyCodeIdentifyListener);

@@ -191,23 +191,63 @@ public class LoginManager {
         logout(context);
     }
 
-    /** Change phone. */
+    /** Change phone; the screen's result goes to the given listener. */
     public void navigate(Activity activity, LoginListeners.ScanListener listener) {
-        getLoginAction().goToSetPhone(activity, listener);
+        getLoginAction().goToSetPhone(activity, new LoginListeners.SetPhoneListener() {
+            @Override
+            public void onSuccess(Activity a) {
+                listener.onSuccess(a);
+            }
+
+            @Override
+            public void onSetPhoneFinished(Activity a) {
+                listener.onSetPhoneFinished(a);
+            }
+
+            @Override
+            public void onCancel() {
+                listener.onCancel();
+            }
+        });
     }
 
-    /** Set or change the password. */
+    /** Set or change the password; the screen's result goes to the given listener. */
     public void navigate(Activity activity, LoginListeners.ThirdListener listener) {
-        getLoginAction().goToSetPassword(activity, listener);
+        getLoginAction().goToSetPassword(activity, new LoginListeners.SetPasswordListener() {
+            @Override
+            public void onSuccess(Activity a) {
+                listener.onSuccess(a);
+            }
+
+            @Override
+            public void onCancel() {
+                listener.onCancel();
+            }
+        });
     }
 
-    /** Delete the account. */
+    /** Delete the account; the screen's result goes to the given listener. */
     public void navigate(Activity activity, LoginListeners.OneKeyListener listener) {
-        getLoginAction().goToCancelAccount(activity, listener);
+        getLoginAction().goToCancelAccount(activity, new LoginListeners.CancelAccountListener() {
+            @Override
+            public void onSuccess(Activity a) {
+                listener.onSuccess(a);
+            }
+
+            @Override
+            public void onCancelFinished(Activity a) {
+                listener.onCancelFinished(a);
+            }
+
+            @Override
+            public void onCancel() {
+                listener.onCancel();
+            }
+        });
     }
 
     public void startSetPassword(Activity activity, LoginListeners.t_2 listener) {
-        getLoginAction().goToSetPassword(activity, new LoginListeners.ThirdListener() {
+        getLoginAction().goToSetPassword(activity, new LoginListeners.SetPasswordListener() {
             @Override
             public void onSuccess(Activity a) {
                 listener.a(a);
@@ -221,7 +261,7 @@ public class LoginManager {
     }
 
     public void startChangePhone(Activity activity, LoginListeners.y listener) {
-        getLoginAction().goToSetPhone(activity, new LoginListeners.ScanListener() {
+        getLoginAction().goToSetPhone(activity, new LoginListeners.SetPhoneListener() {
             @Override
             public void onSuccess(Activity a) {
                 listener.a(a);

@@ -146,6 +146,26 @@ public final class LoginListeners {
     public interface ConfirmListener extends ActivityListener {
     }
 
+    /** The set-password result as LoginAction takes it; it is held in the registry's "third" slot. */
+    public interface SetPasswordListener extends ThirdListener {
+    }
+
+    /** The change-phone result as LoginAction takes it ("scan" slot). */
+    public interface SetPhoneListener extends ScanListener {
+    }
+
+    /** The cancel-account result as LoginAction takes it ("onekey" slot). */
+    public interface CancelAccountListener extends OneKeyListener {
+    }
+
+    /** The set-email result as LoginAction takes it ("upgrade" slot). */
+    public interface SetEmailListener extends UpgradeListener {
+    }
+
+    /** The verify-code result as LoginAction takes it ("captcha" slot). */
+    public interface VerifyCodeListener extends CaptchaListener {
+    }
+
     public interface ActivityResultListener {
         void onResult(Activity activity);
 
