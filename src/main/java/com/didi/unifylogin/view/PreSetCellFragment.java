@@ -47,6 +47,7 @@ public class PreSetCellFragment extends AbsPromptFragment<LoginPresenter> {
     /**
      * isBubble is ignored; the text is always shown with the info-warning icon.
      */
+    @Override
     public void setNoticeText(boolean isBubble, String text) {
         // The view may not be bound yet, so a missing view makes this a no-op.
         if (warningText != null) {
@@ -55,6 +56,7 @@ public class PreSetCellFragment extends AbsPromptFragment<LoginPresenter> {
         }
     }
 
+    @Override
     public void setNextText(String text) {
         // The button may not be bound yet, so a missing button makes this a no-op.
         if (nextButton != null) {

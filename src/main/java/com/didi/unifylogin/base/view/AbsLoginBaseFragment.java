@@ -505,6 +505,18 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
         setSubmitEnabled(enable);
     }
 
+    /** The next button's text. */
+    public void setNextText(String text) {
+        if (nextButton != null) {
+            nextButton.setText(text);
+        }
+    }
+
+    /** A notice of the screen (a bubble or a line); a screen without a notice line shows it as its subtitle. */
+    public void setNoticeText(boolean isBubble, String text) {
+        setSubtitle(text);
+    }
+
     public void setSubmitEnabled(boolean enable) {
         if (nextButton != null) {
             nextButton.setEnabled(enable);
