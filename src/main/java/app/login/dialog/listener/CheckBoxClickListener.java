@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.didi.sdk.login.view.CommonDialog;
 
-import app.sdk.core.log.LogBuilder;
+import app.log.LogBuilder;
 
 /**
  * Click handler that flips the dialog's checkbox. It toggles first, so the logged value is the
