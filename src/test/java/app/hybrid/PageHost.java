@@ -6,6 +6,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.didi.onehybrid.container.FusionWebView;
 
+import app.hybrid.cache.FusionWebViewClient;
+
 import fusion.core.container.UpdateUIHandler;
 import shared.sdk.hybrid.context.HybridContext;
 
@@ -18,6 +20,14 @@ public final class PageHost implements HybridContext {
         this.activity = activity;
         this.webView = new FusionWebView(activity);
         webView.setHybridContext(this);
+    }
+
+    /** The container's web view client on this host's web view, with the page at url loading. */
+    public FusionWebViewClient load(String url) {
+        FusionWebViewClient client = new FusionWebViewClient(this);
+        webView.setWebViewClient(client);
+        webView.loadUrl(url);
+        return client;
     }
 
     @Override

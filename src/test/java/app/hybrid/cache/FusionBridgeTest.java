@@ -48,9 +48,7 @@ public class FusionBridgeTest {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PageHost host = new PageHost(activity);
         webView = host.webView;
-        client = new FusionWebViewClient(host);
-        webView.setWebViewClient(client);
-        webView.loadUrl(PAGE);
+        client = host.load(PAGE);
     }
 
     @After

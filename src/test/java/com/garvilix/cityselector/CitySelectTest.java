@@ -1,5 +1,6 @@
 package com.garvilix.cityselector;
 
+import static com.garmetro.garvilix.AppBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.R;
-import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -23,13 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.ref.WeakReference;
-import java.util.function.BooleanSupplier;
 
 import app.cityselect.InsuranceCitySelector;
+import app.face.FaceScreens;
 import app.login.store.LoginStore;
 import app.router.spi.CityService;
 
-import backend.StandInServer;
 
 import com.garvilix.cityselector.dataprovider.InsuranceCityDataProvider;
 
@@ -49,25 +49,14 @@ public class CitySelectTest {
 
     @Before
     public void startBackend() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
+        AppBackend.start();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void stopBackend() {
         EventBus.getDefault().unregister(this);
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
-    }
-
-    static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        AppBackend.stop();
     }
 
     @Test
@@ -98,12 +87,7 @@ public class CitySelectTest {
     public void anInsuranceCityPickedIsToldToTheSelectorsListener() throws Exception {
         LoginStore.getInstance().setTicket("T-1");
         InsuranceCitySelector.getInstance().selectCity(listener);
-        Intent open = null;
-        for (int i = 0; i < 500 && open == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Thread.sleep(10);
-        }
+        Intent open = FaceScreens.nextScreen(RuntimeEnvironment.getApplication());
         assertEquals(CitySelectActivity.class.getName(), open.getComponent().getClassName());
         CitySelectActivity page = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
         CityFragment fragment = CitySelectActivity.getFragment(page);

@@ -1,5 +1,6 @@
 package com.didichuxing.didiam.bizcarcenter;
 
+import static com.garmetro.garvilix.AppBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,8 +14,8 @@ import android.widget.TextView;
 import com.didichuxing.didiam.bizcarcenter.brand.Brand;
 import com.didichuxing.didiam.bizcarcenter.brand.BrandActivity;
 import com.didichuxing.didiam.bizcarcenter.brand.CarModel;
+import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.R;
-import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garvilix.cube.adapter.priteren.CarBasicInfo;
 import com.garvilix.cube.adapter.priteren.CarInfoItem;
 
@@ -27,12 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import app.addcar.CarInfoRepository2;
 import app.card.listener.PriteRenClickListener;
 import app.callback.SimpleCallback;
-import backend.StandInServer;
 import sdk.router.api.Router;
 
 /** Adding a car: a brand from the picker, a plate, saved at the backend; the garage lists it. */
@@ -41,23 +40,12 @@ public class AddCarFlowTest {
 
     @Before
     public void startBackend() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
+        AppBackend.start();
     }
 
     @After
     public void stopBackend() {
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
-    }
-
-    static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        AppBackend.stop();
     }
 
     /** The add page with a brand picked through its brand row (the picker's answer) and a plate typed. */

@@ -1,5 +1,6 @@
 package com.didichuxing.didiam.bizcarcenter;
 
+import static com.garmetro.garvilix.AppBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.R;
-import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garvilix.cube.adapter.priteren.CarInfoItem;
 import com.garvilix.cube.adapter.priteren.CarInsuranceInfo;
 
@@ -25,7 +26,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.addcar.CarInfoRepository2;
 import app.callback.SimpleCallback;
-import backend.StandInServer;
 import sdk.router.api.Router;
 
 /** The car's other info, opened by its route: a vehicle type picked and saved reaches the backend. */
@@ -34,14 +34,12 @@ public class AddCarOtherInfoTest {
 
     @Before
     public void startBackend() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
+        AppBackend.start();
     }
 
     @After
     public void stopBackend() {
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
+        AppBackend.stop();
     }
 
     @Test
@@ -58,7 +56,7 @@ public class AddCarOtherInfoTest {
         assertEquals("营运客车", page.carTypeText.getText().toString());
 
         page.findViewById(R.id.done).performClick();
-        AddCarFlowTest.await("saved", page::isFinishing);
+        await("saved", page::isFinishing);
 
         CarInfoItem car = new CarInfoItem();
         car.plateNo = "京A54321";
@@ -69,7 +67,7 @@ public class AddCarOtherInfoTest {
                 kept.set(data);
             }
         }, car);
-        AddCarFlowTest.await("the insurance info", () -> kept.get() != null);
+        await("the insurance info", () -> kept.get() != null);
         assertEquals(1, kept.get().vehicleType);
     }
 }

@@ -1,5 +1,6 @@
 package com.garmetro.garvilix.feed;
 
+import static com.garmetro.garvilix.AppBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +10,9 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.didichuxing.xiaojuchefu.initlogin.interceptor.EventMsgLoginLogout;
+import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.MainActivity;
 import com.garmetro.garvilix.R;
-import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.widget.AgreementDialogFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,15 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import backend.FeedRoutes;
-import backend.StandInServer;
 
 /** The main screen's service agreement: shown on sign-in until the person agrees to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,25 +38,13 @@ public class FeedAgreementTest {
     @Before
     public void startBackend() throws Exception {
         FeedRoutes.clear();
-        base = StandInServer.start(0);
-        System.setProperty("garvilix.backend", base);
-        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
+        base = AppBackend.start();
     }
 
     @After
     public void stopBackend() {
-        StandInServer.stop();
+        AppBackend.stop();
         FeedRoutes.clear();
-        System.clearProperty("garvilix.backend");
-    }
-
-    static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     String agreementAnswer() throws Exception {

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 
 import app.base.ui.widget.HintState;
 import app.cityselect.InsuranceCitySelector;
+import app.face.FaceScreens;
 import app.login.store.LoginStore;
 import backend.StandInServer;
 import app.ui.blur.KeyboardPopup;
@@ -110,12 +111,7 @@ public class FeedInsuranceCardTest {
             holder.locationText.performClick();
             // the selector holds the card's city listener weakly: the test keeps it while the picker is open
             Object listener = InsuranceCitySelector.getInstance().callbackRef.get();
-            Intent open = null;
-            for (int i = 0; i < 500 && open == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                Thread.sleep(10);
-            }
+            Intent open = FaceScreens.nextScreen(RuntimeEnvironment.getApplication());
             assertEquals(CitySelectActivity.class.getName(), open.getComponent().getClassName());
             CityFragment fragment = CitySelectActivity.getFragment(
                     Robolectric.buildActivity(CitySelectActivity.class, open).setup().get());

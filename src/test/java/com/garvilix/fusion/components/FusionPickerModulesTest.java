@@ -49,9 +49,7 @@ public class FusionPickerModulesTest {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PageHost host = new PageHost(activity);
         webView = host.webView;
-        client = new FusionWebViewClient(host);
-        webView.setWebViewClient(client);
-        webView.loadUrl(PAGE);
+        client = host.load(PAGE);
     }
 
     @After

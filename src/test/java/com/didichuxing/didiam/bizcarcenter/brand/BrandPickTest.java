@@ -1,11 +1,10 @@
 package com.didichuxing.didiam.bizcarcenter.brand;
 
+import static com.garmetro.garvilix.AppBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.didichuxing.didiam.bizcarcenter.CarInfo;
-import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.didichuxing.didiam.bizcarcenter.eventbus.EventMsgSelectBrandResult;
+import com.garmetro.garvilix.AppBackend;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,11 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
-import backend.StandInServer;
 import brand.picker.BrandProvider;
 
 /** The brand picker: brands from the backend by letter, the letter index, a brand's serials and a model. */
@@ -45,8 +41,7 @@ public class BrandPickTest {
 
     @Before
     public void startBackend() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
+        AppBackend.start();
         BrandProvider.instance = null;
         EventBus.getDefault().register(this);
     }
@@ -54,17 +49,7 @@ public class BrandPickTest {
     @After
     public void stopBackend() {
         EventBus.getDefault().unregister(this);
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
-    }
-
-    static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        AppBackend.stop();
     }
 
     static void lay(View view) {

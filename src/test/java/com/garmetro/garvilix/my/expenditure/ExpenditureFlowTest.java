@@ -1,5 +1,6 @@
 package com.garmetro.garvilix.my.expenditure;
 
+import static com.garmetro.garvilix.AppBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.R;
-import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.BooleanSupplier;
 
-import backend.StandInServer;
 
 /** Car expenditures: one added on the add page shows in its month's list with the month's sum. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,23 +32,12 @@ public class ExpenditureFlowTest {
 
     @Before
     public void startBackend() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
+        AppBackend.start();
     }
 
     @After
     public void stopBackend() {
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
-    }
-
-    static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        AppBackend.stop();
     }
 
     static void typeAmount(AddExpenditureActivity page, String amount) {

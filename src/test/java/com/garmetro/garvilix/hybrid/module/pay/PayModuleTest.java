@@ -55,9 +55,7 @@ public class PayModuleTest {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PageHost host = new PageHost(activity);
         webView = host.webView;
-        client = new FusionWebViewClient(host);
-        webView.setWebViewClient(client);
-        webView.loadUrl(PAGE);
+        client = host.load(PAGE);
     }
 
     @After

@@ -1,0 +1,43 @@
+package com.garmetro.garvilix;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.StandInServer;
+
+/** What the app's flow tests share: the backend stand-in started with the app's init, stopped, and waiting on the main looper. */
+public final class AppBackend {
+
+    private AppBackend() {
+    }
+
+    /** Starts the stand-in, points the app at it and runs the app's init; answers its base URL. */
+    public static String start() throws Exception {
+        String base = StandInServer.start(0);
+        System.setProperty("garvilix.backend", base);
+        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
+        return base;
+    }
+
+    public static void stop() {
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    public static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
