@@ -46,9 +46,11 @@ public class LoginProblemTest {
     }
 
     @Test
-    public void numberNoLongerInUseRow_opensTheRetrievePage() throws Exception {
+    public void numberNoLongerInUseRow_opensTheRetrievePage_whoseForgottenNumberButtonOpensItsPage() throws Exception {
         OneLoginActivity activity = problems();
         activity.findViewById(R.id.login_problem_no_use).performClick();
         waitFor(() -> top(activity) instanceof PreRetrieveFragment);
+        activity.findViewById(R.id.btn_forget_cell).performClick();
+        waitFor(() -> top(activity) instanceof ForgetCellFragment);
     }
 }
