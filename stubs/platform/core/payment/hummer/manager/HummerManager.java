@@ -21,6 +21,7 @@ import com.didi.pay.widget.Image;
 import com.didi.pay.widget.Text;
 import com.didi.pay.widget.UPActivityIndicator;
 import com.didi.pay.widget.UPAnimateImageView;
+import com.didi.pay.widget.UPLoadingView;
 import com.didi.pay.widget.UPSuccessView;
 import com.didi.payment.hummer.config.UPContext;
 import com.didi.payment.hummer.logger.UPLogger;
@@ -52,7 +53,7 @@ public class HummerManager implements PageLifecycle {
     /** The pay module's Hummer components. */
     static final Class<?>[] PAY_COMPONENTS = {UPContext.class, UPNetwork.class, UPApollo.class,
             UPBusinessInfo.class, UPPush.class, UPStorage.class, UPLogger.class, UPTracker.class, UPLoadScript.class,
-            UPActivityIndicator.class, UPAnimateImageView.class, UPSuccessView.class, Button.class, Text.class, Image.class};
+            UPActivityIndicator.class, UPAnimateImageView.class, UPSuccessView.class, UPLoadingView.class, Button.class, Text.class, Image.class};
 
     private final Context context;
     public final HummerLayout layout;

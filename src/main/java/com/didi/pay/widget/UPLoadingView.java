@@ -6,8 +6,8 @@ import com.didi.hummer.annotation.Component;
 import com.didi.hummer.annotation.JsMethod;
 import com.didi.pay.base.PayLoadingView;
 
-import common.core.engine.context.HummerContext;
-import common.core.engine.script.bridge.EvalResult;
+import com.didi.hummer.context.HummerContext;
+import platform.core.engine.script.value.EvalResult;
 import common.core.engine.ui.component.base.BaseComponent;
 
 /**

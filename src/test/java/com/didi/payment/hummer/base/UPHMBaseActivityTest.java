@@ -78,7 +78,8 @@ public class UPHMBaseActivityTest {
                 + "var taps = 0, button = new Button();\n"
                 + "button.addClick(function () { taps++; button.endAnimation(button, function () { taps += 10; }); });\n"
                 + "var done = new UPSuccessView(); done.animate();\n"
-                + "function answer() { return [spinner, anim, button, taps, done]; }\n");
+                + "var loading = new UPLoadingView(); loading.stop();\n"
+                + "function answer() { return [spinner, anim, button, taps, done, loading]; }\n");
 
         java.util.List<?> made = (java.util.List<?>) activity.hummerManager.getRenderContext().callFunction("answer");
         com.didi.pay.widget.UPActivityIndicator spinner = (com.didi.pay.widget.UPActivityIndicator) made.get(0);
@@ -95,5 +96,6 @@ public class UPHMBaseActivityTest {
         assertEquals(11.0, ((Number) made.get(3)).doubleValue(), 0);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(true, ((com.didi.pay.widget.UPSuccessView) made.get(4)).getView().checkComplete); // its circle drawn
+        assertEquals(android.view.View.GONE, ((com.didi.pay.widget.UPLoadingView) made.get(5)).getView().getVisibility());
     }
 }
