@@ -17,4 +17,7 @@ public @interface AutoRegister {
     String alias() default "";
 
     String[] aliases() default {};
+
+    /** Initializers run in descending priority (ApolloModule, PriorityComparator). */
+    int priority() default 0;
 }

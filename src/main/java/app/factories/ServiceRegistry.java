@@ -65,7 +65,7 @@ public abstract class ServiceRegistry {
         register("app.factories.OneKeyShareHandler", "app.share.wechat.WeChatShareProvider", "app.factories.WeChatShareProviderFactory");
         register("app.delegate.BaseApplicationDelegate2", "app.normerix.pay.HebeInitializer", "app.factories.PayResultFactory");
         register("app.share.controller.ShareController", "push.client.PushService", "app.factories.PushServiceFactory");
-        register("app.account.Initializer", "app.factories.OmegaDependencies", "app.factories.OmegaDependenciesFactory");
+        register("app.account.Initializer", "app.analytics.omega.OmegaDependencies", "app.factories.OmegaDependenciesFactory");
         register("app.account.Initializer", "app.module.ApolloModule", "app.factories.ApolloModuleFactory");
         register("app.push.core.net.event.EventHandler", "app.checkstate.EventDispatcher", "app.factories.EventDispatcherFactory");
         register("com.didi.thanos.weex.ThanosContext", "app.weex.share.ThanosContextImpl", "app.factories.ThanosContextImplFactory");
