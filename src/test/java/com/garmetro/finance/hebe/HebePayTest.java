@@ -1,0 +1,218 @@
+package com.garmetro.finance.hebe;
+
+import static com.didi.universal.pay.CashierScreens.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.didi.onehybrid.FusionWebActivity;
+import com.garmetro.finance.hebe.activity.HebeActualActivity;
+import com.garmetro.finance.hebe.activity.HebeContractActivity;
+import com.garmetro.finance.hebe.activity.HebePayInfoActivity;
+import com.garmetro.finance.hebe.activity.HebeUserInfoActivity;
+import com.garmetro.finance.hebe.fragment.HebeActualFragment;
+import com.garmetro.finance.hebe.fragment.HebePayInfoFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.normerix.pay.ContractInfo;
+import app.normerix.pay.HebePay;
+import app.util7.ClickGuard;
+import backend.HebeRoutes;
+import app.login.store.LoginStore;
+import backend.StandInServer;
+
+/** The finance (hebe) pay screens as HebePay, HebeSession and HebeNavigator open them, on the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HebePayTest {
+    private final List<String> results = new ArrayList<>();
+    private Activity caller;
+
+    @Before
+    public void setUp() throws Exception {
+        // the loading bar's arc turns without end: frames run only as the tests move the clock
+        ShadowChoreographer.setPaused(true);
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // the pages' double-tap guard is process-wide: a tap of the test before does not count
+        ClickGuard.lastClickTime = 0;
+    }
+
+    @After
+    public void tearDown() {
+        HebePay.getInstance().reset();
+        LoginStore.getInstance().clearUserInfo();
+        HebeRoutes.clear();
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    private final IHebeCallBack.PayCallBack payCallBack = new IHebeCallBack.PayCallBack() {
+        @Override
+        public void onSuccess() {
+            results.add("success");
+        }
+
+        @Override
+        public void onPay(String... payParams) {
+            results.add("pay");
+        }
+
+        @Override
+        public void onCancel() {
+            results.add("cancel");
+        }
+    };
+
+    private final IHebeCallBack.SignCallBack signCallBack = new IHebeCallBack.SignCallBack() {
+        @Override
+        public void onSign() {
+            results.add("skip");
+        }
+
+        @Override
+        public void onSignWithUrl(String url) {
+            results.add("signed " + url);
+        }
+
+        @Override
+        public void onCancel() {
+            results.add("cancel");
+        }
+    };
+
+    private static HebePayParams params(String token, String orderId, String guideFlag) {
+        return new HebePayParams.Builder(token, orderId, "{\"createGuideFlag\":\"" + guideFlag + "\"}").build();
+    }
+
+    private static String startedUrl(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next.getStringExtra("url");
+    }
+
+    @Test
+    public void payInfoShowsTheOrderAsksForAPasswordAndCloseCancels() throws Exception {
+        HebeRoutes.addOrder("H-1", 12345, "Car wash");
+        HebePay.getInstance().pay(caller, params("tok-1", "H-1", "0"), payCallBack);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        HebePayInfoActivity sheet = Robolectric.buildActivity(HebePayInfoActivity.class, intent).setup().get();
+        HebePayInfoFragment info = (HebePayInfoFragment) sheet.getSupportFragmentManager()
+                .findFragmentByTag(HebePayInfoActivity.PRE_ORDER_INFO_TAG);
+        await(() -> info.infoLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Car wash", info.orderTextView.getText().toString());
+        assertEquals("Pay later", info.titleTextView.getText().toString());
+        assertTrue(info.amountTextView.getText().toString().startsWith("123.45"));
+
+        // no wallet password yet: the page asks for one and its button opens the wallet's page
+        info.payButton.performClick();
+        await(() -> sheet.getString(R.string.hebe_set_pwd).equals(info.stateView.getDesTvContent()));
+        info.stateView.mOperationTv.performClick();
+        assertTrue(startedUrl(sheet, FusionWebActivity.class).contains("hebe_goto=password"));
+        assertTrue(results.isEmpty());
+        assertEquals(null, HebeRoutes.payment("H-1"));
+
+        sheet.findViewById(R.id.left_imageView).performClick();
+        assertEquals("[cancel]", results.toString());
+        assertTrue(sheet.isFinishing());
+    }
+
+    private HebeContractActivity openContract(String type) {
+        HebePay.getInstance().setPayParams(params("tok-2", "H-2", "0"));
+        ContractInfo contract = new ContractInfo.ContractParams("tok-2", "C-1", "https://notify.example/c", type)
+                .toContractInfo();
+        HebePay.getInstance().startContract(caller, contract, signCallBack);
+        return Robolectric.buildActivity(HebeContractActivity.class, shadowOf(caller).getNextStartedActivity())
+                .setup().get();
+    }
+
+    @Test
+    public void contractAgreedIsCreatedOnTheServerAndSkipSignsNothing() throws Exception {
+        HebeContractActivity page = openContract("2");
+        page.findViewById(R.id.hebe_agree_btn).performClick();
+        await(() -> !results.isEmpty());
+        assertEquals("[signed 1]", results.toString());
+        assertEquals(Collections.singletonList("tok-2/C-1/https://notify.example/c"), HebeRoutes.contracts());
+        assertTrue(page.isFinishing());
+
+        results.clear();
+        page = openContract("2");
+        page.findViewById(R.id.hebe_jump_btn).performClick();
+        assertEquals("[skip]", results.toString());
+        assertEquals(1, HebeRoutes.contracts().size());
+    }
+
+    @Test
+    public void userInfoPopAgreedSavesTheAuthorizationAndGoesToTheFacePage() throws Exception {
+        // the user info and the authorization go with the signed-in user's ticket
+        LoginStore.getInstance().setTicket("T-3");
+        HebePayNewParams params = new HebePayNewParams.Builder("tok-3", "{\"createGuideFlag\":\"1\"}").build();
+        HebePay.getInstance().payWithGuide(caller, params, new IHebeCallBack.HebeCallBack() {
+            @Override
+            public void onResult(boolean result, String errCode, String msg) {
+                results.add("result " + result);
+            }
+
+            @Override
+            public void onValues(String... values) {
+                results.add("values");
+            }
+
+            @Override
+            public void onCancel() {
+                results.add("cancel");
+            }
+        });
+        HebeUserInfoActivity page = Robolectric.buildActivity(HebeUserInfoActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        TextView title = page.findViewById(R.id.hebe_title);
+        await(() -> "Pay later".contentEquals(title.getText()));
+        assertEquals("Agree", ((TextView) page.findViewById(R.id.hebe_confirm)).getText().toString());
+
+        page.findViewById(R.id.hebe_confirm).performClick();
+        // the face step is the face page's own: nothing is reported before it answers
+        assertTrue(startedUrl(page, FusionWebActivity.class).contains("hebe_goto=face"));
+        await(() -> HebeRoutes.authorized("T-3"));
+        assertTrue(results.isEmpty());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void identityIsCheckedByTheServerBeforeTheFaceStep() throws Exception {
+        HebePay.getInstance().setPayParams(params("tok-4", "H-4", "0"));
+        HebePay.getInstance().queryBizInfo(caller, true);
+        HebeActualActivity page = Robolectric.buildActivity(HebeActualActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        HebeActualFragment form = (HebeActualFragment) page.getSupportFragmentManager().getFragments().get(0);
+        form.nameEditText.setText("Li Lei");
+        form.identifyEditText.setText("110101199001011234");
+
+        form.openTextView.performClick();
+        await(() -> "name and ID number do not match".contentEquals(form.failureReasonTextView.getText()));
+        assertFalse(page.isFinishing());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+
+        HebeRoutes.addIdentity("Li Lei", "110101199001011234");
+        // the page takes a second tap only after its double-tap guard (half a second)
+        Thread.sleep(600);
+        form.openTextView.performClick();
+        await(page::isFinishing);
+        assertTrue(startedUrl(page, FusionWebActivity.class).contains("hebe_goto=face"));
+    }
+}

@@ -1,0 +1,197 @@
+/*
+ * Part of the backend stand-in (billing and the real-name authority can't be had): the finance
+ * (hebe) pay server under /hebe/api/factoring/sdk and the wallet's password check. The merchant side
+ * that creates an order is not in this program: addOrder stands for it. A password pay request is
+ * accepted and kept per order, and every order stays unpaid (its result answers "PROCESSING")
+ * unless a test's own call to setPaid marks it paid. The wallet password is set on the wallet's own
+ * page (setPassword stands for it). A name and ID number pass the identity check only when a test's
+ * own call to addIdentity named them; the stand-in passes none by itself. Authorizations
+ * (save-contract) and contracts (create-contract) are kept per token and can be listed back.
+ */
+package backend;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class HebeRoutes {
+    static final String PREFIX = "/hebe/api/factoring/sdk";
+
+    static final Map<String, Map<String, Object>> ORDERS = new LinkedHashMap<>();
+    static final Map<String, String> PAYMENTS = new LinkedHashMap<>();
+    static final Set<String> PAID = new LinkedHashSet<>();
+    static final Set<String> PASSWORDS = new LinkedHashSet<>();
+    static final Map<String, String> IDENTITIES = new LinkedHashMap<>();
+    /** token -> the verified name and ID number. */
+    static final Map<String, String[]> VERIFIED = new LinkedHashMap<>();
+    static final Set<String> AUTHORIZED = new LinkedHashSet<>();
+    static final List<String> CONTRACTS = new ArrayList<>();
+
+    private HebeRoutes() {
+    }
+
+    /** The merchant's order: amount in fen and its title. */
+    public static synchronized void addOrder(String orderId, int amountFen, String title) {
+        ORDERS.put(orderId, StandInServer.map("orderId", orderId, "amount", amountFen, "actualAmount", amountFen,
+                "orderTitle", title, "sdkTitle", "Pay later", "pollingTimes", 2, "pollingInterval", 1));
+    }
+
+    /** For tests only: the order answers paid from now on. */
+    public static synchronized void setPaid(String orderId) {
+        PAID.add(orderId);
+    }
+
+    /** The wallet page's password set for the user of this token. */
+    public static synchronized void setPassword(String token) {
+        PASSWORDS.add(token);
+    }
+
+    /** For tests only: the identity the real-name check recognises. */
+    public static synchronized void addIdentity(String name, String idNo) {
+        IDENTITIES.put(name, idNo);
+    }
+
+    /** The session a password pay of the order was sent with (null if none). */
+    public static synchronized String payment(String orderId) {
+        return PAYMENTS.get(orderId);
+    }
+
+    /** The contracts created, each as "token/contractId/notifyUrl". */
+    public static synchronized List<String> contracts() {
+        return new ArrayList<>(CONTRACTS);
+    }
+
+    public static synchronized boolean authorized(String token) {
+        return AUTHORIZED.contains(token);
+    }
+
+    public static synchronized void clear() {
+        ORDERS.clear();
+        PAYMENTS.clear();
+        PAID.clear();
+        PASSWORDS.clear();
+        IDENTITIES.clear();
+        VERIFIED.clear();
+        AUTHORIZED.clear();
+        CONTRACTS.clear();
+    }
+
+    static Map<String, Object> answer(Object data) {
+        return StandInServer.map("errorCode", 10000, "errorMsg", "", "data", data);
+    }
+
+    static Map<String, Object> error(int code, String msg) {
+        return StandInServer.map("errorCode", code, "errorMsg", msg);
+    }
+
+    static synchronized Object preOrder(StandInServer.Call c) {
+        Map<String, Object> order = ORDERS.get(c.param("orderId"));
+        return order == null ? error(40004, "no order " + c.param("orderId")) : answer(order);
+    }
+
+    static synchronized Object passwordPay(StandInServer.Call c) {
+        String orderId = c.param("orderId");
+        if (!ORDERS.containsKey(orderId)) {
+            return error(40004, "no order " + orderId);
+        }
+        String session = c.param("sessionId");
+        if (session == null) {
+            return error(40005, "no verified session");
+        }
+        PAYMENTS.put(orderId, session);
+        return answer(null);
+    }
+
+    static synchronized Object payResult(StandInServer.Call c) {
+        String orderId = c.param("orderId");
+        Map<String, Object> order = ORDERS.get(orderId);
+        if (order == null) {
+            return error(40004, "no order " + orderId);
+        }
+        String state = PAID.contains(orderId) ? "SUCCESS" : "PROCESSING";
+        return answer(StandInServer.map("orderId", orderId, "payResultEnum", state,
+                "amount", order.get("amount"), "actualAmount", order.get("actualAmount"), "discountAmount", 0));
+    }
+
+    static synchronized Object passwordSet(StandInServer.Call c) {
+        return PASSWORDS.contains(c.param("token")) ? StandInServer.ok()
+                : StandInServer.fail(110069, "password not set");
+    }
+
+    static synchronized Object userInfo(StandInServer.Call c) {
+        String token = c.param("token");
+        String[] identity = VERIFIED.get(token);
+        Map<String, Object> info = StandInServer.map("needAuthPop", !AUTHORIZED.contains(token),
+                "realName", identity == null ? null : identity[0], "idNo", identity == null ? null : identity[1],
+                "ifShowContract", true,
+                "authPop", StandInServer.map("title", "Pay later", "subTitle", "Share these with the pay later service",
+                        "content", java.util.Arrays.asList("Your name", "Your phone number"),
+                        "cancelButtonValue", "Not now", "confirmButtonValue", "Agree",
+                        "showAgreement", true, "agreement", StandInServer.map("sdkAgreementTitle", "Read ",
+                                "agreements", java.util.Arrays.asList(StandInServer.map("name", "the service terms")))));
+        return answer(info);
+    }
+
+    static synchronized Object saveContract(StandInServer.Call c) {
+        AUTHORIZED.add(c.param("token"));
+        return answer(null);
+    }
+
+    static synchronized Object createContract(StandInServer.Call c) {
+        String token = c.param("token");
+        String contractId = c.param("contractId");
+        String notifyUrl = c.param("notifyUrl");
+        if (token == null || contractId == null || notifyUrl == null) {
+            return error(40006, "contract incomplete");
+        }
+        CONTRACTS.add(token + "/" + contractId + "/" + notifyUrl);
+        return answer(null);
+    }
+
+    /** The name and ID number come encrypted with the key sent beside them (see CryptoHelper). */
+    static synchronized Object twoFactor(StandInServer.Call c) {
+        String name;
+        String idNo;
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            // a '+' of the Base64 text may come back from the query as a space
+            byte[] key = Base64.getDecoder().decode(c.param("secret").replace(' ', '+'));
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
+            byte[] message = Base64.getDecoder().decode(c.param("message").replace(' ', '+'));
+            String text = new String(cipher.doFinal(message), StandardCharsets.UTF_8);
+            JsonObject fields = JsonParser.parseString(
+                    JsonParser.parseString(text).getAsJsonObject().get("message").getAsString()).getAsJsonObject();
+            name = fields.get("name").getAsString();
+            idNo = fields.get("").getAsString();
+        } catch (Exception e) {
+            return error(40007, "unreadable identity");
+        }
+        if (!idNo.equals(IDENTITIES.get(name))) {
+            return error(20001, "name and ID number do not match");
+        }
+        VERIFIED.put(c.param("token"), new String[]{name, idNo});
+        return answer(null);
+    }
+
+    static void register(Map<String, StandInServer.Handler> routes) {
+        routes.put(PREFIX + "/query-pre-order-info", HebeRoutes::preOrder);
+        routes.put(PREFIX + "/query-password-pay", HebeRoutes::passwordPay);
+        routes.put(PREFIX + "/query-pay-order-result", HebeRoutes::payResult);
+        routes.put(PREFIX + "/get-user-info", HebeRoutes::userInfo);
+        routes.put(PREFIX + "/save-contract", HebeRoutes::saveContract);
+        routes.put(PREFIX + "/create-contract", HebeRoutes::createContract);
+        routes.put(PREFIX + "/submit-two-factor", HebeRoutes::twoFactor);
+        routes.put("/web_wallet/external/component/password/isset", HebeRoutes::passwordSet);
+    }
+}
