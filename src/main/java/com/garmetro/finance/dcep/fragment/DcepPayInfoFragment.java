@@ -76,7 +76,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
 
     public PaymentPoller presenter;
     /**
-     * Kept as one instance so onDetach can remove the same runnable that onRequestSuccess posts; a
+     * Kept as one instance so onDetach can remove the same runnable that handlePayResult posts; a
      * new instance could not cancel the pending one.
      */
     public Runnable dismissRunnable = new FinishPayRunnable(this);
@@ -100,8 +100,8 @@ public class DcepPayInfoFragment extends DcepBaseFragment
     }
 
     private void loadLogo() {
-        String logoUrl = DcepPreferences.of(activity).getLogoUrl();
-        DcepImageLoader.load(getContext(), logoUrl, logoView, R.mipmap.dcep_logo);
+        String logoUrl = DcepPreferences.getInstance(activity).getLogo();
+        DcepImageLoader.loadImageWithPlaceholder(getContext(), logoUrl, logoView, R.mipmap.dcep_logo);
     }
 
     public static String getChannelIdOf(DcepPayInfoFragment fragment) {
@@ -126,7 +126,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
             return false;
         }
 
-        String lastSelectedWalletId = DcepPreferences.of(getContext()).getString("dcep_last_pay_wallet_id", "");
+        String lastSelectedWalletId = DcepPreferences.getInstance(getContext()).getString("dcep_last_pay_wallet_id", "");
 
         List<DcepOrderInfo.PayMethod> filteredPayMethods = new ArrayList<>();
         for (DcepOrderInfo.PayMethod payMethod : payMethods) {
@@ -154,12 +154,12 @@ public class DcepPayInfoFragment extends DcepBaseFragment
             for (DcepOrderInfo.PayMethod method : filteredPayMethods) {
                 if (1 == method.defaultSelected) {
                     selectedPayMethod = method;
-                    onPayMethodSelected(selectedPayMethod);
+                    showPayMethod(selectedPayMethod);
                     break;
                 }
             }
         } else {
-            onPayMethodSelected(selectedPayMethod);
+            showPayMethod(selectedPayMethod);
         }
 
         return true;
@@ -170,7 +170,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
     }
 
     @Override
-    public void onRequestStart(int retryCount) {
+    public void showPaying(int retryCount) {
         if (infoLayout == null || stateView == null) {
             return;
         }
@@ -217,7 +217,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
             if (null == selectedPayMethod) {
                 return;
             }
-            // The tag is set to 0 in bindViews and to 0 or 1 from securityType in onRequestSuccess.
+            // The tag is set to 0 in bindViews and to 0 or 1 from securityType in handlePayResult.
             // Only tag 0 calls requestPay here, but every pay click still saves the wallet id and
             // tracks the event.
             Object tag = v.getTag();
@@ -230,7 +230,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
                 presenter.requestPay(selectedPayMethod.bindedWalletId, selectedPayMethod.payerBankCode, selectedPayMethod.bankCode);
             }
 
-            DcepPreferences preferences = DcepPreferences.of(getContext());
+            DcepPreferences preferences = DcepPreferences.getInstance(getContext());
             // Saved so the next selectPayMethod call prefers this wallet. onDestroy removes the
             // key, so it lasts only as long as this fragment.
             preferences.putString("dcep_last_pay_wallet_id", selectedPayMethod == null ? "" : selectedPayMethod.bindedWalletId);
@@ -247,8 +247,8 @@ public class DcepPayInfoFragment extends DcepBaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DcepPreferences preferences = DcepPreferences.of(getContext());
-        preferences.remove("dcep_last_pay_wallet_id");
+        DcepPreferences preferences = DcepPreferences.getInstance(getContext());
+        preferences.removeKey("dcep_last_pay_wallet_id");
     }
 
     @Override
@@ -274,7 +274,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
     }
 
     @Override
-    public void onPollTimeout() {
+    public void showPayTimeout() {
         infoLayout.setVisibility(View.GONE);
         stateView.setVisibility(View.VISIBLE);
         presenter.trackError(listener, "fin_pay_dcep_paytimeout_sw", getTrackingId());
@@ -282,7 +282,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
     }
 
     @Override
-    public void onPollStart() {
+    public void onResultWaiting() {
         presenter.trackError(listener, "fin_pay_dcep_resultwait_sw", getTrackingId());
     }
 
@@ -319,7 +319,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
         }
     }
     @Override
-    public void onRequestError(int for_pay) {
+    public void showPasswordPrompt(int for_pay) {
         infoLayout.setVisibility(View.GONE);
         stateView.setVisibility(View.VISIBLE);
 
@@ -338,7 +338,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
     /**
      * Sends the same map to both DcepEventTracker and RavenSdk.
      */
-    public void trackEvent(String channelId, String eventId, String orderNo, String res) {
+    public void trackEvent2(String channelId, String eventId, String orderNo, String res) {
         Map<String, Object> eventInfo = new HashMap<>();
         eventInfo.put("channel_id", channelId);
         eventInfo.put("order_no", orderNo);
@@ -348,7 +348,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
     }
 
     @Override
-    public void onRequestFailure(Object object, final int apiType) {
+    public void handleUnifyResult(Object object, final int apiType) {
         infoLayout.setVisibility(View.GONE);
         stateView.setVisibility(View.VISIBLE);
         DcepUnifyResponse dcepUnifyResponse = (DcepUnifyResponse)object;
@@ -376,7 +376,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
     }
 
     @Override
-    public void onRequestSuccess(Object object, int apiType) {
+    public void handlePayResult(Object object, int apiType) {
         if (0 == apiType) {
             DcepOrderInfo orderInfo = (DcepOrderInfo) object;
 
@@ -388,12 +388,12 @@ public class DcepPayInfoFragment extends DcepBaseFragment
             // The cached logo URL is only overwritten by a non-empty icon, so a missing icon keeps
             // the previous URL for loadLogo on the next launch.
             if (title != null && !TextUtils.isEmpty(title.icon)) {
-                DcepPreferences preferences = DcepPreferences.of(activity);
-                preferences.setLogoUrl(title.icon);
+                DcepPreferences preferences = DcepPreferences.getInstance(activity);
+                preferences.saveLogo(title.icon);
             }
 
             String logoUrl = title == null ? "" : title.icon;
-            DcepImageLoader.load(getContext(), logoUrl, logoView, R.mipmap.dcep_logo);
+            DcepImageLoader.loadImageWithPlaceholder(getContext(), logoUrl, logoView, R.mipmap.dcep_logo);
 
             DcepOrderInfo.OrderInfoBean detail = orderInfo.orderInfo;
 
@@ -520,11 +520,11 @@ public class DcepPayInfoFragment extends DcepBaseFragment
     }
 
     @Override
-    public void onPayMethodSelected(DcepOrderInfo.PayMethod method) {
+    public void showPayMethod(DcepOrderInfo.PayMethod method) {
         // Also updates selectedPayMethod, so callers from outside keep the pay button and the
         // displayed method in step.
         selectedPayMethod = method;
         payMethodView.setText(method.walletName);
-        DcepImageLoader.load(getContext(), method.icon, iconView, R.mipmap.dcep_pay_icon);
+        DcepImageLoader.loadImageWithPlaceholder(getContext(), method.icon, iconView, R.mipmap.dcep_pay_icon);
     }
 }
