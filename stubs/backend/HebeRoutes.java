@@ -4,7 +4,8 @@
  * that creates an order is not in this program: addOrder stands for it. A password pay request is
  * accepted and kept per order, and every order stays unpaid (its result answers "PROCESSING")
  * unless a test's own call to setPaid marks it paid. The wallet password is set on the wallet's own
- * page (setPassword stands for it). A name and ID number pass the identity check only when a test's
+ * page (setPassword stands for it). A pay authorised by face must name a session that passed the
+ * face comparison (FaceRoutes); the stand-in passes no face itself. A name and ID number pass the identity check only when a test's
  * own call to addIdentity named them; the stand-in passes none by itself. Authorizations
  * (save-contract) and contracts (create-contract) are kept per token and can be listed back.
  */
@@ -108,6 +109,13 @@ public final class HebeRoutes {
         String session = c.param("sessionId");
         if (session == null) {
             return error(40005, "no verified session");
+        }
+        if ("FACE".equals(c.param("authType"))) {
+            synchronized (FaceRoutes.class) {
+                if (!FaceRoutes.PASSED.contains(session)) {
+                    return error(40008, "face not verified");
+                }
+            }
         }
         PAYMENTS.put(orderId, session);
         return answer(null);

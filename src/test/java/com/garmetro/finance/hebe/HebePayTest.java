@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.didi.onehybrid.FusionWebActivity;
 import com.garmetro.finance.hebe.activity.HebeActualActivity;
 import com.garmetro.finance.hebe.activity.HebeContractActivity;
+import com.garmetro.finance.hebe.activity.HebeFaceActivity;
 import com.garmetro.finance.hebe.activity.HebePayInfoActivity;
 import com.garmetro.finance.hebe.activity.HebeUserInfoActivity;
 import com.garmetro.finance.hebe.fragment.HebeActualFragment;
@@ -129,6 +130,30 @@ public class HebePayTest {
         assertEquals(null, HebeRoutes.payment("H-1"));
 
         sheet.findViewById(R.id.left_imageView).performClick();
+        assertEquals("[cancel]", results.toString());
+        assertTrue(sheet.isFinishing());
+    }
+
+    @Test
+    public void aFaceSessionTheFaceCheckDidNotPassPaysNothing() throws Exception {
+        HebeRoutes.addOrder("H-5", 800, "Parking");
+        HebePay.getInstance().pay(caller, params("tok-5", "H-5", "0"), payCallBack);
+        shadowOf(caller).getNextStartedActivity();
+        // the face page hands back a session the face comparison never passed
+        HebeFaceActivity face = Robolectric.buildActivity(HebeFaceActivity.class).setup().get();
+        face.updateUI("close", new org.json.JSONObject().put("hebeFaceSessionId", "F-unknown"));
+        assertTrue(face.isFinishing());
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(32, intent.getByteExtra("hebe_pay_type", (byte) 0));
+        HebePayInfoActivity sheet = Robolectric.buildActivity(HebePayInfoActivity.class, intent).setup().get();
+        HebePayInfoFragment info = (HebePayInfoFragment) sheet.getSupportFragmentManager()
+                .findFragmentByTag(HebePayInfoActivity.PRE_ORDER_INFO_TAG);
+        await(() -> info.infoLayout.getVisibility() == View.VISIBLE);
+        info.payButton.performClick();
+        await(() -> sheet.getString(R.string.hebe_pay_result_failure).equals(info.stateView.getDesTvContent()));
+        assertEquals(null, HebeRoutes.payment("H-5"));
+        // "got it" closes the page and ends the pay unpaid
+        info.stateView.mOperationTv.performClick();
         assertEquals("[cancel]", results.toString());
         assertTrue(sheet.isFinishing());
     }
