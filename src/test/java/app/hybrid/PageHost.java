@@ -6,6 +6,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.didi.onehybrid.container.FusionWebView;
 
+import org.robolectric.Robolectric;
+
 import app.hybrid.cache.FusionWebViewClient;
 
 import fusion.core.container.UpdateUIHandler;
@@ -15,6 +17,8 @@ import shared.sdk.hybrid.context.HybridContext;
 public final class PageHost implements HybridContext {
     public final FragmentActivity activity;
     public final FusionWebView webView;
+    /** The container's web view client, once load has set it. */
+    public FusionWebViewClient client;
 
     public PageHost(FragmentActivity activity) {
         this.activity = activity;
@@ -22,9 +26,16 @@ public final class PageHost implements HybridContext {
         webView.setHybridContext(this);
     }
 
+    /** A new activity's page host with the page at url loading through the container's web view client. */
+    public static PageHost open(String url) {
+        PageHost host = new PageHost(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        host.load(url);
+        return host;
+    }
+
     /** The container's web view client on this host's web view, with the page at url loading. */
     public FusionWebViewClient load(String url) {
-        FusionWebViewClient client = new FusionWebViewClient(this);
+        client = new FusionWebViewClient(this);
         webView.setWebViewClient(client);
         webView.loadUrl(url);
         return client;

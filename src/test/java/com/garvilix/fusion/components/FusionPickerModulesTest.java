@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
 
-import androidx.fragment.app.FragmentActivity;
 
-import com.didi.onehybrid.container.FusionWebView;
 import com.garvilix.fusion.imagepicker.ui.MatisseActivity;
 
 import org.json.JSONArray;
@@ -29,7 +27,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import app.hybrid.PageHost;
-import app.hybrid.cache.FusionWebViewClient;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
 import sdk.hybrid.ModuleManager;
 
@@ -39,17 +36,12 @@ public class FusionPickerModulesTest {
 
     private static final String PAGE = "http://127.0.0.1:8080/page.html";
 
-    private FragmentActivity activity;
-    private FusionWebView webView;
-    private FusionWebViewClient client;
+    private PageHost host;
 
     @Before
     public void setUp() {
         ModuleManager.register("XJCFImage", XJCFImageModule.class);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PageHost host = new PageHost(activity);
-        webView = host.webView;
-        client = host.load(PAGE);
+        host = PageHost.open(PAGE);
     }
 
     @After
@@ -58,7 +50,7 @@ public class FusionPickerModulesTest {
     }
 
     private void call(String module, String method, String args, String callbackId) {
-        assertTrue(client.shouldOverrideUrlLoading(webView, "fusion://invokeNative?origin=" + Uri.encode(PAGE)
+        assertTrue(host.client.shouldOverrideUrlLoading(host.webView, "fusion://invokeNative?origin=" + Uri.encode(PAGE)
                 + "&module=" + module + "&method=" + method + "&args=" + Uri.encode(args) + "&callbackId=" + callbackId));
         ShadowLooper.idleMainLooper();
     }
@@ -68,13 +60,13 @@ public class FusionPickerModulesTest {
         String prefix = "javascript:window.Fusion&&Fusion.callback(\"" + callbackId + "\",";
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper();
-            String url = shadowOf(webView).getLastLoadedUrl();
+            String url = shadowOf(host.webView).getLastLoadedUrl();
             if (url != null && url.startsWith(prefix)) {
                 return new JSONArray(url.substring(prefix.length(), url.length() - 2)).getJSONObject(0);
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("no answer, last url " + shadowOf(webView).getLastLoadedUrl());
+        throw new AssertionError("no answer, last url " + shadowOf(host.webView).getLastLoadedUrl());
     }
 
     @Test
@@ -85,7 +77,7 @@ public class FusionPickerModulesTest {
 
         call("MultipleImagePicker", "showImagePicker", "{\"maxNum\":2}", "11");
 
-        Intent toPicker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent toPicker = shadowOf(host.activity).getNextStartedActivityForResult().intent;
         assertEquals(MatisseActivity.class.getName(), toPicker.getComponent().getClassName());
         Activity picker = Robolectric.buildActivity(MatisseActivity.class, toPicker).setup().get();
         Intent toSystem = shadowOf(picker).getNextStartedActivityForResult().intent;
@@ -94,7 +86,7 @@ public class FusionPickerModulesTest {
         shadowOf(picker).receiveResult(toSystem, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         assertTrue(picker.isFinishing());
 
-        shadowOf(activity).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(host.activity).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         assertEquals(Base64.encodeToString(picture, Base64.NO_WRAP), answer("11").getString("imageData"));
     }
@@ -102,12 +94,12 @@ public class FusionPickerModulesTest {
     @Test
     public void cancelledPickIsNotAnswered() {
         call("MultipleImagePicker", "showImagePicker", "{}", "14");
-        Intent toPicker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent toPicker = shadowOf(host.activity).getNextStartedActivityForResult().intent;
 
-        shadowOf(activity).receiveResult(toPicker, Activity.RESULT_CANCELED, null);
+        shadowOf(host.activity).receiveResult(toPicker, Activity.RESULT_CANCELED, null);
         ShadowLooper.idleMainLooper();
 
-        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(PAGE, shadowOf(host.webView).getLastLoadedUrl());
     }
 
     @Test
@@ -122,7 +114,7 @@ public class FusionPickerModulesTest {
         // the page is answered; Robolectric's media store can't decode the file for its own copy
         // (status 1 here, 0 on a phone), so the picture is checked in the app's pictures folder
         assertTrue(answer("12").has("status"));
-        File[] files = app.fusion.util.StorageUtils.getImageDir(activity).listFiles();
+        File[] files = app.fusion.util.StorageUtils.getImageDir(host.activity).listFiles();
         assertNotNull(files);
         assertEquals(1, files.length);
         byte[] jpeg = Files.readAllBytes(files[0].toPath());

@@ -11,9 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 
-import com.didi.onehybrid.container.FusionWebView;
 import com.didi.universal.pay.onecar.R;
 import com.didi.universal.pay.onecar.view.UniversalPsngerPaymentView;
 import com.didi.universal.pay.onecar.view.act.UniversalDispatchActivity;
@@ -34,28 +32,21 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.hybrid.PageHost;
-import app.hybrid.cache.FusionWebViewClient;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
 import backend.PayRoutes;
 import backend.StandInServer;
-import sdk.hybrid.ModuleManager;
 
 /** A page's pay calls through the bridge: the cashier or the pay channel, and the answer back in the page. */
 @RunWith(RobolectricTestRunner.class)
 public class PayModuleTest {
     private static final String PAGE = "http://127.0.0.1:8080/page.html";
 
-    private FragmentActivity activity;
-    private FusionWebView webView;
-    private FusionWebViewClient client;
+    private PageHost host;
 
     @Before
     public void setUp() throws Exception {
         System.setProperty("garvilix.backend", StandInServer.start(0));
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PageHost host = new PageHost(activity);
-        webView = host.webView;
-        client = host.load(PAGE);
+        host = PageHost.open(PAGE);
     }
 
     @After
@@ -67,7 +58,7 @@ public class PayModuleTest {
     }
 
     private void call(String method, String args, String callbackId) {
-        assertTrue(client.shouldOverrideUrlLoading(webView, "fusion://invokeNative?origin=" + Uri.encode(PAGE)
+        assertTrue(host.client.shouldOverrideUrlLoading(host.webView, "fusion://invokeNative?origin=" + Uri.encode(PAGE)
                 + "&module=DidiBridgeAdapter&method=" + method + "&args=" + Uri.encode(args) + "&callbackId=" + callbackId));
         ShadowLooper.idleMainLooper();
     }
@@ -76,10 +67,10 @@ public class PayModuleTest {
         String prefix = "javascript:window.Fusion&&Fusion.callback(\"" + callbackId + "\",";
         await(() -> {
             ShadowLooper.idleMainLooper();
-            String url = shadowOf(webView).getLastLoadedUrl();
+            String url = shadowOf(host.webView).getLastLoadedUrl();
             return url != null && url.startsWith(prefix);
         });
-        String url = shadowOf(webView).getLastLoadedUrl();
+        String url = shadowOf(host.webView).getLastLoadedUrl();
         return new JSONArray(url.substring(prefix.length(), url.length() - 2)).getJSONObject(0);
     }
 
@@ -102,7 +93,7 @@ public class PayModuleTest {
     public void uniPayOpensTheCashierAndThePageHearsItsResult() throws Exception {
         call("uniPay", "{\"out_trade_id\":\"T-7\",\"token\":\"tk\",\"sign\":\"s\",\"biz_content\":\"{}\"}", "21");
 
-        ShadowActivity page = shadowOf(activity);
+        ShadowActivity page = shadowOf(host.activity);
         ShadowActivity.IntentForResult dispatchIntent = page.getNextStartedActivityForResult();
         assertEquals(UniversalDispatchActivity.class.getName(), dispatchIntent.intent.getComponent().getClassName());
         UniversalDispatchActivity dispatch = Robolectric.buildActivity(UniversalDispatchActivity.class, dispatchIntent.intent).setup().get();
@@ -136,7 +127,7 @@ public class PayModuleTest {
         assertEquals(1, answer.getJSONObject("result").getInt("pay_result"));
 
         // nor a WeChat app: the WeChat channel answers its failure too
-        webView.loadUrl(PAGE); // a javascript: url leaves the page's url as it was
+        host.webView.loadUrl(PAGE); // a javascript: url leaves the page's url as it was
         call("commonPay", "{\"type\":\"weixin\",\"pay_params\":{\"appid\":\"wx1\",\"prepayid\":\"p1\"}}", "23");
         answer = answer("23");
         assertEquals(1, answer.getInt("errno"));
@@ -147,7 +138,7 @@ public class PayModuleTest {
     public void guarantyPayOpensTheGuarantyCashierDirectly() {
         call("guarantyPay", "{\"out_trade_id\":\"G-1\",\"pay_token\":\"pt\",\"token\":\"tk\"}", "24");
 
-        Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent opened = shadowOf(host.activity).getNextStartedActivityForResult().intent;
         assertEquals(UniversalPrePayActivity.class.getName(), opened.getComponent().getClassName());
         UniversalPayParams params = (UniversalPayParams) opened.getSerializableExtra("universal_pay_params");
         assertTrue(params.isGuaranty);
