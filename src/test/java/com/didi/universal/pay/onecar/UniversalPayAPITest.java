@@ -1,6 +1,7 @@
 package com.didi.universal.pay.onecar;
 
 import static com.didi.universal.pay.CashierScreens.await;
+import static com.didi.universal.pay.CashierScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.didi.universal.pay.onecar.manager.IUniversalPayPsngerManager;
@@ -62,20 +62,6 @@ public class UniversalPayAPITest {
         System.clearProperty("garvilix.backend");
     }
 
-    private static TextView text(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Pays order O-9 through the API; unpaid, it asks again once paid, or cancels and closes. */
     private void payAndAnswer(Activity host, boolean paid) throws Exception {

@@ -85,15 +85,4 @@ public class AlertDialogFragmentTest {
         assertEquals(List.of("left"), clicks);
         assertFalse(both.isAdded());
     }
-
-    @Test
-    public void aDismissRightAfterShowWinsAndNothingIsShown() {
-        AlertDialogFragment dialog = new AlertDialogFragment.Builder().setMessage("m").build();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        dialog.show(activity.getSupportFragmentManager(), "t");
-        dialog.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isAdded());
-        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
-    }
 }

@@ -1,6 +1,7 @@
 package com.didi.universal.pay.onecar.view.act;
 
 import static com.didi.universal.pay.CashierScreens.await;
+import static com.didi.universal.pay.CashierScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.didi.universal.pay.onecar.R;
@@ -46,21 +46,6 @@ public class UniversalPaymentActivityTest {
         System.clearProperty("garvilix.backend");
     }
 
-    private static TextView text(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = text(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void opensWithThePayInfoShowsUnpaidAndClosesPaid() throws Exception {
