@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -156,6 +158,19 @@ public class HebePayTest {
         info.stateView.mOperationTv.performClick();
         assertEquals("[cancel]", results.toString());
         assertTrue(sheet.isFinishing());
+    }
+
+    @Test
+    public void theFacePageClosedBeforeItAnswersCancelsThePayOnce() throws Exception {
+        HebePay.getInstance().pay(caller, params("tok-6", "H-6", "0"), payCallBack);
+        HebeFaceActivity face = Robolectric.buildActivity(HebeFaceActivity.class).setup().get();
+        LocalBroadcastManager.getInstance(face).sendBroadcast(new Intent("web_activity_close"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("[cancel]", results.toString());
+        // the pay is over: a second close tells nobody
+        LocalBroadcastManager.getInstance(face).sendBroadcast(new Intent("web_activity_close"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("[cancel]", results.toString());
     }
 
     private HebeContractActivity openContract(String type) {
