@@ -23,8 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
+import android.widget.TextView;
+
 import app.upgrade.core.UpgradeManager;
 import backend.StandInServer;
+import upgrade.dialog.UpgradeDialogManager;
+import com.didichuxing.upgrade.R;
 
 /** The upgrade check against the backend stand-in, with the app's dialog as the upgrade manager shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +51,7 @@ public class UpgradeCheckTest {
 
     @After
     public void tearDown() {
+        UpgradeDialogManager.getInstance().dismissCurrentDialog();
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
         System.clearProperty("garvilix.upgrade.version");
@@ -78,6 +83,29 @@ public class UpgradeCheckTest {
         UpgradeDialogFragment dialog = (UpgradeDialogFragment) shown;
         assertEquals("v99", UpgradeDialogFragment.getUpgradeInfo(dialog).versionName);
         assertTrue(dialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void theAppsDialogStaysOnBack() throws Exception {
+        System.setProperty("garvilix.upgrade.version", "99");
+        UpgradeDialogFragment dialog = (UpgradeDialogFragment) runCheck();
+        assertTrue(dialog.getDialog() instanceof UpgradeDialog);
+        dialog.getDialog().onBackPressed();
+        assertTrue(dialog.getDialog().isShowing());
+    }
+
+    /** With no dialog of the app's set, the upgrade SDK shows its own dialog with the answer. */
+    @Test
+    public void withoutTheAppsDialogTheSdksDialogShows() throws Exception {
+        manager.setDialogProvider(null);
+        System.setProperty("garvilix.upgrade.version", "99");
+        assertNull(runCheck());
+        UpgradeDialogManager dialogs = UpgradeDialogManager.getInstance();
+        assertTrue(dialogs.currentDialog instanceof upgrade.dialog.UpgradeDialog);
+        assertTrue(dialogs.isDialogShowing());
+        upgrade.dialog.UpgradeDialog shown = (upgrade.dialog.UpgradeDialog) dialogs.currentDialog;
+        assertEquals(shown.upgradeInfo.title, ((TextView) shown.findViewById(R.id.tv_upgrade_title)).getText().toString());
+        assertEquals("v99", shown.upgradeInfo.versionName);
     }
 
     @Test
