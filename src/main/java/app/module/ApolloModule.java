@@ -48,7 +48,7 @@ public class ApolloModule implements Initializer {
         userService = NimbleServiceLoader.load(ContextStringProvider.class);
 
         // 初始化日志记录器
-        logger = Logger.createWithTag("ApolloModule");
+        logger = Logger.withTag("ApolloModule");
     }
 
     /**
