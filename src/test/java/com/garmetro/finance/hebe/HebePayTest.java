@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.View;
@@ -28,14 +29,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.delegate.BaseApplicationDelegate2;
+import app.factories.ProviderLoader;
+import app.hybrid.PageHost;
 import app.normerix.pay.ContractInfo;
+import app.normerix.pay.HebeInitializer;
 import app.normerix.pay.HebePay;
+import app.sdk.hybrid.bridge.NamespaceRegistry;
 import app.util7.ClickGuard;
 import backend.HebeRoutes;
 import app.login.store.LoginStore;
@@ -62,6 +69,7 @@ public class HebePayTest {
         HebePay.getInstance().reset();
         LoginStore.getInstance().clearUserInfo();
         HebeRoutes.clear();
+        NamespaceRegistry.namespaceMap.clear();
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
     }
@@ -254,5 +262,35 @@ public class HebePayTest {
         form.openTextView.performClick();
         await(page::isFinishing);
         assertTrue(startedUrl(page, FusionWebActivity.class).contains("hebe_goto=face"));
+    }
+
+    @Test
+    public void aPagesAuthCallOpensTheUserInfoPopAndAgreedAnswersThePage() throws Exception {
+        // the hebe bridge module is registered by its application delegate, as the app loads and starts it
+        for (BaseApplicationDelegate2 delegate : ProviderLoader.load(BaseApplicationDelegate2.class)) {
+            if (delegate instanceof HebeInitializer) {
+                delegate.onCreate(RuntimeEnvironment.getApplication());
+            }
+        }
+        LoginStore.getInstance().setTicket("T-5");
+        String page = "http://127.0.0.1:8080/hebe.html";
+        PageHost host = PageHost.open(page);
+        assertTrue(host.client.shouldOverrideUrlLoading(host.webView, "fusion://invokeNative?origin=" + Uri.encode(page)
+                + "&module=HebeBridgeModule&method=showAuthContract&args="
+                + Uri.encode("{\"channelid\":\"ch-5\"}") + "&callbackId=11"));
+        assertEquals("ch-5", HebePay.getInstance().getPayParams().getChannelId());
+
+        HebeUserInfoActivity pop = Robolectric.buildActivity(HebeUserInfoActivity.class,
+                shadowOf(host.activity).getNextStartedActivity()).setup().get();
+        TextView title = pop.findViewById(R.id.hebe_title);
+        await(() -> "Pay later".contentEquals(title.getText()));
+        pop.findViewById(R.id.hebe_confirm).performClick();
+
+        // from a page, agreeing answers the page ("2") and saves the authorization; the face page stays the page's own
+        await(() -> "javascript:window.Fusion&&Fusion.callback(\"11\",[{\"status\":\"2\"}]);"
+                .equals(shadowOf(host.webView).getLastLoadedUrl()));
+        await(() -> HebeRoutes.authorized("T-5"));
+        assertTrue(pop.isFinishing());
+        assertEquals(null, shadowOf(pop).getNextStartedActivity());
     }
 }
