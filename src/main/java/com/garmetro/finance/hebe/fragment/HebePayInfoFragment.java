@@ -118,7 +118,7 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
     }
 
     @Override
-    public void onPollStart() {
+    public void onDestroyHook() {
 
     }
 
@@ -437,7 +437,7 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
     }
 
     @Override
-    public void onRequestSuccess(@NonNull HebeUnifyResponse response, int step) {
+    public void onUnifySuccess(@NonNull HebeUnifyResponse response, int step) {
         // The info layout is made visible before the null check. If response data is null, the
         // page shows its default texts and coupon and amount setup are skipped.
         if (step == 0) {
@@ -614,7 +614,7 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
     }
 
     @Override
-    public void onRequestResponse(@NonNull HebeUnifyResponse response, int step) {
+    public void onUnifyFailed(@NonNull HebeUnifyResponse response, int step) {
 
         // 更新UI
         infoLayout.setVisibility(View.GONE);
@@ -660,7 +660,7 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
     }
 
     @Override
-    public void onRequestError(final int errorCode) {
+    public void onSignFailed(final int errorCode) {
         // 更新UI
         infoLayout.setVisibility(View.GONE);
         stateView.setVisibility(View.VISIBLE);
@@ -686,7 +686,7 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
     }
 
     @Override
-    public void onPollStop() {
+    public void onPayTimeout() {
         infoLayout.setVisibility(View.GONE);
         stateView.setVisibility(View.VISIBLE);
         stateView.showState((byte) 18,
@@ -742,7 +742,7 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
     }
 
     @Override
-    public void setPollState(int mode) {
+    public void showLoading(int mode) {
         infoLayout.setVisibility(View.GONE);
         stateView.setVisibility(View.VISIBLE);
         // Mode 0 shows the loading text; any other mode shows the paying text.
