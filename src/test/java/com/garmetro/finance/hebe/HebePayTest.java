@@ -202,7 +202,7 @@ public class HebePayTest {
         results.clear();
         page = openContract("2");
         page.findViewById(R.id.hebe_jump_btn).performClick();
-        assertEquals("[skip]", results.toString());
+        assertEquals("[cancel]", results.toString());
         assertEquals(1, HebeRoutes.contracts().size());
     }
 
@@ -264,14 +264,37 @@ public class HebePayTest {
         assertTrue(startedUrl(page, FusionWebActivity.class).contains("hebe_goto=face"));
     }
 
-    @Test
-    public void aPagesAuthCallOpensTheUserInfoPopAndAgreedAnswersThePage() throws Exception {
+    private static void registerBridge() {
         // the hebe bridge module is registered by its application delegate, as the app loads and starts it
         for (BaseApplicationDelegate2 delegate : ProviderLoader.load(BaseApplicationDelegate2.class)) {
             if (delegate instanceof HebeInitializer) {
                 delegate.onCreate(RuntimeEnvironment.getApplication());
             }
         }
+    }
+
+    @Test
+    public void aPagesSignCallSkippedIsNotAnsweredAsSigned() throws Exception {
+        registerBridge();
+        String page = "http://127.0.0.1:8080/hebe.html";
+        PageHost host = PageHost.open(page);
+        assertTrue(host.client.shouldOverrideUrlLoading(host.webView, "fusion://invokeNative?origin=" + Uri.encode(page)
+                + "&module=HebeBridgeModule&method=openSignView&args=" + Uri.encode(
+                "{\"contractId\":\"C-6\",\"notifyUrl\":\"https://notify.example/c\",\"signSource\":\"2\",\"token\":\"tok-6\"}")
+                + "&callbackId=12"));
+        HebeContractActivity contract = Robolectric.buildActivity(HebeContractActivity.class,
+                shadowOf(host.activity).getNextStartedActivity()).setup().get();
+        contract.findViewById(R.id.hebe_jump_btn).performClick();
+
+        // the page hears the skip as a cancel (0), never as signed (3)
+        await(() -> "javascript:window.Fusion&&Fusion.callback(\"12\",[null,{\"result\":0}]);"
+                .equals(shadowOf(host.webView).getLastLoadedUrl()));
+        assertTrue(HebeRoutes.contracts().isEmpty());
+    }
+
+    @Test
+    public void aPagesAuthCallOpensTheUserInfoPopAndAgreedAnswersThePage() throws Exception {
+        registerBridge();
         LoginStore.getInstance().setTicket("T-5");
         String page = "http://127.0.0.1:8080/hebe.html";
         PageHost host = PageHost.open(page);

@@ -148,7 +148,7 @@ public class HebeContractFragment extends HebeBaseFragment implements View.OnCli
             activity.finish();
             activity.overridePendingTransition(0, R.anim.hebe_anim_bottom_out);
             //跳过
-            HebePay.getInstance().getSignCallBack().onSign();
+            HebePay.getInstance().getSignCallBack().onCancel();
         } else if (id == R.id.hebe_agree_btn) {
             //同意协议，开通服务
             if (ClickGuard.isDoubleClick(activity)) {
