@@ -460,8 +460,8 @@ public class HebePay extends HebeSession {
     }
 
     /**
-     * No arguments (or a null array) means onFailed; otherwise only results[0] goes to onError and
-     * later strings are ignored.
+     * No arguments (or a null array) means onCancel; otherwise only results[0] goes to onResult as
+     * a failure's message and later strings are ignored.
      */
     public void finishPay(String... results) {
         if (hebeCallBack == null) {
@@ -470,7 +470,7 @@ public class HebePay extends HebeSession {
         if (results == null || results.length == 0) {
             hebeCallBack.onCancel();
         } else {
-            hebeCallBack.onValues(results[0]);
+            hebeCallBack.onResult(false, "", results[0]);
         }
         reset();
     }
