@@ -25,7 +25,7 @@ public class HebeNavigator {
         intent.putExtra("biz_info", bizInfo);
         intent.putExtra("if_show_contrace", supportContract);
         activity.startActivity(intent);
-        // Registers the pay callback on HebePay after the page has been launched.
+        // Registers the face callback on HebePay after the page has been launched.
         HebePay.getInstance().setFaceCallBack(callBack);
     }
 

@@ -14,7 +14,7 @@ public class FreePwdCallbackAdapter implements HebeNavigator.FreePwdCallback {
 
     /**
      * callBack must be non-null, because both events call it directly. Set maps to onSuccess and
-     * unset maps to onFail.
+     * unset maps to onFinish.
      */
     public FreePwdCallbackAdapter(HebePay owner, IHebeCallBack.FreePwdCallBack callBack) {
         this.owner = owner;

@@ -235,7 +235,7 @@ public class HebePay extends HebeSession {
 
     /**
      * Guided entry: results go to hebeCallBack. Invalid input or an unparsable bizInfo ends the
-     * flow through finishPay, which reports onFailed.
+     * flow through finishPay, which reports onCancel.
      */
     public void payWithGuide(Activity activity, HebePayNewParams params, IHebeCallBack.HebeCallBack callBack) {
         if (!UrlBuilder.checkActivity(activity) || params == null || callBack == null) {
@@ -275,7 +275,7 @@ public class HebePay extends HebeSession {
         bizId = sessionId;
         Activity activity = this.getActivity();
 
-        // When guidePayAndSign is 1, the face result comes from signing: only onSuccess reports
+        // When guidePayAndSign is 1, the face result comes from signing: only onSignWithUrl reports
         // true. Otherwise false is reported at once.
         if (((HebePayNewParams) payParams).getGuidePayAndSign() == 1) {
             ContractInfo.ContractParams contractParams = new ContractInfo.ContractParams(payParams.getToken(), "", "", "5");

@@ -14,7 +14,7 @@ public class PasswordCallback implements HebeNavigator.FaceCallback {
     }
 
     /**
-     * Reuses the FaceCallback interface. Success forwards the session id to onSignSession, and
+     * Reuses the FaceCallback interface. Success forwards the session id to startSignFlowFor, and
      * cancel cancels the pay.
      */
     @Override

@@ -25,7 +25,7 @@ public class UserInfoClickListener implements View.OnClickListener {
             return;
         }
         // The cancel button's tag must hold a non-null Boolean. It is unboxed and passed as the
-        // finish flag.
+        // show-contract flag of handleProceed.
         if (view.getId() == R.id.hebe_cancel) {
             EventTracker.trackEvent("fin_pay_ddyf_realname_authorization_window_disagree_ck");
             HebeUserInfoFragment.handleProceed(fragment, (boolean) view.getTag());

@@ -80,7 +80,7 @@ public class HebeContractFragment extends HebeBaseFragment implements View.OnCli
             // Fallback scene, used when pay params are missing or their scene is empty.
             sourceScene = "3";
         }
-        // payType falls back to "" when there is no pay type config.
+        // payType falls back to "" when there is no contract info.
         payType = HebePay.getInstance().getContractInfo() != null ? HebePay.getInstance().getContractInfo().getContractType() : "";
         // guideFlag falls back to "0" when bizInfo is missing or empty, or when it parses to null.
         if (HebePay.getInstance().getPayParams() != null && !TextUtils.isEmpty(HebePay.getInstance().getPayParams().getBizInfo())
@@ -115,7 +115,7 @@ public class HebeContractFragment extends HebeBaseFragment implements View.OnCli
         agreementTextView = view.findViewById(R.id.hebe_agreement_tv);
         //支付类型为"4"时不显示跳过按钮
         if (HebePay.getInstance().getContractInfo() == null) {
-            // Without a pay type config, the skip button stays visible.
+            // Without contract info, the skip button stays visible.
             return;
         }
         if (TextUtils.equals("4", HebePay.getInstance().getContractInfo().getContractType())) {
@@ -126,7 +126,7 @@ public class HebeContractFragment extends HebeBaseFragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // Clicks do nothing until both the contract callback and the pay type config are set.
+        // Clicks do nothing until both the sign callback and the contract info are set.
         // Unlike the identity page, only the agree button is debounced.
         if (activity == null || activity.isFinishing() || activity.isDestroyed() ||
                 HebePay.getInstance().getSignCallBack() == null || HebePay.getInstance().getContractInfo() == null) {
@@ -154,8 +154,8 @@ public class HebeContractFragment extends HebeBaseFragment implements View.OnCli
             if (ClickGuard.isDoubleClick(activity)) {
                 return;
             }
-            // For pay type "1", onOpen receives "1" and no signing request is made.
-            // setSkipSign(true) runs only when HebeConstants.isTrackingEnabled; otherwise the
+            // For contract type "1", onSignWithUrl receives "1" and no signing request is made.
+            // setAutoPayPending(true) runs only when HebeConstants.isTrackingEnabled; otherwise the
             // client keeps its earlier value.
             if ("1".equals(HebePay.getInstance().getContractInfo().getContractType())) {
                 //支付类型为"1"时不进行签约操作
