@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.payment.creditcard.R;
 import com.didi.payment.creditcard.global.activity.GlobalCreditCardVerificationActivity;
 import com.didi.payment.creditcard.open.DidiGlobalVerifyCardData;
+import com.garmetro.garvilix.AppBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,9 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.Supplier;
-
-import backend.StandInServer;
 import backend.WalletRoutes;
 
 /** A card verified by a small withdrawal: asked first, withdrawn and polled, then the amount read
@@ -39,40 +34,13 @@ public class WithdrawPresenterTest {
 
     @Before
     public void startBackend() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
+        AppBackend.start();
     }
 
     @After
     public void stopBackend() {
         WalletRoutes.clear();
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        T got = value.get();
-        for (int i = 0; i < 400 && got == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            got = value.get();
-        }
-        assertNotNull("timed out", got);
-        return got;
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        AppBackend.stop();
     }
 
     @Test
@@ -84,12 +52,15 @@ public class WithdrawPresenterTest {
         param.productId = "3";
         new WithdrawPresenter().initWithActivity(activity, 5, param);
 
-        DialogFragment ask = await(() -> (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tag"));
+        AppBackend.await("the ask", () -> activity.getSupportFragmentManager().findFragmentByTag("tag") != null);
+        DialogFragment ask = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tag");
         View root = ask.getDialog().getWindow().getDecorView();
-        assertNotNull(withText(root, "We will withdraw a small amount from card 3456 to verify it"));
-        withText(root, activity.getString(R.string.one_payment_creditcard_global_verify_confirm_dialog_positive)).performClick();
+        assertNotNull(AppBackend.withText(root, "We will withdraw a small amount from card 3456 to verify it"));
+        AppBackend.withText(root, activity.getString(R.string.one_payment_creditcard_global_verify_confirm_dialog_positive)).performClick();
 
-        Intent page = await(() -> shadowOf(activity).getNextStartedActivity());
+        Intent[] started = new Intent[1];
+        AppBackend.await("the verification page", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Intent page = started[0];
         assertEquals(GlobalCreditCardVerificationActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("Enter the amount withdrawn from card 3456",
                 page.getStringExtra(GlobalCreditCardVerificationActivity.CONTENT_KEY));
@@ -98,7 +69,7 @@ public class WithdrawPresenterTest {
                 Robolectric.buildActivity(GlobalCreditCardVerificationActivity.class, page).setup().get();
         ((EditText) verify.findViewById(R.id.et_money)).setText(WalletRoutes.withdrawn("card-9"));
         verify.findViewById(R.id.btn_commit).performClick();
-        await(() -> verify.isFinishing() ? Boolean.TRUE : null);
+        AppBackend.await("the verification's result", verify::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
         assertEquals(GlobalCreditCardVerificationActivity.RESULT_TYPE_CONFIRM,
                 shadowOf(verify).getResultIntent().getIntExtra(GlobalCreditCardVerificationActivity.RESULT_TYPE_KEY, 0));

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 
@@ -13,7 +16,8 @@ import java.util.function.BooleanSupplier;
 
 import backend.StandInServer;
 
-/** What the app's flow tests share: the backend stand-in started with the app's init, stopped, and waiting on the main looper. */
+/** What the app's flow tests share: the backend stand-in started with the app's init, stopped, waiting on the main looper,
+ * and finding the view that shows a text. */
 public final class AppBackend {
 
     private AppBackend() {
@@ -39,5 +43,21 @@ public final class AppBackend {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** The view under root that shows the text, or null. */
+    public static View withText(View root, CharSequence text) {
+        if (root instanceof TextView && text.toString().contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -3,6 +3,7 @@ package com.didi.unifylogin.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static com.garmetro.garvilix.AppBackend.withText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -102,21 +103,6 @@ public class ThirdPartySetTest {
             }
         }
         throw new AssertionError("no dialog shows " + text);
-    }
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

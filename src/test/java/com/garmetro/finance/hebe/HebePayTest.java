@@ -22,6 +22,7 @@ import com.garmetro.finance.hebe.activity.HebePayInfoActivity;
 import com.garmetro.finance.hebe.activity.HebeUserInfoActivity;
 import com.garmetro.finance.hebe.fragment.HebeActualFragment;
 import com.garmetro.finance.hebe.fragment.HebePayInfoFragment;
+import com.garmetro.garvilix.AppBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +47,6 @@ import app.sdk.hybrid.bridge.NamespaceRegistry;
 import app.util7.ClickGuard;
 import backend.HebeRoutes;
 import app.login.store.LoginStore;
-import backend.StandInServer;
 
 /** The finance (hebe) pay screens as HebePay, HebeSession and HebeNavigator open them, on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class HebePayTest {
     public void setUp() throws Exception {
         // the loading bar's arc turns without end: frames run only as the tests move the clock
         ShadowChoreographer.setPaused(true);
-        System.setProperty("garvilix.backend", StandInServer.start(0));
+        AppBackend.start();
         caller = Robolectric.buildActivity(Activity.class).setup().get();
         // the pages' double-tap guard is process-wide: a tap of the test before does not count
         ClickGuard.lastClickTime = 0;
@@ -70,8 +70,7 @@ public class HebePayTest {
         LoginStore.getInstance().clearUserInfo();
         HebeRoutes.clear();
         NamespaceRegistry.namespaceMap.clear();
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
+        AppBackend.stop();
     }
 
     private final IHebeCallBack.PayCallBack payCallBack = new IHebeCallBack.PayCallBack() {

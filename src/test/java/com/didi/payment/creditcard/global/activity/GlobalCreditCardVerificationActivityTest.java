@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.payment.creditcard.R;
+import com.garmetro.garvilix.AppBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,9 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.function.BooleanSupplier;
-
-import backend.StandInServer;
 import backend.WalletRoutes;
 
 /** A card's small-amount verification: the amount withdrawn confirms it, another amount asks
@@ -39,22 +36,13 @@ public class GlobalCreditCardVerificationActivityTest {
 
     @Before
     public void startBackend() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
+        AppBackend.start();
     }
 
     @After
     public void stopBackend() {
         WalletRoutes.clear();
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        AppBackend.stop();
     }
 
     /** The screen as the card's owner opens it for a result. */
@@ -70,21 +58,6 @@ public class GlobalCreditCardVerificationActivityTest {
         money.setText(amount);
     }
 
-    private static View withText(View root, CharSequence text) {
-        if (root instanceof TextView && text.toString().equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theAmountWithdrawnConfirmsTheCard() throws Exception {
         WalletRoutes.setWithdrawn("card-1", "0.37");
@@ -98,7 +71,7 @@ public class GlobalCreditCardVerificationActivityTest {
         assertTrue(commit.isEnabled());
 
         commit.performClick();
-        await(page::isFinishing);
+        AppBackend.await("the page", page::isFinishing);
         ShadowActivity shadow = shadowOf(page);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(GlobalCreditCardVerificationActivity.RESULT_TYPE_CONFIRM,
@@ -111,7 +84,7 @@ public class GlobalCreditCardVerificationActivityTest {
         GlobalCreditCardVerificationActivity page = open();
         type(page, "0.5");
         page.findViewById(R.id.btn_commit).performClick();
-        await(() -> page.getSupportFragmentManager().findFragmentByTag("tag") != null);
+        AppBackend.await("the page", () -> page.getSupportFragmentManager().findFragmentByTag("tag") != null);
         DialogFragment failure = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("tag");
         assertEquals("The amount is not the one withdrawn",
                 ((TextView) failure.getView().findViewById(R.id.tv_content)).getText().toString());
@@ -122,11 +95,11 @@ public class GlobalCreditCardVerificationActivityTest {
         page.findViewById(R.id.tv_remove).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment remove = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("tag");
-        View confirm = withText(remove.getDialog().getWindow().getDecorView(),
+        View confirm = AppBackend.withText(remove.getDialog().getWindow().getDecorView(),
                 page.getString(R.string.one_payment_creditcard_global_detail_page_dialog_remove_card_positive));
         assertNotNull(confirm);
         confirm.performClick();
-        await(page::isFinishing);
+        AppBackend.await("the page", page::isFinishing);
         assertEquals(GlobalCreditCardVerificationActivity.RESULT_TYPE_CANCEL,
                 shadowOf(page).getResultIntent().getIntExtra(GlobalCreditCardVerificationActivity.RESULT_TYPE_KEY, 0));
     }
