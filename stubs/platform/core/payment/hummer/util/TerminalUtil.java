@@ -11,10 +11,8 @@ public final class TerminalUtil {
         return appId;
     }
 
-    /** The net-car product lines of the table; the table is not had, so there are none. */
+    /** Whether the product line is a net-car one: no product line of this app is a net-car one. */
     public static boolean isNetCarProduct(int productLine) {
-        return NET_CAR_PRODUCTS.contains(productLine);
+        return false;
     }
-
-    private static final java.util.Set<Integer> NET_CAR_PRODUCTS = java.util.Collections.emptySet();
 }
