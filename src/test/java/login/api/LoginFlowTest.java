@@ -29,9 +29,9 @@ import java.io.IOException;
 
 import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.store.LoginStore;
-import app.net.rpc.RpcService;
 import backend.LoginRoutes;
 import backend.StandInServer;
+import com.garmetro.garvilix.AppBackend.Answer;
 
 /** Sign-in through the app's request client and LoginApi against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,36 +53,6 @@ public class LoginFlowTest {
         LoginStore.getInstance().clearUserInfo();
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
-    }
-
-    /** The answer of one call, delivered on the main looper. */
-    static final class Answer<T> implements RpcService.RpcCallback<T> {
-        T value;
-        IOException error;
-        boolean done;
-
-        @Override
-        public void onSuccess(T result) {
-            value = result;
-            done = true;
-        }
-
-        @Override
-        public void onFailure(IOException e) {
-            error = e;
-            done = true;
-        }
-
-        T await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 10_000;
-            while (!done && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            assertTrue("no answer", done);
-            assertNull(error);
-            return value;
-        }
     }
 
     int scene() {

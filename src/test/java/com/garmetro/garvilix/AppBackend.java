@@ -1,5 +1,6 @@
 package com.garmetro.garvilix;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,17 @@ import android.widget.TextView;
 
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import app.net.rpc.RpcService;
 import backend.StandInServer;
 
 /** What the app's flow tests share: the backend stand-in started with the app's init, stopped, waiting on the main looper,
- * and finding the view that shows a text. */
+ * finding the view that shows a text, the answer of one rpc call, and a rule around each test. */
 public final class AppBackend {
 
     private AppBackend() {
@@ -59,5 +63,51 @@ public final class AppBackend {
             }
         }
         return null;
+    }
+
+    /** A step that may throw, as a test's set-up does. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /** A rule that runs before ahead of each test and after once it is done. */
+    public static ExternalResource around(Step before, Runnable after) {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                before.run();
+            }
+
+            @Override
+            protected void after() {
+                after.run();
+            }
+        };
+    }
+
+    /** The answer of one rpc call, delivered on the main looper. */
+    public static final class Answer<T> implements RpcService.RpcCallback<T> {
+        private T value;
+        private IOException error;
+        private volatile boolean done;
+
+        @Override
+        public void onSuccess(T result) {
+            value = result;
+            done = true;
+        }
+
+        @Override
+        public void onFailure(IOException e) {
+            error = e;
+            done = true;
+        }
+
+        /** Waits for the answer, which must be no failure. */
+        public T await() throws InterruptedException {
+            AppBackend.await("no answer", () -> done);
+            assertNull(error);
+            return value;
+        }
     }
 }

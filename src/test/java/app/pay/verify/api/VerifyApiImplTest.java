@@ -3,10 +3,8 @@ package app.pay.verify.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -25,13 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.net.rpc.RpcService;
 import backend.StandInServer;
 import backend.WalletRoutes;
+import com.garmetro.garvilix.AppBackend.Answer;
 
 /** The sign SDK's API on the backend stand-in: the channel list shown by the verify page's lists,
  * and an identity recognised only when it was set. */
@@ -52,37 +49,9 @@ public class VerifyApiImplTest {
         System.clearProperty("garvilix.backend");
     }
 
-    private static final class Result<T> implements RpcService.RpcCallback<T> {
-        T value;
-        IOException error;
-        boolean done;
-
-        @Override
-        public void onSuccess(T t) {
-            value = t;
-            done = true;
-        }
-
-        @Override
-        public void onFailure(IOException e) {
-            error = e;
-            done = true;
-        }
-
-        T await() throws InterruptedException {
-            for (int i = 0; i < 200 && !done; i++) {
-                Thread.sleep(25);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertTrue("timed out", done);
-            assertEquals(null, error);
-            return value;
-        }
-    }
-
     @Test
     public void channelsWithCashAreListedAndTheDefaultOneIsSelected() throws Exception {
-        Result<VerifyBean> result = new Result<>();
+        Answer<VerifyBean> result = new Answer<>();
         new VerifyApiImpl(context).queryChannels("acme", 3, true, 1200, result);
         VerifyBean bean = result.await();
 
@@ -124,21 +93,21 @@ public class VerifyApiImplTest {
 
     @Test
     public void withoutCashOnlyTheOnlineChannelsComeAndNoneIsPassedUnlessSet() throws Exception {
-        Result<VerifyBean> list = new Result<>();
+        Answer<VerifyBean> list = new Answer<>();
         new VerifyApiImpl(context).queryDefaultChannels(list);
         VerifyBean bean = list.await();
         assertEquals(1, bean.payMethods.size());
         assertEquals(127, bean.defaultChannel);
 
-        Result<IdentityBean> unknown = new Result<>();
+        Answer<IdentityBean> unknown = new Answer<>();
         new VerifyApiImpl(context).verifyIdentity(128, 3, VerifyApiImpl.OP_TYPE_AUTH_CODE, "code-1", unknown);
         assertEquals(0, unknown.await().idnetityExist);
 
         WalletRoutes.setRecognised("code-1");
-        Result<IdentityBean> known = new Result<>();
+        Answer<IdentityBean> known = new Answer<>();
         new VerifyApiImpl(context).verifyIdentity(128, 3, VerifyApiImpl.OP_TYPE_AUTH_CODE, "code-1", known);
         assertEquals(1, known.await().idnetityExist);
-        Result<IdentityBean> otherCode = new Result<>();
+        Answer<IdentityBean> otherCode = new Answer<>();
         new VerifyApiImpl(context).verifyIdentity(128, 3, VerifyApiImpl.OP_TYPE_OPEN_ID, "code-2", otherCode);
         assertEquals(0, otherCode.await().idnetityExist);
     }

@@ -9,11 +9,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -33,15 +34,8 @@ import okhttp3.Response;
 public class RealNameTest {
     final SignInScreensTest signIn = new SignInScreensTest();
 
-    @Before
-    public void setUp() throws IOException {
-        signIn.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        signIn.tearDown();
-    }
+    @Rule
+    public final ExternalResource screens = AppBackend.around(signIn::setUp, signIn::tearDown);
 
     /** What the real-name page's form sends. */
     static int submitRealNamePage(String name, String idNumber) throws IOException {
@@ -57,9 +51,7 @@ public class RealNameTest {
     public void realNameStep_theScreenGoesOnOnceThePageHasCheckedTheName() throws Exception {
         String cell = "13900139030";
         LoginRoutes.askRealName(cell);
-        OneLoginActivity activity = signIn.typePhone(cell);
-        SignInScreensTest.waitFor(() -> signIn.screen() instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
-        signIn.typeCode(activity, LoginRoutes.codeSentTo(cell));
+        OneLoginActivity activity = signIn.typePhoneAndCode(cell);
         SignInScreensTest.waitFor(() -> signIn.screen() instanceof PreCertificationFragment);
         assertEquals(1, ((ListView) activity.findViewById(R.id.lv_des)).getAdapter().getCount());
 

@@ -7,16 +7,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
 
 import app.login.store.LoginStore;
 import backend.LoginRoutes;
@@ -27,23 +26,14 @@ import login.api.LoginManager;
 public class SetPasswordStepTest {
     final SignInScreensTest signIn = new SignInScreensTest();
 
-    @Before
-    public void setUp() throws IOException {
-        signIn.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        signIn.tearDown();
-    }
+    @Rule
+    public final ExternalResource screens = AppBackend.around(signIn::setUp, signIn::tearDown);
 
     @Test
     public void passwordStep_thePromptLeadsToThePasswordScreen_andThePasswordSignsInNextTime() throws Exception {
         String cell = "13900139040";
         LoginRoutes.askPassword(cell);
-        OneLoginActivity activity = signIn.typePhone(cell);
-        SignInScreensTest.waitFor(() -> signIn.screen() instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
-        signIn.typeCode(activity, LoginRoutes.codeSentTo(cell));
+        OneLoginActivity activity = signIn.typePhoneAndCode(cell);
         SignInScreensTest.waitFor(() -> signIn.screen() instanceof PreSetPwdFragment);
         assertEquals("Set a password for 139*****040", ((TextView) activity.findViewById(R.id.tv_sub_title)).getText().toString());
 
@@ -66,9 +56,7 @@ public class SetPasswordStepTest {
     public void passwordStep_theServersRefusalShowsItsErrorAndTheScreenStays() throws Exception {
         String cell = "13900139041";
         LoginRoutes.askPassword(cell);
-        OneLoginActivity activity = signIn.typePhone(cell);
-        SignInScreensTest.waitFor(() -> signIn.screen() instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
-        signIn.typeCode(activity, LoginRoutes.codeSentTo(cell));
+        OneLoginActivity activity = signIn.typePhoneAndCode(cell);
         SignInScreensTest.waitFor(() -> signIn.screen() instanceof PreSetPwdFragment);
         activity.findViewById(R.id.btn_next).performClick();
         SignInScreensTest.waitFor(() -> signIn.screen() instanceof SetPwdFragment);

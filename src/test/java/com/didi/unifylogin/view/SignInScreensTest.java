@@ -90,6 +90,14 @@ public class SignInScreensTest {
         return activity;
     }
 
+    /** Types the phone, then the code the stand-in sent to it. */
+    OneLoginActivity typePhoneAndCode(String cell) throws InterruptedException {
+        OneLoginActivity activity = typePhone(cell);
+        waitFor(() -> screen() instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
+        typeCode(activity, LoginRoutes.codeSentTo(cell));
+        return activity;
+    }
+
     void typeCode(OneLoginActivity activity, String code) {
         CodeInputView input = activity.findViewById(R.id.code_input_view);
         for (int i = 0; i < code.length(); i++) {

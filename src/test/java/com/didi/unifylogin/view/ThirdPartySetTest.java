@@ -11,25 +11,24 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.didi.unifylogin.component.ThirdPartLoginView;
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didi.unifylogin.entrance.ThirdPartySetActivity;
+import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Duration;
 
 import app.login.store.LoginStore;
@@ -40,15 +39,8 @@ import login.api.LoginManager;
 public class ThirdPartySetTest {
     final SignInScreensTest signIn = new SignInScreensTest();
 
-    @Before
-    public void setUp() throws IOException {
-        signIn.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        signIn.tearDown();
-    }
+    @Rule
+    public final ExternalResource screens = AppBackend.around(signIn::setUp, signIn::tearDown);
 
     static String rowState(ListView list) {
         return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_third_state)).getText().toString();

@@ -1,22 +1,82 @@
 package com.didi.universal.pay;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.didi.universal.pay.onecar.R;
+import com.garmetro.garvilix.AppBackend;
 import com.didi.universal.pay.onecar.view.UniversalPayMethodView;
+import com.didi.universal.pay.onecar.view.UniversalPsngerPaymentView;
+import com.didi.universal.pay.onecar.view.act.UniversalDispatchActivity;
+import com.didi.universal.pay.onecar.view.act.UniversalPaymentActivity;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** What the cashier tests share: waiting for the stand-in's answer on the main looper, a channel row by its name, a shown text. */
+import backend.PayRoutes;
+import backend.StandInServer;
+
+/** What the cashier tests share: the stand-in around each test, waiting for its answer on the main looper, a channel row by its name,
+ * a shown text, and the cashier a pay call opens. */
 public final class CashierScreens {
 
     private CashierScreens() {
+    }
+
+    /** A rule that starts the stand-in and points the app at it before each test, and clears its pay routes and stops it after. */
+    public static ExternalResource backend() {
+        return AppBackend.around(() -> System.setProperty("garvilix.backend", StandInServer.start(0)), () -> {
+            PayRoutes.clear();
+            StandInServer.stop();
+            System.clearProperty("garvilix.backend");
+        });
+    }
+
+    /** The cashier a pay call opened from its host: the dispatch screen the host started, and the payment screen that one opened. */
+    public static final class Opened {
+        public final ShadowActivity.IntentForResult dispatchIntent;
+        public final UniversalDispatchActivity dispatch;
+        public final ShadowActivity.IntentForResult cashierIntent;
+        public final UniversalPaymentActivity cashier;
+        public final View view;
+
+        public Opened(Activity host) {
+            dispatchIntent = shadowOf(host).getNextStartedActivityForResult();
+            assertEquals(UniversalDispatchActivity.class.getName(), dispatchIntent.intent.getComponent().getClassName());
+            dispatch = Robolectric.buildActivity(UniversalDispatchActivity.class, dispatchIntent.intent).setup().get();
+            cashierIntent = shadowOf(dispatch).getNextStartedActivityForResult();
+            cashier = Robolectric.buildActivity(UniversalPaymentActivity.class, cashierIntent.intent).setup().get();
+            view = ((UniversalPsngerPaymentView) cashier.payView2).getView();
+        }
+
+        /** Picks WeChat Pay and pays; waits for the stand-in's unpaid answer. */
+        public void payUnpaid() throws InterruptedException {
+            await(() -> text(view, "WeChat Pay") != null);
+            text(view, "WeChat Pay").performClick();
+            TextView pay = view.findViewById(R.id.universal_psnger_payment_btn);
+            await(pay::isEnabled);
+            pay.performClick();
+            await(() -> text(view, "The order is not paid") != null);
+        }
+
+        /** Hands the closed cashier's result to the dispatch screen, and the dispatch screen's to the host. */
+        public void answer(Activity host) {
+            ShadowActivity cashierShadow = shadowOf(cashier);
+            shadowOf(dispatch).receiveResult(cashierIntent.intent, cashierShadow.getResultCode(), cashierShadow.getResultIntent());
+            ShadowActivity dispatchShadow = shadowOf(dispatch);
+            shadowOf(host).receiveResult(dispatchIntent.intent, dispatchShadow.getResultCode(), dispatchShadow.getResultIntent());
+        }
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

@@ -2,7 +2,6 @@ package com.garmetro.garvilix.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,12 +40,12 @@ import java.util.function.BooleanSupplier;
 
 import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.store.LoginStore;
-import app.net.rpc.RpcService;
 import app.news.tag.presenter.TagRemoteDataSource;
 import backend.LoginRoutes;
 import backend.StandInServer;
 import d.e.e.c.mvp.RequestCallbacks;
 import login.api.LoginManager;
+import com.garmetro.garvilix.AppBackend.Answer;
 
 /** Discovery's tag list (AddTagActivity): the backend's tags are listed and a tap follows one. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,30 +75,6 @@ public class FeedTagTest {
             Thread.sleep(10);
         }
         assertTrue(what, done.getAsBoolean());
-    }
-
-    static final class Answer<T> implements RpcService.RpcCallback<T> {
-        T value;
-        IOException error;
-        boolean done;
-
-        @Override
-        public void onSuccess(T result) {
-            value = result;
-            done = true;
-        }
-
-        @Override
-        public void onFailure(IOException e) {
-            error = e;
-            done = true;
-        }
-
-        T await() throws InterruptedException {
-            waitFor("no answer", () -> done);
-            assertNull(error);
-            return value;
-        }
     }
 
     /** Sign-in by code through the sign-in requests, its login info stored as the code screen does. */

@@ -13,11 +13,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.didi.universal.pay.onecar.view.act.UniversalPrePayActivity;
+import com.didi.universal.pay.CashierScreens;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,26 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
-import backend.PayRoutes;
-import backend.StandInServer;
 import pay.prepay.PrepayView;
 
 /** A cashier page (a fee row's detail) opens in the cashier's web screen through its page proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class WebProxyActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-    }
-
-    @After
-    public void tearDown() {
-        PayRoutes.clear();
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
-    }
-
+    @Rule
+    public final ExternalResource backend = CashierScreens.backend();
     private static boolean shows(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root.isShown();

@@ -9,13 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
-
+import com.didi.universal.pay.CashierScreens;
 import com.didi.universal.pay.onecar.R;
-import com.didi.universal.pay.onecar.view.UniversalPsngerPaymentView;
-import com.didi.universal.pay.onecar.view.act.UniversalDispatchActivity;
-import com.didi.universal.pay.onecar.view.act.UniversalPaymentActivity;
 import com.didi.universal.pay.onecar.view.act.UniversalPrePayActivity;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
 
@@ -23,18 +19,16 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.hybrid.PageHost;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
-import backend.PayRoutes;
-import backend.StandInServer;
 
 /** A page's pay calls through the bridge: the cashier or the pay channel, and the answer back in the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,18 +37,17 @@ public class PayModuleTest {
 
     private PageHost host;
 
+    @Rule
+    public final ExternalResource backend = CashierScreens.backend();
+
     @Before
     public void setUp() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
         host = PageHost.open(PAGE);
     }
 
     @After
     public void tearDown() {
         NamespaceRegistry.namespaceMap.clear();
-        PayRoutes.clear();
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
     }
 
     private void call(String method, String args, String callbackId) {
@@ -79,26 +72,15 @@ public class PayModuleTest {
     public void uniPayOpensTheCashierAndThePageHearsItsResult() throws Exception {
         call("uniPay", "{\"out_trade_id\":\"T-7\",\"token\":\"tk\",\"sign\":\"s\",\"biz_content\":\"{}\"}", "21");
 
-        ShadowActivity page = shadowOf(host.activity);
-        ShadowActivity.IntentForResult dispatchIntent = page.getNextStartedActivityForResult();
-        assertEquals(UniversalDispatchActivity.class.getName(), dispatchIntent.intent.getComponent().getClassName());
-        UniversalDispatchActivity dispatch = Robolectric.buildActivity(UniversalDispatchActivity.class, dispatchIntent.intent).setup().get();
-        ShadowActivity.IntentForResult cashierIntent = shadowOf(dispatch).getNextStartedActivityForResult();
-        UniversalPaymentActivity cashier = Robolectric.buildActivity(UniversalPaymentActivity.class, cashierIntent.intent).setup().get();
-        View view = ((UniversalPsngerPaymentView) cashier.payView2).getView();
+        CashierScreens.Opened opened = new CashierScreens.Opened(host.activity);
+        View view = opened.view;
 
         // billing answers unpaid: the user cancels and closes the cashier
-        await(() -> text(view, "WeChat Pay") != null);
-        text(view, "WeChat Pay").performClick();
-        TextView pay = view.findViewById(R.id.universal_psnger_payment_btn);
-        await(pay::isEnabled);
-        pay.performClick();
-        await(() -> text(view, "The order is not paid") != null);
+        opened.payUnpaid();
         text(view, RuntimeEnvironment.getApplication().getString(R.string.universal_fail_state_cancel)).performClick();
         view.findViewById(R.id.universal_psnger_payment_close).performClick();
-        await(cashier::isFinishing);
-        shadowOf(dispatch).receiveResult(cashierIntent.intent, shadowOf(cashier).getResultCode(), shadowOf(cashier).getResultIntent());
-        page.receiveResult(dispatchIntent.intent, shadowOf(dispatch).getResultCode(), shadowOf(dispatch).getResultIntent());
+        await(opened.cashier::isFinishing);
+        opened.answer(host.activity);
 
         assertEquals(2, answer("21").getInt("code"));
     }

@@ -14,38 +14,25 @@ import android.widget.TextView;
 
 import com.didi.universal.pay.onecar.R;
 import com.didi.universal.pay.onecar.view.UniversalPsngerPaymentView;
-import com.didi.universal.pay.sdk.model.UniversalPayParams;
+import com.didi.universal.pay.CashierScreens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.HashMap;
-
 import backend.PayRoutes;
-import backend.StandInServer;
 
 /** The payment cashier screen opened from its intent (params as JSON): pay info, unpaid, paid. */
 @RunWith(RobolectricTestRunner.class)
 public class UniversalPaymentActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-    }
-
-    @After
-    public void tearDown() {
-        PayRoutes.clear();
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
-    }
-
+    @Rule
+    public final ExternalResource backend = CashierScreens.backend();
 
     @Test
     public void opensWithThePayInfoShowsUnpaidAndClosesPaid() throws Exception {

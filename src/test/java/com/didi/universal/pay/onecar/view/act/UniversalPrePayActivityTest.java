@@ -9,12 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.didi.universal.pay.onecar.view.UniversalPayMethodView;
+import com.didi.universal.pay.CashierScreens;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,25 +25,14 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.HashMap;
 
 import backend.PayRoutes;
-import backend.StandInServer;
 import pay.prepay.PrepayView;
 
 /** The prepay cashier screen opened from its intent: the stand-in's pay info, unpaid, then paid. */
 @RunWith(RobolectricTestRunner.class)
 public class UniversalPrePayActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-    }
-
-    @After
-    public void tearDown() {
-        PayRoutes.clear();
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
-    }
-
+    @Rule
+    public final ExternalResource backend = CashierScreens.backend();
     @Test
     public void opensWithThePayInfoShowsUnpaidAndClosesPaid() throws Exception {
         UniversalPayParams params = new UniversalPayParams();
