@@ -3,6 +3,7 @@ package com.didi.unifylogin.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static com.garmetro.garvilix.AppBackend.withText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,25 +11,24 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.didi.unifylogin.component.ThirdPartLoginView;
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didi.unifylogin.entrance.ThirdPartySetActivity;
+import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Duration;
 
 import app.login.store.LoginStore;
@@ -39,15 +39,8 @@ import login.api.LoginManager;
 public class ThirdPartySetTest {
     final SignInScreensTest signIn = new SignInScreensTest();
 
-    @Before
-    public void setUp() throws IOException {
-        signIn.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        signIn.tearDown();
-    }
+    @Rule
+    public final ExternalResource screens = AppBackend.around(signIn::setUp, signIn::tearDown);
 
     static String rowState(ListView list) {
         return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_third_state)).getText().toString();
@@ -102,21 +95,6 @@ public class ThirdPartySetTest {
             }
         }
         throw new AssertionError("no dialog shows " + text);
-    }
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
