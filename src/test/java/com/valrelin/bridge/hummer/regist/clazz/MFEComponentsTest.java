@@ -1,12 +1,10 @@
 package com.valrelin.bridge.hummer.regist.clazz;
 
+import static com.valrelin.bridge.hummer.regist.clazz.MFEPage.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.FragmentActivity;
 
-import com.didi.hummer.adapter.navigator.NavPage;
-import com.didi.hummer.delegate.HummerDelegateFragment;
 import com.didi.hummer.register.HummerRegister;
 import com.didi.raven.RavenSdk;
 import com.didichuxing.omega.sdk.Omega;
@@ -15,16 +13,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import apollo.core.Apollo;
 import apollo.core.DownloadCallbackImpl;
@@ -47,19 +41,9 @@ public class MFEComponentsTest {
         HummerRegister.register(MFETracker.class);
         HummerRegister.register(MFEApollo.class);
         HummerRegister.register(MFERayTracker.class);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, HummerDelegateFragment.newInstance(new NavPage("file://" + page.getPath())))
-                .commitNow();
+        MFEPage.show(page);
     }
 
-    private static List<String> logs() {
-        List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MFELogger")) {
-            lines.add(item.msg);
-        }
-        return lines;
-    }
 
     @Test
     public void pageStoresDataAndReadsItBack() throws IOException {

@@ -1,14 +1,12 @@
 package com.valrelin.bridge.hummer.regist.clazz;
 
+import static com.valrelin.bridge.hummer.regist.clazz.MFEPage.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
 
-import com.didi.hummer.adapter.navigator.NavPage;
-import com.didi.hummer.delegate.HummerDelegateFragment;
 import com.didi.hummer.register.HummerRegister;
 import com.didichuxing.omega.sdk.Omega;
 
@@ -16,14 +14,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.StandInServer;
@@ -45,19 +40,9 @@ public class MFENetworkTest {
         // as the MFE init registers them (its code is obfuscated and stays out)
         HummerRegister.register(MFENetwork.class);
         HummerRegister.register(MFELogger.class);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, HummerDelegateFragment.newInstance(new NavPage("file://" + page.getPath())))
-                .commitNow();
+        MFEPage.show(page);
     }
 
-    private static List<String> logs() {
-        List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MFELogger")) {
-            lines.add(item.msg);
-        }
-        return lines;
-    }
 
     private static List<String> awaitLogs() throws InterruptedException {
         for (int i = 0; i < 100 && logs().isEmpty(); i++) {
