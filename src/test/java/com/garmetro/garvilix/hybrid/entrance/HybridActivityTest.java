@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.webkit.WebViewClient;
 
 import com.didi.onehybrid.container.FusionWebView;
-import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.hybrid.module.EntranceModule;
 import com.garmetro.garvilix.hybrid.module.InfoModule;
 import com.didi.onekeyshare.view.fragment.ShareFragment;
@@ -25,6 +24,7 @@ import com.garmetro.garvilix.hybrid.module.ShareModule;
 import com.garmetro.garvilix.hybrid.module.image.ImageModule;
 import com.didi.onekeyshare.entity.OneKeyShareInfo;
 import com.didi.onekeyshare.entity.SharePlatform;
+import com.garmetro.garvilix.AppBackend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,7 +45,6 @@ import app.onekey.share.launch.ShareLauncher;
 import app.scheme2.SchemeDispatcher;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
 import app.storage.ConfigStore;
-import backend.StandInServer;
 import sdk.hybrid.ModuleManager;
 
 import java.io.ByteArrayOutputStream;
@@ -65,10 +64,7 @@ public class HybridActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        String backend = StandInServer.start(0);
-        System.setProperty("garvilix.backend", backend);
-        page = backend + "/hybrid/page.html";
-        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
+        page = AppBackend.start() + "/hybrid/page.html";
     }
 
     @After
@@ -77,8 +73,7 @@ public class HybridActivityTest {
         UserSessionUtil.clearUserInfo();
         ShareLauncher.installedChannels().clear();
         ShareLauncher.sentShares().clear();
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
+        AppBackend.stop();
     }
 
     private HybridActivity openPage() {

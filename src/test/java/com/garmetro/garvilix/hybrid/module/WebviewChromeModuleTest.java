@@ -10,8 +10,8 @@ import android.view.View;
 import android.webkit.WebViewClient;
 
 import com.didi.onehybrid.container.FusionWebView;
-import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.hybrid.entrance.HybridActivity;
+import com.garmetro.garvilix.AppBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.scheme2.SchemeDispatcher;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
-import backend.StandInServer;
 import sdk.hybrid.ModuleManager;
 
 /** A page in the app's web screen sets the screen's title and its corner button through the bridge. */
@@ -36,10 +35,7 @@ public class WebviewChromeModuleTest {
 
     @Before
     public void setUp() throws Exception {
-        String backend = StandInServer.start(0);
-        System.setProperty("garvilix.backend", backend);
-        page = backend + "/hybrid/page.html";
-        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
+        page = AppBackend.start() + "/hybrid/page.html";
         SchemeDispatcher.openHybridPage(page, null);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         screen = Robolectric.buildActivity(HybridActivity.class, opened).setup().get();
@@ -48,8 +44,7 @@ public class WebviewChromeModuleTest {
     @After
     public void tearDown() {
         NamespaceRegistry.namespaceMap.clear();
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
+        AppBackend.stop();
     }
 
     private void call(String method, String args) {
