@@ -1,0 +1,86 @@
+package com.didi.didipay.qrcode.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.didi.didipay.R;
+import com.garmetro.garvilix.AppBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.QrRoutes;
+
+/** The wallet's payment code page: the code of the default card from the code server, the card
+ * row opens the card choice, a chosen card comes back as a new code of that card; with no card
+ * bound the server's refusal is shown and its button closes the page. */
+@RunWith(RobolectricTestRunner.class)
+public class DidipayQrPayActivityTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        AppBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        QrRoutes.clear();
+        AppBackend.stop();
+    }
+
+    private static String cardName(Activity page) {
+        return ((TextView) page.findViewById(R.id.didipay_qrcode_bankcard_name)).getText().toString();
+    }
+
+    @Test
+    public void showsTheCodeAndAChosenCardBringsItsCode() throws Exception {
+        QrRoutes.addCard("CMB", "1234");
+        QrRoutes.addCard("ICBC", "5678");
+        ActivityController<DidipayQrPayActivity> controller = Robolectric.buildActivity(DidipayQrPayActivity.class).setup();
+        DidipayQrPayActivity page = controller.get();
+        AppBackend.await("the code", () -> page.findViewById(R.id.didipay_qr_code_content).getVisibility() == View.VISIBLE);
+        assertEquals("CMB(1234)", cardName(page));
+        String firstCode = ((DidipayQrPayView) page.presenter.getView()).qrCodeInfo.qr_code;
+
+        page.findViewById(R.id.didipay_qrcode_bankcard).performClick();
+        Intent choice = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(DidipayQrCardActivity.class.getName(), choice.getComponent().getClassName());
+        DidipayQrCardActivity cards = Robolectric.buildActivity(DidipayQrCardActivity.class, choice).setup().get();
+        View other = AppBackend.withText(cards.getWindow().getDecorView(), "ICBC(5678)");
+        assertNotNull(other);
+        other.performClick();
+        AppBackend.await("the choice taken", cards::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(cards).getResultCode());
+
+        shadowOf(page).receiveResult(choice, Activity.RESULT_OK, null);
+        AppBackend.await("the chosen card's code", () -> "ICBC(5678)".equals(cardName(page))
+                && page.findViewById(R.id.didipay_qr_code_content).getVisibility() == View.VISIBLE);
+        assertNotEquals(firstCode, ((DidipayQrPayView) page.presenter.getView()).qrCodeInfo.qr_code);
+    }
+
+    @Test
+    public void withNoCardTheRefusalIsShownAndClosesThePage() throws Exception {
+        DidipayQrPayActivity page = Robolectric.buildActivity(DidipayQrPayActivity.class).setup().get();
+        AppBackend.await("the refusal", () -> page.getSupportFragmentManager().findFragmentByTag("DidipayQrPayView") != null);
+        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DidipayQrPayView");
+        View root = dialog.getDialog().getWindow().getDecorView();
+        assertNotNull(AppBackend.withText(root, "No bank card is bound to pay with the payment code"));
+        AppBackend.withText(root, page.getString(android.R.string.ok)).performClick();
+        assertTrue(page.isFinishing());
+    }
+}
