@@ -15,8 +15,8 @@ import sdk.vision.core.result.DetectionResult;
 import sdk.vision.core.analytics.Analytics;
 import sdk.vision.core.storage.AppStorage;
 
-import sdk.config.toggle.client.FeatureToggle;
-import sdk.config.toggle.client.FeatureToggles;
+import apollo.core.Apollo;
+import apollo.core.ApolloToggle;
 
 import com.didi.aoe.bankocr.model.CardInfo;
 import com.didi.aoe.bankocr.model.RecongnitionInfo;
@@ -296,7 +296,7 @@ public final class BankcardScanner {
     }
 
     private boolean isFeatureEnabled(String key) {
-        FeatureToggle toggle = FeatureToggles.getToggle(key);
+        ApolloToggle toggle = Apollo.getToggle(key);
         return null != toggle && toggle.isAllowed();
     }
 

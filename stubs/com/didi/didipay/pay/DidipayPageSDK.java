@@ -4,15 +4,23 @@
  * is kept by DidipayCallbackManger under the code the page gets, and the page reports cancel,
  * success or fail when it closes. The password typed there is checked by the wallet's server
  * (the backend stand-in), never here. Where no screen takes the route, the caller is told
- * DDPSDKCodeFail at once.
+ * DDPSDKCodeFail at once. A web page of the wallet (openNativeWeb) is DidipayWebActivity, opened
+ * with its DidipayWebParams; its callback is kept as the page's CalledCallBack until the page goes.
+ * A page of the host app's own web screen is opened through the host's WebViewListener, when the
+ * host set one.
  */
 package com.didi.didipay.pay;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.didi.didipay.pay.manger.DidipayCallbackManger;
 import com.didi.didipay.pay.model.pay.DDPSDKCode;
+import com.didi.didipay.pay.model.WebViewModel;
 import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
+import com.didi.didipay.pay.model.pay.DidipayWebParams;
+import com.didi.didipay.web.DidipayWebActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +37,77 @@ public final class DidipayPageSDK {
         void onComplete(DDPSDKCode code, String message, Map otherInfo);
     }
 
+    /** A page's callback that knows whether the page has reported: a page closing without a
+     * report tells its caller cancel. */
+    public static class CalledCallBack implements CompletionCallBack {
+        private final CompletionCallBack callBack;
+        private boolean called;
+
+        public CalledCallBack(CompletionCallBack callBack) {
+            this.callBack = callBack;
+        }
+
+        @Override
+        public void onComplete(DDPSDKCode code, String message, Map otherInfo) {
+            called = true;
+            if (callBack != null) {
+                callBack.onComplete(code, message, otherInfo);
+            }
+        }
+
+        public boolean called() {
+            return called;
+        }
+    }
+
+    /** The host app's web screen, which opens a page of another site for a result. */
+    public interface WebViewListener {
+        void callWebView(WebViewModel model);
+    }
+
+    private static CalledCallBack webCallBack;
+    private static WebViewListener webListener;
+
     private DidipayPageSDK() {
+    }
+
+    /** The callback of the wallet web page opened last. */
+    public static CalledCallBack getCallBack() {
+        return webCallBack;
+    }
+
+    public static void clearCallBack() {
+        webCallBack = null;
+    }
+
+    public static WebViewListener getWebListener() {
+        return webListener;
+    }
+
+    public static void setWebListener(WebViewListener listener) {
+        webListener = listener;
+    }
+
+    public static void openNativeWeb(Context context, String url, Map<String, String> extInfo,
+                                     CompletionCallBack callBack) {
+        openNativeWeb(context, url, null, extInfo, callBack);
+    }
+
+    /** Opens the wallet web page at the URL with the wallet ticket; the callback hears its result. */
+    public static void openNativeWeb(Context context, String url, String ticket, Map<String, String> extInfo,
+                                     CompletionCallBack callBack) {
+        DidipayWebParams params = new DidipayWebParams();
+        params.url = url;
+        params.ticket = ticket;
+        params.token = ticket;
+        params.extInfo = extInfo;
+        webCallBack = new CalledCallBack(callBack);
+        Intent intent = new Intent(context, DidipayWebActivity.class);
+        intent.putExtra(DidipayWebActivity.extraKeyModel, params);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /**

@@ -6,7 +6,7 @@ import bankcard.scan.BankcardScanner;
 
 import com.didi.didipay.web.DidipayWebActivity;
 
-import app.pay.scan.card.CardScanner;
+import sdk.vision.core.scanner.CardScanner;
 
 public class FaceCheckCallback implements CardScanner.Callback {
     public final DidipayWebActivity.IsOcrSupportedFunction holder;

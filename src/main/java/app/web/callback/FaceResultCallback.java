@@ -2,11 +2,11 @@ package app.web.callback;
 
 import com.didichuxing.diface.core.DiFaceResult;
 
-import app.face.core.FaceSdk;
+import cysaro.core.CysaRoSdk;
 
 import org.json.JSONObject;
 
-public class FaceResultCallback implements FaceSdk.ResultListener {
+public class FaceResultCallback implements CysaRoSdk.ResultListener {
     public final FaceVerifyCallback wrapper;
 
     public final JSONObject params;

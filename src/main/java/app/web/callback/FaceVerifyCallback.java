@@ -5,8 +5,8 @@ import com.didi.didipay.pay.model.pay.DDPSDKCode;
 import com.didi.didipay.web.DidipayWebActivity;
 import com.didichuxing.diface.DiFaceParam;
 
-import app.face.core.FaceConfig;
-import app.face.core.FaceSdk;
+import cysaro.core.CysaRoConfig;
+import cysaro.core.CysaRoSdk;
 
 import java.util.Map;
 
@@ -30,8 +30,8 @@ public class FaceVerifyCallback implements DidipayPageSDK.CompletionCallBack {
     public void onComplete(DDPSDKCode sdkCode, String msg, Map data) {
         if (sdkCode.getCode() == DDPSDKCode.DDPSDKCodeSuccess.getCode()) {
             // 初始化人脸识别服务
-            FaceSdk.init(
-                    new FaceConfig.Builder()
+            CysaRoSdk.init(
+                    new CysaRoConfig.Builder()
                             .withAppContext(wrapper.activity)
                             .withAutoVerify(false)
                             .build()
@@ -45,7 +45,7 @@ public class FaceVerifyCallback implements DidipayPageSDK.CompletionCallBack {
             faceParam.k(params.optString("sessionId"));
             faceParam.d(new JSONObject().toString());
 
-            FaceSdk.verify(faceParam, new FaceResultCallback(this, new JSONObject())); //返回结果的回调
+            CysaRoSdk.verify(faceParam, new FaceResultCallback(this, new JSONObject())); //返回结果的回调
         }
     }
 }

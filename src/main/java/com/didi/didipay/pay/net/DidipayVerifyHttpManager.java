@@ -13,9 +13,9 @@ import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
 import com.didi.didipay.pay.net.response.DidipayVerifyBaseResponse;
 import com.didi.didipay.pay.util.DidipayCovertUtils;
 import com.didi.didipay.pay.util.PreferencesUtil;
-import com.didi.didipay.pay.util.RSAUtil;
 import com.didi.didipay.pay.util.RavenUtils;
 import com.didi.didipay.pay.util.UrlUtils;
+import vendor.payment.base.crypto.RsaUtil;
 import com.didi.raven.RavenSdk;
 import com.didi.raven.model.RavenRequestTrack;
 import com.didichuxing.omega.sdk.Omega;
@@ -138,7 +138,7 @@ public class DidipayVerifyHttpManager {
             // 算法类型 1: RSA
             if (encKey.enc_alg_type == 1 && !TextUtils.isEmpty(encKey.enc_key)) {
                 try {
-                    String passwordRSA = RSAUtil.encrypt(password, encKey.enc_key);
+                    String passwordRSA = RsaUtil.encrypt(password, encKey.enc_key);
                     params.put("pay_password", passwordRSA);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,0 +1,55 @@
+/* Part of the bank card OCR engine's stand-in (outside code): a scan's outcome as handed to the
+ * scanner's listener: its state, the number and expiry read, and the frame with its boxes. */
+package com.didi.aoe.ocr;
+
+import com.didi.aoe.bankocr.model.pojo.DetectInfo;
+import com.didi.aoe.model.VisionImage;
+
+public class BankcardInfo {
+    private int state;
+    private String cardNumber;
+    private String expiryDate;
+    private VisionImage image;
+    private DetectInfo cardNumberDetectInfo;
+    private DetectInfo cardExpiryDateDetectInfo;
+    private String imageUri;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setCardNumber(String cardNumber) {
+        this.cardNumber = cardNumber;
+    }
+
+    public void setExpiryDate(String expiryDate) {
+        this.expiryDate = expiryDate;
+    }
+
+    public void setImage(VisionImage image) {
+        this.image = image;
+    }
+
+    public void setCardNumberDetectInfo(DetectInfo info) {
+        this.cardNumberDetectInfo = info;
+    }
+
+    public void setCardExpiryDateDetectInfo(DetectInfo info) {
+        this.cardExpiryDateDetectInfo = info;
+    }
+
+    public void setImageUri(String imageUri) {
+        this.imageUri = imageUri;
+    }
+
+    @Override
+    public String toString() {
+        return "BankcardInfo{state=" + state + ", number=" + cardNumber + ", expiry=" + expiryDate
+                + ", image=" + (image != null) + ", boxes=" + (cardNumberDetectInfo != null) + "/"
+                + (cardExpiryDateDetectInfo != null) + ", uri=" + imageUri + "}";
+    }
+}
