@@ -3,6 +3,7 @@ package apollo.core;
 import android.content.Context;
 
 import apollo.core.callback.ApolloCallback;
+import apollo.core.data.ToggleResult;
 import apollo.core.log.LoggingListener;
 import apollo.core.net.HealthCheckListener;
 import apollo.core.net.HttpRequest;
@@ -25,7 +26,9 @@ import java.util.Map;
 /**
  * The toggle store behind Apollo: the toggles of the app's config file (assets/apollo_toggles.json:
  * {"namespace": .., "toggles": [{"name", "allow", "version", "params"}]}), loaded at init and again
- * on every refresh or reload. A toggle that the config does not name reads as off.
+ * on every refresh or reload. A toggle that the config does not name reads as off. Each load hands
+ * its toggle set to the SDK's callbacks of the app (ToggleDataListener at init and reload,
+ * GetCallbackAdapter for a refresh with a callback, LoggingUpdateListener for a timed refresh).
  */
 public class DownloadCallbackImpl extends DefaultDelayedInitRunnable {
     public static final String CONFIG_FILE = "apollo_toggles.json";
@@ -33,6 +36,8 @@ public class DownloadCallbackImpl extends DefaultDelayedInitRunnable {
     private Context context;
     private final Map<String, ApolloToggle> toggles = new LinkedHashMap<>();
     private String namespace = "";
+    private int version;
+    private ToggleResult result;
     private boolean initialized;
     private boolean enabled = true;
     private LoggingListener loggingListener;
@@ -48,8 +53,23 @@ public class DownloadCallbackImpl extends DefaultDelayedInitRunnable {
         reload();
     }
 
-    /** Takes the toggles of a config text; a text that does not parse leaves the toggles as they are. */
-    public synchronized boolean load(String json) {
+    /**
+     * Takes the toggles of a config text through the store's get callback (ToggleDataListener);
+     * a text that does not parse leaves the toggles as they are.
+     */
+    public boolean load(String json) {
+        ToggleDataListener callback = new ToggleDataListener(this);
+        ToggleResult result = parse(json);
+        if (result == null) {
+            callback.onFail();
+            return false;
+        }
+        callback.onGetData(result);
+        return true;
+    }
+
+    private ToggleResult parse(String json) {
+        if (json == null) return null;
         try {
             JSONObject root = new JSONObject(json);
             Map<String, ApolloToggle> loaded = new LinkedHashMap<>();
@@ -59,29 +79,61 @@ public class DownloadCallbackImpl extends DefaultDelayedInitRunnable {
                 String name = t.getString("name");
                 loaded.put(name, new ApolloToggle(name, t.optBoolean("allow"), t.optInt("version"), t.optJSONObject("params")));
             }
-            toggles.clear();
-            toggles.putAll(loaded);
-            namespace = root.optString("namespace", namespace);
-            initialized = true;
-            HttpRequest.logInfo("toggles loaded: " + toggles.keySet());
-            return true;
+            synchronized (this) {
+                namespace = root.optString("namespace", namespace);
+            }
+            return new ToggleResult(loaded, root.optInt("version"));
         } catch (JSONException e) {
             HttpRequest.logError("toggle config does not parse: " + e.getMessage());
-            return false;
+            return null;
         }
     }
 
-    private boolean loadConfig() {
-        if (context == null) return false;
+    static void setToggles(DownloadCallbackImpl provider, Map<String, ApolloToggle> toggles) {
+        synchronized (provider) {
+            provider.toggles.clear();
+            provider.toggles.putAll(toggles);
+        }
+    }
+
+    static void setVersion(DownloadCallbackImpl provider, int version) {
+        provider.version = version;
+    }
+
+    static void setResult(DownloadCallbackImpl provider, ToggleResult result) {
+        provider.result = result;
+    }
+
+    /** The first load (or a reload) is in: the store counts as initialized and tells its listeners. */
+    static void onDataLoaded(DownloadCallbackImpl provider) {
+        synchronized (provider) {
+            provider.initialized = true;
+        }
+        HttpRequest.logInfo("toggles loaded (version " + provider.version + "): " + provider.toggles.keySet());
+        provider.loaded(true);
+    }
+
+    /** A refresh brought new toggles: the listeners are told. */
+    static void updateDataProvider(DownloadCallbackImpl provider) {
+        provider.loaded(true);
+    }
+
+    /** The toggle set of the last full load, null before one. */
+    public ToggleResult getResult() {
+        return result;
+    }
+
+    private String readConfig() {
+        if (context == null) return null;
         try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int n;
             while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
-            return load(out.toString("UTF-8"));
+            return out.toString("UTF-8");
         } catch (IOException e) {
             HttpRequest.logError("no toggle config: " + e.getMessage());
-            return false;
+            return null;
         }
     }
 
@@ -135,17 +187,35 @@ public class DownloadCallbackImpl extends DefaultDelayedInitRunnable {
 
     @Override
     public void refresh(boolean force, long interval) {
-        reload();
+        LoggingUpdateListener callback = new LoggingUpdateListener(this);
+        callback.onStart();
+        ToggleResult loaded = parse(readConfig());
+        if (loaded != null) {
+            callback.onDataReceived(loaded);
+        } else {
+            loaded(false);
+        }
+        callback.onFinish();
     }
 
     @Override
     public void refresh(boolean force, VdrTimeoutTask timeoutCallback) {
-        reload();
+        GetCallbackAdapter callback = new GetCallbackAdapter(this, timeoutCallback);
+        ToggleResult loaded = parse(readConfig());
+        if (loaded != null) {
+            callback.onGetData(loaded);
+        } else {
+            loaded(false);
+            callback.onFail();
+        }
     }
 
     @Override
     public void reload() {
-        loaded(loadConfig());
+        String json = readConfig();
+        if (json == null || !load(json)) {
+            loaded(false);
+        }
     }
 
     @Override

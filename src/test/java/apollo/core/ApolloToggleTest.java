@@ -45,4 +45,18 @@ public class ApolloToggleTest {
         assertEquals(Long.valueOf(-1), params.getParam("missing", -1L));
         assertFalse(Apollo.getToggle("not_configured").isAllow());
     }
+
+    @Test
+    public void refreshWithCallbackReloadsTheConfigThenReleasesTheCaller() {
+        Apollo.init(RuntimeEnvironment.getApplication());
+        DownloadCallbackImpl store = (DownloadCallbackImpl) Apollo.provider;
+        store.load("{\"toggles\":[{\"name\":\"garvilix_app_upgrade_step3_fullflood\",\"allow\":false}]}");
+        assertFalse(UpgradeGate.isUpgradeEnabled());
+
+        int[] finished = {0};
+        Apollo.refreshWithTimeout(true, () -> finished[0]++);
+        assertEquals(1, finished[0]);
+        assertTrue(UpgradeGate.isUpgradeEnabled());
+        assertTrue(store.getResult().toggles.containsKey("garvilix_app_upgrade_step3_fullflood"));
+    }
 }
