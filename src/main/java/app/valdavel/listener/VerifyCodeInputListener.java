@@ -14,7 +14,7 @@ public class VerifyCodeInputListener implements DcepVerifyCodeView.InputComplete
     public void onInputComplete(String content) {
         // Each completed entry triggers verification with the wallet token, payer bank code, bank
         // code and the typed code, in that order.
-        DcepVerifyCodeFragment.getPresenter(fragment).verifyCode(DcepVerifyCodeFragment.getWalletToken(fragment), DcepVerifyCodeFragment.getPayerBankCode(fragment),
+        DcepVerifyCodeFragment.getPresenter(fragment).requestPayCode(DcepVerifyCodeFragment.getWalletToken(fragment), DcepVerifyCodeFragment.getPayerBankCode(fragment),
                 DcepVerifyCodeFragment.getBankCode(fragment), content);
     }
 }

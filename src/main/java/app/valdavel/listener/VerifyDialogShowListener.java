@@ -14,6 +14,6 @@ public class VerifyDialogShowListener implements DialogInterface.OnShowListener 
     @Override
     public void onShow(DialogInterface dialog) {
         // Runs once the dialog is on screen, so the code view shows only after the dialog does.
-        DcepVerifyCodeFragment.getCodeView(fragment).show();
+        DcepVerifyCodeFragment.getCodeView(fragment).focusFirstCode();
     }
 }

@@ -72,7 +72,7 @@ public class DcepVerifyCodeFragment extends DcepBaseDialogFragment implements Vi
      * countdown do nothing.
      */
     @Override
-    public void updateResendState(int seconds) {
+    public void onResendCountdown(int seconds) {
         if (seconds == 0) {
             resendTextView.setText(getResources().getString(R.string.dcep_resend));
             resendTextView.setTextColor(Color.parseColor("#EB6F36"));
@@ -223,7 +223,7 @@ public class DcepVerifyCodeFragment extends DcepBaseDialogFragment implements Vi
     }
 
     @Override
-    public void onUnifyResult(DcepUnifyResponse dcepUnifyResponse, int code) {
+    public void onVerifySuccess(DcepUnifyResponse dcepUnifyResponse, int code) {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
