@@ -48,6 +48,8 @@ public final class FaceRoutes {
         routes.put("/dd_face_report_living_fail", FaceRoutes::reportFailed);
         routes.put("/dd_face_auth_sign", FaceRoutes::signAgreement);
         routes.put("/chefu/qrcode/url", FaceRoutes::checkScannedUrl);
+        routes.put("/sec/risk-gateway/common/risk_zues_ocr_recognize", FaceRoutes::recognizeDocument);
+        routes.put("/sec/risk-gateway/common/risk_zues_ocr_confirmSubmit", FaceRoutes::confirmOcr);
     }
 
     /**
@@ -268,6 +270,15 @@ public final class FaceRoutes {
         if (!(photo instanceof Map) || ((Number) ((Map<?, ?>) photo).get("size")).intValue() == 0) {
             return StandInServer.fail(1000, "no licence photo");
         }
+        Map<String, Object> fields = qrFields(photo);
+        if (fields.isEmpty()) {
+            return StandInServer.fail(2001, "the licence on " + ((Map<?, ?>) photo).get("fileName") + " was not recognized");
+        }
+        return StandInServer.ok("result", fields);
+    }
+
+    /** The "name=value" lines of a QR code on an uploaded picture; empty when none can be read. */
+    static Map<String, Object> qrFields(Object photo) {
         Map<String, Object> fields = new java.util.LinkedHashMap<>();
         try {
             java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(
@@ -289,9 +300,73 @@ public final class FaceRoutes {
         } catch (Exception notReadable) {
             fields.clear();
         }
-        if (fields.isEmpty()) {
-            return StandInServer.fail(2001, "the licence on " + ((Map<?, ?>) photo).get("fileName") + " was not recognized");
+        return fields;
+    }
+
+    static final String[] ID_CARD_FIELDS = {"name", "id_no", "id_valid_date"};
+    static final String[] DRIVER_FIELDS = {"name", "lic_no", "lic_issue_date", "lic_valid_date", "lic_class"};
+    /** The OCR results confirmed, as sent: keeperId and the card entries. */
+    static final List<Map<String, Object>> OCR_CONFIRMED = new ArrayList<>();
+
+    /**
+     * The safety gateway's document recognition (the engine can't be had): the fields of the card
+     * type the session asks for ("S" identity card, "J" driving licence), read from a QR code on the
+     * picture as the licence OCR above; a picture without them is not recognized (100003).
+     */
+    static Map<String, Object> recognizeDocument(StandInServer.Call c) {
+        Object photo = c.params.get("file");
+        Map<String, Object> found = photo instanceof Map ? qrFields(photo) : new java.util.HashMap<>();
+        Map<String, Object> result = new java.util.LinkedHashMap<>();
+        for (String key : "J".equals(c.param("cardArray")) ? DRIVER_FIELDS : ID_CARD_FIELDS) {
+            if (found.get(key) != null) {
+                result.put(key, found.get(key));
+            }
         }
-        return StandInServer.ok("result", fields);
+        Map<String, Object> data = new java.util.LinkedHashMap<>();
+        if (result.isEmpty() || c.param("keeperId") == null) {
+            data.put("code", 100003);
+            data.put("message", "the document was not recognized");
+        } else {
+            data.put("code", CODE_PASSED);
+            data.put("result", result);
+        }
+        return StandInServer.ok("apiCode", 200, "data", data);
+    }
+
+    public static synchronized List<Map<String, Object>> ocrConfirmed() {
+        return new ArrayList<>(OCR_CONFIRMED);
+    }
+
+    /** The confirmed OCR fields: taken (100000) when each entry's values are filled, else 200010. */
+    static synchronized Map<String, Object> confirmOcr(StandInServer.Call c) {
+        Map<String, Object> data = new java.util.LinkedHashMap<>();
+        List<Map<String, Object>> cards = new ArrayList<>();
+        try {
+            org.json.JSONArray array = new org.json.JSONArray(String.valueOf(c.params.get("cardImgCodes")));
+            for (int i = 0; i < array.length(); i++) {
+                org.json.JSONObject card = array.getJSONObject(i);
+                Map<String, Object> entry = new java.util.LinkedHashMap<>();
+                for (java.util.Iterator<String> it = card.keys(); it.hasNext(); ) {
+                    String key = it.next();
+                    String value = card.optString(key).trim();
+                    if (value.isEmpty()) {
+                        data.put("code", 200010);
+                        data.put("message", key + " is empty");
+                        return StandInServer.ok("apiCode", 200, "data", data);
+                    }
+                    entry.put(key, value);
+                }
+                cards.add(entry);
+            }
+        } catch (org.json.JSONException e) {
+            return StandInServer.ok("apiCode", 400, "apiMsg", "no card entries");
+        }
+        Map<String, Object> confirmed = new java.util.LinkedHashMap<>();
+        confirmed.put("keeperId", c.param("keeperId"));
+        confirmed.put("cards", cards);
+        OCR_CONFIRMED.add(confirmed);
+        data.put("code", CODE_PASSED);
+        data.put("message", "ok");
+        return StandInServer.ok("apiCode", 200, "data", data);
     }
 }

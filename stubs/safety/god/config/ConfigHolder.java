@@ -14,6 +14,7 @@ public final class ConfigHolder {
 
     private JsCallback2 resultCallback;
     private JsCallback2 cancelCallback;
+    private String initPage;
 
     private ConfigHolder() {
     }
@@ -28,6 +29,28 @@ public final class ConfigHolder {
 
     public void setCancelCallback(JsCallback2 callback) {
         cancelCallback = callback;
+    }
+
+    /** The page the caller's flow starts on (the OCR procedure's "initPage"). */
+    public void setInitPage(String initPage) {
+        this.initPage = initPage;
+    }
+
+    public String getInitPage() {
+        return initPage;
+    }
+
+    /** Hands a capture's result to the result callback set now; the session goes on. */
+    public JsCallback2 resultCallback() {
+        return new JsCallback2() {
+            @Override
+            public void onCallBack(Object... results) {
+                JsCallback2 target = resultCallback;
+                if (target != null) {
+                    target.onCallBack(results);
+                }
+            }
+        };
     }
 
     /** Ends the session with a code and a message; the callbacks are told once. */

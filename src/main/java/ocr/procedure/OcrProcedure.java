@@ -9,7 +9,7 @@ import com.didi.bizsafety.ocr.OcrResultsAct;
 import com.didi.safety.god.fusion.SafetyGodModule;
 import com.didi.safety.god.permission.PermissionActivity;
 
-import sdk.kit.common.base.config.ConfigHolder;
+import safety.god.config.ConfigHolder;
 import app.upgrade.util.Logger;
 import lifecycle.ProcedureManager;
 import lifecycle.ResultCallback;

@@ -20,6 +20,7 @@ public class ScrollHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         int start;
+        int end;
         switch (msg.what) {
             case 1:
                 // While the scroller still runs, this marks the view as scrolling and polls again
@@ -37,7 +38,6 @@ public class ScrollHandler extends Handler {
                     if (NumberPickerView.getScrollState(picker) == 0) {
                         NumberPickerView.setScrollState(picker, 1);
                     }
-                    int end;
                     // Past half an item upward, the scroll finishes forward to the next item;
                     // otherwise it scrolls back by the offset.
                     if (NumberPickerView.getScrollOffset(picker) < (-NumberPickerView.getItemHeight(picker)) / 2) {

@@ -1,0 +1,45 @@
+package app.ocr.ui;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import com.didi.bizsafety.ocr.OcrResultsAct;
+
+/**
+ * Watches one field row of the OCR results screen: the submit button is enabled only while every
+ * field holds a value, and the row is marked while its own field is empty.
+ */
+public class FieldTextWatcher implements TextWatcher {
+    public final OcrResultsAct activity;
+    public final View itemView;
+
+    public FieldTextWatcher(OcrResultsAct activity, View itemView) {
+        this.activity = activity;
+        this.itemView = itemView;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        itemView.setActivated(TextUtils.isEmpty(s.toString().trim()));
+        boolean allFilled = true;
+        for (Object field : OcrResultsAct.getFieldViews(activity).values()) {
+            if (TextUtils.isEmpty(((EditText) field).getText().toString().trim())) {
+                allFilled = false;
+            }
+        }
+        if (activity.submitBtn != null) {
+            activity.submitBtn.setEnabled(allFilled);
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package ocr.procedure;
+
+import static app.face.FaceScreens.facePicture;
+import static app.face.FaceScreens.nextScreen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.didi.bizsafety.ocr.OcrResultsAct;
+import com.didi.bizsafety.ocr.R;
+import com.didi.safety.god.permission.PermissionActivity;
+import com.didi.sdk.view.picker.FreePicker;
+import com.didi.sdk.view.picker.NumberPickerView;
+import com.didi.zxing.scan.BaseQrCodeScanActivityTest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import app.factories.ProviderLoader;
+import backend.FaceRoutes;
+import backend.StandInServer;
+import lifecycle.LifecycleListener;
+import lifecycle.Module;
+
+/**
+ * The OCR procedure as other parts start it (its module by alias): the camera's picture of a
+ * document goes to the gateway's recognition, the results screen shows the fields, its date picker
+ * edits a date, and submitting confirms them on the server and answers the caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OcrProcedureTest {
+    Integer code;
+    JSONObject data;
+
+    @Before
+    public void startBackend() throws Exception {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("camera.picture");
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    private void startOcr(String cards) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Bundle params = new Bundle();
+        params.putString("keeperId", "keeper-9");
+        params.putInt("bizCode", 40001);
+        params.putString("token", "tok");
+        params.putString("cards", cards);
+        Module ocr = ProviderLoader.loadWithAlias(Module.class, OcrProcedure.PROCEDURE_NAME).getFirst();
+        ocr.init(app, params, (c, d) -> {
+            code = c;
+            data = d;
+        });
+        ((LifecycleListener) ocr).onResume();
+        Robolectric.buildActivity(PermissionActivity.class, nextScreen(app)).setup();
+    }
+
+    @Test
+    public void aLicencePictureIsRecognizedEditedAndConfirmed() throws Exception {
+        System.setProperty("camera.picture", BaseQrCodeScanActivityTest.qrPicture("name=Li Lei\nlic_no=110101199003070011\n"
+                + "lic_issue_date=2015-03-08\nlic_valid_date=2031-03-08\nlic_class=C1").getPath());
+        startOcr("J");
+        OcrResultsAct screen = Robolectric.buildActivity(OcrResultsAct.class,
+                nextScreen(RuntimeEnvironment.getApplication())).setup().get();
+        Map<?, ?> fields = OcrResultsAct.getFieldViews(screen);
+        assertEquals("Li Lei", ((EditText) fields.get("name")).getText().toString());
+        assertEquals("C1", ((EditText) fields.get("carType")).getText().toString());
+        EditText issued = (EditText) fields.get("issueDate");
+        assertEquals("2015-03-08", issued.getText().toString());
+
+        // the issue date's picker: the day wheel dragged one row on, then OK
+        issued.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FreePicker<?> picker = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FreePicker) {
+                picker = (FreePicker<?>) f;
+            }
+        }
+        assertEquals(2015 - 1970, picker.pickers[0].getValue());
+        NumberPickerView days = picker.pickers[2];
+        drag(days, NumberPickerView.getItemHeight(days));
+        picker.getDialog().findViewById(R.id.header_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2015-03-09", issued.getText().toString());
+
+        screen.findViewById(R.id.submit_btn).performClick();
+        for (int i = 0; i < 300 && code == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(Integer.valueOf(0), code);
+        assertEquals("keeper-9", data.getString("keeperId"));
+        List<Map<String, Object>> confirmed = FaceRoutes.ocrConfirmed();
+        Map<?, ?> front = (Map<?, ?>) ((List<?>) confirmed.get(confirmed.size() - 1).get("cards")).get(0);
+        assertEquals("2015-03-09", front.get("firstIssueDate"));
+        assertEquals("110101199003070011", front.get("licenseNo"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aPictureWithoutADocumentEndsTheProcedureCancelled() throws Exception {
+        System.setProperty("camera.picture", facePicture().getPath());
+        startOcr("S");
+        for (int i = 0; i < 300 && code == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(Integer.valueOf(2), code);
+        assertEquals(100003, data.getInt("code"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** A finger's drag up by dy pixels on the wheel, then the wheel left to settle. */
+    private static void drag(NumberPickerView wheel, int dy) {
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, 10, 200 - dy, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 10, 200 - dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+}
