@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -84,13 +86,34 @@ public class OcrProcedureTest {
         Robolectric.buildActivity(PermissionActivity.class, nextScreen(app)).setup();
     }
 
+    /** The results screen the procedure opens for the camera's picture of a document with these fields. */
+    private OcrResultsAct recognized(String cards, String fields) throws Exception {
+        System.setProperty("camera.picture", BaseQrCodeScanActivityTest.qrPicture(fields).getPath());
+        startOcr(cards);
+        return Robolectric.buildActivity(OcrResultsAct.class, nextScreen(RuntimeEnvironment.getApplication())).setup().get();
+    }
+
+    private FreePicker<?> shownPicker(OcrResultsAct screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FreePicker) {
+                return (FreePicker<?>) f;
+            }
+        }
+        throw new AssertionError("no date picker shown");
+    }
+
+    private void awaitResult() throws InterruptedException {
+        for (int i = 0; i < 300 && code == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     @Test
     public void aLicencePictureIsRecognizedEditedAndConfirmed() throws Exception {
-        System.setProperty("camera.picture", BaseQrCodeScanActivityTest.qrPicture("name=Li Lei\nlic_no=110101199003070011\n"
-                + "lic_issue_date=2015-03-08\nlic_valid_date=2031-03-08\nlic_class=C1").getPath());
-        startOcr("J");
-        OcrResultsAct screen = Robolectric.buildActivity(OcrResultsAct.class,
-                nextScreen(RuntimeEnvironment.getApplication())).setup().get();
+        OcrResultsAct screen = recognized("J", "name=Li Lei\nlic_no=110101199003070011\n"
+                + "lic_issue_date=2015-03-08\nlic_valid_date=2031-03-08\nlic_class=C1");
         Map<?, ?> fields = OcrResultsAct.getFieldViews(screen);
         assertEquals("Li Lei", ((EditText) fields.get("name")).getText().toString());
         assertEquals("C1", ((EditText) fields.get("carType")).getText().toString());
@@ -99,13 +122,7 @@ public class OcrProcedureTest {
 
         // the issue date's picker: the day wheel dragged one row on, then OK
         issued.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        FreePicker<?> picker = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FreePicker) {
-                picker = (FreePicker<?>) f;
-            }
-        }
+        FreePicker<?> picker = shownPicker(screen);
         assertEquals(2015 - 1970, picker.pickers[0].getValue());
         NumberPickerView days = picker.pickers[2];
         drag(days, NumberPickerView.getItemHeight(days));
@@ -114,10 +131,7 @@ public class OcrProcedureTest {
         assertEquals("2015-03-09", issued.getText().toString());
 
         screen.findViewById(R.id.submit_btn).performClick();
-        for (int i = 0; i < 300 && code == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        awaitResult();
         assertEquals(Integer.valueOf(0), code);
         assertEquals("keeper-9", data.getString("keeperId"));
         List<Map<String, Object>> confirmed = FaceRoutes.ocrConfirmed();
@@ -131,13 +145,41 @@ public class OcrProcedureTest {
     public void aPictureWithoutADocumentEndsTheProcedureCancelled() throws Exception {
         System.setProperty("camera.picture", facePicture().getPath());
         startOcr("S");
-        for (int i = 0; i < 300 && code == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        awaitResult();
         assertEquals(Integer.valueOf(2), code);
         assertEquals(100003, data.getInt("code"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anIdentityCardValidLongTermIsSentAsForever() throws Exception {
+        OcrResultsAct screen = recognized("S", "name=Han Mei\nid_no=110101199003070022\nid_valid_date=2030-01-01");
+        EditText until = (EditText) OcrResultsAct.getFieldViews(screen).get("endDate");
+        until.performClick();
+        shownPicker(screen).getDialog().findViewById(R.id.long_date_btn).performClick();
+        assertEquals(screen.getString(R.string.safety_ocr_long_valid_date_text), until.getText().toString());
+        screen.findViewById(R.id.submit_btn).performClick();
+        awaitResult();
+        assertEquals(Integer.valueOf(0), code);
+        List<Map<String, Object>> confirmed = FaceRoutes.ocrConfirmed();
+        List<?> cards = (List<?>) confirmed.get(confirmed.size() - 1).get("cards");
+        assertEquals("110101199003070022", ((Map<?, ?>) cards.get(0)).get("idcard"));
+        assertEquals("FOREVER", ((Map<?, ?>) cards.get(1)).get("effectiveTime"));
+    }
+
+    @Test
+    public void leavingTheResultsAsksAndThenEndsTheProcedureCancelled() throws Exception {
+        OcrResultsAct screen = recognized("S", "name=Han Mei\nid_no=110101199003070022\nid_valid_date=2030-01-01");
+        screen.onBackPressed();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        asked.findViewById(R.id.confirm).performClick();
+        assertNull(code);
+        assertTrue(!screen.isFinishing());
+        screen.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        assertEquals(Integer.valueOf(2), code);
+        assertEquals("keeper-9", data.getString("keeperId"));
+        assertTrue(screen.isFinishing());
     }
 
     /** A finger's drag up by dy pixels on the wheel, then the wheel left to settle. */
