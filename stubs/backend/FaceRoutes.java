@@ -76,6 +76,13 @@ public final class FaceRoutes {
         SCENES.put(greatId, new Object[]{bizCode, procedureTypes});
     }
 
+    /** The documents a scene's OCR step asks for (the gateway's setting): "S" identity card, "J" driving licence. */
+    static final Map<String, String> SCENE_CARDS = new java.util.HashMap<>();
+
+    public static synchronized void setSceneCards(String greatId, String cardArray) {
+        SCENE_CARDS.put(greatId, cardArray);
+    }
+
     /**
      * The next step of a scene (the procedure gateway): an empty procedureId asks for the first
      * step, a step's nextProcedureId for the one after it; after the scene's steps comes the end
@@ -98,6 +105,9 @@ public final class FaceRoutes {
         boolean end = step >= types.length;
         Map<String, Object> param = StandInServer.map("bizCode", scene[0], "sessionId", greatId,
                 "nextProcedureId", greatId + ":" + (step + 1), "success", end);
+        if (SCENE_CARDS.containsKey(greatId)) {
+            param.put("cardArray", SCENE_CARDS.get(greatId));
+        }
         return StandInServer.ok("apiCode", 200, "apiMsg", "ok", "data", StandInServer.map("code", CODE_PASSED,
                 "message", "ok", "result", StandInServer.map("procedureType", end ? "END_FLOW_PROCEDURE" : types[step],
                         "procedureParam", param)));

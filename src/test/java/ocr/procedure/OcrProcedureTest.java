@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -40,16 +39,16 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import app.factories.ProviderLoader;
 import backend.FaceRoutes;
 import backend.StandInServer;
-import lifecycle.LifecycleListener;
-import lifecycle.Module;
+import app.scene.component.SceneLauncher;
+import app.scene.component.SceneParams;
 
 /**
- * The OCR procedure as other parts start it (its module by alias): the camera's picture of a
- * document goes to the gateway's recognition, the results screen shows the fields, its date picker
- * edits a date, and submitting confirms them on the server and answers the caller.
+ * The OCR procedure as a scene runs it (the gateway names the step, the flow finds its module by
+ * alias): the camera's picture of a document goes to the gateway's recognition, the results screen
+ * shows the fields, its date picker edits a date, and submitting confirms them on the server; the
+ * step's answer ends the scene under the step's route "ocr".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,20 +68,17 @@ public class OcrProcedureTest {
         System.clearProperty("garvilix.backend");
     }
 
+    /** A scene whose one step is the OCR of these cards, started as other parts start scenes. */
     private void startOcr(String cards) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Bundle params = new Bundle();
-        params.putString("keeperId", "keeper-9");
-        params.putInt("bizCode", 40001);
-        params.putString("token", "tok");
-        params.putString("cards", cards);
-        Module ocr = ProviderLoader.loadWithAlias(Module.class, OcrProcedure.PROCEDURE_NAME).getFirst();
-        ocr.init(app, params, (c, d) -> {
+        FaceRoutes.setScene("keeper-9", 40001, OcrProcedure.PROCEDURE_NAME);
+        FaceRoutes.setSceneCards("keeper-9", cards);
+        SceneLauncher.launch(new SceneParams.Builder(app)
+                .setParams(new JSONObject().put("token", "tok").put("greatId", "keeper-9")).build(), (c, d) -> {
             code = c;
             data = d;
         });
-        ((LifecycleListener) ocr).onResume();
         Robolectric.buildActivity(PermissionActivity.class, nextScreen(app)).setup();
     }
 
@@ -133,7 +129,7 @@ public class OcrProcedureTest {
         screen.findViewById(R.id.submit_btn).performClick();
         awaitResult();
         assertEquals(Integer.valueOf(0), code);
-        assertEquals("keeper-9", data.getString("keeperId"));
+        assertEquals("keeper-9", data.getJSONObject("ocr").getString("keeperId"));
         List<Map<String, Object>> confirmed = FaceRoutes.ocrConfirmed();
         Map<?, ?> front = (Map<?, ?>) ((List<?>) confirmed.get(confirmed.size() - 1).get("cards")).get(0);
         assertEquals("2015-03-09", front.get("firstIssueDate"));
@@ -142,12 +138,11 @@ public class OcrProcedureTest {
     }
 
     @Test
-    public void aPictureWithoutADocumentEndsTheProcedureCancelled() throws Exception {
+    public void aPictureWithoutADocumentEndsTheStepWithTheGatewaysCode() throws Exception {
         System.setProperty("camera.picture", facePicture().getPath());
         startOcr("S");
         awaitResult();
-        assertEquals(Integer.valueOf(2), code);
-        assertEquals(100003, data.getInt("code"));
+        assertEquals(100003, data.getJSONObject("ocr").getInt("code"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -168,18 +163,20 @@ public class OcrProcedureTest {
     }
 
     @Test
-    public void leavingTheResultsAsksAndThenEndsTheProcedureCancelled() throws Exception {
+    public void leavingTheResultsAsksAndThenEndsTheStepUnconfirmed() throws Exception {
         OcrResultsAct screen = recognized("S", "name=Han Mei\nid_no=110101199003070022\nid_valid_date=2030-01-01");
         screen.onBackPressed();
         Dialog asked = ShadowDialog.getLatestDialog();
         asked.findViewById(R.id.confirm).performClick();
         assertNull(code);
         assertTrue(!screen.isFinishing());
+        int confirmed = FaceRoutes.ocrConfirmed().size();
         screen.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
-        assertEquals(Integer.valueOf(2), code);
-        assertEquals("keeper-9", data.getString("keeperId"));
         assertTrue(screen.isFinishing());
+        awaitResult();
+        assertEquals("keeper-9", data.getJSONObject("ocr").getString("keeperId"));
+        assertEquals(confirmed, FaceRoutes.ocrConfirmed().size());
     }
 
     /** A finger's drag up by dy pixels on the wheel, then the wheel left to settle. */
