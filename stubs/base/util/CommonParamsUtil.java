@@ -44,6 +44,11 @@ public final class CommonParamsUtil {
         return value == null ? null : String.valueOf(value);
     }
 
+    /** The same parameter under the name the card number rules call. */
+    public static String get(Context context, String key) {
+        return getParam(context, key);
+    }
+
     /** The same parameter under the name the sign SDK's API calls. */
     public static String getString(Context context, String key) {
         return getParam(context, key);

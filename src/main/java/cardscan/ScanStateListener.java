@@ -3,7 +3,7 @@ package cardscan;
 import com.didi.cardscan.DidiCardScanner;
 
 import bankcard.scan.BankcardScanner;
-import sdk.kit.scanner.card.CardScanner;
+import sdk.vision.core.scanner.CardScanner;
 
 /**
  * Releases the bankcard scanner when scanning ends, whether it succeeded or not. The scanner field

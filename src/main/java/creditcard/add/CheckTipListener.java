@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.didi.payment.creditcard.china.view.activity.CreditCardAddActivity;
 import com.didi.payment.creditcard.china.view.widget.CheckTipDialogFragment;
 
-import app.creditcard.util.KeyboardUtil;
+import app.util7.KeyboardUtil;
 
 /**
  * Records which input had focus when the tip dialog opened, so its keyboard can be hidden on
@@ -39,7 +39,7 @@ public class CheckTipListener implements CheckTipDialogFragment.CheckTipListener
     public void onDismiss() {
         // Nothing is hidden if no field had focus, or if onShow never ran.
         if (focusedField != null) {
-            KeyboardUtil.hide((View) focusedField);
+            KeyboardUtil.hideKeyboard((View) focusedField);
         }
     }
 }

@@ -2,7 +2,7 @@ package creditcard.add;
 
 import com.didi.payment.creditcard.china.view.activity.CreditCardAddActivity;
 
-import app.pay.sdk.base.ui.ConfirmDialog;
+import lib.core.payment.base.dialog.ConfirmDialog;
 
 public class NoOpCallback implements ConfirmDialog.Callback {
     public final CreditCardAddActivity activity;

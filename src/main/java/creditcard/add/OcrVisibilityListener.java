@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.didi.payment.creditcard.china.view.activity.CreditCardAddActivity;
 
-import app.pay.ocr.detect.CardScanner;
+import sdk.vision.core.scanner.CardScanner;
 
 public class OcrVisibilityListener implements CardScanner.Callback {
     public final CreditCardAddActivity activity;
@@ -14,7 +14,7 @@ public class OcrVisibilityListener implements CardScanner.Callback {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onResult(boolean visible) {
         // The camera icon shows only when the view is visible, cardParam is non-null and the sign
         // config allows OCR. Otherwise it is hidden.
         if (visible && CreditCardAddActivity.getCardParam(activity) != null && CreditCardAddActivity.getCardParam(activity).isSupportOcr) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.didi.payment.creditcard.china.view.activity.CreditCardAddActivity;
 
-import app.pay.sdk.base.widget.ActionSheet;
+import app.pay.core.base.ui.ActionSheet;
 import pay.card.config.CardConfig;
 
 public class ProtocolClickListener implements View.OnClickListener {

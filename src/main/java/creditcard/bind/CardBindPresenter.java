@@ -187,7 +187,7 @@ public class CardBindPresenter implements CardContract.Presenter {
         String signParams = requestParam.buildSignParams(view.getContext());
         String signKey = requestParam.getSignKey();
 
-        PaymentGatewayManager.CardInfo2 cardInfo = new PaymentGatewayManager.CardInfo2();
+        PaymentGatewayManager.CardInfo cardInfo = new PaymentGatewayManager.CardInfo();
         cardInfo.merchantId = sessionResp.sessionId;
         cardInfo.sessionId = sessionResp.apiVersion;
         cardInfo.cardNumber = requestParam.appId;

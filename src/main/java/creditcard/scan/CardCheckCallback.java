@@ -1,6 +1,6 @@
 package creditcard.scan;
 
-import bankcard.core.CardScanner;
+import sdk.vision.core.scanner.CardScanner;
 import bankcard.scan.BankcardScanner;
 
 /**

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.didi.cardscan.DidiCardScanner;
 import com.didi.cardscan.ScanCallback;
 
-import bankcard.core.CardScanner;
+import sdk.vision.core.scanner.CardScanner;
 import bankcard.scan.BankcardScanner;
 
 import creditcard.tracking.CardTrackingConstants;

@@ -24,7 +24,10 @@ public interface CardContract {
 
         void dismissProgress();
 
-        void dismissLoading();
+        /** The bind went through (the poll answered bound): the view closes with its result. */
+        void onBindSuccess();
+
+        default void dismissLoading() { onBindSuccess(); }
 
         FragmentActivity getActivity();
 

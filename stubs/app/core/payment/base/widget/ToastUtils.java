@@ -31,4 +31,9 @@ public final class ToastUtils {
     public static void showInfo(Context context, String text) {
         show(context, text);
     }
+
+    /** The same short toast under the name the card bind's poll callback calls. */
+    public static void showToast(Context context, String text) {
+        show(context, text);
+    }
 }

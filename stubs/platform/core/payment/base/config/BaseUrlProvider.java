@@ -10,6 +10,11 @@ public final class BaseUrlProvider {
     private BaseUrlProvider() {
     }
 
+    /** The pay server's address (the card pages' dynamic address): this machine's backend. */
+    public static String getBaseUrl(android.content.Context context) {
+        return Backend.base();
+    }
+
     public static BaseUrlConfig getConfig(int type) {
         String base = Backend.base();
         return base == null ? null : new BaseUrlConfig(base, base, base);

@@ -25,8 +25,8 @@ import com.didi.payment.creditcard.china.view.widget.CardEditText;
 import com.didi.payment.creditcard.china.view.widget.CheckTipDialogFragment;
 import com.didi.sdk.view.titlebar.CommonTitleBar;
 
-import lib.core.ocr.card.CardScanner;
-import app.pay.sdk.base.web.ActionSheet;
+import sdk.vision.core.scanner.CardScanner;
+import app.pay.core.base.ui.ActionSheet;
 import lib.core.payment.base.actionsheet.ActionSheetParam;
 import lib.core.payment.base.dialog.ConfirmDialog;
 import pay.card.config.CardConfig;
@@ -36,12 +36,12 @@ import creditcard.bind.CardBindPresenter;
 import creditcard.scan.CardScanHelper;
 import creditcard.tracking.CardErrorTracker;
 import creditcard.tracking.EventTracker;
-import app.creditcard.util.KeyboardUtil;
+import app.util7.KeyboardUtil;
 import app.creditcard.util.PaymentGatewayManager;
 import app.creditcard.util.PaymentResultBuilder;
 import creditcard.form.CreditCardFormView;
 import creditcard.add.BackClickListener;
-import lib.core.payment.creditcard.bind.view.listener.CheckTipHandler;
+import creditcard.add.CheckTipListener;
 import creditcard.add.CodeHelpClickListener;
 import creditcard.add.DelayedPollRunnable;
 import creditcard.add.NextClickListener;
@@ -103,7 +103,7 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Car
 
     public ScanCallback scanCallback = new ScanResultCallback(this);
 
-    public CheckTipDialogFragment.CheckTipListener checkTipCallback = new CheckTipHandler(this);
+    public CheckTipDialogFragment.CheckTipListener checkTipCallback = new CheckTipListener(this);
 
     /**
      * Builds the request from the form with spaces stripped. The card number goes into appId and
@@ -215,7 +215,7 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Car
         this.formValidator = new CreditCardFormView(this, this.cardParam.apolloName);
         this.formValidator.setCardType(this.formHeight);
         this.formValidator.bindViews(this.cardNoInput, this.dateInput, this.cvvInput, this.commitButton, this.cardIcon, this.cardNoTitle, this.dateTitle, this.cvvTitle, this.protocolIcon);
-        KeyboardUtil.showSoftInput((View) this.cardNoInput);
+        KeyboardUtil.showKeyboard((View) this.cardNoInput);
     }
 
     /**
@@ -260,9 +260,9 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Car
     private void startScan(int scanType) {
         int mode = this.scanMode;
         if (mode == 2) {
-            CardScanHelper.startCardScan(this, "", this.scanCallback);
+            CardScanHelper.startScan(this, "", this.scanCallback);
         } else if (mode == 0) {
-            CardScanHelper.startScanner(getApplicationContext(), this.cardInfoCallback);
+            CardScanHelper.checkCardAvailable(getApplicationContext(), this.cardInfoCallback);
         }
     }
 
@@ -398,5 +398,65 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Car
     @Override
     public Context getContext() {
         return super.getContext();
+    }
+
+    /*
+     * Static accessors the listeners and callbacks of creditcard.add call (the fields and private
+     * steps above, by the names those callers use).
+     */
+    public static CheckTipDialogFragment getCheckTipDialog(CreditCardAddActivity activity) {
+        return activity.checkTipDialog;
+    }
+
+    public static CheckTipDialogFragment.CheckTipListener getCheckTipCallback(CreditCardAddActivity activity) {
+        return activity.checkTipCallback;
+    }
+
+    public static CardScanner.Callback getCardInfoCallback(CreditCardAddActivity activity) {
+        return activity.cardInfoCallback;
+    }
+
+    public static AddCardActivityParam getCardParam(CreditCardAddActivity activity) {
+        return activity.cardParam;
+    }
+
+    public static ImageView getCameraIcon(CreditCardAddActivity activity) {
+        return activity.cameraIcon;
+    }
+
+    public static String getProtocolUrl(CreditCardAddActivity activity) {
+        return activity.protocolUrl;
+    }
+
+    public static CardEditText getCardNoInput(CreditCardAddActivity activity) {
+        return activity.cardNoInput;
+    }
+
+    public static CardEditText getDateInput(CreditCardAddActivity activity) {
+        return activity.dateInput;
+    }
+
+    public static CardEditText getCvvInput(CreditCardAddActivity activity) {
+        return activity.cvvInput;
+    }
+
+    public static void setScanMode(CreditCardAddActivity activity, int scanMode) {
+        activity.scanMode = scanMode;
+    }
+
+    public static void setCardScanned(CreditCardAddActivity activity, boolean cardScanned) {
+        activity.cardScanned = cardScanned;
+    }
+
+    public static void setCardToken(CreditCardAddActivity activity, String cardToken) {
+        activity.cardToken = cardToken;
+    }
+
+    public static void submitCard(CreditCardAddActivity activity) {
+        activity.submitBind();
+    }
+
+    public static void handleScanMode(CreditCardAddActivity activity, int scanType) {
+        activity.startScan(scanType);
     }
 }

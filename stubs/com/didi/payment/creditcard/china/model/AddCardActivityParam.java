@@ -1,0 +1,26 @@
+/* Part of the card SDK's model (outside code, written from its callers): what the card add page is
+ * opened with, from the caller's DidiAddCardData.Param and the server's sign config. */
+package com.didi.payment.creditcard.china.model;
+
+import java.io.Serializable;
+
+public class AddCardActivityParam implements Serializable {
+
+    public boolean isNeedQueryResult;
+    public int bindType;
+    public String orderId;
+    public String productLine;
+    public boolean isSignAfterOrder;
+    /** Which server: 1 and 2 the fixed card gateway, others the configured pay server. */
+    public int domain;
+    public String protocolUrl;
+    /** The card number rule set's name (the sign config's validator_name). */
+    public String apolloName;
+    public String noticeMsg;
+    public boolean isSupportOcr;
+    public boolean isSupportOcrVerify;
+    public String safeMsg;
+    /** "master" binds through the card gateway's session; others with the server's public key. */
+    public String vendorType;
+    public String topTipsMsg;
+}

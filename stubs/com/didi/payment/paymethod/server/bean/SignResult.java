@@ -1,0 +1,15 @@
+/* Part of the pay-method SDK's model (outside code, written from its callers): the server's answer
+ * to a sign (bind) request: a page to open, a 3-D Secure check, or how to poll for the result. */
+package com.didi.payment.paymethod.server.bean;
+
+public class SignResult {
+
+    public int errNo;
+    public String errMsg;
+    public String signUrl;
+    public String signParam;
+    public String backUrl;
+    public String check3DHtml;
+    public int pollingTimes;
+    public int pollingFrequency;
+}
