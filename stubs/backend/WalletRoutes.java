@@ -7,6 +7,11 @@
  * verification passes only when the amount typed is the amount withdrawn from that card: a
  * withdraw request takes a small random amount (printed in the log, as a bank statement would
  * show it; withdrawn reads it back for tests), or a test's own setWithdrawn sets one.
+ * The wallet's pay password (under /usercenter/app/user/api/pay/password): the password is the one
+ * set for the user of a token (setPassword, as the wallet's set-password page does; the finance
+ * pay's "password set" check then sees it too); get_enc_key issues an RSA key pair per request and
+ * keeps its private key, verify decrypts the password sent under that key and compares it with
+ * the one set: a match answers a new pay password token, anything else refuses it.
  */
 package backend;
 
@@ -21,6 +26,10 @@ public final class WalletRoutes {
     static final String PREFIX = "/web_wallet/passenger/pay";
     static final Set<String> RECOGNISED = new LinkedHashSet<>();
     static final Map<String, java.math.BigDecimal> WITHDRAWN = new java.util.LinkedHashMap<>();
+    static final String PASSWORD = "/usercenter/app/user/api/pay/password";
+    static final Map<String, String> PASSWORDS = new java.util.LinkedHashMap<>();
+    static final Map<String, java.security.PrivateKey> ENC_KEYS = new java.util.LinkedHashMap<>();
+    static final Map<String, String> PASSWORD_TOKENS = new java.util.LinkedHashMap<>();
 
     private WalletRoutes() {
     }
@@ -35,9 +44,66 @@ public final class WalletRoutes {
         WITHDRAWN.put(cardIndex, new java.math.BigDecimal(amount));
     }
 
+    /** The wallet password of the user of this token (the wallet's set-password page). */
+    public static synchronized void setPassword(String token, String password) {
+        PASSWORDS.put(token, password);
+        HebeRoutes.setPassword(token);
+    }
+
+    /** The token of the user a pay password token was issued to, or null. */
+    public static synchronized String passwordTokenUser(String payPasswordToken) {
+        return PASSWORD_TOKENS.get(payPasswordToken);
+    }
+
     public static synchronized void clear() {
         RECOGNISED.clear();
         WITHDRAWN.clear();
+        PASSWORDS.clear();
+        ENC_KEYS.clear();
+        PASSWORD_TOKENS.clear();
+    }
+
+    /** A new RSA key pair: its public key to the page, its private key kept under its id. */
+    static synchronized Map<String, Object> encKey(StandInServer.Call c) {
+        java.security.KeyPairGenerator generator;
+        try {
+            generator = java.security.KeyPairGenerator.getInstance("RSA");
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        generator.initialize(1024);
+        java.security.KeyPair pair = generator.generateKeyPair();
+        String id = "k" + (ENC_KEYS.size() + 1);
+        ENC_KEYS.put(id, pair.getPrivate());
+        return StandInServer.ok("data", StandInServer.map("enc_key_id", id, "enc_alg_type", 1,
+                "enc_key", java.util.Base64.getEncoder().encodeToString(pair.getPublic().getEncoded())));
+    }
+
+    /** The password sent (under an issued key, or plain) against the one set for the token's user. */
+    static synchronized Map<String, Object> verifyPassword(StandInServer.Call c) {
+        String token = c.param("token");
+        String sent = c.param("pay_password");
+        String set = PASSWORDS.get(token);
+        if (set == null) {
+            return StandInServer.fail(40010, "no pay password set");
+        }
+        java.security.PrivateKey key = ENC_KEYS.get(c.param("enc_key_id"));
+        if (sent != null && key != null && "1".equals(c.param("enc_alg_type"))) {
+            try {
+                javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                cipher.init(javax.crypto.Cipher.DECRYPT_MODE, key);
+                sent = new String(cipher.doFinal(java.util.Base64.getDecoder().decode(sent)),
+                        java.nio.charset.StandardCharsets.UTF_8);
+            } catch (Exception e) {
+                return StandInServer.fail(40012, "password not readable");
+            }
+        }
+        if (!set.equals(sent)) {
+            return StandInServer.fail(40011, "wrong pay password");
+        }
+        String payToken = "pwd-" + java.util.UUID.randomUUID();
+        PASSWORD_TOKENS.put(payToken, token);
+        return StandInServer.ok("data", StandInServer.map("pay_password_token", payToken));
     }
 
     /** For tests only: the amount withdrawn from the card (what its statement shows), or null. */
@@ -121,6 +187,8 @@ public final class WalletRoutes {
                 "idnetityExist", recognised(c.param("channel_id")) ? 1 : 0));
         routes.put(PREFIX + "/channel/identity/verify", c -> StandInServer.ok(
                 "idnetityExist", recognised(c.param("open_id", "auth_code", "open_key")) ? 1 : 0));
+        routes.put(PASSWORD + "/get_enc_key", WalletRoutes::encKey);
+        routes.put(PASSWORD + "/verify", WalletRoutes::verifyPassword);
         routes.put("/web_wallet/passenger/withdraw/verify", WalletRoutes::withdrawVerify);
         routes.put("/web_wallet/passenger/withdraw/page", WalletRoutes::withdrawPage);
         routes.put("/web_wallet/passenger/withdraw/apply", WalletRoutes::withdraw);

@@ -24,7 +24,7 @@ public class t_2 {
     /** Runs the page's script; an error in it goes to the container's handler and on to the caller. */
     public f.e.w.y.c.c_2 render(String script, String url) {
         try {
-            return new f.e.w.y.c.c_2(context.evaluate(script, url));
+            return new f.e.w.y.c.c_2(context.evaluate(script, url), context);
         } catch (RuntimeException e) {
             if (config != null && config.exceptionHandler != null) {
                 config.exceptionHandler.a(e);

@@ -2,18 +2,24 @@
  * The wallet SDK's page entry (com.didi.didipay.pay, written from its callers): opens a wallet
  * page for a result. The password verify page is the route /activity/verify_hummer; its callback
  * is kept by DidipayCallbackManger under the code the page gets, and the page reports cancel,
- * success or fail when it closes. The password typed there is checked by the wallet's server
+ * success or fail when it closes. The page it shows is the wallet's Hummer page (the maker's page,
+ * not had: found by its name in the folder that the system property hummer.pages names, NAME.js,
+ * else among the app's assets, hummer/NAME.js). The password typed there is checked by the wallet's server
  * (the backend stand-in), never here. Where no screen takes the route, the caller is told
  * DDPSDKCodeFail at once.
  */
 package com.didi.didipay.pay;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.didi.didipay.pay.manger.DidipayCallbackManger;
 import com.didi.didipay.pay.model.pay.DDPSDKCode;
 import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
 
+import com.valrelin.hummer.bean.MFEMaitNavPage;
+
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,9 +29,18 @@ public final class DidipayPageSDK {
 
     /** The route of the password verify page. */
     public static final String VERIFY_PWD_ROUTE = "/activity/verify_hummer";
+    /** The name of the wallet's Hummer page the password verify screen shows. */
+    public static final String VERIFY_PWD_PAGE = "didipay_verify_pwd";
+
+    /** Where the wallet's Hummer page of that name is. */
+    static String pageUrl(String name) {
+        String folder = System.getProperty("hummer.pages");
+        return folder != null ? Uri.fromFile(new File(folder, name + ".js")).toString()
+                : "file:///android_asset/hummer/" + name + ".js";
+    }
 
     /** A wallet page's result: its code, message and the page's other info. */
-    public interface CompletionCallBack {
+    public interface CompletionCallBack extends DiDiPayCompleteCallBack {
         void onComplete(DDPSDKCode code, String message, Map otherInfo);
     }
 
@@ -41,6 +56,7 @@ public final class DidipayPageSDK {
         Router.build(VERIFY_PWD_ROUTE)
                 .putExtra("extra_callback_code", code)
                 .putExtra("extraPageParams", params)
+                .putExtra("mfe_navpage", new MFEMaitNavPage(pageUrl(VERIFY_PWD_PAGE)))
                 .start(context, (request, found) -> {
                     if (!found && callBack != null) {
                         DidipayCallbackManger.removeCallBack(code);

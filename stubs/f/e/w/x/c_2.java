@@ -25,4 +25,15 @@ public class c_2 extends HummerContext {
     public f.e.w.y.c.d.b_2 f() {
         return jsContext;
     }
+
+    /** The caller of the page's functions. */
+    public vendor.common.hummer.core.engine.function.JsFunctionCaller getFunctionCaller() {
+        return jsContext;
+    }
+
+    /** Gives the page a native function under the name, run with the script's arguments when the
+     * page calls it (the page's result names the page it is given to; a page has one scope). */
+    public void a(f.e.w.y.c.c_2 result, String name, java.util.function.Function<Object[], Object> function) {
+        putFunction(name, function);
+    }
 }

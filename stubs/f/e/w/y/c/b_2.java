@@ -4,7 +4,9 @@ package f.e.w.y.c;
 
 import com.didi.hummer.context.HummerContext;
 
-public class b_2 {
+import vendor.common.hummer.core.engine.function.JsFunctionCaller;
+
+public class b_2 implements JsFunctionCaller {
 
     private final HummerContext context;
 
@@ -13,6 +15,7 @@ public class b_2 {
     }
 
     /** Runs the page's function of that name with the arguments; null when the page has none. */
+    @Override
     public Object callFunction(String name, Object... args) {
         return context.callFunction(name, args);
     }

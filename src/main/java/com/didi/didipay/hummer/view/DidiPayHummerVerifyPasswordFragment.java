@@ -93,7 +93,7 @@ public class DidiPayHummerVerifyPasswordFragment extends MFEHummerMaitFragment {
 
         // The cache receives the params already in onCreate; onViewCreated sets them again from
         // the same arguments.
-        DidipayCache.getInstance().setPageParams(pageParams);
+        DidipayCache.getInstance().setParams(pageParams);
 
     }
 
@@ -204,7 +204,7 @@ public class DidiPayHummerVerifyPasswordFragment extends MFEHummerMaitFragment {
         // The fields are assigned before super is called, so anything the superclass triggers from
         // here already sees them.
         pageParams = (DDPSDKVerifyPwdPageParams) getArguments().getSerializable("extraPageParams");
-        DidipayCache.getInstance().setPageParams(pageParams);
+        DidipayCache.getInstance().setParams(pageParams);
         verifyType = getArguments().getInt("verify_type");
         navPage = (MFEMaitNavPage) getArguments().getSerializable("mfe_navpage");
         super.onViewCreated(view, savedInstanceState);
@@ -234,7 +234,7 @@ public class DidiPayHummerVerifyPasswordFragment extends MFEHummerMaitFragment {
                             return null;
                         }
 
-                        ((DidipayHummerVerifyActivity) getActivity()).hummerOpenNativeWeb((String)args[0], (String)args[1], (Map<String, Object>) args[2], (f.e.w.y.c.a) args[3]);
+                        ((DidipayHummerVerifyActivity) getActivity()).hummerOpenNativeWeb((String)args[0], (String)args[1], (Map) args[2], (f.e.w.y.c.a) args[3]);
                         return null;
                     }
             );

@@ -29,8 +29,7 @@ import com.valrelin.hummer.container.fragment.MFEHummerBaseFragment;
 
 import vendor.common.toolkit.util.collection.MapUtils;
 import vendor.common.hummer.register.HummerRegistry;
-import common.core.engine.context.HummerContext;
-import vendor.common.hummer.core.engine.EvalResult;
+import f.e.w.y.c.c_2;
 import vendor.common.hummer.core.engine.NativeWebCallback;
 import vendor.common.hummer.core.engine.function.JsFunctionCaller;
 import vendor.platform.build.config.Config;
@@ -62,14 +61,14 @@ public class DidipayHummerVerifyActivity extends DidiPayHummerBaseActivity {
     public DiDiPayCompleteCallBack completionCallBack;
     public int callbackCode;
 
-    public EvalResult jsPage;
+    public c_2 jsPage;
 
     public int verifyType = 0;
 
     public String signTag; //用于匹配安全键盘事件的签名tag
 
     /************************************* BEGIN 处理App切后台的回调  ************************************************/
-    public HummerContext hummerContext;
+    public f.e.w.x.c_2 hummerContext;
     public AppStateListener appStateListener = new AppStateListener() {
         @Override
         public void applicationForegrounded() {
@@ -146,7 +145,7 @@ public class DidipayHummerVerifyActivity extends DidiPayHummerBaseActivity {
             completionCallBack = DidipayCallbackManger.getCallBack(backCode);
         }
         payParams = (DDPSDKVerifyPwdPageParams) getIntent().getSerializableExtra("extraPageParams");
-        DidipayCache.getInstance().setPageParams(payParams);
+        DidipayCache.getInstance().setParams(payParams);
 
         if (getIntent().hasExtra("verify_type")) {
             verifyType = (Integer) getIntent().getSerializableExtra("verify_type");
@@ -310,7 +309,7 @@ public class DidipayHummerVerifyActivity extends DidiPayHummerBaseActivity {
     }
 
     @Override
-    public void registerFunction(HummerContext hummerContext, EvalResult evalResult) {
+    public void registerFunction(f.e.w.x.c_2 hummerContext, c_2 evalResult) {
         // A null result keeps the previously stored page, so a later evaluate without a result
         // does not clear it.
         if (evalResult != null) {
@@ -319,7 +318,7 @@ public class DidipayHummerVerifyActivity extends DidiPayHummerBaseActivity {
     }
 
     @Override
-    public void initHummerRegister(HummerContext context) {
+    public void initHummerRegister(f.e.w.x.c_2 context) {
         // Registration runs before the base setup. hummerContext is stored last, so app state
         // events reach JS only from this point.
         HummerRegistry.register(context);
@@ -328,7 +327,7 @@ public class DidipayHummerVerifyActivity extends DidiPayHummerBaseActivity {
     }
 
     @Override
-    public void onPageRenderSucceed(HummerContext hummerContext, EvalResult evalResult) {
+    public void onPageRenderSucceed(f.e.w.x.c_2 hummerContext, c_2 evalResult) {
         super.onPageRenderSucceed(hummerContext, evalResult);
         registerFunction(hummerContext, evalResult);
     }
@@ -342,7 +341,7 @@ public class DidipayHummerVerifyActivity extends DidiPayHummerBaseActivity {
     }
 
     @Override
-    public void onEvaluateAfter(HummerContext hummerContext, EvalResult evalResult) {
+    public void onEvaluateAfter(f.e.w.x.c_2 hummerContext, c_2 evalResult) {
         super.onEvaluateAfter(hummerContext, evalResult);
         registerFunction(hummerContext, evalResult);
     }

@@ -2,6 +2,8 @@ package com.didi.didipay.pay.util;
 
 import android.content.Context;
 
+import apollo.core.Apollo;
+
 public class DidiPayApolloUtil {
 
 
@@ -15,4 +17,11 @@ public class DidiPayApolloUtil {
         return false;
     }
 
+    /**
+     * Whether the wallet's national-cipher (SM) APIs are on: the remote config's toggle of that
+     * name.
+     */
+    public static boolean isSMApiToggleOn() {
+        return Apollo.getToggle("didipay_sm_api_toggle").isEnabled();
+    }
 }

@@ -1,0 +1,158 @@
+package com.didi.didipay.hummer.view;
+
+import static com.garmetro.garvilix.AppBackend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.didi.didipay.pay.DidipayPageSDK;
+import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
+import com.garmetro.finance.hebe.HebePayParams;
+import com.garmetro.finance.hebe.IHebeCallBack;
+import com.garmetro.finance.hebe.activity.HebePayInfoActivity;
+import com.garmetro.finance.hebe.fragment.HebePayInfoFragment;
+import com.garmetro.garvilix.AppBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.normerix.pay.HebePay;
+import app.util7.ClickGuard;
+import backend.HebeRoutes;
+import backend.WalletRoutes;
+
+/** The wallet's password screen (route /activity/verify_hummer) as DidipayPageSDK opens it, with a
+ * wallet page that does what the wallet's page does: asks the server for a key, sends the typed
+ * password under it and hands the answer back through the screen's notifyCaller / doClose. */
+@RunWith(RobolectricTestRunner.class)
+public class DidipayHummerVerifyActivityTest {
+
+    /** The wallet's page (not had): its steps, as the first commit's native password page takes them. */
+    static final String PAGE = "var P = __PAY_PARAMS, key = null, error = null;\n"
+            + "var base = 'https://payment.example/usercenter/app/';\n"
+            + "function answerOf(r) { return JSON.parse(String(r)); }\n"
+            + "MFENetwork.postJson({baseURL: base, path: 'user/api/pay/password/get_enc_key', tag: P.bizTag,"
+            + " body: {usage_scene: P.usageScene}}, function (r) { key = answerOf(r).data; },"
+            + " function (e) { error = 'network'; });\n"
+            + "function input(pwd) { error = null;\n"
+            + "  MFENetwork.postJson({baseURL: base, path: 'user/api/pay/password/verify', tag: P.bizTag,"
+            + "  body: {token: P.token, usage_scene: P.usageScene, enc_key_id: key.enc_key_id,"
+            + "  enc_alg_type: key.enc_alg_type, pay_password: DDPHummerRSA.RSAEncrypt(pwd, key.enc_key)}},"
+            + "  function (r) { var a = answerOf(r);\n"
+            + "    if (a.errno == 0) { notifyCaller({code: '2', message: a.errmsg,"
+            + " info: {token: a.data.pay_password_token, needAgreement: '0'}}); } else { error = a.errmsg; } },"
+            + "  function (e) { error = 'network'; }); }\n"
+            + "function close() { doClose(1, 'closed', {}); }\n"
+            + "function keyReady() { return key != null; }\n"
+            + "function shownError() { return error; }\n";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final List<String> results = new ArrayList<>();
+    private Activity caller;
+
+    @Before
+    public void setUp() throws Exception {
+        AppBackend.start();
+        File pages = folder.newFolder("pages");
+        try (FileWriter w = new FileWriter(new File(pages, DidipayPageSDK.VERIFY_PWD_PAGE + ".js"))) {
+            w.write(PAGE);
+        }
+        System.setProperty("hummer.pages", pages.getPath());
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ClickGuard.lastClickTime = 0;
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("hummer.pages");
+        HebePay.getInstance().reset();
+        HebeRoutes.clear();
+        WalletRoutes.clear();
+        AppBackend.stop();
+    }
+
+    private static DidipayHummerVerifyActivity open(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await("the password screen", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(DidipayHummerVerifyActivity.class.getName(), next[0].getComponent().getClassName());
+        DidipayHummerVerifyActivity page = Robolectric.buildActivity(DidipayHummerVerifyActivity.class, next[0]).setup().get();
+        await("the wallet's key", () -> Boolean.TRUE.equals(page.getHmContext().callFunction("keyReady")));
+        return page;
+    }
+
+    @Test
+    public void hebesPasswordPayGoesOnOnlyWithThePasswordTheWalletHasSet() throws Exception {
+        HebeRoutes.addOrder("H-7", 5000, "Fuel");
+        WalletRoutes.setPassword("tok-7", "135790");
+        HebePay.getInstance().pay(caller, new HebePayParams.Builder("tok-7", "H-7",
+                "{\"createGuideFlag\":\"0\"}").build(), new IHebeCallBack.PayCallBack() {
+            @Override
+            public void onSuccess() {
+                results.add("success");
+            }
+
+            @Override
+            public void onPay(String... payParams) {
+                results.add("pay");
+            }
+
+            @Override
+            public void onCancel() {
+                results.add("cancel");
+            }
+        });
+        HebePayInfoActivity sheet = Robolectric.buildActivity(HebePayInfoActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        HebePayInfoFragment info = (HebePayInfoFragment) sheet.getSupportFragmentManager()
+                .findFragmentByTag(HebePayInfoActivity.PRE_ORDER_INFO_TAG);
+        await("the order", () -> info.infoLayout.getVisibility() == View.VISIBLE);
+        info.payButton.performClick();
+        DidipayHummerVerifyActivity page = open(sheet);
+
+        // a wrong password: the page shows the server's refusal and stays for another try
+        page.getHmContext().callFunction("input", "000000");
+        await("the refusal", () -> page.getHmContext().callFunction("shownError") != null);
+        assertEquals("wrong pay password", page.getHmContext().callFunction("shownError"));
+        assertFalse(page.isFinishing());
+        assertNull(HebeRoutes.payment("H-7"));
+
+        page.getHmContext().callFunction("input", "135790");
+        await("the screen closing", page::isFinishing);
+        await("the password pay", () -> HebeRoutes.payment("H-7") != null);
+        assertEquals("tok-7", WalletRoutes.passwordTokenUser(HebeRoutes.payment("H-7")));
+        assertFalse(results.toString(), results.contains("cancel"));
+    }
+
+    @Test
+    public void closingThePageTellsTheCallerCancel() throws Exception {
+        WalletRoutes.setPassword("tok-8", "112233");
+        DDPSDKVerifyPwdPageParams params = new DDPSDKVerifyPwdPageParams();
+        params.token = "tok-8";
+        DidipayPageSDK.verifyPwdNativeWithParams(caller, params,
+                (code, message, otherInfo) -> results.add(code + " " + message));
+        DidipayHummerVerifyActivity page = open(caller);
+
+        page.getHmContext().callFunction("close");
+        assertEquals("[DDPSDKCodeCancel closed]", results.toString());
+        assertTrue(page.isFinishing());
+    }
+}
