@@ -4,6 +4,7 @@
  * com.valrelin.didipay that the build holds). */
 package vendor.common.hummer.register;
 
+import com.didi.didipay.hummer.track.DidiPayTrack;
 import com.didi.didipay.hummer.view.DidiPaySwitchHummerView;
 import com.didi.didipay.pay.util.EncryptionUtils;
 import com.didi.hummer.context.HummerContext;
@@ -16,5 +17,6 @@ public final class HummerRegistry {
     public static void register(HummerContext context) {
         context.register(EncryptionUtils.class);
         context.register(DidiPaySwitchHummerView.class);
+        context.register(DidiPayTrack.class);
     }
 }

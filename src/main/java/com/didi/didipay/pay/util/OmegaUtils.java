@@ -1,5 +1,8 @@
 package com.didi.didipay.pay.util;
 
+import com.didi.didipay.pay.model.pay.DDPSDKPayParams;
+import com.didi.didipay.pay.service.DidipayServiceManger;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -8,8 +11,8 @@ import lib.shared.pay.base.track.EventTracker;
 /**
  * The pay pages' event tracking: an event with its attributes goes to the app's tracking SDK
  * (Omega, through the pay event tracker); the track maps are filled by key or from a page's extra
- * info. Written from its callers (wallet pages, the cashier's dispatch and tracker); the members
- * that read the wallet's cached order (prepay id, channel id) come with the wallet's models.
+ * info. Written from its callers (wallet pages, the cashier's dispatch and tracker); a track map
+ * may start with the prepay id of the wallet pay under way (the wallet's task info service).
  */
 public final class OmegaUtils {
     private OmegaUtils() {
@@ -44,5 +47,15 @@ public final class OmegaUtils {
         if (map != null && extInfo != null) {
             map.putAll(extInfo);
         }
+    }
+
+    /** A new track map holding the prepay id of the wallet pay under way ("prepay_id"), if any. */
+    public static HashMap<String, Object> getMapWithPrePayId() {
+        HashMap<String, Object> map = new HashMap<>();
+        DDPSDKPayParams params = DidipayServiceManger.getPayParams();
+        if (params != null && params.prepay_id != null) {
+            map.put("prepay_id", params.prepay_id);
+        }
+        return map;
     }
 }

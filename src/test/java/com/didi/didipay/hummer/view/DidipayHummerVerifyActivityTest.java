@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.didi.didipay.pay.DidipayPageSDK;
 import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
+import com.didichuxing.omega.sdk.Omega;
 import com.garmetro.finance.hebe.HebePayParams;
 import com.garmetro.finance.hebe.IHebeCallBack;
 import com.garmetro.finance.hebe.activity.HebePayInfoActivity;
@@ -61,7 +62,8 @@ public class DidipayHummerVerifyActivityTest {
             + "  function (e) { error = 'network'; }); }\n"
             + "function close() { doClose(1, 'closed', {}); }\n"
             + "function keyReady() { return key != null; }\n"
-            + "function shownError() { return error; }\n";
+            + "function shownError() { return error; }\n"
+            + "function track() { DDPHummerAnalytics.trackEvent('ddp_pwd_input', JSON.stringify({step: '1'}), 'pwd_page'); }\n";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -154,5 +156,19 @@ public class DidipayHummerVerifyActivityTest {
         page.getHmContext().callFunction("close");
         assertEquals("[DDPSDKCodeCancel closed]", results.toString());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void thePagesTrackingCarriesTheCallersExtraInfo() throws Exception {
+        DDPSDKVerifyPwdPageParams params = new DDPSDKVerifyPwdPageParams();
+        params.token = "tok-9";
+        params.extInfo = java.util.Collections.singletonMap("channel", "hebe");
+        DidipayPageSDK.verifyPwdNativeWithParams(caller, params, (code, message, otherInfo) -> { });
+        DidipayHummerVerifyActivity page = open(caller);
+
+        page.getHmContext().callFunction("track");
+        String event = Omega.events().get(Omega.events().size() - 1);
+        assertTrue(event, event.contains("pwd_page") && event.contains("ddp_pwd_input") && event.contains("step"));
+        assertTrue(event, event.contains("hebe"));
     }
 }
