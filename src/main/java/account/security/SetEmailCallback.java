@@ -24,7 +24,7 @@ public class SetEmailCallback implements RpcCallback<SetEmailResponse> {
         switch (rpcResponse.errno) {
             case 0:
                 LoginStore.getInstance().setEmail(rpcResponse.email);
-                presenter.goToNextStep();
+                presenter.advance();
                 break;
 
             // 41029 also stores the returned email, then shows the promo if one came back,

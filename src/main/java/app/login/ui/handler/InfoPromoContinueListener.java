@@ -23,7 +23,7 @@ public class InfoPromoContinueListener implements FreeDialogParam.ButtonClickLis
         // button, so the action value tells the two apart.
         dialog.dismiss();
         SetEmailPresenter presenter = (SetEmailPresenter) InfoActionFragment.getPresenter(fragment);
-        presenter.onContinue();
+        presenter.advance();
         new EventTracker("gp_emailRegisterPromo_dlg_ck").put("action", "continue").send();
     }
 }
