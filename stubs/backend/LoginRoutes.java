@@ -193,6 +193,13 @@ public final class LoginRoutes {
                 return StandInServer.fail(41010, "name or ID number does not match the account");
             }
             if (idNumber != null) IDENTITY_PROVED.add(cell);
+            // an account with an email on file is asked for it first (41012); the address typed
+            // must be that one
+            if (password == null && idNumber == null && EMAILS.containsKey(cell)) {
+                String email = c.param("email");
+                if (email == null) return StandInServer.fail(41012, "verify the email of this account");
+                if (!email.equalsIgnoreCase(EMAILS.get(cell))) return StandInServer.fail(41013, "the email does not match the account");
+            }
             // first the number alone: a new password is asked (41004); then the code with it
             if (password == null) return StandInServer.fail(41004, "set a new password");
             if (!IDENTITY_PROVED.remove(cell) && !codeOk(cell, c.param("verifyCode", "code"))) {

@@ -323,7 +323,11 @@ public class SignInScreensTest {
 
     @Test
     public void setEmail_theAddressThenTheCodeSentToThePhone() throws Exception {
-        String cell = "13900139006";
+        setEmail("13900139006", "me@example.com");
+    }
+
+    /** Signs in by code and sets the account's email through the set-email flow. */
+    void setEmail(String cell, String email) throws InterruptedException {
         signInByCode(cell);
         LoginManager.getLoginAction().goToSetEmail(RuntimeEnvironment.getApplication(), null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -332,7 +336,7 @@ public class SignInScreensTest {
         waitFor(() -> top(flow) instanceof PreSetEmailFragment && flow.findViewById(R.id.ll_operate).getVisibility() == View.VISIBLE);
         flow.findViewById(R.id.btn_next).performClick();
         waitFor(() -> top(flow) instanceof InputNewEmailFragment);
-        ((EditText) flow.findViewById(R.id.et_email)).setText("me@example.com");
+        ((EditText) flow.findViewById(R.id.et_email)).setText(email);
         flow.findViewById(R.id.btn_next).performClick();
         waitFor(() -> top(flow) instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
         CodeInputView input = flow.findViewById(R.id.code_input_view);
@@ -340,7 +344,7 @@ public class SignInScreensTest {
         for (int i = 0; i < code.length(); i++) {
             input.getCell(i).setText(code.substring(i, i + 1));
         }
-        waitFor(() -> "me@example.com".equals(LoginStore.getInstance().getEmail()));
+        waitFor(() -> email.equals(LoginStore.getInstance().getEmail()));
     }
 
     @Test
