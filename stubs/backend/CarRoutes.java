@@ -28,6 +28,7 @@ public final class CarRoutes {
 
     static void register(Map<String, StandInServer.Handler> routes) {
         routes.put("/autohub/insurance/city/list", CarRoutes::insuranceCities);
+        CarUseRoutes.register(routes);
         routes.put("/chefu/car/ocr/driverlicence", FaceRoutes::recognizeLicence);
         routes.put("/car/vehicle/carStyle/detail", c -> style(c.param("styleId")));
         routes.put("/chefu/insurance/add", c -> {

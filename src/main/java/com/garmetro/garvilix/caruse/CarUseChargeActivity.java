@@ -213,4 +213,13 @@ public class CarUseChargeActivity extends AppCompatActivity {
             chargingLayout.setVisibility(View.VISIBLE);
         }
     }
+
+    // Accessors used by the screen's callback classes.
+    public static void runQueryLongRentCharge(CarUseChargeActivity activity) {
+        activity.queryLongRentCharge();
+    }
+
+    public static void runRenderChargeState(CarUseChargeActivity activity, BeanCarUseCharge.ChargeData chargeData) {
+        activity.renderChargeState(chargeData);
+    }
 }

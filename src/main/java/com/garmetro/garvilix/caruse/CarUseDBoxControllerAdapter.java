@@ -24,7 +24,7 @@ import app.shared.base.vehicle.DBoxHighlightImageTarget;
 import app.shared.base.vehicle.DBoxIconClickListener;
 import app.shared.base.vehicle.DBoxIconTouchListener;
 import app.shared.base.vehicle.DBoxNormalImageTarget;
-import app.shared.base.vehicle.ScreenUtil;
+import app.common.base.util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,6 +129,11 @@ public class CarUseDBoxControllerAdapter extends BaseRecyclerViewAdapter {
         items.get(itemPosition).stateImage.addState(STATE_PRESSED, normalDrawable);
         items.get(itemPosition).normalDrawable.setBounds(0, 0, (int) itemWidth, (int) itemHeight);
         items.get(itemPosition).stateImage.addState(EMPTY_STATE, highlitedDrawable);
+    }
+
+    // Accessor used by the adapter's image targets.
+    public static void runSetItemStateDrawables(CarUseDBoxControllerAdapter adapter, int itemPosition, BitmapDrawable normalDrawable, BitmapDrawable highlitedDrawable) {
+        adapter.setItemStateDrawables(itemPosition, normalDrawable, highlitedDrawable);
     }
 
     public static class DBoxViewHolder extends RecyclerView.ViewHolder {

@@ -50,7 +50,7 @@ import base.app.module.caruse.StatusRefreshHandler;
 import base.app.module.caruse.DBoxCommandHandler;
 import base.app.module.caruse.CarInfoInitTask;
 import base.app.module.caruse.model.CarUseItem;
-import base.app.module.common.KeyValueStore;
+import app.global.GlobalParams;
 import base.app.module.common.event.DBoxBleStateEvent;
 import base.app.module.common.task.TaskRunner;
 
@@ -112,7 +112,7 @@ public class CarUseFragment extends BaseFragment2 {
     public Runnable hideRunnable = new HideRunnable(this);
 
     @Override
-    public View createContentView(ViewGroup parent) {
+    public View createView(ViewGroup parent) {
         return inflater.inflate(R.layout.caruse_fragment, parent, false);
     }
 
@@ -122,11 +122,11 @@ public class CarUseFragment extends BaseFragment2 {
      * run.
      */
     @Override
-    public void initView() {
+    public void initViews() {
         registerEventBus();
         screenWidth = getScreenWidth(getResources());
         // initData attaches a listener to this wrapper, so initView must run before initData.
-        dboxCommandWrapper = new DBoxCommandWrapper(getHostContext());
+        dboxCommandWrapper = new DBoxCommandWrapper(dispatchVisibility());
         dfuWrapper = new DFUWrapper();
         carProgress = (CarProgress) findViewById(R.id.fuck);
         demoCar = (ImageView) findViewById(R.id.iv_demo_car);
@@ -141,9 +141,9 @@ public class CarUseFragment extends BaseFragment2 {
         electricQuantity = (TextView) findViewById(R.id.tv_electric_quantity);
         percentSign = (ImageView) findViewById(R.id.iv_percent_sign);
         serviceList = (RecyclerView) findViewById(R.id.rv_caruse_service);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getHostContext(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(dispatchVisibility(), LinearLayoutManager.VERTICAL, false);
         serviceList.setLayoutManager(layoutManager);
-        serviceAdapter = new CarUseServiceAdapter(getHostContext());
+        serviceAdapter = new CarUseServiceAdapter(dispatchVisibility());
         serviceList.setAdapter(serviceAdapter);
         resetViews();
     }
@@ -153,7 +153,7 @@ public class CarUseFragment extends BaseFragment2 {
      */
     @Override
     public void initData() {
-        mVibrator = (Vibrator) getHostContext().getSystemService(Context.VIBRATOR_SERVICE);
+        mVibrator = (Vibrator) dispatchVisibility().getSystemService(Context.VIBRATOR_SERVICE);
         dboxCommandWrapper.setCtrlResultListener(new DBoxCtrlResultListener(this));
         serviceAdapter.setServiceClickListener(new ServiceClickHandler(this));
         serviceAdapter.setStatusRefreshListener(new StatusRefreshHandler(this));
@@ -209,7 +209,7 @@ public class CarUseFragment extends BaseFragment2 {
      */
     private void fetchCarInfo() {
         if (longRentCarInfo == null) {
-            String carInfo = KeyValueStore.getInstance().getString(KEY_LONG_RENT_CAR_INFO);
+            String carInfo = GlobalParams.getInstance().getString(KEY_LONG_RENT_CAR_INFO);
             if (!TextUtils.isEmpty(carInfo)) {
                 try {
                     longRentCarInfo = JSON.parseObject(carInfo, BeanLongRentCarInfo.BeanData.class);
@@ -261,7 +261,7 @@ public class CarUseFragment extends BaseFragment2 {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mileageLayout.getLayoutParams();
         lp.leftMargin = (int) (screenWidth * 0.3f);
         mileageLayout.setLayoutParams(lp);
-        presenter = new CarUsePresenter(getHostContext());
+        presenter = new CarUsePresenter(dispatchVisibility());
     }
 
     /**

@@ -1,0 +1,127 @@
+package com.garmetro.garvilix.caruse;
+
+import static com.garmetro.garvilix.AppBackend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.didichuxing.xiaojukeji.cube.commonlayer.net.RpcServiceFactory;
+import com.garmetro.garvilix.AppBackend;
+import com.garmetro.garvilix.MainActivity;
+import com.garmetro.garvilix.R;
+import com.garmetro.garvilix.caruse.bean.BeanCarUse;
+import com.garmetro.garvilix.caruse.bean.BeanLongRentCarInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.addcar.CarInfoRpc;
+import app.global.GlobalParams;
+import com.didichuxing.didiam.bizcarcenter.RpcEditCarInfo;
+
+/** The car-use tab of the main screen and the charge screen its charge card opens. */
+@RunWith(RobolectricTestRunner.class)
+public class CarUseTest {
+
+    @After
+    public void stopBackend() {
+        AppBackend.stop();
+    }
+
+    /** The main screen with its car-use tab ("用车") picked. */
+    static CarUseFragment carUseTab() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabLayout.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        CarUseFragment[] tab = new CarUseFragment[1];
+        await("the car-use tab", () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CarUseFragment && f.getView() != null) tab[0] = (CarUseFragment) f;
+            }
+            return tab[0] != null;
+        });
+        return tab[0];
+    }
+
+    @Test
+    public void theRentedCarsStateShowsAndItsChargeCardOpensTheChargeScreen() throws Exception {
+        AppBackend.start();
+        HashMap<String, Object> car = new HashMap<>();
+        car.put("plateNo", "京A12345");
+        car.put("vinCode", "LVIN0000000000042");
+        car.put("brandId", "2");
+        car.put("mileage", "420");
+        AppBackend.Answer<RpcEditCarInfo> saved = new AppBackend.Answer<>();
+        RpcServiceFactory.create(CarInfoRpc.class).addGarageCar(car, saved);
+        saved.await();
+
+        CarUseFragment tab = carUseTab();
+        await("the car's cards", () -> tab.serviceAdapter.items.size() == 3);
+        // 420 km of a 500 km battery
+        assertEquals("84", tab.electricQuantity.getText().toString());
+        List<?> cards = tab.serviceAdapter.items;
+        assertEquals(-2, ((BeanCarUse.CarCondition) cards.get(0)).viewType);
+        assertEquals(3, ((BeanCarUse.DBoxCommand) cards.get(1)).commandList.size());
+        assertEquals("充电", ((BeanCarUse.WebCard) cards.get(2)).title);
+        assertTrue(GlobalParams.getInstance().getString(CarUseFragment.KEY_LONG_RENT_CAR_INFO).contains("LVIN0000000000042"));
+
+        // the charge card opens the charge screen by its route
+        View row = tab.serviceList.getLayoutManager().findViewByPosition(2);
+        assertNotNull(row);
+        row.findViewById(R.id.ll_section_charge).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the charge card opens nothing", opened);
+        assertEquals(CarUseChargeActivity.class.getName(), opened.getComponent().getClassName());
+
+        CarUseChargeActivity charge = Robolectric.buildActivity(CarUseChargeActivity.class, opened).setup().get();
+        await("the charge", () -> charge.titleText.getText().length() > 0);
+        assertEquals("充电中", charge.titleText.getText().toString());
+        assertEquals("420", charge.mileageText.getText().toString());
+        assertEquals("电压：380V", charge.voltageText.getText().toString());
+        assertEquals(View.VISIBLE, charge.chargingLayout.getVisibility());
+    }
+
+    @Test
+    public void withTheServerDownTheTabShowsOnlyTheBoxStatus() throws Exception {
+        // nothing listens there
+        System.setProperty("garvilix.backend", "http://127.0.0.1:1");
+        CarUseFragment tab = carUseTab();
+        await("the status card", () -> tab.serviceAdapter.items.size() == 1);
+        BeanCarUse.CarCondition status = (BeanCarUse.CarCondition) tab.serviceAdapter.items.get(0);
+        assertEquals(1, status.status.size());
+        assertEquals(1, status.status.get(0).statusCode);
+    }
+
+    @Test
+    public void theRentedCarsChargeWithTheServerDownShowsTheNetworkError() throws Exception {
+        System.setProperty("garvilix.backend", "http://127.0.0.1:1");
+        BeanLongRentCarInfo.BeanData rented = new BeanLongRentCarInfo.BeanData();
+        rented.vinCode = "LVIN0000000000042";
+        rented.rechargeMileage = "420";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarUseChargeActivity.class);
+        intent.putExtra("long_rent_car_info", rented);
+        CarUseChargeActivity charge = Robolectric.buildActivity(CarUseChargeActivity.class, intent).setup().get();
+        String netError = charge.getString(R.string.error_net);
+        await("the error", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return netError.equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals("", charge.titleText.getText().toString());
+        assertEquals(View.GONE, charge.mileageLayout.getVisibility());
+    }
+}

@@ -1,0 +1,97 @@
+/*
+ * Part of the backend stand-in: the car-use tab and the charge screen (StandInServer). The app's
+ * code names no paths for them; these are the stand-in's (base.app.module.caruse.api.CarUseRpc).
+ * The rented car is the garage's default car (its plate, vin, brand and the "mileage" it was saved
+ * with, the range of a full charge); its state is computed from what each request sends: a range of
+ * 500 km is a full battery, a charge runs at one percent in 0.9 minutes until the battery is full.
+ */
+package backend;
+
+import static backend.StandInServer.fail;
+import static backend.StandInServer.map;
+import static backend.StandInServer.ok;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+final class CarUseRoutes {
+    static final int FULL_RANGE_KM = 500;
+
+    /** The rented car last answered, for the charge screen opened without one. */
+    static Map<String, Object> rented;
+
+    private CarUseRoutes() {
+    }
+
+    static void register(Map<String, StandInServer.Handler> routes) {
+        routes.put("/caruse/car/device", c -> {
+            Map<String, Object> car = defaultCar();
+            if (car == null) return ok();
+            String plate = String.valueOf(car.get("plateNo"));
+            Object vin = car.get("vin") != null ? car.get("vin") : plate;
+            rented = map("vinCode", vin, "brandId", car.get("brandId"), "orderId", "LR-" + plate,
+                    "rechargeMileage", car.get("mileage"),
+                    "dBoxDeviceName", System.getProperty("dbox.standin.name", "DBOX-" + plate.replaceAll("\\W", "")));
+            return ok("data", rented);
+        });
+        routes.put("/caruse/car/info", c -> {
+            if (c.param("vin") == null) return fail(1000, "vin missing");
+            int range = range(c.param("rechargeMileage"));
+            int percent = percent(range);
+            List<Object> status = new ArrayList<>();
+            if (percent < 20) status.add(map("statusCode", 0, "desc", "电量低"));
+            Object carMainInfo = map("moduleType", 1, "vehicleEnergyType", 0, "restPowerPercent", percent,
+                    "availableMileage", range, "carCondition", map("status", status));
+            String img = StandInServer.base() + "/static/dbox_";
+            Object commands = map("moduleType", 2, "commandList", Arrays.asList(
+                    command(1, "解锁", img + "unlock", 1, 0, 0),
+                    command(2, "上锁", img + "lock", 2, 0, 0),
+                    command(3, "寻车", img + "find", 1, 0, 500)));
+            Object charge = map("cardType", 1, "title", "充电", "subTitle", "剩余电量 " + percent + "%",
+                    "icon", StandInServer.base() + "/static/charge", "jumpUrl", "xjcf://priteren/carcharge",
+                    "restPowerPercent", percent, "aviliableMileage", range);
+            return ok("data", map("moduleMap", map("carMainInfo", carMainInfo, "dBoxCommand", commands,
+                    "carService", map("moduleType", 3, "webCardList", Arrays.asList(charge)))));
+        });
+        routes.put("/caruse/charge/longrent", c -> {
+            if (c.param("vin") == null) return fail(1000, "vin missing");
+            return ok("data", charge(range(c.param("rechargeMileage"))));
+        });
+        routes.put("/caruse/charge/status", c -> rented == null
+                ? ok("data", map("chargingStatus", 0))
+                : ok("data", charge(range(rented.get("rechargeMileage") == null ? null : String.valueOf(rented.get("rechargeMileage"))))));
+    }
+
+    static Map<String, Object> defaultCar() {
+        Map<String, Object> first = null;
+        for (Map<String, Object> car : StandInServer.CARS.values()) {
+            if ("1".equals(car.get("defaultFlag"))) return car;
+            if (first == null) first = car;
+        }
+        return first;
+    }
+
+    static int range(String km) {
+        return km == null || !km.matches("\\d+(\\.\\d+)?") ? 0 : (int) Double.parseDouble(km);
+    }
+
+    static int percent(int range) {
+        return Math.min(100, Math.round(range * 100f / FULL_RANGE_KM));
+    }
+
+    /** Charging (1) until full, then done (4); volts and amps only while charging. */
+    static Map<String, Object> charge(int range) {
+        int percent = percent(range);
+        boolean full = percent >= 100;
+        return map("chargingStatus", full ? 4 : 1, "chargingPercent", percent,
+                "restChargingTime", (100 - percent) * 0.9f, "voltage", full ? 0 : 380, "electricity", full ? 0 : 32,
+                "weekAveragePowerConsumption", 15.2f, "availableMileage", range);
+    }
+
+    static Object command(int index, String name, String img, int down, int up, int interval) {
+        return map("index", index, "name", name, "normalImg", img + ".png", "highlitedImg", img + "_pressed.png",
+                "actionDown", down, "actionUp", up, "interval", interval);
+    }
+}
