@@ -35,7 +35,7 @@ public final class ButtonClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Navigator.startProcedure(act,
+        Navigator.navigate(act,
                 buttons.procedureId, procedureCallback, resultCallback
         );
         ReportManager.getInstance().report(trackTag,
