@@ -84,7 +84,7 @@ public class FileUtils2 {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Uri apkUri = null;
             try {
-                apkUri = FileProvider.getUriForFile(context, SdkUtils.getUuid() + ".mas.upgrade.fileProvider", file);
+                apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".mas.upgrade.fileProvider", file);
             } catch (Exception e) {
                 e.printStackTrace();
             }

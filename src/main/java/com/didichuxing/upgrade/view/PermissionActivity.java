@@ -7,13 +7,13 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
-import android.support.annotation.RequiresApi;
-import android.support.v4.app.ActivityCompat;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+import androidx.core.app.ActivityCompat;
 import android.text.TextUtils;
 
 import com.didichuxing.upgrade.R;
-import com.didichuxing.upgrade.util.ApkInstaller;
+import app.upgrade.util.FileUtils2;
 import com.didichuxing.upgrade.util.InstallTips;
 
 /**
@@ -55,7 +55,7 @@ public class PermissionActivity extends Activity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 权限被授予
                 if (!TextUtils.isEmpty(installFilePath)) {
-                    ApkInstaller.installApk(this, installFilePath);
+                    FileUtils2.installApk(this, installFilePath);
                 } else {
                     InstallTips.show(this, getString(R.string.install_failed_tips));
                 }
@@ -83,10 +83,10 @@ public class PermissionActivity extends Activity {
             // canRequestPackageInstalls; otherwise the install proceeds directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && targetSdkVersion >= 26) {
                 if (getPackageManager().canRequestPackageInstalls()) {
-                    ApkInstaller.installApk(this, installFilePath);
+                    FileUtils2.installApk(this, installFilePath);
                 }
             } else {
-                ApkInstaller.installApk(this, installFilePath);
+                FileUtils2.installApk(this, installFilePath);
             }
             // The Activity finishes whether or not the user allowed installs in settings.
             finish();
