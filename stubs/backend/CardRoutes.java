@@ -1,0 +1,160 @@
+/*
+ * Part of the backend stand-in: the card add (sign) API under /web_wallet/passenger. The sign rule
+ * answers the plain (non-gateway) bind; the key query hands out this server's RSA public key (made
+ * at start), with which the app seals the card fields; a sign opens them, refuses a card that was
+ * bound before or whose number or expiry the bank would not take (length, Luhn, a past month),
+ * else binds it and has the app poll; the poll answers the user's last sign. Cards bound are
+ * listed back (bound) and forgotten by clear. No card is charged.
+ */
+package backend;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class CardRoutes {
+
+    static final String PREFIX = "/web_wallet/passenger";
+    /** card number -> the user it is bound to */
+    static final Map<String, String> BOUND = new LinkedHashMap<>();
+    /** user -> the state of their last sign: 1 bound, 2 failed */
+    static final Map<String, Integer> LAST_SIGN = new LinkedHashMap<>();
+    static KeyPair keys;
+
+    private CardRoutes() {
+    }
+
+    public static synchronized void clear() {
+        BOUND.clear();
+        LAST_SIGN.clear();
+    }
+
+    /** The cards bound so far, masked as a card list shows them (last four digits). */
+    public static synchronized List<String> bound() {
+        List<String> cards = new ArrayList<>();
+        for (String number : BOUND.keySet()) {
+            cards.add("**** " + number.substring(number.length() - 4));
+        }
+        return cards;
+    }
+
+    static synchronized KeyPair keys() throws Exception {
+        if (keys == null) {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            keys = generator.generateKeyPair();
+        }
+        return keys;
+    }
+
+    static Object publicKey(StandInServer.Call c) {
+        try {
+            return StandInServer.ok("publicKey", Base64.getEncoder().encodeToString(keys().getPublic().getEncoded()));
+        } catch (Exception e) {
+            return StandInServer.fail(500, "no key");
+        }
+    }
+
+    static Object signRule(StandInServer.Call c) {
+        return StandInServer.ok("validator_name", "card_rules_" + c.param("channel_id"),
+                "notice_msg", "", "ocr_flag", 0, "ocr_verify_flag", 0,
+                "safe_tips", "Your card details are encrypted", "vendor_type", "",
+                "top_tips_msg", "Add a credit card");
+    }
+
+    static synchronized Object sign(StandInServer.Call c) {
+        Map<String, Object> card;
+        try {
+            card = open(c.param("bankcard_info"), keys().getPrivate());
+        } catch (Exception e) {
+            return StandInServer.fail(10601, "The card details could not be read");
+        }
+        String user = String.valueOf(c.param("uid"));
+        String number = String.valueOf(card.get("number"));
+        if (BOUND.containsKey(number)) {
+            LAST_SIGN.put(user, 2);
+            return StandInServer.fail(10609, "This card is already bound");
+        }
+        if (!luhn(number) || number.length() < 13 || number.length() > 19) {
+            LAST_SIGN.put(user, 2);
+            return StandInServer.fail(10602, "The bank does not recognise this card number");
+        }
+        if (!notPast(String.valueOf(card.get("expiryYear")), String.valueOf(card.get("expiryMonth")))) {
+            LAST_SIGN.put(user, 2);
+            return StandInServer.fail(10603, "This card has expired");
+        }
+        BOUND.put(number, user);
+        LAST_SIGN.put(user, 1);
+        System.out.println("[backend] card bound: **** " + number.substring(number.length() - 4) + " for user " + user);
+        return StandInServer.ok("pollingTimes", 3, "pollingFrequency", 1);
+    }
+
+    static synchronized Object poll(StandInServer.Call c) {
+        Integer state = LAST_SIGN.get(String.valueOf(c.param("uid")));
+        if (state == null) {
+            return StandInServer.ok("status", 0, "hintMsg", "No card is being added");
+        }
+        return state == 1
+                ? StandInServer.ok("status", 1, "hintMsg", "Card added")
+                : StandInServer.ok("status", 2, "hintMsg", "The card could not be added");
+    }
+
+    /** "v1$" + RSA-OAEP(AES key) + "$" + nonce and AES-GCM text, Base64: the card fields' JSON. */
+    static Map<String, Object> open(String sealed, PrivateKey key) throws Exception {
+        String[] parts = sealed.split("\\$");
+        Cipher rsa = Cipher.getInstance("RSA/ECB/OAEPWithSHA-1AndMGF1Padding");
+        rsa.init(Cipher.DECRYPT_MODE, key);
+        byte[] aesKey = rsa.doFinal(Base64.getDecoder().decode(parts[1]));
+        byte[] body = Base64.getDecoder().decode(parts[2]);
+        Cipher aes = Cipher.getInstance("AES/GCM/NoPadding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(aesKey, "AES"), new GCMParameterSpec(128, body, 0, 12));
+        String json = new String(aes.doFinal(body, 12, body.length - 12), StandardCharsets.UTF_8);
+        Map<String, Object> fields = new LinkedHashMap<>();
+        StandInServer.putJson(json, fields);
+        return fields;
+    }
+
+    static boolean luhn(String number) {
+        if (!number.matches("\\d+")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int d = number.charAt(number.length() - 1 - i) - '0';
+            if (i % 2 == 1) {
+                d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            }
+            sum += d;
+        }
+        return sum % 10 == 0;
+    }
+
+    static boolean notPast(String year, String month) {
+        try {
+            Calendar now = Calendar.getInstance();
+            int y = Integer.parseInt(year);
+            int m = Integer.parseInt(month);
+            return y > now.get(Calendar.YEAR) || (y == now.get(Calendar.YEAR) && m >= now.get(Calendar.MONTH) + 1);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    static void register(Map<String, StandInServer.Handler> routes) {
+        routes.put(PREFIX + "/signrule", CardRoutes::signRule);
+        routes.put(PREFIX + "/withhold/v1/channel/key/query", CardRoutes::publicKey);
+        routes.put(PREFIX + "/withholdSign", CardRoutes::sign);
+        routes.put(PREFIX + "/withholdPollingQuery", CardRoutes::poll);
+    }
+}
