@@ -12,6 +12,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.didi.didipay.pay.DidipayPageSDK;
+import com.didi.didipay.pay.eventbus.DidipayEventBus;
+import com.didi.didipay.pay.manger.DidipayCallbackManger;
+import com.didi.didipay.pay.model.DDPSDKAgreementParams;
+import com.didi.didipay.pay.model.pay.DDPSDKOpenBiometricViewParams;
 import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
 import com.didichuxing.omega.sdk.Omega;
 import com.garmetro.finance.hebe.HebePayParams;
@@ -20,6 +24,7 @@ import com.garmetro.finance.hebe.activity.HebePayInfoActivity;
 import com.garmetro.finance.hebe.fragment.HebePayInfoFragment;
 import com.garmetro.garvilix.AppBackend;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,6 +33,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -63,12 +69,19 @@ public class DidipayHummerVerifyActivityTest {
             + "function close() { doClose(1, 'closed', {}); }\n"
             + "function keyReady() { return key != null; }\n"
             + "function shownError() { return error; }\n"
+            + "var statuses = [];\n"
+            + "function showStatus(s) { statuses.push(s); }\n"
+            + "function shown() { return statuses.join(); }\n"
+            + "function finish(keep) { notifyCaller({code: '2', message: 'ok', info: {token: 't1', needAgreement: '1', keepOpen: keep}}); }\n"
+            + "function toWeb() { notifyCaller({code: '2', message: 'ok', info: {target: 'web', token: 't2'}}); }\n"
             + "function track() { DDPHummerAnalytics.trackEvent('ddp_pwd_input', JSON.stringify({step: '1'}), 'pwd_page'); }\n";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
     private final List<String> results = new ArrayList<>();
+    /** The screens opened: closed after each test, so none hears another test's events. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
     private Activity caller;
 
     @Before
@@ -85,6 +98,10 @@ public class DidipayHummerVerifyActivityTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> opened : OPENED) {
+            opened.pause().stop().destroy();
+        }
+        OPENED.clear();
         System.clearProperty("hummer.pages");
         HebePay.getInstance().reset();
         HebeRoutes.clear();
@@ -92,11 +109,18 @@ public class DidipayHummerVerifyActivityTest {
         AppBackend.stop();
     }
 
+    private static DidipayHummerVerifyActivity screen(Intent intent) {
+        ActivityController<DidipayHummerVerifyActivity> controller =
+                Robolectric.buildActivity(DidipayHummerVerifyActivity.class, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
     private static DidipayHummerVerifyActivity open(Activity from) throws InterruptedException {
         Intent[] next = new Intent[1];
         await("the password screen", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(DidipayHummerVerifyActivity.class.getName(), next[0].getComponent().getClassName());
-        DidipayHummerVerifyActivity page = Robolectric.buildActivity(DidipayHummerVerifyActivity.class, next[0]).setup().get();
+        DidipayHummerVerifyActivity page = screen(next[0]);
         await("the wallet's key", () -> Boolean.TRUE.equals(page.getHmContext().callFunction("keyReady")));
         return page;
     }
@@ -170,5 +194,72 @@ public class DidipayHummerVerifyActivityTest {
         String event = Omega.events().get(Omega.events().size() - 1);
         assertTrue(event, event.contains("pwd_page") && event.contains("ddp_pwd_input") && event.contains("step"));
         assertTrue(event, event.contains("hebe"));
+    }
+
+    private DidipayHummerVerifyActivity openWith(DDPSDKVerifyPwdPageParams params) throws InterruptedException {
+        DidipayPageSDK.verifyPwdNativeWithParams(caller, params,
+                (code, message, otherInfo) -> results.add(code + " " + otherInfo));
+        return open(caller);
+    }
+
+    @Test
+    public void aPageMayStayOpenAfterAnsweringUnlessItsSceneForbidsIt() throws Exception {
+        DDPSDKVerifyPwdPageParams params = new DDPSDKVerifyPwdPageParams();
+        params.agreementParams = new DDPSDKAgreementParams();
+        params.agreementParams.needOpenAgreement = "1";
+        DidipayHummerVerifyActivity page = openWith(params);
+        page.getHmContext().callFunction("finish", "1");
+        assertTrue(results.toString(), results.get(0).startsWith("DDPSDKCodeSuccess") && results.get(0).contains("needAgreement=1"));
+        assertFalse(page.isFinishing());
+
+        // scene 7 always closes; with no agreement asked for, the page's needAgreement is not handed on
+        results.clear();
+        params = new DDPSDKVerifyPwdPageParams();
+        params.usageScene = 7;
+        DidipayHummerVerifyActivity scene7 = openWith(params);
+        scene7.getHmContext().callFunction("finish", "1");
+        assertTrue(results.toString(), results.get(0).contains("token=t1") && !results.get(0).contains("needAgreement"));
+        assertTrue(scene7.isFinishing());
+    }
+
+    @Test
+    public void aWebTargetedAnswerGoesToTheWebPagesAndKeyboardEventsOfItsTagToThePage() throws Exception {
+        List<Object> web = new ArrayList<>();
+        DidipayEventBus.OnEventListener<Object> listener = (event, param) -> web.add(param);
+        DidipayEventBus.getPublisher().subscribe("hummerMessageSocket", listener);
+        try {
+            DidipayPageSDK.verifyPwdNativeWithParams(caller, new DDPSDKVerifyPwdPageParams(),
+                    (code, message, otherInfo) -> results.add(code.toString()));
+            Intent[] next = new Intent[1];
+            await("the password screen", () -> (next[0] = shadowOf(caller).getNextStartedActivity()) != null);
+            DidipayHummerVerifyActivity page = screen(next[0].putExtra("signTag", "kb-1"));
+
+            page.getHmContext().callFunction("toWeb");
+            assertEquals(1, web.size());
+            assertTrue(String.valueOf(web.get(0)), String.valueOf(web.get(0)).contains("DDPSDKCodeSuccess")
+                    && String.valueOf(web.get(0)).contains("t2"));
+            assertTrue(results.isEmpty());
+            assertFalse(page.isFinishing());
+
+            DidipayEventBus.getPublisher().publish("securityKeyBoardSocket", new JSONObject().put("signTag", "kb-2"));
+            DidipayEventBus.getPublisher().publish("securityKeyBoardSocket", new JSONObject().put("signTag", "kb-1").put("n", 3));
+            assertEquals("{\"signTag\":\"kb-1\",\"n\":3}", page.getHmContext().callFunction("shown"));
+        } finally {
+            DidipayEventBus.getPublisher().unsubscribe("hummerMessageSocket", listener);
+        }
+    }
+
+    @Test
+    public void aFailedBiometricCheckClosesWithFailToTheCallbackItNames() throws Exception {
+        DidipayHummerVerifyActivity page = openWith(new DDPSDKVerifyPwdPageParams());
+        List<String> biometric = new ArrayList<>();
+        DDPSDKOpenBiometricViewParams check = new DDPSDKOpenBiometricViewParams();
+        check.success = "0";
+        check.callbackHashCode = DidipayCallbackManger.addCallBack((code, message, otherInfo) -> biometric.add(code.toString()));
+
+        DidipayEventBus.getPublisher().publish("show_biometric_view", check);
+        assertEquals("[DDPSDKCodeFail]", biometric.toString());
+        assertTrue(results.isEmpty());
+        assertTrue(page.isFinishing());
     }
 }
