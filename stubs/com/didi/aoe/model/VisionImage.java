@@ -1,7 +1,8 @@
-/* Part of the vision engine's stand-in (outside code): one camera frame. */
+/* Part of the bank card OCR SDK stand-in (outside code): one camera frame. */
 package com.didi.aoe.model;
 
 public class VisionImage {
+
     public final byte[] data;
     public final int width;
     public final int height;

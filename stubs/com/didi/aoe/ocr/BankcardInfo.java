@@ -1,11 +1,11 @@
-/* Part of the bank card OCR engine's stand-in (outside code): a scan's outcome as handed to the
- * scanner's listener: its state, the number and expiry read, and the frame with its boxes. */
+/* Part of the bank card OCR SDK stand-in (outside code): the scan's answer to its listener. */
 package com.didi.aoe.ocr;
 
 import com.didi.aoe.bankocr.model.pojo.DetectInfo;
 import com.didi.aoe.model.VisionImage;
 
 public class BankcardInfo {
+
     private int state;
     private String cardNumber;
     private String expiryDate;
@@ -22,8 +22,16 @@ public class BankcardInfo {
         this.state = state;
     }
 
+    public String getCardNumber() {
+        return cardNumber;
+    }
+
     public void setCardNumber(String cardNumber) {
         this.cardNumber = cardNumber;
+    }
+
+    public String getExpiryDate() {
+        return expiryDate;
     }
 
     public void setExpiryDate(String expiryDate) {
@@ -44,12 +52,5 @@ public class BankcardInfo {
 
     public void setImageUri(String imageUri) {
         this.imageUri = imageUri;
-    }
-
-    @Override
-    public String toString() {
-        return "BankcardInfo{state=" + state + ", number=" + cardNumber + ", expiry=" + expiryDate
-                + ", image=" + (image != null) + ", boxes=" + (cardNumberDetectInfo != null) + "/"
-                + (cardExpiryDateDetectInfo != null) + ", uri=" + imageUri + "}";
     }
 }

@@ -1,65 +1,67 @@
 /*
- * Stand-in for the vision engine's card scanner (outside code: an on-device OCR engine with its
- * detection and recognition models, which can't be had). It names the two models it would load;
- * none is installed here, so loading finishes at once as failed (the listener hears false), the
- * scanner never runs, and a frame gives no detection.
+ * Stand-in for the vision SDK's card scanning pipeline (outside code, an OCR engine with its
+ * models; not rebuilt). This device has no detection or recognition model, so the pipeline never
+ * runs: a listener hears that it is not prepared, and a frame gives no result.
  */
 package sdk.vision.core.scanner;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import sdk.vision.core.result.DetectionResult;
 
-public class CardScanner<I, R> {
+public class CardScanner<I, O> {
 
-    /** Told once the models are loaded (true) or could not be (false). */
+    /** Told whether the pipeline is prepared (its models loaded). The app's listeners take it under
+     * either name (onResult or onFinished); each implements one, the other hands on to it. */
     public interface Callback {
-        void onFinished(boolean result);
+        default void onResult(boolean prepared) {
+            onFinished(prepared);
+        }
+
+        default void onFinished(boolean prepared) {
+            onResult(prepared);
+        }
     }
 
     private final String detectModel;
     private final String recognitionModel;
-    private boolean running;
-    private boolean stopping;
 
     public CardScanner(Context context, String detectModel, String recognitionModel) {
         this.detectModel = detectModel;
         this.recognitionModel = recognitionModel;
     }
 
-    /** Loads the models (force: again even if tried before); no model is installed here. */
-    public void setListener(boolean force, Callback callback) {
-        running = false;
-        android.util.Log.i("CardScanner", "no OCR model installed: " + detectModel + ", " + recognitionModel);
-        if (callback != null) {
-            callback.onFinished(false);
+    /** Answers on the main thread: no model named detectModel/recognitionModel is on this device. */
+    public void setListener(boolean force, final Callback listener) {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onResult(false));
         }
     }
 
     public boolean isRunning() {
-        return running;
+        return false;
     }
 
     public boolean isStopping() {
-        return stopping;
+        return false;
+    }
+
+    /** No model: a frame gives no result. */
+    public DetectionResult<O> process(I image) {
+        return null;
     }
 
     public void pause() {
-        running = false;
+        android.util.Log.i("CardScanner", "pause: not running (" + detectModel + ", " + recognitionModel + ")");
     }
 
     public void stop() {
-        stopping = true;
-        running = false;
-        stopping = false;
+        android.util.Log.i("CardScanner", "stop: not running");
     }
 
     public void release() {
-        stop();
-    }
-
-    /** Without a model no frame gives a detection. */
-    public DetectionResult<R> process(I image) {
-        return null;
+        android.util.Log.i("CardScanner", "release: no model was loaded");
     }
 }

@@ -1,10 +1,10 @@
-/* Part of the bank card OCR engine's stand-in (outside code): what one frame showed of a card:
- * the boxes of the card, its number and its date, the text read, and the frame's saved image. */
+/* Part of the bank card OCR SDK stand-in (outside code): what one frame found on a card. */
 package com.didi.aoe.bankocr.model;
 
 import com.didi.aoe.bankocr.model.pojo.DetectInfo;
 
 public class CardInfo {
+
     public int cardCode;
     public DetectInfo cardDetectInfo;
     public DetectInfo numberDetectInfo;

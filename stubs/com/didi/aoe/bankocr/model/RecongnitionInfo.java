@@ -1,7 +1,8 @@
-/* Part of the bank card OCR engine's stand-in (outside code): the text read off a card. */
+/* Part of the bank card OCR SDK stand-in (outside code): the text read from a card. */
 package com.didi.aoe.bankocr.model;
 
 public class RecongnitionInfo {
+
     public String cardNumber;
     public String validDate;
 

@@ -1,8 +1,9 @@
-/* Part of the bank card OCR engine's stand-in (outside code): one detected box (label, confidence,
- * corners). */
+/* Part of the bank card OCR SDK stand-in (outside code): one detected box, its label and
+ * confidence. */
 package com.didi.aoe.bankocr.model.pojo;
 
 public class DetectInfo {
+
     public int label;
     public float conf;
     public float xmin;
@@ -34,7 +35,7 @@ public class DetectInfo {
         return ymax;
     }
 
-    /** A box with a width and a height. */
+    /** A box with an area (the SDK's spelling). */
     public boolean sizeVaild() {
         return xmax > xmin && ymax > ymin;
     }

@@ -1,6 +1,6 @@
 /*
- * Part of the wallet SDK (com.didi.didipay.pay.model.pay, outside code; written from its callers):
- * the params of a wallet page opened by its type.
+ * Part of the wallet SDK's page params (written from its callers): the params of one of the
+ * wallet's pages or tasks, with the token and extra info every page is opened with.
  */
 package com.didi.didipay.pay.model.pay;
 

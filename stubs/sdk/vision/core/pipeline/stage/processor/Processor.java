@@ -1,7 +1,8 @@
-/* Part of the vision engine's stand-in (outside code, an on-device OCR engine that can't be had):
- * a pipeline stage that turns a result into another. */
+/* Part of the vision SDK stand-in (outside code, an OCR engine): a stage that turns a recognized
+ * value into the result. */
 package sdk.vision.core.pipeline.stage.processor;
 
 public interface Processor<I, O> {
-    O process(I in);
+
+    O process(I input);
 }
