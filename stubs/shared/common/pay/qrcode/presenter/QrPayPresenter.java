@@ -2,7 +2,8 @@
  * Part of the wallet's payment-code module (outside code, written from its caller
  * DidipayQrPayActivity): the payment code page's presenter. It asks the wallet's code server
  * (the backend stand-in) for the code and the user's cards, shows them on DidipayQrPayView, asks
- * again whenever the page comes back to the front, and opens the card choice on a card tap; a
+ * again whenever the page comes back to the front, opens the card choice on a card tap and the
+ * trade details (a wallet web page) on the trade entry; a
  * refused answer is shown in a dialog whose button closes the page. Answers that come after the
  * page stopped are dropped.
  */
@@ -10,11 +11,13 @@ package shared.common.pay.qrcode.presenter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.didipay.R;
+import com.didi.didipay.pay.DidipayAPI;
+import com.didi.didipay.pay.DidipayPageSDK;
 import com.didi.didipay.qrcode.model.QrCodeInfo;
 import com.didi.didipay.qrcode.view.DidipayQrCardActivity;
 import com.didi.didipay.qrcode.view.DidipayQrPayView;
@@ -22,6 +25,7 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 import shared.common.pay.base.net.HttpCallback;
@@ -130,9 +134,10 @@ public class QrPayPresenter implements PayCallBack {
         activity.startActivityForResult(intent, REQUEST_CARD);
     }
 
-    /** The trade details are a page of the wallet's site. */
+    /** The trade details are a page of the wallet's site, shown in the wallet's web page. */
     @Override
     public void onTradeClick() {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SERVER + "/trades")));
+        DidipayPageSDK.openNativeWeb(activity, SERVER + "/trades", DidipayAPI.getToken(),
+                Collections.singletonMap("title", activity.getString(R.string.didipay_qrcode_trades)), null);
     }
 }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.didi.didipay.R;
+import com.didi.didipay.pay.model.pay.DidipayWebParams;
+import com.didi.didipay.web.DidipayWebActivity;
 import com.garmetro.garvilix.AppBackend;
 
 import org.junit.After;
@@ -27,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import backend.QrRoutes;
 
 /** The wallet's payment code page: the code of the default card from the code server, the card
- * row opens the card choice, a chosen card comes back as a new code of that card; with no card
+ * row opens the card choice, a chosen card comes back as a new code of that card, the trade entry opens the wallet's web page; with no card
  * bound the server's refusal is shown and its button closes the page. */
 @RunWith(RobolectricTestRunner.class)
 public class DidipayQrPayActivityTest {
@@ -71,6 +73,13 @@ public class DidipayQrPayActivityTest {
         AppBackend.await("the chosen card's code", () -> "ICBC(5678)".equals(cardName(page))
                 && page.findViewById(R.id.didipay_qr_code_content).getVisibility() == View.VISIBLE);
         assertNotEquals(firstCode, ((DidipayQrPayView) page.presenter.getView()).qrCodeInfo.qr_code);
+
+        // the trade entry opens the trade details in the wallet's web page
+        page.findViewById(R.id.didipay_qrcode_trade).performClick();
+        Intent trades = shadowOf(page).getNextStartedActivity();
+        assertEquals(DidipayWebActivity.class.getName(), trades.getComponent().getClassName());
+        assertEquals("https://pay.example/web_wallet/passenger/qrcode/trades",
+                ((DidipayWebParams) trades.getSerializableExtra(DidipayWebActivity.extraKeyModel)).url);
     }
 
     @Test
