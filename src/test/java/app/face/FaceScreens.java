@@ -3,6 +3,7 @@ package app.face;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -11,11 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
-/** What the face flows' tests share: the next screen a flow starts, a screen's button, a face picture for the camera stand-in. */
+/** What the face flows' tests share: the next screen a flow starts, a screen's button, the dialog shown, a face picture for the camera stand-in. */
 public final class FaceScreens {
 
     private FaceScreens() {
@@ -31,6 +34,25 @@ public final class FaceScreens {
             Thread.sleep(10);
         }
         throw new AssertionError("no screen started");
+    }
+
+    /**
+     * The latest dialog showing that has a button (a loading dialog has none), once the screens
+     * the flow runs have shown one.
+     */
+    public static Dialog shownDialog() throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int d = shown.size() - 1; d >= 0; d--) {
+                Dialog dialog = shown.get(d);
+                if (dialog.isShowing() && findButton(dialog.getWindow().getDecorView()) != null) {
+                    return dialog;
+                }
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no dialog shown");
     }
 
     public static Button findButton(View view) {

@@ -20,6 +20,8 @@ import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.didichuxing.diface.R;
+import com.didichuxing.diface.act.CysaRoProgressFragment;
 import com.didichuxing.diface.gauze.act.DiFaceGauzeDetectActivity;
 import com.didichuxing.diface.gauze.act.DiFaceGauzeGuideActivity;
 import com.didichuxing.diface.gauze.act.DiFaceGauzePermissionActivity;
@@ -69,7 +71,11 @@ public class H5MaskCheckTest {
         System.setProperty("camera.picture", picture(true).getPath());
         DiFaceGauzeDetectActivity detect = openDetection("m-1", "t-1");
         findButton(detect.getWindow().getDecorView(), "Take picture").performClick();
+        // while the gateway checks the picture: the face screens' loading dialog, in the page's colour style
+        CysaRoProgressFragment loading = (CysaRoProgressFragment) detect.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(R.drawable.df_loading_hxz_rider, loading.progressDrawable);
         findButton(awaitDialog().getWindow().getDecorView(), "OK").performClick();
+        assertFalse(loading.isAdded());
         assertEquals("m-1", answer.getString("sessionId"));
         assertEquals(0, answer.getInt("faceResultCode"));
         assertTrue(detect.isFinishing());
@@ -133,7 +139,8 @@ public class H5MaskCheckTest {
 
     private DiFaceGauzePermissionActivity openCheck(String session, String token) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        new H5FaceBridge(app).detectMask(new JSONObject().put("sessionId", session).put("token", token).put("bizCode", "7"),
+        new H5FaceBridge(app).detectMask(new JSONObject().put("sessionId", session).put("token", token).put("bizCode", "7")
+                .put("colorStyle", 2),
                 args -> answer = (JSONObject) args[0]);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(DiFaceGauzePermissionActivity.class.getName(), next.getComponent().getClassName());

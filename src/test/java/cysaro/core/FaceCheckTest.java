@@ -3,6 +3,7 @@ package cysaro.core;
 import static app.face.FaceScreens.findButton;
 import static app.face.FaceScreens.facePicture;
 import static app.face.FaceScreens.nextScreen;
+import static app.face.FaceScreens.shownDialog;
 
 import app.factories.ProviderLoader;
 import calbevo.launcher.FacePlugin;
@@ -51,7 +52,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -128,7 +128,7 @@ public class FaceCheckTest {
         System.setProperty("camera.picture", facePicture().getPath());
         FaceRoutes.setNoPhotoOnRecord("t-no-photo");
         DiFaceFppBioassayActivity liveness = capture("s-50", "t-no-photo");
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         assertEquals(liveness.getString(R.string.df_bi_failed_act_id_recognize_failed_title),
                 ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
         dialog.findViewById(R.id.secondary_btn).performClick();
@@ -141,7 +141,7 @@ public class FaceCheckTest {
         System.setProperty("camera.picture", facePicture().getPath());
         FaceRoutes.setNoPhotoOnRecord("t-appeal");
         DiFaceFppBioassayActivity liveness = capture("s-51", "t-appeal");
-        ShadowDialog.getLatestDialog().findViewById(R.id.main_btn).performClick();
+        shownDialog().findViewById(R.id.main_btn).performClick();
         assertTrue(liveness.isFinishing());
         assertNotNull(AppealTracker.listener);
 
@@ -167,7 +167,7 @@ public class FaceCheckTest {
         System.setProperty("camera.picture", facePicture().getPath());
         FaceRoutes.setNoPhotoOnRecord("t-refused");
         capture("s-52", "t-refused");
-        ShadowDialog.getLatestDialog().findViewById(R.id.main_btn).performClick();
+        shownDialog().findViewById(R.id.main_btn).performClick();
         PhotoSubmitAct appeal = Robolectric.buildActivity(PhotoSubmitAct.class, next()).setup().get();
         File empty = File.createTempFile("empty", ".jpg");
         empty.deleteOnExit();
@@ -230,11 +230,7 @@ public class FaceCheckTest {
         assertEquals(screenClass.getName(), liveness.getComponent().getClassName());
         DiFaceFppBioassayActivity screen = Robolectric.buildActivity(screenClass, liveness).setup().get();
         findButton(screen.getWindow().getDecorView()).performClick();
-        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        DFBottomSheetDialog dialog = (DFBottomSheetDialog) ShadowDialog.getLatestDialog();
+        DFBottomSheetDialog dialog = (DFBottomSheetDialog) shownDialog();
         assertEquals(screen.getString(R.string.df_bi_failed_act_id_recognize_failed_title),
                 ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
         return dialog;
@@ -246,10 +242,7 @@ public class FaceCheckTest {
         findButton(guide.getWindow().getDecorView()).performClick();
         DiFaceFppBioassayActivity screen = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, next()).setup().get();
         findButton(screen.getWindow().getDecorView()).performClick();
-        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        shownDialog();
         return screen;
     }
 

@@ -7,7 +7,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,13 +16,14 @@ import com.didichuxing.diface.core.DiFaceResult;
 import app.face.report.Tracker2;
 
 /**
- * Base of the face screens: a title bar with a back action over the screen's content, a loading
- * state, and the end of a face session with its result.
+ * Base of the face screens: a title bar with a back action over the screen's content, the
+ * package's loading dialog (CysaRoProgressFragment, in the caller's style) while the screen waits,
+ * and the end of a face session with its result.
  */
 public abstract class DFBaseAct extends FragmentActivity {
     protected TextView titleBar;
     protected FrameLayout contentView;
-    protected ProgressBar loadingView;
+    protected CysaRoProgressFragment loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,10 +44,6 @@ public abstract class DFBaseAct extends FragmentActivity {
         root.addView(titleBar);
         contentView = new FrameLayout(this);
         root.addView(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        loadingView = new ProgressBar(this);
-        loadingView.setVisibility(View.GONE);
-        contentView.addView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
         setContentView(root);
         initData();
         initView();
@@ -70,12 +66,21 @@ public abstract class DFBaseAct extends FragmentActivity {
 
     public abstract void initView();
 
+    /** Shows the loading dialog at once (not after the next frame), unless it is showing. */
     public void showLoading() {
-        loadingView.setVisibility(View.VISIBLE);
+        if (loadingDialog == null) {
+            loadingDialog = new CysaRoProgressFragment();
+            loadingDialog.setCancelable(false);
+        }
+        if (!loadingDialog.isAdded() && !isFinishing() && !getSupportFragmentManager().isStateSaved()) {
+            loadingDialog.showNow(getSupportFragmentManager(), "df_loading");
+        }
     }
 
     public void hideLoading() {
-        loadingView.setVisibility(View.GONE);
+        if (loadingDialog != null && loadingDialog.isAdded()) {
+            loadingDialog.dismissAllowingStateLoss();
+        }
     }
 
     public void hideTitleBar() {
