@@ -321,7 +321,8 @@ public final class FaceRoutes {
     /**
      * The safety gateway's document recognition (the engine can't be had): the fields of the card
      * type the session asks for ("S" identity card, "J" driving licence), read from a QR code on the
-     * picture as the licence OCR above; a picture without them is not recognized (100003).
+     * picture as the licence OCR above; a picture without them is not recognized (100003), a request
+     * without the session's keeperId and token is refused (100001).
      */
     static Map<String, Object> recognizeDocument(StandInServer.Call c) {
         Object photo = c.params.get("file");
@@ -333,7 +334,10 @@ public final class FaceRoutes {
             }
         }
         Map<String, Object> data = new java.util.LinkedHashMap<>();
-        if (result.isEmpty() || c.param("keeperId") == null) {
+        if (c.param("keeperId") == null || c.param("token") == null) {
+            data.put("code", CODE_NOT_PASSED);
+            data.put("message", "no session");
+        } else if (result.isEmpty()) {
             data.put("code", 100003);
             data.put("message", "the document was not recognized");
         } else {

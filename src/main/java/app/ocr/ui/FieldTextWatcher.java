@@ -9,8 +9,8 @@ import android.widget.EditText;
 import com.didi.bizsafety.ocr.OcrResultsAct;
 
 /**
- * Watches one field row of the OCR results screen: the submit button is enabled only while every
- * field holds a value, and the row is marked while its own field is empty.
+ * Watches one field row (itemView) of the OCR results screen: the submit button is enabled only
+ * while every field holds a value.
  */
 public class FieldTextWatcher implements TextWatcher {
     public final OcrResultsAct activity;
@@ -31,7 +31,6 @@ public class FieldTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        itemView.setActivated(TextUtils.isEmpty(s.toString().trim()));
         boolean allFilled = true;
         for (Object field : OcrResultsAct.getFieldViews(activity).values()) {
             if (TextUtils.isEmpty(((EditText) field).getText().toString().trim())) {
