@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -177,6 +178,24 @@ public class OcrProcedureTest {
         awaitResult();
         assertEquals("keeper-9", data.getJSONObject("ocr").getString("keeperId"));
         assertEquals(confirmed, FaceRoutes.ocrConfirmed().size());
+    }
+
+    @Test
+    public void takingThePictureAgainRefreshesTheShownFields() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.setProperty("camera.picture", BaseQrCodeScanActivityTest.qrPicture(
+                "name=Han Mei\nid_no=110101199003070022\nid_valid_date=2030-01-01").getPath());
+        startOcr("S");
+        ActivityController<OcrResultsAct> controller = Robolectric.buildActivity(OcrResultsAct.class, nextScreen(app)).setup();
+        OcrResultsAct screen = controller.get();
+        EditText name = (EditText) OcrResultsAct.getFieldViews(screen).get("name");
+        System.setProperty("camera.picture", BaseQrCodeScanActivityTest.qrPicture(
+                "name=Han Meimei\nid_no=110101199003070022\nid_valid_date=2030-01-01").getPath());
+        screen.findViewById(R.id.retake_tv).performClick();
+        // the results of the new picture come to the screen on top (singleTop)
+        controller.newIntent(nextScreen(app));
+        assertEquals("Han Meimei", name.getText().toString());
+        assertEquals(name, OcrResultsAct.getFieldViews(screen).get("name"));
     }
 
     /** A finger's drag up by dy pixels on the wheel, then the wheel left to settle. */
