@@ -1,25 +1,26 @@
 package com.didi.didipay.pay.net;
 
-import com.didi.didipay.pay.util.DidipayCommUtils;
-
-import sdk.foundation.net.http.client.model.Request;
-import sdk.foundation.net.http.client.model.Response;
-import app.rpc.Interceptor;
+import com.didi.didipay.pay.util.DidipayRiskUtil;
 
 import java.io.IOException;
 import java.util.Map;
 
+import app.net.rpc.okhttp.HttpRequest;
+import app.net.rpc.okhttp.HttpResponse;
+import app.rpc.Interceptor;
+
 /**
- * 公共请求头拦截器: the wallet SDK's common params (DidipayCommUtils.getCommMap) go with each of
- * its requests as headers.
+ * Adds the wallet token and the risk headers to every request of the wallet's verify service
+ * before passing it down the chain.
  */
-public class DidipayHeadersInterception implements Interceptor<Request, Response> {
+public class DidipayHeadersInterception implements Interceptor<HttpRequest, HttpResponse> {
 
     @Override
-    public Response intercept(Interceptor.Chain<Request, Response> chain) throws IOException {
-        Request.Builder builder = chain.getRequest().newBuilder();
-        for (Map.Entry<String, Object> e : DidipayCommUtils.getCommMap().entrySet()) {
-            builder.addHeader(e.getKey(), String.valueOf(e.getValue()));
+    public HttpResponse intercept(Chain<HttpRequest, HttpResponse> chain) throws IOException {
+        HttpRequest.RequestBuilder builder = chain.getRequest().newBuilder();
+        builder.addHeader("Authorization", DidipayVerifyHttpManager.getInstance().getToken());
+        for (Map.Entry<String, String> entry : DidipayRiskUtil.getRiskParams().entrySet()) {
+            builder.addHeader(entry.getKey(), entry.getValue());
         }
         return chain.proceed(builder.build());
     }
