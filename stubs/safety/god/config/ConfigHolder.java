@@ -31,13 +31,9 @@ public final class ConfigHolder {
         cancelCallback = callback;
     }
 
-    /** The page the caller's flow starts on (the OCR procedure's "initPage"). */
+    /** The page the caller's flow starts on (the OCR procedure's "initPage"), kept for the session. */
     public void setInitPage(String initPage) {
         this.initPage = initPage;
-    }
-
-    public String getInitPage() {
-        return initPage;
     }
 
     /** Hands a capture's result to the result callback set now; the session goes on. */
