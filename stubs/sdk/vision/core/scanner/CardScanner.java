@@ -13,9 +13,16 @@ import sdk.vision.core.result.DetectionResult;
 
 public class CardScanner<I, O> {
 
-    /** Told whether the pipeline is prepared (its models loaded). */
+    /** Told whether the pipeline is prepared (its models loaded). The app's listeners take it under
+     * either name (onResult or onFinished); each implements one, the other hands on to it. */
     public interface Callback {
-        void onResult(boolean prepared);
+        default void onResult(boolean prepared) {
+            onFinished(prepared);
+        }
+
+        default void onFinished(boolean prepared) {
+            onResult(prepared);
+        }
     }
 
     private final String detectModel;

@@ -6,23 +6,18 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The wallet's own event bus: listeners subscribe to an event name, and each publish of that name
- * reaches the listeners subscribed at that moment, in the order they subscribed, on the caller's
- * thread. Used between the password page, the wallet's web pages and the keyboard.
+ * The wallet's events between its pages: a listener subscribes to an event by name and hears each
+ * object published under it whose type is the one it takes (its OnEventListener's type argument).
  */
-public final class DidipayEventBus {
+public class DidipayEventBus {
 
-    /** A subscriber of one or more event names. */
     public interface OnEventListener<T> {
-        void onEvent(String event, T param);
+        void onEvent(String event, T object);
     }
 
     private static final DidipayEventBus PUBLISHER = new DidipayEventBus();
 
     private final Map<String, List<OnEventListener<?>>> listeners = new HashMap<>();
-
-    private DidipayEventBus() {
-    }
 
     public static DidipayEventBus getPublisher() {
         return PUBLISHER;
@@ -34,7 +29,7 @@ public final class DidipayEventBus {
             list = new ArrayList<>();
             listeners.put(event, list);
         }
-        if (listener != null && !list.contains(listener)) {
+        if (!list.contains(listener)) {
             list.add(listener);
         }
     }
@@ -46,18 +41,27 @@ public final class DidipayEventBus {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    public void publish(String event, Object param) {
-        List<OnEventListener<?>> now;
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void publish(String event, Object object) {
+        List<OnEventListener<?>> list;
         synchronized (this) {
-            List<OnEventListener<?>> list = listeners.get(event);
-            if (list == null) {
-                return;
-            }
-            now = new ArrayList<>(list);
+            List<OnEventListener<?>> kept = listeners.get(event);
+            list = kept == null ? new ArrayList<>() : new ArrayList<>(kept);
         }
-        for (OnEventListener<?> listener : now) {
-            ((OnEventListener<Object>) listener).onEvent(event, param);
+        for (OnEventListener listener : list) {
+            if (object == null || takes(listener, object)) {
+                listener.onEvent(event, object);
+            }
+        }
+    }
+
+    private static boolean takes(OnEventListener<?> listener, Object object) {
+        try {
+            Class<?> type = DidipayGenericHelper.getGenericTypeArgument(listener.getClass(), OnEventListener.class, 0);
+            return type == null || type.isInstance(object);
+        } catch (RuntimeException | StackOverflowError e) {
+            // a listener whose type argument can't be found (a raw one) hears every object
+            return true;
         }
     }
 }
