@@ -222,6 +222,13 @@ public final class LoginRoutes {
                 // the new number alone: its code is asked for (41019); then the number with its code
                 if (code == null || code.isEmpty()) return StandInServer.fail(41019, "type the code sent to the new number");
                 if (!codeOk(newCell, code)) return StandInServer.fail(41002, "wrong code");
+                // the account's own number can't be its new one (41023, a prompt page)
+                if (newCell.equals(cell)) {
+                    Map<String, Object> answer = StandInServer.fail(41023, "the number is already this account's");
+                    answer.put("prompt", StandInServer.map("title", "Unable to change the number", "contents",
+                            Arrays.asList(StandInServer.map("tag", "1", "msg", "The new number is the one this account already uses"))));
+                    return answer;
+                }
                 boolean taken = !newCell.equals(cell) && (StandInServer.TICKETS.containsValue(newCell) || PASSWORDS.containsKey(newCell));
                 if (taken) {
                     PENDING_CELLS.put(cell, newCell);

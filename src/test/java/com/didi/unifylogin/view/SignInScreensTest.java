@@ -221,6 +221,32 @@ public class SignInScreensTest {
     }
 
     @Test
+    public void changePhone_toItsOwnNumberShowsTheUnableToChangePage_andItsButtonGoesBack() throws Exception {
+        String cell = "13900139007";
+        signInByCode(cell);
+        AccountAndSecurity account = Robolectric.buildActivity(AccountAndSecurity.class).setup().get();
+        account.findViewById(R.id.ll_modify_phone).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SetPhoneActivity flow = Robolectric.buildActivity(SetPhoneActivity.class, started).setup().get();
+        waitFor(() -> top(flow) instanceof PreSetCellFragment);
+        flow.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> top(flow) instanceof NewPhoneFragment);
+        ((EditText) flow.findViewById(R.id.et_phone)).setText(cell);
+        flow.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> top(flow) instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
+        CodeInputView input = flow.findViewById(R.id.code_input_view);
+        String code = LoginRoutes.codeSentTo(cell);
+        for (int i = 0; i < code.length(); i++) {
+            input.getCell(i).setText(code.substring(i, i + 1));
+        }
+        waitFor(() -> top(flow) instanceof SetCellErrorFragment);
+        assertTrue(withText(flow.getWindow().getDecorView(), "The new number is the one this account already uses") != null);
+        flow.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> top(flow) instanceof VerifyCodeFragemnt);
+        assertEquals(cell, LoginManager.getInstance().getPhone());
+    }
+
+    @Test
     public void changePhone_toAnotherAccountsNumberAsksToConfirmThenTakesIt() throws Exception {
         String other = "13900139009";
         signInByCode(other);
