@@ -118,7 +118,7 @@ public class LoginService implements LoginServiceApi {
         BaseParam param = new BaseParam(context, LoginScene.SCENE_UNDEFINED.getSceneNum());
         // The caller's map is modified in place. Base params overwrite caller keys of the same
         // name, and the ticket is put last, so it replaces any caller "ticket".
-        map.putAll(param.getParams());
+        map.putAll(param.toParamMap());
         map.put("ticket", LoginStore.getInstance().getTicket());
         CaptchaVerifyRequester.getInstance(context).postWithTicket(map, new VerifyPasswordCallback(this, regularLoginCallback));
     }

@@ -21,7 +21,7 @@ public class FillerNextClick implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         fragment.hideLoading();
-        ((LoginView) fragment.presenter).next();
+        ((LoginView) fragment.presenter).advance();
         EventTracker.track(fragment.getTrackParams());
     }
 }

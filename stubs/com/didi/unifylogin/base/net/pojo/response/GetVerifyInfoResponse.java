@@ -6,6 +6,6 @@ package com.didi.unifylogin.base.net.pojo.response;
 
 public class GetVerifyInfoResponse extends BaseResponse {
     public int remain;
-    public com.google.gson.JsonObject verifyComment;
+    public com.google.gson.JsonArray verifyComment;
     public String verify_session_id;
 }
