@@ -5,6 +5,8 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
+import android.inputmethodservice.Keyboard
+import android.inputmethodservice.KeyboardView
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
@@ -94,7 +96,7 @@ open class LoginKeyboardView : KeyboardView {
         keyBackground?.let {
             // Keys with code 0 keep whatever state the shared background drawable last had.
             if (key.codes[0] != 0) {
-                it.state = key.drawableState
+                it.state = key.currentDrawableState
             }
             val left: Int = key.x + paddingLeft
             val top: Int = key.y + paddingTop
