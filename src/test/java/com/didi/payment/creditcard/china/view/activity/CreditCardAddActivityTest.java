@@ -66,13 +66,20 @@ public class CreditCardAddActivityTest {
         return null;
     }
 
-    private static CreditCardAddActivity open() throws Exception {
+    /** The page the add-card callback opens for a caller; queryResult asks for the last bind's
+     * result first. */
+    private static Intent startFor(boolean queryResult) throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DidiAddCardData.Param param = new DidiAddCardData.Param();
         param.productLine = "3";
+        param.isNeedQueryResult = queryResult;
         new CardAddAdapter().addCard(host, param, 150);
-        await("the card add page", () -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        await("the page", () -> shadowOf(host).peekNextStartedActivity() != null);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    private static CreditCardAddActivity open() throws Exception {
+        Intent intent = startFor(false);
         assertEquals(CreditCardAddActivity.class.getName(), intent.getComponent().getClassName());
         CreditCardAddActivity page = Robolectric.buildActivity(CreditCardAddActivity.class, intent).setup().get();
         await("the server's key", () -> page.presenter.cardNo != null);
@@ -130,5 +137,16 @@ public class CreditCardAddActivityTest {
         assertEquals("This card is already bound", message.getText().toString());
         assertFalse(again.isFinishing());
         assertEquals("[**** 4444]", CardRoutes.bound().toString());
+    }
+
+    @Test
+    public void askingForTheResultOpensTheSuccessPageOnlyAfterABind() throws Exception {
+        assertEquals(CreditCardAddActivity.class.getName(), startFor(true).getComponent().getClassName());
+
+        CreditCardAddActivity page = open();
+        type(page, "4111111111111111", "1239", "123");
+        page.commitButton.performClick();
+        await("the bind", page::isFinishing);
+        assertEquals(CreditCardAddSuccessActivity.class.getName(), startFor(true).getComponent().getClassName());
     }
 }
