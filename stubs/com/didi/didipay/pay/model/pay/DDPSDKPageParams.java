@@ -5,4 +5,6 @@
 package com.didi.didipay.pay.model.pay;
 
 public class DDPSDKPageParams extends AbsParams {
+
+    public PageType pageType;
 }
