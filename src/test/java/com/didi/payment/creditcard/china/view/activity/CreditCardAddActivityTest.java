@@ -149,4 +149,17 @@ public class CreditCardAddActivityTest {
         await("the bind", page::isFinishing);
         assertEquals(CreditCardAddSuccessActivity.class.getName(), startFor(true).getComponent().getClassName());
     }
+
+    @Test
+    public void anAmericanExpressCardWantsAFourDigitCidAndAPastMonthIsRefused() throws Exception {
+        CreditCardAddActivity page = open();
+        type(page, "378282246310005", "0120", "123");
+        page.cardNoInput.requestFocus();
+        assertEquals(page.getString(R.string.one_payment_creditcard_error_date), page.dateTitle.getText().toString());
+        assertEquals(page.getString(R.string.one_payment_creditcard_error_cid), page.cvvTitle.getText().toString());
+        assertFalse(page.commitButton.isEnabled());
+
+        type(page, "378282246310005", "1239", "1234");
+        assertTrue(page.commitButton.isEnabled());
+    }
 }
