@@ -162,4 +162,27 @@ public class CreditCardAddActivityTest {
         type(page, "378282246310005", "1239", "1234");
         assertTrue(page.commitButton.isEnabled());
     }
+
+    @Test
+    public void theHelpIconsShowTheGuideForTheirField() throws Exception {
+        CreditCardAddActivity page = open();
+        page.dateTipIcon.performClick();
+        assertTrue(page.checkTipDialog.isShowing());
+        assertEquals(page.getString(R.string.one_payment_creditcard_tipdialog_date_title),
+                page.checkTipDialog.titleView.getText().toString());
+        page.checkTipDialog.dismiss();
+
+        type(page, "4111111111111111", "1239", "");
+        page.cardNoInput.requestFocus();
+        page.cvvTipIcon.performClick();
+        assertEquals(page.getString(R.string.one_payment_creditcard_tipdialog_cvv_title),
+                page.checkTipDialog.titleView.getText().toString());
+        page.checkTipDialog.dismiss();
+
+        type(page, "378282246310005", "1239", "");
+        page.cardNoInput.requestFocus();
+        page.cvvTipIcon.performClick();
+        assertEquals(page.getString(R.string.one_payment_creditcard_tipdialog_cid_title),
+                page.checkTipDialog.titleView.getText().toString());
+    }
 }
