@@ -4,7 +4,10 @@
  * at start), with which the app seals the card fields; a sign opens them, refuses a card that was
  * bound before or whose number or expiry the bank would not take (length, Luhn, a past month),
  * else binds it and has the app poll; the poll answers the user's last sign. Cards bound are
- * listed back (bound) and forgotten by clear. No card is charged.
+ * listed back (bound) and forgotten by clear. No card is charged. A channel 192 caller binds
+ * through the card gateway instead ("master" vendor): the server opens a gateway session, the app
+ * puts the card fields into it (the gateway's session PUT, also answered here) and the sign names
+ * the session in place of sealed fields.
  */
 package backend;
 
@@ -31,6 +34,9 @@ public final class CardRoutes {
     /** user -> the state of their last sign: 1 bound, 2 failed */
     static final Map<String, Integer> LAST_SIGN = new LinkedHashMap<>();
     static KeyPair keys;
+    /** gateway session path segment -> the card fields the app put into it */
+    static final Map<String, Map<String, Object>> SESSIONS = new LinkedHashMap<>();
+    static int nextSession = 1;
 
     private CardRoutes() {
     }
@@ -38,6 +44,7 @@ public final class CardRoutes {
     public static synchronized void clear() {
         BOUND.clear();
         LAST_SIGN.clear();
+        SESSIONS.clear();
     }
 
     /** The cards bound so far, masked as a card list shows them (last four digits). */
@@ -69,14 +76,52 @@ public final class CardRoutes {
     static Object signRule(StandInServer.Call c) {
         return StandInServer.ok("validator_name", "card_rules_" + c.param("channel_id"),
                 "notice_msg", "", "ocr_flag", 0, "ocr_verify_flag", 0,
-                "safe_tips", "Your card details are encrypted", "vendor_type", "",
+                "safe_tips", "Your card details are encrypted",
+                "vendor_type", "192".equals(c.param("channel_id")) ? "master" : "",
                 "top_tips_msg", "Add a credit card");
+    }
+
+    /** A gateway session for a master bind: the app reads sessionId as the gateway merchant and
+     * apiVersion as the session; both name it here. */
+    static synchronized Object session(StandInServer.Call c) {
+        String id = "S" + (nextSession++);
+        return StandInServer.ok("sessionId", id, "apiVersion", id + "-1", "merchantId", "M" + id);
+    }
+
+    /** The gateway's session update: keeps the card fields under the session's path segments. */
+    @SuppressWarnings("unchecked")
+    static synchronized Object gatewayPut(StandInServer.Call c) {
+        Object funds = c.params.get("sourceOfFunds");
+        Map<String, Object> card = null;
+        if (funds instanceof Map && ((Map<String, Object>) funds).get("provided") instanceof Map) {
+            Object provided = ((Map<String, Object>) ((Map<String, Object>) funds).get("provided")).get("card");
+            card = provided instanceof Map ? (Map<String, Object>) provided : null;
+        }
+        if (card == null || card.get("number") == null) {
+            return StandInServer.map("error", StandInServer.map("explanation", "No card in the session update"));
+        }
+        Map<String, Object> fields = new LinkedHashMap<>();
+        fields.put("number", String.valueOf(card.get("number")));
+        Object expiry = card.get("expiry");
+        if (expiry instanceof Map) {
+            fields.put("expiryMonth", String.valueOf(((Map<String, Object>) expiry).get("month")));
+            fields.put("expiryYear", "20" + ((Map<String, Object>) expiry).get("year"));
+        }
+        String[] parts = c.path.split("/");
+        for (int i = 0; i + 1 < parts.length; i++) {
+            if (parts[i].equals("merchant") || parts[i].equals("session")) {
+                SESSIONS.put(parts[i + 1], fields);
+            }
+        }
+        return StandInServer.map("result", "SUCCESS", "session", StandInServer.map("updateStatus", "SUCCESS"));
     }
 
     static synchronized Object sign(StandInServer.Call c) {
         Map<String, Object> card;
         try {
-            card = open(c.param("bankcard_info"), keys().getPrivate());
+            card = c.param("bankcard_info") == null && SESSIONS.containsKey(c.param("session_id"))
+                    ? SESSIONS.get(c.param("session_id"))
+                    : open(c.param("bankcard_info"), keys().getPrivate());
         } catch (Exception e) {
             return StandInServer.fail(10601, "The card details could not be read");
         }
@@ -156,5 +201,7 @@ public final class CardRoutes {
         routes.put(PREFIX + "/withhold/v1/channel/key/query", CardRoutes::publicKey);
         routes.put(PREFIX + "/withholdSign", CardRoutes::sign);
         routes.put(PREFIX + "/withholdPollingQuery", CardRoutes::poll);
+        routes.put(PREFIX + "/master/session", CardRoutes::session);
+        routes.put("/api/rest/version/*", CardRoutes::gatewayPut);
     }
 }

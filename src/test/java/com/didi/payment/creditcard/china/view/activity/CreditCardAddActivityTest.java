@@ -69,10 +69,15 @@ public class CreditCardAddActivityTest {
     /** The page the add-card callback opens for a caller; queryResult asks for the last bind's
      * result first. */
     private static Intent startFor(boolean queryResult) throws Exception {
+        return startFor(queryResult, 150);
+    }
+
+    private static Intent startFor(boolean queryResult, int channelId) throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DidiAddCardData.Param param = new DidiAddCardData.Param();
         param.productLine = "3";
         param.isNeedQueryResult = queryResult;
+        param.channelId = channelId;
         new CardAddAdapter().addCard(host, param, 150);
         await("the page", () -> shadowOf(host).peekNextStartedActivity() != null);
         return shadowOf(host).getNextStartedActivity();
@@ -184,5 +189,22 @@ public class CreditCardAddActivityTest {
         page.cvvTipIcon.performClick();
         assertEquals(page.getString(R.string.one_payment_creditcard_tipdialog_cid_title),
                 page.checkTipDialog.titleView.getText().toString());
+    }
+
+    @Test
+    public void aGatewayChannelBindsThroughTheGatewaySessionOnceTheAgreementIsTicked() throws Exception {
+        Intent intent = startFor(false, 192);
+        CreditCardAddActivity page = Robolectric.buildActivity(CreditCardAddActivity.class, intent).setup().get();
+        await("the gateway session", () -> page.presenter.sessionResp != null);
+        assertEquals(android.view.View.VISIBLE, page.protocolLayout.getVisibility());
+        type(page, "5555555555554444", "1239", "123");
+        assertFalse(page.commitButton.isEnabled());
+        page.protocolIcon.performClick();
+        assertTrue(page.commitButton.isEnabled());
+
+        page.commitButton.performClick();
+        await("the bind", page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("[**** 4444]", CardRoutes.bound().toString());
     }
 }
