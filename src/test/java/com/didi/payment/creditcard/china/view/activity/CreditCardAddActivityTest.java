@@ -66,13 +66,25 @@ public class CreditCardAddActivityTest {
         return null;
     }
 
-    private static CreditCardAddActivity open() throws Exception {
+    /** The page the add-card callback opens for a caller; queryResult asks for the last bind's
+     * result first. */
+    private static Intent startFor(boolean queryResult) throws Exception {
+        return startFor(queryResult, 150);
+    }
+
+    private static Intent startFor(boolean queryResult, int channelId) throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DidiAddCardData.Param param = new DidiAddCardData.Param();
         param.productLine = "3";
+        param.isNeedQueryResult = queryResult;
+        param.channelId = channelId;
         new CardAddAdapter().addCard(host, param, 150);
-        await("the card add page", () -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        await("the page", () -> shadowOf(host).peekNextStartedActivity() != null);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    private static CreditCardAddActivity open() throws Exception {
+        Intent intent = startFor(false);
         assertEquals(CreditCardAddActivity.class.getName(), intent.getComponent().getClassName());
         CreditCardAddActivity page = Robolectric.buildActivity(CreditCardAddActivity.class, intent).setup().get();
         await("the server's key", () -> page.presenter.cardNo != null);
@@ -129,6 +141,70 @@ public class CreditCardAddActivityTest {
         assertNotNull(message);
         assertEquals("This card is already bound", message.getText().toString());
         assertFalse(again.isFinishing());
+        assertEquals("[**** 4444]", CardRoutes.bound().toString());
+    }
+
+    @Test
+    public void askingForTheResultOpensTheSuccessPageOnlyAfterABind() throws Exception {
+        assertEquals(CreditCardAddActivity.class.getName(), startFor(true).getComponent().getClassName());
+
+        CreditCardAddActivity page = open();
+        type(page, "4111111111111111", "1239", "123");
+        page.commitButton.performClick();
+        await("the bind", page::isFinishing);
+        assertEquals(CreditCardAddSuccessActivity.class.getName(), startFor(true).getComponent().getClassName());
+    }
+
+    @Test
+    public void anAmericanExpressCardWantsAFourDigitCidAndAPastMonthIsRefused() throws Exception {
+        CreditCardAddActivity page = open();
+        type(page, "378282246310005", "0120", "123");
+        page.cardNoInput.requestFocus();
+        assertEquals(page.getString(R.string.one_payment_creditcard_error_date), page.dateTitle.getText().toString());
+        assertEquals(page.getString(R.string.one_payment_creditcard_error_cid), page.cvvTitle.getText().toString());
+        assertFalse(page.commitButton.isEnabled());
+
+        type(page, "378282246310005", "1239", "1234");
+        assertTrue(page.commitButton.isEnabled());
+    }
+
+    @Test
+    public void theHelpIconsShowTheGuideForTheirField() throws Exception {
+        CreditCardAddActivity page = open();
+        page.dateTipIcon.performClick();
+        assertTrue(page.checkTipDialog.isShowing());
+        assertEquals(page.getString(R.string.one_payment_creditcard_tipdialog_date_title),
+                page.checkTipDialog.titleView.getText().toString());
+        page.checkTipDialog.dismiss();
+
+        type(page, "4111111111111111", "1239", "");
+        page.cardNoInput.requestFocus();
+        page.cvvTipIcon.performClick();
+        assertEquals(page.getString(R.string.one_payment_creditcard_tipdialog_cvv_title),
+                page.checkTipDialog.titleView.getText().toString());
+        page.checkTipDialog.dismiss();
+
+        type(page, "378282246310005", "1239", "");
+        page.cardNoInput.requestFocus();
+        page.cvvTipIcon.performClick();
+        assertEquals(page.getString(R.string.one_payment_creditcard_tipdialog_cid_title),
+                page.checkTipDialog.titleView.getText().toString());
+    }
+
+    @Test
+    public void aGatewayChannelBindsThroughTheGatewaySessionOnceTheAgreementIsTicked() throws Exception {
+        Intent intent = startFor(false, 192);
+        CreditCardAddActivity page = Robolectric.buildActivity(CreditCardAddActivity.class, intent).setup().get();
+        await("the gateway session", () -> page.presenter.sessionResp != null);
+        assertEquals(android.view.View.VISIBLE, page.protocolLayout.getVisibility());
+        type(page, "5555555555554444", "1239", "123");
+        assertFalse(page.commitButton.isEnabled());
+        page.protocolIcon.performClick();
+        assertTrue(page.commitButton.isEnabled());
+
+        page.commitButton.performClick();
+        await("the bind", page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("[**** 4444]", CardRoutes.bound().toString());
     }
 }
