@@ -2,6 +2,7 @@ package com.garmetro.garvilix.caruse;
 
 import static com.garmetro.garvilix.AppBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,9 @@ import com.garmetro.garvilix.R;
 import com.garmetro.garvilix.caruse.bean.BeanCarUse;
 import com.garmetro.garvilix.caruse.bean.BeanLongRentCarInfo;
 
+import com.garmetro.garvilix.widget.taglayout.TagLayout;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +36,7 @@ import java.util.List;
 
 import app.addcar.CarInfoRpc;
 import app.global.GlobalParams;
+import base.app.module.common.event.DBoxBleStateEvent;
 import com.didichuxing.didiam.bizcarcenter.RpcEditCarInfo;
 
 /** The car-use tab of the main screen and the charge screen its charge card opens. */
@@ -105,6 +110,37 @@ public class CarUseTest {
         BeanCarUse.CarCondition status = (BeanCarUse.CarCondition) tab.serviceAdapter.items.get(0);
         assertEquals(1, status.status.size());
         assertEquals(1, status.status.get(0).statusCode);
+
+        // the box's tag opens the box's panel; a change of the box's link closes it
+        View row = tab.serviceList.getLayoutManager().findViewByPosition(0);
+        TagLayout tags = row.findViewById(R.id.tag_layout);
+        TagLayout.getTagViews(tags).get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
+        EventBus.getDefault().post(new DBoxBleStateEvent(false, "ble disconnected"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
+    }
+
+    @Test
+    public void aFullBatteryShowsTheChargeDoneWithoutVoltsAndMinutes() throws Exception {
+        AppBackend.start();
+        BeanLongRentCarInfo.BeanData rented = new BeanLongRentCarInfo.BeanData();
+        rented.vinCode = "LVIN0000000000042";
+        // 500 km: a full battery
+        rented.rechargeMileage = "500";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarUseChargeActivity.class);
+        intent.putExtra("long_rent_car_info", rented);
+        CarUseChargeActivity charge = Robolectric.buildActivity(CarUseChargeActivity.class, intent).setup().get();
+        await("the charge", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return charge.titleText.getText().length() > 0;
+        });
+        assertEquals("充电完成", charge.titleText.getText().toString());
+        assertEquals(1000, charge.waveView.getProgress());
+        assertEquals(View.GONE, charge.minuteLayout.getVisibility());
+        assertEquals(View.INVISIBLE, charge.chargingLayout.getVisibility());
+        assertEquals(View.VISIBLE, charge.mileageLayout.getVisibility());
     }
 
     @Test
