@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.didichuxing.xiaojukeji.cube.commonlayer.net.RpcServiceFactory;
+import com.garmetro.dbox.DboxHandler;
 import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.MainActivity;
 import com.garmetro.garvilix.R;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 
@@ -45,6 +47,10 @@ public class CarUseTest {
 
     @After
     public void stopBackend() {
+        // the tab looked for the rented car's box: its search ends before the next test
+        DboxHandler.unregisterDboxBleConnectedStateChangedListener();
+        DboxHandler.end();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         AppBackend.stop();
     }
 
@@ -133,7 +139,7 @@ public class CarUseTest {
         intent.putExtra("long_rent_car_info", rented);
         CarUseChargeActivity charge = Robolectric.buildActivity(CarUseChargeActivity.class, intent).setup().get();
         await("the charge", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return charge.titleText.getText().length() > 0;
         });
         assertEquals("充电完成", charge.titleText.getText().toString());
@@ -154,7 +160,7 @@ public class CarUseTest {
         CarUseChargeActivity charge = Robolectric.buildActivity(CarUseChargeActivity.class, intent).setup().get();
         String netError = charge.getString(R.string.error_net);
         await("the error", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return netError.equals(ShadowToast.getTextOfLatestToast());
         });
         assertEquals("", charge.titleText.getText().toString());
