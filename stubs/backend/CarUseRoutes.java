@@ -11,10 +11,16 @@ import static backend.StandInServer.fail;
 import static backend.StandInServer.map;
 import static backend.StandInServer.ok;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 final class CarUseRoutes {
     static final int FULL_RANGE_KM = 500;
@@ -44,11 +50,10 @@ final class CarUseRoutes {
             if (percent < 20) status.add(map("statusCode", 0, "desc", "电量低"));
             Object carMainInfo = map("moduleType", 1, "vehicleEnergyType", 0, "restPowerPercent", percent,
                     "availableMileage", range, "carCondition", map("status", status));
-            String img = StandInServer.base() + "/static/dbox_";
             Object commands = map("moduleType", 2, "commandList", Arrays.asList(
-                    command(1, "解锁", img + "unlock", 1, 0, 0),
-                    command(2, "上锁", img + "lock", 2, 0, 0),
-                    command(3, "寻车", img + "find", 1, 0, 500)));
+                    command(1, "解锁", 1, 0, 0),
+                    command(2, "上锁", 2, 0, 0),
+                    command(3, "寻车", 1, 0, 500)));
             Object charge = map("cardType", 1, "title", "充电", "subTitle", "剩余电量 " + percent + "%",
                     "icon", StandInServer.base() + "/static/charge", "jumpUrl", "xjcf://priteren/carcharge",
                     "restPowerPercent", percent, "aviliableMileage", range);
@@ -90,8 +95,27 @@ final class CarUseRoutes {
                 "weekAveragePowerConsumption", 15.2f, "availableMileage", range);
     }
 
-    static Object command(int index, String name, String img, int down, int up, int interval) {
-        return map("index", index, "name", name, "normalImg", img + ".png", "highlitedImg", img + "_pressed.png",
+    /** A control button; its images are plain placeholders (blue, darker when pressed) as data URIs. */
+    static Object command(int index, String name, int down, int up, int interval) {
+        return map("index", index, "name", name, "normalImg", PNG_NORMAL, "highlitedImg", PNG_PRESSED,
                 "actionDown", down, "actionUp", up, "interval", interval);
+    }
+
+    static final String PNG_NORMAL = png(0x1B4ACD);
+    static final String PNG_PRESSED = png(0x0B2A7D);
+
+    /** A 24 x 24 solid square of the colour, as a data URI. */
+    static String png(int rgb) {
+        BufferedImage image = new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 24; y++) {
+            for (int x = 0; x < 24; x++) image.setRGB(x, y, rgb);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return "data:image/png;base64," + Base64.getEncoder().encodeToString(out.toByteArray());
     }
 }

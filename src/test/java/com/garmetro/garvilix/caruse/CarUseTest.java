@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.didichuxing.xiaojukeji.cube.commonlayer.net.RpcServiceFactory;
 import com.garmetro.dbox.DboxHandler;
@@ -69,8 +72,8 @@ public class CarUseTest {
         return tab[0];
     }
 
-    @Test
-    public void theRentedCarsStateShowsAndItsChargeCardOpensTheChargeScreen() throws Exception {
+    /** The backend with a car of 420 km range in the garage (the rented car). */
+    static void backendWithACar() throws Exception {
         AppBackend.start();
         HashMap<String, Object> car = new HashMap<>();
         car.put("plateNo", "京A12345");
@@ -80,7 +83,11 @@ public class CarUseTest {
         AppBackend.Answer<RpcEditCarInfo> saved = new AppBackend.Answer<>();
         RpcServiceFactory.create(CarInfoRpc.class).addGarageCar(car, saved);
         saved.await();
+    }
 
+    @Test
+    public void theRentedCarsStateShowsAndItsChargeCardOpensTheChargeScreen() throws Exception {
+        backendWithACar();
         CarUseFragment tab = carUseTab();
         await("the car's cards", () -> tab.serviceAdapter.items.size() == 3);
         // 420 km of a 500 km battery
@@ -105,6 +112,30 @@ public class CarUseTest {
         assertEquals("420", charge.mileageText.getText().toString());
         assertEquals("电压：380V", charge.voltageText.getText().toString());
         assertEquals(View.VISIBLE, charge.chargingLayout.getVisibility());
+    }
+
+    @Test
+    public void aControlButtonPressedWithBluetoothOffOpensTheBluetoothPanel() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        backendWithACar();
+        CarUseFragment tab = carUseTab();
+        await("the controls", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View row = tab.serviceList.getLayoutManager().findViewByPosition(1);
+            RecyclerView controls = row == null ? null : row.findViewById(R.id.rv_dbox_controller);
+            return controls != null && ((CarUseDBoxControllerAdapter) controls.getAdapter()).items.size() == 3
+                    && ((CarUseDBoxControllerAdapter) controls.getAdapter()).items.get(0).stateImage != null;
+        });
+        // the tab's search for the box ends: Bluetooth is off
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(-1, DboxHandler.getBleConnectState());
+        RecyclerView controls = tab.serviceList.getLayoutManager().findViewByPosition(1).findViewById(R.id.rv_dbox_controller);
+        View unlock = controls.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_icon);
+        unlock.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        unlock.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
+        assertEquals(View.VISIBLE, tab.dboxCommandWrapper.mDBoxDialog.mAuthorityBluetooth.getVisibility());
     }
 
     @Test
