@@ -2,23 +2,31 @@ package com.garmetro.garvilix.caruse;
 
 import static com.garmetro.garvilix.AppBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.didichuxing.xiaojukeji.cube.commonlayer.net.RpcServiceFactory;
+import com.garmetro.dbox.DboxHandler;
 import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.MainActivity;
 import com.garmetro.garvilix.R;
 import com.garmetro.garvilix.caruse.bean.BeanCarUse;
 import com.garmetro.garvilix.caruse.bean.BeanLongRentCarInfo;
 
+import com.garmetro.garvilix.widget.taglayout.TagLayout;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 
 import app.addcar.CarInfoRpc;
 import app.global.GlobalParams;
+import base.app.module.common.event.DBoxBleStateEvent;
 import com.didichuxing.didiam.bizcarcenter.RpcEditCarInfo;
 
 /** The car-use tab of the main screen and the charge screen its charge card opens. */
@@ -40,6 +50,10 @@ public class CarUseTest {
 
     @After
     public void stopBackend() {
+        // the tab looked for the rented car's box: its search ends before the next test
+        DboxHandler.unregisterDboxBleConnectedStateChangedListener();
+        DboxHandler.end();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         AppBackend.stop();
     }
 
@@ -58,8 +72,8 @@ public class CarUseTest {
         return tab[0];
     }
 
-    @Test
-    public void theRentedCarsStateShowsAndItsChargeCardOpensTheChargeScreen() throws Exception {
+    /** The backend with a car of 420 km range in the garage (the rented car). */
+    static void backendWithACar() throws Exception {
         AppBackend.start();
         HashMap<String, Object> car = new HashMap<>();
         car.put("plateNo", "京A12345");
@@ -69,7 +83,11 @@ public class CarUseTest {
         AppBackend.Answer<RpcEditCarInfo> saved = new AppBackend.Answer<>();
         RpcServiceFactory.create(CarInfoRpc.class).addGarageCar(car, saved);
         saved.await();
+    }
 
+    @Test
+    public void theRentedCarsStateShowsAndItsChargeCardOpensTheChargeScreen() throws Exception {
+        backendWithACar();
         CarUseFragment tab = carUseTab();
         await("the car's cards", () -> tab.serviceAdapter.items.size() == 3);
         // 420 km of a 500 km battery
@@ -97,6 +115,30 @@ public class CarUseTest {
     }
 
     @Test
+    public void aControlButtonPressedWithBluetoothOffOpensTheBluetoothPanel() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        backendWithACar();
+        CarUseFragment tab = carUseTab();
+        await("the controls", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View row = tab.serviceList.getLayoutManager().findViewByPosition(1);
+            RecyclerView controls = row == null ? null : row.findViewById(R.id.rv_dbox_controller);
+            return controls != null && ((CarUseDBoxControllerAdapter) controls.getAdapter()).items.size() == 3
+                    && ((CarUseDBoxControllerAdapter) controls.getAdapter()).items.get(0).stateImage != null;
+        });
+        // the tab's search for the box ends: Bluetooth is off
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(-1, DboxHandler.getBleConnectState());
+        RecyclerView controls = tab.serviceList.getLayoutManager().findViewByPosition(1).findViewById(R.id.rv_dbox_controller);
+        View unlock = controls.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_icon);
+        unlock.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        unlock.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
+        assertEquals(View.VISIBLE, tab.dboxCommandWrapper.mDBoxDialog.mAuthorityBluetooth.getVisibility());
+    }
+
+    @Test
     public void withTheServerDownTheTabShowsOnlyTheBoxStatus() throws Exception {
         // nothing listens there
         System.setProperty("garvilix.backend", "http://127.0.0.1:1");
@@ -105,6 +147,37 @@ public class CarUseTest {
         BeanCarUse.CarCondition status = (BeanCarUse.CarCondition) tab.serviceAdapter.items.get(0);
         assertEquals(1, status.status.size());
         assertEquals(1, status.status.get(0).statusCode);
+
+        // the box's tag opens the box's panel; a change of the box's link closes it
+        View row = tab.serviceList.getLayoutManager().findViewByPosition(0);
+        TagLayout tags = row.findViewById(R.id.tag_layout);
+        TagLayout.getTagViews(tags).get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
+        EventBus.getDefault().post(new DBoxBleStateEvent(false, "ble disconnected"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
+    }
+
+    @Test
+    public void aFullBatteryShowsTheChargeDoneWithoutVoltsAndMinutes() throws Exception {
+        AppBackend.start();
+        BeanLongRentCarInfo.BeanData rented = new BeanLongRentCarInfo.BeanData();
+        rented.vinCode = "LVIN0000000000042";
+        // 500 km: a full battery
+        rented.rechargeMileage = "500";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarUseChargeActivity.class);
+        intent.putExtra("long_rent_car_info", rented);
+        CarUseChargeActivity charge = Robolectric.buildActivity(CarUseChargeActivity.class, intent).setup().get();
+        await("the charge", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return charge.titleText.getText().length() > 0;
+        });
+        assertEquals("充电完成", charge.titleText.getText().toString());
+        assertEquals(1000, charge.waveView.getProgress());
+        assertEquals(View.GONE, charge.minuteLayout.getVisibility());
+        assertEquals(View.INVISIBLE, charge.chargingLayout.getVisibility());
+        assertEquals(View.VISIBLE, charge.mileageLayout.getVisibility());
     }
 
     @Test
@@ -118,7 +191,7 @@ public class CarUseTest {
         CarUseChargeActivity charge = Robolectric.buildActivity(CarUseChargeActivity.class, intent).setup().get();
         String netError = charge.getString(R.string.error_net);
         await("the error", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return netError.equals(ShadowToast.getTextOfLatestToast());
         });
         assertEquals("", charge.titleText.getText().toString());
