@@ -1,6 +1,7 @@
 package com.garmetro.garvilix.hybrid.entrance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.webkit.WebViewClient;
 
 import com.didi.onehybrid.container.FusionWebView;
 import com.garmetro.garvilix.hybrid.module.EntranceModule;
+import com.garmetro.garvilix.hybrid.module.HybridModel;
 import com.garmetro.garvilix.hybrid.module.InfoModule;
 import com.didi.onekeyshare.view.fragment.ShareFragment;
 import com.garmetro.garvilix.hybrid.module.ShareModule;
@@ -46,6 +48,7 @@ import app.scheme2.SchemeDispatcher;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
 import app.storage.ConfigStore;
 import sdk.hybrid.ModuleManager;
+import sdk.router.api.Router;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -195,5 +198,22 @@ public class HybridActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("javascript:window.Fusion&&Fusion.callback(\"5\",[{\"status\":\"1\"}]);",
                 shadowOf(screen.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageThatTakesTheBackButtonHearsItAndTheScreenStays() {
+        // a page that goes back in its own history first, opened by the screen's route
+        Router.build("/hybrid/hybridActivity").putExtra("hybridModel",
+                new HybridModel.Builder().setUrl(page).setHasGoBack(true).build()).start(RuntimeEnvironment.getApplication());
+        HybridActivity screen = Robolectric.buildActivity(HybridActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        call(screen, "requestBackPressedControl", "{\"listen\":true}", "6");
+        screen.getWebView().loadUrl(page);
+
+        screen.findViewById(com.garmetro.garvilix.R.id.cf_left_back_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:window.Fusion&&Fusion.callback(\"6\",[{}]);",
+                shadowOf(screen.getWebView()).getLastLoadedUrl());
+        assertFalse(screen.isFinishing());
     }
 }
