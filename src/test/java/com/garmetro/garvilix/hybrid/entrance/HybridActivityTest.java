@@ -27,6 +27,8 @@ import com.garmetro.garvilix.hybrid.module.image.ImageModule;
 import com.didi.onekeyshare.entity.OneKeyShareInfo;
 import com.didi.onekeyshare.entity.SharePlatform;
 import com.garmetro.garvilix.AppBackend;
+import com.didichuxing.diface.DiFaceParam;
+import com.didichuxing.diface.biz.permission.PermissionActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -74,6 +76,7 @@ public class HybridActivityTest {
     public void tearDown() {
         NamespaceRegistry.namespaceMap.clear();
         UserSessionUtil.clearUserInfo();
+        ConfigStore.getInstance().setPassportToken("");
         ShareLauncher.installedChannels().clear();
         ShareLauncher.sentShares().clear();
         AppBackend.stop();
@@ -215,5 +218,19 @@ public class HybridActivityTest {
         assertEquals("javascript:window.Fusion&&Fusion.callback(\"6\",[{}]);",
                 shadowOf(screen.getWebView()).getLastLoadedUrl());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void pageStartsTheFaceCheckWithItsOwnValuesAndTheSignedInToken() {
+        ConfigStore.getInstance().setPassportToken("tok-app");
+        HybridActivity screen = openPage();
+        call(screen, "faceRecognize", "{\"bizCode\":30027,\"sessionId\":\"s-9\"}", "8");
+
+        Intent check = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), check.getComponent().getClassName());
+        DiFaceParam param = (DiFaceParam) check.getSerializableExtra(PermissionActivity.KEY_PARAM);
+        assertEquals("s-9", param.getSessionId());
+        assertEquals(30027, param.getBizCode());
+        assertEquals("tok-app", param.getToken()); // the page gave none
     }
 }
