@@ -1,16 +1,19 @@
 /* Stand-in for the hybrid SDK's web view (outside code): Android's WebView that also holds the
  * bridge modules of its page, one instance per module class, each built with the public
- * constructor taking the hosting HybridContext (the view's context when it is one). */
+ * constructor taking the hosting HybridContext (the one set, else the container its web view client
+ * names, else the view's context when it is one). */
 package com.didi.onehybrid.container;
 
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import app.sdk.fusion.web.WebClient;
 import shared.sdk.hybrid.context.HybridContext;
 
 public class FusionWebView extends WebView {
@@ -32,6 +35,15 @@ public class FusionWebView extends WebView {
 
     public void setHybridContext(HybridContext hybridContext) {
         this.hybridContext = hybridContext;
+    }
+
+    /** A container's web view client names the container hosting the page (a fragment's too). */
+    @Override
+    public void setWebViewClient(WebViewClient client) {
+        super.setWebViewClient(client);
+        if (hybridContext == null && client instanceof WebClient) {
+            hybridContext = ((WebClient) client).hybridContext;
+        }
     }
 
     private HybridContext findHybridContext() {

@@ -1,0 +1,73 @@
+package com.garmetro.garvilix.hybrid.entrance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.onehybrid.container.FusionWebView;
+import com.garmetro.garvilix.AppBackend;
+import com.garmetro.garvilix.home.fragment.MixedFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.global.UserSessionUtil;
+import app.sdk.hybrid.bridge.NamespaceRegistry;
+import app.storage.ConfigStore;
+
+/**
+ * A business line's web page on the main screen: the mixed page shows it in the hybrid fragment,
+ * whose page calls the bridge and is answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HybridFragmentTest {
+    private String page;
+
+    @Before
+    public void setUp() throws Exception {
+        page = AppBackend.start() + "/rent/personal";
+    }
+
+    @After
+    public void tearDown() {
+        NamespaceRegistry.namespaceMap.clear();
+        UserSessionUtil.clearUserInfo();
+        AppBackend.stop();
+    }
+
+    @Test
+    public void mixedPageShowsTheWebPageWhoseBridgeCallIsAnswered() {
+        ConfigStore.getInstance().setPhone("13900000000");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MixedFragment mixed = new MixedFragment();
+        Bundle args = new Bundle();
+        args.putString("url", page);
+        mixed.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mixed).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        Fragment shown = mixed.getChildFragmentManager().findFragmentByTag("mixed");
+        assertTrue(String.valueOf(shown), shown instanceof HybridFragment);
+        FusionWebView webView = ((HybridFragment) shown).getWebView();
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "fusion://invokeNative?origin=" + Uri.encode(page) + "&module=DidiBridgeAdapter&method=getUserInfo"
+                        + "&args=" + Uri.encode("{}") + "&callbackId=4"));
+        ShadowLooper.idleMainLooper();
+        String answer = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:window.Fusion&&Fusion.callback(\"4\",[{")
+                && answer.contains("13900000000"));
+    }
+}
