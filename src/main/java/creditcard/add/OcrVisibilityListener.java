@@ -14,7 +14,7 @@ public class OcrVisibilityListener implements CardScanner.Callback {
     }
 
     @Override
-    public void onResult(boolean visible) {
+    public void onVisibilityChanged(boolean visible) {
         // The camera icon shows only when the view is visible, cardParam is non-null and the sign
         // config allows OCR. Otherwise it is hidden.
         if (visible && CreditCardAddActivity.getCardParam(activity) != null && CreditCardAddActivity.getCardParam(activity).isSupportOcr) {

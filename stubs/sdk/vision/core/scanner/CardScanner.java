@@ -14,13 +14,18 @@ import sdk.vision.core.result.DetectionResult;
 public class CardScanner<I, O> {
 
     /** Told whether the pipeline is prepared (its models loaded). The app's listeners take it under
-     * either name (onResult or onFinished); each implements one, the other hands on to it. */
+     * one of three names (onResult, onFinished, onVisibilityChanged); each implements one, and the
+     * others hand on in a ring: onResult -> onFinished -> onVisibilityChanged -> onResult. */
     public interface Callback {
         default void onResult(boolean prepared) {
             onFinished(prepared);
         }
 
         default void onFinished(boolean prepared) {
+            onVisibilityChanged(prepared);
+        }
+
+        default void onVisibilityChanged(boolean prepared) {
             onResult(prepared);
         }
     }
