@@ -21,7 +21,7 @@ import app.ocr.ui.DateTextUpdater;
 import app.ocr.ui.DatePickerHelper;
 import app.ocr.ui.EditTextClickListener;
 import app.ocr.ui.ExitDialogClickListener;
-import app.ocr.ui.FieldTextWatcher;
+import app.biz.ocr.ui.FieldTextWatcher;
 import app.ocr.ui.ResultsCloseClickListener;
 import app.ocr.ui.SubmitCallback;
 import app.ocr.ui.SubmitClickListener;

@@ -1,4 +1,4 @@
-package app.ocr.ui;
+package app.biz.ocr.ui;
 
 import android.text.Editable;
 import android.text.TextUtils;
