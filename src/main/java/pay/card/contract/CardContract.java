@@ -24,10 +24,7 @@ public interface CardContract {
 
         void dismissProgress();
 
-        /** The bind went through (the poll answered bound): the view closes with its result. */
-        void onBindSuccess();
-
-        default void dismissLoading() { onBindSuccess(); }
+        void dismissLoading();
 
         FragmentActivity getActivity();
 

@@ -347,7 +347,7 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Car
     }
 
     @Override
-    public void onBindSuccess() {
+    public void dismissLoading() {
         Intent data = new Intent();
         PaymentResultBuilder.putPayResult(data);
         setResult(RESULT_OK, data);
