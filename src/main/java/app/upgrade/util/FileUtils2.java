@@ -57,7 +57,7 @@ public class FileUtils2 {
     public static String getApkDigest(Context context) {
         String apkMd5 = "";
         try {
-            String packageName = SdkUtils.getUuid();
+            String packageName = context.getPackageName();
             PackageManager pm = context.getPackageManager();
             String apkFilePath = pm.getApplicationInfo(packageName, 0).sourceDir;
             if (TextUtils.isEmpty(apkFilePath)) {
