@@ -1,6 +1,8 @@
 package com.didi.didipay.pay.net;
 
 import com.didi.didipay.pay.DidipayAPI;
+import com.didi.didipay.pay.service.DidipayServiceManger;
+import com.didi.didipay.pay.service.IDidipayTaskInfoService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,8 +15,6 @@ public class DidipayHttpManager {
 
     private static final DidipayHttpManager INSTANCE = new DidipayHttpManager();
 
-    private final Map<String, String> extInfo = new HashMap<>();
-
     public static DidipayHttpManager getInstance() {
         return INSTANCE;
     }
@@ -23,8 +23,11 @@ public class DidipayHttpManager {
         return DidipayAPI.getToken();
     }
 
-    /** A copy of the pay's extra info (its source and campaign), empty until a pay names some. */
+    /** A copy of the running pay task's extra info (its source and campaign, the task info
+     * service's getUtmInfo()); empty when there is no such service or it names none. */
     public Map<String, String> getExtInfo() {
-        return new HashMap<>(extInfo);
+        IDidipayTaskInfoService taskInfo = DidipayServiceManger.getTaskInfoService();
+        Map<String, String> info = taskInfo == null ? null : taskInfo.getUtmInfo();
+        return info == null ? new HashMap<>() : new HashMap<>(info);
     }
 }
