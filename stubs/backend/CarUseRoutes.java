@@ -2,7 +2,8 @@
  * Part of the backend stand-in: the car-use tab and the charge screen (StandInServer). The app's
  * code names no paths for them; these are the stand-in's (base.app.module.caruse.api.CarUseRpc).
  * The rented car is the garage's default car (its plate, vin, brand and the "mileage" it was saved
- * with, the range of a full charge); its state is computed from what each request sends: a range of
+ * with, the range of a full charge); its state is computed from what each request sends (the charge
+ * status: the car it names by vin or plate, else the default car): a range of
  * 500 km is a full battery, a charge runs at one percent in 0.9 minutes until the battery is full.
  */
 package backend;
@@ -19,9 +20,6 @@ import java.util.Map;
 final class CarUseRoutes {
     static final int FULL_RANGE_KM = 500;
 
-    /** The rented car last answered, for the charge screen opened without one. */
-    static Map<String, Object> rented;
-
     private CarUseRoutes() {
     }
 
@@ -31,7 +29,7 @@ final class CarUseRoutes {
             if (car == null) return ok();
             String plate = String.valueOf(car.get("plateNo"));
             Object vin = car.get("vin") != null ? car.get("vin") : plate;
-            rented = map("vinCode", vin, "brandId", car.get("brandId"), "orderId", "LR-" + plate,
+            Map<String, Object> rented = map("vinCode", vin, "brandId", car.get("brandId"), "orderId", "LR-" + plate,
                     "rechargeMileage", car.get("mileage"),
                     "dBoxDeviceName", System.getProperty("dbox.standin.name", "DBOX-" + plate.replaceAll("\\W", "")));
             return ok("data", rented);
@@ -59,9 +57,20 @@ final class CarUseRoutes {
             if (c.param("vin") == null) return fail(1000, "vin missing");
             return ok("data", charge(range(c.param("rechargeMileage"))));
         });
-        routes.put("/caruse/charge/status", c -> rented == null
-                ? ok("data", map("chargingStatus", 0))
-                : ok("data", charge(range(rented.get("rechargeMileage") == null ? null : String.valueOf(rented.get("rechargeMileage"))))));
+        routes.put("/caruse/charge/status", c -> {
+            Map<String, Object> car = carOf(c.param("vin", "plateNo"));
+            return car == null || car.get("mileage") == null ? ok("data", map("chargingStatus", 0))
+                    : ok("data", charge(range(String.valueOf(car.get("mileage")))));
+        });
+    }
+
+    /** The car a request names by vin or plate; a request naming none means the user's default car. */
+    static Map<String, Object> carOf(String vinOrPlate) {
+        if (vinOrPlate == null) return defaultCar();
+        for (Map<String, Object> car : StandInServer.CARS.values()) {
+            if (vinOrPlate.equals(String.valueOf(car.get("vin"))) || vinOrPlate.equals(car.get("plateNo"))) return car;
+        }
+        return null;
     }
 
     static Map<String, Object> defaultCar() {
