@@ -60,6 +60,19 @@ public abstract class RouteBuilder {
         return putExtra(key, value);
     }
 
+    /** The route's request, as sdk.router.api.Router builds it. */
+    public static RouteBuilder create(String uri) {
+        return sdk.router.api.Router.build(uri);
+    }
+
+    /** Puts all the bundle's extras. */
+    public RouteBuilder withBundle(Bundle bundle) {
+        if (bundle != null) {
+            extras.putAll(bundle);
+        }
+        return this;
+    }
+
     public RouteBuilder withOption(String key, Object value) {
         options.put(key, value);
         return this;

@@ -7,7 +7,8 @@ import java.util.Map;
 
 /**
  * Hands out one instance per class, made with its no-argument constructor on the first request
- * and kept for the process.
+ * and kept for the process; for an interface, the first provider the service registry
+ * (app.factories.ServiceRegistry, the @ProvidesService bindings) has for it.
  */
 public final class ServiceLocator {
     private static final Map<Class<?>, Object> INSTANCES = new HashMap<>();
@@ -18,12 +19,19 @@ public final class ServiceLocator {
     public static synchronized <T> T get(Class<T> clazz) {
         Object instance = INSTANCES.get(clazz);
         if (instance == null) {
-            try {
-                java.lang.reflect.Constructor<T> constructor = clazz.getDeclaredConstructor();
-                constructor.setAccessible(true);
-                instance = constructor.newInstance();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("cannot create " + clazz.getName(), e);
+            if (clazz.isInterface()) {
+                instance = app.factories.ProviderLoader.load(clazz).getFirst();
+                if (instance == null) {
+                    throw new IllegalStateException("no provider registered for " + clazz.getName());
+                }
+            } else {
+                try {
+                    java.lang.reflect.Constructor<T> constructor = clazz.getDeclaredConstructor();
+                    constructor.setAccessible(true);
+                    instance = constructor.newInstance();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("cannot create " + clazz.getName(), e);
+                }
             }
             INSTANCES.put(clazz, instance);
         }

@@ -125,6 +125,17 @@ public final class DidipayPageSDK {
         context.startActivity(intent);
     }
 
+    /** Opens the wallet web page for a host's router (the page shows its own title); the callback
+     * hears its result. */
+    public static void openNativeWeb(Context context, String url, String title, Map<String, String> extInfo,
+                                     DiDiPayCompleteCallBack callBack) {
+        openNativeWeb(context, url, extInfo, (code, message, otherInfo) -> {
+            if (callBack != null) {
+                callBack.onComplete(code, message, otherInfo);
+            }
+        });
+    }
+
     /**
      * Opens the password verify page with the params; the callback hears the page's result.
      */

@@ -119,14 +119,16 @@ public class HummerContext extends android.content.ContextWrapper {
         }
     }
 
-    /** Gives the page's script a global function that runs native code with the script's arguments. */
+    /** Gives the page's script a global function that runs native code with the script's arguments
+     * (a function among them as the engine's callback). */
     public void putFunction(String name, final java.util.function.Function<Object[], Object> function) {
         ScriptableObject.putProperty(scope, name, new BaseFunction() {
             @Override
             public Object call(org.mozilla.javascript.Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
                 Object[] values = new Object[args.length];
                 for (int i = 0; i < args.length; i++) {
-                    values[i] = toJava(args[i]);
+                    // a function of the script comes as the engine's callback (f.e.w.y.c.a)
+                    values[i] = args[i] instanceof Function ? convert(args[i], f.e.w.y.c.a.class) : toJava(args[i]);
                 }
                 return org.mozilla.javascript.Context.javaToJS(function.apply(values), scope);
             }

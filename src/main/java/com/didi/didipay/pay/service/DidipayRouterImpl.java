@@ -8,8 +8,8 @@ import com.didi.didipay.pay.DidipayPageSDK;
 import com.didi.didipay.pay.function.DidipayRouter;
 import com.didi.didipay.pay.model.pay.DDPSDKCode;
 
-import external.core.router.request.RouteBuilder;
-import external.base.service.spi.annotation.ProvidesService;
+import sdk.router.request.RouteBuilder;
+import lib.foundation.kit.service.annotation.ProvidesService;
 
 import java.util.Map;
 

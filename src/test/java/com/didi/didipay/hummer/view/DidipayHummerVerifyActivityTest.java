@@ -74,6 +74,10 @@ public class DidipayHummerVerifyActivityTest {
             + "function shown() { return statuses.join(); }\n"
             + "function finish(keep) { notifyCaller({code: '2', message: 'ok', info: {token: 't1', needAgreement: '1', keepOpen: keep}}); }\n"
             + "function toWeb() { notifyCaller({code: '2', message: 'ok', info: {target: 'web', token: 't2'}}); }\n"
+            + "var webAnswer = null;\n"
+            + "function toWeb2() { hummerOpenNativeWeb('https://pay.example/wallet/bill', 'Bill', {from: 'pwd'},"
+            + " function (r) { webAnswer = r; }); }\n"
+            + "function webAnswerOf() { return webAnswer; }\n"
             + "function track() { DDPHummerAnalytics.trackEvent('ddp_pwd_input', JSON.stringify({step: '1'}), 'pwd_page'); }\n";
 
     @Rule
@@ -247,6 +251,29 @@ public class DidipayHummerVerifyActivityTest {
         } finally {
             DidipayEventBus.getPublisher().unsubscribe("hummerMessageSocket", listener);
         }
+    }
+
+    @Test
+    public void thePageOpensTheWalletWebPageThroughTheHostsRouterAndHearsItsAnswer() throws Exception {
+        DidipayHummerVerifyActivity page = openWith(new DDPSDKVerifyPwdPageParams());
+        page.getHmContext().callFunction("toWeb2");
+
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.didi.didipay.web.DidipayWebActivity.class.getName(), next.getComponent().getClassName());
+        com.didi.didipay.pay.model.pay.DidipayWebParams web = (com.didi.didipay.pay.model.pay.DidipayWebParams)
+                next.getSerializableExtra(com.didi.didipay.web.DidipayWebActivity.extraKeyModel);
+        android.net.Uri url = android.net.Uri.parse(web.url);
+        assertEquals("/wallet/bill", url.getPath());
+        assertEquals("pwd", new JSONObject(url.getQueryParameter("ext_info")).getString("from"));
+        assertNull(page.getHmContext().callFunction("webAnswerOf"));
+
+        ActivityController<com.didi.didipay.web.DidipayWebActivity> webPage =
+                Robolectric.buildActivity(com.didi.didipay.web.DidipayWebActivity.class, next).setup();
+        webPage.get().finish();
+        webPage.pause().stop().destroy();
+        java.util.Map<?, ?> answer = (java.util.Map<?, ?>) page.getHmContext().callFunction("webAnswerOf");
+        assertEquals(com.didi.didipay.pay.model.pay.DDPSDKCode.DDPSDKCodeCancel.getCode(), answer.get("code"));
+        assertTrue(results.isEmpty());
     }
 
     @Test
