@@ -37,8 +37,7 @@ public class InfoActionTest {
     public final ExternalResource screens = AppBackend.around(signIn::setUp, signIn::tearDown);
 
     SetEmailActivity openStep(String cell, LoginState step) throws Exception {
-        signIn.typePhoneAndCode(cell);
-        SignInScreensTest.waitFor(() -> LoginManager.getInstance().isLoggedIn());
+        signIn.signInByCode(cell);
         LoginManager.getLoginAction().goToSetEmail(RuntimeEnvironment.getApplication(), null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SetEmailActivity flow = Robolectric.buildActivity(SetEmailActivity.class, started).setup().get();
