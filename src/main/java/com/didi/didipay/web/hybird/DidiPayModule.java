@@ -9,11 +9,10 @@ import com.didi.didipay.pay.util.DidipayTransUtil;
 import com.didi.onehybrid.container.FusionWebView;
 import com.didichuxing.omega.sdk.Omega;
 
-import lib.core.hybrid.HybridModule;
-import lib.core.hybrid.runtime.api.ContainerContext;
-import lib.core.hybrid.container.HybridContainer;
-import lib.core.hybrid.bridge.CallbackFunction;
-import lib.core.hybrid.bridge.JsInterface;
+import lib.platform.hybrid.ExportModule;
+import shared.sdk.hybrid.context.HybridContext;
+import sdk.hybrid.bridge.JsCallback2;
+import shared.sdk.hybrid.bridge.BridgeMethod;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,12 +22,12 @@ import org.json.JSONObject;
  * taken once from the container and supplies the Context for both calls.
  */
 @Keep
-public class DidiPayModule extends HybridModule {
+public class DidiPayModule extends ExportModule {
 
     public FusionWebView mWebView;
 
-    public DidiPayModule(HybridContainer params) {
-        super((ContainerContext) params);
+    public DidiPayModule(HybridContext params) {
+        super(params);
         mWebView = params.getWebView();
     }
 
@@ -37,8 +36,8 @@ public class DidiPayModule extends HybridModule {
      * outer catch and the page gets "1". deviceNo is optional and becomes "" when absent. The page
      * receives "0" on success, "1" on failure and "2" on cancel.
      */
-    @JsInterface("open19Pay")
-    public void open19Pay(final JSONObject object, final CallbackFunction callbackFunction) {
+    @BridgeMethod("open19Pay")
+    public void open19Pay(final JSONObject object, final JsCallback2 callbackFunction) {
         try {
             DDPSDKPayParams baymaxPayInfo = new DDPSDKPayParams();
             baymaxPayInfo.token = object.getString("token");
@@ -88,8 +87,8 @@ public class DidiPayModule extends HybridModule {
      * "TouchID". If a JSONException occurs, the partly filled object is still sent. Any other
      * exception sends an empty callback.
      */
-    @JsInterface("getBioVerifyInfo")
-    public void getBioVerifyInfo(final JSONObject object, final CallbackFunction callbackFunction) {
+    @BridgeMethod("getBioVerifyInfo")
+    public void getBioVerifyInfo(final JSONObject object, final JsCallback2 callbackFunction) {
         try {
             JSONObject jsondata = new JSONObject();
             try {

@@ -19,11 +19,10 @@ import com.didi.onehybrid.container.FusionWebView;
 import com.google.gson.Gson;
 
 import lib.common.login.api.UserManager;
-import lib.core.hybrid.HybridModule;
-import lib.core.hybrid.runtime.api.ContainerContext;
-import lib.core.hybrid.container.HybridContainer;
-import lib.core.hybrid.bridge.CallbackFunction;
-import lib.core.hybrid.bridge.JsInterface;
+import lib.platform.hybrid.ExportModule;
+import shared.sdk.hybrid.context.HybridContext;
+import sdk.hybrid.bridge.JsCallback2;
+import shared.sdk.hybrid.bridge.BridgeMethod;
 import lib.core.security.keyboard.web.callback.DecryptCallback;
 import lib.core.security.keyboard.web.callback.PublicKeyRefresher;
 import lib.core.security.keyboard.web.callback.ScriptResultCallback;
@@ -41,18 +40,18 @@ import org.json.JSONObject;
  * and L3 data encrypt/decrypt. Each entry point first repeats RavenUtils.init and
  * DidipaySMUtils.init with the WebView's context.
  */
-public class DidipaySMModule extends HybridModule {
+public class DidipaySMModule extends ExportModule {
 
     public FusionWebView mWebView;
-    public CallbackFunction smCallback;
+    public JsCallback2 smCallback;
     /**
      * Set anew on each "create" call and passed to showSMKeyboard. Later "message" payloads carry
      * the same value as signTag. It is null until the first "create".
      */
     public String uuid;
 
-    public DidipaySMModule(HybridContainer params) {
-        super((ContainerContext) params);
+    public DidipaySMModule(HybridContext params) {
+        super(params);
         mWebView = params.getWebView();
         if (mWebView != null) {
             RavenUtils.init(mWebView.getContext());
@@ -87,8 +86,8 @@ public class DidipaySMModule extends HybridModule {
         }
     };
 
-    @JsInterface("callSecurityKeyboard")
-    public void callSecurityKeyBoard(final JSONObject object, final CallbackFunction callback) {
+    @BridgeMethod("callSecurityKeyboard")
+    public void callSecurityKeyBoard(final JSONObject object, final JsCallback2 callback) {
         try {
             if (mWebView != null) {
                 RavenUtils.init(mWebView.getContext());
@@ -163,9 +162,9 @@ public class DidipaySMModule extends HybridModule {
     /**
      * 获取当前截图模块
      */
-    @JsInterface("getCurPageScreenshot")
+    @BridgeMethod("getCurPageScreenshot")
     public void getCurPageScreenshot(final JSONObject object,
-                                     final CallbackFunction callback) {
+                                     final JsCallback2 callback) {
         try {
             if (mWebView != null) {
                 RavenUtils.init(mWebView.getContext());
@@ -202,9 +201,9 @@ public class DidipaySMModule extends HybridModule {
     /**
      * js调用Native获取Apollo策略
      */
-    @JsInterface("getNativeApolloStrategies")
+    @BridgeMethod("getNativeApolloStrategies")
     public void getNativeApolloStrategies(final JSONObject object,
-                                          final CallbackFunction callback) {
+                                          final JsCallback2 callback) {
         try {
             if (mWebView != null) {
                 RavenUtils.init(mWebView.getContext());
@@ -221,9 +220,9 @@ public class DidipaySMModule extends HybridModule {
     /**
      * js调用native 刷新加密公钥接口
      */
-    @JsInterface("refreshPublicKey")
+    @BridgeMethod("refreshPublicKey")
     public void refreshPublicKey(final JSONObject object,
-                                 final CallbackFunction callback) {
+                                 final JsCallback2 callback) {
         try {
             if (mWebView != null) {
                 RavenUtils.init(mWebView.getContext());
@@ -240,8 +239,8 @@ public class DidipaySMModule extends HybridModule {
     /**
      * l3 数据域加密
      */
-    @JsInterface("encryptSecurityL3Data")
-    public void securityL3DataEncrypt(final JSONObject object, final CallbackFunction callbackFunction) {
+    @BridgeMethod("encryptSecurityL3Data")
+    public void securityL3DataEncrypt(final JSONObject object, final JsCallback2 callbackFunction) {
         try {
             if (mWebView != null) {
                 RavenUtils.init(mWebView.getContext());
@@ -263,8 +262,8 @@ public class DidipaySMModule extends HybridModule {
     /**
      * l3 数据域解密
      */
-    @JsInterface("decryptSecurityL3Data")
-    public void securityL3dataDecrypt(final JSONObject object, final CallbackFunction callbackFunction) {
+    @BridgeMethod("decryptSecurityL3Data")
+    public void securityL3dataDecrypt(final JSONObject object, final JsCallback2 callbackFunction) {
         try {
             if (mWebView != null) {
                 RavenUtils.init(mWebView.getContext());
