@@ -20,7 +20,10 @@ import android.net.Uri;
 
 import com.didi.didipay.pay.manger.DidipayCallbackManger;
 import com.didi.didipay.pay.model.WebViewModel;
+import com.didi.didipay.pay.model.pay.DDPSDKBindCardParams;
 import com.didi.didipay.pay.model.pay.DDPSDKCode;
+import com.didi.didipay.pay.model.pay.DDPSDKPageParams;
+import com.didi.didipay.pay.model.pay.DDPSDKSignCardPageParams;
 import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
 import com.didi.didipay.pay.model.pay.DidipayWebParams;
 import com.didi.didipay.web.DidipayWebActivity;
@@ -134,6 +137,26 @@ public final class DidipayPageSDK {
                 callBack.onComplete(code, message, otherInfo);
             }
         });
+    }
+
+    /** The wallet's own card and account pages (bind card, sign card, the common pages) are not
+     * had: their callback hears fail. */
+    private static void pageNotHad(CompletionCallBack callBack) {
+        if (callBack != null) {
+            callBack.onComplete(DDPSDKCode.DDPSDKCodeFail, "wallet page not available", new HashMap<String, Object>());
+        }
+    }
+
+    public static void bindCardWithParams(Context context, DDPSDKBindCardParams params, CompletionCallBack callBack) {
+        pageNotHad(callBack);
+    }
+
+    public static void signCardWithParams(Context context, DDPSDKSignCardPageParams params, CompletionCallBack callBack) {
+        pageNotHad(callBack);
+    }
+
+    public static void openPageWithParams(Context context, DDPSDKPageParams params, CompletionCallBack callBack) {
+        pageNotHad(callBack);
     }
 
     /**

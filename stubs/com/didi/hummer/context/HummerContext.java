@@ -32,7 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class HummerContext extends android.content.ContextWrapper {
+public class HummerContext extends android.content.ContextWrapper implements app.sdk.hybrid.engine.HummerEngine {
 
     public final Context context;
     private final ScriptableObject scope;
@@ -303,8 +303,13 @@ public class HummerContext extends android.content.ContextWrapper {
     private Object invoke(Class<?> componentClass, Method method, Object[] args, Object bound) {
         Class<?>[] types = method.getParameterTypes();
         Object[] values = new Object[types.length];
-        for (int i = 0; i < types.length; i++) {
-            values[i] = i < args.length ? convert(args[i], types[i]) : null;
+        // a first parameter naming the page's context (HummerEngine) gets this page, not a script argument
+        int first = types.length > 0 && types[0] == app.sdk.hybrid.engine.HummerEngine.class ? 1 : 0;
+        if (first == 1) {
+            values[0] = this;
+        }
+        for (int i = first; i < types.length; i++) {
+            values[i] = i - first < args.length ? convert(args[i - first], types[i]) : null;
         }
         try {
             Object target = null;

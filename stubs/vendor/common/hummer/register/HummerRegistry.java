@@ -8,6 +8,7 @@ import com.didi.didipay.hummer.track.DidiPayTrack;
 import com.didi.didipay.hummer.view.DidiPaySwitchHummerView;
 import com.didi.didipay.pay.util.EncryptionUtils;
 import com.didi.hummer.context.HummerContext;
+import com.valrelin.didipay.hummer.bridge.DDPHummerAdapter;
 
 public final class HummerRegistry {
 
@@ -18,5 +19,6 @@ public final class HummerRegistry {
         context.register(EncryptionUtils.class);
         context.register(DidiPaySwitchHummerView.class);
         context.register(DidiPayTrack.class);
+        context.register(DDPHummerAdapter.class);
     }
 }
