@@ -2,7 +2,8 @@
  * Part of the backend stand-in: the car-use tab and the charge screen (StandInServer). The app's
  * code names no paths for them; these are the stand-in's (base.app.module.caruse.api.CarUseRpc).
  * The rented car is the garage's default car (its plate, vin, brand and the "mileage" it was saved
- * with, the range of a full charge); its state is computed from what each request sends: a range of
+ * with, the range of a full charge); its state is computed from what each request sends (the charge
+ * status: the car it names by vin or plate, else the default car): a range of
  * 500 km is a full battery, a charge runs at one percent in 0.9 minutes until the battery is full.
  */
 package backend;
@@ -11,16 +12,19 @@ import static backend.StandInServer.fail;
 import static backend.StandInServer.map;
 import static backend.StandInServer.ok;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 final class CarUseRoutes {
     static final int FULL_RANGE_KM = 500;
-
-    /** The rented car last answered, for the charge screen opened without one. */
-    static Map<String, Object> rented;
 
     private CarUseRoutes() {
     }
@@ -31,7 +35,7 @@ final class CarUseRoutes {
             if (car == null) return ok();
             String plate = String.valueOf(car.get("plateNo"));
             Object vin = car.get("vin") != null ? car.get("vin") : plate;
-            rented = map("vinCode", vin, "brandId", car.get("brandId"), "orderId", "LR-" + plate,
+            Map<String, Object> rented = map("vinCode", vin, "brandId", car.get("brandId"), "orderId", "LR-" + plate,
                     "rechargeMileage", car.get("mileage"),
                     "dBoxDeviceName", System.getProperty("dbox.standin.name", "DBOX-" + plate.replaceAll("\\W", "")));
             return ok("data", rented);
@@ -44,11 +48,10 @@ final class CarUseRoutes {
             if (percent < 20) status.add(map("statusCode", 0, "desc", "电量低"));
             Object carMainInfo = map("moduleType", 1, "vehicleEnergyType", 0, "restPowerPercent", percent,
                     "availableMileage", range, "carCondition", map("status", status));
-            String img = StandInServer.base() + "/static/dbox_";
             Object commands = map("moduleType", 2, "commandList", Arrays.asList(
-                    command(1, "解锁", img + "unlock", 1, 0, 0),
-                    command(2, "上锁", img + "lock", 2, 0, 0),
-                    command(3, "寻车", img + "find", 1, 0, 500)));
+                    command(1, "解锁", 1, 0, 0),
+                    command(2, "上锁", 2, 0, 0),
+                    command(3, "寻车", 1, 0, 500)));
             Object charge = map("cardType", 1, "title", "充电", "subTitle", "剩余电量 " + percent + "%",
                     "icon", StandInServer.base() + "/static/charge", "jumpUrl", "xjcf://priteren/carcharge",
                     "restPowerPercent", percent, "aviliableMileage", range);
@@ -59,9 +62,20 @@ final class CarUseRoutes {
             if (c.param("vin") == null) return fail(1000, "vin missing");
             return ok("data", charge(range(c.param("rechargeMileage"))));
         });
-        routes.put("/caruse/charge/status", c -> rented == null
-                ? ok("data", map("chargingStatus", 0))
-                : ok("data", charge(range(rented.get("rechargeMileage") == null ? null : String.valueOf(rented.get("rechargeMileage"))))));
+        routes.put("/caruse/charge/status", c -> {
+            Map<String, Object> car = carOf(c.param("vin", "plateNo"));
+            return car == null || car.get("mileage") == null ? ok("data", map("chargingStatus", 0))
+                    : ok("data", charge(range(String.valueOf(car.get("mileage")))));
+        });
+    }
+
+    /** The car a request names by vin or plate; a request naming none means the user's default car. */
+    static Map<String, Object> carOf(String vinOrPlate) {
+        if (vinOrPlate == null) return defaultCar();
+        for (Map<String, Object> car : StandInServer.CARS.values()) {
+            if (vinOrPlate.equals(String.valueOf(car.get("vin"))) || vinOrPlate.equals(car.get("plateNo"))) return car;
+        }
+        return null;
     }
 
     static Map<String, Object> defaultCar() {
@@ -90,8 +104,27 @@ final class CarUseRoutes {
                 "weekAveragePowerConsumption", 15.2f, "availableMileage", range);
     }
 
-    static Object command(int index, String name, String img, int down, int up, int interval) {
-        return map("index", index, "name", name, "normalImg", img + ".png", "highlitedImg", img + "_pressed.png",
+    /** A control button; its images are plain placeholders (blue, darker when pressed) as data URIs. */
+    static Object command(int index, String name, int down, int up, int interval) {
+        return map("index", index, "name", name, "normalImg", PNG_NORMAL, "highlitedImg", PNG_PRESSED,
                 "actionDown", down, "actionUp", up, "interval", interval);
+    }
+
+    static final String PNG_NORMAL = png(0x1B4ACD);
+    static final String PNG_PRESSED = png(0x0B2A7D);
+
+    /** A 24 x 24 solid square of the colour, as a data URI. */
+    static String png(int rgb) {
+        BufferedImage image = new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 24; y++) {
+            for (int x = 0; x < 24; x++) image.setRGB(x, y, rgb);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return "data:image/png;base64," + Base64.getEncoder().encodeToString(out.toByteArray());
     }
 }
