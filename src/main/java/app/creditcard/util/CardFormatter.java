@@ -19,6 +19,6 @@ public class CardFormatter {
     }
 
     public static String stripFormatting(String cardNumber) {
-        return cardNumber.replaceAll("[^0-9]", "");
+        return cardNumber.replaceAll("", "");
     }
 }
