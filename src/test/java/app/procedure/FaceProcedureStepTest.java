@@ -20,8 +20,8 @@ import com.didichuxing.diface.biz.bioassay.fpp.DiFaceFppBioassayActivity;
 import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 
 import app.factories.ProviderLoader;
-import backend.StandInServer;
+import com.garmetro.garvilix.AppBackend;
 import foundation.util.JsonUtils;
 import lifecycle.LifecycleListener;
 import lifecycle.Module;
@@ -45,17 +45,8 @@ import lifecycle.Module;
 public class FaceProcedureStepTest {
     JSONObject result;
 
-    @Before
-    public void startBackend() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("camera.picture");
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
-    }
+    @Rule
+    public final ExternalResource backend = AppBackend.standInWithCamera();
 
     @Test
     public void theFaceStepChecksTheFaceOfTheStepsSession() throws Exception {

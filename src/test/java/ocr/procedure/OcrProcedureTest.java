@@ -25,8 +25,8 @@ import com.didi.sdk.view.picker.NumberPickerView;
 import com.didi.zxing.scan.BaseQrCodeScanActivityTest;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.FaceRoutes;
-import backend.StandInServer;
+import com.garmetro.garvilix.AppBackend;
 import app.scene.component.SceneLauncher;
 import app.scene.component.SceneParams;
 
@@ -57,17 +57,8 @@ public class OcrProcedureTest {
     Integer code;
     JSONObject data;
 
-    @Before
-    public void startBackend() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("camera.picture");
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
-    }
+    @Rule
+    public final ExternalResource backend = AppBackend.standInWithCamera();
 
     /** A scene whose one step is the OCR of these cards, started as other parts start scenes. */
     private void startOcr(String cards) throws Exception {

@@ -15,12 +15,13 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.net.rpc.RpcService;
 import backend.StandInServer;
 
-/** What the app's flow tests share: the backend stand-in started with the app's init, stopped, waiting on the main looper,
+/** What the app's flow tests share: the backend stand-in started with the app's init, stopped, waiting on the main looper (its clock still or running),
  * finding the view that shows a text, the answer of one rpc call, and a rule around each test. */
 public final class AppBackend {
 
@@ -41,10 +42,19 @@ public final class AppBackend {
     }
 
     public static void await(String what, BooleanSupplier done) throws InterruptedException {
+        await(what, done, Duration.ZERO);
+    }
+
+    /** As await, with the main looper's clock running on meanwhile, for what waits on a timer. */
+    public static void awaitTicking(String what, BooleanSupplier done) throws InterruptedException {
+        await(what, done, Duration.ofMillis(200));
+    }
+
+    private static void await(String what, BooleanSupplier done, Duration tick) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out: " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(tick);
             Thread.sleep(20);
         }
     }
@@ -83,6 +93,15 @@ public final class AppBackend {
                 after.run();
             }
         };
+    }
+
+    /** A rule for the camera steps' tests: the stand-in up and the app pointed at it (without the
+     * app's init); after each test the stand-in down and the camera's picture forgotten. */
+    public static ExternalResource standInWithCamera() {
+        return around(() -> System.setProperty("garvilix.backend", StandInServer.start(0)), () -> {
+            System.clearProperty("camera.picture");
+            stop();
+        });
     }
 
     /** The answer of one rpc call, delivered on the main looper. */

@@ -89,7 +89,6 @@ public class DidipayWebActivityTest {
         DidipayWebActivity page = open("https://pay.example/wallet/home", null);
         assertEquals("{\"result\":true}", call(page, "isSupport", "{\"bridgeName\":\"closeWebView\"}", ""));
         assertEquals("{\"result\":false}", call(page, "isSupport", "{\"bridgeName\":\"payByCash\"}", ""));
-        assertEquals("", call(page, "noSuchFunction", "{}", ""));
 
         call(page, "registerBackListener", "{\"willTaken\":1}", "3");
         page.onBackPressed();

@@ -73,22 +73,7 @@ public class HebePayTest {
         AppBackend.stop();
     }
 
-    private final IHebeCallBack.PayCallBack payCallBack = new IHebeCallBack.PayCallBack() {
-        @Override
-        public void onSuccess() {
-            results.add("success");
-        }
-
-        @Override
-        public void onPay(String... payParams) {
-            results.add("pay");
-        }
-
-        @Override
-        public void onCancel() {
-            results.add("cancel");
-        }
-    };
+    private final IHebeCallBack.PayCallBack payCallBack = new RecordingPayCallBack(results);
 
     private final IHebeCallBack.SignCallBack signCallBack = new IHebeCallBack.SignCallBack() {
         @Override

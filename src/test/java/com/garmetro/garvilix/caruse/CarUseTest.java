@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.addcar.CarInfoRpc;
+import backend.StandInServer;
 import app.global.GlobalParams;
 import com.didichuxing.didiam.bizcarcenter.RpcEditCarInfo;
 
@@ -98,8 +99,8 @@ public class CarUseTest {
 
     @Test
     public void withTheServerDownTheTabShowsOnlyTheBoxStatus() throws Exception {
-        // nothing listens there
-        System.setProperty("garvilix.backend", "http://127.0.0.1:1");
+        AppBackend.start();
+        StandInServer.stop();
         CarUseFragment tab = carUseTab();
         await("the status card", () -> tab.serviceAdapter.items.size() == 1);
         BeanCarUse.CarCondition status = (BeanCarUse.CarCondition) tab.serviceAdapter.items.get(0);
@@ -109,7 +110,8 @@ public class CarUseTest {
 
     @Test
     public void theRentedCarsChargeWithTheServerDownShowsTheNetworkError() throws Exception {
-        System.setProperty("garvilix.backend", "http://127.0.0.1:1");
+        AppBackend.start();
+        StandInServer.stop();
         BeanLongRentCarInfo.BeanData rented = new BeanLongRentCarInfo.BeanData();
         rented.vinCode = "LVIN0000000000042";
         rented.rechargeMileage = "420";
@@ -117,10 +119,7 @@ public class CarUseTest {
         intent.putExtra("long_rent_car_info", rented);
         CarUseChargeActivity charge = Robolectric.buildActivity(CarUseChargeActivity.class, intent).setup().get();
         String netError = charge.getString(R.string.error_net);
-        await("the error", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            return netError.equals(ShadowToast.getTextOfLatestToast());
-        });
+        AppBackend.awaitTicking("the error", () -> netError.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", charge.titleText.getText().toString());
         assertEquals(View.GONE, charge.mileageLayout.getVisibility());
     }

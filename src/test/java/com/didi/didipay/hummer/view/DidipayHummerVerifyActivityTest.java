@@ -19,7 +19,7 @@ import com.didi.didipay.pay.model.pay.DDPSDKOpenBiometricViewParams;
 import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
 import com.didichuxing.omega.sdk.Omega;
 import com.garmetro.finance.hebe.HebePayParams;
-import com.garmetro.finance.hebe.IHebeCallBack;
+import com.garmetro.finance.hebe.RecordingPayCallBack;
 import com.garmetro.finance.hebe.activity.HebePayInfoActivity;
 import com.garmetro.finance.hebe.fragment.HebePayInfoFragment;
 import com.garmetro.garvilix.AppBackend;
@@ -130,22 +130,7 @@ public class DidipayHummerVerifyActivityTest {
         HebeRoutes.addOrder("H-7", 5000, "Fuel");
         WalletRoutes.setPassword("tok-7", "135790");
         HebePay.getInstance().pay(caller, new HebePayParams.Builder("tok-7", "H-7",
-                "{\"createGuideFlag\":\"0\"}").build(), new IHebeCallBack.PayCallBack() {
-            @Override
-            public void onSuccess() {
-                results.add("success");
-            }
-
-            @Override
-            public void onPay(String... payParams) {
-                results.add("pay");
-            }
-
-            @Override
-            public void onCancel() {
-                results.add("cancel");
-            }
-        });
+                "{\"createGuideFlag\":\"0\"}").build(), new RecordingPayCallBack(results));
         HebePayInfoActivity sheet = Robolectric.buildActivity(HebePayInfoActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         HebePayInfoFragment info = (HebePayInfoFragment) sheet.getSupportFragmentManager()

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -27,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import backend.CardRoutes;
 import pay.card.impl.CardAddAdapter;
@@ -46,16 +43,6 @@ public class CreditCardAddActivityTest {
         AppBackend.stop();
     });
 
-    /** Waits, letting the main looper's clock run (the bind poll is a timer). */
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-    }
-
     /** The message dialog showing, or null. */
     private static AlertDialog refusal() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -71,11 +58,11 @@ public class CreditCardAddActivityTest {
         DidiAddCardData.Param param = new DidiAddCardData.Param();
         param.productLine = "3";
         new CardAddAdapter().addCard(host, param, 150);
-        await("the card add page", () -> shadowOf(host).peekNextStartedActivity() != null);
+        AppBackend.awaitTicking("the card add page", () -> shadowOf(host).peekNextStartedActivity() != null);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(CreditCardAddActivity.class.getName(), intent.getComponent().getClassName());
         CreditCardAddActivity page = Robolectric.buildActivity(CreditCardAddActivity.class, intent).setup().get();
-        await("the server's key", () -> page.presenter.cardNo != null);
+        AppBackend.awaitTicking("the server's key", () -> page.presenter.cardNo != null);
         return page;
     }
 
@@ -98,7 +85,7 @@ public class CreditCardAddActivityTest {
         assertTrue(page.commitButton.isEnabled());
 
         page.commitButton.performClick();
-        await("the bind", page::isFinishing);
+        AppBackend.awaitTicking("the bind", page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(page.bindSuccess);
         assertEquals("[**** 1111]", CardRoutes.bound().toString());
@@ -118,12 +105,12 @@ public class CreditCardAddActivityTest {
         CreditCardAddActivity first = open();
         type(first, "5555555555554444", "1239", "123");
         first.commitButton.performClick();
-        await("the first bind", first::isFinishing);
+        AppBackend.awaitTicking("the first bind", first::isFinishing);
 
         CreditCardAddActivity again = open();
         type(again, "5555555555554444", "1239", "123");
         again.commitButton.performClick();
-        await("the refusal", () -> refusal() != null);
+        AppBackend.awaitTicking("the refusal", () -> refusal() != null);
         AlertDialog refusal = refusal();
         TextView message = refusal.findViewById(android.R.id.message);
         assertNotNull(message);
