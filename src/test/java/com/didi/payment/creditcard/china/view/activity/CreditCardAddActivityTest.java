@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -27,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import backend.CardRoutes;
 import pay.card.impl.CardAddAdapter;
@@ -45,16 +42,6 @@ public class CreditCardAddActivityTest {
         CardRoutes.clear();
         AppBackend.stop();
     });
-
-    /** Waits, letting the main looper's clock run (the bind poll is a timer). */
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-    }
 
     /** The message dialog showing, or null. */
     private static AlertDialog refusal() {
@@ -79,7 +66,7 @@ public class CreditCardAddActivityTest {
         param.isNeedQueryResult = queryResult;
         param.channelId = channelId;
         new CardAddAdapter().addCard(host, param, 150);
-        await("the page", () -> shadowOf(host).peekNextStartedActivity() != null);
+        AppBackend.awaitTicking("the page", () -> shadowOf(host).peekNextStartedActivity() != null);
         return shadowOf(host).getNextStartedActivity();
     }
 
@@ -87,7 +74,7 @@ public class CreditCardAddActivityTest {
         Intent intent = startFor(false);
         assertEquals(CreditCardAddActivity.class.getName(), intent.getComponent().getClassName());
         CreditCardAddActivity page = Robolectric.buildActivity(CreditCardAddActivity.class, intent).setup().get();
-        await("the server's key", () -> page.presenter.cardNo != null);
+        AppBackend.awaitTicking("the server's key", () -> page.presenter.cardNo != null);
         return page;
     }
 
@@ -113,7 +100,7 @@ public class CreditCardAddActivityTest {
         assertTrue(page.commitButton.isEnabled());
 
         page.commitButton.performClick();
-        await("the refusal", () -> refusal() != null);
+        AppBackend.awaitTicking("the refusal", () -> refusal() != null);
         TextView message = refusal().findViewById(android.R.id.message);
         assertNotNull(message);
         assertEquals("This card has expired", message.getText().toString());
@@ -175,7 +162,7 @@ public class CreditCardAddActivityTest {
     public void aGatewayChannelBindsThroughTheGatewaySessionOnceTheAgreementIsTicked() throws Exception {
         Intent intent = startFor(false, 192);
         CreditCardAddActivity page = Robolectric.buildActivity(CreditCardAddActivity.class, intent).setup().get();
-        await("the gateway session", () -> page.presenter.sessionResp != null);
+        AppBackend.awaitTicking("the gateway session", () -> page.presenter.sessionResp != null);
         assertEquals(android.view.View.VISIBLE, page.protocolLayout.getVisibility());
         type(page, "5555555555554444", "1239", "123");
         assertFalse(page.commitButton.isEnabled());
@@ -183,7 +170,7 @@ public class CreditCardAddActivityTest {
         assertTrue(page.commitButton.isEnabled());
 
         page.commitButton.performClick();
-        await("the bind", page::isFinishing);
+        AppBackend.awaitTicking("the bind", page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("[**** 4444]", CardRoutes.bound().toString());
     }
