@@ -4,7 +4,7 @@
  * at start), with which the app seals the card fields; a sign opens them, refuses a card that was
  * bound before or whose number or expiry the bank would not take (length, Luhn, a past month),
  * else binds it and has the app poll; the poll answers the user's last sign. Cards bound are
- * listed back (bound) and forgotten by clear. No card is charged.
+ * listed back (bound, and a user's by cardsOf) and forgotten by clear. No card is charged.
  */
 package backend;
 
@@ -45,6 +45,17 @@ public final class CardRoutes {
         List<String> cards = new ArrayList<>();
         for (String number : BOUND.keySet()) {
             cards.add("**** " + number.substring(number.length() - 4));
+        }
+        return cards;
+    }
+
+    /** The numbers of the cards bound to this user, in the order they were bound. */
+    static synchronized List<String> cardsOf(String user) {
+        List<String> cards = new ArrayList<>();
+        for (Map.Entry<String, String> card : BOUND.entrySet()) {
+            if (card.getValue().equals(user)) {
+                cards.add(card.getKey());
+            }
         }
         return cards;
     }

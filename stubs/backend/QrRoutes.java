@@ -1,55 +1,68 @@
 /*
- * Part of the backend stand-in: the wallet's payment code. The code is made per request from the
- * default card and a running count (a payment code changes each time it is asked for); the user's
- * cards are those a test's own call to addCard bound (none by itself: then the answer says no
- * card is bound), and the default card is the one a request last chose.
+ * Part of the backend stand-in: the wallet's payment code. The user's cards are those the card
+ * add flow bound to the requesting user (CardRoutes, by the request's uid; none: the answer says
+ * no card is bound), named by their network (4: VISA, 5: MasterCard, else a plain card) and last
+ * four digits. The code is made per request from the default card and a running count (a payment
+ * code changes each time it is asked for); the default card is the one the user last chose, else
+ * the first bound.
  */
 package backend;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public final class QrRoutes {
 
     static final String PREFIX = "/web_wallet/passenger/qrcode";
-    static final List<String[]> CARDS = new ArrayList<>();
-    static int defaultIndex;
+    /** user -> the tail number of the card they chose as default */
+    static final Map<String, String> DEFAULT = new LinkedHashMap<>();
     static long count;
 
     private QrRoutes() {
     }
 
-    /** For tests only: binds a card (bank name, tail number); the first one bound is the default. */
-    public static synchronized void addCard(String bank, String tail) {
-        CARDS.add(new String[]{bank, tail});
+    public static synchronized void clear() {
+        DEFAULT.clear();
     }
 
-    public static synchronized void clear() {
-        CARDS.clear();
-        defaultIndex = 0;
+    static String tail(String number) {
+        return number.substring(number.length() - 4);
+    }
+
+    static String network(String number) {
+        return number.startsWith("4") ? "VISA" : number.startsWith("5") ? "MasterCard" : "Card";
     }
 
     static synchronized Map<String, Object> info(StandInServer.Call c) {
-        if (CARDS.isEmpty()) {
+        List<String> numbers = CardRoutes.cardsOf(String.valueOf(c.param("uid")));
+        if (numbers.isEmpty()) {
             return StandInServer.fail(30001, "No bank card is bound to pay with the payment code");
         }
+        String chosen = DEFAULT.get(String.valueOf(c.param("uid")));
+        String defaultTail = tail(numbers.get(0));
+        for (String number : numbers) {
+            if (tail(number).equals(chosen)) {
+                defaultTail = chosen;
+            }
+        }
         List<Object> cards = new ArrayList<>();
-        for (int i = 0; i < CARDS.size(); i++) {
-            cards.add(StandInServer.map("bank_name", CARDS.get(i)[0], "tail_number", CARDS.get(i)[1],
-                    "is_default", i == defaultIndex));
+        for (String number : numbers) {
+            cards.add(StandInServer.map("bank_name", network(number), "tail_number", tail(number),
+                    "is_default", tail(number).equals(defaultTail)));
         }
         count++;
-        String tail = CARDS.get(defaultIndex)[1];
-        String code = String.format("28%04d%012d", Math.abs(tail.hashCode()) % 10000, count);
+        String code = String.format("28%04d%012d", Math.abs(defaultTail.hashCode()) % 10000, count);
         return StandInServer.ok("data", StandInServer.map("qr_code", code, "bank_card_list", cards));
     }
 
     static synchronized Map<String, Object> choose(StandInServer.Call c) {
+        String user = String.valueOf(c.param("uid"));
         String tail = c.param("tail_number");
-        for (int i = 0; i < CARDS.size(); i++) {
-            if (CARDS.get(i)[1].equals(tail)) {
-                defaultIndex = i;
+        for (String number : CardRoutes.cardsOf(user)) {
+            if (tail(number).equals(tail)) {
+                DEFAULT.put(user, tail);
                 return StandInServer.ok();
             }
         }

@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
+import base.util.CommonParamsUtil;
 import shared.common.pay.base.net.HttpCallback;
 import shared.common.pay.base.net.http.HttpManager;
 import shared.common.pay.util.helper.MainThreadUtil;
@@ -85,7 +86,7 @@ public class QrCardPresenter {
     }
 
     private void choose(QrCardInfo card) {
-        Map<String, Object> body = new HashMap<>();
+        Map<String, Object> body = new HashMap<>(CommonParamsUtil.getUserParams(activity));
         body.put("tail_number", card.tail_number);
         HttpManager.getInstance().post(QrPayPresenter.SERVER + "/card/default", null, body, new HttpCallback() {
             @Override

@@ -1,8 +1,8 @@
 /*
  * Part of the wallet's payment-code module (outside code, written from its caller
  * DidipayQrPayActivity): the payment code page's presenter. It asks the wallet's code server
- * (the backend stand-in) for the code and the user's cards, shows them on DidipayQrPayView, asks
- * again whenever the page comes back to the front, opens the card choice on a card tap and the
+ * (the backend stand-in) for the code and the signed-in user's cards (the request carries the
+ * user's token and uid), shows them on DidipayQrPayView, asks again whenever the page comes back to the front, opens the card choice on a card tap and the
  * trade details (a wallet web page) on the trade entry; a
  * refused answer is shown in a dialog whose button closes the page. Answers that come after the
  * page stopped are dropped.
@@ -28,6 +28,7 @@ import org.json.JSONObject;
 import java.util.Collections;
 import java.util.HashMap;
 
+import base.util.CommonParamsUtil;
 import shared.common.pay.base.net.HttpCallback;
 import shared.common.pay.base.net.http.HttpManager;
 import shared.common.pay.qrcode.view.IQrPayView;
@@ -90,7 +91,7 @@ public class QrPayPresenter implements PayCallBack {
     }
 
     private void load() {
-        HttpManager.getInstance().get(SERVER + "/info", null, new HashMap<>(), new HttpCallback() {
+        HttpManager.getInstance().get(SERVER + "/info", null, new HashMap<>(CommonParamsUtil.getUserParams(activity)), new HttpCallback() {
             @Override
             public void onSuccess(JSONObject answer, Object... args) {
                 JSONObject data = answer.optJSONObject("data");

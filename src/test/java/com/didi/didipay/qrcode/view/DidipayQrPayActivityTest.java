@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.didi.didipay.R;
+import com.didi.payment.creditcard.china.view.activity.CreditCardAddActivityTest;
 import com.didi.didipay.pay.model.pay.DidipayWebParams;
 import com.didi.didipay.web.DidipayWebActivity;
 import com.garmetro.garvilix.AppBackend;
@@ -26,9 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import backend.CardRoutes;
 import backend.QrRoutes;
 
-/** The wallet's payment code page: the code of the default card from the code server, the card
+/** The wallet's payment code page: the code of the default card from the code server (of the
+ * cards the user bound through the card add flow), the card
  * row opens the card choice, a chosen card comes back as a new code of that card, the trade entry opens the wallet's web page; with no card
  * bound the server's refusal is shown and its button closes the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +45,7 @@ public class DidipayQrPayActivityTest {
     @After
     public void stopBackend() {
         QrRoutes.clear();
+        CardRoutes.clear();
         AppBackend.stop();
     }
 
@@ -51,26 +55,26 @@ public class DidipayQrPayActivityTest {
 
     @Test
     public void showsTheCodeAndAChosenCardBringsItsCode() throws Exception {
-        QrRoutes.addCard("CMB", "1234");
-        QrRoutes.addCard("ICBC", "5678");
+        CreditCardAddActivityTest.bind("4111111111111111", "1239", "123");
+        CreditCardAddActivityTest.bind("5555555555554444", "1239", "123");
         ActivityController<DidipayQrPayActivity> controller = Robolectric.buildActivity(DidipayQrPayActivity.class).setup();
         DidipayQrPayActivity page = controller.get();
         AppBackend.await("the code", () -> page.findViewById(R.id.didipay_qr_code_content).getVisibility() == View.VISIBLE);
-        assertEquals("CMB(1234)", cardName(page));
+        assertEquals("VISA(1111)", cardName(page));
         String firstCode = ((DidipayQrPayView) page.presenter.getView()).qrCodeInfo.qr_code;
 
         page.findViewById(R.id.didipay_qrcode_bankcard).performClick();
         Intent choice = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(DidipayQrCardActivity.class.getName(), choice.getComponent().getClassName());
         DidipayQrCardActivity cards = Robolectric.buildActivity(DidipayQrCardActivity.class, choice).setup().get();
-        View other = AppBackend.withText(cards.getWindow().getDecorView(), "ICBC(5678)");
+        View other = AppBackend.withText(cards.getWindow().getDecorView(), "MasterCard(4444)");
         assertNotNull(other);
         other.performClick();
         AppBackend.await("the choice taken", cards::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(cards).getResultCode());
 
         shadowOf(page).receiveResult(choice, Activity.RESULT_OK, null);
-        AppBackend.await("the chosen card's code", () -> "ICBC(5678)".equals(cardName(page))
+        AppBackend.await("the chosen card's code", () -> "MasterCard(4444)".equals(cardName(page))
                 && page.findViewById(R.id.didipay_qr_code_content).getVisibility() == View.VISIBLE);
         assertNotEquals(firstCode, ((DidipayQrPayView) page.presenter.getView()).qrCodeInfo.qr_code);
 

@@ -76,6 +76,14 @@ public class CreditCardAddActivityTest {
         page.cvvInput.setText(cvv);
     }
 
+    /** Binds a card through the card add flow as a caller starts it; returns once the page closed. */
+    public static void bind(String number, String date, String cvv) throws Exception {
+        CreditCardAddActivity page = open();
+        type(page, number, date, cvv);
+        page.commitButton.performClick();
+        AppBackend.awaitTicking("the bind", page::isFinishing);
+    }
+
     @Test
     public void aGoodCardIsBoundAndThePageClosesWithItsResult() throws Exception {
         CreditCardAddActivity page = open();
