@@ -20,7 +20,10 @@ import android.net.Uri;
 
 import com.didi.didipay.pay.manger.DidipayCallbackManger;
 import com.didi.didipay.pay.model.WebViewModel;
+import com.didi.didipay.pay.model.pay.DDPSDKBindCardParams;
 import com.didi.didipay.pay.model.pay.DDPSDKCode;
+import com.didi.didipay.pay.model.pay.DDPSDKPageParams;
+import com.didi.didipay.pay.model.pay.DDPSDKSignCardPageParams;
 import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
 import com.didi.didipay.pay.model.pay.DidipayWebParams;
 import com.didi.didipay.web.DidipayWebActivity;
@@ -123,6 +126,37 @@ public final class DidipayPageSDK {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** Opens the wallet web page for a host's router (the page shows its own title); the callback
+     * hears its result. */
+    public static void openNativeWeb(Context context, String url, String title, Map<String, String> extInfo,
+                                     DiDiPayCompleteCallBack callBack) {
+        openNativeWeb(context, url, extInfo, (code, message, otherInfo) -> {
+            if (callBack != null) {
+                callBack.onComplete(code, message, otherInfo);
+            }
+        });
+    }
+
+    /** The wallet's own card and account pages (bind card, sign card, the common pages) are not
+     * had: their callback hears fail. */
+    private static void pageNotHad(CompletionCallBack callBack) {
+        if (callBack != null) {
+            callBack.onComplete(DDPSDKCode.DDPSDKCodeFail, "wallet page not available", new HashMap<String, Object>());
+        }
+    }
+
+    public static void bindCardWithParams(Context context, DDPSDKBindCardParams params, CompletionCallBack callBack) {
+        pageNotHad(callBack);
+    }
+
+    public static void signCardWithParams(Context context, DDPSDKSignCardPageParams params, CompletionCallBack callBack) {
+        pageNotHad(callBack);
+    }
+
+    public static void openPageWithParams(Context context, DDPSDKPageParams params, CompletionCallBack callBack) {
+        pageNotHad(callBack);
     }
 
     /**

@@ -55,8 +55,8 @@ public class DidipayQrPayActivityTest {
 
     @Test
     public void showsTheCodeAndAChosenCardBringsItsCode() throws Exception {
-        CreditCardAddActivityTest.bind("4111111111111111", "1239", "123");
-        CreditCardAddActivityTest.bind("5555555555554444", "1239", "123");
+        CreditCardAddActivityTest.bind("4111111111111111");
+        CreditCardAddActivityTest.bind("5555555555554444");
         ActivityController<DidipayQrPayActivity> controller = Robolectric.buildActivity(DidipayQrPayActivity.class).setup();
         DidipayQrPayActivity page = controller.get();
         AppBackend.await("the code", () -> page.findViewById(R.id.didipay_qr_code_content).getVisibility() == View.VISIBLE);

@@ -53,13 +53,25 @@ public class CreditCardAddActivityTest {
         return null;
     }
 
-    private static CreditCardAddActivity open() throws Exception {
+    /** The page the add-card callback opens for a caller; queryResult asks for the last bind's
+     * result first. */
+    private static Intent startFor(boolean queryResult) throws Exception {
+        return startFor(queryResult, 150);
+    }
+
+    private static Intent startFor(boolean queryResult, int channelId) throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DidiAddCardData.Param param = new DidiAddCardData.Param();
         param.productLine = "3";
+        param.isNeedQueryResult = queryResult;
+        param.channelId = channelId;
         new CardAddAdapter().addCard(host, param, 150);
-        AppBackend.awaitTicking("the card add page", () -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        AppBackend.awaitTicking("the page", () -> shadowOf(host).peekNextStartedActivity() != null);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    private static CreditCardAddActivity open() throws Exception {
+        Intent intent = startFor(false);
         assertEquals(CreditCardAddActivity.class.getName(), intent.getComponent().getClassName());
         CreditCardAddActivity page = Robolectric.buildActivity(CreditCardAddActivity.class, intent).setup().get();
         AppBackend.awaitTicking("the server's key", () -> page.presenter.cardNo != null);
@@ -76,16 +88,22 @@ public class CreditCardAddActivityTest {
         page.cvvInput.setText(cvv);
     }
 
-    /** Binds a card through the card add flow as a caller starts it; returns once the page closed. */
-    public static void bind(String number, String date, String cvv) throws Exception {
-        CreditCardAddActivity page = open();
-        type(page, number, date, cvv);
+    /** Binds a card through the card add flow's gateway channel as a caller starts it (the
+     * agreement ticked); returns once the page closed. */
+    public static void bind(String number) throws Exception {
+        CreditCardAddActivity page = Robolectric.buildActivity(CreditCardAddActivity.class, startFor(false, 192)).setup().get();
+        AppBackend.awaitTicking("the gateway session", () -> page.presenter.sessionResp != null);
+        type(page, number, "1239", "123");
+        page.protocolIcon.performClick();
         page.commitButton.performClick();
         AppBackend.awaitTicking("the bind", page::isFinishing);
     }
 
+    /** The expiry goes out through CardFormatter.stripFormatting, whose pattern the first commit
+     * leaves empty (the code hides it): "12/39" keeps its slash, no month or year is sent, and the
+     * server's refusal is what the page shows. */
     @Test
-    public void aGoodCardIsBoundAndThePageClosesWithItsResult() throws Exception {
+    public void theBindGoesToTheServerAndItsRefusalIsShown() throws Exception {
         CreditCardAddActivity page = open();
         assertEquals("Add a credit card", page.cardHint.getText().toString());
         assertFalse(page.commitButton.isEnabled());
@@ -93,10 +111,12 @@ public class CreditCardAddActivityTest {
         assertTrue(page.commitButton.isEnabled());
 
         page.commitButton.performClick();
-        AppBackend.awaitTicking("the bind", page::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        assertTrue(page.bindSuccess);
-        assertEquals("[**** 1111]", CardRoutes.bound().toString());
+        AppBackend.awaitTicking("the refusal", () -> refusal() != null);
+        TextView message = refusal().findViewById(android.R.id.message);
+        assertNotNull(message);
+        assertEquals("This card has expired", message.getText().toString());
+        assertFalse(page.isFinishing());
+        assertTrue(CardRoutes.bound().isEmpty());
     }
 
     @Test
@@ -109,21 +129,60 @@ public class CreditCardAddActivityTest {
     }
 
     @Test
-    public void theServersRefusalIsShownWithItsMessage() throws Exception {
-        CreditCardAddActivity first = open();
-        type(first, "5555555555554444", "1239", "123");
-        first.commitButton.performClick();
-        AppBackend.awaitTicking("the first bind", first::isFinishing);
+    public void askingForTheResultOpensTheAddPageWhileNoCardIsBound() throws Exception {
+        assertEquals(CreditCardAddActivity.class.getName(), startFor(true).getComponent().getClassName());
+    }
 
-        CreditCardAddActivity again = open();
-        type(again, "5555555555554444", "1239", "123");
-        again.commitButton.performClick();
-        AppBackend.awaitTicking("the refusal", () -> refusal() != null);
-        AlertDialog refusal = refusal();
-        TextView message = refusal.findViewById(android.R.id.message);
-        assertNotNull(message);
-        assertEquals("This card is already bound", message.getText().toString());
-        assertFalse(again.isFinishing());
+    @Test
+    public void anAmericanExpressCardWantsAFourDigitCidAndAPastMonthIsRefused() throws Exception {
+        CreditCardAddActivity page = open();
+        type(page, "378282246310005", "0120", "123");
+        page.cardNoInput.requestFocus();
+        assertEquals(page.getString(R.string.one_payment_creditcard_error_date), page.dateTitle.getText().toString());
+        assertEquals(page.getString(R.string.one_payment_creditcard_error_cid), page.cvvTitle.getText().toString());
+        assertFalse(page.commitButton.isEnabled());
+
+        type(page, "378282246310005", "1239", "1234");
+        assertTrue(page.commitButton.isEnabled());
+    }
+
+    @Test
+    public void theHelpIconsShowTheGuideForTheirField() throws Exception {
+        CreditCardAddActivity page = open();
+        page.dateTipIcon.performClick();
+        assertTrue(page.checkTipDialog.isShowing());
+        assertEquals(page.getString(R.string.one_payment_creditcard_tipdialog_date_title),
+                page.checkTipDialog.titleView.getText().toString());
+        page.checkTipDialog.dismiss();
+
+        type(page, "4111111111111111", "1239", "");
+        page.cardNoInput.requestFocus();
+        page.cvvTipIcon.performClick();
+        assertEquals(page.getString(R.string.one_payment_creditcard_tipdialog_cvv_title),
+                page.checkTipDialog.titleView.getText().toString());
+        page.checkTipDialog.dismiss();
+
+        type(page, "378282246310005", "1239", "");
+        page.cardNoInput.requestFocus();
+        page.cvvTipIcon.performClick();
+        assertEquals(page.getString(R.string.one_payment_creditcard_tipdialog_cid_title),
+                page.checkTipDialog.titleView.getText().toString());
+    }
+
+    @Test
+    public void aGatewayChannelBindsThroughTheGatewaySessionOnceTheAgreementIsTicked() throws Exception {
+        Intent intent = startFor(false, 192);
+        CreditCardAddActivity page = Robolectric.buildActivity(CreditCardAddActivity.class, intent).setup().get();
+        AppBackend.awaitTicking("the gateway session", () -> page.presenter.sessionResp != null);
+        assertEquals(android.view.View.VISIBLE, page.protocolLayout.getVisibility());
+        type(page, "5555555555554444", "1239", "123");
+        assertFalse(page.commitButton.isEnabled());
+        page.protocolIcon.performClick();
+        assertTrue(page.commitButton.isEnabled());
+
+        page.commitButton.performClick();
+        AppBackend.awaitTicking("the bind", page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("[**** 4444]", CardRoutes.bound().toString());
     }
 }
