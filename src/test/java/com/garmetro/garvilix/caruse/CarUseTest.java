@@ -170,10 +170,7 @@ public class CarUseTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarUseChargeActivity.class);
         intent.putExtra("long_rent_car_info", rented);
         CarUseChargeActivity charge = Robolectric.buildActivity(CarUseChargeActivity.class, intent).setup().get();
-        await("the charge", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return charge.titleText.getText().length() > 0;
-        });
+        AppBackend.awaitTicking("the charge", () -> charge.titleText.getText().length() > 0);
         assertEquals("充电完成", charge.titleText.getText().toString());
         assertEquals(1000, charge.waveView.getProgress());
         assertEquals(View.GONE, charge.minuteLayout.getVisibility());
