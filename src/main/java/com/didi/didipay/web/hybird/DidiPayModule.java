@@ -9,10 +9,11 @@ import com.didi.didipay.pay.util.DidipayTransUtil;
 import com.didi.onehybrid.container.FusionWebView;
 import com.didichuxing.omega.sdk.Omega;
 
-import lib.platform.hybrid.ExportModule;
-import shared.sdk.hybrid.context.HybridContext;
-import sdk.hybrid.bridge.JsCallback2;
-import shared.sdk.hybrid.bridge.BridgeMethod;
+import lib.core.hybrid.HybridModule;
+import lib.core.hybrid.runtime.api.ContainerContext;
+import lib.core.hybrid.container.HybridContainer;
+import lib.core.hybrid.bridge.CallbackFunction;
+import lib.core.hybrid.bridge.JsInterface;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,12 +23,12 @@ import org.json.JSONObject;
  * taken once from the container and supplies the Context for both calls.
  */
 @Keep
-public class DidiPayModule extends ExportModule {
+public class DidiPayModule extends HybridModule {
 
     public FusionWebView mWebView;
 
-    public DidiPayModule(HybridContext params) {
-        super(params);
+    public DidiPayModule(HybridContainer params) {
+        super((ContainerContext) params);
         mWebView = params.getWebView();
     }
 
@@ -36,8 +37,8 @@ public class DidiPayModule extends ExportModule {
      * outer catch and the page gets "1". deviceNo is optional and becomes "" when absent. The page
      * receives "0" on success, "1" on failure and "2" on cancel.
      */
-    @BridgeMethod("open19Pay")
-    public void open19Pay(final JSONObject object, final JsCallback2 callbackFunction) {
+    @JsInterface("open19Pay")
+    public void open19Pay(final JSONObject object, final CallbackFunction callbackFunction) {
         try {
             DDPSDKPayParams baymaxPayInfo = new DDPSDKPayParams();
             baymaxPayInfo.token = object.getString("token");
@@ -87,8 +88,8 @@ public class DidiPayModule extends ExportModule {
      * "TouchID". If a JSONException occurs, the partly filled object is still sent. Any other
      * exception sends an empty callback.
      */
-    @BridgeMethod("getBioVerifyInfo")
-    public void getBioVerifyInfo(final JSONObject object, final JsCallback2 callbackFunction) {
+    @JsInterface("getBioVerifyInfo")
+    public void getBioVerifyInfo(final JSONObject object, final CallbackFunction callbackFunction) {
         try {
             JSONObject jsondata = new JSONObject();
             try {

@@ -19,10 +19,11 @@ import com.didi.onehybrid.container.FusionWebView;
 import com.google.gson.Gson;
 
 import lib.common.login.api.UserManager;
-import lib.platform.hybrid.ExportModule;
-import shared.sdk.hybrid.context.HybridContext;
-import sdk.hybrid.bridge.JsCallback2;
-import shared.sdk.hybrid.bridge.BridgeMethod;
+import lib.core.hybrid.HybridModule;
+import lib.core.hybrid.runtime.api.ContainerContext;
+import lib.core.hybrid.container.HybridContainer;
+import lib.core.hybrid.bridge.CallbackFunction;
+import lib.core.hybrid.bridge.JsInterface;
 import lib.core.security.keyboard.web.callback.DecryptCallback;
 import lib.core.security.keyboard.web.callback.PublicKeyRefresher;
 import lib.core.security.keyboard.web.callback.ScriptResultCallback;
@@ -40,18 +41,18 @@ import org.json.JSONObject;
  * and L3 data encrypt/decrypt. Each entry point first repeats RavenUtils.init and
  * DidipaySMUtils.init with the WebView's context.
  */
-public class DidipaySMModule extends ExportModule {
+public class DidipaySMModule extends HybridModule {
 
     public FusionWebView mWebView;
-    public JsCallback2 smCallback;
+    public CallbackFunction smCallback;
     /**
      * Set anew on each "create" call and passed to showSMKeyboard. Later "message" payloads carry
      * the same value as signTag. It is null until the first "create".
      */
     public String uuid;
 
-    public DidipaySMModule(HybridContext params) {
-        super(params);
+    public DidipaySMModule(HybridContainer params) {
+        super((ContainerContext) params);
         mWebView = params.getWebView();
         if (mWebView != null) {
             RavenUtils.init(mWebView.getContext());
@@ -86,8 +87,8 @@ public class DidipaySMModule extends ExportModule {
         }
     };
 
-    @BridgeMethod("callSecurityKeyboard")
-    public void callSecurityKeyBoard(final JSONObject object, final JsCallback2 callback) {
+    @JsInterface("callSecurityKeyboard")
+    public void callSecurityKeyBoard(final JSONObject object, final CallbackFunction callback) {
         try {
             if (mWebView != null) {
                 RavenUtils.init(mWebView.getContext());
@@ -162,9 +163,9 @@ public class DidipaySMModule extends ExportModule {
     /**
      * 获取当前截图模块
      */
-    @BridgeMethod("getCurPageScreenshot")
+    @JsInterface("getCurPageScreenshot")
     public void getCurPageScreenshot(final JSONObject object,
-                                     final JsCallback2 callback) {
+                                     final CallbackFunction callback) {
         try {
             if (mWebView != null) {
                 RavenUtils.init(mWebView.getContext());
@@ -201,9 +202,9 @@ public class DidipaySMModule extends ExportModule {
     /**
      * js调用Native获取Apollo策略
      */
-    @BridgeMethod("getNativeApolloStrategies")
+    @JsInterface("getNativeApolloStrategies")
     public void getNativeApolloStrategies(final JSONObject object,
-                                          final JsCallback2 callback) {
+                                          final CallbackFunction callback) {
         try {
             if (mWebView != null) {
                 RavenUtils.init(mWebView.getContext());
@@ -220,9 +221,9 @@ public class DidipaySMModule extends ExportModule {
     /**
      * js调用native 刷新加密公钥接口
      */
-    @BridgeMethod("refreshPublicKey")
+    @JsInterface("refreshPublicKey")
     public void refreshPublicKey(final JSONObject object,
-                                 final JsCallback2 callback) {
+                                 final CallbackFunction callback) {
         try {
             if (mWebView != null) {
                 RavenUtils.init(mWebView.getContext());
@@ -239,8 +240,8 @@ public class DidipaySMModule extends ExportModule {
     /**
      * l3 数据域加密
      */
-    @BridgeMethod("encryptSecurityL3Data")
-    public void securityL3DataEncrypt(final JSONObject object, final JsCallback2 callbackFunction) {
+    @JsInterface("encryptSecurityL3Data")
+    public void securityL3DataEncrypt(final JSONObject object, final CallbackFunction callbackFunction) {
         try {
             if (mWebView != null) {
                 RavenUtils.init(mWebView.getContext());
@@ -262,8 +263,8 @@ public class DidipaySMModule extends ExportModule {
     /**
      * l3 数据域解密
      */
-    @BridgeMethod("decryptSecurityL3Data")
-    public void securityL3dataDecrypt(final JSONObject object, final JsCallback2 callbackFunction) {
+    @JsInterface("decryptSecurityL3Data")
+    public void securityL3dataDecrypt(final JSONObject object, final CallbackFunction callbackFunction) {
         try {
             if (mWebView != null) {
                 RavenUtils.init(mWebView.getContext());
