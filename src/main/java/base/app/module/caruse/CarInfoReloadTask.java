@@ -11,16 +11,26 @@ import common.task.model.TaskResult;
  */
 public class CarInfoReloadTask extends Task {
     public final CarUseFragment fragment;
+    /** Whether a kept car plays the car's entrance first (the tab's first load, CarInfoInitTask). */
+    private final boolean playIntro;
 
     public CarInfoReloadTask(CarUseFragment fragment) {
+        this(fragment, false);
+    }
+
+    protected CarInfoReloadTask(CarUseFragment fragment, boolean playIntro) {
         super(RunningStatus.UI_THREAD);
         this.fragment = fragment;
+        this.playIntro = playIntro;
     }
 
     @Override
     public TaskResult a(TaskResult result) {
         CarUseFragment.runFetchCarInfo(fragment);
         if (CarUseFragment.getLongRentCarInfo(fragment) != null) {
+            if (playIntro) {
+                CarUseFragment.runStartIntroAnimation(fragment);
+            }
             CarUseFragment.runRequestCarUseData(fragment);
         } else {
             CarUseFragment.runFetchDeviceStatus(fragment);

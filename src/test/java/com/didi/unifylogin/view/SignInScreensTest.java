@@ -93,12 +93,17 @@ public class SignInScreensTest {
     /** Types the phone, then the code the stand-in sent to it. */
     OneLoginActivity typePhoneAndCode(String cell) throws InterruptedException {
         OneLoginActivity activity = typePhone(cell);
-        waitFor(() -> screen() instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
-        typeCode(activity, LoginRoutes.codeSentTo(cell));
+        typeSentCode(activity, cell);
         return activity;
     }
 
-    void typeCode(OneLoginActivity activity, String code) {
+    /** Waits for the flow's code page and the code the stand-in sent to the number, and types it. */
+    static void typeSentCode(androidx.fragment.app.FragmentActivity flow, String cell) throws InterruptedException {
+        waitFor(() -> top(flow) instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
+        typeCode(flow, LoginRoutes.codeSentTo(cell));
+    }
+
+    static void typeCode(android.app.Activity activity, String code) {
         CodeInputView input = activity.findViewById(R.id.code_input_view);
         for (int i = 0; i < code.length(); i++) {
             input.getCell(i).setText(code.substring(i, i + 1));
@@ -135,9 +140,7 @@ public class SignInScreensTest {
 
     /** Signs in through the screens with the code sent to the number. */
     void signInByCode(String cell) throws InterruptedException {
-        OneLoginActivity activity = typePhone(cell);
-        waitFor(() -> screen() instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
-        typeCode(activity, LoginRoutes.codeSentTo(cell));
+        OneLoginActivity activity = typePhoneAndCode(cell);
         waitFor(() -> LoginManager.getInstance().isLoggedIn() && activity.isFinishing());
     }
 
@@ -183,8 +186,7 @@ public class SignInScreensTest {
         OneLoginActivity activity = typePhone(cell);
         waitFor(() -> screen() instanceof LoginPasswordFragment);
         activity.findViewById(R.id.tv_unify_login_forget_password).performClick();
-        waitFor(() -> screen() instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
-        typeCode(activity, LoginRoutes.codeSentTo(cell));
+        typeSentCode(activity, cell);
         waitFor(() -> screen() instanceof SetPwdFragment);
         ((EditText) activity.findViewById(R.id.et_unify_login_set_password)).setText("secret34");
         activity.findViewById(R.id.login_unify_set_password_confirm).performClick();
@@ -198,24 +200,31 @@ public class SignInScreensTest {
         waitFor(() -> LoginManager.getInstance().isLoggedIn());
     }
 
-    @Test
-    public void changePhone_theCodeSentToTheNewNumberMovesTheAccount() throws Exception {
-        signInByCode("13900139003");
+    /** The account screen's phone row opens the change-phone flow, on to its new-number page. */
+    static ActivityController<SetPhoneActivity> openNewNumberPage() throws InterruptedException {
         AccountAndSecurity account = Robolectric.buildActivity(AccountAndSecurity.class).setup().get();
         account.findViewById(R.id.ll_modify_phone).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        SetPhoneActivity flow = Robolectric.buildActivity(SetPhoneActivity.class, started).setup().get();
-        waitFor(() -> top(flow) instanceof PreSetCellFragment);
+        ActivityController<SetPhoneActivity> flow = Robolectric.buildActivity(SetPhoneActivity.class, started).setup();
+        waitFor(() -> top(flow.get()) instanceof PreSetCellFragment);
+        flow.get().findViewById(R.id.btn_next).performClick();
+        waitFor(() -> top(flow.get()) instanceof NewPhoneFragment);
+        return flow;
+    }
+
+    /** On the new-number page: the number, then the code the stand-in sent to it. */
+    static SetPhoneActivity changePhoneTo(String cell) throws InterruptedException {
+        SetPhoneActivity flow = openNewNumberPage().get();
+        ((EditText) flow.findViewById(R.id.et_phone)).setText(cell);
         flow.findViewById(R.id.btn_next).performClick();
-        waitFor(() -> top(flow) instanceof NewPhoneFragment);
-        ((EditText) flow.findViewById(R.id.et_phone)).setText("13900139004");
-        flow.findViewById(R.id.btn_next).performClick();
-        waitFor(() -> top(flow) instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo("13900139004") != null);
-        CodeInputView input = flow.findViewById(R.id.code_input_view);
-        String code = LoginRoutes.codeSentTo("13900139004");
-        for (int i = 0; i < code.length(); i++) {
-            input.getCell(i).setText(code.substring(i, i + 1));
-        }
+        typeSentCode(flow, cell);
+        return flow;
+    }
+
+    @Test
+    public void changePhone_theCodeSentToTheNewNumberMovesTheAccount() throws Exception {
+        signInByCode("13900139003");
+        SetPhoneActivity flow = changePhoneTo("13900139004");
         waitFor(flow::isFinishing);
         assertEquals("13900139004", LoginManager.getInstance().getPhone());
     }
@@ -224,21 +233,7 @@ public class SignInScreensTest {
     public void changePhone_toItsOwnNumberShowsTheUnableToChangePage_andItsButtonGoesBack() throws Exception {
         String cell = "13900139007";
         signInByCode(cell);
-        AccountAndSecurity account = Robolectric.buildActivity(AccountAndSecurity.class).setup().get();
-        account.findViewById(R.id.ll_modify_phone).performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        SetPhoneActivity flow = Robolectric.buildActivity(SetPhoneActivity.class, started).setup().get();
-        waitFor(() -> top(flow) instanceof PreSetCellFragment);
-        flow.findViewById(R.id.btn_next).performClick();
-        waitFor(() -> top(flow) instanceof NewPhoneFragment);
-        ((EditText) flow.findViewById(R.id.et_phone)).setText(cell);
-        flow.findViewById(R.id.btn_next).performClick();
-        waitFor(() -> top(flow) instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
-        CodeInputView input = flow.findViewById(R.id.code_input_view);
-        String code = LoginRoutes.codeSentTo(cell);
-        for (int i = 0; i < code.length(); i++) {
-            input.getCell(i).setText(code.substring(i, i + 1));
-        }
+        SetPhoneActivity flow = changePhoneTo(cell);
         waitFor(() -> top(flow) instanceof SetCellErrorFragment);
         assertTrue(withText(flow.getWindow().getDecorView(), "The new number is the one this account already uses") != null);
         flow.findViewById(R.id.btn_next).performClick();
@@ -252,21 +247,7 @@ public class SignInScreensTest {
         signInByCode(other);
         LoginStore.getInstance().clearUserInfo();
         signInByCode("13900139008");
-        AccountAndSecurity account = Robolectric.buildActivity(AccountAndSecurity.class).setup().get();
-        account.findViewById(R.id.ll_modify_phone).performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        SetPhoneActivity flow = Robolectric.buildActivity(SetPhoneActivity.class, started).setup().get();
-        waitFor(() -> top(flow) instanceof PreSetCellFragment);
-        flow.findViewById(R.id.btn_next).performClick();
-        waitFor(() -> top(flow) instanceof NewPhoneFragment);
-        ((EditText) flow.findViewById(R.id.et_phone)).setText(other);
-        flow.findViewById(R.id.btn_next).performClick();
-        waitFor(() -> top(flow) instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(other) != null);
-        CodeInputView input = flow.findViewById(R.id.code_input_view);
-        String code = LoginRoutes.codeSentTo(other);
-        for (int i = 0; i < code.length(); i++) {
-            input.getCell(i).setText(code.substring(i, i + 1));
-        }
+        SetPhoneActivity flow = changePhoneTo(other);
         waitFor(() -> top(flow) instanceof ConfirmSnatchCellFragment);
         assertTrue(withText(top(flow).getView(), "该手机号已绑定其他账号") != null);
         top(flow).getView().findViewById(R.id.btn_next).performClick();
@@ -276,13 +257,7 @@ public class SignInScreensTest {
     @Test
     public void changePhone_theNewNumbersCountryIsPickedFromTheServersList() throws Exception {
         signInByCode("13900139010");
-        AccountAndSecurity account = Robolectric.buildActivity(AccountAndSecurity.class).setup().get();
-        account.findViewById(R.id.ll_modify_phone).performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<SetPhoneActivity> flow = Robolectric.buildActivity(SetPhoneActivity.class, started).setup();
-        waitFor(() -> top(flow.get()) instanceof PreSetCellFragment);
-        flow.get().findViewById(R.id.btn_next).performClick();
-        waitFor(() -> top(flow.get()) instanceof NewPhoneFragment);
+        ActivityController<SetPhoneActivity> flow = openNewNumberPage();
         TextView country = flow.get().findViewById(R.id.country_switch_view);
         assertEquals("+86", country.getText().toString());
         country.performClick();
@@ -337,12 +312,7 @@ public class SignInScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         withText(confirm.getWindow().getDecorView(), flow.getString(R.string.login_unify_str_dialog_delete_btn)).performClick();
-        waitFor(() -> top(flow) instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
-        CodeInputView input = flow.findViewById(R.id.code_input_view);
-        String code = LoginRoutes.codeSentTo(cell);
-        for (int i = 0; i < code.length(); i++) {
-            input.getCell(i).setText(code.substring(i, i + 1));
-        }
+        typeSentCode(flow, cell);
         waitFor(() -> flow.isFinishing() && account.isFinishing());
         assertFalse(LoginManager.getInstance().isLoggedIn());
     }
@@ -364,12 +334,7 @@ public class SignInScreensTest {
         waitFor(() -> top(flow) instanceof InputNewEmailFragment);
         ((EditText) flow.findViewById(R.id.et_email)).setText(email);
         flow.findViewById(R.id.btn_next).performClick();
-        waitFor(() -> top(flow) instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
-        CodeInputView input = flow.findViewById(R.id.code_input_view);
-        String code = LoginRoutes.codeSentTo(cell);
-        for (int i = 0; i < code.length(); i++) {
-            input.getCell(i).setText(code.substring(i, i + 1));
-        }
+        typeSentCode(flow, cell);
         waitFor(() -> email.equals(LoginStore.getInstance().getEmail()));
     }
 

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.login.store.LoginStore;
-import backend.LoginRoutes;
 import login.api.LoginManager;
 
 /** Forgotten password of an account with an email on file: the server asks for the email first. */
@@ -38,8 +37,7 @@ public class VerifyEmailTest {
         OneLoginActivity activity = signIn.typePhone(cell);
         SignInScreensTest.waitFor(() -> signIn.screen() instanceof LoginPasswordFragment);
         activity.findViewById(R.id.tv_unify_login_forget_password).performClick();
-        SignInScreensTest.waitFor(() -> signIn.screen() instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
-        signIn.typeCode(activity, LoginRoutes.codeSentTo(cell));
+        SignInScreensTest.typeSentCode(activity, cell);
         SignInScreensTest.waitFor(() -> signIn.screen() instanceof VerifyEmailFragment);
 
         EditText email = activity.findViewById(R.id.et_email);

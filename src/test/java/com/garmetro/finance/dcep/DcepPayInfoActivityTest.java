@@ -1,27 +1,26 @@
 package com.garmetro.finance.dcep;
 
 import static com.didi.universal.pay.CashierScreens.await;
+import static com.didi.universal.pay.CashierScreens.typeCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.didi.universal.pay.CashierScreens;
 import com.garmetro.finance.dcep.fragment.DcepPayInfoFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,41 +41,17 @@ public class DcepPayInfoActivityTest {
     private DcepPayInfoActivity sheet;
     private DcepPayInfoFragment info;
 
+    @Rule
+    public final ExternalResource backend = CashierScreens.backend(DcepRoutes::clear);
+
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         // the loading bar's arc animates without end: frames run only as the tests move the clock
         ShadowChoreographer.setPaused(true);
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-    }
-
-    @After
-    public void tearDown() {
-        DcepRoutes.clear();
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
     }
 
     private void open(String orderNo) {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        DcepTask.getInstance().pay(caller, new DcepPayParams.Builder("token", "ticket", "M-1", orderNo, "303").build(),
-                new DcepTask.CallBack() {
-                    @Override
-                    public void onCancel() {
-                        results.add("cancel");
-                    }
-
-                    @Override
-                    public void onFailed() {
-                        results.add("failed");
-                    }
-
-                    @Override
-                    public void onSuccess() {
-                        results.add("success");
-                    }
-                });
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        sheet = Robolectric.buildActivity(DcepPayInfoActivity.class, intent).setup().get();
+        sheet = CashierScreens.dcepSheet(orderNo, results);
         info = (DcepPayInfoFragment) sheet.getSupportFragmentManager().findFragmentByTag(DcepPayInfoActivity.payInfoTag);
     }
 
@@ -139,16 +114,6 @@ public class DcepPayInfoActivityTest {
         assertFalse(sheet.isFinishing());
     }
 
-    private static void type(PayVerifyDialog dialog, String code) {
-        // as a user types: each digit into the box that has the focus (the first box after a tap)
-        if (dialog.codeView.findFocus() == null) {
-            dialog.codeView.editTexts.get(0).requestFocus();
-        }
-        for (int i = 0; i < code.length(); i++) {
-            ((EditText) dialog.codeView.findFocus()).setText(code.substring(i, i + 1));
-        }
-    }
-
     @Test
     public void securityCodeDialogRefusesAWrongCodeAndPaysWithTheIssuedOne() throws Exception {
         DcepRoutes.addOrder("D-3", "800", "Bread", 1);
@@ -161,12 +126,12 @@ public class DcepPayInfoActivityTest {
         assertEquals(sheet.getString(R.string.dcep_code_dest, "138****0000"), dialog.titleText.getText().toString());
         String code = DcepRoutes.code("D-3");
 
-        type(dialog, code.equals("000000") ? "111111" : "000000");
+        typeCode(dialog.codeView, code.equals("000000") ? "111111" : "000000");
         await(() -> "wrong security code".contentEquals(dialog.stateText.getText()));
         assertTrue(dialog.isShowing());
         assertEquals(null, DcepRoutes.attempt("D-3"));
 
-        type(dialog, code);
+        typeCode(dialog.codeView, code);
         await(() -> !dialog.isShowing());
         assertEquals("W-1", DcepRoutes.attempt("D-3"));
         // the sheet goes on to the status queries: unpaid, they run out

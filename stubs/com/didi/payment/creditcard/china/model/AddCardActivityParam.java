@@ -2,18 +2,11 @@
  * opened with, from the caller's DidiAddCardData.Param and the server's sign config. */
 package com.didi.payment.creditcard.china.model;
 
-import java.io.Serializable;
+import com.didi.payment.creditcard.open.feature.DidiAddCardData;
 
-public class AddCardActivityParam implements Serializable {
+/** The caller's fields come from DidiAddCardData.Param; the sign config's stand below. */
+public class AddCardActivityParam extends DidiAddCardData.Param {
 
-    public boolean isNeedQueryResult;
-    public int bindType;
-    public String orderId;
-    public String productLine;
-    public boolean isSignAfterOrder;
-    /** Which server: 1 and 2 the fixed card gateway, others the configured pay server. */
-    public int domain;
-    public String protocolUrl;
     /** The card number rule set's name (the sign config's validator_name). */
     public String apolloName;
     public String noticeMsg;

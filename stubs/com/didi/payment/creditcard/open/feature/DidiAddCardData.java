@@ -12,6 +12,7 @@ public class DidiAddCardData {
         public String orderId;
         public String productLine;
         public boolean isSignAfterOrder;
+        /** Which server: 1 and 2 the fixed card gateway, others the configured pay server. */
         public int domain;
         public String protocolUrl;
         public int channelId = 150;

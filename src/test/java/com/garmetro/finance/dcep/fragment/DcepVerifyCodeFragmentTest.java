@@ -1,33 +1,31 @@
 package com.garmetro.finance.dcep.fragment;
 
 import static com.didi.universal.pay.CashierScreens.await;
+import static com.didi.universal.pay.CashierScreens.typeCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.widget.EditText;
 
+import com.didi.universal.pay.CashierScreens;
 import com.garmetro.finance.dcep.DcepPayInfoActivity;
-import com.garmetro.finance.dcep.DcepPayParams;
-import com.garmetro.finance.dcep.DcepTask;
 import com.garmetro.finance.dcep.R;
 import com.garmetro.finance.dcep.net.response.DcepPrepayResponse;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import backend.DcepRoutes;
-import backend.StandInServer;
 
 /** The digital currency's code step (the fragment's own entry, newInstance, on the dcep pay sheet):
  * resend asks for a code; the dcep stand-in refuses a wrong code on the step and takes the issued
@@ -35,49 +33,19 @@ import backend.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class DcepVerifyCodeFragmentTest {
 
+    @Rule
+    public final ExternalResource backend = CashierScreens.backend(DcepRoutes::clear);
+
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         ShadowChoreographer.setPaused(true);
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-    }
-
-    @After
-    public void tearDown() {
-        DcepRoutes.clear();
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
-    }
-
-    private static void type(DcepVerifyCodeFragment step, String code) {
-        if (step.codeView.findFocus() == null) {
-            step.codeView.editTexts.get(0).requestFocus();
-        }
-        for (int i = 0; i < code.length(); i++) {
-            ((EditText) step.codeView.findFocus()).setText(code.substring(i, i + 1));
-        }
     }
 
     @Test
     public void resendIssuesACodeAWrongOneIsRefusedAndTheIssuedOnePays() throws Exception {
         DcepRoutes.addOrder("D-5", "800", "Bread", 1);
         // the step stands on the dcep pay sheet, opened as DcepTask.pay opens it
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        DcepTask.getInstance().pay(caller, new DcepPayParams.Builder("token", "ticket", "M-1", "D-5", "303").build(),
-                new DcepTask.CallBack() {
-                    @Override
-                    public void onCancel() {
-                    }
-
-                    @Override
-                    public void onFailed() {
-                    }
-
-                    @Override
-                    public void onSuccess() {
-                    }
-                });
-        DcepPayInfoActivity host = Robolectric.buildActivity(DcepPayInfoActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        DcepPayInfoActivity host = CashierScreens.dcepSheet("D-5", new ArrayList<>());
         DcepPrepayResponse.SecurityInfo info = new DcepPrepayResponse.SecurityInfo();
         info.securityType = 1;
         info.info = Collections.singletonMap("mobile", "138****0000");
@@ -91,7 +59,7 @@ public class DcepVerifyCodeFragmentTest {
         await(() -> DcepRoutes.code("D-5") != null && !step.loadingDialog.isShowing());
         String code = DcepRoutes.code("D-5");
 
-        type(step, code.equals("000000") ? "111111" : "000000");
+        typeCode(step.codeView, code.equals("000000") ? "111111" : "000000");
         await(() -> "wrong security code".contentEquals(step.stateTextView.getText()));
         assertTrue(step.getDialog().isShowing());
         assertNull(DcepRoutes.attempt("D-5"));
@@ -99,7 +67,7 @@ public class DcepVerifyCodeFragmentTest {
         // the wrong digits deleted, the issued code typed
         step.codeView.clearAllCodes();
         step.codeView.editTexts.get(0).requestFocus();
-        type(step, code);
+        typeCode(step.codeView, code);
         await(() -> step.getDialog() == null || !step.getDialog().isShowing());
         assertEquals("W-1", DcepRoutes.attempt("D-5"));
     }
