@@ -2,31 +2,24 @@ package app.biz.ocr.ui;
 
 import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
 import com.didi.bizsafety.ocr.OcrResultsAct;
 
+import net.melsatia.TextWatcherAdapter;
+
 /**
  * Watches one field row (itemView) of the OCR results screen: the submit button is enabled only
  * while every field holds a value.
  */
-public class FieldTextWatcher implements TextWatcher {
+public class FieldTextWatcher extends TextWatcherAdapter {
     public final OcrResultsAct activity;
     public final View itemView;
 
     public FieldTextWatcher(OcrResultsAct activity, View itemView) {
         this.activity = activity;
         this.itemView = itemView;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -28,6 +28,7 @@ import app.login.ui.handler.InfoPromoBackListener;
 import app.login.ui.handler.InfoPromoContinueListener;
 import app.login.ui.handler.InfoScrollToBottomTask;
 import app.login.ui.view.PromoView;
+import net.melsatia.TextWatcherAdapter;
 
 /**
  * The step that asks for the account's details (name, email, a promo code): the name row is shown
@@ -108,15 +109,7 @@ public class InfoActionFragment extends AbsLoginBaseFillerFragment<CodeView> imp
         lastNameInput.setOnFocusChangeListener(new InfoLastNameFocusListener(this));
         emailInput.setOnFocusChangeListener(new InfoEmailFocusListener(this));
         promoCodeInput.setOnFocusChangeListener(new InfoActionSecondFocusListener(this));
-        TextWatcher watcher = new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        TextWatcher watcher = new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
                 setActionEnabled(isFilled());

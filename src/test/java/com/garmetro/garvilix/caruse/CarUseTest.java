@@ -160,16 +160,21 @@ public class CarUseTest {
         assertFalse(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
     }
 
+    /** The charge screen opened for the rented car with that full-charge mileage. */
+    private static CarUseChargeActivity chargeOfRentedCar(String rechargeMileage) {
+        BeanLongRentCarInfo.BeanData rented = new BeanLongRentCarInfo.BeanData();
+        rented.vinCode = "LVIN0000000000042";
+        rented.rechargeMileage = rechargeMileage;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarUseChargeActivity.class);
+        intent.putExtra("long_rent_car_info", rented);
+        return Robolectric.buildActivity(CarUseChargeActivity.class, intent).setup().get();
+    }
+
     @Test
     public void aFullBatteryShowsTheChargeDoneWithoutVoltsAndMinutes() throws Exception {
         AppBackend.start();
-        BeanLongRentCarInfo.BeanData rented = new BeanLongRentCarInfo.BeanData();
-        rented.vinCode = "LVIN0000000000042";
         // 500 km: a full battery
-        rented.rechargeMileage = "500";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarUseChargeActivity.class);
-        intent.putExtra("long_rent_car_info", rented);
-        CarUseChargeActivity charge = Robolectric.buildActivity(CarUseChargeActivity.class, intent).setup().get();
+        CarUseChargeActivity charge = chargeOfRentedCar("500");
         await("the charge", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return charge.titleText.getText().length() > 0;
@@ -185,12 +190,7 @@ public class CarUseTest {
     public void theRentedCarsChargeWithTheServerDownShowsTheNetworkError() throws Exception {
         AppBackend.start();
         StandInServer.stop();
-        BeanLongRentCarInfo.BeanData rented = new BeanLongRentCarInfo.BeanData();
-        rented.vinCode = "LVIN0000000000042";
-        rented.rechargeMileage = "420";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarUseChargeActivity.class);
-        intent.putExtra("long_rent_car_info", rented);
-        CarUseChargeActivity charge = Robolectric.buildActivity(CarUseChargeActivity.class, intent).setup().get();
+        CarUseChargeActivity charge = chargeOfRentedCar("420");
         String netError = charge.getString(R.string.error_net);
         AppBackend.awaitTicking("the error", () -> netError.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", charge.titleText.getText().toString());
