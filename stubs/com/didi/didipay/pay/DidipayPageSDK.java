@@ -7,7 +7,7 @@
  * else among the app's assets, hummer/NAME.js). The password typed there is checked by the wallet's server
  * (the backend stand-in), never here. Where no screen takes the route, the caller is told
  * DDPSDKCodeFail at once. A web page of the wallet (openNativeWeb) is DidipayWebActivity, opened
- * with its DidipayWebParams; its callback is kept as the page's CalledCallBack until the page goes.
+ * with its DidipayWebParams and the signed-in ticket; its callback is kept as the page's CalledCallBack until the page goes.
  * A page of the host app's own web screen is opened through the host's WebViewListener, when the
  * host set one.
  */
@@ -58,10 +58,10 @@ public final class DidipayPageSDK {
     /** A page's callback that knows whether the page has reported: a page closing without a
      * report tells its caller cancel. */
     public static class CalledCallBack implements CompletionCallBack {
-        private final CompletionCallBack callBack;
+        private final DiDiPayCompleteCallBack callBack;
         private boolean called;
 
-        public CalledCallBack(CompletionCallBack callBack) {
+        public CalledCallBack(DiDiPayCompleteCallBack callBack) {
             this.callBack = callBack;
         }
 
@@ -111,14 +111,18 @@ public final class DidipayPageSDK {
         openNativeWeb(context, url, null, extInfo, callBack);
     }
 
-    /** Opens the wallet web page at the URL with the wallet ticket; the callback hears its result. */
-    public static void openNativeWeb(Context context, String url, String ticket, Map<String, String> extInfo,
-                                     CompletionCallBack callBack) {
+    /** Opens the wallet web page at the URL with the title (the page shows the "title" of the
+     * extra info, so the title goes there when the extra info names none); the page takes the
+     * signed-in wallet ticket. The callback hears its result. */
+    public static void openNativeWeb(Context context, String url, String title, Map<String, String> extInfo,
+                                     DiDiPayCompleteCallBack callBack) {
         DidipayWebParams params = new DidipayWebParams();
         params.url = url;
-        params.ticket = ticket;
-        params.token = ticket;
         params.extInfo = extInfo;
+        if (title != null && (extInfo == null || !extInfo.containsKey("title"))) {
+            params.extInfo = extInfo == null ? new HashMap<>() : new HashMap<>(extInfo);
+            params.extInfo.put("title", title);
+        }
         webCallBack = new CalledCallBack(callBack);
         Intent intent = new Intent(context, DidipayWebActivity.class);
         intent.putExtra(DidipayWebActivity.extraKeyModel, params);
@@ -126,17 +130,6 @@ public final class DidipayPageSDK {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-    }
-
-    /** Opens the wallet web page for a host's router (the page shows its own title); the callback
-     * hears its result. */
-    public static void openNativeWeb(Context context, String url, String title, Map<String, String> extInfo,
-                                     DiDiPayCompleteCallBack callBack) {
-        openNativeWeb(context, url, extInfo, (code, message, otherInfo) -> {
-            if (callBack != null) {
-                callBack.onComplete(code, message, otherInfo);
-            }
-        });
     }
 
     /** The wallet's own card and account pages (bind card, sign card, the common pages) are not

@@ -259,6 +259,8 @@ public class DidipayHummerVerifyActivityTest {
 
         ActivityController<com.didi.didipay.web.DidipayWebActivity> webPage =
                 Robolectric.buildActivity(com.didi.didipay.web.DidipayWebActivity.class, next).setup();
+        assertEquals("Bill", ((android.widget.TextView) webPage.get().findViewById(
+                com.didi.didipay.R.id.didipay_web_activity_title_text)).getText().toString());
         webPage.get().finish();
         webPage.pause().stop().destroy();
         java.util.Map<?, ?> answer = (java.util.Map<?, ?>) page.getHmContext().callFunction("webAnswerOf");
