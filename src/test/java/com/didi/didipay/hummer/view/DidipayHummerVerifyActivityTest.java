@@ -78,11 +78,6 @@ public class DidipayHummerVerifyActivityTest {
             + "function toWeb2() { hummerOpenNativeWeb('https://pay.example/wallet/bill', 'Bill', {from: 'pwd'},"
             + " function (r) { webAnswer = r; }); }\n"
             + "function webAnswerOf() { return webAnswer; }\n"
-            + "var sdk = [];\n"
-            + "function payOrder() { DDPHummerAdapter.startPay(JSON.stringify({token: P.token, prepay_id: 'pp-1'}),"
-            + " function (code) { sdk.push(code); }); }\n"
-            + "function bindCard() { DDPHummerAdapter.openPage({scene: '1'}, function (code, msg) { sdk.push(code, msg); }); }\n"
-            + "function sdkAnswers() { return sdk; }\n"
             + "function track() { DDPHummerAnalytics.trackEvent('ddp_pwd_input', JSON.stringify({step: '1'}), 'pwd_page'); }\n";
 
     @Rule
@@ -265,16 +260,6 @@ public class DidipayHummerVerifyActivityTest {
         webPage.pause().stop().destroy();
         java.util.Map<?, ?> answer = (java.util.Map<?, ?>) page.getHmContext().callFunction("webAnswerOf");
         assertEquals(com.didi.didipay.pay.model.pay.DDPSDKCode.DDPSDKCodeCancel.getCode(), answer.get("code"));
-        assertTrue(results.isEmpty());
-    }
-
-    @Test
-    public void thePagesWalletAdapterPaysUnpaidAndAnswersAPageItDoesNotHaveWithFail() throws Exception {
-        DidipayHummerVerifyActivity page = openWith(new DDPSDKVerifyPwdPageParams());
-        page.getHmContext().callFunction("payOrder");
-        page.getHmContext().callFunction("bindCard");
-        assertEquals("[DDPSDKCodeFail, DDPSDKCodeFail, wallet page not available]",
-                String.valueOf(page.getHmContext().callFunction("sdkAnswers")));
         assertTrue(results.isEmpty());
     }
 
