@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import vdr.config.FlpLogger;
+import app.location.flp.config.FlpLogger;
 import vdr.config.GeoMath;
 import vdr.config.GpsFilterConfig;
 
