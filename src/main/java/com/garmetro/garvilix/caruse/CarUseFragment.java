@@ -125,7 +125,7 @@ public class CarUseFragment extends BaseFragment2 {
     public void initViews() {
         registerEventBus();
         screenWidth = getScreenWidth(getResources());
-        // initData attaches a listener to this wrapper, so initViews must run before initData.
+        // initData attaches a listener to this wrapper, so initView must run before initData.
         dboxCommandWrapper = new DBoxCommandWrapper(dispatchVisibility());
         dfuWrapper = new DFUWrapper();
         carProgress = (CarProgress) findViewById(R.id.fuck);
