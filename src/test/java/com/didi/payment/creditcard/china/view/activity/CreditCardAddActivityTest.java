@@ -31,9 +31,8 @@ import backend.CardRoutes;
 import pay.card.impl.CardAddAdapter;
 
 /** The card add flow as a caller starts it (the add-card callback the card factory hands out):
- * the sign config opens the page, a good card is sealed, bound and polled until the page closes
- * with its result; a number failing the card rules is refused on the page; the server's refusal
- * is shown with its message. */
+ * a plain card's bind reaches the server and its refusal shows (the first commit's strip pattern is
+ * empty); a number failing the card rules is refused on the page; a gateway channel binds. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardAddActivityTest {
 
