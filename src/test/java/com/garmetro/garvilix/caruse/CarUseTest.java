@@ -86,6 +86,16 @@ public class CarUseTest {
         saved.await();
     }
 
+    /** The charge screen opened with the rented car of that range (km). */
+    static CarUseChargeActivity openCharge(String rechargeMileage) {
+        BeanLongRentCarInfo.BeanData rented = new BeanLongRentCarInfo.BeanData();
+        rented.vinCode = "LVIN0000000000042";
+        rented.rechargeMileage = rechargeMileage;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarUseChargeActivity.class);
+        intent.putExtra("long_rent_car_info", rented);
+        return Robolectric.buildActivity(CarUseChargeActivity.class, intent).setup().get();
+    }
+
     @Test
     public void theRentedCarsStateShowsAndItsChargeCardOpensTheChargeScreen() throws Exception {
         backendWithACar();
@@ -120,8 +130,7 @@ public class CarUseTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         backendWithACar();
         CarUseFragment tab = carUseTab();
-        await("the controls", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AppBackend.awaitTicking("the controls", () -> {
             View row = tab.serviceList.getLayoutManager().findViewByPosition(1);
             RecyclerView controls = row == null ? null : row.findViewById(R.id.rv_dbox_controller);
             return controls != null && ((CarUseDBoxControllerAdapter) controls.getAdapter()).items.size() == 3
@@ -163,17 +172,9 @@ public class CarUseTest {
     @Test
     public void aFullBatteryShowsTheChargeDoneWithoutVoltsAndMinutes() throws Exception {
         AppBackend.start();
-        BeanLongRentCarInfo.BeanData rented = new BeanLongRentCarInfo.BeanData();
-        rented.vinCode = "LVIN0000000000042";
         // 500 km: a full battery
-        rented.rechargeMileage = "500";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarUseChargeActivity.class);
-        intent.putExtra("long_rent_car_info", rented);
-        CarUseChargeActivity charge = Robolectric.buildActivity(CarUseChargeActivity.class, intent).setup().get();
-        await("the charge", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return charge.titleText.getText().length() > 0;
-        });
+        CarUseChargeActivity charge = openCharge("500");
+        AppBackend.awaitTicking("the charge", () -> charge.titleText.getText().length() > 0);
         assertEquals("充电完成", charge.titleText.getText().toString());
         assertEquals(1000, charge.waveView.getProgress());
         assertEquals(View.GONE, charge.minuteLayout.getVisibility());
@@ -185,12 +186,7 @@ public class CarUseTest {
     public void theRentedCarsChargeWithTheServerDownShowsTheNetworkError() throws Exception {
         AppBackend.start();
         StandInServer.stop();
-        BeanLongRentCarInfo.BeanData rented = new BeanLongRentCarInfo.BeanData();
-        rented.vinCode = "LVIN0000000000042";
-        rented.rechargeMileage = "420";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarUseChargeActivity.class);
-        intent.putExtra("long_rent_car_info", rented);
-        CarUseChargeActivity charge = Robolectric.buildActivity(CarUseChargeActivity.class, intent).setup().get();
+        CarUseChargeActivity charge = openCharge("420");
         String netError = charge.getString(R.string.error_net);
         AppBackend.awaitTicking("the error", () -> netError.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", charge.titleText.getText().toString());
