@@ -86,16 +86,6 @@ public class CarUseTest {
         saved.await();
     }
 
-    /** The charge screen opened with the rented car of that range (km). */
-    static CarUseChargeActivity openCharge(String rechargeMileage) {
-        BeanLongRentCarInfo.BeanData rented = new BeanLongRentCarInfo.BeanData();
-        rented.vinCode = "LVIN0000000000042";
-        rented.rechargeMileage = rechargeMileage;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarUseChargeActivity.class);
-        intent.putExtra("long_rent_car_info", rented);
-        return Robolectric.buildActivity(CarUseChargeActivity.class, intent).setup().get();
-    }
-
     @Test
     public void theRentedCarsStateShowsAndItsChargeCardOpensTheChargeScreen() throws Exception {
         backendWithACar();
@@ -169,11 +159,21 @@ public class CarUseTest {
         assertFalse(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
     }
 
+    /** The charge screen opened for the rented car with that full-charge mileage. */
+    private static CarUseChargeActivity chargeOfRentedCar(String rechargeMileage) {
+        BeanLongRentCarInfo.BeanData rented = new BeanLongRentCarInfo.BeanData();
+        rented.vinCode = "LVIN0000000000042";
+        rented.rechargeMileage = rechargeMileage;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarUseChargeActivity.class);
+        intent.putExtra("long_rent_car_info", rented);
+        return Robolectric.buildActivity(CarUseChargeActivity.class, intent).setup().get();
+    }
+
     @Test
     public void aFullBatteryShowsTheChargeDoneWithoutVoltsAndMinutes() throws Exception {
         AppBackend.start();
         // 500 km: a full battery
-        CarUseChargeActivity charge = openCharge("500");
+        CarUseChargeActivity charge = chargeOfRentedCar("500");
         AppBackend.awaitTicking("the charge", () -> charge.titleText.getText().length() > 0);
         assertEquals("充电完成", charge.titleText.getText().toString());
         assertEquals(1000, charge.waveView.getProgress());
@@ -186,7 +186,7 @@ public class CarUseTest {
     public void theRentedCarsChargeWithTheServerDownShowsTheNetworkError() throws Exception {
         AppBackend.start();
         StandInServer.stop();
-        CarUseChargeActivity charge = openCharge("420");
+        CarUseChargeActivity charge = chargeOfRentedCar("420");
         String netError = charge.getString(R.string.error_net);
         AppBackend.awaitTicking("the error", () -> netError.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", charge.titleText.getText().toString());

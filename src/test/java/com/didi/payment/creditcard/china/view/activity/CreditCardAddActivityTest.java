@@ -87,6 +87,17 @@ public class CreditCardAddActivityTest {
         page.cvvInput.setText(cvv);
     }
 
+    /** Binds a card through the card add flow's gateway channel as a caller starts it (the
+     * agreement ticked); returns once the page closed. */
+    public static void bind(String number) throws Exception {
+        CreditCardAddActivity page = Robolectric.buildActivity(CreditCardAddActivity.class, startFor(false, 192)).setup().get();
+        AppBackend.awaitTicking("the gateway session", () -> page.presenter.sessionResp != null);
+        type(page, number, "1239", "123");
+        page.protocolIcon.performClick();
+        page.commitButton.performClick();
+        AppBackend.awaitTicking("the bind", page::isFinishing);
+    }
+
     /** The expiry goes out through CardFormatter.stripFormatting, whose pattern the first commit
      * leaves empty (the code hides it): "12/39" keeps its slash, no month or year is sent, and the
      * server's refusal is what the page shows. */
