@@ -120,8 +120,7 @@ public class CarUseTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         backendWithACar();
         CarUseFragment tab = carUseTab();
-        await("the controls", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AppBackend.awaitTicking("the controls", () -> {
             View row = tab.serviceList.getLayoutManager().findViewByPosition(1);
             RecyclerView controls = row == null ? null : row.findViewById(R.id.rv_dbox_controller);
             return controls != null && ((CarUseDBoxControllerAdapter) controls.getAdapter()).items.size() == 3
