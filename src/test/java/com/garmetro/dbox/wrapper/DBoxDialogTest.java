@@ -49,6 +49,7 @@ public class DBoxDialogTest {
     @Test
     public void theBluetoothPanelConnectsToTheBoxAndCloses() {
         DboxBleManager.sBleConnected.set(false);
+        DboxHandler.sBleConnecting.set(false); // a connect an earlier screen left in flight
         DBoxDialog dialog = bluetoothPanel();
         assertEquals(View.VISIBLE, dialog.mAuthorityBluetooth.getVisibility());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
