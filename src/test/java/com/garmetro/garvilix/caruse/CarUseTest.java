@@ -68,6 +68,8 @@ public class CarUseTest {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof CarUseFragment && f.getView() != null) tab[0] = (CarUseFragment) f;
             }
+            // the server's tab list may rebuild the bar after the first pick, selecting its first tab
+            if (tab[0] == null && main.tabLayout.getSelectedTabPosition() != 1) main.tabLayout.getTabAt(1).select();
             return tab[0] != null;
         });
         return tab[0];
