@@ -1,7 +1,8 @@
 /*
- * Part of the pay SDK's card service (outside code, written from its callers CardSmsRequester
- * and WithdrawPresenter): the card's cancel-sign, the small withdrawal (page state, request,
- * polls) and its verification requests, as forms with the SDK's common
+ * Part of the pay SDK's card service (outside code, written from its callers CardSmsRequester,
+ * WithdrawPresenter and SignPresenter): the card's cancel-sign, the small withdrawal (page state,
+ * request, polls) and its verification requests, the global card add's key, sign, sign state and
+ * scanned-card check, as forms with the SDK's common
  * parameters to the wallet server's paths, through the RPC layer; answers reach the callback on
  * the main thread.
  */
@@ -9,11 +10,15 @@ package app.card.request;
 
 import android.content.Context;
 
+import com.didi.payment.creditcard.china.model.bean.PollResult;
+import com.didi.payment.creditcard.china.model.bean.PublicKeyInfo;
+import com.didi.payment.creditcard.global.model.bean.OCRVerifyInfo;
 import com.didi.payment.creditcard.global.model.bean.WithdrawPageInfo;
 import com.didi.payment.creditcard.global.model.bean.WithdrawPollResult;
 import com.didi.payment.creditcard.global.model.bean.WithdrawResult;
 import com.didi.payment.creditcard.global.model.bean.WithdrawVerifyResult;
 import com.didi.payment.paymethod.server.bean.SignCancelResult;
+import com.didi.payment.paymethod.server.bean.SignResult;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 
 import java.util.HashMap;
@@ -64,6 +69,30 @@ public class CardBindingService {
         @ServiceMethod(FormConverter.class)
         Object poll(@ParamAlias("") Map<String, Object> params,
                     @RunOn(ThreadType.MAIN) RpcCallback<WithdrawPollResult> callback);
+
+        @Tag("/withhold/v1/channel/key/query")
+        @Converter(GsonConverter.class)
+        @ServiceMethod(FormConverter.class)
+        Object publicKey(@ParamAlias("") Map<String, Object> params,
+                         @RunOn(ThreadType.MAIN) RpcCallback<PublicKeyInfo> callback);
+
+        @Tag("/withholdSign")
+        @Converter(GsonConverter.class)
+        @ServiceMethod(FormConverter.class)
+        Object sign(@ParamAlias("") Map<String, Object> params,
+                    @RunOn(ThreadType.MAIN) RpcCallback<SignResult> callback);
+
+        @Tag("/withholdPollingQuery")
+        @Converter(GsonConverter.class)
+        @ServiceMethod(FormConverter.class)
+        Object signStatus(@ParamAlias("") Map<String, Object> params,
+                          @RunOn(ThreadType.MAIN) RpcCallback<PollResult> callback);
+
+        @Tag("/withhold/ocr/verify")
+        @Converter(GsonConverter.class)
+        @ServiceMethod(FormConverter.class)
+        Object verifyOcr(@ParamAlias("") Map<String, Object> params,
+                         @RunOn(ThreadType.MAIN) RpcCallback<OCRVerifyInfo> callback);
     }
 
     private final Context context;
@@ -108,5 +137,45 @@ public class CardBindingService {
         Map<String, Object> params = new HashMap<>(CommonParamsUtil.getCommonParams(context));
         params.put("card_index", cardIndex);
         return params;
+    }
+
+    /** The server's public key for the card fields of a sign of this channel (150: card). */
+    public void getPublicKey(int channelId, RpcService.RpcCallback<PublicKeyInfo> callback) {
+        Map<String, Object> params = new HashMap<>(CommonParamsUtil.getCommonParams(context));
+        params.put("channel_id", channelId);
+        api.publicKey(params, callback);
+    }
+
+    /** Signs (binds) a card: its sealed fields, the bind parameters and the form's key. */
+    public void sign(String cardParam, String bindParams, String key, int pollingTimes,
+                     int pollingFrequency, int bindType, String vendorType,
+                     RpcService.RpcCallback<SignResult> callback) {
+        Map<String, Object> params = new HashMap<>(CommonParamsUtil.getCommonParams(context));
+        params.put("card_param", cardParam);
+        params.put("bind_params", bindParams);
+        params.put("key", key);
+        params.put("polling_times", pollingTimes);
+        params.put("polling_frequency", pollingFrequency);
+        params.put("bind_type", bindType);
+        params.put("vendor_type", vendorType == null ? "" : vendorType);
+        api.sign(params, callback);
+    }
+
+    /** The state of the card's sign while the page polls; leftSeconds is the time it still waits. */
+    public void pollSignStatus(int channelId, String cardIndex, int leftSeconds,
+                               RpcService.RpcCallback<PollResult> callback) {
+        Map<String, Object> params = new HashMap<>(CommonParamsUtil.getCommonParams(context));
+        params.put("channel_id", channelId);
+        params.put("card_index", cardIndex == null ? "" : cardIndex);
+        params.put("left_seconds", leftSeconds);
+        api.signStatus(params, callback);
+    }
+
+    /** Checks a scanned card against the bind parameters typed for it. */
+    public void verifyOcr(String bindParams, String key, RpcService.RpcCallback<OCRVerifyInfo> callback) {
+        Map<String, Object> params = new HashMap<>(CommonParamsUtil.getCommonParams(context));
+        params.put("bind_params", bindParams);
+        params.put("key", key);
+        api.verifyOcr(params, callback);
     }
 }

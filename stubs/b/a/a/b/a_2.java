@@ -69,7 +69,7 @@ public class a_2 {
                 + "$" + Base64.encodeToString(sealed, Base64.NO_WRAP);
     }
 
-    private a_2 put(String name, String value) {
+    protected a_2 put(String name, String value) {
         try {
             fields.put(name, value == null ? "" : value);
         } catch (Exception ignored) {

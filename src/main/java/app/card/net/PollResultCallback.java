@@ -24,11 +24,11 @@ public class PollResultCallback implements RpcService.RpcCallback<PollResult> {
             return;
         }
         // Only status 1 and 2 end polling; any other value leaves the countdown running.
-        switch (data.sign_status) {
+        switch (data.status) {
             // success
             case 1:
                 presenter.getView().hideLoading();
-                presenter.getView().showToast(data.hint_msg);
+                presenter.getView().showToast(data.hintMsg);
                 // The card index comes from the stored sign result, not from the public key.
                 presenter.getView().onSignSuccess(presenter.getSignResult().cardIndex);
                 presenter.getCountDownTimer().cancel();
@@ -39,7 +39,7 @@ public class PollResultCallback implements RpcService.RpcCallback<PollResult> {
                 if (!StringUtils.isEmpty(presenter.getView().getFailureMessage())) {
                     presenter.getView().showToast(presenter.getView().getFailureMessage());
                 } else {
-                    presenter.getView().showToast(data.hint_msg);
+                    presenter.getView().showToast(data.hintMsg);
                 }
                 presenter.getCountDownTimer().cancel();
                 break;

@@ -21,7 +21,7 @@ public class PublicKeyCallback implements RpcService.RpcCallback<PublicKeyInfo> 
     public void onSuccess(PublicKeyInfo data) {
         // A nonzero errno only shows the toast; execution continues and publicKey is stored
         // whatever errno is.
-        if (data.errno != 0) {
+        if (data.errNo != 0) {
             // failed to get the public key, show the connection error
             presenter.getView().showToast(presenter.getView().getContext().getString(R.string.one_payment_creditcard_global_net_connerror));
         }

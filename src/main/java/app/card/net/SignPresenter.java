@@ -8,7 +8,7 @@ import com.didi.payment.creditcard.global.model.SignCardParam;
 import com.didi.payment.paymethod.server.bean.SignResult;
 
 import sdk.shared.payment.card.global.contract.UpgradeCallback;
-import app.card.service.CardBindingService;
+import app.card.request.CardBindingService;
 import app.card.ui.CardFormManager;
 import creditcard.ocr.tracking.AddCardTracker;
 
@@ -151,7 +151,7 @@ public class SignPresenter implements UpgradeCallback.SignListener {
                            int pollingTimes, int pollingFrequency, int bindType, String vendorType, boolean trackSwitch) {
         // Stored for trackSwitch, which reports the outcome of this request.
         this.bindType = bindType;
-        view.showProgress(view.getContext().getString(R.string.one_payment_creditcard_global_net_querying));
+        view.showLoading(view.getContext().getString(R.string.one_payment_creditcard_global_net_querying));
         signService.sign(cardParam, bindParams, key, pollingTimes, pollingFrequency, bindType, vendorType, new SignResultCallback(this, trackSwitch));
     }
 

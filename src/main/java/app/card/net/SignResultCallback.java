@@ -31,10 +31,10 @@ public class SignResultCallback implements RpcService.RpcCallback<SignResult> {
         if (data.errNo == 0) {
             // An empty newSginUrl means there is no page to open, so the status is found by
             // polling while loading stays shown.
-            if (!StringUtils.isEmpty(data.newSginUrl)) {
+            if (!StringUtils.isEmpty(data.signUrl)) {
                 presenter.getView().hideLoading();
                 // open the sign page
-                presenter.getView().openSignPage(data.newSginUrl, data.signParam, data.backUrl);
+                presenter.getView().openSignPage(data.signUrl, data.signParam, data.backUrl);
             } else {
                 // poll the sign status
                 presenter.startPolling();

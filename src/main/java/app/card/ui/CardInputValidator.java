@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.didi.payment.creditcard.R;
-import com.didi.payment.creditcard.global.widget.CardEditText;
+import com.didi.payment.creditcard.china.view.widget.CardEditText;
 import com.didi.payment.creditcard.global.widget.CardTypeSelectView;
 import com.didi.sdk.util.ToastHelper;
 
@@ -27,7 +27,7 @@ public class CardInputValidator {
 
     public boolean isUnsupportedCard(String number) {
         // The number is normalised first, so formatted text may be passed in.
-        return this.cardNumberChecker.isUnsupported(CardTextUtils.normalizeCardNumber(number));
+        return this.cardNumberChecker.isUnsupported(CardTextUtils.removeSpaces(number));
     }
 
     public void onInputFinished(View view) {

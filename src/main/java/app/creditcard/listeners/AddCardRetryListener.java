@@ -24,6 +24,6 @@ public class AddCardRetryListener implements OcrDialogs.OcrDialogCallback {
     public void onCancel() {
 
         // Cancel resets the input controller instead of rescanning.
-        GlobalCreditCardAddActivity.getInputController(activity).reset();
+        GlobalCreditCardAddActivity.getInputController(activity).clearInputs();
     }
 }

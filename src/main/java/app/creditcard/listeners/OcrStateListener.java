@@ -1,6 +1,6 @@
 package app.creditcard.listeners;
 
-import app.feature.scan.ocr.CardScanner;
+import sdk.vision.core.scanner.CardScanner;
 import com.didi.payment.creditcard.global.activity.GlobalCreditCardAddActivity;
 
 public class OcrStateListener implements CardScanner.Callback {
@@ -12,7 +12,7 @@ public class OcrStateListener implements CardScanner.Callback {
     }
 
     @Override
-    public void onOcrStateChanged(boolean ready) {
+    public void onResult(boolean ready) {
         // The icon is visible (0 is View.VISIBLE) only when the scanner is ready and the server
         // enabled OCR; otherwise it is View.GONE (8).
         if (ready && GlobalCreditCardAddActivity.getSignCardParam(activity) != null && GlobalCreditCardAddActivity.getSignCardParam(activity).isSupportOcr) {

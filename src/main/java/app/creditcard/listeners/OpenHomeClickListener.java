@@ -21,7 +21,7 @@ public class OpenHomeClickListener implements View.OnClickListener {
         // Tracked first, so the click is recorded on both paths.
         AddCardTracker.trackAddCardErrorBackClick(activity);
         if (CallbackRegistry.getResultListener() != null) {
-            CallbackRegistry.getResultListener().openHome(activity, true);
+            CallbackRegistry.getResultListener().onResult(activity, true);
         } else {
             // No host listener registered: fall back to launching the host app's home screen.
             try {

@@ -3,7 +3,7 @@ package creditcard.ocr.dialog;
 import android.app.Activity;
 import android.content.Context;
 
-import app.core.common.check.AsyncCheck;
+import sdk.vision.core.scanner.CardScanner;
 import bankcard.scan.BankcardScanner;
 import com.didi.cardscan.DidiCardScanner;
 import com.didi.cardscan.ScanCallback;
@@ -18,7 +18,7 @@ public class CardScanLauncher {
      */
     public static long scanStartTime;
 
-    public static void checkEnvironment(Context context, final AsyncCheck.Callback cb) {
+    public static void checkEnvironment(Context context, final CardScanner.Callback cb) {
         BankcardScanner checker = new BankcardScanner(context);
         checker.setListener(false, new CheckResultCallback(cb, checker));
     }

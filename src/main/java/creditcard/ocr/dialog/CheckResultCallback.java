@@ -1,17 +1,17 @@
 package creditcard.ocr.dialog;
 
-import app.core.common.check.AsyncCheck;
+import sdk.vision.core.scanner.CardScanner;
 import bankcard.scan.BankcardScanner;
 
 /**
  * The success flag passed in is not forwarded. The wrapped callback gets checker.isRunning() read
  * when the result arrives.
  */
-public final class CheckResultCallback implements AsyncCheck.Callback {
-    public final AsyncCheck.Callback callback;
+public final class CheckResultCallback implements CardScanner.Callback {
+    public final CardScanner.Callback callback;
     public final BankcardScanner checker;
 
-    public CheckResultCallback(AsyncCheck.Callback callback, BankcardScanner checker) {
+    public CheckResultCallback(CardScanner.Callback callback, BankcardScanner checker) {
         this.callback = callback;
         this.checker = checker;
     }

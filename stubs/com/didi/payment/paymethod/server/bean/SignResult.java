@@ -12,4 +12,10 @@ public class SignResult {
     public String check3DHtml;
     public int pollingTimes;
     public int pollingFrequency;
+    /** The card the sign is for (global card add: what the poll asks about and the page returns). */
+    public String cardIndex;
+    /** A refusal the user is to confirm (errNo 100010): the dialog's title and buttons. */
+    public String dialogTitle;
+    public String dialogConfirmBtn;
+    public String dialogCancelBtn;
 }

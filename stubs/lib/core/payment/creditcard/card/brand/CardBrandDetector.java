@@ -61,6 +61,24 @@ public class CardBrandDetector {
         return detectBrand(number);
     }
 
+    /** The global card form's name for the brand code (1 Visa asks credit or debit, 3 Elo is
+     * checked strictly). */
+    public int detectCardType(String number) {
+        return detectBrand(number);
+    }
+
+    /** The number of digits a card of this brand has: 15 American Express, 14 Diners, else 16. */
+    public int detectCardLength(String number) {
+        switch (detectBrand(number)) {
+            case 4:
+                return 15;
+            case 6:
+                return 14;
+            default:
+                return 16;
+        }
+    }
+
     /** The card organisation sent with a bind (card_org): the brand code. */
     public int getType(String number) {
         return detectBrand(number);

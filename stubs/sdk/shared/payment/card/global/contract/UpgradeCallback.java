@@ -1,6 +1,6 @@
 /*
  * Part of the pay SDK's card contracts (outside code, written from its users SignPresenter and its
- * callbacks in app/card/net): the global card sign page's contract, the presenter that checks the
+ * callbacks in app/card/net; implemented by GlobalCreditCardAddActivity): the global card sign page's contract, the presenter that checks the
  * server's public key, signs the card and polls its state, and what it asks of its page.
  */
 package sdk.shared.payment.card.global.contract;
@@ -12,8 +12,6 @@ public interface UpgradeCallback {
 
     /** The page, as the presenter and its callbacks call it (loading and toasts from its base). */
     interface UpgradeConfig extends sdk.shared.payment.card.global.contract.UpgradeConfig.LoadingView {
-        void showProgress(String msg);
-
         /** The error the page last got back (the sign page's result), empty when none. */
         String getFailureMessage();
 

@@ -17,10 +17,10 @@ import com.didi.cardscan.ScanCallback;
 import com.didi.payment.creditcard.R;
 import com.didi.payment.creditcard.global.model.SignCardParam;
 import com.didi.payment.creditcard.global.model.bean.OCRVerifyInfo;
-import com.didi.payment.creditcard.global.widget.CardEditText;
+import com.didi.payment.creditcard.china.view.widget.CardEditText;
 import com.didi.payment.creditcard.global.widget.CardTypeSelectView;
 
-import app.pay.sdk.base.web.ActionSheet;
+import app.pay.core.base.ui.ActionSheet;
 import lib.core.payment.base.actionsheet.ActionSheetParam;
 import sdk.shared.payment.card.global.contract.UpgradeCallback;
 import app.card.ui.CardDialogs;
@@ -43,14 +43,14 @@ import app.card.net.SignPresenter;
 import creditcard.ocr.tracking.AddCardTracker;
 import creditcard.scan.CardScanHelper;
 import lib.core.payment.creditcard.card.brand.CardBrandDetector;
-import sdk.shared.payment.card.rules.brand.CardBrandDetectorFactory;
-import sdk.shared.payment.card.rules.brand.CardNumberChecker;
-import sdk.shared.scan.card.CardScanner;
+import app.cardbrand.CardBrandDetectorFactory;
+import app.base.bank.CardNumberChecker;
+import sdk.vision.core.scanner.CardScanner;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements UpgradeCallback.ActionListener {
+public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements UpgradeCallback.UpgradeConfig {
 
     public static final String EXTRA_CARD_INDEX = "card_index";
     public static final String EXTRA_SIGN_PARAM = "SIGN_PARAM";
@@ -72,7 +72,7 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements U
     public CardBrandDetector cardInfoHelper;
     public CardInputValidator verifier;
     public CardScanResult scanResult;
-    public UpgradeCallback.Presenter presenter;
+    public UpgradeCallback.SignListener presenter;
     public CardInputController inputController;
 
     public CardEditText cardNumberEdit;
@@ -102,7 +102,7 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements U
             signCardParam = (SignCardParam) intent.getSerializableExtra(EXTRA_SIGN_PARAM);
         }
         presenter = new SignPresenter(this);
-        presenter.init(signCardParam);
+        presenter.requestPublicKey(signCardParam);
         AddCardTracker.trackAddCardSwitch(this);
     }
 
@@ -211,19 +211,19 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements U
         params.put("ocr_status", getOcrStatus());
         params.put("manual_input", getCardBin());
         params.put("ocr_session", 0);
-        AddCardTracker.trackBindCardOcr(this, signCardParam.bindType, params);
+        AddCardTracker.trackCardBindOcr(this, signCardParam.bindType, params);
     }
 
     private void trackScanEntry() {
-        AddCardTracker.trackOcrEntryClick(this, signCardParam.bindType);
+        AddCardTracker.trackMandatoryEntrance(this, signCardParam.bindType);
     }
 
     private void trackSubmitClick() {
-        AddCardTracker.trackSubmitButtonClick(this, signCardParam.bindType);
+        AddCardTracker.trackAddCardEntryClick(this, signCardParam.bindType);
     }
 
     private void verifyInput() {
-        boolean validParams = presenter.validateParam(signCardParam);   //参数是否合法
+        boolean validParams = presenter.checkPublicKey(signCardParam);   //参数是否合法
         boolean validCardInfo = verifier.validateField(cardNumberEdit); //卡号是否有效
         boolean validDate = verifier.validateField(dateEdit);           //有效期是否有效
         boolean validCvv = verifier.validateField(cvvEdit);             //cvv是否有效
@@ -241,7 +241,7 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements U
             cardType = cardInfoHelper.detectCardType(cardInfo);
         }
         int cardLength = cardInfoHelper.detectCardLength(cardInfo);
-        presenter.querySign(cardInfo, time, cvv, cardType, cardLength,
+        presenter.signCard(cardInfo, time, cvv, cardType, cardLength,
                 manualInput, ocrResult, signCardParam);
     }
 
@@ -261,7 +261,7 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements U
         return activity.cardNumberEdit;
     }
 
-    public static String callGetCardBin(GlobalCreditCardAddActivity activity) {
+    public static String getCardBinOf(GlobalCreditCardAddActivity activity) {
         return activity.getCardBin();
     }
 
@@ -269,19 +269,19 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements U
         return activity.ocrCallback;
     }
 
-    public static void callTrackScanEntry(GlobalCreditCardAddActivity activity) {
+    public static void finishBindCard(GlobalCreditCardAddActivity activity) {
         activity.trackScanEntry();
     }
 
-    public static void callTrackBindStatus(GlobalCreditCardAddActivity activity) {
+    public static void trackBindStatusOf(GlobalCreditCardAddActivity activity) {
         activity.trackBindStatus();
     }
 
-    public static void callVerifyInput(GlobalCreditCardAddActivity activity) {
+    public static void verifyInputOf(GlobalCreditCardAddActivity activity) {
         activity.verifyInput();
     }
 
-    public static void callTrackSubmitClick(GlobalCreditCardAddActivity activity) {
+    public static void startBindCard(GlobalCreditCardAddActivity activity) {
         activity.trackSubmitClick();
     }
 
@@ -290,7 +290,7 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements U
         return scanResult;
     }
 
-    public static void callReportResult(GlobalCreditCardAddActivity activity, String manualInput) {
+    public static void reportManualInput(GlobalCreditCardAddActivity activity, String manualInput) {
         activity.reportResult(manualInput);
     }
 
@@ -304,7 +304,7 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements U
         return manualInput;
     }
 
-    public static void callStartOcrScan(GlobalCreditCardAddActivity activity, int ocrSource) {
+    public static void startOcrScan(GlobalCreditCardAddActivity activity, int ocrSource) {
         activity.startOcrScan(ocrSource);
     }
 
@@ -319,12 +319,12 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements U
     }
 
     @Override
-    public void onVerify() {
+    public void onOcrVerifySuccess() {
         verifyInput();
     }
 
     @Override
-    public void onConfirm() {
+    public void startOcrVerify() {
         OcrDialogs.showConfirmDialog(this, new AddCardConfirmListener(this));
     }
 
@@ -334,30 +334,30 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements U
         if (data != null) {
             ocrErrorMsg = data.getStringExtra("ADYEN_ERROR_MSG");
             showLoading(getContext().getString(R.string.one_payment_creditcard_global_net_querying));
-            presenter.refreshStatus();
+            presenter.startPolling();
         }
     }
     // 返回页面结果中带回的错误信息
     @Override
-    public String getOcrErrorMsg() {
+    public String getFailureMessage() {
         return ocrErrorMsg;
     }
 
     @Override
-    public void showActionSheet(String bankcardTitle, String unionPayTitle,
+    public void openSignPage(String bankcardTitle, String unionPayTitle,
                                 String afterPayTitle) {
         ActionSheetParam param = new ActionSheetParam();
-        param.activity = this;
+        param.context = this;
         param.title = getString(R.string.one_payment_creditcard_pagetitle);
-        param.firstItem = bankcardTitle;
-        param.secondItem = unionPayTitle;
-        param.thirdItem = afterPayTitle;
-        param.type = 1;
+        param.content = bankcardTitle;
+        param.confirmOrderUrl = unionPayTitle;
+        param.agreementUrl = afterPayTitle;
+        param.style = 1;
         ActionSheet.show(param);
     }
 
     @Override
-    public void finishWithCardIndex(String cardIndex) {
+    public void onSignSuccess(String cardIndex) {
         Intent intent = new Intent();
         intent.putExtra(EXTRA_CARD_INDEX, cardIndex);
         setResult(RESULT_OK, intent);
@@ -366,12 +366,12 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements U
     }
 
     @Override
-    public void showOcrResult(OCRVerifyInfo info) {
+    public void onOcrVerifyFailed(OCRVerifyInfo info) {
         OcrDialogs.showOcrResultDialog(this, new AddCardRetryListener(this), info);
     }
 
     @Override
-    public void showAddCardFailure(String title, String contentText, String btnNega, String btnPosi) {
+    public void showSignDialog(String title, String contentText, String btnNega, String btnPosi) {
         AddCardTracker.trackAddCardErrorPopupSwitch(this);
         CardDialogs.showAddCardFailureDialog(this, title, contentText, btnNega, btnPosi,
                 new OpenHomeClickListener(this), new AddCardHelpClickListener(this));
