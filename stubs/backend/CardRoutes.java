@@ -7,7 +7,8 @@
  * listed back (bound, and a user's by cardsOf) and forgotten by clear. No card is charged. A
  * channel 192 caller binds through the card gateway instead ("master" vendor): the server opens a
  * gateway session, the app puts the card fields into it (the gateway's session PUT, also answered
- * here) and the sign names the session in place of sealed fields.
+ * here) and the sign names the session in place of sealed fields. The global card add signs with
+ * its bind parameters beside the sealed fields, and hears the bound card's index.
  */
 package backend;
 
@@ -130,7 +131,8 @@ public final class CardRoutes {
     static synchronized Object sign(StandInServer.Call c) {
         Map<String, Object> card;
         try {
-            card = c.param("bankcard_info") == null && SESSIONS.containsKey(c.param("session_id"))
+            card = c.param("bind_params") != null ? globalCard(c)
+                    : c.param("bankcard_info") == null && SESSIONS.containsKey(c.param("session_id"))
                     ? SESSIONS.get(c.param("session_id"))
                     : open(c.param("bankcard_info"), keys().getPrivate());
         } catch (Exception e) {
@@ -153,7 +155,25 @@ public final class CardRoutes {
         BOUND.put(number, user);
         LAST_SIGN.put(user, 1);
         System.out.println("[backend] card bound: **** " + number.substring(number.length() - 4) + " for user " + user);
-        return StandInServer.ok("pollingTimes", 3, "pollingFrequency", 1);
+        return StandInServer.ok("pollingTimes", 3, "pollingFrequency", 1,
+                "cardIndex", "card-" + Integer.toHexString(number.hashCode()));
+    }
+
+    /** A global card add's card: its bind parameters (number, expiry as year and month); the
+     * fields sealed beside them must open under this server's key when they were sealed with it. */
+    static Map<String, Object> globalCard(StandInServer.Call c) throws Exception {
+        String sealed = c.param("card_param");
+        if (sealed != null && sealed.startsWith("v1$")) {
+            open(sealed, keys().getPrivate());
+        }
+        Map<String, Object> bind = new LinkedHashMap<>();
+        StandInServer.putJson(c.param("bind_params"), bind);
+        String expiry = String.valueOf(bind.get("expiry_date"));
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("number", String.valueOf(bind.get("raw_card_no")).replace(" ", ""));
+        card.put("expiryYear", expiry.length() == 6 ? expiry.substring(0, 4) : "");
+        card.put("expiryMonth", expiry.length() == 6 ? expiry.substring(4) : "");
+        return card;
     }
 
     static synchronized Object poll(StandInServer.Call c) {

@@ -1,0 +1,95 @@
+package com.didi.payment.creditcard.global.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.payment.creditcard.global.model.SignCardParam;
+import com.garmetro.garvilix.AppBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import backend.CardRoutes;
+
+/**
+ * The global card add page as a caller opens it for a result: it asks the server for its key, the
+ * typed number is grouped and a Visa number asks credit or debit. The page's date field keeps the
+ * first commit's empty mask (the code hides it), so a typed date does not stay and the form never
+ * goes out from the button: the sign is driven through the page's own presenter, with the fields as
+ * the page hands them on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GlobalCreditCardAddActivityTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        AppBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        CardRoutes.clear();
+        AppBackend.stop();
+    }
+
+    private static GlobalCreditCardAddActivity open() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SignCardParam param = new SignCardParam();
+        param.bindType = 5;
+        GlobalCreditCardAddActivity.start(host, 9, param);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        GlobalCreditCardAddActivity page = Robolectric.buildActivity(GlobalCreditCardAddActivity.class, intent).setup().get();
+        AppBackend.await("the server's key", () -> page.presenter.checkPublicKey(page.signCardParam));
+        return page;
+    }
+
+    private static void sign(GlobalCreditCardAddActivity page, String expiry) {
+        page.presenter.signCard(page.cardNumberEdit.getTextString(), expiry, "123", 0, 16, false, "", page.signCardParam);
+    }
+
+    @Test
+    public void aCardTheServerSignsReturnsItsIndex() throws Exception {
+        GlobalCreditCardAddActivity page = open();
+        assertEquals(View.GONE, page.cardTypeSelect.getVisibility());
+        page.cardNumberEdit.setText("4111111111111111");
+        assertEquals("4111 1111 1111 1111", page.cardNumberEdit.getTextString());
+        assertEquals(View.VISIBLE, page.cardTypeSelect.getVisibility());
+        page.dateEdit.setText("12/39");
+        assertEquals("", page.dateEdit.getTextString());
+        assertFalse(page.commitButton.isEnabled());
+
+        sign(page, "12/39");
+        AppBackend.awaitTicking("the sign's state", page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("card-" + Integer.toHexString("4111111111111111".hashCode()),
+                shadowOf(page).getResultIntent().getStringExtra(GlobalCreditCardAddActivity.EXTRA_CARD_INDEX));
+        assertEquals(Collections.singletonList("**** 1111"), CardRoutes.bound());
+    }
+
+    @Test
+    public void aCardTheServerRefusesShowsItsMessage() throws Exception {
+        GlobalCreditCardAddActivity page = open();
+        page.cardNumberEdit.setText("5555555555554444");
+        assertEquals(View.GONE, page.cardTypeSelect.getVisibility());
+
+        sign(page, "12/20");
+        AppBackend.await("the refusal", () -> "This card has expired".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(page.isFinishing());
+        assertTrue(CardRoutes.bound().isEmpty());
+    }
+}
