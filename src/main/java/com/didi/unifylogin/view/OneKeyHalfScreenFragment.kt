@@ -9,9 +9,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 
 import com.didi.one.unifylogin.login.R
-import com.didi.unifylogin.base.LoginConfig
+import login.api.LoginConfig
 import com.didi.unifylogin.base.view.FragmentBgStyle
-import com.didi.unifylogin.store.LoginStore
+import app.login.store.LoginStore
 import com.didi.unifylogin.utils.LoginState
 
 /**
@@ -30,14 +30,14 @@ class OneKeyHalfScreenFragment : OneKeyLoginFragment() {
     override fun initView(inflater: LayoutInflater?, container: ViewGroup?): View? {
         val root = inflater?.inflate(R.layout.login_unify_fragment_one_key_half_screen, container, false)
         maskView = root?.findViewById(R.id.mask_view)
-        contentView = root?.findViewById(R.id.login_home_content_view)
+        footerDivider = root?.findViewById(R.id.login_home_content_view)
         topInfoView = root?.findViewById(R.id.login_top_view)
         closeIv = root?.findViewById(R.id.half_screen_iv_close)
-        prePhoneTv = root?.findViewById(R.id.text_pre_phone)
-        vendorInfoTv = root?.findViewById(R.id.tv_vendor_info)
+        phoneText = root?.findViewById(R.id.text_pre_phone)
+        vendorInfoText = root?.findViewById(R.id.tv_vendor_info)
         lawLayout = root?.findViewById(R.id.law_layout)
 
-        llLaw = root?.findViewById(R.id.ll_law)
+        shakeLayout = root?.findViewById(R.id.ll_law)
         lawCheckBox = root?.findViewById(R.id.cb_law)
 
         // Starts unchecked unless remembering is enabled, in which case the stored choice is
@@ -47,14 +47,14 @@ class OneKeyHalfScreenFragment : OneKeyLoginFragment() {
             isLawChecked = LoginStore.getInstance().isLawChecked()
         }
         lawCheckBox.isChecked = isLawChecked
-        lawTv = root?.findViewById(R.id.tv_law)
-        llCbLaw = root?.findViewById(R.id.ll_cb_law)
-        vendorLawTv = root?.findViewById(R.id.tv_vendor_law)
-        lawTipView = root?.findViewById(R.id.law_tip_view)
-        nextBtn = root?.findViewById(R.id.btn_next)
+        agreementView = root?.findViewById(R.id.tv_law)
+        lawCheckContainer = root?.findViewById(R.id.ll_cb_law)
+        vendorLawText = root?.findViewById(R.id.tv_vendor_law)
+        tipView = root?.findViewById(R.id.law_tip_view)
+        nextButton = root?.findViewById(R.id.btn_next)
         otherWayLayout = root?.findViewById(R.id.login_unify_new_other_way_layout)
-        otherPhoneWayTv = root?.findViewById(R.id.login_unify_other_phone_way)
-        problemTextView = root?.findViewById(R.id.login_unify_new_problem_text)
+        otherPhoneWayText = root?.findViewById(R.id.login_unify_other_phone_way)
+        problemText = root?.findViewById(R.id.login_unify_new_problem_text)
         return root
     }
 
@@ -62,11 +62,11 @@ class OneKeyHalfScreenFragment : OneKeyLoginFragment() {
         super.initListener()
         // A tap on the mask outside the card closes the screen the same way the back key does.
         maskView?.setOnClickListener {
-            hostActivity.onBackPressed()
+            activity.onBackPressed()
         }
-        contentView?.setOnClickListener(NoOpClickListener)
+        footerDivider?.setOnClickListener(NoOpClickListener)
         closeIv?.setOnClickListener {
-            hostActivity.onBackPressed()
+            activity.onBackPressed()
         }
     }
 
@@ -77,7 +77,7 @@ class OneKeyHalfScreenFragment : OneKeyLoginFragment() {
     override fun updateView() {
         super.updateView()
         // Hidden because the half-screen card has its own close button.
-        titleBar.visibility = View.GONE
+        setTitleBarVisible(false)
         // updateView can run again later, so the flag keeps the slide-in to the first display
         // only.
         if (firstDisplay) {
@@ -86,7 +86,7 @@ class OneKeyHalfScreenFragment : OneKeyLoginFragment() {
             val anim = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
                     Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f)
             anim.duration = 400
-            contentView.startAnimation(anim)
+            footerDivider.startAnimation(anim)
             firstDisplay = false
         }
     }
