@@ -8,7 +8,8 @@
  * channel 192 caller binds through the card gateway instead ("master" vendor): the server opens a
  * gateway session, the app puts the card fields into it (the gateway's session PUT, also answered
  * here) and the sign names the session in place of sealed fields. The global card add signs with
- * its bind parameters beside the sealed fields, and hears the bound card's index.
+ * its bind parameters beside the sealed fields, and hears the bound card's index, by which a
+ * cancel removes the card.
  */
 package backend;
 
@@ -87,6 +88,7 @@ public final class CardRoutes {
 
     static Object signRule(StandInServer.Call c) {
         return StandInServer.ok("validator_name", "card_rules_" + c.param("channel_id"),
+                "black_card_name", "card_black_" + c.param("channel_id"),
                 "notice_msg", "", "ocr_flag", 0, "ocr_verify_flag", 0,
                 "safe_tips", "Your card details are encrypted",
                 "vendor_type", "192".equals(c.param("channel_id")) ? "master" : "",
@@ -157,6 +159,23 @@ public final class CardRoutes {
         System.out.println("[backend] card bound: **** " + number.substring(number.length() - 4) + " for user " + user);
         return StandInServer.ok("pollingTimes", 3, "pollingFrequency", 1,
                 "cardIndex", "card-" + Integer.toHexString(number.hashCode()));
+    }
+
+    /** Cancels the sign of a card, named by the index its sign answered, or of a card under
+     * small-amount verification (WalletRoutes' withdrawals). */
+    static synchronized Object cancel(StandInServer.Call c) {
+        for (String number : BOUND.keySet()) {
+            if (("card-" + Integer.toHexString(number.hashCode())).equals(c.param("card_index"))) {
+                BOUND.remove(number);
+                return StandInServer.ok("hingMsg", "Card removed");
+            }
+        }
+        synchronized (WalletRoutes.class) {
+            if (WalletRoutes.WITHDRAWN.remove(c.param("card_index")) != null) {
+                return StandInServer.ok("hingMsg", "Card removed");
+            }
+        }
+        return StandInServer.fail(10610, "This card is not bound");
     }
 
     /** A global card add's card: its bind parameters (number, expiry as year and month); the
@@ -232,6 +251,7 @@ public final class CardRoutes {
         routes.put(PREFIX + "/withhold/v1/channel/key/query", CardRoutes::publicKey);
         routes.put(PREFIX + "/withholdSign", CardRoutes::sign);
         routes.put(PREFIX + "/withholdPollingQuery", CardRoutes::poll);
+        routes.put(PREFIX + "/withholdCancel", CardRoutes::cancel);
         routes.put(PREFIX + "/master/session", CardRoutes::session);
         routes.put("/api/rest/version/*", CardRoutes::gatewayPut);
     }

@@ -1,6 +1,7 @@
 /*
  * Part of the pay SDK's card service (outside code, written from its callers CardSmsRequester,
- * WithdrawPresenter and SignPresenter): the card's cancel-sign, the small withdrawal (page state,
+ * WithdrawPresenter, SignPresenter and CreditCardDispatcher): the sign rule a card add opens with,
+ * the card's cancel-sign, the small withdrawal (page state,
  * request, polls) and its verification requests, the global card add's key, sign, sign state and
  * scanned-card check, as forms with the SDK's common
  * parameters to the wallet server's paths, through the RPC layer; answers reach the callback on
@@ -12,6 +13,7 @@ import android.content.Context;
 
 import com.didi.payment.creditcard.china.model.bean.PollResult;
 import com.didi.payment.creditcard.china.model.bean.PublicKeyInfo;
+import com.didi.payment.creditcard.global.model.bean.BindCardInfo;
 import com.didi.payment.creditcard.global.model.bean.OCRVerifyInfo;
 import com.didi.payment.creditcard.global.model.bean.WithdrawPageInfo;
 import com.didi.payment.creditcard.global.model.bean.WithdrawPollResult;
@@ -69,6 +71,12 @@ public class CardBindingService {
         @ServiceMethod(FormConverter.class)
         Object poll(@ParamAlias("") Map<String, Object> params,
                     @RunOn(ThreadType.MAIN) RpcCallback<WithdrawPollResult> callback);
+
+        @Tag("/signrule")
+        @Converter(GsonConverter.class)
+        @ServiceMethod(FormConverter.class)
+        Object signRule(@ParamAlias("") Map<String, Object> params,
+                        @RunOn(ThreadType.MAIN) RpcCallback<BindCardInfo> callback);
 
         @Tag("/withhold/v1/channel/key/query")
         @Converter(GsonConverter.class)
@@ -177,5 +185,12 @@ public class CardBindingService {
         params.put("bind_params", bindParams);
         params.put("key", key);
         api.verifyOcr(params, callback);
+    }
+
+    /** The server's sign rule for a card add of this product's card channel (150). */
+    public void bind(RpcService.RpcCallback<BindCardInfo> callback) {
+        Map<String, Object> params = new HashMap<>(CommonParamsUtil.getCommonParams(context));
+        params.put("channel_id", 150);
+        api.signRule(params, callback);
     }
 }

@@ -14,7 +14,7 @@ import com.didi.payment.creditcard.open.DidiGlobalVerifyCardData;
 import app.bridge.registry.LoadingHolder;
 import app.core.payment.base.widget.ToastUtils;
 import app.card.net.WithdrawPresenter;
-import app.feature.wallet.card.creditcard.service.CardBindingService;
+import app.card.request.CardBindingService;
 
 /**
  * Static routing for card actions. It holds one process-wide bind-in-progress flag, shared by both
