@@ -53,4 +53,10 @@ public final class CommonParamsUtil {
     public static String getString(Context context, String key) {
         return getParam(context, key);
     }
+
+    /** The server refused the session's token: the user is signed out, so the next pay step asks
+     * for a sign-in. */
+    public static void handleTokenInvalid(Context context) {
+        UserSessionUtil.clearUserInfo();
+    }
 }

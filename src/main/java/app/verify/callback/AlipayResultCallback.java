@@ -1,6 +1,6 @@
 package app.verify.callback;
 
-import app.core.payment.thirdparty.api.WXPayCallback;
+import pay.api.WXPayCallback;
 import pay.wechat.WXPayResponse;
 
 /**

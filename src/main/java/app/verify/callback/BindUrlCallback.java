@@ -4,8 +4,8 @@ import com.didi.payment.auth.R;
 import com.didi.payment.auth.api.verify.bean.BindUrlBean;
 
 import app.net.rpc.RpcService;
-import app.core.payment.base.util.CommonParamsUtil;
-import app.core.payment.base.widget.ConfirmDialog;
+import base.util.CommonParamsUtil;
+import lib.core.payment.base.dialog.ConfirmDialog;
 import app.core.payment.thirdparty.api.AlipayApi;
 import app.core.payment.thirdparty.api.PayApiFactory;
 

@@ -6,7 +6,7 @@ import com.didi.payment.auth.api.verify.bean.IdentityBean;
 import app.net.rpc.RpcService;
 import app.verify.util.AnalyticsConstants;
 import app.verify.util.OmegaTracker;
-import app.core.payment.base.util.CommonParamsUtil;
+import base.util.CommonParamsUtil;
 import app.core.payment.base.widget.ToastUtils;
 
 import java.io.IOException;

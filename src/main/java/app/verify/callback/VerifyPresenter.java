@@ -5,16 +5,16 @@ import com.didi.payment.auth.open.feature.param.ProjectName;
 import com.didi.payment.auth.open.feature.param.VerifyParam;
 import com.didi.payment.creditcard.open.feature.DidiAddCardData;
 
-import app.core.payment.auth.api.VerifyManager;
-import app.core.payment.auth.api.model.VerifyApi;
-import app.core.payment.auth.api.open.listener.VerifyCallback;
+import app.pay.verify.ui.VerifyManager;
+import app.pay.open.api.VerifyApi;
+import app.pay.sdk.auth.verify.listener.callback.VerifyCallback;
 import app.verify.util.AnalyticsConstants;
 import app.pay.verify.view.VerifyContract;
-import app.core.payment.base.util.CommonParamsUtil;
-import app.core.payment.base.widget.ConfirmDialog;
+import base.util.CommonParamsUtil;
+import lib.core.payment.base.dialog.ConfirmDialog;
 import creditcard.api.CreditCardFactory;
 import app.core.payment.thirdparty.api.PayApiFactory;
-import app.core.payment.thirdparty.api.PayService;
+import pay.api.PayService;
 
 /**
  * Drives the verify dialog: it runs the queries, starts each channel's step and reports to the
@@ -58,7 +58,7 @@ public class VerifyPresenter implements VerifyContract.VerifyPresenter {
         view.showMessage(view.getContext().getString(R.string.auth_loading));
         // channelName returns null for projects outside its cases, so the query then gets a null
         // channel.
-        model.queryVerifyInfo(channelName(param.projectName), param.productLine, param.isSupportCash, param.estimatePrice, new VerifyQueryCallback(VerifyPresenter.this));
+        model.queryChannels(channelName(param.projectName), param.productLine, param.isSupportCash, param.estimatePrice, new VerifyQueryCallback(VerifyPresenter.this));
     }
 
     /**
@@ -67,7 +67,7 @@ public class VerifyPresenter implements VerifyContract.VerifyPresenter {
     @Override
     public void onStepChanged(int id) {
         view.showMessage(view.getContext().getString(R.string.auth_verify_querying));
-        model.queryIdentity(id, param.productLine, new IdentityQueryCallback(VerifyPresenter.this, id));
+        model.verifyChannelIdentity(id, param.productLine, new IdentityQueryCallback(VerifyPresenter.this, id));
     }
 
     /**
@@ -77,7 +77,7 @@ public class VerifyPresenter implements VerifyContract.VerifyPresenter {
     @Override
     public void onFailure(int channelId, int scene, String payload) {
         view.showMessage(view.getContext().getString(R.string.auth_verify_querying));
-        model.checkIdentity(channelId, param.productLine, scene, payload, new IdentityCheckCallback(VerifyPresenter.this, channelId, payload));
+        model.verifyIdentity(channelId, param.productLine, scene, payload, new IdentityCheckCallback(VerifyPresenter.this, channelId, payload));
     }
 
     /**
@@ -116,7 +116,7 @@ public class VerifyPresenter implements VerifyContract.VerifyPresenter {
 
     private void jumpToWeChatAuth() {
         view.showMessage(view.getContext().getString(R.string.auth_verify_jumping));
-        model.getBindUrl(128, new BindUrlCallback(this));
+        model.bindChannel(128, new BindUrlCallback(this));
     }
 
     /**

@@ -3,7 +3,7 @@ package app.verify.callback;
 import com.didi.payment.auth.api.verify.bean.VerifyBean;
 
 import app.net.rpc.RpcService;
-import app.core.payment.base.util.CommonParamsUtil;
+import base.util.CommonParamsUtil;
 
 import java.io.IOException;
 

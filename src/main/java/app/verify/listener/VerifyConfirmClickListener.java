@@ -10,8 +10,8 @@ import com.didi.sdk.util.ToastHelper;
 import app.verify.util.AnalyticsConstants;
 import app.verify.util.OmegaTracker;
 import app.pay.verify.view.VerifyContract;
-import app.util.ClickUtil;
-import app.core.sdk.util.FingerprintStorage;
+import app.util4.MiscUtils;
+import omega.device.NetworkInfoUtil;
 
 public class VerifyConfirmClickListener implements View.OnClickListener {
 
@@ -27,12 +27,12 @@ public class VerifyConfirmClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (!FingerprintStorage.isNetworkAvailable((Context) fragment.getActivity())) {
+        if (!NetworkInfoUtil.isNetworkAvailable((Context) fragment.getActivity())) {
             ToastHelper.i(fragment.getActivity(), VerifyDialogFragment.getAttachedContext(fragment).getString(R.string.auth_net_work_fail));
             return;
         }
         // Quick repeated taps are dropped, so a channel step starts only once.
-        if (ClickUtil.isFastClick()) {
+        if (MiscUtils.isFastDoubleClick()) {
             return;
         }
         VerifyContract.VerifyPresenter presenter = VerifyDialogFragment.getPresenter(fragment);

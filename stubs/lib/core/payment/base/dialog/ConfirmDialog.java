@@ -5,6 +5,7 @@ package lib.core.payment.base.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -31,5 +32,13 @@ public final class ConfirmDialog {
                 .create();
         dialog.show();
         return dialog;
+    }
+
+    /** The message over a fragment's page, as the sign SDK's verify page shows it. */
+    public static Dialog show(Fragment fragment, String message) {
+        if (fragment == null || fragment.getActivity() == null) {
+            return null;
+        }
+        return show(fragment.getActivity(), fragment.getChildFragmentManager(), message, null);
     }
 }

@@ -42,7 +42,7 @@ import app.verify.listener.VerifyCardClickListener;
 import app.verify.listener.VerifyCloseClickListener;
 import app.verify.listener.VerifyConfirmClickListener;
 import app.verify.listener.WxResponseHandler;
-import lib.core.pay.auth.feature.verify.presenter.VerifyPresenter;
+import app.verify.callback.VerifyPresenter;
 import app.verify.util.OmegaTracker;
 import lib.core.pay.auth.feature.verify.util.DescFormatter;
 import app.pay.sdk.auth.verify.listener.callback.VerifyCallback;
@@ -91,7 +91,7 @@ public class VerifyDialogFragment extends DialogFragment implements VerifyContra
     public boolean paused = false;
     public boolean pendingShow = false;
 
-    public VerifyContract.Presenter presenter;
+    public VerifyContract.VerifyPresenter presenter;
     public VerifyBean.MethodBean cashMethod;
     public VerifyBean.MethodBean onlineMethod;
     /**
@@ -129,7 +129,7 @@ public class VerifyDialogFragment extends DialogFragment implements VerifyContra
         return fragment.resolveChannelId();
     }
 
-    public static VerifyContract.Presenter getPresenter(VerifyDialogFragment fragment) {
+    public static VerifyContract.VerifyPresenter getPresenter(VerifyDialogFragment fragment) {
         return fragment.presenter;
     }
 

@@ -1,0 +1,75 @@
+package app.verify.listener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.didi.payment.auth.feature.verify.fragmemt.VerifyDialogFragment;
+import com.didi.payment.auth.feature.verify.fragmemt.VerifyDialogFragmentTest;
+import com.garmetro.garvilix.AppBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import backend.WalletRoutes;
+
+/** The verify page hears Alipay's answer (the auth code in the returned intent's address) and has
+ * the server check it: a recognised code ends the verify with it, another one fails it. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthResultReceiverTest {
+
+    private FragmentActivity host;
+    private final VerifyDialogFragmentTest.Heard heard = new VerifyDialogFragmentTest.Heard();
+
+    @Before
+    public void startBackend() throws Exception {
+        AppBackend.start();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void stopBackend() {
+        WalletRoutes.clear();
+        AppBackend.stop();
+    }
+
+    private VerifyDialogFragment alipayAnswers(String authCode) throws Exception {
+        VerifyDialogFragment page = VerifyDialogFragmentTest.show(host, false, heard);
+        VerifyDialogFragmentTest.tapRow(page.recyclerOnline, 1);
+        Intent answer = new Intent(Intent.ACTION_VIEW, Uri.parse("garvilix://auth?authCode=" + authCode));
+        LocalBroadcastManager.getInstance(host).sendBroadcast(
+                new Intent(VerifyDialogFragment.ACTION_EXTERNAL_INTENT).putExtra(VerifyDialogFragment.KEY_INTENT, answer));
+        AppBackend.await("the check", () -> !heard.answers.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void aRecognisedAuthCodeEndsTheVerify() throws Exception {
+        WalletRoutes.setRecognised("code-1");
+        alipayAnswers("code-1");
+        assertEquals(List.of("success 128 code-1"), heard.answers);
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("VerifyDialogFragment"));
+    }
+
+    @Test
+    public void anUnknownAuthCodeFailsTheVerify() throws Exception {
+        alipayAnswers("code-2");
+        assertEquals(List.of("failure 128 -4"), heard.answers);
+        assertNotNull(host.getSupportFragmentManager().findFragmentByTag("VerifyDialogFragment"));
+    }
+}
