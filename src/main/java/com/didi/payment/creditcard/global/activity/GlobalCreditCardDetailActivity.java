@@ -13,6 +13,7 @@ import com.didi.payment.paymethod.server.bean.SignCancelResult;
 import java.io.IOException;
 
 import app.card.request.CardBindingService;
+import app.creditcard.listeners.CardDetailBackClickListener;
 import app.net.rpc.RpcService;
 
 /**
@@ -44,7 +45,7 @@ public class GlobalCreditCardDetailActivity extends GlobalBaseActivity {
         ((TextView) findViewById(R.id.tv_card_no)).setText(number.length() >= 4
                 ? "**** " + number.substring(number.length() - 4) : number);
         ((TextView) findViewById(R.id.tv_expiry)).setText(cardParam.expiryDate);
-        findViewById(R.id.iv_left).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.iv_left).setOnClickListener(new CardDetailBackClickListener(this));
         findViewById(R.id.tv_remove).setOnClickListener(v -> removeCard());
     }
 
