@@ -339,6 +339,30 @@ public class SignInScreensTest {
     }
 
     @Test
+    public void setPassword_theConfirmWaitsForLettersWithDigitsOfAnAllowedLength() throws Exception {
+        signInByCode("13900139008");
+        AccountAndSecurity account = Robolectric.buildActivity(AccountAndSecurity.class).setup().get();
+        account.findViewById(R.id.ll_modify_password).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SetPwdActivity flow = Robolectric.buildActivity(SetPwdActivity.class, started).setup().get();
+        waitFor(() -> top(flow) instanceof SetPwdFragment);
+        EditText password = flow.findViewById(R.id.et_unify_login_set_password);
+        View confirm = flow.findViewById(R.id.login_unify_set_password_confirm);
+        password.setText("12345678");
+        assertFalse("digits alone", confirm.isEnabled());
+        password.setText("abcdefgh");
+        assertFalse("letters alone", confirm.isEnabled());
+        password.setText("abc12");
+        assertFalse("too short", confirm.isEnabled());
+        password.setText("abcdefgh123456789");
+        assertFalse("longer than 16", confirm.isEnabled());
+        password.setText("abc 1234");
+        assertFalse("a space", confirm.isEnabled());
+        password.setText("secret12");
+        assertTrue(confirm.isEnabled());
+    }
+
+    @Test
     public void changePassword_theOldOneFirst() throws Exception {
         String cell = "13900139007";
         signInByCode(cell);
