@@ -102,10 +102,10 @@ public final class LoginRoutes {
         // the countries a number may belong to, by the sort key the picker's sections use
         routes.put("/passport/login/v5/getCountryList", c -> {
             List<Object> countries = Arrays.asList(
-                    StandInServer.map("country_id", 156, "calling_code", "+86", "name", "China", "sort_key", "C", "format", "3,4,4"),
-                    StandInServer.map("country_id", 344, "calling_code", "+852", "name", "Hong Kong", "sort_key", "H", "format", "4,4"),
-                    StandInServer.map("country_id", 446, "calling_code", "+853", "name", "Macau", "sort_key", "M", "format", "4,4"),
-                    StandInServer.map("country_id", 702, "calling_code", "+65", "name", "Singapore", "sort_key", "S", "format", "4,4"));
+                    StandInServer.map("country_id", 156, "calling_code", "+86", "name", "China", "sort_key", "C", "format", "XXX XXXX XXXX"),
+                    StandInServer.map("country_id", 344, "calling_code", "+852", "name", "Hong Kong", "sort_key", "H", "format", "XXXX XXXX"),
+                    StandInServer.map("country_id", 446, "calling_code", "+853", "name", "Macau", "sort_key", "M", "format", "XXXX XXXX"),
+                    StandInServer.map("country_id", 702, "calling_code", "+65", "name", "Singapore", "sort_key", "S", "format", "XXXX XXXX"));
             return StandInServer.ok("countries", countries, "md5", Integer.toHexString(countries.hashCode()));
         });
         // the steps after sign-in: a password for an account asked to set one and still without,

@@ -30,7 +30,7 @@ public class CountryManager {
         china.calling_code = "+86";
         china.name = "China";
         china.sort_key = "Z";
-        china.format = "3,4,4";
+        china.format = "XXX XXXX XXXX";
         countries.add(china);
         current = china;
     }

@@ -116,6 +116,8 @@ public class SignInScreensTest {
         ((EditText) empty.findViewById(R.id.et_phone)).setText("");
         assertFalse("an empty number is refused", empty.findViewById(R.id.btn_next).isEnabled());
         OneLoginActivity activity = typePhone(CELL);
+        assertEquals("the country's layout", "139 0013 9000",
+                ((EditText) activity.findViewById(R.id.et_phone)).getText().toString());
         waitFor(() -> screen() instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(CELL) != null);
         String code = LoginRoutes.codeSentTo(CELL);
 
