@@ -104,6 +104,22 @@ public class DidipayVerifyHttpManager {
     }
 
     /**
+     * The key for the page whose params are given (the secure keyboard's page), else for the
+     * manager's own page.
+     */
+    public void getPsdEncryptKey(DDPSDKVerifyPwdPageParams pageParams, VerifyPwdCallback callback) {
+        DDPSDKVerifyPwdPageParams page = pageParams != null ? pageParams : mPageParams;
+        final HashMap<String, Object> params = new HashMap<>();
+        if (page != null) {
+            params.put("usage_scene", page.usageScene);
+        }
+        String url = UrlUtils.joinUrl(VERIFY_CONFIG, "user/api/pay/password/get_enc_key");
+        RavenRequestTrack requestTrack = new RavenRequestTrack(url, params);
+        checkInitService("getPsdEncryptKey", params);
+        mService.getPsdEncryptKey(params, getRpcCallback(url, params, callback, requestTrack));
+    }
+
+    /**
      * 获取支付密码控制信息
      */
     public void getPsdCtrlInfo(VerifyPwdCallback callback) {

@@ -2,7 +2,6 @@ package com.didi.didipay.pay.presenter;
 
 import com.didi.didipay.pay.model.DidipayEncKey;
 import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
-import com.didi.didipay.pay.net.DidipayHttpBaseManger;
 import com.didi.didipay.pay.net.DidipayVerifyHttpManager;
 import com.didi.didipay.pay.net.response.DidipayVerifyBaseResponse;
 import com.didi.didipay.pay.util.PreferencesUtil;
@@ -21,7 +20,7 @@ public class DidipayRsaKeyboardPresenter {
     }
 
     public void getPubKey(final DDPSDKVerifyPwdPageParams mPageParams) {
-        DidipayVerifyHttpManager.getInstance().getPsdEncryptKey(mPageParams, new DidipayHttpBaseManger.VerifyPwdCallback() {
+        DidipayVerifyHttpManager.getInstance().getPsdEncryptKey(mPageParams, new DidipayVerifyHttpManager.VerifyPwdCallback() {
             @Override
             public void onFailure(int errno, String errmsg) {
                 // The view is null after onDestroy, so late callbacks do nothing.

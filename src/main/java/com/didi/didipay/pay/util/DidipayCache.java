@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.didi.didipay.pay.model.AgreementDiscountInfo;
 import com.didi.didipay.pay.model.DDPSDKAgreementParams;
 import com.didi.didipay.pay.model.pay.AbsParams;
+import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
 
 /**
  * Process-wide singleton holding state for the current pay flow. Fields are public and can be
@@ -106,6 +107,11 @@ public class DidipayCache {
 
     public AbsParams getParams() {
         return params;
+    }
+
+    /** The password page's params, as that page keeps them here (setParams); null for another page's. */
+    public DDPSDKVerifyPwdPageParams getPageParams() {
+        return params instanceof DDPSDKVerifyPwdPageParams ? (DDPSDKVerifyPwdPageParams) params : null;
     }
 
     /**

@@ -157,6 +157,71 @@ public class DidipayHummerVerifyActivityTest {
         assertFalse(results.toString(), results.contains("cancel"));
     }
 
+    /** A wallet page that takes the password on the secure keyboard (DDPSecurityKeyBoard): six keys
+     * typed send the keyboard's encrypted result to the wallet's server. */
+    static final String KEYBOARD_PAGE = "var P = __PAY_PARAMS, typed = 0, error = null, token = null;\n"
+            + "var kb = new DDPSecurityKeyBoard();\n"
+            + "kb.setCallback(function () { typed++; if (typed == 6) send(); }, function () { typed--; }, null, null);\n"
+            + "function send() { var r = JSON.parse(kb.getCompleteResult()); error = null;\n"
+            + "  MFENetwork.postJson({baseURL: 'https://payment.example/usercenter/app/', path: 'user/api/pay/password/verify',"
+            + "  tag: P.bizTag, body: {token: P.token, usage_scene: P.usageScene, enc_key_id: r.enc_key_id,"
+            + "  enc_alg_type: r.enc_alg_type, pay_password: r.pay_password}},\n"
+            + "  function (s) { var a = JSON.parse(String(s));\n"
+            + "    if (a.errno == 0) { token = a.data.pay_password_token; notifyCaller({code: '2', message: a.errmsg, info: {token: token}}); }"
+            + "    else { error = a.errmsg; kb.clear(); typed = 0; } },\n"
+            + "  function (e) { error = 'network'; }); }\n"
+            + "function keyboard() { return kb; }\n"
+            + "function keyReady() { return true; }\n"
+            + "function shownError() { return error; }\n"
+            + "function tokenOf() { return token; }\n";
+
+    /** Taps the secure keyboard's keys, one per digit (the delete key for '<'). */
+    private static void type(DidipayHummerVerifyActivity page, String keys) {
+        DidiPayHummerSecurityKeyBoardView component = (DidiPayHummerSecurityKeyBoardView) page.getHmContext().callFunction("keyboard");
+        for (char k : keys.toCharArray()) {
+            String label = k == '<' ? page.getString(com.didi.didipay.R.string.didipay_keyboard_delete) : String.valueOf(k);
+            key(component.getView(), label).performClick();
+        }
+    }
+
+    private static View key(View view, String label) {
+        if (view instanceof android.widget.Button && label.contentEquals(((android.widget.Button) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = key(((android.view.ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void thePasswordTypedOnTheSecureKeyboardGoesEncryptedToTheWalletWhichRefusesAWrongOne() throws Exception {
+        try (FileWriter w = new FileWriter(new File(System.getProperty("hummer.pages"), DidipayPageSDK.VERIFY_PWD_PAGE + ".js"))) {
+            w.write(KEYBOARD_PAGE);
+        }
+        WalletRoutes.setPassword("tok-k", "246810");
+        DDPSDKVerifyPwdPageParams params = new DDPSDKVerifyPwdPageParams();
+        params.token = "tok-k";
+        DidipayHummerVerifyActivity page = openWith(params);
+        // the keyboard asks the wallet for its key when it is made
+        await("the keyboard's key", () -> com.didi.didipay.pay.util.PreferencesUtil.getInstance(page).getPublicKey() != null);
+
+        type(page, "2468<000");
+        await("the refusal", () -> page.getHmContext().callFunction("shownError") != null);
+        assertEquals("wrong pay password", page.getHmContext().callFunction("shownError"));
+        assertTrue(results.isEmpty());
+
+        type(page, "246810");
+        await("the answer", () -> !results.isEmpty());
+        assertTrue(results.toString(), results.get(0).startsWith("DDPSDKCodeSuccess"));
+        assertEquals("tok-k", WalletRoutes.passwordTokenUser((String) page.getHmContext().callFunction("tokenOf")));
+    }
+
     @Test
     public void closingThePageTellsTheCallerCancel() throws Exception {
         WalletRoutes.setPassword("tok-8", "112233");
