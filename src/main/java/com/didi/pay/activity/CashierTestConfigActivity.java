@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.didi.pay.R;
 
-import lib.common.paycore.base.util.SpUtil;
+import lib.shared.pay.base.util.SpUtil;
 
 /**
  * Test settings screen. Each control loads its value from SpUtil and writes it back on every

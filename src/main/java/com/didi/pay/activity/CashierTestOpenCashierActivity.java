@@ -17,13 +17,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.api.UniversalPayAPI;
 import com.didi.cons.util.UniversalPayParamsAPI;
 import com.didi.pay.R;
+import com.didi.universal.pay.onecar.view.act.UniversalDispatchActivity;
 import com.google.gson.Gson;
 
 import lib.common.login.api.UserManager;
 import lib.common.pay.callback.PayCallback;
 import lib.common.paybase.bundle.JsBundleLoader;
 import lib.common.paycore.base.result.ActivityResultHelper;
-import lib.common.paycore.base.util.SpUtil;
+import lib.shared.pay.base.util.SpUtil;
 import lib.common.router.callback.RouteCallback;
 import lib.common.router.callback.RouteException;
 import lib.common.router.core.Router2;

@@ -1,0 +1,111 @@
+package com.didi.pay.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.didi.pay.R;
+import com.didi.universal.pay.sdk.model.UniversalPayParams;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import backend.PayRoutes;
+import backend.StandInServer;
+import lib.shared.pay.base.util.SpUtil;
+
+/** The cashier's developer screens: the settings screen keeps each setting and opens the launch
+ * screen, which opens a Hummer cashier with the typed order and shows the cashier's answer. */
+@RunWith(RobolectricTestRunner.class)
+public class CashierTestScreensTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** A cashier page: the order's state from the backend, told to the screen. */
+    private static final String PAGE = "var oid = payParam.get('outTradeID');\n"
+            + "UPNetwork.get({baseURL: UPContext.baseURL(1, 0), path: '/universal/pay/queryPayStatus', body: {oid: oid}},\n"
+            + "  function (r) { var d = JSON.parse(r).data;\n"
+            + "    notifyNative({code: d.pay_status == 1 ? 1 : 3, msg: d.pay_status == 1 ? '' : d.status_msg}); },\n"
+            + "  function (e) { notifyNative({code: 3, msg: 'failed'}); });\n";
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start(0);
+        PayRoutes.clear();
+        try (FileWriter w = new FileWriter(new File(folder.getRoot(), "GeneralPayView.js"))) {
+            w.write(PAGE);
+        }
+        System.setProperty("hummer.pages", folder.getRoot().getPath());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("hummer.pages");
+    }
+
+    @Test
+    public void theSettingsScreenKeepsEachSettingAndOpensTheLaunchScreen() {
+        CashierTestConfigActivity config = Robolectric.buildActivity(CashierTestConfigActivity.class).setup().get();
+        ((CheckBox) config.findViewById(R.id.cashier_test_config_mait_c)).setChecked(true);
+        ((EditText) config.findViewById(R.id.cashier_test_config_order_tv)).setText(" o-9 ");
+        assertTrue(SpUtil.getBoolean(config, CashierTestConfigActivity.KEY_MAIT_TEST, false));
+        assertEquals("o-9", SpUtil.getString(config, CashierTestConfigActivity.KEY_ORDER, null));
+
+        CashierTestConfigActivity again = Robolectric.buildActivity(CashierTestConfigActivity.class).setup().get();
+        assertTrue(((CheckBox) again.findViewById(R.id.cashier_test_config_mait_c)).isChecked());
+        assertEquals("o-9", ((EditText) again.findViewById(R.id.cashier_test_config_order_tv)).getText().toString());
+
+        again.findViewById(R.id.cashier_test_config_open).performClick();
+        assertEquals(CashierTestOpenCashierActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theGeneralCashierOpensWithTheTypedOrderAndItsAnswerShows() throws Exception {
+        assertEquals("The order is not paid", payGeneral("o-5"));
+        PayRoutes.setPaid("o-5");
+        assertEquals("支付成功", payGeneral("o-5"));
+    }
+
+    /** Types the order, presses the general cashier button, runs the cashier opened; the toast shown. */
+    private static String payGeneral(String oid) throws InterruptedException {
+        CashierTestOpenCashierActivity launch = Robolectric.buildActivity(CashierTestOpenCashierActivity.class).setup().get();
+        ((EditText) launch.findViewById(R.id.cashier_test_config_openorder_tv)).setText(oid);
+        ((EditText) launch.findViewById(R.id.cashier_test_config_opentoken_tv)).setText("tok-5");
+        launch.findViewById(R.id.cashier_test_open_general).performClick();
+
+        ShadowActivity.IntentForResult started = shadowOf(launch).getNextStartedActivityForResult();
+        assertEquals(HummerGeneralPayActivity.class.getName(), started.intent.getComponent().getClassName());
+        UniversalPayParams params = (UniversalPayParams) started.intent.getSerializableExtra("universal_pay_params");
+        assertEquals(oid, params.outTradeId);
+        assertEquals("tok-5", params.outToken);
+
+        Activity cashier = Robolectric.buildActivity(HummerGeneralPayActivity.class, started.intent).setup().get();
+        for (int i = 0; i < 100 && shadowOf(cashier).getResultIntent() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent result = shadowOf(cashier).getResultIntent();
+        shadowOf(launch).receiveResult(started.intent, shadowOf(cashier).getResultCode(), result);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
