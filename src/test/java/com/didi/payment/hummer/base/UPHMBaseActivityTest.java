@@ -79,7 +79,10 @@ public class UPHMBaseActivityTest {
                 + "button.addClick(function () { taps++; button.endAnimation(button, function () { taps += 10; }); });\n"
                 + "var done = new UPSuccessView(); done.animate();\n"
                 + "var loading = new UPLoadingView(); loading.stop();\n"
-                + "function answer() { return [spinner, anim, button, taps, done, loading]; }\n");
+                + "var label = new Text(); label.addClick(function () { taps += 100; });\n"
+                + "var picture = new Image();\n"
+                + "picture.addClick(function () { picture.endAnimation(picture, function () { taps += 1000; }); });\n"
+                + "function answer() { return [spinner, anim, button, taps, done, loading, label, picture]; }\n");
 
         java.util.List<?> made = (java.util.List<?>) activity.hummerManager.getRenderContext().callFunction("answer");
         com.didi.pay.widget.UPActivityIndicator spinner = (com.didi.pay.widget.UPActivityIndicator) made.get(0);
@@ -97,5 +100,9 @@ public class UPHMBaseActivityTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(true, ((com.didi.pay.widget.UPSuccessView) made.get(4)).getView().checkComplete); // its circle drawn
         assertEquals(android.view.View.GONE, ((com.didi.pay.widget.UPLoadingView) made.get(5)).getView().getVisibility());
+        ((com.didi.pay.widget.Text) made.get(6)).getView().performClick();
+        ((com.didi.pay.widget.Image) made.get(7)).getView().performClick();
+        made = (java.util.List<?>) activity.hummerManager.getRenderContext().callFunction("answer");
+        assertEquals(1111.0, ((Number) made.get(3)).doubleValue(), 0);
     }
 }
