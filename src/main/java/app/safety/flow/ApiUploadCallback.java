@@ -11,7 +11,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.net.rpc.RpcService;
-import app.safety.config.ConfigHolder;
+import safety.god.config.ConfigHolder;
 import app.upgrade.util.Logger;
 import app.safety.report.ReportUtil;
 

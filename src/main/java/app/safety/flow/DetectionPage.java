@@ -28,7 +28,7 @@ import app.lib.common.util.EventTracker;
 import app.lib.common.util.MainThreadHelper;
 import app.image.ImageLoader;
 import app.safety.upload.CardRegistry;
-import app.safety.sdk.core.config.ConfigHolder;
+import safety.god.config.ConfigHolder;
 import app.detection.ui.CaptureSession;
 import app.detection.ui.DrawableCache;
 import app.detection.ui.PendingState;

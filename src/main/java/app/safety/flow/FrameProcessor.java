@@ -1,6 +1,6 @@
 package app.safety.flow;
 
-import app.safety.config.ConfigHolder;
+import safety.god.config.ConfigHolder;
 import app.safety.upload.ImageProcessor;
 
 public class FrameProcessor implements ImageProcessor.WatermarkFilter {

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.net.rpc.RpcService;
-import app.safety.config.ConfigHolder;
+import safety.god.config.ConfigHolder;
 import app.upgrade.util.Logger;
 import app.safety.report.ReportUtil;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.didi.safety.god.R;
 import com.didi.safety.shannon.ui.dialog.ShannonNormalDialog;
 
-import app.safety.config.ConfigHolder;
+import safety.god.config.ConfigHolder;
 
 public class QuitConfirmClickListener implements View.OnClickListener {
     public final CardDetectTask flow;

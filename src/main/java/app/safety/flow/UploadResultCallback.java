@@ -7,7 +7,7 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 import app.net.rpc.RpcService;
-import app.safety.config.ConfigHolder;
+import safety.god.config.ConfigHolder;
 import app.upgrade.util.Logger;
 
 public class UploadResultCallback implements RpcService.RpcCallback {

@@ -12,7 +12,7 @@ import com.didi.safety.shannon.ui.ShannonDetectAct;
 import com.didi.sdk.view.dialog.ProgressDialogFragment;
 
 import app.net.rpc.RpcService;
-import app.safety.core.common.config.ConfigHolder;
+import safety.god.config.ConfigHolder;
 import app.upgrade.util.Logger;
 import app.safety.flow.CardDetectTask;
 

@@ -6,7 +6,7 @@ import com.didi.safety.god.R;
 import com.didi.safety.god.ui.dialog.NormalDialog;
 import com.didi.safety.shannon.ui.ShannonDetectAct;
 
-import app.safety.core.common.config.ConfigHolder;
+import safety.god.config.ConfigHolder;
 import app.safety.report.ReportUtil;
 
 import java.util.HashMap;
