@@ -1,4 +1,6 @@
-// Stand-in for the face SDK's preferences store: one named SharedPreferences file.
+// Stand-in for the face SDK's preferences store (outside code): one named SharedPreferences file;
+// get answers the stored value (a boolean, int, long, float or string) or the default, put
+// answers the editor to apply. Its other name app.lib.common.util points at it.
 package sdk.face.base.util;
 
 import android.content.Context;
@@ -11,19 +13,26 @@ public class EventTracker {
         this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public boolean getBoolean(String key, boolean defaultValue) {
-        return prefs.getBoolean(key, defaultValue);
+    public Object get(String key, Object defaultValue) {
+        Object value = prefs.getAll().get(key);
+        return value != null ? value : defaultValue;
     }
 
-    public void putBoolean(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).apply();
-    }
-
-    public String getString(String key, String defaultValue) {
-        return prefs.getString(key, defaultValue);
-    }
-
-    public void putString(String key, String value) {
-        prefs.edit().putString(key, value).apply();
+    public SharedPreferences.Editor put(String key, Object value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else if (value == null) {
+            editor.remove(key);
+        } else {
+            editor.putString(key, value.toString());
+        }
+        return editor;
     }
 }

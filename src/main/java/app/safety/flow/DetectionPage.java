@@ -24,7 +24,7 @@ import com.didi.safety.god.ui.ImageDetector;
 import com.didi.safety.shannon.ui.ShannonCaptureRequestFragment;
 import com.didi.sdk.util.ToastHelper;
 
-import app.lib.common.util.EventTracker;
+import sdk.face.base.util.EventTracker;
 import app.lib.common.util.MainThreadHelper;
 import app.image.ImageLoader;
 import app.safety.upload.CardRegistry;
