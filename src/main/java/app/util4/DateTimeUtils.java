@@ -352,7 +352,7 @@ public class DateTimeUtils {
         // Within one year this is the plain day-of-year difference. Time of day is ignored, so
         // 23:59 to 00:01 next day counts as 1.
         days = dayOfYearEnd - dayOfYearStart;
-        Logger.logDebug("daysdays", days + "," + dayOfYearStart + "," + dayOfYearEnd);
+        Logger.debug("daysdays", days + "," + dayOfYearStart + "," + dayOfYearEnd);
         if (yearStart < yearEnd) {
             // Across a year boundary the rest of the start year is added. From day 364 of a
             // 365-day year to day 2 of the next: 365 - 364 + 2 = 3.
@@ -450,7 +450,7 @@ public class DateTimeUtils {
         calendarDeadline.add(Calendar.DAY_OF_MONTH, 3);
         Calendar calendarOut = Calendar.getInstance();
         calendarOut.setTimeInMillis(dataEnd);
-        Logger.logDebug("timeTestTest", calendarDeadline.get(Calendar.DAY_OF_MONTH) + "," + calendarOut.get(Calendar.DAY_OF_MONTH));
+        Logger.debug("timeTestTest", calendarDeadline.get(Calendar.DAY_OF_MONTH) + "," + calendarOut.get(Calendar.DAY_OF_MONTH));
         if (calendarOut.get(Calendar.YEAR) < calendarDeadline.get(Calendar.YEAR)) {
 
             return true;
