@@ -8,7 +8,7 @@ import app.account.AppInfo;
 import app.account.ClientInfo;
 import app.account.Identifiable;
 import app.account.PhoneDeviceInfo;
-import app.sdk.core.identity.DeviceIdUtil;
+import app.base.common.device.DeviceIdUtil;
 import app.util.DeviceUtils;
 
 /**
