@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.didichuxing.didiam.bizcarcenter.brand.Brand;
 import com.didichuxing.didiam.bizcarcenter.brand.BrandActivity;
@@ -26,12 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.addcar.CarInfoRepository2;
 import app.card.listener.PriteRenClickListener;
 import app.callback.SimpleCallback;
+import app.card.listener.AddCarClickListener;
 import sdk.router.api.Router;
 
 /** Adding a car: a brand from the picker, a plate, saved at the backend; the garage lists it. */
@@ -69,6 +72,8 @@ public class AddCarFlowTest {
         picker.brandFragment.carSelectListener.onCarSelected(info);
         shadowOf(Looper.getMainLooper()).idle();
 
+        // the province, as the page's province keyboard gives it (the city's own is not known here)
+        page.carAddressText.setText("京");
         page.plateNoEditText.setText(plate);
         return page;
     }
@@ -129,6 +134,100 @@ public class AddCarFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(page.isFinishing());
         assertEquals(null, find(garage(), page.carAddressText.getText() + "B123"));
+    }
+
+    /** The text of the app's last toast (its own view; a long one is cut and wrapped). */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null
+                : ((TextView) toast.getView().findViewById(R.id.tv_msg)).getText().toString().replace("\n", "");
+    }
+
+    static Intent nextStarted() throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        assertNotNull("nothing was opened", next);
+        return next;
+    }
+
+    /** Taps the page's done button and lets the save's answer (if any) come back. */
+    static void done(AddCarActivity page) throws InterruptedException {
+        page.findViewById(R.id.done).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aCarCompletedFromTheHomeCardNeedsAVinThatPassesItsCheckAndAnEngineNumber() throws Exception {
+        AddCarActivity first = pageWith("C12345");
+        String plate = first.carAddressText.getText() + "C12345";
+        first.findViewById(R.id.done).performClick();
+        await("saved", first::isFinishing);
+
+        CarInfoItem car = find(garage(), plate);
+        new AddCarClickListener(null, car).onClick(null);
+        Intent open = nextStarted();
+        assertEquals(2, open.getIntExtra("sceneType", 0));
+        AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, open).setup().get();
+        assertTrue(page.isEditMode);
+        await("the car loaded by its plate", () -> plate.equals(page.carAddressText.getText() + page.plateNoEditText.getText().toString()));
+
+        done(page);
+        assertEquals("必填选项不能为空", toast());
+        page.engineCodeEditText.setText("ENG0001");
+        page.vinCodeEditText.setText("1M8GDM9AXKP04278");
+        done(page);
+        assertEquals("请补全17位车辆识别代码", toast());
+        page.vinCodeEditText.setText("1M8GDM9A1KP042788");
+        done(page);
+        assertEquals("您输入的车辆识别代码有误", toast());
+        assertFalse(page.isFinishing());
+        assertEquals(null, find(garage(), plate).vin);
+
+        page.vinCodeEditText.setText("1M8GDM9AXKP042788");
+        page.findViewById(R.id.done).performClick();
+        await("updated", page::isFinishing);
+        assertEquals("更新成功", toast());
+        CarInfoItem saved = find(garage(), plate);
+        assertEquals("1M8GDM9AXKP042788", saved.vin);
+        assertEquals("ENG0001", saved.engineNo);
+    }
+
+    @Test
+    public void aPlateAlreadyInTheGarageIsRefusedWithTheServersMessage() throws Exception {
+        AddCarActivity first = pageWith("D12345");
+        first.findViewById(R.id.done).performClick();
+        await("saved", first::isFinishing);
+        String plate = first.carAddressText.getText() + "D12345";
+
+        AddCarActivity again = pageWith("D12345");
+        done(again);
+        await("the server's answer", () -> toast() != null && toast().startsWith("car "));
+        assertEquals(("car " + plate + " is already in the garage").substring(0, 24), toast());
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void aCarDeletedFromItsEditPageLeavesTheGarage() throws Exception {
+        AddCarActivity first = pageWith("E12345");
+        first.findViewById(R.id.done).performClick();
+        await("saved", first::isFinishing);
+        String plate = first.carAddressText.getText() + "E12345";
+
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("plate_no", plate);
+        AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, edit).setup().get();
+        page.findViewById(R.id.del_car).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                page.getSupportFragmentManager().findFragmentByTag("delete");
+        dialog.getDialog().findViewById(R.id.btn_positive).performClick();
+        await("deleted", page::isFinishing);
+        assertEquals("删除成功", toast());
+        assertEquals(null, find(garage(), plate));
     }
 
     @Test
