@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.R;
@@ -61,8 +65,12 @@ public class ExpenditureFlowTest {
         }
     }
 
-    /** Fills the add page (type and amount from its keypad), submits, and returns its result. */
     AddExpenditureActivity addThroughPage(String amount, boolean pickType) throws Exception {
+        return addThroughPage(amount, pickType, 2001, 3);
+    }
+
+    /** Fills the add page (type and amount from its keypad), submits, and returns its result. */
+    AddExpenditureActivity addThroughPage(String amount, boolean pickType, int year, int month) throws Exception {
         ActivityController<AddExpenditureActivity> controller =
                 Robolectric.buildActivity(AddExpenditureActivity.class).setup();
         AddExpenditureActivity page = controller.get();
@@ -73,7 +81,7 @@ public class ExpenditureFlowTest {
             page.binding.expenditureTypeList.getChildAt(1).performClick();
         }
         // the date picker's answer, as its confirm button gives it: a month no other test uses
-        page.datePicker.listener.onDateSet(2001, 3, 14);
+        page.datePicker.listener.onDateSet(year, month, 14);
         typeAmount(page, amount);
         page.findViewById(R.id.ok).performClick();
         return page;
@@ -100,6 +108,63 @@ public class ExpenditureFlowTest {
         assertEquals("128", list.adapter.items.get(0).cost);
         assertEquals(View.VISIBLE, list.binding.expenditureList.getVisibility());
         assertEquals(View.GONE, list.binding.noRecordsLayout.getVisibility());
+    }
+
+    /** The month's list page, after two expenditures were added to that month through the add page. */
+    CarExpenditureListActivity listWithTwo(int year, int month, String first, String second) throws Exception {
+        AddExpenditureActivity one = addThroughPage(first, true, year, month);
+        await("first saved", one::isFinishing);
+        AddExpenditureActivity two = addThroughPage(second, true, year, month);
+        await("second saved", two::isFinishing);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CarExpenditureListActivity.class)
+                .putExtra("date", shadowOf(two).getResultIntent().getStringExtra("date").substring(0, 6));
+        CarExpenditureListActivity list =
+                Robolectric.buildActivity(CarExpenditureListActivity.class, open).setup().get();
+        await("the month's list", () -> list.adapter.items != null && list.adapter.items.size() == 2);
+        list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.recyclerView.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void anExpenditureTappedInTheListIsEditedAndTheListShowsItsNewSum() throws Exception {
+        CarExpenditureListActivity list = listWithTwo(2002, 4, "10", "20");
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.expenditure_item_layout).performClick();
+        Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
+        AddExpenditureActivity page = Robolectric.buildActivity(AddExpenditureActivity.class, edit).setup().get();
+        assertEquals("10", page.binding.expenditureFee.getText().toString());
+        page.binding.expenditureFee.setText("");
+        typeAmount(page, "15");
+        page.findViewById(R.id.ok).performClick();
+        await("updated", page::isFinishing);
+
+        shadowOf(list).receiveResult(edit, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        await("the list again", () -> "35.00".equals(list.binding.totalFeeText.getText().toString()));
+        assertEquals("15", list.adapter.items.get(0).cost);
+        assertEquals(2, list.adapter.items.size());
+    }
+
+    @Test
+    public void theFirstRowDeletedThroughItsSwipeMenuLeavesTheListAndTheSum() throws Exception {
+        CarExpenditureListActivity list = listWithTwo(2003, 5, "7", "8");
+        View row = list.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        View tapArea = row.findViewById(R.id.expenditure_item_layout);
+        float y = row.getTop() + tapArea.getTop() + tapArea.getHeight() / 2f;
+        list.recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 900, y, 0));
+        list.recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 300, y, 0));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView delete = (TextView) ((ViewGroup) menu.getContentView()).getChildAt(0);
+        assertEquals("删除", delete.getText().toString());
+        delete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment confirm = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("delete");
+        confirm.getDialog().findViewById(R.id.btn_positive).performClick();
+        await("the list after the delete", () -> list.adapter.items.size() == 1);
+        assertEquals("8", list.adapter.items.get(0).cost);
+        assertEquals("8.00", list.binding.totalFeeText.getText().toString());
     }
 
     @Test
