@@ -1,0 +1,107 @@
+package com.garmetro.dbox.wrapper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
+
+import com.garmetro.dbox.DboxHandler;
+import com.garmetro.dbox.blemanager.DboxBleManager;
+import com.garmetro.dbox.entitys.DboxConfig;
+import com.garmetro.dbox.utils.StaticUtils;
+import com.garmetro.garvilix.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.StandInServer;
+import d.d.d.f.DboxStandIn;
+
+/** A car command through the box's command wrapper: over Bluetooth to the box, or to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class DBoxCommandWrapperTest {
+    Activity activity;
+    final List<Integer> told = new ArrayList<>();
+
+    @Before
+    public void startBox() throws Exception {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+        DboxBleManager.sBleConnected.set(false);
+        DboxHandler.sBleConnecting.set(false); // a connect an earlier screen left in flight
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void release() {
+        DboxHandler.end();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        StaticUtils.setConfig(null);
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+    }
+
+    void startWithBluetooth(boolean on) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
+        DboxHandler.start(activity, new DboxConfig.Builder().setDeviceName("DBOX-T")
+                .setPhone("13800000000").setTicket("ticket-of-13800000000").build());
+    }
+
+    void idle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void aCommandToTheConnectedBoxIsRunByIt() throws Exception {
+        startWithBluetooth(true);
+        idle(10);
+        assertTrue("not connected", DboxBleManager.getBleConnected());
+        assertTrue("the box's session is not set up", DboxHandler.isConnectedAndControlMode());
+
+        DBoxCommandWrapper wrapper = new DBoxCommandWrapper(activity);
+        wrapper.command(true, "LVIN0000000000042", "开锁", 3, 1, -1, -1, 0, (code, msg) -> told.add(code));
+        idle(3);
+        assertEquals("[2]", told.toString());
+        assertEquals(Integer.valueOf(1), DboxStandIn.get(null).state.get(3));
+        assertFalse(wrapper.mDBoxDialog.isShowing());
+    }
+
+    @Test
+    public void aCommandWhileTheBoxIsOutOfReachGoesToTheServerAfterTheConfirmationAndItsFailureShows() throws Exception {
+        startWithBluetooth(true);
+        idle(10);
+        DboxBleManager.sBleConnected.set(false); // the box went out of reach
+        DboxHandler.sBleConnecting.set(false);
+        assertEquals(1, DboxHandler.getBleConnectState());
+
+        DBoxCommandWrapper wrapper = new DBoxCommandWrapper(activity);
+        wrapper.command(true, "LVIN0000000000042", "开锁", 3, 1, -1, -1, 0, (code, msg) -> told.add(code));
+        assertTrue(wrapper.mInfoDialog.isShowing());
+        assertEquals(activity.getString(R.string.text_second_confirmation, "开锁"),
+                wrapper.mInfoDialog.mTvContent.getText().toString());
+        assertEquals("nothing goes to the box", "[]", told.toString());
+
+        wrapper.mInfoDialog.mTvConfirm.performClick();
+        assertTrue(wrapper.mLoadingDialog.isShowing());
+        for (int i = 0; i < 100 && wrapper.mLoadingDialog.isShowing(); i++) {
+            idle(1);
+        }
+        assertFalse(wrapper.mLoadingDialog.isShowing());
+        assertEquals(activity.getString(R.string.text_remote_failed), ShadowToast.getTextOfLatestToast());
+    }
+}
