@@ -14,6 +14,9 @@ import com.garmetro.garvilix.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.garmetro.garvilix.MainActivity;
+import app.gateway.params.AmConfig;
+import sdk.router.api.Router;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,9 +63,16 @@ public class CitySelectTest {
     }
 
     @Test
-    public void aCitySearchedAndPickedIsToldToTheApp() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class)
-                .putExtra("providerName", 100004);
+    public void aCitySearchedAndPickedOnTheHomeScreensPickerBecomesTheCityTheAppSends() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the main screen opened itself
+        }
+        // the home top bar's city label opens the picker so (HomeCityClickListener)
+        assertTrue(!"5".equals(AmConfig.addCityParams(null).get("cityId")));
+        Router.build("/cityselector/selectcity").putExtra("providerName", 100004)
+                .start(RuntimeEnvironment.getApplication());
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CitySelectActivity page = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
         CityFragment fragment = CitySelectActivity.getFragment(page);
         await("cities", () -> fragment.adapter != null && fragment.adapter.getCount() == 6);
@@ -81,6 +91,9 @@ public class CitySelectTest {
         assertEquals(5, picked.newCity.cityId);
         assertEquals(100004, picked.cityProviderType);
         assertTrue(page.isFinishing());
+        // the main screen takes it: the app's requests name that city from now on
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5", AmConfig.addCityParams(null).get("cityId"));
     }
 
     @Test
