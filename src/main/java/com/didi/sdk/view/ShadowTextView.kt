@@ -61,7 +61,7 @@ class ShadowTextView @JvmOverloads constructor(
     private var mBorderWidth = 0f // 边框的宽度
     private var mContentWidth = 0f
     private var mContentHeight = 0f
-    private var mPaint = createPaint(this)
+    private var mPaint = createPaint()
     private lateinit var mContentRf: RectF
     private var mBorderRf: RectF? = null
     private var mLinearGradient: LinearGradient? = null
@@ -158,11 +158,11 @@ class ShadowTextView @JvmOverloads constructor(
         // The content rect is inset by blur plus |offset| on each shadowed side so the shadow
         // stays inside the view bounds. For example, blur 8 and dx -4 on a 200-wide view give left
         // 12 and right 188.
-        val left = if (containsFlag(mShadowSides, SIDE_LEFT)) mShadowBlur + abs(mDx) else 0f
-        val top = if (containsFlag(mShadowSides, SIDE_TOP)) mShadowBlur + abs(mDy) else 0f
+        val left = if (mShadowSides.containsFlag(SIDE_LEFT)) mShadowBlur + abs(mDx) else 0f
+        val top = if (mShadowSides.containsFlag(SIDE_TOP)) mShadowBlur + abs(mDy) else 0f
         val right =
-            if (containsFlag(mShadowSides, SIDE_RIGHT)) measuredWidth - mShadowBlur - abs(mDx) else measuredWidth.toFloat()
-        val bottom = if (containsFlag(mShadowSides, SIDE_BOTTOM)) measuredHeight - mShadowBlur - abs(mDy)
+            if (mShadowSides.containsFlag(SIDE_RIGHT)) measuredWidth - mShadowBlur - abs(mDx) else measuredWidth.toFloat()
+        val bottom = if (mShadowSides.containsFlag(SIDE_BOTTOM)) measuredHeight - mShadowBlur - abs(mDy)
         else measuredHeight - defaultPaddingBottom.toFloat()
         mContentRf = RectF(
             left,
@@ -290,20 +290,20 @@ class ShadowTextView @JvmOverloads constructor(
             mPaint.color = mUnEnableColor
         }
         canvas.drawRoundRect(mContentRf, mCornerRadius, mCornerRadius, mPaint)
-        utilReset(mPaint)
+        mPaint.utilReset()
     }
 
     /**
      * 根据显示阴影的边调整padding
      */
     private fun dealPadding() {
-        val paddingLeft = if (containsFlag(mShadowSides, SIDE_LEFT))
+        val paddingLeft = if (mShadowSides.containsFlag(SIDE_LEFT))
             mShadowBlur + abs(mDx) + defaultPaddingLeft else defaultPaddingLeft.toFloat()
-        val paddingRight = if (containsFlag(mShadowSides, SIDE_RIGHT))
+        val paddingRight = if (mShadowSides.containsFlag(SIDE_RIGHT))
             mShadowBlur + abs(mDx) + defaultPaddingRight else defaultPaddingRight.toFloat()
-        val paddingTop = if (containsFlag(mShadowSides, SIDE_TOP))
+        val paddingTop = if (mShadowSides.containsFlag(SIDE_TOP))
             mShadowBlur + abs(mDy) + defaultPaddingTop else defaultPaddingTop.toFloat()
-        val paddingBottom = if (containsFlag(mShadowSides, SIDE_BOTTOM))
+        val paddingBottom = if (mShadowSides.containsFlag(SIDE_BOTTOM))
             mShadowBlur + abs(mDy) + defaultPaddingBottom else defaultPaddingBottom.toFloat()
         // Fractional insets are truncated toward zero here.
         setPadding(paddingLeft.toInt(), paddingTop.toInt(), paddingRight.toInt(), paddingBottom.toInt())
@@ -320,7 +320,7 @@ class ShadowTextView @JvmOverloads constructor(
             mPaint.style = Paint.Style.STROKE
             mPaint.color = mBorderColor
             canvas.drawRoundRect(borderRf, mCornerRadius, mCornerRadius, mPaint)
-            utilReset(paint)
+            paint.utilReset()
         }
     }
 
