@@ -17,5 +17,10 @@ public enum SharePlatform {
     QQ_PLATFORM,
     COPY_LINK,
     ALIPAY_FRIEND_PLAFORM,
-    ALIPAY_CIRCLE_PLAFORM
+    ALIPAY_CIRCLE_PLAFORM;
+
+    /** The platform's name, as the channel providers compare it (called by its short name). */
+    public String f() {
+        return name();
+    }
 }

@@ -24,8 +24,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.factories.annotation.AutoRegister;
 import app.onekey.error.ShareErrorCodes;
-import app.onekey.share.core.ShareCallbacks.ShareCallback;
-import app.onekey.share.core.ShareCallbacks.ShareErrorCallback;
+import app.onekey.share.callback.ShareCallbacks.ShareCallback;
+import app.onekey.share.callback.ShareCallbacks.ShareErrorCallback;
 import app.onekey.share.core.ShareManager;
 import app.onekey.share.util.BitmapUtils;
 import app.onekey.share.util.ThumbnailHelper;
@@ -225,7 +225,7 @@ public class WeChatShareProvider implements ShareProvider {
         api.sendReq(req);
 
         // save the callback for notify result
-        ShareManager.getInstance().setCallback(callback);
+        ShareManager.getInstance().setCallbacks(callback);
 
     }
 

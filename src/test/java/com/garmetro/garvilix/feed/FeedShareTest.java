@@ -20,10 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.factories.OneKeyShareHandler;
+import app.factories.ProviderLoader;
+import app.onekey.error.ShareErrorCodes;
 import app.onekey.share.callback.ShareCallbacks;
 import app.onekey.share.core.ShareManager;
 import app.share.dialog.ShareEditDialog;
@@ -111,5 +115,39 @@ public class FeedShareTest {
         dialog.findViewById(R.id.btn_share).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(List.of("ab"), shared);
+    }
+    @Test
+    public void weChatsShareHandlerFromTheServiceTableTakesOnlyWeChatAndTellsWhenWeChatIsNotOnThePhone() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OneKeyShareHandler weChat = ProviderLoader.load(OneKeyShareHandler.class).getFirst();
+        assertTrue(weChat.isSupported(SharePlatform.WXMOMENTS_PLATFORM.f()));
+        assertFalse(weChat.isSupported(SharePlatform.QQ_PLATFORM.f()));
+
+        OneKeyShareInfo info = new OneKeyShareInfo();
+        info.platform = SharePlatform.WXCHAT_PLATFORM;
+        info.content = "hello";
+        weChat.share(activity, info, new ShareCallbacks.ShareErrorCallback() {
+            @Override
+            public void onError(SharePlatform platform, int code) {
+                heard.add("error " + code);
+            }
+
+            @Override
+            public void onSuccess(SharePlatform platform) {
+                heard.add("success");
+            }
+
+            @Override
+            public void onFailure(SharePlatform platform) {
+                heard.add("failure " + platform);
+            }
+
+            @Override
+            public void onCancel(SharePlatform platform) {
+                heard.add("cancel");
+            }
+        });
+        assertEquals(List.of("failure WXCHAT_PLATFORM", "error " + ShareErrorCodes.NOT_INSTALLED), heard);
+        assertEquals(activity.getString(R.string.tip_weixin_not_install), ShadowToast.getTextOfLatestToast());
     }
 }
