@@ -1,0 +1,90 @@
+package com.garmetro.garvilix.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.thanos.weex.manager.ThanosBundleManager;
+import com.garmetro.garvilix.R;
+import com.garmetro.garvilix.home.fragment.MixedFragment;
+import com.garmetro.garvilix.home.fragment.ThanosFragment;
+import com.taobao.weex.utils.WXLogUtils;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A business line whose page is a Weex page: the first tab's mixed page shows it in ThanosFragment;
+ * a script that can't be had shows the error view, and a tap on it hides it and loads again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedThanosTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void tearDown() throws Exception {
+        ThanosBundleManager.removeBundleFromCodeMap("rent", false);
+        WXLogUtils.setJsLogWatcher(null);
+    }
+
+    @Test
+    public void mixedPageShowsAWeexPageWhoseLoadErrorShowsTheRetryThatLoadsItAgain() throws Exception {
+        // the page's script, in the bundle table but not had yet
+        File script = new File(folder.getRoot(), "rent.js");
+        File dir = folder.newFolder("rent");
+        try (FileWriter w = new FileWriter(new File(dir, "info.conf"))) {
+            w.write("{\"moduleName\":\"rent\",\"thanosIdentifier\":\"v1\",\"urlList\":[{"
+                    + "\"remotePath\":\"https://pages.example/rent.html\",\"updatePath\":\"" + script.getAbsolutePath() + "\"}]}");
+        }
+        assertTrue(ThanosBundleManager.parseModuleFromDir(dir));
+        List<String> logs = new CopyOnWriteArrayList<>();
+        WXLogUtils.setJsLogWatcher((level, log) -> logs.add(log));
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MixedFragment mixed = new MixedFragment();
+        Bundle args = new Bundle();
+        args.putString("url", "https://pages.example/rent.html?_thanos=1");
+        mixed.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mixed).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        Fragment shown = mixed.getChildFragmentManager().findFragmentByTag("mixed");
+        assertTrue(String.valueOf(shown), shown instanceof ThanosFragment);
+        View error = shown.getView().findViewById(R.id.error_layout);
+        await(() -> error.getVisibility() == View.VISIBLE);
+
+        Files.write(script.toPath(), "console.log('rent page')".getBytes(StandardCharsets.UTF_8));
+        shown.getView().findViewById(R.id.error_view).performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        await(() -> logs.contains("rent page"));
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
