@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -12,8 +14,10 @@ import com.didichuxing.didiam.foundation.FoundationEntrance;
 import com.gardenor.card.framework.card.BaseCard;
 import com.gardenor.card.framework.cardimpl.FeedCarExpenditureCard;
 import com.gardenor.card.framework.cardimpl.FeedCarsCard;
+import com.garmetro.garvilix.R;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.home.HomeFragment;
+import com.garmetro.garvilix.my.expenditure.AddExpenditureActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,10 +30,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import app.login.store.LoginStore;
 
 import backend.StandInServer;
 import feed.card.registry.CardRegistry;
+import login.api.LoginManager;
 
 /** The home tab: its feed loads the cards that the backend answers and binds each to its layout. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +50,12 @@ public class FeedHomeTest {
         new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
         new FoundationEntrance().onCreate(RuntimeEnvironment.getApplication(), null);
         CardRegistry.init(RuntimeEnvironment.getApplication());
+        LoginManager.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
+        LoginStore.getInstance().clearUserInfo();
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
         System.clearProperty("garvilix.location");
@@ -102,5 +112,28 @@ public class FeedHomeTest {
         waitFor("the failed load showed no saved cards", () -> !second.contains(fragment.listAdapter.getCards().get(0)));
         assertEquals(second.size(), fragment.listAdapter.getCards().size());
         assertTrue(holds(fragment.listAdapter.getCards(), FeedCarsCard.class));
+    }
+
+    @Test
+    public void theExpenditureCardsRecordButtonOpensTheRecordPageOfTheSignedInUser() throws Exception {
+        FeedTagTest.signIn(RuntimeEnvironment.getApplication());
+        HomeFragment fragment = shownHome();
+        List<BaseCard> cards = fragment.listAdapter.getCards();
+        int at = 0;
+        while (!(cards.get(at) instanceof FeedCarExpenditureCard)) {
+            at++;
+        }
+        fragment.recyclerView.scrollToPosition(at);
+        int shown = at;
+        waitFor("the card was not laid out", () -> fragment.recyclerView.getLayoutManager().findViewByPosition(shown) != null);
+        View card = fragment.recyclerView.getLayoutManager().findViewByPosition(at);
+        card.findViewById(R.id.car_expenditure_add).performClick();
+
+        AtomicReference<Intent> opened = new AtomicReference<>();
+        waitFor("the tap opened nothing", () -> {
+            opened.compareAndSet(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            return opened.get() != null;
+        });
+        assertEquals(AddExpenditureActivity.class.getName(), opened.get().getComponent().getClassName());
     }
 }
