@@ -4,7 +4,8 @@
  * only for a token handed out (ret 1 otherwise, so the app registers again), with the category's
  * articles, one of them without a cover, which the app leaves out. Also the main screen's service
  * agreement, per caller (the ticket the app sends): unconfirmed until that caller confirms it, then
- * confirmed in every later answer to it.
+ * confirmed in every later answer to it. And the mine tab's entries (the server's configuration of
+ * the page: groups of titled links).
  */
 package backend;
 
@@ -67,6 +68,9 @@ public final class FeedRoutes {
             agree(c);
             return StandInServer.ok();
         });
+        routes.put("/mars/api/person/moduleConfig", c -> StandInServer.ok("data", map("moduleList", Arrays.asList(
+                Arrays.asList(map("title", "关于我们", "url", "XJCF://usercenter/aboutus", "sort", "1",
+                        "iconUrl", StandInServer.base() + "/static/mine_about.png"))))));
     }
 
     static List<Object> articles(String category) {

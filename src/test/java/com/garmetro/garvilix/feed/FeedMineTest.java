@@ -10,9 +10,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.mine.AboutUsActivity;
 import com.garmetro.garvilix.mine.MineCenterActivity;
+import com.garmetro.garvilix.mine.MineFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,10 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.login.store.LoginStore;
 import backend.StandInServer;
+import home.tab.HomeTabProvider;
 import login.api.LoginManager;
 import sdk.router.api.Router;
 
-/** The mine tab's about page, reached by its scheme. */
+/** The mine tab: its entries from the server, and the about and account pages they open by their schemes. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedMineTest {
 
@@ -79,5 +84,26 @@ public class FeedMineTest {
         account.logoutButton.performClick();
         FeedTagTest.waitFor("the logout did not close the page", account::isFinishing);
         assertFalse(LoginManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void mineTabSignedOutShowsTheSignInEntryAndTheServersEntriesAfterAccountManagementAndOneOpensItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment tab = Fragment.instantiate(activity, new HomeTabProvider().resolveFragment("5"));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        MineFragment mine = (MineFragment) tab;
+        assertEquals(View.VISIBLE, mine.registerOrLoginText.getVisibility());
+        assertEquals(View.GONE, mine.loggedInLayout.getVisibility());
+
+        FeedTagTest.waitFor("no entries came", () -> mine.sectionAdapter.getItemCount() == 4);
+        // each group after a separator row: account management first, then the server's
+        assertEquals("账号管理", mine.sectionAdapter.items.get(1).title);
+        assertEquals("关于我们", mine.sectionAdapter.items.get(3).title);
+        FeedTagTest.waitFor("the entries were not laid out", () -> mine.sectionRecycler.getLayoutManager().findViewByPosition(3) != null);
+        mine.sectionRecycler.getLayoutManager().findViewByPosition(3).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the entry opened nothing", opened);
+        assertEquals(AboutUsActivity.class.getName(), opened.getComponent().getClassName());
     }
 }
