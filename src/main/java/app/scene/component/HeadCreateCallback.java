@@ -80,7 +80,7 @@ public class HeadCreateCallback implements SceneManager.InitCallback {
         bundle.putBundle("key" + compId, this.bundle);
 
         // A provider found for compId may replace the whole bundle.
-        NortaNixSpi nortaNixSpi = ProviderLoader.load(NortaNixSpi.class, compId).getFirst();
+        NortaNixSpi nortaNixSpi = ProviderLoader.loadWithAlias(NortaNixSpi.class, compId).getFirst();
         if (nortaNixSpi != null) {
             bundle = nortaNixSpi.buildParams(bundle);
         }

@@ -126,7 +126,7 @@ public class SceneManager {
 
         for (ComponentData wrapper : wrappers) {
             // Components without a provider are skipped and logged, not treated as failure.
-            Module component = ProviderLoader.load(Module.class, wrapper.getComponentId()).getFirst();
+            Module component = ProviderLoader.loadWithAlias(Module.class, wrapper.getComponentId()).getFirst();
             if (component != null) {
                 pending.add(component);
                 componentData.put(component.getClass(), wrapper);

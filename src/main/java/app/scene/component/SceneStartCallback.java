@@ -32,7 +32,7 @@ public class SceneStartCallback implements RpcService.RpcCallback<GreatWallRespo
 
     @Override
     public void onSuccess(GreatWallResponse<StartSceneResponseData> responseWrapper) {
-        SceneLauncher2.getLogger(owner).debug("init scene success,retryCount = " + SceneLauncher2.getActivity(owner) + ",value = " + responseWrapper);
+        SceneLauncher2.getLogger(owner).debug("init scene success,retryCount = " + SceneLauncher2.getRequestCount(owner) + ",value = " + responseWrapper);
 
         if (responseWrapper == null) {
             callback.onResult(4, null);
@@ -59,7 +59,7 @@ public class SceneStartCallback implements RpcService.RpcCallback<GreatWallRespo
                 // 100003 and 100001 bypass the business failure and retry handling and go on like
                 // a success.
                 if (action != GreatWallHttp.HttpAction.SUCCESS && data.getCode() != 100003 && data.getCode() != 100001) {
-                    if (action == GreatWallHttp.HttpAction.RETRY && SceneLauncher2.nextRequestCount(owner) < 2) {
+                    if (action == GreatWallHttp.HttpAction.RETRY && SceneLauncher2.incrementRequestCount(owner) < 2) {
                         owner.startScene(bundle, callback);
                     } else {
                         if (callback != null) {
@@ -80,7 +80,7 @@ public class SceneStartCallback implements RpcService.RpcCallback<GreatWallRespo
                         }
                     }
                 }
-            } else if (action == GreatWallHttp.HttpAction.RETRY && SceneLauncher2.nextRequestCount(owner) < 2) {
+            } else if (action == GreatWallHttp.HttpAction.RETRY && SceneLauncher2.incrementRequestCount(owner) < 2) {
                 owner.startScene(bundle, callback);
             } else {
                 if (callback != null) {
