@@ -73,12 +73,19 @@ public class CardDetectTask extends DetectionPage {
     }
 
     private static void retake(CardDetectTask flow) {
-        hidePreview(flow);
+        hideConfirm(flow);
         flow.startCapture();
     }
 
+    /** The camera's preview goes while the photo is looked at. */
     public static void hidePreview(CardDetectTask flow) {
+        flow.detectionView.findViewById(R.id.shannon_camera_preview).setVisibility(View.INVISIBLE);
+    }
+
+    /** The photo's confirmation goes; the camera's preview is back. */
+    private static void hideConfirm(CardDetectTask flow) {
         flow.detectionView.findViewById(R.id.shannon_preview_layout).setVisibility(View.GONE);
+        flow.detectionView.findViewById(R.id.shannon_camera_preview).setVisibility(View.VISIBLE);
     }
 
     public static boolean isUploading(CardDetectTask flow) {
@@ -143,7 +150,7 @@ public class CardDetectTask extends DetectionPage {
      * recognized fields, others hand on to the next card); one not taken is to be taken again.
      */
     public static void upload(CardDetectTask flow, CaptureSession.DetectImageInfo photo, CaptureSession.DetectVideoInfo videoInfo) {
-        hidePreview(flow);
+        hideConfirm(flow);
         if (!flow.uploadSuccess) {
             flow.showErrorRect();
             ToastHelper.showShort(flow.activity, R.string.safety_god_shannon_retake);
@@ -170,7 +177,7 @@ public class CardDetectTask extends DetectionPage {
     /** The upload failed after its retries: the capture starts again behind the SDK's notice. */
     public static void failWithCode(CardDetectTask flow, int code) {
         Logger.info("upload failed, code=" + code);
-        hidePreview(flow);
+        hideConfirm(flow);
         flow.showErrorRect();
         flow.startCapture();
         ShannonNormalDialog dialog = new ShannonNormalDialog();
