@@ -197,11 +197,12 @@ public final class ConfigHolder {
         }
     }
 
-    /** Forgets the session's callbacks. */
+    /** Forgets the session: its callbacks, settings, quit data and screen. */
     public void reset() {
         resultCallback = null;
         cancelCallback = null;
         quitData = null;
+        context = null;
         config = new DetectConfig();
     }
 }
