@@ -15,7 +15,9 @@ import com.didi.sdk.view.dialog.ProgressDialogFragment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.detection.ui.CaptureCallback;
 import app.detection.ui.CaptureSession;
+import app.safety.flow.DetectionPage;
 import app.safety.upload.CardRegistry;
 import app.shannon.ui.listener.ConfigResponseCallback;
 import app.shannon.ui.listener.DetectStartRunnable;
@@ -26,8 +28,9 @@ import safety.god.config.ConfigHolder;
 /**
  * The safety SDK's card capture screen: loads the session's card config, then captures the cards
  * one after another (a CardDetectTask each, in the task queue). Back asks first whether to leave.
+ * While the capture requirement page is over it, the capture waits.
  */
-public class ShannonDetectAct extends FragmentActivity {
+public class ShannonDetectAct extends FragmentActivity implements CaptureCallback {
     /** The document type the caller asks for ("J" driving licence, "S" identity card, ...). */
     public static final String EXTRA_DOC_TYPE = "docType";
 
@@ -88,6 +91,22 @@ public class ShannonDetectAct extends FragmentActivity {
         NormalDialog dialog = new NormalDialog();
         dialog.setOnButtonClickListener(new NormalDialogClickListener(this, dialog));
         dialog.show(this);
+    }
+
+    @Override
+    public void onRequestShown() {
+        DetectionPage current = MediaTaskQueue.getCurrent(taskQueue);
+        if (current != null) {
+            current.pauseCapture();
+        }
+    }
+
+    @Override
+    public void onRequestDismissed() {
+        DetectionPage current = MediaTaskQueue.getCurrent(taskQueue);
+        if (current != null) {
+            current.resumeCapture();
+        }
     }
 
     /** The user stays: the capture goes on. */
