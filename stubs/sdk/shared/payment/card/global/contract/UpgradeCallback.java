@@ -1,7 +1,8 @@
 /*
  * Part of the pay SDK's card contracts (outside code, written from its users SignPresenter and its
- * callbacks in app/card/net; implemented by GlobalCreditCardAddActivity): the global card sign page's contract, the presenter that checks the
- * server's public key, signs the card and polls its state, and what it asks of its page.
+ * callbacks in app/card/net; implemented by GlobalCreditCardAddActivity): the global card sign
+ * page's contract, the presenter that checks the server's public key, signs the card and polls its
+ * state, and what it asks of its page.
  */
 package sdk.shared.payment.card.global.contract;
 
