@@ -162,8 +162,13 @@ public final class CardRoutes {
     }
 
     /** Cancels the sign of a card, named by the index its sign answered, or of a card under
-     * small-amount verification (WalletRoutes' withdrawals). */
+     * small-amount verification (WalletRoutes' withdrawals); a pay method's sign (no card named)
+     * is cancelled as asked. */
     static synchronized Object cancel(StandInServer.Call c) {
+        if (c.param("card_index") == null) {
+            // a pay method's sign (PayPal, PayPay: by its sign type), which no route here keeps
+            return StandInServer.ok("hingMsg", "Sign cancelled");
+        }
         for (String number : BOUND.keySet()) {
             if (("card-" + Integer.toHexString(number.hashCode())).equals(c.param("card_index"))) {
                 BOUND.remove(number);
