@@ -3,7 +3,7 @@ package apollo.core;
 import org.json.JSONObject;
 
 /** The parameters of a toggle (or of its experiment): values read by name, with a default. */
-public class ApolloParams {
+public class ApolloParams implements app.base.toggle.core.ToggleParams {
     public final JSONObject values;
 
     public ApolloParams(JSONObject values) {

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** A config toggle: whether its feature is on, and its parameters (also as its experiment's). */
-public class ApolloToggle extends BaseToggle {
+public class ApolloToggle extends BaseToggle implements app.base.toggle.core.Toggle {
     public final String name;
     public final boolean allowed;
     public final int version;

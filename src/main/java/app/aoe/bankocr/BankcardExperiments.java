@@ -1,8 +1,8 @@
 package app.aoe.bankocr;
 
-import app.toggle.Toggle;
-import app.toggle.ToggleCenter;
-import app.toggle.ToggleParams;
+import app.base.toggle.core.Toggle;
+import app.base.toggle.core.ToggleCenter;
+import app.base.toggle.core.ToggleParams;
 
 import app.logging.Logger;
 import app.logging.LoggerFactory;
