@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import com.didi.unifylogin.listener.LoginListeners;
 
 import app.login.listener.LoginListenerRegistry;
+import app.factories.ProviderLoader;
 import app.login.store.LoginStore;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.ServiceLoader;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -72,10 +72,10 @@ public class LoginManager {
         return INSTANCE;
     }
 
-    /** The registered LoginAction (LoginActionImpl, @AutoRegister), found once. */
+    /** The LoginAction the app's service registry holds (LoginActionImpl), found once. */
     public static synchronized LoginAction getLoginAction() {
         if (action == null) {
-            action = ServiceLoader.load(LoginAction.class, LoginManager.class.getClassLoader()).iterator().next();
+            action = ProviderLoader.load(LoginAction.class).getFirst();
         }
         return action;
     }
