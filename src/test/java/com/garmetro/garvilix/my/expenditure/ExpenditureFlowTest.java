@@ -180,6 +180,13 @@ public class ExpenditureFlowTest {
     }
 
     @Test
+    public void withoutATypePickedItIsSavedAsOther() throws Exception {
+        AddExpenditureActivity page = addThroughPage("3", false, 2004, 6);
+        await("saved", page::isFinishing);
+        assertEquals(6, page.orderType);
+    }
+
+    @Test
     public void withoutAnAmountNothingIsSent() throws Exception {
         AddExpenditureActivity page = addThroughPage("", true);
         Thread.sleep(500);
