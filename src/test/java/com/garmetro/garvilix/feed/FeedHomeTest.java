@@ -14,6 +14,7 @@ import com.didichuxing.didiam.foundation.FoundationEntrance;
 import com.gardenor.card.framework.card.BaseCard;
 import com.gardenor.card.framework.cardimpl.FeedCarExpenditureCard;
 import com.gardenor.card.framework.cardimpl.FeedCarsCard;
+import com.gardenor.card.framework.cardimpl.FeedShowRecommendCityCard;
 import com.garmetro.garvilix.R;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.home.HomeFragment;
@@ -135,5 +136,20 @@ public class FeedHomeTest {
             return opened.get() != null;
         });
         assertEquals(AddExpenditureActivity.class.getName(), opened.get().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutTheServerTheCityIsUnknownAndTheHomeShowsTheRecommendedCityCardAlone() throws Exception {
+        // the located position's city is asked of the server; with the network up, an unknown
+        // city shows the recommended city instead of the cards
+        StandInServer.stop();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment fragment = HomeFragment.newInstance("home");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.refresh();
+        waitFor("no card came", () -> fragment.listAdapter.getItemCount() > 0);
+        List<BaseCard> cards = fragment.listAdapter.getCards();
+        assertEquals(cards.toString(), 1, cards.size());
+        assertTrue(cards.toString(), cards.get(0) instanceof FeedShowRecommendCityCard);
     }
 }
