@@ -116,6 +116,8 @@ public class SignInScreensTest {
         ((EditText) empty.findViewById(R.id.et_phone)).setText("");
         assertFalse("an empty number is refused", empty.findViewById(R.id.btn_next).isEnabled());
         OneLoginActivity activity = typePhone(CELL);
+        assertEquals("the country's layout", "139 0013 9000",
+                ((EditText) activity.findViewById(R.id.et_phone)).getText().toString());
         waitFor(() -> screen() instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(CELL) != null);
         String code = LoginRoutes.codeSentTo(CELL);
 
@@ -336,6 +338,30 @@ public class SignInScreensTest {
         flow.findViewById(R.id.btn_next).performClick();
         typeSentCode(flow, cell);
         waitFor(() -> email.equals(LoginStore.getInstance().getEmail()));
+    }
+
+    @Test
+    public void setPassword_theConfirmWaitsForLettersWithDigitsOfAnAllowedLength() throws Exception {
+        signInByCode("13900139008");
+        AccountAndSecurity account = Robolectric.buildActivity(AccountAndSecurity.class).setup().get();
+        account.findViewById(R.id.ll_modify_password).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SetPwdActivity flow = Robolectric.buildActivity(SetPwdActivity.class, started).setup().get();
+        waitFor(() -> top(flow) instanceof SetPwdFragment);
+        EditText password = flow.findViewById(R.id.et_unify_login_set_password);
+        View confirm = flow.findViewById(R.id.login_unify_set_password_confirm);
+        password.setText("12345678");
+        assertFalse("digits alone", confirm.isEnabled());
+        password.setText("abcdefgh");
+        assertFalse("letters alone", confirm.isEnabled());
+        password.setText("abc12");
+        assertFalse("too short", confirm.isEnabled());
+        password.setText("abcdefgh123456789");
+        assertFalse("longer than 16", confirm.isEnabled());
+        password.setText("abc 1234");
+        assertFalse("a space", confirm.isEnabled());
+        password.setText("secret12");
+        assertTrue(confirm.isEnabled());
     }
 
     @Test
