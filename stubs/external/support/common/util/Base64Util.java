@@ -18,6 +18,11 @@ public final class Base64Util {
         return new Encoder();
     }
 
+    /** The encoder, under the name the wallet's AES helper calls. */
+    public static Encoder getInstance() {
+        return getEncoder();
+    }
+
     public static final class Decoder {
         public byte[] decode(String text) {
             return Base64.getDecoder().decode(text);
