@@ -8,6 +8,8 @@ package base.util;
 import android.content.Context;
 import android.os.Build;
 
+import androidx.fragment.app.FragmentActivity;
+
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -52,5 +54,10 @@ public final class CommonParamsUtil {
     /** The same parameter under the name the sign SDK's API calls. */
     public static String getString(Context context, String key) {
         return getParam(context, key);
+    }
+
+    /** The SDK's hook run before a sign page closes on the server's alert: it tells the host's exit
+     * listeners, which this app does not register, so there is nothing to tell. */
+    public static void handleExit(FragmentActivity activity) {
     }
 }
