@@ -24,6 +24,9 @@ import f.e.j0.b.m.e.b.UrlInterceptor;
 
 public class PayFusionWebActivity extends Activity {
     public static final String EXTRA_WEB_MODEL = "WEB_MODEL";
+    /** A sign page's addresses: reaching the back one closes it OK, the cancel one CANCELED. */
+    public static final String EXTRA_BACK_URL = "back_url";
+    public static final String EXTRA_CANCEL_URL = "cancel_url";
 
     public CommonTitleBar titleBar;
     public WebView webView;
@@ -49,6 +52,14 @@ public class PayFusionWebActivity extends Activity {
             @Override
             @SuppressWarnings("deprecation")
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (startsWith(url, getIntent().getStringExtra(EXTRA_BACK_URL))) {
+                    finishWithResultCodeOK();
+                    return true;
+                }
+                if (startsWith(url, getIntent().getStringExtra(EXTRA_CANCEL_URL))) {
+                    finishWithResultCodeCanceled();
+                    return true;
+                }
                 return urlInterceptor != null && urlInterceptor.shouldIntercept(view, url);
             }
         });
@@ -117,5 +128,9 @@ public class PayFusionWebActivity extends Activity {
         } else {
             finishWithResultCodeCanceled();
         }
+    }
+
+    private static boolean startsWith(String url, String prefix) {
+        return url != null && !TextUtils.isEmpty(prefix) && url.startsWith(prefix);
     }
 }

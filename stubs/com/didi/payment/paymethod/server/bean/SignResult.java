@@ -9,6 +9,10 @@ public class SignResult {
     public String signUrl;
     public String signParam;
     public String backUrl;
+    public String cancelUrl;
+    /** A channel app's own sign address, and where to get the app when it is not installed. */
+    public String newSignUrl;
+    public String downLoadUrl;
     public String check3DHtml;
     public int pollingTimes;
     public int pollingFrequency;
