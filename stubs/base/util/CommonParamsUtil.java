@@ -60,4 +60,10 @@ public final class CommonParamsUtil {
      * listeners, which this app does not register, so there is nothing to tell. */
     public static void handleExit(FragmentActivity activity) {
     }
+
+    /** The server refused the session's token: the user is signed out, so the next pay step asks
+     * for a sign-in. */
+    public static void handleTokenInvalid(Context context) {
+        UserSessionUtil.clearUserInfo();
+    }
 }

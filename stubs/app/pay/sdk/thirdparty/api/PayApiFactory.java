@@ -1,6 +1,7 @@
 /* Part of the pay SDK's third-party layer (outside code, written from its callers): the channel
- * APIs a sign flow takes: Alipay, WeChat (on the served WeChat SDK) and the dispatchers that run a
- * web or CMB sign step on the main thread. */
+ * APIs a sign flow takes: Alipay, WeChat (on the served WeChat SDK: a step WeChat does not take is
+ * answered at once with WeChat's "sent failed" code, -3) and the dispatchers that run a web or CMB
+ * sign step on the main thread. */
 package app.pay.sdk.thirdparty.api;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -15,6 +17,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import app.pay.sdk.thirdparty.task.PayErrorEvent;
 import app.payment.paymethod.thirdparty.api.AlipayApi;
 import pay.api.PayService;
+import pay.api.WXPayCallback;
+import pay.wechat.WXPayResponse;
 
 public final class PayApiFactory {
 
@@ -55,14 +59,15 @@ public final class PayApiFactory {
 
     static final class WechatService implements PayService {
         private final IWXAPI api;
+        private WXPayCallback callback;
 
         WechatService(IWXAPI api) {
             this.api = api;
         }
 
         @Override
-        public boolean registerApp(String appId) {
-            return api.registerApp(appId);
+        public void registerApp(String appId) {
+            api.registerApp(appId);
         }
 
         @Override
@@ -71,8 +76,38 @@ public final class PayApiFactory {
         }
 
         @Override
-        public boolean isAppInstalled() {
+        public boolean isInstalled() {
             return api.isWXAppInstalled();
+        }
+
+        @Override
+        public void setCallback(WXPayCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void launchMiniProgram(String miniAppId, int miniProgramType, String path) {
+            WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+            req.userName = miniAppId;
+            req.miniprogramType = miniProgramType;
+            req.path = path;
+            if (!api.sendReq(req)) {
+                answer(-3, "WeChat did not take the mini program");
+            }
+        }
+
+        @Override
+        public void openMiniProgram(String miniAppId, int miniProgramType, String path) {
+            launchMiniProgram(miniAppId, miniProgramType, path);
+        }
+
+        private void answer(int code, String message) {
+            if (callback != null) {
+                WXPayResponse response = new WXPayResponse();
+                response.errCode = code;
+                response.errStr = message;
+                callback.onResult(response);
+            }
         }
 
         @Override
