@@ -25,7 +25,23 @@ public final class PayApiFactory {
             }
 
             @Override
+            public void unregisterApp() {
+                // nothing was registered
+            }
+
+            @Override
             public boolean isInstalled() {
+                return false;
+            }
+
+            @Override
+            public boolean isVersionSupported() {
+                return false;
+            }
+
+            @Override
+            public boolean openBusinessView(String businessType, String query) {
+                notInstalled();
                 return false;
             }
 
