@@ -72,4 +72,14 @@ public class AuthResultReceiverTest {
         assertEquals(List.of("failure 128 -4"), heard.answers);
         assertNotNull(host.getSupportFragmentManager().findFragmentByTag("VerifyDialogFragment"));
     }
+
+    @Test
+    public void anAnswerWithoutItsReturnedIntentIsDropped() throws Exception {
+        VerifyDialogFragment page = VerifyDialogFragmentTest.show(host, false, heard);
+        VerifyDialogFragmentTest.tapRow(page.recyclerOnline, 1);
+        LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent(VerifyDialogFragment.ACTION_EXTERNAL_INTENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), heard.answers);
+        assertNotNull(host.getSupportFragmentManager().findFragmentByTag("VerifyDialogFragment"));
+    }
 }
