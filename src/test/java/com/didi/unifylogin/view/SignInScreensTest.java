@@ -132,6 +132,24 @@ public class SignInScreensTest {
     }
 
     @Test
+    public void codePage_sendingAgainWaitsForTheCountdown_thenTheNewCodeSignsIn() throws Exception {
+        String cell = "13900139009";
+        OneLoginActivity activity = typePhone(cell);
+        waitFor(() -> screen() instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
+        String first = LoginRoutes.codeSentTo(cell);
+        TextView again = activity.findViewById(R.id.tv_retry_code);
+        assertFalse(again.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        assertTrue(again.isEnabled());
+
+        again.performClick();
+        assertFalse("the countdown starts again", again.isEnabled());
+        waitFor(() -> !first.equals(LoginRoutes.codeSentTo(cell)));
+        typeCode(activity, LoginRoutes.codeSentTo(cell));
+        waitFor(() -> LoginManager.getInstance().isLoggedIn());
+    }
+
+    @Test
     public void phoneSignIn_theServerUnreachable_showsTheNetworkErrorAndStaysOnThePhoneScreen() throws Exception {
         StandInServer.stop();
         typePhone(CELL);
