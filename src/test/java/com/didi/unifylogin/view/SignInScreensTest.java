@@ -342,8 +342,20 @@ public class SignInScreensTest {
         setEmail("13900139006", "me@example.com");
     }
 
-    /** Signs in by code and sets the account's email through the set-email flow. */
-    void setEmail(String cell, String email) throws InterruptedException {
+    @Test
+    public void setEmail_anAddressWithoutAtIsRefusedOnThePage() throws Exception {
+        com.didi.unifylogin.entrance.SetEmailActivity flow = openNewEmailPage("13900139010");
+        ((EditText) flow.findViewById(R.id.et_email)).setText("me.example.com");
+        flow.findViewById(R.id.btn_next).performClick();
+        assertEquals("Input right email", ShadowToast.getTextOfLatestToast());
+        long settle = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settle);
+        assertTrue("no code is sent", LoginRoutes.codeSentTo("13900139010") == null);
+        assertTrue(top(flow) instanceof InputNewEmailFragment);
+    }
+
+    /** Signs in by code and opens the set-email flow on to its new-address page. */
+    com.didi.unifylogin.entrance.SetEmailActivity openNewEmailPage(String cell) throws InterruptedException {
         signInByCode(cell);
         LoginManager.getLoginAction().goToSetEmail(RuntimeEnvironment.getApplication(), null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -352,6 +364,12 @@ public class SignInScreensTest {
         waitFor(() -> top(flow) instanceof PreSetEmailFragment && flow.findViewById(R.id.ll_operate).getVisibility() == View.VISIBLE);
         flow.findViewById(R.id.btn_next).performClick();
         waitFor(() -> top(flow) instanceof InputNewEmailFragment);
+        return flow;
+    }
+
+    /** Signs in by code and sets the account's email through the set-email flow. */
+    void setEmail(String cell, String email) throws InterruptedException {
+        com.didi.unifylogin.entrance.SetEmailActivity flow = openNewEmailPage(cell);
         ((EditText) flow.findViewById(R.id.et_email)).setText(email);
         flow.findViewById(R.id.btn_next).performClick();
         typeSentCode(flow, cell);
