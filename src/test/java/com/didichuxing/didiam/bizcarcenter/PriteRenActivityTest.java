@@ -1,0 +1,94 @@
+package com.didichuxing.didiam.bizcarcenter;
+
+import static com.garmetro.garvilix.AppBackend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.didichuxing.xiaojukeji.cube.commonlayer.net.RpcServiceFactory;
+import com.garmetro.garvilix.AppBackend;
+import com.garmetro.garvilix.MainActivity;
+import com.garmetro.garvilix.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+import app.addcar.CarInfoCache;
+import app.addcar.CarInfoRpc;
+import sdk.router.api.Router;
+
+/** The car centre's add button: an empty garage opens the add page, a full one refuses another car. */
+@RunWith(RobolectricTestRunner.class)
+public class PriteRenActivityTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        AppBackend.start();
+        // the car centre opens over the main screen, which the app's toasts show on
+        Robolectric.buildActivity(MainActivity.class).setup();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the main screen opened itself
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        AppBackend.stop();
+    }
+
+    /** The car centre opened by its route, once it has the garage's cars. */
+    static PriteRenActivity carCentre(int cars) throws InterruptedException {
+        Router.open(RuntimeEnvironment.getApplication(), Router.build("/priteren/car_center"));
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PriteRenActivity page = Robolectric.buildActivity(PriteRenActivity.class, open).setup().get();
+        await("the garage", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return CarInfoCache.getInstance().getBasicInfo() != null
+                    && CarInfoCache.getInstance().getBasicInfo().items != null
+                    && CarInfoCache.getInstance().getBasicInfo().items.size() == cars;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void anEmptyGarageShowsNoCarAndItsAddButtonOpensTheAddPage() throws Exception {
+        PriteRenActivity page = carCentre(0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.no_car).getVisibility());
+        page.findViewById(R.id.add_car).performClick();
+        Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the add button opens nothing", add);
+        assertEquals(AddCarActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(1, add.getIntExtra("sceneType", 0));
+    }
+
+    @Test
+    public void aGarageAtItsLimitRefusesAnotherCar() throws Exception {
+        for (int i = 1; i <= 5; i++) {
+            HashMap<String, Object> car = new HashMap<>();
+            car.put("plateNo", "京F1234" + i);
+            car.put("brandId", "2");
+            AppBackend.Answer<RpcEditCarInfo> saved = new AppBackend.Answer<>();
+            RpcServiceFactory.create(CarInfoRpc.class).addGarageCar(car, saved);
+            saved.await();
+        }
+        PriteRenActivity page = carCentre(5);
+        assertEquals(5, page.pagerAdapter.getCount());
+        page.findViewById(R.id.add_car).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("a sixth car's page opened", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("车辆已达到上限，暂不支持添加", AddCarFlowTest.toast());
+    }
+}
