@@ -221,13 +221,48 @@ public class AddCarFlowTest {
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("plate_no", plate);
         AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, edit).setup().get();
         page.findViewById(R.id.del_car).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
-                page.getSupportFragmentManager().findFragmentByTag("delete");
-        dialog.getDialog().findViewById(R.id.btn_positive).performClick();
+        dialog(page, "delete").findViewById(R.id.btn_positive).performClick();
         await("deleted", page::isFinishing);
         assertEquals("删除成功", toast());
         assertEquals(null, find(garage(), plate));
+    }
+
+    /** The dialog the page shows under the tag, or null. */
+    static android.app.Dialog dialog(AddCarActivity page, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment shown = (androidx.fragment.app.DialogFragment)
+                page.getSupportFragmentManager().findFragmentByTag(tag);
+        return shown == null ? null : shown.getDialog();
+    }
+
+    @Test
+    public void leavingWithUnsavedInformationAsksFirst() throws Exception {
+        AddCarActivity empty = Robolectric.buildActivity(AddCarActivity.class, new Intent()).setup().get();
+        empty.onBackPressed();
+        assertTrue("an empty add page asked before closing", empty.isFinishing());
+
+        AddCarActivity typed = pageWith("G12345");
+        typed.onBackPressed();
+        assertFalse(typed.isFinishing());
+        dialog(typed, "close").findViewById(R.id.btn_positive).performClick();
+        assertTrue(typed.isFinishing());
+
+        AddCarActivity first = pageWith("G12345");
+        first.findViewById(R.id.done).performClick();
+        await("saved", first::isFinishing);
+        String plate = first.carAddressText.getText() + "G12345";
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("plate_no", plate);
+        AddCarActivity unchanged = Robolectric.buildActivity(AddCarActivity.class, edit).setup().get();
+        await("the car loaded", () -> plate.equals(unchanged.carAddressText.getText() + unchanged.plateNoEditText.getText().toString()));
+        unchanged.onBackPressed();
+        assertTrue("an edit page without changes asked before closing", unchanged.isFinishing());
+
+        AddCarActivity changed = Robolectric.buildActivity(AddCarActivity.class, edit).setup().get();
+        await("the car loaded", () -> plate.equals(changed.carAddressText.getText() + changed.plateNoEditText.getText().toString()));
+        changed.mileEditText.setText("12000");
+        changed.onBackPressed();
+        assertFalse(changed.isFinishing());
+        assertTrue(dialog(changed, "close").isShowing());
     }
 
     @Test
