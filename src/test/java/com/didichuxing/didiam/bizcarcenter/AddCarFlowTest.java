@@ -266,6 +266,25 @@ public class AddCarFlowTest {
     }
 
     @Test
+    public void theMileageStaysANumberFrom0To100WithAtMostTwoDecimals() {
+        AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, new Intent()).setup().get();
+        page.mileEditText.setText("15");
+        page.mileEditText.append("0");
+        assertEquals("15", page.mileEditText.getText().toString());
+        assertEquals("请输入0~100的数字", toast());
+        page.mileEditText.setText("100.5");
+        assertEquals("100", page.mileEditText.getText().toString());
+
+        page.mileEditText.setText("12.34");
+        page.mileEditText.append("5");
+        assertEquals("12.34", page.mileEditText.getText().toString());
+        assertEquals("最多只能输入两位小数", toast());
+        page.mileEditText.setText("1.5");
+        page.mileEditText.append(".");
+        assertEquals("1.5", page.mileEditText.getText().toString());
+    }
+
+    @Test
     public void aCarTappedOnTheHomeCardOpensTheCarCentreAtItsPlate() throws Exception {
         CarInfoItem car = new CarInfoItem();
         car.plateNo = "京A88888";
