@@ -54,6 +54,16 @@ public class AddCarFlowTest {
     /** The add page with a brand picked through its brand row (the picker's answer) and a plate typed. */
     AddCarActivity pageWith(String plate) {
         AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, new Intent()).setup().get();
+        pickModel(page, 0);
+
+        // the province, as the page's province keyboard gives it (the city's own is not known here)
+        page.carAddressText.setText("京");
+        page.plateNoEditText.setText(plate);
+        return page;
+    }
+
+    /** A model picked through the page's brand row (the picker's answer), on the market since marketTime. */
+    static void pickModel(AddCarActivity page, long marketTime) {
         page.findViewById(R.id.brand_layout).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the brand row opens nothing", next);
@@ -69,13 +79,9 @@ public class AddCarFlowTest {
         info.model.serialId = "202";
         info.model.styleId = "20201";
         info.model.modelName = "2023款 X3 1.5T 舒适型";
+        info.model.market_time = marketTime;
         picker.brandFragment.carSelectListener.onCarSelected(info);
         shadowOf(Looper.getMainLooper()).idle();
-
-        // the province, as the page's province keyboard gives it (the city's own is not known here)
-        page.carAddressText.setText("京");
-        page.plateNoEditText.setText(plate);
-        return page;
     }
 
     static CarBasicInfo garage() throws InterruptedException {
@@ -263,6 +269,23 @@ public class AddCarFlowTest {
         changed.onBackPressed();
         assertFalse(changed.isFinishing());
         assertTrue(dialog(changed, "close").isShowing());
+    }
+
+    @Test
+    public void aModelOnTheMarketAfterTheRegistrationDateClearsTheDate() throws Exception {
+        AddCarActivity page = pageWith("H12345");
+        page.findViewById(R.id.register_date_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.datePicker.listener.onDateSet(2019, 6, 1);
+        String date = page.registerDateText.getText().toString();
+        assertFalse(date.isEmpty());
+
+        pickModel(page, 201801);
+        assertEquals("a model older than the registration kept its date", date, page.registerDateText.getText().toString());
+        pickModel(page, 202001);
+        assertEquals("", page.registerDateText.getText().toString());
+        assertEquals(null, page.regTime);
+        assertEquals("请重新选择上牌时间", toast());
     }
 
     @Test
