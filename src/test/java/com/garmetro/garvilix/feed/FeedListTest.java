@@ -12,9 +12,11 @@ import com.didichuxing.didiam.foundation.FoundationEntrance;
 import com.gardenor.card.framework.card.BaseCard;
 import com.gardenor.card.framework.simplelist.SimpleListFragment;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
+import com.garvilix.cube.adapter.EventMsgSimpleList;
 
 import d.e.e.c.mvp.RequestCallbacks;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,7 @@ import simplelist.SimpleListContract;
 import simplelist.SimpleListData;
 import simplelist.SimpleListPresenterImpl;
 
-/** The card list page of discovery and the home feed: its loader's answers become its cards. */
+/** The card list page of discovery and the home feed: its loader's answers become its cards; the list event reloads the page it names. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedListTest {
 
@@ -105,5 +107,26 @@ public class FeedListTest {
 
         assertEquals(2, loader.refreshFlags.size());
         assertEquals(3, fragment.listAdapter.getItemCount());
+    }
+
+    @Test
+    public void aFollowEventReloadsTheCareListOnlyAndOtherPagesEventsAreIgnored() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SimpleListFragment fragment = SimpleListFragment.newInstance("discovery_care");
+        QueuedLoader loader = new QueuedLoader();
+        loader.answers.add(2);
+        loader.answers.add(1);
+        new SimpleListPresenterImpl(fragment, loader);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.refresh();
+        ShadowLooper.idleMainLooper();
+
+        // as the article page's follow posts it, for the care list
+        EventBus.getDefault().post(new EventMsgSimpleList("discovery_recommend", true));
+        assertEquals(1, loader.refreshFlags.size());
+        EventBus.getDefault().post(new EventMsgSimpleList("discovery_care", true));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, loader.refreshFlags.size());
+        assertEquals(1, fragment.listAdapter.getItemCount());
     }
 }
