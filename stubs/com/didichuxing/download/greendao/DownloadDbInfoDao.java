@@ -1,3 +1,4 @@
+// Stand-in for the download SDK's generated record table (outside code, not served): the rows GreenDaoRecordStore keeps.
 package com.didichuxing.download.greendao;
 
 import android.database.Cursor;
