@@ -42,6 +42,9 @@ public class DBoxCommandWrapperTest {
         DboxBleManager.sBleConnected.set(false);
         DboxHandler.sBleConnecting.set(false); // a connect an earlier screen left in flight
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the box beside the phone (DBOX-T unless an earlier test named it); what commands of an
+        // earlier test set is gone
+        DboxStandIn.get("DBOX-T").state.clear();
     }
 
     @After
@@ -53,9 +56,10 @@ public class DBoxCommandWrapperTest {
         System.clearProperty("garvilix.backend");
     }
 
-    void startWithBluetooth(boolean on) {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
-        DboxHandler.start(activity, new DboxConfig.Builder().setDeviceName("DBOX-T")
+    /** The app starts looking for its box, the one named, with the phone's Bluetooth on. */
+    void startLookingFor(String box) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        DboxHandler.start(activity, new DboxConfig.Builder().setDeviceName(box)
                 .setPhone("13800000000").setTicket("ticket-of-13800000000").build());
     }
 
@@ -68,7 +72,7 @@ public class DBoxCommandWrapperTest {
 
     @Test
     public void aCommandToTheConnectedBoxIsRunByIt() throws Exception {
-        startWithBluetooth(true);
+        startLookingFor(DboxStandIn.get(null).name);
         idle(10);
         assertTrue("not connected", DboxBleManager.getBleConnected());
         assertTrue("the box's session is not set up", DboxHandler.isConnectedAndControlMode());
@@ -82,11 +86,30 @@ public class DBoxCommandWrapperTest {
     }
 
     @Test
-    public void aCommandWhileTheBoxIsOutOfReachGoesToTheServerAfterTheConfirmationAndItsFailureShows() throws Exception {
-        startWithBluetooth(true);
+    public void aCommandTheBoxRefusesAsOutOfSequenceShowsTheFailureAndTheSessionIsSetUpAgain() throws Exception {
+        startLookingFor(DboxStandIn.get(null).name);
         idle(10);
-        DboxBleManager.sBleConnected.set(false); // the box went out of reach
-        DboxHandler.sBleConnecting.set(false);
+        assertTrue("the box's session is not set up", DboxHandler.isConnectedAndControlMode());
+        StaticUtils.sSequence += 5; // the app's count ran ahead of the box's: frames lost on the way
+
+        DBoxCommandWrapper wrapper = new DBoxCommandWrapper(activity);
+        wrapper.command(true, "LVIN0000000000042", "开锁", 3, 1, -1, -1, 0, (code, msg) -> told.add(code));
+        idle(3);
+        assertEquals("[3]", told.toString());
+        assertTrue(wrapper.mDBoxDialog.isShowing());
+        assertEquals(null, DboxStandIn.get(null).state.get(3));
+
+        // the refusal set the session up again: the next command is run
+        wrapper.command(true, "LVIN0000000000042", "开锁", 3, 1, -1, -1, 0, (code, msg) -> told.add(code));
+        idle(3);
+        assertEquals("[3, 2]", told.toString());
+        assertEquals(Integer.valueOf(1), DboxStandIn.get(null).state.get(3));
+    }
+
+    @Test
+    public void aCommandWhileTheBoxIsOutOfReachGoesToTheServerAfterTheConfirmationAndItsFailureShows() throws Exception {
+        startLookingFor("DBOX-FAR"); // a box that is not in reach
+        idle(10);
         assertEquals(1, DboxHandler.getBleConnectState());
 
         DBoxCommandWrapper wrapper = new DBoxCommandWrapper(activity);
