@@ -26,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.didichuxing.cube.widget.picker.MonthPicker;
 
 
 
@@ -71,9 +73,12 @@ public class ExpenditureFlowTest {
 
     /** Fills the add page (type and amount from its keypad), submits, and returns its result. */
     AddExpenditureActivity addThroughPage(String amount, boolean pickType, int year, int month) throws Exception {
-        ActivityController<AddExpenditureActivity> controller =
-                Robolectric.buildActivity(AddExpenditureActivity.class).setup();
-        AddExpenditureActivity page = controller.get();
+        return fill(Robolectric.buildActivity(AddExpenditureActivity.class).setup().get(), amount, pickType, year, month);
+    }
+
+    /** Fills the open add page and submits it. */
+    static AddExpenditureActivity fill(AddExpenditureActivity page, String amount, boolean pickType, int year, int month)
+            throws Exception {
         await("expenditure types", () -> page.typeAdapter.getItemCount() > 0);
         page.binding.expenditureTypeList.measure(0, 0);
         page.binding.expenditureTypeList.layout(0, 0, 1080, 400);
@@ -165,6 +170,33 @@ public class ExpenditureFlowTest {
         await("the list after the delete", () -> list.adapter.items.size() == 1);
         assertEquals("8", list.adapter.items.get(0).cost);
         assertEquals("8.00", list.binding.totalFeeText.getText().toString());
+    }
+
+    @Test
+    public void theListsAddButtonAddsToTheMonthPickedThereAndItsMonthPickerShowsAnother() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CarExpenditureListActivity.class)
+                .putExtra("date", "200601");
+        CarExpenditureListActivity list =
+                Robolectric.buildActivity(CarExpenditureListActivity.class, open).setup().get();
+        await("the month's list", () -> list.adapter.items != null);
+
+        list.binding.addButton.performClick();
+        ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(AddExpenditureActivity.class.getName(), add.intent.getComponent().getClassName());
+        AddExpenditureActivity page = fill(Robolectric.buildActivity(AddExpenditureActivity.class, add.intent).setup().get(),
+                "42", false, 2006, 2);
+        await("saved", page::isFinishing);
+        shadowOf(list).receiveResult(add.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        await("the added month's list", () -> "42.00".equals(list.binding.totalFeeText.getText().toString()));
+        assertEquals("2006.02", list.binding.dateText.getText().toString());
+
+        list.binding.dateText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MonthPicker picker = (MonthPicker) list.getSupportFragmentManager().findFragmentByTag("date");
+        picker.listener.onMonthSet(2006, 1);
+        await("the picked month's list", () -> "0.00".equals(list.binding.totalFeeText.getText().toString()));
+        assertEquals("2006.01", list.binding.dateText.getText().toString());
+        assertEquals(View.VISIBLE, list.binding.noRecordsLayout.getVisibility());
     }
 
     @Test
