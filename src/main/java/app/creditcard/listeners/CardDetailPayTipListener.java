@@ -3,7 +3,7 @@ package app.creditcard.listeners;
 import com.didi.payment.creditcard.global.activity.GlobalCreditCardDetailActivity;
 import com.didi.payment.creditcard.global.utils.GlobalCreditPayTipDialogFragment;
 
-import app.pay.sdk.base.web.ActionSheet;
+import app.pay.core.base.ui.ActionSheet;
 
 /**
  * Holds the card details captured when the tip dialog was opened, so the dialog's buttons act on
