@@ -5,7 +5,7 @@ import com.didi.payment.auth.open.feature.param.ProjectName;
 import com.didi.payment.auth.open.feature.param.VerifyParam;
 import com.didi.payment.creditcard.open.feature.DidiAddCardData;
 
-import app.pay.verify.ui.VerifyManager;
+import app.core.payment.auth.api.VerifyManager;
 import app.pay.open.api.VerifyApi;
 import app.pay.sdk.auth.verify.listener.callback.VerifyCallback;
 import app.verify.util.AnalyticsConstants;

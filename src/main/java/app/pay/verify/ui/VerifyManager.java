@@ -19,8 +19,6 @@ import com.didi.payment.auth.open.feature.param.VerifyParam;
 import app.pay.verify.ui.external.VerifyLauncher;
 import app.pay.open.verify.VerifyFacade;
 import app.pay.sdk.auth.verify.listener.callback.VerifyCallback;
-import app.pay.open.api.VerifyApi;
-import app.pay.verify.api.VerifyApiImpl;
 import app.pay.open.verify.callback.VerifyResultListener;
 
 /**
@@ -40,11 +38,6 @@ public class VerifyManager implements VerifyFacade {
      * The same receiver instance is used both to register and to unregister.
      */
     public BroadcastReceiver receiver = new ExternalIntentReceiver(this);
-
-    /** The sign SDK's server API (channel list, bind pages, identity checks) for the verify page. */
-    public static VerifyApi getVerifyApi(Context context) {
-        return new VerifyApiImpl(context);
-    }
 
     // 供广播接收器读取回调
     public static VerifyResultListener getListener(VerifyManager manager) {
