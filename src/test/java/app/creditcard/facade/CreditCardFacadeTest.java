@@ -54,7 +54,7 @@ public class CreditCardFacadeTest {
         AppBackend.await("the add page", () -> shadowOf(host).peekNextStartedActivity() != null);
         Intent intent = shadowOf(host).getNextStartedActivity();
         GlobalCreditCardAddActivity page = Robolectric.buildActivity(GlobalCreditCardAddActivity.class, intent).setup().get();
-        AppBackend.await("the server's key", () -> page.presenter.checkPublicKey(page.signCardParam));
+        AppBackend.await("the server's key", () -> page.presenter.validateParam(page.signCardParam));
         return page;
     }
 
@@ -71,7 +71,7 @@ public class CreditCardFacadeTest {
     public void deletingABoundCardCancelsItsSign() throws Exception {
         GlobalCreditCardAddActivity page = addCard();
         page.cardNumberEdit.setText("4111111111111111");
-        page.presenter.signCard(page.cardNumberEdit.getTextString(), "12/39", "123", 0, 16, false, "", page.signCardParam);
+        page.presenter.querySign(page.cardNumberEdit.getTextString(), "12/39", "123", 0, 16, false, "", page.signCardParam);
         AppBackend.awaitTicking("the bind", page::isFinishing);
         String cardIndex = shadowOf(page).getResultIntent().getStringExtra(GlobalCreditCardAddActivity.EXTRA_CARD_INDEX);
 

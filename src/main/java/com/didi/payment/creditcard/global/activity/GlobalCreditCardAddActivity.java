@@ -50,7 +50,7 @@ import sdk.vision.core.scanner.CardScanner;
 import java.util.HashMap;
 import java.util.Map;
 
-public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements UpgradeCallback.UpgradeConfig {
+public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements UpgradeCallback.ActionListener {
 
     public static final String EXTRA_CARD_INDEX = "card_index";
     public static final String EXTRA_SIGN_PARAM = "SIGN_PARAM";
@@ -72,7 +72,7 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements U
     public CardBrandDetector cardInfoHelper;
     public CardInputValidator verifier;
     public CardScanResult scanResult;
-    public UpgradeCallback.SignListener presenter;
+    public UpgradeCallback.Presenter presenter;
     public CardInputController inputController;
 
     public CardEditText cardNumberEdit;
@@ -102,7 +102,7 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements U
             signCardParam = (SignCardParam) intent.getSerializableExtra(EXTRA_SIGN_PARAM);
         }
         presenter = new SignPresenter(this);
-        presenter.requestPublicKey(signCardParam);
+        presenter.init(signCardParam);
         AddCardTracker.trackAddCardSwitch(this);
     }
 
@@ -223,7 +223,7 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements U
     }
 
     private void verifyInput() {
-        boolean validParams = presenter.checkPublicKey(signCardParam);   //参数是否合法
+        boolean validParams = presenter.validateParam(signCardParam);   //参数是否合法
         boolean validCardInfo = verifier.validateField(cardNumberEdit); //卡号是否有效
         boolean validDate = verifier.validateField(dateEdit);           //有效期是否有效
         boolean validCvv = verifier.validateField(cvvEdit);             //cvv是否有效
@@ -241,7 +241,7 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements U
             cardType = cardInfoHelper.detectCardType(cardInfo);
         }
         int cardLength = cardInfoHelper.detectCardLength(cardInfo);
-        presenter.signCard(cardInfo, time, cvv, cardType, cardLength,
+        presenter.querySign(cardInfo, time, cvv, cardType, cardLength,
                 manualInput, ocrResult, signCardParam);
     }
 
@@ -319,12 +319,12 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements U
     }
 
     @Override
-    public void onOcrVerifySuccess() {
+    public void onVerify() {
         verifyInput();
     }
 
     @Override
-    public void startOcrVerify() {
+    public void onConfirm() {
         OcrDialogs.showConfirmDialog(this, new AddCardConfirmListener(this));
     }
 
@@ -334,12 +334,12 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements U
         if (data != null) {
             ocrErrorMsg = data.getStringExtra("ADYEN_ERROR_MSG");
             showLoading(getContext().getString(R.string.one_payment_creditcard_global_net_querying));
-            presenter.startPolling();
+            presenter.refreshStatus();
         }
     }
     // 返回页面结果中带回的错误信息
     @Override
-    public String getFailureMessage() {
+    public String getOcrErrorMsg() {
         return ocrErrorMsg;
     }
 
@@ -357,7 +357,7 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements U
     }
 
     @Override
-    public void onSignSuccess(String cardIndex) {
+    public void finishWithCardIndex(String cardIndex) {
         Intent intent = new Intent();
         intent.putExtra(EXTRA_CARD_INDEX, cardIndex);
         setResult(RESULT_OK, intent);
@@ -366,12 +366,12 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements U
     }
 
     @Override
-    public void onOcrVerifyFailed(OCRVerifyInfo info) {
+    public void showOcrResult(OCRVerifyInfo info) {
         OcrDialogs.showOcrResultDialog(this, new AddCardRetryListener(this), info);
     }
 
     @Override
-    public void showSignDialog(String title, String contentText, String btnNega, String btnPosi) {
+    public void showAddCardFailure(String title, String contentText, String btnNega, String btnPosi) {
         AddCardTracker.trackAddCardErrorPopupSwitch(this);
         CardDialogs.showAddCardFailureDialog(this, title, contentText, btnNega, btnPosi,
                 new OpenHomeClickListener(this), new AddCardHelpClickListener(this));

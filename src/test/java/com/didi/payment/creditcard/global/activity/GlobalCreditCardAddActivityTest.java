@@ -54,12 +54,12 @@ public class GlobalCreditCardAddActivityTest {
         GlobalCreditCardAddActivity.start(host, 9, param);
         Intent intent = shadowOf(host).getNextStartedActivity();
         GlobalCreditCardAddActivity page = Robolectric.buildActivity(GlobalCreditCardAddActivity.class, intent).setup().get();
-        AppBackend.await("the server's key", () -> page.presenter.checkPublicKey(page.signCardParam));
+        AppBackend.await("the server's key", () -> page.presenter.validateParam(page.signCardParam));
         return page;
     }
 
     private static void sign(GlobalCreditCardAddActivity page, String expiry) {
-        page.presenter.signCard(page.cardNumberEdit.getTextString(), expiry, "123", 0, 16, false, "", page.signCardParam);
+        page.presenter.querySign(page.cardNumberEdit.getTextString(), expiry, "123", 0, 16, false, "", page.signCardParam);
     }
 
     @Test
