@@ -10,10 +10,16 @@ package sdk.shared.payment.card.global.contract;
 import com.didi.payment.creditcard.global.model.SignCardParam;
 import com.didi.payment.creditcard.global.model.bean.OCRVerifyInfo;
 
+import app.pay.sdk.base.web.ActionSheet;
+import lib.core.payment.base.actionsheet.ActionSheetParam;
+
 public interface UpgradeCallback {
 
     /** The page, as the presenter and its callbacks call it (loading and toasts from its base). */
     interface UpgradeConfig extends sdk.shared.payment.card.global.contract.UpgradeConfig.LoadingView {
+        /** The request code the sign page is opened under (the one a channel's web sign takes). */
+        int SIGN_PAGE_REQUEST_CODE = 162;
+
         /** The error the page last got back (the sign page's result), empty when none. */
         String getFailureMessage();
 
@@ -23,7 +29,17 @@ public interface UpgradeCallback {
 
         void onOcrVerifyFailed(OCRVerifyInfo info);
 
-        void openSignPage(String url, String signParam, String backUrl);
+        /** The server's sign page (url with its params) in the pay SDK's web screen, for a result
+         * that the page reads in onActivityResult; it ends signed at backUrl. */
+        default void openSignPage(String url, String signParam, String backUrl) {
+            ActionSheetParam param = new ActionSheetParam();
+            param.context = getActivity();
+            param.url = url;
+            param.params = signParam;
+            param.backUrl = backUrl;
+            param.requestCode = SIGN_PAGE_REQUEST_CODE;
+            ActionSheet.open(param);
+        }
 
         void showSignDialog(String title, String msg, String confirmText, String cancelText);
 
@@ -45,6 +61,9 @@ public interface UpgradeCallback {
         void onConfirm();
 
         void showAddCardFailure(String title, String contentText, String btnNega, String btnPosi);
+
+        /** A chooser of the three ways a card may be added, under the page's title. */
+        void showActionSheet(String bankcardTitle, String unionPayTitle, String afterPayTitle);
 
         @Override
         default String getFailureMessage() {

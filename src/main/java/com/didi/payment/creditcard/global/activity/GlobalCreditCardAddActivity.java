@@ -344,15 +344,15 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements U
     }
 
     @Override
-    public void openSignPage(String bankcardTitle, String unionPayTitle,
+    public void showActionSheet(String bankcardTitle, String unionPayTitle,
                                 String afterPayTitle) {
         ActionSheetParam param = new ActionSheetParam();
-        param.context = this;
+        param.activity = this;
         param.title = getString(R.string.one_payment_creditcard_pagetitle);
-        param.content = bankcardTitle;
-        param.confirmOrderUrl = unionPayTitle;
-        param.agreementUrl = afterPayTitle;
-        param.style = 1;
+        param.firstItem = bankcardTitle;
+        param.secondItem = unionPayTitle;
+        param.thirdItem = afterPayTitle;
+        param.type = 1;
         ActionSheet.show(param);
     }
 
