@@ -54,6 +54,16 @@ public class AddCarFlowTest {
     /** The add page with a brand picked through its brand row (the picker's answer) and a plate typed. */
     AddCarActivity pageWith(String plate) {
         AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, new Intent()).setup().get();
+        pickModel(page, 0);
+
+        // the province, as the page's province keyboard gives it (the city's own is not known here)
+        page.carAddressText.setText("京");
+        page.plateNoEditText.setText(plate);
+        return page;
+    }
+
+    /** A model picked through the page's brand row (the picker's answer), on the market since marketTime. */
+    static void pickModel(AddCarActivity page, long marketTime) {
         page.findViewById(R.id.brand_layout).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the brand row opens nothing", next);
@@ -69,13 +79,9 @@ public class AddCarFlowTest {
         info.model.serialId = "202";
         info.model.styleId = "20201";
         info.model.modelName = "2023款 X3 1.5T 舒适型";
+        info.model.market_time = marketTime;
         picker.brandFragment.carSelectListener.onCarSelected(info);
         shadowOf(Looper.getMainLooper()).idle();
-
-        // the province, as the page's province keyboard gives it (the city's own is not known here)
-        page.carAddressText.setText("京");
-        page.plateNoEditText.setText(plate);
-        return page;
     }
 
     static CarBasicInfo garage() throws InterruptedException {
@@ -221,13 +227,84 @@ public class AddCarFlowTest {
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("plate_no", plate);
         AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, edit).setup().get();
         page.findViewById(R.id.del_car).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
-                page.getSupportFragmentManager().findFragmentByTag("delete");
-        dialog.getDialog().findViewById(R.id.btn_positive).performClick();
+        dialog(page, "delete").findViewById(R.id.btn_positive).performClick();
         await("deleted", page::isFinishing);
         assertEquals("删除成功", toast());
         assertEquals(null, find(garage(), plate));
+    }
+
+    /** The dialog the page shows under the tag, or null. */
+    static android.app.Dialog dialog(AddCarActivity page, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment shown = (androidx.fragment.app.DialogFragment)
+                page.getSupportFragmentManager().findFragmentByTag(tag);
+        return shown == null ? null : shown.getDialog();
+    }
+
+    @Test
+    public void leavingWithUnsavedInformationAsksFirst() throws Exception {
+        AddCarActivity empty = Robolectric.buildActivity(AddCarActivity.class, new Intent()).setup().get();
+        empty.onBackPressed();
+        assertTrue("an empty add page asked before closing", empty.isFinishing());
+
+        AddCarActivity typed = pageWith("G12345");
+        typed.onBackPressed();
+        assertFalse(typed.isFinishing());
+        dialog(typed, "close").findViewById(R.id.btn_positive).performClick();
+        assertTrue(typed.isFinishing());
+
+        AddCarActivity first = pageWith("G12345");
+        first.findViewById(R.id.done).performClick();
+        await("saved", first::isFinishing);
+        String plate = first.carAddressText.getText() + "G12345";
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("plate_no", plate);
+        AddCarActivity unchanged = Robolectric.buildActivity(AddCarActivity.class, edit).setup().get();
+        await("the car loaded", () -> plate.equals(unchanged.carAddressText.getText() + unchanged.plateNoEditText.getText().toString()));
+        unchanged.onBackPressed();
+        assertTrue("an edit page without changes asked before closing", unchanged.isFinishing());
+
+        AddCarActivity changed = Robolectric.buildActivity(AddCarActivity.class, edit).setup().get();
+        await("the car loaded", () -> plate.equals(changed.carAddressText.getText() + changed.plateNoEditText.getText().toString()));
+        changed.mileEditText.setText("12000");
+        changed.onBackPressed();
+        assertFalse(changed.isFinishing());
+        assertTrue(dialog(changed, "close").isShowing());
+    }
+
+    @Test
+    public void aModelOnTheMarketAfterTheRegistrationDateClearsTheDate() throws Exception {
+        AddCarActivity page = pageWith("H12345");
+        page.findViewById(R.id.register_date_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.datePicker.listener.onDateSet(2019, 6, 1);
+        String date = page.registerDateText.getText().toString();
+        assertFalse(date.isEmpty());
+
+        pickModel(page, 201801);
+        assertEquals("a model older than the registration kept its date", date, page.registerDateText.getText().toString());
+        pickModel(page, 202001);
+        assertEquals("", page.registerDateText.getText().toString());
+        assertEquals(null, page.regTime);
+        assertEquals("请重新选择上牌时间", toast());
+    }
+
+    @Test
+    public void theMileageStaysANumberFrom0To100WithAtMostTwoDecimals() {
+        AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, new Intent()).setup().get();
+        page.mileEditText.setText("15");
+        page.mileEditText.append("0");
+        assertEquals("15", page.mileEditText.getText().toString());
+        assertEquals("请输入0~100的数字", toast());
+        page.mileEditText.setText("100.5");
+        assertEquals("100", page.mileEditText.getText().toString());
+
+        page.mileEditText.setText("12.34");
+        page.mileEditText.append("5");
+        assertEquals("12.34", page.mileEditText.getText().toString());
+        assertEquals("最多只能输入两位小数", toast());
+        page.mileEditText.setText("1.5");
+        page.mileEditText.append(".");
+        assertEquals("1.5", page.mileEditText.getText().toString());
     }
 
     @Test
