@@ -14,8 +14,9 @@ import sdk.vision.core.result.DetectionResult;
 public class CardScanner<I, O> {
 
     /** Told whether the pipeline is prepared (its models loaded). The app's listeners take it under
-     * one of three names (onResult, onFinished, onVisibilityChanged); each implements one, and the
-     * others hand on in a ring: onResult -> onFinished -> onVisibilityChanged -> onResult. */
+     * one of four names (onResult, onFinished, onVisibilityChanged, onOcrStateChanged); each
+     * implements one, and the others hand on in a ring: onResult -> onFinished ->
+     * onVisibilityChanged -> onOcrStateChanged -> onResult. */
     public interface Callback {
         default void onResult(boolean prepared) {
             onFinished(prepared);
@@ -26,6 +27,10 @@ public class CardScanner<I, O> {
         }
 
         default void onVisibilityChanged(boolean prepared) {
+            onOcrStateChanged(prepared);
+        }
+
+        default void onOcrStateChanged(boolean prepared) {
             onResult(prepared);
         }
     }

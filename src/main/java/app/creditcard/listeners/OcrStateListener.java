@@ -12,7 +12,7 @@ public class OcrStateListener implements CardScanner.Callback {
     }
 
     @Override
-    public void onResult(boolean ready) {
+    public void onOcrStateChanged(boolean ready) {
         // The icon is visible (0 is View.VISIBLE) only when the scanner is ready and the server
         // enabled OCR; otherwise it is View.GONE (8).
         if (ready && GlobalCreditCardAddActivity.getSignCardParam(activity) != null && GlobalCreditCardAddActivity.getSignCardParam(activity).isSupportOcr) {

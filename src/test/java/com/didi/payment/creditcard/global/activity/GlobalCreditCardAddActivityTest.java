@@ -53,9 +53,14 @@ public class GlobalCreditCardAddActivityTest {
     }
 
     private static GlobalCreditCardAddActivity open() throws Exception {
+        return open(false);
+    }
+
+    private static GlobalCreditCardAddActivity open(boolean ocr) throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SignCardParam param = new SignCardParam();
         param.bindType = 5;
+        param.isSupportOcr = ocr;
         GlobalCreditCardAddActivity.start(host, 9, param);
         Intent intent = shadowOf(host).getNextStartedActivity();
         GlobalCreditCardAddActivity page = Robolectric.buildActivity(GlobalCreditCardAddActivity.class, intent).setup().get();
@@ -120,5 +125,14 @@ public class GlobalCreditCardAddActivityTest {
         shadowOf(page).receiveResult(web, Activity.RESULT_OK, new Intent().putExtra("ADYEN_ERROR_MSG", "Declined by the bank"));
         AppBackend.awaitTicking("the polled refusal", () -> "Declined by the bank".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void theScanIconGoesWhenTheScannerIsNotPrepared() throws Exception {
+        GlobalCreditCardAddActivity page = open(true);
+        assertEquals(View.VISIBLE, page.ocrIcon.getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertEquals(View.GONE, page.ocrIcon.getVisibility());
+        assertEquals(GlobalCreditCardAddActivity.SCAN_MODE_OCR, page.ocrMode);
     }
 }
