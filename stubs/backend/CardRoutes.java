@@ -162,8 +162,14 @@ public final class CardRoutes {
     }
 
     /** Cancels the sign of a card, named by the index its sign answered, or of a card under
-     * small-amount verification (WalletRoutes' withdrawals). */
+     * small-amount verification (WalletRoutes' withdrawals); a pay method binding's cancel names
+     * its sign type instead. */
     static synchronized Object cancel(StandInServer.Call c) {
+        if (c.param("card_index") == null && c.param("sign_type") != null) {
+            // a pay method page's binding (PayPal 183, PayPay 182): the stand-in keeps none, so
+            // there is nothing left bound after it
+            return StandInServer.ok("hingMsg", "Binding removed");
+        }
         for (String number : BOUND.keySet()) {
             if (("card-" + Integer.toHexString(number.hashCode())).equals(c.param("card_index"))) {
                 BOUND.remove(number);
