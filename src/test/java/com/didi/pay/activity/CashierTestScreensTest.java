@@ -85,6 +85,28 @@ public class CashierTestScreensTest {
         assertEquals("支付成功", payGeneral("o-5"));
     }
 
+    @Test
+    public void withTheOldOpenSetPrepayGoesByItsRouteWithTheOrderAsJson() {
+        CashierTestOpenCashierActivity launch = Robolectric.buildActivity(CashierTestOpenCashierActivity.class).setup().get();
+        ((CheckBox) launch.findViewById(R.id.cashier_test_config_old_c)).setChecked(true);
+        ((EditText) launch.findViewById(R.id.cashier_test_config_openorder_tv)).setText("o-6");
+        ((EditText) launch.findViewById(R.id.cashier_test_config_opentoken_tv)).setText("tok-6");
+        launch.findViewById(R.id.cashier_test_open_prepay).performClick();
+
+        ShadowActivity.IntentForResult started = shadowOf(launch).getNextStartedActivityForResult();
+        assertEquals(com.didi.universal.pay.onecar.view.act.UniversalPrePayActivity.class.getName(),
+                started.intent.getComponent().getClassName());
+        UniversalPayParams params = new com.google.gson.Gson().fromJson(
+                started.intent.getStringExtra("universal_pay_params"), UniversalPayParams.class);
+        assertEquals("o-6", params.outTradeId);
+        assertTrue(params.isPrepay);
+
+        // a cancelled prepay shows cancel, whatever message it carries
+        shadowOf(launch).receiveResult(started.intent, Activity.RESULT_CANCELED, new Intent().putExtra("msg", "x"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Types the order, presses the general cashier button, runs the cashier opened; the toast shown. */
     private static String payGeneral(String oid) throws InterruptedException {
         CashierTestOpenCashierActivity launch = Robolectric.buildActivity(CashierTestOpenCashierActivity.class).setup().get();
