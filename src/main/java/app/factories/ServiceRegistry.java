@@ -37,6 +37,7 @@ public abstract class ServiceRegistry {
         register("app.web.bridge.JsFunction", "app.factories.JsFunctionImpl", "app.factories.JsFunctionImplFactory");
         register("com.didi.didipay.pay.service.IDidiPayService", "com.didi.didipay.pay.service.DidiPayServiceImpl", "app.factories.DidiPayServiceFactory");
         register("com.didi.didipay.pay.function.DidipayRouter", "com.didi.didipay.pay.service.DidipayRouterImpl", "app.factories.DidipayRouterImplFactory");
+        register("com.didi.didipay.pay.service.IDidipayTaskInfoService", "com.didi.didipay.pay.service.DidipayTaskInfoServiceImpl", "app.factories.DidipayTaskInfoServiceImplFactory");
         register("app.procedure.ProcedureBundler", "app.procedure.CarfaceProcedureBundler", "app.factories.CarfaceProcedureBundlerProvider");
         register("app.procedure.ProcedureBundler", "app.procedure.FaceProcedureBundler", "app.factories.FaceProcedureBundlerProvider");
         register("app.procedure.ProcedureBundler", "app.procedure.NortaNixProcedureBundler", "app.factories.NortaNixProcedureBundlerProvider");

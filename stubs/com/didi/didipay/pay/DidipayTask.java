@@ -1,7 +1,8 @@
 /*
  * Stand-in for the wallet SDK's pay task (outside code, a payment service: not rebuilt). The
  * wallet's pay screen and its server are not had, so a wallet pay is never paid: the caller's
- * callback hears onFailed, as the backend stand-in answers every pay call unpaid.
+ * callback hears onFailed, as the backend stand-in answers every pay call unpaid. The task keeps
+ * the params of the last pay it was given (the wallet's task info service reads them).
  */
 package com.didi.didipay.pay;
 
@@ -22,6 +23,8 @@ public final class DidipayTask {
         void onCancel();
     }
 
+    private DDPSDKPayParams payParams;
+
     private DidipayTask() {
     }
 
@@ -30,8 +33,18 @@ public final class DidipayTask {
     }
 
     public void pay(Context context, DDPSDKPayParams params, CallBack callBack) {
+        payParams = params;
         if (callBack != null) {
             callBack.onFailed();
         }
+    }
+
+    public DDPSDKPayParams getPayParams() {
+        return payParams;
+    }
+
+    /** The last pay's extra (utm) info; null before any pay. */
+    public java.util.Map<String, String> getExtInfo() {
+        return payParams == null ? null : payParams.extInfo;
     }
 }

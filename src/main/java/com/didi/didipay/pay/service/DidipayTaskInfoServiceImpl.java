@@ -6,7 +6,7 @@ import com.didi.didipay.pay.DidipayAPI;
 import com.didi.didipay.pay.DidipayTask;
 import com.didi.didipay.pay.model.pay.DDPSDKPayParams;
 
-import external.base.service.spi.annotation.ProvidesService;
+import lib.foundation.kit.service.annotation.ProvidesService;
 
 import java.util.Map;
 
