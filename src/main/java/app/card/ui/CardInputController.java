@@ -4,7 +4,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
-import com.didi.payment.creditcard.china.view.widget.CardEditText;
+import com.didi.payment.creditcard.global.widget.CardEditText;
 import com.didi.payment.creditcard.global.widget.CardTypeSelectView;
 
 import lib.core.payment.creditcard.card.brand.CardBrandDetector;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.didi.payment.creditcard.R;
-import com.didi.payment.creditcard.china.view.widget.CardEditText;
+import com.didi.payment.creditcard.global.widget.CardEditText;
 import com.didi.payment.creditcard.global.widget.CardTypeSelectView;
 import com.didi.sdk.util.ToastHelper;
 

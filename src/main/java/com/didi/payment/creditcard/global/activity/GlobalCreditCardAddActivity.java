@@ -17,7 +17,7 @@ import com.didi.cardscan.ScanCallback;
 import com.didi.payment.creditcard.R;
 import com.didi.payment.creditcard.global.model.SignCardParam;
 import com.didi.payment.creditcard.global.model.bean.OCRVerifyInfo;
-import com.didi.payment.creditcard.china.view.widget.CardEditText;
+import com.didi.payment.creditcard.global.widget.CardEditText;
 import com.didi.payment.creditcard.global.widget.CardTypeSelectView;
 
 import app.pay.core.base.ui.ActionSheet;

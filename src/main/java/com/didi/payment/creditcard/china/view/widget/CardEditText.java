@@ -1,8 +1,6 @@
 package com.didi.payment.creditcard.china.view.widget;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.Color;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -15,9 +13,6 @@ import androidx.appcompat.widget.AppCompatEditText;
  * 去除掉空格的自定义EditText组件
  */
 public class CardEditText extends AppCompatEditText {
-
-    /** The text colours from before an error was shown, null while no error shows. */
-    private ColorStateList normalColors;
 
     public enum TYPE{
         CARD_NUMBER,
@@ -65,21 +60,6 @@ public class CardEditText extends AppCompatEditText {
             case CVV:
                 setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
-        }
-    }
-
-    /** Marks the field's content as wrong: the text shows in red until clearError. */
-    public void showError() {
-        if (normalColors == null) {
-            normalColors = getTextColors();
-        }
-        setTextColor(Color.parseColor("#FF4340"));
-    }
-
-    public void clearError() {
-        if (normalColors != null) {
-            setTextColor(normalColors);
-            normalColors = null;
         }
     }
 }
