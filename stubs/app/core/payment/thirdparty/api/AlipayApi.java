@@ -1,21 +1,22 @@
 /* Part of the third-party pay SDK (outside code, written from its caller BindUrlCallback): the
- * Alipay client. Stand-in: Alipay is not installed on this device; a bind page would be handed to
- * it as a view intent of its address. */
+ * Alipay client, the sign channel's one (app.payment.paymethod.thirdparty.api.AlipayApi): whether
+ * Alipay is installed (asked of the package manager), and a bind page handed to it as a view
+ * intent of its address. */
 package app.core.payment.thirdparty.api;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 
-public class AlipayApi {
+public class AlipayApi extends app.payment.paymethod.thirdparty.api.AlipayApi {
+
+    public AlipayApi(Context context) {
+        super(context);
+    }
 
     public boolean isInstalled() {
-        return false;
+        return isAppInstalled();
     }
 
     public void openBindUrl(Context context, String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        openSignUrl(context, url);
     }
 }
