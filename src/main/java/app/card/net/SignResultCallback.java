@@ -29,7 +29,7 @@ public class SignResultCallback implements RpcService.RpcCallback<SignResult> {
         // the cardIndex.
         presenter.setSignResult(data);
         if (data.errNo == 0) {
-            // An empty newSginUrl means there is no page to open, so the status is found by
+            // An empty signUrl means there is no page to open, so the status is found by
             // polling while loading stays shown.
             if (!StringUtils.isEmpty(data.signUrl)) {
                 presenter.getView().hideLoading();
