@@ -108,15 +108,14 @@ public class DidipayVerifyHttpManager {
      * manager's own page.
      */
     public void getPsdEncryptKey(DDPSDKVerifyPwdPageParams pageParams, VerifyPwdCallback callback) {
-        DDPSDKVerifyPwdPageParams page = pageParams != null ? pageParams : mPageParams;
-        final HashMap<String, Object> params = new HashMap<>();
-        if (page != null) {
-            params.put("usage_scene", page.usageScene);
+        DDPSDKVerifyPwdPageParams own = mPageParams;
+        if (pageParams != null) {
+            mPageParams = pageParams;
         }
-        String url = UrlUtils.joinUrl(VERIFY_CONFIG, "user/api/pay/password/get_enc_key");
-        RavenRequestTrack requestTrack = new RavenRequestTrack(url, params);
-        checkInitService("getPsdEncryptKey", params);
-        mService.getPsdEncryptKey(params, getRpcCallback(url, params, callback, requestTrack));
+        getPsdEncryptKey(callback);
+        if (pageParams != null && mPageParams == pageParams) {
+            mPageParams = own;
+        }
     }
 
     /**
