@@ -12,6 +12,11 @@ public class CardTextUtils {
         return text == null ? null : text.replaceAll("\\s", "");
     }
 
+    /** A typed number as digits alone: its grouping spaces taken out. */
+    public static String normalizeCardNumber(String text) {
+        return removeSpaces(text);
+    }
+
     public static int dp2px(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }

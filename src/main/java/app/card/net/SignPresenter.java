@@ -151,7 +151,7 @@ public class SignPresenter implements UpgradeCallback.SignListener {
                            int pollingTimes, int pollingFrequency, int bindType, String vendorType, boolean trackSwitch) {
         // Stored for trackSwitch, which reports the outcome of this request.
         this.bindType = bindType;
-        view.showLoading(view.getContext().getString(R.string.one_payment_creditcard_global_net_querying));
+        view.showProgress(view.getContext().getString(R.string.one_payment_creditcard_global_net_querying));
         signService.sign(cardParam, bindParams, key, pollingTimes, pollingFrequency, bindType, vendorType, new SignResultCallback(this, trackSwitch));
     }
 

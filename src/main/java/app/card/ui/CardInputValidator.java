@@ -27,7 +27,7 @@ public class CardInputValidator {
 
     public boolean isUnsupportedCard(String number) {
         // The number is normalised first, so formatted text may be passed in.
-        return this.cardNumberChecker.isUnsupported(CardTextUtils.removeSpaces(number));
+        return this.cardNumberChecker.isUnsupported(CardTextUtils.normalizeCardNumber(number));
     }
 
     public void onInputFinished(View view) {

@@ -44,6 +44,11 @@ public interface UpgradeCallback {
         void showSignDialog(String title, String msg, String confirmText, String cancelText);
 
         void startOcrVerify();
+
+        /** The spinner with its text while the sign request runs: the base's loading. */
+        default void showProgress(String msg) {
+            showLoading(msg);
+        }
     }
 
     /** The page as it names these steps (GlobalCreditCardAddActivity). */
