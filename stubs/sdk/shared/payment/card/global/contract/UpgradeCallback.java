@@ -67,7 +67,7 @@ public interface UpgradeCallback {
 
         void showAddCardFailure(String title, String contentText, String btnNega, String btnPosi);
 
-        /** A chooser of the three ways a card may be added, under the page's title. */
+        /** A chooser: the three titles listed under the page's title (nothing calls it). */
         void showActionSheet(String bankcardTitle, String unionPayTitle, String afterPayTitle);
 
         @Override
