@@ -120,9 +120,12 @@ public class DownloaderFactoryTest {
         Files.write(partial.toPath(), Arrays.copyOf(PACKAGE, 2000));
         GreenDaoRecordStore store = new GreenDaoRecordStore(app);
         DownloadInfo saved = DownloadInfo.create(url, 0, 4999, 0, 5000);
-        saved.progress = 2000;
         store.save(saved);
         assertNotNull(saved.rowId);
+        // a later save of the segment updates its row in place
+        saved.progress = 2000;
+        store.save(saved);
+        assertEquals(1, store.get(url).size());
 
         Object answer = download("resumed");
         assertTrue("downloaded: " + answer, answer instanceof File);

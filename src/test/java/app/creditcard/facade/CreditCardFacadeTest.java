@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.didi.payment.creditcard.R;
 import com.didi.payment.creditcard.global.activity.GlobalCreditCardAddActivity;
@@ -17,8 +16,7 @@ import com.didi.payment.creditcard.open.DidiGlobalAddCardData;
 import com.didi.payment.creditcard.open.DidiGlobalDeleteCardData;
 import com.garmetro.garvilix.AppBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,27 +30,16 @@ import creditcard.api.CreditCardFactory;
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardFacadeTest {
 
-    private FragmentActivity host;
-
-    @Before
-    public void startBackend() throws Exception {
-        AppBackend.start();
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
-
-    @After
-    public void stopBackend() {
-        CardRoutes.clear();
-        AppBackend.stop();
-    }
+    @Rule
+    public final AppBackend.HostRule backend = new AppBackend.HostRule(CardRoutes::clear);
 
     private GlobalCreditCardAddActivity addCard() throws Exception {
         DidiGlobalAddCardData.AddCardParam param = new DidiGlobalAddCardData.AddCardParam();
         param.bindType = 5;
         param.orderId = "order-7";
-        CreditCardFactory.createCardOperations().addCard(host, 3, param);
-        AppBackend.await("the add page", () -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        CreditCardFactory.createCardOperations().addCard(backend.host, 3, param);
+        AppBackend.await("the add page", () -> shadowOf(backend.host).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(backend.host).getNextStartedActivity();
         GlobalCreditCardAddActivity page = Robolectric.buildActivity(GlobalCreditCardAddActivity.class, intent).setup().get();
         AppBackend.await("the server's key", () -> page.presenter.validateParam(page.signCardParam));
         return page;
@@ -79,9 +66,9 @@ public class CreditCardFacadeTest {
         param.cardIndex = cardIndex;
         param.cardNo = "4111111111111111";
         param.expiryDate = "12/39";
-        CreditCardFactory.createCardOperations().deleteCard(host, 4, param);
+        CreditCardFactory.createCardOperations().deleteCard(backend.host, 4, param);
         GlobalCreditCardDetailActivity detail = Robolectric.buildActivity(GlobalCreditCardDetailActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+                shadowOf(backend.host).getNextStartedActivity()).setup().get();
         assertEquals("**** 1111", ((TextView) detail.findViewById(R.id.tv_card_no)).getText().toString());
         detail.findViewById(R.id.tv_remove).performClick();
         AppBackend.await("the removal", detail::isFinishing);

@@ -9,18 +9,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.payment.auth.feature.verify.fragmemt.VerifyDialogFragment;
 import com.didi.payment.auth.feature.verify.fragmemt.VerifyDialogFragmentTest;
 import com.garmetro.garvilix.AppBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -32,26 +29,15 @@ import backend.WalletRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class AuthResultReceiverTest {
 
-    private FragmentActivity host;
+    @Rule
+    public final AppBackend.HostRule backend = new AppBackend.HostRule(WalletRoutes::clear);
     private final VerifyDialogFragmentTest.Heard heard = new VerifyDialogFragmentTest.Heard();
 
-    @Before
-    public void startBackend() throws Exception {
-        AppBackend.start();
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
-
-    @After
-    public void stopBackend() {
-        WalletRoutes.clear();
-        AppBackend.stop();
-    }
-
     private VerifyDialogFragment alipayAnswers(String authCode) throws Exception {
-        VerifyDialogFragment page = VerifyDialogFragmentTest.show(host, false, heard);
+        VerifyDialogFragment page = VerifyDialogFragmentTest.show(backend.host, false, heard);
         VerifyDialogFragmentTest.tapRow(page.recyclerOnline, 1);
         Intent answer = new Intent(Intent.ACTION_VIEW, Uri.parse("garvilix://auth?authCode=" + authCode));
-        LocalBroadcastManager.getInstance(host).sendBroadcast(
+        LocalBroadcastManager.getInstance(backend.host).sendBroadcast(
                 new Intent(VerifyDialogFragment.ACTION_EXTERNAL_INTENT).putExtra(VerifyDialogFragment.KEY_INTENT, answer));
         AppBackend.await("the check", () -> !heard.answers.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
@@ -63,23 +49,23 @@ public class AuthResultReceiverTest {
         WalletRoutes.setRecognised("code-1");
         alipayAnswers("code-1");
         assertEquals(List.of("success 128 code-1"), heard.answers);
-        assertNull(host.getSupportFragmentManager().findFragmentByTag("VerifyDialogFragment"));
+        assertNull(backend.host.getSupportFragmentManager().findFragmentByTag("VerifyDialogFragment"));
     }
 
     @Test
     public void anUnknownAuthCodeFailsTheVerify() throws Exception {
         alipayAnswers("code-2");
         assertEquals(List.of("failure 128 -4"), heard.answers);
-        assertNotNull(host.getSupportFragmentManager().findFragmentByTag("VerifyDialogFragment"));
+        assertNotNull(backend.host.getSupportFragmentManager().findFragmentByTag("VerifyDialogFragment"));
     }
 
     @Test
     public void anAnswerWithoutItsReturnedIntentIsDropped() throws Exception {
-        VerifyDialogFragment page = VerifyDialogFragmentTest.show(host, false, heard);
+        VerifyDialogFragment page = VerifyDialogFragmentTest.show(backend.host, false, heard);
         VerifyDialogFragmentTest.tapRow(page.recyclerOnline, 1);
-        LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent(VerifyDialogFragment.ACTION_EXTERNAL_INTENT));
+        LocalBroadcastManager.getInstance(backend.host).sendBroadcast(new Intent(VerifyDialogFragment.ACTION_EXTERNAL_INTENT));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(), heard.answers);
-        assertNotNull(host.getSupportFragmentManager().findFragmentByTag("VerifyDialogFragment"));
+        assertNotNull(backend.host.getSupportFragmentManager().findFragmentByTag("VerifyDialogFragment"));
     }
 }

@@ -9,9 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -102,6 +105,30 @@ public final class AppBackend {
             System.clearProperty("camera.picture");
             stop();
         });
+    }
+
+    /** A rule for the flow tests that start over a host activity: the stand-in started with the
+     * app's init and a plain FragmentActivity as the host; after each test the stores the test
+     * filled cleared and the stand-in down. */
+    public static final class HostRule extends ExternalResource {
+        private final Runnable clear;
+        public FragmentActivity host;
+
+        public HostRule(Runnable clear) {
+            this.clear = clear;
+        }
+
+        @Override
+        protected void before() throws Throwable {
+            start();
+            host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        }
+
+        @Override
+        protected void after() {
+            clear.run();
+            stop();
+        }
     }
 
     /** The answer of one rpc call, delivered on the main looper. */

@@ -1,11 +1,9 @@
 package app.pay.verify.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -16,6 +14,7 @@ import com.didi.payment.auth.R;
 import com.didi.payment.auth.api.verify.bean.IdentityBean;
 import com.didi.payment.auth.api.verify.bean.VerifyBean;
 import com.didi.payment.auth.feature.verify.adapter.VerifyChannelListAdapter;
+import com.didi.payment.auth.feature.verify.fragmemt.VerifyDialogFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,19 +75,10 @@ public class VerifyApiImplTest {
         RecyclerView list = new RecyclerView(context);
         list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(context));
         list.setAdapter(online);
-        tapRow(list, 1);
-        tapRow(list, 1);
+        VerifyDialogFragmentTest.tapRow(list, 1);
+        VerifyDialogFragmentTest.tapRow(list, 1);
         assertEquals(List.of(128), picked);
         assertEquals(128, online.getSelectedChannelId());
-    }
-
-    private static void tapRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 400, 800);
-        View row = list.getLayoutManager().findViewByPosition(position);
-        assertNotNull(row);
-        row.performClick();
     }
 
     @Test

@@ -16,11 +16,9 @@ import com.didi.payment.auth.open.feature.param.VerifyParam;
 import com.didi.payment.creditcard.china.view.activity.CreditCardAddActivity;
 import com.garmetro.garvilix.AppBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -51,22 +49,11 @@ public class VerifyDialogFragmentTest {
         }
     }
 
-    private FragmentActivity host;
+    @Rule
+    public final AppBackend.HostRule backend = new AppBackend.HostRule(WalletRoutes::clear);
     private final Heard heard = new Heard();
 
-    @Before
-    public void startBackend() throws Exception {
-        AppBackend.start();
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
-
-    @After
-    public void stopBackend() {
-        WalletRoutes.clear();
-        AppBackend.stop();
-    }
-
-    /** The verify page as VerifyManager shows it over the host, once the server's channels came. */
+    /** The verify page as VerifyManager shows it over the backend.host, once the server's channels came. */
     public static VerifyDialogFragment show(FragmentActivity host, boolean cash, VerifyCallback callback) throws Exception {
         // the open button's fast-click guard is one clock for the process: a tap of an earlier test
         // must not count
@@ -95,22 +82,22 @@ public class VerifyDialogFragmentTest {
 
     @Test
     public void cashChosenByDefaultEndsTheVerify() throws Exception {
-        VerifyDialogFragment page = show(host, true, heard);
+        VerifyDialogFragment page = show(backend.host, true, heard);
         assertEquals("Cash", page.tvTitleCash.getText().toString());
         assertEquals(View.VISIBLE, page.layoutCash.getVisibility());
         page.btnOpen.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("success 153 "), heard.answers);
-        assertNull(host.getSupportFragmentManager().findFragmentByTag("VerifyDialogFragment"));
+        assertNull(backend.host.getSupportFragmentManager().findFragmentByTag("VerifyDialogFragment"));
     }
 
     @Test
     public void theBankCardChannelOpensTheCardAddPage() throws Exception {
-        VerifyDialogFragment page = show(host, false, heard);
+        VerifyDialogFragment page = show(backend.host, false, heard);
         tapRow(page.recyclerOnline, 2);
         page.btnOpen.performClick();
-        AppBackend.await("the card add page", () -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent started = shadowOf(host).getNextStartedActivity();
+        AppBackend.await("the card add page", () -> shadowOf(backend.host).peekNextStartedActivity() != null);
+        Intent started = shadowOf(backend.host).getNextStartedActivity();
         assertEquals(CreditCardAddActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(List.of(), heard.answers);
     }
