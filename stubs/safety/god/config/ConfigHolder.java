@@ -104,6 +104,12 @@ public final class ConfigHolder {
 
     /** The state the capture reached (a preview page shows its data); the session goes on. */
     public void recordState(int code, JSONObject data) {
+        reachCode(code);
+        currentState.data = data;
+    }
+
+    /** The code the session reached, reported while a screen holds the session. */
+    private void reachCode(int code) {
         currentState.resultCode = code;
         if (context != null) {
             Map<String, Object> report = new HashMap<>();
@@ -111,7 +117,6 @@ public final class ConfigHolder {
             report.put("code", code);
             ReportUtil.report(report, context);
         }
-        currentState.data = data;
     }
 
     /** What the user left when quitting; handed to the caller with the session's end. */
@@ -183,13 +188,7 @@ public final class ConfigHolder {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        currentState.resultCode = code;
-        if (context != null) {
-            Map<String, Object> report = new HashMap<>();
-            report.put("eventid", "session_end");
-            report.put("code", code);
-            ReportUtil.report(report, context);
-        }
+        reachCode(code);
         JsCallback2 target = code != 0 && cancelCallback != null ? cancelCallback : resultCallback;
         reset();
         if (target != null) {

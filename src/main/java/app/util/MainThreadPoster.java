@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Runs a task on the main thread, now or after a delay.
+ * Runs a task on the main thread, now or after a delay; a waiting task can be taken back.
  */
 public final class MainThreadPoster {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -18,5 +18,9 @@ public final class MainThreadPoster {
 
     public static void postDelayed(Runnable task, long delayMillis) {
         MAIN.postDelayed(task, delayMillis);
+    }
+
+    public static void remove(Runnable task) {
+        MAIN.removeCallbacks(task);
     }
 }

@@ -1,24 +1,23 @@
-/* Stand-in for the safety SDK's main-thread helper (outside code): runs tasks on the main looper. */
+/* Stand-in for the safety SDK's main-thread helper (outside code): runs tasks on the main looper
+ * through the app's app.util.MainThreadPoster. */
 package app.lib.common.util;
 
-import android.os.Handler;
-import android.os.Looper;
+import app.util.MainThreadPoster;
 
 public final class MainThreadHelper {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private MainThreadHelper() {
     }
 
     public static void post(Runnable task) {
-        MAIN.post(task);
+        MainThreadPoster.post(task);
     }
 
     public static void postDelayed(long delayMillis, Runnable task) {
-        MAIN.postDelayed(task, delayMillis);
+        MainThreadPoster.postDelayed(task, delayMillis);
     }
 
     public static void remove(Runnable task) {
-        MAIN.removeCallbacks(task);
+        MainThreadPoster.remove(task);
     }
 }

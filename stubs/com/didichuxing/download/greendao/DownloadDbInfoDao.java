@@ -8,6 +8,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import upgrade.download.db.DownloadDaoSession;
@@ -81,21 +82,7 @@ public class DownloadDbInfoDao extends AbstractDao<DownloadDbInfo, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, DownloadDbInfo entity) {
-        stmt.clearBindings();
-        Long recordId = entity.getRecordId();
-        if (recordId != null) {
-            stmt.bindLong(1, recordId);
-        }
-        stmt.bindLong(2, entity.getThreadId());
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(3, url);
-        }
-        stmt.bindLong(4, entity.getStartOffset());
-        stmt.bindLong(5, entity.getEndOffset());
-        stmt.bindLong(6, entity.getProgress());
-        stmt.bindLong(7, entity.getFileSize());
-        stmt.bindLong(8, entity.getRemainder());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
