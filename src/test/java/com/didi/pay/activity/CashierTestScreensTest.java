@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.didi.pay.R;
+import com.didi.universal.pay.CashierScreens;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
 
 import org.junit.After;
@@ -23,9 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileWriter;
 
 import backend.PayRoutes;
 import backend.StandInServer;
@@ -50,10 +48,7 @@ public class CashierTestScreensTest {
     public void setUp() throws Exception {
         StandInServer.start(0);
         PayRoutes.clear();
-        try (FileWriter w = new FileWriter(new File(folder.getRoot(), "GeneralPayView.js"))) {
-            w.write(PAGE);
-        }
-        System.setProperty("hummer.pages", folder.getRoot().getPath());
+        CashierScreens.hummerPages(folder.getRoot(), PAGE, "GeneralPayView");
     }
 
     @After

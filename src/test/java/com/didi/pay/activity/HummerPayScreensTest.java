@@ -9,9 +9,9 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-
 import org.junit.After;
 import com.didi.hummer.register.HummerRegister;
+import com.didi.universal.pay.CashierScreens;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,9 +20,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.io.FileWriter;
 
 import backend.PayRoutes;
 import backend.StandInServer;
@@ -48,12 +45,7 @@ public class HummerPayScreensTest {
         StandInServer.start(0);
         PayRoutes.clear();
         HummerRegister.components().clear(); // the screen's own registration only
-        for (String name : new String[]{"PrepayView", "GeneralPayView", "OneCarPayView", "unipay.hummer.travel"}) {
-            try (FileWriter w = new FileWriter(new File(folder.getRoot(), name + ".js"))) {
-                w.write(PAGE);
-            }
-        }
-        System.setProperty("hummer.pages", folder.getRoot().getPath());
+        CashierScreens.hummerPages(folder.getRoot(), PAGE, "PrepayView", "GeneralPayView", "OneCarPayView", "unipay.hummer.travel");
     }
 
     @After

@@ -26,6 +26,9 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -34,7 +37,7 @@ import backend.PayRoutes;
 import backend.StandInServer;
 
 /** What the cashier tests share: the stand-in around each test, waiting for its answer on the main looper, a channel row by its name,
- * a shown text, the cashier a pay call opens, and the digital currency's pay sheet and code boxes. */
+ * a shown text, the Hummer pages a cashier screen runs, the cashier a pay call opens, and the digital currency's pay sheet and code boxes. */
 public final class CashierScreens {
 
     private CashierScreens() {
@@ -52,6 +55,16 @@ public final class CashierScreens {
             StandInServer.stop();
             System.clearProperty("garvilix.backend");
         });
+    }
+
+    /** Writes the page under each name (NAME.js) into the folder and points the Hummer screens at it (hummer.pages). */
+    public static void hummerPages(File folder, String page, String... names) throws IOException {
+        for (String name : names) {
+            try (FileWriter w = new FileWriter(new File(folder, name + ".js"))) {
+                w.write(page);
+            }
+        }
+        System.setProperty("hummer.pages", folder.getPath());
     }
 
     /** The cashier a pay call opened from its host: the dispatch screen the host started, and the payment screen that one opened. */

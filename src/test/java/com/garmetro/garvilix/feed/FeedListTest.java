@@ -67,15 +67,21 @@ public class FeedListTest {
         new FoundationEntrance().onCreate(RuntimeEnvironment.getApplication(), null);
     }
 
+    /** The list page of that page id on the loader, shown in an activity. */
+    private static SimpleListFragment shown(String page, QueuedLoader loader) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SimpleListFragment fragment = SimpleListFragment.newInstance(page);
+        new SimpleListPresenterImpl(fragment, loader);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
     @Test
     public void firstSelectionLoadsTheCardsAndPullToRefreshReplacesThem() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SimpleListFragment fragment = SimpleListFragment.newInstance("discovery_care");
         QueuedLoader loader = new QueuedLoader();
         loader.answers.add(2);
         loader.answers.add(1);
-        new SimpleListPresenterImpl(fragment, loader);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        SimpleListFragment fragment = shown("discovery_care", loader);
 
         fragment.refresh();
         fragment.refresh();
@@ -93,13 +99,10 @@ public class FeedListTest {
 
     @Test
     public void anErrorAnswerKeepsTheCardsShown() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SimpleListFragment fragment = SimpleListFragment.newInstance("discovery_recommend");
         QueuedLoader loader = new QueuedLoader();
         loader.answers.add(3);
         loader.answers.add(-1);
-        new SimpleListPresenterImpl(fragment, loader);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        SimpleListFragment fragment = shown("discovery_recommend", loader);
 
         fragment.loadPageData(null);
         fragment.loadPageData(null);
@@ -111,13 +114,10 @@ public class FeedListTest {
 
     @Test
     public void aFollowEventReloadsTheCareListOnlyAndOtherPagesEventsAreIgnored() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SimpleListFragment fragment = SimpleListFragment.newInstance("discovery_care");
         QueuedLoader loader = new QueuedLoader();
         loader.answers.add(2);
         loader.answers.add(1);
-        new SimpleListPresenterImpl(fragment, loader);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        SimpleListFragment fragment = shown("discovery_care", loader);
         fragment.refresh();
         ShadowLooper.idleMainLooper();
 

@@ -40,6 +40,7 @@ import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.face.FaceScreens;
 import app.normerix.pay.HebePay;
 import app.util7.ClickGuard;
 import backend.HebeRoutes;
@@ -180,23 +181,8 @@ public class DidipayHummerVerifyActivityTest {
         DidiPayHummerSecurityKeyBoardView component = (DidiPayHummerSecurityKeyBoardView) page.getHmContext().callFunction("keyboard");
         for (char k : keys.toCharArray()) {
             String label = k == '<' ? page.getString(com.didi.didipay.R.string.didipay_keyboard_delete) : String.valueOf(k);
-            key(component.getView(), label).performClick();
+            FaceScreens.findButton(component.getView(), label).performClick();
         }
-    }
-
-    private static View key(View view, String label) {
-        if (view instanceof android.widget.Button && label.contentEquals(((android.widget.Button) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = key(((android.view.ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
