@@ -1,12 +1,16 @@
 package app.hybrid;
 
 import android.app.Activity;
+import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.onehybrid.container.FusionWebView;
+import com.garmetro.garvilix.home.fragment.MixedFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.hybrid.cache.FusionWebViewClient;
 
@@ -31,6 +35,18 @@ public final class PageHost implements HybridContext {
         PageHost host = new PageHost(Robolectric.buildActivity(FragmentActivity.class).setup().get());
         host.load(url);
         return host;
+    }
+
+    /** The page that a main-screen MixedFragment for url shows (web or Weex container), in a new activity. */
+    public static Fragment mixedPage(String url) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MixedFragment mixed = new MixedFragment();
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        mixed.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mixed).commitNow();
+        ShadowLooper.idleMainLooper();
+        return mixed.getChildFragmentManager().findFragmentByTag("mixed");
     }
 
     /** The container's web view client on this host's web view, with the page at url loading. */

@@ -3,15 +3,12 @@ package com.garmetro.garvilix.feed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.didi.thanos.weex.manager.ThanosBundleManager;
 import com.garmetro.garvilix.R;
-import com.garmetro.garvilix.home.fragment.MixedFragment;
 import com.garmetro.garvilix.home.fragment.ThanosFragment;
 import com.taobao.weex.utils.WXLogUtils;
 
@@ -20,9 +17,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import app.hybrid.PageHost;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -60,15 +58,7 @@ public class FeedThanosTest {
         List<String> logs = new CopyOnWriteArrayList<>();
         WXLogUtils.setJsLogWatcher((level, log) -> logs.add(log));
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MixedFragment mixed = new MixedFragment();
-        Bundle args = new Bundle();
-        args.putString("url", "https://pages.example/rent.html?_thanos=1");
-        mixed.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mixed).commitNow();
-        ShadowLooper.idleMainLooper();
-
-        Fragment shown = mixed.getChildFragmentManager().findFragmentByTag("mixed");
+        Fragment shown = PageHost.mixedPage("https://pages.example/rent.html?_thanos=1");
         assertTrue(String.valueOf(shown), shown instanceof ThanosFragment);
         View error = shown.getView().findViewById(R.id.error_layout);
         await(() -> error.getVisibility() == View.VISIBLE);

@@ -5,24 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
-import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.didi.onehybrid.container.FusionWebView;
 import com.garmetro.garvilix.AppBackend;
-import com.garmetro.garvilix.home.fragment.MixedFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.global.UserSessionUtil;
+import app.hybrid.PageHost;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
 import app.storage.ConfigStore;
 
@@ -49,15 +46,7 @@ public class HybridFragmentTest {
     @Test
     public void mixedPageShowsTheWebPageWhoseBridgeCallIsAnswered() {
         ConfigStore.getInstance().setPhone("13900000000");
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MixedFragment mixed = new MixedFragment();
-        Bundle args = new Bundle();
-        args.putString("url", page);
-        mixed.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mixed).commitNow();
-        ShadowLooper.idleMainLooper();
-
-        Fragment shown = mixed.getChildFragmentManager().findFragmentByTag("mixed");
+        Fragment shown = PageHost.mixedPage(page);
         assertTrue(String.valueOf(shown), shown instanceof HybridFragment);
         FusionWebView webView = ((HybridFragment) shown).getWebView();
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
