@@ -11,7 +11,10 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.payment.base.view.webview.PayFusionWebActivity;
+import com.didi.payment.base.view.webview.WebModel;
 import com.didi.payment.creditcard.global.model.SignCardParam;
+import com.didi.payment.paymethod.server.bean.SignResult;
 import com.garmetro.garvilix.AppBackend;
 
 import org.junit.After;
@@ -24,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
+import app.card.net.SignPresenter;
+import app.card.net.SignResultCallback;
 import backend.CardRoutes;
 
 /**
@@ -48,18 +53,23 @@ public class GlobalCreditCardAddActivityTest {
     }
 
     private static GlobalCreditCardAddActivity open() throws Exception {
+        return open(false);
+    }
+
+    private static GlobalCreditCardAddActivity open(boolean ocr) throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SignCardParam param = new SignCardParam();
         param.bindType = 5;
+        param.isSupportOcr = ocr;
         GlobalCreditCardAddActivity.start(host, 9, param);
         Intent intent = shadowOf(host).getNextStartedActivity();
         GlobalCreditCardAddActivity page = Robolectric.buildActivity(GlobalCreditCardAddActivity.class, intent).setup().get();
-        AppBackend.await("the server's key", () -> page.presenter.checkPublicKey(page.signCardParam));
+        AppBackend.await("the server's key", () -> page.presenter.validateParam(page.signCardParam));
         return page;
     }
 
     private static void sign(GlobalCreditCardAddActivity page, String expiry) {
-        page.presenter.signCard(page.cardNumberEdit.getTextString(), expiry, "123", 0, 16, false, "", page.signCardParam);
+        page.presenter.querySign(page.cardNumberEdit.getTextString(), expiry, "123", 0, 16, false, "", page.signCardParam);
     }
 
     @Test
@@ -91,5 +101,38 @@ public class GlobalCreditCardAddActivityTest {
         AppBackend.await("the refusal", () -> "This card has expired".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(page.isFinishing());
         assertTrue(CardRoutes.bound().isEmpty());
+    }
+
+    @Test
+    public void aSignPageTheServerNamesOpensAndItsRefusalShowsAfterThePoll() throws Exception {
+        GlobalCreditCardAddActivity page = open();
+        page.cardNumberEdit.setText("5555555555554444");
+        sign(page, "12/20");
+        AppBackend.await("the refusal", () -> "This card has expired".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        SignResult result = new SignResult();
+        result.signUrl = "http://localhost/3ds";
+        result.signParam = "?md=7";
+        result.backUrl = "http://localhost/3ds/back";
+        result.pollingTimes = 3;
+        result.pollingFrequency = 1;
+        new SignResultCallback((SignPresenter) page.presenter, false).onSuccess(result);
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertEquals(PayFusionWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://localhost/3ds?md=7", ((WebModel) web.getSerializableExtra(PayFusionWebActivity.EXTRA_WEB_MODEL)).url);
+        assertEquals("http://localhost/3ds/back", web.getStringExtra(PayFusionWebActivity.EXTRA_BACK_URL));
+
+        shadowOf(page).receiveResult(web, Activity.RESULT_OK, new Intent().putExtra("ADYEN_ERROR_MSG", "Declined by the bank"));
+        AppBackend.awaitTicking("the polled refusal", () -> "Declined by the bank".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void theScanIconGoesWhenTheScannerIsNotPrepared() throws Exception {
+        GlobalCreditCardAddActivity page = open(true);
+        assertEquals(View.VISIBLE, page.ocrIcon.getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertEquals(View.GONE, page.ocrIcon.getVisibility());
+        assertEquals(GlobalCreditCardAddActivity.SCAN_MODE_OCR, page.ocrMode);
     }
 }
