@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.Predicate;
 
 import app.addcar.CarInfoRpc;
 import backend.StandInServer;
@@ -58,21 +59,29 @@ public class CarUseTest {
         AppBackend.stop();
     }
 
-    /** The main screen with its car-use tab ("用车") picked. */
-    static CarUseFragment carUseTab() throws InterruptedException {
+    /**
+     * The main screen with its car-use tab ("用车") picked, once that tab is what is told. The
+     * server's tab list may rebuild the bar (and the tab) after the first pick, selecting its first
+     * tab: the tab is looked up again until it shows.
+     */
+    static CarUseFragment carUseTab(String what, Predicate<CarUseFragment> ready) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.tabLayout.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         CarUseFragment[] tab = new CarUseFragment[1];
-        await("the car-use tab", () -> {
+        await(what, () -> {
+            tab[0] = null;
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof CarUseFragment && f.getView() != null) tab[0] = (CarUseFragment) f;
             }
-            // the server's tab list may rebuild the bar after the first pick, selecting its first tab
             if (tab[0] == null && main.tabLayout.getSelectedTabPosition() != 1) main.tabLayout.getTabAt(1).select();
-            return tab[0] != null;
+            return tab[0] != null && ready.test(tab[0]);
         });
         return tab[0];
+    }
+
+    static CarUseFragment carUseTab() throws InterruptedException {
+        return carUseTab("the car-use tab", t -> true);
     }
 
     /** The backend with a car of 420 km range in the garage (the rented car). */
@@ -91,8 +100,7 @@ public class CarUseTest {
     @Test
     public void theRentedCarsStateShowsAndItsChargeCardOpensTheChargeScreen() throws Exception {
         backendWithACar();
-        CarUseFragment tab = carUseTab();
-        await("the car's cards", () -> tab.serviceAdapter.items.size() == 3);
+        CarUseFragment tab = carUseTab("the car's cards", t -> t.serviceAdapter.items.size() == 3);
         // 420 km of a 500 km battery
         assertEquals("84", tab.electricQuantity.getText().toString());
         List<?> cards = tab.serviceAdapter.items;
@@ -144,8 +152,7 @@ public class CarUseTest {
     public void withTheServerDownTheTabShowsOnlyTheBoxStatus() throws Exception {
         AppBackend.start();
         StandInServer.stop();
-        CarUseFragment tab = carUseTab();
-        await("the status card", () -> tab.serviceAdapter.items.size() == 1);
+        CarUseFragment tab = carUseTab("the status card", t -> t.serviceAdapter.items.size() == 1);
         BeanCarUse.CarCondition status = (BeanCarUse.CarCondition) tab.serviceAdapter.items.get(0);
         assertEquals(1, status.status.size());
         assertEquals(1, status.status.get(0).statusCode);
