@@ -356,7 +356,12 @@ public class Phone {
                 out.println("(no view " + what + " on the front screen)");
                 return false;
             }
-            view.performClick();
+            // a touch goes to the nearest clickable view (a tab's label: its tab)
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            (target.isClickable() ? target : view).performClick();
             return true;
         } catch (Throwable t) {
             handle(t);
