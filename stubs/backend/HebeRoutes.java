@@ -48,6 +48,16 @@ public final class HebeRoutes {
                 "orderTitle", title, "sdkTitle", "Pay later", "pollingTimes", 2, "pollingInterval", 1));
     }
 
+    /** The merchant's coupon on an order: the amount it takes off (fen) and the cashier's text for
+     * it; the order's pay info lists it as usable. */
+    @SuppressWarnings("unchecked")
+    public static synchronized void addCoupon(String orderId, String campaignId, int discountFen, String text) {
+        Map<String, Object> order = ORDERS.get(orderId);
+        List<Object> coupons = (List<Object>) order.computeIfAbsent("availableCouponList", k -> new ArrayList<>());
+        coupons.add(StandInServer.map("campaignId", campaignId, "cashierDisplayText", text, "isAvailable", true,
+                "discountAmount", discountFen, "realAmount", ((Number) order.get("amount")).intValue() - discountFen));
+    }
+
     /** For tests only: the order answers paid from now on. */
     public static synchronized void setPaid(String orderId) {
         PAID.add(orderId);

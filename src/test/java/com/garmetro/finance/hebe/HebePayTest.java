@@ -129,6 +129,33 @@ public class HebePayTest {
     }
 
     @Test
+    public void theOrdersCouponIsChosenAndItsListOpensFromTheDiscountRow() throws Exception {
+        HebeRoutes.addOrder("H-8", 5000, "Tyres");
+        HebeRoutes.addCoupon("H-8", "c-1", 500, "5 off");
+        HebePay.getInstance().pay(caller, params("tok-8", "H-8", "0"), payCallBack);
+        HebePayInfoActivity sheet = Robolectric.buildActivity(HebePayInfoActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        HebePayInfoFragment info = (HebePayInfoFragment) sheet.getSupportFragmentManager()
+                .findFragmentByTag(HebePayInfoActivity.PRE_ORDER_INFO_TAG);
+        await(() -> info.infoLayout.getVisibility() == View.VISIBLE);
+        assertEquals("5 off", ((TextView) info.getView().findViewById(R.id.discount_textView)).getText().toString());
+        assertEquals("c-1", sheet.getSelectedDiscount().getCampaignId());
+        // the coupon is taken off: 45.00 to pay, the order's 50.00 struck through
+        assertTrue(info.amountTextView.getText().toString(), info.amountTextView.getText().toString().startsWith("45.00"));
+        assertEquals("Was 50.00", info.originalAmountTextView.getText().toString());
+
+        // the discount row opens the coupon list: the coupon and "no discount"; its back arrow returns
+        info.getView().findViewById(R.id.discount_textView).performClick();
+        sheet.getSupportFragmentManager().executePendingTransactions();
+        androidx.fragment.app.Fragment list = sheet.getSupportFragmentManager().findFragmentByTag(HebePayInfoActivity.PROMOTION_TAG);
+        assertEquals(2, ((android.widget.ListView) list.getView().findViewById(R.id.hebe_promotion_listView)).getAdapter().getCount());
+        list.getView().findViewById(R.id.left_imageView).performClick();
+        sheet.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(null, sheet.getSupportFragmentManager().findFragmentByTag(HebePayInfoActivity.PROMOTION_TAG));
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
     public void aFaceSessionTheFaceCheckDidNotPassPaysNothing() throws Exception {
         HebeRoutes.addOrder("H-5", 800, "Parking");
         HebePay.getInstance().pay(caller, params("tok-5", "H-5", "0"), payCallBack);
