@@ -44,6 +44,11 @@ public interface UpgradeCallback {
         void showSignDialog(String title, String msg, String confirmText, String cancelText);
 
         void startOcrVerify();
+
+        /** The spinner with its text while the sign request runs: the base's loading. */
+        default void showProgress(String msg) {
+            showLoading(msg);
+        }
     }
 
     /** The page as it names these steps (GlobalCreditCardAddActivity). */
@@ -62,7 +67,7 @@ public interface UpgradeCallback {
 
         void showAddCardFailure(String title, String contentText, String btnNega, String btnPosi);
 
-        /** A chooser of the three ways a card may be added, under the page's title. */
+        /** A chooser: the three titles listed under the page's title (nothing calls it). */
         void showActionSheet(String bankcardTitle, String unionPayTitle, String afterPayTitle);
 
         @Override
