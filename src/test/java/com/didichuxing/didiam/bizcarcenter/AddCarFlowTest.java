@@ -35,6 +35,7 @@ import app.addcar.CarInfoRepository2;
 import app.card.listener.PriteRenClickListener;
 import app.callback.SimpleCallback;
 import app.card.listener.AddCarClickListener;
+import app.face.FaceScreens;
 import sdk.router.api.Router;
 
 /** Adding a car: a brand from the picker, a plate, saved at the backend; the garage lists it. */
@@ -149,17 +150,6 @@ public class AddCarFlowTest {
                 : ((TextView) toast.getView().findViewById(R.id.tv_msg)).getText().toString().replace("\n", "");
     }
 
-    static Intent nextStarted() throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 500 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Thread.sleep(10);
-        }
-        assertNotNull("nothing was opened", next);
-        return next;
-    }
-
     /** Taps the page's done button and lets the save's answer (if any) come back. */
     static void done(AddCarActivity page) throws InterruptedException {
         page.findViewById(R.id.done).performClick();
@@ -176,7 +166,7 @@ public class AddCarFlowTest {
 
         CarInfoItem car = find(garage(), plate);
         new AddCarClickListener(null, car).onClick(null);
-        Intent open = nextStarted();
+        Intent open = FaceScreens.nextScreen(RuntimeEnvironment.getApplication());
         assertEquals(2, open.getIntExtra("sceneType", 0));
         AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, open).setup().get();
         assertTrue(page.isEditMode);
@@ -312,13 +302,7 @@ public class AddCarFlowTest {
         CarInfoItem car = new CarInfoItem();
         car.plateNo = "京A88888";
         new PriteRenClickListener(null, car).onClick(null);
-        Intent centre = null;
-        for (int i = 0; i < 500 && centre == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            centre = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Thread.sleep(10);
-        }
-        assertNotNull("the car card opens nothing", centre);
+        Intent centre = FaceScreens.nextScreen(RuntimeEnvironment.getApplication());
         assertEquals(PriteRenActivity.class.getName(), centre.getComponent().getClassName());
         assertEquals("京A88888", centre.getStringExtra("plate_no"));
     }

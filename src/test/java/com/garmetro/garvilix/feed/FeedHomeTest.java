@@ -143,11 +143,7 @@ public class FeedHomeTest {
         // the located position's city is asked of the server; with the network up, an unknown
         // city shows the recommended city instead of the cards
         StandInServer.stop();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeFragment fragment = HomeFragment.newInstance("home");
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.refresh();
-        waitFor("no card came", () -> fragment.listAdapter.getItemCount() > 0);
+        HomeFragment fragment = shownHome();
         List<BaseCard> cards = fragment.listAdapter.getCards();
         assertEquals(cards.toString(), 1, cards.size());
         assertTrue(cards.toString(), cards.get(0) instanceof FeedShowRecommendCityCard);
