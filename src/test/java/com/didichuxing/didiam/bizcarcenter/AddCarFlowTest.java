@@ -63,6 +63,14 @@ public class AddCarFlowTest {
         return page;
     }
 
+    /** A car with that plate number added through the add page; answers its whole plate. */
+    String added(String number) throws InterruptedException {
+        AddCarActivity page = pageWith(number);
+        page.findViewById(R.id.done).performClick();
+        await("saved", page::isFinishing);
+        return page.carAddressText.getText() + number;
+    }
+
     /** A model picked through the page's brand row (the picker's answer), on the market since marketTime. */
     static void pickModel(AddCarActivity page, long marketTime) {
         page.findViewById(R.id.brand_layout).performClick();
@@ -159,10 +167,7 @@ public class AddCarFlowTest {
 
     @Test
     public void aCarCompletedFromTheHomeCardNeedsAVinThatPassesItsCheckAndAnEngineNumber() throws Exception {
-        AddCarActivity first = pageWith("C12345");
-        String plate = first.carAddressText.getText() + "C12345";
-        first.findViewById(R.id.done).performClick();
-        await("saved", first::isFinishing);
+        String plate = added("C12345");
 
         CarInfoItem car = find(garage(), plate);
         new AddCarClickListener(null, car).onClick(null);
@@ -195,10 +200,7 @@ public class AddCarFlowTest {
 
     @Test
     public void aPlateAlreadyInTheGarageIsRefusedWithTheServersMessage() throws Exception {
-        AddCarActivity first = pageWith("D12345");
-        first.findViewById(R.id.done).performClick();
-        await("saved", first::isFinishing);
-        String plate = first.carAddressText.getText() + "D12345";
+        String plate = added("D12345");
 
         AddCarActivity again = pageWith("D12345");
         done(again);
@@ -209,10 +211,7 @@ public class AddCarFlowTest {
 
     @Test
     public void aCarDeletedFromItsEditPageLeavesTheGarage() throws Exception {
-        AddCarActivity first = pageWith("E12345");
-        first.findViewById(R.id.done).performClick();
-        await("saved", first::isFinishing);
-        String plate = first.carAddressText.getText() + "E12345";
+        String plate = added("E12345");
 
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("plate_no", plate);
         AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, edit).setup().get();
@@ -243,10 +242,7 @@ public class AddCarFlowTest {
         dialog(typed, "close").findViewById(R.id.btn_positive).performClick();
         assertTrue(typed.isFinishing());
 
-        AddCarActivity first = pageWith("G12345");
-        first.findViewById(R.id.done).performClick();
-        await("saved", first::isFinishing);
-        String plate = first.carAddressText.getText() + "G12345";
+        String plate = added("G12345");
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("plate_no", plate);
         AddCarActivity unchanged = Robolectric.buildActivity(AddCarActivity.class, edit).setup().get();
         await("the car loaded", () -> plate.equals(unchanged.carAddressText.getText() + unchanged.plateNoEditText.getText().toString()));
