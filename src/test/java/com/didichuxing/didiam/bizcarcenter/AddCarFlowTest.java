@@ -35,6 +35,7 @@ import app.addcar.CarInfoRepository2;
 import app.card.listener.PriteRenClickListener;
 import app.callback.SimpleCallback;
 import app.card.listener.AddCarClickListener;
+import app.face.FaceScreens;
 import sdk.router.api.Router;
 
 /** Adding a car: a brand from the picker, a plate, saved at the backend; the garage lists it. */
@@ -60,6 +61,14 @@ public class AddCarFlowTest {
         page.carAddressText.setText("京");
         page.plateNoEditText.setText(plate);
         return page;
+    }
+
+    /** A car with that plate number added through the add page; answers its whole plate. */
+    String added(String number) throws InterruptedException {
+        AddCarActivity page = pageWith(number);
+        page.findViewById(R.id.done).performClick();
+        await("saved", page::isFinishing);
+        return page.carAddressText.getText() + number;
     }
 
     /** A model picked through the page's brand row (the picker's answer), on the market since marketTime. */
@@ -149,17 +158,6 @@ public class AddCarFlowTest {
                 : ((TextView) toast.getView().findViewById(R.id.tv_msg)).getText().toString().replace("\n", "");
     }
 
-    static Intent nextStarted() throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 500 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Thread.sleep(10);
-        }
-        assertNotNull("nothing was opened", next);
-        return next;
-    }
-
     /** Taps the page's done button and lets the save's answer (if any) come back. */
     static void done(AddCarActivity page) throws InterruptedException {
         page.findViewById(R.id.done).performClick();
@@ -169,14 +167,11 @@ public class AddCarFlowTest {
 
     @Test
     public void aCarCompletedFromTheHomeCardNeedsAVinThatPassesItsCheckAndAnEngineNumber() throws Exception {
-        AddCarActivity first = pageWith("C12345");
-        String plate = first.carAddressText.getText() + "C12345";
-        first.findViewById(R.id.done).performClick();
-        await("saved", first::isFinishing);
+        String plate = added("C12345");
 
         CarInfoItem car = find(garage(), plate);
         new AddCarClickListener(null, car).onClick(null);
-        Intent open = nextStarted();
+        Intent open = FaceScreens.nextScreen(RuntimeEnvironment.getApplication());
         assertEquals(2, open.getIntExtra("sceneType", 0));
         AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, open).setup().get();
         assertTrue(page.isEditMode);
@@ -205,10 +200,7 @@ public class AddCarFlowTest {
 
     @Test
     public void aPlateAlreadyInTheGarageIsRefusedWithTheServersMessage() throws Exception {
-        AddCarActivity first = pageWith("D12345");
-        first.findViewById(R.id.done).performClick();
-        await("saved", first::isFinishing);
-        String plate = first.carAddressText.getText() + "D12345";
+        String plate = added("D12345");
 
         AddCarActivity again = pageWith("D12345");
         done(again);
@@ -219,10 +211,7 @@ public class AddCarFlowTest {
 
     @Test
     public void aCarDeletedFromItsEditPageLeavesTheGarage() throws Exception {
-        AddCarActivity first = pageWith("E12345");
-        first.findViewById(R.id.done).performClick();
-        await("saved", first::isFinishing);
-        String plate = first.carAddressText.getText() + "E12345";
+        String plate = added("E12345");
 
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("plate_no", plate);
         AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, edit).setup().get();
@@ -253,10 +242,7 @@ public class AddCarFlowTest {
         dialog(typed, "close").findViewById(R.id.btn_positive).performClick();
         assertTrue(typed.isFinishing());
 
-        AddCarActivity first = pageWith("G12345");
-        first.findViewById(R.id.done).performClick();
-        await("saved", first::isFinishing);
-        String plate = first.carAddressText.getText() + "G12345";
+        String plate = added("G12345");
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("plate_no", plate);
         AddCarActivity unchanged = Robolectric.buildActivity(AddCarActivity.class, edit).setup().get();
         await("the car loaded", () -> plate.equals(unchanged.carAddressText.getText() + unchanged.plateNoEditText.getText().toString()));
@@ -312,13 +298,7 @@ public class AddCarFlowTest {
         CarInfoItem car = new CarInfoItem();
         car.plateNo = "京A88888";
         new PriteRenClickListener(null, car).onClick(null);
-        Intent centre = null;
-        for (int i = 0; i < 500 && centre == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            centre = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Thread.sleep(10);
-        }
-        assertNotNull("the car card opens nothing", centre);
+        Intent centre = FaceScreens.nextScreen(RuntimeEnvironment.getApplication());
         assertEquals(PriteRenActivity.class.getName(), centre.getComponent().getClassName());
         assertEquals("京A88888", centre.getStringExtra("plate_no"));
     }
