@@ -15,7 +15,7 @@ public class AddCardBindClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Starts the scan with request code 603, then sets OCR status 1.
-        GlobalCreditCardAddActivity.startOcrScan(activity, 603);
+        GlobalCreditCardAddActivity.callStartOcrScan(activity, 603);
         GlobalCreditCardAddActivity.setOcrStatus(activity, 1);
     }
 }

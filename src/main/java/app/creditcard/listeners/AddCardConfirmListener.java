@@ -18,8 +18,8 @@ public class AddCardConfirmListener implements OcrDialogs.OcrDialogCallback {
      */
     @Override
     public void onConfirm() {
-        GlobalCreditCardAddActivity.startOcrScan(activity, 604);
-        GlobalCreditCardAddActivity.finishBindCard(activity);
+        GlobalCreditCardAddActivity.callStartOcrScan(activity, 604);
+        GlobalCreditCardAddActivity.callTrackScanEntry(activity);
     }
 
     @Override

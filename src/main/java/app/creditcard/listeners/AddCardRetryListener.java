@@ -17,7 +17,7 @@ public class AddCardRetryListener implements OcrDialogs.OcrDialogCallback {
      */
     @Override
     public void onConfirm() {
-        GlobalCreditCardAddActivity.startOcrScan(activity, 604);
+        GlobalCreditCardAddActivity.callStartOcrScan(activity, 604);
     }
 
     @Override

@@ -15,8 +15,8 @@ public class AddCardSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Three steps run in this order: start binding, record bind status, then verify the input.
-        GlobalCreditCardAddActivity.startBindCard(activity);
-        GlobalCreditCardAddActivity.trackBindStatusOf(activity);
-        GlobalCreditCardAddActivity.verifyInputOf(activity);
+        GlobalCreditCardAddActivity.callTrackSubmitClick(activity);
+        GlobalCreditCardAddActivity.callTrackBindStatus(activity);
+        GlobalCreditCardAddActivity.callVerifyInput(activity);
     }
 }

@@ -37,7 +37,7 @@ public class ScanResultCallback implements ScanCallback {
             GlobalCreditCardAddActivity.setOcrResult(activity, "");
         }
         // Reported on both paths, after the field may have changed.
-        String binText = GlobalCreditCardAddActivity.getCardBinOf(activity);
-        GlobalCreditCardAddActivity.reportManualInput(activity, binText);
+        String binText = GlobalCreditCardAddActivity.callGetCardBin(activity);
+        GlobalCreditCardAddActivity.callReportResult(activity, binText);
     }
 }

@@ -261,7 +261,7 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements U
         return activity.cardNumberEdit;
     }
 
-    public static String getCardBinOf(GlobalCreditCardAddActivity activity) {
+    public static String callGetCardBin(GlobalCreditCardAddActivity activity) {
         return activity.getCardBin();
     }
 
@@ -269,19 +269,19 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements U
         return activity.ocrCallback;
     }
 
-    public static void finishBindCard(GlobalCreditCardAddActivity activity) {
+    public static void callTrackScanEntry(GlobalCreditCardAddActivity activity) {
         activity.trackScanEntry();
     }
 
-    public static void trackBindStatusOf(GlobalCreditCardAddActivity activity) {
+    public static void callTrackBindStatus(GlobalCreditCardAddActivity activity) {
         activity.trackBindStatus();
     }
 
-    public static void verifyInputOf(GlobalCreditCardAddActivity activity) {
+    public static void callVerifyInput(GlobalCreditCardAddActivity activity) {
         activity.verifyInput();
     }
 
-    public static void startBindCard(GlobalCreditCardAddActivity activity) {
+    public static void callTrackSubmitClick(GlobalCreditCardAddActivity activity) {
         activity.trackSubmitClick();
     }
 
@@ -290,7 +290,7 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements U
         return scanResult;
     }
 
-    public static void reportManualInput(GlobalCreditCardAddActivity activity, String manualInput) {
+    public static void callReportResult(GlobalCreditCardAddActivity activity, String manualInput) {
         activity.reportResult(manualInput);
     }
 
@@ -304,7 +304,7 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements U
         return manualInput;
     }
 
-    public static void startOcrScan(GlobalCreditCardAddActivity activity, int ocrSource) {
+    public static void callStartOcrScan(GlobalCreditCardAddActivity activity, int ocrSource) {
         activity.startOcrScan(ocrSource);
     }
 
