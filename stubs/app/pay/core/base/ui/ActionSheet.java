@@ -2,8 +2,7 @@
  * Part of the pay SDK's base UI (outside code, written from its caller): a help page shown as a
  * sheet over the page, its address in a web view under its title; an empty address shows nothing.
  * A sheet from an ActionSheetParam of style 1 shows its page the same way, posted with its form,
- * and closes when the page goes on to its return address; one of type 1 over an activity lists its
- * items under its title, and a tap on one closes it.
+ * and closes when the page goes on to its return address.
  */
 package app.pay.core.base.ui;
 
@@ -14,8 +13,6 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import java.nio.charset.StandardCharsets;
 
@@ -44,9 +41,6 @@ public final class ActionSheet {
     }
 
     public static Dialog show(ActionSheetParam param) {
-        if (param != null && param.type == 1 && param.activity != null) {
-            return showItems(param);
-        }
         if (param == null || param.style != 1 || param.context == null || param.context.isFinishing()
                 || TextUtils.isEmpty(param.content)) {
             return null;
@@ -73,34 +67,6 @@ public final class ActionSheet {
             web.postUrl(param.content, param.confirmOrderUrl.getBytes(StandardCharsets.UTF_8));
         }
         sheet.setContentView(web);
-        sheet.getWindow().setGravity(Gravity.BOTTOM);
-        sheet.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        sheet.show();
-        return sheet;
-    }
-
-    private static Dialog showItems(ActionSheetParam param) {
-        if (param.activity.isFinishing()) {
-            return null;
-        }
-        final Dialog sheet = new Dialog(param.activity);
-        if (!TextUtils.isEmpty(param.title)) {
-            sheet.setTitle(param.title);
-        }
-        LinearLayout items = new LinearLayout(param.activity);
-        items.setOrientation(LinearLayout.VERTICAL);
-        for (String item : new String[]{param.firstItem, param.secondItem, param.thirdItem}) {
-            if (TextUtils.isEmpty(item)) {
-                continue;
-            }
-            TextView row = new TextView(param.activity);
-            row.setText(item);
-            row.setGravity(Gravity.CENTER);
-            row.setMinHeight((int) (48 * param.activity.getResources().getDisplayMetrics().density));
-            row.setOnClickListener(v -> sheet.dismiss());
-            items.addView(row, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-        sheet.setContentView(items);
         sheet.getWindow().setGravity(Gravity.BOTTOM);
         sheet.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         sheet.show();

@@ -2,8 +2,7 @@
  * 1 is a page: content is its address, confirmOrderUrl the form it is posted with (none: a plain
  * load) and agreementUrl the address it returns to when done, which closes the sheet. A sign page
  * (app.pay.sdk.base.web.ActionSheet) is opened from fragment for requestCode: url with params
- * added, ending signed at backUrl and cancelled at cancelUrl. Type 1 over activity is a chooser:
- * the title over its items (firstItem, secondItem, thirdItem; an empty one is left out). */
+ * added, ending signed at backUrl and cancelled at cancelUrl. */
 package lib.core.payment.base.actionsheet;
 
 import android.app.Activity;
@@ -24,9 +23,4 @@ public class ActionSheetParam {
     public String backUrl;
     public String cancelUrl;
     public int requestCode;
-    public Activity activity;
-    public String firstItem;
-    public String secondItem;
-    public String thirdItem;
-    public int type;
 }

@@ -20,8 +20,8 @@ import com.didi.payment.creditcard.global.model.bean.OCRVerifyInfo;
 import com.didi.payment.creditcard.global.widget.CardEditText;
 import com.didi.payment.creditcard.global.widget.CardTypeSelectView;
 
-import app.pay.core.base.ui.ActionSheet;
-import lib.core.payment.base.actionsheet.ActionSheetParam;
+import sdk.shared.payment.base.dialog.ActionSheet;
+import sdk.shared.payment.base.dialog.ActionSheetParam;
 import sdk.shared.payment.card.global.contract.UpgradeCallback;
 import app.card.ui.CardDialogs;
 import app.card.ui.CardInputController;
