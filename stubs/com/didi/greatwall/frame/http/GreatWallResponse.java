@@ -1,23 +1,15 @@
 // Stand-in for the great-wall SDK's gateway envelope (outside code, by this product's maker):
 // {"apiCode": 200, "apiMsg": "...", "data": {...}}, read with Gson into the data type the
-// callback names. apiCode is the gateway's code (200 success); getCode is its other name.
+// callback names; the same envelope as the safety SDK's SafetyResponse. apiCode is the gateway's
+// code (200 success); getCode is its other name.
 package com.didi.greatwall.frame.http;
 
-public class GreatWallResponse<T> {
-    public int apiCode;
-    public String apiMsg;
-    public T data;
+import com.didi.safety.god.http.SafetyResponse;
 
-    public int getApiCode() {
-        return apiCode;
-    }
+public class GreatWallResponse<T> extends SafetyResponse<T> {
 
     public int getCode() {
         return apiCode;
-    }
-
-    public T getData() {
-        return data;
     }
 
     @Override
