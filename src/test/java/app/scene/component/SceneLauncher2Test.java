@@ -12,15 +12,13 @@ import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.R;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import backend.StandInServer;
 
 /**
  * A great-wall scene started through SceneLauncher2: the gateway (backend stand-in) lists the
@@ -33,15 +31,8 @@ public class SceneLauncher2Test {
     private Integer code;
     private JSONObject data;
 
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-    }
-
-    @After
-    public void tearDown() {
-        AppBackend.stop();
-    }
+    @Rule
+    public final ExternalResource backend = AppBackend.standIn();
 
     private Dialog start(String scene) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

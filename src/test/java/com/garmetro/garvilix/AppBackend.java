@@ -98,8 +98,12 @@ public final class AppBackend {
         };
     }
 
-    /** A rule for the camera steps' tests: the stand-in up and the app pointed at it (without the
-     * app's init); after each test the stand-in down and the camera's picture forgotten. */
+    /** A rule: the stand-in up and the app pointed at it (without the app's init) before each test, down after. */
+    public static ExternalResource standIn() {
+        return around(() -> System.setProperty("garvilix.backend", StandInServer.start(0)), AppBackend::stop);
+    }
+
+    /** A rule for the camera steps' tests: as standIn, and after each test the camera's picture forgotten. */
     public static ExternalResource standInWithCamera() {
         return around(() -> System.setProperty("garvilix.backend", StandInServer.start(0)), () -> {
             System.clearProperty("camera.picture");

@@ -13,11 +13,14 @@ import com.garmetro.dbox.DboxHandler;
 import com.garmetro.dbox.blemanager.DboxBleManager;
 import com.garmetro.dbox.entitys.DboxConfig;
 import com.garmetro.dbox.utils.StaticUtils;
+import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +30,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.StandInServer;
 import d.d.d.f.DboxStandIn;
 
 /** A car command through the box's command wrapper: over Bluetooth to the box, or to the server. */
@@ -36,9 +38,11 @@ public class DBoxCommandWrapperTest {
     Activity activity;
     final List<Integer> told = new ArrayList<>();
 
+    @Rule
+    public final ExternalResource backend = AppBackend.standIn();
+
     @Before
     public void startBox() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
         DboxBleManager.sBleConnected.set(false);
         DboxHandler.sBleConnecting.set(false); // a connect an earlier screen left in flight
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -52,8 +56,6 @@ public class DBoxCommandWrapperTest {
         DboxHandler.end();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         StaticUtils.setConfig(null);
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
     }
 
     /** The app starts looking for its box, the one named, with the phone's Bluetooth on. */
