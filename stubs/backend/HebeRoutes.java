@@ -48,6 +48,13 @@ public final class HebeRoutes {
                 "orderTitle", title, "sdkTitle", "Pay later", "pollingTimes", 2, "pollingInterval", 1));
     }
 
+    /** For tests only: a coupon the user holds for the order, paying realAmountFen instead. */
+    public static synchronized void addCoupon(String orderId, String name, String displayText, int realAmountFen) {
+        ORDERS.get(orderId).put("availableCouponList", java.util.Collections.singletonList(StandInServer.map(
+                "rightsName", name, "cashierDisplayText", displayText, "realAmount", realAmountFen,
+                "isAvailable", true, "type", 0)));
+    }
+
     /** For tests only: the order answers paid from now on. */
     public static synchronized void setPaid(String orderId) {
         PAID.add(orderId);

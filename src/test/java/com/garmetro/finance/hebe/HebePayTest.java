@@ -129,6 +129,36 @@ public class HebePayTest {
     }
 
     @Test
+    public void theBestCouponIsTakenAndThePromotionPageLetsThePayGoWithoutIt() throws Exception {
+        HebeRoutes.addOrder("H-8", 12345, "Car wash");
+        HebeRoutes.addCoupon("H-8", "Wash coupon", "-23.45", 10000);
+        HebePay.getInstance().pay(caller, params("tok-8", "H-8", "0"), payCallBack);
+        HebePayInfoActivity sheet = Robolectric.buildActivity(HebePayInfoActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        HebePayInfoFragment info = (HebePayInfoFragment) sheet.getSupportFragmentManager()
+                .findFragmentByTag(HebePayInfoActivity.PRE_ORDER_INFO_TAG);
+        await(() -> info.infoLayout.getVisibility() == View.VISIBLE);
+        assertEquals("-23.45", info.discountTextView.getText().toString());
+        assertTrue(info.amountTextView.getText().toString().startsWith("100.00"));
+        // the order's own amount beside it, struck through
+        assertTrue(info.originalAmountTextView.getText().toString().contains("123.45"));
+
+        // the promotion page lists the coupon and the no-coupon choice; picking that one goes back
+        info.discountTextView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        android.widget.ListView list = sheet.getSupportFragmentManager()
+                .findFragmentByTag(HebePayInfoActivity.PROMOTION_TAG).getView().findViewById(R.id.hebe_promotion_listView);
+        assertEquals(2, list.getCount());
+        assertEquals("Wash coupon", ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.hebe_discount_name)).getText().toString());
+        list.getAdapter().getView(1, null, list).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(null, sheet.getSupportFragmentManager().findFragmentByTag(HebePayInfoActivity.PROMOTION_TAG));
+        assertTrue(info.amountTextView.getText().toString().startsWith("123.45"));
+        assertEquals(sheet.getString(R.string.hebe_promotion_availabe, 1), info.discountTextView.getText().toString());
+    }
+
+    @Test
     public void aFaceSessionTheFaceCheckDidNotPassPaysNothing() throws Exception {
         HebeRoutes.addOrder("H-5", 800, "Parking");
         HebePay.getInstance().pay(caller, params("tok-5", "H-5", "0"), payCallBack);

@@ -33,6 +33,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -78,7 +79,11 @@ public class DidipayHummerVerifyActivityTest {
             + "function toWeb2() { hummerOpenNativeWeb('https://pay.example/wallet/bill', 'Bill', {from: 'pwd'},"
             + " function (r) { webAnswer = r; }); }\n"
             + "function webAnswerOf() { return webAnswer; }\n"
-            + "function track() { DDPHummerAnalytics.trackEvent('ddp_pwd_input', JSON.stringify({step: '1'}), 'pwd_page'); }\n";
+            + "function track() { DDPHummerAnalytics.trackEvent('ddp_pwd_input', JSON.stringify({step: '1'}), 'pwd_page'); }\n"
+            + "var walletAnswer = null;\n"
+            + "function toWallet() { DDPHummerAdapter.openNativeWeb('https://pay.example/wallet/coupon', 'Coupons', {},"
+            + " function (code, message) { walletAnswer = String(code); }); }\n"
+            + "function walletAnswerOf() { return walletAnswer; }\n";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -326,6 +331,26 @@ public class DidipayHummerVerifyActivityTest {
         java.util.Map<?, ?> answer = (java.util.Map<?, ?>) page.getHmContext().callFunction("webAnswerOf");
         assertEquals(com.didi.didipay.pay.model.pay.DDPSDKCode.DDPSDKCodeCancel.getCode(), answer.get("code"));
         assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void thePageOpensAWalletWebPageThroughTheWalletsAdapterAndHearsItClose() throws Exception {
+        DidipayHummerVerifyActivity page = openWith(new DDPSDKVerifyPwdPageParams());
+        page.getHmContext().callFunction("toWallet");
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.didi.didipay.web.DidipayWebActivity.class.getName(), next.getComponent().getClassName());
+        com.didi.didipay.pay.model.pay.DidipayWebParams web = (com.didi.didipay.pay.model.pay.DidipayWebParams)
+                next.getSerializableExtra(com.didi.didipay.web.DidipayWebActivity.extraKeyModel);
+        assertEquals("/wallet/coupon", android.net.Uri.parse(web.url).getPath());
+        ActivityController<com.didi.didipay.web.DidipayWebActivity> webPage =
+                Robolectric.buildActivity(com.didi.didipay.web.DidipayWebActivity.class, next).setup();
+        assertEquals("Coupons", ((android.widget.TextView) webPage.get().findViewById(
+                com.didi.didipay.R.id.didipay_web_activity_title_text)).getText().toString());
+        assertNull(page.getHmContext().callFunction("walletAnswerOf"));
+        webPage.get().finish();
+        webPage.pause().stop().destroy();
+        assertEquals("DDPSDKCodeCancel", page.getHmContext().callFunction("walletAnswerOf"));
     }
 
     @Test
