@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.didi.pay.R;
+import com.didi.universal.pay.CashierScreens;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
 
 import org.junit.After;
@@ -23,9 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileWriter;
 
 import backend.PayRoutes;
 import backend.StandInServer;
@@ -50,10 +48,7 @@ public class CashierTestScreensTest {
     public void setUp() throws Exception {
         StandInServer.start(0);
         PayRoutes.clear();
-        try (FileWriter w = new FileWriter(new File(folder.getRoot(), "GeneralPayView.js"))) {
-            w.write(PAGE);
-        }
-        System.setProperty("hummer.pages", folder.getRoot().getPath());
+        CashierScreens.hummerPages(folder.getRoot(), PAGE, "GeneralPayView");
     }
 
     @After
@@ -83,6 +78,28 @@ public class CashierTestScreensTest {
         assertEquals("The order is not paid", payGeneral("o-5"));
         PayRoutes.setPaid("o-5");
         assertEquals("支付成功", payGeneral("o-5"));
+    }
+
+    @Test
+    public void withTheOldOpenSetPrepayGoesByItsRouteWithTheOrderAsJson() {
+        CashierTestOpenCashierActivity launch = Robolectric.buildActivity(CashierTestOpenCashierActivity.class).setup().get();
+        ((CheckBox) launch.findViewById(R.id.cashier_test_config_old_c)).setChecked(true);
+        ((EditText) launch.findViewById(R.id.cashier_test_config_openorder_tv)).setText("o-6");
+        ((EditText) launch.findViewById(R.id.cashier_test_config_opentoken_tv)).setText("tok-6");
+        launch.findViewById(R.id.cashier_test_open_prepay).performClick();
+
+        ShadowActivity.IntentForResult started = shadowOf(launch).getNextStartedActivityForResult();
+        assertEquals(com.didi.universal.pay.onecar.view.act.UniversalPrePayActivity.class.getName(),
+                started.intent.getComponent().getClassName());
+        UniversalPayParams params = new com.google.gson.Gson().fromJson(
+                started.intent.getStringExtra("universal_pay_params"), UniversalPayParams.class);
+        assertEquals("o-6", params.outTradeId);
+        assertTrue(params.isPrepay);
+
+        // a cancelled prepay shows cancel, whatever message it carries
+        shadowOf(launch).receiveResult(started.intent, Activity.RESULT_CANCELED, new Intent().putExtra("msg", "x"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
     }
 
     /** Types the order, presses the general cashier button, runs the cashier opened; the toast shown. */
