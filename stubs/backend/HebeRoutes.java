@@ -48,11 +48,14 @@ public final class HebeRoutes {
                 "orderTitle", title, "sdkTitle", "Pay later", "pollingTimes", 2, "pollingInterval", 1));
     }
 
-    /** For tests only: a coupon the user holds for the order, paying realAmountFen instead. */
-    public static synchronized void addCoupon(String orderId, String name, String displayText, int realAmountFen) {
-        ORDERS.get(orderId).put("availableCouponList", java.util.Collections.singletonList(StandInServer.map(
-                "rightsName", name, "cashierDisplayText", displayText, "realAmount", realAmountFen,
-                "isAvailable", true, "type", 0)));
+    /** The merchant's coupon on an order: the amount it takes off (fen) and the cashier's text for
+     * it; the order's pay info lists it as usable. */
+    @SuppressWarnings("unchecked")
+    public static synchronized void addCoupon(String orderId, String campaignId, int discountFen, String text) {
+        Map<String, Object> order = ORDERS.get(orderId);
+        List<Object> coupons = (List<Object>) order.computeIfAbsent("availableCouponList", k -> new ArrayList<>());
+        coupons.add(StandInServer.map("campaignId", campaignId, "cashierDisplayText", text, "isAvailable", true,
+                "discountAmount", discountFen, "realAmount", ((Number) order.get("amount")).intValue() - discountFen));
     }
 
     /** For tests only: the order answers paid from now on. */
