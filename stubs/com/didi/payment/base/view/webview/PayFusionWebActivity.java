@@ -3,12 +3,15 @@
  * title bar with a back button over a web view; the page comes from the "WEB_MODEL" extra
  * (initData), its title goes to the bar and its url is loaded (loadUrl). A page calls the
  * functions registered on the bridge module; a screen may add web view clients and take links
- * over with a url interceptor. It closes with OK or CANCELED; back goes back in the page first.
+ * over with a url interceptor. It closes with OK or CANCELED and a result intent (its callers
+ * read the result's extras, and act on a result only when it carries one); back goes back in the
+ * page first.
  */
 package com.didi.payment.base.view.webview;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
@@ -112,12 +115,12 @@ public class PayFusionWebActivity extends Activity {
     }
 
     public void finishWithResultCodeOK() {
-        setResult(RESULT_OK);
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 
     public void finishWithResultCodeCanceled() {
-        setResult(RESULT_CANCELED);
+        setResult(RESULT_CANCELED, new Intent());
         finish();
     }
 

@@ -122,8 +122,11 @@ public class GlobalCreditCardAddActivityTest {
         assertEquals("http://localhost/3ds?md=7", ((WebModel) web.getSerializableExtra(PayFusionWebActivity.EXTRA_WEB_MODEL)).url);
         assertEquals("http://localhost/3ds/back", web.getStringExtra(PayFusionWebActivity.EXTRA_BACK_URL));
 
-        shadowOf(page).receiveResult(web, Activity.RESULT_OK, new Intent().putExtra("ADYEN_ERROR_MSG", "Declined by the bank"));
-        AppBackend.awaitTicking("the polled refusal", () -> "Declined by the bank".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        PayFusionWebActivity signPage = Robolectric.buildActivity(PayFusionWebActivity.class, web).setup().get();
+        assertTrue(signPage.getWebViewClientBase().shouldOverrideUrlLoading(signPage.webView, "http://localhost/3ds/back?done=1"));
+        assertTrue(signPage.isFinishing());
+        shadowOf(page).receiveResult(web, shadowOf(signPage).getResultCode(), shadowOf(signPage).getResultIntent());
+        AppBackend.awaitTicking("the polled refusal", () -> "The card could not be added".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(page.isFinishing());
     }
 
