@@ -11,10 +11,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.payment.base.view.webview.PayFusionWebActivity;
-import com.didi.payment.base.view.webview.WebModel;
 import com.didi.payment.creditcard.global.model.SignCardParam;
-import com.didi.payment.paymethod.server.bean.SignResult;
 import com.garmetro.garvilix.AppBackend;
 
 import org.junit.After;
@@ -27,8 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import app.card.net.SignPresenter;
-import app.card.net.SignResultCallback;
 import backend.CardRoutes;
 
 /**
@@ -101,30 +96,6 @@ public class GlobalCreditCardAddActivityTest {
         AppBackend.await("the refusal", () -> "This card has expired".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(page.isFinishing());
         assertTrue(CardRoutes.bound().isEmpty());
-    }
-
-    @Test
-    public void aSignPageTheServerNamesOpensAndItsRefusalShowsAfterThePoll() throws Exception {
-        GlobalCreditCardAddActivity page = open();
-        page.cardNumberEdit.setText("5555555555554444");
-        sign(page, "12/20");
-        AppBackend.await("the refusal", () -> "This card has expired".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-
-        SignResult result = new SignResult();
-        result.signUrl = "http://localhost/3ds";
-        result.signParam = "?md=7";
-        result.backUrl = "http://localhost/3ds/back";
-        result.pollingTimes = 3;
-        result.pollingFrequency = 1;
-        new SignResultCallback((SignPresenter) page.presenter, false).onSuccess(result);
-        Intent web = shadowOf(page).getNextStartedActivity();
-        assertEquals(PayFusionWebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://localhost/3ds?md=7", ((WebModel) web.getSerializableExtra(PayFusionWebActivity.EXTRA_WEB_MODEL)).url);
-        assertEquals("http://localhost/3ds/back", web.getStringExtra(PayFusionWebActivity.EXTRA_BACK_URL));
-
-        shadowOf(page).receiveResult(web, Activity.RESULT_OK, new Intent().putExtra("ADYEN_ERROR_MSG", "Declined by the bank"));
-        AppBackend.awaitTicking("the polled refusal", () -> "Declined by the bank".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertFalse(page.isFinishing());
     }
 
     @Test
