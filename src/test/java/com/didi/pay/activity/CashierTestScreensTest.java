@@ -37,18 +37,11 @@ public class CashierTestScreensTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** A cashier page: the order's state from the backend, told to the screen. */
-    private static final String PAGE = "var oid = payParam.get('outTradeID');\n"
-            + "UPNetwork.get({baseURL: UPContext.baseURL(1, 0), path: '/universal/pay/queryPayStatus', body: {oid: oid}},\n"
-            + "  function (r) { var d = JSON.parse(r).data;\n"
-            + "    notifyNative({code: d.pay_status == 1 ? 1 : 3, msg: d.pay_status == 1 ? '' : d.status_msg}); },\n"
-            + "  function (e) { notifyNative({code: 3, msg: 'failed'}); });\n";
-
     @Before
     public void setUp() throws Exception {
         StandInServer.start(0);
         PayRoutes.clear();
-        CashierScreens.hummerPages(folder.getRoot(), PAGE, "GeneralPayView");
+        CashierScreens.hummerPages(folder.getRoot(), CashierScreens.statusPage("outTradeID"), "GeneralPayView");
     }
 
     @After

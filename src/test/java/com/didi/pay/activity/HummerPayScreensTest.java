@@ -33,19 +33,12 @@ public class HummerPayScreensTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** The cashier page as the SDK's page would: asks the backend for the order's state, tells the screen. */
-    private static final String PAGE = "var oid = payParam.get('orderID');\n"
-            + "UPNetwork.get({baseURL: UPContext.baseURL(1, 0), path: '/universal/pay/queryPayStatus', body: {oid: oid}},\n"
-            + "  function (r) { var d = JSON.parse(r).data;\n"
-            + "    notifyNative({code: d.pay_status == 1 ? 1 : 3, msg: d.status_msg, extra: {oid: oid}}); },\n"
-            + "  function (e) { notifyNative({code: 3, msg: 'failed'}); });\n";
-
     @Before
     public void setUp() throws Exception {
         StandInServer.start(0);
         PayRoutes.clear();
         HummerRegister.components().clear(); // the screen's own registration only
-        CashierScreens.hummerPages(folder.getRoot(), PAGE, "PrepayView", "GeneralPayView", "OneCarPayView", "unipay.hummer.travel");
+        CashierScreens.hummerPages(folder.getRoot(), CashierScreens.statusPage("orderID"), "PrepayView", "GeneralPayView", "OneCarPayView", "unipay.hummer.travel");
     }
 
     @After

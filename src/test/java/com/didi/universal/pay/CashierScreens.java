@@ -57,6 +57,17 @@ public final class CashierScreens {
         });
     }
 
+    /** A cashier page as the SDK's page would be: asks the backend for the state of the order its pay
+     * params name under orderKey, and tells the screen (paid: code 1 with no message; else code 3 with
+     * the backend's message; the order in extra). */
+    public static String statusPage(String orderKey) {
+        return "var oid = payParam.get('" + orderKey + "');\n"
+                + "UPNetwork.get({baseURL: UPContext.baseURL(1, 0), path: '/universal/pay/queryPayStatus', body: {oid: oid}},\n"
+                + "  function (r) { var d = JSON.parse(r).data;\n"
+                + "    notifyNative({code: d.pay_status == 1 ? 1 : 3, msg: d.pay_status == 1 ? '' : d.status_msg, extra: {oid: oid}}); },\n"
+                + "  function (e) { notifyNative({code: 3, msg: 'failed'}); });\n";
+    }
+
     /** Writes the page under each name (NAME.js) into the folder and points the Hummer screens at it (hummer.pages). */
     public static void hummerPages(File folder, String page, String... names) throws IOException {
         for (String name : names) {
