@@ -76,14 +76,20 @@ public class FeedListTest {
         return fragment;
     }
 
-    @Test
-    public void firstSelectionLoadsTheCardsAndPullToRefreshReplacesThem() {
-        QueuedLoader loader = new QueuedLoader();
+    /** The care list on the loader, answering two cards then one, selected once (its first load run). */
+    private static SimpleListFragment careListSelected(QueuedLoader loader) {
         loader.answers.add(2);
         loader.answers.add(1);
         SimpleListFragment fragment = shown("discovery_care", loader);
-
         fragment.refresh();
+        ShadowLooper.idleMainLooper();
+        return fragment;
+    }
+
+    @Test
+    public void firstSelectionLoadsTheCardsAndPullToRefreshReplacesThem() {
+        QueuedLoader loader = new QueuedLoader();
+        SimpleListFragment fragment = careListSelected(loader);
         fragment.refresh();
         ShadowLooper.idleMainLooper();
         assertEquals(1, loader.refreshFlags.size());
@@ -115,11 +121,7 @@ public class FeedListTest {
     @Test
     public void aFollowEventReloadsTheCareListOnlyAndOtherPagesEventsAreIgnored() {
         QueuedLoader loader = new QueuedLoader();
-        loader.answers.add(2);
-        loader.answers.add(1);
-        SimpleListFragment fragment = shown("discovery_care", loader);
-        fragment.refresh();
-        ShadowLooper.idleMainLooper();
+        SimpleListFragment fragment = careListSelected(loader);
 
         // as the article page's follow posts it, for the care list
         EventBus.getDefault().post(new EventMsgSimpleList("discovery_recommend", true));
