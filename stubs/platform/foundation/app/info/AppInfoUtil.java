@@ -1,5 +1,5 @@
 /* Stand-in for the platform's app facts (outside code by this product's maker): the app's id (its
- * package), version name and version code, from the package manager. */
+ * package, also under its package name), version name and version code, from the package manager. */
 package platform.foundation.app.info;
 
 import android.content.Context;
@@ -15,6 +15,10 @@ public final class AppInfoUtil {
 
     public static String getAppId(Context context) {
         return context.getPackageName();
+    }
+
+    public static String getPackageName(Context context) {
+        return getAppId(context);
     }
 
     public static String getVersionName(Context context) {

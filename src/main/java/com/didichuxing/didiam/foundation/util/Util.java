@@ -18,8 +18,8 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 
 import lib.foundation.base.app.ContextProvider;
-import lib.foundation.base.app.log.LogUtil;
-import lib.foundation.os.util.AppInfoUtil;
+import com.didi.thanos.weex.util.LogUtil;
+import platform.foundation.app.info.AppInfoUtil;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
