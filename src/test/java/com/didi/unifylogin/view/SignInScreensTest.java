@@ -329,9 +329,10 @@ public class SignInScreensTest {
         waitFor(() -> flow.findViewById(R.id.lv_des) != null
                 && ((android.widget.ListView) flow.findViewById(R.id.lv_des)).getAdapter() != null);
         flow.findViewById(R.id.btn_next).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        withText(confirm.getWindow().getDecorView(), flow.getString(R.string.login_unify_str_dialog_delete_btn)).performClick();
+        String delete = flow.getString(R.string.login_unify_str_dialog_delete_btn);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && withText(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), delete) != null);
+        withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), delete).performClick();
         typeSentCode(flow, cell);
         waitFor(() -> flow.isFinishing() && account.isFinishing());
         assertFalse(LoginManager.getInstance().isLoggedIn());
