@@ -1,7 +1,9 @@
 // Stand-in for the share SDK's channel launcher (outside code). A text message goes to the phone's
-// messaging app (the system's SENDTO), a link is copied to the clipboard. The other channels' apps
-// (WeChat, QQ, Alipay, ...) are not on this device: they answer failure ("not installed"), unless a
-// test installs one (installedChannels); a share to an installed channel is handed to it (sentShares)
+// messaging app (the system's SENDTO), a link is copied to the clipboard. A channel with a handler
+// in the app's service table (OneKeyShareHandler: WeChat's provider) gets the share from that
+// handler, which checks for its app itself and answers the callback. The other channels' apps
+// (QQ, Alipay, ...) are not on this device: they answer failure ("not installed"), unless a test
+// installs one (installedChannels); a share to an installed channel is handed to it (sentShares)
 // and succeeds. The share's callbacks stay with ShareManager for the channel app's later answer.
 package app.onekey.share.launch;
 
@@ -16,6 +18,8 @@ import android.app.Activity;
 import com.didi.onekeyshare.entity.OneKeyShareInfo;
 import com.didi.onekeyshare.entity.SharePlatform;
 
+import app.factories.OneKeyShareHandler;
+import app.factories.ProviderLoader;
 import app.onekey.share.callback.ShareCallbacks;
 import app.onekey.share.core.ShareManager;
 
@@ -53,6 +57,11 @@ public final class ShareLauncher {
             clipboard.setPrimaryClip(ClipData.newPlainText(shareInfo.title, shareInfo.url));
             done = true;
         } else {
+            OneKeyShareHandler handler = platform == null || INSTALLED.contains(platform) ? null : handlerOf(platform);
+            if (handler != null) {
+                handler.share(context, shareInfo, callback);
+                return;
+            }
             done = platform != null && INSTALLED.contains(platform);
             if (done) {
                 SENT.add(shareInfo);
@@ -65,6 +74,16 @@ public final class ShareLauncher {
                 callback.onFailure(platform);
             }
         }
+    }
+
+    /** The first handler of the service table that takes the platform (by its name), else null. */
+    private static OneKeyShareHandler handlerOf(SharePlatform platform) {
+        for (OneKeyShareHandler handler : ProviderLoader.load(OneKeyShareHandler.class)) {
+            if (handler.isSupported(platform.f())) {
+                return handler;
+            }
+        }
+        return null;
     }
 
     /** The channels whose apps are on the device: none, unless a test adds one. */

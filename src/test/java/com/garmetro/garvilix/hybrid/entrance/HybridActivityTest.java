@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.gallery.exif.ExifData;
 import app.gallery.exif.ExifTag;
@@ -129,6 +130,9 @@ public class HybridActivityTest {
         String share = "{\"title\":\"Car wash\",\"descript\":\"20% off\",\"url\":\"https://x.example/w\"}";
         call(screen, "shareWeixinAppmsg", share, "1");
         assertEquals(0, ShareLauncher.sentShares().size());
+        // handed to WeChat's provider of the app's service table, which finds no WeChat
+        assertEquals(screen.getString(cn.sharesdk.onekeyshare.R.string.tip_weixin_not_install),
+                String.valueOf(ShadowToast.getTextOfLatestToast()));
 
         ShareLauncher.installedChannels().add(SharePlatform.WXCHAT_PLATFORM);
         screen.getWebView().loadUrl(page);
