@@ -13,7 +13,7 @@ public class AddCardConfirmListener implements OcrDialogs.OcrDialogCallback {
     }
 
     /**
-     * Confirm restarts the scan with request code 604, then calls finishBindCard. Cancel does
+     * Confirm restarts the scan with request code 604, then calls callTrackScanEntry. Cancel does
      * nothing.
      */
     @Override

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 
 import lib.foundation.base.app.ContextProvider;
-import com.didi.thanos.weex.util.LogUtil;
+import lib.foundation.base.app.log.LogUtil;
 import platform.foundation.app.info.AppInfoUtil;
 
 import java.io.BufferedReader;
