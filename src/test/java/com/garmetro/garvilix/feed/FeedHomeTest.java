@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -35,6 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.login.store.LoginStore;
+import app.ui.loadmore.DefaultLoadMoreView;
 
 import backend.StandInServer;
 import feed.card.registry.CardRegistry;
@@ -147,5 +151,33 @@ public class FeedHomeTest {
         List<BaseCard> cards = fragment.listAdapter.getCards();
         assertEquals(cards.toString(), 1, cards.size());
         assertTrue(cards.toString(), cards.get(0) instanceof FeedShowRecommendCityCard);
+    }
+
+    @Test
+    public void withoutTheNetworkTheHomeShowsTheErrorViewAndItsRetryLoadsTheCards() throws Exception {
+        // no network and no server: the city can't be had, so the home shows the net error state
+        String backend = System.getProperty("garvilix.backend");
+        StandInServer.stop();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment fragment = HomeFragment.newInstance("home");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.refresh();
+        waitFor("the error view did not show", () -> fragment.loadMoreAdapter.loadMoreHelper instanceof DefaultLoadMoreView
+                && ((DefaultLoadMoreView) fragment.loadMoreAdapter.loadMoreHelper).errorView.getVisibility() == View.VISIBLE);
+        assertEquals(0, fragment.listAdapter.getItemCount());
+
+        // the network and the server are back: the error view's retry loads the cards
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        StandInServer.start(Integer.parseInt(backend.substring(backend.lastIndexOf(':') + 1)));
+        DefaultLoadMoreView footer = (DefaultLoadMoreView) fragment.loadMoreAdapter.loadMoreHelper;
+        footer.errorView.findViewById(R.id.retry).performClick();
+        waitFor("the retry loaded no cards", () -> fragment.listAdapter.getItemCount() > 0);
+        assertTrue(holds(fragment.listAdapter.getCards(), FeedCarsCard.class));
+        assertEquals(View.GONE, footer.errorView.getVisibility());
     }
 }
