@@ -26,6 +26,8 @@ import com.google.gson.JsonParser;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.home.HomeFragment;
 import com.garmetro.garvilix.my.expenditure.AddExpenditureActivity;
+import com.garvilix.cityselector.CityFragment;
+import com.garvilix.cityselector.CitySelectActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -209,5 +211,39 @@ public class FeedHomeTest {
         assertTrue(cars.needLogin);
         assertEquals("爱车", cars.cardTitle.title);
         assertEquals("home", cars.pageName);
+    }
+
+    @Test
+    public void aCityPickedFromTheHomesCityLabelLoadsItsCardsAndIsKeptForTheNextHome() throws Exception {
+        // no located position: the home shows the recommended-city card and asks for a city
+        System.clearProperty("garvilix.location");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment fragment = HomeFragment.newInstance("home");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.refresh();
+        waitFor("no recommended-city card", () -> holds(fragment.listAdapter.getCards(), FeedShowRecommendCityCard.class));
+        assertEquals("选择城市", fragment.cityChangeButton.getFirst().getText().toString());
+
+        fragment.cityChangeButton.getSecond().performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CitySelectActivity.class.getName(), open.getComponent().getClassName());
+        CitySelectActivity picker = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
+        CityFragment cities = CitySelectActivity.getFragment(picker);
+        waitFor("the picker listed no cities", () -> cities.adapter != null && cities.adapter.getCount() > 0);
+        int at = 0;
+        while (!"北京".equals(cities.adapter.getItem(at).name)) {
+            at++;
+        }
+        int row = cities.listView.getHeaderViewsCount() + at;
+        cities.listView.performItemClick(cities.listView.getAdapter().getView(row, null, cities.listView), row, 0);
+
+        waitFor("the picked city's cards did not load", () -> holds(fragment.listAdapter.getCards(), FeedCarsCard.class));
+        assertEquals("北京", fragment.cityChangeButton.getFirst().getText().toString());
+        assertTrue(fragment.listAdapter.getCards().toString(), !holds(fragment.listAdapter.getCards(), FeedShowRecommendCityCard.class));
+
+        // the next home, still without a located position, starts with the kept city and its cards
+        HomeFragment next = shownHome();
+        assertEquals("北京", next.cityChangeButton.getFirst().getText().toString());
+        assertTrue(holds(next.listAdapter.getCards(), FeedCarsCard.class));
     }
 }
