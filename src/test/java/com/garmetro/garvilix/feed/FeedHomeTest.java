@@ -10,10 +10,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.didichuxing.didiam.foundation.FoundationEntrance;
+import com.didichuxing.cube.widget.dialog.CommonDialogFragment;
 import com.gardenor.card.framework.FeedBaseCard;
 import com.gardenor.card.framework.card.BaseCard;
 import com.gardenor.card.framework.cardimpl.FeedCarExpenditureCard;
@@ -217,26 +219,11 @@ public class FeedHomeTest {
     public void aCityPickedFromTheHomesCityLabelLoadsItsCardsAndIsKeptForTheNextHome() throws Exception {
         // no located position: the home shows the recommended-city card and asks for a city
         System.clearProperty("garvilix.location");
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeFragment fragment = HomeFragment.newInstance("home");
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.refresh();
-        waitFor("no recommended-city card", () -> holds(fragment.listAdapter.getCards(), FeedShowRecommendCityCard.class));
+        HomeFragment fragment = shownHome();
+        assertTrue(holds(fragment.listAdapter.getCards(), FeedShowRecommendCityCard.class));
         assertEquals("选择城市", fragment.cityChangeButton.getFirst().getText().toString());
 
-        fragment.cityChangeButton.getSecond().performClick();
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CitySelectActivity.class.getName(), open.getComponent().getClassName());
-        CitySelectActivity picker = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
-        CityFragment cities = CitySelectActivity.getFragment(picker);
-        waitFor("the picker listed no cities", () -> cities.adapter != null && cities.adapter.getCount() > 0);
-        int at = 0;
-        while (!"北京".equals(cities.adapter.getItem(at).name)) {
-            at++;
-        }
-        int row = cities.listView.getHeaderViewsCount() + at;
-        cities.listView.performItemClick(cities.listView.getAdapter().getView(row, null, cities.listView), row, 0);
-
+        pickCity(fragment, "北京");
         waitFor("the picked city's cards did not load", () -> holds(fragment.listAdapter.getCards(), FeedCarsCard.class));
         assertEquals("北京", fragment.cityChangeButton.getFirst().getText().toString());
         assertTrue(fragment.listAdapter.getCards().toString(), !holds(fragment.listAdapter.getCards(), FeedShowRecommendCityCard.class));
@@ -245,5 +232,70 @@ public class FeedHomeTest {
         HomeFragment next = shownHome();
         assertEquals("北京", next.cityChangeButton.getFirst().getText().toString());
         assertTrue(holds(next.listAdapter.getCards(), FeedCarsCard.class));
+    }
+
+    /** The home's city label opens the city picker, where the named city is tapped. */
+    static void pickCity(HomeFragment home, String name) throws InterruptedException {
+        home.cityChangeButton.getSecond().performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CitySelectActivity.class.getName(), open.getComponent().getClassName());
+        CitySelectActivity picker = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
+        CityFragment cities = CitySelectActivity.getFragment(picker);
+        waitFor("the picker listed no cities", () -> cities.adapter != null && cities.adapter.getCount() > 0);
+        int at = 0;
+        while (!name.equals(cities.adapter.getItem(at).name)) {
+            at++;
+        }
+        int row = cities.listView.getHeaderViewsCount() + at;
+        cities.listView.performItemClick(cities.listView.getAdapter().getView(row, null, cities.listView), row, 0);
+    }
+
+    /** A home kept on 北京 (picked while unlocated), then opened again located in 上海: its switch prompt. */
+    static CommonDialogFragment switchPrompt() throws InterruptedException {
+        System.clearProperty("garvilix.location");
+        HomeFragment unlocated = shownHome();
+        pickCity(unlocated, "北京");
+        waitFor("the picked city was not kept", () -> "北京".equals(unlocated.cityChangeButton.getFirst().getText().toString()));
+
+        System.setProperty("garvilix.location", "31.20,121.50");
+        HomeFragment located = shownHome();
+        AtomicReference<CommonDialogFragment> prompt = new AtomicReference<>();
+        waitFor("no switch prompt", () -> {
+            prompt.set((CommonDialogFragment) located.getActivity().getSupportFragmentManager().findFragmentByTag("close"));
+            return prompt.get() != null && prompt.get().getDialog() != null;
+        });
+        assertEquals("当前定位城市是上海是否切换？",
+                ((TextView) prompt.get().getDialog().findViewById(R.id.tv_content)).getText().toString());
+        return prompt.get();
+    }
+
+    static boolean prompted(HomeFragment home) {
+        return home.getActivity().getSupportFragmentManager().findFragmentByTag("close") != null;
+    }
+
+    @Test
+    public void locatedInAnotherOpenCityTheHomeOffersToSwitchAndSwitchingKeepsTheLocatedCity() throws Exception {
+        CommonDialogFragment prompt = switchPrompt();
+        HomeFragment home = (HomeFragment) prompt.getActivity().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        prompt.getDialog().findViewById(R.id.btn_positive).performClick();
+        waitFor("the located city was not applied", () -> "上海".equals(home.cityChangeButton.getFirst().getText().toString()));
+
+        // the next home is in the city it is located in: no prompt
+        HomeFragment next = shownHome();
+        assertEquals("上海", next.cityChangeButton.getFirst().getText().toString());
+        assertTrue(!prompted(next));
+    }
+
+    @Test
+    public void aSwitchPromptCancelledKeepsTheCityAndIsNotAskedAgain() throws Exception {
+        CommonDialogFragment prompt = switchPrompt();
+        HomeFragment home = (HomeFragment) prompt.getActivity().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        prompt.getDialog().findViewById(R.id.btn_negative).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("北京", home.cityChangeButton.getFirst().getText().toString());
+
+        HomeFragment next = shownHome();
+        assertEquals("北京", next.cityChangeButton.getFirst().getText().toString());
+        assertTrue(!prompted(next));
     }
 }
