@@ -4,18 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.didichuxing.didiam.foundation.FoundationEntrance;
+import com.gardenor.card.framework.FeedBaseCard;
 import com.gardenor.card.framework.card.BaseCard;
 import com.gardenor.card.framework.cardimpl.FeedCarExpenditureCard;
 import com.gardenor.card.framework.cardimpl.FeedCarsCard;
+import com.gardenor.card.framework.cardimpl.FeedEntranceCard;
 import com.gardenor.card.framework.cardimpl.FeedShowRecommendCityCard;
 import com.garmetro.garvilix.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.home.HomeFragment;
 import com.garmetro.garvilix.my.expenditure.AddExpenditureActivity;
@@ -35,8 +42,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.login.store.LoginStore;
+import app.ui.loadmore.DefaultLoadMoreView;
 
 import backend.StandInServer;
+import feed.card.registry.CardParser;
 import feed.card.registry.CardRegistry;
 import login.api.LoginManager;
 
@@ -147,5 +156,58 @@ public class FeedHomeTest {
         List<BaseCard> cards = fragment.listAdapter.getCards();
         assertEquals(cards.toString(), 1, cards.size());
         assertTrue(cards.toString(), cards.get(0) instanceof FeedShowRecommendCityCard);
+    }
+
+    @Test
+    public void withoutTheNetworkTheHomeShowsTheErrorViewAndItsRetryLoadsTheCards() throws Exception {
+        // no network and no server: the city can't be had, so the home shows the net error state
+        String backend = System.getProperty("garvilix.backend");
+        StandInServer.stop();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment fragment = HomeFragment.newInstance("home");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.refresh();
+        waitFor("the error view did not show", () -> fragment.loadMoreAdapter.loadMoreHelper instanceof DefaultLoadMoreView
+                && ((DefaultLoadMoreView) fragment.loadMoreAdapter.loadMoreHelper).errorView.getVisibility() == View.VISIBLE);
+        assertEquals(0, fragment.listAdapter.getItemCount());
+
+        // the network and the server are back: the error view's retry loads the cards
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        StandInServer.start(Integer.parseInt(backend.substring(backend.lastIndexOf(':') + 1)));
+        DefaultLoadMoreView footer = (DefaultLoadMoreView) fragment.loadMoreAdapter.loadMoreHelper;
+        footer.errorView.findViewById(R.id.retry).performClick();
+        waitFor("the retry loaded no cards", () -> fragment.listAdapter.getItemCount() > 0);
+        assertTrue(holds(fragment.listAdapter.getCards(), FeedCarsCard.class));
+        assertEquals(View.GONE, footer.errorView.getVisibility());
+    }
+
+    @Test
+    public void theAnswersCardsKeepTheirOrderWithoutUnknownTypesAndCardsThatCannotBeRead() {
+        JsonArray answer = JsonParser.parseString("["
+                + "{\"cardId\":99999,\"cardContent\":{}},"
+                + "{\"viewType\":10005,\"title\":\"服务\",\"url\":\"xjcf://main/home\",\"list\":[{\"buName\":\"洗车\"}]},"
+                + "{\"cardId\":10015,\"cardContent\":{\"items\":\"none\"}},"
+                + "{\"dataId\":\"no type\"},"
+                + "{\"cardId\":10000,\"dataId\":\"cars\",\"needLogin\":true,\"cardTitle\":{\"title\":\"爱车\"},"
+                + "\"cardContent\":{\"data\":{\"limitCnt\":5}}}]").getAsJsonArray();
+        List<FeedBaseCard> cards = CardParser.parseCards(answer, "home");
+
+        assertEquals(cards.toString(), 2, cards.size());
+        // without cardContent the card is read from the item itself, its title too
+        FeedEntranceCard entrance = (FeedEntranceCard) cards.get(0);
+        assertEquals(10005, entrance.viewType);
+        assertEquals("服务", entrance.cardTitle.title);
+        assertEquals("xjcf://main/home", entrance.cardTitle.url);
+        assertEquals("洗车", entrance.mCardData.entryItems.get(0).buName);
+        FeedCarsCard cars = (FeedCarsCard) cards.get(1);
+        assertEquals("cars", cars.dataId);
+        assertTrue(cars.needLogin);
+        assertEquals("爱车", cars.cardTitle.title);
+        assertEquals("home", cars.pageName);
     }
 }
