@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -27,7 +29,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.home.HomeFragment;
+import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
 import com.garmetro.garvilix.my.expenditure.AddExpenditureActivity;
+import com.garmetro.xiaojuche.qrcode.scan.QrCodeScanActivity;
+import com.didi.zxing.scan.BaseQrCodeScanActivityTest;
 import com.garvilix.cityselector.CityFragment;
 import com.garvilix.cityselector.CitySelectActivity;
 
@@ -38,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -297,5 +303,32 @@ public class FeedHomeTest {
         HomeFragment next = shownHome();
         assertEquals("北京", next.cityChangeButton.getFirst().getText().toString());
         assertTrue(!prompted(next));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTopBarsScanOpensTheScannerAndTheAppLinkItReadsOpensItsPage() throws Exception {
+        HomeFragment fragment = shownHome();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        System.setProperty("camera.picture", BaseQrCodeScanActivityTest.qrPicture("xjcf://priteren/add").getPath());
+        try {
+            fragment.getView().findViewById(R.id.scan_top).performClick();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(QrCodeScanActivity.class.getName(), opened.getComponent().getClassName());
+            QrCodeScanActivity scanner = Robolectric.buildActivity(QrCodeScanActivity.class, opened).setup().get();
+            waitFor("the scanner read nothing", scanner::isFinishing);
+
+            // the home takes the link the scanner hands back and opens its page
+            AtomicReference<Intent> page = new AtomicReference<>();
+            waitFor("the link opened nothing", () -> {
+                page.compareAndSet(null, shadowOf(app).getNextStartedActivity());
+                return page.get() != null;
+            });
+            assertEquals(AddCarActivity.class.getName(), page.get().getComponent().getClassName());
+            assertEquals(1, page.get().getIntExtra("sceneType", 0));
+        } finally {
+            System.clearProperty("camera.picture");
+        }
     }
 }
