@@ -25,10 +25,13 @@ import com.gardenor.card.framework.cardimpl.FeedCarsCard;
 import com.gardenor.card.framework.cardimpl.FeedEntranceCard;
 import com.gardenor.card.framework.cardimpl.FeedShowRecommendCityCard;
 import com.garmetro.garvilix.R;
+import com.garmetro.garvilix.app.allservice.AllServiceActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.home.HomeFragment;
+import com.garmetro.garvilix.hybrid.entrance.HybridActivity;
+import com.garmetro.garvilix.hybrid.module.HybridModel;
 import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
 import com.garmetro.garvilix.my.expenditure.AddExpenditureActivity;
 import com.garmetro.xiaojuche.qrcode.scan.QrCodeScanActivity;
@@ -330,5 +333,25 @@ public class FeedHomeTest {
         } finally {
             System.clearProperty("camera.picture");
         }
+    }
+
+    @Test
+    public void theTopBarsSearchOpensAllServicesAndItsMessagesOpenTheMessageCentreOfTheSignedInUser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FeedTagTest.signIn(app);
+        HomeFragment fragment = shownHome();
+
+        fragment.getView().findViewById(R.id.search_top).performClick();
+        assertEquals(AllServiceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        fragment.getView().findViewById(R.id.message_top).performClick();
+        AtomicReference<Intent> page = new AtomicReference<>();
+        waitFor("the messages opened nothing", () -> {
+            page.compareAndSet(null, shadowOf(app).getNextStartedActivity());
+            return page.get() != null;
+        });
+        assertEquals(HybridActivity.class.getName(), page.get().getComponent().getClassName());
+        HybridModel model = (HybridModel) page.get().getSerializableExtra("hybridModel");
+        assertTrue(model.getUrl(), model.getUrl().contains("/message-center/"));
     }
 }
