@@ -1,5 +1,6 @@
 package app.pay.callback;
 
+import com.didi.universal.pay.sdk.method.internal.PayMethod;
 import com.didi.universal.pay.sdk.model.ThirdPayResult;
 
 /**

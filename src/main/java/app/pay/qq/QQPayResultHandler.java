@@ -1,6 +1,7 @@
 package app.pay.qq;
 
 import com.didi.pay.thirdparty.callback.QQPayCallback;
+import com.didi.universal.pay.sdk.method.qq.QQPayMethod;
 import pay.qq.impl.QQPayResult;
 import com.didi.universal.pay.sdk.model.ThirdPayResult;
 

@@ -1,7 +1,7 @@
 package pay.qq.impl;
 
 import com.didi.pay.thirdparty.callback.QQPayCallback;
-import app.payment.paymethod.thirdparty.util.InstanceRegistry;
+import pay.util.InstanceRegistry;
 
 public class QQPayManager {
 

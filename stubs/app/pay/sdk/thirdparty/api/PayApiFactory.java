@@ -1,7 +1,7 @@
 /* Part of the pay SDK's third-party layer (outside code, written from its callers): the channel
  * APIs a sign flow takes: Alipay, WeChat (on the served WeChat SDK: a step WeChat does not take is
  * answered at once with WeChat's "sent failed" code, -3) and the dispatchers that run a web or CMB
- * sign step on the main thread. */
+ * sign step on the main thread, and the QQ wallet client (the app's QQPayImpl). */
 package app.pay.sdk.thirdparty.api;
 
 import android.content.Context;
@@ -17,6 +17,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import app.pay.sdk.thirdparty.task.PayErrorEvent;
 import app.payment.paymethod.thirdparty.api.AlipayApi;
 import pay.api.PayService;
+import pay.api.QQPayChannel;
+import pay.qq.impl.QQPayImpl;
 import pay.api.WXPayCallback;
 import pay.wechat.WXPayResponse;
 
@@ -34,6 +36,11 @@ public final class PayApiFactory {
 
     public static PayService getWechatApi(Context context) {
         return new WechatService(WXAPIFactory.createWXAPI(context, null));
+    }
+
+    /** The QQ wallet client: the app's own QQPayImpl on the QQ open API. */
+    public static QQPayChannel getQQPayHelper(Context context) {
+        return new QQPayImpl(context);
     }
 
     public static Dispatcher getWebSignDispatcher() {

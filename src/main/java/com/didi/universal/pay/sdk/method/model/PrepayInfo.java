@@ -1,0 +1,12 @@
+package com.didi.universal.pay.sdk.method.model;
+
+import java.io.Serializable;
+
+/**
+ * The prepay answer a pay method pays with: its result type (the platform's own methods complete at
+ * once for most types; -1 asks for the wallet password first) and the channel's own parameters.
+ */
+public class PrepayInfo implements Serializable {
+    public int resultType;
+    public QQPayModel qqParams;
+}
