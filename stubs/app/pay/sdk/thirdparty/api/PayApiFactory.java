@@ -1,7 +1,8 @@
 /* Part of the pay SDK's third-party layer (outside code, written from its callers): the channel
- * APIs a sign flow takes: Alipay, WeChat (on the served WeChat SDK: a step WeChat does not take is
- * answered at once with WeChat's "sent failed" code, -3) and the dispatchers that run a web or CMB
- * sign step on the main thread, and the QQ wallet client (the app's QQPayImpl). */
+ * APIs a sign flow takes: Alipay (the app's AlipayPayImpl), WeChat (on the served WeChat SDK: a
+ * step WeChat does not take is answered at once with WeChat's "sent failed" code, -3), the QQ
+ * wallet client (the app's QQPayImpl) and the dispatchers that run a web or CMB sign step on the
+ * main thread. */
 package app.pay.sdk.thirdparty.api;
 
 import android.content.Context;
@@ -17,6 +18,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import app.pay.sdk.thirdparty.task.PayErrorEvent;
 import app.payment.paymethod.thirdparty.api.AlipayApi;
 import pay.api.PayService;
+import pay.alipay.impl.AlipayPayImpl;
 import pay.api.QQPayChannel;
 import pay.qq.impl.QQPayImpl;
 import pay.api.WXPayCallback;
@@ -30,8 +32,9 @@ public final class PayApiFactory {
     private PayApiFactory() {
     }
 
+    /** The Alipay client: the app's own AlipayPayImpl. */
     public static AlipayApi getAlipayApi(Context context) {
-        return new AlipayApi(context);
+        return new AlipayPayImpl(context);
     }
 
     public static PayService getWechatApi(Context context) {

@@ -1,37 +1,32 @@
-/* Part of the pay SDK's third-party layer (outside code, written from its callers): Alipay as a
- * sign channel: whether its app is installed (by the package manager) and opening its sign page
- * (the server's address, handed to the app that takes it). */
+/* Part of the pay SDK's third-party layer (outside code, written from its callers): the Alipay
+ * client, which the app's own pay.alipay.impl.AlipayPayImpl implements: an order paid through
+ * Alipay's SDK, its verify and sign pages opened, whether its app is installed, and the callback
+ * that hears the result. The sign flow calls two steps under other names (isAppInstalled,
+ * openSignUrl), which hand on to the client's. */
 package app.payment.paymethod.thirdparty.api;
 
+import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.net.Uri;
 
-public class AlipayApi {
+public interface AlipayApi {
 
-    static final String PACKAGE = "com.eg.android.AlipayGphone";
+    void verify(Context context, String verifyUrl);
 
-    private final Context context;
+    void pay(Activity activity, String payString);
 
-    public AlipayApi(Context context) {
-        this.context = context;
+    void sign(Context context, String signUrl);
+
+    boolean isInstalled();
+
+    void setCallback(AlipayPayCallback callback);
+
+    void clearCallback();
+
+    default boolean isAppInstalled() {
+        return isInstalled();
     }
 
-    public boolean isAppInstalled() {
-        try {
-            context.getPackageManager().getPackageInfo(PACKAGE, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
-
-    public void openSignUrl(Context from, String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(PACKAGE);
-        if (!(from instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        from.startActivity(intent);
+    default void openSignUrl(Context from, String url) {
+        sign(from, url);
     }
 }
