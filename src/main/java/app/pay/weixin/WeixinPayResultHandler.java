@@ -1,5 +1,6 @@
 package app.pay.weixin;
 
+import com.didi.universal.pay.sdk.method.weixin.WeixinPayMethod;
 import pay.api.WXPayCallback;
 import pay.wechat.WXPayResponse;
 import com.didi.universal.pay.sdk.model.ThirdPayResult;

@@ -2,6 +2,7 @@ package app.pay.weixin;
 
 import android.text.TextUtils;
 
+import com.didi.universal.pay.sdk.method.weixin.WXZFFPayMethod;
 import pay.api.WXPayCallback;
 import pay.wechat.WXPayResponse;
 import com.didi.universal.pay.sdk.R;

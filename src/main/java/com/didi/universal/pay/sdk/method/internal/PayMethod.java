@@ -67,8 +67,12 @@ public abstract class PayMethod {
         notifyThirdPayResult(result);
     }
 
-    // The callback and the result step under the names the result handlers call
+    // The context, the callback and the result step under the names the result handlers call
     // (app/pay/qq/QQPayResultHandler, app/pay/weixin/*).
+    public static Context getContext(PayMethod method) {
+        return method.mContext;
+    }
+
     public static CompleteCallback getCallBack(PayMethod method) {
         return method.mCallBack;
     }
@@ -93,6 +97,10 @@ public abstract class PayMethod {
         return method.mCallBack;
     }
 
+    public static CompleteCallback getDefaultErrorCallBack(PayMethod method) {
+        return method.mCallBack;
+    }
+
     public static void deliverResult(PayMethod method, ThirdPayResult result) {
         method.notifyThirdPayResult(result);
     }
@@ -102,6 +110,10 @@ public abstract class PayMethod {
     }
 
     public static void deliverErrorResult(PayMethod method, ThirdPayResult result) {
+        method.notifyThirdPayResult(result);
+    }
+
+    public static void deliverCancelResult(PayMethod method, ThirdPayResult result) {
         method.notifyThirdPayResult(result);
     }
 

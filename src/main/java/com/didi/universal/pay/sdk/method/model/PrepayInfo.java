@@ -9,4 +9,6 @@ import java.io.Serializable;
 public class PrepayInfo implements Serializable {
     public int resultType;
     public QQPayModel qqParams;
+    public WeixinPayModel weixinParams;
+    public WxscoreParams wxscore_params;
 }
