@@ -43,7 +43,9 @@ public class PhoneChangeVerifyPresenter extends LoginFlowPresenter<PhoneOnlyView
 
     }
 
+    @Override
     public void updateTitle() {
+        super.updateTitle();
 
         String bodyText = LoginConfig.getTexts(messenger).getBodyText(context);
         // Body text and toast are applied only when the config supplies non-empty text.

@@ -27,12 +27,12 @@ public class SearchQueryListener implements SearchView<ServiceItem> {
     }
 
     @Override
-    public void onClose() {
+    public void clear() {
         task.activity.finish();
     }
 
     @Override
-    public void onDefaultResult(String query, List<ServiceItem> services, List<Record> records) {
+    public void showResults(String query, List<ServiceItem> services, List<Record> records) {
         // The views may not exist yet. Without the list view there is nothing to update, so every
         // step is skipped.
         if (AllServiceActivity.getResultListView(task.activity) == null) {
@@ -48,7 +48,7 @@ public class SearchQueryListener implements SearchView<ServiceItem> {
     }
 
     @Override
-    public void onRecords(String query, List<Record> records) {
+    public void showFilteredResults(String query, List<ServiceItem> services, List<Record> records) {
         showHistory(records);
     }
 
@@ -71,7 +71,7 @@ public class SearchQueryListener implements SearchView<ServiceItem> {
     }
 
     @Override
-    public void onSearchResult(String query, List<ServiceItem> services, List<Record> records) {
+    public void showSuggestions(String query, List<ServiceItem> services, List<Record> records) {
         if (AllServiceActivity.getResultListView(task.activity) == null) {
             return;
         }
@@ -96,12 +96,12 @@ public class SearchQueryListener implements SearchView<ServiceItem> {
     }
 
     @Override
-    public void onFocusChange(boolean b) {
+    public void setFocused(boolean b) {
 
     }
 
     @Override
-    public void onExtraResult(String query, List records, List<Record> saved) {
+    public void showHistory(String query, List<Record> records) {
         if (AllServiceActivity.getResultListView(task.activity) == null) {
             return;
         }
@@ -112,16 +112,8 @@ public class SearchQueryListener implements SearchView<ServiceItem> {
     }
 
     @Override
-    public void onSearching() {
+    public void showEmptyState() {
 
-    }
-
-    @Override
-    public void onNoResult() {
-        // Nothing to search in: the empty header shows.
-        if (AllServiceActivity.getEmptyHeaderView(task.activity) != null) {
-            AllServiceActivity.getEmptyHeaderView(task.activity).setVisibility(View.VISIBLE);
-        }
     }
 
     /**

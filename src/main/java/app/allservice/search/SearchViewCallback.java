@@ -18,43 +18,35 @@ public class SearchViewCallback implements SearchView {
     }
 
     @Override
-    public void onFocusChange(boolean b) {
+    public void setFocused(boolean b) {
     }
 
     @Override
-    public void onSearchResult(String s, List list, List list1) {
+    public void showSuggestions(String s, List list, List list1) {
     }
 
     @Override
-    public void onDefaultResult(String s, List list, List list1) {
+    public void showResults(String s, List list, List list1) {
     }
 
     @Override
-    public void onExtraResult(String s, List list, List list1) {
+    public void showFilteredResults(String s, List list, List list1) {
     }
 
     @Override
-    public void onRecords(String s, List list) {
+    public void showHistory(String s, List list) {
     }
 
     @Override
-    public void onSearching() {
+    public void showEmptyState() {
     }
 
     /**
-     * Only close and no-result do anything: closing the search view closes the whole activity. Every other
+     * Only clear does anything: clearing the search view closes the whole activity. Every other
      * callback here ignores its arguments.
      */
     @Override
-    public void onClose() {
+    public void clear() {
         activity.finish();
-    }
-
-    @Override
-    public void onNoResult() {
-        // Nothing to search in: the empty header shows.
-        if (AllServiceActivity.getEmptyHeaderView(activity) != null) {
-            AllServiceActivity.getEmptyHeaderView(activity).setVisibility(android.view.View.VISIBLE);
-        }
     }
 }

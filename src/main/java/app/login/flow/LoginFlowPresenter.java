@@ -87,6 +87,10 @@ public class LoginFlowPresenter<V extends PageView> implements LoginPresenter {
         LoginLogger.log(tag + " onInit scene " + getScene());
     }
 
+    /** The screen's title; a screen's presenter that shows its own texts adds them. */
+    public void updateTitle() {
+    }
+
     /** The scene number the requests of this screen carry. */
     public int getCommonParams() {
         return getSceneCode();

@@ -7,6 +7,24 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.gardenor.card.framework.FeedBaseCard;
+import com.gardenor.card.framework.cardimpl.FeedAllServiceCard;
+import com.gardenor.card.framework.cardimpl.FeedAllServiceCardV2;
+import com.gardenor.card.framework.cardimpl.FeedBannerCard;
+import com.gardenor.card.framework.cardimpl.FeedCarExpenditureCard;
+import com.gardenor.card.framework.cardimpl.FeedCarMaintenanceCard;
+import com.gardenor.card.framework.cardimpl.FeedCarsCard;
+import com.gardenor.card.framework.cardimpl.FeedCarsCard2;
+import com.gardenor.card.framework.cardimpl.FeedEntranceCard;
+import com.gardenor.card.framework.cardimpl.FeedGasCard;
+import com.gardenor.card.framework.cardimpl.FeedHotEntryCard;
+import com.gardenor.card.framework.cardimpl.FeedHotRecommendCard;
+import com.gardenor.card.framework.cardimpl.FeedInsuranceEditCard;
+import com.gardenor.card.framework.cardimpl.FeedMaintenanceCard;
+import com.gardenor.card.framework.cardimpl.FeedNewsCard;
+import com.gardenor.card.framework.cardimpl.FeedOilStationCard;
+import com.gardenor.card.framework.cardimpl.FeedShowRecommendCityCard;
+import com.gardenor.card.framework.cardimpl.FeedThanosCard;
+import com.gardenor.card.framework.cardimpl.FeedUsedCarsCard;
 
 import app.launcher2.AppLauncher;
 import app.router.ServiceRegistry;
@@ -61,36 +79,24 @@ public class CardRegistry {
     static {
         // Runs when the class loads. A repeated type here throws, which shows up as
         // ExceptionInInitializerError on first use of the class.
-        registerCardType(CARD_TYPE_CARS, cardClass("com.gardenor.card.framework.cardimpl.FeedCarsCard"));
-        registerCardType(CARD_TYPE_BANNER, cardClass("com.gardenor.card.framework.cardimpl.FeedBannerCard"));
-        registerCardType(CARD_TYPE_ENTRANCE, cardClass("com.gardenor.card.framework.cardimpl.FeedEntranceCard"));
-        registerCardType(CARD_TYPE_HOT_ENTRY, cardClass("com.gardenor.card.framework.cardimpl.FeedHotEntryCard"));
-        registerCardType(CARD_TYPE_HOT_RECOMMEND, cardClass("com.gardenor.card.framework.cardimpl.FeedHotRecommendCard"));
-        registerCardType(CARD_TYPE_ALL_SERVICE, cardClass("com.gardenor.card.framework.cardimpl.FeedAllServiceCard"));
-        registerCardType(CARD_TYPE_ALL_SERVICE_V2, cardClass("com.gardenor.card.framework.cardimpl.FeedAllServiceCardV2"));
-        registerCardType(CARD_TYPE_CAR_MAINTENANCE, cardClass("com.gardenor.card.framework.cardimpl.FeedCarMaintenanceCard"));
-        registerCardType(CARD_TYPE_OIL_STATION, cardClass("com.gardenor.card.framework.cardimpl.FeedOilStationCard"));
-        registerCardType(CARD_TYPE_INSURANCE_EDIT, cardClass("com.gardenor.card.framework.cardimpl.FeedInsuranceEditCard"));
-        registerCardType(CARD_TYPE_CARS2, cardClass("com.gardenor.card.framework.cardimpl.FeedCarsCard2"));
-        registerCardType(CARD_TYPE_EXPENDITURE, cardClass("com.gardenor.card.framework.cardimpl.FeedCarExpenditureCard"));
-        registerCardType(CARD_TYPE_SHOW_RECOMMEND_CITY, cardClass("com.gardenor.card.framework.cardimpl.FeedShowRecommendCityCard"));
-        registerCardType(CARD_TYPE_NEWS, cardClass("com.gardenor.card.framework.cardimpl.FeedNewsCard"));
-        registerCardType(CARD_TYPE_USED_CARS, cardClass("com.gardenor.card.framework.cardimpl.FeedUsedCarsCard"));
-        registerCardType(CARD_TYPE_GAS, cardClass("com.gardenor.card.framework.cardimpl.FeedGasCard"));
-        registerCardType(CARD_TYPE_MAINTENANCE, cardClass("com.gardenor.card.framework.cardimpl.FeedMaintenanceCard"));
-        registerCardType(CARD_TYPE_THANOS, cardClass("com.gardenor.card.framework.cardimpl.FeedThanosCard"));
-    }
-
-    /**
-     * A card class of the build by its name; null (so not registered) for a card that is not in
-     * the build yet.
-     */
-    private static Class<? extends FeedBaseCard> cardClass(String name) {
-        try {
-            return Class.forName(name, false, CardRegistry.class.getClassLoader()).asSubclass(FeedBaseCard.class);
-        } catch (ClassNotFoundException | LinkageError e) {
-            return null;
-        }
+        registerCardType(CARD_TYPE_CARS, FeedCarsCard.class);
+        registerCardType(CARD_TYPE_BANNER, FeedBannerCard.class);
+        registerCardType(CARD_TYPE_ENTRANCE, FeedEntranceCard.class);
+        registerCardType(CARD_TYPE_HOT_ENTRY, FeedHotEntryCard.class);
+        registerCardType(CARD_TYPE_HOT_RECOMMEND, FeedHotRecommendCard.class);
+        registerCardType(CARD_TYPE_ALL_SERVICE, FeedAllServiceCard.class);
+        registerCardType(CARD_TYPE_ALL_SERVICE_V2, FeedAllServiceCardV2.class);
+        registerCardType(CARD_TYPE_CAR_MAINTENANCE, FeedCarMaintenanceCard.class);
+        registerCardType(CARD_TYPE_OIL_STATION, FeedOilStationCard.class);
+        registerCardType(CARD_TYPE_INSURANCE_EDIT, FeedInsuranceEditCard.class);
+        registerCardType(CARD_TYPE_CARS2, FeedCarsCard2.class);
+        registerCardType(CARD_TYPE_EXPENDITURE, FeedCarExpenditureCard.class);
+        registerCardType(CARD_TYPE_SHOW_RECOMMEND_CITY, FeedShowRecommendCityCard.class);
+        registerCardType(CARD_TYPE_NEWS, FeedNewsCard.class);
+        registerCardType(CARD_TYPE_USED_CARS, FeedUsedCarsCard.class);
+        registerCardType(CARD_TYPE_GAS, FeedGasCard.class);
+        registerCardType(CARD_TYPE_MAINTENANCE, FeedMaintenanceCard.class);
+        registerCardType(CARD_TYPE_THANOS, FeedThanosCard.class);
     }
 
     public static void init(Application application) {
@@ -168,7 +174,7 @@ public class CardRegistry {
         if (layout == CardLayoutConfig.NO_LAYOUT) {
             return null;
         }
-        return (ViewGroup) LayoutInflater.from(ServiceRegistry.getAppEnvironment().getApplication())
+        return (ViewGroup) LayoutInflater.from(ServiceRegistry.getAppEnvironment().getContext())
                 .inflate(layout, container, false);
     }
 
@@ -217,7 +223,7 @@ public class CardRegistry {
             linearLayout.setOrientation(LinearLayout.VERTICAL);
         } else {
              viewGroup =  (ViewGroup) LayoutInflater.from(
-                    ServiceRegistry.getAppEnvironment().getApplication()).inflate(layout, container, false);
+                    ServiceRegistry.getAppEnvironment().getContext()).inflate(layout, container, false);
         }
 
         return viewGroup;
