@@ -18,6 +18,11 @@ public class CardSmsRequester implements CardVerifyContract.SmsRequestCallback {
         this.api = new CardBindingService(view.getContext());
     }
 
+    public static CardVerifyContract.CardBindView getView(CardSmsRequester requester) {
+        return requester.view;
+    }
+
+    /** The callbacks ask the requester itself for its page. */
     public CardVerifyContract.CardBindView getView() {
         return view;
     }

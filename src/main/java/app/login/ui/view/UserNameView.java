@@ -6,12 +6,10 @@ import login.view.contract.PageView;
  * Page that supplies a credential alongside the user name.
  */
 public interface UserNameView extends PageView {
-    /** The identity card number typed. */
-    String getIdNumber();
+    String getCredential();
 
-    default String getCredential() {
-        return getIdNumber();
-    }
+    /** The identity card number typed (CheckIdentityFragment overrides it; its presenter reads it). */
+    String getIdNumber();
 
     String getUserName();
 }

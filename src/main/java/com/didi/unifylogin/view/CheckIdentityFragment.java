@@ -120,4 +120,9 @@ public class CheckIdentityFragment extends AbsLoginBaseFragment<SetCellView> imp
         return idInput != null ? idInput.getText().toString() : null;
     }
 
+    /** The credential this page supplies beside the user name: the identity card number. */
+    @Override
+    public String getCredential() {
+        return getIdNumber();
+    }
 }

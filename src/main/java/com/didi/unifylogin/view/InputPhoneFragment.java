@@ -205,7 +205,7 @@ public class InputPhoneFragment extends AbsLoginHomeFragment<CellListView> imple
     }
 
     public boolean isOneKeyListEmpty() {
-        // A null list and an empty list are both reported as empty.
+        // Empty when the one-key sign-in holds no phone number.
         return !OneKeyManager.hasPhoneNumber();
     }
 }
