@@ -65,9 +65,9 @@ public class UpgradeCheckTest {
         boolean started = false;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            started |= manager.isInitializing;
+            started |= manager.initializing;
             shown = activity.getSupportFragmentManager().findFragmentByTag("upgrade");
-            if (shown != null || (started && !manager.isInitializing)) break;
+            if (shown != null || (started && !manager.initializing)) break;
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();

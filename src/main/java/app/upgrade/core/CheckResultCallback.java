@@ -23,7 +23,7 @@ public class CheckResultCallback implements DialogRequester.DialogRequestCallbac
 
     @Override
     public void onCheckSuccess(UpgradeInfo updateInfo) {
-        owner.isInitializing = false;
+        owner.initializing = false;
         UpgradeDialogManager.getInstance().dismissLoadingDialog();
 
         // 检查是否有足够的手机空间
@@ -47,7 +47,7 @@ public class CheckResultCallback implements DialogRequester.DialogRequestCallbac
     @Override
     public void onCheckFailed(int errorCode) {
         owner.getCallback().onRequestFailed(errorCode);
-        owner.isInitializing = false;
+        owner.initializing = false;
         UpgradeDialogManager.getInstance().dismissLoadingDialog();
         if (isSilent) {
             //  提示没有升级信息

@@ -25,7 +25,7 @@ public class CubeRequestCallbackImpl implements CubeRequester.CubeCallback {
     @Override
     public void onFailed(int errorCode) {
         Logger.info("UpgradeSDK", "request cube failed. errorCode = " + errorCode);
-        owner.isInitializing = false;
+        owner.initializing = false;
         if (showToast) {
             //  提示没有升级信息
             owner.getMainHandler().post(

@@ -50,7 +50,7 @@ public class UpgradeManager {
     public Map<String, Object> extraParams = new HashMap<>();
 
     public boolean initialized = false;
-    public boolean isInitializing = false;
+    public boolean initializing = false;
 
     public UpgradeCallback defaultCallback = new UpgradeCallbackImpl(this);
     public UpgradeCallback callback = defaultCallback;
@@ -106,14 +106,14 @@ public class UpgradeManager {
         if (!isAutoCheck) {
             reportFirstInstallStart();
         }
-        isInitializing = true;
+        initializing = true;
         CubeRequester.requestSwitch(context, new CubeRequestCallbackImpl(this, context, !isAutoCheck));
     }
 
 
     public void init(Context context) {
-        if (isInitializing) {
-            Logger.i(LOG_TAG, "isInitializing --- ");
+        if (initializing) {
+            Logger.i(LOG_TAG, "initializing --- ");
             return;
         }
         initCore(context);
@@ -121,8 +121,8 @@ public class UpgradeManager {
     }
 
     public void init(Context context, long delayMillis) {
-        if (isInitializing) {
-            Logger.i(LOG_TAG, "isInitializing --- ");
+        if (initializing) {
+            Logger.i(LOG_TAG, "initializing --- ");
             return;
         }
         initCore(context);
@@ -145,11 +145,11 @@ public class UpgradeManager {
     public void checkUpgrade(Context context, boolean isForcedCheck) {
         if (DownloadManager.getInstance().isDownloading()) {
             ToastHelper2.getInstance().showShortToast(context, context.getString(R.string.downloading_tips));
-            isInitializing = false;
+            initializing = false;
             return;
         }
 
-        if (isInitializing) {
+        if (initializing) {
             return;
         }
 
@@ -281,7 +281,7 @@ public class UpgradeManager {
 
     private void requestUpgradeInternal(Context context, int requestInterval, boolean isForcedUpdate) {
         if (!isForcedUpdate && !isIntervalElapsed(requestInterval)) {
-            isInitializing = false;
+            initializing = false;
             return;
         }
         UpgradeParamHelper.getInstance().init(context);
@@ -349,7 +349,7 @@ public class UpgradeManager {
 
     public void reset() {
         context = null;
-        isInitializing = false;
+        initializing = false;
         dialogShowing = false;
         UpgradeDialogManager.getInstance().dismissLoadingDialog();
         UpgradeDialogManager.getInstance().dismissCurrentDialog();
@@ -367,7 +367,7 @@ public class UpgradeManager {
     public void initSdk(Context context, boolean showToast) {
         this.context = context;
         initCore(context);
-        isInitializing = true;
+        initializing = true;
         CubeRequester.requestSwitch(context, new CubeRequestCallbackImpl(this, context, showToast));
     }
 
