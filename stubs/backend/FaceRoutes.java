@@ -139,6 +139,9 @@ public final class FaceRoutes {
         return StandInServer.ok("data", StandInServer.map("code", CODE_PASSED, "message", "appeal taken"));
     }
 
+    /** The actions the FPP plan's liveness asks for: blink, then open the mouth. */
+    static final List<Integer> FPP_ACTIONS = java.util.Arrays.asList(1, 2);
+
     /** Sets the liveness plan the guide names for a business (1 FPP, 2 self, 3 self-liveness, 4 colourful). */
     public static synchronized void setAlivePlan(int bizCode, int alivePlan) {
         PLANS.put(bizCode, alivePlan);
@@ -158,7 +161,8 @@ public final class FaceRoutes {
         Integer plan = biz == null ? null : PLANS.get(Integer.valueOf(biz));
         return StandInServer.ok("apiCode", 0, "data", StandInServer.map("code", CODE_PASSED, "subCode", 0,
                 "message", "ok", "result", StandInServer.map("alivePlan", plan == null ? 1 : plan, "buried", 0,
-                        "secure", 0, "mark", 0, "syncOpenCamera", false, "show_guide_page", false)));
+                        "secure", 0, "mark", 0, "syncOpenCamera", false, "show_guide_page", false,
+                        "plan_content", StandInServer.map("face_plus_action", FPP_ACTIONS))));
     }
 
     /** The tokens that have seen the mask check's guide. */

@@ -54,6 +54,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.nio.file.Files;
 
 import app.pair.AppealTracker;
@@ -265,14 +266,69 @@ public class FaceCheckTest {
     }
 
     private void runFaceCheck(String sessionId) throws Exception {
+        DiFaceFppBioassayActivity screen = livenessScreen(sessionId);
+        findButton(screen.getWindow().getDecorView()).performClick();
+        await(screen);
+    }
+
+    private DiFaceFppBioassayActivity livenessScreen(String sessionId) throws Exception {
         DFPreGuideAct guide = openGuide(sessionId);
         findButton(guide.getWindow().getDecorView()).performClick();
         // the guide's answer names the liveness screen (the FPP plan of this business)
         Intent liveness = next();
         assertEquals(DiFaceFppBioassayActivity.class.getName(), liveness.getComponent().getClassName());
-        DiFaceFppBioassayActivity screen = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, liveness).setup().get();
-        findButton(screen.getWindow().getDecorView()).performClick();
+        return Robolectric.buildActivity(DiFaceFppBioassayActivity.class, liveness).setup().get();
+    }
+
+    @Test
+    public void aLivenessNotDoneInTimeCanBeTriedAgainThroughTheGuidesActions() throws Exception {
+        System.setProperty("camera.picture", facePicture().getPath());
+        DiFaceFppBioassayActivity screen = livenessScreen("s-53");
+        Dialog timeout = timedOut(screen);
+        findButton(timeout.getWindow().getDecorView(), screen.getString(R.string.df_try_onemore_time)).performClick();
+        assertFalse(timeout.isShowing());
         await(screen);
+        assertEquals(0, resultType);
+        // both actions the guide names (blink, mouth) were counted down and passed
+        assertEquals("10", DiFaceFppBioassayActivity.getCountdownView(screen).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(100, DiFaceFppBioassayActivity.getProgressBar(screen).getProgress());
+    }
+
+    @Test
+    public void leavingALivenessNotDoneInTimeEndsTheSessionAsFailed() throws Exception {
+        DiFaceFppBioassayActivity screen = livenessScreen("s-54");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(DiFaceFppBioassayActivity.getLivenessConfig(screen).maxTime - 1));
+        assertNull(DiFaceFppBioassayActivity.getNotifyDialog(screen));
+        findButton(timedOut(screen).getWindow().getDecorView(), screen.getString(R.string.df_exit)).performClick();
+        assertEquals(1, resultType);
+        assertEquals(108, result.getInt("code"));
+    }
+
+    private static Dialog timedOut(DiFaceFppBioassayActivity screen) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(DiFaceFppBioassayActivity.getLivenessConfig(screen).maxTime));
+        return shownDialog();
+    }
+
+    @Test
+    public void theVoiceSwitchIsKeptForTheNextLiveness() throws Exception {
+        TextView voice = findText(livenessScreen("s-55").getWindow().getDecorView(), "Voice on");
+        voice.performClick();
+        assertEquals("Voice off", voice.getText().toString());
+        assertNotNull(findText(livenessScreen("s-56").getWindow().getDecorView(), "Voice off"));
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The face server (the backend stand-in) answers on the main thread; then the screen closes. */

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.didichuxing.diface.biz.bioassay.fpp.DiFaceFppBioassayActivity;
 
-import app.core.base.util.EventTracker;
+import sdk.face.base.util.EventTracker;
 
 /**
  * 语音提示开关

@@ -1,13 +1,21 @@
-// Stand-in for the face SDK's liveness screen of the FPP plan (outside code; the camera and the
-// detection model are devices): the screen the guide's answer names. It shows a start button; on
-// start it takes the picture the camera stand-in gives (a file named by the system property
-// "camera.picture"); the detection model finds a face in a picture that decodes as an image. A
-// face goes to the face server through the app's comparison (face.compare.CompareManager); the
-// app's FppCompareCallback handles the answer (through the accessors it calls); a picture without one fails the liveness, which the app's
-// ReportFailedManager reports to the server before the "check failed" screen. Its agreement link
-// is the app's AgreementClickListener of the screen's plan (the face agreement screen). The other plans'
-// screens (DiFaceBioassayActivity, DiFaceColorfulActivity, DiFaceSelfLivenessActivity) are this one
-// under their names.
+// Stand-in for the face SDK's liveness screen of the FPP plan (outside code; the camera, its GL
+// preview and the detection model are devices): the screen the guide's answer names. It shows the
+// action prompt, the action's countdown (the app's CountdownTicker), the progress bar (the app's
+// ProgressUpdateListener), the voice switch (the app's VoiceToggleListener, kept in the face SDK's
+// preferences), the camera preview (the app's PreviewRenderer: once the preview is up, the
+// liveness has livenessConfig.maxTime seconds, then PreviewStarter runs handleTimeout) and a start
+// button. Start runs the app's DelayedStartTask: the actions the guide's plan names, each detected
+// on the camera's frame (the picture file named by the system property "camera.picture"; the
+// detection model finds a face doing the action in a picture that decodes as an image). After the
+// last action the face goes to the face server through the app's comparison
+// (face.compare.CompareManager); the app's FppCompareCallback handles the answer (through the
+// accessors it calls); a frame without a face fails the liveness, which the app's
+// ReportFailedManager reports to the server before the "check failed" screen. A timeout shows the
+// notify dialog: "try again" (the app's BelvinexResetListener) starts over, "exit" (the app's
+// BelvinexRetryListener) ends the session with the liveness failed. Its agreement link is the
+// app's AgreementClickListener of the screen's plan (the face agreement screen). The other plans'
+// screens (DiFaceBioassayActivity, DiFaceColorfulActivity, DiFaceSelfLivenessActivity) are this
+// one under their names.
 package com.didichuxing.diface.biz.bioassay.fpp;
 
 import android.app.Activity;
@@ -15,12 +23,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.animation.ValueAnimator;
+import android.hardware.Camera;
+import android.opengl.GLSurfaceView;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.didichuxing.diface.DiFaceParam;
+import com.didichuxing.diface.R;
 import com.didichuxing.diface.act.DFBaseAct;
 import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareParam;
 import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareResult;
@@ -38,19 +53,36 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
+import com.megvii.livenessdetection.Detector;
+
 import app.belvinex.listener.AgreementClickListener;
+import app.belvinex.listener.BelvinexResetListener;
+import app.belvinex.listener.BelvinexRetryListener;
+import app.belvinex.listener.CountdownTicker;
+import app.belvinex.listener.DelayedStartTask;
 import app.belvinex.listener.FppCompareCallback;
+import app.belvinex.listener.PreviewRenderer;
+import app.belvinex.listener.PreviewStarter;
+import app.belvinex.listener.ProgressUpdateListener;
+import app.belvinex.listener.VoiceToggleListener;
 import app.face.report.Tracker2;
 import face.compare.CompareManager;
+import app.notify.NoticeDialog;
 import face.reportfail.ReportFailedManager;
 import sdk.core.base.http.ResultAdapter;
+import sdk.face.base.util.EventTracker;
 
-public class DiFaceFppBioassayActivity extends DFBaseAct {
+public class DiFaceFppBioassayActivity extends DFBaseAct implements Camera.PreviewCallback, Detector.DetectionListener {
     public static final String KEY_GUIDE_RESULT = "guide_result";
     /** The face server's code of a face that matches. */
     public static final int PASSED = 100000;
 
     public static final String START_PROMPT = "Look at the camera";
+    /** The face SDK's preferences file and the voice switch's key in it. */
+    public static final String PREFS = "cysaro_prefs";
+    public static final String VOICE = "voice";
+    /** The token of the callbacks an action posts (its countdown, its frame). */
+    private static final Object ACTION = new Object();
 
     public DiFaceParam param;
     public GuideResult guideResult;
@@ -58,6 +90,19 @@ public class DiFaceFppBioassayActivity extends DFBaseAct {
     private String sessionId;
     private boolean retried;
     private Prompt prompt;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final LivenessConfig livenessConfig = new LivenessConfig();
+    private final ActionQueue actionQueue = new ActionQueue();
+    private int actionIndex;
+    private boolean comparing;
+    private CameraHelper camera;
+    private Detector detector;
+    private TextView countdownView;
+    private ProgressBar progressBar;
+    private NoticeDialog notifyDialog;
+    private EventTracker prefs;
+    private boolean voiceEnabled;
+    private PreviewRenderer renderer;
 
     public static void start(Activity act, GuideResult result) {
         start(act, DiFaceFppBioassayActivity.class, result);
@@ -73,6 +118,10 @@ public class DiFaceFppBioassayActivity extends DFBaseAct {
     public void initData() {
         param = Tracker2.getInstance().getParam();
         guideResult = (GuideResult) getIntent().getSerializableExtra(KEY_GUIDE_RESULT);
+        prefs = new EventTracker(this, PREFS);
+        voiceEnabled = (Boolean) prefs.get(VOICE, true);
+        detector = new Detector();
+        camera = new CameraHelper();
     }
 
     @Override
@@ -83,9 +132,21 @@ public class DiFaceFppBioassayActivity extends DFBaseAct {
         hint.setText(START_PROMPT);
         prompt = new Prompt(hint);
         box.addView(hint);
+        countdownView = new TextView(this);
+        box.addView(countdownView);
+        progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+        progressBar.setMax(100);
+        box.addView(progressBar);
+        TextView voice = new TextView(this);
+        updateVoiceView(this, voice, voiceEnabled);
+        voice.setOnClickListener(new VoiceToggleListener(this, voice, prefs));
+        box.addView(voice);
+        GLSurfaceView preview = new GLSurfaceView(this);
+        renderer = new PreviewRenderer(this, this, preview);
+        box.addView(preview, new LinearLayout.LayoutParams(240, 320));
         Button start = new Button(this);
         start.setText("Start");
-        start.setOnClickListener(v -> capture());
+        start.setOnClickListener(v -> handler.post(new DelayedStartTask(this)));
         box.addView(start);
         Button agreement = new Button(this);
         agreement.setText("Face agreement");
@@ -94,32 +155,72 @@ public class DiFaceFppBioassayActivity extends DFBaseAct {
         setContent(box);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        camera.release();
+        super.onDestroy();
+    }
+
     /** The app's handler of this screen's agreement link. */
     protected View.OnClickListener agreementLink() {
         return new AgreementClickListener(this);
     }
 
     /**
-     * Takes the camera's picture and has the app's comparison (CompareManager) send it to the face
-     * server; the server's answer ends the session.
+     * Starts one of the plan's actions: its prompt, its countdown of the seconds given, and the
+     * camera's next frame to the detection.
      */
-    public void capture() {
-        String path = System.getProperty(DFPreGuideAct.CAMERA_PICTURE_PROPERTY);
-        if (path == null || !new File(path).isFile()) {
+    public void startAction(int action, long seconds) {
+        comparing = false;
+        prompt.view.setText(ACTION_PROMPTS[Math.max(0, Math.min(action, ACTION_PROMPTS.length - 1))]);
+        detector.changeDetectionType(action);
+        for (long left = seconds * 1000; left > 0; left -= 1000) {
+            handler.postDelayed(new CountdownTicker(this, left), ACTION, seconds * 1000 - left);
+        }
+        handler.post(this::takeFrame);
+    }
+
+    private static final String[] ACTION_PROMPTS = {START_PROMPT, "Blink", "Open your mouth", "Shake your head", "Nod"};
+
+    /** The camera's next frame; without a camera picture the camera can't be had and the session ends. */
+    private void takeFrame() {
+        if (!camera.deliverFrame()) {
             finishWithResult(new DiFaceResult(DiFaceResult.ResultCode.FAILED_ALPHA_SDK));
-            return;
         }
-        Bitmap picture;
-        try {
-            byte[] bytes = Files.readAllBytes(new File(path).toPath());
-            picture = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        } catch (IOException e) {
-            picture = null;
+    }
+
+    @Override
+    public void onPreviewFrame(byte[] data, Camera camera) {
+        detector.doDetection(data);
+    }
+
+    /** An action is done: the progress moves on, then the next action, or the face is compared. */
+    @Override
+    public void onDetectionSuccess(int action, byte[] frame) {
+        handler.removeCallbacksAndMessages(ACTION);
+        List<Integer> actions = actionQueue.actions;
+        int from = actionIndex * 100 / actions.size();
+        actionIndex++;
+        ValueAnimator progress = ValueAnimator.ofInt(from, actionIndex * 100 / actions.size());
+        progress.addUpdateListener(new ProgressUpdateListener(this));
+        progress.start();
+        if (actionIndex < actions.size()) {
+            startAction(actions.get(actionIndex), 10L);
+        } else {
+            capture(BitmapFactory.decodeByteArray(frame, 0, frame.length));
         }
-        if (picture == null) {
-            reportLivenessFailed();
-            return;
-        }
+    }
+
+    @Override
+    public void onDetectionFailed(int action) {
+        handler.removeCallbacksAndMessages(ACTION);
+        reportLivenessFailed();
+    }
+
+    /** Has the app's comparison (CompareManager) send the face to the face server. */
+    private void capture(Bitmap picture) {
+        comparing = true;
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         CompareParam compare = new CompareParam();
@@ -140,6 +241,161 @@ public class DiFaceFppBioassayActivity extends DFBaseAct {
     public void compare(CompareParam compare, List keys, List images) {
         showLoading();
         new CompareManager(this).compare(compare, keys, images, new FppCompareCallback(this, compare, images, keys));
+    }
+
+    /**
+     * The liveness took too long: the actions stop and the notify dialog offers to try again or
+     * to exit. Nothing happens once the face is being compared.
+     */
+    public static void handleTimeout(DiFaceFppBioassayActivity act) {
+        if (act.comparing || act.isFinishing()) {
+            return;
+        }
+        act.handler.removeCallbacksAndMessages(ACTION);
+        act.detector.reset();
+        act.notifyDialog = new NoticeDialog(act, R.string.df_time_out_act_note, "FppTimeoutDialog");
+        act.notifyDialog.setMessageRes(R.string.df_time_out_act_message)
+                .setPositiveButton(R.string.df_try_onemore_time, new BelvinexResetListener(act))
+                .setNegativeButton(R.string.df_exit, new BelvinexRetryListener(act));
+        act.notifyDialog.show();
+    }
+
+    /** Starts the liveness over: the actions from the first, with the whole time again. */
+    public static void restart(DiFaceFppBioassayActivity act) {
+        act.handler.removeCallbacksAndMessages(null);
+        act.progressBar.setProgress(0);
+        act.handler.postDelayed(new PreviewStarter(act.renderer), act.livenessConfig.maxTime * 1000L);
+        act.handler.post(new DelayedStartTask(act));
+    }
+
+    public static NoticeDialog getNotifyDialog(DiFaceFppBioassayActivity act) {
+        return act.notifyDialog;
+    }
+
+    public static TextView getCountdownView(DiFaceFppBioassayActivity act) {
+        return act.countdownView;
+    }
+
+    public static ProgressBar getProgressBar(DiFaceFppBioassayActivity act) {
+        return act.progressBar;
+    }
+
+    public static ActionQueue getActionQueue(DiFaceFppBioassayActivity act) {
+        return act.actionQueue;
+    }
+
+    public static GuideResult getGuideResult(DiFaceFppBioassayActivity act) {
+        return act.guideResult;
+    }
+
+    public static void setActionIndex(DiFaceFppBioassayActivity act, int index) {
+        act.actionIndex = index;
+    }
+
+    public static Detector getDetector(DiFaceFppBioassayActivity act) {
+        return act.detector;
+    }
+
+    public static CameraHelper getCamera(DiFaceFppBioassayActivity act) {
+        return act.camera;
+    }
+
+    public static Handler getHandler(DiFaceFppBioassayActivity act) {
+        return act.handler;
+    }
+
+    public static LivenessConfig getLivenessConfig(DiFaceFppBioassayActivity act) {
+        return act.livenessConfig;
+    }
+
+    /** The detection can start once the screen has its guide and is not closing. */
+    public static boolean canStartDetect(DiFaceFppBioassayActivity act) {
+        return act.guideResult != null && !act.isFinishing();
+    }
+
+    public static boolean isVoiceEnabled(DiFaceFppBioassayActivity act) {
+        return act.voiceEnabled;
+    }
+
+    public static void setVoiceEnabled(DiFaceFppBioassayActivity act, boolean enabled) {
+        act.voiceEnabled = enabled;
+    }
+
+    public static void updateVoiceView(DiFaceFppBioassayActivity act, TextView view, boolean enabled) {
+        view.setText(enabled ? "Voice on" : "Voice off");
+    }
+
+    /**
+     * The screen's camera (a device): the phone's front camera when there is one; its frames are
+     * the picture file named by the system property "camera.picture", each handed to the preview
+     * callback the renderer binds.
+     */
+    public static final class CameraHelper {
+        private Camera camera;
+        private Camera.PreviewCallback callback;
+
+        CameraHelper() {
+            try {
+                camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+            } catch (RuntimeException noCamera) {
+                camera = null;
+            }
+        }
+
+        public void setPreviewTexture(android.graphics.SurfaceTexture texture) {
+            if (camera == null) {
+                return;
+            }
+            try {
+                camera.setPreviewTexture(texture);
+                camera.startPreview();
+            } catch (IOException | RuntimeException e) {
+                release();
+            }
+        }
+
+        public void setPreviewCallback(Camera.PreviewCallback callback) {
+            this.callback = callback;
+        }
+
+        /** Hands the next frame to the preview callback; false when there is no picture. */
+        boolean deliverFrame() {
+            String path = System.getProperty(DFPreGuideAct.CAMERA_PICTURE_PROPERTY);
+            if (path == null || !new File(path).isFile()) {
+                return false;
+            }
+            byte[] frame;
+            try {
+                frame = Files.readAllBytes(new File(path).toPath());
+            } catch (IOException e) {
+                frame = null;
+            }
+            if (callback != null) {
+                callback.onPreviewFrame(frame, camera);
+            }
+            return true;
+        }
+
+        void release() {
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
+        }
+    }
+
+    /** The liveness's limits: the seconds from the preview's start to the timeout. */
+    public static final class LivenessConfig {
+        public int maxTime = 30;
+    }
+
+    /** The plan's actions, from the guide's plan_content. */
+    public static final class ActionQueue {
+        public List<Integer> actions;
+
+        public void setActions(List<Integer> actions) {
+            this.actions = actions;
+        }
     }
 
     /** Ends the session with this result (the callback's name for it). */
