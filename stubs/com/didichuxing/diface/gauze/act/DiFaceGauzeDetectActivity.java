@@ -3,11 +3,14 @@
 // picture to the app's PictureTakenCallback, which sends it to the risk gateway's mask check; the
 // app's CompareResultCallback shows the answer's dialog (OK ends with CODE_OK, retry starts the
 // preview again, cancel ends with CODE_CANCEL). Its cancel is the app's DetectBackClickListener.
+// Its preview is the app's DetectTextureListener: once the preview's texture exists it starts the
+// camera's preview on it (the camera opens then).
 package com.didichuxing.diface.gauze.act;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.opengl.GLSurfaceView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -15,6 +18,7 @@ import com.didichuxing.diface.gauze.DiFaceGauzeConfig;
 import com.didichuxing.diface.gauze.http.data.GauzeGuideResult;
 
 import app.galnozo.callback.DetectBackClickListener;
+import app.galnozo.callback.DetectTextureListener;
 import app.galnozo.callback.PictureTakenCallback;
 import sdk.face.base.camera.CameraConfig;
 
@@ -47,8 +51,10 @@ public class DiFaceGauzeDetectActivity extends DiFaceGauzeBaseActivity {
         cancel.setText("Cancel");
         cancel.setOnClickListener(new DetectBackClickListener(this));
         box.addView(cancel);
+        GLSurfaceView preview = new GLSurfaceView(this);
+        new DetectTextureListener(this, this, preview);
+        box.addView(preview, new LinearLayout.LayoutParams(240, 320));
         setContent(box);
-        startPreview(this);
     }
 
     @Override

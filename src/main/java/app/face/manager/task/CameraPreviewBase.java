@@ -1,8 +1,10 @@
 // Stand-in for the camera preview's GL renderer base (a renderer over the device's camera, not
 // rebuilt): it draws nothing. Once its view is on a window (when the GL surface would exist) it
-// makes the texture the camera's frames go to and hands it to the screen's renderer
-// (onSurfaceTextureCreated), which binds the camera to it; start() shows the preview; the texture
-// is released when the view leaves its window.
+// makes the texture the camera's frames go to and hands it to the screen's renderer, which binds
+// the camera to it; start() shows the preview; the texture is released when the view leaves its
+// window. The renderers name that step three ways (onSurfaceTextureCreated,
+// onSurfaceTextureAvailable, onSurfaceReady): each name hands on to the next, and a renderer
+// overrides the one it uses.
 package app.face.manager.task;
 
 import android.content.Context;
@@ -26,7 +28,17 @@ public abstract class CameraPreviewBase implements View.OnAttachStateChangeListe
     }
 
     /** The texture for the camera's frames exists: the screen binds its camera to it. */
-    public abstract void onSurfaceTextureCreated(GL10 gl, EGLConfig config, SurfaceTexture surfaceTexture);
+    public void onSurfaceTextureCreated(GL10 gl, EGLConfig config, SurfaceTexture surfaceTexture) {
+        onSurfaceTextureAvailable(gl, config, surfaceTexture);
+    }
+
+    public void onSurfaceTextureAvailable(GL10 gl, EGLConfig config, SurfaceTexture surfaceTexture) {
+        onSurfaceReady(gl, config, surfaceTexture);
+    }
+
+    /** The last of the step's names: a renderer that binds no camera leaves the texture unused. */
+    public void onSurfaceReady(GL10 gl, EGLConfig config, SurfaceTexture surfaceTexture) {
+    }
 
     /** Shows the preview. */
     public void start() {

@@ -65,6 +65,7 @@ import app.belvinex.listener.PreviewRenderer;
 import app.belvinex.listener.PreviewStarter;
 import app.belvinex.listener.ProgressUpdateListener;
 import app.belvinex.listener.VoiceToggleListener;
+import app.face.manager.task.CameraPreviewBase;
 import app.face.report.Tracker2;
 import face.compare.CompareManager;
 import app.notify.NoticeDialog;
@@ -102,7 +103,7 @@ public class DiFaceFppBioassayActivity extends DFBaseAct implements Camera.Previ
     private NoticeDialog notifyDialog;
     private EventTracker prefs;
     private boolean voiceEnabled;
-    private PreviewRenderer renderer;
+    private CameraPreviewBase renderer;
 
     public static void start(Activity act, GuideResult result) {
         start(act, DiFaceFppBioassayActivity.class, result);
@@ -142,7 +143,7 @@ public class DiFaceFppBioassayActivity extends DFBaseAct implements Camera.Previ
         voice.setOnClickListener(new VoiceToggleListener(this, voice, prefs));
         box.addView(voice);
         GLSurfaceView preview = new GLSurfaceView(this);
-        renderer = new PreviewRenderer(this, this, preview);
+        renderer = previewRenderer(preview);
         box.addView(preview, new LinearLayout.LayoutParams(240, 320));
         Button start = new Button(this);
         start.setText("Start");
@@ -160,6 +161,11 @@ public class DiFaceFppBioassayActivity extends DFBaseAct implements Camera.Previ
         handler.removeCallbacksAndMessages(null);
         camera.release();
         super.onDestroy();
+    }
+
+    /** The app's renderer of this plan's preview (it binds the camera to the preview's texture). */
+    protected CameraPreviewBase previewRenderer(GLSurfaceView preview) {
+        return new PreviewRenderer(this, this, preview);
     }
 
     /** The app's handler of this screen's agreement link. */
@@ -264,7 +270,9 @@ public class DiFaceFppBioassayActivity extends DFBaseAct implements Camera.Previ
     public static void restart(DiFaceFppBioassayActivity act) {
         act.handler.removeCallbacksAndMessages(null);
         act.progressBar.setProgress(0);
-        act.handler.postDelayed(new PreviewStarter(act.renderer), act.livenessConfig.maxTime * 1000L);
+        if (act.renderer instanceof PreviewRenderer) {
+            act.handler.postDelayed(new PreviewStarter((PreviewRenderer) act.renderer), act.livenessConfig.maxTime * 1000L);
+        }
         act.handler.post(new DelayedStartTask(act));
     }
 

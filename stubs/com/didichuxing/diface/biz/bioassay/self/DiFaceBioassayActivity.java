@@ -1,7 +1,9 @@
 // Stand-in for the face SDK's liveness screen of the self-built plan (alivePlan 2; outside code, the camera
 // and the detection model are devices): the FPP plan's stand-in screen under this name, whose
 // comparison's answer goes to this plan's own handler, the app's
-// app/belvinex/colorful/callback/CompareResultCallback (a failed answer is sent once more).
+// app/belvinex/colorful/callback/CompareResultCallback (a failed answer is sent once more). Its
+// preview is this plan's renderer, the app's BelvinexPreviewRenderer (it binds the camera); the
+// plan's detector is the screen's own.
 package com.didichuxing.diface.biz.bioassay.self;
 
 import android.app.Activity;
@@ -20,6 +22,17 @@ import face.compare.CompareManager;
 public class DiFaceBioassayActivity extends DiFaceFppBioassayActivity {
     public static void start(Activity act, GuideResult result) {
         start(act, DiFaceBioassayActivity.class, result);
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        getDetector(this).setDetectionListener(this);
+    }
+
+    @Override
+    protected app.face.manager.task.CameraPreviewBase previewRenderer(android.opengl.GLSurfaceView preview) {
+        return new app.belvinex.colorful.callback.BelvinexPreviewRenderer(this, this, preview);
     }
 
     @Override
