@@ -16,6 +16,7 @@ import android.widget.Button;
 
 import com.didichuxing.diface.DiFaceParam;
 import com.didichuxing.diface.agreement.SignFaceAgreementAct;
+import com.didichuxing.diface.biz.bioassay.self.DiFaceColorfulActivity;
 import com.didichuxing.diface.biz.bioassay.self_liveness.DiFaceSelfLivenessActivity;
 import com.squareup.otto.Subscribe;
 import com.didichuxing.diface.biz.permission.PermissionActivity;
@@ -116,6 +117,13 @@ public class FaceAgreementTest {
         }
         assertTrue(answer.isAgreed());
         assertTrue(agreement.isFinishing());
+    }
+
+    @Test
+    public void theColourfulPlansAgreementLinkOpensTheAgreement() throws Exception {
+        DiFaceColorfulActivity liveness = Robolectric.buildActivity(DiFaceColorfulActivity.class).setup().get();
+        findButton(liveness.getWindow().getDecorView(), "Face agreement").performClick();
+        assertEquals(SignFaceAgreementAct.class.getName(), nextScreen(RuntimeEnvironment.getApplication()).getComponent().getClassName());
     }
 
     @Subscribe

@@ -248,12 +248,20 @@ public class FaceCheckTest {
     }
 
     @Test
-    public void theGuideOpensTheLivenessScreenOfTheBusinessPlan() throws Exception {
+    public void theGuideOpensTheLivenessScreenOfTheBusinessPlanWhosePreviewTakesTheFace() throws Exception {
+        System.setProperty("camera.picture", facePicture().getPath());
         FaceRoutes.setAlivePlan(30031, 4);
         DFPreGuideAct guide = openGuide("s-47", "t", 30031);
         findButton(guide.getWindow().getDecorView()).performClick();
-        assertEquals(DiFaceColorfulActivity.class.getName(), next().getComponent().getClassName());
+        Intent liveness = next();
+        assertEquals(DiFaceColorfulActivity.class.getName(), liveness.getComponent().getClassName());
         assertTrue(guide.isFinishing());
+        // the colourful plan's renderer binds the camera whose frames the actions are detected on
+        DiFaceColorfulActivity screen = Robolectric.buildActivity(DiFaceColorfulActivity.class, liveness).setup().get();
+        findButton(screen.getWindow().getDecorView()).performClick();
+        await(screen);
+        assertEquals(0, resultType);
+        assertEquals("s-47", result.getString("sessionId"));
     }
 
     @Test

@@ -26,6 +26,11 @@ public class SignFaceAgreementAct extends DFBaseAct {
         context.startActivity(new Intent(context, SignFaceAgreementAct.class));
     }
 
+    /** start under the name the colourful plan's agreement link calls. */
+    public static void a(Context context, boolean inCheck) {
+        start(context, inCheck);
+    }
+
     @Override
     public void initView() {
         LinearLayout box = new LinearLayout(this);

@@ -366,6 +366,15 @@ public class DiFaceFppBioassayActivity extends DFBaseAct implements Camera.Previ
             this.callback = callback;
         }
 
+        /** setPreviewTexture and setPreviewCallback under the names the colourful plan's renderer calls. */
+        public void a(android.graphics.SurfaceTexture texture) {
+            setPreviewTexture(texture);
+        }
+
+        public void a(Camera.PreviewCallback callback) {
+            setPreviewCallback(callback);
+        }
+
         /** Hands the next frame to the preview callback; false when there is no picture. */
         boolean deliverFrame() {
             String path = System.getProperty(DFPreGuideAct.CAMERA_PICTURE_PROPERTY);
