@@ -6,6 +6,7 @@ import static app.face.FaceScreens.nextScreen;
 import static app.face.FaceScreens.shownDialog;
 
 import app.factories.ProviderLoader;
+import calbevo.h5.H5FaceBridge;
 import calbevo.launcher.FacePlugin;
 import lifecycle.LifecycleListener;
 import lifecycle.Module;
@@ -286,6 +287,27 @@ public class FaceCheckTest {
         Intent liveness = next();
         assertEquals(DiFaceFppBioassayActivity.class.getName(), liveness.getComponent().getClassName());
         return Robolectric.buildActivity(DiFaceFppBioassayActivity.class, liveness).setup().get();
+    }
+
+    @Test
+    public void aPagesCheckThroughTheFaceBridgeAnswersThePageWithThePassedSession() throws Exception {
+        System.setProperty("camera.picture", facePicture().getPath());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        JSONObject[] page = new JSONObject[1];
+        new H5FaceBridge(app).recognizeFace(new JSONObject().put("bizCode", 30027).put("token", "t").put("sessionId", "s-57"),
+                null, args -> page[0] = (JSONObject) args[0]);
+        Robolectric.buildActivity(PermissionActivity.class, next()).setup();
+        DFPreGuideAct guide = Robolectric.buildActivity(DFPreGuideAct.class, next()).setup().get();
+        findButton(guide.getWindow().getDecorView()).performClick();
+        DiFaceFppBioassayActivity screen = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, next()).setup().get();
+        findButton(screen.getWindow().getDecorView()).performClick();
+        for (int i = 0; i < 200 && page[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("s-57", page[0].getString("sessionId"));
+        assertEquals(0, page[0].getInt("faceResultCode"));
     }
 
     @Test
