@@ -1,6 +1,6 @@
 /*
- * Part of the pay SDK's card widgets (outside code, written from its caller): an amount field,
- * digits with at most two decimals; other input is refused.
+ * Part of the pay SDK's card widgets (outside code, written from its callers): an amount field,
+ * digits with at most two decimals, kept by the app's own DecimalInputFilter.
  */
 package com.didi.payment.creditcard.global.widget;
 
@@ -11,7 +11,12 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import app.creditcard.input.DecimalInputFilter;
+
 public class DecimalEditText extends AppCompatEditText {
+
+    /** Decimals an amount may have (cents). */
+    public int decimalPlaces = 2;
 
     public DecimalEditText(Context context) {
         this(context, null);
@@ -20,10 +25,10 @@ public class DecimalEditText extends AppCompatEditText {
     public DecimalEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        setFilters(new InputFilter[]{(source, start, end, dest, dstart, dend) -> {
-            String next = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
-                    + dest.subSequence(dend, dest.length());
-            return next.matches("\\d*(\\.\\d{0,2})?") ? null : "";
-        }});
+        setFilters(new InputFilter[]{new DecimalInputFilter(this)});
+    }
+
+    public static int getDecimalPlaces(DecimalEditText input) {
+        return input.decimalPlaces;
     }
 }

@@ -65,6 +65,8 @@ public class GlobalCreditCardVerificationActivityTest {
         assertEquals("We withdrew a small amount", ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
         View commit = page.findViewById(R.id.btn_commit);
         assertFalse(commit.isEnabled());
+        type(page, ".");
+        assertEquals("0.", ((EditText) page.findViewById(R.id.et_money)).getText().toString());
         type(page, "0.37");
         ((EditText) page.findViewById(R.id.et_money)).getText().append("5");
         assertEquals("0.37", ((EditText) page.findViewById(R.id.et_money)).getText().toString());
