@@ -5,6 +5,7 @@
 package vendor.common.hummer.register;
 
 import com.didi.didipay.hummer.track.DidiPayTrack;
+import com.didi.didipay.hummer.view.DidiPayLoadingHummerView;
 import com.didi.didipay.hummer.view.DidiPayHummerSecurityKeyBoardView;
 import com.didi.didipay.hummer.view.DidiPaySwitchHummerView;
 import com.didi.didipay.pay.util.EncryptionUtils;
@@ -19,6 +20,7 @@ public final class HummerRegistry {
     public static void register(HummerContext context) {
         context.register(EncryptionUtils.class);
         context.register(DidiPaySwitchHummerView.class);
+        context.register(DidiPayLoadingHummerView.class);
         context.register(DidiPayHummerSecurityKeyBoardView.class);
         context.register(DidiPayTrack.class);
         context.register(DDPHummerAdapter.class);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.didi.hummer.annotation.Component;
 import com.didi.hummer.annotation.JsMethod;
-import com.valrelin.ui.loadingstate.DidipayLoadingBar;
+import com.didi.didipay.pay.view.loadingstate.DidipayLoadingBar;
 
 import f.e.w.h0.a.b.n_2;
 
@@ -21,21 +21,21 @@ public class DidiPayLoadingHummerView extends n_2<DidipayLoadingBar> {
     @JsMethod("showSuccess")
     public void showSuccess() {
         if (getView() != null) {
-            getView().b();
+            getView().changeToSuccess();
         }
     }
 
     @JsMethod("start")
     public void start() {
         if (getView() != null) {
-            getView().a();
+            getView().changeToLoading();
         }
     }
 
     @JsMethod("stop")
     public void stop() {
         if (getView() != null) {
-            getView().d();
+            getView().stop();
         }
     }
 

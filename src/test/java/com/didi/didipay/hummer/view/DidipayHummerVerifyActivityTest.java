@@ -352,4 +352,25 @@ public class DidipayHummerVerifyActivityTest {
         assertTrue(results.isEmpty());
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void theWalletPagesLoadingBarTurnsUntilItStopsOrShowsSuccess() throws Exception {
+        try (FileWriter w = new FileWriter(new File(System.getProperty("hummer.pages"), DidipayPageSDK.VERIFY_PWD_PAGE + ".js"))) {
+            w.write("var bar = new AndroidLoadingBar();\n"
+                    + "function keyReady() { return true; }\n"
+                    + "function loading(step) { bar[step](); return bar; }\n");
+        }
+        DidipayHummerVerifyActivity page = openWith(new DDPSDKVerifyPwdPageParams());
+
+        com.didi.didipay.pay.view.loadingstate.DidipayLoadingBar bar =
+                ((DidiPayLoadingHummerView) page.getHmContext().callFunction("loading", "start")).getView();
+        android.graphics.drawable.Animatable arc = (android.graphics.drawable.Animatable) bar.getIndeterminateDrawable();
+        assertTrue(arc.isRunning());
+        page.getHmContext().callFunction("loading", "showSuccess");
+        assertFalse(arc.isRunning());
+        page.getHmContext().callFunction("loading", "start");
+        assertTrue(arc.isRunning());
+        page.getHmContext().callFunction("loading", "stop");
+        assertFalse(arc.isRunning());
+    }
 }
