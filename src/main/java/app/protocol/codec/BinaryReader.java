@@ -3,7 +3,7 @@ package app.protocol.codec;
 import android.text.TextUtils;
 
 import app.protocol.stream.BinaryStream;
-import app.protocol.stream.ByteSource;
+import vendor.common.media.image.anim.core.io.ByteSource;
 
 import java.io.IOException;
 
