@@ -35,10 +35,6 @@ public class Push {
         looping = false;
     }
 
-    public boolean isLooping() {
-        return looping;
-    }
-
     public void setHeartbeatInterval(int sec) {
         heartbeatSec = sec;
     }

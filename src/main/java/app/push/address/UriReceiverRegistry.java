@@ -31,7 +31,7 @@ public class UriReceiverRegistry {
      * Null entries returned by ProviderLoader are skipped.
      */
     public UriReceiverRegistry() {
-        List<UriReceiver> list = ProviderLoader.load(UriReceiver.class);
+        Iterable<UriReceiver> list = ProviderLoader.load(UriReceiver.class);
 
         for (UriReceiver receiver : list) {
             if (receiver != null) {
