@@ -2,4 +2,4 @@ package app.transform.impl
 
 import app.transform.Transformer
 
-interface ObjectTransformer : Transformer<TransformTarget>
+interface ObjectTransformer<TransformTarget> : Transformer<TransformTarget>
