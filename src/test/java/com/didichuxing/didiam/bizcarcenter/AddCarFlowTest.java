@@ -49,6 +49,7 @@ public class AddCarFlowTest {
 
     @After
     public void stopBackend() {
+        PriteRenActivityTest.closeCarCentres();
         AppBackend.stop();
     }
 
@@ -132,7 +133,7 @@ public class AddCarFlowTest {
         assertTrue(Router.open(RuntimeEnvironment.getApplication(),
                 Router.build("/priteren/car_center?plate_no=" + car.plateNo)));
         Intent centre = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PriteRenActivity garagePage = Robolectric.buildActivity(PriteRenActivity.class, centre).setup().get();
+        PriteRenActivity garagePage = PriteRenActivityTest.open(centre);
         await("the car tabs", () -> garagePage.pagerAdapter.getCount() > 0);
         int tab = garagePage.pagerAdapter.findPositionByPlate(car.plateNo);
         assertTrue("no tab for the car", tab < garagePage.pagerAdapter.getCount());

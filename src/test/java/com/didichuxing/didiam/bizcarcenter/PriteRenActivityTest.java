@@ -22,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import app.addcar.CarInfoCache;
 import app.addcar.CarInfoRpc;
@@ -45,14 +48,34 @@ public class PriteRenActivityTest {
 
     @After
     public void stopBackend() {
+        closeCarCentres();
         AppBackend.stop();
+    }
+
+    /** The car centres a test opened. Each listens to the app-wide car publisher until destroyed and
+     * keeps refreshing its pager from the app-wide cache: one left from an earlier test was given the
+     * next test's garage and drawn again after a delete had shrunk it (the pager's count changed
+     * without notify). So each is destroyed when its test ends, as leaving the page does. */
+    static final List<ActivityController<PriteRenActivity>> opened = new ArrayList<>();
+
+    static PriteRenActivity open(Intent intent) {
+        ActivityController<PriteRenActivity> page = Robolectric.buildActivity(PriteRenActivity.class, intent).setup();
+        opened.add(page);
+        return page.get();
+    }
+
+    static void closeCarCentres() {
+        for (ActivityController<PriteRenActivity> page : opened) {
+            page.pause().stop().destroy();
+        }
+        opened.clear();
     }
 
     /** The car centre opened by its route, once it has the garage's cars. */
     static PriteRenActivity carCentre(int cars) throws InterruptedException {
         Router.open(RuntimeEnvironment.getApplication(), Router.build("/priteren/car_center"));
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PriteRenActivity page = Robolectric.buildActivity(PriteRenActivity.class, open).setup().get();
+        PriteRenActivity page = open(open);
         await("the garage", () -> {
             shadowOf(Looper.getMainLooper()).idle();
             return CarInfoCache.getInstance().getBasicInfo() != null
