@@ -59,8 +59,9 @@ public final class OneKeyLoginManager {
         return getThirdPartyLogins();
     }
 
-    public static List<ThirdPartyChannel> getExtraChannels() {
-        return new ArrayList<>();
+    /** The helper of the extra way the recommend page offers (the one-key phone entry): the carrier's. */
+    public static BaseLoginHelper getExtraChannels() {
+        return CARRIER_HELPER;
     }
 
     /** The third-party channels the account screens may bind: one, through its app. */

@@ -1,26 +1,50 @@
 /*
  * Stand-in for the third-party sign-in SDK's channel (third-party and carrier sign-in can't be
- * had): a way to sign in through another account. This build registers none, and a channel asked
- * for a token answers "not available".
+ * had): a way to sign in through another account. A channel asked for a token starts its sign-in;
+ * one that does not say otherwise answers "not available". A channel may be made with its name
+ * and an icon (the sign-in screens' own entries, as the one-key phone entry).
  */
 package app.thirdparty;
 
 import android.app.Activity;
+import android.content.Intent;
 
 public abstract class ThirdPartyChannel {
     public Object model;
+    /** The entry's icon, where its channel sets one. */
+    public int iconResId;
+    private final String name;
 
-    public abstract String getChannel();
+    public ThirdPartyChannel() {
+        this(null);
+    }
 
-    public abstract String getName();
+    public ThirdPartyChannel(String name) {
+        this.name = name;
+    }
+
+    /** The channel as the SDK names it: its account name, unless the channel names it. */
+    public String getChannel() {
+        return getAccountName();
+    }
+
+    /** The name shown on the channel's entry: its label. */
+    public String getName() {
+        return getLabel();
+    }
+
+    public String getLabel() {
+        return name;
+    }
 
     /** The channel as the passport server names it. */
     public String getChannelCode() {
         return getChannel();
     }
 
-    public int getId() {
-        return -1;
+    /** The channel's id, as a recommendation names it. */
+    public String getId() {
+        return getChannel();
     }
 
     /** The business line the channel signs in for. */
@@ -37,7 +61,7 @@ public abstract class ThirdPartyChannel {
     }
 
     public int getIconRes() {
-        return 0;
+        return iconResId;
     }
 
     public boolean isAvailable() {
@@ -64,9 +88,22 @@ public abstract class ThirdPartyChannel {
         return false;
     }
 
-    /** Asks the other account for a sign-in token: not available here. */
+    /** Asks the other account for a sign-in token: the channel's sign-in starts. */
     public void requestToken(Activity activity, LoginTokenCallback callback) {
+        start(activity, callback);
+    }
+
+    /** Starts the sign-in through the other account: not available here. */
+    public void start(Activity activity, LoginTokenCallback callback) {
         callback.onFailure(new IllegalStateException(getName() + " sign-in is not available"));
+    }
+
+    /**
+     * The answer of the screen a channel's sign-in opened. The channels here open none (the other
+     * account answers in requestToken), so there is nothing to read; a channel that opens one reads
+     * it in its own.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     public void login(Activity activity, LoginTokenCallback callback) {

@@ -10,7 +10,11 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.didi.unifylogin.base.model.FragmentMessenger;
+import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.base.net.pojo.response.BaseLoginSuccessResponse;
+
+import app.thirdparty.OneKeyLoginManager;
+import app.thirdparty.ThirdPartyChannel;
 
 public class LoginStore {
     private static final String PREFS = "login_store";
@@ -60,6 +64,8 @@ public class LoginStore {
         INSTANCE.role = sp.getInt("role", 0);
         INSTANCE.lastLoginTime = sp.getLong("last_login_time", 0);
         INSTANCE.lawChecked = sp.getBoolean("law_checked", false);
+        INSTANCE.lastThirdLoginChannel = sp.getString("last_third_login_channel", null);
+        INSTANCE.recommendThird = sp.getString("recommend_third", null);
     }
 
     private static SharedPreferences prefs() {
@@ -72,7 +78,9 @@ public class LoginStore {
         }
         prefs().edit().putString("ticket", ticket).putString("uid", uid).putString("phone", phone)
                 .putString("email", email).putInt("role", role).putLong("last_login_time", lastLoginTime)
-                .putBoolean("law_checked", lawChecked).apply();
+                .putBoolean("law_checked", lawChecked)
+                .putString("last_third_login_channel", lastThirdLoginChannel)
+                .putString("recommend_third", recommendThird).apply();
     }
 
     public void saveLoginInfo(BaseLoginSuccessResponse response) {
@@ -96,10 +104,23 @@ public class LoginStore {
         persist();
     }
 
-    /** As saveLoginInfo, with the phone the flow signed in with where the answer names none. */
+    /**
+     * As saveLoginInfo, with the phone the flow signed in with where the answer names none. A
+     * sign-in through a third-party channel (the flow's channel, in the third-party scenes) is kept
+     * as the last one: the recommend flow offers that channel (its name) at the next sign-in, and the
+     * recommend page its button (its id).
+     */
     public void saveLoginInfo(BaseLoginSuccessResponse response, FragmentMessenger messenger) {
         if (response != null && TextUtils.isEmpty(response.cell) && messenger != null) {
             response.cell = messenger.getCell();
+        }
+        if (response != null && messenger != null && (messenger.getScene() == LoginScene.SCENE_THIRD_LOGIN
+                || messenger.getScene() == LoginScene.SCENE_THIRD_ONE_BIND_LOGIN)) {
+            ThirdPartyChannel channel = OneKeyLoginManager.getThirdPartyLogin(messenger.getChannel());
+            if (channel != null) {
+                lastThirdLoginChannel = channel.getName();
+                recommendThird = channel.getId();
+            }
         }
         saveLoginInfo(response);
     }

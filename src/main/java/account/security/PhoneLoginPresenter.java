@@ -9,6 +9,7 @@ import com.didi.one.unifylogin.login.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.login.flow.LoginFlowPresenter;
 import app.login.onekey.OneKeyManager;
 import app.login.onekey.OneKeyPhoneLogin;
 import app.core.login.presenter.contract.SocialLoginContract;
@@ -21,7 +22,7 @@ import app.thirdparty.ThirdPartyChannel;
 /**
  * 使用手机号登录的presenter
  */
-public class PhoneLoginPresenter extends BaseAccountPresenter<ResetPwdView> implements SocialLoginContract {
+public class PhoneLoginPresenter extends LoginFlowPresenter<ResetPwdView> implements SocialLoginContract {
     public ThirdPartyChannel selectedAccount;
 
     public PhoneLoginPresenter(@NonNull ResetPwdView view, @NonNull Context context) {
@@ -52,7 +53,7 @@ public class PhoneLoginPresenter extends BaseAccountPresenter<ResetPwdView> impl
             if (channel.isOneKey()) {
                 OneKeyManager.requestOneKeyPhone(view, context);
             } else {
-                loginWithThirdParty(channel, isBottomButton);
+                startThirdLogin(channel, isBottomButton);
             }
         } else {
             if (channel.isOneKey()) {
@@ -68,9 +69,9 @@ public class PhoneLoginPresenter extends BaseAccountPresenter<ResetPwdView> impl
     @Override
     public void onNextClick() {
         // 校验协议是否选中
-        if (!view.isLawChecked()) {
+        if (!view.isKeyboardShown()) {
             // 未选中协议，提示用户
-            view.showLawTip();
+            view.hideSoftKeyboard();
             LoginLogger.log("LoginPhonePresenter lawCheckbox is not selected");
             new EventTracker("").send();
             return;

@@ -39,7 +39,7 @@ public class OneKeyPhoneLogin extends ThirdPartyChannel {
     public void start(Activity activity, LoginTokenCallback callback) {
         // When the helper is null or unavailable, the flow falls back to phone input with Next
         // disabled. This matches what a failed phone request does.
-        ThirdPartyChannel service = this.oneKeyService;
+        ThirdPartyChannel service = this.oneKeyService != null ? this.oneKeyService.getChannel() : null;
         if (service != null && service.isAvailable()) {
             oneKeyService.requestPhone(new OneKeyPhoneCallback(this));
         } else {

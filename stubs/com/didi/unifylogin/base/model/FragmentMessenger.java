@@ -70,7 +70,6 @@ public class FragmentMessenger implements Serializable {
     private String accountId;
     private String certificationUrl;
     private int nextIndex;
-    private String recommendThird;
     private String verifyEmailTexts;
     private String accessToken;
     private String certificationData;
@@ -619,12 +618,13 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
+    /** The recommended third-party channel: set under this name, the recommend page reads it as getThirdPartyChannelId. */
     public String getRecommendThird() {
-        return recommendThird;
+        return thirdPartyChannelId;
     }
 
     public FragmentMessenger setRecommendThird(String recommendThird) {
-        this.recommendThird = recommendThird;
+        this.thirdPartyChannelId = recommendThird;
         return this;
     }
 

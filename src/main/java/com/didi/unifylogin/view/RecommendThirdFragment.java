@@ -18,6 +18,8 @@ import app.login.flow.view.CellSetView;
 import app.login.state.EventTracker;
 import app.login.ui.handler.RecommendThirdConfirmClickListener;
 import app.login.ui.view.ResetPwdView;
+import app.thirdparty.OneKeyLoginManager;
+import app.thirdparty.ThirdPartyChannel;
 
 /**
  * Recommend-third-party login page. It uses a PhoneLoginPresenter, so the phone login flow runs
@@ -103,7 +105,7 @@ public class RecommendThirdFragment extends AbsLoginHomeFragment<CellSetView> im
 
     @Override
     public void showEmailHint(String emailHint) {
-        messenger.showToast(emailHint);
+        showToast(emailHint);
     }
 
     @Override
@@ -112,6 +114,19 @@ public class RecommendThirdFragment extends AbsLoginHomeFragment<CellSetView> im
         // not a separate view.
         nextButton.setEnabled(true);
         nextButton.setBtnText(error);
+    }
+
+    @Override
+    public void setRecommendText(String text) {
+        nextButton.setBtnText(text);
+    }
+
+    @Override
+    public void setRecommendChannel(String channelId) {
+        ThirdPartyChannel channel = OneKeyLoginManager.getThirdPartyLogin(channelId);
+        if (channel != null && channel.getIconRes() != 0) {
+            nextButton.setCompoundDrawablesWithIntrinsicBounds(channel.getIconRes(), 0, 0, 0);
+        }
     }
 
     /**

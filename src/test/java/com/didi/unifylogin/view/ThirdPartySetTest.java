@@ -98,7 +98,7 @@ public class ThirdPartySetTest {
     }
 
     @Test
-    public void signInByChannel_noAppShowsTheTokenError_aBoundAccountSignsIn_unboundItAsksForAPhone() throws Exception {
+    public void signInByChannel_noAppShowsTheTokenError_aBoundAccountSignsIn_thenTheRecommendPageSignsIn_unboundItAsksForAPhone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         tapTheChannelOnTheSignInScreen();
         assertEquals(app.getString(R.string.login_unify_third_party_get_token_error), ShadowToast.getTextOfLatestToast());
@@ -123,6 +123,13 @@ public class ThirdPartySetTest {
             return LoginManager.getInstance().isLoggedIn() && activity.isFinishing();
         });
         assertEquals(cell, LoginManager.getInstance().getPhone());
+        LoginStore.getInstance().clearUserInfo();
+
+        OneLoginActivity again = tapTheRecommendedChannel();
+        SignInScreensTest.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return LoginManager.getInstance().isLoggedIn() && again.isFinishing();
+        });
 
         list.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -130,11 +137,22 @@ public class ThirdPartySetTest {
         SignInScreensTest.waitFor(() -> app.getString(R.string.login_unify_third_party_unBind).equals(rowState(list)));
         LoginStore.getInstance().clearUserInfo();
 
-        tapTheChannelOnTheSignInScreen();
+        tapTheRecommendedChannel();
         SignInScreensTest.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return signIn.screen() instanceof ThirdPartyPhoneFragment;
         });
         assertFalse(LoginManager.getInstance().isLoggedIn());
+    }
+
+    /** The next sign-in after one through the channel opens the recommend page; its button is the channel's. */
+    OneLoginActivity tapTheRecommendedChannel() throws InterruptedException {
+        signIn.controller = Robolectric.buildActivity(OneLoginActivity.class).setup();
+        OneLoginActivity activity = signIn.controller.get();
+        SignInScreensTest.waitFor(() -> signIn.screen() instanceof RecommendThirdFragment);
+        TextView button = activity.findViewById(R.id.btn_next);
+        assertEquals(activity.getString(R.string.login_unify_recommend_third_btn, "微信"), button.getText().toString());
+        button.performClick();
+        return activity;
     }
 }
