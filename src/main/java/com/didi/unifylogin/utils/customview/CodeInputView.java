@@ -102,6 +102,14 @@ public class CodeInputView extends LinearLayout {
         editTexts.get(0).requestFocus();
     }
 
+    /**
+     * The picture check's picture beside this input was refreshed: what was typed for the old
+     * picture no longer holds, so it goes and typing starts again in the first cell.
+     */
+    public void refreshImage() {
+        clearCode();
+    }
+
     private class BoxWatcher implements TextWatcher {
         private final int index;
 
