@@ -64,8 +64,12 @@ public abstract class ThirdPartyChannel {
         return iconResId;
     }
 
+    /**
+     * An entry the sign-in screens make themselves (with its name) is theirs to start; a channel of
+     * the SDK is available only where it says so.
+     */
     public boolean isAvailable() {
-        return false;
+        return name != null;
     }
 
     public boolean isEnabled() {

@@ -98,7 +98,7 @@ public class ThirdPartySetTest {
     }
 
     @Test
-    public void signInByChannel_noAppShowsTheTokenError_aBoundAccountSignsIn_thenTheRecommendPageSignsIn_unboundItAsksForAPhone() throws Exception {
+    public void signInByChannel_noAppShowsTheTokenError_aBoundAccountSignsIn_thenTheRecommendPageSignsIn_itsPhoneEntryOpensThePhoneScreen_unboundItAsksForAPhone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         tapTheChannelOnTheSignInScreen();
         assertEquals(app.getString(R.string.login_unify_third_party_get_token_error), ShadowToast.getTextOfLatestToast());
@@ -137,6 +137,11 @@ public class ThirdPartySetTest {
         SignInScreensTest.waitFor(() -> app.getString(R.string.login_unify_third_party_unBind).equals(rowState(list)));
         LoginStore.getInstance().clearUserInfo();
 
+        ThirdPartLoginView otherWays = openTheRecommendPage().findViewById(R.id.third_Part_Login);
+        assertEquals(app.getString(R.string.login_unify_third_phone), ((TextView) otherWays.getChildAt(0)).getText().toString());
+        otherWays.getChildAt(0).performClick();
+        SignInScreensTest.waitFor(() -> signIn.screen() instanceof InputPhoneFragment);
+
         tapTheRecommendedChannel();
         SignInScreensTest.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -146,13 +151,18 @@ public class ThirdPartySetTest {
     }
 
     /** The next sign-in after one through the channel opens the recommend page; its button is the channel's. */
-    OneLoginActivity tapTheRecommendedChannel() throws InterruptedException {
+    OneLoginActivity openTheRecommendPage() throws InterruptedException {
         signIn.controller = Robolectric.buildActivity(OneLoginActivity.class).setup();
         OneLoginActivity activity = signIn.controller.get();
         SignInScreensTest.waitFor(() -> signIn.screen() instanceof RecommendThirdFragment);
         TextView button = activity.findViewById(R.id.btn_next);
         assertEquals(activity.getString(R.string.login_unify_recommend_third_btn, "微信"), button.getText().toString());
-        button.performClick();
+        return activity;
+    }
+
+    OneLoginActivity tapTheRecommendedChannel() throws InterruptedException {
+        OneLoginActivity activity = openTheRecommendPage();
+        activity.findViewById(R.id.btn_next).performClick();
         return activity;
     }
 }
