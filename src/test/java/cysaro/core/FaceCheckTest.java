@@ -6,6 +6,7 @@ import static app.face.FaceScreens.nextScreen;
 import static app.face.FaceScreens.shownDialog;
 
 import app.factories.ProviderLoader;
+import calbevo.h5.H5FaceBridge;
 import calbevo.launcher.FacePlugin;
 import lifecycle.LifecycleListener;
 import lifecycle.Module;
@@ -54,6 +55,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.nio.file.Files;
 
 import app.pair.AppealTracker;
@@ -247,12 +249,20 @@ public class FaceCheckTest {
     }
 
     @Test
-    public void theGuideOpensTheLivenessScreenOfTheBusinessPlan() throws Exception {
+    public void theGuideOpensTheLivenessScreenOfTheBusinessPlanWhosePreviewTakesTheFace() throws Exception {
+        System.setProperty("camera.picture", facePicture().getPath());
         FaceRoutes.setAlivePlan(30031, 4);
         DFPreGuideAct guide = openGuide("s-47", "t", 30031);
         findButton(guide.getWindow().getDecorView()).performClick();
-        assertEquals(DiFaceColorfulActivity.class.getName(), next().getComponent().getClassName());
+        Intent liveness = next();
+        assertEquals(DiFaceColorfulActivity.class.getName(), liveness.getComponent().getClassName());
         assertTrue(guide.isFinishing());
+        // the colourful plan's renderer binds the camera whose frames the actions are detected on
+        DiFaceColorfulActivity screen = Robolectric.buildActivity(DiFaceColorfulActivity.class, liveness).setup().get();
+        findButton(screen.getWindow().getDecorView()).performClick();
+        await(screen);
+        assertEquals(0, resultType);
+        assertEquals("s-47", result.getString("sessionId"));
     }
 
     @Test
@@ -265,14 +275,90 @@ public class FaceCheckTest {
     }
 
     private void runFaceCheck(String sessionId) throws Exception {
+        DiFaceFppBioassayActivity screen = livenessScreen(sessionId);
+        findButton(screen.getWindow().getDecorView()).performClick();
+        await(screen);
+    }
+
+    private DiFaceFppBioassayActivity livenessScreen(String sessionId) throws Exception {
         DFPreGuideAct guide = openGuide(sessionId);
         findButton(guide.getWindow().getDecorView()).performClick();
         // the guide's answer names the liveness screen (the FPP plan of this business)
         Intent liveness = next();
         assertEquals(DiFaceFppBioassayActivity.class.getName(), liveness.getComponent().getClassName());
-        DiFaceFppBioassayActivity screen = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, liveness).setup().get();
+        return Robolectric.buildActivity(DiFaceFppBioassayActivity.class, liveness).setup().get();
+    }
+
+    @Test
+    public void aPagesCheckThroughTheFaceBridgeAnswersThePageWithThePassedSession() throws Exception {
+        System.setProperty("camera.picture", facePicture().getPath());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        JSONObject[] page = new JSONObject[1];
+        new H5FaceBridge(app).recognizeFace(new JSONObject().put("bizCode", 30027).put("token", "t").put("sessionId", "s-57"),
+                null, args -> page[0] = (JSONObject) args[0]);
+        Robolectric.buildActivity(PermissionActivity.class, next()).setup();
+        DFPreGuideAct guide = Robolectric.buildActivity(DFPreGuideAct.class, next()).setup().get();
+        findButton(guide.getWindow().getDecorView()).performClick();
+        DiFaceFppBioassayActivity screen = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, next()).setup().get();
         findButton(screen.getWindow().getDecorView()).performClick();
+        for (int i = 0; i < 200 && page[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("s-57", page[0].getString("sessionId"));
+        assertEquals(0, page[0].getInt("faceResultCode"));
+    }
+
+    @Test
+    public void aLivenessNotDoneInTimeCanBeTriedAgainThroughTheGuidesActions() throws Exception {
+        System.setProperty("camera.picture", facePicture().getPath());
+        DiFaceFppBioassayActivity screen = livenessScreen("s-53");
+        Dialog timeout = timedOut(screen);
+        findButton(timeout.getWindow().getDecorView(), screen.getString(R.string.df_try_onemore_time)).performClick();
+        assertFalse(timeout.isShowing());
         await(screen);
+        assertEquals(0, resultType);
+        // both actions the guide names (blink, mouth) were counted down and passed
+        assertEquals("10", DiFaceFppBioassayActivity.getCountdownView(screen).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(100, DiFaceFppBioassayActivity.getProgressBar(screen).getProgress());
+    }
+
+    @Test
+    public void leavingALivenessNotDoneInTimeEndsTheSessionAsFailed() throws Exception {
+        DiFaceFppBioassayActivity screen = livenessScreen("s-54");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(DiFaceFppBioassayActivity.getLivenessConfig(screen).maxTime - 1));
+        assertNull(DiFaceFppBioassayActivity.getNotifyDialog(screen));
+        findButton(timedOut(screen).getWindow().getDecorView(), screen.getString(R.string.df_exit)).performClick();
+        assertEquals(1, resultType);
+        assertEquals(108, result.getInt("code"));
+    }
+
+    private static Dialog timedOut(DiFaceFppBioassayActivity screen) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(DiFaceFppBioassayActivity.getLivenessConfig(screen).maxTime));
+        return shownDialog();
+    }
+
+    @Test
+    public void theVoiceSwitchIsKeptForTheNextLiveness() throws Exception {
+        TextView voice = findText(livenessScreen("s-55").getWindow().getDecorView(), "Voice on");
+        voice.performClick();
+        assertEquals("Voice off", voice.getText().toString());
+        assertNotNull(findText(livenessScreen("s-56").getWindow().getDecorView(), "Voice off"));
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The face server (the backend stand-in) answers on the main thread; then the screen closes. */
