@@ -106,4 +106,22 @@ public class FeedMineTest {
         assertNotNull("the entry opened nothing", opened);
         assertEquals(AboutUsActivity.class.getName(), opened.getComponent().getClassName());
     }
+
+    @Test
+    public void aSignInMadeWhileTheTabWasHiddenShowsThePersonWhenItComesBack() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment mine = (MineFragment) Fragment.instantiate(activity, new HomeTabProvider().resolveFragment("5"));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        assertEquals(View.VISIBLE, mine.registerOrLoginText.getVisibility());
+
+        // another tab shows while the user signs in on another page
+        activity.getSupportFragmentManager().beginTransaction().hide(mine).commitNow();
+        FeedTagTest.signIn(RuntimeEnvironment.getApplication());
+        assertEquals(View.VISIBLE, mine.registerOrLoginText.getVisibility());
+
+        activity.getSupportFragmentManager().beginTransaction().show(mine).commitNow();
+        assertEquals(View.GONE, mine.registerOrLoginText.getVisibility());
+        assertEquals(View.VISIBLE, mine.loggedInLayout.getVisibility());
+        FeedTagTest.waitFor("the person's nick never showed", () -> mine.nameText.getText().length() > 0);
+    }
 }
