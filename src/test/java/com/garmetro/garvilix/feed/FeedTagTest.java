@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,10 @@ import com.didichuxing.didiam.bizdiscovery.tag.DiscoveryTagDetailFragment;
 import com.didichuxing.didiam.bizdiscovery.tag.TagDetailActivity;
 import com.didichuxing.didiam.bizdiscovery.tag.entity.NewsTag;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
+import com.garvilix.cube.adapter.EventMsgSimpleList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -160,5 +166,43 @@ public class FeedTagTest {
         assertEquals(first.title, page.titleView.getText().toString());
         waitFor("no news listed", () -> page.currentPage > 1);
         assertTrue(page.recyclerView.getAdapter().getItemCount() > 1);
+    }
+
+    final List<EventMsgSimpleList> reloads = new ArrayList<>();
+
+    @Subscribe
+    public void onReload(EventMsgSimpleList event) {
+        reloads.add(event);
+    }
+
+    @Test
+    public void aFollowedTagTappedAgainIsUnfollowedAndLeavingAChangedListReloadsTheCareListOnce() throws Exception {
+        signIn(context);
+        EventBus.getDefault().register(this);
+        try {
+            // a list left unchanged asks for no reload
+            Robolectric.buildActivity(AddTagActivity.class).setup().pause().stop().destroy();
+            assertTrue(reloads.isEmpty());
+
+            ActivityController<AddTagActivity> controller = Robolectric.buildActivity(AddTagActivity.class).setup();
+            AddTagFragment fragment = (AddTagFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+            waitFor("no tags listed", () -> !fragment.tags.isEmpty());
+            NewsTag first = fragment.tags.get(0);
+            row(fragment.recyclerView, 0).findViewById(R.id.iv_follow).performClick();
+            waitFor("the follow was not answered", () -> first.isFollowed);
+            assertEquals((first.careUsers + 1) + "人已关注",
+                    ((TextView) row(fragment.recyclerView, 0).findViewById(R.id.tv_followers)).getText().toString());
+
+            row(fragment.recyclerView, 0).findViewById(R.id.iv_follow).performClick();
+            waitFor("the unfollow was not answered", () -> !first.isFollowed);
+            assertFalse(row(fragment.recyclerView, 0).findViewById(R.id.iv_follow).isSelected());
+
+            controller.pause().stop().destroy();
+            assertEquals(1, reloads.size());
+            assertEquals("discovery_care", reloads.get(0).pageName);
+            assertTrue(reloads.get(0).refresh);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }
