@@ -108,7 +108,7 @@ public class FeedDiscoveryTest {
     }
 
     @Test
-    public void aTappedNewsCardOpensItsArticleAndALikeIsKept() throws Exception {
+    public void aTappedNewsCardOpensItsArticleAndALikeOrItsTakingBackIsKept() throws Exception {
         FeedTagTest.signIn(context);
         NewsTag tag = new NewsTag();
         tag.tagId = 1;
@@ -137,5 +137,13 @@ public class FeedDiscoveryTest {
         DetailActivity again = Robolectric.buildActivity(DetailActivity.class, opened).setup().get();
         FeedTagTest.waitFor("the liked article was not shown", () -> again.praiseIcon.isSelected());
         assertEquals("1", again.praiseCount.getText().toString());
+
+        // tapped again, the like is taken back, and the backend keeps that too
+        again.findViewById(R.id.rl_praise).performClick();
+        FeedTagTest.waitFor("the unlike was not answered", () -> !again.praiseIcon.isSelected());
+        assertEquals("0", again.praiseCount.getText().toString());
+        DetailActivity third = Robolectric.buildActivity(DetailActivity.class, opened).setup().get();
+        FeedTagTest.waitFor("the article was not shown", () -> third.titleView.getText().length() > 0);
+        assertFalse(third.praiseIcon.isSelected());
     }
 }
