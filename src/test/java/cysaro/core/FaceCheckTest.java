@@ -218,7 +218,13 @@ public class FaceCheckTest {
     public void theSelfLivenessPlansPresenterHandlesAFailedComparison() throws Exception {
         assertEquals("SelfLivenessBelvinexCompareFailedDialog",
                 failedComparison(30033, 3, DiFaceSelfLivenessActivity.class).getTag());
+        // the plan's progress listener moved its bar through the guide's actions
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(100, DiFaceSelfLivenessActivity.getProgressView((DiFaceSelfLivenessActivity) lastScreen).getProgress());
     }
+
+    /** The liveness screen the last failed comparison ran on. */
+    private DiFaceFppBioassayActivity lastScreen;
 
     /** A person without a photo on record checked on a business whose plan names that liveness screen. */
     private DFBottomSheetDialog failedComparison(int bizCode, int plan, Class<? extends DiFaceFppBioassayActivity> screenClass)
@@ -231,6 +237,7 @@ public class FaceCheckTest {
         Intent liveness = next();
         assertEquals(screenClass.getName(), liveness.getComponent().getClassName());
         DiFaceFppBioassayActivity screen = Robolectric.buildActivity(screenClass, liveness).setup().get();
+        lastScreen = screen;
         findButton(screen.getWindow().getDecorView()).performClick();
         DFBottomSheetDialog dialog = (DFBottomSheetDialog) shownDialog();
         assertEquals(screen.getString(R.string.df_bi_failed_act_id_recognize_failed_title),

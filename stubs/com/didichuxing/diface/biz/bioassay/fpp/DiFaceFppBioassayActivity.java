@@ -168,6 +168,11 @@ public class DiFaceFppBioassayActivity extends DFBaseAct implements Camera.Previ
         return new PreviewRenderer(this, this, preview);
     }
 
+    /** The app's listener that moves this plan's progress bar as its animation runs. */
+    protected ValueAnimator.AnimatorUpdateListener progressListener() {
+        return new ProgressUpdateListener(this);
+    }
+
     /** The app's handler of this screen's agreement link. */
     protected View.OnClickListener agreementLink() {
         return new AgreementClickListener(this);
@@ -209,7 +214,7 @@ public class DiFaceFppBioassayActivity extends DFBaseAct implements Camera.Previ
         int from = actionIndex * 100 / actions.size();
         actionIndex++;
         ValueAnimator progress = ValueAnimator.ofInt(from, actionIndex * 100 / actions.size());
-        progress.addUpdateListener(new ProgressUpdateListener(this));
+        progress.addUpdateListener(progressListener());
         progress.start();
         if (actionIndex < actions.size()) {
             startAction(actions.get(actionIndex), 10L);
