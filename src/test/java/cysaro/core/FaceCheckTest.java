@@ -25,6 +25,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,6 +59,7 @@ import java.io.File;
 import java.time.Duration;
 import java.nio.file.Files;
 
+import app.face.report.Tracker2;
 import app.pair.AppealTracker;
 import backend.FaceRoutes;
 import backend.StandInServer;
@@ -345,6 +347,16 @@ public class FaceCheckTest {
     private static Dialog timedOut(DiFaceFppBioassayActivity screen) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(DiFaceFppBioassayActivity.getLivenessConfig(screen).maxTime));
         return shownDialog();
+    }
+
+    @Test
+    public void aGestureOnTheLivenessScreenIsTrackedForTheSession() throws Exception {
+        DiFaceFppBioassayActivity screen = livenessScreen("s-58");
+        long t = android.os.SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 20, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 12, 24, 0));
+        assertTrue(Tracker2.getInstance().getEvents().stream()
+                .anyMatch(e -> e.startsWith("100 ") && e.contains("data=[") && e.contains("sessionId=s-58")));
     }
 
     @Test

@@ -13,7 +13,8 @@
 // ReportFailedManager reports to the server before the "check failed" screen. A timeout shows the
 // notify dialog: "try again" (the app's BelvinexResetListener) starts over, "exit" (the app's
 // BelvinexRetryListener) ends the session with the liveness failed. Its agreement link is the
-// app's AgreementClickListener of the screen's plan (the face agreement screen). The other plans'
+// app's AgreementClickListener of the screen's plan (the face agreement screen). Its touches are
+// reported by its base (DiFaceBaseActivity) through the app's TouchDataReporter. The other plans'
 // screens (DiFaceBioassayActivity, DiFaceColorfulActivity, DiFaceSelfLivenessActivity) are this
 // one under their names.
 package com.didichuxing.diface.biz.bioassay.fpp;
@@ -36,7 +37,7 @@ import android.widget.TextView;
 
 import com.didichuxing.diface.DiFaceParam;
 import com.didichuxing.diface.R;
-import com.didichuxing.diface.act.DFBaseAct;
+import com.didichuxing.diface.core.MVP.DiFaceBaseActivity;
 import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareParam;
 import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareResult;
 import com.didichuxing.diface.biz.bioassay.self.M.report_failed.ReportFailedParam;
@@ -73,7 +74,7 @@ import face.reportfail.ReportFailedManager;
 import sdk.core.base.http.ResultAdapter;
 import sdk.face.base.util.EventTracker;
 
-public class DiFaceFppBioassayActivity extends DFBaseAct implements Camera.PreviewCallback, Detector.DetectionListener {
+public class DiFaceFppBioassayActivity extends DiFaceBaseActivity implements Camera.PreviewCallback, Detector.DetectionListener {
     public static final String KEY_GUIDE_RESULT = "guide_result";
     /** The face server's code of a face that matches. */
     public static final int PASSED = 100000;
