@@ -217,6 +217,11 @@ public class FaceCheckTest {
     }
 
     @Test
+    public void theColourfulPlansScreenHandsAFailedComparisonToItsOwnHandler() throws Exception {
+        assertEquals("SelfColorfulNotifyDialog", failedComparison(30034, 4, DiFaceColorfulActivity.class).getTag());
+    }
+
+    @Test
     public void theSelfLivenessPlansPresenterHandlesAFailedComparison() throws Exception {
         assertEquals("SelfLivenessBelvinexCompareFailedDialog",
                 failedComparison(30033, 3, DiFaceSelfLivenessActivity.class).getTag());
