@@ -123,6 +123,8 @@ public class CarUseTest {
         assertEquals("420", charge.mileageText.getText().toString());
         assertEquals("电压：380V", charge.voltageText.getText().toString());
         assertEquals(View.VISIBLE, charge.chargingLayout.getVisibility());
+        // the screen is left: an answer still on its way after the test finds it finishing
+        charge.finish();
     }
 
     @Test
