@@ -25,6 +25,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,6 +59,7 @@ import java.io.File;
 import java.time.Duration;
 import java.nio.file.Files;
 
+import app.face.report.Tracker2;
 import app.pair.AppealTracker;
 import backend.FaceRoutes;
 import backend.StandInServer;
@@ -215,10 +217,21 @@ public class FaceCheckTest {
     }
 
     @Test
+    public void theColourfulPlansScreenHandsAFailedComparisonToItsOwnHandler() throws Exception {
+        assertEquals("SelfColorfulNotifyDialog", failedComparison(30034, 4, DiFaceColorfulActivity.class).getTag());
+    }
+
+    @Test
     public void theSelfLivenessPlansPresenterHandlesAFailedComparison() throws Exception {
         assertEquals("SelfLivenessBelvinexCompareFailedDialog",
                 failedComparison(30033, 3, DiFaceSelfLivenessActivity.class).getTag());
+        // the plan's progress listener moved its bar through the guide's actions
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(100, DiFaceSelfLivenessActivity.getProgressView((DiFaceSelfLivenessActivity) lastScreen).getProgress());
     }
+
+    /** The liveness screen the last failed comparison ran on. */
+    private DiFaceFppBioassayActivity lastScreen;
 
     /** A person without a photo on record checked on a business whose plan names that liveness screen. */
     private DFBottomSheetDialog failedComparison(int bizCode, int plan, Class<? extends DiFaceFppBioassayActivity> screenClass)
@@ -231,6 +244,7 @@ public class FaceCheckTest {
         Intent liveness = next();
         assertEquals(screenClass.getName(), liveness.getComponent().getClassName());
         DiFaceFppBioassayActivity screen = Robolectric.buildActivity(screenClass, liveness).setup().get();
+        lastScreen = screen;
         findButton(screen.getWindow().getDecorView()).performClick();
         DFBottomSheetDialog dialog = (DFBottomSheetDialog) shownDialog();
         assertEquals(screen.getString(R.string.df_bi_failed_act_id_recognize_failed_title),
@@ -338,6 +352,16 @@ public class FaceCheckTest {
     private static Dialog timedOut(DiFaceFppBioassayActivity screen) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(DiFaceFppBioassayActivity.getLivenessConfig(screen).maxTime));
         return shownDialog();
+    }
+
+    @Test
+    public void aGestureOnTheLivenessScreenIsTrackedForTheSession() throws Exception {
+        DiFaceFppBioassayActivity screen = livenessScreen("s-58");
+        long t = android.os.SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 20, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 12, 24, 0));
+        assertTrue(Tracker2.getInstance().getEvents().stream()
+                .anyMatch(e -> e.startsWith("100 ") && e.contains("data=[") && e.contains("sessionId=s-58")));
     }
 
     @Test
