@@ -232,7 +232,7 @@ public class FeedHomeTest {
         assertTrue(holds(fragment.listAdapter.getCards(), FeedShowRecommendCityCard.class));
         assertEquals("选择城市", fragment.cityChangeButton.getFirst().getText().toString());
 
-        pickCity(fragment, "北京");
+        pickCity(fragment.cityChangeButton.getSecond(), "北京");
         waitFor("the picked city's cards did not load", () -> holds(fragment.listAdapter.getCards(), FeedCarsCard.class));
         assertEquals("北京", fragment.cityChangeButton.getFirst().getText().toString());
         assertTrue(fragment.listAdapter.getCards().toString(), !holds(fragment.listAdapter.getCards(), FeedShowRecommendCityCard.class));
@@ -243,9 +243,9 @@ public class FeedHomeTest {
         assertTrue(holds(next.listAdapter.getCards(), FeedCarsCard.class));
     }
 
-    /** The home's city label opens the city picker, where the named city is tapped. */
-    static void pickCity(HomeFragment home, String name) throws InterruptedException {
-        home.cityChangeButton.getSecond().performClick();
+    /** A city label opens the city picker, where the named city is tapped. */
+    static void pickCity(View label, String name) throws InterruptedException {
+        label.performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CitySelectActivity.class.getName(), open.getComponent().getClassName());
         CitySelectActivity picker = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
@@ -263,7 +263,7 @@ public class FeedHomeTest {
     static CommonDialogFragment switchPrompt() throws InterruptedException {
         System.clearProperty("garvilix.location");
         HomeFragment unlocated = shownHome();
-        pickCity(unlocated, "北京");
+        pickCity(unlocated.cityChangeButton.getSecond(), "北京");
         waitFor("the picked city was not kept", () -> "北京".equals(unlocated.cityChangeButton.getFirst().getText().toString()));
 
         System.setProperty("garvilix.location", "31.20,121.50");

@@ -9,6 +9,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.garmetro.garvilix.MainActivity;
 import com.garmetro.garvilix.R;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.home.fragment.MixedFragment;
@@ -26,6 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.gateway.params.AmConfig;
 
 import backend.StandInServer;
 import home.tab.HomeTabProvider;
@@ -77,5 +82,28 @@ public class FeedRentTabTest {
 
     static String tabText(HomeTopView top, int i) {
         return ((android.widget.TextView) top.rentTabs.getTabAt(i).getCustomView().findViewById(R.id.tab_item_text)).getText().toString();
+    }
+
+    @Test
+    public void aCityPickedFromTheFirstTabsLabelIsTheCityItsBarShowsAndAsksTheTabsFor() throws Exception {
+        // the main screen hears the picked city and hands it to its first tab (CityInfo)
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the main screen opened itself
+        }
+        AtomicReference<RentFragment> tab = new AtomicReference<>();
+        FeedTagTest.waitFor("the first tab did not show", () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof RentFragment) {
+                    tab.set((RentFragment) f);
+                }
+            }
+            return tab.get() != null && RentFragment.getHomeTopView(tab.get()) != null;
+        });
+        HomeTopView top = RentFragment.getHomeTopView(tab.get());
+
+        FeedHomeTest.pickCity(HomeTopView.getSelectCityText(top), "上海");
+        FeedTagTest.waitFor("the bar did not take the city", () -> "上海".equals(HomeTopView.getSelectCityText(top).getText().toString()));
+        assertEquals("2", AmConfig.addCityParams(new HashMap<>()).get("cityId"));
     }
 }
