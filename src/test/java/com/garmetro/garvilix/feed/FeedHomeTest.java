@@ -58,6 +58,7 @@ import app.login.store.LoginStore;
 import app.ui.loadmore.DefaultLoadMoreView;
 
 import backend.StandInServer;
+import feed.card.registry.CardLayoutConfig;
 import feed.card.registry.CardParser;
 import feed.card.registry.CardRegistry;
 import login.api.LoginManager;
@@ -72,7 +73,7 @@ public class FeedHomeTest {
         System.setProperty("garvilix.location", "31.20,121.50");
         new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
         new FoundationEntrance().onCreate(RuntimeEnvironment.getApplication(), null);
-        CardRegistry.init(RuntimeEnvironment.getApplication());
+        initCards();
         LoginManager.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
@@ -82,6 +83,19 @@ public class FeedHomeTest {
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
         System.clearProperty("garvilix.location");
+    }
+
+    /**
+     * The card registry as the app's start sets it up (CFApplication.onCreate once the privacy
+     * agreement is handled): the common card header and body. The sandbox keeps the registry of an
+     * earlier test, so it is set up again.
+     */
+    static void initCards() {
+        CardRegistry.initialized = false;
+        CardRegistry.init(RuntimeEnvironment.getApplication(), CardLayoutConfig.builder()
+                .putBodyLayout(10018, R.layout.container_used_cars_card)
+                .putBodyLayout(10017, R.layout.container_used_cars_card)
+                .build());
     }
 
     static void waitFor(String what, BooleanSupplier done) throws InterruptedException {

@@ -8,19 +8,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.gardenor.card.framework.FeedBaseCard;
+import com.didichuxing.didiam.foundation.FoundationEntrance;
+import com.gardenor.card.framework.card.BaseCard;
 import com.gardenor.card.framework.cardimpl.FeedInsuranceEditCard;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
+import com.garmetro.garvilix.home.HomeFragment;
 import com.garvilix.cityselector.CityFragment;
 import com.garvilix.cityselector.CitySelectActivity;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
+import java.io.IOException;
+import java.util.List;
 
 import app.base.ui.widget.HintState;
 import app.cityselect.InsuranceCitySelector;
@@ -36,17 +35,26 @@ import app.face.FaceScreens;
 import app.login.store.LoginStore;
 import backend.StandInServer;
 import app.ui.blur.KeyboardPopup;
-import feed.card.registry.CardParser;
-import feed.card.registry.CardRegistry;
 
 /** The home feed's insurance quote card: its plate field types through the app's own keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedInsuranceCardTest {
 
     @Before
-    public void startDelegates() {
+    public void setUp() throws IOException {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+        System.setProperty("garvilix.location", "31.20,121.50");
         new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
-        CardRegistry.init(RuntimeEnvironment.getApplication());
+        new FoundationEntrance().onCreate(RuntimeEnvironment.getApplication(), null);
+        FeedHomeTest.initCards();
+    }
+
+    @After
+    public void tearDown() {
+        LoginStore.getInstance().clearUserInfo();
+        StandInServer.stop();
+        System.clearProperty("garvilix.backend");
+        System.clearProperty("garvilix.location");
     }
 
     /** The text key of that label in the keyboard's rows, or null. */
@@ -66,26 +74,22 @@ public class FeedInsuranceCardTest {
         return null;
     }
 
-    /** The insurance card (card id 10013) bound in a list of a screen. */
-    static FeedInsuranceEditCard.MyViewHolder boundCard() {
-        JsonArray answer = JsonParser.parseString(
-                "[{\"cardId\":10013,\"data\":{\"data\":{\"title\":\"车险询价\"}}}]").getAsJsonArray();
-        ArrayList<FeedBaseCard> cards = CardParser.parseCards(answer, "home");
-        assertEquals(1, cards.size());
-        FeedInsuranceEditCard card = (FeedInsuranceEditCard) cards.get(0);
-
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout list = new FrameLayout(activity);
-        activity.setContentView(list);
-        FeedInsuranceEditCard.MyViewHolder holder = card.createViewHolder(list);
-        list.addView(holder.itemView);
-        card.bindViewHolder(holder, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        return holder;
+    /** The insurance card (card id 10013) as the home tab shows it from the backend's answer. */
+    static FeedInsuranceEditCard.MyViewHolder boundCard() throws InterruptedException {
+        HomeFragment home = FeedHomeTest.shownHome();
+        List<BaseCard> cards = home.listAdapter.getCards();
+        int at = 0;
+        while (!(cards.get(at) instanceof FeedInsuranceEditCard)) {
+            at++;
+        }
+        home.recyclerView.scrollToPosition(at);
+        int shown = at;
+        FeedHomeTest.waitFor("the card was not laid out", () -> home.recyclerView.findViewHolderForAdapterPosition(shown) != null);
+        return (FeedInsuranceEditCard.MyViewHolder) home.recyclerView.findViewHolderForAdapterPosition(at);
     }
 
     @Test
-    public void plateFieldOpensTheProvinceKeysThenLettersAndDigitsOnceItHoldsOne() {
+    public void plateFieldOpensTheProvinceKeysThenLettersAndDigitsOnceItHoldsOne() throws Exception {
         FeedInsuranceEditCard.MyViewHolder holder = boundCard();
         holder.plateNoEdit.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,38 +108,32 @@ public class FeedInsuranceCardTest {
 
     @Test
     public void aCityPickedFromTheCardsCityLabelShowsOnTheCardWithItsPlatePrefix() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-        try {
-            LoginStore.getInstance().setTicket("T-1");
-            FeedInsuranceEditCard.MyViewHolder holder = boundCard();
-            holder.locationText.performClick();
-            // the selector holds the card's city listener weakly: the test keeps it while the picker is open
-            Object listener = InsuranceCitySelector.getInstance().callbackRef.get();
-            Intent open = FaceScreens.nextScreen(RuntimeEnvironment.getApplication());
-            assertEquals(CitySelectActivity.class.getName(), open.getComponent().getClassName());
-            CityFragment fragment = CitySelectActivity.getFragment(
-                    Robolectric.buildActivity(CitySelectActivity.class, open).setup().get());
-            int row = -1;
-            for (int i = 0; i < 1500 && row < 0; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                for (int j = 0; fragment.adapter != null && j < fragment.adapter.getCount(); j++) {
-                    if ("深圳".equals(fragment.adapter.getItem(j).name)) row = j;
-                }
-                Thread.sleep(10);
+        LoginStore.getInstance().setTicket("T-1");
+        FeedInsuranceEditCard.MyViewHolder holder = boundCard();
+        holder.locationText.performClick();
+        // the selector holds the card's city listener weakly: the test keeps it while the picker is open
+        Object listener = InsuranceCitySelector.getInstance().callbackRef.get();
+        Intent open = FaceScreens.nextScreen(RuntimeEnvironment.getApplication());
+        assertEquals(CitySelectActivity.class.getName(), open.getComponent().getClassName());
+        CityFragment fragment = CitySelectActivity.getFragment(
+                Robolectric.buildActivity(CitySelectActivity.class, open).setup().get());
+        int row = -1;
+        for (int i = 0; i < 1500 && row < 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int j = 0; fragment.adapter != null && j < fragment.adapter.getCount(); j++) {
+                if ("深圳".equals(fragment.adapter.getItem(j).name)) row = j;
             }
-            int position = fragment.listView.getHeaderViewsCount() + row;
-            fragment.listView.performItemClick(
-                    fragment.listView.getAdapter().getView(position, null, fragment.listView), position, 0);
-            for (int i = 0; i < 500 && !"深圳".contentEquals(holder.locationText.getText()); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            assertEquals("深圳", holder.locationText.getText().toString());
-            assertEquals("粤B", holder.plateNoEdit.getText().toString());
-            java.lang.ref.Reference.reachabilityFence(listener);
-        } finally {
-            StandInServer.stop();
-            System.clearProperty("garvilix.backend");
+            Thread.sleep(10);
         }
+        int position = fragment.listView.getHeaderViewsCount() + row;
+        fragment.listView.performItemClick(
+                fragment.listView.getAdapter().getView(position, null, fragment.listView), position, 0);
+        for (int i = 0; i < 500 && !"深圳".contentEquals(holder.locationText.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("深圳", holder.locationText.getText().toString());
+        assertEquals("粤B", holder.plateNoEdit.getText().toString());
+        java.lang.ref.Reference.reachabilityFence(listener);
     }
 }
