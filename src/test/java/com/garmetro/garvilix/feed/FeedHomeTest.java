@@ -23,6 +23,7 @@ import com.gardenor.card.framework.card.BaseCard;
 import com.gardenor.card.framework.cardimpl.FeedCarExpenditureCard;
 import com.gardenor.card.framework.cardimpl.FeedCarsCard;
 import com.gardenor.card.framework.cardimpl.FeedEntranceCard;
+import com.gardenor.card.framework.cardimpl.FeedInsuranceEditCard;
 import com.gardenor.card.framework.cardimpl.FeedShowRecommendCityCard;
 import com.garmetro.garvilix.R;
 import com.garmetro.garvilix.app.allservice.AllServiceActivity;
@@ -132,6 +133,7 @@ public class FeedHomeTest {
         List<BaseCard> cards = fragment.listAdapter.getCards();
         assertTrue(cards.toString(), holds(cards, FeedCarsCard.class));
         assertTrue(cards.toString(), holds(cards, FeedCarExpenditureCard.class));
+        assertTrue(cards.toString(), holds(cards, FeedInsuranceEditCard.class));
     }
 
     @Test
