@@ -67,6 +67,10 @@ public abstract class PayMethod {
         notifyThirdPayResult(result);
     }
 
+    public void reportThirdPayResult(ThirdPayResult result) {
+        notifyThirdPayResult(result);
+    }
+
     // The context, the callback and the result step under the names the result handlers call
     // (app/pay/qq/QQPayResultHandler, app/pay/weixin/*).
     public static Context getContext(PayMethod method) {

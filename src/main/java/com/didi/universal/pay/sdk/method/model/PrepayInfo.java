@@ -8,6 +8,8 @@ import java.io.Serializable;
  */
 public class PrepayInfo implements Serializable {
     public int resultType;
+    /** Alipay's order: an Alipay address to open, or the order string its SDK pays. */
+    public String zfbParams;
     public QQPayModel qqParams;
     public WeixinPayModel weixinParams;
     public WxscoreParams wxscore_params;

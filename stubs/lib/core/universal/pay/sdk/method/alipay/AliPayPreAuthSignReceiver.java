@@ -1,0 +1,27 @@
+/* Cashier SDK (outside code, written from its caller AliPayPreAuthMethod): the app is back from Alipay (the
+ * external intent broadcast the method listens for once it opened Alipay): the receiver stops
+ * listening and the method tells its callback on the main thread. */
+package lib.core.universal.pay.sdk.method.alipay;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.didi.universal.pay.sdk.method.alipay.AliPayPreAuthMethod;
+
+public class AliPayPreAuthSignReceiver extends BroadcastReceiver {
+    private final AliPayPreAuthMethod method;
+
+    public AliPayPreAuthSignReceiver(AliPayPreAuthMethod method) {
+        this.method = method;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        LocalBroadcastManager.getInstance(AliPayPreAuthMethod.accessContext(method))
+                .unregisterReceiver(AliPayPreAuthMethod.accessAliSignBR(method));
+        AliPayPreAuthMethod.accessPostToMainThread(method);
+    }
+}
