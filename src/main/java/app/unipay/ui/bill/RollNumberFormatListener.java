@@ -32,7 +32,7 @@ public class RollNumberFormatListener implements ValueAnimator.AnimatorUpdateLis
                         // is kept. String.replace swaps every occurrence of that part.
                         RollNumberTextView.setPlainText(view, RollNumberTextView.getPlainText(view).replace(ScaledTextSpan.getNumberPart(RollNumberTextView.getPlainText(view)), RollNumberTextView.formatDecimal(RollNumberTextView.getEndNumber(view))));
                     } else {
-                        RollNumberTextView.setPlainText(view, RollNumberTextView.getPlainText(view).replace(ScaledTextSpan.getNumberPart(RollNumberTextView.getPlainText(view)), RollNumberTextView.formatIntegerText(RollNumberTextView.getEndNumber(view))));
+                        RollNumberTextView.setPlainText(view, RollNumberTextView.getPlainText(view).replace(ScaledTextSpan.getNumberPart(RollNumberTextView.getPlainText(view)), RollNumberTextView.formatInteger(RollNumberTextView.getEndNumber(view))));
                     }
                     // The span is rebuilt from the updated plain text at scale 3 on every branch
                     // that has plain text.
@@ -52,7 +52,7 @@ public class RollNumberFormatListener implements ValueAnimator.AnimatorUpdateLis
                     if (RollNumberTextView.getEndNumber(view).contains(".")) {
                         view.setText(RollNumberTextView.formatDecimal(RollNumberTextView.getEndNumber(view)));
                     } else {
-                        view.setText(RollNumberTextView.formatIntegerText(RollNumberTextView.getEndNumber(view)));
+                        view.setText(RollNumberTextView.formatInteger(RollNumberTextView.getEndNumber(view)));
                     }
                 } else {
                     view.setText(UnipayTextUtil.valueOf(Float.parseFloat(animation.getAnimatedValue().toString())));

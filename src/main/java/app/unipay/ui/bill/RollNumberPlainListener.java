@@ -22,13 +22,13 @@ public class RollNumberPlainListener implements ValueAnimator.AnimatorUpdateList
             if (RollNumberTextView.getPlainText(view) != null) {
                 // Replaces the number part inside the stored plain text and stores the result, so
                 // the next frame replaces this frame's number.
-                RollNumberTextView.setPlainText(view, RollNumberTextView.getPlainText(view).replace(ScaledTextSpan.getNumberPart(RollNumberTextView.getPlainText(view)), RollNumberTextView.formatIntegerText(animation.getAnimatedValue().toString())));
+                RollNumberTextView.setPlainText(view, RollNumberTextView.getPlainText(view).replace(ScaledTextSpan.getNumberPart(RollNumberTextView.getPlainText(view)), RollNumberTextView.formatInteger(animation.getAnimatedValue().toString())));
                 ScaledTextSpan scaledTextSpan = new ScaledTextSpan(RollNumberTextView.getPlainText(view));
                 scaledTextSpan.setScale(3f);
                 view.setText(scaledTextSpan);
             } else {
                 // Without plain text, the formatted number alone becomes the text, with no span.
-                view.setText(RollNumberTextView.formatIntegerText(animation.getAnimatedValue().toString()));
+                view.setText(RollNumberTextView.formatInteger(animation.getAnimatedValue().toString()));
             }
         } catch (Exception e) {
             // On any exception, shows the source text and cancels the animation.
