@@ -172,7 +172,7 @@ public class DownloadCallbackImpl extends DefaultDelayedInitRunnable {
     @Override
     public void syncToggle(String featureName, Map params, int timeout, int retryCount, PostFeedTask listener) {
         reload();
-        listener.onResult(0, getToggle(featureName));
+        listener.onResult(new FusionEngine(0, getToggle(featureName)));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package apollo.core;
 
-/** Told the answer of a toggle synchronisation: status 0 for done, 1 for timed out. */
+/** Told the answer of a toggle synchronisation (Apollo.syncToggle, SyncToggleTask). */
 public interface PostFeedTask {
-    void onResult(int status, ApolloToggle toggle);
+    void onResult(FusionEngine result);
 }
