@@ -2,7 +2,7 @@ package app.util
 
 import android.content.Context
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
-import app.dialog.internal.Decoration
+import app.dialog.internal.PickerConfig.Decoration
 
 class ToastShowTask(
     val context: Context, val config: Decoration, val layoutId: Int,
