@@ -10,14 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.didi.onehybrid.FusionWebActivity;
 import com.garmetro.finance.hebe.activity.HebeActualActivity;
 import com.garmetro.finance.hebe.activity.HebeContractActivity;
-import com.garmetro.finance.hebe.activity.HebeFaceActivity;
 import com.garmetro.finance.hebe.activity.HebePayInfoActivity;
 import com.garmetro.finance.hebe.activity.HebeUserInfoActivity;
 import com.garmetro.finance.hebe.fragment.HebeActualFragment;
@@ -155,15 +153,32 @@ public class HebePayTest {
         assertTrue(results.isEmpty());
     }
 
+    /** The guide web page the pay opens (createGuideFlag "1"), as HebeNavigator starts it. */
+    private FusionWebActivity guidePage(String orderId) {
+        registerBridge();
+        HebePay.getInstance().pay(caller, params("tok-5", orderId, "1"), payCallBack);
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        assertTrue(next.getStringExtra("url"), next.getStringExtra("url").contains("hebe_goto=entry"));
+        FusionWebActivity page = Robolectric.buildActivity(FusionWebActivity.class, next).setup().get();
+        // the wallet's guide page is not had: a page on this machine (on the bridge's whitelist) stands for it
+        page.getWebView().loadUrl("http://127.0.0.1:8080/hebe.html");
+        return page;
+    }
+
+    /** The page's call of the hebe bridge's closePage with its result. */
+    private static void pageCloses(FusionWebActivity page, String result) {
+        assertTrue(shadowOf(page.getWebView()).getWebViewClient().shouldOverrideUrlLoading(page.getWebView(),
+                "fusion://invokeNative?origin=" + Uri.encode(page.getWebView().getUrl())
+                        + "&module=HebeBridgeModule&method=closePage&args=" + Uri.encode(result) + "&callbackId=1"));
+    }
+
     @Test
     public void aFaceSessionTheFaceCheckDidNotPassPaysNothing() throws Exception {
         HebeRoutes.addOrder("H-5", 800, "Parking");
-        HebePay.getInstance().pay(caller, params("tok-5", "H-5", "0"), payCallBack);
-        shadowOf(caller).getNextStartedActivity();
-        // the face page hands back a session the face comparison never passed
-        HebeFaceActivity face = Robolectric.buildActivity(HebeFaceActivity.class).setup().get();
-        face.updateUI("close", new org.json.JSONObject().put("hebeFaceSessionId", "F-unknown"));
-        assertTrue(face.isFinishing());
+        FusionWebActivity guide = guidePage("H-5");
+        // the guide page closes with a session the face comparison never passed
+        pageCloses(guide, "{\"hebeFaceSessionId\":\"F-unknown\"}");
+        assertTrue(guide.isFinishing());
         Intent intent = shadowOf(caller).getNextStartedActivity();
         assertEquals(32, intent.getByteExtra("hebe_pay_type", (byte) 0));
         HebePayInfoActivity sheet = Robolectric.buildActivity(HebePayInfoActivity.class, intent).setup().get();
@@ -180,15 +195,13 @@ public class HebePayTest {
     }
 
     @Test
-    public void theFacePageClosedBeforeItAnswersCancelsThePayOnce() throws Exception {
-        HebePay.getInstance().pay(caller, params("tok-6", "H-6", "0"), payCallBack);
-        HebeFaceActivity face = Robolectric.buildActivity(HebeFaceActivity.class).setup().get();
-        LocalBroadcastManager.getInstance(face).sendBroadcast(new Intent("web_activity_close"));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    public void theGuidePageClosedWithoutASessionCancelsThePayOnce() throws Exception {
+        FusionWebActivity guide = guidePage("H-6");
+        pageCloses(guide, "{}");
         assertEquals("[cancel]", results.toString());
+        assertEquals(null, shadowOf(caller).getNextStartedActivity());
         // the pay is over: a second close tells nobody
-        LocalBroadcastManager.getInstance(face).sendBroadcast(new Intent("web_activity_close"));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        pageCloses(guide, "{}");
         assertEquals("[cancel]", results.toString());
     }
 
