@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -153,16 +154,22 @@ public class HebePayTest {
         assertTrue(results.isEmpty());
     }
 
-    /** The guide web page the pay opens (createGuideFlag "1"), as HebeNavigator starts it. */
+    /** The web page a hebe step opens from an activity (HebeNavigator's plain web screen). The
+     * wallet's page itself is not had: a page on this machine (on the bridge's whitelist) stands for it. */
+    private static FusionWebActivity webPage(Activity from, String step) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(FusionWebActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url"), next.getStringExtra("url").contains("hebe_goto=" + step));
+        FusionWebActivity page = Robolectric.buildActivity(FusionWebActivity.class, next).setup().get();
+        page.getWebView().loadUrl("http://127.0.0.1:8080/hebe.html");
+        return page;
+    }
+
+    /** The guide web page the pay opens (createGuideFlag "1"). */
     private FusionWebActivity guidePage(String orderId) {
         registerBridge();
         HebePay.getInstance().pay(caller, params("tok-5", orderId, "1"), payCallBack);
-        Intent next = shadowOf(caller).getNextStartedActivity();
-        assertTrue(next.getStringExtra("url"), next.getStringExtra("url").contains("hebe_goto=entry"));
-        FusionWebActivity page = Robolectric.buildActivity(FusionWebActivity.class, next).setup().get();
-        // the wallet's guide page is not had: a page on this machine (on the bridge's whitelist) stands for it
-        page.getWebView().loadUrl("http://127.0.0.1:8080/hebe.html");
-        return page;
+        return webPage(caller, "entry");
     }
 
     /** The page's call of the hebe bridge's closePage with its result. */
@@ -170,6 +177,35 @@ public class HebePayTest {
         assertTrue(shadowOf(page.getWebView()).getWebViewClient().shouldOverrideUrlLoading(page.getWebView(),
                 "fusion://invokeNative?origin=" + Uri.encode(page.getWebView().getUrl())
                         + "&module=HebeBridgeModule&method=closePage&args=" + Uri.encode(result) + "&callbackId=1"));
+    }
+
+    @Test
+    public void thePasswordPagesAnswerGoesOnToThePasswordCheckAndACancelOnlyTellsSo() throws Exception {
+        HebeRoutes.addOrder("H-8", 500, "Car wash");
+        registerBridge();
+        HebePay.getInstance().pay(caller, params("tok-8", "H-8", "0"), payCallBack);
+        HebePayInfoActivity sheet = Robolectric.buildActivity(HebePayInfoActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        HebePayInfoFragment info = (HebePayInfoFragment) sheet.getSupportFragmentManager()
+                .findFragmentByTag(HebePayInfoActivity.PRE_ORDER_INFO_TAG);
+        await(() -> info.infoLayout.getVisibility() == View.VISIBLE);
+        info.payButton.performClick();
+        await(() -> sheet.getString(R.string.hebe_set_pwd).equals(info.stateView.getDesTvContent()));
+
+        // the wallet's page closes without a password set: the sheet only says so and stays
+        info.stateView.mOperationTv.performClick();
+        pageCloses(webPage(sheet, "password"), "{}");
+        assertEquals(sheet.getString(R.string.hebe_set_pwd_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(sheet.isFinishing());
+        assertEquals(null, shadowOf(sheet).getNextStartedActivity());
+
+        // set there this time: the pay goes on to the wallet's password check
+        info.stateView.mOperationTv.performClick();
+        pageCloses(webPage(sheet, "password"), "{\"hebePasswordSessionId\":\"P-8\"}");
+        await(() -> shadowOf(sheet).peekNextStartedActivity() != null);
+        assertEquals(com.didi.didipay.hummer.view.DidipayHummerVerifyActivity.class.getName(),
+                shadowOf(sheet).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(results.isEmpty());
     }
 
     @Test
