@@ -128,8 +128,10 @@ public class CreditCardAddActivityTest {
     }
 
     @Test
-    public void askingForTheResultOpensTheAddPageWhileNoCardIsBound() throws Exception {
+    public void askingForTheResultOpensTheAddPageWhileNoCardIsBoundAndTheSuccessPageAfterABind() throws Exception {
         assertEquals(CreditCardAddActivity.class.getName(), startFor(true).getComponent().getClassName());
+        bind("5555555555554444");
+        assertEquals(CreditCardAddSuccessActivity.class.getName(), startFor(true).getComponent().getClassName());
     }
 
     @Test
