@@ -98,7 +98,7 @@ public class ThirdPartySetTest {
     }
 
     @Test
-    public void signInByChannel_noAppShowsTheTokenError_aBoundAccountSignsIn_thenTheRecommendPageSignsIn_itsPhoneEntryOpensThePhoneScreen_unboundItAsksForAPhone() throws Exception {
+    public void signInByChannel_noAppShowsTheTokenError_aBoundAccountSignsIn_thenTheRecommendPageSignsIn_itsPhoneEntryOpensThePhoneScreen_unboundItAsksForAPhone_withoutTheAppThePhoneScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         tapTheChannelOnTheSignInScreen();
         assertEquals(app.getString(R.string.login_unify_third_party_get_token_error), ShadowToast.getTextOfLatestToast());
@@ -148,6 +148,10 @@ public class ThirdPartySetTest {
             return signIn.screen() instanceof ThirdPartyPhoneFragment;
         });
         assertFalse(LoginManager.getInstance().isLoggedIn());
+
+        shadowOf(app.getPackageManager()).removePackage("com.tencent.mm");
+        signIn.controller = Robolectric.buildActivity(OneLoginActivity.class).setup();
+        SignInScreensTest.waitFor(() -> signIn.screen() instanceof InputPhoneFragment);
     }
 
     /** The next sign-in after one through the channel opens the recommend page; its button is the channel's. */
