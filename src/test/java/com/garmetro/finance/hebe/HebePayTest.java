@@ -10,14 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.didi.onehybrid.FusionWebActivity;
 import com.garmetro.finance.hebe.activity.HebeActualActivity;
 import com.garmetro.finance.hebe.activity.HebeContractActivity;
-import com.garmetro.finance.hebe.activity.HebeFaceActivity;
 import com.garmetro.finance.hebe.activity.HebePayInfoActivity;
 import com.garmetro.finance.hebe.activity.HebeUserInfoActivity;
 import com.garmetro.finance.hebe.fragment.HebeActualFragment;
@@ -32,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -155,15 +154,67 @@ public class HebePayTest {
         assertTrue(results.isEmpty());
     }
 
+    /** The web page a hebe step opens from an activity (HebeNavigator's plain web screen). The
+     * wallet's page itself is not had: a page on this machine (on the bridge's whitelist) stands for it. */
+    private static FusionWebActivity webPage(Activity from, String step) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(FusionWebActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url"), next.getStringExtra("url").contains("hebe_goto=" + step));
+        FusionWebActivity page = Robolectric.buildActivity(FusionWebActivity.class, next).setup().get();
+        page.getWebView().loadUrl("http://127.0.0.1:8080/hebe.html");
+        return page;
+    }
+
+    /** The guide web page the pay opens (createGuideFlag "1"). */
+    private FusionWebActivity guidePage(String orderId) {
+        registerBridge();
+        HebePay.getInstance().pay(caller, params("tok-5", orderId, "1"), payCallBack);
+        return webPage(caller, "entry");
+    }
+
+    /** The page's call of the hebe bridge's closePage with its result. */
+    private static void pageCloses(FusionWebActivity page, String result) {
+        assertTrue(shadowOf(page.getWebView()).getWebViewClient().shouldOverrideUrlLoading(page.getWebView(),
+                "fusion://invokeNative?origin=" + Uri.encode(page.getWebView().getUrl())
+                        + "&module=HebeBridgeModule&method=closePage&args=" + Uri.encode(result) + "&callbackId=1"));
+    }
+
+    @Test
+    public void thePasswordPagesAnswerGoesOnToThePasswordCheckAndACancelOnlyTellsSo() throws Exception {
+        HebeRoutes.addOrder("H-8", 500, "Car wash");
+        registerBridge();
+        HebePay.getInstance().pay(caller, params("tok-8", "H-8", "0"), payCallBack);
+        HebePayInfoActivity sheet = Robolectric.buildActivity(HebePayInfoActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        HebePayInfoFragment info = (HebePayInfoFragment) sheet.getSupportFragmentManager()
+                .findFragmentByTag(HebePayInfoActivity.PRE_ORDER_INFO_TAG);
+        await(() -> info.infoLayout.getVisibility() == View.VISIBLE);
+        info.payButton.performClick();
+        await(() -> sheet.getString(R.string.hebe_set_pwd).equals(info.stateView.getDesTvContent()));
+
+        // the wallet's page closes without a password set: the sheet only says so and stays
+        info.stateView.mOperationTv.performClick();
+        pageCloses(webPage(sheet, "password"), "{}");
+        assertEquals(sheet.getString(R.string.hebe_set_pwd_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(sheet.isFinishing());
+        assertEquals(null, shadowOf(sheet).getNextStartedActivity());
+
+        // set there this time: the pay goes on to the wallet's password check
+        info.stateView.mOperationTv.performClick();
+        pageCloses(webPage(sheet, "password"), "{\"hebePasswordSessionId\":\"P-8\"}");
+        await(() -> shadowOf(sheet).peekNextStartedActivity() != null);
+        assertEquals(com.didi.didipay.hummer.view.DidipayHummerVerifyActivity.class.getName(),
+                shadowOf(sheet).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(results.isEmpty());
+    }
+
     @Test
     public void aFaceSessionTheFaceCheckDidNotPassPaysNothing() throws Exception {
         HebeRoutes.addOrder("H-5", 800, "Parking");
-        HebePay.getInstance().pay(caller, params("tok-5", "H-5", "0"), payCallBack);
-        shadowOf(caller).getNextStartedActivity();
-        // the face page hands back a session the face comparison never passed
-        HebeFaceActivity face = Robolectric.buildActivity(HebeFaceActivity.class).setup().get();
-        face.updateUI("close", new org.json.JSONObject().put("hebeFaceSessionId", "F-unknown"));
-        assertTrue(face.isFinishing());
+        FusionWebActivity guide = guidePage("H-5");
+        // the guide page closes with a session the face comparison never passed
+        pageCloses(guide, "{\"hebeFaceSessionId\":\"F-unknown\"}");
+        assertTrue(guide.isFinishing());
         Intent intent = shadowOf(caller).getNextStartedActivity();
         assertEquals(32, intent.getByteExtra("hebe_pay_type", (byte) 0));
         HebePayInfoActivity sheet = Robolectric.buildActivity(HebePayInfoActivity.class, intent).setup().get();
@@ -180,15 +231,13 @@ public class HebePayTest {
     }
 
     @Test
-    public void theFacePageClosedBeforeItAnswersCancelsThePayOnce() throws Exception {
-        HebePay.getInstance().pay(caller, params("tok-6", "H-6", "0"), payCallBack);
-        HebeFaceActivity face = Robolectric.buildActivity(HebeFaceActivity.class).setup().get();
-        LocalBroadcastManager.getInstance(face).sendBroadcast(new Intent("web_activity_close"));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    public void theGuidePageClosedWithoutASessionCancelsThePayOnce() throws Exception {
+        FusionWebActivity guide = guidePage("H-6");
+        pageCloses(guide, "{}");
         assertEquals("[cancel]", results.toString());
+        assertEquals(null, shadowOf(caller).getNextStartedActivity());
         // the pay is over: a second close tells nobody
-        LocalBroadcastManager.getInstance(face).sendBroadcast(new Intent("web_activity_close"));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        pageCloses(guide, "{}");
         assertEquals("[cancel]", results.toString());
     }
 
