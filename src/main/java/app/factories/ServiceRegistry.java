@@ -1,5 +1,113 @@
 package app.factories;
 
+import com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy;
+import com.didi.didipay.pay.service.DidiPayServiceImpl;
+import com.didi.didipay.pay.service.IDidiPayService;
+import com.didi.velsaza.frame.component.act.VelsaZaNativeProcedureComponent;
+import com.didi.velsaza.frame.component.act.VelsaZaWebComponent;
+import com.didi.security.wireless.adapter.SignInterceptor;
+import com.didi.thanos.weex.ThanosContext;
+import com.didi.unifylogin.base.net.LoginNetInterceptor;
+import com.didi.unifylogin.listener.LoginListeners;
+import com.didi.universal.pay.biz.hybird.UniversalCouponsIntent;
+import com.didi.universal.pay.biz.hybird.UniversalEnterprisePayIntent;
+import com.didi.universal.pay.sdk.method.bankPay.BankPayIntent;
+import com.didi.universal.pay.sdk.web.WebActivityIntent;
+import com.didichuxing.didiam.bizdiscovery.DiscoveryEntrance;
+import com.didichuxing.didiam.foundation.FoundationEntrance;
+import com.didichuxing.didiam.foundation.net.nethost.IAllNetUrlHosts;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcClientFactory;
+import com.didichuxing.xiaojuchefu.initlogin.CubePassportEntrance;
+import com.didichuxing.xiaojukeji.cube.commonlayer.frame.BaseApplicationDelegate;
+import com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate;
+import com.didiglobal.domainservice.IDomainService;
+import com.garvilix.location.ApplicationLifecycleListener;
+import com.garmetro.garvilix.apollo.ApolloInitEntrance;
+import com.garmetro.garvilix.app.settings.SettingApplicationDelegate;
+import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
+import com.garmetro.garvilix.global.net.AllNetUrlHosts;
+import com.garmetro.garvilix.global.net.CfRpcInterceptor;
+import com.garmetro.garvilix.hybrid.entrance.ApplicationInitListener;
+import com.garmetro.garvilix.weex.ThanosApplicationDelegate;
+import com.garmetro.garvilix.OmegaEntrance;
+
+import app.addcar.CarInfoCacheProvider;
+import app.nortanix.bridge.NortaNixService;
+import app.env.LogFileProvider;
+import app.face.FaceBundleHandler;
+import app.main.PrivacyHostImpl;
+import app.scheme2.SchemeDispatcher;
+import app.scheme3.SchemeRouter;
+import app.global.PriteRenEventHandler;
+import app.router.CommonParamsProvider;
+import app.router.spi.AppEnvironment;
+import app.router.spi.AppSessionSource;
+import app.router.spi.CityService;
+import app.router.spi.PageNavigator;
+import app.router.spi.UserAccount;
+import app.router.spi.UserInfoProvider;
+import app.net.rpc.okhttp.OkHttpInterceptorFactory;
+import app.net.rpc.okhttp.RpcOkHttpInterceptor;
+import app.procedure.CarfaceProcedureBundler;
+import app.procedure.NortaNixProcedureBundler;
+import app.procedure.FaceProcedureBundler;
+import app.procedure.OcrProcedureBundler;
+import app.procedure.ProcedureBundler;
+import app.procedure2.CarFaceProcedure;
+import app.procedure2.NortaNixSdkProcedure;
+import app.procedure2.EndFlowProcedure;
+import app.procedure2.FaceSdkProcedure;
+import app.procedure2.H5PageProcedure;
+import app.procedure2.NativePageProcedure;
+import app.procedure2.OcrSdkProcedure;
+import app.service.AppInfoService;
+import app.service.NavigationService;
+import app.service.TrackerParamsProvider;
+import app.service.UserService;
+import app.web.bridge.JsFunction;
+import app.nortanix.spi.NortaNixSpi;
+import lifecycle.Module;
+import app.dialog.BottomDialogComponent;
+import app.component.card.CardCheckPreComponent;
+import app.component.progress.ProgressComponent;
+import velsaza.safe.SafeCheckAction;
+import ocr.procedure.OcrProcedure;
+import calbevo.launcher.FacePlugin;
+import app.share.wechat.WeChatShareProvider;
+import app.normerix.pay.HebeInitializer;
+import app.share.controller.ShareController;
+import push.client.PushService;
+import app.account.Initializer;
+import app.analytics.omega.OmegaDependencies;
+import app.module.ApolloModule;
+import app.push.core.net.event.EventHandler;
+import app.checkstate.EventDispatcher;
+import app.weex.share.ThanosContextImpl;
+import login.api.LoginAction;
+import login.api.LoginActionImpl;
+import login.api.LoginSettings;
+import login.api.LoginSettingsImpl;
+import login.api.LoginInitializer;
+import login.api.LoginListenerRegistry;
+import login.api.UserInfo;
+import login.api.LoginComponent;
+import app.sdk.base.intercept.RpcInterceptor;
+import app.callback.SessionKeyProvider;
+import app.gateway.params.AmHostProvider;
+import app.callback.Invalidatable;
+import app.login.entrance.LogoutInvalidator;
+import app.gateway.params.AmUrlProvider;
+import app.gateway.AmServiceProvider;
+import app.priteren.info.PriteRenModule;
+import app.priteren.info.CarInfoProviderSource;
+import jsbridge.ResultConverter;
+import jsbridge.FloatingMarkStatusHandler;
+import jsbridge.FloatingMarkInfoHandler;
+import jsbridge.ServiceListHandler;
+import jsbridge.DefaultDataHandler;
+import jsbridge.WaitForResultHandler;
+import jsbridge.AddServiceHandler;
+
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -29,132 +137,101 @@ public abstract class ServiceRegistry {
         // service's providers. For example, the IApplicationDelegate entries come out from
         // CFGlobalApplicationInitDelegate down to the upgrade listener, exactly as listed. Moving
         // a line changes that order.
-        register("app.aoe.interceptor.ModelInterceptor", "app.aoe.bankocr.BankOcrInterceptor", "app.factories.DelayedInitRunnable");
-        register("com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy", "com.didi.universal.pay.biz.hybird.UniversalCouponsIntent", "app.factories.UniversalCouponsIntentFactory");
-        register("com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy", "com.didi.universal.pay.biz.hybird.UniversalEnterprisePayIntent", "app.factories.UniversalEnterprisePayIntentFactory");
-        register("com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy", "com.didi.universal.pay.sdk.method.bankPay.BankPayIntent", "app.factories.BankPayIntentProvider");
-        register("com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy", "com.didi.universal.pay.sdk.web.WebActivityIntent", "app.factories.WebActivityIntentProvider");
-        register("app.web.bridge.JsFunction", "app.factories.JsFunctionImpl", "app.factories.JsFunctionImplFactory");
-        register("com.didi.didipay.pay.service.IDidiPayService", "com.didi.didipay.pay.service.DidiPayServiceImpl", "app.factories.DidiPayServiceFactory");
-        register("com.didi.didipay.pay.function.DidipayRouter", "com.didi.didipay.pay.service.DidipayRouterImpl", "app.factories.DidipayRouterImplFactory");
-        register("com.didi.didipay.pay.service.IDidipayTaskInfoService", "com.didi.didipay.pay.service.DidipayTaskInfoServiceImpl", "app.factories.DidipayTaskInfoServiceImplFactory");
-        register("app.procedure.ProcedureBundler", "app.procedure.CarfaceProcedureBundler", "app.factories.CarfaceProcedureBundlerProvider");
-        register("app.procedure.ProcedureBundler", "app.procedure.FaceProcedureBundler", "app.factories.FaceProcedureBundlerProvider");
-        register("app.procedure.ProcedureBundler", "app.procedure.NortaNixProcedureBundler", "app.factories.NortaNixProcedureBundlerProvider");
-        register("app.procedure.ProcedureBundler", "app.procedure.OcrProcedureBundler", "app.factories.OcrProcedureBundlerProvider");
-        register("app.nortanix.spi.NortaNixSpi", "app.face.FaceBundleHandler", "app.factories.FaceBundleHandlerProvider");
-        register("app.nortanix.spi.NortaNixSpi", "app.nortanix.bridge.NortaNixService", "app.factories.NortaNixServiceProvider");
-        register("app.procedure2.Procedure", "app.procedure2.CarFaceProcedure", "app.factories.CarFaceProcedureProvider");
-        register("app.procedure2.Procedure", "app.procedure2.EndFlowProcedure", "app.factories.EndFlowProcedureFactory");
-        register("app.procedure2.Procedure", "app.procedure2.FaceSdkProcedure", "app.factories.FaceSdkProcedureProvider");
-        register("app.procedure2.Procedure", "app.procedure2.NortaNixSdkProcedure", "app.factories.NortaNixSdkProcedureProvider");
-        register("app.procedure2.Procedure", "app.procedure2.H5PageProcedure", "app.factories.H5PageProcedureProvider");
-        register("app.procedure2.Procedure", "app.procedure2.NativePageProcedure", "app.factories.NativePageProcedureProvider");
-        register("app.procedure2.Procedure", "app.procedure2.OcrSdkProcedure", "app.factories.OcrSdkProcedureProvider");
+        // Out of the build (README, part registry): the bank card OCR interceptor stands on the OCR
+        // SDK's model members known only by obfuscated short names, which are not decoded.
+        // registerWithFactory(ModelInterceptor.class, BankOcrInterceptor.class, new DelayedInitRunnable());
+        registerWithFactory(AbsPlatformWebPageProxy.class, UniversalCouponsIntent.class, new UniversalCouponsIntentFactory());
+        registerWithFactory(AbsPlatformWebPageProxy.class, UniversalEnterprisePayIntent.class, new UniversalEnterprisePayIntentFactory());
+        registerWithFactory(AbsPlatformWebPageProxy.class, BankPayIntent.class, new BankPayIntentProvider());
+        registerWithFactory(AbsPlatformWebPageProxy.class, WebActivityIntent.class, new WebActivityIntentProvider());
+        registerWithFactory(JsFunction.class, JsFunctionImpl.class, new JsFunctionImplFactory());
+        registerWithFactory(IDidiPayService.class, DidiPayServiceImpl.class, new DidiPayServiceFactory());
+        registerWithFactory(ProcedureBundler.class, CarfaceProcedureBundler.class, new CarfaceProcedureBundlerFactory());
+        registerWithFactory(ProcedureBundler.class, FaceProcedureBundler.class, new FaceProcedureBundlerFactory());
+        registerWithFactory(ProcedureBundler.class, NortaNixProcedureBundler.class, new NortaNixProcedureBundlerProvider());
+        registerWithFactory(ProcedureBundler.class, OcrProcedureBundler.class, new OcrProcedureBundlerProvider());
+        registerWithFactory(NortaNixSpi.class, FaceBundleHandler.class, new FaceBundleHandlerProvider());
+        registerWithFactory(NortaNixSpi.class, NortaNixService.class, new NortaNixServiceProvider());
+        registerWithFactory(app.procedure2.Procedure.class, CarFaceProcedure.class, new CarFaceProcedureProvider());
+        registerWithFactory(app.procedure2.Procedure.class, EndFlowProcedure.class, new EndFlowProcedureFactory());
+        registerWithFactory(app.procedure2.Procedure.class, FaceSdkProcedure.class, new FaceSdkProcedureProvider());
+        registerWithFactory(app.procedure2.Procedure.class, NortaNixSdkProcedure.class, new NortaNixSdkProcedureProvider());
+        registerWithFactory(app.procedure2.Procedure.class, H5PageProcedure.class, new H5PageProcedureProvider());
+        registerWithFactory(app.procedure2.Procedure.class, NativePageProcedure.class, new NativePageProcedureProvider());
+        registerWithFactory(app.procedure2.Procedure.class, OcrSdkProcedure.class, new OcrSdkProcedureProvider());
         // This EndFlowProcedure is a different class from the procedure2 one registered above, so
         // each keeps its own factory entry.
-        register("lifecycle.Module", "flow.EndFlowProcedure", "app.factories.EndFlowProcedureProvider");
-        register("lifecycle.Module", "com.didi.velsaza.frame.component.act.VelsaZaNativeProcedureComponent", "app.factories.VelsaZaNativeProcedureComponentProvider");
-        register("lifecycle.Module", "com.didi.velsaza.frame.component.act.VelsaZaWebComponent", "app.factories.VelsaZaWebComponentProvider");
-        register("lifecycle.Module", "app.dialog.BottomDialogComponent", "app.factories.BottomDialogComponentProvider");
-        register("lifecycle.Module", "app.component.card.CardCheckPreComponent", "app.factories.CardCheckPreComponentProvider");
-        register("lifecycle.Module", "app.component.progress.ProgressComponent", "app.factories.ProgressComponentProvider");
-        register("lifecycle.Module", "velsaza.safe.SafeCheckAction", "app.factories.SafeCheckActionProvider");
-        register("lifecycle.Module", "ocr.procedure.OcrProcedure", "app.factories.OcrProcedureProvider");
-        register("lifecycle.Module", "calbevo.launcher.FacePlugin", "app.factories.FacePluginProvider");
-        register("lifecycle.Module", "app.factories.FaceCallback", "app.factories.FaceCallbackProvider");
-        register("lifecycle.Module", "app.factories.FlowCallback", "app.factories.FlowCallbackProvider");
-        register("app.factories.OneKeyShareHandler", "app.share.wechat.WeChatShareProvider", "app.factories.WeChatShareProviderFactory");
-        register("app.delegate.BaseApplicationDelegate2", "app.normerix.pay.HebeInitializer", "app.factories.PayResultFactory");
-        register("app.share.controller.ShareController", "push.client.PushService", "app.factories.PushServiceFactory");
-        register("app.account.Initializer", "app.analytics.omega.OmegaDependencies", "app.factories.OmegaDependenciesFactory");
-        register("app.account.Initializer", "app.module.ApolloModule", "app.factories.ApolloModuleFactory");
-        register("app.push.core.net.event.EventHandler", "app.checkstate.EventDispatcher", "app.factories.EventDispatcherFactory");
-        register("com.didi.thanos.weex.ThanosContext", "app.weex.share.ThanosContextImpl", "app.factories.ThanosContextImplFactory");
-        register("login.api.LoginAction", "login.api.LoginActionImpl", "app.factories.LoginActionImplFactory");
-        register("login.api.LoginSettings", "login.api.LoginSettingsImpl", "app.factories.LoginSettingsImplFactory");
-        register("login.api.LoginInitializer", "app.factories.LoginComponent", "app.factories.LoginComponentFactory");
-        register("login.api.LoginListenerRegistry", "app.factories.LoginStateNotifier", "app.factories.LoginStateNotifierFactory");
-        register("login.api.UserInfo", "app.factories.LoginTicketStore", "app.factories.LoginTicketStoreFactory");
-        register("com.didi.unifylogin.listener.LoginListeners$D", "app.factories.BridgeHandler", "app.factories.BridgeHandlerFactory");
-        register("com.didichuxing.didiam.foundation.net.nethost.IAllNetUrlHosts", "com.garmetro.garvilix.global.net.AllNetUrlHosts", "app.factories.AllNetUrlHostsFactory");
-        register("app.factories.RpcFactoryService", "com.didichuxing.foundation.net.rpc.http.HttpRpcClientFactory", "app.factories.HttpRpcClientFactoryFactory");
+        registerWithFactory(Module.class, flow.EndFlowProcedure.class, new EndFlowProcedureProvider());
+        registerWithFactory(Module.class, VelsaZaNativeProcedureComponent.class, new VelsaZaNativeProcedureComponentProvider());
+        registerWithFactory(Module.class, VelsaZaWebComponent.class, new VelsaZaWebComponentProvider());
+        registerWithFactory(Module.class, BottomDialogComponent.class, new BottomDialogComponentProvider());
+        registerWithFactory(Module.class, CardCheckPreComponent.class, new CardCheckPreComponentProvider());
+        registerWithFactory(Module.class, ProgressComponent.class, new ProgressComponentProvider());
+        registerWithFactory(Module.class, SafeCheckAction.class, new SafeCheckActionProvider());
+        registerWithFactory(Module.class, OcrProcedure.class, new OcrProcedureProvider());
+        registerWithFactory(Module.class, FacePlugin.class, new FacePluginProvider());
+        registerWithFactory(Module.class, FaceCallback.class, new FaceCallbackProvider());
+        registerWithFactory(Module.class, FlowCallback.class, new FlowCallbackProvider());
+        registerWithFactory(OneKeyShareHandler.class, WeChatShareProvider.class, new WeChatShareProviderFactory());
+        registerWithFactory(app.delegate.BaseApplicationDelegate2.class, HebeInitializer.class, new PayResultFactory());
+        registerWithFactory(ShareController.class, PushService.class, new PushServiceFactory());
+        registerWithFactory(Initializer.class, OmegaDependencies.class, new OmegaDependenciesFactory());
+        registerWithFactory(Initializer.class, ApolloModule.class, new ApolloModuleFactory());
+        registerWithFactory(EventHandler.class, EventDispatcher.class, new EventDispatcherFactory());
+        registerWithFactory(ThanosContext.class, ThanosContextImpl.class, new ThanosContextImplFactory());
+        registerWithFactory(LoginAction.class, LoginActionImpl.class, new LoginActionImplFactory());
+        registerWithFactory(LoginSettings.class, LoginSettingsImpl.class, new LoginSettingsImplFactory());
+        registerWithFactory(LoginInitializer.class, LoginComponent.class, new LoginComponentFactory());
+        registerWithFactory(LoginListenerRegistry.class, LoginStateNotifier.class, new LoginStateNotifierFactory());
+        registerWithFactory(UserInfo.class, LoginTicketStore.class, new LoginTicketStoreFactory());
+        registerWithFactory(LoginListeners.D.class, BridgeHandler.class, new BridgeHandlerFactory());
+        registerWithFactory(IAllNetUrlHosts.class, AllNetUrlHosts.class, new AllNetUrlHostsFactory());
+        registerWithFactory(RpcFactoryService.class, HttpRpcClientFactory.class, new HttpRpcClientFactoryFactory());
         // RpcInterceptor providers are yielded in this order: CfRpcInterceptor,
         // LoginNetInterceptor, then SignInterceptor.
-        register("app.sdk.base.intercept.RpcInterceptor", "com.garmetro.garvilix.global.net.CfRpcInterceptor", "app.factories.CfRpcInterceptorProvider");
-        register("app.sdk.base.intercept.RpcInterceptor", "com.didi.unifylogin.base.net.LoginNetInterceptor", "app.factories.LoginNetInterceptorProvider");
-        register("app.sdk.base.intercept.RpcInterceptor", "com.didi.security.wireless.adapter.SignInterceptor", "app.factories.SignInterceptorProvider");
-        register("app.factories.OkHttpSource", "app.net.rpc.okhttp.RpcOkHttpInterceptor", "app.factories.RpcOkHttpInterceptorProvider");
-        register("app.factories.OkHttpSource", "app.net.rpc.okhttp.OkHttpInterceptorFactory", "app.factories.OkHttpInterceptorFactoryProvider");
-        register("app.factories.EnvInfoProvider", "app.env.LogFileProvider", "app.factories.LogFileProviderFactory");
-        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate", "app.factories.CFGlobalApplicationInitDelegateProvider");
-        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garmetro.garvilix.hybrid.entrance.ApplicationInitListener", "app.factories.HybridApplicationInitListenerProvider");
-        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garvilix.cube.ApplicationInitListener", "app.factories.CubeApplicationInitListenerProvider");
-        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.didichuxing.xiaojuchefu.initlogin.CubePassportEntrance", "app.factories.CubePassportEntranceProvider");
-        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.didichuxing.didiam.foundation.FoundationEntrance", "app.factories.FoundationEntranceProvider");
-        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.didichuxing.xiaojukeji.cube.commonlayer.ApplicationInitListener", "app.factories.CommonLayerInitListenerProvider");
-        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.didichuxing.xiaojukeji.cube.commonlayer.frame.BaseApplicationDelegate", "app.factories.BaseApplicationDelegateProvider");
-        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garvilix.share.ApplicationInitListener", "app.factories.ShareInitListenerProvider");
-        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garvilix.location.ApplicationLifecycleListener", "app.factories.LocationLifecycleListenerProvider");
-        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garmetro.garvilix.OmegaEntrance", "app.factories.OmegaEntranceProvider");
-        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.didichuxing.didiam.bizdiscovery.DiscoveryEntrance", "app.factories.DiscoveryEntranceProvider");
-        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garmetro.garvilix.app.settings.SettingApplicationDelegate", "app.factories.SettingApplicationDelegateProvider");
-        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garmetro.garvilix.apollo.ApolloInitEntrance", "app.factories.ApolloInitEntranceProvider");
-        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garvilix.cube.log.ApplicationInitListener", "app.factories.LogInitListenerProvider");
-        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garmetro.garvilix.weex.ThanosApplicationDelegate", "app.factories.ThanosApplicationDelegateProvider");
-        register("com.didichuxing.xiaojukeji.cube.commonlayer.frame.IApplicationDelegate", "com.garmetro.garvilix.upgrade.ApplicationInitListener", "app.factories.UpgradeInitListenerProvider");
-        register("app.callback.SessionKeyProvider", "app.gateway.params.AmHostProvider", "app.factories.SessionKeyProviderFactory");
-        register("app.callback.Invalidatable", "app.login.entrance.LogoutInvalidator", "app.factories.InvalidatableFactory");
-        register("com.didiglobal.domainservice.IDomainService", "app.factories.DomainServiceImpl", "app.factories.DomainServiceImplFactory");
-        register("app.router.CommonParamsProvider", "app.gateway.params.AmUrlProvider", "app.factories.AmUrlProviderFactory");
-        register("app.router.spi.AppEnvironment", "app.service.AppInfoService", "app.factories.AppInfoServiceFactory");
-        register("app.router.spi.PageNavigator", "app.service.NavigationService", "app.factories.NavigationServiceFactory");
-        register("app.router.spi.AppSessionSource", "app.gateway.AmServiceProvider", "app.factories.AmServiceProviderFactory");
-        register("app.router.spi.CityService", "app.service.CityService", "app.factories.CityServiceFactory");
-        register("app.router.spi.UserInfoProvider", "app.service.TrackerParamsProvider", "app.factories.UserInfoProviderFactory");
-        register("app.router.spi.UserAccount", "app.service.UserService", "app.factories.UserAccountFactory");
-        register("app.priteren.info.PriteRenModule", "app.global.PriteRenEventHandler", "app.factories.PriteRenEventHandlerFactory");
-        register("app.priteren.info.CarInfoProviderSource", "app.addcar.CarInfoCacheProvider", "app.factories.CarInfoCacheProviderFactory");
-        register("app.privacy.api.PrivacyHost", "app.main.PrivacyHostImpl", "app.factories.PrivacyHostImplFactory");
-        register("app.factories.HybridBridgeSource", "app.factories.HybridBridgeHandler", "app.factories.HybridBridgeHandlerFactory");
-        register("app.scheme3.SchemeRouter$SchemeCallback", "app.scheme2.SchemeDispatcher", "app.factories.SchemeDispatcherFactory");
-        register("jsbridge.ResultConverter", "jsbridge.FloatingMarkStatusHandler", "app.factories.FloatingMarkStatusHandlerFactory");
-        register("jsbridge.ResultConverter", "jsbridge.FloatingMarkInfoHandler", "app.factories.FloatingMarkInfoHandlerFactory");
-        register("jsbridge.ResultConverter", "jsbridge.ServiceListHandler", "app.factories.ServiceListHandlerFactory");
-        register("jsbridge.ResultConverter", "jsbridge.DefaultDataHandler", "app.factories.DefaultDataHandlerFactory");
-        register("jsbridge.ResultConverter", "jsbridge.WaitForResultHandler", "app.factories.WaitForResultHandlerFactory");
-        register("jsbridge.ResultConverter", "jsbridge.AddServiceHandler", "app.factories.AddServiceHandlerFactory");
-        register("app.client.core.hybrid.module.pay.PayProxy", "app.pay.HybridPayProxy", "app.factories.HybridPayProxyProvider");
-        register("com.valrelin.service.IMFENetworkService", "com.valrelin.adapter.psnger.bridge.hummer.MFENetworkService", "app.factories.MFENetworkServiceProvider");
-    }
-
-    /**
-     * One line of the table above, by class names: the service and provider classes (and the
-     * factory, where it stands) are those of the build, so a binding whose service or provider is
-     * not in it is left out. Without its factory class, the provider is made by an
-     * InstanceCreator.
-     */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    static void register(String serviceName, String providerName, String factoryName) {
-        ClassLoader loader = ServiceRegistry.class.getClassLoader();
-        Class service;
-        Class provider;
-        try {
-            service = Class.forName(serviceName, false, loader);
-            provider = Class.forName(providerName, false, loader);
-        } catch (ClassNotFoundException | LinkageError e) {
-            return;
-        }
-        if (!service.isAssignableFrom(provider)) {
-            return;
-        }
-        Callable factory;
-        try {
-            factory = (Callable) Class.forName(factoryName, true, loader).getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException | LinkageError e) {
-            factory = new InstanceCreator<>(provider);
-        }
-        registerWithFactory(service, provider, factory);
+        registerWithFactory(RpcInterceptor.class, CfRpcInterceptor.class, new CfRpcInterceptorProvider());
+        registerWithFactory(RpcInterceptor.class, LoginNetInterceptor.class, new LoginNetInterceptorProvider());
+        registerWithFactory(RpcInterceptor.class, SignInterceptor.class, new SignInterceptorProvider());
+        registerWithFactory(OkHttpSource.class, RpcOkHttpInterceptor.class, new RpcOkHttpInterceptorProvider());
+        registerWithFactory(OkHttpSource.class, OkHttpInterceptorFactory.class, new OkHttpInterceptorFactoryProvider());
+        registerWithFactory(EnvInfoProvider.class, LogFileProvider.class, new LogFileProviderFactory());
+        registerWithFactory(IApplicationDelegate.class, CFGlobalApplicationInitDelegate.class, new CFGlobalApplicationInitDelegateProvider());
+        registerWithFactory(IApplicationDelegate.class, ApplicationInitListener.class, new HybridApplicationInitListenerProvider());
+        registerWithFactory(IApplicationDelegate.class, com.garvilix.cube.ApplicationInitListener.class, new CubeApplicationInitListenerProvider());
+        registerWithFactory(IApplicationDelegate.class, CubePassportEntrance.class, new CubePassportEntranceProvider());
+        registerWithFactory(IApplicationDelegate.class, FoundationEntrance.class, new FoundationEntranceProvider());
+        registerWithFactory(IApplicationDelegate.class, com.didichuxing.xiaojukeji.cube.commonlayer.ApplicationInitListener.class, new CommonLayerInitListenerProvider());
+        registerWithFactory(IApplicationDelegate.class, BaseApplicationDelegate.class, new BaseApplicationDelegateProvider());
+        registerWithFactory(IApplicationDelegate.class, com.garvilix.share.ApplicationInitListener.class, new ShareInitListenerProvider());
+        registerWithFactory(IApplicationDelegate.class, ApplicationLifecycleListener.class, new LocationLifecycleListenerProvider());
+        registerWithFactory(IApplicationDelegate.class, OmegaEntrance.class, new OmegaEntranceProvider());
+        registerWithFactory(IApplicationDelegate.class, DiscoveryEntrance.class, new DiscoveryEntranceProvider());
+        registerWithFactory(IApplicationDelegate.class, SettingApplicationDelegate.class, new SettingApplicationDelegateProvider());
+        registerWithFactory(IApplicationDelegate.class, ApolloInitEntrance.class, new ApolloInitEntranceProvider());
+        registerWithFactory(IApplicationDelegate.class, com.garvilix.cube.log.ApplicationInitListener.class, new LogInitListenerProvider());
+        registerWithFactory(IApplicationDelegate.class, ThanosApplicationDelegate.class, new ThanosApplicationDelegateProvider());
+        registerWithFactory(IApplicationDelegate.class, com.garmetro.garvilix.upgrade.ApplicationInitListener.class, new UpgradeInitListenerProvider());
+        registerWithFactory(SessionKeyProvider.class, AmHostProvider.class, new SessionKeyProviderFactory());
+        registerWithFactory(Invalidatable.class, LogoutInvalidator.class, new InvalidatableFactory());
+        registerWithFactory(IDomainService.class, DomainServiceImpl.class, new DomainServiceImplFactory());
+        registerWithFactory(CommonParamsProvider.class, AmUrlProvider.class, new AmUrlProviderFactory());
+        registerWithFactory(AppEnvironment.class, AppInfoService.class, new AppInfoServiceFactory());
+        registerWithFactory(PageNavigator.class, NavigationService.class, new NavigationServiceFactory());
+        registerWithFactory(AppSessionSource.class, AmServiceProvider.class, new AmServiceProviderFactory());
+        registerWithFactory(CityService.class, app.service.CityService.class, new CityServiceFactory());
+        registerWithFactory(UserInfoProvider.class, TrackerParamsProvider.class, new UserInfoProviderFactory());
+        registerWithFactory(UserAccount.class, UserService.class, new UserAccountFactory());
+        registerWithFactory(PriteRenModule.class, PriteRenEventHandler.class, new PriteRenEventHandlerFactory());
+        registerWithFactory(CarInfoProviderSource.class, CarInfoCacheProvider.class, new CarInfoCacheProviderFactory());
+        registerWithFactory(app.privacy.api.PrivacyHost.class, PrivacyHostImpl.class, new PrivacyHostImplFactory());
+        registerWithFactory(HybridBridgeSource.class, HybridBridgeHandler.class, new HybridBridgeHandlerFactory());
+        registerWithFactory(SchemeRouter.SchemeCallback.class, SchemeDispatcher.class, new SchemeDispatcherFactory());
+        registerWithFactory(ResultConverter.class, FloatingMarkStatusHandler.class, new FloatingMarkStatusHandlerFactory());
+        registerWithFactory(ResultConverter.class, FloatingMarkInfoHandler.class, new FloatingMarkInfoHandlerFactory());
+        registerWithFactory(ResultConverter.class, ServiceListHandler.class, new ServiceListHandlerFactory());
+        registerWithFactory(ResultConverter.class, DefaultDataHandler.class, new DefaultDataHandlerFactory());
+        registerWithFactory(ResultConverter.class, WaitForResultHandler.class, new WaitForResultHandlerFactory());
+        registerWithFactory(ResultConverter.class, AddServiceHandler.class, new AddServiceHandlerFactory());
     }
 
     /**

@@ -8,7 +8,8 @@ import java.util.Map;
 /**
  * Hands out one instance per class, made with its no-argument constructor on the first request
  * and kept for the process; for an interface, the first provider the service registry
- * (app.factories.ServiceRegistry, the @ProvidesService bindings) has for it.
+ * (app.factories.ServiceRegistry, with the @ProvidesService bindings of ProvidesServiceTable) has
+ * for it.
  */
 public final class ServiceLocator {
     private static final Map<Class<?>, Object> INSTANCES = new HashMap<>();
@@ -20,6 +21,7 @@ public final class ServiceLocator {
         Object instance = INSTANCES.get(clazz);
         if (instance == null) {
             if (clazz.isInterface()) {
+                app.factories.ProvidesServiceTable.register();
                 instance = app.factories.ProviderLoader.load(clazz).getFirst();
                 if (instance == null) {
                     throw new IllegalStateException("no provider registered for " + clazz.getName());

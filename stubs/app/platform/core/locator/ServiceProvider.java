@@ -1,5 +1,6 @@
 /* Stand-in for the MFE platform's service locator (outside code by this product's maker): the
- * service a caller already holds, else the app's own (registered for the type, ProviderLoader),
+ * service a caller already holds, else the app's own (registered for the type, ProviderLoader, with
+ * the @ProvidesService bindings of ProvidesServiceTable),
  * else the platform's stand-in (StandInServices). */
 package app.platform.core.locator;
 
@@ -7,6 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.factories.ProviderLoader;
+import app.factories.ProvidesServiceTable;
 import lib.mfe.adapter.common.hummer.observer.HummerEventObserver;
 import app.platform.services.ApolloService;
 import app.platform.services.LoggerService;
@@ -32,6 +34,7 @@ public final class ServiceProvider {
         if (cached != null) {
             return cached;
         }
+        ProvidesServiceTable.register();
         T own = ProviderLoader.load(type).getFirst();
         if (own != null) {
             return own;

@@ -1,0 +1,32 @@
+package app.factories;
+
+import com.didi.didipay.pay.function.DidipayRouter;
+import com.didi.didipay.pay.service.DidipayRouterImpl;
+import com.didi.didipay.pay.service.DidipayTaskInfoServiceImpl;
+import com.didi.didipay.pay.service.IDidipayTaskInfoService;
+import com.valrelin.adapter.psnger.bridge.hummer.MFENetworkService;
+import com.valrelin.service.IMFENetworkService;
+
+/**
+ * The @ProvidesService bindings of built classes, which the service loader's own index would
+ * list: the first commit's table (ServiceRegistry) lists only the @AutoRegister ones, and is
+ * left as it stands. The look-ups that serve @ProvidesService types (app.util.ServiceLocator and
+ * the MFE platform's ServiceProvider) add these rows to the registry once, before their first
+ * look-up, after the table's own rows.
+ */
+public final class ProvidesServiceTable {
+    private static boolean registered;
+
+    private ProvidesServiceTable() {
+    }
+
+    public static synchronized void register() {
+        if (registered) {
+            return;
+        }
+        registered = true;
+        ServiceRegistry.registerWithFactory(DidipayRouter.class, DidipayRouterImpl.class, new DidipayRouterImplFactory());
+        ServiceRegistry.registerWithFactory(IDidipayTaskInfoService.class, DidipayTaskInfoServiceImpl.class, new DidipayTaskInfoServiceImplFactory());
+        ServiceRegistry.registerWithFactory(IMFENetworkService.class, MFENetworkService.class, new InstanceCreator<>(MFENetworkService.class));
+    }
+}

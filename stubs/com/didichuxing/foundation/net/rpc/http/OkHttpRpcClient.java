@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the RPC SDK's okhttp-side client (outside code): the HTTP client and the context
+ * an okhttp RPC interceptor sends with, as OkHttpInterceptorFactory makes it.
+ */
+package com.didichuxing.foundation.net.rpc.http;
+
+import android.content.Context;
+
+public class OkHttpRpcClient {
+    public final f.z client;
+    public final Context context;
+
+    public OkHttpRpcClient(f.z client, Context context) {
+        this.client = client;
+        this.context = context;
+    }
+}
