@@ -2,7 +2,7 @@ package jsbridge;
 
 import app.ui.input.LoginObservables;
 
-import app.factories.annotation.AutoRegister;
+import sdk.service.annotation.AutoRegister;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ public class WaitForResultHandler extends BaseBridgeHandler {
 
     @Override
     public Map<String, Object> buildResult(Object params) {
-        LoginObservables.create().doOnNext(new WaitForValueConsumer(this)).subscribe();
+        LoginObservables.create().f(new WaitForValueConsumer(this)).H();
         // Blocks until the consumer stores the value and notifies.
         synchronized(this) {
             try {

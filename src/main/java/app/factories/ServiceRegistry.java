@@ -105,7 +105,6 @@ import jsbridge.FloatingMarkStatusHandler;
 import jsbridge.FloatingMarkInfoHandler;
 import jsbridge.ServiceListHandler;
 import jsbridge.DefaultDataHandler;
-import jsbridge.WaitForResultHandler;
 import jsbridge.AddServiceHandler;
 
 import java.util.Collections;
@@ -230,7 +229,9 @@ public abstract class ServiceRegistry {
         registerWithFactory(ResultConverter.class, FloatingMarkInfoHandler.class, new FloatingMarkInfoHandlerFactory());
         registerWithFactory(ResultConverter.class, ServiceListHandler.class, new ServiceListHandlerFactory());
         registerWithFactory(ResultConverter.class, DefaultDataHandler.class, new DefaultDataHandlerFactory());
-        registerWithFactory(ResultConverter.class, WaitForResultHandler.class, new WaitForResultHandlerFactory());
+        // Out of the build (README, part registry): the handler calls the sign-in observable by
+        // obfuscated short names (f, H), which are not decoded.
+        // registerWithFactory(ResultConverter.class, WaitForResultHandler.class, new WaitForResultHandlerFactory());
         registerWithFactory(ResultConverter.class, AddServiceHandler.class, new AddServiceHandlerFactory());
     }
 
