@@ -19,9 +19,21 @@ import com.garmetro.garvilix.global.net.CfRpcInterceptor;
 import com.garmetro.garvilix.weex.ThanosApplicationDelegate;
 import com.garvilix.location.ApplicationLifecycleListener;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.didi.greatwall.frame.component.pre.CardCheckPreActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +42,7 @@ import java.util.List;
 
 import app.component.card.CardCheckPreComponent;
 import app.component.progress.ProgressComponent;
+import app.navigation.ComponentLifecycle;
 import app.navigation.Navigator;
 import app.sdk.base.intercept.RpcInterceptor;
 import app.util5.ServiceUtils;
@@ -87,5 +100,24 @@ public class ServiceRegistryTest {
         assertTrue(Navigator.lookupService(Module.class, ProgressComponent.componentName) instanceof ProgressComponent);
         // a step no provider registers under: none (the flow then answers 101)
         assertNull(Navigator.lookupService(Module.class, "NO_SUCH_STEP"));
+    }
+
+    @Test
+    public void theCardCheckStepShowsItsScreenAndClosesItAtItsEnd() {
+        Application app = RuntimeEnvironment.getApplication();
+        Module step = Navigator.lookupService(Module.class, CardCheckPreComponent.componentName);
+        Bundle args = new Bundle();
+        args.putString("token", "t-1");
+        ComponentLifecycle.init(step, app, args, (code, data) -> { });
+        ComponentLifecycle.startAndResume(step);
+
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        assertEquals(CardCheckPreActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals("t-1", shown.getStringExtra("token"));
+
+        Activity screen = Robolectric.buildActivity(CardCheckPreActivity.class, shown).setup().get();
+        ComponentLifecycle.stopAndDestroy(step);
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
     }
 }
