@@ -2,7 +2,7 @@ package jsbridge;
 
 import app.ui.input.LoginObservables;
 
-import sdk.service.annotation.AutoRegister;
+import app.factories.annotation.AutoRegister;
 
 import java.util.HashMap;
 import java.util.Map;
