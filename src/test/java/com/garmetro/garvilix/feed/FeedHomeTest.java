@@ -33,6 +33,7 @@ import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.home.HomeFragment;
 import com.garmetro.garvilix.hybrid.entrance.HybridActivity;
 import com.garmetro.garvilix.hybrid.module.HybridModel;
+import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
 import com.garmetro.garvilix.my.expenditure.AddExpenditureActivity;
 import com.garmetro.xiaojuche.qrcode.scan.QrCodeScanActivity;
@@ -369,5 +370,35 @@ public class FeedHomeTest {
         assertEquals(HybridActivity.class.getName(), page.get().getComponent().getClassName());
         HybridModel model = (HybridModel) page.get().getSerializableExtra("hybridModel");
         assertTrue(model.getUrl(), model.getUrl().contains("/message-center/"));
+    }
+
+    @Test
+    public void theCarsCardWithoutACarOffersToAddOneAndSignedOutAsksForSignInFirst() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeFragment fragment = shownHome();
+        int at = 0;
+        while (!(fragment.listAdapter.getCards().get(at) instanceof FeedCarsCard)) {
+            at++;
+        }
+        int shown = at;
+        AtomicReference<View> add = new AtomicReference<>();
+        waitFor("the cars card showed no add page", () -> {
+            View card = fragment.recyclerView.getLayoutManager().findViewByPosition(shown);
+            add.set(card == null ? null : card.findViewById(R.id.add_car_layout));
+            return add.get() != null;
+        });
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the home opened itself
+        }
+
+        add.get().performClick();
+        Intent signIn = shadowOf(app).getNextStartedActivity();
+        assertEquals(OneLoginActivity.class.getName(), signIn.getComponent().getClassName());
+
+        FeedTagTest.signIn(app);
+        add.get().performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(AddCarActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("sceneType", 0));
     }
 }
