@@ -35,10 +35,12 @@ import com.garmetro.garvilix.hybrid.entrance.HybridActivity;
 import com.garmetro.garvilix.hybrid.module.HybridModel;
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
+import com.didichuxing.didiam.bizcarcenter.PriteRenActivity;
 import com.garmetro.garvilix.my.expenditure.AddExpenditureActivity;
 import com.garmetro.xiaojuche.qrcode.scan.QrCodeScanActivity;
 import com.didi.zxing.scan.BaseQrCodeScanActivityTest;
 import com.garvilix.cityselector.CityFragment;
+import com.garvilix.cube.adapter.priteren.CarInfoItem;
 import com.garvilix.cityselector.CitySelectActivity;
 
 import org.junit.After;
@@ -56,6 +58,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import app.addcar.CarInfoRepository2;
+import app.callback.SimpleCallback;
 import app.login.store.LoginStore;
 import app.ui.loadmore.DefaultLoadMoreView;
 
@@ -400,5 +404,44 @@ public class FeedHomeTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(AddCarActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("sceneType", 0));
+    }
+
+    @Test
+    public void aSavedCarShowsOnTheCarsCardAndItsLogoOpensItsCarCentre() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FeedTagTest.signIn(app);
+        CarInfoItem car = new CarInfoItem();
+        car.plateNo = "沪B54321";
+        car.vin = "LSVAA4182E2123456";
+        car.styleId = "10101";
+        AtomicReference<CarInfoItem> saved = new AtomicReference<>();
+        CarInfoRepository2.getInstance().saveCarInfo(new SimpleCallback<CarInfoItem>() {
+            @Override
+            public void onData(CarInfoItem data) {
+                saved.set(data);
+            }
+        }, car, false);
+        waitFor("the car was not saved", () -> saved.get() != null);
+
+        HomeFragment fragment = shownHome();
+        int at = 0;
+        while (!(fragment.listAdapter.getCards().get(at) instanceof FeedCarsCard)) {
+            at++;
+        }
+        int shown = at;
+        AtomicReference<View> page = new AtomicReference<>();
+        waitFor("the cars card did not show the car", () -> {
+            View card = fragment.recyclerView.getLayoutManager().findViewByPosition(shown);
+            TextView plate = card == null ? null : card.findViewById(R.id.plateNo);
+            page.set(plate != null && "沪B54321".contentEquals(plate.getText()) ? card : null);
+            return page.get() != null;
+        });
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the home opened itself
+        }
+        page.get().findViewById(R.id.brandLogo).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened != null && "沪B54321".equals(opened.getStringExtra("plate_no")));
+        assertEquals(PriteRenActivity.class.getName(), opened.getComponent().getClassName());
     }
 }
