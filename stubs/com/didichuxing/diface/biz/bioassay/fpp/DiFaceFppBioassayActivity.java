@@ -2,7 +2,7 @@
 // preview and the detection model are devices): the screen the guide's answer names. It shows the
 // action prompt, the action's countdown (the app's CountdownTicker), the progress bar (the app's
 // ProgressUpdateListener), the voice switch (the app's VoiceToggleListener, kept in the face SDK's
-// preferences), the camera preview (the app's PreviewRenderer: once the preview is up, the
+// preferences; the spoken prompts themselves are sound, a device, and not played), the camera preview (the app's PreviewRenderer: once the preview is up, the
 // liveness has livenessConfig.maxTime seconds, then PreviewStarter runs handleTimeout) and a start
 // button. Start runs the app's DelayedStartTask: the actions the guide's plan names, each detected
 // on the camera's frame (the picture file named by the system property "camera.picture"; the
