@@ -39,9 +39,9 @@ public class Detector {
     }
 
     /** Looks at one camera frame for the action under way and tells the listener. */
-    public boolean doDetection(byte[] frame) {
+    public void doDetection(byte[] frame) {
         if (action == 0 || listener == null) {
-            return false;
+            return;
         }
         int done = action;
         action = 0;
@@ -51,6 +51,5 @@ public class Detector {
         } else {
             listener.onDetectionFailed(done);
         }
-        return image;
     }
 }
