@@ -149,7 +149,8 @@ public final class FaceRoutes {
 
     /**
      * The guide of a session: a request with its token and session goes on (code 100000) with the
-     * liveness plan its business runs, tracking, security and comparison on; one without is
+     * liveness plan its business runs and the FPP plan's actions, tracking, security and
+     * comparison on; one without is
      * refused (100001).
      */
     static synchronized Map<String, Object> guide(StandInServer.Call c) {
