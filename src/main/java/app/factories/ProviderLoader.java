@@ -79,6 +79,8 @@ public final class ProviderLoader<S> implements Iterable<S> {
      * whole load with ServiceConfigurationError, so no loader is returned.
      */
     private void initProviders() {
+        // the service index's bindings of built classes join the table before the first look-up
+        ProvidesServiceTable.register();
         Set<Class<? extends S>> candidates = resolveProviderClasses();
         for (Class<? extends S> providerClass : candidates) {
             try {

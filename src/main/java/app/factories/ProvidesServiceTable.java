@@ -7,10 +7,13 @@ import com.didi.didipay.pay.service.IDidipayTaskInfoService;
 import com.valrelin.adapter.psnger.bridge.hummer.MFENetworkService;
 import com.valrelin.service.IMFENetworkService;
 
+import app.client.core.hybrid.module.pay.PayProxy;
+import app.pay.HybridPayProxy;
+
 /**
  * The @ProvidesService bindings of built classes, which the service loader's own index would
  * list: the first commit's table (ServiceRegistry) lists only the @AutoRegister ones, and is
- * left as it stands. The look-ups that serve @ProvidesService types (app.util.ServiceLocator and
+ * left as it stands. The look-ups (ProviderLoader, app.util.ServiceLocator and
  * the MFE platform's ServiceProvider) add these rows to the registry once, before their first
  * look-up, after the table's own rows.
  */
@@ -28,5 +31,6 @@ public final class ProvidesServiceTable {
         ServiceRegistry.registerWithFactory(DidipayRouter.class, DidipayRouterImpl.class, new DidipayRouterImplFactory());
         ServiceRegistry.registerWithFactory(IDidipayTaskInfoService.class, DidipayTaskInfoServiceImpl.class, new DidipayTaskInfoServiceImplFactory());
         ServiceRegistry.registerWithFactory(IMFENetworkService.class, MFENetworkService.class, new InstanceCreator<>(MFENetworkService.class));
+        ServiceRegistry.registerWithFactory(PayProxy.class, HybridPayProxy.class, new InstanceCreator<>(HybridPayProxy.class));
     }
 }

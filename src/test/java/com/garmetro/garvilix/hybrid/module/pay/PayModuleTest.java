@@ -86,6 +86,23 @@ public class PayModuleTest {
     }
 
     @Test
+    public void alipayThroughTheAppsPayProxyAnswersTheChannelsResult() throws Exception {
+        call("commonPay", "{\"type\":\"ali\",\"pay_params\":{\"orderStr\":\"app_id=1&biz=x\"}}", "22");
+
+        // no Alipay app on this phone: the page hears the failure (pay_result 1)
+        JSONObject answer = answer("22");
+        assertEquals(1, answer.getInt("errno"));
+        assertEquals(1, answer.getJSONObject("result").getInt("pay_result"));
+
+        // nor a WeChat app: the WeChat channel answers its failure too
+        host.webView.loadUrl(PAGE); // a javascript: url leaves the page's url as it was
+        call("commonPay", "{\"type\":\"weixin\",\"pay_params\":{\"appid\":\"wx1\",\"prepayid\":\"p1\"}}", "23");
+        answer = answer("23");
+        assertEquals(1, answer.getInt("errno"));
+        assertEquals(1, answer.getJSONObject("result").getInt("pay_result"));
+    }
+
+    @Test
     public void guarantyPayOpensTheGuarantyCashierDirectly() {
         call("guarantyPay", "{\"out_trade_id\":\"G-1\",\"pay_token\":\"pt\",\"token\":\"tk\"}", "24");
 
