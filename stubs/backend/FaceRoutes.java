@@ -1,8 +1,12 @@
 /*
- * Part of the backend stand-in (the face server can't be had): the face comparison. It is the
- * plain stand-in of the server's comparison: a request of a session that uploads a face picture
- * passes (code 100000, the session answered back); one without a picture or without its session
- * fails, as the real comparison does when it has nothing to compare. A failed liveness reported
+ * Part of the backend stand-in (the face server can't be had): the face comparison. The server
+ * keeps each person's photo on record by token, set only by a test's own call
+ * (setPhotoOnRecord); a session's uploaded face picture (the form's file part "faceImage") passes
+ * (code 100000, the session answered back) only when it is that photo: the same bytes, or the same
+ * image decoded (the same size, each colour within a re-encoding's error). Another picture is "not
+ * the same face" (100001); a person with no photo on record gets the appeal by photos; a request
+ * without a picture or without its session fails. The guide names the liveness plan and the
+ * actions each business runs (setAlivePlan; blink and open the mouth otherwise). A failed liveness reported
  * for a session is kept and can be listed back, and so is a signed face agreement. Also the QR
  * scanner's check of a scanned URL. The licence OCR (the recognition engine can't be had): the
  * licence fields are read from a QR code on the uploaded photo (decoded for real with zxing), one
@@ -29,6 +33,8 @@ public final class FaceRoutes {
     static final Map<String, Object[]> SCENES = new java.util.HashMap<>();
     /** The people (by token) the server has no photo of to compare a face with. */
     static final java.util.Set<String> NO_PHOTO = new java.util.HashSet<>();
+    /** The photo on record of each person (by token) a face is compared with; only a test's call sets one. */
+    static final Map<String, byte[]> PHOTOS = new java.util.HashMap<>();
     /** The appeals taken: the appealed face session and the photo's size. */
     static final List<Map<String, Object>> APPEALS = new ArrayList<>();
     /** The face agreements signed, as sent. */
@@ -113,6 +119,11 @@ public final class FaceRoutes {
                         "procedureParam", param)));
     }
 
+    /** Puts a person's photo (by token) on record: their face pictures are compared with it. */
+    public static synchronized void setPhotoOnRecord(String token, byte[] photo) {
+        PHOTOS.put(token, photo.clone());
+    }
+
     /** Marks a person (by token) the server has no photo of: their faces can't be compared. */
     public static synchronized void setNoPhotoOnRecord(String token) {
         NO_PHOTO.add(token);
@@ -139,17 +150,26 @@ public final class FaceRoutes {
         return StandInServer.ok("data", StandInServer.map("code", CODE_PASSED, "message", "appeal taken"));
     }
 
-    /** The actions the FPP plan's liveness asks for: blink, then open the mouth. */
+    /** The actions a liveness asks for where its business sets none: blink, then open the mouth. */
     static final List<Integer> FPP_ACTIONS = java.util.Arrays.asList(1, 2);
+    /** The actions each business's liveness asks for (the server's setting), by bizCode. */
+    static final Map<Integer, List<Integer>> ACTIONS = new java.util.HashMap<>();
 
-    /** Sets the liveness plan the guide names for a business (1 FPP, 2 self, 3 self-liveness, 4 colourful). */
-    public static synchronized void setAlivePlan(int bizCode, int alivePlan) {
+    /**
+     * Sets the liveness plan the guide names for a business (1 FPP, 2 self, 3 self-liveness, 4
+     * colourful) and, when given, the actions it asks for (1 blink, 2 open the mouth, 3 shake the
+     * head, 4 nod).
+     */
+    public static synchronized void setAlivePlan(int bizCode, int alivePlan, Integer... actions) {
         PLANS.put(bizCode, alivePlan);
+        if (actions.length > 0) {
+            ACTIONS.put(bizCode, java.util.Arrays.asList(actions));
+        }
     }
 
     /**
      * The guide of a session: a request with its token and session goes on (code 100000) with the
-     * liveness plan its business runs, tracking, security and comparison on; one without is
+     * liveness plan and actions its business runs, tracking, security and comparison on; one without is
      * refused (100001).
      */
     static synchronized Map<String, Object> guide(StandInServer.Call c) {
@@ -159,10 +179,11 @@ public final class FaceRoutes {
         }
         String biz = c.param("bizCode");
         Integer plan = biz == null ? null : PLANS.get(Integer.valueOf(biz));
+        List<Integer> actions = biz == null ? null : ACTIONS.get(Integer.valueOf(biz));
         return StandInServer.ok("apiCode", 0, "data", StandInServer.map("code", CODE_PASSED, "subCode", 0,
                 "message", "ok", "result", StandInServer.map("alivePlan", plan == null ? 1 : plan, "buried", 0,
                         "secure", 0, "mark", 0, "syncOpenCamera", false, "show_guide_page", false,
-                        "plan_content", StandInServer.map("face_plus_action", FPP_ACTIONS))));
+                        "plan_content", StandInServer.map("face_plus_action", actions == null ? FPP_ACTIONS : actions))));
     }
 
     /** The tokens that have seen the mask check's guide. */
@@ -248,25 +269,66 @@ public final class FaceRoutes {
 
     static Map<String, Object> compare(StandInServer.Call c) {
         String session = c.param("session_id", "sessionId");
-        Object bytes = c.params.get("multipartBytes");
-        boolean picture = bytes instanceof Integer && (Integer) bytes > 0;
+        Object face = c.params.get("faceImage");
+        byte[] picture = face instanceof Map ? (byte[]) ((Map<?, ?>) face).get("bytes") : null;
         if (session == null) {
             return answer(CODE_NOT_PASSED, "no session", null);
         }
-        if (!picture) {
+        if (picture == null || picture.length == 0) {
             return answer(CODE_NOT_PASSED, "no face picture", session);
         }
+        byte[] onRecord;
         synchronized (FaceRoutes.class) {
-            if (NO_PHOTO.contains(c.param("token"))) {
-                // nothing to compare with: the identity can't be recognized, an appeal by photos is offered
-                return StandInServer.ok("apiCode", 0, "data", StandInServer.map("code", CODE_NOT_PASSED, "subCode", 0,
-                        "message", "no photo on record", "result", StandInServer.map("session_id", session,
-                                "appealPlan", 1, "appealInfo", StandInServer.map("faceSessionId", session))));
-            }
+            String token = c.param("token");
+            onRecord = NO_PHOTO.contains(token) ? null : PHOTOS.get(token);
+        }
+        if (onRecord == null) {
+            // nothing to compare with: the identity can't be recognized, an appeal by photos is offered
+            return StandInServer.ok("apiCode", 0, "data", StandInServer.map("code", CODE_NOT_PASSED, "subCode", 0,
+                    "message", "no photo on record", "result", StandInServer.map("session_id", session,
+                            "appealPlan", 1, "appealInfo", StandInServer.map("faceSessionId", session))));
+        }
+        if (!sameFace(picture, onRecord)) {
+            return answer(CODE_NOT_PASSED, "not the same face", session);
+        }
+        synchronized (FaceRoutes.class) {
             PASSED.add(session);
         }
         return answer(CODE_PASSED, "passed", session);
     }
+
+    /**
+     * Whether the picture is the photo: the same bytes, or both decode to images of one size whose
+     * colours differ by no more than a re-encoding (such as the camera's JPEG) makes them.
+     */
+    static boolean sameFace(byte[] picture, byte[] photo) {
+        if (java.util.Arrays.equals(picture, photo)) {
+            return true;
+        }
+        try {
+            java.awt.image.BufferedImage a = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(picture));
+            java.awt.image.BufferedImage b = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(photo));
+            if (a == null || b == null || a.getWidth() != b.getWidth() || a.getHeight() != b.getHeight()) {
+                return false;
+            }
+            long difference = 0;
+            for (int y = 0; y < a.getHeight(); y++) {
+                for (int x = 0; x < a.getWidth(); x++) {
+                    int p = a.getRGB(x, y);
+                    int q = b.getRGB(x, y);
+                    for (int shift = 0; shift < 24; shift += 8) {
+                        difference += Math.abs((p >> shift & 0xff) - (q >> shift & 0xff));
+                    }
+                }
+            }
+            return difference <= (long) a.getWidth() * a.getHeight() * 3 * MAX_COLOUR_ERROR;
+        } catch (java.io.IOException notAnImage) {
+            return false;
+        }
+    }
+
+    /** The mean difference of a colour channel that a re-encoding of the same picture stays within. */
+    static final int MAX_COLOUR_ERROR = 6;
 
     /** Whether the face of this session passed the comparison. */
     public static synchronized boolean passed(String session) {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -18,7 +19,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
-/** What the face flows' tests share: the next screen a flow starts, a screen's button, the dialog shown, a face picture for the camera stand-in. */
+import backend.FaceRoutes;
+
+/** What the face flows' tests share: the next screen a flow starts, a screen's button or text, the dialog shown, a face picture for the camera stand-in and on the face server's record. */
 public final class FaceScreens {
 
     private FaceScreens() {
@@ -61,24 +64,47 @@ public final class FaceScreens {
 
     /** The first button under view with that text (any button when text is null). */
     public static Button findButton(View view, String text) {
-        if (view instanceof Button && (text == null || text.contentEquals(((Button) view).getText()))) {
-            return (Button) view;
+        return findView(view, Button.class, text);
+    }
+
+    /** The first view of that type under view showing that text (any such view when text is null). */
+    public static <T extends TextView> T findView(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                Button b = findButton(group.getChildAt(i), text);
-                if (b != null) {
-                    return b;
+                T found = findView(group.getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
         return null;
     }
 
+    /** Puts the picture on the face server's record as the person's (by token) photo. */
+    public static void photoOnRecord(String token, File picture) throws Exception {
+        FaceRoutes.setPhotoOnRecord(token, Files.readAllBytes(picture.toPath()));
+    }
+
+    /** The camera's picture is a face, the same as the photo the face server has on record for the token. */
+    public static File cameraFaceOnRecord(String token) throws Exception {
+        File face = facePicture();
+        System.setProperty("camera.picture", face.getPath());
+        photoOnRecord(token, face);
+        return face;
+    }
+
     public static File facePicture() throws Exception {
+        return facePicture(Color.rgb(230, 190, 160));
+    }
+
+    /** A face picture of that colour (another person's face than facePicture's). */
+    public static File facePicture(int colour) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(230, 190, 160));
+        bitmap.eraseColor(colour);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         File file = File.createTempFile("face", ".png");

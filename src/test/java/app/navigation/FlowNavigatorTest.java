@@ -2,7 +2,7 @@ package app.navigation;
 
 import static app.face.FaceScreens.nextScreen;
 import static app.face.FaceScreens.findButton;
-import static app.face.FaceScreens.facePicture;
+import static app.face.FaceScreens.cameraFaceOnRecord;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +55,7 @@ public class FlowNavigatorTest {
 
     @Test
     public void aFaceSceneRunsItsFaceStepAndEndsWithItsResult() throws Exception {
-        System.setProperty("camera.picture", facePicture().getPath());
+        cameraFaceOnRecord("tok");
         FaceRoutes.setScene("scene-1", 30027, "FACE_SDK_PROCEDURE");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);

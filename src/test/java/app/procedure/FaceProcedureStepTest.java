@@ -2,7 +2,7 @@ package app.procedure;
 
 import static app.face.FaceScreens.nextScreen;
 import static app.face.FaceScreens.findButton;
-import static app.face.FaceScreens.facePicture;
+import static app.face.FaceScreens.cameraFaceOnRecord;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +50,7 @@ public class FaceProcedureStepTest {
 
     @Test
     public void theFaceStepChecksTheFaceOfTheStepsSession() throws Exception {
-        System.setProperty("camera.picture", facePicture().getPath());
+        cameraFaceOnRecord("tok");
         ProcedureResult step = JsonUtils.fromJson("{\"procedureType\":\"FACE_SDK_PROCEDURE\","
                 + "\"procedureParam\":{\"bizCode\":30027,\"sessionId\":\"flow-7\"}}", ProcedureResult.class);
         ProcedureBundler bundler = ProviderLoader.loadWithAlias(ProcedureBundler.class, step.procedureType).getFirst();

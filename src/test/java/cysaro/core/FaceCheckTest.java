@@ -1,11 +1,15 @@
 package cysaro.core;
 
+import static app.face.FaceScreens.cameraFaceOnRecord;
 import static app.face.FaceScreens.findButton;
+import static app.face.FaceScreens.findView;
+import static app.face.FaceScreens.photoOnRecord;
 import static app.face.FaceScreens.facePicture;
 import static app.face.FaceScreens.nextScreen;
 import static app.face.FaceScreens.shownDialog;
 
 import app.factories.ProviderLoader;
+import com.garmetro.garvilix.AppBackend;
 import calbevo.h5.H5FaceBridge;
 import calbevo.launcher.FacePlugin;
 import lifecycle.LifecycleListener;
@@ -25,6 +29,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -85,7 +90,7 @@ public class FaceCheckTest {
 
     @Test
     public void aCapturedFaceGoesBackToTheCallerWithItsSession() throws Exception {
-        System.setProperty("camera.picture", facePicture().getPath());
+        cameraFaceOnRecord("t");
         runFaceCheck("s-42");
         assertEquals(0, resultType);
         assertEquals(0, result.getInt("code"));
@@ -141,6 +146,18 @@ public class FaceCheckTest {
     }
 
     @Test
+    public void aFaceThatIsNotThePhotoOnRecordFailsTheComparison() throws Exception {
+        System.setProperty("camera.picture", facePicture().getPath());
+        photoOnRecord("t-other", facePicture(Color.rgb(90, 60, 40)));
+        DiFaceFppBioassayActivity liveness = capture("s-59", "t-other");
+        Dialog dialog = shownDialog();
+        assertEquals(liveness.getString(R.string.df_bi_failed_act_compare_failed_title),
+                ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+        findButton(dialog.getWindow().getDecorView()).performClick();
+        assertEquals(1, resultType);
+    }
+
+    @Test
     public void theAppealTakesAFacePhotoAndEndsWhenTheUserConfirms() throws Exception {
         System.setProperty("camera.picture", facePicture().getPath());
         FaceRoutes.setNoPhotoOnRecord("t-appeal");
@@ -152,12 +169,9 @@ public class FaceCheckTest {
         PhotoSubmitAct appeal = Robolectric.buildActivity(PhotoSubmitAct.class, next()).setup().get();
         takeFacePhoto(appeal);
         findButton(appeal.getWindow().getDecorView(), "Submit").performClick();
-        DialogFragment confirm = null;
-        for (int i = 0; i < 200 && confirm == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            confirm = (DialogFragment) appeal.getSupportFragmentManager().findFragmentByTag("appeal_submitted");
-            Thread.sleep(10);
-        }
+        AppBackend.await("the appeal's confirmation",
+                () -> appeal.getSupportFragmentManager().findFragmentByTag("appeal_submitted") != null);
+        DialogFragment confirm = (DialogFragment) appeal.getSupportFragmentManager().findFragmentByTag("appeal_submitted");
         assertEquals("s-51", FaceRoutes.appeals().get(FaceRoutes.appeals().size() - 1).get("appealId"));
         findButton(confirm.getDialog().getWindow().getDecorView(), "OK").performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -264,8 +278,8 @@ public class FaceCheckTest {
 
     @Test
     public void theGuideOpensTheLivenessScreenOfTheBusinessPlanWhosePreviewTakesTheFace() throws Exception {
-        System.setProperty("camera.picture", facePicture().getPath());
-        FaceRoutes.setAlivePlan(30031, 4);
+        cameraFaceOnRecord("t");
+        FaceRoutes.setAlivePlan(30031, 4, 3, 4);
         DFPreGuideAct guide = openGuide("s-47", "t", 30031);
         findButton(guide.getWindow().getDecorView()).performClick();
         Intent liveness = next();
@@ -277,6 +291,8 @@ public class FaceCheckTest {
         await(screen);
         assertEquals(0, resultType);
         assertEquals("s-47", result.getString("sessionId"));
+        // the liveness asked for the actions of the business (shake the head, nod)
+        assertEquals(java.util.Arrays.asList(3, 4), DiFaceFppBioassayActivity.getActionQueue(screen).actions);
     }
 
     @Test
@@ -305,7 +321,7 @@ public class FaceCheckTest {
 
     @Test
     public void aPagesCheckThroughTheFaceBridgeAnswersThePageWithThePassedSession() throws Exception {
-        System.setProperty("camera.picture", facePicture().getPath());
+        cameraFaceOnRecord("t");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         JSONObject[] page = new JSONObject[1];
@@ -316,17 +332,14 @@ public class FaceCheckTest {
         findButton(guide.getWindow().getDecorView()).performClick();
         DiFaceFppBioassayActivity screen = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, next()).setup().get();
         findButton(screen.getWindow().getDecorView()).performClick();
-        for (int i = 0; i < 200 && page[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppBackend.await("the page's answer", () -> page[0] != null);
         assertEquals("s-57", page[0].getString("sessionId"));
         assertEquals(0, page[0].getInt("faceResultCode"));
     }
 
     @Test
     public void aLivenessNotDoneInTimeCanBeTriedAgainThroughTheGuidesActions() throws Exception {
-        System.setProperty("camera.picture", facePicture().getPath());
+        cameraFaceOnRecord("t");
         DiFaceFppBioassayActivity screen = livenessScreen("s-53");
         Dialog timeout = timedOut(screen);
         findButton(timeout.getWindow().getDecorView(), screen.getString(R.string.df_try_onemore_time)).performClick();
@@ -366,31 +379,15 @@ public class FaceCheckTest {
 
     @Test
     public void theVoiceSwitchIsKeptForTheNextLiveness() throws Exception {
-        TextView voice = findText(livenessScreen("s-55").getWindow().getDecorView(), "Voice on");
+        TextView voice = findView(livenessScreen("s-55").getWindow().getDecorView(), TextView.class, "Voice on");
         voice.performClick();
         assertEquals("Voice off", voice.getText().toString());
-        assertNotNull(findText(livenessScreen("s-56").getWindow().getDecorView(), "Voice off"));
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            TextView found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        assertNotNull(findView(livenessScreen("s-56").getWindow().getDecorView(), TextView.class, "Voice off"));
     }
 
     /** The face server (the backend stand-in) answers on the main thread; then the screen closes. */
     private void await(android.app.Activity screen) throws InterruptedException {
-        for (int i = 0; i < 200 && resultType == -1 && !screen.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppBackend.await("the caller's result", () -> resultType != -1 || screen.isFinishing());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.didi.unifylogin.view;
 import static app.face.FaceScreens.nextScreen;
 import static app.face.FaceScreens.findButton;
 import static app.face.FaceScreens.facePicture;
+import static app.face.FaceScreens.photoOnRecord;
 import static com.didi.unifylogin.view.SignInScreensTest.top;
 import static com.didi.unifylogin.view.SignInScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.didichuxing.diface.DiFaceParam;
 import com.didichuxing.diface.biz.permission.PermissionActivity;
 import com.didichuxing.diface.biz.bioassay.fpp.DiFaceFppBioassayActivity;
 import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
@@ -65,7 +67,8 @@ public class FaceSignInTest {
         new SignInScreensTest().signInByCode(CELL);
         SignInScreensTest.setPasswordOnTheAccountScreen("secret12");
         LoginStore.getInstance().clearUserInfo();
-        System.setProperty("camera.picture", facePicture().getPath());
+        java.io.File face = facePicture();
+        System.setProperty("camera.picture", face.getPath());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 
@@ -81,6 +84,8 @@ public class FaceSignInTest {
 
         Robolectric.buildActivity(PermissionActivity.class, nextScreen(app)).setup();
         DFPreGuideAct guide = Robolectric.buildActivity(DFPreGuideAct.class, nextScreen(app)).setup().get();
+        // the person of the session's token has this face on record
+        photoOnRecord(((DiFaceParam) guide.getIntent().getSerializableExtra(DFPreGuideAct.KEY_PARAM)).getToken(), face);
         assertFalse(LoginManager.getInstance().isLoggedIn());
         findButton(guide.getWindow().getDecorView()).performClick();
         // the guide's answer names the liveness screen, which takes the camera's picture
