@@ -155,6 +155,7 @@ public class FaceCheckTest {
                 ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
         findButton(dialog.getWindow().getDecorView()).performClick();
         assertEquals(1, resultType);
+        assertEquals(108, result.getInt("code"));
     }
 
     @Test
