@@ -169,7 +169,8 @@ public final class FaceRoutes {
 
     /**
      * The guide of a session: a request with its token and session goes on (code 100000) with the
-     * liveness plan and actions its business runs, tracking, security and comparison on; one without is
+     * liveness plan its business runs and the actions it asks for (the FPP plan's blink and open
+     * the mouth where it sets none), tracking, security and comparison on; one without is
      * refused (100001).
      */
     static synchronized Map<String, Object> guide(StandInServer.Call c) {
