@@ -45,7 +45,7 @@ public class CityRepository implements ComponentLifecycle {
     /**
      * Get all cities
      */
-    public List<City> getCities() {
+    public synchronized List<City> getCities() {
         // A non-empty list is served from memory. An empty table means every call queries again.
         if (cities.size() > 0) {
             return cities;

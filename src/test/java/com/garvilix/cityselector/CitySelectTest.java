@@ -97,6 +97,27 @@ public class CitySelectTest {
     }
 
     @Test
+    public void thePickerOpenedWithoutAProviderListsTheCitiesOfTheLocalTable() throws Exception {
+        // as a page's link opens it: no provider, so the city table the app ships (assets/am_city.sql)
+        Router.build("/cityselector/selectcity").start(RuntimeEnvironment.getApplication());
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CitySelectActivity page = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
+        CityFragment fragment = CitySelectActivity.getFragment(page);
+        await("local cities", () -> fragment.adapter != null && fragment.adapter.getCount() == 6);
+        City first = fragment.adapter.getItem(0);
+        assertEquals("北京", first.name);
+        assertEquals(39.90, first.lantitude, 0.001);
+
+        int position = fragment.listView.getHeaderViewsCount() + 1;
+        View row = fragment.listView.getAdapter().getView(position, null, fragment.listView);
+        fragment.listView.performItemClick(row, position, 0);
+        await("the pick", () -> picked != null);
+        assertEquals("成都", picked.newCity.name);
+        assertEquals(6, picked.newCity.cityId);
+        assertEquals(100001, picked.cityProviderType);
+    }
+
+    @Test
     public void anInsuranceCityPickedIsToldToTheSelectorsListener() throws Exception {
         LoginStore.getInstance().setTicket("T-1");
         InsuranceCitySelector.getInstance().selectCity(listener);
