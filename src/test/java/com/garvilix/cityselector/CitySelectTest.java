@@ -98,7 +98,7 @@ public class CitySelectTest {
 
     @Test
     public void thePickerOpenedWithoutAProviderListsTheCitiesOfTheLocalTable() throws Exception {
-        // as a page's link opens it: no provider, so the city table the app ships (assets/am_city.sql)
+        // the route with no provider: the activity's default (100001), the city table the app ships (assets/am_city.sql)
         Router.build("/cityselector/selectcity").start(RuntimeEnvironment.getApplication());
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CitySelectActivity page = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
