@@ -82,6 +82,9 @@ public class BrandPickTest {
         await("brands", () -> fragment.brandAdapter != null);
         View root = page.getWindow().getDecorView();
         lay(root);
+        // the hot-brand header shows the server's hot brands once it has all ten of its slots
+        assertEquals("奥迪", fragment.hotBrandAdapter.brandName0.getText().toString());
+        assertEquals("现代", fragment.hotBrandAdapter.brandName9.getText().toString());
 
         // the letter index moves the list to the first brand of that letter (the hot-brand header is row 0)
         touchLetter(fragment, "B");
