@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.didichuxing.didiam.foundation.FoundationEntrance;
+import com.didichuxing.cube.widget.dialog.CommonDialogFragment;
 import com.gardenor.card.framework.FeedBaseCard;
 import com.gardenor.card.framework.card.BaseCard;
 import com.gardenor.card.framework.cardimpl.FeedCarExpenditureCard;
@@ -21,11 +25,19 @@ import com.gardenor.card.framework.cardimpl.FeedCarsCard;
 import com.gardenor.card.framework.cardimpl.FeedEntranceCard;
 import com.gardenor.card.framework.cardimpl.FeedShowRecommendCityCard;
 import com.garmetro.garvilix.R;
+import com.garmetro.garvilix.app.allservice.AllServiceActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.home.HomeFragment;
+import com.garmetro.garvilix.hybrid.entrance.HybridActivity;
+import com.garmetro.garvilix.hybrid.module.HybridModel;
+import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
 import com.garmetro.garvilix.my.expenditure.AddExpenditureActivity;
+import com.garmetro.xiaojuche.qrcode.scan.QrCodeScanActivity;
+import com.didi.zxing.scan.BaseQrCodeScanActivityTest;
+import com.garvilix.cityselector.CityFragment;
+import com.garvilix.cityselector.CitySelectActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -209,5 +222,136 @@ public class FeedHomeTest {
         assertTrue(cars.needLogin);
         assertEquals("爱车", cars.cardTitle.title);
         assertEquals("home", cars.pageName);
+    }
+
+    @Test
+    public void aCityPickedFromTheHomesCityLabelLoadsItsCardsAndIsKeptForTheNextHome() throws Exception {
+        // no located position: the home shows the recommended-city card and asks for a city
+        System.clearProperty("garvilix.location");
+        HomeFragment fragment = shownHome();
+        assertTrue(holds(fragment.listAdapter.getCards(), FeedShowRecommendCityCard.class));
+        assertEquals("选择城市", fragment.cityChangeButton.getFirst().getText().toString());
+
+        pickCity(fragment, "北京");
+        waitFor("the picked city's cards did not load", () -> holds(fragment.listAdapter.getCards(), FeedCarsCard.class));
+        assertEquals("北京", fragment.cityChangeButton.getFirst().getText().toString());
+        assertTrue(fragment.listAdapter.getCards().toString(), !holds(fragment.listAdapter.getCards(), FeedShowRecommendCityCard.class));
+
+        // the next home, still without a located position, starts with the kept city and its cards
+        HomeFragment next = shownHome();
+        assertEquals("北京", next.cityChangeButton.getFirst().getText().toString());
+        assertTrue(holds(next.listAdapter.getCards(), FeedCarsCard.class));
+    }
+
+    /** The home's city label opens the city picker, where the named city is tapped. */
+    static void pickCity(HomeFragment home, String name) throws InterruptedException {
+        home.cityChangeButton.getSecond().performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CitySelectActivity.class.getName(), open.getComponent().getClassName());
+        CitySelectActivity picker = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
+        CityFragment cities = CitySelectActivity.getFragment(picker);
+        waitFor("the picker listed no cities", () -> cities.adapter != null && cities.adapter.getCount() > 0);
+        int at = 0;
+        while (!name.equals(cities.adapter.getItem(at).name)) {
+            at++;
+        }
+        int row = cities.listView.getHeaderViewsCount() + at;
+        cities.listView.performItemClick(cities.listView.getAdapter().getView(row, null, cities.listView), row, 0);
+    }
+
+    /** A home kept on 北京 (picked while unlocated), then opened again located in 上海: its switch prompt. */
+    static CommonDialogFragment switchPrompt() throws InterruptedException {
+        System.clearProperty("garvilix.location");
+        HomeFragment unlocated = shownHome();
+        pickCity(unlocated, "北京");
+        waitFor("the picked city was not kept", () -> "北京".equals(unlocated.cityChangeButton.getFirst().getText().toString()));
+
+        System.setProperty("garvilix.location", "31.20,121.50");
+        HomeFragment located = shownHome();
+        AtomicReference<CommonDialogFragment> prompt = new AtomicReference<>();
+        waitFor("no switch prompt", () -> {
+            prompt.set((CommonDialogFragment) located.getActivity().getSupportFragmentManager().findFragmentByTag("close"));
+            return prompt.get() != null && prompt.get().getDialog() != null;
+        });
+        assertEquals("当前定位城市是上海是否切换？",
+                ((TextView) prompt.get().getDialog().findViewById(R.id.tv_content)).getText().toString());
+        return prompt.get();
+    }
+
+    static boolean prompted(HomeFragment home) {
+        return home.getActivity().getSupportFragmentManager().findFragmentByTag("close") != null;
+    }
+
+    @Test
+    public void locatedInAnotherOpenCityTheHomeOffersToSwitchAndSwitchingKeepsTheLocatedCity() throws Exception {
+        CommonDialogFragment prompt = switchPrompt();
+        HomeFragment home = (HomeFragment) prompt.getActivity().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        prompt.getDialog().findViewById(R.id.btn_positive).performClick();
+        waitFor("the located city was not applied", () -> "上海".equals(home.cityChangeButton.getFirst().getText().toString()));
+
+        // the next home is in the city it is located in: no prompt
+        HomeFragment next = shownHome();
+        assertEquals("上海", next.cityChangeButton.getFirst().getText().toString());
+        assertTrue(!prompted(next));
+    }
+
+    @Test
+    public void aSwitchPromptCancelledKeepsTheCityAndIsNotAskedAgain() throws Exception {
+        CommonDialogFragment prompt = switchPrompt();
+        HomeFragment home = (HomeFragment) prompt.getActivity().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        prompt.getDialog().findViewById(R.id.btn_negative).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("北京", home.cityChangeButton.getFirst().getText().toString());
+
+        HomeFragment next = shownHome();
+        assertEquals("北京", next.cityChangeButton.getFirst().getText().toString());
+        assertTrue(!prompted(next));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTopBarsScanOpensTheScannerAndTheAppLinkItReadsOpensItsPage() throws Exception {
+        HomeFragment fragment = shownHome();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        System.setProperty("camera.picture", BaseQrCodeScanActivityTest.qrPicture("xjcf://priteren/add").getPath());
+        try {
+            fragment.getView().findViewById(R.id.scan_top).performClick();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(QrCodeScanActivity.class.getName(), opened.getComponent().getClassName());
+            QrCodeScanActivity scanner = Robolectric.buildActivity(QrCodeScanActivity.class, opened).setup().get();
+            waitFor("the scanner read nothing", scanner::isFinishing);
+
+            // the home takes the link the scanner hands back and opens its page
+            AtomicReference<Intent> page = new AtomicReference<>();
+            waitFor("the link opened nothing", () -> {
+                page.compareAndSet(null, shadowOf(app).getNextStartedActivity());
+                return page.get() != null;
+            });
+            assertEquals(AddCarActivity.class.getName(), page.get().getComponent().getClassName());
+            assertEquals(1, page.get().getIntExtra("sceneType", 0));
+        } finally {
+            System.clearProperty("camera.picture");
+        }
+    }
+
+    @Test
+    public void theTopBarsSearchOpensAllServicesAndItsMessagesOpenTheMessageCentreOfTheSignedInUser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FeedTagTest.signIn(app);
+        HomeFragment fragment = shownHome();
+
+        fragment.getView().findViewById(R.id.search_top).performClick();
+        assertEquals(AllServiceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        fragment.getView().findViewById(R.id.message_top).performClick();
+        AtomicReference<Intent> page = new AtomicReference<>();
+        waitFor("the messages opened nothing", () -> {
+            page.compareAndSet(null, shadowOf(app).getNextStartedActivity());
+            return page.get() != null;
+        });
+        assertEquals(HybridActivity.class.getName(), page.get().getComponent().getClassName());
+        HybridModel model = (HybridModel) page.get().getSerializableExtra("hybridModel");
+        assertTrue(model.getUrl(), model.getUrl().contains("/message-center/"));
     }
 }
