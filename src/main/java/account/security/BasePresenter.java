@@ -112,9 +112,6 @@ public class BasePresenter extends LoginFlowPresenter<MultiStepView> implements 
         updateTitle();
     }
 
-    public void updateTitle() {
-    }
-
     /** The code typed on the screen. */
     public String getEmailCode() {
         return view.getStepTitle();

@@ -72,6 +72,7 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
         onFillerReady();
         if (presenter instanceof LoginFlowPresenter) {
             ((LoginFlowPresenter<?>) presenter).onInit();
+            ((LoginFlowPresenter<?>) presenter).updateTitle();
         }
         return rootView;
     }
