@@ -4,12 +4,17 @@
  */
 package com.didi.unifylogin.base.model;
 
+import android.text.TextUtils;
+import android.widget.Toast;
+
 import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.base.net.pojo.entity.PromptContent;
 import com.didi.unifylogin.base.net.pojo.entity.PromptPageData;
 import com.didi.unifylogin.utils.LoginState;
 
 import java.io.Serializable;
+
+import app.login.store.LoginStore;
 
 public class FragmentMessenger implements Serializable {
     private LoginScene scene = LoginScene.SCENE_LOGIN;
@@ -694,5 +699,12 @@ public class FragmentMessenger implements Serializable {
 
     public int getSceneNum() {
         return scene.getSceneNum();
+    }
+
+    /** Shows a short toast on the sign-in store's context (the messenger holds none of its own). */
+    public void showToast(String msg) {
+        if (LoginStore.getContext() != null && !TextUtils.isEmpty(msg)) {
+            Toast.makeText(LoginStore.getContext(), msg, Toast.LENGTH_SHORT).show();
+        }
     }
 }

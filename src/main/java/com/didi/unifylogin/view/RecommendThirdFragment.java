@@ -105,7 +105,7 @@ public class RecommendThirdFragment extends AbsLoginHomeFragment<CellSetView> im
 
     @Override
     public void showEmailHint(String emailHint) {
-        showToast(emailHint);
+        messenger.showToast(emailHint);
     }
 
     @Override
