@@ -31,8 +31,9 @@ public class PsngerGoodsListener implements GoodListListener {
 
     @Override
     public void onGoodDeselected(GoodList goodList) {
-        // A tap on the good: onGoodSelected decides by the good's state (selected == 1 turns it off).
-        onGoodSelected(goodList);
+        // The goods package is switched off (602), as a tap on a selected one does.
+        psngerManager.getBusinessManager().changePayInfo(602);
+        psngerManager.getBusinessManager().doOmegaEvent("cashier_pkgsug_uncheck_ck");
     }
 
     @Override
