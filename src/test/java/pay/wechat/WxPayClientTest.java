@@ -3,9 +3,6 @@ package pay.wechat;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.didi.payment.auth.feature.verify.fragmemt.VerifyDialogFragment;
 import com.didi.payment.auth.feature.verify.fragmemt.VerifyDialogFragmentTest;
 import com.garmetro.garvilix.AppBackend;
 
@@ -29,17 +26,9 @@ public class WxPayClientTest {
     public final AppBackend.HostRule backend = new AppBackend.HostRule(WalletRoutes::clear);
     private final VerifyDialogFragmentTest.Heard heard = new VerifyDialogFragmentTest.Heard();
 
-    private VerifyDialogFragment openWeChatChannel() throws Exception {
-        VerifyDialogFragment page = VerifyDialogFragmentTest.show(backend.host, false, heard);
-        VerifyDialogFragmentTest.tapRow(page.recyclerOnline, 0);
-        page.btnOpen.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return page;
-    }
-
     @Test
     public void withoutWeChatThePageSaysItIsNotInstalled() throws Exception {
-        openWeChatChannel();
+        VerifyDialogFragmentTest.openChannel(backend.host, heard, 0);
         assertEquals("Wechat not installed", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(List.of(), heard.answers);
     }

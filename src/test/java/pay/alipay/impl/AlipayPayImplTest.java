@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
-import com.didi.payment.auth.feature.verify.fragmemt.VerifyDialogFragment;
 import com.didi.payment.auth.feature.verify.fragmemt.VerifyDialogFragmentTest;
 import com.garmetro.garvilix.AppBackend;
 
@@ -30,16 +28,9 @@ public class AlipayPayImplTest {
     @Rule
     public final AppBackend.HostRule backend = new AppBackend.HostRule(WalletRoutes::clear);
 
-    private void openAlipayChannel() throws Exception {
-        VerifyDialogFragment page = VerifyDialogFragmentTest.show(backend.host, false, new VerifyDialogFragmentTest.Heard());
-        VerifyDialogFragmentTest.tapRow(page.recyclerOnline, 1);
-        page.btnOpen.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void withoutAlipayThePageSaysItIsNotInstalled() throws Exception {
-        openAlipayChannel();
+        VerifyDialogFragmentTest.openChannel(backend.host, new VerifyDialogFragmentTest.Heard(), 1);
         AppBackend.await("the not-installed message", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Alipay not installed", shadowOf(dialog).getMessage().toString());
@@ -51,7 +42,7 @@ public class AlipayPayImplTest {
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = AlipayConstants.ALIPAY_PACKAGE_NAME;
         shadowOf(backend.host.getPackageManager()).installPackage(alipay);
-        openAlipayChannel();
+        VerifyDialogFragmentTest.openChannel(backend.host, new VerifyDialogFragmentTest.Heard(), 1);
         AppBackend.await("the bind page", () -> shadowOf(backend.host).peekNextStartedActivity() != null);
         Intent started = shadowOf(backend.host).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());

@@ -97,14 +97,9 @@ public class ThirdPartySetTest {
         throw new AssertionError("no dialog shows " + text);
     }
 
-    @Test
-    public void signInByChannel_noAppShowsTheTokenError_aBoundAccountSignsIn_thenTheRecommendPageSignsIn_itsPhoneEntryOpensThePhoneScreen_unboundItAsksForAPhone_withoutTheAppThePhoneScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        tapTheChannelOnTheSignInScreen();
-        assertEquals(app.getString(R.string.login_unify_third_party_get_token_error), ShadowToast.getTextOfLatestToast());
-
+    /** With the channel's app, an account signed in by code binds the channel; then signs out. */
+    ThirdPartySetActivity bindTheChannel(Application app, String cell) throws Exception {
         installTheChannelsApp(app);
-        String cell = "13900139021";
         signIn.signInByCode(cell);
         LoginManager.getLoginAction().goToThirdPartySet(app);
         ThirdPartySetActivity flow = Robolectric.buildActivity(ThirdPartySetActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -116,31 +111,34 @@ public class ThirdPartySetTest {
             SignInScreensTest.waitFor(() -> bound.equals(rowState(list)));
         }
         LoginStore.getInstance().clearUserInfo();
+        return flow;
+    }
 
-        OneLoginActivity activity = tapTheChannelOnTheSignInScreen();
+    /** Waits until the channel's sign-in over the activity has signed in and closed it. */
+    static void waitForTheSignIn(OneLoginActivity activity) throws InterruptedException {
         SignInScreensTest.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the flow's own delayed steps
             return LoginManager.getInstance().isLoggedIn() && activity.isFinishing();
         });
+    }
+
+    @Test
+    public void signInByChannel_noAppShowsTheTokenError_aBoundAccountSignsIn_unboundItAsksForAPhone_withoutTheAppThePhoneScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        tapTheChannelOnTheSignInScreen();
+        assertEquals(app.getString(R.string.login_unify_third_party_get_token_error), ShadowToast.getTextOfLatestToast());
+
+        String cell = "13900139021";
+        ThirdPartySetActivity flow = bindTheChannel(app, cell);
+        waitForTheSignIn(tapTheChannelOnTheSignInScreen());
         assertEquals(cell, LoginManager.getInstance().getPhone());
-        LoginStore.getInstance().clearUserInfo();
 
-        OneLoginActivity again = tapTheRecommendedChannel();
-        SignInScreensTest.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return LoginManager.getInstance().isLoggedIn() && again.isFinishing();
-        });
-
+        ListView list = flow.findViewById(R.id.lv_third_party_list);
         list.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         tapInDialog(flow, app.getString(R.string.login_unify_third_party_btn_go_unBind));
         SignInScreensTest.waitFor(() -> app.getString(R.string.login_unify_third_party_unBind).equals(rowState(list)));
         LoginStore.getInstance().clearUserInfo();
-
-        ThirdPartLoginView otherWays = openTheRecommendPage().findViewById(R.id.third_Part_Login);
-        assertEquals(app.getString(R.string.login_unify_third_phone), ((TextView) otherWays.getChildAt(0)).getText().toString());
-        otherWays.getChildAt(0).performClick();
-        SignInScreensTest.waitFor(() -> signIn.screen() instanceof InputPhoneFragment);
 
         tapTheRecommendedChannel();
         SignInScreensTest.waitFor(() -> {
@@ -151,6 +149,23 @@ public class ThirdPartySetTest {
 
         shadowOf(app.getPackageManager()).removePackage("com.tencent.mm");
         signIn.controller = Robolectric.buildActivity(OneLoginActivity.class).setup();
+        SignInScreensTest.waitFor(() -> signIn.screen() instanceof InputPhoneFragment);
+    }
+
+    @Test
+    public void recommendPage_itsButtonSignsInAgain_itsPhoneEntryOpensThePhoneScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        bindTheChannel(app, "13900139022");
+        waitForTheSignIn(tapTheChannelOnTheSignInScreen());
+        LoginStore.getInstance().clearUserInfo();
+
+        waitForTheSignIn(tapTheRecommendedChannel());
+        assertEquals("13900139022", LoginManager.getInstance().getPhone());
+        LoginStore.getInstance().clearUserInfo();
+
+        ThirdPartLoginView otherWays = openTheRecommendPage().findViewById(R.id.third_Part_Login);
+        assertEquals(app.getString(R.string.login_unify_third_phone), ((TextView) otherWays.getChildAt(0)).getText().toString());
+        otherWays.getChildAt(0).performClick();
         SignInScreensTest.waitFor(() -> signIn.screen() instanceof InputPhoneFragment);
     }
 

@@ -80,6 +80,15 @@ public class VerifyDialogFragmentTest {
         row.performClick();
     }
 
+    /** The page over host with the online channel at row chosen and its open button tapped. */
+    public static VerifyDialogFragment openChannel(FragmentActivity host, VerifyCallback callback, int row) throws Exception {
+        VerifyDialogFragment page = show(host, false, callback);
+        tapRow(page.recyclerOnline, row);
+        page.btnOpen.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
     @Test
     public void cashChosenByDefaultEndsTheVerify() throws Exception {
         VerifyDialogFragment page = show(backend.host, true, heard);
@@ -93,9 +102,7 @@ public class VerifyDialogFragmentTest {
 
     @Test
     public void theBankCardChannelOpensTheCardAddPage() throws Exception {
-        VerifyDialogFragment page = show(backend.host, false, heard);
-        tapRow(page.recyclerOnline, 2);
-        page.btnOpen.performClick();
+        openChannel(backend.host, heard, 2);
         AppBackend.await("the card add page", () -> shadowOf(backend.host).peekNextStartedActivity() != null);
         Intent started = shadowOf(backend.host).getNextStartedActivity();
         assertEquals(CreditCardAddActivity.class.getName(), started.getComponent().getClassName());
