@@ -13,10 +13,7 @@ public abstract class PushSenderBase extends PushConnection {
 
     @Override
     public void setHeartbeatInterval(int sec) {
-        try {
-            this.pushClient.setHeartbeatInterval(sec);
-        } catch (Exception ignored) {
-        }
+        this.pushClient.setHeartbeatInterval(sec);
     }
 
     @Override
