@@ -1,3 +1,9 @@
+/*
+ * Stand-in for outside code, the cashier SDK (written from its caller ChangePayMethod and the
+ * wallet page's codes): the end of the wallet password page a change payment asks for. Verified: the payment is
+ * complete; cancelled: result code 1; anything else: failed, code 0 (as DCEPPayMethod's wallet
+ * answers are told).
+ */
 package shared.core.universal.pay.method.impl.change;
 
 import com.didi.didipay.pay.DidipayPageSDK;
@@ -7,12 +13,6 @@ import com.didi.universal.pay.sdk.model.ThirdPayResult;
 
 import java.util.Map;
 
-/**
- * Cashier SDK (outside code, written from its caller ChangePayMethod and the wallet page's codes):
- * the end of the wallet password page a change payment asks for. Verified: the payment is
- * complete; cancelled: result code 1; anything else: failed, code 0 (as DCEPPayMethod's wallet
- * answers are told).
- */
 public class VerifyPwdListener implements DidipayPageSDK.CompletionCallBack {
     private final ChangePayMethod method;
 
