@@ -63,6 +63,7 @@ import app.callback.SimpleCallback;
 import app.login.store.LoginStore;
 import app.ui.loadmore.DefaultLoadMoreView;
 
+import app.storage.ObjectFiles;
 import backend.StandInServer;
 import feed.card.registry.CardLayoutConfig;
 import feed.card.registry.CardParser;
@@ -89,6 +90,8 @@ public class FeedHomeTest {
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
         System.clearProperty("garvilix.location");
+        // the city a test picked is kept in the app's files, which later tests in this sandbox share
+        ObjectFiles.deleteObject("__curr_city_OBJ");
     }
 
     /**

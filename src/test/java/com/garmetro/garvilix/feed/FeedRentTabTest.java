@@ -32,6 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.gateway.params.AmConfig;
 
+import app.storage.ObjectFiles;
 import backend.StandInServer;
 import home.tab.HomeTabProvider;
 
@@ -49,6 +50,8 @@ public class FeedRentTabTest {
     public void tearDown() {
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
+        // the city a test picked is kept in the app's files, which later tests in this sandbox share
+        ObjectFiles.deleteObject("__curr_city_OBJ");
     }
 
     @Test
@@ -102,8 +105,8 @@ public class FeedRentTabTest {
         });
         HomeTopView top = RentFragment.getHomeTopView(tab.get());
 
-        FeedHomeTest.pickCity(HomeTopView.getSelectCityText(top), "上海");
-        FeedTagTest.waitFor("the bar did not take the city", () -> "上海".equals(HomeTopView.getSelectCityText(top).getText().toString()));
-        assertEquals("2", AmConfig.addCityParams(new HashMap<>()).get("cityId"));
+        FeedHomeTest.pickCity(HomeTopView.getSelectCityText(top), "成都");
+        FeedTagTest.waitFor("the bar did not take the city", () -> "成都".equals(HomeTopView.getSelectCityText(top).getText().toString()));
+        assertEquals("6", AmConfig.addCityParams(new HashMap<>()).get("cityId"));
     }
 }
