@@ -5,7 +5,9 @@
  * (code 100000, the session answered back) only when it is that photo: the same bytes, or the same
  * image decoded (the same size, each colour within a re-encoding's error). Another picture is "not
  * the same face" (100001); a person with no photo on record gets the appeal by photos; a request
- * without a picture or without its session fails. The guide names the liveness plan and the
+ * without a picture or without its session fails. The mask check compares the same way: its
+ * picture (decrypted as the app's crypto stand-in encrypts it) is the photo on record or is taken
+ * again. The guide names the liveness plan and the
  * actions each business runs (setAlivePlan; blink and open the mouth otherwise). A failed liveness reported
  * for a session is kept and can be listed back, and so is a signed face agreement. Also the QR
  * scanner's check of a scanned URL. The licence OCR (the recognition engine can't be had): the
@@ -47,6 +49,7 @@ public final class FaceRoutes {
         routes.put("/dd_face_guide2", FaceRoutes::guide);
         routes.put("/sec/risk-gateway/common/dd_velsaza_query_procedure", FaceRoutes::queryProcedure);
         routes.put("/sec/risk-gateway/common/dd_mask_verify", FaceRoutes::verifyMask);
+        routes.put("/dd_mask_verify", FaceRoutes::verifyMask);
         routes.put("/sec/risk-gateway/common/dd_mask_guide", FaceRoutes::maskGuide);
         routes.put("/dd_face_compare2", FaceRoutes::compare);
         routes.put("/sec/risk-gateway/common/dd_face_appeal_material_submit", FaceRoutes::submitAppeal);
@@ -205,38 +208,42 @@ public final class FaceRoutes {
     }
 
     /**
-     * The mask check (the plain stand-in of the gateway's: it sees no masks): a session's picture
-     * that is an image is a done check (status 0); an upload that is no image is to be taken
-     * again (status 1, with the page saying so); a request without session or token is refused.
-     * A picture sent encrypted (AES) carries its key in the extra's "sc" (Base64: the gateway's
-     * own key pair can't be had).
+     * The mask check: a session's picture (the part "bestImg") is compared with the photo on record
+     * of the request's token (sameFace). That photo is a done check (status 0); another picture, or
+     * a person with no photo on record, is to be taken again (status 1, with the page saying so); a
+     * request without session, token or picture is refused. The picture comes encrypted (AES, as the
+     * app's CryptoUtil stand-in does it) with its key in the extra's "sc" (Base64: the gateway's own
+     * key pair can't be had).
      */
     static Map<String, Object> verifyMask(StandInServer.Call c) {
-        if (c.param("sessionId") == null || c.param("token") == null) {
+        Object part = c.params.get("bestImg");
+        byte[] picture = part instanceof Map ? (byte[]) ((Map<?, ?>) part).get("bytes") : null;
+        String token = c.param("token");
+        if (c.param("sessionId") == null || token == null || picture == null || picture.length == 0) {
             return StandInServer.ok("apiCode", 200, "apiMsg", "ok",
-                    "data", StandInServer.map("code", CODE_NOT_PASSED, "message", "no session"));
+                    "data", StandInServer.map("code", CODE_NOT_PASSED, "message", "no session or picture"));
         }
-        boolean image = false;
-        Object picture = c.params.get("bestImg");
-        if (picture instanceof Map) {
-            try {
-                byte[] bytes = (byte[]) ((Map<?, ?>) picture).get("bytes");
-                String key = c.param("extra") == null ? null : new org.json.JSONObject(c.param("extra")).optString("sc", null);
-                if (key != null) {
-                    javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
-                    cipher.init(javax.crypto.Cipher.DECRYPT_MODE,
-                            new javax.crypto.spec.SecretKeySpec(java.util.Base64.getDecoder().decode(key), "AES"));
-                    bytes = cipher.doFinal(bytes);
-                }
-                image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes)) != null;
-            } catch (java.io.IOException | org.json.JSONException | java.security.GeneralSecurityException notAnImage) {
-                image = false;
+        byte[] onRecord;
+        synchronized (FaceRoutes.class) {
+            onRecord = NO_PHOTO.contains(token) ? null : PHOTOS.get(token);
+        }
+        boolean same = false;
+        try {
+            String key = c.param("extra") == null ? null : new org.json.JSONObject(c.param("extra")).optString("sc", null);
+            if (key != null) {
+                javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+                cipher.init(javax.crypto.Cipher.DECRYPT_MODE,
+                        new javax.crypto.spec.SecretKeySpec(java.util.Base64.getDecoder().decode(key), "AES"));
+                picture = cipher.doFinal(picture);
             }
+            same = onRecord != null && sameFace(picture, onRecord);
+        } catch (org.json.JSONException | IllegalArgumentException | java.security.GeneralSecurityException unreadable) {
+            same = false;
         }
-        Map<String, Object> page = image ? StandInServer.map("title", "检测完成", "text", "")
-                : StandInServer.map("title", "未检测到人脸", "text", "请重新拍摄");
+        Map<String, Object> page = same ? StandInServer.map("title", "检测完成", "text", "")
+                : StandInServer.map("title", "未通过检测", "text", "请本人重新拍摄");
         return StandInServer.ok("apiCode", 200, "apiMsg", "ok", "data", StandInServer.map("code", CODE_PASSED,
-                "message", "ok", "result", StandInServer.map("status", image ? 0 : 1, "resultPage", page)));
+                "message", "ok", "result", StandInServer.map("status", same ? 0 : 1, "resultPage", page)));
     }
 
     /** The face agreements signed so far (token, bizCode, docId and the extra sent), oldest first. */

@@ -1,7 +1,10 @@
 package calbevo.h5;
 
+import static app.face.FaceScreens.cameraFaceOnRecord;
+import static app.face.FaceScreens.facePicture;
 import static app.face.FaceScreens.findButton;
 import static app.face.FaceScreens.nextScreen;
+import static app.face.FaceScreens.photoOnRecord;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +17,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
@@ -37,10 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.nio.file.Files;
 
 import backend.StandInServer;
 
@@ -67,8 +65,8 @@ public class H5MaskCheckTest {
     }
 
     @Test
-    public void aCheckedPictureEndsTheCheckWithOkForThePage() throws Exception {
-        System.setProperty("camera.picture", picture(true).getPath());
+    public void thePhotoOnRecordEndsTheCheckWithOkForThePage() throws Exception {
+        cameraFaceOnRecord("t-1");
         DiFaceGauzeDetectActivity detect = openDetection("m-1", "t-1");
         findButton(detect.getWindow().getDecorView(), "Take picture").performClick();
         // while the gateway checks the picture: the face screens' loading dialog, in the page's colour style
@@ -82,8 +80,9 @@ public class H5MaskCheckTest {
     }
 
     @Test
-    public void aPictureToTakeAgainOffersARetryAndACancelEndsTheCheck() throws Exception {
-        System.setProperty("camera.picture", picture(false).getPath());
+    public void anotherPictureThanThePhotoOnRecordOffersARetryAndACancelEndsTheCheck() throws Exception {
+        photoOnRecord("t-2", facePicture());
+        System.setProperty("camera.picture", facePicture(Color.rgb(90, 60, 40)).getPath());
         DiFaceGauzeDetectActivity detect = openDetection("m-2", "t-2");
         findButton(detect.getWindow().getDecorView(), "Take picture").performClick();
         Dialog retry = awaitDialog();
@@ -159,20 +158,5 @@ public class H5MaskCheckTest {
             Thread.sleep(10);
         }
         throw new AssertionError("no dialog");
-    }
-
-    private static File picture(boolean image) throws Exception {
-        byte[] bytes = {1, 2, 3};
-        if (image) {
-            Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.rgb(230, 190, 160));
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            bytes = out.toByteArray();
-        }
-        File file = File.createTempFile("mask", ".png");
-        file.deleteOnExit();
-        Files.write(file.toPath(), bytes);
-        return file;
     }
 }
