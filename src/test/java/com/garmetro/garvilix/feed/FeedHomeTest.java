@@ -23,6 +23,7 @@ import com.gardenor.card.framework.card.BaseCard;
 import com.gardenor.card.framework.cardimpl.FeedCarExpenditureCard;
 import com.gardenor.card.framework.cardimpl.FeedCarsCard;
 import com.gardenor.card.framework.cardimpl.FeedEntranceCard;
+import com.gardenor.card.framework.cardimpl.FeedInsuranceEditCard;
 import com.gardenor.card.framework.cardimpl.FeedShowRecommendCityCard;
 import com.garmetro.garvilix.R;
 import com.garmetro.garvilix.app.allservice.AllServiceActivity;
@@ -32,11 +33,14 @@ import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.home.HomeFragment;
 import com.garmetro.garvilix.hybrid.entrance.HybridActivity;
 import com.garmetro.garvilix.hybrid.module.HybridModel;
+import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
+import com.didichuxing.didiam.bizcarcenter.PriteRenActivity;
 import com.garmetro.garvilix.my.expenditure.AddExpenditureActivity;
 import com.garmetro.xiaojuche.qrcode.scan.QrCodeScanActivity;
 import com.didi.zxing.scan.BaseQrCodeScanActivityTest;
 import com.garvilix.cityselector.CityFragment;
+import com.garvilix.cube.adapter.priteren.CarInfoItem;
 import com.garvilix.cityselector.CitySelectActivity;
 
 import org.junit.After;
@@ -54,10 +58,13 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import app.addcar.CarInfoRepository2;
+import app.callback.SimpleCallback;
 import app.login.store.LoginStore;
 import app.ui.loadmore.DefaultLoadMoreView;
 
 import backend.StandInServer;
+import feed.card.registry.CardLayoutConfig;
 import feed.card.registry.CardParser;
 import feed.card.registry.CardRegistry;
 import login.api.LoginManager;
@@ -72,7 +79,7 @@ public class FeedHomeTest {
         System.setProperty("garvilix.location", "31.20,121.50");
         new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
         new FoundationEntrance().onCreate(RuntimeEnvironment.getApplication(), null);
-        CardRegistry.init(RuntimeEnvironment.getApplication());
+        initCards();
         LoginManager.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
@@ -82,6 +89,19 @@ public class FeedHomeTest {
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
         System.clearProperty("garvilix.location");
+    }
+
+    /**
+     * The card registry as the app's start sets it up (CFApplication.onCreate once the privacy
+     * agreement is handled): the common card header and body. The sandbox keeps the registry of an
+     * earlier test, so it is set up again.
+     */
+    static void initCards() {
+        CardRegistry.initialized = false;
+        CardRegistry.init(RuntimeEnvironment.getApplication(), CardLayoutConfig.builder()
+                .putBodyLayout(10018, R.layout.container_used_cars_card)
+                .putBodyLayout(10017, R.layout.container_used_cars_card)
+                .build());
     }
 
     static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
@@ -118,6 +138,7 @@ public class FeedHomeTest {
         List<BaseCard> cards = fragment.listAdapter.getCards();
         assertTrue(cards.toString(), holds(cards, FeedCarsCard.class));
         assertTrue(cards.toString(), holds(cards, FeedCarExpenditureCard.class));
+        assertTrue(cards.toString(), holds(cards, FeedInsuranceEditCard.class));
     }
 
     @Test
@@ -232,7 +253,7 @@ public class FeedHomeTest {
         assertTrue(holds(fragment.listAdapter.getCards(), FeedShowRecommendCityCard.class));
         assertEquals("选择城市", fragment.cityChangeButton.getFirst().getText().toString());
 
-        pickCity(fragment, "北京");
+        pickCity(fragment.cityChangeButton.getSecond(), "北京");
         waitFor("the picked city's cards did not load", () -> holds(fragment.listAdapter.getCards(), FeedCarsCard.class));
         assertEquals("北京", fragment.cityChangeButton.getFirst().getText().toString());
         assertTrue(fragment.listAdapter.getCards().toString(), !holds(fragment.listAdapter.getCards(), FeedShowRecommendCityCard.class));
@@ -243,9 +264,9 @@ public class FeedHomeTest {
         assertTrue(holds(next.listAdapter.getCards(), FeedCarsCard.class));
     }
 
-    /** The home's city label opens the city picker, where the named city is tapped. */
-    static void pickCity(HomeFragment home, String name) throws InterruptedException {
-        home.cityChangeButton.getSecond().performClick();
+    /** A city label opens the city picker, where the named city is tapped. */
+    static void pickCity(View label, String name) throws InterruptedException {
+        label.performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CitySelectActivity.class.getName(), open.getComponent().getClassName());
         CitySelectActivity picker = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
@@ -263,7 +284,7 @@ public class FeedHomeTest {
     static CommonDialogFragment switchPrompt() throws InterruptedException {
         System.clearProperty("garvilix.location");
         HomeFragment unlocated = shownHome();
-        pickCity(unlocated, "北京");
+        pickCity(unlocated.cityChangeButton.getSecond(), "北京");
         waitFor("the picked city was not kept", () -> "北京".equals(unlocated.cityChangeButton.getFirst().getText().toString()));
 
         System.setProperty("garvilix.location", "31.20,121.50");
@@ -353,5 +374,74 @@ public class FeedHomeTest {
         assertEquals(HybridActivity.class.getName(), page.get().getComponent().getClassName());
         HybridModel model = (HybridModel) page.get().getSerializableExtra("hybridModel");
         assertTrue(model.getUrl(), model.getUrl().contains("/message-center/"));
+    }
+
+    @Test
+    public void theCarsCardWithoutACarOffersToAddOneAndSignedOutAsksForSignInFirst() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeFragment fragment = shownHome();
+        int at = 0;
+        while (!(fragment.listAdapter.getCards().get(at) instanceof FeedCarsCard)) {
+            at++;
+        }
+        int shown = at;
+        AtomicReference<View> add = new AtomicReference<>();
+        waitFor("the cars card showed no add page", () -> {
+            View card = fragment.recyclerView.getLayoutManager().findViewByPosition(shown);
+            add.set(card == null ? null : card.findViewById(R.id.add_car_layout));
+            return add.get() != null;
+        });
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the home opened itself
+        }
+
+        add.get().performClick();
+        Intent signIn = shadowOf(app).getNextStartedActivity();
+        assertEquals(OneLoginActivity.class.getName(), signIn.getComponent().getClassName());
+
+        FeedTagTest.signIn(app);
+        add.get().performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(AddCarActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("sceneType", 0));
+    }
+
+    @Test
+    public void aSavedCarShowsOnTheCarsCardAndItsLogoOpensItsCarCentre() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FeedTagTest.signIn(app);
+        CarInfoItem car = new CarInfoItem();
+        car.plateNo = "沪B54321";
+        car.vin = "LSVAA4182E2123456";
+        car.styleId = "10101";
+        AtomicReference<CarInfoItem> saved = new AtomicReference<>();
+        CarInfoRepository2.getInstance().saveCarInfo(new SimpleCallback<CarInfoItem>() {
+            @Override
+            public void onData(CarInfoItem data) {
+                saved.set(data);
+            }
+        }, car, false);
+        waitFor("the car was not saved", () -> saved.get() != null);
+
+        HomeFragment fragment = shownHome();
+        int at = 0;
+        while (!(fragment.listAdapter.getCards().get(at) instanceof FeedCarsCard)) {
+            at++;
+        }
+        int shown = at;
+        AtomicReference<View> page = new AtomicReference<>();
+        waitFor("the cars card did not show the car", () -> {
+            View card = fragment.recyclerView.getLayoutManager().findViewByPosition(shown);
+            TextView plate = card == null ? null : card.findViewById(R.id.plateNo);
+            page.set(plate != null && "沪B54321".contentEquals(plate.getText()) ? card : null);
+            return page.get() != null;
+        });
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the home opened itself
+        }
+        page.get().findViewById(R.id.brandLogo).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened != null && "沪B54321".equals(opened.getStringExtra("plate_no")));
+        assertEquals(PriteRenActivity.class.getName(), opened.getComponent().getClassName());
     }
 }
