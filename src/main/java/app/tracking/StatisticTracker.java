@@ -245,8 +245,8 @@ public class StatisticTracker {
         }
 
         /**
-         * The other forms of the callers. Module, zone, element, event and action names are
-         * joined in the order given into the target of the event id (prefix_page_target_suffix).
+         * The other forms of the callers. Module, zone, element, event and action names set the
+         * target of the event id (prefix_page_target_suffix), as setTargetName does.
          */
         public EventBuilder page(String pageName) {
             return setPageName(pageName);
@@ -268,114 +268,94 @@ public class StatisticTracker {
             return setPageName(pageName);
         }
 
-        public EventBuilder appendTarget(Object name) {
-            if (name == null || TextUtils.isEmpty(name.toString())) {
-                return this;
-            }
-            Object target = params.get("targetName");
-            params.put("targetName", target == null ? name.toString() : target + "_" + name);
-            return this;
-        }
-
-        public EventBuilder appendTarget(int resId) {
-            try {
-                if (context != null && resId > 0) {
-                    appendTarget(context.getString(resId));
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            return this;
-        }
-
         public EventBuilder module(String name) {
-            return appendTarget(name);
+            return setTargetName(name);
         }
 
         public EventBuilder setModule(String name) {
-            return appendTarget(name);
+            return setTargetName(name);
         }
 
         public EventBuilder setModule(int resId) {
-            return appendTarget(resId);
+            return setTargetNameFromRes(resId);
         }
 
         public EventBuilder setModuleName(String name) {
-            return appendTarget(name);
+            return setTargetName(name);
         }
 
         public EventBuilder zone(String name) {
-            return appendTarget(name);
+            return setTargetName(name);
         }
 
         public EventBuilder section(String name) {
-            return appendTarget(name);
+            return setTargetName(name);
         }
 
         public EventBuilder container(String name) {
-            return appendTarget(name);
+            return setTargetName(name);
         }
 
         public EventBuilder setBlock(String name) {
-            return appendTarget(name);
+            return setTargetName(name);
         }
 
         public EventBuilder setCategory(String name) {
-            return appendTarget(name);
+            return setTargetName(name);
         }
 
         public EventBuilder element(Object name) {
-            return appendTarget(name);
+            return setTargetName(name == null ? null : name.toString());
         }
 
         public EventBuilder element(int resId) {
-            return appendTarget(resId);
+            return setTargetNameFromRes(resId);
         }
 
         public EventBuilder setElement(Object name) {
-            return appendTarget(name);
+            return setTargetName(name == null ? null : name.toString());
         }
 
         public EventBuilder setItem(Object name) {
-            return appendTarget(name);
+            return setItemName(name);
         }
 
         public EventBuilder event(String name) {
-            return appendTarget(name);
+            return setTargetName(name);
         }
 
         public EventBuilder event(int resId) {
-            return appendTarget(resId);
+            return setTargetNameFromRes(resId);
         }
 
         public EventBuilder setEvent(String name) {
-            return appendTarget(name);
+            return setTargetName(name);
         }
 
         public EventBuilder setEventName(int resId) {
-            return appendTarget(resId);
+            return setTargetNameFromRes(resId);
         }
 
         public EventBuilder setEventId(String name) {
-            return appendTarget(name);
+            return setTargetName(name);
         }
 
         public EventBuilder action(Object name) {
-            return appendTarget(name);
+            return setTargetName(name == null ? null : name.toString());
         }
 
         public EventBuilder setAction(Object name) {
-            return appendTarget(name);
+            return setTargetName(name == null ? null : name.toString());
         }
 
         public EventBuilder setAction(int resId) {
-            return appendTarget(resId);
+            return setTargetNameFromRes(resId);
         }
 
         /** A click on the named element: the event goes out as a click. */
         public EventBuilder click(String name) {
             params.put("EVENT_SUFFIX", CLICK_SUFFIX);
-            return appendTarget(name);
+            return setTargetName(name);
         }
 
         public EventBuilder label(Object label) {
@@ -472,13 +452,7 @@ public class StatisticTracker {
             send();
         }
 
-        public void trackEvent() {
-            send();
-        }
 
-        public void trackShow() {
-            sendDisplay();
-        }
 
         public void sendView() {
             sendPageView();
