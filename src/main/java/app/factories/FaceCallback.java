@@ -1,24 +1,11 @@
 package app.factories;
 
-import android.content.Context;
-import android.os.Bundle;
-
-import lifecycle.Module;
-import lifecycle.ResultCallback;
+import calbevo.launcher.FacePlugin;
 
 /**
- * The face step's callback the registry lists as a Module: it answers the flow's callback at
- * once with code 0 and the arguments it was started with (the face result a caller hands in).
+ * The face step the registry lists as a Module: the app's face plugin, which runs the face SDK's
+ * verification on resume and answers the flow with its result. It carries no alias of its own, so
+ * the flow's look-ups by alias (FACE among them) never yield it; nothing else asks for it.
  */
-public class FaceCallback implements Module {
-    @Override
-    public void init(Context context, Bundle args, ResultCallback callback) {
-        if (callback != null) {
-            callback.onResult(ResultCallback.CODE_0, FlowCallback.toJson(args));
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-    }
+public class FaceCallback extends FacePlugin {
 }

@@ -1,41 +1,11 @@
 package app.factories;
 
-import android.content.Context;
-import android.os.Bundle;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import lifecycle.Module;
-import lifecycle.ResultCallback;
+import flow.BaseProcedure;
 
 /**
- * A flow step the registry lists as a Module: it answers the flow's callback at once with code 0
- * and the arguments it was started with, so what a step hands on reaches the flow's end.
+ * A flow step the registry lists as a Module: a procedure of the flow, which keeps itself with the
+ * flow's callback in the procedure registry under its key until it is destroyed, like the flow's
+ * other procedures. It carries no alias, so the flow's look-ups by alias never yield it.
  */
-public class FlowCallback implements Module {
-    @Override
-    public void init(Context context, Bundle args, ResultCallback callback) {
-        if (callback != null) {
-            callback.onResult(ResultCallback.CODE_0, toJson(args));
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    static JSONObject toJson(Bundle args) {
-        JSONObject result = new JSONObject();
-        if (args != null) {
-            for (String key : args.keySet()) {
-                try {
-                    result.put(key, JSONObject.wrap(args.get(key)));
-                } catch (JSONException e) {
-                    // a key that JSON can't hold is left out
-                }
-            }
-        }
-        return result;
-    }
+public class FlowCallback extends BaseProcedure {
 }
