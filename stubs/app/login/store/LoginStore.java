@@ -266,6 +266,11 @@ public class LoginStore {
         return lastLoginTime;
     }
 
+    public void setLastLoginTime(long time) {
+        lastLoginTime = time;
+        persist();
+    }
+
     public long getTicketRefreshTime() {
         return ticketRefreshTime;
     }

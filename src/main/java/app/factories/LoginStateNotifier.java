@@ -11,29 +11,28 @@ import login.api.LoginManager;
 
 /**
  * The sign-in listener registry the registry lists: the ticket calls are the app's LoginService;
- * logout listeners go to LoginManager, which tells them when the account logs out; the other
- * kinds are kept here, each once, until removed or released.
+ * the phone and cancel listeners and the interceptor go to the sign-in listeners' registry
+ * (app.login.listener.LoginListenerRegistry, one of each), logout listeners to LoginManager's
+ * logout listeners, the other kinds to LoginManager's listeners; release takes back those of the
+ * other kinds handed on here.
  */
 public class LoginStateNotifier extends LoginService implements LoginListenerRegistry {
-    private final Set<Object> listeners = new LinkedHashSet<>();
+    private final Set<Object> handedOn = new LinkedHashSet<>();
 
     private synchronized void add(Object listener) {
-        if (listener != null) {
-            listeners.add(listener);
+        if (listener != null && handedOn.add(listener)) {
+            LoginManager.getInstance().register(listener);
         }
     }
 
     private synchronized void remove(Object listener) {
-        listeners.remove(listener);
-    }
-
-    synchronized boolean holds(Object listener) {
-        return listeners.contains(listener);
+        handedOn.remove(listener);
+        LoginManager.getInstance().unregister(listener);
     }
 
     @Override
     public void addPhoneListener(LoginListeners.PhoneListener listener) {
-        add(listener);
+        app.login.listener.LoginListenerRegistry.setPhoneListener(listener);
     }
 
     @Override
@@ -58,12 +57,12 @@ public class LoginStateNotifier extends LoginService implements LoginListenerReg
 
     @Override
     public void addLoginInterceptor(LoginListeners.LoginInterceptor interceptor) {
-        add(interceptor);
+        app.login.listener.LoginListenerRegistry.setInterceptor(interceptor);
     }
 
     @Override
     public void addCancelListener(LoginListeners.CancelListener listener) {
-        add(listener);
+        app.login.listener.LoginListenerRegistry.setCancelListener(listener);
     }
 
     @Override
@@ -88,7 +87,10 @@ public class LoginStateNotifier extends LoginService implements LoginListenerReg
 
     @Override
     public synchronized void release() {
-        listeners.clear();
+        for (Object listener : handedOn) {
+            LoginManager.getInstance().unregister(listener);
+        }
+        handedOn.clear();
     }
 
     @Override
@@ -98,7 +100,9 @@ public class LoginStateNotifier extends LoginService implements LoginListenerReg
 
     @Override
     public void removeCancelListener(LoginListeners.CancelListener listener) {
-        remove(listener);
+        if (app.login.listener.LoginListenerRegistry.getCancelListener() == listener) {
+            app.login.listener.LoginListenerRegistry.setCancelListener(null);
+        }
     }
 
     @Override

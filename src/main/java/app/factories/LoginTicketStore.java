@@ -2,15 +2,21 @@ package app.factories;
 
 import android.text.TextUtils;
 
+import com.didi.unifylogin.base.net.pojo.response.CountryListResponse;
+import com.didi.unifylogin.country.CountryManager;
+
+import java.util.List;
+
 import app.login.store.LoginStore;
 import login.api.LoginManager;
 import login.api.UserInfo;
 
 /**
  * The signed-in user's details (UserInfo) the registry lists, read from the sign-in store
- * (LoginStore) and LoginManager. saveLoginInfo writes the phone and the sign-in state into the
- * store (the time is the store's own); the country code, the remembered account and the state
- * are kept here.
+ * (LoginStore), LoginManager and the sign-in country list (CountryManager). saveLoginInfo writes
+ * the phone and the sign-in time into the store; the country code, the remembered account and the
+ * state are kept here. The store keeps no picture, nickname or verification of the account: those
+ * members have no value to give. Nothing of the app loads a UserInfo.
  */
 public class LoginTicketStore implements UserInfo {
     private int loginState;
@@ -43,7 +49,7 @@ public class LoginTicketStore implements UserInfo {
 
     @Override
     public String getCountryCode() {
-        return countryCode != null ? countryCode : LoginManager.getInstance().getPhoneCountryCode();
+        return countryCode != null ? countryCode : CountryManager.getInstance().getCountryCode();
     }
 
     @Override
@@ -53,14 +59,14 @@ public class LoginTicketStore implements UserInfo {
 
     @Override
     public String getAvatarUrl() {
-        // the sign-in store keeps no picture of the account
-        return "";
+        // the sign-in store keeps no picture of the account: none is known
+        return null;
     }
 
     @Override
     public String getNickname() {
-        // the sign-in store keeps no nickname: the account the user chose to remember stands in
-        return rememberedAccount != null ? rememberedAccount : getPhone();
+        // the sign-in store keeps no nickname: none is known
+        return null;
     }
 
     @Override
@@ -80,7 +86,8 @@ public class LoginTicketStore implements UserInfo {
 
     @Override
     public boolean isVerified() {
-        return !TextUtils.isEmpty(getTicket());
+        // the sign-in store keeps no verification of the account: it is not known to be verified
+        return false;
     }
 
     @Override
@@ -95,12 +102,19 @@ public class LoginTicketStore implements UserInfo {
 
     @Override
     public int getCountryCodeIndex(String countryCode) {
-        return TextUtils.equals(countryCode, getCountryCode()) ? 0 : -1;
+        List<CountryListResponse.CountryRule> countries = CountryManager.getInstance().getCountryList();
+        for (int i = 0; i < countries.size(); i++) {
+            if (TextUtils.equals(countryCode, countries.get(i).calling_code)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
     public void saveLoginInfo(String phone, String code, long time, int loginState) {
         store().savePhone(phone);
+        store().setLastLoginTime(time);
         this.countryCode = code;
         this.loginState = loginState;
     }
