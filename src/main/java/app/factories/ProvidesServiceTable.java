@@ -13,9 +13,9 @@ import app.pay.HybridPayProxy;
 /**
  * The @ProvidesService bindings of built classes, which the service loader's own index would
  * list: the first commit's table (ServiceRegistry) lists only the @AutoRegister ones, and is
- * left as it stands. The look-ups (ProviderLoader, app.util.ServiceLocator and
- * the MFE platform's ServiceProvider) add these rows to the registry once, before their first
- * look-up, after the table's own rows.
+ * left as it stands. ProviderLoader (the look-up app.util.ServiceLocator and the MFE platform's
+ * ServiceProvider go through) adds these rows to the registry once, before its first look-up,
+ * after the table's own rows.
  */
 public final class ProvidesServiceTable {
     private static boolean registered;

@@ -21,7 +21,6 @@ public final class ServiceLocator {
         Object instance = INSTANCES.get(clazz);
         if (instance == null) {
             if (clazz.isInterface()) {
-                app.factories.ProvidesServiceTable.register();
                 instance = app.factories.ProviderLoader.load(clazz).getFirst();
                 if (instance == null) {
                     throw new IllegalStateException("no provider registered for " + clazz.getName());

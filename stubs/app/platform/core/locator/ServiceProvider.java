@@ -8,7 +8,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.factories.ProviderLoader;
-import app.factories.ProvidesServiceTable;
 import lib.mfe.adapter.common.hummer.observer.HummerEventObserver;
 import app.platform.services.ApolloService;
 import app.platform.services.LoggerService;
@@ -34,7 +33,6 @@ public final class ServiceProvider {
         if (cached != null) {
             return cached;
         }
-        ProvidesServiceTable.register();
         T own = ProviderLoader.load(type).getFirst();
         if (own != null) {
             return own;
