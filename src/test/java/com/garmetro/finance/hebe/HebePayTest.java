@@ -52,12 +52,14 @@ import app.login.store.LoginStore;
 public class HebePayTest {
     private final List<String> results = new ArrayList<>();
     private Activity caller;
+    /** The page on this machine that stands for the wallet's pages: on the backend stand-in's address. */
+    private String hebePage;
 
     @Before
     public void setUp() throws Exception {
         // the loading bar's arc turns without end: frames run only as the tests move the clock
         ShadowChoreographer.setPaused(true);
-        AppBackend.start();
+        hebePage = AppBackend.start() + "/hebe.html";
         caller = Robolectric.buildActivity(Activity.class).setup().get();
         // the pages' double-tap guard is process-wide: a tap of the test before does not count
         ClickGuard.lastClickTime = 0;
@@ -101,15 +103,25 @@ public class HebePayTest {
         return next.getStringExtra("url");
     }
 
-    @Test
-    public void payInfoShowsTheOrderAsksForAPasswordAndCloseCancels() throws Exception {
-        HebeRoutes.addOrder("H-1", 12345, "Car wash");
-        HebePay.getInstance().pay(caller, params("tok-1", "H-1", "0"), payCallBack);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
+    /** The pay sheet HebePay opens for the order, with the order shown. */
+    private HebePayInfoFragment paySheet(String token, String orderId) throws Exception {
+        HebePay.getInstance().pay(caller, params(token, orderId, "0"), payCallBack);
+        return paySheet(shadowOf(caller).getNextStartedActivity());
+    }
+
+    private static HebePayInfoFragment paySheet(Intent intent) throws Exception {
         HebePayInfoActivity sheet = Robolectric.buildActivity(HebePayInfoActivity.class, intent).setup().get();
         HebePayInfoFragment info = (HebePayInfoFragment) sheet.getSupportFragmentManager()
                 .findFragmentByTag(HebePayInfoActivity.PRE_ORDER_INFO_TAG);
         await(() -> info.infoLayout.getVisibility() == View.VISIBLE);
+        return info;
+    }
+
+    @Test
+    public void payInfoShowsTheOrderAsksForAPasswordAndCloseCancels() throws Exception {
+        HebeRoutes.addOrder("H-1", 12345, "Car wash");
+        HebePayInfoFragment info = paySheet("tok-1", "H-1");
+        HebePayInfoActivity sheet = (HebePayInfoActivity) info.requireActivity();
         assertEquals("Car wash", info.orderTextView.getText().toString());
         assertEquals("Pay later", info.titleTextView.getText().toString());
         assertTrue(info.amountTextView.getText().toString().startsWith("123.45"));
@@ -131,12 +143,8 @@ public class HebePayTest {
     public void theOrdersCouponIsChosenAndItsListOpensFromTheDiscountRow() throws Exception {
         HebeRoutes.addOrder("H-8", 5000, "Tyres");
         HebeRoutes.addCoupon("H-8", "c-1", 500, "5 off");
-        HebePay.getInstance().pay(caller, params("tok-8", "H-8", "0"), payCallBack);
-        HebePayInfoActivity sheet = Robolectric.buildActivity(HebePayInfoActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-        HebePayInfoFragment info = (HebePayInfoFragment) sheet.getSupportFragmentManager()
-                .findFragmentByTag(HebePayInfoActivity.PRE_ORDER_INFO_TAG);
-        await(() -> info.infoLayout.getVisibility() == View.VISIBLE);
+        HebePayInfoFragment info = paySheet("tok-8", "H-8");
+        HebePayInfoActivity sheet = (HebePayInfoActivity) info.requireActivity();
         assertEquals("5 off", ((TextView) info.getView().findViewById(R.id.discount_textView)).getText().toString());
         assertEquals("c-1", sheet.getSelectedDiscount().getCampaignId());
         // the coupon is taken off: 45.00 to pay, the order's 50.00 struck through
@@ -156,12 +164,12 @@ public class HebePayTest {
 
     /** The web page a hebe step opens from an activity (HebeNavigator's plain web screen). The
      * wallet's page itself is not had: a page on this machine (on the bridge's whitelist) stands for it. */
-    private static FusionWebActivity webPage(Activity from, String step) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(FusionWebActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra("url"), next.getStringExtra("url").contains("hebe_goto=" + step));
+    private FusionWebActivity webPage(Activity from, String step) {
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        String url = startedUrl(from, FusionWebActivity.class);
+        assertTrue(url, url.contains("hebe_goto=" + step));
         FusionWebActivity page = Robolectric.buildActivity(FusionWebActivity.class, next).setup().get();
-        page.getWebView().loadUrl("http://127.0.0.1:8080/hebe.html");
+        page.getWebView().loadUrl(hebePage);
         return page;
     }
 
@@ -183,12 +191,8 @@ public class HebePayTest {
     public void thePasswordPagesAnswerGoesOnToThePasswordCheckAndACancelOnlyTellsSo() throws Exception {
         HebeRoutes.addOrder("H-8", 500, "Car wash");
         registerBridge();
-        HebePay.getInstance().pay(caller, params("tok-8", "H-8", "0"), payCallBack);
-        HebePayInfoActivity sheet = Robolectric.buildActivity(HebePayInfoActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-        HebePayInfoFragment info = (HebePayInfoFragment) sheet.getSupportFragmentManager()
-                .findFragmentByTag(HebePayInfoActivity.PRE_ORDER_INFO_TAG);
-        await(() -> info.infoLayout.getVisibility() == View.VISIBLE);
+        HebePayInfoFragment info = paySheet("tok-8", "H-8");
+        HebePayInfoActivity sheet = (HebePayInfoActivity) info.requireActivity();
         info.payButton.performClick();
         await(() -> sheet.getString(R.string.hebe_set_pwd).equals(info.stateView.getDesTvContent()));
 
@@ -217,10 +221,8 @@ public class HebePayTest {
         assertTrue(guide.isFinishing());
         Intent intent = shadowOf(caller).getNextStartedActivity();
         assertEquals(32, intent.getByteExtra("hebe_pay_type", (byte) 0));
-        HebePayInfoActivity sheet = Robolectric.buildActivity(HebePayInfoActivity.class, intent).setup().get();
-        HebePayInfoFragment info = (HebePayInfoFragment) sheet.getSupportFragmentManager()
-                .findFragmentByTag(HebePayInfoActivity.PRE_ORDER_INFO_TAG);
-        await(() -> info.infoLayout.getVisibility() == View.VISIBLE);
+        HebePayInfoFragment info = paySheet(intent);
+        HebePayInfoActivity sheet = (HebePayInfoActivity) info.requireActivity();
         info.payButton.performClick();
         await(() -> sheet.getString(R.string.hebe_pay_result_failure).equals(info.stateView.getDesTvContent()));
         assertEquals(null, HebeRoutes.payment("H-5"));
@@ -336,7 +338,7 @@ public class HebePayTest {
     @Test
     public void aPagesSignCallSkippedIsNotAnsweredAsSigned() throws Exception {
         registerBridge();
-        String page = "http://127.0.0.1:8080/hebe.html";
+        String page = hebePage;
         PageHost host = PageHost.open(page);
         assertTrue(host.client.shouldOverrideUrlLoading(host.webView, "fusion://invokeNative?origin=" + Uri.encode(page)
                 + "&module=HebeBridgeModule&method=openSignView&args=" + Uri.encode(
@@ -356,7 +358,7 @@ public class HebePayTest {
     public void aPagesAuthCallOpensTheUserInfoPopAndAgreedAnswersThePage() throws Exception {
         registerBridge();
         LoginStore.getInstance().setTicket("T-5");
-        String page = "http://127.0.0.1:8080/hebe.html";
+        String page = hebePage;
         PageHost host = PageHost.open(page);
         assertTrue(host.client.shouldOverrideUrlLoading(host.webView, "fusion://invokeNative?origin=" + Uri.encode(page)
                 + "&module=HebeBridgeModule&method=showAuthContract&args="
