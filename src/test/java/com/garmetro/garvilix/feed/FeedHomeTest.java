@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import app.addcar.CarInfoRepository2;
 import app.callback.SimpleCallback;
@@ -113,6 +114,29 @@ public class FeedHomeTest {
         assertTrue(what, done.getAsBoolean());
     }
 
+    /** The view of the home list's card of that type, scrolled to and laid out, once it shows what shows asks. */
+    static View cardView(HomeFragment home, Class<? extends BaseCard> type, Predicate<View> shows) throws InterruptedException {
+        int at = 0;
+        while (!type.isInstance(home.listAdapter.getCards().get(at))) {
+            at++;
+        }
+        home.recyclerView.scrollToPosition(at);
+        int shown = at;
+        AtomicReference<View> card = new AtomicReference<>();
+        waitFor("the card was not laid out", () -> {
+            card.set(home.recyclerView.getLayoutManager().findViewByPosition(shown));
+            return card.get() != null && shows.test(card.get());
+        });
+        return card.get();
+    }
+
+    /** Drops the pages the home opened itself, so that the next started one is a tap's. */
+    static void drainStarted(Application app) {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the home opened itself
+        }
+    }
+
     static boolean holds(List<BaseCard> cards, Class<?> type) {
         for (BaseCard card : cards) {
             if (type.isInstance(card)) {
@@ -162,15 +186,7 @@ public class FeedHomeTest {
     public void theExpenditureCardsRecordButtonOpensTheRecordPageOfTheSignedInUser() throws Exception {
         FeedTagTest.signIn(RuntimeEnvironment.getApplication());
         HomeFragment fragment = shownHome();
-        List<BaseCard> cards = fragment.listAdapter.getCards();
-        int at = 0;
-        while (!(cards.get(at) instanceof FeedCarExpenditureCard)) {
-            at++;
-        }
-        fragment.recyclerView.scrollToPosition(at);
-        int shown = at;
-        waitFor("the card was not laid out", () -> fragment.recyclerView.getLayoutManager().findViewByPosition(shown) != null);
-        View card = fragment.recyclerView.getLayoutManager().findViewByPosition(at);
+        View card = cardView(fragment, FeedCarExpenditureCard.class, view -> true);
         card.findViewById(R.id.car_expenditure_add).performClick();
 
         AtomicReference<Intent> opened = new AtomicReference<>();
@@ -380,27 +396,16 @@ public class FeedHomeTest {
     public void theCarsCardWithoutACarOffersToAddOneAndSignedOutAsksForSignInFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HomeFragment fragment = shownHome();
-        int at = 0;
-        while (!(fragment.listAdapter.getCards().get(at) instanceof FeedCarsCard)) {
-            at++;
-        }
-        int shown = at;
-        AtomicReference<View> add = new AtomicReference<>();
-        waitFor("the cars card showed no add page", () -> {
-            View card = fragment.recyclerView.getLayoutManager().findViewByPosition(shown);
-            add.set(card == null ? null : card.findViewById(R.id.add_car_layout));
-            return add.get() != null;
-        });
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // what the home opened itself
-        }
+        View add = cardView(fragment, FeedCarsCard.class, card -> card.findViewById(R.id.add_car_layout) != null)
+                .findViewById(R.id.add_car_layout);
+        drainStarted(app);
 
-        add.get().performClick();
+        add.performClick();
         Intent signIn = shadowOf(app).getNextStartedActivity();
         assertEquals(OneLoginActivity.class.getName(), signIn.getComponent().getClassName());
 
         FeedTagTest.signIn(app);
-        add.get().performClick();
+        add.performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(AddCarActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("sceneType", 0));
@@ -424,22 +429,12 @@ public class FeedHomeTest {
         waitFor("the car was not saved", () -> saved.get() != null);
 
         HomeFragment fragment = shownHome();
-        int at = 0;
-        while (!(fragment.listAdapter.getCards().get(at) instanceof FeedCarsCard)) {
-            at++;
-        }
-        int shown = at;
-        AtomicReference<View> page = new AtomicReference<>();
-        waitFor("the cars card did not show the car", () -> {
-            View card = fragment.recyclerView.getLayoutManager().findViewByPosition(shown);
-            TextView plate = card == null ? null : card.findViewById(R.id.plateNo);
-            page.set(plate != null && "沪B54321".contentEquals(plate.getText()) ? card : null);
-            return page.get() != null;
+        View page = cardView(fragment, FeedCarsCard.class, card -> {
+            TextView plate = card.findViewById(R.id.plateNo);
+            return plate != null && "沪B54321".contentEquals(plate.getText());
         });
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // what the home opened itself
-        }
-        page.get().findViewById(R.id.brandLogo).performClick();
+        drainStarted(app);
+        page.findViewById(R.id.brandLogo).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertTrue(String.valueOf(opened), opened != null && "沪B54321".equals(opened.getStringExtra("plate_no")));
         assertEquals(PriteRenActivity.class.getName(), opened.getComponent().getClassName());

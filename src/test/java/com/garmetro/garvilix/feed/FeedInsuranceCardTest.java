@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.didichuxing.didiam.foundation.FoundationEntrance;
-import com.gardenor.card.framework.card.BaseCard;
 import com.gardenor.card.framework.cardimpl.FeedInsuranceEditCard;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.home.HomeFragment;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.util.List;
 
 import app.base.ui.widget.HintState;
 import app.cityselect.InsuranceCitySelector;
@@ -77,15 +75,8 @@ public class FeedInsuranceCardTest {
     /** The insurance card (card id 10013) as the home tab shows it from the backend's answer. */
     static FeedInsuranceEditCard.MyViewHolder boundCard() throws InterruptedException {
         HomeFragment home = FeedHomeTest.shownHome();
-        List<BaseCard> cards = home.listAdapter.getCards();
-        int at = 0;
-        while (!(cards.get(at) instanceof FeedInsuranceEditCard)) {
-            at++;
-        }
-        home.recyclerView.scrollToPosition(at);
-        int shown = at;
-        FeedHomeTest.waitFor("the card was not laid out", () -> home.recyclerView.findViewHolderForAdapterPosition(shown) != null);
-        return (FeedInsuranceEditCard.MyViewHolder) home.recyclerView.findViewHolderForAdapterPosition(at);
+        View card = FeedHomeTest.cardView(home, FeedInsuranceEditCard.class, view -> true);
+        return (FeedInsuranceEditCard.MyViewHolder) home.recyclerView.getChildViewHolder(card);
     }
 
     @Test
