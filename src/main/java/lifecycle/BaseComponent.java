@@ -28,9 +28,6 @@ public abstract class BaseComponent extends LifecycleAdapter {
 
     @Override
     public void onResume() {
-        if (context == null) {
-            return;
-        }
         Intent intent = new Intent(context, getActivityClass());
         if (arguments != null) {
             intent.putExtras(arguments);

@@ -37,9 +37,6 @@ public class ScaledTextSpan extends SpannableString {
     }
 
     private static String find(Pattern pattern, String text) {
-        if (text == null) {
-            return "";
-        }
         Matcher m = pattern.matcher(text);
         return m.find() ? m.group() : "";
     }

@@ -14,9 +14,6 @@ public final class UnipayTextUtil {
     }
 
     public static String cleanPassword(String typed) {
-        if (typed == null) {
-            return "";
-        }
         StringBuilder digits = new StringBuilder();
         for (int i = 0; i < typed.length(); i++) {
             char c = typed.charAt(i);
