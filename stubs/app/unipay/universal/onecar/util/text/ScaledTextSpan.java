@@ -1,6 +1,7 @@
-/* Cashier SDK's text helper (outside code, written from its callers RollNumberTextView and its
- * animation listeners): a fee text whose number is drawn at a scale of the text around it (the
- * currency and unit stay at the view's size), and the number found in a fee text. */
+/* Stand-in for the cashier SDK's text helper (outside code, written from its callers
+ * RollNumberTextView and its animation listeners): a fee text whose number is drawn at a scale of
+ * the text around it (the currency and unit stay at the view's size), and the number found in a fee
+ * text. */
 package app.unipay.universal.onecar.util.text;
 
 import android.text.SpannableString;

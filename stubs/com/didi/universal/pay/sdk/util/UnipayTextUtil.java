@@ -1,6 +1,6 @@
-/* Cashier SDK's text helper (outside code, written from its callers): an amount as the cashier
- * shows it (thousands separators, two decimals, as RollNumberTextView.formatDecimal), and a typed
- * pay password kept to its digits (PasswordInputFilter). */
+/* Stand-in for the cashier SDK's text helper (outside code, written from its callers): an amount as
+ * the cashier shows it (thousands separators, two decimals, as RollNumberTextView.formatDecimal),
+ * and a typed pay password kept to its digits (PasswordInputFilter). */
 package com.didi.universal.pay.sdk.util;
 
 import java.text.DecimalFormat;

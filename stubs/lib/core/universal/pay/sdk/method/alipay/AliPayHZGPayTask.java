@@ -1,6 +1,6 @@
-/* Cashier SDK (outside code, written from its caller AliPayHZGMethod): the Alipay deduction
- * payment, run off the main thread: its order, an Alipay address, is opened in Alipay (its return is
- * heard by the method's receiver). */
+/* Stand-in for the cashier SDK's Alipay class (outside code, written from its caller
+ * AliPayHZGMethod): the Alipay deduction payment, run off the main thread: its order, an Alipay
+ * address, is opened in Alipay (its return is heard by the method's receiver). */
 package lib.core.universal.pay.sdk.method.alipay;
 
 import com.didi.universal.pay.sdk.method.alipay.AliPayHZGMethod;

@@ -1,6 +1,6 @@
-/* Cashier SDK (outside code, written from its caller AliPayHZGMethod): on the main thread, Alipay has
- * ended the payment (paid, or in a state the order's status decides): the method's callback hears
- * that it is complete. */
+/* Stand-in for the cashier SDK's Alipay class (outside code, written from its caller
+ * AliPayHZGMethod): on the main thread, Alipay has ended the payment (paid, or in a state the
+ * order's status decides): the method's callback hears that it is complete. */
 package lib.core.universal.pay.sdk.method.alipay;
 
 import com.didi.universal.pay.sdk.method.alipay.AliPayHZGMethod;

@@ -1,5 +1,6 @@
-/* Cashier SDK (outside code, written from its caller AliPayHZGMethod): on the main thread, Alipay has
- * not paid: the method's callback hears the result code (1 cancelled, 0 failed) and its message. */
+/* Stand-in for the cashier SDK's Alipay class (outside code, written from its caller
+ * AliPayHZGMethod): on the main thread, Alipay has not paid: the method's callback hears the result
+ * code (1 cancelled, 0 failed) and its message. */
 package lib.core.universal.pay.sdk.method.alipay;
 
 import com.didi.universal.pay.sdk.method.alipay.AliPayHZGMethod;

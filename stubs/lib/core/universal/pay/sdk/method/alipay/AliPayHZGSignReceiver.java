@@ -1,6 +1,7 @@
-/* Cashier SDK (outside code, written from its caller AliPayHZGMethod): the app is back from Alipay (the
- * external intent broadcast the method listens for once it opened Alipay): the receiver stops
- * listening and the method tells its callback on the main thread. */
+/* Stand-in for the cashier SDK's Alipay class (outside code, written from its caller
+ * AliPayHZGMethod): the app is back from Alipay (the external intent broadcast the method listens
+ * for once it opened Alipay): the receiver stops listening and the method tells its callback on the
+ * main thread. */
 package lib.core.universal.pay.sdk.method.alipay;
 
 import android.content.BroadcastReceiver;

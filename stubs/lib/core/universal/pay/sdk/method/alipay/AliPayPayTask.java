@@ -1,6 +1,7 @@
-/* Cashier SDK (outside code, written from its caller AliPayMethod): the Alipay payment, run off
- * the main thread: an order given as an Alipay address is opened in Alipay (its return is heard by
- * the method's receiver), any other order string is paid through Alipay's SDK. */
+/* Stand-in for the cashier SDK's Alipay class (outside code, written from its caller AliPayMethod):
+ * the Alipay payment, run off the main thread: an order given as an Alipay address is opened in
+ * Alipay (its return is heard by the method's receiver), any other order string is paid through
+ * Alipay's SDK. */
 package lib.core.universal.pay.sdk.method.alipay;
 
 import com.didi.universal.pay.sdk.method.alipay.AliPayMethod;

@@ -1,5 +1,6 @@
-/* Cashier SDK (outside code, written from its caller AliPayPreAuthMethod): the Alipay
- * pre-authorisation, run off the main thread: its order string is paid through Alipay's SDK. */
+/* Stand-in for the cashier SDK's Alipay class (outside code, written from its caller
+ * AliPayPreAuthMethod): the Alipay pre-authorisation, run off the main thread: its order string is
+ * paid through Alipay's SDK. */
 package lib.core.universal.pay.sdk.method.alipay;
 
 import com.didi.universal.pay.sdk.method.alipay.AliPayPreAuthMethod;

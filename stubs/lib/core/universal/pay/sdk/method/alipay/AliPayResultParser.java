@@ -1,5 +1,6 @@
-/* Cashier SDK (outside code, written from its caller AliPayMethod): Alipay's answer string
- * ("resultStatus={..};memo={..};result={..}") read by the app's own pay.alipay.impl.AlipayResult. */
+/* Stand-in for the cashier SDK's Alipay class (outside code, written from its caller AliPayMethod):
+ * Alipay's answer string ("resultStatus={..};memo={..};result={..}") read by the app's own
+ * pay.alipay.impl.AlipayResult. */
 package lib.core.universal.pay.sdk.method.alipay;
 
 import pay.alipay.impl.AlipayResult;
