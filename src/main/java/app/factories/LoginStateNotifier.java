@@ -19,13 +19,13 @@ import login.api.LoginManager;
 public class LoginStateNotifier extends LoginService implements LoginListenerRegistry {
     private final Set<Object> handedOn = new LinkedHashSet<>();
 
-    private synchronized void add(Object listener) {
-        if (listener != null && handedOn.add(listener)) {
+    private void add(Object listener) {
+        if (handedOn.add(listener)) {
             LoginManager.getInstance().register(listener);
         }
     }
 
-    private synchronized void remove(Object listener) {
+    private void remove(Object listener) {
         handedOn.remove(listener);
         LoginManager.getInstance().unregister(listener);
     }
@@ -86,7 +86,7 @@ public class LoginStateNotifier extends LoginService implements LoginListenerReg
     }
 
     @Override
-    public synchronized void release() {
+    public void release() {
         for (Object listener : handedOn) {
             LoginManager.getInstance().unregister(listener);
         }

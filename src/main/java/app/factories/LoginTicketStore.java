@@ -14,14 +14,14 @@ import login.api.UserInfo;
 /**
  * The signed-in user's details (UserInfo) the registry lists, read from the sign-in store
  * (LoginStore), LoginManager and the sign-in country list (CountryManager). saveLoginInfo writes
- * the phone and the sign-in time into the store; the country code, the remembered account and the
- * state are kept here. The store keeps no picture, nickname or verification of the account: those
- * members have no value to give. Nothing of the app loads a UserInfo.
+ * the phone and the sign-in time into the store; the country code and the state are kept here.
+ * The store keeps no picture, nickname, verification or remembered account: those members have
+ * no source to read or write (an open gap of the first-commit table's row). Nothing of the app
+ * loads a UserInfo.
  */
 public class LoginTicketStore implements UserInfo {
     private int loginState;
     private String countryCode;
-    private String rememberedAccount;
 
     private static LoginStore store() {
         return LoginStore.getInstance();
@@ -121,6 +121,6 @@ public class LoginTicketStore implements UserInfo {
 
     @Override
     public void setRememberedAccount(String account) {
-        rememberedAccount = account;
+        // no store of the app keeps a remembered account (see the class comment)
     }
 }

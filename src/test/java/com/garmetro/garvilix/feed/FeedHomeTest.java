@@ -64,6 +64,7 @@ import app.callback.SimpleCallback;
 import app.login.store.LoginStore;
 import app.ui.loadmore.DefaultLoadMoreView;
 
+import app.global.AppConstants;
 import app.storage.ObjectFiles;
 import backend.StandInServer;
 import feed.card.registry.CardLayoutConfig;
@@ -91,8 +92,12 @@ public class FeedHomeTest {
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
         System.clearProperty("garvilix.location");
-        // the city a test picked is kept in the app's files, which later tests in this sandbox share
-        ObjectFiles.deleteObject("__curr_city_OBJ");
+        forgetPickedCity();
+    }
+
+    /** The city a test picked is kept in the app's files, which later tests in this sandbox share. */
+    static void forgetPickedCity() {
+        ObjectFiles.deleteObject(AppConstants.currCityObjKey);
     }
 
     /**

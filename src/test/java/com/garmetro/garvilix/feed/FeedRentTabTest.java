@@ -32,7 +32,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.gateway.params.AmConfig;
 
-import app.storage.ObjectFiles;
 import backend.StandInServer;
 import home.tab.HomeTabProvider;
 
@@ -50,8 +49,7 @@ public class FeedRentTabTest {
     public void tearDown() {
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
-        // the city a test picked is kept in the app's files, which later tests in this sandbox share
-        ObjectFiles.deleteObject("__curr_city_OBJ");
+        FeedHomeTest.forgetPickedCity();
     }
 
     @Test
@@ -91,9 +89,7 @@ public class FeedRentTabTest {
     public void aCityPickedFromTheFirstTabsLabelIsTheCityItsBarShowsAndAsksTheTabsFor() throws Exception {
         // the main screen hears the picked city and hands it to its first tab (CityInfo)
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // what the main screen opened itself
-        }
+        FeedHomeTest.drainStarted(RuntimeEnvironment.getApplication()); // what the main screen opened itself
         AtomicReference<RentFragment> tab = new AtomicReference<>();
         FeedTagTest.waitFor("the first tab did not show", () -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
