@@ -43,6 +43,9 @@ public class FeedRentTabTest {
     public void setUp() throws IOException {
         System.setProperty("garvilix.backend", StandInServer.start(0));
         new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
+        // a city an earlier test's screens kept (the files are shared in this sandbox) would be
+        // the main screen's city already, and picking it again changes nothing
+        FeedHomeTest.forgetPickedCity();
     }
 
     @After
