@@ -216,25 +216,18 @@ public final class FaceRoutes {
      * key pair can't be had).
      */
     static Map<String, Object> verifyMask(StandInServer.Call c) {
-        Object part = c.params.get("bestImg");
-        byte[] picture = part instanceof Map ? (byte[]) ((Map<?, ?>) part).get("bytes") : null;
+        byte[] picture = filePart(c, "bestImg");
         String token = c.param("token");
         if (c.param("sessionId") == null || token == null || picture == null || picture.length == 0) {
             return StandInServer.ok("apiCode", 200, "apiMsg", "ok",
                     "data", StandInServer.map("code", CODE_NOT_PASSED, "message", "no session or picture"));
         }
-        byte[] onRecord;
-        synchronized (FaceRoutes.class) {
-            onRecord = NO_PHOTO.contains(token) ? null : PHOTOS.get(token);
-        }
+        byte[] onRecord = photoOnRecord(token);
         boolean same = false;
         try {
             String key = c.param("extra") == null ? null : new org.json.JSONObject(c.param("extra")).optString("sc", null);
             if (key != null) {
-                javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
-                cipher.init(javax.crypto.Cipher.DECRYPT_MODE,
-                        new javax.crypto.spec.SecretKeySpec(java.util.Base64.getDecoder().decode(key), "AES"));
-                picture = cipher.doFinal(picture);
+                picture = StandInServer.aesDecrypt(java.util.Base64.getDecoder().decode(key), picture);
             }
             same = onRecord != null && sameFace(picture, onRecord);
         } catch (org.json.JSONException | IllegalArgumentException | java.security.GeneralSecurityException unreadable) {
@@ -277,19 +270,14 @@ public final class FaceRoutes {
 
     static Map<String, Object> compare(StandInServer.Call c) {
         String session = c.param("session_id", "sessionId");
-        Object face = c.params.get("faceImage");
-        byte[] picture = face instanceof Map ? (byte[]) ((Map<?, ?>) face).get("bytes") : null;
+        byte[] picture = filePart(c, "faceImage");
         if (session == null) {
             return answer(CODE_NOT_PASSED, "no session", null);
         }
         if (picture == null || picture.length == 0) {
             return answer(CODE_NOT_PASSED, "no face picture", session);
         }
-        byte[] onRecord;
-        synchronized (FaceRoutes.class) {
-            String token = c.param("token");
-            onRecord = NO_PHOTO.contains(token) ? null : PHOTOS.get(token);
-        }
+        byte[] onRecord = photoOnRecord(c.param("token"));
         if (onRecord == null) {
             // nothing to compare with: the identity can't be recognized, an appeal by photos is offered
             return StandInServer.ok("apiCode", 0, "data", StandInServer.map("code", CODE_NOT_PASSED, "subCode", 0,
@@ -303,6 +291,17 @@ public final class FaceRoutes {
             PASSED.add(session);
         }
         return answer(CODE_PASSED, "passed", session);
+    }
+
+    /** The bytes of the call's file part of that name; null without one. */
+    static byte[] filePart(StandInServer.Call c, String name) {
+        Object part = c.params.get(name);
+        return part instanceof Map ? (byte[]) ((Map<?, ?>) part).get("bytes") : null;
+    }
+
+    /** The photo on record of a token; null when none was set or the person has none. */
+    static synchronized byte[] photoOnRecord(String token) {
+        return NO_PHOTO.contains(token) ? null : PHOTOS.get(token);
     }
 
     /**

@@ -23,8 +23,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 public final class HebeRoutes {
     static final String PREFIX = "/hebe/api/factoring/sdk";
@@ -182,12 +180,10 @@ public final class HebeRoutes {
         String name;
         String idNo;
         try {
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             // a '+' of the Base64 text may come back from the query as a space
             byte[] key = Base64.getDecoder().decode(c.param("secret").replace(' ', '+'));
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
             byte[] message = Base64.getDecoder().decode(c.param("message").replace(' ', '+'));
-            String text = new String(cipher.doFinal(message), StandardCharsets.UTF_8);
+            String text = new String(StandInServer.aesDecrypt(key, message), StandardCharsets.UTF_8);
             JsonObject fields = JsonParser.parseString(
                     JsonParser.parseString(text).getAsJsonObject().get("message").getAsString()).getAsJsonObject();
             name = fields.get("name").getAsString();
