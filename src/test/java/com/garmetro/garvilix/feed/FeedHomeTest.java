@@ -78,21 +78,30 @@ public class FeedHomeTest {
 
     @Before
     public void setUp() throws IOException {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-        System.setProperty("garvilix.location", "31.20,121.50");
-        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
-        new FoundationEntrance().onCreate(RuntimeEnvironment.getApplication(), null);
-        initCards();
+        startHomeBackend();
         LoginManager.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
+        stopHomeBackend();
+        forgetPickedCity();
+    }
+
+    /** The stand-in server, a position in 上海, the app's start delegates and its card registry. */
+    static void startHomeBackend() throws IOException {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+        System.setProperty("garvilix.location", "31.20,121.50");
+        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
+        new FoundationEntrance().onCreate(RuntimeEnvironment.getApplication(), null);
+        initCards();
+    }
+
+    static void stopHomeBackend() {
         LoginStore.getInstance().clearUserInfo();
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
         System.clearProperty("garvilix.location");
-        forgetPickedCity();
     }
 
     /** The city a test picked is kept in the app's files, which later tests in this sandbox share. */

@@ -10,9 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.didichuxing.didiam.foundation.FoundationEntrance;
 import com.gardenor.card.framework.cardimpl.FeedInsuranceEditCard;
-import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.home.HomeFragment;
 import com.garvilix.cityselector.CityFragment;
 import com.garvilix.cityselector.CitySelectActivity;
@@ -31,7 +29,6 @@ import app.base.ui.widget.HintState;
 import app.cityselect.InsuranceCitySelector;
 import app.face.FaceScreens;
 import app.login.store.LoginStore;
-import backend.StandInServer;
 import app.ui.blur.KeyboardPopup;
 
 /** The home feed's insurance quote card: its plate field types through the app's own keyboard. */
@@ -40,19 +37,12 @@ public class FeedInsuranceCardTest {
 
     @Before
     public void setUp() throws IOException {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-        System.setProperty("garvilix.location", "31.20,121.50");
-        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
-        new FoundationEntrance().onCreate(RuntimeEnvironment.getApplication(), null);
-        FeedHomeTest.initCards();
+        FeedHomeTest.startHomeBackend();
     }
 
     @After
     public void tearDown() {
-        LoginStore.getInstance().clearUserInfo();
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
-        System.clearProperty("garvilix.location");
+        FeedHomeTest.stopHomeBackend();
     }
 
     /** The text key of that label in the keyboard's rows, or null. */
