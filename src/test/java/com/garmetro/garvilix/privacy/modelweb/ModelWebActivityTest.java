@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.garmetro.garvilix.R;
 
+import app.login.listener.LoginListenerRegistry;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 /** The model web page: opened with its address and title, a link stays in it, its sign-in link starts sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelWebActivityTest {
+
+    /** The page's sign-in listener ends the process on a sign-in: a later test's sign-in must not reach it. */
+    @After
+    public void tearDown() {
+        LoginListenerRegistry.loginResultListeners.clear();
+    }
 
     @Test
     public void pageOpensUnderItsTitleAndItsSignInLinkStartsSignIn() {
