@@ -50,8 +50,16 @@ import com.didichuxing.didiam.bizcarcenter.RpcEditCarInfo;
 @RunWith(RobolectricTestRunner.class)
 public class CarUseTest {
 
+    /** A charge screen a test opened: it asks again every few seconds while it is in front. */
+    private org.robolectric.android.controller.ActivityController<CarUseChargeActivity> chargeScreen;
+
     @After
     public void stopBackend() {
+        // the charge screen is left, so no answer of its polling reaches the next test
+        if (chargeScreen != null) {
+            chargeScreen.get().finish();
+            chargeScreen.pause().stop().destroy();
+        }
         // the tab looked for the rented car's box: its search ends before the next test
         DboxHandler.unregisterDboxBleConnectedStateChangedListener();
         DboxHandler.end();
@@ -117,14 +125,13 @@ public class CarUseTest {
         assertNotNull("the charge card opens nothing", opened);
         assertEquals(CarUseChargeActivity.class.getName(), opened.getComponent().getClassName());
 
-        CarUseChargeActivity charge = Robolectric.buildActivity(CarUseChargeActivity.class, opened).setup().get();
+        chargeScreen = Robolectric.buildActivity(CarUseChargeActivity.class, opened).setup();
+        CarUseChargeActivity charge = chargeScreen.get();
         await("the charge", () -> charge.titleText.getText().length() > 0);
         assertEquals("充电中", charge.titleText.getText().toString());
         assertEquals("420", charge.mileageText.getText().toString());
         assertEquals("电压：380V", charge.voltageText.getText().toString());
         assertEquals(View.VISIBLE, charge.chargingLayout.getVisibility());
-        // the screen is left: an answer still on its way after the test finds it finishing
-        charge.finish();
     }
 
     @Test
@@ -171,13 +178,14 @@ public class CarUseTest {
     }
 
     /** The charge screen opened for the rented car with that full-charge mileage. */
-    private static CarUseChargeActivity chargeOfRentedCar(String rechargeMileage) {
+    private CarUseChargeActivity chargeOfRentedCar(String rechargeMileage) {
         BeanLongRentCarInfo.BeanData rented = new BeanLongRentCarInfo.BeanData();
         rented.vinCode = "LVIN0000000000042";
         rented.rechargeMileage = rechargeMileage;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarUseChargeActivity.class);
         intent.putExtra("long_rent_car_info", rented);
-        return Robolectric.buildActivity(CarUseChargeActivity.class, intent).setup().get();
+        chargeScreen = Robolectric.buildActivity(CarUseChargeActivity.class, intent).setup();
+        return chargeScreen.get();
     }
 
     @Test
