@@ -32,6 +32,7 @@ public class BleClient {
     private Context context;
     private BleConfig config;
     private BleConnection connection;
+    private BleConnectionCallback connectionCallback;
     private boolean scanning;
 
     public static BleClient getInstance() {
@@ -90,15 +91,23 @@ public class BleClient {
             BleConnection conn = new BleConnection(address);
             if (reached) {
                 connection = conn;
+                connectionCallback = callback;
             }
             callback.onConnectionStateChange(conn, reached ? 0 : 133,
                     reached ? BluetoothProfile.STATE_CONNECTED : BluetoothProfile.STATE_DISCONNECTED);
         });
     }
 
+    /** Drops the link; a link that was up reports its disconnect, as the radio's would. */
     public void disconnect() {
+        BleConnection conn = connection;
+        BleConnectionCallback callback = connectionCallback;
         connection = null;
+        connectionCallback = null;
         config = null;
+        if (conn != null) {
+            main.post(() -> callback.onConnectionStateChange(conn, 0, BluetoothProfile.STATE_DISCONNECTED));
+        }
     }
 
     public void enableNotify(BleConfig bleConfig, BleConnection conn) {
