@@ -91,7 +91,7 @@ public class FaceSignInTest {
         // the guide's answer names the liveness screen, which takes the camera's picture
         DiFaceFppBioassayActivity liveness = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, nextScreen(app)).setup().get();
         findButton(liveness.getWindow().getDecorView()).performClick();
-        waitFor(() -> LoginManager.getInstance().isLoggedIn());
+        waitFor(() -> LoginManager.getInstance().isLoggedIn() && activity.isFinishing());
         assertEquals(CELL, LoginManager.getInstance().getPhone());
     }
 }

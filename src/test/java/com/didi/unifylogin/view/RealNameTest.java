@@ -95,6 +95,6 @@ public class RealNameTest {
         SignInScreensTest.waitFor(() -> signIn.screen() instanceof SetPwdFragment);
         ((EditText) activity.findViewById(R.id.et_unify_login_set_password)).setText("secret56");
         activity.findViewById(R.id.login_unify_set_password_confirm).performClick();
-        SignInScreensTest.waitFor(() -> login.api.LoginManager.getInstance().isLoggedIn());
+        SignInScreensTest.waitFor(() -> login.api.LoginManager.getInstance().isLoggedIn() && activity.isFinishing());
     }
 }

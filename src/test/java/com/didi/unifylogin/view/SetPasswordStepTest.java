@@ -45,11 +45,11 @@ public class SetPasswordStepTest {
         assertTrue(LoginManager.getInstance().isLoggedIn());
         LoginStore.getInstance().clearUserInfo();
 
-        activity = signIn.typePhone(cell);
+        OneLoginActivity again = signIn.typePhone(cell);
         SignInScreensTest.waitFor(() -> signIn.screen() instanceof LoginPasswordFragment);
-        ((EditText) activity.findViewById(R.id.et_unify_login_input_password)).setText("secret78");
-        activity.findViewById(R.id.btn_unify_login_confirm_password).performClick();
-        SignInScreensTest.waitFor(() -> LoginManager.getInstance().isLoggedIn());
+        ((EditText) again.findViewById(R.id.et_unify_login_input_password)).setText("secret78");
+        again.findViewById(R.id.btn_unify_login_confirm_password).performClick();
+        SignInScreensTest.waitFor(() -> LoginManager.getInstance().isLoggedIn() && again.isFinishing());
     }
 
     @Test

@@ -146,7 +146,7 @@ public class SignInScreensTest {
         assertFalse("the countdown starts again", again.isEnabled());
         waitFor(() -> !first.equals(LoginRoutes.codeSentTo(cell)));
         typeCode(activity, LoginRoutes.codeSentTo(cell));
-        waitFor(() -> LoginManager.getInstance().isLoggedIn());
+        waitFor(() -> LoginManager.getInstance().isLoggedIn() && activity.isFinishing());
     }
 
     @Test
@@ -193,7 +193,7 @@ public class SignInScreensTest {
 
         password.setText("secret12");
         activity.findViewById(R.id.btn_unify_login_confirm_password).performClick();
-        waitFor(() -> LoginManager.getInstance().isLoggedIn());
+        waitFor(() -> LoginManager.getInstance().isLoggedIn() && activity.isFinishing());
     }
 
     @Test
@@ -210,14 +210,15 @@ public class SignInScreensTest {
         waitFor(() -> screen() instanceof SetPwdFragment);
         ((EditText) activity.findViewById(R.id.et_unify_login_set_password)).setText("secret34");
         activity.findViewById(R.id.login_unify_set_password_confirm).performClick();
-        waitFor(() -> LoginManager.getInstance().isLoggedIn());
+        OneLoginActivity first = activity;
+        waitFor(() -> LoginManager.getInstance().isLoggedIn() && first.isFinishing());
         LoginStore.getInstance().clearUserInfo();
 
-        activity = typePhone(cell);
+        OneLoginActivity again = typePhone(cell);
         waitFor(() -> screen() instanceof LoginPasswordFragment);
-        ((EditText) activity.findViewById(R.id.et_unify_login_input_password)).setText("secret34");
-        activity.findViewById(R.id.btn_unify_login_confirm_password).performClick();
-        waitFor(() -> LoginManager.getInstance().isLoggedIn());
+        ((EditText) again.findViewById(R.id.et_unify_login_input_password)).setText("secret34");
+        again.findViewById(R.id.btn_unify_login_confirm_password).performClick();
+        waitFor(() -> LoginManager.getInstance().isLoggedIn() && again.isFinishing());
     }
 
     /** The account screen's phone row opens the change-phone flow, on to its new-number page. */
@@ -403,7 +404,7 @@ public class SignInScreensTest {
 
     @Test
     public void changePassword_theOldOneFirst() throws Exception {
-        String cell = "13900139007";
+        String cell = "13900139012";
         signInByCode(cell);
         setPasswordOnTheAccountScreen("secret12");
         AccountAndSecurity account = Robolectric.buildActivity(AccountAndSecurity.class).setup().get();
@@ -427,6 +428,6 @@ public class SignInScreensTest {
         waitFor(() -> screen() instanceof LoginPasswordFragment);
         ((EditText) activity.findViewById(R.id.et_unify_login_input_password)).setText("secret56");
         activity.findViewById(R.id.btn_unify_login_confirm_password).performClick();
-        waitFor(() -> LoginManager.getInstance().isLoggedIn());
+        waitFor(() -> LoginManager.getInstance().isLoggedIn() && activity.isFinishing());
     }
 }

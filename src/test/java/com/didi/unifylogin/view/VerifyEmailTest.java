@@ -55,6 +55,6 @@ public class VerifyEmailTest {
         SignInScreensTest.waitFor(() -> signIn.screen() instanceof SetPwdFragment);
         ((EditText) activity.findViewById(R.id.et_unify_login_set_password)).setText("secret34");
         activity.findViewById(R.id.login_unify_set_password_confirm).performClick();
-        SignInScreensTest.waitFor(() -> LoginManager.getInstance().isLoggedIn());
+        SignInScreensTest.waitFor(() -> LoginManager.getInstance().isLoggedIn() && activity.isFinishing());
     }
 }
