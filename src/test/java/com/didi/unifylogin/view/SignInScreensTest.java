@@ -251,6 +251,22 @@ public class SignInScreensTest {
     }
 
     @Test
+    public void changePhone_aWrongCodeForTheNewNumberShowsItsError_andKeepsTheNumber() throws Exception {
+        String cell = "13900139013";
+        signInByCode(cell);
+        SetPhoneActivity flow = openNewNumberPage().get();
+        ((EditText) flow.findViewById(R.id.et_phone)).setText("13900139014");
+        flow.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> top(flow) instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo("13900139014") != null);
+        typeCode(flow, LoginRoutes.codeSentTo("13900139014").equals("000000") ? "111111" : "000000");
+        TextView error = flow.findViewById(R.id.tv_code_error);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("wrong code", error.getText().toString());
+        assertTrue(top(flow) instanceof VerifyCodeFragemnt);
+        assertEquals(cell, LoginManager.getInstance().getPhone());
+    }
+
+    @Test
     public void changePhone_toItsOwnNumberShowsTheUnableToChangePage_andItsButtonGoesBack() throws Exception {
         String cell = "13900139007";
         signInByCode(cell);
@@ -337,6 +353,29 @@ public class SignInScreensTest {
         typeSentCode(flow, cell);
         waitFor(() -> flow.isFinishing() && account.isFinishing());
         assertFalse(LoginManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void deleteAccount_cancelledInTheDialogThenLeft_keepsTheAccount() throws Exception {
+        signInByCode("13900139015");
+        AccountAndSecurity account = Robolectric.buildActivity(AccountAndSecurity.class).setup().get();
+        account.findViewById(R.id.ll_unregister).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CancelActivity flow = Robolectric.buildActivity(CancelActivity.class, started).setup().get();
+        waitFor(() -> ((android.widget.ListView) flow.findViewById(R.id.lv_des)).getAdapter() != null);
+        flow.findViewById(R.id.btn_next).performClick();
+        String cancel = flow.getString(R.string.login_unify_str_cancel_btn);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && withText(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), cancel) != null);
+        withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("no code is asked for", top(flow) instanceof CancelFragment);
+
+        flow.onBackPressed();
+        assertTrue(flow.isFinishing());
+        assertFalse(account.isFinishing());
+        assertTrue(LoginManager.getInstance().isLoggedIn());
+        assertTrue("the one-shot result listener is gone", app.login.listener.LoginListenerRegistry.getOnekeyListener() == null);
     }
 
     @Test
