@@ -221,6 +221,26 @@ public class SignInScreensTest {
         waitFor(() -> LoginManager.getInstance().isLoggedIn() && again.isFinishing());
     }
 
+    @Test
+    public void forgetPassword_aWrongCodeIsRefusedWithTheNewPassword() throws Exception {
+        String cell = "13900139016";
+        signInByCode(cell);
+        setPasswordOnTheAccountScreen("secret12");
+        LoginStore.getInstance().clearUserInfo();
+
+        OneLoginActivity activity = typePhone(cell);
+        waitFor(() -> screen() instanceof LoginPasswordFragment);
+        activity.findViewById(R.id.tv_unify_login_forget_password).performClick();
+        waitFor(() -> screen() instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
+        typeCode(activity, LoginRoutes.codeSentTo(cell).equals("000000") ? "111111" : "000000");
+        waitFor(() -> screen() instanceof SetPwdFragment);
+        ((EditText) activity.findViewById(R.id.et_unify_login_set_password)).setText("secret34");
+        activity.findViewById(R.id.login_unify_set_password_confirm).performClick();
+        waitFor(() -> "wrong code".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen() instanceof SetPwdFragment);
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+    }
+
     /** The account screen's phone row opens the change-phone flow, on to its new-number page. */
     static ActivityController<SetPhoneActivity> openNewNumberPage() throws InterruptedException {
         AccountAndSecurity account = Robolectric.buildActivity(AccountAndSecurity.class).setup().get();
