@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.didi.pay.R;
 import com.didi.universal.pay.CashierScreens;
+import com.didi.universal.pay.onecar.view.act.UniversalDispatchActivity;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
 
 import org.junit.After;
@@ -91,6 +92,31 @@ public class CashierTestScreensTest {
 
         // a cancelled prepay shows cancel, whatever message it carries
         shadowOf(launch).receiveResult(started.intent, Activity.RESULT_CANCELED, new Intent().putExtra("msg", "x"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withTheOldOpenSetGeneralGoesToTheDispatchScreenAndItsAnswerComesBack() {
+        CashierTestOpenCashierActivity launch = Robolectric.buildActivity(CashierTestOpenCashierActivity.class).setup().get();
+        ((CheckBox) launch.findViewById(R.id.cashier_test_config_old_c)).setChecked(true);
+        ((EditText) launch.findViewById(R.id.cashier_test_config_openorder_tv)).setText("o-7");
+        launch.findViewById(R.id.cashier_test_open_general).performClick();
+
+        // started through the pay SDK's result helper, whose router fragment keeps the callback
+        ShadowActivity.IntentForResult started = shadowOf(launch).getNextStartedActivityForResult();
+        assertEquals(UniversalDispatchActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals("o-7", ((UniversalPayParams) started.intent.getSerializableExtra("universal_pay_params")).outTradeId);
+
+        // the dispatch screen opens the payment cashier; closed, it hands its cancel back
+        UniversalDispatchActivity dispatch = Robolectric.buildActivity(UniversalDispatchActivity.class, started.intent).setup().get();
+        ShadowActivity.IntentForResult cashier = shadowOf(dispatch).getNextStartedActivityForResult();
+        assertEquals(com.didi.universal.pay.onecar.view.act.UniversalPaymentActivity.class.getName(),
+                cashier.intent.getComponent().getClassName());
+        shadowOf(dispatch).receiveResult(cashier.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(dispatch.isFinishing());
+
+        shadowOf(launch).receiveResult(started.intent, shadowOf(dispatch).getResultCode(), shadowOf(dispatch).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
     }

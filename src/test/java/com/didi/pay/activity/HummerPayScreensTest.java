@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,6 +21,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.PayRoutes;
 import backend.StandInServer;
@@ -44,6 +52,29 @@ public class HummerPayScreensTest {
     @After
     public void tearDown() {
         System.clearProperty("hummer.pages");
+        LoadedWebPages.loaded.clear();
+    }
+
+    /** Web views as Robolectric's, keeping the HTML each was given. */
+    @Implements(WebView.class)
+    public static class LoadedWebPages extends ShadowWebView {
+        static final List<String> loaded = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+            loaded.add(data);
+        }
+    }
+
+    @Test
+    @Config(shadows = LoadedWebPages.class)
+    public void aCashierPageRunsItsScriptInAHiddenWebPage() throws Exception {
+        CashierScreens.hummerPages(folder.getRoot(), "UPLoadScript.loadScript('<script>risk()</script>');\n"
+                + "UPLoadScript.loadScript('');\n" + CashierScreens.statusPage("orderID"), "PrepayView");
+        assertEquals(3, result(HummerPrepayActivity.class, routed("/cashier/hummer/prepay", "o-5")).getIntExtra("code", 0));
+        assertEquals(List.of("<script>risk()</script>"), LoadedWebPages.loaded);
     }
 
     private static Intent routed(String route, String oid) {
