@@ -68,6 +68,9 @@ public class HebePayTest {
     @After
     public void tearDown() {
         HebePay.getInstance().reset();
+        // the sheet sets the poll count and interval from its order: the defaults back
+        app.normerix.pay.HebeConstants.RETRY_COUNT = 10;
+        app.normerix.pay.HebeConstants.RETRY_INTERVAL_MS = 2000;
         LoginStore.getInstance().clearUserInfo();
         HebeRoutes.clear();
         NamespaceRegistry.namespaceMap.clear();
@@ -137,6 +140,38 @@ public class HebePayTest {
         sheet.findViewById(R.id.left_imageView).performClick();
         assertEquals("[cancel]", results.toString());
         assertTrue(sheet.isFinishing());
+    }
+
+    /** The pay sheet HebePay opens for the order, as it first shows, whatever the server answers. */
+    private HebePayInfoFragment openedSheet(String token, String orderId) {
+        HebePay.getInstance().pay(caller, params(token, orderId, "0"), payCallBack);
+        HebePayInfoActivity sheet = Robolectric.buildActivity(HebePayInfoActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        return (HebePayInfoFragment) sheet.getSupportFragmentManager().findFragmentByTag(HebePayInfoActivity.PRE_ORDER_INFO_TAG);
+    }
+
+    @Test
+    public void anOrderTheServerDoesNotKnowShowsItsMessageAndRetryShowsItOnceAdded() throws Exception {
+        HebePayInfoFragment info = openedSheet("tok-9", "H-9");
+        await(() -> "no order H-9".equals(info.stateView.getDesTvContent()));
+        assertEquals(View.GONE, info.infoLayout.getVisibility());
+        assertEquals(info.getString(R.string.hebe_retry), info.stateView.mOperationTv.getText().toString());
+
+        HebeRoutes.addOrder("H-9", 700, "Car wash");
+        info.stateView.mOperationTv.performClick();
+        await(() -> info.infoLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Car wash", info.orderTextView.getText().toString());
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void withoutTheServerTheSheetShowsTheNetworkErrorAndStaysOpen() throws Exception {
+        backend.StandInServer.stop();
+        HebePayInfoFragment info = openedSheet("tok-10", "H-10");
+        await(() -> info.getString(R.string.hebe_network_error).equals(info.stateView.getDesTvContent()));
+        assertEquals(View.VISIBLE, info.stateView.mOperationTv.getVisibility());
+        assertFalse(info.requireActivity().isFinishing());
+        assertTrue(results.isEmpty());
     }
 
     @Test
