@@ -99,6 +99,18 @@ public class GlobalCreditCardAddActivityTest {
     }
 
     @Test
+    public void withoutTheServerTheSignShowsTheServerIsBusy() throws Exception {
+        GlobalCreditCardAddActivity page = open();
+        page.cardNumberEdit.setText("4111111111111111");
+        backend.StandInServer.stop();
+
+        sign(page, "12/39");
+        String busy = page.getString(com.didi.payment.creditcard.R.string.one_payment_creditcard_global_net_serverbusy);
+        AppBackend.await("the failure", () -> busy.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void theScanIconGoesWhenTheScannerIsNotPrepared() throws Exception {
         GlobalCreditCardAddActivity page = open(true);
         assertEquals(View.VISIBLE, page.ocrIcon.getVisibility());
