@@ -80,6 +80,22 @@ public class PosPayActivityTest {
     }
 
     @Test
+    public void theScreensOwnPollFindsTheOrderPaidAndClosesIt() throws Exception {
+        Intent intent = new Intent().putExtra(PosPayActivity.EXTRA_POS_PARAMS,
+                "{\"orderId\":\"NO-2\",\"payAmount\":5,\"qrCode\":\"pos://pay/NO-2\",\"outTradeId\":\"T-2\"}");
+        PosPayActivity activity = Robolectric.buildActivity(PosPayActivity.class, intent).setup().get();
+        PayRoutes.setPaid("T-2");
+        assertFalse(activity.loadingDialog.isShowing());
+
+        // nothing tapped: the first poll, five seconds on, finds it paid
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        await(() -> activity.loadingDialog.isShowing() && LoadingDialog.TEXT_PAID.contentEquals(activity.loadingDialog.getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
     public void backCancelsAndWithoutOrderNothingIsSetUp() {
         PosPayActivity activity = Robolectric.buildActivity(PosPayActivity.class, new Intent()).setup().get();
         activity.onBackPressed();
