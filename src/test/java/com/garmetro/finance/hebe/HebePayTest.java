@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -195,6 +196,16 @@ public class HebePayTest {
         sheet.getSupportFragmentManager().executePendingTransactions();
         assertEquals(null, sheet.getSupportFragmentManager().findFragmentByTag(HebePayInfoActivity.PROMOTION_TAG));
         assertTrue(results.isEmpty());
+
+        // the phone's back key leaves the list first, then closes the sheet
+        info.getView().findViewById(R.id.discount_textView).performClick();
+        sheet.getSupportFragmentManager().executePendingTransactions();
+        sheet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        sheet.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(null, sheet.getSupportFragmentManager().findFragmentByTag(HebePayInfoActivity.PROMOTION_TAG));
+        assertFalse(sheet.isFinishing());
+        sheet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(sheet.isFinishing());
     }
 
     /** The web page a hebe step opens from an activity (HebeNavigator's plain web screen). The
