@@ -102,6 +102,9 @@ public class DidipayHummerVerifyActivityTest {
             w.write(PAGE);
         }
         System.setProperty("hummer.pages", pages.getPath());
+        // the pay platform's application, as the pay screens set it up (the wallet adapter starts
+        // its pages from it): a cashier screen of an earlier test left its own test's application there
+        platform.rpc.setup.ContextInitializer.init(RuntimeEnvironment.getApplication());
         caller = Robolectric.buildActivity(Activity.class).setup().get();
         ClickGuard.lastClickTime = 0;
     }
