@@ -27,6 +27,7 @@ import java.util.List;
 import app.pay.sdk.auth.verify.listener.callback.VerifyCallback;
 import app.pay.verify.ui.VerifyManager;
 import app.util4.MiscUtils;
+import backend.StandInServer;
 import backend.WalletRoutes;
 
 /** The sign SDK's verify page as its manager shows it: the server's channels, cash ends the verify
@@ -55,6 +56,13 @@ public class VerifyDialogFragmentTest {
 
     /** The verify page as VerifyManager shows it over the backend.host, once the server's channels came. */
     public static VerifyDialogFragment show(FragmentActivity host, boolean cash, VerifyCallback callback) throws Exception {
+        VerifyDialogFragment page = start(host, cash, callback);
+        AppBackend.await("the channels", () -> page.btnOpen.getVisibility() == View.VISIBLE);
+        return page;
+    }
+
+    /** The verify page as VerifyManager shows it over host, as it first comes. */
+    private static VerifyDialogFragment start(FragmentActivity host, boolean cash, VerifyCallback callback) {
         // the open button's fast-click guard is one clock for the process: a tap of an earlier test
         // must not count
         MiscUtils.lastClickTime = 0;
@@ -66,7 +74,6 @@ public class VerifyDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         VerifyDialogFragment page = (VerifyDialogFragment) host.getSupportFragmentManager().findFragmentByTag("VerifyDialogFragment");
         assertNotNull(page);
-        AppBackend.await("the channels", () -> page.btnOpen.getVisibility() == View.VISIBLE);
         return page;
     }
 
@@ -98,6 +105,23 @@ public class VerifyDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("success 153 "), heard.answers);
         assertNull(backend.host.getSupportFragmentManager().findFragmentByTag("VerifyDialogFragment"));
+    }
+
+    @Test
+    public void withoutTheServerThePageShowsTheNetworkErrorAndRetryLoadsTheChannels() throws Exception {
+        StandInServer.stop();
+        VerifyDialogFragment page = start(backend.host, false, heard);
+        AppBackend.await("the network error", () -> page.layoutNetworkError.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.layoutMain.getVisibility());
+
+        // the server back: retry asks again and the channels show
+        AppBackend.stop();
+        AppBackend.start();
+        page.getView().findViewById(com.didi.payment.auth.R.id.tv_retry).performClick();
+        AppBackend.await("the channels", () -> page.btnOpen.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.layoutNetworkError.getVisibility());
+        assertEquals(View.VISIBLE, page.layoutMain.getVisibility());
+        assertEquals(List.of(), heard.answers);
     }
 
     @Test
