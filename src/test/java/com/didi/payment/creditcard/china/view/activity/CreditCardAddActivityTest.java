@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 import backend.CardRoutes;
+import backend.StandInServer;
 import pay.card.impl.CardAddAdapter;
 
 /** The card add flow as a caller starts it (the add-card callback the card factory hands out):
@@ -116,6 +117,19 @@ public class CreditCardAddActivityTest {
         assertEquals("This card has expired", message.getText().toString());
         assertFalse(page.isFinishing());
         assertTrue(CardRoutes.bound().isEmpty());
+    }
+
+    @Test
+    public void withoutTheServerTheBindShowsThatItFailed() throws Exception {
+        CreditCardAddActivity page = open();
+        type(page, "4111111111111111", "1239", "123");
+        StandInServer.stop();
+
+        page.commitButton.performClick();
+        AppBackend.awaitTicking("the failure", () -> refusal() != null);
+        assertEquals(page.getString(R.string.one_payment_creditcard_error_bind_failed),
+                ((TextView) refusal().findViewById(android.R.id.message)).getText().toString());
+        assertFalse(page.isFinishing());
     }
 
     @Test
