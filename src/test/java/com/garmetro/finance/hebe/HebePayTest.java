@@ -166,8 +166,16 @@ public class HebePayTest {
     }
 
     @Test
-    public void withoutTheServerTheSheetShowsTheNetworkErrorAndStaysOpen() throws Exception {
+    public void withoutTheServerThePasswordCheckOnlyTellsSoAndANewSheetShowsTheNetworkError() throws Exception {
+        HebeRoutes.addOrder("H-10", 700, "Car wash");
+        HebePayInfoFragment shown = paySheet("tok-10", "H-10");
         backend.StandInServer.stop();
+        // the pay button's password check gets no answer: a toast, and the order stays
+        shown.payButton.performClick();
+        await(() -> shown.getString(R.string.hebe_is_set_pwd_tip).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.VISIBLE, shown.infoLayout.getVisibility());
+
+        // a sheet opened now cannot load its order: the network error, and it stays
         HebePayInfoFragment info = openedSheet("tok-10", "H-10");
         await(() -> info.getString(R.string.hebe_network_error).equals(info.stateView.getDesTvContent()));
         assertEquals(View.VISIBLE, info.stateView.mOperationTv.getVisibility());
