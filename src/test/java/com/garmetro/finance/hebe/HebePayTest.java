@@ -205,6 +205,28 @@ public class HebePayTest {
         assertEquals(null, sheet.getSupportFragmentManager().findFragmentByTag(HebePayInfoActivity.PROMOTION_TAG));
         assertTrue(results.isEmpty());
 
+        // "no discount" chosen in the list: the list closes, the order's amount is to pay again and
+        // the row counts the coupons there are
+        info.getView().findViewById(R.id.discount_textView).performClick();
+        sheet.getSupportFragmentManager().executePendingTransactions();
+        android.widget.ListView coupons = sheet.getSupportFragmentManager().findFragmentByTag(HebePayInfoActivity.PROMOTION_TAG)
+                .getView().findViewById(R.id.hebe_promotion_listView);
+        coupons.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        coupons.layout(0, 0, 400, 800);
+        for (int i = 0; i < coupons.getChildCount(); i++) {
+            View row = coupons.getChildAt(i);
+            if (((com.garmetro.finance.hebe.net.response.HebeOrderInfo.Discount) row.getTag(R.id.hebe_discount)).type == 1) {
+                row.performClick();
+            }
+        }
+        sheet.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(null, sheet.getSupportFragmentManager().findFragmentByTag(HebePayInfoActivity.PROMOTION_TAG));
+        assertEquals(1, sheet.getSelectedDiscount().type);
+        assertTrue(info.amountTextView.getText().toString(), info.amountTextView.getText().toString().startsWith("50.00"));
+        assertEquals(sheet.getString(R.string.hebe_promotion_availabe, 1),
+                ((TextView) info.getView().findViewById(R.id.discount_textView)).getText().toString());
+
         // the phone's back key leaves the list first, then closes the sheet
         info.getView().findViewById(R.id.discount_textView).performClick();
         sheet.getSupportFragmentManager().executePendingTransactions();
