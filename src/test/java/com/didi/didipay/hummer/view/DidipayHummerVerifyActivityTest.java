@@ -97,8 +97,6 @@ public class DidipayHummerVerifyActivityTest {
     @Before
     public void setUp() throws Exception {
         AppBackend.start();
-        // the pay platform's process globals keep the application of the first test that loaded them
-        platform.rpc.setup.ContextInitializer.init(RuntimeEnvironment.getApplication());
         File pages = folder.newFolder("pages");
         try (FileWriter w = new FileWriter(new File(pages, DidipayPageSDK.VERIFY_PWD_PAGE + ".js"))) {
             w.write(PAGE);
