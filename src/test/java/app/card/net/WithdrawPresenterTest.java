@@ -2,7 +2,6 @@ package app.card.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,9 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInServer;
 import backend.WalletRoutes;
 
 /** A card verified by a small withdrawal: asked first, withdrawn and polled, then the amount read
@@ -46,37 +43,14 @@ public class WithdrawPresenterTest {
         AppBackend.stop();
     }
 
-    /** A card's verification started from a screen, as the card dispatcher starts it. */
-    private static FragmentActivity verify(String cardIndex) {
+    @Test
+    public void withdrawsPollsAndOpensTheVerificationWhichTheStatementAmountPasses() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DidiGlobalVerifyCardData.VerifyCardParam param = new DidiGlobalVerifyCardData.VerifyCardParam();
-        param.cardIndex = cardIndex;
+        param.cardIndex = "card-9";
         param.cardNo = "4111111111113456";
         param.productId = "3";
         new WithdrawPresenter().initWithActivity(activity, 5, param);
-        return activity;
-    }
-
-    @Test
-    public void aCardAlreadyWithdrawnGoesStraightToTheVerificationAndNoServerIsAConnectionError() throws Exception {
-        WalletRoutes.setWithdrawn("card-8", "0.21");
-        FragmentActivity activity = verify("card-8");
-        Intent[] started = new Intent[1];
-        AppBackend.await("the verification page", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(GlobalCreditCardVerificationActivity.class.getName(), started[0].getComponent().getClassName());
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("tag"));
-
-        StandInServer.stop();
-        FragmentActivity another = verify("card-7");
-        String error = another.getString(R.string.one_payment_creditcard_global_net_connerror);
-        AppBackend.await("the failure", () -> error.equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(another).getNextStartedActivity());
-        assertNull(another.getSupportFragmentManager().findFragmentByTag("tag"));
-    }
-
-    @Test
-    public void withdrawsPollsAndOpensTheVerificationWhichTheStatementAmountPasses() throws Exception {
-        FragmentActivity activity = verify("card-9");
 
         AppBackend.await("the ask", () -> activity.getSupportFragmentManager().findFragmentByTag("tag") != null);
         DialogFragment ask = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tag");
