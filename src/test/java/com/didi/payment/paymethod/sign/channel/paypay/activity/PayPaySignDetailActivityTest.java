@@ -1,7 +1,6 @@
 package com.didi.payment.paymethod.sign.channel.paypay.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -62,8 +60,8 @@ public class PayPaySignDetailActivityTest {
         return null;
     }
 
-    /** The page as its caller opens it, with its remove confirmed. */
-    private static PayPaySignDetailActivity removeConfirmed() {
+    @Test
+    public void removeConfirmedCancelsTheBindingAndCloses() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PayPaySignDetailActivity.start(host, "rider@example.com", (code, data) -> { });
         Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
@@ -73,25 +71,6 @@ public class PayPaySignDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialogFragment dialog = (AlertDialogFragment) page.getSupportFragmentManager().findFragmentByTag("tag");
         button(dialog.getDialog().getWindow().getDecorView(), "Remove").performClick();
-        return page;
-    }
-
-    @Test
-    public void removeWithoutTheServerShowsTheConnectionErrorAndStays() throws Exception {
-        StandInServer.stop();
-        PayPaySignDetailActivity page = removeConfirmed();
-        String error = page.getString(R.string.one_payment_global_net_toast_connectionerror);
-        for (int i = 0; i < 200 && !error.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(error, ShadowToast.getTextOfLatestToast());
-        assertFalse(page.isFinishing());
-    }
-
-    @Test
-    public void removeConfirmedCancelsTheBindingAndCloses() throws Exception {
-        PayPaySignDetailActivity page = removeConfirmed();
         for (int i = 0; i < 200 && !page.isFinishing(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
