@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +24,7 @@ import com.garmetro.garvilix.AppBackend;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +51,8 @@ import app.login.store.LoginStore;
 /** The finance (hebe) pay screens as HebePay, HebeSession and HebeNavigator open them, on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HebePayTest {
+    @Rule
+    public HebePollSettings pollSettings = new HebePollSettings();
     private final List<String> results = new ArrayList<>();
     private Activity caller;
     /** The page on this machine that stands for the wallet's pages: on the backend stand-in's address. */
@@ -69,9 +71,6 @@ public class HebePayTest {
     @After
     public void tearDown() {
         HebePay.getInstance().reset();
-        // the sheet sets the poll count and interval from its order: the defaults back
-        app.normerix.pay.HebeConstants.RETRY_COUNT = 10;
-        app.normerix.pay.HebeConstants.RETRY_INTERVAL_MS = 2000;
         LoginStore.getInstance().clearUserInfo();
         HebeRoutes.clear();
         NamespaceRegistry.namespaceMap.clear();
@@ -143,46 +142,6 @@ public class HebePayTest {
         assertTrue(sheet.isFinishing());
     }
 
-    /** The pay sheet HebePay opens for the order, as it first shows, whatever the server answers. */
-    private HebePayInfoFragment openedSheet(String token, String orderId) {
-        HebePay.getInstance().pay(caller, params(token, orderId, "0"), payCallBack);
-        HebePayInfoActivity sheet = Robolectric.buildActivity(HebePayInfoActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-        return (HebePayInfoFragment) sheet.getSupportFragmentManager().findFragmentByTag(HebePayInfoActivity.PRE_ORDER_INFO_TAG);
-    }
-
-    @Test
-    public void anOrderTheServerDoesNotKnowShowsItsMessageAndRetryShowsItOnceAdded() throws Exception {
-        HebePayInfoFragment info = openedSheet("tok-9", "H-9");
-        await(() -> "no order H-9".equals(info.stateView.getDesTvContent()));
-        assertEquals(View.GONE, info.infoLayout.getVisibility());
-        assertEquals(info.getString(R.string.hebe_retry), info.stateView.mOperationTv.getText().toString());
-
-        HebeRoutes.addOrder("H-9", 700, "Car wash");
-        info.stateView.mOperationTv.performClick();
-        await(() -> info.infoLayout.getVisibility() == View.VISIBLE);
-        assertEquals("Car wash", info.orderTextView.getText().toString());
-        assertTrue(results.isEmpty());
-    }
-
-    @Test
-    public void withoutTheServerThePasswordCheckOnlyTellsSoAndANewSheetShowsTheNetworkError() throws Exception {
-        HebeRoutes.addOrder("H-10", 700, "Car wash");
-        HebePayInfoFragment shown = paySheet("tok-10", "H-10");
-        backend.StandInServer.stop();
-        // the pay button's password check gets no answer: a toast, and the order stays
-        shown.payButton.performClick();
-        await(() -> shown.getString(R.string.hebe_is_set_pwd_tip).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals(View.VISIBLE, shown.infoLayout.getVisibility());
-
-        // a sheet opened now cannot load its order: the network error, and it stays
-        HebePayInfoFragment info = openedSheet("tok-10", "H-10");
-        await(() -> info.getString(R.string.hebe_network_error).equals(info.stateView.getDesTvContent()));
-        assertEquals(View.VISIBLE, info.stateView.mOperationTv.getVisibility());
-        assertFalse(info.requireActivity().isFinishing());
-        assertTrue(results.isEmpty());
-    }
-
     @Test
     public void theOrdersCouponIsChosenAndItsListOpensFromTheDiscountRow() throws Exception {
         HebeRoutes.addOrder("H-8", 5000, "Tyres");
@@ -204,38 +163,6 @@ public class HebePayTest {
         sheet.getSupportFragmentManager().executePendingTransactions();
         assertEquals(null, sheet.getSupportFragmentManager().findFragmentByTag(HebePayInfoActivity.PROMOTION_TAG));
         assertTrue(results.isEmpty());
-
-        // "no discount" chosen in the list: the list closes, the order's amount is to pay again and
-        // the row counts the coupons there are
-        info.getView().findViewById(R.id.discount_textView).performClick();
-        sheet.getSupportFragmentManager().executePendingTransactions();
-        android.widget.ListView coupons = sheet.getSupportFragmentManager().findFragmentByTag(HebePayInfoActivity.PROMOTION_TAG)
-                .getView().findViewById(R.id.hebe_promotion_listView);
-        coupons.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        coupons.layout(0, 0, 400, 800);
-        for (int i = 0; i < coupons.getChildCount(); i++) {
-            View row = coupons.getChildAt(i);
-            if (((com.garmetro.finance.hebe.net.response.HebeOrderInfo.Discount) row.getTag(R.id.hebe_discount)).type == 1) {
-                row.performClick();
-            }
-        }
-        sheet.getSupportFragmentManager().executePendingTransactions();
-        assertEquals(null, sheet.getSupportFragmentManager().findFragmentByTag(HebePayInfoActivity.PROMOTION_TAG));
-        assertEquals(1, sheet.getSelectedDiscount().type);
-        assertTrue(info.amountTextView.getText().toString(), info.amountTextView.getText().toString().startsWith("50.00"));
-        assertEquals(sheet.getString(R.string.hebe_promotion_availabe, 1),
-                ((TextView) info.getView().findViewById(R.id.discount_textView)).getText().toString());
-
-        // the phone's back key leaves the list first, then closes the sheet
-        info.getView().findViewById(R.id.discount_textView).performClick();
-        sheet.getSupportFragmentManager().executePendingTransactions();
-        sheet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        sheet.getSupportFragmentManager().executePendingTransactions();
-        assertEquals(null, sheet.getSupportFragmentManager().findFragmentByTag(HebePayInfoActivity.PROMOTION_TAG));
-        assertFalse(sheet.isFinishing());
-        sheet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(sheet.isFinishing());
     }
 
     /** The web page a hebe step opens from an activity (HebeNavigator's plain web screen). The

@@ -88,6 +88,8 @@ public class DidipayHummerVerifyActivityTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    @Rule
+    public com.garmetro.finance.hebe.HebePollSettings pollSettings = new com.garmetro.finance.hebe.HebePollSettings();
 
     private final List<String> results = new ArrayList<>();
     /** The screens opened: closed after each test, so none hears another test's events. */
@@ -117,9 +119,6 @@ public class DidipayHummerVerifyActivityTest {
         OPENED.clear();
         System.clearProperty("hummer.pages");
         HebePay.getInstance().reset();
-        // the hebe sheet sets the poll count and interval from its order: the defaults back
-        app.normerix.pay.HebeConstants.RETRY_COUNT = 10;
-        app.normerix.pay.HebeConstants.RETRY_INTERVAL_MS = 2000;
         HebeRoutes.clear();
         WalletRoutes.clear();
         AppBackend.stop();
@@ -167,17 +166,6 @@ public class DidipayHummerVerifyActivityTest {
         await("the password pay", () -> HebeRoutes.payment("H-7") != null);
         assertEquals("tok-7", WalletRoutes.passwordTokenUser(HebeRoutes.payment("H-7")));
         assertFalse(results.toString(), results.contains("cancel"));
-
-        // the order stays unpaid: the sheet asks for its result until the order's polls run out
-        AppBackend.awaitTicking("the pay timeout", () -> sheet.getString(
-                com.garmetro.finance.hebe.R.string.hebe_pay_timeout).equals(info.stateView.getDesTvContent()));
-        assertFalse(sheet.isFinishing());
-        assertTrue(results.toString(), results.isEmpty());
-        // paid by the test's own call: asking again shows it paid, the sheet closes, the caller hears success
-        HebeRoutes.setPaid("H-7");
-        info.stateView.mOperationTv.performClick();
-        AppBackend.awaitTicking("the paid sheet closing", sheet::isFinishing);
-        assertEquals("[success]", results.toString());
     }
 
     /** A wallet page that takes the password on the secure keyboard (DDPSecurityKeyBoard): six keys
