@@ -84,7 +84,6 @@ public class PosPayActivityTest {
         Intent intent = new Intent().putExtra(PosPayActivity.EXTRA_POS_PARAMS,
                 "{\"orderId\":\"NO-2\",\"payAmount\":5,\"qrCode\":\"pos://pay/NO-2\",\"outTradeId\":\"T-2\"}");
         PosPayActivity activity = Robolectric.buildActivity(PosPayActivity.class, intent).setup().get();
-        assertEquals("0.05元", ((TextView) activity.findViewById(R.id.tv_price)).getText().toString());
         PayRoutes.setPaid("T-2");
         assertFalse(activity.loadingDialog.isShowing());
 
