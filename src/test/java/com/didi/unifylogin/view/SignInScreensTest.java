@@ -2,6 +2,7 @@ package com.didi.unifylogin.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.garmetro.garvilix.AppBackend.withText;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +104,12 @@ public class SignInScreensTest {
         typeCode(flow, LoginRoutes.codeSentTo(cell));
     }
 
+    /** Waits for the flow's code page and the code the stand-in sent to the number, and types another. */
+    static void typeWrongCode(androidx.fragment.app.FragmentActivity flow, String cell) throws InterruptedException {
+        waitFor(() -> top(flow) instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
+        typeCode(flow, LoginRoutes.codeSentTo(cell).equals("000000") ? "111111" : "000000");
+    }
+
     static void typeCode(android.app.Activity activity, String code) {
         CodeInputView input = activity.findViewById(R.id.code_input_view);
         for (int i = 0; i < code.length(); i++) {
@@ -118,15 +125,12 @@ public class SignInScreensTest {
         OneLoginActivity activity = typePhone(CELL);
         assertEquals("the country's layout", "139 0013 9000",
                 ((EditText) activity.findViewById(R.id.et_phone)).getText().toString());
-        waitFor(() -> screen() instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(CELL) != null);
-        String code = LoginRoutes.codeSentTo(CELL);
-
-        typeCode(activity, code.equals("000000") ? "111111" : "000000");
+        typeWrongCode(activity, CELL);
         TextView error = activity.findViewById(R.id.tv_code_error);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertFalse(LoginManager.getInstance().isLoggedIn());
 
-        typeCode(activity, code);
+        typeCode(activity, LoginRoutes.codeSentTo(CELL));
         waitFor(() -> LoginManager.getInstance().isLoggedIn() && activity.isFinishing());
         assertEquals(CELL, LoginManager.getInstance().getPhone());
     }
@@ -176,15 +180,21 @@ public class SignInScreensTest {
         waitFor(flow::isFinishing);
     }
 
+    /** An account signed in by code, its password set on the account screen, signed out: its number
+     * typed again opens the password screen. */
+    OneLoginActivity passwordScreenOf(String cell, String password) throws InterruptedException {
+        signInByCode(cell);
+        setPasswordOnTheAccountScreen(password);
+        LoginStore.getInstance().clearUserInfo();
+        OneLoginActivity activity = typePhone(cell);
+        waitFor(() -> screen() instanceof LoginPasswordFragment);
+        return activity;
+    }
+
     @Test
     public void passwordSignIn_aWrongPasswordIsRefused() throws Exception {
         String cell = "13900139001";
-        signInByCode(cell);
-        setPasswordOnTheAccountScreen("secret12");
-        LoginStore.getInstance().clearUserInfo();
-
-        OneLoginActivity activity = typePhone(cell);
-        waitFor(() -> screen() instanceof LoginPasswordFragment);
+        OneLoginActivity activity = passwordScreenOf(cell, "secret12");
         EditText password = activity.findViewById(R.id.et_unify_login_input_password);
         password.setText("secret13");
         activity.findViewById(R.id.btn_unify_login_confirm_password).performClick();
@@ -199,12 +209,7 @@ public class SignInScreensTest {
     @Test
     public void forgetPassword_theCodeAndANewPasswordSignIn() throws Exception {
         String cell = "13900139002";
-        signInByCode(cell);
-        setPasswordOnTheAccountScreen("secret12");
-        LoginStore.getInstance().clearUserInfo();
-
-        OneLoginActivity activity = typePhone(cell);
-        waitFor(() -> screen() instanceof LoginPasswordFragment);
+        OneLoginActivity activity = passwordScreenOf(cell, "secret12");
         activity.findViewById(R.id.tv_unify_login_forget_password).performClick();
         typeSentCode(activity, cell);
         waitFor(() -> screen() instanceof SetPwdFragment);
@@ -224,15 +229,9 @@ public class SignInScreensTest {
     @Test
     public void forgetPassword_aWrongCodeIsRefusedWithTheNewPassword() throws Exception {
         String cell = "13900139016";
-        signInByCode(cell);
-        setPasswordOnTheAccountScreen("secret12");
-        LoginStore.getInstance().clearUserInfo();
-
-        OneLoginActivity activity = typePhone(cell);
-        waitFor(() -> screen() instanceof LoginPasswordFragment);
+        OneLoginActivity activity = passwordScreenOf(cell, "secret12");
         activity.findViewById(R.id.tv_unify_login_forget_password).performClick();
-        waitFor(() -> screen() instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
-        typeCode(activity, LoginRoutes.codeSentTo(cell).equals("000000") ? "111111" : "000000");
+        typeWrongCode(activity, cell);
         waitFor(() -> screen() instanceof SetPwdFragment);
         ((EditText) activity.findViewById(R.id.et_unify_login_set_password)).setText("secret34");
         activity.findViewById(R.id.login_unify_set_password_confirm).performClick();
@@ -253,11 +252,17 @@ public class SignInScreensTest {
         return flow;
     }
 
-    /** On the new-number page: the number, then the code the stand-in sent to it. */
-    static SetPhoneActivity changePhoneTo(String cell) throws InterruptedException {
+    /** On the new-number page: the number typed and sent on. */
+    static SetPhoneActivity newNumberTyped(String cell) throws InterruptedException {
         SetPhoneActivity flow = openNewNumberPage().get();
         ((EditText) flow.findViewById(R.id.et_phone)).setText(cell);
         flow.findViewById(R.id.btn_next).performClick();
+        return flow;
+    }
+
+    /** On the new-number page: the number, then the code the stand-in sent to it. */
+    static SetPhoneActivity changePhoneTo(String cell) throws InterruptedException {
+        SetPhoneActivity flow = newNumberTyped(cell);
         typeSentCode(flow, cell);
         return flow;
     }
@@ -274,11 +279,8 @@ public class SignInScreensTest {
     public void changePhone_aWrongCodeForTheNewNumberShowsItsError_andKeepsTheNumber() throws Exception {
         String cell = "13900139013";
         signInByCode(cell);
-        SetPhoneActivity flow = openNewNumberPage().get();
-        ((EditText) flow.findViewById(R.id.et_phone)).setText("13900139014");
-        flow.findViewById(R.id.btn_next).performClick();
-        waitFor(() -> top(flow) instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo("13900139014") != null);
-        typeCode(flow, LoginRoutes.codeSentTo("13900139014").equals("000000") ? "111111" : "000000");
+        SetPhoneActivity flow = newNumberTyped("13900139014");
+        typeWrongCode(flow, "13900139014");
         TextView error = flow.findViewById(R.id.tv_code_error);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("wrong code", error.getText().toString());
@@ -355,21 +357,31 @@ public class SignInScreensTest {
         return null;
     }
 
+    /** The delete-account page the account screen's row opened last. */
+    CancelActivity deletePage;
+
+    /** The account screen's delete row opens the delete-account page (deletePage), whose next button
+     * shows the confirm dialog: that dialog's button of the given text. */
+    View deleteDialogButton(AccountAndSecurity account, int text) throws InterruptedException {
+        account.findViewById(R.id.ll_unregister).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CancelActivity flow = deletePage = Robolectric.buildActivity(CancelActivity.class, started).setup().get();
+        waitFor(() -> flow.findViewById(R.id.lv_des) != null
+                && ((android.widget.ListView) flow.findViewById(R.id.lv_des)).getAdapter() != null);
+        flow.findViewById(R.id.btn_next).performClick();
+        String label = flow.getString(text);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && withText(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), label) != null);
+        return withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+    }
+
     @Test
     public void deleteAccount_confirmedWithTheCodeSignsOut() throws Exception {
         String cell = "13900139005";
         signInByCode(cell);
         AccountAndSecurity account = Robolectric.buildActivity(AccountAndSecurity.class).setup().get();
-        account.findViewById(R.id.ll_unregister).performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        CancelActivity flow = Robolectric.buildActivity(CancelActivity.class, started).setup().get();
-        waitFor(() -> flow.findViewById(R.id.lv_des) != null
-                && ((android.widget.ListView) flow.findViewById(R.id.lv_des)).getAdapter() != null);
-        flow.findViewById(R.id.btn_next).performClick();
-        String delete = flow.getString(R.string.login_unify_str_dialog_delete_btn);
-        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && withText(
-                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), delete) != null);
-        withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), delete).performClick();
+        deleteDialogButton(account, R.string.login_unify_str_dialog_delete_btn).performClick();
+        CancelActivity flow = deletePage;
         typeSentCode(flow, cell);
         waitFor(() -> flow.isFinishing() && account.isFinishing());
         assertFalse(LoginManager.getInstance().isLoggedIn());
@@ -379,18 +391,12 @@ public class SignInScreensTest {
     public void deleteAccount_cancelledInTheDialogThenLeft_keepsTheAccount() throws Exception {
         signInByCode("13900139015");
         AccountAndSecurity account = Robolectric.buildActivity(AccountAndSecurity.class).setup().get();
-        account.findViewById(R.id.ll_unregister).performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        CancelActivity flow = Robolectric.buildActivity(CancelActivity.class, started).setup().get();
-        waitFor(() -> ((android.widget.ListView) flow.findViewById(R.id.lv_des)).getAdapter() != null);
-        flow.findViewById(R.id.btn_next).performClick();
-        String cancel = flow.getString(R.string.login_unify_str_cancel_btn);
-        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && withText(
-                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), cancel) != null);
-        withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), cancel).performClick();
+        deleteDialogButton(account, R.string.login_unify_str_cancel_btn).performClick();
+        CancelActivity flow = deletePage;
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("no code is asked for", top(flow) instanceof CancelFragment);
 
+        assertNotNull("the row set the one-shot result listener", app.login.listener.LoginListenerRegistry.getOnekeyListener());
         flow.onBackPressed();
         assertTrue(flow.isFinishing());
         assertFalse(account.isFinishing());
