@@ -12,8 +12,13 @@ import android.widget.TextView;
 import com.garmetro.garvilix.R;
 
 import app.login.listener.LoginListenerRegistry;
+import com.didi.unifylogin.listener.LoginListeners;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,10 +29,18 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ModelWebActivityTest {
 
+    /** The sign-in listeners there before the test. */
+    private List<LoginListeners.LoginResultListener> before;
+
+    @Before
+    public void setUp() {
+        before = new ArrayList<>(LoginListenerRegistry.loginResultListeners);
+    }
+
     /** The page's sign-in listener ends the process on a sign-in: a later test's sign-in must not reach it. */
     @After
     public void tearDown() {
-        LoginListenerRegistry.loginResultListeners.clear();
+        LoginListenerRegistry.loginResultListeners.retainAll(before);
     }
 
     @Test
