@@ -55,6 +55,9 @@ public class DBoxCommandWrapperTest {
     public void release() {
         DboxHandler.end();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        // the app keeps the box's link in a static flag past the SDK's release: the next test starts unlinked
+        DboxBleManager.sBleConnected.set(false);
+        DboxHandler.sBleConnecting.set(false);
         StaticUtils.setConfig(null);
     }
 

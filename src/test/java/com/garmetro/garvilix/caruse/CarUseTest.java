@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.didichuxing.xiaojukeji.cube.commonlayer.net.RpcServiceFactory;
 import com.garmetro.dbox.DboxHandler;
+import com.garmetro.dbox.blemanager.DboxBleManager;
 import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.MainActivity;
 import com.garmetro.garvilix.R;
@@ -28,11 +29,13 @@ import com.garmetro.garvilix.widget.taglayout.TagLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -50,12 +53,30 @@ import com.didichuxing.didiam.bizcarcenter.RpcEditCarInfo;
 @RunWith(RobolectricTestRunner.class)
 public class CarUseTest {
 
+    /** The charge screen a test opened: it asks again every 30 s while in front. */
+    ActivityController<CarUseChargeActivity> chargeScreen;
+
+    /** The box is not linked: an earlier screen (any test's) may have linked it or left a link in flight. */
+    @Before
+    public void unlinkedBox() {
+        DboxBleManager.sBleConnected.set(false);
+        DboxHandler.sBleConnecting.set(false);
+    }
+
     @After
     public void stopBackend() {
-        // the tab looked for the rented car's box: its search ends before the next test
+        // the charge screen is left (paused: its refresh stops) and closed, so that an answer still
+        // on its way finds it finishing instead of reaching the next test
+        if (chargeScreen != null) {
+            chargeScreen.get().finish();
+            chargeScreen.pause().stop().destroy();
+        }
+        // the tab looked for the rented car's box: its search ends before the next test, and the
+        // link it made (the app keeps it in a static flag past the SDK's release) with it
         DboxHandler.unregisterDboxBleConnectedStateChangedListener();
         DboxHandler.end();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        unlinkedBox();
         AppBackend.stop();
     }
 
@@ -117,14 +138,12 @@ public class CarUseTest {
         assertNotNull("the charge card opens nothing", opened);
         assertEquals(CarUseChargeActivity.class.getName(), opened.getComponent().getClassName());
 
-        CarUseChargeActivity charge = Robolectric.buildActivity(CarUseChargeActivity.class, opened).setup().get();
+        CarUseChargeActivity charge = openCharge(opened);
         await("the charge", () -> charge.titleText.getText().length() > 0);
         assertEquals("充电中", charge.titleText.getText().toString());
         assertEquals("420", charge.mileageText.getText().toString());
         assertEquals("电压：380V", charge.voltageText.getText().toString());
         assertEquals(View.VISIBLE, charge.chargingLayout.getVisibility());
-        // the screen is left: an answer still on its way after the test finds it finishing
-        charge.finish();
     }
 
     @Test
@@ -171,13 +190,18 @@ public class CarUseTest {
     }
 
     /** The charge screen opened for the rented car with that full-charge mileage. */
-    private static CarUseChargeActivity chargeOfRentedCar(String rechargeMileage) {
+    private CarUseChargeActivity chargeOfRentedCar(String rechargeMileage) {
         BeanLongRentCarInfo.BeanData rented = new BeanLongRentCarInfo.BeanData();
         rented.vinCode = "LVIN0000000000042";
         rented.rechargeMileage = rechargeMileage;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarUseChargeActivity.class);
         intent.putExtra("long_rent_car_info", rented);
-        return Robolectric.buildActivity(CarUseChargeActivity.class, intent).setup().get();
+        return openCharge(intent);
+    }
+
+    private CarUseChargeActivity openCharge(Intent intent) {
+        chargeScreen = Robolectric.buildActivity(CarUseChargeActivity.class, intent).setup();
+        return chargeScreen.get();
     }
 
     @Test
