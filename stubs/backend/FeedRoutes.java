@@ -5,7 +5,7 @@
  * articles, one of them without a cover, which the app leaves out. Also the main screen's service
  * agreement, per caller (the ticket the app sends): unconfirmed until that caller confirms it, then
  * confirmed in every later answer to it. And the mine tab's entries (the server's configuration of
- * the page: groups of titled links).
+ * the page: groups of titled links). And the insurance card's quote: the quote page of the city asked.
  */
 package backend;
 
@@ -71,6 +71,11 @@ public final class FeedRoutes {
         routes.put("/mars/api/person/moduleConfig", c -> StandInServer.ok("data", map("moduleList", Arrays.asList(
                 Arrays.asList(map("title", "关于我们", "url", "XJCF://usercenter/aboutus", "sort", "1",
                         "iconUrl", StandInServer.base() + "/static/mine_about.png"))))));
+        // the home's insurance card asks for a quote: the quote page of the city asked for (the app
+        // adds the form's fields to it); a form without a city or plate gets none
+        routes.put("/chefu/insurance/enquiry", c -> c.param("enquiryCityId") == null || c.param("enquiryPlateNo") == null
+                ? StandInServer.fail(1, "请完善询价信息")
+                : StandInServer.ok("result", map("url", StandInServer.base() + "/insurance/quote/" + c.param("enquiryCityId"))));
     }
 
     static List<Object> articles(String category) {

@@ -153,7 +153,7 @@ public class AddCarFlowTest {
     }
 
     /** The text of the app's last toast (its own view; a long one is cut and wrapped). */
-    static String toast() {
+    public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null
                 : ((TextView) toast.getView().findViewById(R.id.tv_msg)).getText().toString().replace("\n", "");

@@ -1,16 +1,20 @@
 package com.garmetro.garvilix.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.didichuxing.didiam.bizcarcenter.AddCarFlowTest;
 import com.gardenor.card.framework.cardimpl.FeedInsuranceEditCard;
+import com.garmetro.garvilix.hybrid.module.HybridModel;
 import com.garmetro.garvilix.eventbus.EventMsgRefreshMsg;
 import com.garmetro.garvilix.home.HomeFragment;
 import com.garvilix.cityselector.CityFragment;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -115,10 +120,8 @@ public class FeedInsuranceCardTest {
         assertEquals("京A", holder.plateNoEdit.getText().toString());
     }
 
-    @Test
-    public void aCityPickedFromTheCardsCityLabelShowsOnTheCardWithItsPlatePrefix() throws Exception {
-        LoginStore.getInstance().setTicket("T-1");
-        FeedInsuranceEditCard.MyViewHolder holder = boundCard();
+    /** The card's city label tapped and that city picked in the insurance city picker the tap opens. */
+    static void pickCity(FeedInsuranceEditCard.MyViewHolder holder, String name) throws InterruptedException {
         holder.locationText.performClick();
         // the selector holds the card's city listener weakly: the test keeps it while the picker is open
         Object listener = InsuranceCitySelector.getInstance().callbackRef.get();
@@ -130,19 +133,54 @@ public class FeedInsuranceCardTest {
         for (int i = 0; i < 1500 && row < 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (int j = 0; fragment.adapter != null && j < fragment.adapter.getCount(); j++) {
-                if ("深圳".equals(fragment.adapter.getItem(j).name)) row = j;
+                if (name.equals(fragment.adapter.getItem(j).name)) row = j;
             }
             Thread.sleep(10);
         }
         int position = fragment.listView.getHeaderViewsCount() + row;
         fragment.listView.performItemClick(
                 fragment.listView.getAdapter().getView(position, null, fragment.listView), position, 0);
-        for (int i = 0; i < 500 && !"深圳".contentEquals(holder.locationText.getText()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        FeedHomeTest.waitFor("the picked city is not on the card", () -> name.contentEquals(holder.locationText.getText()));
+        java.lang.ref.Reference.reachabilityFence(listener);
+    }
+
+    @Test
+    public void aCityPickedFromTheCardsCityLabelShowsOnTheCardWithItsPlatePrefix() throws Exception {
+        LoginStore.getInstance().setTicket("T-1");
+        FeedInsuranceEditCard.MyViewHolder holder = boundCard();
+        pickCity(holder, "深圳");
         assertEquals("深圳", holder.locationText.getText().toString());
         assertEquals("粤B", holder.plateNoEdit.getText().toString());
-        java.lang.ref.Reference.reachabilityFence(listener);
+    }
+
+    /**
+     * The quote button asks for what the owner's form lacks, one thing at a time, and sends nothing
+     * until it is complete; then the server's quote page of the city opens with the form's fields.
+     */
+    @Test
+    public void theQuoteAsksForTheMissingOwnerDetailsThenOpensTheCitysQuotePage() throws Exception {
+        LoginStore.getInstance().setTicket("T-1");
+        FeedInsuranceEditCard.MyViewHolder holder = boundCard();
+        pickCity(holder, "深圳");
+        FeedHomeTest.drainStarted(RuntimeEnvironment.getApplication());
+        holder.plateNoEdit.setText("粤B12345");
+
+        holder.commitButton.performClick();
+        assertEquals("请完善车主信息", AddCarFlowTest.toast());
+        holder.ownerNameEdit.setText("张三");
+        holder.commitButton.performClick();
+        assertEquals("请完善车主证件号", AddCarFlowTest.toast());
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertNull("an incomplete form opened a page", app.getNextStartedActivity());
+
+        holder.ownerIdNoEdit.setText("440300199001011234");
+        holder.commitButton.performClick();
+        FeedHomeTest.waitFor("no quote page opened", () -> app.peekNextStartedActivity() != null);
+        HybridModel page = (HybridModel) app.getNextStartedActivity().getSerializableExtra("hybridModel");
+        Uri quote = Uri.parse(page.mUrl);
+        assertEquals("/insurance/quote/" + holder.location.cityId, quote.getPath());
+        assertEquals("粤B12345", quote.getQueryParameter("enquiryPlateNo"));
+        assertEquals("张三", quote.getQueryParameter("enquiryOwnerName"));
     }
 }
