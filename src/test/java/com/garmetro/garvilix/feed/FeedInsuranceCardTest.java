@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.method.TransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -182,5 +183,26 @@ public class FeedInsuranceCardTest {
         assertEquals("/insurance/quote/" + holder.location.cityId, quote.getPath());
         assertEquals("粤B12345", quote.getQueryParameter("enquiryPlateNo"));
         assertEquals("张三", quote.getQueryParameter("enquiryOwnerName"));
+    }
+
+    /** The owner's certificate number shows with its middle masked; the eye shows it whole, and hides it again. */
+    @Test
+    public void theOwnersCertificateNumberShowsMaskedUntilTheEyeIsTapped() throws Exception {
+        FeedInsuranceEditCard.MyViewHolder holder = boundCard();
+        holder.ownerIdNoEdit.setText("440300199001011234");
+        assertEquals("440300********1234", shown(holder.ownerIdNoEdit));
+
+        holder.eyeIcon.performClick();
+        assertEquals("440300199001011234", shown(holder.ownerIdNoEdit));
+        holder.eyeIcon.performClick();
+        assertEquals("440300********1234", shown(holder.ownerIdNoEdit));
+        // what the quote sends is the number itself
+        assertEquals("440300199001011234", holder.ownerIdNoEdit.getText().toString());
+    }
+
+    /** The text a field shows, through its transformation (a masked field's). */
+    static String shown(TextView field) {
+        TransformationMethod method = field.getTransformationMethod();
+        return (method == null ? field.getText() : method.getTransformation(field.getText(), field)).toString();
     }
 }
