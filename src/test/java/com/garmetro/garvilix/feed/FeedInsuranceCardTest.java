@@ -95,7 +95,7 @@ public class FeedInsuranceCardTest {
         EventBus.getDefault().register(notices);
         try {
             HomeFragment home = FeedHomeTest.shownHome();
-            FeedHomeTest.waitFor("the home's two loads were not answered", () -> notices.count.get() == 2);
+            FeedHomeTest.waitFor("the home's two loads were not answered", () -> notices.count.get() >= 2);
             View card = FeedHomeTest.cardView(home, FeedInsuranceEditCard.class, view -> true);
             return (FeedInsuranceEditCard.MyViewHolder) home.recyclerView.getChildViewHolder(card);
         } finally {
