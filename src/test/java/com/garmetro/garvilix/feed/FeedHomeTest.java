@@ -24,12 +24,14 @@ import com.gardenor.card.framework.cardimpl.FeedCarExpenditureCard;
 import com.gardenor.card.framework.cardimpl.FeedCarsCard;
 import com.gardenor.card.framework.cardimpl.FeedEntranceCard;
 import com.gardenor.card.framework.cardimpl.FeedInsuranceEditCard;
+import com.didichuxing.xiaojuchefu.initlogin.interceptor.EventMsgLoginLogout;
 import com.gardenor.card.framework.cardimpl.FeedShowRecommendCityCard;
 import com.garmetro.garvilix.R;
 import com.garmetro.garvilix.app.allservice.AllServiceActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
+import com.garmetro.garvilix.eventbus.EventMsgRefreshMsg;
 import com.garmetro.garvilix.home.HomeFragment;
 import com.garmetro.garvilix.hybrid.entrance.HybridActivity;
 import com.garmetro.garvilix.hybrid.module.HybridModel;
@@ -43,6 +45,8 @@ import com.garvilix.cityselector.CityFragment;
 import com.garvilix.cube.adapter.priteren.CarInfoItem;
 import com.garvilix.cityselector.CitySelectActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +59,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -173,6 +178,33 @@ public class FeedHomeTest {
         return fragment;
     }
 
+    /** Counts the notice answers the home hands on (HomeFragment.addNotice posts one for each). */
+    public static class Notices {
+        final AtomicInteger count = new AtomicInteger();
+
+        @Subscribe
+        public void onNotice(EventMsgRefreshMsg message) {
+            count.incrementAndGet();
+        }
+    }
+
+    /**
+     * The home tab once it has settled: with no kept city it loads twice (the tab's first
+     * selection, then the located city), and each load's notice answer redraws the whole list.
+     */
+    static HomeFragment settledHome() throws InterruptedException {
+        forgetPickedCity();
+        Notices notices = new Notices();
+        EventBus.getDefault().register(notices);
+        try {
+            HomeFragment home = shownHome();
+            waitFor("the home's two loads were not answered", () -> notices.count.get() >= 2);
+            return home;
+        } finally {
+            EventBus.getDefault().unregister(notices);
+        }
+    }
+
     @Test
     public void homeTabShowsTheBackendsCards() throws Exception {
         HomeFragment fragment = shownHome();
@@ -180,6 +212,16 @@ public class FeedHomeTest {
         assertTrue(cards.toString(), holds(cards, FeedCarsCard.class));
         assertTrue(cards.toString(), holds(cards, FeedCarExpenditureCard.class));
         assertTrue(cards.toString(), holds(cards, FeedInsuranceEditCard.class));
+    }
+
+    /** A sign-in (or sign-out) anywhere in the app loads the home's cards again. */
+    @Test
+    public void aSignInLoadsTheCardsAgain() throws Exception {
+        HomeFragment fragment = settledHome();
+        List<BaseCard> before = new ArrayList<>(fragment.listAdapter.getCards());
+        EventBus.getDefault().post(new EventMsgLoginLogout(true));
+        waitFor("the sign-in did not load the cards again", () -> !before.contains(fragment.listAdapter.getCards().get(0)));
+        assertTrue(holds(fragment.listAdapter.getCards(), FeedInsuranceEditCard.class));
     }
 
     @Test

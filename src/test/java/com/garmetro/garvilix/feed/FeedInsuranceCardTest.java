@@ -16,13 +16,10 @@ import android.widget.TextView;
 import com.didichuxing.didiam.bizcarcenter.AddCarFlowTest;
 import com.gardenor.card.framework.cardimpl.FeedInsuranceEditCard;
 import com.garmetro.garvilix.hybrid.module.HybridModel;
-import com.garmetro.garvilix.eventbus.EventMsgRefreshMsg;
 import com.garmetro.garvilix.home.HomeFragment;
 import com.garvilix.cityselector.CityFragment;
 import com.garvilix.cityselector.CitySelectActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.IOException;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import app.base.ui.widget.HintState;
 import app.cityselect.InsuranceCitySelector;
@@ -57,16 +53,6 @@ public class FeedInsuranceCardTest {
         FeedHomeTest.forgetPickedCity();
     }
 
-    /** Counts the notice answers the home hands on (HomeFragment.addNotice posts one each). */
-    public static class Notices {
-        final AtomicInteger count = new AtomicInteger();
-
-        @Subscribe
-        public void onNotice(EventMsgRefreshMsg message) {
-            count.incrementAndGet();
-        }
-    }
-
     /** The text key of that label in the keyboard's rows, or null. */
     static View key(ViewGroup group, String label) {
         for (int i = 0; i < group.getChildCount(); i++) {
@@ -86,21 +72,13 @@ public class FeedInsuranceCardTest {
 
     /**
      * The insurance card (card id 10013) as the home tab shows it from the backend's answer, once
-     * the home has settled: with no kept city it loads twice (the tab's first selection, then the
-     * located city), and each load's notice answer redraws the whole list, which takes the focus
-     * from the field being typed into. A notice that came after the tap left the hint unchanged.
+     * the home has settled: a notice answer redraws the whole list, which takes the focus from the
+     * field being typed into (one that came after the tap left the hint unchanged).
      */
     static FeedInsuranceEditCard.MyViewHolder boundCard() throws InterruptedException {
-        Notices notices = new Notices();
-        EventBus.getDefault().register(notices);
-        try {
-            HomeFragment home = FeedHomeTest.shownHome();
-            FeedHomeTest.waitFor("the home's two loads were not answered", () -> notices.count.get() >= 2);
-            View card = FeedHomeTest.cardView(home, FeedInsuranceEditCard.class, view -> true);
-            return (FeedInsuranceEditCard.MyViewHolder) home.recyclerView.getChildViewHolder(card);
-        } finally {
-            EventBus.getDefault().unregister(notices);
-        }
+        HomeFragment home = FeedHomeTest.settledHome();
+        View card = FeedHomeTest.cardView(home, FeedInsuranceEditCard.class, view -> true);
+        return (FeedInsuranceEditCard.MyViewHolder) home.recyclerView.getChildViewHolder(card);
     }
 
     @Test
