@@ -1,6 +1,9 @@
 package com.garmetro.xiaojuche.qrcode.scan;
 
+import static app.face.FaceScreens.findButton;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +14,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.garmetro.garvilix.weex.CFThanosActivity;
 import com.didi.zxing.scan.BaseQrCodeScanActivityTest;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,24 +29,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.StandInServer;
 
 /**
  * The scanner opened by its route: a scanned app link goes straight back to the caller, a web
  * address is checked by the server first, and what the server refuses shows the scan-failed
- * dialog.
+ * dialog (scan again, or exit); a weex page's address opens that page, other text closes the
+ * scanner with no answer, and a scan the page's bridge started gets any text back unchecked.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrCodeScanActivityTest {
 
+    final List<ActivityController<QrCodeScanActivity>> screens = new ArrayList<>();
     String posted;
+    int postedId;
 
     @Subscribe
     public void onResult(EventMsgQRCodeScanResultContainer container) {
         posted = container.theResult;
+        postedId = container.theReqId;
     }
 
     @Before
@@ -50,6 +65,10 @@ public class QrCodeScanActivityTest {
 
     @After
     public void tearDown() {
+        // a scanner left open would stay on the app's event bus (it answers sign-in events)
+        for (ActivityController<QrCodeScanActivity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         EventBus.getDefault().unregister(this);
         System.clearProperty("camera.picture");
         StandInServer.stop();
@@ -77,19 +96,79 @@ public class QrCodeScanActivityTest {
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("showScanFailDialog"));
     }
 
+    @Test
+    public void theFailDialogScansAgainOrLeavesWithoutAnAnswer() throws Exception {
+        QrCodeScanActivity screen = scan("http:///no-host");
+        Fragment refused = screen.getSupportFragmentManager().findFragmentByTag("showScanFailDialog");
+        findButton(((DialogFragment) refused).getDialog().getWindow().getDecorView(), "Scan again").performClick();
+        // the next frame is read and checked again: the server refuses it again
+        Fragment again = await(screen);
+        assertNotNull(again);
+        assertNotSame(refused, again);
+        assertFalse(screen.isFinishing());
+
+        findButton(((DialogFragment) again).getDialog().getWindow().getDecorView(), "Exit").performClick();
+        assertTrue(screen.isFinishing());
+        assertNull(posted);
+    }
+
+    @Test
+    public void aCodeThatIsNoAddressClosesTheScannerWithoutAnAnswer() throws Exception {
+        QrCodeScanActivity screen = scan("just some text");
+        assertTrue(screen.isFinishing());
+        assertNull(posted);
+    }
+
+    @Test
+    public void aWeexPageAddressOpensThatPageWithoutACheck() throws Exception {
+        QrCodeScanActivity screen = scan("https://shop.test/page?defaultJs=https://shop.test/page.js");
+        assertTrue(screen.isFinishing());
+        assertNull(posted);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CFThanosActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://shop.test/page.js", page.getStringExtra("defaultJs"));
+    }
+
+    @Test
+    public void aPagesScanGetsWhateverTheCodeHoldsWithoutACheck() throws Exception {
+        // as the page's bridge (QRScanModule.launchScan) opens the scanner: its request id in the extras
+        EventMsgQRCodeScanResultContainer container = new EventMsgQRCodeScanResultContainer();
+        container.theReqId = EventMsgQRCodeScanResultContainer.ID_HYBRID;
+        QrCodeScanActivity screen = scan("just some text", container);
+        assertEquals("just some text", posted);
+        assertEquals(EventMsgQRCodeScanResultContainer.ID_HYBRID, postedId);
+        assertTrue(screen.isFinishing());
+    }
+
     private QrCodeScanActivity scan(String text) throws Exception {
+        return scan(text, null);
+    }
+
+    private QrCodeScanActivity scan(String text, EventMsgQRCodeScanResultContainer container) throws Exception {
         System.setProperty("camera.picture", BaseQrCodeScanActivityTest.qrPicture(text).getPath());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        sdk.router.api.Router.build("/qrscanner/entrance").start(app);
+        sdk.router.request.RouteRequest route = sdk.router.api.Router.build("/qrscanner/entrance");
+        if (container != null) {
+            route.putExtra("resultContainer", container);
+        }
+        route.start(app);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(QrCodeScanActivity.class.getName(), opened.getComponent().getClassName());
-        QrCodeScanActivity screen = Robolectric.buildActivity(QrCodeScanActivity.class, opened).setup().get();
+        ActivityController<QrCodeScanActivity> controller = Robolectric.buildActivity(QrCodeScanActivity.class, opened).setup();
+        screens.add(controller);
+        QrCodeScanActivity screen = controller.get();
+        await(screen);
+        return screen;
+    }
+
+    /** Waits for the scanner's answer: posted, closed, or the scan-failed dialog (which it returns). */
+    private Fragment await(QrCodeScanActivity screen) throws InterruptedException {
         for (int i = 0; i < 150 && posted == null && !screen.isFinishing()
-                && screen.getSupportFragmentManager().findFragmentByTag("showScanFailDialog") == null; i++) {
+                && (screen.failDialog == null || !screen.failDialog.isAdded()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return screen;
+        return screen.getSupportFragmentManager().findFragmentByTag("showScanFailDialog");
     }
 }
