@@ -25,7 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.app.Dialog;
@@ -61,6 +63,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.time.Duration;
 import java.nio.file.Files;
 
@@ -336,6 +342,49 @@ public class FaceCheckTest {
         AppBackend.await("the page's answer", () -> page[0] != null);
         assertEquals("s-57", page[0].getString("sessionId"));
         assertEquals(0, page[0].getInt("faceResultCode"));
+    }
+
+    @Test
+    public void aComparisonTheFaceServerDoesNotAnswerIsSentOnceMoreThenEndsAsAServerError() throws Exception {
+        cameraFaceOnRecord("t");
+        DiFaceFppBioassayActivity screen = livenessScreen("s-60");
+        // where the face server was, each connection is taken and dropped unanswered
+        String backend = System.getProperty("garvilix.backend");
+        StandInServer.stop();
+        AtomicInteger taken = new AtomicInteger();
+        try (ServerSocket dropping = new ServerSocket(Integer.parseInt(backend.substring(backend.lastIndexOf(':') + 1)),
+                50, InetAddress.getByName("127.0.0.1"))) {
+            Thread accepting = new Thread(() -> {
+                try {
+                    while (true) {
+                        java.net.Socket connection = dropping.accept();
+                        taken.incrementAndGet();
+                        connection.close();
+                    }
+                } catch (IOException closed) {
+                    // the test is over
+                }
+            });
+            accepting.start();
+            findButton(screen.getWindow().getDecorView()).performClick();
+            await(screen);
+        }
+        assertEquals(1, resultType);
+        assertEquals(106, result.getInt("code"));
+        assertEquals(2, taken.get());
+    }
+
+    @Test
+    public void withoutANetworkAComparisonNotAnsweredEndsAsANetworkError() throws Exception {
+        cameraFaceOnRecord("t");
+        DiFaceFppBioassayActivity screen = livenessScreen("s-61");
+        StandInServer.stop();
+        ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        findButton(screen.getWindow().getDecorView()).performClick();
+        await(screen);
+        assertEquals(1, resultType);
+        assertEquals(105, result.getInt("code"));
     }
 
     @Test
