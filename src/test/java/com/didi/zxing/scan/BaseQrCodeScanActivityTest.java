@@ -97,7 +97,7 @@ public class BaseQrCodeScanActivityTest {
         return save(bitmap);
     }
 
-    private static File plainPicture() throws Exception {
+    public static File plainPicture() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.LTGRAY);
         return save(bitmap);

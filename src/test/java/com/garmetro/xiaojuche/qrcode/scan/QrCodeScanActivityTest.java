@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -138,6 +139,31 @@ public class QrCodeScanActivityTest {
         assertEquals("just some text", posted);
         assertEquals(EventMsgQRCodeScanResultContainer.ID_HYBRID, postedId);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theFlashButtonSwitchesTheTorchWhichGoesOffWhenTheScannerCloses() throws Exception {
+        System.setProperty("camera.picture", BaseQrCodeScanActivityTest.plainPicture().getPath());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        sdk.router.api.Router.build("/qrscanner/entrance").start(app);
+        ActivityController<QrCodeScanActivity> controller =
+                Robolectric.buildActivity(QrCodeScanActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        QrCodeScanActivity screen = controller.get();
+        ImageView flash = screen.findViewById(com.garmetro.xiaojuche.qrcode.R.id.qr_code_iv_flash_light);
+        flash.performClick();
+        assertTrue(screen.barcodeView.isTorchOn());
+        assertEquals(com.garmetro.xiaojuche.qrcode.R.drawable.scan_icon_flashlight_on_def, shadowOf(flash.getDrawable()).getCreatedFromResId());
+        flash.performClick();
+        assertFalse(screen.barcodeView.isTorchOn());
+        assertEquals(com.garmetro.xiaojuche.qrcode.R.drawable.scan_icon_flashlight_off_def, shadowOf(flash.getDrawable()).getCreatedFromResId());
+
+        flash.performClick();
+        screen.findViewById(com.garmetro.xiaojuche.qrcode.R.id.qr_code_iv_scanner_close).performClick();
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(screen.barcodeView.isTorchOn());
+        assertNull(posted);
     }
 
     private QrCodeScanActivity scan(String text) throws Exception {
