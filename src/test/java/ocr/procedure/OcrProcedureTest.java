@@ -139,6 +139,16 @@ public class OcrProcedureTest {
     }
 
     @Test
+    public void aDocumentTypeWithoutAResultsPageEndsTheStepWithAnError() throws Exception {
+        System.setProperty("camera.picture", BaseQrCodeScanActivityTest.qrPicture("name=Han Mei\nid_no=110101199003070022").getPath());
+        startOcr("X");
+        awaitResult();
+        // the gateway recognized it, but only identity cards (S) and driving licences (J) have a page
+        assertEquals("cardArray is not S or J!!!", data.getJSONObject("ocr").getString("msg"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void anIdentityCardValidLongTermIsSentAsForever() throws Exception {
         OcrResultsAct screen = recognized("S", "name=Han Mei\nid_no=110101199003070022\nid_valid_date=2030-01-01");
         EditText until = (EditText) OcrResultsAct.getFieldViews(screen).get("endDate");
