@@ -329,19 +329,51 @@ public class FaceCheckTest {
     @Test
     public void aPagesCheckThroughTheFaceBridgeAnswersThePageWithThePassedSession() throws Exception {
         cameraFaceOnRecord("t");
+        JSONObject[] page = pageCheck(new JSONObject().put("bizCode", 30027).put("token", "t").put("sessionId", "s-57"), null);
+        AppBackend.await("the page's answer", () -> page[0] != null);
+        assertEquals("s-57", page[0].getString("sessionId"));
+        assertEquals(0, page[0].getInt("faceResultCode"));
+    }
+
+    @Test
+    public void aPagesCheckWithoutATokenTakesTheAppsButThePagesOwnTokenWins() throws Exception {
+        // the app's values as the page bridge's faceRecognize (CheckModule) hands them on
+        java.util.Map<String, String> app = java.util.Collections.singletonMap("token", "t-app");
+        cameraFaceOnRecord("t-app");
+        JSONObject[] page = pageCheck(new JSONObject().put("bizCode", 30027).put("sessionId", "s-62"), app);
+        AppBackend.await("the page's answer", () -> page[0] != null);
+        assertEquals(0, page[0].getInt("faceResultCode"));
+
+        // the page's own token has no photo on record: its face can't be compared
+        FaceRoutes.setNoPhotoOnRecord("t-page");
+        DiFaceFppBioassayActivity screen = pageCheckScreen(
+                new JSONObject().put("bizCode", 30027).put("token", "t-page").put("sessionId", "s-63"), app);
+        assertEquals(screen.getString(R.string.df_bi_failed_act_id_recognize_failed_title),
+                ((TextView) shownDialog().findViewById(R.id.dialog_title)).getText().toString());
+    }
+
+    /** A page's face check through the face bridge, run through its guide to the capture; the page's answer. */
+    private JSONObject[] pageCheck(JSONObject h5Params, java.util.Map<String, String> nativeParams) throws Exception {
+        JSONObject[] page = new JSONObject[1];
+        pageCheck(h5Params, nativeParams, page);
+        return page;
+    }
+
+    private DiFaceFppBioassayActivity pageCheckScreen(JSONObject h5Params, java.util.Map<String, String> nativeParams) throws Exception {
+        return pageCheck(h5Params, nativeParams, new JSONObject[1]);
+    }
+
+    private DiFaceFppBioassayActivity pageCheck(JSONObject h5Params, java.util.Map<String, String> nativeParams, JSONObject[] page)
+            throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        JSONObject[] page = new JSONObject[1];
-        new H5FaceBridge(app).recognizeFace(new JSONObject().put("bizCode", 30027).put("token", "t").put("sessionId", "s-57"),
-                null, args -> page[0] = (JSONObject) args[0]);
+        new H5FaceBridge(app).recognizeFace(h5Params, nativeParams, args -> page[0] = (JSONObject) args[0]);
         Robolectric.buildActivity(PermissionActivity.class, next()).setup();
         DFPreGuideAct guide = Robolectric.buildActivity(DFPreGuideAct.class, next()).setup().get();
         findButton(guide.getWindow().getDecorView()).performClick();
         DiFaceFppBioassayActivity screen = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, next()).setup().get();
         findButton(screen.getWindow().getDecorView()).performClick();
-        AppBackend.await("the page's answer", () -> page[0] != null);
-        assertEquals("s-57", page[0].getString("sessionId"));
-        assertEquals(0, page[0].getInt("faceResultCode"));
+        return screen;
     }
 
     @Test
