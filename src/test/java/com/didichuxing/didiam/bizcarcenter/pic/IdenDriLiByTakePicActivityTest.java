@@ -1,15 +1,19 @@
 package com.didichuxing.didiam.bizcarcenter.pic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.didi.zxing.scan.BaseQrCodeScanActivityTest;
 import com.didichuxing.didiam.bizcarcenter.R;
@@ -29,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 
@@ -80,14 +85,7 @@ public class IdenDriLiByTakePicActivityTest {
     public void aLicencePhotographedWholeGoesBackToTheCaller() throws Exception {
         FileCamera.picture = Files.readAllBytes(BaseQrCodeScanActivityTest.qrPicture(
                 "plateNo=ZC24680\nvin=LGBH52E09AY123456\nbrandName=Bora\nengineNo=K330001").toPath());
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        sdk.router.api.Router.build("/priteren/iden_drili_by_take_pic").start(app);
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(IdenDriLiByTakePicActivity.class.getName(), opened.getComponent().getClassName());
-        IdenDriLiByTakePicActivity screen = Robolectric.buildActivity(IdenDriLiByTakePicActivity.class, opened).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        IdenDriLiByTakePicActivity screen = open(true);
         screen.findViewById(R.id.identify).performClick();
         for (int i = 0; i < 250 && posted == null; i++) {
             Thread.sleep(20);
@@ -96,5 +94,31 @@ public class IdenDriLiByTakePicActivityTest {
         assertEquals("ZC24680", posted.carInfoItem.plateNo);
         assertEquals("K330001", posted.carInfoItem.engineNo);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aPhoneWithoutACameraIsAskedToCheckTheSettingsWhichItOpens() throws Exception {
+        IdenDriLiByTakePicActivity screen = open(false);
+        AlertDialog asked = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(asked.isShowing());
+        asked.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+        assertFalse(asked.isShowing());
+        assertTrue(screen.isFinishing());
+        assertNull(posted);
+    }
+
+    /** The screen opened by its route, with the camera permission, on a phone with or without a camera. */
+    private static IdenDriLiByTakePicActivity open(boolean camera) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, camera);
+        sdk.router.api.Router.build("/priteren/iden_drili_by_take_pic").start(app);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(IdenDriLiByTakePicActivity.class.getName(), opened.getComponent().getClassName());
+        IdenDriLiByTakePicActivity screen = Robolectric.buildActivity(IdenDriLiByTakePicActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        return screen;
     }
 }
