@@ -15,7 +15,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Looper;
@@ -108,6 +110,41 @@ public class H5MaskCheckTest {
         assertNull(answer);
         assertFalse(screen.isFinishing());
         assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof DialogFragment);
+    }
+
+    @Test
+    public void aTokenThatSawTheGuideGoesStraightToTheDetection() throws Exception {
+        cameraFaceOnRecord("t-5");
+        openDetection("m-5", "t-5");
+        Application app = RuntimeEnvironment.getApplication();
+        openCheck("m-6", "t-5");
+        Robolectric.buildActivity(DiFaceGauzePreGuideActivity.class, nextScreen(app)).setup();
+        assertEquals(DiFaceGauzeDetectActivity.class.getName(), nextScreen(app).getComponent().getClassName());
+    }
+
+    @Test
+    public void aGuideTheGatewayDoesNotAnswerEndsTheCheckAsAServerOrNetworkFailure() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        StandInServer.stop();
+        openCheck("m-7", "t-7");
+        Robolectric.buildActivity(DiFaceGauzePreGuideActivity.class, nextScreen(app)).setup();
+        awaitAnswer();
+        assertEquals(3, answer.getInt("faceResultCode"));
+
+        answer = null;
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        openCheck("m-8", "t-8");
+        Robolectric.buildActivity(DiFaceGauzePreGuideActivity.class, nextScreen(app)).setup();
+        awaitAnswer();
+        assertEquals(112, answer.getInt("faceResultCode"));
+    }
+
+    private void awaitAnswer() throws InterruptedException {
+        for (int i = 0; i < 300 && answer == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     @Test
