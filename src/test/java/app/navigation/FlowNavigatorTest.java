@@ -3,6 +3,7 @@ package app.navigation;
 import static app.face.FaceScreens.nextScreen;
 import static app.face.FaceScreens.findButton;
 import static app.face.FaceScreens.cameraFaceOnRecord;
+import static app.face.FaceScreens.facePicture;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,29 @@ public class FlowNavigatorTest {
         assertEquals("scene-1", result.getString("greatId"));
         assertEquals("scene-1", result.getJSONObject("face").getString("sessionId"));
         assertEquals(0, result.getJSONObject("face").getInt("code"));
+    }
+
+    @Test
+    public void aSceneRunsItsStepsInTurnEachResultUnderItsRouteALeftFaceStepToo() throws Exception {
+        FaceRoutes.setScene("scene-2", 30027, "FACE_SDK_PROCEDURE", "OCR_SDK_PROCEDURE");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        start("scene-2");
+
+        Robolectric.buildActivity(PermissionActivity.class, nextScreen(app)).setup();
+        DFPreGuideAct guide = Robolectric.buildActivity(DFPreGuideAct.class, nextScreen(app)).setup().get();
+        guide.onBackPressed();
+        // only a step's codes 100 and 101 end a scene: a face check left by the user is its result
+        System.setProperty("camera.picture", facePicture().getPath());
+        Intent ocr = nextScreen(app);
+        assertEquals(com.didi.safety.god.permission.PermissionActivity.class.getName(), ocr.getComponent().getClassName());
+        Robolectric.buildActivity(com.didi.safety.god.permission.PermissionActivity.class, ocr).setup();
+        await();
+
+        assertEquals(0, code);
+        assertEquals(102, result.getJSONObject("face").getInt("code"));
+        assertEquals(100003, result.getJSONObject("ocr").getInt("code"));
+        assertEquals("scene-2", result.getString("greatId"));
     }
 
     @Test
