@@ -251,6 +251,28 @@ public class FaceCheckTest {
         assertEquals(100, DiFaceSelfLivenessActivity.getProgressView((DiFaceSelfLivenessActivity) lastScreen).getProgress());
     }
 
+    @Test
+    public void theSelfBuiltAndSelfLivenessPlansHandAFaceOnRecordBackAsPassed() throws Exception {
+        assertEquals("s-pass-2", passedComparison(30035, 2, DiFaceBioassayActivity.class));
+        assertEquals("s-pass-3", passedComparison(30036, 3, DiFaceSelfLivenessActivity.class));
+    }
+
+    /** The person's face on record checked on a business whose plan names that liveness screen: the passed session. */
+    private String passedComparison(int bizCode, int plan, Class<? extends DiFaceFppBioassayActivity> screenClass) throws Exception {
+        cameraFaceOnRecord("t-pass-" + plan);
+        FaceRoutes.setAlivePlan(bizCode, plan);
+        resultType = -1;
+        DFPreGuideAct guide = openGuide("s-pass-" + plan, "t-pass-" + plan, bizCode);
+        findButton(guide.getWindow().getDecorView()).performClick();
+        Intent liveness = next();
+        assertEquals(screenClass.getName(), liveness.getComponent().getClassName());
+        DiFaceFppBioassayActivity screen = Robolectric.buildActivity(screenClass, liveness).setup().get();
+        findButton(screen.getWindow().getDecorView()).performClick();
+        await(screen);
+        assertEquals(0, resultType);
+        return result.getString("sessionId");
+    }
+
     /** The liveness screen the last failed comparison ran on. */
     private DiFaceFppBioassayActivity lastScreen;
 
