@@ -3,6 +3,7 @@ package ocr.procedure;
 import static app.face.FaceScreens.facePicture;
 import static app.face.FaceScreens.nextScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,8 @@ import java.util.List;
 import java.util.Map;
 
 import backend.FaceRoutes;
+import backend.StandInServer;
+import org.robolectric.shadows.ShadowToast;
 import com.garmetro.garvilix.AppBackend;
 import app.scene.component.SceneLauncher;
 import app.scene.component.SceneParams;
@@ -126,6 +129,31 @@ public class OcrProcedureTest {
         Map<?, ?> front = (Map<?, ?>) ((List<?>) confirmed.get(confirmed.size() - 1).get("cards")).get(0);
         assertEquals("2015-03-09", front.get("firstIssueDate"));
         assertEquals("110101199003070011", front.get("licenseNo"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aConfirmationTheGatewayDoesNotAnswerKeepsTheFieldsToBeSentAgain() throws Exception {
+        OcrResultsAct screen = recognized("J", "name=Li Lei\nlic_no=110101199003070011\n"
+                + "lic_issue_date=2015-03-08\nlic_valid_date=2031-03-08\nlic_class=C1");
+        String backend = System.getProperty("garvilix.backend");
+        StandInServer.stop();
+        screen.findViewById(R.id.submit_btn).performClick();
+        String noNetwork = screen.getString(R.string.safety_ocr_submit_no_network_toast);
+        for (int i = 0; i < 300 && !noNetwork.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(noNetwork, ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertNull(code);
+
+        // the gateway back at its address: the same screen sends the fields again
+        StandInServer.start(Integer.parseInt(backend.substring(backend.lastIndexOf(':') + 1)));
+        screen.findViewById(R.id.submit_btn).performClick();
+        awaitResult();
+        assertEquals(Integer.valueOf(0), code);
+        assertEquals("keeper-9", data.getJSONObject("ocr").getString("keeperId"));
         assertTrue(screen.isFinishing());
     }
 
