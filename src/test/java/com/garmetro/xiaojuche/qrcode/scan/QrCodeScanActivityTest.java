@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -164,6 +166,28 @@ public class QrCodeScanActivityTest {
         controller.pause().stop().destroy();
         assertFalse(screen.barcodeView.isTorchOn());
         assertNull(posted);
+    }
+
+    @Test
+    public void withoutTheCameraPermissionTheScannerExplainsAsksAndScansOnceGranted() throws Exception {
+        System.setProperty("camera.picture", BaseQrCodeScanActivityTest.qrPicture("xjcf://priteren/add?from=scan").getPath());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        sdk.router.api.Router.build("/qrscanner/entrance").start(app);
+        ActivityController<QrCodeScanActivity> controller =
+                Robolectric.buildActivity(QrCodeScanActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        screens.add(controller);
+        QrCodeScanActivity screen = controller.get();
+        assertTrue(screen.permissionDialog.isShowing());
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        assertNull(posted);
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertFalse(screen.permissionDialog.isShowing());
+        await(screen);
+        assertEquals("xjcf://priteren/add?from=scan", posted);
     }
 
     private QrCodeScanActivity scan(String text) throws Exception {
