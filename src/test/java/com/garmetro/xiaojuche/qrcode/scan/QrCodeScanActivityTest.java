@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -188,6 +191,32 @@ public class QrCodeScanActivityTest {
         assertFalse(screen.permissionDialog.isShowing());
         await(screen);
         assertEquals("xjcf://priteren/add?from=scan", posted);
+    }
+
+    @Test
+    public void aRefusedCameraShowsWhyAndItsButtonLeavesTheScanner() throws Exception {
+        System.setProperty("camera.picture", BaseQrCodeScanActivityTest.qrPicture("xjcf://priteren/add?from=scan").getPath());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        sdk.router.api.Router.build("/qrscanner/entrance").start(app);
+        ActivityController<QrCodeScanActivity> controller =
+                Robolectric.buildActivity(QrCodeScanActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        screens.add(controller);
+        QrCodeScanActivity screen = controller.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        Dialog why = tip;
+        for (int i = 0; i < 150 && why == tip; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            why = ShadowDialog.getLatestDialog();
+        }
+        assertTrue(why instanceof android.app.AlertDialog);
+        ((android.app.AlertDialog) why).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        assertNull(posted);
     }
 
     private QrCodeScanActivity scan(String text) throws Exception {
