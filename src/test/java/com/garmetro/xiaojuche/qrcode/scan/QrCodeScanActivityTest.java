@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,12 +149,7 @@ public class QrCodeScanActivityTest {
 
     @Test
     public void theFlashButtonSwitchesTheTorchWhichGoesOffWhenTheScannerCloses() throws Exception {
-        System.setProperty("camera.picture", BaseQrCodeScanActivityTest.plainPicture().getPath());
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        sdk.router.api.Router.build("/qrscanner/entrance").start(app);
-        ActivityController<QrCodeScanActivity> controller =
-                Robolectric.buildActivity(QrCodeScanActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<QrCodeScanActivity> controller = open(BaseQrCodeScanActivityTest.plainPicture(), true, null);
         QrCodeScanActivity screen = controller.get();
         ImageView flash = screen.findViewById(com.garmetro.xiaojuche.qrcode.R.id.qr_code_iv_flash_light);
         flash.performClick();
@@ -167,26 +163,20 @@ public class QrCodeScanActivityTest {
         screen.findViewById(com.garmetro.xiaojuche.qrcode.R.id.qr_code_iv_scanner_close).performClick();
         assertTrue(screen.isFinishing());
         controller.pause().stop().destroy();
+        screens.remove(controller);
         assertFalse(screen.barcodeView.isTorchOn());
         assertNull(posted);
     }
 
     @Test
     public void withoutTheCameraPermissionTheScannerExplainsAsksAndScansOnceGranted() throws Exception {
-        System.setProperty("camera.picture", BaseQrCodeScanActivityTest.qrPicture("xjcf://priteren/add?from=scan").getPath());
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
-        sdk.router.api.Router.build("/qrscanner/entrance").start(app);
-        ActivityController<QrCodeScanActivity> controller =
-                Robolectric.buildActivity(QrCodeScanActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        screens.add(controller);
-        QrCodeScanActivity screen = controller.get();
+        QrCodeScanActivity screen = open(BaseQrCodeScanActivityTest.qrPicture("xjcf://priteren/add?from=scan"), false, null).get();
         assertTrue(screen.permissionDialog.isShowing());
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
         assertNull(posted);
 
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertFalse(screen.permissionDialog.isShowing());
         await(screen);
@@ -195,14 +185,7 @@ public class QrCodeScanActivityTest {
 
     @Test
     public void aRefusedCameraShowsWhyAndItsButtonLeavesTheScanner() throws Exception {
-        System.setProperty("camera.picture", BaseQrCodeScanActivityTest.qrPicture("xjcf://priteren/add?from=scan").getPath());
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
-        sdk.router.api.Router.build("/qrscanner/entrance").start(app);
-        ActivityController<QrCodeScanActivity> controller =
-                Robolectric.buildActivity(QrCodeScanActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        screens.add(controller);
-        QrCodeScanActivity screen = controller.get();
+        QrCodeScanActivity screen = open(BaseQrCodeScanActivityTest.qrPicture("xjcf://priteren/add?from=scan"), false, null).get();
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         Dialog tip = ShadowDialog.getLatestDialog();
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
@@ -224,9 +207,21 @@ public class QrCodeScanActivityTest {
     }
 
     private QrCodeScanActivity scan(String text, EventMsgQRCodeScanResultContainer container) throws Exception {
-        System.setProperty("camera.picture", BaseQrCodeScanActivityTest.qrPicture(text).getPath());
+        QrCodeScanActivity screen = open(BaseQrCodeScanActivityTest.qrPicture(text), true, container).get();
+        await(screen);
+        return screen;
+    }
+
+    /** The scanner opened by its route (with the caller's container), the camera's picture that file. */
+    private ActivityController<QrCodeScanActivity> open(File picture, boolean cameraAllowed,
+                                                        EventMsgQRCodeScanResultContainer container) {
+        System.setProperty("camera.picture", picture.getPath());
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        if (cameraAllowed) {
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        } else {
+            shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        }
         sdk.router.request.RouteRequest route = sdk.router.api.Router.build("/qrscanner/entrance");
         if (container != null) {
             route.putExtra("resultContainer", container);
@@ -236,9 +231,7 @@ public class QrCodeScanActivityTest {
         assertEquals(QrCodeScanActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<QrCodeScanActivity> controller = Robolectric.buildActivity(QrCodeScanActivity.class, opened).setup();
         screens.add(controller);
-        QrCodeScanActivity screen = controller.get();
-        await(screen);
-        return screen;
+        return controller;
     }
 
     /** Waits for the scanner's answer: posted, closed, or the scan-failed dialog (which it returns). */
