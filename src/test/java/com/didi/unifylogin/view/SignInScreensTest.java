@@ -146,7 +146,7 @@ public class SignInScreensTest {
         assertFalse("the countdown starts again", again.isEnabled());
         waitFor(() -> !first.equals(LoginRoutes.codeSentTo(cell)));
         typeCode(activity, LoginRoutes.codeSentTo(cell));
-        waitFor(() -> LoginManager.getInstance().isLoggedIn());
+        waitFor(() -> LoginManager.getInstance().isLoggedIn() && activity.isFinishing());
     }
 
     @Test
@@ -193,7 +193,7 @@ public class SignInScreensTest {
 
         password.setText("secret12");
         activity.findViewById(R.id.btn_unify_login_confirm_password).performClick();
-        waitFor(() -> LoginManager.getInstance().isLoggedIn());
+        waitFor(() -> LoginManager.getInstance().isLoggedIn() && activity.isFinishing());
     }
 
     @Test
@@ -210,14 +210,35 @@ public class SignInScreensTest {
         waitFor(() -> screen() instanceof SetPwdFragment);
         ((EditText) activity.findViewById(R.id.et_unify_login_set_password)).setText("secret34");
         activity.findViewById(R.id.login_unify_set_password_confirm).performClick();
-        waitFor(() -> LoginManager.getInstance().isLoggedIn());
+        OneLoginActivity first = activity;
+        waitFor(() -> LoginManager.getInstance().isLoggedIn() && first.isFinishing());
         LoginStore.getInstance().clearUserInfo();
 
-        activity = typePhone(cell);
+        OneLoginActivity again = typePhone(cell);
         waitFor(() -> screen() instanceof LoginPasswordFragment);
-        ((EditText) activity.findViewById(R.id.et_unify_login_input_password)).setText("secret34");
-        activity.findViewById(R.id.btn_unify_login_confirm_password).performClick();
-        waitFor(() -> LoginManager.getInstance().isLoggedIn());
+        ((EditText) again.findViewById(R.id.et_unify_login_input_password)).setText("secret34");
+        again.findViewById(R.id.btn_unify_login_confirm_password).performClick();
+        waitFor(() -> LoginManager.getInstance().isLoggedIn() && again.isFinishing());
+    }
+
+    @Test
+    public void forgetPassword_aWrongCodeIsRefusedWithTheNewPassword() throws Exception {
+        String cell = "13900139016";
+        signInByCode(cell);
+        setPasswordOnTheAccountScreen("secret12");
+        LoginStore.getInstance().clearUserInfo();
+
+        OneLoginActivity activity = typePhone(cell);
+        waitFor(() -> screen() instanceof LoginPasswordFragment);
+        activity.findViewById(R.id.tv_unify_login_forget_password).performClick();
+        waitFor(() -> screen() instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
+        typeCode(activity, LoginRoutes.codeSentTo(cell).equals("000000") ? "111111" : "000000");
+        waitFor(() -> screen() instanceof SetPwdFragment);
+        ((EditText) activity.findViewById(R.id.et_unify_login_set_password)).setText("secret34");
+        activity.findViewById(R.id.login_unify_set_password_confirm).performClick();
+        waitFor(() -> "wrong code".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen() instanceof SetPwdFragment);
+        assertFalse(LoginManager.getInstance().isLoggedIn());
     }
 
     /** The account screen's phone row opens the change-phone flow, on to its new-number page. */
@@ -247,6 +268,22 @@ public class SignInScreensTest {
         SetPhoneActivity flow = changePhoneTo("13900139004");
         waitFor(flow::isFinishing);
         assertEquals("13900139004", LoginManager.getInstance().getPhone());
+    }
+
+    @Test
+    public void changePhone_aWrongCodeForTheNewNumberShowsItsError_andKeepsTheNumber() throws Exception {
+        String cell = "13900139013";
+        signInByCode(cell);
+        SetPhoneActivity flow = openNewNumberPage().get();
+        ((EditText) flow.findViewById(R.id.et_phone)).setText("13900139014");
+        flow.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> top(flow) instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo("13900139014") != null);
+        typeCode(flow, LoginRoutes.codeSentTo("13900139014").equals("000000") ? "111111" : "000000");
+        TextView error = flow.findViewById(R.id.tv_code_error);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("wrong code", error.getText().toString());
+        assertTrue(top(flow) instanceof VerifyCodeFragemnt);
+        assertEquals(cell, LoginManager.getInstance().getPhone());
     }
 
     @Test
@@ -339,6 +376,29 @@ public class SignInScreensTest {
     }
 
     @Test
+    public void deleteAccount_cancelledInTheDialogThenLeft_keepsTheAccount() throws Exception {
+        signInByCode("13900139015");
+        AccountAndSecurity account = Robolectric.buildActivity(AccountAndSecurity.class).setup().get();
+        account.findViewById(R.id.ll_unregister).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CancelActivity flow = Robolectric.buildActivity(CancelActivity.class, started).setup().get();
+        waitFor(() -> ((android.widget.ListView) flow.findViewById(R.id.lv_des)).getAdapter() != null);
+        flow.findViewById(R.id.btn_next).performClick();
+        String cancel = flow.getString(R.string.login_unify_str_cancel_btn);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && withText(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), cancel) != null);
+        withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("no code is asked for", top(flow) instanceof CancelFragment);
+
+        flow.onBackPressed();
+        assertTrue(flow.isFinishing());
+        assertFalse(account.isFinishing());
+        assertTrue(LoginManager.getInstance().isLoggedIn());
+        assertTrue("the one-shot result listener is gone", app.login.listener.LoginListenerRegistry.getOnekeyListener() == null);
+    }
+
+    @Test
     public void setEmail_theAddressThenTheCodeSentToThePhone() throws Exception {
         setEmail("13900139006", "me@example.com");
     }
@@ -403,7 +463,7 @@ public class SignInScreensTest {
 
     @Test
     public void changePassword_theOldOneFirst() throws Exception {
-        String cell = "13900139007";
+        String cell = "13900139012";
         signInByCode(cell);
         setPasswordOnTheAccountScreen("secret12");
         AccountAndSecurity account = Robolectric.buildActivity(AccountAndSecurity.class).setup().get();
@@ -427,6 +487,6 @@ public class SignInScreensTest {
         waitFor(() -> screen() instanceof LoginPasswordFragment);
         ((EditText) activity.findViewById(R.id.et_unify_login_input_password)).setText("secret56");
         activity.findViewById(R.id.btn_unify_login_confirm_password).performClick();
-        waitFor(() -> LoginManager.getInstance().isLoggedIn());
+        waitFor(() -> LoginManager.getInstance().isLoggedIn() && activity.isFinishing());
     }
 }

@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -53,8 +52,8 @@ import com.didichuxing.didiam.bizcarcenter.RpcEditCarInfo;
 @RunWith(RobolectricTestRunner.class)
 public class CarUseTest {
 
-    /** The charge screen a test opened: it asks again every 30 s while in front. */
-    ActivityController<CarUseChargeActivity> chargeScreen;
+    /** A charge screen a test opened: it asks again every few seconds while it is in front. */
+    private org.robolectric.android.controller.ActivityController<CarUseChargeActivity> chargeScreen;
 
     /** The box is not linked: an earlier screen (any test's) may have linked it or left a link in flight. */
     @Before
@@ -65,8 +64,7 @@ public class CarUseTest {
 
     @After
     public void stopBackend() {
-        // the charge screen is left (paused: its refresh stops) and closed, so that an answer still
-        // on its way finds it finishing instead of reaching the next test
+        // the charge screen is left, so no answer of its polling reaches the next test
         if (chargeScreen != null) {
             chargeScreen.get().finish();
             chargeScreen.pause().stop().destroy();
@@ -138,7 +136,8 @@ public class CarUseTest {
         assertNotNull("the charge card opens nothing", opened);
         assertEquals(CarUseChargeActivity.class.getName(), opened.getComponent().getClassName());
 
-        CarUseChargeActivity charge = openCharge(opened);
+        chargeScreen = Robolectric.buildActivity(CarUseChargeActivity.class, opened).setup();
+        CarUseChargeActivity charge = chargeScreen.get();
         await("the charge", () -> charge.titleText.getText().length() > 0);
         assertEquals("充电中", charge.titleText.getText().toString());
         assertEquals("420", charge.mileageText.getText().toString());
@@ -196,10 +195,6 @@ public class CarUseTest {
         rented.rechargeMileage = rechargeMileage;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarUseChargeActivity.class);
         intent.putExtra("long_rent_car_info", rented);
-        return openCharge(intent);
-    }
-
-    private CarUseChargeActivity openCharge(Intent intent) {
         chargeScreen = Robolectric.buildActivity(CarUseChargeActivity.class, intent).setup();
         return chargeScreen.get();
     }
