@@ -25,7 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.app.Dialog;
@@ -61,6 +63,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.time.Duration;
 import java.nio.file.Files;
 
@@ -245,6 +251,28 @@ public class FaceCheckTest {
         assertEquals(100, DiFaceSelfLivenessActivity.getProgressView((DiFaceSelfLivenessActivity) lastScreen).getProgress());
     }
 
+    @Test
+    public void theSelfBuiltAndSelfLivenessPlansHandAFaceOnRecordBackAsPassed() throws Exception {
+        assertEquals("s-pass-2", passedComparison(30035, 2, DiFaceBioassayActivity.class));
+        assertEquals("s-pass-3", passedComparison(30036, 3, DiFaceSelfLivenessActivity.class));
+    }
+
+    /** The person's face on record checked on a business whose plan names that liveness screen: the passed session. */
+    private String passedComparison(int bizCode, int plan, Class<? extends DiFaceFppBioassayActivity> screenClass) throws Exception {
+        cameraFaceOnRecord("t-pass-" + plan);
+        FaceRoutes.setAlivePlan(bizCode, plan);
+        resultType = -1;
+        DFPreGuideAct guide = openGuide("s-pass-" + plan, "t-pass-" + plan, bizCode);
+        findButton(guide.getWindow().getDecorView()).performClick();
+        Intent liveness = next();
+        assertEquals(screenClass.getName(), liveness.getComponent().getClassName());
+        DiFaceFppBioassayActivity screen = Robolectric.buildActivity(screenClass, liveness).setup().get();
+        findButton(screen.getWindow().getDecorView()).performClick();
+        await(screen);
+        assertEquals(0, resultType);
+        return result.getString("sessionId");
+    }
+
     /** The liveness screen the last failed comparison ran on. */
     private DiFaceFppBioassayActivity lastScreen;
 
@@ -323,19 +351,94 @@ public class FaceCheckTest {
     @Test
     public void aPagesCheckThroughTheFaceBridgeAnswersThePageWithThePassedSession() throws Exception {
         cameraFaceOnRecord("t");
+        JSONObject[] page = pageCheck(new JSONObject().put("bizCode", 30027).put("token", "t").put("sessionId", "s-57"), null);
+        AppBackend.await("the page's answer", () -> page[0] != null);
+        assertEquals("s-57", page[0].getString("sessionId"));
+        assertEquals(0, page[0].getInt("faceResultCode"));
+    }
+
+    @Test
+    public void aPagesCheckWithoutATokenTakesTheAppsButThePagesOwnTokenWins() throws Exception {
+        // the app's values as the page bridge's faceRecognize (CheckModule) hands them on
+        java.util.Map<String, String> app = java.util.Collections.singletonMap("token", "t-app");
+        cameraFaceOnRecord("t-app");
+        JSONObject[] page = pageCheck(new JSONObject().put("bizCode", 30027).put("sessionId", "s-62"), app);
+        AppBackend.await("the page's answer", () -> page[0] != null);
+        assertEquals(0, page[0].getInt("faceResultCode"));
+
+        // the page's own token has no photo on record: its face can't be compared
+        FaceRoutes.setNoPhotoOnRecord("t-page");
+        DiFaceFppBioassayActivity screen = pageCheckScreen(
+                new JSONObject().put("bizCode", 30027).put("token", "t-page").put("sessionId", "s-63"), app);
+        assertEquals(screen.getString(R.string.df_bi_failed_act_id_recognize_failed_title),
+                ((TextView) shownDialog().findViewById(R.id.dialog_title)).getText().toString());
+    }
+
+    /** A page's face check through the face bridge, run through its guide to the capture; the page's answer. */
+    private JSONObject[] pageCheck(JSONObject h5Params, java.util.Map<String, String> nativeParams) throws Exception {
+        JSONObject[] page = new JSONObject[1];
+        pageCheck(h5Params, nativeParams, page);
+        return page;
+    }
+
+    private DiFaceFppBioassayActivity pageCheckScreen(JSONObject h5Params, java.util.Map<String, String> nativeParams) throws Exception {
+        return pageCheck(h5Params, nativeParams, new JSONObject[1]);
+    }
+
+    private DiFaceFppBioassayActivity pageCheck(JSONObject h5Params, java.util.Map<String, String> nativeParams, JSONObject[] page)
+            throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        JSONObject[] page = new JSONObject[1];
-        new H5FaceBridge(app).recognizeFace(new JSONObject().put("bizCode", 30027).put("token", "t").put("sessionId", "s-57"),
-                null, args -> page[0] = (JSONObject) args[0]);
+        new H5FaceBridge(app).recognizeFace(h5Params, nativeParams, args -> page[0] = (JSONObject) args[0]);
         Robolectric.buildActivity(PermissionActivity.class, next()).setup();
         DFPreGuideAct guide = Robolectric.buildActivity(DFPreGuideAct.class, next()).setup().get();
         findButton(guide.getWindow().getDecorView()).performClick();
         DiFaceFppBioassayActivity screen = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, next()).setup().get();
         findButton(screen.getWindow().getDecorView()).performClick();
-        AppBackend.await("the page's answer", () -> page[0] != null);
-        assertEquals("s-57", page[0].getString("sessionId"));
-        assertEquals(0, page[0].getInt("faceResultCode"));
+        return screen;
+    }
+
+    @Test
+    public void aComparisonTheFaceServerDoesNotAnswerIsSentOnceMoreThenEndsAsAServerError() throws Exception {
+        cameraFaceOnRecord("t");
+        DiFaceFppBioassayActivity screen = livenessScreen("s-60");
+        // where the face server was, each connection is taken and dropped unanswered
+        String backend = System.getProperty("garvilix.backend");
+        StandInServer.stop();
+        AtomicInteger taken = new AtomicInteger();
+        try (ServerSocket dropping = new ServerSocket(Integer.parseInt(backend.substring(backend.lastIndexOf(':') + 1)),
+                50, InetAddress.getByName("127.0.0.1"))) {
+            Thread accepting = new Thread(() -> {
+                try {
+                    while (true) {
+                        java.net.Socket connection = dropping.accept();
+                        taken.incrementAndGet();
+                        connection.close();
+                    }
+                } catch (IOException closed) {
+                    // the test is over
+                }
+            });
+            accepting.start();
+            findButton(screen.getWindow().getDecorView()).performClick();
+            await(screen);
+        }
+        assertEquals(1, resultType);
+        assertEquals(106, result.getInt("code"));
+        assertEquals(2, taken.get());
+    }
+
+    @Test
+    public void withoutANetworkAComparisonNotAnsweredEndsAsANetworkError() throws Exception {
+        cameraFaceOnRecord("t");
+        DiFaceFppBioassayActivity screen = livenessScreen("s-61");
+        StandInServer.stop();
+        ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        findButton(screen.getWindow().getDecorView()).performClick();
+        await(screen);
+        assertEquals(1, resultType);
+        assertEquals(105, result.getInt("code"));
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.didichuxing.xiaojukeji.cube.commonlayer.net.RpcServiceFactory;
 import com.garmetro.dbox.DboxHandler;
+import com.garmetro.dbox.blemanager.DboxBleManager;
 import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.MainActivity;
 import com.garmetro.garvilix.R;
@@ -28,6 +29,7 @@ import com.garmetro.garvilix.widget.taglayout.TagLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +55,13 @@ public class CarUseTest {
     /** A charge screen a test opened: it asks again every few seconds while it is in front. */
     private org.robolectric.android.controller.ActivityController<CarUseChargeActivity> chargeScreen;
 
+    /** The box is not linked: an earlier screen (any test's) may have linked it or left a link in flight. */
+    @Before
+    public void unlinkedBox() {
+        DboxBleManager.sBleConnected.set(false);
+        DboxHandler.sBleConnecting.set(false);
+    }
+
     @After
     public void stopBackend() {
         // the charge screen is left, so no answer of its polling reaches the next test
@@ -60,10 +69,12 @@ public class CarUseTest {
             chargeScreen.get().finish();
             chargeScreen.pause().stop().destroy();
         }
-        // the tab looked for the rented car's box: its search ends before the next test
+        // the tab looked for the rented car's box: its search ends before the next test, and the
+        // link it made (the app keeps it in a static flag past the SDK's release) with it
         DboxHandler.unregisterDboxBleConnectedStateChangedListener();
         DboxHandler.end();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        unlinkedBox();
         AppBackend.stop();
     }
 
