@@ -1,28 +1,41 @@
 package app.hybrid;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.onehybrid.container.FusionWebView;
+import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.home.fragment.MixedFragment;
+import com.garmetro.garvilix.hybrid.entrance.HybridActivity;
 
+import org.json.JSONArray;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.hybrid.cache.FusionWebViewClient;
+import app.scheme2.SchemeDispatcher;
 
 import fusion.core.container.UpdateUIHandler;
 import shared.sdk.hybrid.context.HybridContext;
 
-/** A page's host in the bridge tests, as the containers are: its activity and its web view. */
+/** A page's host in the bridge tests: the app's web screen as the app opens a page, or (for the
+ * bridge's own rules) a bare activity with the container's web view client; a page's calls and answers. */
 public final class PageHost implements HybridContext {
     public final FragmentActivity activity;
     public final FusionWebView webView;
     /** The container's web view client, once load has set it. */
     public FusionWebViewClient client;
+    private String page;
 
     public PageHost(FragmentActivity activity) {
         this.activity = activity;
@@ -30,11 +43,41 @@ public final class PageHost implements HybridContext {
         webView.setHybridContext(this);
     }
 
-    /** A new activity's page host with the page at url loading through the container's web view client. */
+    private PageHost(HybridActivity screen, String page) {
+        this.activity = screen;
+        this.webView = screen.getWebView();
+        this.client = (FusionWebViewClient) shadowOf(webView).getWebViewClient();
+        this.page = page;
+    }
+
+    /** The page at url in the app's web screen (HybridActivity), opened as the scheme dispatcher opens a web page. */
     public static PageHost open(String url) {
-        PageHost host = new PageHost(Robolectric.buildActivity(FragmentActivity.class).setup().get());
-        host.load(url);
-        return host;
+        SchemeDispatcher.openHybridPage(url, null);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HybridActivity.class.getName(), opened.getComponent().getClassName());
+        return new PageHost(Robolectric.buildActivity(HybridActivity.class, opened).setup().get(), url);
+    }
+
+    /** The web screen this page is in. */
+    public HybridActivity screen() {
+        return (HybridActivity) activity;
+    }
+
+    /** The page calls module.method with args (JSON): the bridge url its script loads. */
+    public void call(String module, String method, String args, String callbackId) {
+        webView.loadUrl(page); // Robolectric's web view takes an answer's javascript: url for the page's url
+        assertTrue(client.shouldOverrideUrlLoading(webView, "fusion://invokeNative?origin=" + Uri.encode(page)
+                + "&module=" + module + "&method=" + method + "&args=" + Uri.encode(args) + "&callbackId=" + callbackId));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** What the page hears for callbackId (the callback's arguments), once it comes. */
+    public JSONArray answer(String callbackId) throws Exception {
+        String prefix = "javascript:window.Fusion&&Fusion.callback(\"" + callbackId + "\",";
+        String[] url = new String[1];
+        AppBackend.await("the page's answer " + callbackId,
+                () -> (url[0] = shadowOf(webView).getLastLoadedUrl()) != null && url[0].startsWith(prefix));
+        return new JSONArray(url[0].substring(prefix.length(), url[0].length() - 2));
     }
 
     /** The page that a main-screen MixedFragment for url shows (web or Weex container), in a new activity. */
@@ -51,6 +94,7 @@ public final class PageHost implements HybridContext {
 
     /** The container's web view client on this host's web view, with the page at url loading. */
     public FusionWebViewClient load(String url) {
+        page = url;
         client = new FusionWebViewClient(this);
         webView.setWebViewClient(client);
         webView.loadUrl(url);

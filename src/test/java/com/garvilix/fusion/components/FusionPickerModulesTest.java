@@ -30,7 +30,7 @@ import app.hybrid.PageHost;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
 import sdk.hybrid.ModuleManager;
 
-/** A page's calls to the fusion picker modules, through the container's bridge, and their answers. */
+/** A page's calls to the fusion picker modules, in the app's web screen, and their answers. */
 @RunWith(RobolectricTestRunner.class)
 public class FusionPickerModulesTest {
 
@@ -50,23 +50,11 @@ public class FusionPickerModulesTest {
     }
 
     private void call(String module, String method, String args, String callbackId) {
-        assertTrue(host.client.shouldOverrideUrlLoading(host.webView, "fusion://invokeNative?origin=" + Uri.encode(PAGE)
-                + "&module=" + module + "&method=" + method + "&args=" + Uri.encode(args) + "&callbackId=" + callbackId));
-        ShadowLooper.idleMainLooper();
+        host.call(module, method, args, callbackId);
     }
 
-    /** The page's answer to callbackId, once it comes (the modules answer from other threads). */
     private JSONObject answer(String callbackId) throws Exception {
-        String prefix = "javascript:window.Fusion&&Fusion.callback(\"" + callbackId + "\",";
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            String url = shadowOf(host.webView).getLastLoadedUrl();
-            if (url != null && url.startsWith(prefix)) {
-                return new JSONArray(url.substring(prefix.length(), url.length() - 2)).getJSONObject(0);
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no answer, last url " + shadowOf(host.webView).getLastLoadedUrl());
+        return host.answer(callbackId).getJSONObject(0);
     }
 
     @Test

@@ -222,6 +222,27 @@ public class HybridActivityTest {
         assertEquals("javascript:window.Fusion&&Fusion.callback(\"6\",[{}]);",
                 shadowOf(screen.getWebView()).getLastLoadedUrl());
         assertFalse(screen.isFinishing());
+
+        // the page gives the button back: back closes the screen (no page history)
+        screen.getWebView().loadUrl(page);
+        call(screen, "cancelBackPressedControl", "{}", "7");
+        screen.findViewById(com.garmetro.garvilix.R.id.cf_left_back_button).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void pageThatAsksBeforeLeavingHasTheCloseButtonAskFirst() {
+        HybridActivity screen = openPage();
+        call(screen, "resetBack", "{\"reset\":1,\"url\":\"/hybrid/page.html\",\"content\":\"Leave the order?\"}", "8");
+        screen.getWebView().loadUrl(page);
+
+        screen.findViewById(com.garmetro.garvilix.R.id.cf_common_title_bar_left_xxx_img).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Leave the order?", shadowOf(ask).getMessage().toString());
+        assertFalse(screen.isFinishing());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
     }
 
     @Test

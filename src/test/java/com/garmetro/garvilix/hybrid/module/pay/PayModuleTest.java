@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.hybrid.PageHost;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
 
-/** A page's pay calls through the bridge: the cashier or the pay channel, and the answer back in the page. */
+/** A page's pay calls (in the app's web screen) through the bridge: the cashier or the pay channel, and the answer back in the page. */
 @RunWith(RobolectricTestRunner.class)
 public class PayModuleTest {
     private static final String PAGE = "http://127.0.0.1:8080/page.html";
@@ -51,22 +51,12 @@ public class PayModuleTest {
     }
 
     private void call(String method, String args, String callbackId) {
-        assertTrue(host.client.shouldOverrideUrlLoading(host.webView, "fusion://invokeNative?origin=" + Uri.encode(PAGE)
-                + "&module=DidiBridgeAdapter&method=" + method + "&args=" + Uri.encode(args) + "&callbackId=" + callbackId));
-        ShadowLooper.idleMainLooper();
+        host.call("DidiBridgeAdapter", method, args, callbackId);
     }
 
     private JSONObject answer(String callbackId) throws Exception {
-        String prefix = "javascript:window.Fusion&&Fusion.callback(\"" + callbackId + "\",";
-        await(() -> {
-            ShadowLooper.idleMainLooper();
-            String url = shadowOf(host.webView).getLastLoadedUrl();
-            return url != null && url.startsWith(prefix);
-        });
-        String url = shadowOf(host.webView).getLastLoadedUrl();
-        return new JSONArray(url.substring(prefix.length(), url.length() - 2)).getJSONObject(0);
+        return host.answer(callbackId).getJSONObject(0);
     }
-
 
     @Test
     public void uniPayOpensTheCashierAndThePageHearsItsResult() throws Exception {
@@ -95,7 +85,6 @@ public class PayModuleTest {
         assertEquals(1, answer.getJSONObject("result").getInt("pay_result"));
 
         // nor a WeChat app: the WeChat channel answers its failure too
-        host.webView.loadUrl(PAGE); // a javascript: url leaves the page's url as it was
         call("commonPay", "{\"type\":\"weixin\",\"pay_params\":{\"appid\":\"wx1\",\"prepayid\":\"p1\"}}", "23");
         answer = answer("23");
         assertEquals(1, answer.getInt("errno"));
