@@ -1,6 +1,7 @@
 package com.garmetro.garvilix.weex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.didi.onekeyshare.entity.SharePlatform;
+import com.didi.onekeyshare.view.fragment.ShareFragment;
 import com.didi.thanos.weex.ThanosBridge;
+import com.garmetro.garvilix.AppBackend;
+import com.garmetro.garvilix.hybrid.entrance.HybridActivity;
+import com.garmetro.garvilix.hybrid.module.HybridModel;
 import com.taobao.weex.utils.WXLogUtils;
 
 import org.json.JSONObject;
@@ -26,46 +32,101 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.gateway.AmGateway;
+import app.config3.AmConfig;
 import app.global.UserSessionUtil;
 import app.storage.ConfigStore;
+import city.location.CityLocationKeys;
 
 /**
  * A Weex page opened by the Thanos route (a page url naming its script by defaultJs) opens in the
- * app's Weex screen, and its call of the app's Bridge module (registered by the app's Thanos
- * context at the engine's start) answers (the user as JSON text).
+ * app's Weex screen, and its calls of the app's Bridge module (registered by the app's Thanos
+ * context at the engine's start) reach the module and answer (what the page logs).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CFThanosActivityTest {
+
+    /** What the page's console logs, after the engine's own watcher. */
+    private final List<String> logs = new CopyOnWriteArrayList<>();
 
     @After
     public void tearDown() {
         UserSessionUtil.clearUserInfo();
         WXLogUtils.setJsLogWatcher(null);
+        AmConfig.getInstance().switchPreferences(CityLocationKeys.prefsName).putString(CityLocationKeys.latKey, "")
+                .putString(CityLocationKeys.lngKey, "");
     }
 
-    @Test
-    public void thanosRouteOpensThePageAndItsBridgeCallAnswers() throws Exception {
-        ConfigStore.getInstance().setPhone("13800000000");
+    private CFThanosActivity open(String script) throws Exception {
         File page = File.createTempFile("page", ".js");
-        Files.write(page.toPath(), ("weex.requireModule('Bridge').getUserInfo(function (answer) {\n"
-                + "  console.log(answer);\n"
-                + "});\n").getBytes(StandardCharsets.UTF_8));
+        Files.write(page.toPath(), script.getBytes(StandardCharsets.UTF_8));
         Application app = RuntimeEnvironment.getApplication();
-        // the page's console after the engine's own watcher
-        List<String> logs = new CopyOnWriteArrayList<>();
         WXLogUtils.setJsLogWatcher((level, log) -> logs.add(log));
 
         assertTrue(ThanosBridge.routeToThanosPageWithUrl(app,
                 "https://pages.example/user.html?defaultJs=" + Uri.encode(page.getAbsolutePath()), null));
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(CFThanosActivity.class.getName(), opened.getComponent().getClassName());
-        Robolectric.buildActivity(CFThanosActivity.class, opened).setup();
-        for (int i = 0; i < 100 && logs.isEmpty(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        return Robolectric.buildActivity(CFThanosActivity.class, opened).setup().get();
+    }
 
-        assertEquals(logs.toString(), 1, logs.size());
-        assertEquals("13800000000", new JSONObject(logs.get(0)).getString("phone"));
+    /** The page's first log line, once it comes. */
+    private String logged() throws Exception {
+        AppBackend.await("the page's log", () -> !logs.isEmpty());
+        return logs.get(0);
+    }
+
+    @Test
+    public void thanosRouteOpensThePageAndItsBridgeCallAnswers() throws Exception {
+        ConfigStore.getInstance().setPhone("13800000000");
+        open("weex.requireModule('Bridge').getUserInfo(function (answer) { console.log(answer); });\n");
+
+        assertEquals("13800000000", new JSONObject(logged()).getString("phone"));
+    }
+
+    @Test
+    public void pageAsksWhereThePhoneIs() throws Exception {
+        AmConfig.getInstance().switchPreferences(CityLocationKeys.prefsName).putString(CityLocationKeys.latKey, "30.5")
+                .putString(CityLocationKeys.lngKey, "104.25");
+        open("weex.requireModule('Bridge').getLocationInfo(function (answer) { console.log(answer); });\n");
+
+        JSONObject where = new JSONObject(logged());
+        assertEquals(30.5, where.getDouble("lat"), 0);
+        assertEquals(104.25, where.getDouble("lng"), 0);
+        assertEquals(AmGateway.getInstance().getCityId(), where.getLong("city_id"));
+    }
+
+    @Test
+    public void pageOpensAWebPageInTheAppsWebScreen() throws Exception {
+        open("weex.requireModule('Bridge').openWebViewURL('https://pages.example/help.html', null);\n");
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HybridActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://pages.example/help.html", ((HybridModel) next.getSerializableExtra("hybridModel")).getUrl());
+    }
+
+    @Test
+    public void pageOpensAnAppScreenByItsPathAndNothingForAnotherScheme() throws Exception {
+        open("weex.requireModule('Bridge').openURL('https://pages.example/x.html', null);\n"
+                + "weex.requireModule('Bridge').openURL('xjcf://jumpNative/priteren/add', null);\n");
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.didichuxing.didiam.bizcarcenter.AddCarActivity", next.getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void pageSharePanelOffersTheChannelsItSetAndAnswersTheShare() throws Exception {
+        CFThanosActivity screen = open("var bridge = weex.requireModule('Bridge');\n"
+                + "bridge.initEntrance(JSON.stringify({share_weixin_appmsg: {share_url: 'https://x.example/w',"
+                + " share_title: 'Car wash'}}), null);\n"
+                + "bridge.shareSlideUp(function (answer) { console.log(JSON.stringify(answer)); });\n");
+        ShadowLooper.idleMainLooper();
+        ShareFragment panel = (ShareFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(SharePlatform.WXCHAT_PLATFORM, panel.getShareList().get(0).platform);
+
+        ((android.widget.LinearLayout) ((android.view.ViewGroup) panel.getDialog().findViewById(android.R.id.content))
+                .getChildAt(0)).getChildAt(0).performClick(); // WeChat, not installed
+        assertEquals("1", new JSONObject(logged()).getString("status"));
     }
 }
