@@ -28,6 +28,7 @@ import java.nio.file.Files;
 
 import app.hybrid.PageHost;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
+import backend.StandInServer;
 import sdk.hybrid.ModuleManager;
 
 /** A page's calls to the fusion picker modules, in the app's web screen, and their answers. */
@@ -47,6 +48,7 @@ public class FusionPickerModulesTest {
     @After
     public void tearDown() {
         NamespaceRegistry.namespaceMap.clear();
+        StandInServer.stop();
     }
 
     private void call(String module, String method, String args, String callbackId) {
@@ -88,6 +90,22 @@ public class FusionPickerModulesTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(PAGE, shadowOf(host.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageUploadsItsPictureToTheAddressItNamesAndHearsTheAnswer() throws Exception {
+        String ocr = StandInServer.start(0) + "/chefu/car/ocr/driverlicence";
+        File picture = File.createTempFile("licence", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+
+        call("MultipleImagePicker", "uploadImage", new JSONObject().put("url", ocr).put("path", picture.getPath()).toString(), "15");
+        JSONObject answer = answer("15"); // the licence server reads no licence on it
+        assertEquals(2001, answer.getInt("errno"));
+        assertTrue(answer.getString("errmsg"), answer.getString("errmsg").contains(picture.getName()));
+
+        // a file that is not there: nothing is sent, the page hears the error
+        call("MultipleImagePicker", "uploadImage", new JSONObject().put("url", ocr).put("path", picture.getPath() + ".gone").toString(), "16");
+        assertEquals(-1, answer("16").getInt("errno"));
     }
 
     @Test
