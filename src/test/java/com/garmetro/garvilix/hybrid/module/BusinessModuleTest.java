@@ -2,40 +2,51 @@ package com.garmetro.garvilix.hybrid.module;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.hybrid.entrance.HybridActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
 import app.hybrid.PageHost;
+import app.hybrid.bridge.LoginStatusCallback;
+import app.login.listener.LoginListenerRegistry;
+import app.login.store.LoginStore;
 import app.privacy.dialog.PrivacyDialog;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
 import app.storage.ConfigStore;
 
-/** A page in the app's web screen calls the business module: sign-in state and sign-out, other
+/** A page in the app's web screen calls the business module: sign-in state, sign-in and sign-out, other
  * pages, the privacy dialog, the end of an account cancellation. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessModuleTest {
 
     private String base;
     private PageHost page;
+    private int bizId;
 
     @Before
     public void setUp() throws Exception {
+        bizId = LoginStore.getInstance().getBizId();
         base = AppBackend.start();
         page = PageHost.open(base + "/hybrid/page.html");
     }
@@ -44,6 +55,9 @@ public class BusinessModuleTest {
     public void tearDown() {
         NamespaceRegistry.namespaceMap.clear();
         ConfigStore.getInstance().setPassportToken("");
+        // the business sign-in's listener stays registered (nothing of the app removes it): not for later tests
+        LoginListenerRegistry.getLoginResultListeners().removeIf(l -> l instanceof LoginStatusCallback);
+        LoginStore.getInstance().setBizId(bizId);
         AppBackend.stop();
     }
 
@@ -60,6 +74,32 @@ public class BusinessModuleTest {
     @Test
     public void pagesSignOutAnswersWhenItIsDone() throws Exception {
         assertEquals("[{\"result\":\"logout success\"}]", call("requestLogout", "{}", "5"));
+    }
+
+    /** The sign-in screen the page's call opened, left by the back key without signing in. */
+    private void leaveTheSignInScreen() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OneLoginActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<OneLoginActivity> signIn = Robolectric.buildActivity(OneLoginActivity.class, next).setup();
+        for (int i = 0; i < 5 && !signIn.get().isFinishing(); i++) {
+            signIn.get().onBackPressed();
+            ShadowLooper.idleMainLooper();
+        }
+        signIn.pause().stop().destroy();
+    }
+
+    @Test
+    public void pagesSignInRequestsAnswerTheUserLeavingTheSignInScreen() throws Exception {
+        page.call("DidiBridgeAdapter", "requestLogin", "{}", "10");
+        leaveTheSignInScreen();
+        assertEquals("[{\"result\":\"cancelled\"}]", page.answer("10").toString());
+
+        page.call("DidiBridgeAdapter", "callNativeBizLogin", "{\"biz_id\":260}", "11");
+        assertEquals(260, LoginStore.getInstance().getBizId());
+        leaveTheSignInScreen();
+        JSONObject answer = page.answer("11").getJSONObject(0);
+        assertEquals(1, answer.getInt("login_result"));
+        assertFalse(answer.getBoolean("success"));
     }
 
     @Test
