@@ -36,7 +36,7 @@ import app.sdk.hybrid.bridge.NamespaceRegistry;
 import app.storage.ConfigStore;
 
 /** A page in the app's web screen calls the business module: sign-in state, sign-in and sign-out, other
- * pages, the privacy dialog, the end of an account cancellation. */
+ * pages, a drive in the map app, the privacy dialog, the end of an account cancellation. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessModuleTest {
 
@@ -124,6 +124,20 @@ public class BusinessModuleTest {
         dialog.findViewById(com.garvilix.privacy.common.R.id.cancelTv).performClick();
 
         assertEquals("[{\"status\":\"0\"}]", page.answer("8").toString());
+    }
+
+    @Test
+    public void pageAsksForADriveToItsPlaceInTheMapAppOnThePhone() {
+        android.content.pm.PackageInfo amap = new android.content.pm.PackageInfo();
+        amap.packageName = map.navigation.MapPackageNames.amapPackage;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        page.call("DidiBridgeAdapter", "launchNav", "{\"toName\":\"Car wash\",\"toLat\":30.5,\"toLng\":104.25}", "12");
+
+        ShadowDialog.getLatestDialog().findViewById(com.garmetro.garvilix.R.id.gaodeLayout).performClick();
+        android.net.Uri drive = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData();
+        assertEquals("amapuri", drive.getScheme());
+        assertEquals("30.5", drive.getQueryParameter("dlat"));
+        assertEquals("104.25", drive.getQueryParameter("dlon"));
     }
 
     @Test
