@@ -33,9 +33,15 @@ public final class AppBackend {
 
     /** Starts the stand-in, points the app at it and runs the app's init; answers its base URL. */
     public static String start() throws Exception {
+        String base = serve();
+        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
+        return base;
+    }
+
+    /** Starts the stand-in and points the app at it (a setting an earlier test left is replaced); its base URL. */
+    public static String serve() throws IOException {
         String base = StandInServer.start(0);
         System.setProperty("garvilix.backend", base);
-        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
         return base;
     }
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.PayRoutes;
-import backend.StandInServer;
+import com.garmetro.garvilix.AppBackend;
 import sdk.router.api.Router;
 
 /** The Hummer cashier screens open from their routes, run their page with the pay params, and end
@@ -35,7 +35,7 @@ public class HummerPayScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInServer.start(0);
+        AppBackend.serve();
         PayRoutes.clear();
         HummerRegister.components().clear(); // the screen's own registration only
         CashierScreens.hummerPages(folder.getRoot(), CashierScreens.statusPage("orderID"), "PrepayView", "GeneralPayView", "OneCarPayView", "unipay.hummer.travel");
@@ -44,6 +44,7 @@ public class HummerPayScreensTest {
     @After
     public void tearDown() {
         System.clearProperty("hummer.pages");
+        AppBackend.stop();
     }
 
     private static Intent routed(String route, String oid) {

@@ -28,7 +28,7 @@ import java.nio.file.Files;
 
 import app.hybrid.PageHost;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
-import backend.StandInServer;
+import com.garmetro.garvilix.AppBackend;
 import sdk.hybrid.ModuleManager;
 
 /** A page's calls to the fusion picker modules, in the app's web screen, and their answers. */
@@ -48,7 +48,7 @@ public class FusionPickerModulesTest {
     @After
     public void tearDown() {
         NamespaceRegistry.namespaceMap.clear();
-        StandInServer.stop();
+        AppBackend.stop();
     }
 
     private void call(String module, String method, String args, String callbackId) {
@@ -94,7 +94,7 @@ public class FusionPickerModulesTest {
 
     @Test
     public void pageUploadsItsPictureToTheAddressItNamesAndHearsTheAnswer() throws Exception {
-        String ocr = StandInServer.start(0) + "/chefu/car/ocr/driverlicence";
+        String ocr = AppBackend.serve() + "/chefu/car/ocr/driverlicence";
         File picture = File.createTempFile("licence", ".jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
 

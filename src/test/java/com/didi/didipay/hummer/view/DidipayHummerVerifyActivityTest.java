@@ -97,6 +97,8 @@ public class DidipayHummerVerifyActivityTest {
     @Before
     public void setUp() throws Exception {
         AppBackend.start();
+        // the pay platform's process global is this test's application (an earlier test's screens set theirs)
+        platform.rpc.setup.ContextInitializer.init(RuntimeEnvironment.getApplication());
         File pages = folder.newFolder("pages");
         try (FileWriter w = new FileWriter(new File(pages, DidipayPageSDK.VERIFY_PWD_PAGE + ".js"))) {
             w.write(PAGE);

@@ -15,6 +15,7 @@ import com.valrelin.hummer.bean.MFENavPage;
 
 import com.didi.hummer.register.HummerRegister;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,7 +29,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
-import backend.StandInServer;
+import com.garmetro.garvilix.AppBackend;
 
 /** The MFE Hummer containers open a page from their intent; its calls reach the registered components. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,9 +79,14 @@ public class MFEHummerActivityTest {
         }
     }
 
+    @After
+    public void tearDown() {
+        AppBackend.stop(); // the stand-in and the setting that points the app at it
+    }
+
     @Test
     public void pagesNetworkCallAnswersThePageWhichClosesItself() throws Exception {
-        String url = StandInServer.start(0);
+        String url = AppBackend.serve();
         Page activity = open(Page.class, new MFENavPage(page("var got = null;\n"
                 + "function answer() { return got; }\n"
                 + "MFENetwork.get({baseURL: '" + url + "', path: '/chefu/wz/wzCarInfo4app', body: {ugcPlateNo: 'A12345'}},"

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.hybrid.PageHost;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
-import backend.StandInServer;
+import com.garmetro.garvilix.AppBackend;
 
 /** A page's fetch (in the app's web screen) through the gateway module reaches the backend stand-in and the answer comes back. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +22,7 @@ public class GatewayRequestTest {
     @After
     public void tearDown() {
         NamespaceRegistry.namespaceMap.clear();
-        StandInServer.stop();
+        AppBackend.stop();
     }
 
     private JSONObject fetch(String args) throws Exception {
@@ -33,7 +33,7 @@ public class GatewayRequestTest {
 
     @Test
     public void pageFetchReachesTheBackendAndAnswers() throws Exception {
-        String backend = StandInServer.start(0);
+        String backend = AppBackend.serve();
         JSONObject answer = fetch("{\"host\":\"" + backend + "\",\"path\":\"chefu/city/recom\",\"method\":\"get\"}");
 
         assertEquals(0, answer.getInt("errno"));

@@ -11,6 +11,7 @@ import com.didi.hummer.register.HummerRegister;
 import com.didichuxing.omega.sdk.Omega;
 
 import org.junit.Rule;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -21,7 +22,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.List;
 
-import backend.StandInServer;
+import com.garmetro.garvilix.AppBackend;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,9 +56,14 @@ public class MFENetworkTest {
     private static final String CALLBACKS = ", function (r) { MFELogger.infoEvent('ok', {r: r}); }"
             + ", function (e) { MFELogger.infoEvent('failed', {e: e}); });\n";
 
+    @After
+    public void tearDown() {
+        AppBackend.stop(); // the stand-in and the setting that points the app at it
+    }
+
     @Test
     public void pagesGetReachesTheBackendAndAnswers() throws Exception {
-        String url = StandInServer.start(0);
+        String url = AppBackend.serve();
         openPage("MFENetwork.get({baseURL: '" + url + "', path: '/chefu/wz/wzCarInfo4app',"
                 + " body: {ugcPlateNo: 'A12345'}}" + CALLBACKS);
 
