@@ -34,6 +34,7 @@ import app.login.store.LoginStore;
 import app.privacy.dialog.PrivacyDialog;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
 import app.storage.ConfigStore;
+import login.api.LoginManager;
 
 /** A page in the app's web screen calls the business module: sign-in state, sign-in and sign-out, other
  * pages, a drive in the map app, the privacy dialog, the end of an account cancellation. */
@@ -58,6 +59,7 @@ public class BusinessModuleTest {
         // the business sign-in's listener stays registered (nothing of the app removes it): not for later tests
         LoginListenerRegistry.getLoginResultListeners().removeIf(l -> l instanceof LoginStatusCallback);
         LoginStore.getInstance().setBizId(bizId);
+        LoginStore.getInstance().clearUserInfo();
         AppBackend.stop();
     }
 
@@ -138,6 +140,14 @@ public class BusinessModuleTest {
         assertEquals("amapuri", drive.getScheme());
         assertEquals("30.5", drive.getQueryParameter("dlat"));
         assertEquals("104.25", drive.getQueryParameter("dlon"));
+    }
+
+    @Test
+    public void theEndOfTheWholeAccountsCancellationSignsOut() {
+        LoginStore.getInstance().setTicket("T-cancelled");
+        page.call("DidiBridgeAdapter", "finishCancellation", "{\"isCancel\":1,\"pid\":[-1]}", "13");
+
+        assertFalse(LoginManager.getInstance().isLoggedIn());
     }
 
     @Test

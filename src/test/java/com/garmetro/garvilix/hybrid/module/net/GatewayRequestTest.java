@@ -3,6 +3,7 @@ package com.garmetro.garvilix.hybrid.module.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -25,8 +26,12 @@ public class GatewayRequestTest {
         AppBackend.stop();
     }
 
+    private PageHost page;
+
     private JSONObject fetch(String args) throws Exception {
-        PageHost page = PageHost.open(PAGE);
+        if (page == null) {
+            page = PageHost.open(PAGE);
+        }
         page.call("XJCFGatewayRequest", "fetch", args, "3");
         return page.answer("3").getJSONObject(0);
     }
@@ -38,6 +43,17 @@ public class GatewayRequestTest {
 
         assertEquals(0, answer.getInt("errno"));
         assertTrue(answer.toString(), answer.getJSONObject("result").getJSONArray("citys").length() > 0);
+    }
+
+    @Test
+    public void pagesPostWithoutAHostGoesToTheAppsHostAsAForm() throws Exception {
+        AppBackend.serve(); // the app's host is this machine
+        assertEquals(0, fetch("{\"path\":\"catchlog/upload\",\"method\":\"post\",\"data\":{\"plate\":\"A12345\"}}").getInt("errno"));
+
+        JSONArray kept = fetch("{\"path\":\"/catchlog/list\"}").getJSONArray("data");
+        JSONObject posted = kept.getJSONObject(kept.length() - 1);
+        assertEquals("A12345", posted.getString("plate"));
+        assertEquals("/catchlog/upload", posted.getString("path"));
     }
 
     @Test
