@@ -106,13 +106,19 @@ public class CFThanosActivityTest {
     }
 
     @Test
-    public void pageOpensAnAppScreenByItsPathAndNothingForAnotherScheme() throws Exception {
-        open("weex.requireModule('Bridge').openURL('https://pages.example/x.html', null);\n"
-                + "weex.requireModule('Bridge').openURL('xjcf://jumpNative/priteren/add', null);\n");
+    public void pageOpensAnAppScreenByItsPathOrSchemeNothingForAnotherSchemeAndNoUrlIsAnswered() throws Exception {
+        open("var bridge = weex.requireModule('Bridge');\n"
+                + "bridge.openURL('https://pages.example/x.html', null);\n"
+                + "bridge.openURL('xjcf://jumpNative/priteren/add', null);\n"
+                + "bridge.openURL('xjcf://priteren/add', null);\n"
+                + "bridge.openURL(null, function (answer) { console.log('answered ' + answer); });\n");
 
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.didichuxing.didiam.bizcarcenter.AddCarActivity", next.getComponent().getClassName());
+        for (int i = 0; i < 2; i++) { // by the path, then through the app's scheme router
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("com.didichuxing.didiam.bizcarcenter.AddCarActivity", next.getComponent().getClassName());
+        }
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("answered null", logged());
     }
 
     @Test
