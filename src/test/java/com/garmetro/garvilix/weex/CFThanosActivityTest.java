@@ -1,6 +1,7 @@
 package com.garmetro.garvilix.weex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.net.Uri;
 import com.didi.onekeyshare.entity.SharePlatform;
 import com.didi.onekeyshare.view.fragment.ShareFragment;
 import com.didi.thanos.weex.ThanosBridge;
+import com.didichuxing.cube.widget.BaseTitleBar;
 import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.hybrid.entrance.HybridActivity;
 import com.garmetro.garvilix.hybrid.module.HybridModel;
@@ -119,6 +121,36 @@ public class CFThanosActivityTest {
         }
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("answered null", logged());
+    }
+
+    @Test
+    public void pageSetsItsTitleBarAndHearsATapOnItsRightItem() throws Exception {
+        CFThanosActivity screen = open("var nav = weex.requireModule('navigator');\n"
+                + "weex.requireModule('globalEvent').addEventListener('clickrightitem', function () { console.log('right'); });\n"
+                + "nav.setNavBarTitle(JSON.stringify({title: 'Orders'}), function (r) { console.log(r); });\n"
+                + "nav.setNavBarRightItem(JSON.stringify({title: 'Help'}), null);\n");
+        assertEquals("WX_SUCCESS", logged());
+
+        BaseTitleBar bar = titleBar(screen.getWindow().getDecorView());
+        assertNotNull(AppBackend.withText(bar, "Orders")); // the bar's getTitle() answers a fixed text
+        assertEquals("Help", bar.getRightButton().getText().toString());
+        bar.getRightButton().performClick();
+        AppBackend.await("the page hearing the tap", () -> logs.contains("right"));
+    }
+
+    private static BaseTitleBar titleBar(android.view.View view) {
+        if (view instanceof BaseTitleBar) {
+            return (BaseTitleBar) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                BaseTitleBar found = titleBar(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
