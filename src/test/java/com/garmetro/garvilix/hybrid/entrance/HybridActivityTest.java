@@ -208,6 +208,25 @@ public class HybridActivityTest {
     }
 
     @Test
+    public void pageSetsUpTheScreensShareButtonWhichOpensItsPanelAndHidesIt() {
+        HybridActivity screen = openPage();
+        call(screen, "initEntrance", "{\"share_weixin_appmsg\":{\"share_url\":\"https://x.example/w\","
+                + "\"share_title\":\"Car wash\"},\"showShareBtn\":true}", "9");
+        android.widget.Button share = screen.getTitleBar().getRightButton();
+        assertEquals("分享", share.getText().toString());
+
+        share.performClick();
+        ShadowLooper.idleMainLooper();
+        ShareFragment panel = (ShareFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(SharePlatform.WXCHAT_PLATFORM, panel.getShareList().get(0).platform);
+        assertEquals("Car wash", panel.getShareList().get(0).title);
+
+        screen.getWebView().loadUrl(page);
+        call(screen, "hideEntrance", "{}", "10");
+        assertEquals(android.view.View.GONE, share.getVisibility());
+    }
+
+    @Test
     public void pageThatTakesTheBackButtonHearsItAndTheScreenStays() {
         // a page that goes back in its own history first, opened by the screen's route
         Router.build("/hybrid/hybridActivity").putExtra("hybridModel",
