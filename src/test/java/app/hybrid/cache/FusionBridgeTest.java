@@ -75,6 +75,15 @@ public class FusionBridgeTest {
     }
 
     @Test
+    public void pageThatUnregisteredAnEventNoLongerHearsIt() {
+        assertTrue(call(PAGE, "registerEventListener", "{\"event\":\"carChanged\"}", "7"));
+        assertTrue(call(PAGE, "unregisterEventListener", "{\"event\":\"carChanged\"}", "8"));
+        assertTrue(call(PAGE, "fireEvent", "{\"event\":\"carChanged\",\"data\":\"car-42\"}", "9"));
+
+        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
     public void pageAsksForTheSignedInUser() throws Exception {
         ConfigStore.getInstance().setPhone("13800000000");
         ConfigStore.getInstance().setUid(42L);
