@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -84,11 +85,15 @@ public class HybridActivityTest {
     }
 
     private HybridActivity openPage() {
+        return openScreen().get();
+    }
+
+    private ActivityController<HybridActivity> openScreen() {
         Application app = RuntimeEnvironment.getApplication();
         SchemeDispatcher.openHybridPage(page, null);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(HybridActivity.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(HybridActivity.class, opened).setup().get();
+        return Robolectric.buildActivity(HybridActivity.class, opened).setup();
     }
 
     private String call(HybridActivity screen, String method, String callbackId) {
@@ -224,6 +229,22 @@ public class HybridActivityTest {
         screen.getWebView().loadUrl(page);
         call(screen, "hideEntrance", "{}", "10");
         assertEquals(android.view.View.GONE, share.getVisibility());
+    }
+
+    @Test
+    public void pageHearsTheScreenGoToTheBackgroundAndComeBack() {
+        ActivityController<HybridActivity> screen = openScreen();
+        call(screen.get(), "viewIsBackground", "{}", "11");
+
+        screen.pause();
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:window.Fusion&&Fusion.callback(\"11\",[{\"appState\":1}]);",
+                shadowOf(screen.get().getWebView()).getLastLoadedUrl());
+        screen.get().getWebView().loadUrl(page);
+        screen.resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:window.Fusion&&Fusion.callback(\"11\",[{\"appState\":0}]);",
+                shadowOf(screen.get().getWebView()).getLastLoadedUrl());
     }
 
     @Test
