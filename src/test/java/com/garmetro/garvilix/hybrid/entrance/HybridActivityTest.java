@@ -150,6 +150,33 @@ public class HybridActivityTest {
     }
 
     @Test
+    public void pageChoosingFromTheAlbumGoesStraightThereAndGetsThePicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE); // asked for before the album
+        HybridActivity screen = openPage();
+        call(screen, "chooseImage", "{\"type\":\"album\"}", "12");
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, started.getAction()); // no chooser first
+
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        File chosen = File.createTempFile("album", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(chosen)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        screen.getWebView().loadUrl(page);
+        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+        ShadowLooper.idleMainLooper();
+
+        String answer = shadowOf(screen.getWebView()).getLastLoadedUrl();
+        String prefix = "javascript:window.Fusion&&Fusion.callback(\"12\",";
+        assertTrue(answer, answer.startsWith(prefix));
+        byte[] image = Base64.decode(new JSONArray(answer.substring(prefix.length(), answer.length() - 2))
+                .getJSONObject(0).getString("image"), Base64.DEFAULT);
+        Bitmap sent = android.graphics.BitmapFactory.decodeByteArray(image, 0, image.length);
+        assertEquals(40, sent.getWidth());
+    }
+
+    @Test
     public void pagePicksAnAlbumPictureAndGetsItWithItsExifTags() throws Exception {
         ResolveInfo album = new ResolveInfo();
         album.activityInfo = new ActivityInfo();
