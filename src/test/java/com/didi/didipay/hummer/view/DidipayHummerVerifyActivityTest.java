@@ -97,13 +97,16 @@ public class DidipayHummerVerifyActivityTest {
     @Before
     public void setUp() throws Exception {
         AppBackend.start();
-        // the pay platform's process global is this test's application (an earlier test's screens set theirs)
+        // the pay platform's process globals keep the application of the first test that loaded them
         platform.rpc.setup.ContextInitializer.init(RuntimeEnvironment.getApplication());
         File pages = folder.newFolder("pages");
         try (FileWriter w = new FileWriter(new File(pages, DidipayPageSDK.VERIFY_PWD_PAGE + ".js"))) {
             w.write(PAGE);
         }
         System.setProperty("hummer.pages", pages.getPath());
+        // the pay platform's application, as the pay screens set it up (the wallet adapter starts
+        // its pages from it): a cashier screen of an earlier test left its own test's application there
+        platform.rpc.setup.ContextInitializer.init(RuntimeEnvironment.getApplication());
         caller = Robolectric.buildActivity(Activity.class).setup().get();
         ClickGuard.lastClickTime = 0;
     }
@@ -116,6 +119,9 @@ public class DidipayHummerVerifyActivityTest {
         OPENED.clear();
         System.clearProperty("hummer.pages");
         HebePay.getInstance().reset();
+        // the hebe sheet sets the poll count and interval from its order: the defaults back
+        app.normerix.pay.HebeConstants.RETRY_COUNT = 10;
+        app.normerix.pay.HebeConstants.RETRY_INTERVAL_MS = 2000;
         HebeRoutes.clear();
         WalletRoutes.clear();
         AppBackend.stop();
@@ -163,6 +169,17 @@ public class DidipayHummerVerifyActivityTest {
         await("the password pay", () -> HebeRoutes.payment("H-7") != null);
         assertEquals("tok-7", WalletRoutes.passwordTokenUser(HebeRoutes.payment("H-7")));
         assertFalse(results.toString(), results.contains("cancel"));
+
+        // the order stays unpaid: the sheet asks for its result until the order's polls run out
+        AppBackend.awaitTicking("the pay timeout", () -> sheet.getString(
+                com.garmetro.finance.hebe.R.string.hebe_pay_timeout).equals(info.stateView.getDesTvContent()));
+        assertFalse(sheet.isFinishing());
+        assertTrue(results.toString(), results.isEmpty());
+        // paid by the test's own call: asking again shows it paid, the sheet closes, the caller hears success
+        HebeRoutes.setPaid("H-7");
+        info.stateView.mOperationTv.performClick();
+        AppBackend.awaitTicking("the paid sheet closing", sheet::isFinishing);
+        assertEquals("[success]", results.toString());
     }
 
     /** A wallet page that takes the password on the secure keyboard (DDPSecurityKeyBoard): six keys
