@@ -1,34 +1,45 @@
 package com.garmetro.garvilix.hybrid;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.garmetro.garvilix.hybrid.module.image.PicturePreviewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.hybrid.PageHost;
+import app.sdk.hybrid.bridge.NamespaceRegistry;
+
+/** A page in the app's web screen shows its pictures (the image bridge's showImageBrowser) in the preview screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturePreviewActivityTest {
 
-    /** The intent the image bridge's showImageBrowser starts: the pictures as JSON and the index. */
-    private static Intent previewIntent(String picturesJson, int index) {
-        return new Intent(RuntimeEnvironment.getApplication(), PicturePreviewActivity.class)
-                .putExtra("mCurrentPosition", index)
-                .putExtra("mPictures", picturesJson);
+    @After
+    public void tearDown() {
+        NamespaceRegistry.namespaceMap.clear();
+    }
+
+    /** The preview screen a page's showImageBrowser with these args opens. */
+    private static PicturePreviewActivity shown(String args) {
+        PageHost page = PageHost.open("http://127.0.0.1:8080/page.html");
+        page.call("DidiBridgeAdapter", "showImageBrowser", args, "2");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PicturePreviewActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(PicturePreviewActivity.class, opened).setup().get();
     }
 
     @Test
     public void opensAtTheGivenPictureAndCountsPagesInTheTitle() {
-        PicturePreviewActivity activity = Robolectric.buildActivity(PicturePreviewActivity.class,
-                previewIntent("[\"http://127.0.0.1/a.png\",\"http://127.0.0.1/b.png\",\"http://127.0.0.1/c.png\"]", 1))
-                .setup().get();
+        PicturePreviewActivity activity = shown("{\"imageURLs\":[\"http://127.0.0.1/a.png\",\"http://127.0.0.1/b.png\","
+                + "\"http://127.0.0.1/c.png\"],\"index\":1}");
 
         assertEquals(3, activity.viewPager.getAdapter().getCount());
         assertEquals(1, activity.viewPager.getCurrentItem());
@@ -41,8 +52,7 @@ public class PicturePreviewActivityTest {
 
     @Test
     public void badPictureListShowsNoPages() {
-        PicturePreviewActivity activity = Robolectric.buildActivity(PicturePreviewActivity.class,
-                previewIntent("not json", 0)).setup().get();
+        PicturePreviewActivity activity = shown("{\"imageURLs\":\"not json\"}");
 
         assertEquals(null, activity.viewPager.getAdapter());
         assertEquals(0, activity.pictures.size());
