@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,23 +24,13 @@ import org.robolectric.shadows.ShadowLooper;
 import app.hybrid.cache.FusionWebViewClient;
 import app.scheme2.SchemeDispatcher;
 
-import fusion.core.container.UpdateUIHandler;
-import shared.sdk.hybrid.context.HybridContext;
-
-/** A page's host in the bridge tests: the app's web screen as the app opens a page, or (for the
- * bridge's own rules) a bare activity with the container's web view client; a page's calls and answers. */
-public final class PageHost implements HybridContext {
-    public final FragmentActivity activity;
+/** A page in the bridge tests, in the app's web screen as the app opens one: its calls and answers. */
+public final class PageHost {
+    public final HybridActivity activity;
     public final FusionWebView webView;
-    /** The container's web view client, once load has set it. */
-    public FusionWebViewClient client;
-    private String page;
-
-    public PageHost(FragmentActivity activity) {
-        this.activity = activity;
-        this.webView = new FusionWebView(activity);
-        webView.setHybridContext(this);
-    }
+    /** The screen's web view client, which hands the page's bridge urls on. */
+    public final FusionWebViewClient client;
+    private final String page;
 
     private PageHost(HybridActivity screen, String page) {
         this.activity = screen;
@@ -56,11 +45,6 @@ public final class PageHost implements HybridContext {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HybridActivity.class.getName(), opened.getComponent().getClassName());
         return new PageHost(Robolectric.buildActivity(HybridActivity.class, opened).setup().get(), url);
-    }
-
-    /** The web screen this page is in. */
-    public HybridActivity screen() {
-        return (HybridActivity) activity;
     }
 
     /** The page calls module.method with args (JSON): the bridge url its script loads. */
@@ -90,34 +74,5 @@ public final class PageHost implements HybridContext {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mixed).commitNow();
         ShadowLooper.idleMainLooper();
         return mixed.getChildFragmentManager().findFragmentByTag("mixed");
-    }
-
-    /** The container's web view client on this host's web view, with the page at url loading. */
-    public FusionWebViewClient load(String url) {
-        page = url;
-        client = new FusionWebViewClient(this);
-        webView.setWebViewClient(client);
-        webView.loadUrl(url);
-        return client;
-    }
-
-    @Override
-    public Activity getActivity() {
-        return activity;
-    }
-
-    @Override
-    public FusionWebView getWebView() {
-        return webView;
-    }
-
-    @Override
-    public Object getExportModuleInstance(Class moduleClass) {
-        return webView.getExportModuleInstance(moduleClass);
-    }
-
-    @Override
-    public UpdateUIHandler getUpdateUIHandler() {
-        return null;
     }
 }

@@ -2,7 +2,6 @@ package app.hybrid.cache;
 
 import app.hybrid.PageHost;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,7 +31,7 @@ import app.global.UserSessionUtil;
 import app.storage.ConfigStore;
 import sdk.hybrid.ModuleManager;
 
-/** A page's bridge url through the container's web view client to the module and back. */
+/** A page's bridge url in the app's web screen, through the container's web view client to the module and back. */
 @RunWith(RobolectricTestRunner.class)
 public class FusionBridgeTest {
 
@@ -45,10 +43,10 @@ public class FusionBridgeTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PageHost host = new PageHost(activity);
+        PageHost host = PageHost.open(PAGE);
+        activity = host.activity;
         webView = host.webView;
-        client = host.load(PAGE);
+        client = host.client;
     }
 
     @After
@@ -165,8 +163,10 @@ public class FusionBridgeTest {
     }
 
     @Test
-    public void pageFromAnotherHostIsRefused() {
-        assertFalse(call("https://other.example.com/x.html", "fireEvent", "{\"event\":\"e\"}", "1"));
+    public void pageFromAnotherHostGetsNoBridge() {
+        call("https://other.example.com/x.html", "registerEventListener", "{\"event\":\"e\"}", "1");
+        assertTrue(call(PAGE, "fireEvent", "{\"event\":\"e\",\"data\":\"d\"}", "2"));
+
         assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
     }
 }
