@@ -1,16 +1,21 @@
 package com.garmetro.garvilix.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.text.method.TransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.didichuxing.didiam.bizcarcenter.AddCarFlowTest;
 import com.gardenor.card.framework.cardimpl.FeedInsuranceEditCard;
+import com.garmetro.garvilix.hybrid.module.HybridModel;
 import com.garmetro.garvilix.home.HomeFragment;
 import com.garvilix.cityselector.CityFragment;
 import com.garvilix.cityselector.CitySelectActivity;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.IOException;
 
@@ -37,12 +43,14 @@ public class FeedInsuranceCardTest {
 
     @Before
     public void setUp() throws IOException {
+        FeedHomeTest.forgetPickedCity();
         FeedHomeTest.startHomeBackend();
     }
 
     @After
     public void tearDown() {
         FeedHomeTest.stopHomeBackend();
+        FeedHomeTest.forgetPickedCity();
     }
 
     /** The text key of that label in the keyboard's rows, or null. */
@@ -62,9 +70,13 @@ public class FeedInsuranceCardTest {
         return null;
     }
 
-    /** The insurance card (card id 10013) as the home tab shows it from the backend's answer. */
+    /**
+     * The insurance card (card id 10013) as the home tab shows it from the backend's answer, once
+     * the home has settled: a notice answer redraws the whole list, which takes the focus from the
+     * field being typed into (one that came after the tap left the hint unchanged).
+     */
     static FeedInsuranceEditCard.MyViewHolder boundCard() throws InterruptedException {
-        HomeFragment home = FeedHomeTest.shownHome();
+        HomeFragment home = FeedHomeTest.settledHome();
         View card = FeedHomeTest.cardView(home, FeedInsuranceEditCard.class, view -> true);
         return (FeedInsuranceEditCard.MyViewHolder) home.recyclerView.getChildViewHolder(card);
     }
@@ -87,10 +99,8 @@ public class FeedInsuranceCardTest {
         assertEquals("京A", holder.plateNoEdit.getText().toString());
     }
 
-    @Test
-    public void aCityPickedFromTheCardsCityLabelShowsOnTheCardWithItsPlatePrefix() throws Exception {
-        LoginStore.getInstance().setTicket("T-1");
-        FeedInsuranceEditCard.MyViewHolder holder = boundCard();
+    /** The card's city label tapped and that city picked in the insurance city picker the tap opens. */
+    static void pickCity(FeedInsuranceEditCard.MyViewHolder holder, String name) throws InterruptedException {
         holder.locationText.performClick();
         // the selector holds the card's city listener weakly: the test keeps it while the picker is open
         Object listener = InsuranceCitySelector.getInstance().callbackRef.get();
@@ -102,19 +112,75 @@ public class FeedInsuranceCardTest {
         for (int i = 0; i < 1500 && row < 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (int j = 0; fragment.adapter != null && j < fragment.adapter.getCount(); j++) {
-                if ("深圳".equals(fragment.adapter.getItem(j).name)) row = j;
+                if (name.equals(fragment.adapter.getItem(j).name)) row = j;
             }
             Thread.sleep(10);
         }
         int position = fragment.listView.getHeaderViewsCount() + row;
         fragment.listView.performItemClick(
                 fragment.listView.getAdapter().getView(position, null, fragment.listView), position, 0);
-        for (int i = 0; i < 500 && !"深圳".contentEquals(holder.locationText.getText()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        FeedHomeTest.waitFor("the picked city is not on the card", () -> name.contentEquals(holder.locationText.getText()));
+        java.lang.ref.Reference.reachabilityFence(listener);
+    }
+
+    @Test
+    public void aCityPickedFromTheCardsCityLabelShowsOnTheCardWithItsPlatePrefix() throws Exception {
+        LoginStore.getInstance().setTicket("T-1");
+        FeedInsuranceEditCard.MyViewHolder holder = boundCard();
+        pickCity(holder, "深圳");
         assertEquals("深圳", holder.locationText.getText().toString());
         assertEquals("粤B", holder.plateNoEdit.getText().toString());
-        java.lang.ref.Reference.reachabilityFence(listener);
+    }
+
+    /**
+     * The quote button asks for what the owner's form lacks, one thing at a time, and sends nothing
+     * until it is complete; then the server's quote page of the city opens with the form's fields.
+     */
+    @Test
+    public void theQuoteAsksForTheMissingOwnerDetailsThenOpensTheCitysQuotePage() throws Exception {
+        LoginStore.getInstance().setTicket("T-1");
+        FeedInsuranceEditCard.MyViewHolder holder = boundCard();
+        pickCity(holder, "深圳");
+        FeedHomeTest.drainStarted(RuntimeEnvironment.getApplication());
+        holder.plateNoEdit.setText("粤B12345");
+
+        holder.commitButton.performClick();
+        assertEquals("请完善车主信息", AddCarFlowTest.toast());
+        holder.ownerNameEdit.setText("张三");
+        holder.commitButton.performClick();
+        assertEquals("请完善车主证件号", AddCarFlowTest.toast());
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertNull("an incomplete form opened a page", app.getNextStartedActivity());
+
+        holder.ownerIdNoEdit.setText("440300199001011234");
+        holder.commitButton.performClick();
+        FeedHomeTest.waitFor("no quote page opened", () -> app.peekNextStartedActivity() != null);
+        HybridModel page = (HybridModel) app.getNextStartedActivity().getSerializableExtra("hybridModel");
+        Uri quote = Uri.parse(page.mUrl);
+        assertEquals("/insurance/quote/" + holder.location.cityId, quote.getPath());
+        assertEquals("粤B12345", quote.getQueryParameter("enquiryPlateNo"));
+        assertEquals("张三", quote.getQueryParameter("enquiryOwnerName"));
+    }
+
+    /** The owner's certificate number shows with its middle masked; the eye shows it whole, and hides it again. */
+    @Test
+    public void theOwnersCertificateNumberShowsMaskedUntilTheEyeIsTapped() throws Exception {
+        FeedInsuranceEditCard.MyViewHolder holder = boundCard();
+        holder.ownerIdNoEdit.setText("440300199001011234");
+        assertEquals("440300********1234", shown(holder.ownerIdNoEdit));
+
+        holder.eyeIcon.performClick();
+        assertEquals("440300199001011234", shown(holder.ownerIdNoEdit));
+        holder.eyeIcon.performClick();
+        assertEquals("440300********1234", shown(holder.ownerIdNoEdit));
+        // what the quote sends is the number itself
+        assertEquals("440300199001011234", holder.ownerIdNoEdit.getText().toString());
+    }
+
+    /** The text a field shows, through its transformation (a masked field's). */
+    static String shown(TextView field) {
+        TransformationMethod method = field.getTransformationMethod();
+        return (method == null ? field.getText() : method.getTransformation(field.getText(), field)).toString();
     }
 }

@@ -1,6 +1,9 @@
 package com.garmetro.xiaojuche.qrcode.scan;
 
+import static app.face.FaceScreens.findButton;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +11,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.ImageView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.garmetro.garvilix.weex.CFThanosActivity;
 import com.didi.zxing.scan.BaseQrCodeScanActivityTest;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,24 +33,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.StandInServer;
 
 /**
  * The scanner opened by its route: a scanned app link goes straight back to the caller, a web
  * address is checked by the server first, and what the server refuses shows the scan-failed
- * dialog.
+ * dialog (scan again, or exit); a weex page's address opens that page, other text closes the
+ * scanner with no answer, and a scan the page's bridge started gets any text back unchecked.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrCodeScanActivityTest {
 
+    final List<ActivityController<QrCodeScanActivity>> screens = new ArrayList<>();
     String posted;
+    int postedId;
 
     @Subscribe
     public void onResult(EventMsgQRCodeScanResultContainer container) {
         posted = container.theResult;
+        postedId = container.theReqId;
     }
 
     @Before
@@ -50,6 +72,10 @@ public class QrCodeScanActivityTest {
 
     @After
     public void tearDown() {
+        // a scanner left open would stay on the app's event bus (it answers sign-in events)
+        for (ActivityController<QrCodeScanActivity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         EventBus.getDefault().unregister(this);
         System.clearProperty("camera.picture");
         StandInServer.stop();
@@ -77,19 +103,144 @@ public class QrCodeScanActivityTest {
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("showScanFailDialog"));
     }
 
+    @Test
+    public void theFailDialogScansAgainOrLeavesWithoutAnAnswer() throws Exception {
+        QrCodeScanActivity screen = scan("http:///no-host");
+        Fragment refused = screen.getSupportFragmentManager().findFragmentByTag("showScanFailDialog");
+        findButton(((DialogFragment) refused).getDialog().getWindow().getDecorView(), "Scan again").performClick();
+        // the next frame is read and checked again: the server refuses it again
+        Fragment again = await(screen);
+        assertNotNull(again);
+        assertNotSame(refused, again);
+        assertFalse(screen.isFinishing());
+
+        findButton(((DialogFragment) again).getDialog().getWindow().getDecorView(), "Exit").performClick();
+        assertTrue(screen.isFinishing());
+        assertNull(posted);
+    }
+
+    @Test
+    public void aCodeThatIsNoAddressClosesTheScannerWithoutAnAnswer() throws Exception {
+        QrCodeScanActivity screen = scan("just some text");
+        assertTrue(screen.isFinishing());
+        assertNull(posted);
+    }
+
+    @Test
+    public void aWeexPageAddressOpensThatPageWithoutACheck() throws Exception {
+        QrCodeScanActivity screen = scan("https://shop.test/page?defaultJs=https://shop.test/page.js");
+        assertTrue(screen.isFinishing());
+        assertNull(posted);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CFThanosActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://shop.test/page.js", page.getStringExtra("defaultJs"));
+    }
+
+    @Test
+    public void aPagesScanGetsWhateverTheCodeHoldsWithoutACheck() throws Exception {
+        // as the page's bridge (QRScanModule.launchScan) opens the scanner: its request id in the extras
+        EventMsgQRCodeScanResultContainer container = new EventMsgQRCodeScanResultContainer();
+        container.theReqId = EventMsgQRCodeScanResultContainer.ID_HYBRID;
+        QrCodeScanActivity screen = scan("just some text", container);
+        assertEquals("just some text", posted);
+        assertEquals(EventMsgQRCodeScanResultContainer.ID_HYBRID, postedId);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theFlashButtonSwitchesTheTorchWhichGoesOffWhenTheScannerCloses() throws Exception {
+        ActivityController<QrCodeScanActivity> controller = open(BaseQrCodeScanActivityTest.plainPicture(), true, null);
+        QrCodeScanActivity screen = controller.get();
+        ImageView flash = screen.findViewById(com.garmetro.xiaojuche.qrcode.R.id.qr_code_iv_flash_light);
+        flash.performClick();
+        assertTrue(screen.barcodeView.isTorchOn());
+        assertEquals(com.garmetro.xiaojuche.qrcode.R.drawable.scan_icon_flashlight_on_def, shadowOf(flash.getDrawable()).getCreatedFromResId());
+        flash.performClick();
+        assertFalse(screen.barcodeView.isTorchOn());
+        assertEquals(com.garmetro.xiaojuche.qrcode.R.drawable.scan_icon_flashlight_off_def, shadowOf(flash.getDrawable()).getCreatedFromResId());
+
+        flash.performClick();
+        screen.findViewById(com.garmetro.xiaojuche.qrcode.R.id.qr_code_iv_scanner_close).performClick();
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        screens.remove(controller);
+        assertFalse(screen.barcodeView.isTorchOn());
+        assertNull(posted);
+    }
+
+    @Test
+    public void withoutTheCameraPermissionTheScannerExplainsAsksAndScansOnceGranted() throws Exception {
+        QrCodeScanActivity screen = open(BaseQrCodeScanActivityTest.qrPicture("xjcf://priteren/add?from=scan"), false, null).get();
+        assertTrue(screen.permissionDialog.isShowing());
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        assertNull(posted);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertFalse(screen.permissionDialog.isShowing());
+        await(screen);
+        assertEquals("xjcf://priteren/add?from=scan", posted);
+    }
+
+    @Test
+    public void aRefusedCameraShowsWhyAndItsButtonLeavesTheScanner() throws Exception {
+        QrCodeScanActivity screen = open(BaseQrCodeScanActivityTest.qrPicture("xjcf://priteren/add?from=scan"), false, null).get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        Dialog why = tip;
+        for (int i = 0; i < 150 && why == tip; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            why = ShadowDialog.getLatestDialog();
+        }
+        assertTrue(why instanceof android.app.AlertDialog);
+        ((android.app.AlertDialog) why).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        assertNull(posted);
+    }
+
     private QrCodeScanActivity scan(String text) throws Exception {
-        System.setProperty("camera.picture", BaseQrCodeScanActivityTest.qrPicture(text).getPath());
+        return scan(text, null);
+    }
+
+    private QrCodeScanActivity scan(String text, EventMsgQRCodeScanResultContainer container) throws Exception {
+        QrCodeScanActivity screen = open(BaseQrCodeScanActivityTest.qrPicture(text), true, container).get();
+        await(screen);
+        return screen;
+    }
+
+    /** The scanner opened by its route (with the caller's container), the camera's picture that file. */
+    private ActivityController<QrCodeScanActivity> open(File picture, boolean cameraAllowed,
+                                                        EventMsgQRCodeScanResultContainer container) {
+        System.setProperty("camera.picture", picture.getPath());
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        sdk.router.api.Router.build("/qrscanner/entrance").start(app);
+        if (cameraAllowed) {
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        } else {
+            shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        }
+        sdk.router.request.RouteRequest route = sdk.router.api.Router.build("/qrscanner/entrance");
+        if (container != null) {
+            route.putExtra("resultContainer", container);
+        }
+        route.start(app);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(QrCodeScanActivity.class.getName(), opened.getComponent().getClassName());
-        QrCodeScanActivity screen = Robolectric.buildActivity(QrCodeScanActivity.class, opened).setup().get();
+        ActivityController<QrCodeScanActivity> controller = Robolectric.buildActivity(QrCodeScanActivity.class, opened).setup();
+        screens.add(controller);
+        return controller;
+    }
+
+    /** Waits for the scanner's answer: posted, closed, or the scan-failed dialog (which it returns). */
+    private Fragment await(QrCodeScanActivity screen) throws InterruptedException {
         for (int i = 0; i < 150 && posted == null && !screen.isFinishing()
-                && screen.getSupportFragmentManager().findFragmentByTag("showScanFailDialog") == null; i++) {
+                && (screen.failDialog == null || !screen.failDialog.isAdded()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return screen;
+        return screen.getSupportFragmentManager().findFragmentByTag("showScanFailDialog");
     }
 }
