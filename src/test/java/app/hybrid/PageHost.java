@@ -1,40 +1,67 @@
 package app.hybrid;
 
-import android.app.Activity;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.onehybrid.container.FusionWebView;
+import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.home.fragment.MixedFragment;
+import com.garmetro.garvilix.hybrid.entrance.HybridActivity;
 
+import org.json.JSONArray;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.hybrid.cache.FusionWebViewClient;
+import app.scheme2.SchemeDispatcher;
 
-import fusion.core.container.UpdateUIHandler;
-import shared.sdk.hybrid.context.HybridContext;
-
-/** A page's host in the bridge tests, as the containers are: its activity and its web view. */
-public final class PageHost implements HybridContext {
-    public final FragmentActivity activity;
+/** A page in the bridge tests, in the app's web screen as the app opens one: its calls and answers. */
+public final class PageHost {
+    public final HybridActivity activity;
     public final FusionWebView webView;
-    /** The container's web view client, once load has set it. */
-    public FusionWebViewClient client;
+    /** The screen's web view client, which hands the page's bridge urls on. */
+    public final FusionWebViewClient client;
+    private final String page;
 
-    public PageHost(FragmentActivity activity) {
-        this.activity = activity;
-        this.webView = new FusionWebView(activity);
-        webView.setHybridContext(this);
+    private PageHost(HybridActivity screen, String page) {
+        this.activity = screen;
+        this.webView = screen.getWebView();
+        this.client = (FusionWebViewClient) shadowOf(webView).getWebViewClient();
+        this.page = page;
     }
 
-    /** A new activity's page host with the page at url loading through the container's web view client. */
+    /** The page at url in the app's web screen (HybridActivity), opened as the scheme dispatcher opens a web page. */
     public static PageHost open(String url) {
-        PageHost host = new PageHost(Robolectric.buildActivity(FragmentActivity.class).setup().get());
-        host.load(url);
-        return host;
+        SchemeDispatcher.openHybridPage(url, null);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HybridActivity.class.getName(), opened.getComponent().getClassName());
+        return new PageHost(Robolectric.buildActivity(HybridActivity.class, opened).setup().get(), url);
+    }
+
+    /** The page calls module.method with args (JSON): the bridge url its script loads. */
+    public void call(String module, String method, String args, String callbackId) {
+        webView.loadUrl(page); // Robolectric's web view takes an answer's javascript: url for the page's url
+        assertTrue(client.shouldOverrideUrlLoading(webView, "fusion://invokeNative?origin=" + Uri.encode(page)
+                + "&module=" + module + "&method=" + method + "&args=" + Uri.encode(args) + "&callbackId=" + callbackId));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** What the page hears for callbackId (the callback's arguments), once it comes. */
+    public JSONArray answer(String callbackId) throws Exception {
+        String prefix = "javascript:window.Fusion&&Fusion.callback(\"" + callbackId + "\",";
+        String[] url = new String[1];
+        AppBackend.await("the page's answer " + callbackId,
+                () -> (url[0] = shadowOf(webView).getLastLoadedUrl()) != null && url[0].startsWith(prefix));
+        return new JSONArray(url[0].substring(prefix.length(), url[0].length() - 2));
     }
 
     /** The page that a main-screen MixedFragment for url shows (web or Weex container), in a new activity. */
@@ -47,33 +74,5 @@ public final class PageHost implements HybridContext {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mixed).commitNow();
         ShadowLooper.idleMainLooper();
         return mixed.getChildFragmentManager().findFragmentByTag("mixed");
-    }
-
-    /** The container's web view client on this host's web view, with the page at url loading. */
-    public FusionWebViewClient load(String url) {
-        client = new FusionWebViewClient(this);
-        webView.setWebViewClient(client);
-        webView.loadUrl(url);
-        return client;
-    }
-
-    @Override
-    public Activity getActivity() {
-        return activity;
-    }
-
-    @Override
-    public FusionWebView getWebView() {
-        return webView;
-    }
-
-    @Override
-    public Object getExportModuleInstance(Class moduleClass) {
-        return webView.getExportModuleInstance(moduleClass);
-    }
-
-    @Override
-    public UpdateUIHandler getUpdateUIHandler() {
-        return null;
     }
 }

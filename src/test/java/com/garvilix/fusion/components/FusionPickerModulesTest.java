@@ -28,9 +28,10 @@ import java.nio.file.Files;
 
 import app.hybrid.PageHost;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
+import com.garmetro.garvilix.AppBackend;
 import sdk.hybrid.ModuleManager;
 
-/** A page's calls to the fusion picker modules, through the container's bridge, and their answers. */
+/** A page's calls to the fusion picker modules, in the app's web screen, and their answers. */
 @RunWith(RobolectricTestRunner.class)
 public class FusionPickerModulesTest {
 
@@ -47,26 +48,15 @@ public class FusionPickerModulesTest {
     @After
     public void tearDown() {
         NamespaceRegistry.namespaceMap.clear();
+        AppBackend.stop();
     }
 
     private void call(String module, String method, String args, String callbackId) {
-        assertTrue(host.client.shouldOverrideUrlLoading(host.webView, "fusion://invokeNative?origin=" + Uri.encode(PAGE)
-                + "&module=" + module + "&method=" + method + "&args=" + Uri.encode(args) + "&callbackId=" + callbackId));
-        ShadowLooper.idleMainLooper();
+        host.call(module, method, args, callbackId);
     }
 
-    /** The page's answer to callbackId, once it comes (the modules answer from other threads). */
     private JSONObject answer(String callbackId) throws Exception {
-        String prefix = "javascript:window.Fusion&&Fusion.callback(\"" + callbackId + "\",";
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            String url = shadowOf(host.webView).getLastLoadedUrl();
-            if (url != null && url.startsWith(prefix)) {
-                return new JSONArray(url.substring(prefix.length(), url.length() - 2)).getJSONObject(0);
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no answer, last url " + shadowOf(host.webView).getLastLoadedUrl());
+        return host.answer(callbackId).getJSONObject(0);
     }
 
     @Test
@@ -100,6 +90,22 @@ public class FusionPickerModulesTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(PAGE, shadowOf(host.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageUploadsItsPictureToTheAddressItNamesAndHearsTheAnswer() throws Exception {
+        String ocr = AppBackend.serve() + "/chefu/car/ocr/driverlicence";
+        File picture = File.createTempFile("licence", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+
+        call("MultipleImagePicker", "uploadImage", new JSONObject().put("url", ocr).put("path", picture.getPath()).toString(), "15");
+        JSONObject answer = answer("15"); // the licence server reads no licence on it
+        assertEquals(2001, answer.getInt("errno"));
+        assertTrue(answer.getString("errmsg"), answer.getString("errmsg").contains(picture.getName()));
+
+        // a file that is not there: nothing is sent, the page hears the error
+        call("MultipleImagePicker", "uploadImage", new JSONObject().put("url", ocr).put("path", picture.getPath() + ".gone").toString(), "16");
+        assertEquals(-1, answer("16").getInt("errno"));
     }
 
     @Test

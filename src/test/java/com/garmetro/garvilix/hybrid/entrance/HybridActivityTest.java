@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -84,11 +85,15 @@ public class HybridActivityTest {
     }
 
     private HybridActivity openPage() {
+        return openScreen().get();
+    }
+
+    private ActivityController<HybridActivity> openScreen() {
         Application app = RuntimeEnvironment.getApplication();
         SchemeDispatcher.openHybridPage(page, null);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(HybridActivity.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(HybridActivity.class, opened).setup().get();
+        return Robolectric.buildActivity(HybridActivity.class, opened).setup();
     }
 
     private String call(HybridActivity screen, String method, String callbackId) {
@@ -142,6 +147,33 @@ public class HybridActivityTest {
         assertEquals(SharePlatform.WXCHAT_PLATFORM, sent.platform);
         assertEquals("Car wash", sent.title);
         assertEquals("https://x.example/w", sent.url);
+    }
+
+    @Test
+    public void pageChoosingFromTheAlbumGoesStraightThereAndGetsThePicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE); // asked for before the album
+        HybridActivity screen = openPage();
+        call(screen, "chooseImage", "{\"type\":\"album\"}", "12");
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, started.getAction()); // no chooser first
+
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        File chosen = File.createTempFile("album", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(chosen)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        screen.getWebView().loadUrl(page);
+        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+        ShadowLooper.idleMainLooper();
+
+        String answer = shadowOf(screen.getWebView()).getLastLoadedUrl();
+        String prefix = "javascript:window.Fusion&&Fusion.callback(\"12\",";
+        assertTrue(answer, answer.startsWith(prefix));
+        byte[] image = Base64.decode(new JSONArray(answer.substring(prefix.length(), answer.length() - 2))
+                .getJSONObject(0).getString("image"), Base64.DEFAULT);
+        Bitmap sent = android.graphics.BitmapFactory.decodeByteArray(image, 0, image.length);
+        assertEquals(40, sent.getWidth());
     }
 
     @Test
@@ -208,6 +240,41 @@ public class HybridActivityTest {
     }
 
     @Test
+    public void pageSetsUpTheScreensShareButtonWhichOpensItsPanelAndHidesIt() {
+        HybridActivity screen = openPage();
+        call(screen, "initEntrance", "{\"share_weixin_appmsg\":{\"share_url\":\"https://x.example/w\","
+                + "\"share_title\":\"Car wash\"},\"showShareBtn\":true}", "9");
+        android.widget.Button share = screen.getTitleBar().getRightButton();
+        assertEquals("分享", share.getText().toString());
+
+        share.performClick();
+        ShadowLooper.idleMainLooper();
+        ShareFragment panel = (ShareFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(SharePlatform.WXCHAT_PLATFORM, panel.getShareList().get(0).platform);
+        assertEquals("Car wash", panel.getShareList().get(0).title);
+
+        screen.getWebView().loadUrl(page);
+        call(screen, "hideEntrance", "{}", "10");
+        assertEquals(android.view.View.GONE, share.getVisibility());
+    }
+
+    @Test
+    public void pageHearsTheScreenGoToTheBackgroundAndComeBack() {
+        ActivityController<HybridActivity> screen = openScreen();
+        call(screen.get(), "viewIsBackground", "{}", "11");
+
+        screen.pause();
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:window.Fusion&&Fusion.callback(\"11\",[{\"appState\":1}]);",
+                shadowOf(screen.get().getWebView()).getLastLoadedUrl());
+        screen.get().getWebView().loadUrl(page);
+        screen.resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:window.Fusion&&Fusion.callback(\"11\",[{\"appState\":0}]);",
+                shadowOf(screen.get().getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
     public void pageThatTakesTheBackButtonHearsItAndTheScreenStays() {
         // a page that goes back in its own history first, opened by the screen's route
         Router.build("/hybrid/hybridActivity").putExtra("hybridModel",
@@ -222,6 +289,27 @@ public class HybridActivityTest {
         assertEquals("javascript:window.Fusion&&Fusion.callback(\"6\",[{}]);",
                 shadowOf(screen.getWebView()).getLastLoadedUrl());
         assertFalse(screen.isFinishing());
+
+        // the page gives the button back: back closes the screen (no page history)
+        screen.getWebView().loadUrl(page);
+        call(screen, "cancelBackPressedControl", "{}", "7");
+        screen.findViewById(com.garmetro.garvilix.R.id.cf_left_back_button).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void pageThatAsksBeforeLeavingHasTheCloseButtonAskFirst() {
+        HybridActivity screen = openPage();
+        call(screen, "resetBack", "{\"reset\":1,\"url\":\"/hybrid/page.html\",\"content\":\"Leave the order?\"}", "8");
+        screen.getWebView().loadUrl(page);
+
+        screen.findViewById(com.garmetro.garvilix.R.id.cf_common_title_bar_left_xxx_img).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Leave the order?", shadowOf(ask).getMessage().toString());
+        assertFalse(screen.isFinishing());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
