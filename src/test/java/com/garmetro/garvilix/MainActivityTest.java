@@ -2,10 +2,21 @@ package com.garmetro.garvilix;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.upgrade.core.UpgradeManager;
+import backend.StandInServer;
+import com.garmetro.garvilix.upgrade.UpgradeDialogFragment;
+import upgrade.dialog.UpgradeDialogManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,17 +24,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The main screen before the backend answers: its tabs from the app's home_tab.json; a page's colour broadcast. */
+/**
+ * The main screen before the backend answers: its tabs from the app's home_tab.json; a page's colour broadcast;
+ * its upgrade check against the backend stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @After
     public void clearBackend() {
+        UpgradeDialogManager.getInstance().dismissCurrentDialog();
+        UpgradeManager.instance = null;
+        StandInServer.stop();
         System.clearProperty("garvilix.backend");
+        System.clearProperty("garvilix.upgrade.version");
     }
 
     @Test
@@ -47,5 +67,23 @@ public class MainActivityTest {
         LocalBroadcastManager.getInstance(main).sendBroadcast(intent);
         ShadowLooper.idleMainLooper();
         assertEquals("#FF0000", MainActivity.getTabResources(main).getColor("2"));
+    }
+
+    /** Opened as the start opens it, the main screen checks for an upgrade and shows the newer version the stand-in offers. */
+    @Test
+    public void theUpgradeCheckShowsTheDialogForANewerVersion() throws Exception {
+        System.setProperty("garvilix.backend", StandInServer.start(0));
+        System.setProperty("garvilix.upgrade.version", "99");
+        // the phone's free storage: the check wants room for the package
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        UpgradeManager.instance = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment shown = null;
+        for (long end = System.currentTimeMillis() + 10000; shown == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shown = main.getSupportFragmentManager().findFragmentByTag("upgrade");
+        }
+        assertTrue(shown instanceof UpgradeDialogFragment);
+        assertEquals("v99", UpgradeDialogFragment.getUpgradeInfo((UpgradeDialogFragment) shown).versionName);
     }
 }
