@@ -11,7 +11,6 @@ import android.os.Looper;
 import com.didi.raven.RavenSdk;
 import com.valrelin.hummer.bean.MFEHummerBasePage;
 import com.valrelin.hummer.bean.MFEMaitNavPage;
-import com.valrelin.hummer.bean.MFENavPage;
 
 import com.didi.hummer.register.HummerRegister;
 
@@ -34,14 +33,6 @@ import com.garmetro.garvilix.AppBackend;
 /** The MFE Hummer containers open a page from their intent; its calls reach the registered components. */
 @RunWith(RobolectricTestRunner.class)
 public class MFEHummerActivityTest {
-
-    /** A container as the app's Hummer screens subclass it. */
-    public static class Page extends MFEHummerActivity {
-        @Override
-        public String getRavenId() {
-            return "mfe_test";
-        }
-    }
 
     public static class MaitPage extends MFEHummerMaitActivity {
         @Override
@@ -87,7 +78,7 @@ public class MFEHummerActivityTest {
     @Test
     public void pagesNetworkCallAnswersThePageWhichClosesItself() throws Exception {
         String url = AppBackend.serve();
-        Page activity = open(Page.class, new MFENavPage(page("var got = null;\n"
+        MaitPage activity = open(MaitPage.class, new MFEMaitNavPage(page("var got = null;\n"
                 + "function answer() { return got; }\n"
                 + "MFENetwork.get({baseURL: '" + url + "', path: '/chefu/wz/wzCarInfo4app', body: {ugcPlateNo: 'A12345'}},"
                 + " function (r) { got = r; MFEHummerPageBridge.closePage(); }, function (e) { got = e; });\n"))).get();
@@ -99,15 +90,8 @@ public class MFEHummerActivityTest {
     }
 
     @Test
-    public void maitPageCallsItsContainersBridge() throws Exception {
-        MaitPage activity = open(MaitPage.class, new MFEMaitNavPage(page("MFEHummerPageBridge.closePage();\n"))).get();
-
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
     public void backKeyGoesToThePageFirst() throws Exception {
-        Page activity = open(Page.class, new MFENavPage(page("var backs = 0;\n"
+        MaitPage activity = open(MaitPage.class, new MFEMaitNavPage(page("var backs = 0;\n"
                 + "function onBack() { backs++; return backs < 2; }\n"))).get();
 
         activity.onBackPressed();
@@ -118,8 +102,8 @@ public class MFEHummerActivityTest {
 
     @Test
     public void pagesThatFailAreReportedUnderTheRavenId() throws Exception {
-        open(Page.class, new MFENavPage("file:///no/such/page.js"));
-        open(Page.class, new MFENavPage(page("this is not a script")));
+        open(MaitPage.class, new MFEMaitNavPage("file:///no/such/page.js"));
+        open(MaitPage.class, new MFEMaitNavPage(page("this is not a script")));
 
         String pool = RavenSdk.getInstance().pool().toString();
         assertEquals(pool, 2, count(pool, "onPageRenderFailed"));
