@@ -94,7 +94,7 @@ public class MFEComponentsTest {
         RavenSdk.getInstance().clearPool();
         openPage("MFERayTracker.trackEvent('ray_home', 'car', {step: 'open'});");
 
-        assertEquals(1, RavenSdk.getInstance().pool().size());
-        assertTrue(RavenSdk.getInstance().pool().get(0), RavenSdk.getInstance().pool().get(0).contains("car"));
+        String pool = RavenSdk.getInstance().pool().toString(); // the container reports its page's steps too
+        assertEquals(pool, 2, pool.split("ray_home event car \\{step=open\\}", -1).length);
     }
 }

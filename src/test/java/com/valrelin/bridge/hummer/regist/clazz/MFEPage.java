@@ -1,9 +1,9 @@
 package com.valrelin.bridge.hummer.regist.clazz;
 
-import androidx.fragment.app.FragmentActivity;
+import android.content.Intent;
 
-import com.didi.hummer.adapter.navigator.NavPage;
-import com.didi.hummer.delegate.HummerDelegateFragment;
+import com.valrelin.hummer.bean.MFEMaitNavPage;
+import com.valrelin.hummer.container.activity.MFEHummerActivityTest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
@@ -12,17 +12,15 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the MFE component tests share: a page file shown in the Hummer fragment, the MFELogger lines. */
+/** What the MFE component tests share: a page file shown in the Mait container, the MFELogger lines. */
 final class MFEPage {
 
     private MFEPage() {
     }
 
     static void show(File page) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, HummerDelegateFragment.newInstance(new NavPage("file://" + page.getPath())))
-                .commitNow();
+        Intent intent = new Intent().putExtra("mfe_navpage", new MFEMaitNavPage("file://" + page.getPath()));
+        Robolectric.buildActivity(MFEHummerActivityTest.MaitPage.class, intent).setup();
     }
 
     static List<String> logs() {
