@@ -76,16 +76,6 @@ public class UpgradeCheckTest {
     }
 
     @Test
-    public void newerVersionShowsTheDialog() throws Exception {
-        System.setProperty("garvilix.upgrade.version", "99");
-        Fragment shown = runCheck();
-        assertTrue(shown instanceof UpgradeDialogFragment);
-        UpgradeDialogFragment dialog = (UpgradeDialogFragment) shown;
-        assertEquals("v99", UpgradeDialogFragment.getUpgradeInfo(dialog).versionName);
-        assertTrue(dialog.getDialog().isShowing());
-    }
-
-    @Test
     public void theAppsDialogStaysOnBack() throws Exception {
         System.setProperty("garvilix.upgrade.version", "99");
         UpgradeDialogFragment dialog = (UpgradeDialogFragment) runCheck();

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.upgrade.core.UpgradeManager;
-import backend.StandInServer;
 import com.garmetro.garvilix.upgrade.UpgradeDialogFragment;
 import upgrade.dialog.UpgradeDialogManager;
 
@@ -41,8 +40,7 @@ public class MainActivityTest {
     public void clearBackend() {
         UpgradeDialogManager.getInstance().dismissCurrentDialog();
         UpgradeManager.instance = null;
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
+        AppBackend.stop();
         System.clearProperty("garvilix.upgrade.version");
     }
 
@@ -72,7 +70,7 @@ public class MainActivityTest {
     /** Opened as the start opens it, the main screen checks for an upgrade and shows the newer version the stand-in offers. */
     @Test
     public void theUpgradeCheckShowsTheDialogForANewerVersion() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
+        AppBackend.serve();
         System.setProperty("garvilix.upgrade.version", "99");
         // the phone's free storage: the check wants room for the package
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
