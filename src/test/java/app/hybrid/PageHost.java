@@ -19,6 +19,7 @@ import com.garmetro.garvilix.hybrid.entrance.HybridActivity;
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.hybrid.cache.FusionWebViewClient;
@@ -26,15 +27,18 @@ import app.scheme2.SchemeDispatcher;
 
 /** A page in the bridge tests, in the app's web screen as the app opens one: its calls and answers. */
 public final class PageHost {
+    /** The screen's lifecycle (pause, resume). */
+    public final ActivityController<HybridActivity> screen;
     public final HybridActivity activity;
     public final FusionWebView webView;
     /** The screen's web view client, which hands the page's bridge urls on. */
     public final FusionWebViewClient client;
     private final String page;
 
-    private PageHost(HybridActivity screen, String page) {
-        this.activity = screen;
-        this.webView = screen.getWebView();
+    private PageHost(ActivityController<HybridActivity> screen, String page) {
+        this.screen = screen;
+        this.activity = screen.get();
+        this.webView = activity.getWebView();
         this.client = (FusionWebViewClient) shadowOf(webView).getWebViewClient();
         this.page = page;
     }
@@ -42,17 +46,28 @@ public final class PageHost {
     /** The page at url in the app's web screen (HybridActivity), opened as the scheme dispatcher opens a web page. */
     public static PageHost open(String url) {
         SchemeDispatcher.openHybridPage(url, null);
+        return started(url);
+    }
+
+    /** The page at url in the web screen the app started last (by its route or the scheme dispatcher). */
+    public static PageHost started(String url) {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HybridActivity.class.getName(), opened.getComponent().getClassName());
-        return new PageHost(Robolectric.buildActivity(HybridActivity.class, opened).setup().get(), url);
+        return new PageHost(Robolectric.buildActivity(HybridActivity.class, opened).setup(), url);
     }
 
     /** The page calls module.method with args (JSON): the bridge url its script loads. */
     public void call(String module, String method, String args, String callbackId) {
+        assertTrue(call(page, module, method, args, callbackId));
+    }
+
+    /** As call, from a page at origin (the bridge url's origin); whether the screen took the url. */
+    public boolean call(String origin, String module, String method, String args, String callbackId) {
         webView.loadUrl(page); // Robolectric's web view takes an answer's javascript: url for the page's url
-        assertTrue(client.shouldOverrideUrlLoading(webView, "fusion://invokeNative?origin=" + Uri.encode(page)
-                + "&module=" + module + "&method=" + method + "&args=" + Uri.encode(args) + "&callbackId=" + callbackId));
+        boolean handled = client.shouldOverrideUrlLoading(webView, "fusion://invokeNative?origin=" + Uri.encode(origin)
+                + "&module=" + module + "&method=" + method + "&args=" + Uri.encode(args) + "&callbackId=" + callbackId);
         ShadowLooper.idleMainLooper();
+        return handled;
     }
 
     /** What the page hears for callbackId (the callback's arguments), once it comes. */

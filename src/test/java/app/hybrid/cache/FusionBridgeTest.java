@@ -37,13 +37,14 @@ public class FusionBridgeTest {
 
     private static final String PAGE = "http://127.0.0.1:8080/page.html";
 
+    private PageHost host;
     private FusionWebView webView;
     private FragmentActivity activity;
     private FusionWebViewClient client;
 
     @Before
     public void setUp() {
-        PageHost host = PageHost.open(PAGE);
+        host = PageHost.open(PAGE);
         activity = host.activity;
         webView = host.webView;
         client = host.client;
@@ -55,18 +56,10 @@ public class FusionBridgeTest {
         UserSessionUtil.clearUserInfo(); // the session store outlives the test
     }
 
-    private boolean call(String origin, String method, String args, String callbackId) {
-        String url = "fusion://invokeNative?origin=" + Uri.encode(origin) + "&module=DidiBridgeAdapter&method="
-                + method + "&args=" + Uri.encode(args) + "&callbackId=" + callbackId;
-        boolean handled = client.shouldOverrideUrlLoading(webView, url);
-        ShadowLooper.idleMainLooper();
-        return handled;
-    }
-
     @Test
     public void pageCallReachesModuleAndAnswersInPage() {
-        assertTrue(call(PAGE, "registerEventListener", "{\"event\":\"carChanged\"}", "7"));
-        assertTrue(call(PAGE, "fireEvent", "{\"event\":\"carChanged\",\"data\":\"car-42\"}", "8"));
+        assertTrue(host.call(PAGE, "DidiBridgeAdapter", "registerEventListener", "{\"event\":\"carChanged\"}", "7"));
+        assertTrue(host.call(PAGE, "DidiBridgeAdapter", "fireEvent", "{\"event\":\"carChanged\",\"data\":\"car-42\"}", "8"));
 
         assertEquals("javascript:window.Fusion&&Fusion.callback(\"7\",[\"car-42\"]);",
                 shadowOf(webView).getLastLoadedUrl());
@@ -74,9 +67,9 @@ public class FusionBridgeTest {
 
     @Test
     public void pageThatUnregisteredAnEventNoLongerHearsIt() {
-        assertTrue(call(PAGE, "registerEventListener", "{\"event\":\"carChanged\"}", "7"));
-        assertTrue(call(PAGE, "unregisterEventListener", "{\"event\":\"carChanged\"}", "8"));
-        assertTrue(call(PAGE, "fireEvent", "{\"event\":\"carChanged\",\"data\":\"car-42\"}", "9"));
+        assertTrue(host.call(PAGE, "DidiBridgeAdapter", "registerEventListener", "{\"event\":\"carChanged\"}", "7"));
+        assertTrue(host.call(PAGE, "DidiBridgeAdapter", "unregisterEventListener", "{\"event\":\"carChanged\"}", "8"));
+        assertTrue(host.call(PAGE, "DidiBridgeAdapter", "fireEvent", "{\"event\":\"carChanged\",\"data\":\"car-42\"}", "9"));
 
         assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
     }
@@ -87,13 +80,9 @@ public class FusionBridgeTest {
         ConfigStore.getInstance().setUid(42L);
         ConfigStore.getInstance().setPassportToken("tk-1");
 
-        assertTrue(call(PAGE, "getUserInfo", "{}", "9"));
+        assertTrue(host.call(PAGE, "DidiBridgeAdapter", "getUserInfo", "{}", "9"));
 
-        String answer = shadowOf(webView).getLastLoadedUrl();
-        String prefix = "javascript:window.Fusion&&Fusion.callback(\"9\",";
-        assertTrue(answer, answer.startsWith(prefix));
-        org.json.JSONObject user = new org.json.JSONArray(answer.substring(prefix.length(), answer.length() - 2))
-                .getJSONObject(0);
+        org.json.JSONObject user = host.answer("9").getJSONObject(0);
         assertEquals("13800000000", user.getString("phone"));
         assertEquals("42", user.getString("uid"));
         assertEquals("tk-1", user.getString("token"));
@@ -101,7 +90,7 @@ public class FusionBridgeTest {
 
     @Test
     public void scanResultOfThePagesOwnScanGoesBackToThePage() {
-        assertTrue(call(PAGE, "launchScan", "{}", "4"));
+        assertTrue(host.call(PAGE, "DidiBridgeAdapter", "launchScan", "{}", "4"));
         webView.loadUrl(PAGE);
 
         EventMsgQRCodeScanResultContainer other = new EventMsgQRCodeScanResultContainer();
@@ -123,7 +112,7 @@ public class FusionBridgeTest {
 
     @Test
     public void oldCarLifeCallOpensTheScreenOfTheAppsScheme() {
-        assertTrue(call(PAGE, "openNativePage", "{\"url\":\"xjcf://priteren/add\"}", "6"));
+        assertTrue(host.call(PAGE, "DidiBridgeAdapter", "openNativePage", "{\"url\":\"xjcf://priteren/add\"}", "6"));
 
         assertEquals("com.didichuxing.didiam.bizcarcenter.AddCarActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -131,14 +120,14 @@ public class FusionBridgeTest {
 
     @Test
     public void oldCarLifeCallWithoutUrlOpensNothing() {
-        assertTrue(call(PAGE, "openNativePage", "{\"url\":\"\"}", "6"));
+        assertTrue(host.call(PAGE, "DidiBridgeAdapter", "openNativePage", "{\"url\":\"\"}", "6"));
 
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void unknownMethodAnswersNotFound() {
-        assertTrue(call(PAGE, "noSuchMethod", "{}", "3"));
+        assertTrue(host.call(PAGE, "DidiBridgeAdapter", "noSuchMethod", "{}", "3"));
 
         assertEquals("javascript:window.Fusion&&Fusion.callback(\"3\",[{\"errno\":404,"
                         + "\"errmsg\":\"no method DidiBridgeAdapter.noSuchMethod\"}]);",
@@ -147,7 +136,7 @@ public class FusionBridgeTest {
 
     @Test
     public void releasedCallbackIsNotAnsweredAgain() {
-        assertTrue(call(PAGE, "viewIsBackground", "{}", "5"));
+        assertTrue(host.call(PAGE, "DidiBridgeAdapter", "viewIsBackground", "{}", "5"));
         RunningStateModule module = (RunningStateModule) webView.getExportModuleInstance(RunningStateModule.class);
         module.onRunningInBackground();
         ShadowLooper.idleMainLooper();
@@ -164,8 +153,8 @@ public class FusionBridgeTest {
 
     @Test
     public void pageFromAnotherHostGetsNoBridge() {
-        call("https://other.example.com/x.html", "registerEventListener", "{\"event\":\"e\"}", "1");
-        assertTrue(call(PAGE, "fireEvent", "{\"event\":\"e\",\"data\":\"d\"}", "2"));
+        host.call("https://other.example.com/x.html", "DidiBridgeAdapter", "registerEventListener", "{\"event\":\"e\"}", "1");
+        assertTrue(host.call(PAGE, "DidiBridgeAdapter", "fireEvent", "{\"event\":\"e\",\"data\":\"d\"}", "2"));
 
         assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
     }

@@ -48,7 +48,7 @@ import app.gallery.exif.ExifData;
 import app.gallery.exif.ExifTag;
 import app.global.UserSessionUtil;
 import app.onekey.share.launch.ShareLauncher;
-import app.scheme2.SchemeDispatcher;
+import app.hybrid.PageHost;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
 import app.storage.ConfigStore;
 import sdk.hybrid.ModuleManager;
@@ -84,64 +84,34 @@ public class HybridActivityTest {
         AppBackend.stop();
     }
 
-    private HybridActivity openPage() {
-        return openScreen().get();
-    }
-
-    private ActivityController<HybridActivity> openScreen() {
-        Application app = RuntimeEnvironment.getApplication();
-        SchemeDispatcher.openHybridPage(page, null);
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(HybridActivity.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(HybridActivity.class, opened).setup();
-    }
-
-    private String call(HybridActivity screen, String method, String callbackId) {
-        return call(screen, method, "{}", callbackId);
-    }
-
-    private String call(HybridActivity screen, String method, String args, String callbackId) {
-        FusionWebView webView = screen.getWebView();
-        WebViewClient client = shadowOf(webView).getWebViewClient();
-        assertTrue(client.shouldOverrideUrlLoading(webView, "fusion://invokeNative?origin=" + Uri.encode(page)
-                + "&module=DidiBridgeAdapter&method=" + method + "&args=" + Uri.encode(args) + "&callbackId=" + callbackId));
-        ShadowLooper.idleMainLooper();
-        return shadowOf(webView).getLastLoadedUrl();
-    }
-
     @Test
     public void pageAsksForTheSignedInUserAndAnUnknownMethodAnswersAnError() throws Exception {
         ConfigStore.getInstance().setPhone("13800000000");
         ConfigStore.getInstance().setUid(42L);
-        HybridActivity screen = openPage();
+        PageHost host = PageHost.open(page);
+        HybridActivity screen = host.activity;
         assertEquals(page, shadowOf(screen.getWebView()).getLastLoadedUrl());
 
-        String answer = call(screen, "getUserInfo", "9");
-        String prefix = "javascript:window.Fusion&&Fusion.callback(\"9\",";
-        assertTrue(answer, answer.startsWith(prefix));
-        JSONObject user = new JSONArray(answer.substring(prefix.length(), answer.length() - 2)).getJSONObject(0);
-        assertEquals("13800000000", user.getString("phone"));
+        host.call("DidiBridgeAdapter", "getUserInfo", "{}", "9");
+        assertEquals("13800000000", host.answer("9").getJSONObject(0).getString("phone"));
 
-        // Robolectric's web view takes the answer's javascript: url for the page's url; a device's keeps the page
-        screen.getWebView().loadUrl(page);
-
-        assertEquals("javascript:window.Fusion&&Fusion.callback(\"3\",[{\"errno\":404,"
-                + "\"errmsg\":\"no method DidiBridgeAdapter.noSuchMethod\"}]);", call(screen, "noSuchMethod", "3"));
+        host.call("DidiBridgeAdapter", "noSuchMethod", "{}", "3");
+        assertEquals("[{\"errno\":404,\"errmsg\":\"no method DidiBridgeAdapter.noSuchMethod\"}]", host.answer("3").toString());
     }
 
     @Test
     public void pageSharesToWeChatOnlyWhenWeChatIsInstalled() {
-        HybridActivity screen = openPage();
+        PageHost host = PageHost.open(page);
+        HybridActivity screen = host.activity;
         String share = "{\"title\":\"Car wash\",\"descript\":\"20% off\",\"url\":\"https://x.example/w\"}";
-        call(screen, "shareWeixinAppmsg", share, "1");
+        host.call("DidiBridgeAdapter", "shareWeixinAppmsg", share, "1");
         assertEquals(0, ShareLauncher.sentShares().size());
         // handed to WeChat's provider of the app's service table, which finds no WeChat
         assertEquals(screen.getString(cn.sharesdk.onekeyshare.R.string.tip_weixin_not_install),
                 String.valueOf(ShadowToast.getTextOfLatestToast()));
 
         ShareLauncher.installedChannels().add(SharePlatform.WXCHAT_PLATFORM);
-        screen.getWebView().loadUrl(page);
-        call(screen, "shareWeixinAppmsg", share, "2");
+        host.call("DidiBridgeAdapter", "shareWeixinAppmsg", share, "2");
         assertEquals(1, ShareLauncher.sentShares().size());
         OneKeyShareInfo sent = ShareLauncher.sentShares().get(0);
         assertEquals(SharePlatform.WXCHAT_PLATFORM, sent.platform);
@@ -153,8 +123,9 @@ public class HybridActivityTest {
     public void pageChoosingFromTheAlbumGoesStraightThereAndGetsThePicture() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE); // asked for before the album
-        HybridActivity screen = openPage();
-        call(screen, "chooseImage", "{\"type\":\"album\"}", "12");
+        PageHost host = PageHost.open(page);
+        HybridActivity screen = host.activity;
+        host.call("DidiBridgeAdapter", "chooseImage", "{\"type\":\"album\"}", "12");
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, started.getAction()); // no chooser first
 
@@ -167,11 +138,7 @@ public class HybridActivityTest {
         shadowOf(screen).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
         ShadowLooper.idleMainLooper();
 
-        String answer = shadowOf(screen.getWebView()).getLastLoadedUrl();
-        String prefix = "javascript:window.Fusion&&Fusion.callback(\"12\",";
-        assertTrue(answer, answer.startsWith(prefix));
-        byte[] image = Base64.decode(new JSONArray(answer.substring(prefix.length(), answer.length() - 2))
-                .getJSONObject(0).getString("image"), Base64.DEFAULT);
+        byte[] image = Base64.decode(host.answer("12").getJSONObject(0).getString("image"), Base64.DEFAULT);
         Bitmap sent = android.graphics.BitmapFactory.decodeByteArray(image, 0, image.length);
         assertEquals(40, sent.getWidth());
     }
@@ -184,8 +151,9 @@ public class HybridActivityTest {
         album.activityInfo.name = "album.app.Pick";
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(pick, album);
-        HybridActivity screen = openPage();
-        call(screen, "resizeImage", "{\"width\":40,\"height\":30,\"quality\":90}", "6");
+        PageHost host = PageHost.open(page);
+        HybridActivity screen = host.activity;
+        host.call("DidiBridgeAdapter", "resizeImage", "{\"width\":40,\"height\":30,\"quality\":90}", "6");
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(chooser).clickOnItem(1); // choose from the album
         Intent started = shadowOf(screen).getNextStartedActivity();
@@ -207,11 +175,7 @@ public class HybridActivityTest {
         shadowOf(screen).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
         ShadowLooper.idleMainLooper();
 
-        String answer = shadowOf(screen.getWebView()).getLastLoadedUrl();
-        String prefix = "javascript:window.Fusion&&Fusion.callback(\"6\",";
-        assertTrue(answer, answer.startsWith(prefix));
-        byte[] image = Base64.decode(new JSONArray(answer.substring(prefix.length(), answer.length() - 2))
-                .getJSONObject(0).getString("image"), Base64.DEFAULT);
+        byte[] image = Base64.decode(host.answer("6").getJSONObject(0).getString("image"), Base64.DEFAULT);
         ExifData sent = new ExifData();
         sent.read(image);
         String comment = sent.getAllTags().get(0).getValueAsString();
@@ -223,8 +187,9 @@ public class HybridActivityTest {
 
     @Test
     public void pageSharePanelOffersItsChannelsAndAnswersTheShare() throws Exception {
-        HybridActivity screen = openPage();
-        call(screen, "invokeEntrance", "{\"buttons\":[{\"type\":\"shareWeixinAppmsg\",\"data\":"
+        PageHost host = PageHost.open(page);
+        HybridActivity screen = host.activity;
+        host.call("DidiBridgeAdapter", "invokeEntrance", "{\"buttons\":[{\"type\":\"shareWeixinAppmsg\",\"data\":"
                 + "{\"title\":\"Car wash\",\"url\":\"https://x.example/w\"}},{\"type\":\"shareSMS\","
                 + "\"data\":{\"phone\":\"10086\",\"content\":\"hi\"}}]}", "5");
         ShareFragment panel = (ShareFragment) screen.getSupportFragmentManager().getFragments().get(0);
@@ -241,8 +206,9 @@ public class HybridActivityTest {
 
     @Test
     public void pageSetsUpTheScreensShareButtonWhichOpensItsPanelAndHidesIt() {
-        HybridActivity screen = openPage();
-        call(screen, "initEntrance", "{\"share_weixin_appmsg\":{\"share_url\":\"https://x.example/w\","
+        PageHost host = PageHost.open(page);
+        HybridActivity screen = host.activity;
+        host.call("DidiBridgeAdapter", "initEntrance", "{\"share_weixin_appmsg\":{\"share_url\":\"https://x.example/w\","
                 + "\"share_title\":\"Car wash\"},\"showShareBtn\":true}", "9");
         android.widget.Button share = screen.getTitleBar().getRightButton();
         assertEquals("分享", share.getText().toString());
@@ -253,15 +219,15 @@ public class HybridActivityTest {
         assertEquals(SharePlatform.WXCHAT_PLATFORM, panel.getShareList().get(0).platform);
         assertEquals("Car wash", panel.getShareList().get(0).title);
 
-        screen.getWebView().loadUrl(page);
-        call(screen, "hideEntrance", "{}", "10");
+        host.call("DidiBridgeAdapter", "hideEntrance", "{}", "10");
         assertEquals(android.view.View.GONE, share.getVisibility());
     }
 
     @Test
     public void pageHearsTheScreenGoToTheBackgroundAndComeBack() {
-        ActivityController<HybridActivity> screen = openScreen();
-        call(screen.get(), "viewIsBackground", "{}", "11");
+        PageHost host = PageHost.open(page);
+        ActivityController<HybridActivity> screen = host.screen;
+        host.call("DidiBridgeAdapter", "viewIsBackground", "{}", "11");
 
         screen.pause();
         ShadowLooper.idleMainLooper();
@@ -279,9 +245,9 @@ public class HybridActivityTest {
         // a page that goes back in its own history first, opened by the screen's route
         Router.build("/hybrid/hybridActivity").putExtra("hybridModel",
                 new HybridModel.Builder().setUrl(page).setHasGoBack(true).build()).start(RuntimeEnvironment.getApplication());
-        HybridActivity screen = Robolectric.buildActivity(HybridActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        call(screen, "requestBackPressedControl", "{\"listen\":true}", "6");
+        PageHost host = PageHost.started(page);
+        HybridActivity screen = host.activity;
+        host.call("DidiBridgeAdapter", "requestBackPressedControl", "{\"listen\":true}", "6");
         screen.getWebView().loadUrl(page);
 
         screen.findViewById(com.garmetro.garvilix.R.id.cf_left_back_button).performClick();
@@ -291,16 +257,16 @@ public class HybridActivityTest {
         assertFalse(screen.isFinishing());
 
         // the page gives the button back: back closes the screen (no page history)
-        screen.getWebView().loadUrl(page);
-        call(screen, "cancelBackPressedControl", "{}", "7");
+        host.call("DidiBridgeAdapter", "cancelBackPressedControl", "{}", "7");
         screen.findViewById(com.garmetro.garvilix.R.id.cf_left_back_button).performClick();
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void pageThatAsksBeforeLeavingHasTheCloseButtonAskFirst() {
-        HybridActivity screen = openPage();
-        call(screen, "resetBack", "{\"reset\":1,\"url\":\"/hybrid/page.html\",\"content\":\"Leave the order?\"}", "8");
+        PageHost host = PageHost.open(page);
+        HybridActivity screen = host.activity;
+        host.call("DidiBridgeAdapter", "resetBack", "{\"reset\":1,\"url\":\"/hybrid/page.html\",\"content\":\"Leave the order?\"}", "8");
         screen.getWebView().loadUrl(page);
 
         screen.findViewById(com.garmetro.garvilix.R.id.cf_common_title_bar_left_xxx_img).performClick();
@@ -315,8 +281,9 @@ public class HybridActivityTest {
     @Test
     public void pageStartsTheFaceCheckWithItsOwnValuesAndTheSignedInToken() {
         ConfigStore.getInstance().setPassportToken("tok-app");
-        HybridActivity screen = openPage();
-        call(screen, "faceRecognize", "{\"bizCode\":30027,\"sessionId\":\"s-9\"}", "8");
+        PageHost host = PageHost.open(page);
+        HybridActivity screen = host.activity;
+        host.call("DidiBridgeAdapter", "faceRecognize", "{\"bizCode\":30027,\"sessionId\":\"s-9\"}", "8");
 
         Intent check = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PermissionActivity.class.getName(), check.getComponent().getClassName());
