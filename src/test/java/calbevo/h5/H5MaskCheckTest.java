@@ -1,5 +1,6 @@
 package calbevo.h5;
 
+import com.garmetro.garvilix.AppBackend;
 import static app.face.FaceScreens.cameraFaceOnRecord;
 import static app.face.FaceScreens.facePicture;
 import static app.face.FaceScreens.findButton;
@@ -141,10 +142,7 @@ public class H5MaskCheckTest {
     }
 
     private void awaitAnswer() throws InterruptedException {
-        for (int i = 0; i < 300 && answer == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppBackend.await("the check's answer", () -> answer != null);
     }
 
     @Test

@@ -95,10 +95,7 @@ public class OcrProcedureTest {
     }
 
     private void awaitResult() throws InterruptedException {
-        for (int i = 0; i < 300 && code == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppBackend.await("the procedure's result", () -> code != null);
     }
 
     @Test
@@ -140,11 +137,7 @@ public class OcrProcedureTest {
         StandInServer.stop();
         screen.findViewById(R.id.submit_btn).performClick();
         String noNetwork = screen.getString(R.string.safety_ocr_submit_no_network_toast);
-        for (int i = 0; i < 300 && !noNetwork.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(noNetwork, ShadowToast.getTextOfLatestToast());
+        AppBackend.await("the no-network toast", () -> noNetwork.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
         assertNull(code);
 

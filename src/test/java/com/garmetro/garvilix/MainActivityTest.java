@@ -76,11 +76,8 @@ public class MainActivityTest {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
         UpgradeManager.instance = null;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment shown = null;
-        for (long end = System.currentTimeMillis() + 10000; shown == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            shown = main.getSupportFragmentManager().findFragmentByTag("upgrade");
-        }
+        AppBackend.await("the upgrade dialog", () -> main.getSupportFragmentManager().findFragmentByTag("upgrade") != null);
+        Fragment shown = main.getSupportFragmentManager().findFragmentByTag("upgrade");
         assertTrue(shown instanceof UpgradeDialogFragment);
         assertEquals("v99", UpgradeDialogFragment.getUpgradeInfo((UpgradeDialogFragment) shown).versionName);
     }

@@ -1,5 +1,6 @@
 package com.garmetro.xiaojuche.qrcode.scan;
 
+import com.garmetro.garvilix.AppBackend;
 import static app.face.FaceScreens.findButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -189,12 +190,8 @@ public class QrCodeScanActivityTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         Dialog tip = ShadowDialog.getLatestDialog();
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        Dialog why = tip;
-        for (int i = 0; i < 150 && why == tip; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            why = ShadowDialog.getLatestDialog();
-        }
+        AppBackend.await("the reason's dialog", () -> ShadowDialog.getLatestDialog() != tip);
+        Dialog why = ShadowDialog.getLatestDialog();
         assertTrue(why instanceof android.app.AlertDialog);
         ((android.app.AlertDialog) why).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -236,11 +233,8 @@ public class QrCodeScanActivityTest {
 
     /** Waits for the scanner's answer: posted, closed, or the scan-failed dialog (which it returns). */
     private Fragment await(QrCodeScanActivity screen) throws InterruptedException {
-        for (int i = 0; i < 150 && posted == null && !screen.isFinishing()
-                && (screen.failDialog == null || !screen.failDialog.isAdded()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppBackend.await("the scanner's answer", () -> posted != null || screen.isFinishing()
+                || (screen.failDialog != null && screen.failDialog.isAdded()));
         return screen.getSupportFragmentManager().findFragmentByTag("showScanFailDialog");
     }
 }
