@@ -260,14 +260,8 @@ public class FaceCheckTest {
     /** The person's face on record checked on a business whose plan names that liveness screen: the passed session. */
     private String passedComparison(int bizCode, int plan, Class<? extends DiFaceFppBioassayActivity> screenClass) throws Exception {
         cameraFaceOnRecord("t-pass-" + plan);
-        FaceRoutes.setAlivePlan(bizCode, plan);
         resultType = -1;
-        DFPreGuideAct guide = openGuide("s-pass-" + plan, "t-pass-" + plan, bizCode);
-        findButton(guide.getWindow().getDecorView()).performClick();
-        Intent liveness = next();
-        assertEquals(screenClass.getName(), liveness.getComponent().getClassName());
-        DiFaceFppBioassayActivity screen = Robolectric.buildActivity(screenClass, liveness).setup().get();
-        findButton(screen.getWindow().getDecorView()).performClick();
+        DiFaceFppBioassayActivity screen = planScreen(bizCode, plan, screenClass, "t-pass-" + plan);
         await(screen);
         assertEquals(0, resultType);
         return result.getString("sessionId");
@@ -280,19 +274,26 @@ public class FaceCheckTest {
     private DFBottomSheetDialog failedComparison(int bizCode, int plan, Class<? extends DiFaceFppBioassayActivity> screenClass)
             throws Exception {
         System.setProperty("camera.picture", facePicture().getPath());
-        FaceRoutes.setAlivePlan(bizCode, plan);
         FaceRoutes.setNoPhotoOnRecord("t-plan-" + plan);
-        DFPreGuideAct guide = openGuide("s-plan-" + plan, "t-plan-" + plan, bizCode);
-        findButton(guide.getWindow().getDecorView()).performClick();
-        Intent liveness = next();
-        assertEquals(screenClass.getName(), liveness.getComponent().getClassName());
-        DiFaceFppBioassayActivity screen = Robolectric.buildActivity(screenClass, liveness).setup().get();
+        DiFaceFppBioassayActivity screen = planScreen(bizCode, plan, screenClass, "t-plan-" + plan);
         lastScreen = screen;
-        findButton(screen.getWindow().getDecorView()).performClick();
         DFBottomSheetDialog dialog = (DFBottomSheetDialog) shownDialog();
         assertEquals(screen.getString(R.string.df_bi_failed_act_id_recognize_failed_title),
                 ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
         return dialog;
+    }
+
+    /** A check of token (session "s" + the rest of it) on a business whose plan names that liveness screen, after its capture click. */
+    private DiFaceFppBioassayActivity planScreen(int bizCode, int plan, Class<? extends DiFaceFppBioassayActivity> screenClass,
+                                                 String token) throws Exception {
+        FaceRoutes.setAlivePlan(bizCode, plan);
+        DFPreGuideAct guide = openGuide("s" + token.substring(1), token, bizCode);
+        findButton(guide.getWindow().getDecorView()).performClick();
+        Intent liveness = next();
+        assertEquals(screenClass.getName(), liveness.getComponent().getClassName());
+        DiFaceFppBioassayActivity screen = Robolectric.buildActivity(screenClass, liveness).setup().get();
+        findButton(screen.getWindow().getDecorView()).performClick();
+        return screen;
     }
 
     /** The face check of this session up to the liveness screen's capture and the server's answer. */
@@ -351,7 +352,8 @@ public class FaceCheckTest {
     @Test
     public void aPagesCheckThroughTheFaceBridgeAnswersThePageWithThePassedSession() throws Exception {
         cameraFaceOnRecord("t");
-        JSONObject[] page = pageCheck(new JSONObject().put("bizCode", 30027).put("token", "t").put("sessionId", "s-57"), null);
+        JSONObject[] page = new JSONObject[1];
+        pageCheck(new JSONObject().put("bizCode", 30027).put("token", "t").put("sessionId", "s-57"), null, page);
         AppBackend.await("the page's answer", () -> page[0] != null);
         assertEquals("s-57", page[0].getString("sessionId"));
         assertEquals(0, page[0].getInt("faceResultCode"));
@@ -362,29 +364,20 @@ public class FaceCheckTest {
         // the app's values as the page bridge's faceRecognize (CheckModule) hands them on
         java.util.Map<String, String> app = java.util.Collections.singletonMap("token", "t-app");
         cameraFaceOnRecord("t-app");
-        JSONObject[] page = pageCheck(new JSONObject().put("bizCode", 30027).put("sessionId", "s-62"), app);
+        JSONObject[] page = new JSONObject[1];
+        pageCheck(new JSONObject().put("bizCode", 30027).put("sessionId", "s-62"), app, page);
         AppBackend.await("the page's answer", () -> page[0] != null);
         assertEquals(0, page[0].getInt("faceResultCode"));
 
         // the page's own token has no photo on record: its face can't be compared
         FaceRoutes.setNoPhotoOnRecord("t-page");
-        DiFaceFppBioassayActivity screen = pageCheckScreen(
-                new JSONObject().put("bizCode", 30027).put("token", "t-page").put("sessionId", "s-63"), app);
+        DiFaceFppBioassayActivity screen = pageCheck(
+                new JSONObject().put("bizCode", 30027).put("token", "t-page").put("sessionId", "s-63"), app, new JSONObject[1]);
         assertEquals(screen.getString(R.string.df_bi_failed_act_id_recognize_failed_title),
                 ((TextView) shownDialog().findViewById(R.id.dialog_title)).getText().toString());
     }
 
-    /** A page's face check through the face bridge, run through its guide to the capture; the page's answer. */
-    private JSONObject[] pageCheck(JSONObject h5Params, java.util.Map<String, String> nativeParams) throws Exception {
-        JSONObject[] page = new JSONObject[1];
-        pageCheck(h5Params, nativeParams, page);
-        return page;
-    }
-
-    private DiFaceFppBioassayActivity pageCheckScreen(JSONObject h5Params, java.util.Map<String, String> nativeParams) throws Exception {
-        return pageCheck(h5Params, nativeParams, new JSONObject[1]);
-    }
-
+    /** A page's face check through the face bridge, run through its guide to the capture (the page's answer into page[0]). */
     private DiFaceFppBioassayActivity pageCheck(JSONObject h5Params, java.util.Map<String, String> nativeParams, JSONObject[] page)
             throws Exception {
         Application app = RuntimeEnvironment.getApplication();
