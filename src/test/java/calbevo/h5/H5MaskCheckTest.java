@@ -134,7 +134,7 @@ public class H5MaskCheckTest {
         assertEquals(3, answer.getInt("faceResultCode"));
 
         answer = null;
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AppBackend.noNetwork();
         openCheck("m-8", "t-8");
         Robolectric.buildActivity(DiFaceGauzePreGuideActivity.class, nextScreen(app)).setup();
         awaitAnswer();

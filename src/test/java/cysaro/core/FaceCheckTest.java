@@ -426,8 +426,7 @@ public class FaceCheckTest {
         cameraFaceOnRecord("t");
         DiFaceFppBioassayActivity screen = livenessScreen("s-61");
         StandInServer.stop();
-        ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(null);
+        AppBackend.noNetwork();
         findButton(screen.getWindow().getDecorView()).performClick();
         await(screen);
         assertEquals(1, resultType);

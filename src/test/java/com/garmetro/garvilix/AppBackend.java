@@ -1,5 +1,11 @@
 package com.garmetro.garvilix;
 
+import com.garmetro.dbox.blemanager.DboxBleManager;
+import com.garmetro.dbox.DboxHandler;
+import city.location.CityLocationKeys;
+import app.config3.AmConfig;
+import android.net.ConnectivityManager;
+import android.content.Context;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +72,24 @@ public final class AppBackend {
             shadowOf(Looper.getMainLooper()).idleFor(tick);
             Thread.sleep(20);
         }
+    }
+
+    /** The phone without an active network. */
+    public static void noNetwork() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+    }
+
+    /** The phone's kept location, where the app reads it ("" clears it). */
+    public static void location(String lat, String lng) {
+        AmConfig.getInstance().switchPreferences(CityLocationKeys.prefsName).putString(CityLocationKeys.latKey, lat)
+                .putString(CityLocationKeys.lngKey, lng);
+    }
+
+    /** The box not linked: the app keeps its link (and a link in flight) in static flags past the SDK's release. */
+    public static void unlinkBox() {
+        DboxBleManager.sBleConnected.set(false);
+        DboxHandler.sBleConnecting.set(false);
     }
 
     /** The view under root that shows the text, or null. */

@@ -43,8 +43,7 @@ public class DBoxCommandWrapperTest {
 
     @Before
     public void startBox() throws Exception {
-        DboxBleManager.sBleConnected.set(false);
-        DboxHandler.sBleConnecting.set(false); // a connect an earlier screen left in flight
+        AppBackend.unlinkBox(); // a connect an earlier screen left in flight
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // the box beside the phone (DBOX-T unless an earlier test named it); what commands of an
         // earlier test set is gone
@@ -56,8 +55,7 @@ public class DBoxCommandWrapperTest {
         DboxHandler.end();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         // the app keeps the box's link in a static flag past the SDK's release: the next test starts unlinked
-        DboxBleManager.sBleConnected.set(false);
-        DboxHandler.sBleConnecting.set(false);
+        AppBackend.unlinkBox();
         StaticUtils.setConfig(null);
     }
 

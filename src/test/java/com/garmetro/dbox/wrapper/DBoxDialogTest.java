@@ -1,5 +1,6 @@
 package com.garmetro.dbox.wrapper;
 
+import com.garmetro.garvilix.AppBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,8 +34,7 @@ public class DBoxDialogTest {
         DboxHandler.end();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         // the app keeps the box's link in a static flag past the SDK's release: the next test starts unlinked
-        DboxBleManager.sBleConnected.set(false);
-        DboxHandler.sBleConnecting.set(false);
+        AppBackend.unlinkBox();
     }
 
     /** The box started with Bluetooth off: the first connection fails and the Bluetooth panel shows. */
@@ -51,8 +51,7 @@ public class DBoxDialogTest {
 
     @Test
     public void theBluetoothPanelConnectsToTheBoxAndCloses() {
-        DboxBleManager.sBleConnected.set(false);
-        DboxHandler.sBleConnecting.set(false); // a connect an earlier screen left in flight
+        AppBackend.unlinkBox(); // a connect an earlier screen left in flight
         DBoxDialog dialog = bluetoothPanel();
         assertEquals(View.VISIBLE, dialog.mAuthorityBluetooth.getVisibility());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);

@@ -58,8 +58,7 @@ public class CarUseTest {
     /** The box is not linked: an earlier screen (any test's) may have linked it or left a link in flight. */
     @Before
     public void unlinkedBox() {
-        DboxBleManager.sBleConnected.set(false);
-        DboxHandler.sBleConnecting.set(false);
+        AppBackend.unlinkBox();
     }
 
     @After

@@ -55,8 +55,7 @@ public class CFThanosActivityTest {
     public void tearDown() {
         UserSessionUtil.clearUserInfo();
         WXLogUtils.setJsLogWatcher(null);
-        AmConfig.getInstance().switchPreferences(CityLocationKeys.prefsName).putString(CityLocationKeys.latKey, "")
-                .putString(CityLocationKeys.lngKey, "");
+        AppBackend.location("", "");
     }
 
     private CFThanosActivity open(String script) throws Exception {
@@ -88,8 +87,7 @@ public class CFThanosActivityTest {
 
     @Test
     public void pageAsksWhereThePhoneIs() throws Exception {
-        AmConfig.getInstance().switchPreferences(CityLocationKeys.prefsName).putString(CityLocationKeys.latKey, "30.5")
-                .putString(CityLocationKeys.lngKey, "104.25");
+        AppBackend.location("30.5", "104.25");
         open("weex.requireModule('Bridge').getLocationInfo(function (answer) { console.log(answer); });\n");
 
         JSONObject where = new JSONObject(logged());

@@ -1,5 +1,6 @@
 package com.garmetro.garvilix.hybrid.module;
 
+import com.garmetro.garvilix.AppBackend;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Build;
@@ -36,8 +37,7 @@ public class InfoModuleTest {
     @After
     public void tearDown() {
         NamespaceRegistry.namespaceMap.clear();
-        AmConfig.getInstance().switchPreferences(CityLocationKeys.prefsName).putString(CityLocationKeys.latKey, "")
-                .putString(CityLocationKeys.lngKey, "");
+        AppBackend.location("", "");
     }
 
     private JSONObject ask(String method) throws Exception {
@@ -64,8 +64,7 @@ public class InfoModuleTest {
 
     @Test
     public void pageAsksWhereThePhoneIs() throws Exception {
-        AmConfig.getInstance().switchPreferences(CityLocationKeys.prefsName).putString(CityLocationKeys.latKey, "30.5")
-                .putString(CityLocationKeys.lngKey, "104.25");
+        AppBackend.location("30.5", "104.25");
         JSONObject where = ask("getLocationInfo");
 
         assertEquals(30.5, where.getDouble("lat"), 0);
