@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
@@ -30,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -127,6 +129,11 @@ public class Phone {
             if (info != null && info.activityInfo != null) {
                 name = info.activityInfo.name;
             }
+        }
+        if (name == null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            out.println("(the system asks for " + Arrays.toString(intent.getStringArrayExtra(
+                    PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + ": tap allow or deny)");
+            return;
         }
         if (name == null) {
             out.println("(no activity takes " + intent + ")");
@@ -336,6 +343,9 @@ public class Phone {
     /** Taps the front screen's view with this id name or text, or presses back. */
     public boolean tap(String what) {
         try {
+            if ("allow".equals(what) || "deny".equals(what)) {
+                return answerPermissions(frontActivity(), "allow".equals(what));
+            }
             if ("back".equals(what)) {
                 Dialog dialog = frontDialog();
                 if (dialog != null) {
@@ -367,6 +377,25 @@ public class Phone {
             handle(t);
             return true;
         }
+    }
+
+    /**
+     * The system's permission screen, which the start has not: "allow" grants what the front
+     * activity asked for last and tells it so, "deny" refuses it.
+     */
+    private boolean answerPermissions(Activity activity, boolean allow) {
+        ShadowActivity.PermissionsRequest asked = activity == null ? null : shadowOf(activity).getLastRequestedPermission();
+        if (asked == null) {
+            out.println("(no permission asked for)");
+            return false;
+        }
+        if (allow) {
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+        }
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        return true;
     }
 
     private View find(View view, String what) {
