@@ -247,7 +247,7 @@ public class Phone {
         for (long t = 0; t < maxMillis && quiet < quietMillis; t += 100) {
             boolean changed = step(100);
             try {
-                Thread.sleep(5);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }

@@ -6,6 +6,7 @@ import java.io.InputStreamReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 /**
  * The start, run by StartProgram: the manifest's Application (made by Robolectric), then the
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
  * standard input, one a line.
  */
 @RunWith(StartRunner.class)
+@Config(shadows = StartCamera.class)
 public class StartSession {
 
     @Test
@@ -20,6 +22,9 @@ public class StartSession {
         Phone phone = new Phone(System.out);
         String arg = System.getProperty("start.arg", "").trim();
         System.out.println("(started " + phone.app.getClass().getName() + ")");
+        // a phone with a camera where the start gives it a picture (-Dcamera.picture)
+        org.robolectric.Shadows.shadowOf(phone.app.getPackageManager()).setSystemFeature(
+                android.content.pm.PackageManager.FEATURE_CAMERA, !System.getProperty("camera.picture", "").isEmpty());
         if (arg.isEmpty()) {
             phone.launch();
         } else {

@@ -1,0 +1,29 @@
+package com.garmetro.garvilix.start;
+
+import android.hardware.Camera;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * The start's phone camera (a device): the picture it takes is the file -Dcamera.picture names,
+ * as part face's camera stand-ins take their frames from it.
+ */
+@Implements(Camera.class)
+public class StartCamera extends ShadowCamera {
+
+    @Implementation
+    protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+                               Camera.PictureCallback postview, Camera.PictureCallback jpeg) {
+        try {
+            jpeg.onPictureTaken(Files.readAllBytes(Paths.get(System.getProperty("camera.picture", ""))), null);
+        } catch (IOException e) {
+            jpeg.onPictureTaken(null, null);
+        }
+    }
+}
