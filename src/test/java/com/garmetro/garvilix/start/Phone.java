@@ -361,6 +361,11 @@ public class Phone {
                 return false;
             }
             View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+            int eq = what.indexOf('=');
+            View field = eq > 0 ? find(root, what.substring(0, eq)) : null;
+            if (field != null && typeInto(field, what.substring(eq + 1))) {
+                return true;
+            }
             View view = find(root, what);
             if (view == null) {
                 out.println("(no view " + what + " on the front screen)");
@@ -396,6 +401,36 @@ public class Phone {
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
         return true;
+    }
+
+    /**
+     * Typing (the tap VIEW_ID=TEXT): into a text field, or into a row of one-character cells (a
+     * code box) a character a cell, as the keyboard moves on. False when the view takes no text.
+     */
+    private static boolean typeInto(View field, String text) {
+        List<android.widget.EditText> cells = new ArrayList<>();
+        collectFields(field, cells);
+        if (field instanceof android.widget.EditText || cells.size() != text.length()) {
+            if (!(field instanceof android.widget.EditText)) {
+                return false;
+            }
+            ((android.widget.EditText) field).setText(text);
+            return true;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            cells.get(i).setText(text.substring(i, i + 1));
+        }
+        return true;
+    }
+
+    private static void collectFields(View view, List<android.widget.EditText> into) {
+        if (view instanceof android.widget.EditText) {
+            into.add((android.widget.EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectFields(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
     }
 
     private View find(View view, String what) {
