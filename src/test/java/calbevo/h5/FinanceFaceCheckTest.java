@@ -1,0 +1,77 @@
+package calbevo.h5;
+
+import static app.face.FaceScreens.cameraFaceOnRecord;
+import static app.face.FaceScreens.findButton;
+import static app.face.FaceScreens.nextScreen;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+
+import com.didichuxing.diface.biz.bioassay.fpp.DiFaceFppBioassayActivity;
+import com.didichuxing.diface.biz.permission.PermissionActivity;
+import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
+import com.garmetro.garvilix.AppBackend;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.delegate.BaseApplicationDelegate2;
+import app.factories.ProviderLoader;
+import app.hybrid.PageHost;
+import app.normerix.pay.HebeInitializer;
+
+/**
+ * Finance's face check: a pay-later page calls the hebe bridge's faceRecognize, the face check runs
+ * from its guide through the capture to the comparison, and the page hears the passed session.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FinanceFaceCheckTest {
+
+    private String page;
+
+    @Before
+    public void setUp() throws Exception {
+        page = AppBackend.start() + "/hebe.html";
+        // the hebe bridge module is registered by its application delegate, as the app starts it
+        for (BaseApplicationDelegate2 delegate : ProviderLoader.load(BaseApplicationDelegate2.class)) {
+            if (delegate instanceof HebeInitializer) {
+                delegate.onCreate(RuntimeEnvironment.getApplication());
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("camera.picture");
+        AppBackend.stop();
+    }
+
+    @Test
+    public void aPayLaterPagesFaceCheckRunsTheFaceFlowAndHearsThePassedSession() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        cameraFaceOnRecord("t-fin");
+        PageHost host = PageHost.open(page);
+        host.call("HebeBridgeModule", "faceRecognize", "{\"bizCode\":30027,\"token\":\"t-fin\",\"sessionId\":\"s-70\"}", "5");
+
+        Robolectric.buildActivity(PermissionActivity.class, nextScreen(app)).setup();
+        DFPreGuideAct guide = Robolectric.buildActivity(DFPreGuideAct.class, nextScreen(app)).setup().get();
+        findButton(guide.getWindow().getDecorView()).performClick();
+        DiFaceFppBioassayActivity liveness = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, nextScreen(app)).setup().get();
+        findButton(liveness.getWindow().getDecorView()).performClick();
+
+        JSONObject answer = host.answer("5").getJSONObject(0);
+        assertEquals("s-70", answer.getString("sessionId"));
+        assertEquals(0, answer.getInt("faceResultCode"));
+    }
+}
