@@ -129,18 +129,23 @@ public class HybridActivityTest {
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, started.getAction()); // no chooser first
 
-        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        File chosen = File.createTempFile("album", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(chosen)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        screen.getWebView().loadUrl(page);
-        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
-        ShadowLooper.idleMainLooper();
-
-        byte[] image = Base64.decode(host.answer("12").getJSONObject(0).getString("image"), Base64.DEFAULT);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        byte[] image = albumAnswer(host, started, jpeg.toByteArray(), "12");
         Bitmap sent = android.graphics.BitmapFactory.decodeByteArray(image, 0, image.length);
         assertEquals(40, sent.getWidth());
+    }
+
+    /** The album hands the started pick back a picture file of these bytes; the image the page hears for callbackId. */
+    private byte[] albumAnswer(PageHost host, Intent started, byte[] picture, String callbackId) throws Exception {
+        File chosen = File.createTempFile("album", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(chosen)) {
+            out.write(picture);
+        }
+        host.webView.loadUrl(page);
+        shadowOf(host.activity).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+        ShadowLooper.idleMainLooper();
+        return Base64.decode(host.answer(callbackId).getJSONObject(0).getString("image"), Base64.DEFAULT);
     }
 
     @Test
@@ -167,15 +172,9 @@ public class HybridActivityTest {
         ExifData exif = new ExifData();
         exif.setTags(Collections.singletonList(new ExifTag((short) 0x010F, ExifTag.TYPE_ASCII, 11, 0,
                 "StandInCam")));
-        File chosen = File.createTempFile("album", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(chosen)) {
-            exif.writeExif(jpeg.toByteArray(), out);
-        }
-        screen.getWebView().loadUrl(page);
-        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
-        ShadowLooper.idleMainLooper();
-
-        byte[] image = Base64.decode(host.answer("6").getJSONObject(0).getString("image"), Base64.DEFAULT);
+        ByteArrayOutputStream tagged = new ByteArrayOutputStream();
+        exif.writeExif(jpeg.toByteArray(), tagged);
+        byte[] image = albumAnswer(host, started, tagged.toByteArray(), "6");
         ExifData sent = new ExifData();
         sent.read(image);
         String comment = sent.getAllTags().get(0).getValueAsString();
