@@ -9,7 +9,7 @@ import java.util.Map;
  * The catch-data server's paths in the backend stand-in: /catchlog/upload and /catchlog/tree keep
  * each upload (its JSON fields) under its path; /catchlog/list answers them back in order.
  */
-final class CatchlogRoutes {
+public final class CatchlogRoutes {
     static final List<Map<String, Object>> UPLOADS = new ArrayList<>();
 
     private CatchlogRoutes() {
@@ -23,6 +23,13 @@ final class CatchlogRoutes {
                 return StandInServer.ok("data", new ArrayList<>(UPLOADS));
             }
         });
+    }
+
+    /** The uploads kept so far, oldest first. */
+    public static List<Map<String, Object>> uploads() {
+        synchronized (UPLOADS) {
+            return new ArrayList<>(UPLOADS);
+        }
     }
 
     static Map<String, Object> keep(String path, Map<String, Object> params) {

@@ -3,7 +3,6 @@ package com.garmetro.garvilix.hybrid.module.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -11,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.hybrid.PageHost;
+import backend.CatchlogRoutes;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
 import com.garmetro.garvilix.AppBackend;
 
@@ -50,10 +50,10 @@ public class GatewayRequestTest {
         AppBackend.serve(); // the app's host is this machine
         assertEquals(0, fetch("{\"path\":\"catchlog/upload\",\"method\":\"post\",\"data\":{\"plate\":\"A12345\"}}").getInt("errno"));
 
-        JSONArray kept = fetch("{\"path\":\"/catchlog/list\"}").getJSONArray("data");
-        JSONObject posted = kept.getJSONObject(kept.length() - 1);
-        assertEquals("A12345", posted.getString("plate"));
-        assertEquals("/catchlog/upload", posted.getString("path"));
+        java.util.List<java.util.Map<String, Object>> kept = CatchlogRoutes.uploads();
+        java.util.Map<String, Object> posted = kept.get(kept.size() - 1);
+        assertEquals("A12345", String.valueOf(posted.get("plate")));
+        assertEquals("/catchlog/upload", posted.get("path"));
     }
 
     @Test
