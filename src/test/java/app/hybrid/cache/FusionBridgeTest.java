@@ -1,6 +1,14 @@
 package app.hybrid.cache;
 
 import app.hybrid.PageHost;
+import android.Manifest;
+import android.content.Intent;
+import com.didi.zxing.scan.BaseQrCodeScanActivityTest;
+import com.garmetro.xiaojuche.qrcode.scan.QrCodeScanActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,25 +97,23 @@ public class FusionBridgeTest {
     }
 
     @Test
-    public void scanResultOfThePagesOwnScanGoesBackToThePage() {
-        assertTrue(host.call(PAGE, "DidiBridgeAdapter", "launchScan", "{}", "4"));
-        webView.loadUrl(PAGE);
-
-        EventMsgQRCodeScanResultContainer other = new EventMsgQRCodeScanResultContainer();
-        other.theReqId = 0;
-        other.theResult = "home-scan";
-        EventBus.getDefault().post(other);
-        ShadowLooper.idleMainLooper();
-        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
-
-        EventMsgQRCodeScanResultContainer own = new EventMsgQRCodeScanResultContainer();
-        own.theReqId = 1;
-        own.theResult = "https://127.0.0.1/pay?id=7";
-        EventBus.getDefault().post(own);
-        ShadowLooper.idleMainLooper();
-        assertEquals("javascript:window.Fusion&&Fusion.callback(\"4\",[{\"ret\":\"https:\\/\\/127.0.0.1\\/pay?id=7\",\"err\":\"\"}]);",
-                shadowOf(webView).getLastLoadedUrl());
-        EventBus.getDefault().unregister(webView.getExportModuleInstance(QRScanModule.class));
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pagesScanOpensTheScannerAndGetsWhateverTheCodeHoldsUnchecked() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        System.setProperty("camera.picture", BaseQrCodeScanActivityTest.qrPicture("just some text").getPath());
+        host.call("DidiBridgeAdapter", "launchScan", "{}", "4");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QrCodeScanActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<QrCodeScanActivity> scanner = Robolectric.buildActivity(QrCodeScanActivity.class, opened).setup();
+        try {
+            assertEquals("just some text", host.answer("4").getJSONObject(0).getString("ret"));
+            assertTrue(scanner.get().isFinishing());
+        } finally {
+            // a scanner or module left open would stay on the app's event bus
+            scanner.pause().stop().destroy();
+            EventBus.getDefault().unregister(webView.getExportModuleInstance(QRScanModule.class));
+            System.clearProperty("camera.picture");
+        }
     }
 
     @Test

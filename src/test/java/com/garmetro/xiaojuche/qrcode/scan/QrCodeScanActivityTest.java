@@ -48,8 +48,8 @@ import backend.StandInServer;
 /**
  * The scanner opened by its route: a scanned app link goes straight back to the caller, a web
  * address is checked by the server first, and what the server refuses shows the scan-failed
- * dialog (scan again, or exit); a weex page's address opens that page, other text closes the
- * scanner with no answer, and a scan the page's bridge started gets any text back unchecked.
+ * dialog (scan again, or exit); a weex page's address opens that page, and other text closes the
+ * scanner with no answer (a scan the page's bridge starts: FusionBridgeTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -138,19 +138,8 @@ public class QrCodeScanActivityTest {
     }
 
     @Test
-    public void aPagesScanGetsWhateverTheCodeHoldsWithoutACheck() throws Exception {
-        // as the page's bridge (QRScanModule.launchScan) opens the scanner: its request id in the extras
-        EventMsgQRCodeScanResultContainer container = new EventMsgQRCodeScanResultContainer();
-        container.theReqId = EventMsgQRCodeScanResultContainer.ID_HYBRID;
-        QrCodeScanActivity screen = scan("just some text", container);
-        assertEquals("just some text", posted);
-        assertEquals(EventMsgQRCodeScanResultContainer.ID_HYBRID, postedId);
-        assertTrue(screen.isFinishing());
-    }
-
-    @Test
     public void theFlashButtonSwitchesTheTorchWhichGoesOffWhenTheScannerCloses() throws Exception {
-        ActivityController<QrCodeScanActivity> controller = open(BaseQrCodeScanActivityTest.plainPicture(), true, null);
+        ActivityController<QrCodeScanActivity> controller = open(BaseQrCodeScanActivityTest.plainPicture(), true);
         QrCodeScanActivity screen = controller.get();
         ImageView flash = screen.findViewById(com.garmetro.xiaojuche.qrcode.R.id.qr_code_iv_flash_light);
         flash.performClick();
@@ -171,7 +160,7 @@ public class QrCodeScanActivityTest {
 
     @Test
     public void withoutTheCameraPermissionTheScannerExplainsAsksAndScansOnceGranted() throws Exception {
-        QrCodeScanActivity screen = open(BaseQrCodeScanActivityTest.qrPicture("xjcf://priteren/add?from=scan"), false, null).get();
+        QrCodeScanActivity screen = open(BaseQrCodeScanActivityTest.qrPicture("xjcf://priteren/add?from=scan"), false).get();
         assertTrue(screen.permissionDialog.isShowing());
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
@@ -186,7 +175,7 @@ public class QrCodeScanActivityTest {
 
     @Test
     public void aRefusedCameraShowsWhyAndItsButtonLeavesTheScanner() throws Exception {
-        QrCodeScanActivity screen = open(BaseQrCodeScanActivityTest.qrPicture("xjcf://priteren/add?from=scan"), false, null).get();
+        QrCodeScanActivity screen = open(BaseQrCodeScanActivityTest.qrPicture("xjcf://priteren/add?from=scan"), false).get();
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         Dialog tip = ShadowDialog.getLatestDialog();
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
@@ -200,18 +189,13 @@ public class QrCodeScanActivityTest {
     }
 
     private QrCodeScanActivity scan(String text) throws Exception {
-        return scan(text, null);
-    }
-
-    private QrCodeScanActivity scan(String text, EventMsgQRCodeScanResultContainer container) throws Exception {
-        QrCodeScanActivity screen = open(BaseQrCodeScanActivityTest.qrPicture(text), true, container).get();
+        QrCodeScanActivity screen = open(BaseQrCodeScanActivityTest.qrPicture(text), true).get();
         await(screen);
         return screen;
     }
 
-    /** The scanner opened by its route (with the caller's container), the camera's picture that file. */
-    private ActivityController<QrCodeScanActivity> open(File picture, boolean cameraAllowed,
-                                                        EventMsgQRCodeScanResultContainer container) {
+    /** The scanner opened by its route, the camera's picture that file. */
+    private ActivityController<QrCodeScanActivity> open(File picture, boolean cameraAllowed) {
         System.setProperty("camera.picture", picture.getPath());
         Application app = RuntimeEnvironment.getApplication();
         if (cameraAllowed) {
@@ -219,11 +203,7 @@ public class QrCodeScanActivityTest {
         } else {
             shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         }
-        sdk.router.request.RouteRequest route = sdk.router.api.Router.build("/qrscanner/entrance");
-        if (container != null) {
-            route.putExtra("resultContainer", container);
-        }
-        route.start(app);
+        sdk.router.api.Router.build("/qrscanner/entrance").start(app);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(QrCodeScanActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<QrCodeScanActivity> controller = Robolectric.buildActivity(QrCodeScanActivity.class, opened).setup();
