@@ -176,7 +176,10 @@ public class VerifyCodeFragemnt extends AbsLoginBaseFragment<ForgetView> impleme
     public void initViews() {
         super.initViews();
         setTitle(getString(R.string.login_unify_input_verify_code_title));
-        setSubtitle(getString(R.string.login_unify_code_sent_to, PhoneUtils.maskPhone(messenger.getCell())));
+        // the number the scene's presenter sends the code to (a new number's, when changing phone)
+        String sentTo = presenter instanceof account.security.BasePresenter
+                ? ((account.security.BasePresenter) presenter).getPhone() : messenger.getCell();
+        setSubtitle(getString(R.string.login_unify_code_sent_to, PhoneUtils.maskPhone(sentTo)));
         errorView.setVisibility(View.GONE);
         submitButton.setVisibility(View.GONE);
     }

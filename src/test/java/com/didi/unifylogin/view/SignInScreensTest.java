@@ -281,6 +281,8 @@ public class SignInScreensTest {
         signInByCode(cell);
         SetPhoneActivity flow = newNumberTyped("13900139014");
         typeWrongCode(flow, "13900139014");
+        assertEquals("The code was sent to 139*****014",
+                ((TextView) flow.findViewById(R.id.tv_sub_title)).getText().toString());
         TextView error = flow.findViewById(R.id.tv_code_error);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("wrong code", error.getText().toString());

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -48,6 +49,7 @@ public class Phone {
     public int processEnds;
     private Object printedFront;
     private String printedDump;
+    private android.widget.Toast printedToast;
 
     public Phone(PrintStream out) {
         this.out = out;
@@ -203,6 +205,7 @@ public class Phone {
             handle(t);
             changed = true;
         }
+        printToast();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             start(next);
@@ -263,6 +266,22 @@ public class Phone {
     private Object frontKey() {
         Dialog dialog = frontDialog();
         return dialog != null ? dialog : frontActivity();
+    }
+
+    /** Prints a toast the app showed since the last one printed: its text, or its own view's texts. */
+    private void printToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast == printedToast) {
+            return;
+        }
+        printedToast = toast;
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        if (text == null && toast.getView() != null) {
+            StringBuilder sb = new StringBuilder();
+            walk(toast.getView(), sb, 1);
+            text = sb.toString().trim();
+        }
+        out.println("(toast \"" + text + "\")");
     }
 
     /** Prints the front screen. */
@@ -333,7 +352,7 @@ public class Phone {
         }
     }
 
-    /** Taps the front screen's view with this id name or text, or presses back. */
+    /** Taps the front screen's view with this id name or text, or presses back; VIEW=TEXT types TEXT into it. */
     public boolean tap(String what) {
         try {
             if ("back".equals(what)) {
@@ -351,21 +370,59 @@ public class Phone {
                 return false;
             }
             View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
-            View view = find(root, what);
+            int eq = what.indexOf('=');
+            View view = find(root, eq > 0 ? what.substring(0, eq) : what);
             if (view == null) {
                 out.println("(no view " + what + " on the front screen)");
                 return false;
+            }
+            if (eq > 0) {
+                type(view, what.substring(eq + 1));
+                return true;
             }
             // a touch goes to the nearest clickable view (a tab's label: its tab)
             View target = view;
             while (!target.isClickable() && target.getParent() instanceof View) {
                 target = (View) target.getParent();
             }
+            if (!target.isEnabled()) {
+                // as on a phone, a touch on a disabled view does nothing
+                out.println("(" + what + " is disabled)");
+                return false;
+            }
             (target.isClickable() ? target : view).performClick();
             return true;
         } catch (Throwable t) {
             handle(t);
             return true;
+        }
+    }
+
+    /**
+     * Types text as the keyboard would: into a text field, or into a group of fields (a code box)
+     * one character a field in turn.
+     */
+    private void type(View view, String text) {
+        if (view instanceof TextView) {
+            view.requestFocus();
+            ((TextView) view).setText(text);
+            return;
+        }
+        List<TextView> fields = new ArrayList<>();
+        fieldsOf(view, fields);
+        for (int i = 0; i < fields.size() && i < text.length(); i++) {
+            fields.get(i).requestFocus();
+            fields.get(i).setText(text.substring(i, i + 1));
+        }
+    }
+
+    private static void fieldsOf(View view, List<TextView> fields) {
+        if (view instanceof android.widget.EditText) {
+            fields.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                fieldsOf(((ViewGroup) view).getChildAt(i), fields);
+            }
         }
     }
 

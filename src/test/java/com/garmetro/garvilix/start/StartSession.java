@@ -35,7 +35,7 @@ public class StartSession {
         }
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         while (phone.frontActivity() != null) {
-            System.out.println("tap (a view id, a text, or back; an empty line ends)>");
+            System.out.println("tap (a view id, a text, or back; VIEW=TEXT types; an empty line ends)>");
             String line = in.readLine();
             if (line == null || line.trim().isEmpty()) {
                 break;
