@@ -50,6 +50,9 @@ public class Phone {
     private Object printedFront;
     private String printedDump;
     private android.widget.Toast printedToast;
+    /** An activity started for a result: the activity that asked and the intent it started. */
+    private final java.util.Map<Activity, Object[]> resultTo = new java.util.IdentityHashMap<>();
+    private final java.util.Map<android.widget.PopupWindow, Activity> popupOwners = new java.util.WeakHashMap<>();
 
     public Phone(PrintStream out) {
         this.out = out;
@@ -205,10 +208,16 @@ public class Phone {
             handle(t);
             changed = true;
         }
+        draw();
         printToast();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            Activity requester = frontActivity();
+            boolean wantsResult = requestCodeOfNext() >= 0;
             start(next);
+            if (wantsResult && requester != null && frontActivity() != requester) {
+                resultTo.put(frontActivity(), new Object[] {requester, next});
+            }
             changed = true;
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -221,6 +230,12 @@ public class Phone {
                         controller.pause();
                     }
                     controller.stop().destroy();
+                    Object[] to = resultTo.remove(controller.get());
+                    if (to != null && !((Activity) to[0]).isFinishing()) {
+                        // the activity that started it for a result gets it before it resumes
+                        shadowOf((Activity) to[0]).receiveResult((Intent) to[1],
+                                shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+                    }
                     if (wasFront && front() != null) {
                         front().restart().resume();
                     }
@@ -265,7 +280,58 @@ public class Phone {
 
     private Object frontKey() {
         Dialog dialog = frontDialog();
-        return dialog != null ? dialog : frontActivity();
+        android.widget.PopupWindow popup = frontPopup();
+        return dialog != null ? dialog : popup != null ? popup : frontActivity();
+    }
+
+    /** The popup window (a keyboard, a picker) showing over the front activity, or null. */
+    public android.widget.PopupWindow frontPopup() {
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing() || popup.getContentView() == null) {
+            return null;
+        }
+        // the popup belongs to the activity in front when it first showed
+        popupOwners.putIfAbsent(popup, frontActivity());
+        return popupOwners.get(popup) == frontActivity() ? popup : null;
+    }
+
+    /** The front window's views: the dialog's, the popup's or the activity's. */
+    private View frontRoot() {
+        Dialog dialog = frontDialog();
+        android.widget.PopupWindow popup = frontPopup();
+        Activity activity = frontActivity();
+        return dialog != null ? dialog.getWindow().getDecorView()
+                : popup != null ? popup.getContentView().getRootView()
+                : activity != null ? activity.getWindow().getDecorView() : null;
+    }
+
+    /**
+     * Draws the front window, as the phone does each frame: views that move by drawing (a drawer
+     * sliding open, a scroller) go on.
+     */
+    private void draw() {
+        View root = frontRoot();
+        if (root == null || root.getWidth() <= 0 || root.getHeight() <= 0) {
+            return;
+        }
+        try {
+            root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                    root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        } catch (Throwable t) {
+            handle(t);
+        }
+    }
+
+    /**
+     * The request code of the next started activity in the phone's list of starts for a result,
+     * which runs beside its list of started activities (-1: no result wanted); takes it off.
+     */
+    private static int requestCodeOfNext() {
+        android.app.Instrumentation instrumentation =
+                ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = ReflectionHelpers.callInstanceMethod(
+                shadowOf(instrumentation), "getNextStartedActivityForResult");
+        return next == null ? -1 : next.requestCode;
     }
 
     /** Prints a toast the app showed since the last one printed: its text, or its own view's texts. */
@@ -277,9 +343,13 @@ public class Phone {
         printedToast = toast;
         CharSequence text = ShadowToast.getTextOfLatestToast();
         if (text == null && toast.getView() != null) {
+            List<TextView> texts = new ArrayList<>();
+            textsOf(toast.getView(), texts);
             StringBuilder sb = new StringBuilder();
-            walk(toast.getView(), sb, 1);
-            text = sb.toString().trim();
+            for (TextView view : texts) {
+                sb.append(sb.length() > 0 ? " " : "").append(view.getText());
+            }
+            text = sb;
         }
         out.println("(toast \"" + text + "\")");
     }
@@ -305,10 +375,11 @@ public class Phone {
         StringBuilder sb = new StringBuilder("== ");
         if (dialog != null) {
             sb.append("dialog ").append(dialog.getClass().getName()).append(" over ");
+        } else if (frontPopup() != null) {
+            sb.append("popup over ");
         }
         sb.append("activity ").append(activity.getClass().getName());
-        View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
-        walk(root, sb, 1);
+        walk(frontRoot(), sb, 1);
         return sb.toString();
     }
 
@@ -359,17 +430,17 @@ public class Phone {
                 Dialog dialog = frontDialog();
                 if (dialog != null) {
                     dialog.onBackPressed();
+                } else if (frontPopup() != null) {
+                    frontPopup().dismiss();
                 } else if (frontActivity() != null) {
                     frontActivity().onBackPressed();
                 }
                 return true;
             }
-            Dialog dialog = frontDialog();
-            Activity activity = frontActivity();
-            if (activity == null) {
+            View root = frontRoot();
+            if (root == null) {
                 return false;
             }
-            View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
             int eq = what.indexOf('=');
             View view = find(root, eq > 0 ? what.substring(0, eq) : what);
             if (view == null) {
@@ -383,6 +454,13 @@ public class Phone {
             // a touch goes to the nearest clickable view (a tab's label: its tab)
             View target = view;
             while (!target.isClickable() && target.getParent() instanceof View) {
+                if (target.getParent() instanceof android.widget.AdapterView) {
+                    // a row of a list: the list takes the touch as a click on that item
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+                    int position = list.getPositionForView(target);
+                    list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                    return true;
+                }
                 target = (View) target.getParent();
             }
             if (!target.isEnabled()) {
@@ -413,6 +491,16 @@ public class Phone {
         for (int i = 0; i < fields.size() && i < text.length(); i++) {
             fields.get(i).requestFocus();
             fields.get(i).setText(text.substring(i, i + 1));
+        }
+    }
+
+    private static void textsOf(View view, List<TextView> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                textsOf(((ViewGroup) view).getChildAt(i), texts);
+            }
         }
     }
 
@@ -467,6 +555,7 @@ public class Phone {
         List<Intent> asked = new ArrayList<>();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            requestCodeOfNext();
             asked.add(next);
         }
         for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
