@@ -18,6 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import android.view.View;
+
+import app.login.store.LoginStore;
+import backend.LoginRoutes;
+import login.api.LoginManager;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -46,6 +53,7 @@ public class StartJobTest {
 
     @After
     public void stopBackend() {
+        LoginStore.getInstance().clearUserInfo();
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
     }
@@ -83,5 +91,36 @@ public class StartJobTest {
         assertEquals(ends + 1, phone.processEnds);
         assertFalse(PrivacyPermissionManager.getInstance().checkPrivacyHandled());
         assertNull(phone.frontActivity());
+    }
+
+    /** Lets the app run until the condition holds (its answers come from the backend's threads). */
+    void settleUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            phone.settle(200, 1000);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    @Test
+    public void theNumberAndItsCodeTypedOnTheMineTabsSignInShowThePersonThere() {
+        for (String tap : new String[] {"submitTv", "back", "back", "我的", "注册/登录"}) {
+            phone.tap(tap);
+            phone.settle();
+        }
+        assertFalse("an empty number is refused", phone.tap("btn_next"));
+        String cell = "13900139070";
+        phone.tap("et_phone=" + cell);
+        phone.tap("btn_next");
+        settleUntil("no code sent", () -> LoginRoutes.codeSentTo(cell) != null
+                && phone.frontActivity().findViewById(R.id.code_input_view) != null);
+        phone.tap("code_input_view=" + LoginRoutes.codeSentTo(cell));
+        settleUntil("the service agreement after sign-in", () -> phone.frontDialog() != null
+                && phone.frontDialog().findViewById(R.id.agreement_agree) != null);
+        assertTrue(LoginManager.getInstance().isLoggedIn());
+        phone.tap("agreement_agree");
+        MainActivity main = (MainActivity) phone.frontActivity();
+        settleUntil("the tab shows no person", () -> ((TextView) main.findViewById(R.id.tv_mine_name)).getText().length() > 0);
+        assertEquals(View.GONE, main.findViewById(R.id.tv_mine_register_or_login).getVisibility());
     }
 }
