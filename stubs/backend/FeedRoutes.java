@@ -6,6 +6,8 @@
  * agreement, per caller (the ticket the app sends): unconfirmed until that caller confirms it, then
  * confirmed in every later answer to it. And the mine tab's entries (the server's configuration of
  * the page: groups of titled links). And the insurance card's quote: the quote page of the city asked.
+ * And the home answer's other card types (homeCards), each with the fields its holder binds and the
+ * page a tap on it opens.
  */
 package backend;
 
@@ -76,6 +78,72 @@ public final class FeedRoutes {
         routes.put("/chefu/insurance/enquiry", c -> c.param("enquiryCityId") == null || c.param("enquiryPlateNo") == null
                 ? StandInServer.fail(1, "请完善询价信息")
                 : StandInServer.ok("result", map("url", StandInServer.base() + "/insurance/quote/" + c.param("enquiryCityId"))));
+    }
+
+    /**
+     * The home answer's cards after the cars, entrance, insurance and expenditure cards
+     * (StandInServer.feedCards): one of each other type the home list's card table
+     * (feed.card.registry.CardRegistry) reads, with the fields each holder binds; a tap on each
+     * opens a page of this server named for the card.
+     */
+    static List<Object> homeCards() {
+        List<Object> cards = new ArrayList<>();
+        cards.add(map("cardId", 10001, "dataId", "banner", "cardContent", map("list", Arrays.asList(
+                map("id", "b1", "name", "春季保养", "imgUrl", img("banner/1"), "url", page("banner/1"), "buId", "11"),
+                map("id", "b2", "name", "洗车特惠", "imgUrl", img("banner/2"), "url", page("banner/2"), "buId", "12")))));
+        cards.add(map("cardId", 10004, "dataId", "hotEntry", "cardContent", map("list", Arrays.asList(
+                map("id", 1, "buId", 21, "buName", "年检代办", "subTitle", "足不出户", "iconUrl", img("entry/1"), "url", page("entry/1")),
+                map("id", 2, "buId", 22, "buName", "违章代缴", "subTitle", "快速处理", "iconUrl", img("entry/2"), "url", page("entry/2"))))));
+        cards.add(map("cardId", 10008, "dataId", "hotRecommend", "cardContent", map("list", Arrays.asList(
+                map("buId", "31", "name", "轮胎", "imgUrl", img("recommend/1"), "url", page("recommend/1")),
+                map("buId", "32", "name", "贴膜", "imgUrl", img("recommend/2"), "url", page("recommend/2"))))));
+        cards.add(map("cardId", 10009, "dataId", "allService", "cardTitle", map("title", "优车服务", "url", page("service/all")),
+                "cardContent", map("id", "41", "name", "优车服务", "iconUrl", img("service/all"), "entries", Arrays.asList(
+                        map("buId", "42", "buName", "代驾", "subTitle", "安全到家", "url", page("service/1")),
+                        map("buId", "43", "buName", "挪车", "subTitle", "一键通知", "url", page("service/2"))))));
+        cards.add(map("cardId", 10016, "dataId", "allServiceV2", "cardContent", map("id", "51", "name", "车主服务",
+                "list", Arrays.asList(
+                        map("buId", "52", "buName", "充电", "iconUrl", img("floor/1"), "url", page("floor/1")),
+                        map("buId", "53", "buName", "停车", "iconUrl", img("floor/2"), "url", page("floor/2"))))));
+        // the maintenance offers open a screen of the app (their adapter opens a route, not a web page)
+        cards.add(map("cardId", 10010, "dataId", "carMaintenance", "cardContent", map("list", Arrays.asList(
+                map("title", "小保养套餐", "pic", img("maint/1"), "promotionPriceStr", "199", "originalPriceStr", "299",
+                        "jumpUrl", "/priteren/car_center"),
+                map("title", "空调清洗", "pic", img("maint/2"), "promotionPriceStr", "99", "originalPriceStr", "159",
+                        "jumpUrl", "/expenditure/list")))));
+        cards.add(map("cardId", 10011, "dataId", "oilStation", "cardContent", map("list", Arrays.asList(
+                station("61", "中石化朝阳站", "6.85", "1.2"), station("62", "中石油东城站", "6.90", "2.5")))));
+        cards.add(map("cardId", 10012, "dataId", "gas", "cardTitle", map("title", "附近加气站", "url", page("station/all")),
+                "cardContent", map("list", Arrays.asList(
+                station("71", "华润燃气站", "4.20", "3.1"), station("72", "昆仑燃气站", "4.35", "4.6")))));
+        cards.add(map("cardId", 10017, "dataId", "maintenance", "cardContent", map("storeName", "小桔养车门店",
+                "distance", "2.3km", "couponMsg", "新人立减30元", "list", Arrays.asList(
+                        maintBanner(1), maintBanner(2), maintBanner(3), maintBanner(4)))));
+        cards.add(map("cardId", 10018, "dataId", "usedCars", "cardContent", map("list", Arrays.asList(
+                map("imgUrl", img("cars/1"), "tag", "准新车", "carName", "大众 朗逸 2021款", "type", "ershouche",
+                        "yuegong", map("rmb", "1999", "des", "月供"), "url", page("cars/1")),
+                map("imgUrl", img("cars/2"), "carName", "丰田 卡罗拉 2022款", "type", "xinche",
+                        "yuegong", map("rmb", "2599", "des", "月供"), "url", page("cars/2"))))));
+        return cards;
+    }
+
+    static String page(String name) {
+        return StandInServer.base() + "/home/" + name;
+    }
+
+    static String img(String name) {
+        return StandInServer.base() + "/static/" + name + ".png";
+    }
+
+    static Map<String, Object> station(String id, String name, String price, String km) {
+        return map("stationId", id, "stationName", name, "didiPrice", price, "didiPriceDisplay", price,
+                "didiDiscountDisplay", "省0.50", "distance", km, "orderCount30", "120", "tagDisplay", "优惠",
+                "url", page("station/" + id));
+    }
+
+    static Map<String, Object> maintBanner(int position) {
+        return map("position", position, "title", "养车 " + position, "picUrl", img("store/" + position),
+                "jumpUrl", page("store/" + position));
     }
 
     static List<Object> articles(String category) {

@@ -1,0 +1,202 @@
+package com.garmetro.garvilix.feed;
+
+import static com.garmetro.garvilix.feed.FeedHomeTest.cardView;
+import static com.garmetro.garvilix.feed.FeedHomeTest.drainStarted;
+import static com.garmetro.garvilix.feed.FeedHomeTest.shownHome;
+import static com.garmetro.garvilix.feed.FeedHomeTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.didichuxing.cube.widget.LoopPagerView;
+import com.gardenor.card.framework.card.BaseCard;
+import com.gardenor.card.framework.cardimpl.FeedAllServiceCard;
+import com.gardenor.card.framework.cardimpl.FeedAllServiceCardV2;
+import com.gardenor.card.framework.cardimpl.FeedBannerCard;
+import com.gardenor.card.framework.cardimpl.FeedCarMaintenanceCard;
+import com.gardenor.card.framework.cardimpl.FeedGasCard;
+import com.gardenor.card.framework.cardimpl.FeedHotEntryCard;
+import com.gardenor.card.framework.cardimpl.FeedHotRecommendCard;
+import com.gardenor.card.framework.cardimpl.FeedMaintenanceCard;
+import com.gardenor.card.framework.cardimpl.FeedOilStationCard;
+import com.gardenor.card.framework.cardimpl.FeedUsedCarsCard;
+import com.garmetro.garvilix.R;
+import com.garmetro.garvilix.home.HomeFragment;
+import com.garmetro.garvilix.hybrid.entrance.HybridActivity;
+import com.garmetro.garvilix.hybrid.module.HybridModel;
+import com.garmetro.garvilix.my.expenditure.CarExpenditureListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.card.listener.BannerItemClickListener;
+import backend.StandInServer;
+import login.api.LoginManager;
+
+/**
+ * The home tab's other card types as the backend stand-in answers them (FeedRoutes.homeCards):
+ * each card shows the answered data in the views its holder binds, and a tap through the card's
+ * own click handler opens the page it names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedHomeCardsTest {
+
+    @Before
+    public void setUp() throws IOException {
+        FeedHomeTest.startHomeBackend();
+        LoginManager.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        FeedHomeTest.stopHomeBackend();
+        FeedHomeTest.forgetPickedCity();
+    }
+
+    /** The view showing that text in the card, once it is laid out. */
+    static TextView text(View card, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        card.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                return (TextView) view;
+            }
+        }
+        return null;
+    }
+
+    /** The card of that type once it shows each text. */
+    static View shown(HomeFragment home, Class<? extends BaseCard> type, String... texts) throws InterruptedException {
+        return cardView(home, type, card -> {
+            for (String t : texts) {
+                if (text(card, t) == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    /** Taps the view, or the nearest of its parents that takes taps, and waits for the page it opens. */
+    static Intent tap(View view) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        drainStarted(app);
+        View target = view;
+        while (!target.hasOnClickListeners()) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        AtomicReference<Intent> opened = new AtomicReference<>();
+        waitFor("the tap opened nothing", () -> {
+            opened.compareAndSet(null, shadowOf(app).getNextStartedActivity());
+            return opened.get() != null;
+        });
+        return opened.get();
+    }
+
+    /** The web page the hybrid screen opened by that intent shows. */
+    static String page(Intent opened) {
+        assertEquals(HybridActivity.class.getName(), opened.getComponent().getClassName());
+        return ((HybridModel) opened.getSerializableExtra("hybridModel")).getUrl();
+    }
+
+    static void assertPage(String name, Intent opened) {
+        String url = page(opened);
+        assertTrue(url, url.startsWith(System.getProperty("garvilix.backend") + "/home/" + name));
+    }
+
+    @Test
+    public void theBannerShowsItsPagesAndATappedPageOpensItsLink() throws Exception {
+        HomeFragment home = shownHome();
+        View card = cardView(home, FeedBannerCard.class, view -> {
+            LoopPagerView pager = view.findViewById(R.id.scroll_card);
+            return pager != null && pager.getViewPager().getChildCount() > 0;
+        });
+        LoopPagerView pager = card.findViewById(R.id.scroll_card);
+        assertEquals(2, LoopPagerView.getAdapter(pager).getRealCount());
+        View shownPage = pager.getViewPager().getChildAt(0);
+        BannerItemClickListener listener = (BannerItemClickListener) shadowOf(shownPage).getOnClickListener();
+        Intent opened = tap(shownPage);
+        assertEquals(listener.item.url, page(opened));
+        assertTrue(listener.item.url, listener.item.url.matches(".*/home/banner/[12]"));
+    }
+
+    @Test
+    public void theHotEntriesShowTheirNamesAndATappedEntryOpensItsPage() throws Exception {
+        View card = shown(shownHome(), FeedHotEntryCard.class, "年检代办", "足不出户", "违章代缴");
+        assertPage("entry/2", tap(text(card, "违章代缴")));
+    }
+
+    @Test
+    public void aTappedHotRecommendationOpensItsPage() throws Exception {
+        View card = cardView(shownHome(), FeedHotRecommendCard.class, view -> view.findViewById(R.id.hot_recommend_img_2_2) != null);
+        assertPage("recommend/1", tap(card.findViewById(R.id.hot_recommend_img_2_1)));
+    }
+
+    @Test
+    public void theServiceCardListsItsServicesAndOpensTheTappedOneAndItsTitleTheWholeList() throws Exception {
+        HomeFragment home = shownHome();
+        View card = shown(home, FeedAllServiceCard.class, "代驾", "挪车");
+        assertEquals("优车服务", ((TextView) card.findViewById(R.id.card_service_title)).getText().toString());
+        assertPage("service/2", tap(text(card, "挪车")));
+        assertPage("service/all", tap(card.findViewById(R.id.card_service_title_bg)));
+    }
+
+    @Test
+    public void theServiceFloorShowsItsEntriesAndATappedEntryOpensItsPage() throws Exception {
+        View card = shown(shownHome(), FeedAllServiceCardV2.class, "充电", "停车");
+        assertPage("floor/2", tap(text(card, "停车")));
+    }
+
+    @Test
+    public void theMaintenanceOffersShowTheirPricesAndATappedOfferOpensItsPage() throws Exception {
+        View card = shown(shownHome(), FeedCarMaintenanceCard.class, "小保养套餐", "空调清洗");
+        TextView price = ((ViewGroup) text(card, "小保养套餐").getParent()).findViewById(R.id.maintenance_item_price);
+        assertEquals("¥199", price.getText().toString());
+        assertEquals(CarExpenditureListActivity.class.getName(), tap(text(card, "空调清洗")).getComponent().getClassName());
+    }
+
+    @Test
+    public void theOilStationsShowAndATappedStationOpensItsPage() throws Exception {
+        View card = shown(shownHome(), FeedOilStationCard.class, "中石化朝阳站", "中石油东城站", "1.2km");
+        assertPage("station/62", tap(text(card, "中石油东城站")));
+    }
+
+    @Test
+    public void theGasStationsShowAndATappedStationAsksForSignInFirst() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeFragment home = shownHome();
+        View card = shown(home, FeedGasCard.class, "华润燃气站", "昆仑燃气站", "月销120单");
+        assertEquals(OneLoginActivity.class.getName(), tap(card.findViewById(R.id.card_0)).getComponent().getClassName());
+
+        FeedTagTest.signIn(app);
+        assertPage("station/72", tap(card.findViewById(R.id.card_1)));
+    }
+
+    @Test
+    public void theCarCareStoreShowsAndATappedPictureOpensItsPage() throws Exception {
+        View card = shown(shownHome(), FeedMaintenanceCard.class, "小桔养车门店", "新人立减30元");
+        assertPage("store/1", tap(card.findViewById(R.id.left_big_pic)));
+    }
+
+    @Test
+    public void theUsedCarsShowAndATappedCarOpensItsPage() throws Exception {
+        View card = shown(shownHome(), FeedUsedCarsCard.class, "大众 朗逸 2021款", "准新车", "丰田 卡罗拉 2022款");
+        assertPage("cars/2", tap(text(card, "丰田 卡罗拉 2022款")));
+    }
+}
