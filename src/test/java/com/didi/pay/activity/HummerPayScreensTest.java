@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.PayRoutes;
-import backend.StandInServer;
+import com.garmetro.garvilix.AppBackend;
 import sdk.router.api.Router;
 
 /** The Hummer cashier screens open from their routes, run their page with the pay params, and end
@@ -43,7 +43,7 @@ public class HummerPayScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInServer.start(0);
+        AppBackend.serve();
         PayRoutes.clear();
         HummerRegister.components().clear(); // the screen's own registration only
         CashierScreens.hummerPages(folder.getRoot(), CashierScreens.statusPage("orderID"), "PrepayView", "GeneralPayView", "OneCarPayView", "unipay.hummer.travel");
@@ -52,6 +52,7 @@ public class HummerPayScreensTest {
     @After
     public void tearDown() {
         System.clearProperty("hummer.pages");
+        AppBackend.stop();
         LoadedWebPages.loaded.clear();
     }
 

@@ -1,30 +1,20 @@
 package com.garmetro.garvilix.hybrid.module.net;
 
-import app.hybrid.PageHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.net.Uri;
-
-import androidx.fragment.app.FragmentActivity;
-
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import app.hybrid.cache.FusionWebViewClient;
+import app.hybrid.PageHost;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
-import backend.StandInServer;
-import sdk.hybrid.ModuleManager;
+import com.garmetro.garvilix.AppBackend;
 
-/** A page's fetch through the gateway module reaches the backend stand-in and the answer comes back. */
+/** A page's fetch (in the app's web screen) through the gateway module reaches the backend stand-in and the answer comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayRequestTest {
 
@@ -33,43 +23,42 @@ public class GatewayRequestTest {
     @After
     public void tearDown() {
         NamespaceRegistry.namespaceMap.clear();
-        StandInServer.stop();
+        AppBackend.stop();
     }
 
-    private String fetch(String args) throws Exception {
-        PageHost host = new PageHost(Robolectric.buildActivity(FragmentActivity.class).setup().get());
-        FusionWebViewClient client = new FusionWebViewClient(host);
-        host.webView.setWebViewClient(client);
-        host.webView.loadUrl(PAGE);
-        String url = "fusion://invokeNative?origin=" + Uri.encode(PAGE) + "&module=XJCFGatewayRequest&method=fetch&args="
-                + Uri.encode(args) + "&callbackId=3";
-        assertTrue(client.shouldOverrideUrlLoading(host.webView, url));
-        String prefix = "javascript:window.Fusion&&Fusion.callback(\"3\",";
-        for (int i = 0; i < 250; i++) {
-            ShadowLooper.idleMainLooper();
-            String last = shadowOf(host.webView).getLastLoadedUrl();
-            if (last != null && last.startsWith(prefix)) {
-                return last.substring(prefix.length(), last.length() - 2);
-            }
-            Thread.sleep(20);
+    private PageHost page;
+
+    private JSONObject fetch(String args) throws Exception {
+        if (page == null) {
+            page = PageHost.open(PAGE);
         }
-        throw new AssertionError("no answer: " + shadowOf(host.webView).getLastLoadedUrl());
+        page.call("XJCFGatewayRequest", "fetch", args, "3");
+        return page.answer("3").getJSONObject(0);
     }
 
     @Test
     public void pageFetchReachesTheBackendAndAnswers() throws Exception {
-        String backend = StandInServer.start(0);
-        JSONObject answer = new JSONArray(fetch("{\"host\":\"" + backend + "\",\"path\":\"chefu/city/recom\",\"method\":\"get\"}"))
-                .getJSONObject(0);
+        String backend = AppBackend.serve();
+        JSONObject answer = fetch("{\"host\":\"" + backend + "\",\"path\":\"chefu/city/recom\",\"method\":\"get\"}");
 
         assertEquals(0, answer.getInt("errno"));
         assertTrue(answer.toString(), answer.getJSONObject("result").getJSONArray("citys").length() > 0);
     }
 
     @Test
+    public void pagesPostWithoutAHostGoesToTheAppsHostAsAForm() throws Exception {
+        AppBackend.serve(); // the app's host is this machine
+        assertEquals(0, fetch("{\"path\":\"catchlog/upload\",\"method\":\"post\",\"data\":{\"plate\":\"A12345\"}}").getInt("errno"));
+
+        JSONArray kept = fetch("{\"path\":\"/catchlog/list\"}").getJSONArray("data");
+        JSONObject posted = kept.getJSONObject(kept.length() - 1);
+        assertEquals("A12345", posted.getString("plate"));
+        assertEquals("/catchlog/upload", posted.getString("path"));
+    }
+
+    @Test
     public void unreachableHostAnswersAnError() throws Exception {
-        JSONObject answer = new JSONArray(fetch("{\"host\":\"http://127.0.0.1:1\",\"path\":\"/x\",\"method\":\"post\",\"data\":{\"a\":1}}"))
-                .getJSONObject(0);
+        JSONObject answer = fetch("{\"host\":\"http://127.0.0.1:1\",\"path\":\"/x\",\"method\":\"post\",\"data\":{\"a\":1}}");
 
         assertEquals(-1, answer.getInt("errno"));
     }
