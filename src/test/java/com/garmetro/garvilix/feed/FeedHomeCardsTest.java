@@ -2,7 +2,7 @@ package com.garmetro.garvilix.feed;
 
 import static com.garmetro.garvilix.feed.FeedHomeTest.cardView;
 import static com.garmetro.garvilix.feed.FeedHomeTest.drainStarted;
-import static com.garmetro.garvilix.feed.FeedHomeTest.shownHome;
+import static com.garmetro.garvilix.feed.FeedHomeTest.settledHome;
 import static com.garmetro.garvilix.feed.FeedHomeTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +51,8 @@ import login.api.LoginManager;
 /**
  * The home tab's other card types as the backend stand-in answers them (FeedRoutes.homeCards):
  * each card shows the answered data in the views its holder binds, and a tap through the card's
- * own click handler opens the page it names.
+ * own click handler opens the page it names. Each takes the settled home (both its loads answered),
+ * so that no later load of the list moves it away from the card scrolled to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedHomeCardsTest {
@@ -122,7 +123,7 @@ public class FeedHomeCardsTest {
 
     @Test
     public void theBannerShowsItsPagesAndATappedPageOpensItsLink() throws Exception {
-        HomeFragment home = shownHome();
+        HomeFragment home = settledHome();
         View card = cardView(home, FeedBannerCard.class, view -> {
             LoopPagerView pager = view.findViewById(R.id.scroll_card);
             return pager != null && pager.getViewPager().getChildCount() > 0;
@@ -138,19 +139,19 @@ public class FeedHomeCardsTest {
 
     @Test
     public void theHotEntriesShowTheirNamesAndATappedEntryOpensItsPage() throws Exception {
-        View card = shown(shownHome(), FeedHotEntryCard.class, "年检代办", "足不出户", "违章代缴");
+        View card = shown(settledHome(), FeedHotEntryCard.class, "年检代办", "足不出户", "违章代缴");
         assertPage("entry/2", tap(text(card, "违章代缴")));
     }
 
     @Test
     public void aTappedHotRecommendationOpensItsPage() throws Exception {
-        View card = cardView(shownHome(), FeedHotRecommendCard.class, view -> view.findViewById(R.id.hot_recommend_img_2_2) != null);
+        View card = cardView(settledHome(), FeedHotRecommendCard.class, view -> view.findViewById(R.id.hot_recommend_img_2_2) != null);
         assertPage("recommend/1", tap(card.findViewById(R.id.hot_recommend_img_2_1)));
     }
 
     @Test
     public void theServiceCardListsItsServicesAndOpensTheTappedOneAndItsTitleTheWholeList() throws Exception {
-        HomeFragment home = shownHome();
+        HomeFragment home = settledHome();
         View card = shown(home, FeedAllServiceCard.class, "代驾", "挪车");
         assertEquals("优车服务", ((TextView) card.findViewById(R.id.card_service_title)).getText().toString());
         assertPage("service/2", tap(text(card, "挪车")));
@@ -159,13 +160,13 @@ public class FeedHomeCardsTest {
 
     @Test
     public void theServiceFloorShowsItsEntriesAndATappedEntryOpensItsPage() throws Exception {
-        View card = shown(shownHome(), FeedAllServiceCardV2.class, "充电", "停车");
+        View card = shown(settledHome(), FeedAllServiceCardV2.class, "充电", "停车");
         assertPage("floor/2", tap(text(card, "停车")));
     }
 
     @Test
     public void theMaintenanceOffersShowTheirPricesAndATappedOfferOpensItsPage() throws Exception {
-        View card = shown(shownHome(), FeedCarMaintenanceCard.class, "小保养套餐", "空调清洗");
+        View card = shown(settledHome(), FeedCarMaintenanceCard.class, "小保养套餐", "空调清洗");
         TextView price = ((ViewGroup) text(card, "小保养套餐").getParent()).findViewById(R.id.maintenance_item_price);
         assertEquals("¥199", price.getText().toString());
         assertEquals(CarExpenditureListActivity.class.getName(), tap(text(card, "空调清洗")).getComponent().getClassName());
@@ -173,14 +174,14 @@ public class FeedHomeCardsTest {
 
     @Test
     public void theOilStationsShowAndATappedStationOpensItsPage() throws Exception {
-        View card = shown(shownHome(), FeedOilStationCard.class, "中石化朝阳站", "中石油东城站", "1.2km");
+        View card = shown(settledHome(), FeedOilStationCard.class, "中石化朝阳站", "中石油东城站", "1.2km");
         assertPage("station/62", tap(text(card, "中石油东城站")));
     }
 
     @Test
     public void theGasStationsShowAndATappedStationAsksForSignInFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        HomeFragment home = shownHome();
+        HomeFragment home = settledHome();
         View card = shown(home, FeedGasCard.class, "华润燃气站", "昆仑燃气站", "月销120单");
         assertEquals(OneLoginActivity.class.getName(), tap(card.findViewById(R.id.card_0)).getComponent().getClassName());
 
@@ -190,13 +191,13 @@ public class FeedHomeCardsTest {
 
     @Test
     public void theCarCareStoreShowsAndATappedPictureOpensItsPage() throws Exception {
-        View card = shown(shownHome(), FeedMaintenanceCard.class, "小桔养车门店", "新人立减30元");
+        View card = shown(settledHome(), FeedMaintenanceCard.class, "小桔养车门店", "新人立减30元");
         assertPage("store/1", tap(card.findViewById(R.id.left_big_pic)));
     }
 
     @Test
     public void theUsedCarsShowAndATappedCarOpensItsPage() throws Exception {
-        View card = shown(shownHome(), FeedUsedCarsCard.class, "大众 朗逸 2021款", "准新车", "丰田 卡罗拉 2022款");
+        View card = shown(settledHome(), FeedUsedCarsCard.class, "大众 朗逸 2021款", "准新车", "丰田 卡罗拉 2022款");
         assertPage("cars/2", tap(text(card, "丰田 卡罗拉 2022款")));
     }
 }
