@@ -179,14 +179,17 @@ public class FeedHomeCardsTest {
     }
 
     @Test
-    public void theGasStationsShowAndATappedStationAsksForSignInFirst() throws Exception {
+    public void theGasStationsShowAndATappedStationAsksForSignInFirstAndTheTitleOpensAllStations() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HomeFragment home = settledHome();
-        View card = shown(home, FeedGasCard.class, "华润燃气站", "昆仑燃气站", "月销120单");
+        View card = shown(home, FeedGasCard.class, "附近加气站", "华润燃气站", "昆仑燃气站", "月销120单");
         assertEquals(OneLoginActivity.class.getName(), tap(card.findViewById(R.id.card_0)).getComponent().getClassName());
 
         FeedTagTest.signIn(app);
         assertPage("station/72", tap(card.findViewById(R.id.card_1)));
+        // the title (FeedGasCard.onTitleClick) opens the list of all stations, with the app's common parameters
+        String all = page(tap(text(card, "附近加气站")));
+        assertTrue(all, all.startsWith(System.getProperty("garvilix.backend") + "/home/station/all?") && all.contains("os="));
     }
 
     @Test
