@@ -98,7 +98,7 @@ public class FeedHomeCardsTest {
         Application app = RuntimeEnvironment.getApplication();
         drainStarted(app);
         View target = view;
-        while (!target.hasOnClickListeners()) {
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
         target.performClick();
