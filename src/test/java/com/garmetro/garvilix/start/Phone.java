@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
@@ -30,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -127,6 +129,11 @@ public class Phone {
             if (info != null && info.activityInfo != null) {
                 name = info.activityInfo.name;
             }
+        }
+        if (name == null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            out.println("(the system asks for " + Arrays.toString(intent.getStringArrayExtra(
+                    PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + ": tap allow or deny)");
+            return;
         }
         if (name == null) {
             out.println("(no activity takes " + intent + ")");
@@ -240,7 +247,7 @@ public class Phone {
         for (long t = 0; t < maxMillis && quiet < quietMillis; t += 100) {
             boolean changed = step(100);
             try {
-                Thread.sleep(5);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -336,6 +343,9 @@ public class Phone {
     /** Taps the front screen's view with this id name or text, or presses back. */
     public boolean tap(String what) {
         try {
+            if ("allow".equals(what) || "deny".equals(what)) {
+                return answerPermissions(frontActivity(), "allow".equals(what));
+            }
             if ("back".equals(what)) {
                 Dialog dialog = frontDialog();
                 if (dialog != null) {
@@ -351,6 +361,11 @@ public class Phone {
                 return false;
             }
             View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+            int eq = what.indexOf('=');
+            View field = eq > 0 ? find(root, what.substring(0, eq)) : null;
+            if (field != null && typeInto(field, what.substring(eq + 1))) {
+                return true;
+            }
             View view = find(root, what);
             if (view == null) {
                 out.println("(no view " + what + " on the front screen)");
@@ -366,6 +381,55 @@ public class Phone {
         } catch (Throwable t) {
             handle(t);
             return true;
+        }
+    }
+
+    /**
+     * The system's permission screen, which the start has not: "allow" grants what the front
+     * activity asked for last and tells it so, "deny" refuses it.
+     */
+    private boolean answerPermissions(Activity activity, boolean allow) {
+        ShadowActivity.PermissionsRequest asked = activity == null ? null : shadowOf(activity).getLastRequestedPermission();
+        if (asked == null) {
+            out.println("(no permission asked for)");
+            return false;
+        }
+        if (allow) {
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+        }
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        return true;
+    }
+
+    /**
+     * Typing (the tap VIEW_ID=TEXT): into a text field, or into a row of one-character cells (a
+     * code box) a character a cell, as the keyboard moves on. False when the view takes no text.
+     */
+    private static boolean typeInto(View field, String text) {
+        List<android.widget.EditText> cells = new ArrayList<>();
+        collectFields(field, cells);
+        if (field instanceof android.widget.EditText || cells.size() != text.length()) {
+            if (!(field instanceof android.widget.EditText)) {
+                return false;
+            }
+            ((android.widget.EditText) field).setText(text);
+            return true;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            cells.get(i).setText(text.substring(i, i + 1));
+        }
+        return true;
+    }
+
+    private static void collectFields(View view, List<android.widget.EditText> into) {
+        if (view instanceof android.widget.EditText) {
+            into.add((android.widget.EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectFields(((ViewGroup) view).getChildAt(i), into);
+            }
         }
     }
 
