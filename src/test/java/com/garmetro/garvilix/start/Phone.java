@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -50,6 +51,10 @@ public class Phone {
     public int processEnds;
     private Object printedFront;
     private String printedDump;
+    private android.widget.Toast printedToast;
+    /** An activity started for a result: the activity that asked and the intent it started. */
+    private final java.util.Map<Activity, Object[]> resultTo = new java.util.IdentityHashMap<>();
+    private final java.util.Map<android.widget.PopupWindow, Activity> popupOwners = new java.util.WeakHashMap<>();
 
     public Phone(PrintStream out) {
         this.out = out;
@@ -210,9 +215,16 @@ public class Phone {
             handle(t);
             changed = true;
         }
+        draw();
+        printToast();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            Activity requester = frontActivity();
+            boolean wantsResult = requestCodeOfNext() >= 0;
             start(next);
+            if (wantsResult && requester != null && frontActivity() != requester) {
+                resultTo.put(frontActivity(), new Object[] {requester, next});
+            }
             changed = true;
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -225,6 +237,12 @@ public class Phone {
                         controller.pause();
                     }
                     controller.stop().destroy();
+                    Object[] to = resultTo.remove(controller.get());
+                    if (to != null && !((Activity) to[0]).isFinishing()) {
+                        // the activity that started it for a result gets it before it resumes
+                        shadowOf((Activity) to[0]).receiveResult((Intent) to[1],
+                                shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+                    }
                     if (wasFront && front() != null) {
                         front().restart().resume();
                     }
@@ -269,7 +287,78 @@ public class Phone {
 
     private Object frontKey() {
         Dialog dialog = frontDialog();
-        return dialog != null ? dialog : frontActivity();
+        android.widget.PopupWindow popup = frontPopup();
+        return dialog != null ? dialog : popup != null ? popup : frontActivity();
+    }
+
+    /** The popup window (a keyboard, a picker) showing over the front activity, or null. */
+    public android.widget.PopupWindow frontPopup() {
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing() || popup.getContentView() == null) {
+            return null;
+        }
+        // the popup belongs to the activity in front when it first showed
+        popupOwners.putIfAbsent(popup, frontActivity());
+        return popupOwners.get(popup) == frontActivity() ? popup : null;
+    }
+
+    /** The front window's views: the dialog's, the popup's or the activity's. */
+    private View frontRoot() {
+        Dialog dialog = frontDialog();
+        android.widget.PopupWindow popup = frontPopup();
+        Activity activity = frontActivity();
+        return dialog != null ? dialog.getWindow().getDecorView()
+                : popup != null ? popup.getContentView().getRootView()
+                : activity != null ? activity.getWindow().getDecorView() : null;
+    }
+
+    /**
+     * Draws the front window, as the phone does each frame: views that move by drawing (a drawer
+     * sliding open, a scroller) go on.
+     */
+    private void draw() {
+        View root = frontRoot();
+        if (root == null || root.getWidth() <= 0 || root.getHeight() <= 0) {
+            return;
+        }
+        try {
+            root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                    root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        } catch (Throwable t) {
+            handle(t);
+        }
+    }
+
+    /**
+     * The request code of the next started activity in the phone's list of starts for a result,
+     * which runs beside its list of started activities (-1: no result wanted); takes it off.
+     */
+    private static int requestCodeOfNext() {
+        android.app.Instrumentation instrumentation =
+                ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = ReflectionHelpers.callInstanceMethod(
+                shadowOf(instrumentation), "getNextStartedActivityForResult");
+        return next == null ? -1 : next.requestCode;
+    }
+
+    /** Prints a toast the app showed since the last one printed: its text, or its own view's texts. */
+    private void printToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast == printedToast) {
+            return;
+        }
+        printedToast = toast;
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        if (text == null && toast.getView() != null) {
+            List<TextView> texts = new ArrayList<>();
+            textsOf(toast.getView(), texts);
+            StringBuilder sb = new StringBuilder();
+            for (TextView view : texts) {
+                sb.append(sb.length() > 0 ? " " : "").append(view.getText());
+            }
+            text = sb;
+        }
+        out.println("(toast \"" + text + "\")");
     }
 
     /** Prints the front screen. */
@@ -293,10 +382,11 @@ public class Phone {
         StringBuilder sb = new StringBuilder("== ");
         if (dialog != null) {
             sb.append("dialog ").append(dialog.getClass().getName()).append(" over ");
+        } else if (frontPopup() != null) {
+            sb.append("popup over ");
         }
         sb.append("activity ").append(activity.getClass().getName());
-        View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
-        walk(root, sb, 1);
+        walk(frontRoot(), sb, 1);
         return sb.toString();
     }
 
@@ -340,7 +430,7 @@ public class Phone {
         }
     }
 
-    /** Taps the front screen's view with this id name or text, or presses back. */
+    /** Taps the front screen's view with this id name or text, or presses back; VIEW_ID=TEXT types into it. */
     public boolean tap(String what) {
         try {
             if ("allow".equals(what) || "deny".equals(what)) {
@@ -350,17 +440,17 @@ public class Phone {
                 Dialog dialog = frontDialog();
                 if (dialog != null) {
                     dialog.onBackPressed();
+                } else if (frontPopup() != null) {
+                    frontPopup().dismiss();
                 } else if (frontActivity() != null) {
                     frontActivity().onBackPressed();
                 }
                 return true;
             }
-            Dialog dialog = frontDialog();
-            Activity activity = frontActivity();
-            if (activity == null) {
+            View root = frontRoot();
+            if (root == null) {
                 return false;
             }
-            View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
             int eq = what.indexOf('=');
             View field = eq > 0 ? find(root, what.substring(0, eq)) : null;
             if (field != null && typeInto(field, what.substring(eq + 1))) {
@@ -374,13 +464,35 @@ public class Phone {
             // a touch goes to the nearest clickable view (a tab's label: its tab)
             View target = view;
             while (!target.isClickable() && target.getParent() instanceof View) {
+                if (target.getParent() instanceof android.widget.AdapterView) {
+                    // a row of a list: the list takes the touch as a click on that item
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+                    int position = list.getPositionForView(target);
+                    list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                    return true;
+                }
                 target = (View) target.getParent();
+            }
+            if (!target.isEnabled()) {
+                // as on a phone, a touch on a disabled view does nothing
+                out.println("(" + what + " is disabled)");
+                return false;
             }
             (target.isClickable() ? target : view).performClick();
             return true;
         } catch (Throwable t) {
             handle(t);
             return true;
+        }
+    }
+
+    private static void textsOf(View view, List<TextView> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                textsOf(((ViewGroup) view).getChildAt(i), texts);
+            }
         }
     }
 
@@ -474,6 +586,7 @@ public class Phone {
         List<Intent> asked = new ArrayList<>();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            requestCodeOfNext();
             asked.add(next);
         }
         for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
