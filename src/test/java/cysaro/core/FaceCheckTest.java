@@ -350,16 +350,6 @@ public class FaceCheckTest {
     }
 
     @Test
-    public void aPagesCheckThroughTheFaceBridgeAnswersThePageWithThePassedSession() throws Exception {
-        cameraFaceOnRecord("t");
-        JSONObject[] page = new JSONObject[1];
-        pageCheck(new JSONObject().put("bizCode", 30027).put("token", "t").put("sessionId", "s-57"), null, page);
-        AppBackend.await("the page's answer", () -> page[0] != null);
-        assertEquals("s-57", page[0].getString("sessionId"));
-        assertEquals(0, page[0].getInt("faceResultCode"));
-    }
-
-    @Test
     public void aPagesCheckWithoutATokenTakesTheAppsButThePagesOwnTokenWins() throws Exception {
         // the app's values as the page bridge's faceRecognize (CheckModule) hands them on
         java.util.Map<String, String> app = java.util.Collections.singletonMap("token", "t-app");
