@@ -13,6 +13,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.didichuxing.diface.biz.bioassay.fpp.DiFaceFppBioassayActivity;
+import com.didichuxing.diface.biz.permission.PermissionActivity;
+import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -37,6 +42,19 @@ public final class FaceScreens {
             Thread.sleep(10);
         }
         throw new AssertionError("no screen started");
+    }
+
+    /**
+     * A face check the app has started, run as the person runs it: the camera permission screen,
+     * the guide's button, then the liveness screen's capture; the liveness screen.
+     */
+    public static DiFaceFppBioassayActivity capture(Application app) throws InterruptedException {
+        Robolectric.buildActivity(PermissionActivity.class, nextScreen(app)).setup();
+        DFPreGuideAct guide = Robolectric.buildActivity(DFPreGuideAct.class, nextScreen(app)).setup().get();
+        findButton(guide.getWindow().getDecorView()).performClick();
+        DiFaceFppBioassayActivity liveness = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, nextScreen(app)).setup().get();
+        findButton(liveness.getWindow().getDecorView()).performClick();
+        return liveness;
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.navigation;
 
 import static app.face.FaceScreens.nextScreen;
-import static app.face.FaceScreens.findButton;
+import static app.face.FaceScreens.capture;
 import static app.face.FaceScreens.cameraFaceOnRecord;
 import static app.face.FaceScreens.facePicture;
 import static org.junit.Assert.assertEquals;
@@ -11,9 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
-import com.didichuxing.diface.biz.bioassay.fpp.DiFaceFppBioassayActivity;
 import com.didichuxing.diface.biz.permission.PermissionActivity;
 import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
 
@@ -62,11 +60,7 @@ public class FlowNavigatorTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         start("scene-1");
 
-        Robolectric.buildActivity(PermissionActivity.class, nextScreen(app)).setup();
-        DFPreGuideAct guide = Robolectric.buildActivity(DFPreGuideAct.class, nextScreen(app)).setup().get();
-        findButton(guide.getWindow().getDecorView()).performClick();
-        DiFaceFppBioassayActivity liveness = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, nextScreen(app)).setup().get();
-        findButton(liveness.getWindow().getDecorView()).performClick();
+        capture(app);
         await();
 
         assertEquals(0, code);

@@ -1,30 +1,22 @@
 package app.procedure;
 
-import static app.face.FaceScreens.nextScreen;
-import static app.face.FaceScreens.findButton;
+import static app.face.FaceScreens.capture;
 import static app.face.FaceScreens.cameraFaceOnRecord;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 
 import com.didi.greatwall.frame.http.data.ProcedureResult;
-import com.didichuxing.diface.biz.permission.PermissionActivity;
-import com.didichuxing.diface.biz.bioassay.fpp.DiFaceFppBioassayActivity;
-import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
 
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.rules.ExternalResource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -62,12 +54,7 @@ public class FaceProcedureStepTest {
         Module face = ProviderLoader.loadWithAlias(Module.class, "FACE").getFirst();
         face.init(app, bundle, (code, data) -> result = data);
         ((LifecycleListener) face).onResume();
-        Robolectric.buildActivity(PermissionActivity.class, nextScreen(app)).setup();
-        DFPreGuideAct guide = Robolectric.buildActivity(DFPreGuideAct.class, nextScreen(app)).setup().get();
-        findButton(guide.getWindow().getDecorView()).performClick();
-        // the guide's answer names the liveness screen, which takes the camera's picture
-        DiFaceFppBioassayActivity liveness = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, nextScreen(app)).setup().get();
-        findButton(liveness.getWindow().getDecorView()).performClick();
+        capture(app);
         for (int i = 0; i < 200 && result == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -1,17 +1,13 @@
 package calbevo.h5;
 
 import static app.face.FaceScreens.cameraFaceOnRecord;
-import static app.face.FaceScreens.findButton;
-import static app.face.FaceScreens.nextScreen;
+import static app.face.FaceScreens.capture;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 
-import com.didichuxing.diface.biz.bioassay.fpp.DiFaceFppBioassayActivity;
-import com.didichuxing.diface.biz.permission.PermissionActivity;
-import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
 import com.garmetro.garvilix.AppBackend;
 
 import org.json.JSONObject;
@@ -19,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -64,11 +59,7 @@ public class FinanceFaceCheckTest {
         PageHost host = PageHost.open(page);
         host.call("HebeBridgeModule", "faceRecognize", "{\"bizCode\":30027,\"token\":\"t-fin\",\"sessionId\":\"s-70\"}", "5");
 
-        Robolectric.buildActivity(PermissionActivity.class, nextScreen(app)).setup();
-        DFPreGuideAct guide = Robolectric.buildActivity(DFPreGuideAct.class, nextScreen(app)).setup().get();
-        findButton(guide.getWindow().getDecorView()).performClick();
-        DiFaceFppBioassayActivity liveness = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, nextScreen(app)).setup().get();
-        findButton(liveness.getWindow().getDecorView()).performClick();
+        capture(app);
 
         JSONObject answer = host.answer("5").getJSONObject(0);
         assertEquals("s-70", answer.getString("sessionId"));

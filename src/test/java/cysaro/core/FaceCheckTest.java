@@ -25,9 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.app.Dialog;
@@ -70,6 +68,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.time.Duration;
 import java.nio.file.Files;
 
+import app.face.FaceScreens;
 import app.face.report.Tracker2;
 import app.pair.AppealTracker;
 import backend.FaceRoutes;
@@ -373,12 +372,7 @@ public class FaceCheckTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         new H5FaceBridge(app).recognizeFace(h5Params, nativeParams, args -> page[0] = (JSONObject) args[0]);
-        Robolectric.buildActivity(PermissionActivity.class, next()).setup();
-        DFPreGuideAct guide = Robolectric.buildActivity(DFPreGuideAct.class, next()).setup().get();
-        findButton(guide.getWindow().getDecorView()).performClick();
-        DiFaceFppBioassayActivity screen = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, next()).setup().get();
-        findButton(screen.getWindow().getDecorView()).performClick();
-        return screen;
+        return FaceScreens.capture(app);
     }
 
     @Test
