@@ -19,10 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.delegate.BaseApplicationDelegate2;
-import app.factories.ProviderLoader;
 import app.hybrid.PageHost;
-import app.normerix.pay.HebeInitializer;
+import com.garmetro.finance.hebe.HebePayTest;
 
 /**
  * Finance's face check: a pay-later page calls the hebe bridge's faceRecognize, the face check runs
@@ -37,12 +35,7 @@ public class FinanceFaceCheckTest {
     @Before
     public void setUp() throws Exception {
         page = AppBackend.start() + "/hebe.html";
-        // the hebe bridge module is registered by its application delegate, as the app starts it
-        for (BaseApplicationDelegate2 delegate : ProviderLoader.load(BaseApplicationDelegate2.class)) {
-            if (delegate instanceof HebeInitializer) {
-                delegate.onCreate(RuntimeEnvironment.getApplication());
-            }
-        }
+        HebePayTest.registerBridge();
     }
 
     @After

@@ -329,7 +329,7 @@ public class HebePayTest {
         assertTrue(startedUrl(page, FusionWebActivity.class).contains("hebe_goto=face"));
     }
 
-    private static void registerBridge() {
+    public static void registerBridge() {
         // the hebe bridge module is registered by its application delegate, as the app loads and starts it
         for (BaseApplicationDelegate2 delegate : ProviderLoader.load(BaseApplicationDelegate2.class)) {
             if (delegate instanceof HebeInitializer) {
