@@ -1,5 +1,6 @@
 package com.garmetro.garvilix.feed;
 
+import static com.garmetro.garvilix.AppBackend.withText;
 import static com.garmetro.garvilix.feed.FeedHomeTest.cardView;
 import static com.garmetro.garvilix.feed.FeedHomeTest.drainStarted;
 import static com.garmetro.garvilix.feed.FeedHomeTest.settledHome;
@@ -41,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.card.listener.BannerItemClickListener;
@@ -69,23 +69,11 @@ public class FeedHomeCardsTest {
         FeedHomeTest.forgetPickedCity();
     }
 
-    /** The view showing that text in the card, once it is laid out. */
-    static TextView text(View card, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        card.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-                return (TextView) view;
-            }
-        }
-        return null;
-    }
-
     /** The card of that type once it shows each text. */
     static View shown(HomeFragment home, Class<? extends BaseCard> type, String... texts) throws InterruptedException {
         return cardView(home, type, card -> {
             for (String t : texts) {
-                if (text(card, t) == null) {
+                if (withText(card, t) == null) {
                     return false;
                 }
             }
@@ -140,7 +128,7 @@ public class FeedHomeCardsTest {
     @Test
     public void theHotEntriesShowTheirNamesAndATappedEntryOpensItsPage() throws Exception {
         View card = shown(settledHome(), FeedHotEntryCard.class, "年检代办", "足不出户", "违章代缴");
-        assertPage("entry/2", tap(text(card, "违章代缴")));
+        assertPage("entry/2", tap(withText(card, "违章代缴")));
     }
 
     @Test
@@ -154,28 +142,28 @@ public class FeedHomeCardsTest {
         HomeFragment home = settledHome();
         View card = shown(home, FeedAllServiceCard.class, "代驾", "挪车");
         assertEquals("优车服务", ((TextView) card.findViewById(R.id.card_service_title)).getText().toString());
-        assertPage("service/2", tap(text(card, "挪车")));
+        assertPage("service/2", tap(withText(card, "挪车")));
         assertPage("service/all", tap(card.findViewById(R.id.card_service_title_bg)));
     }
 
     @Test
     public void theServiceFloorShowsItsEntriesAndATappedEntryOpensItsPage() throws Exception {
         View card = shown(settledHome(), FeedAllServiceCardV2.class, "充电", "停车");
-        assertPage("floor/2", tap(text(card, "停车")));
+        assertPage("floor/2", tap(withText(card, "停车")));
     }
 
     @Test
     public void theMaintenanceOffersShowTheirPricesAndATappedOfferOpensItsPage() throws Exception {
         View card = shown(settledHome(), FeedCarMaintenanceCard.class, "小保养套餐", "空调清洗");
-        TextView price = ((ViewGroup) text(card, "小保养套餐").getParent()).findViewById(R.id.maintenance_item_price);
+        TextView price = ((ViewGroup) withText(card, "小保养套餐").getParent()).findViewById(R.id.maintenance_item_price);
         assertEquals("¥199", price.getText().toString());
-        assertEquals(CarExpenditureListActivity.class.getName(), tap(text(card, "空调清洗")).getComponent().getClassName());
+        assertEquals(CarExpenditureListActivity.class.getName(), tap(withText(card, "空调清洗")).getComponent().getClassName());
     }
 
     @Test
     public void theOilStationsShowAndATappedStationOpensItsPage() throws Exception {
         View card = shown(settledHome(), FeedOilStationCard.class, "中石化朝阳站", "中石油东城站", "1.2km");
-        assertPage("station/62", tap(text(card, "中石油东城站")));
+        assertPage("station/62", tap(withText(card, "中石油东城站")));
     }
 
     @Test
@@ -188,7 +176,7 @@ public class FeedHomeCardsTest {
         FeedTagTest.signIn(app);
         assertPage("station/72", tap(card.findViewById(R.id.card_1)));
         // the title (FeedGasCard.onTitleClick) opens the list of all stations, with the app's common parameters
-        String all = page(tap(text(card, "附近加气站")));
+        String all = page(tap(withText(card, "附近加气站")));
         assertTrue(all, all.startsWith(System.getProperty("garvilix.backend") + "/home/station/all?") && all.contains("os="));
     }
 
@@ -201,6 +189,6 @@ public class FeedHomeCardsTest {
     @Test
     public void theUsedCarsShowAndATappedCarOpensItsPage() throws Exception {
         View card = shown(settledHome(), FeedUsedCarsCard.class, "大众 朗逸 2021款", "准新车", "丰田 卡罗拉 2022款");
-        assertPage("cars/2", tap(text(card, "丰田 卡罗拉 2022款")));
+        assertPage("cars/2", tap(withText(card, "丰田 卡罗拉 2022款")));
     }
 }

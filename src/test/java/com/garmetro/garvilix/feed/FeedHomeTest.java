@@ -33,8 +33,6 @@ import com.google.gson.JsonParser;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.eventbus.EventMsgRefreshMsg;
 import com.garmetro.garvilix.home.HomeFragment;
-import com.garmetro.garvilix.hybrid.entrance.HybridActivity;
-import com.garmetro.garvilix.hybrid.module.HybridModel;
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
 import com.didichuxing.didiam.bizcarcenter.PriteRenActivity;
@@ -440,15 +438,8 @@ public class FeedHomeTest {
         fragment.getView().findViewById(R.id.search_top).performClick();
         assertEquals(AllServiceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        fragment.getView().findViewById(R.id.message_top).performClick();
-        AtomicReference<Intent> page = new AtomicReference<>();
-        waitFor("the messages opened nothing", () -> {
-            page.compareAndSet(null, shadowOf(app).getNextStartedActivity());
-            return page.get() != null;
-        });
-        assertEquals(HybridActivity.class.getName(), page.get().getComponent().getClassName());
-        HybridModel model = (HybridModel) page.get().getSerializableExtra("hybridModel");
-        assertTrue(model.getUrl(), model.getUrl().contains("/message-center/"));
+        String page = FeedHomeCardsTest.page(FeedHomeCardsTest.tap(fragment.getView().findViewById(R.id.message_top)));
+        assertTrue(page, page.contains("/message-center/"));
     }
 
     @Test
