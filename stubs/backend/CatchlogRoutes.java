@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * The catch-data server's paths in the backend stand-in: /catchlog/upload and /catchlog/tree keep
- * each upload (its JSON fields) under its path; /catchlog/list answers them back in order.
+ * each upload (its JSON fields) under its path.
  */
 public final class CatchlogRoutes {
     static final List<Map<String, Object>> UPLOADS = new ArrayList<>();
@@ -18,11 +18,6 @@ public final class CatchlogRoutes {
     static void install(Map<String, StandInServer.Handler> routes) {
         routes.put("/catchlog/upload", c -> keep("/catchlog/upload", c.params));
         routes.put("/catchlog/tree", c -> keep("/catchlog/tree", c.params));
-        routes.put("/catchlog/list", c -> {
-            synchronized (UPLOADS) {
-                return StandInServer.ok("data", new ArrayList<>(UPLOADS));
-            }
-        });
     }
 
     /** The uploads kept so far, oldest first. */

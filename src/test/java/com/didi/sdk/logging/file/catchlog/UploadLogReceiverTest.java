@@ -25,14 +25,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import backend.CatchlogRoutes;
 import backend.StandInServer;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The server's catch-log pushes reach the manifest's receiver: the last lines of the app's logs,
- * a day's log files and the files' tree are uploaded to the backend stand-in, which lists them back;
+ * a day's log files and the files' tree are uploaded to the backend stand-in, which keeps them;
  * a tree request that is too old is only tracked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,17 +54,13 @@ public class UploadLogReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The upload of the task as the backend stand-in lists it back (waits up to 10 s). */
+    /** The upload of the task as the backend stand-in keeps it (waits up to 10 s). */
     JsonObject upload(String taskId) throws Exception {
-        OkHttpClient client = new OkHttpClient();
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            try (Response r = client.newCall(new Request.Builder().url(backend + "/catchlog/list").build()).execute()) {
-                JsonArray list = new Gson().fromJson(r.body().string(), JsonObject.class).getAsJsonArray("data");
-                for (JsonElement e : list) {
-                    if (taskId.equals(e.getAsJsonObject().get("taskId").getAsString())) {
-                        return e.getAsJsonObject();
-                    }
+            for (JsonElement e : new Gson().toJsonTree(CatchlogRoutes.uploads()).getAsJsonArray()) {
+                if (taskId.equals(e.getAsJsonObject().get("taskId").getAsString())) {
+                    return e.getAsJsonObject();
                 }
             }
             Thread.sleep(50);
