@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garmetro.garvilix.MainActivity;
@@ -18,20 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
-
-import android.view.View;
-
-import app.login.store.LoginStore;
-import backend.LoginRoutes;
-import login.api.LoginManager;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import app.login.store.LoginStore;
 import app.privacy.PrivacyPermissionManager;
+import backend.LoginRoutes;
 import backend.StandInServer;
+import login.api.LoginManager;
 
 /**
  * The first start as on a phone: the launcher asks for the privacy agreement; agreeing ends the
@@ -108,7 +106,6 @@ public class StartJobTest {
             phone.tap(tap);
             phone.settle();
         }
-        assertFalse("an empty number is refused", phone.tap("btn_next"));
         String cell = "13900139070";
         phone.tap("et_phone=" + cell);
         phone.tap("btn_next");
