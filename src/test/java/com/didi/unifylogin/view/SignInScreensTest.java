@@ -343,7 +343,7 @@ public class SignInScreensTest {
         assertEquals("+853", country.getText().toString());
     }
 
-    static View withClass(View root, Class<?> type) {
+    public static View withClass(View root, Class<?> type) {
         if (type.isInstance(root)) {
             return root;
         }

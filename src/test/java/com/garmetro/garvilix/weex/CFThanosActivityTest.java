@@ -129,27 +129,13 @@ public class CFThanosActivityTest {
                 + "nav.setNavBarRightItem(JSON.stringify({title: 'Help'}), null);\n");
         assertEquals("WX_SUCCESS", logged());
 
-        BaseTitleBar bar = titleBar(screen.getWindow().getDecorView());
+        BaseTitleBar bar = (BaseTitleBar) com.didi.unifylogin.view.SignInScreensTest.withClass(screen.getWindow().getDecorView(), BaseTitleBar.class);
         assertNotNull(AppBackend.withText(bar, "Orders")); // the bar's getTitle() answers a fixed text
         assertEquals("Help", bar.getRightButton().getText().toString());
         bar.getRightButton().performClick();
         AppBackend.await("the page hearing the tap", () -> logs.contains("right"));
     }
 
-    private static BaseTitleBar titleBar(android.view.View view) {
-        if (view instanceof BaseTitleBar) {
-            return (BaseTitleBar) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                BaseTitleBar found = titleBar(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void pageSharePanelOffersTheChannelsItSetAndAnswersTheShare() throws Exception {

@@ -10,9 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -32,6 +29,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.face.FaceScreens;
 import backend.StandInServer;
 
 /** The PayPal binding's page: opened by start() for a result, its remove button cancels the binding. */
@@ -53,19 +51,6 @@ public class PayPalSignDetailActivityTest {
         System.setOut(out);
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
-    }
-
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button b = button(((ViewGroup) view).getChildAt(i), text);
-                if (b != null) return b;
-            }
-        }
-        return null;
     }
 
     private static PayPalSignDetailActivity openFrom(FragmentActivity host, AtomicInteger result) {
@@ -99,13 +84,13 @@ public class PayPalSignDetailActivityTest {
 
         // "Cancel" in the dialog sends nothing and keeps the page
         Dialog dialog = tapRemove(page);
-        button(dialog.getWindow().getDecorView(), "Cancel").performClick();
+        FaceScreens.findButton(dialog.getWindow().getDecorView(), "Cancel").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(page.isFinishing());
 
         // "Remove" sends the cancel request; the answer closes the page with OK
         dialog = tapRemove(page);
-        button(dialog.getWindow().getDecorView(), "Remove").performClick();
+        FaceScreens.findButton(dialog.getWindow().getDecorView(), "Remove").performClick();
         await(page::isFinishing);
         assertTrue(log.toString(), log.toString().contains("/web_wallet/passenger/withholdCancel"));
         assertTrue(log.toString(), log.toString().contains("sign_type=183"));
@@ -120,7 +105,7 @@ public class PayPalSignDetailActivityTest {
         StandInServer.stop();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PayPalSignDetailActivity page = openFrom(host, new AtomicInteger());
-        button(tapRemove(page).getWindow().getDecorView(), "Remove").performClick();
+        FaceScreens.findButton(tapRemove(page).getWindow().getDecorView(), "Remove").performClick();
         String error = page.getString(R.string.one_payment_global_net_toast_connectionerror);
         await(() -> error.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
+
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -26,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import app.face.FaceScreens;
 import backend.StandInServer;
 
 /** The PayPay binding's page: remove, confirmed, cancels the binding (sign type 182) and closes with OK. */
@@ -49,17 +48,6 @@ public class PayPaySignDetailActivityTest {
         System.clearProperty("garvilix.backend");
     }
 
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) return (Button) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button b = button(((ViewGroup) view).getChildAt(i), text);
-                if (b != null) return b;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void removeConfirmedCancelsTheBindingAndCloses() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -70,7 +58,7 @@ public class PayPaySignDetailActivityTest {
         page.findViewById(R.id.tv_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialogFragment dialog = (AlertDialogFragment) page.getSupportFragmentManager().findFragmentByTag("tag");
-        button(dialog.getDialog().getWindow().getDecorView(), "Remove").performClick();
+        FaceScreens.findButton(dialog.getDialog().getWindow().getDecorView(), "Remove").performClick();
         for (int i = 0; i < 200 && !page.isFinishing(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
