@@ -107,6 +107,8 @@ public class DboxStandIn {
         }
         expectedSequence++;
         state.put(plain[4] & 0xFF, plain[5] & 0xFF);
+        // as the backend stand-in prints each request: what the box did
+        System.out.println("[box " + name + "] command " + (plain[4] & 0xFF) + " action " + (plain[5] & 0xFF));
         return OK;
     }
 

@@ -7,7 +7,8 @@ import common.task.model.TaskResult;
 
 /**
  * The tab shown or hidden while it has no rented car: the kept car is read again (another screen
- * may have kept one since) and its state asked for; without one, the rented car is asked for.
+ * may have kept one since), its box looked for and its state asked for; without one, the rented
+ * car is asked for.
  */
 public class CarInfoReloadTask extends Task {
     public final CarUseFragment fragment;
@@ -28,6 +29,8 @@ public class CarInfoReloadTask extends Task {
     public TaskResult a(TaskResult result) {
         CarUseFragment.runFetchCarInfo(fragment);
         if (CarUseFragment.getLongRentCarInfo(fragment) != null) {
+            // the kept car's box is looked for, as when the car came from the server
+            DeviceStatusCallback.lookForBox(fragment.dispatchVisibility(), CarUseFragment.getLongRentCarInfo(fragment));
             if (playIntro) {
                 CarUseFragment.runStartIntroAnimation(fragment);
             }

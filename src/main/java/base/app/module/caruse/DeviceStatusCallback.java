@@ -40,13 +40,18 @@ public class DeviceStatusCallback implements RpcService.RpcCallback<BeanLongRent
         }
         CarUseFragment.setLongRentCarInfo(fragment, result.data);
         GlobalParams.getInstance().putString(CarUseFragment.KEY_LONG_RENT_CAR_INFO, JSON.toJSONString(result.data));
-        if (!TextUtils.isEmpty(result.data.dBoxDeviceName)) {
-            DboxHandler.registerDboxBleConnectedStateChangedListener(DBoxBleStateEvent.POSTER);
-            DboxHandler.start(activity, new DboxConfig.Builder().setDeviceName(result.data.dBoxDeviceName)
-                    .setPhone(UserSessionUtil.getPhone()).setTicket(UserSessionUtil.getToken()).build());
-        }
+        lookForBox(activity, result.data);
         CarUseFragment.runStartIntroAnimation(fragment);
         CarUseFragment.runRequestCarUseData(fragment);
+    }
+
+    /** Looks for the rented car's box over Bluetooth (a car without a box has none to look for). */
+    public static void lookForBox(Activity activity, BeanLongRentCarInfo.BeanData car) {
+        if (activity != null && !TextUtils.isEmpty(car.dBoxDeviceName)) {
+            DboxHandler.registerDboxBleConnectedStateChangedListener(DBoxBleStateEvent.POSTER);
+            DboxHandler.start(activity, new DboxConfig.Builder().setDeviceName(car.dBoxDeviceName)
+                    .setPhone(UserSessionUtil.getPhone()).setTicket(UserSessionUtil.getToken()).build());
+        }
     }
 
     @Override

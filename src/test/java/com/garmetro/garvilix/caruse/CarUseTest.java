@@ -74,6 +74,8 @@ public class CarUseTest {
         DboxHandler.end();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         unlinkedBox();
+        // the rented car the tab kept (or a test put there) is not the next test's
+        GlobalParams.getInstance().putString(CarUseFragment.KEY_LONG_RENT_CAR_INFO, "");
         AppBackend.stop();
     }
 
@@ -165,6 +167,16 @@ public class CarUseTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
         assertEquals(View.VISIBLE, tab.dboxCommandWrapper.mDBoxDialog.mAuthorityBluetooth.getVisibility());
+
+        // the box's tag opens the box's panel too; a change of the box's link closes it
+        tab.dboxCommandWrapper.dismiss();
+        View row = tab.serviceList.getLayoutManager().findViewByPosition(0);
+        TagLayout.getTagViews(row.findViewById(R.id.tag_layout)).get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
+        EventBus.getDefault().post(new DBoxBleStateEvent(false, "ble disconnected"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
     }
 
     @Test
@@ -175,16 +187,35 @@ public class CarUseTest {
         BeanCarUse.CarCondition status = (BeanCarUse.CarCondition) tab.serviceAdapter.items.get(0);
         assertEquals(1, status.status.size());
         assertEquals(1, status.status.get(0).statusCode);
+    }
 
-        // the box's tag opens the box's panel; a change of the box's link closes it
+    /**
+     * With no rented car no box is looked for, so the box's tag does not open its panel (whose
+     * connect needs a box): it asks for the rented car again, and a car added since shows.
+     */
+    @Test
+    public void withNoCarTheBoxTagAsksForTheCarAgain() throws Exception {
+        AppBackend.start();
+        CarUseFragment tab = carUseTab("the status card", t -> t.serviceAdapter.items.size() == 1);
+        backendWithACar();
         View row = tab.serviceList.getLayoutManager().findViewByPosition(0);
-        TagLayout tags = row.findViewById(R.id.tag_layout);
-        TagLayout.getTagViews(tags).get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
-        EventBus.getDefault().post(new DBoxBleStateEvent(false, "ble disconnected"));
+        TagLayout.getTagViews(row.findViewById(R.id.tag_layout)).get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
+        AppBackend.awaitTicking("the car's cards", () -> tab.serviceAdapter.items.size() == 3);
+    }
+
+    /** A car kept by an earlier start: the tab looks for its box and links it (Bluetooth on). */
+    @Test
+    public void theKeptCarsBoxIsLookedForAndLinked() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        backendWithACar();
+        BeanLongRentCarInfo.BeanData kept = new BeanLongRentCarInfo.BeanData();
+        kept.vinCode = "LVIN0000000000042";
+        kept.dBoxDeviceName = d.d.d.f.DboxStandIn.get("DBOX-A12345").name;
+        GlobalParams.getInstance().putString(CarUseFragment.KEY_LONG_RENT_CAR_INFO, com.alibaba.fastjson.JSON.toJSONString(kept));
+        carUseTab();
+        AppBackend.awaitTicking("the box's link", DboxBleManager::getBleConnected);
     }
 
     /** The charge screen opened for the rented car with that full-charge mileage. */

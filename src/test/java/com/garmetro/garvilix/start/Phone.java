@@ -478,7 +478,16 @@ public class Phone {
                 out.println("(" + what + " is disabled)");
                 return false;
             }
-            (target.isClickable() ? target : view).performClick();
+            View touched = target.isClickable() ? target : view;
+            if (ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(touched, "getListenerInfo"),
+                    "mOnTouchListener") != null) {
+                // a view that watches its touches (a control button) gets the finger's down and up
+                long now = android.os.SystemClock.uptimeMillis();
+                touched.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+                touched.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+                return true;
+            }
+            touched.performClick();
             return true;
         } catch (Throwable t) {
             handle(t);

@@ -25,6 +25,8 @@ public class StartSession {
         // a phone with a camera where the start gives it a picture (-Dcamera.picture)
         org.robolectric.Shadows.shadowOf(phone.app.getPackageManager()).setSystemFeature(
                 android.content.pm.PackageManager.FEATURE_CAMERA, !System.getProperty("camera.picture", "").isEmpty());
+        // a phone with its Bluetooth on, as a phone mostly is: the driving box's search can find the stand-in box
+        org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         if (arg.isEmpty()) {
             phone.launch();
         } else {
