@@ -1,15 +1,17 @@
 package app.home.listener;
 
-import android.content.Intent;
 import android.view.View;
 
-import com.garmetro.xiaojuche.qrcode.scan.QrCodeScanActivity;
+import com.garmetro.xiaojuche.qrcode.scan.EventMsgQRCodeScanResultContainer;
 import com.garmetro.garvilix.home.view.HomeTopView;
 
 import app.tracking.StatisticTracker;
+import sdk.router.api.Router;
 
 /**
- * The scan button of the home top bar opens the code scanner, as the home feed's scan button does.
+ * The scan button of the home top bar opens the code scanner at its route, as the home feed's top
+ * scan button does, with the home's request id (ID_HOME): the main screen takes the scanned link
+ * back by that id and opens it.
  */
 public class HomeScanClickListener implements View.OnClickListener {
 
@@ -21,7 +23,11 @@ public class HomeScanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        view.getContext().startActivity(new Intent(view.getContext(), QrCodeScanActivity.class));
+        EventMsgQRCodeScanResultContainer resultContainer = new EventMsgQRCodeScanResultContainer();
+        resultContainer.theReqId = EventMsgQRCodeScanResultContainer.ID_HOME;
+        Router.build("/qrscanner/entrance")
+                .putExtra(EventMsgQRCodeScanResultContainer.KEY_CONTAINER_PARAMS, resultContainer)
+                .start(view.getContext());
 
         StatisticTracker.newBuilder()
                 .module(HomeTopView.getType(view))

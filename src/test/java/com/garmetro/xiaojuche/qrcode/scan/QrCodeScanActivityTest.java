@@ -22,6 +22,11 @@ import android.widget.ImageView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
+import com.garmetro.garvilix.MainActivity;
+import com.garmetro.garvilix.R;
+import com.garmetro.garvilix.home.fragment.RentFragment;
+import com.garmetro.garvilix.home.view.HomeTopView;
 import com.garmetro.garvilix.weex.CFThanosActivity;
 import com.didi.zxing.scan.BaseQrCodeScanActivityTest;
 
@@ -42,6 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backend.StandInServer;
 
@@ -88,6 +94,44 @@ public class QrCodeScanActivityTest {
         QrCodeScanActivity screen = scan("xjcf://priteren/add?from=scan");
         assertEquals("xjcf://priteren/add?from=scan", posted);
         assertTrue(screen.isFinishing());
+    }
+
+    /** The main screen's first tab: its top bar's scan hands the scanned app link to the main screen, which opens it. */
+    @Test
+    public void theFirstTabsScanButtonHandsTheLinkToTheMainScreenWhichOpensIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            AtomicReference<HomeTopView> top = new AtomicReference<>();
+            AppBackend.await("the first tab's bar", () -> {
+                for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+                    if (f instanceof RentFragment) {
+                        top.set(RentFragment.getHomeTopView((RentFragment) f));
+                    }
+                }
+                return top.get() != null;
+            });
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // what the main screen opened itself
+            }
+            System.setProperty("camera.picture", BaseQrCodeScanActivityTest.qrPicture("xjcf://priteren/add").getPath());
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            top.get().findViewById(R.id.rent_scan).performClick();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            ActivityController<QrCodeScanActivity> scanner = Robolectric.buildActivity(QrCodeScanActivity.class, opened).setup();
+            screens.add(scanner);
+            AppBackend.await("the scanner's answer", () -> posted != null);
+            assertEquals(EventMsgQRCodeScanResultContainer.ID_HOME, postedId);
+            AtomicReference<Intent> page = new AtomicReference<>();
+            AppBackend.await("the link opened nothing", () -> {
+                page.compareAndSet(null, shadowOf(app).getNextStartedActivity());
+                return page.get() != null;
+            });
+            assertEquals(AddCarActivity.class.getName(), page.get().getComponent().getClassName());
+        } finally {
+            // the main screen stays on the app's event bus until it is destroyed
+            main.pause().stop().destroy();
+        }
     }
 
     @Test
