@@ -125,6 +125,9 @@ public class SplashActivity extends BaseActivity {
                         return null;
                     });
         } else {
+            if (SplashHelper.shouldShowGuide()) {
+                postPendingTask(this, () -> GuideFragment.show(getSupportFragmentManager()));
+            }
             startSplashTimer();
             // Only this branch registers, so moveOn receives events only for logged-out users.
             EventBus.getDefault().register(this);

@@ -69,6 +69,9 @@ public class StartJobTest {
 
         assertEquals(ends + 1, phone.processEnds);
         assertTrue(PrivacyPermissionManager.getInstance().checkPrivacyHandled());
+        // a first start shows the guide; its enter button leads on
+        phone.tap("btn_enter");
+        phone.settle();
         // the main screen asks for its permissions first; the system's request is left unanswered
         phone.tap("back");
         phone.settle();
@@ -102,7 +105,7 @@ public class StartJobTest {
 
     @Test
     public void theNumberAndItsCodeTypedOnTheMineTabsSignInShowThePersonThere() {
-        for (String tap : new String[] {"submitTv", "back", "back", "我的", "注册/登录"}) {
+        for (String tap : new String[] {"submitTv", "btn_enter", "back", "back", "我的", "注册/登录"}) {
             phone.tap(tap);
             phone.settle();
         }
