@@ -143,7 +143,8 @@ public final class LoginListeners {
     public interface CaptchaListener extends ActivityListener {
     }
 
-    public interface ConfirmListener extends ActivityListener {
+    /** The delete-account result as the account screen's listener takes it (registry slot "onekey"). */
+    public interface ConfirmListener extends OneKeyListener {
     }
 
     /** The set-password result as LoginAction takes it; it is held in the registry's "third" slot. */

@@ -8,7 +8,7 @@ import com.didichuxing.didiam.foundation.BaseActivity;
 import com.garmetro.garvilix.R;
 
 import login.api.LoginManager;
-import app.product.main.security.LoginLogoutListener;
+import account.security2.LogoutListener;
 import account.security2.LoginResetListener;
 import account.security2.LoginToastListener;
 
@@ -34,7 +34,7 @@ public class AccountAndSecurity extends BaseActivity implements View.OnClickList
             // The cancel-account texts are put on the login config before navigating, so the
             // unregister flow that starts next sees these resource strings.
             LoginManager.getInstance().setCancelAccountTexts(Arrays.asList(getResources().getStringArray(R.array.login_array_cancel_account)));
-            LoginManager.getInstance().navigate(this, new LoginLogoutListener( this));
+            LoginManager.getInstance().navigate(this, new LogoutListener( this));
         }
     }
 

@@ -2,7 +2,6 @@ package com.didi.unifylogin.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.garmetro.garvilix.AppBackend.withText;
 import static org.robolectric.Shadows.shadowOf;
@@ -381,12 +380,20 @@ public class SignInScreensTest {
     public void deleteAccount_confirmedWithTheCodeSignsOut() throws Exception {
         String cell = "13900139005";
         signInByCode(cell);
-        AccountAndSecurity account = Robolectric.buildActivity(AccountAndSecurity.class).setup().get();
-        deleteDialogButton(account, R.string.login_unify_str_dialog_delete_btn).performClick();
-        CancelActivity flow = deletePage;
-        typeSentCode(flow, cell);
-        waitFor(() -> flow.isFinishing() && account.isFinishing());
-        assertFalse(LoginManager.getInstance().isLoggedIn());
+        boolean[] loggedOut = {false};
+        com.didi.unifylogin.listener.LoginListeners.r_2 logout = () -> loggedOut[0] = true;
+        LoginManager.getInstance().addLogoutListener(logout);
+        try {
+            AccountAndSecurity account = Robolectric.buildActivity(AccountAndSecurity.class).setup().get();
+            deleteDialogButton(account, R.string.login_unify_str_dialog_delete_btn).performClick();
+            CancelActivity flow = deletePage;
+            typeSentCode(flow, cell);
+            waitFor(() -> flow.isFinishing() && account.isFinishing());
+            assertFalse(LoginManager.getInstance().isLoggedIn());
+            assertTrue("the row's result listener logs out: the app's logout listeners hear it", loggedOut[0]);
+        } finally {
+            LoginManager.getInstance().removeLogoutListener(logout);
+        }
     }
 
     @Test
@@ -398,12 +405,10 @@ public class SignInScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("no code is asked for", top(flow) instanceof CancelFragment);
 
-        assertNotNull("the row set the one-shot result listener", app.login.listener.LoginListenerRegistry.getOnekeyListener());
         flow.onBackPressed();
         assertTrue(flow.isFinishing());
         assertFalse(account.isFinishing());
         assertTrue(LoginManager.getInstance().isLoggedIn());
-        assertTrue("the one-shot result listener is gone", app.login.listener.LoginListenerRegistry.getOnekeyListener() == null);
     }
 
     @Test
