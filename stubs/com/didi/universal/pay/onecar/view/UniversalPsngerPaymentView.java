@@ -46,6 +46,8 @@ public class UniversalPsngerPaymentView extends UniversalPaymentBaseLinearLayout
     private GoodListListener goodListListener;
     private Action lastAction;
     private boolean allPaymentsShown;
+    /** The pay button's own text, shown again once a query's loading text is taken back. */
+    private CharSequence payText;
 
     public UniversalPsngerPaymentView(Context context) {
         super(context, null);
@@ -133,6 +135,9 @@ public class UniversalPsngerPaymentView extends UniversalPaymentBaseLinearLayout
         setViewEnabled(false);
         if (action == Action.CLICK_PAY_BTN || action == Action.CLICK_ERROR_DIALOG) {
             payButton.setEnabled(false);
+            if (payText == null) {
+                payText = payButton.getText();
+            }
             payButton.setText(R.string.universal_prepay_queryloading);
         } else {
             showState(msg);
@@ -145,6 +150,10 @@ public class UniversalPsngerPaymentView extends UniversalPaymentBaseLinearLayout
         stateLayout.setVisibility(GONE);
         content.setVisibility(VISIBLE);
         payButton.setEnabled(true);
+        if (payText != null) {
+            payButton.setText(payText);
+            payText = null;
+        }
     }
 
     @Override
@@ -209,6 +218,7 @@ public class UniversalPsngerPaymentView extends UniversalPaymentBaseLinearLayout
         }
         UniversalViewModel.PayModel pay = viewModel.mPayModel;
         if (pay != null) {
+            payText = null;
             payButton.setText(pay.text);
             payButton.setEnabled(pay.state == 1);
         }
