@@ -17,7 +17,7 @@ public class WaitForResultHandler extends BaseBridgeHandler {
 
     @Override
     public Map<String, Object> buildResult(Object params) {
-        LoginObservables.create().f(new WaitForValueConsumer(this)).H();
+        LoginObservables.create().doOnNext(new WaitForValueConsumer(this)).subscribe();
         // Blocks until the consumer stores the value and notifies.
         synchronized(this) {
             try {

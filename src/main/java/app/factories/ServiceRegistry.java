@@ -106,6 +106,7 @@ import jsbridge.FloatingMarkInfoHandler;
 import jsbridge.ServiceListHandler;
 import jsbridge.DefaultDataHandler;
 import jsbridge.AddServiceHandler;
+import jsbridge.WaitForResultHandler;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -229,9 +230,7 @@ public abstract class ServiceRegistry {
         registerWithFactory(ResultConverter.class, FloatingMarkInfoHandler.class, new FloatingMarkInfoHandlerFactory());
         registerWithFactory(ResultConverter.class, ServiceListHandler.class, new ServiceListHandlerFactory());
         registerWithFactory(ResultConverter.class, DefaultDataHandler.class, new DefaultDataHandlerFactory());
-        // Out of the build (README, part registry): the handler calls the sign-in observable by
-        // obfuscated short names (f, H), which are not decoded.
-        // registerWithFactory(ResultConverter.class, WaitForResultHandler.class, new WaitForResultHandlerFactory());
+        registerWithFactory(ResultConverter.class, WaitForResultHandler.class, new WaitForResultHandlerFactory());
         registerWithFactory(ResultConverter.class, AddServiceHandler.class, new AddServiceHandlerFactory());
     }
 
