@@ -120,6 +120,24 @@ public class HybridActivityTest {
     }
 
     @Test
+    public void pageSharesToAChannelOnlyWhenItsAppIsInstalled() {
+        PageHost host = PageHost.open(page);
+        String share = "{\"title\":\"Car wash\",\"content\":\"20% off\",\"url\":\"https://x.example/w\",\"icon\":\"https://x.example/i.png\"}";
+        host.call("DidiBridgeAdapter", "shareLine", share, "1");
+        assertEquals(0, ShareLauncher.sentShares().size());
+
+        ShareLauncher.installedChannels().add(SharePlatform.LINE_PLATFORM);
+        host.call("DidiBridgeAdapter", "shareLine", share, "2");
+        assertEquals(1, ShareLauncher.sentShares().size());
+        OneKeyShareInfo sent = ShareLauncher.sentShares().get(0);
+        assertEquals(SharePlatform.LINE_PLATFORM, sent.platform);
+        assertEquals("Car wash", sent.title);
+        assertEquals("20% off", sent.content);
+        assertEquals("https://x.example/w", sent.url);
+        assertEquals("https://x.example/i.png", sent.imageUrl);
+    }
+
+    @Test
     public void pageChoosingFromTheAlbumGoesStraightThereAndGetsThePicture() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE); // asked for before the album
@@ -211,6 +229,10 @@ public class HybridActivityTest {
                 + "\"share_title\":\"Car wash\"},\"showShareBtn\":true}", "9");
         android.widget.Button share = screen.getTitleBar().getRightButton();
         assertEquals("分享", share.getText().toString());
+        host.call("DidiBridgeAdapter", "showEntrance", "{\"showShareBtn\":false}", "11");
+        assertEquals(android.view.View.GONE, share.getVisibility());
+        host.call("DidiBridgeAdapter", "showEntrance", "{\"showShareBtn\":true}", "12");
+        assertEquals(android.view.View.VISIBLE, share.getVisibility());
 
         share.performClick();
         ShadowLooper.idleMainLooper();
