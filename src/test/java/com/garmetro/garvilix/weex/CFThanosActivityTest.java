@@ -138,6 +138,25 @@ public class CFThanosActivityTest {
 
 
     @Test
+    public void pageTakesItsLeftItemAndOnItsTapClearsItAndHidesTheTitleBar() throws Exception {
+        CFThanosActivity screen = open("var nav = weex.requireModule('navigator');\n"
+                + "weex.requireModule('globalEvent').addEventListener('clickleftitem', function () {\n"
+                + "  nav.clearNavBarLeftItem('', null);\n"
+                + "  nav.setNavBarHidden(JSON.stringify({hidden: 1}), function (r) { console.log('hidden ' + r); });\n"
+                + "});\n"
+                + "nav.setNavBarLeftItem(JSON.stringify({title: 'Orders'}), function (r) { console.log(r); });\n");
+        assertEquals("WX_SUCCESS", logged());
+
+        BaseTitleBar bar = (BaseTitleBar) com.didi.unifylogin.view.SignInScreensTest.withClass(screen.getWindow().getDecorView(), BaseTitleBar.class);
+        assertEquals("Orders", bar.backTextView.getText().toString());
+        bar.leftBackView.performClick();
+        AppBackend.await("the page hearing the tap", () -> logs.contains("hidden WX_SUCCESS"));
+        assertTrue(!screen.isFinishing()); // the page's item, not the screen's back
+        assertEquals(android.view.View.GONE, bar.backTextView.getVisibility());
+        assertEquals(android.view.View.GONE, bar.getVisibility());
+    }
+
+    @Test
     public void pageSharePanelOffersTheChannelsItSetAndAnswersTheShare() throws Exception {
         CFThanosActivity screen = open("var bridge = weex.requireModule('Bridge');\n"
                 + "bridge.initEntrance(JSON.stringify({share_weixin_appmsg: {share_url: 'https://x.example/w',"
