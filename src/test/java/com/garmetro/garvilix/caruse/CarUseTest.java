@@ -27,7 +27,6 @@ import com.garmetro.garvilix.caruse.bean.BeanLongRentCarInfo;
 
 import com.garmetro.garvilix.widget.taglayout.TagLayout;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +44,6 @@ import java.util.function.Predicate;
 import app.addcar.CarInfoRpc;
 import backend.StandInServer;
 import app.global.GlobalParams;
-import base.app.module.common.event.DBoxBleStateEvent;
 import com.didichuxing.didiam.bizcarcenter.RpcEditCarInfo;
 
 /** The car-use tab of the main screen and the charge screen its charge card opens. */
@@ -76,6 +74,7 @@ public class CarUseTest {
         unlinkedBox();
         // the rented car the tab kept (or a test put there) is not the next test's
         GlobalParams.getInstance().putString(CarUseFragment.KEY_LONG_RENT_CAR_INFO, "");
+        System.clearProperty("dbox.standin.name");
         AppBackend.stop();
     }
 
@@ -149,6 +148,7 @@ public class CarUseTest {
     @Test
     public void aControlButtonPressedWithBluetoothOffOpensTheBluetoothPanel() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        System.setProperty("dbox.standin.name", d.d.d.f.DboxStandIn.get("DBOX-A12345").name);
         backendWithACar();
         CarUseFragment tab = carUseTab();
         AppBackend.awaitTicking("the controls", () -> {
@@ -168,15 +168,18 @@ public class CarUseTest {
         assertTrue(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
         assertEquals(View.VISIBLE, tab.dboxCommandWrapper.mDBoxDialog.mAuthorityBluetooth.getVisibility());
 
-        // the box's tag opens the box's panel too; a change of the box's link closes it
+        // the box's tag opens the box's panel too; with Bluetooth switched on its Authorize links
+        // the box, and the panel closes
         tab.dboxCommandWrapper.dismiss();
         View row = tab.serviceList.getLayoutManager().findViewByPosition(0);
         TagLayout.getTagViews(row.findViewById(R.id.tag_layout)).get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
-        EventBus.getDefault().post(new DBoxBleStateEvent(false, "ble disconnected"));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        tab.dboxCommandWrapper.mDBoxDialog.findViewById(R.id.tv_goto_auth).performClick();
+        AppBackend.awaitTicking("the box's link", DboxBleManager::getBleConnected);
         assertFalse(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
+        assertEquals(tab.getString(R.string.text_bluetooth_authority_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -203,6 +206,38 @@ public class CarUseTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
         AppBackend.awaitTicking("the car's cards", () -> tab.serviceAdapter.items.size() == 3);
+    }
+
+    /**
+     * The driving box's job: with Bluetooth on the tab links the rented car's box, its tag tapped
+     * tells it, and a control button pressed is run by the box.
+     */
+    @Test
+    public void theTabLinksTheBoxAndAControlButtonIsRunByIt() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // the rented car's box is the box beside the phone (an earlier test may have named it)
+        d.d.d.f.DboxStandIn box = d.d.d.f.DboxStandIn.get("DBOX-A12345");
+        box.state.clear();
+        System.setProperty("dbox.standin.name", box.name);
+        backendWithACar();
+        CarUseFragment tab = carUseTab("the car's cards", t -> t.serviceAdapter.items.size() == 3);
+        AppBackend.awaitTicking("the box's session", DboxHandler::isConnectedAndControlMode);
+        View row = tab.serviceList.getLayoutManager().findViewByPosition(0);
+        TagLayout tags = row.findViewById(R.id.tag_layout);
+        TagLayout.getTagViews(tags).get(0).performClick();
+        AppBackend.awaitTicking("the linked tag", () -> {
+            View status = tab.serviceList.getLayoutManager().findViewByPosition(0);
+            return status != null && AppBackend.withText(status, "已连接车辆") != null;
+        });
+        AppBackend.awaitTicking("the controls", () -> {
+            View controls = tab.serviceList.getLayoutManager().findViewByPosition(1);
+            return controls != null && controls.findViewById(R.id.iv_icon) != null;
+        });
+        View unlock = tab.serviceList.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_icon);
+        unlock.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        unlock.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppBackend.awaitTicking("the box's unlock", () -> Integer.valueOf(1).equals(box.state.get(1)));
+        assertFalse(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
     }
 
     /** A car kept by an earlier start: the tab looks for its box and links it (Bluetooth on). */
