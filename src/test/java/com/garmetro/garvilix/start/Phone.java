@@ -479,8 +479,8 @@ public class Phone {
                 return false;
             }
             View touched = target.isClickable() ? target : view;
-            if (ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(touched, "getListenerInfo"),
-                    "mOnTouchListener") != null) {
+            Object listeners = ReflectionHelpers.getField(touched, "mListenerInfo");
+            if (listeners != null && ReflectionHelpers.getField(listeners, "mOnTouchListener") != null) {
                 // a view that watches its touches (a control button) gets the finger's down and up
                 long now = android.os.SystemClock.uptimeMillis();
                 touched.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
