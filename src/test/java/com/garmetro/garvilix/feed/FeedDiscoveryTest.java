@@ -81,6 +81,12 @@ public class FeedDiscoveryTest {
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, opened).setup().get();
         FeedTagTest.waitFor("the article was not shown", () -> detail.titleView.getText().length() > 0);
         assertEquals(item.title, detail.titleView.getText().toString());
+        recommended(detail);
+    }
+
+    /** The page's recommendations answered, so no answer of this test reaches the next one. */
+    static void recommended(DetailActivity detail) throws InterruptedException {
+        FeedTagTest.waitFor("no recommendations", () -> detail.recommendAdapter.getItemCount() > 0);
     }
 
     @Test
@@ -132,11 +138,13 @@ public class FeedDiscoveryTest {
         detail.findViewById(R.id.rl_praise).performClick();
         FeedTagTest.waitFor("the like was not answered", () -> detail.praiseIcon.isSelected());
         assertEquals("1", detail.praiseCount.getText().toString());
+        recommended(detail);
 
         // The backend keeps it: the page opened again shows the article liked.
         DetailActivity again = Robolectric.buildActivity(DetailActivity.class, opened).setup().get();
         FeedTagTest.waitFor("the liked article was not shown", () -> again.praiseIcon.isSelected());
         assertEquals("1", again.praiseCount.getText().toString());
+        recommended(again);
 
         // tapped again, the like is taken back, and the backend keeps that too
         again.findViewById(R.id.rl_praise).performClick();
@@ -145,5 +153,6 @@ public class FeedDiscoveryTest {
         DetailActivity third = Robolectric.buildActivity(DetailActivity.class, opened).setup().get();
         FeedTagTest.waitFor("the article was not shown", () -> third.titleView.getText().length() > 0);
         assertFalse(third.praiseIcon.isSelected());
+        recommended(third);
     }
 }
