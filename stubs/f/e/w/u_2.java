@@ -6,14 +6,14 @@ import android.content.Context;
 
 public final class u_2 {
 
-    /** The application context, once a container has set the engine up. */
+    /** The application context of the last set-up (a process has one application). */
     public static Context b;
 
     private u_2() {
     }
 
     public static void init(Context context) {
-        if (b == null && context != null) {
+        if (context != null) {
             b = context.getApplicationContext();
         }
     }

@@ -22,6 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -87,6 +88,15 @@ public class MFEHummerActivityTest {
         assertTrue(activity.isFinishing());
         Object answer = activity.getHmContext().callFunction("answer");
         assertTrue(String.valueOf(answer), String.valueOf(answer).contains("A12345"));
+    }
+
+    @Test
+    public void pageOpensAnAppScreenByItsUri() throws Exception {
+        open(MaitPage.class, new MFEMaitNavPage(page("MFEHummerPageBridge.openPage('xjcf://priteren/add', {});\n")));
+
+        AppBackend.await("the page's screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.didichuxing.didiam.bizcarcenter.AddCarActivity", next.getComponent().getClassName());
     }
 
     @Test
