@@ -22,7 +22,7 @@ import backend.StandInServer;
 
 /**
  * The main screen's services tab (tab 3 of the tab provider) from the start: tapped after the
- * privacy agreement, it shows the home feed (HomeFragment) with its cards.
+ * privacy agreement and the guide, it shows the home feed (HomeFragment) with its cards.
  */
 @RunWith(StartRunner.class)
 public class FeedServiceTabTest {
@@ -54,7 +54,7 @@ public class FeedServiceTabTest {
 
     @Test
     public void theServicesTabShowsTheHomeFeedsCards() {
-        for (String tap : new String[] {"submitTv", "back", "back", "服务"}) {
+        for (String tap : new String[] {"submitTv", "btn_enter", "back", "back", "服务"}) {
             assertTrue("no " + tap, phone.tap(tap));
             phone.settle();
         }
