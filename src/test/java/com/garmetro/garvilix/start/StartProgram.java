@@ -16,6 +16,10 @@ public final class StartProgram {
 
     public static void main(String[] args) throws java.io.IOException {
         System.setProperty("start.arg", args.length > 0 ? args[0] : "");
+        // no Hummer page folder given (-Dhummer.pages): the Hummer stand-ins read the app's assets
+        if (System.getProperty("hummer.pages", "").isEmpty()) {
+            System.clearProperty("hummer.pages");
+        }
         // the backend stand-in first: it points the app's hosts at itself (garvilix.backend)
         System.out.println("(backend stand-in at " + backend.StandInServer.start(0) + ")");
         Result result = new JUnitCore().run(Request.method(StartSession.class, "start"));
