@@ -1,17 +1,45 @@
 /* Stand-in for the hybrid SDK's web view (outside code): Android's WebView that also holds the
  * bridge modules of its page, one instance per module class, each built with the public
  * constructor taking the hosting HybridContext (the one set, else the container its web view client
- * names, else the view's context when it is one). */
+ * names, else the view's context when it is one).
+ * A local page (file://, file:///android_asset/...) gets what a phone's web view gives its script,
+ * and no more (no DOM, no layout, no rendering): its scripts (inline and local src ones, in order)
+ * run in Rhino, one scope a page, on the main thread, after the SDK's bridge glue (window.Fusion:
+ * invokeNative(module, method, args, callback) loads the fusion://invokeNative url, callback(id,
+ * values) hands an answer to the call's function); location.href = url goes to the web view client's
+ * shouldOverrideUrlLoading and is loaded on if not taken; a later loadUrl("javascript:...") runs in
+ * the page's scope; document.title = t reaches the chrome client's onReceivedTitle; console.log goes
+ * to the Android log. Other pages load as Android's WebView loads them. */
 package com.didi.onehybrid.container;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
+import android.util.Log;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import org.mozilla.javascript.BaseFunction;
+import org.mozilla.javascript.RhinoException;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.sdk.fusion.web.WebClient;
 import shared.sdk.hybrid.context.HybridContext;
@@ -20,6 +48,34 @@ public class FusionWebView extends WebView {
 
     private final Map<Class, Object> modules = new HashMap<>();
     private HybridContext hybridContext;
+
+    private static final String TAG = "FusionWebView";
+    private static final String ASSETS = "file:///android_asset/";
+    private static final Pattern SCRIPT = Pattern.compile(
+            "<script\\b([^>]*)>(.*?)</script\\s*>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+    private static final Pattern SRC = Pattern.compile(
+            "\\bsrc\\s*=\\s*[\"']?([^\"'\\s>]+)", Pattern.CASE_INSENSITIVE);
+    /** The SDK's bridge glue, put in each local page before its own scripts. */
+    private static final String GLUE = "(function () {\n"
+            + "  var callbacks = {}, next = 1;\n"
+            + "  window.Fusion = {\n"
+            + "    invokeNative: function (module, method, args, callback) {\n"
+            + "      var id = '';\n"
+            + "      if (typeof callback === 'function') { id = String(next++); callbacks[id] = callback; }\n"
+            + "      location.href = 'fusion://invokeNative?origin=' + encodeURIComponent(location.href)\n"
+            + "          + '&module=' + encodeURIComponent(module) + '&method=' + encodeURIComponent(method)\n"
+            + "          + '&args=' + encodeURIComponent(JSON.stringify(args || {})) + '&callbackId=' + id;\n"
+            + "    },\n"
+            + "    callback: function (id, values) {\n"
+            + "      var fn = callbacks[id];\n"
+            + "      if (fn) fn.apply(null, values);\n"
+            + "    }\n"
+            + "  };\n"
+            + "})();\n";
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    /** The local page shown, whose scripts run here; null while another page is shown. */
+    private LocalPage page;
 
     public FusionWebView(Context context) {
         super(context);
@@ -74,6 +130,226 @@ public class FusionWebView extends WebView {
         return module;
     }
 
+    @Override
+    public void loadUrl(String url) {
+        super.loadUrl(url);
+        if (url == null) {
+            return;
+        }
+        if (url.startsWith("javascript:")) {
+            final LocalPage shown = page;
+            final String script = url.substring("javascript:".length());
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (shown != null && shown == page) {
+                        shown.run(script, "javascript");
+                    }
+                }
+            });
+            return;
+        }
+        page = null;
+        if (url.startsWith("file:")) {
+            final LocalPage loaded = new LocalPage(url);
+            page = loaded;
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (loaded == page) {
+                        loaded.load();
+                    }
+                }
+            });
+        }
+    }
+
+    /** A local page's own address while it is shown (a javascript: url loads no page). */
+    @Override
+    public String getUrl() {
+        return page != null ? page.url : super.getUrl();
+    }
+
+    /** A local page: its text, read as a phone's web view reads it, and its script scope. */
+    private final class LocalPage {
+        final String url;
+        private ScriptableObject scope;
+
+        LocalPage(String url) {
+            this.url = url;
+        }
+
+        void load() {
+            String html;
+            try {
+                html = read(url);
+            } catch (IOException e) {
+                Log.w(TAG, "can't read " + url + ": " + e);
+                return;
+            }
+            org.mozilla.javascript.Context cx = enter();
+            try {
+                scope = cx.initStandardObjects();
+                ScriptableObject.putProperty(scope, "window", scope);
+                ScriptableObject.putProperty(scope, "document", new ScriptableObject() {
+                    @Override
+                    public String getClassName() {
+                        return "Document";
+                    }
+
+                    @Override
+                    public void put(String name, Scriptable start, Object value) {
+                        super.put(name, start, value);
+                        WebChromeClient chrome = getWebChromeClient();
+                        if ("title".equals(name) && chrome != null && LocalPage.this == page) {
+                            chrome.onReceivedTitle(FusionWebView.this, org.mozilla.javascript.Context.toString(value));
+                        }
+                    }
+                });
+                ScriptableObject location = new ScriptableObject() {
+                    @Override
+                    public String getClassName() {
+                        return "Location";
+                    }
+
+                    @Override
+                    public Object get(String name, Scriptable start) {
+                        return "href".equals(name) ? url : super.get(name, start);
+                    }
+
+                    @Override
+                    public void put(String name, Scriptable start, Object value) {
+                        if ("href".equals(name)) {
+                            navigate(URI.create(url).resolve(org.mozilla.javascript.Context.toString(value)).toString());
+                        } else {
+                            super.put(name, start, value);
+                        }
+                    }
+                };
+                ScriptableObject.putProperty(scope, "location", location);
+                ScriptableObject console = (ScriptableObject) cx.newObject(scope);
+                ScriptableObject.putProperty(console, "log", new BaseFunction() {
+                    @Override
+                    public Object call(org.mozilla.javascript.Context c, Scriptable s, Scriptable t, Object[] args) {
+                        StringBuilder line = new StringBuilder();
+                        for (Object arg : args) {
+                            line.append(line.length() == 0 ? "" : " ").append(org.mozilla.javascript.Context.toString(arg));
+                        }
+                        Log.i(TAG, line.toString());
+                        return org.mozilla.javascript.Context.getUndefinedValue();
+                    }
+                });
+                ScriptableObject.putProperty(scope, "console", console);
+            } finally {
+                org.mozilla.javascript.Context.exit();
+            }
+            run(GLUE, "fusion");
+            Matcher script = SCRIPT.matcher(html);
+            while (script.find() && this == page) {
+                Matcher src = SRC.matcher(script.group(1));
+                if (!src.find()) {
+                    run(script.group(2), url);
+                    continue;
+                }
+                String file = URI.create(url).resolve(src.group(1)).toString();
+                if (!file.startsWith("file:")) {
+                    continue; // a web view stand-in fetches nothing from the network
+                }
+                try {
+                    run(read(file), file);
+                } catch (IOException e) {
+                    Log.w(TAG, "can't read " + file + ": " + e);
+                }
+            }
+        }
+
+        /** Runs a script in the page's scope; an error is the console's, as on a phone. */
+        void run(String script, String name) {
+            if (scope == null) {
+                return;
+            }
+            org.mozilla.javascript.Context cx = enter();
+            try {
+                cx.evaluateString(scope, script, name, 1, null);
+            } catch (RhinoException e) {
+                Log.w(TAG, name + ": " + e.getMessage());
+            } finally {
+                org.mozilla.javascript.Context.exit();
+            }
+        }
+
+        /** The page's navigation, handed to the web view client as a phone hands it; loaded if not taken. */
+        void navigate(final String target) {
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (LocalPage.this != page) {
+                        return;
+                    }
+                    WebViewClient client = getWebViewClient();
+                    if (client == null || !client.shouldOverrideUrlLoading(FusionWebView.this, new Navigation(target))) {
+                        loadUrl(target);
+                    }
+                }
+            });
+        }
+    }
+
+    /** A navigation the page's script makes, as the web view client hears it. */
+    private static final class Navigation implements WebResourceRequest {
+        private final Uri url;
+
+        Navigation(String url) {
+            this.url = Uri.parse(url);
+        }
+
+        @Override
+        public Uri getUrl() {
+            return url;
+        }
+
+        @Override
+        public boolean isForMainFrame() {
+            return true;
+        }
+
+        @Override
+        public boolean isRedirect() {
+            return false;
+        }
+
+        @Override
+        public boolean hasGesture() {
+            return false;
+        }
+
+        @Override
+        public String getMethod() {
+            return "GET";
+        }
+
+        @Override
+        public Map<String, String> getRequestHeaders() {
+            return Collections.emptyMap();
+        }
+    }
+
+    private static org.mozilla.javascript.Context enter() {
+        org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.enter();
+        cx.setOptimizationLevel(-1);
+        return cx;
+    }
+
+    /** A local file's text: an app asset (file:///android_asset/...) or a file's path. */
+    private String read(String fileUrl) throws IOException {
+        String path = Uri.parse(fileUrl).getPath();
+        try (InputStream in = fileUrl.startsWith(ASSETS)
+                ? getContext().getAssets().open(path.substring("/android_asset/".length()))
+                : new FileInputStream(new File(path))) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     public void onStart() {
     }
 
@@ -81,6 +357,7 @@ public class FusionWebView extends WebView {
     }
 
     public void release() {
+        page = null;
         modules.clear();
         destroy();
     }

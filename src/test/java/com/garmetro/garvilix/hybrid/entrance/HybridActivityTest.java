@@ -85,18 +85,33 @@ public class HybridActivityTest {
     }
 
     @Test
-    public void pageAsksForTheSignedInUserAndAnUnknownMethodAnswersAnError() throws Exception {
+    public void localPagesScriptAsksForTheSignedInUserAndAnUnknownMethodAnswersAnError() throws Exception {
         ConfigStore.getInstance().setPhone("13800000000");
         ConfigStore.getInstance().setUid(42L);
-        PageHost host = PageHost.open(page);
-        HybridActivity screen = host.activity;
-        assertEquals(page, shadowOf(screen.getWebView()).getLastLoadedUrl());
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page");
+        dir.mkdirs();
+        write(new File(dir, "user.js"), "function shown(user) {\n"
+                + "  document.title = 'user ' + user.phone;\n"
+                + "  Fusion.invokeNative('DidiBridgeAdapter', 'noSuchMethod', {}, function (error) {\n"
+                + "    document.title += ', ' + error.errno + ' ' + error.errmsg;\n"
+                + "  });\n"
+                + "}\n");
+        File local = new File(dir, "page.html");
+        write(local, "<html><head><script src=\"user.js\"></script></head><body><script>\n"
+                + "Fusion.invokeNative('DidiBridgeAdapter', 'getUserInfo', {}, shown);\n"
+                + "</script></body></html>\n");
 
-        host.call("DidiBridgeAdapter", "getUserInfo", "{}", "9");
-        assertEquals("13800000000", host.answer("9").getJSONObject(0).getString("phone"));
+        HybridActivity screen = PageHost.open("file://" + local.getAbsolutePath()).activity;
+        String[] title = new String[1];
+        AppBackend.await("the page's title", () -> (title[0] = screen.getTitleBar().titleView.getText().toString())
+                .contains(", "));
+        assertEquals("user 13800000000, 404 no method DidiBridgeAdapter.noSuchMethod", title[0]);
+    }
 
-        host.call("DidiBridgeAdapter", "noSuchMethod", "{}", "3");
-        assertEquals("[{\"errno\":404,\"errmsg\":\"no method DidiBridgeAdapter.noSuchMethod\"}]", host.answer("3").toString());
+    private static void write(File file, String text) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     @Test
