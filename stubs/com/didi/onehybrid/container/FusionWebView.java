@@ -220,7 +220,7 @@ public class FusionWebView extends WebView {
                     @Override
                     public void put(String name, Scriptable start, Object value) {
                         if ("href".equals(name)) {
-                            navigate(URI.create(url).resolve(org.mozilla.javascript.Context.toString(value)).toString());
+                            navigate(resolve(url, org.mozilla.javascript.Context.toString(value)));
                         } else {
                             super.put(name, start, value);
                         }
@@ -251,8 +251,8 @@ public class FusionWebView extends WebView {
                     run(script.group(2), url);
                     continue;
                 }
-                String file = URI.create(url).resolve(src.group(1)).toString();
-                if (!file.startsWith("file:")) {
+                String file = resolve(url, src.group(1));
+                if (file == null || !file.startsWith("file:")) {
                     continue; // a web view stand-in fetches nothing from the network
                 }
                 try {
@@ -283,7 +283,7 @@ public class FusionWebView extends WebView {
             main.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (LocalPage.this != page) {
+                    if (target == null || LocalPage.this != page) {
                         return;
                     }
                     WebViewClient client = getWebViewClient();
@@ -331,6 +331,18 @@ public class FusionWebView extends WebView {
         @Override
         public Map<String, String> getRequestHeaders() {
             return Collections.emptyMap();
+        }
+    }
+
+    /** A link of the page against its address, as a page resolves it; null when malformed. */
+    private static String resolve(String base, String ref) {
+        if (Uri.parse(ref).isAbsolute()) {
+            return ref;
+        }
+        try {
+            return URI.create(base).resolve(ref).toString();
+        } catch (IllegalArgumentException e) {
+            return null;
         }
     }
 
