@@ -64,7 +64,7 @@ public class FusionWebView extends WebView {
             + "      if (typeof callback === 'function') { id = String(next++); callbacks[id] = callback; }\n"
             + "      location.href = 'fusion://invokeNative?origin=' + encodeURIComponent(location.href)\n"
             + "          + '&module=' + encodeURIComponent(module) + '&method=' + encodeURIComponent(method)\n"
-            + "          + '&args=' + encodeURIComponent(JSON.stringify(args || {})) + '&callbackId=' + id;\n"
+            + "          + '&args=' + encodeURIComponent(typeof args === 'string' ? args : JSON.stringify(args || {})) + '&callbackId=' + id;\n"
             + "    },\n"
             + "    callback: function (id, values) {\n"
             + "      var fn = callbacks[id];\n"
