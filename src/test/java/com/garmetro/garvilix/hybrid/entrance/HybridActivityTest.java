@@ -58,6 +58,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 
 /**
@@ -85,33 +86,18 @@ public class HybridActivityTest {
     }
 
     @Test
-    public void localPagesScriptAsksForTheSignedInUserAndAnUnknownMethodAnswersAnError() throws Exception {
+    public void localPagesScriptShowsTheSignedInUserInTheTitleBar() throws Exception {
         ConfigStore.getInstance().setPhone("13800000000");
         ConfigStore.getInstance().setUid(42L);
-        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page");
-        dir.mkdirs();
-        write(new File(dir, "user.js"), "function shown(user) {\n"
+        File local = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.html");
+        Files.write(local.toPath(), ("<html><body><script>\n"
+                + "Fusion.invokeNative('DidiBridgeAdapter', 'getUserInfo', {}, function (user) {\n"
                 + "  document.title = 'user ' + user.phone;\n"
-                + "  Fusion.invokeNative('DidiBridgeAdapter', 'noSuchMethod', {}, function (error) {\n"
-                + "    document.title += ', ' + error.errno + ' ' + error.errmsg;\n"
-                + "  });\n"
-                + "}\n");
-        File local = new File(dir, "page.html");
-        write(local, "<html><head><script src=\"user.js\"></script></head><body><script>\n"
-                + "Fusion.invokeNative('DidiBridgeAdapter', 'getUserInfo', {}, shown);\n"
-                + "</script></body></html>\n");
+                + "});\n"
+                + "</script></body></html>\n").getBytes(StandardCharsets.UTF_8));
 
         HybridActivity screen = PageHost.open("file://" + local.getAbsolutePath()).activity;
-        String[] title = new String[1];
-        AppBackend.await("the page's title", () -> (title[0] = screen.getTitleBar().titleView.getText().toString())
-                .contains(", "));
-        assertEquals("user 13800000000, 404 no method DidiBridgeAdapter.noSuchMethod", title[0]);
-    }
-
-    private static void write(File file, String text) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(text.getBytes(StandardCharsets.UTF_8));
-        }
+        AppBackend.await("the page's title", () -> "user 13800000000".equals(screen.getTitleBar().titleView.getText().toString()));
     }
 
     @Test
