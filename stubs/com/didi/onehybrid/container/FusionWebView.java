@@ -8,8 +8,8 @@
  * invokeNative(module, method, args, callback) loads the fusion://invokeNative url, callback(id,
  * values) hands an answer to the call's function); location.href = url goes to the web view client's
  * shouldOverrideUrlLoading and is loaded on if not taken; a later loadUrl("javascript:...") runs in
- * the page's scope; document.title = t reaches the chrome client's onReceivedTitle; console.log goes
- * to the Android log. Other pages load as Android's WebView loads them. */
+ * the page's scope; document.title = t reaches the chrome client's onReceivedTitle. Other pages load
+ * as Android's WebView loads them. */
 package com.didi.onehybrid.container;
 
 import android.content.Context;
@@ -24,7 +24,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import org.mozilla.javascript.BaseFunction;
 import org.mozilla.javascript.RhinoException;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
@@ -227,19 +226,6 @@ public class FusionWebView extends WebView {
                     }
                 };
                 ScriptableObject.putProperty(scope, "location", location);
-                ScriptableObject console = (ScriptableObject) cx.newObject(scope);
-                ScriptableObject.putProperty(console, "log", new BaseFunction() {
-                    @Override
-                    public Object call(org.mozilla.javascript.Context c, Scriptable s, Scriptable t, Object[] args) {
-                        StringBuilder line = new StringBuilder();
-                        for (Object arg : args) {
-                            line.append(line.length() == 0 ? "" : " ").append(org.mozilla.javascript.Context.toString(arg));
-                        }
-                        Log.i(TAG, line.toString());
-                        return org.mozilla.javascript.Context.getUndefinedValue();
-                    }
-                });
-                ScriptableObject.putProperty(scope, "console", console);
             } finally {
                 org.mozilla.javascript.Context.exit();
             }
