@@ -219,7 +219,7 @@ public class FusionWebView extends WebView {
                     @Override
                     public void put(String name, Scriptable start, Object value) {
                         if ("href".equals(name)) {
-                            navigate(resolve(url, org.mozilla.javascript.Context.toString(value)));
+                            navigate(URI.create(url).resolve(org.mozilla.javascript.Context.toString(value)).toString());
                         } else {
                             super.put(name, start, value);
                         }
@@ -237,8 +237,8 @@ public class FusionWebView extends WebView {
                     run(script.group(2), url);
                     continue;
                 }
-                String file = resolve(url, src.group(1));
-                if (file == null || !file.startsWith("file:")) {
+                String file = URI.create(url).resolve(src.group(1)).toString();
+                if (!file.startsWith("file:")) {
                     continue; // a web view stand-in fetches nothing from the network
                 }
                 try {
@@ -269,7 +269,7 @@ public class FusionWebView extends WebView {
             main.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (target == null || LocalPage.this != page) {
+                    if (LocalPage.this != page) {
                         return;
                     }
                     WebViewClient client = getWebViewClient();
@@ -317,18 +317,6 @@ public class FusionWebView extends WebView {
         @Override
         public Map<String, String> getRequestHeaders() {
             return Collections.emptyMap();
-        }
-    }
-
-    /** A link of the page against its address, as a page resolves it; null when malformed. */
-    private static String resolve(String base, String ref) {
-        if (Uri.parse(ref).isAbsolute()) {
-            return ref;
-        }
-        try {
-            return URI.create(base).resolve(ref).toString();
-        } catch (IllegalArgumentException e) {
-            return null;
         }
     }
 
