@@ -3,8 +3,9 @@
  * constructor taking the hosting HybridContext (the one set, else the container its web view client
  * names, else the view's context when it is one).
  * A local page (file://, file:///android_asset/...) gets what a phone's web view gives its script,
- * and no more (no DOM, no layout, no rendering): its scripts (inline and local src ones, in order)
- * run in Rhino, one scope a page, on the main thread, after the SDK's bridge glue (window.Fusion:
+ * and no more (no DOM, no layout, no rendering): its scripts (inline and local src ones, in order;
+ * not a block of another type than JavaScript) run in Rhino, one scope a page, on the main thread,
+ * after the SDK's bridge glue (window.Fusion:
  * invokeNative(module, method, args, callback) loads the fusion://invokeNative url, callback(id,
  * values) hands an answer to the call's function); location.href = url goes to the web view client's
  * shouldOverrideUrlLoading and is loaded on if not taken; a later loadUrl("javascript:...") runs in
@@ -36,6 +37,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -53,7 +55,9 @@ public class FusionWebView extends WebView {
     private static final Pattern SCRIPT = Pattern.compile(
             "<script\\b([^>]*)>(.*?)</script\\s*>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     private static final Pattern SRC = Pattern.compile(
-            "\\bsrc\\s*=\\s*[\"']?([^\"'\\s>]+)", Pattern.CASE_INSENSITIVE);
+            "(?<![-\\w])src\\s*=\\s*[\"']?([^\"'\\s>]+)", Pattern.CASE_INSENSITIVE);
+    private static final Pattern TYPE = Pattern.compile(
+            "(?<![-\\w])type\\s*=\\s*[\"']?([^\"'\\s>]*)", Pattern.CASE_INSENSITIVE);
     /** The SDK's bridge glue, put in each local page before its own scripts. */
     private static final String GLUE = "(function () {\n"
             + "  var callbacks = {}, next = 1;\n"
@@ -232,6 +236,10 @@ public class FusionWebView extends WebView {
             run(GLUE, "fusion");
             Matcher script = SCRIPT.matcher(html);
             while (script.find() && this == page) {
+                Matcher type = TYPE.matcher(script.group(1));
+                if (type.find() && !type.group(1).toLowerCase(Locale.ROOT).matches("|(text|application)/javascript")) {
+                    continue; // a data block (a template, JSON), which a phone doesn't run either
+                }
                 Matcher src = SRC.matcher(script.group(1));
                 if (!src.find()) {
                     run(script.group(2), url);
