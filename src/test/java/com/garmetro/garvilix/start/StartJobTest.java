@@ -9,8 +9,11 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.garmetro.garvilix.MainActivity;
 import com.garmetro.garvilix.R;
+import com.garmetro.garvilix.home.HomeFragment;
 import com.garmetro.garvilix.privacy.LauncherActivity;
 
 import org.junit.After;
@@ -34,7 +37,8 @@ import login.api.LoginManager;
 /**
  * The first start as on a phone: the launcher asks for the privacy agreement; agreeing ends the
  * process and the next one goes through the splash to the main screen with the backend's tabs;
- * refusing ends the app.
+ * refusing ends the app. From the main screen, the services tab (tab 3 of the tab provider) shows
+ * the home feed (HomeFragment) with its cards, and the mine tab signs in.
  */
 @RunWith(StartRunner.class)
 public class StartJobTest {
@@ -103,12 +107,36 @@ public class StartJobTest {
         assertTrue(what, condition.getAsBoolean());
     }
 
-    @Test
-    public void theNumberAndItsCodeTypedOnTheMineTabsSignInShowThePersonThere() {
-        for (String tap : new String[] {"submitTv", "btn_enter", "back", "back", "我的", "注册/登录"}) {
-            phone.tap(tap);
+    /** Taps through the agreement, the guide and the main screen's permission requests, then taps the given views. */
+    void tapFromTheStart(String... taps) {
+        List<String> all = new ArrayList<>(List.of("submitTv", "btn_enter", "back", "back"));
+        all.addAll(List.of(taps));
+        for (String tap : all) {
+            assertTrue("no " + tap, phone.tap(tap));
             phone.settle();
         }
+    }
+
+    static HomeFragment shownHome(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment && fragment.isVisible()) {
+                return (HomeFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theServicesTabShowsTheHomeFeedsCards() {
+        tapFromTheStart("服务");
+        MainActivity main = (MainActivity) phone.frontActivity();
+        settleUntil("the services tab shows no home feed", () -> shownHome(main) != null);
+        settleUntil("the home feed shows no card", () -> shownHome(main).listAdapter.getItemCount() > 0);
+    }
+
+    @Test
+    public void theNumberAndItsCodeTypedOnTheMineTabsSignInShowThePersonThere() {
+        tapFromTheStart("我的", "注册/登录");
         String cell = "13900139070";
         phone.tap("et_phone=" + cell);
         phone.tap("btn_next");
