@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -24,7 +23,7 @@ import com.garmetro.garvilix.MainActivity;
 import com.garmetro.garvilix.R;
 import com.garmetro.garvilix.caruse.bean.BeanCarUse;
 import com.garmetro.garvilix.caruse.bean.BeanLongRentCarInfo;
-
+import com.garmetro.garvilix.start.Phone;
 import com.garmetro.garvilix.widget.taglayout.TagLayout;
 
 import org.junit.After;
@@ -116,6 +115,19 @@ public class CarUseTest {
         saved.await();
     }
 
+    /** The box beside the phone, named as the rented car's box (an earlier test may have named it). */
+    static d.d.d.f.DboxStandIn boxBesideThePhone() {
+        d.d.d.f.DboxStandIn box = d.d.d.f.DboxStandIn.get("DBOX-A12345");
+        System.setProperty("dbox.standin.name", box.name);
+        return box;
+    }
+
+    /** Taps the box's status tag (the first tag of the status card). */
+    static void tapBoxTag(CarUseFragment tab) {
+        View row = tab.serviceList.getLayoutManager().findViewByPosition(0);
+        TagLayout.getTagViews(row.findViewById(R.id.tag_layout)).get(0).performClick();
+    }
+
     @Test
     public void theRentedCarsStateShowsAndItsChargeCardOpensTheChargeScreen() throws Exception {
         backendWithACar();
@@ -148,7 +160,7 @@ public class CarUseTest {
     @Test
     public void aControlButtonPressedWithBluetoothOffOpensTheBluetoothPanel() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        System.setProperty("dbox.standin.name", d.d.d.f.DboxStandIn.get("DBOX-A12345").name);
+        boxBesideThePhone();
         backendWithACar();
         CarUseFragment tab = carUseTab();
         AppBackend.awaitTicking("the controls", () -> {
@@ -162,17 +174,25 @@ public class CarUseTest {
         assertEquals(-1, DboxHandler.getBleConnectState());
         RecyclerView controls = tab.serviceList.getLayoutManager().findViewByPosition(1).findViewById(R.id.rv_dbox_controller);
         View unlock = controls.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_icon);
-        unlock.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        unlock.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+        Phone.press(unlock);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
         assertEquals(View.VISIBLE, tab.dboxCommandWrapper.mDBoxDialog.mAuthorityBluetooth.getVisibility());
+    }
 
-        // the box's tag opens the box's panel too; with Bluetooth switched on its Authorize links
-        // the box, and the panel closes
-        tab.dboxCommandWrapper.dismiss();
-        View row = tab.serviceList.getLayoutManager().findViewByPosition(0);
-        TagLayout.getTagViews(row.findViewById(R.id.tag_layout)).get(0).performClick();
+    /**
+     * With Bluetooth off the box's tag opens the box's panel too; with Bluetooth switched on its
+     * Authorize links the box, and the panel closes.
+     */
+    @Test
+    public void theBoxTagOpensThePanelWhoseAuthorizeWithBluetoothOnLinksTheBox() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        boxBesideThePhone();
+        backendWithACar();
+        CarUseFragment tab = carUseTab("the car's cards", t -> t.serviceAdapter.items.size() == 3);
+        // the tab's search for the box ends: Bluetooth is off
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        tapBoxTag(tab);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -201,8 +221,7 @@ public class CarUseTest {
         AppBackend.start();
         CarUseFragment tab = carUseTab("the status card", t -> t.serviceAdapter.items.size() == 1);
         backendWithACar();
-        View row = tab.serviceList.getLayoutManager().findViewByPosition(0);
-        TagLayout.getTagViews(row.findViewById(R.id.tag_layout)).get(0).performClick();
+        tapBoxTag(tab);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
         AppBackend.awaitTicking("the car's cards", () -> tab.serviceAdapter.items.size() == 3);
@@ -215,16 +234,13 @@ public class CarUseTest {
     @Test
     public void theTabLinksTheBoxAndAControlButtonIsRunByIt() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        // the rented car's box is the box beside the phone (an earlier test may have named it)
-        d.d.d.f.DboxStandIn box = d.d.d.f.DboxStandIn.get("DBOX-A12345");
+        // the rented car's box is the box beside the phone
+        d.d.d.f.DboxStandIn box = boxBesideThePhone();
         box.state.clear();
-        System.setProperty("dbox.standin.name", box.name);
         backendWithACar();
         CarUseFragment tab = carUseTab("the car's cards", t -> t.serviceAdapter.items.size() == 3);
         AppBackend.awaitTicking("the box's session", DboxHandler::isConnectedAndControlMode);
-        View row = tab.serviceList.getLayoutManager().findViewByPosition(0);
-        TagLayout tags = row.findViewById(R.id.tag_layout);
-        TagLayout.getTagViews(tags).get(0).performClick();
+        tapBoxTag(tab);
         AppBackend.awaitTicking("the linked tag", () -> {
             View status = tab.serviceList.getLayoutManager().findViewByPosition(0);
             return status != null && AppBackend.withText(status, "已连接车辆") != null;
@@ -234,8 +250,7 @@ public class CarUseTest {
             return controls != null && controls.findViewById(R.id.iv_icon) != null;
         });
         View unlock = tab.serviceList.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_icon);
-        unlock.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        unlock.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+        Phone.press(unlock);
         AppBackend.awaitTicking("the box's unlock", () -> Integer.valueOf(1).equals(box.state.get(1)));
         assertFalse(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
     }

@@ -482,9 +482,7 @@ public class Phone {
             Object listeners = ReflectionHelpers.getField(touched, "mListenerInfo");
             if (listeners != null && ReflectionHelpers.getField(listeners, "mOnTouchListener") != null) {
                 // a view that watches its touches (a control button) gets the finger's down and up
-                long now = android.os.SystemClock.uptimeMillis();
-                touched.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-                touched.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+                press(touched);
                 return true;
             }
             touched.performClick();
@@ -493,6 +491,13 @@ public class Phone {
             handle(t);
             return true;
         }
+    }
+
+    /** A finger's down and up on the view, as a view that watches its touches gets a tap. */
+    public static void press(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     private static void textsOf(View view, List<TextView> texts) {
