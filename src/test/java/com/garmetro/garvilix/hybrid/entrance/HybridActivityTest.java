@@ -112,11 +112,17 @@ public class HybridActivityTest {
 
         ShareLauncher.installedChannels().add(SharePlatform.WXCHAT_PLATFORM);
         host.call("DidiBridgeAdapter", "shareWeixinAppmsg", share, "2");
+        assertSent(SharePlatform.WXCHAT_PLATFORM, "Car wash", "https://x.example/w");
+    }
+
+    /** The one share sent, to that platform with that title and link. */
+    private static OneKeyShareInfo assertSent(SharePlatform platform, String title, String url) {
         assertEquals(1, ShareLauncher.sentShares().size());
         OneKeyShareInfo sent = ShareLauncher.sentShares().get(0);
-        assertEquals(SharePlatform.WXCHAT_PLATFORM, sent.platform);
-        assertEquals("Car wash", sent.title);
-        assertEquals("https://x.example/w", sent.url);
+        assertEquals(platform, sent.platform);
+        assertEquals(title, sent.title);
+        assertEquals(url, sent.url);
+        return sent;
     }
 
     @Test
@@ -128,12 +134,8 @@ public class HybridActivityTest {
 
         ShareLauncher.installedChannels().add(SharePlatform.LINE_PLATFORM);
         host.call("DidiBridgeAdapter", "shareLine", share, "2");
-        assertEquals(1, ShareLauncher.sentShares().size());
-        OneKeyShareInfo sent = ShareLauncher.sentShares().get(0);
-        assertEquals(SharePlatform.LINE_PLATFORM, sent.platform);
-        assertEquals("Car wash", sent.title);
+        OneKeyShareInfo sent = assertSent(SharePlatform.LINE_PLATFORM, "Car wash", "https://x.example/w");
         assertEquals("20% off", sent.content);
-        assertEquals("https://x.example/w", sent.url);
         assertEquals("https://x.example/i.png", sent.imageUrl);
     }
 
