@@ -108,6 +108,23 @@ public final class AppBackend {
         return null;
     }
 
+    /** The first view under root (root included) of that class, or null. */
+    public static View withClass(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withClass(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** A step that may throw, as a test's set-up does. */
     public interface Step {
         void run() throws Exception;

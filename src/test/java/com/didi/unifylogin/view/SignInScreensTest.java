@@ -3,6 +3,7 @@ package com.didi.unifylogin.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.garmetro.garvilix.AppBackend.withClass;
 import static com.garmetro.garvilix.AppBackend.withText;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -340,22 +341,6 @@ public class SignInScreensTest {
         assertTrue(list.isFinishing());
         flow.windowFocusChanged(true);
         assertEquals("+853", country.getText().toString());
-    }
-
-    public static View withClass(View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withClass(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The delete-account page the account screen's row opened last. */

@@ -129,7 +129,7 @@ public class CFThanosActivityTest {
                 + "nav.setNavBarRightItem(JSON.stringify({title: 'Help'}), null);\n");
         assertEquals("WX_SUCCESS", logged());
 
-        BaseTitleBar bar = (BaseTitleBar) com.didi.unifylogin.view.SignInScreensTest.withClass(screen.getWindow().getDecorView(), BaseTitleBar.class);
+        BaseTitleBar bar = (BaseTitleBar) AppBackend.withClass(screen.getWindow().getDecorView(), BaseTitleBar.class);
         assertNotNull(AppBackend.withText(bar, "Orders")); // the bar's getTitle() answers a fixed text
         assertEquals("Help", bar.getRightButton().getText().toString());
         bar.getRightButton().performClick();
@@ -147,7 +147,7 @@ public class CFThanosActivityTest {
                 + "nav.setNavBarLeftItem(JSON.stringify({title: 'Orders'}), function (r) { console.log(r); });\n");
         assertEquals("WX_SUCCESS", logged());
 
-        BaseTitleBar bar = (BaseTitleBar) com.didi.unifylogin.view.SignInScreensTest.withClass(screen.getWindow().getDecorView(), BaseTitleBar.class);
+        BaseTitleBar bar = (BaseTitleBar) AppBackend.withClass(screen.getWindow().getDecorView(), BaseTitleBar.class);
         assertEquals("Orders", bar.backTextView.getText().toString());
         bar.leftBackView.performClick();
         AppBackend.await("the page hearing the tap", () -> logs.contains("hidden WX_SUCCESS"));
