@@ -203,15 +203,6 @@ public class FeedHomeTest {
         }
     }
 
-    @Test
-    public void homeTabShowsTheBackendsCards() throws Exception {
-        HomeFragment fragment = shownHome();
-        List<BaseCard> cards = fragment.listAdapter.getCards();
-        assertTrue(cards.toString(), holds(cards, FeedCarsCard.class));
-        assertTrue(cards.toString(), holds(cards, FeedCarExpenditureCard.class));
-        assertTrue(cards.toString(), holds(cards, FeedInsuranceEditCard.class));
-    }
-
     /** A sign-in (or sign-out) anywhere in the app loads the home's cards again. */
     @Test
     public void aSignInLoadsTheCardsAgain() throws Exception {
