@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Stand-in for the reactive-streams library under the shortened names that the app's code calls
  * (outside code): an RxJava 2 Observable. a(source) creates one (its short-named source D or RxJava's own), a(scheduler) observes on and
- * c(scheduler) subscribes on a scheduler, f and j subscribe a consumer.
+ * c(scheduler) subscribes on a scheduler, j subscribes a consumer.
  */
 public final class A<T> {
 
@@ -29,10 +29,6 @@ public final class A<T> {
 
     public A<T> c(Scheduler scheduler) {
         return new A<>(observable.subscribeOn(scheduler));
-    }
-
-    public Disposable f(Consumer<? super T> consumer) {
-        return observable.subscribe(consumer);
     }
 
     public Disposable j(Consumer<? super T> consumer) {
