@@ -92,9 +92,7 @@ public class RealNameTest {
 
         ((EditText) activity.findViewById(R.id.et_id_num)).setText("110101199001015678");
         activity.findViewById(R.id.btn_next).performClick();
-        SignInScreensTest.waitFor(() -> signIn.screen() instanceof SetPwdFragment);
-        ((EditText) activity.findViewById(R.id.et_unify_login_set_password)).setText("secret56");
-        activity.findViewById(R.id.login_unify_set_password_confirm).performClick();
+        SignInScreensTest.typeNewPassword(activity, "secret56");
         SignInScreensTest.waitFor(() -> login.api.LoginManager.getInstance().isLoggedIn() && activity.isFinishing());
     }
 }

@@ -174,10 +174,15 @@ public class SignInScreensTest {
         account.findViewById(R.id.ll_modify_password).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SetPwdActivity flow = Robolectric.buildActivity(SetPwdActivity.class, started).setup().get();
+        typeNewPassword(flow, typed);
+        waitFor(flow::isFinishing);
+    }
+
+    /** Waits for the flow's set-password page, types the password there and confirms it. */
+    static void typeNewPassword(androidx.fragment.app.FragmentActivity flow, String typed) throws InterruptedException {
         waitFor(() -> top(flow) instanceof SetPwdFragment);
         ((EditText) flow.findViewById(R.id.et_unify_login_set_password)).setText(typed);
         flow.findViewById(R.id.login_unify_set_password_confirm).performClick();
-        waitFor(flow::isFinishing);
     }
 
     /** An account signed in by code, its password set on the account screen, signed out: its number
@@ -212,9 +217,7 @@ public class SignInScreensTest {
         OneLoginActivity activity = passwordScreenOf(cell, "secret12");
         activity.findViewById(R.id.tv_unify_login_forget_password).performClick();
         typeSentCode(activity, cell);
-        waitFor(() -> screen() instanceof SetPwdFragment);
-        ((EditText) activity.findViewById(R.id.et_unify_login_set_password)).setText("secret34");
-        activity.findViewById(R.id.login_unify_set_password_confirm).performClick();
+        typeNewPassword(activity, "secret34");
         OneLoginActivity first = activity;
         waitFor(() -> LoginManager.getInstance().isLoggedIn() && first.isFinishing());
         LoginStore.getInstance().clearUserInfo();
@@ -232,9 +235,7 @@ public class SignInScreensTest {
         OneLoginActivity activity = passwordScreenOf(cell, "secret12");
         activity.findViewById(R.id.tv_unify_login_forget_password).performClick();
         typeWrongCode(activity, cell);
-        waitFor(() -> screen() instanceof SetPwdFragment);
-        ((EditText) activity.findViewById(R.id.et_unify_login_set_password)).setText("secret34");
-        activity.findViewById(R.id.login_unify_set_password_confirm).performClick();
+        typeNewPassword(activity, "secret34");
         waitFor(() -> "wrong code".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen() instanceof SetPwdFragment);
         assertFalse(LoginManager.getInstance().isLoggedIn());

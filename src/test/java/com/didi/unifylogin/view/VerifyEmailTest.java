@@ -52,9 +52,7 @@ public class VerifyEmailTest {
 
         email.setText("me@example.com");
         activity.findViewById(R.id.btn_next).performClick();
-        SignInScreensTest.waitFor(() -> signIn.screen() instanceof SetPwdFragment);
-        ((EditText) activity.findViewById(R.id.et_unify_login_set_password)).setText("secret34");
-        activity.findViewById(R.id.login_unify_set_password_confirm).performClick();
+        SignInScreensTest.typeNewPassword(activity, "secret34");
         SignInScreensTest.waitFor(() -> LoginManager.getInstance().isLoggedIn() && activity.isFinishing());
     }
 }
