@@ -25,16 +25,14 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.didi.hummer.delegate.HummerDelegateAdapter;
+
 import org.mozilla.javascript.RhinoException;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
@@ -51,7 +49,6 @@ public class FusionWebView extends WebView {
     private HybridContext hybridContext;
 
     private static final String TAG = "FusionWebView";
-    private static final String ASSETS = "file:///android_asset/";
     private static final Pattern SCRIPT = Pattern.compile(
             "<script\\b([^>]*)>(.*?)</script\\s*>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     private static final Pattern SRC = Pattern.compile(
@@ -185,7 +182,7 @@ public class FusionWebView extends WebView {
         void load() {
             String html;
             try {
-                html = read(url);
+                html = HummerDelegateAdapter.readPage(getContext(), url);
             } catch (IOException e) {
                 Log.w(TAG, "can't read " + url + ": " + e);
                 return;
@@ -250,7 +247,7 @@ public class FusionWebView extends WebView {
                     continue; // a web view stand-in fetches nothing from the network
                 }
                 try {
-                    run(read(file), file);
+                    run(HummerDelegateAdapter.readPage(getContext(), file), file);
                 } catch (IOException e) {
                     Log.w(TAG, "can't read " + file + ": " + e);
                 }
@@ -332,16 +329,6 @@ public class FusionWebView extends WebView {
         org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.enter();
         cx.setOptimizationLevel(-1);
         return cx;
-    }
-
-    /** A local file's text: an app asset (file:///android_asset/...) or a file's path. */
-    private String read(String fileUrl) throws IOException {
-        String path = Uri.parse(fileUrl).getPath();
-        try (InputStream in = fileUrl.startsWith(ASSETS)
-                ? getContext().getAssets().open(path.substring("/android_asset/".length()))
-                : new FileInputStream(new File(path))) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     public void onStart() {

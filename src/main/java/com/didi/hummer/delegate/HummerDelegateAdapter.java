@@ -52,9 +52,10 @@ public class HummerDelegateAdapter implements IHummerDelegagte {
     }
 
     public static String readPage(Context context, String url) throws IOException {
+        String path = Uri.parse(url).getPath();
         InputStream in = url.startsWith(ASSET_PREFIX)
-                ? context.getAssets().open(url.substring(ASSET_PREFIX.length()))
-                : new FileInputStream(Uri.parse(url).getPath());
+                ? context.getAssets().open(path.substring("/android_asset/".length()))
+                : new FileInputStream(path);
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
