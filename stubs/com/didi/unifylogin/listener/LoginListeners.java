@@ -198,7 +198,8 @@ public final class LoginListeners {
         void onResult(int reason);
     }
 
-    public interface InterceptLoginListener {
+    /** The sign-in screen's side of an intercepted sign-in; the session task's continuation. */
+    public interface InterceptLoginListener extends l_2 {
         void onSuccess();
 
         void onLoginFailed(int code, String errorMessage);
@@ -294,7 +295,9 @@ public final class LoginListeners {
     public interface CancelListener {
     }
 
+    /** Takes a finished sign-in before its screen closes, and tells the listener how it went. */
     public interface LoginInterceptor {
+        void interceptLogin(InterceptLoginListener listener);
     }
 
     public interface AccountListener {

@@ -11,7 +11,9 @@ import com.didichuxing.xiaojuchefu.initlogin.interceptor.EventMsgLoginLogout;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.login.biz.OneLoginListener;
 import app.login.biz.RecommendResultCallback;
+import app.login.listener.LoginListenerRegistry;
 import app.login.recommend.RecommendFlow;
 import app.login.state.LoginLogger;
 import login.api.LoginManager;
@@ -20,6 +22,8 @@ import login.api.LoginManager;
  * Sign-in: the phone number first, then the code or the password, until the account is signed in.
  */
 public class OneLoginActivity extends AbsLoginBaseActivity {
+    /** The finished sign-in has been handed to the registered interceptor. */
+    private boolean intercepted;
 
     public static FragmentMessenger getMessenger(OneLoginActivity activity) {
         return activity.messenger;
@@ -74,15 +78,28 @@ public class OneLoginActivity extends AbsLoginBaseActivity {
         }
     }
 
+    /**
+     * A finished sign-in (the flow's end, or the password step's) goes to the registered
+     * interceptor first, whose listener finishes it here again; the interceptor's task posts the
+     * sign-in event, else it is posted here.
+     */
     @Override
     public void finishWithResult(int resultCode, FragmentMessenger fragmentMessenger) {
+        if (!intercepted && LoginListenerRegistry.getInterceptor() != null && LoginManager.getInstance().isLoggedIn()) {
+            intercepted = true;
+            LoginListenerRegistry.getInterceptor().interceptLogin(new OneLoginListener(this, fragmentMessenger));
+            return;
+        }
         LoginLogger.log(tag + " login finished");
         LoginManager.getInstance().notifyLoginSuccess(this);
-        EventBus.getDefault().post(new EventMsgLoginLogout(true));
+        if (!intercepted) {
+            EventBus.getDefault().post(new EventMsgLoginLogout(true));
+        }
         super.finishWithResult(resultCode, fragmentMessenger);
     }
 
     public void onLoginFail() {
+        intercepted = false;
         hideLoading();
     }
 

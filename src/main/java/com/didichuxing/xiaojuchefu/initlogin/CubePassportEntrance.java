@@ -3,6 +3,7 @@ package com.didichuxing.xiaojuchefu.initlogin;
 import android.app.Application;
 import android.content.Intent;
 
+import com.didichuxing.xiaojuchefu.initlogin.interceptor.LoginPassengerInterceptor;
 import com.didichuxing.xiaojukeji.cube.commonlayer.frame.BaseApplicationDelegate;
 
 import app.login.entrance.EntranceEnvironment;
@@ -16,8 +17,9 @@ import login.api.LoginSettingsImpl;
 
 /**
  * Sets sign-in up when the app starts: the account a former run left signed in, the server
- * environment, the branding of the sign-in screens, and the handler that clears the app's copy of
- * the account on logout, the face check that sign-in asks for.
+ * environment, the branding of the sign-in screens, the interceptor that stores the app's copy of
+ * the account on sign-in and the handler that clears it on logout, the face check that sign-in
+ * asks for.
  */
 public class CubePassportEntrance extends BaseApplicationDelegate {
 
@@ -28,6 +30,7 @@ public class CubePassportEntrance extends BaseApplicationDelegate {
         LoginPlatform.setEnvironmentProvider(new EntranceEnvironment(this));
         LoginSettingsImpl.addGlobalListener(new PassportUiConfig(this));
         LoginManager.getListeners().addListener(new LoginSuccessHandler(this));
+        LoginListenerRegistry.setInterceptor(new LoginPassengerInterceptor());
         LoginListenerRegistry.setAuthListener(new FaceCheckAuthListener(application));
     }
 }

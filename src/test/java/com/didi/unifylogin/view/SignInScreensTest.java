@@ -36,7 +36,11 @@ import com.didi.unifylogin.entrance.CancelActivity;
 import com.didi.unifylogin.entrance.SetPhoneActivity;
 import com.didi.unifylogin.entrance.SetPwdActivity;
 import com.garmetro.garvilix.security.AccountAndSecurity;
+import app.global.UserSessionUtil;
 import app.login.store.LoginStore;
+import com.didichuxing.xiaojuchefu.initlogin.interceptor.EventMsgLoginLogout;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.shadows.ShadowToast;
 import backend.LoginRoutes;
 import backend.StandInServer;
@@ -59,6 +63,7 @@ public class SignInScreensTest {
         com.didi.unifylogin.country.CountryManager countries = com.didi.unifylogin.country.CountryManager.getInstance();
         countries.setSelectedCountry(countries.getCountryRule(156));
         LoginStore.getInstance().clearUserInfo();
+        UserSessionUtil.clearUserInfo();
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
     }
@@ -133,6 +138,32 @@ public class SignInScreensTest {
         typeCode(activity, LoginRoutes.codeSentTo(CELL));
         waitFor(() -> LoginManager.getInstance().isLoggedIn() && activity.isFinishing());
         assertEquals(CELL, LoginManager.getInstance().getPhone());
+    }
+
+    final java.util.List<Boolean> signInEvents = new java.util.ArrayList<>();
+
+    @Subscribe
+    public void onLoginLogout(EventMsgLoginLogout event) {
+        signInEvents.add(event.login);
+    }
+
+    @Test
+    public void signIn_storesTheAppsCopyOfTheAccount_logoutClearsIt() throws Exception {
+        EventBus.getDefault().register(this);
+        try {
+            signInByCode(CELL);
+            assertFalse(UserSessionUtil.getToken().isEmpty());
+            assertEquals("the gateway's token is the session's", LoginManager.getInstance().getToken(), UserSessionUtil.getToken());
+            assertEquals(CELL, UserSessionUtil.getPhone());
+            assertEquals("the sign-in event goes out once", java.util.List.of(true), signInEvents);
+
+            LoginManager.getInstance().logout(RuntimeEnvironment.getApplication());
+            assertEquals("", UserSessionUtil.getToken());
+            assertEquals("", UserSessionUtil.getPhone());
+            assertEquals("the logout event", Boolean.FALSE, signInEvents.get(signInEvents.size() - 1));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Test
