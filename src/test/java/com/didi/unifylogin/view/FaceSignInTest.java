@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 
+import app.global.UserSessionUtil;
 import app.login.store.LoginStore;
 import backend.StandInServer;
 import login.api.LoginManager;
@@ -57,6 +58,7 @@ public class FaceSignInTest {
     @After
     public void tearDown() {
         LoginStore.getInstance().clearUserInfo();
+        UserSessionUtil.clearUserInfo();
         System.clearProperty("camera.picture");
         StandInServer.stop();
         System.clearProperty("garvilix.backend");

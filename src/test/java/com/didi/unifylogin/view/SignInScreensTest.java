@@ -68,7 +68,7 @@ public class SignInScreensTest {
         System.clearProperty("garvilix.backend");
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -104,7 +104,7 @@ public class SignInScreensTest {
     }
 
     /** Waits for the flow's code page and the code the stand-in sent to the number, and types it. */
-    static void typeSentCode(androidx.fragment.app.FragmentActivity flow, String cell) throws InterruptedException {
+    public static void typeSentCode(androidx.fragment.app.FragmentActivity flow, String cell) throws InterruptedException {
         waitFor(() -> top(flow) instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
         typeCode(flow, LoginRoutes.codeSentTo(cell));
     }

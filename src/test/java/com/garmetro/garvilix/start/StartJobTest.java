@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.global.UserSessionUtil;
 import app.login.store.LoginStore;
 import app.privacy.PrivacyPermissionManager;
 import backend.LoginRoutes;
@@ -56,6 +57,7 @@ public class StartJobTest {
     @After
     public void stopBackend() {
         LoginStore.getInstance().clearUserInfo();
+        UserSessionUtil.clearUserInfo();
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
     }

@@ -10,11 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
-import com.didi.unifylogin.base.net.LoginScene;
-import com.didi.unifylogin.base.net.pojo.request.CodeMtParam;
-import com.didi.unifylogin.base.net.pojo.request.SignInByCodeParam;
-import com.didi.unifylogin.base.net.pojo.response.SignInByCodeResponse;
+import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.didi.unifylogin.view.SignInScreensTest;
 import com.didichuxing.omega.sdk.feedback.FeedbackWebActivity;
 import com.garmetro.garvilix.R;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
@@ -30,12 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.core.login.base.net.CaptchaVerifyRequester;
+import app.global.UserSessionUtil;
 import app.login.store.LoginStore;
-import app.net.rpc.RpcService;
 import app.scheme2.SchemeDispatcher;
-import app.storage.ConfigStore;
-import backend.LoginRoutes;
 import backend.StandInServer;
 import login.api.LoginManager;
 
@@ -59,44 +55,18 @@ public class SettingActivityTest {
     @After
     public void tearDown() {
         LoginStore.getInstance().clearUserInfo();
+        UserSessionUtil.clearUserInfo();
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
     }
 
-    private static <T> T await(AtomicReference<T> answer) throws InterruptedException {
-        for (int i = 0; i < 1000 && answer.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull("no answer", answer.get());
-        return answer.get();
-    }
-
-    private static <T> RpcService.RpcCallback<T> into(AtomicReference<Object> answer) {
-        return new RpcService.RpcCallback<T>() {
-            @Override
-            public void onSuccess(T result) {
-                answer.set(result);
-            }
-
-            @Override
-            public void onFailure(IOException e) {
-                answer.set(e);
-            }
-        };
-    }
-
-    /** Signs in with the code the backend sends, as the sign-in screens do, and keeps the session. */
+    /** Signs in through the sign-in screens with the code the backend sends. */
     private void signIn() throws InterruptedException {
-        CaptchaVerifyRequester requester = CaptchaVerifyRequester.getInstance(app);
-        int scene = LoginScene.SCENE_CODE_LOGIN.getSceneNum();
-        AtomicReference<Object> sent = new AtomicReference<>();
-        requester.sendCode(new CodeMtParam(app, scene).setCell(CELL), into(sent));
-        await(sent);
-        AtomicReference<Object> signed = new AtomicReference<>();
-        requester.request(new SignInByCodeParam(app, scene).setCell(CELL).setCode(LoginRoutes.codeSentTo(CELL)), into(signed));
-        LoginStore.getInstance().saveLoginInfo(((SignInByCodeResponse) await(signed)).getLoginInfo());
-        ConfigStore.getInstance().setPassportToken(LoginManager.getSession().getToken());
+        OneLoginActivity flow = Robolectric.buildActivity(OneLoginActivity.class).setup().get();
+        ((EditText) flow.findViewById(R.id.et_phone)).setText(CELL);
+        flow.findViewById(R.id.btn_next).performClick();
+        SignInScreensTest.typeSentCode(flow, CELL);
+        SignInScreensTest.waitFor(flow::isFinishing);
         assertTrue(LoginManager.getInstance().isLoggedIn());
     }
 
@@ -141,8 +111,6 @@ public class SettingActivityTest {
         assertNull("feedback opened before the sign-in", shadowOf(app).getNextStartedActivity());
 
         signIn();
-        // as the sign-in screens tell of a signed-in account
-        LoginManager.getInstance().notifyLoginSuccess(settings);
         Intent page = shadowOf(app).getNextStartedActivity();
         assertNotNull("feedback did not open after the sign-in", page);
         assertEquals(FeedbackWebActivity.class.getName(), page.getComponent().getClassName());
