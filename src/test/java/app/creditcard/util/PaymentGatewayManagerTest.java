@@ -16,39 +16,23 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.payment.creditcard.china.view.activity.CreditCardMpgs3DActivity;
 import com.didi.payment.mpgs.Gateway3DSecureActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import com.garmetro.garvilix.AppBackend;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.concurrent.atomic.AtomicReference;
 
-import backend.StandInServer;
 
 /** The card gateway: the card is sent to its session, and the bank's 3-D Secure page returns its result. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentGatewayManagerTest {
 
-    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
-    private PrintStream out;
-
-    @Before
-    public void startBackend() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-        out = System.out;
-        System.setOut(new PrintStream(log, true));
-    }
-
-    @After
-    public void stopBackend() {
-        System.setOut(out);
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
-    }
+    @Rule
+    public final AppBackend.Printed log = new AppBackend.Printed(false);
 
     private static PaymentGatewayManager.CardInfo card(String securityCode) {
         PaymentGatewayManager.CardInfo card = new PaymentGatewayManager.CardInfo();
@@ -87,7 +71,7 @@ public class PaymentGatewayManagerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("ok", outcome.get());
-        String sent = log.toString();
+        String sent = log.text();
         assertTrue(sent, sent.contains("PUT /api/rest/version/50/merchant/M1/session/S1"));
         assertTrue(sent, sent.contains("securityCode=123"));
         assertTrue(sent, sent.contains("month=09") && sent.contains("year=29"));

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.didi.payment.auth.feature.verify.adapter.VerifyChannelListAdapter;
 import com.didi.payment.auth.feature.verify.fragmemt.VerifyDialogFragment;
 import com.didi.payment.auth.feature.verify.fragmemt.VerifyDialogFragmentTest;
 import com.garmetro.garvilix.AppBackend;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.WalletRoutes;
@@ -62,7 +64,17 @@ public class AuthResultReceiverTest {
     @Test
     public void anAnswerWithoutItsReturnedIntentIsDropped() throws Exception {
         VerifyDialogFragment page = VerifyDialogFragmentTest.show(backend.host, false, heard);
+        // a tap on the Alipay row tells the page once; a second tap on the chosen row tells nothing
+        VerifyChannelListAdapter online = (VerifyChannelListAdapter) page.recyclerOnline.getAdapter();
+        VerifyChannelListAdapter.OnChannelSelectedListener pageListener = online.listener;
+        List<Integer> picked = new ArrayList<>();
+        online.setListener((position, channelId) -> {
+            picked.add(channelId);
+            pageListener.onChannelSelected(position, channelId);
+        });
         VerifyDialogFragmentTest.tapRow(page.recyclerOnline, 1);
+        VerifyDialogFragmentTest.tapRow(page.recyclerOnline, 1);
+        assertEquals(List.of(128), picked);
         LocalBroadcastManager.getInstance(backend.host).sendBroadcast(new Intent(VerifyDialogFragment.ACTION_EXTERNAL_INTENT));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(), heard.answers);

@@ -23,7 +23,9 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -156,6 +158,40 @@ public final class AppBackend {
             System.clearProperty("camera.picture");
             stop();
         });
+    }
+
+    /** A rule: the stand-in up (with the app's init when asked) and what the app prints (its
+     * requests' log) caught for the test; the output put back and the stand-in down after. */
+    public static final class Printed extends ExternalResource {
+        private final boolean init;
+        private final ByteArrayOutputStream log = new ByteArrayOutputStream();
+        private PrintStream out;
+
+        public Printed(boolean init) {
+            this.init = init;
+        }
+
+        @Override
+        protected void before() throws Throwable {
+            if (init) {
+                start();
+            } else {
+                serve();
+            }
+            out = System.out;
+            System.setOut(new PrintStream(log, true));
+        }
+
+        @Override
+        protected void after() {
+            System.setOut(out);
+            stop();
+        }
+
+        /** What was printed so far. */
+        public String text() {
+            return log.toString();
+        }
     }
 
     /** A rule for the flow tests that start over a host activity: the stand-in started with the

@@ -1,8 +1,10 @@
 package com.didi.didipay.qrcode.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +34,8 @@ import backend.QrRoutes;
 
 /** The wallet's payment code page: the code of the default card from the code server (of the
  * cards the user bound through the card add flow), the card
- * row opens the card choice, a chosen card comes back as a new code of that card, the trade entry opens the wallet's web page; with no card
+ * row opens the card choice, a chosen card comes back as a new code of that card, the trade entry opens the wallet's web page,
+ * the bar the code full screen; with no card
  * bound the server's refusal is shown and its button closes the page. */
 @RunWith(RobolectricTestRunner.class)
 public class DidipayQrPayActivityTest {
@@ -84,6 +87,16 @@ public class DidipayQrPayActivityTest {
         assertEquals(DidipayWebActivity.class.getName(), trades.getComponent().getClassName());
         assertEquals("https://pay.example/web_wallet/passenger/qrcode/trades",
                 ((DidipayWebParams) trades.getSerializableExtra(DidipayWebActivity.extraKeyModel)).url);
+
+        // the bar opens the code full screen; the back arrow closes the page
+        String code = ((DidipayQrPayView) page.presenter.getView()).qrCodeInfo.qr_code;
+        page.findViewById(R.id.didipay_qrcode_bar).performClick();
+        Intent full = shadowOf(page).getNextStartedActivity();
+        assertEquals(DidipayFullBarActivity.class.getName(), full.getComponent().getClassName());
+        DidipayFullBarActivity fullBar = Robolectric.buildActivity(DidipayFullBarActivity.class, full).setup().get();
+        assertEquals(code, ((TextView) fullBar.findViewById(R.id.didipay_full_bar_code_text)).getText().toString().replace(" ", ""));
+        page.findViewById(R.id.didipay_qrcode_back).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -93,6 +106,11 @@ public class DidipayQrPayActivityTest {
         DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DidipayQrPayView");
         View root = dialog.getDialog().getWindow().getDecorView();
         assertNotNull(AppBackend.withText(root, "No bank card is bound to pay with the payment code"));
+        // a single-button dialog; no code came, so the trade entry stays off and the bar opens nothing
+        assertEquals(View.GONE, root.findViewById(R.id.didipay_dialog_qrpay_left).getVisibility());
+        assertFalse(page.findViewById(R.id.didipay_qrcode_trade).isClickable());
+        page.findViewById(R.id.didipay_qrcode_bar).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
         AppBackend.withText(root, page.getString(android.R.string.ok)).performClick();
         assertTrue(page.isFinishing());
     }

@@ -3,6 +3,7 @@ package com.didi.universal.pay.onecar;
 import static com.didi.universal.pay.CashierScreens.await;
 import static com.didi.universal.pay.CashierScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +58,9 @@ public class UniversalPayAPITest {
 
         CashierScreens.Opened opened = new CashierScreens.Opened(host);
         View view = opened.view;
+        await(() -> text(view, "Order O-9") != null);
         opened.payUnpaid();
+        assertFalse(opened.cashier.isFinishing());
         if (paid) {
             PayRoutes.setPaid("O-9");
             text(view, RuntimeEnvironment.getApplication().getString(R.string.universal_retry)).performClick();

@@ -3,6 +3,7 @@ package com.didi.payment.auth.feature.verify.fragmemt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.didi.payment.auth.feature.verify.adapter.VerifyChannelListAdapter;
 import com.didi.payment.auth.open.feature.param.VerifyParam;
 import com.didi.payment.creditcard.china.view.activity.CreditCardAddActivity;
 import com.garmetro.garvilix.AppBackend;
@@ -101,6 +103,9 @@ public class VerifyDialogFragmentTest {
         VerifyDialogFragment page = show(backend.host, true, heard);
         assertEquals("Cash", page.tvTitleCash.getText().toString());
         assertEquals(View.VISIBLE, page.layoutCash.getVisibility());
+        // the estimate went with the query: the server's cash line names it; the online list has no choice
+        assertTrue(page.tvDescCash.getText().toString(), page.tvDescCash.getText().toString().contains("1200"));
+        assertEquals(0, ((VerifyChannelListAdapter) page.recyclerOnline.getAdapter()).getSelectedChannelId());
         page.btnOpen.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("success 153 "), heard.answers);

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.didi.universal.pay.CashierScreens;
+import com.didi.universal.pay.onecar.R;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
 
 import org.junit.Rule;
@@ -47,16 +49,21 @@ public class UniversalPrePayActivityTest {
         PrepayView view = (PrepayView) activity.payView3;
 
         await(() -> "Order O-1".contentEquals(view.titleText.getText()));
+        // third-party channels in the pay list, the platform's own in the other; paying waits for a choice
+        row(view.platformMethodView, "Balance");
+        assertFalse(view.payButton.isEnabled());
         row(view.payMethodView, "WeChat Pay").performClick();
         await(() -> view.payButton.isEnabled());
         view.payButton.performClick();
         await(() -> view.failDialog != null && view.failDialog.isShowing());
         assertEquals("The order is not paid", view.failDialog.messageView.getText().toString());
+        assertEquals(View.VISIBLE, view.failDialog.cancelButton.getVisibility());
         assertFalse(activity.isFinishing());
 
         PayRoutes.setPaid("O-1");
         view.failDialog.confirmButton.performClick();
         await(activity::isFinishing);
+        assertEquals(activity.getString(R.string.universal_pay_success), view.payButton.getText().toString());
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(1, shadow.getResultIntent().getIntExtra("code", 0));

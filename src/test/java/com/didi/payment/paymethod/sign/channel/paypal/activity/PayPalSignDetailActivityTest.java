@@ -17,16 +17,15 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.payment.paymethod.R;
 import com.didi.sdk.view.dialog.AlertDialogFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import com.garmetro.garvilix.AppBackend;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.face.FaceScreens;
@@ -36,22 +35,8 @@ import backend.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class PayPalSignDetailActivityTest {
 
-    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
-    private PrintStream out;
-
-    @Before
-    public void startBackend() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-        out = System.out;
-        System.setOut(new PrintStream(log, true));
-    }
-
-    @After
-    public void stopBackend() {
-        System.setOut(out);
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
-    }
+    @Rule
+    public final AppBackend.Printed log = new AppBackend.Printed(false);
 
     private static PayPalSignDetailActivity openFrom(FragmentActivity host, AtomicInteger result) {
         PayPalSignDetailActivity.start(host, "rider@example.com", (code, data) -> result.set(code));
@@ -92,8 +77,8 @@ public class PayPalSignDetailActivityTest {
         dialog = tapRemove(page);
         FaceScreens.findButton(dialog.getWindow().getDecorView(), "Remove").performClick();
         await(page::isFinishing);
-        assertTrue(log.toString(), log.toString().contains("/web_wallet/passenger/withholdCancel"));
-        assertTrue(log.toString(), log.toString().contains("sign_type=183"));
+        assertTrue(log.text(), log.text().contains("/web_wallet/passenger/withholdCancel"));
+        assertTrue(log.text(), log.text().contains("sign_type=183"));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 
         shadowOf(host).receiveResult(page.getIntent(), Activity.RESULT_OK, null);

@@ -14,39 +14,23 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.payment.paymethod.R;
 import com.didi.sdk.view.dialog.AlertDialogFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import com.garmetro.garvilix.AppBackend;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import app.face.FaceScreens;
-import backend.StandInServer;
 
 /** The PayPay binding's page: remove, confirmed, cancels the binding (sign type 182) and closes with OK. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPaySignDetailActivityTest {
 
-    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
-    private PrintStream out;
-
-    @Before
-    public void startBackend() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-        out = System.out;
-        System.setOut(new PrintStream(log, true));
-    }
-
-    @After
-    public void stopBackend() {
-        System.setOut(out);
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
-    }
+    @Rule
+    public final AppBackend.Printed log = new AppBackend.Printed(false);
 
     @Test
     public void removeConfirmedCancelsTheBindingAndCloses() throws Exception {
@@ -65,7 +49,7 @@ public class PayPaySignDetailActivityTest {
         }
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        assertTrue(log.toString(), log.toString().contains("/web_wallet/passenger/withholdCancel"));
-        assertTrue(log.toString(), log.toString().contains("sign_type=182"));
+        assertTrue(log.text(), log.text().contains("/web_wallet/passenger/withholdCancel"));
+        assertTrue(log.text(), log.text().contains("sign_type=182"));
     }
 }
