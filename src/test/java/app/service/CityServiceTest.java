@@ -1,6 +1,7 @@
 package app.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +20,12 @@ import app.priteren.lifecycle.PriteRenLifecycle;
 import app.router.ServiceRegistry;
 import app.router.spi.CityService;
 import backend.StandInServer;
+import city.location.CityLocationManager;
 
 /**
  * The city service the registry hands out (the city picker asks it when no city is kept): it
  * locates the phone, starts the caller's lifecycle once the city is found (and reports located
- * from then on) and stops it when the phone has no fix.
+ * from then on, the city and the position kept) and stops it when the phone has no fix.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityServiceTest {
@@ -69,6 +71,13 @@ public class CityServiceTest {
         assertEquals("[start]", calls.toString());
         assertTrue(service.isLocated());
         assertTrue(service.getLocateTime() > 0);
+        // the city the stand-in's lookup found for the position is kept with the position
+        CityLocationManager kept = CityLocationManager.getInstance();
+        assertEquals(2L, kept.getCityId());
+        assertEquals("上海", kept.getCityName());
+        assertTrue(kept.isCityBizOpen());
+        assertEquals(31.20, kept.getLatitude(), 1e-9);
+        assertEquals(121.50, kept.getLongitude(), 1e-9);
     }
 
     @Test
@@ -76,5 +85,6 @@ public class CityServiceTest {
         CityService service = ServiceRegistry.getCityService();
         bind(service);
         assertEquals("[stop]", calls.toString());
+        assertFalse(CityLocationManager.getInstance().isCityBizOpen());
     }
 }

@@ -1,6 +1,7 @@
 package app.card.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -67,8 +69,20 @@ public class WithdrawPresenterTest {
 
         GlobalCreditCardVerificationActivity verify =
                 Robolectric.buildActivity(GlobalCreditCardVerificationActivity.class, page).setup().get();
-        ((EditText) verify.findViewById(R.id.et_money)).setText(WalletRoutes.withdrawn("card-9"));
-        verify.findViewById(R.id.btn_commit).performClick();
+        assertEquals("Enter the amount withdrawn from card 3456",
+                ((TextView) verify.findViewById(R.id.tv_content)).getText().toString());
+        View commit = verify.findViewById(R.id.btn_commit);
+        assertFalse(commit.isEnabled());
+        // the amount's filter: a leading point becomes "0.", a third decimal is refused
+        EditText money = verify.findViewById(R.id.et_money);
+        money.setText(".");
+        assertEquals("0.", money.getText().toString());
+        String amount = WalletRoutes.withdrawn("card-9");
+        money.setText(amount);
+        money.getText().append("5");
+        assertEquals(amount, money.getText().toString());
+        assertTrue(commit.isEnabled());
+        commit.performClick();
         AppBackend.await("the verification's result", verify::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
         assertEquals(GlobalCreditCardVerificationActivity.RESULT_TYPE_CONFIRM,

@@ -3,10 +3,8 @@ package com.didi.payment.creditcard.global.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,12 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import backend.WalletRoutes;
 
-/** A card's small-amount verification: the amount withdrawn confirms it, another amount asks
- * again with the help page, removing the card cancels it. */
+/** A card's small-amount verification: another amount than the one withdrawn asks again with the
+ * help page, removing the card cancels it (the amount withdrawn: WithdrawPresenterTest). */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalCreditCardVerificationActivityTest {
 
@@ -56,28 +53,6 @@ public class GlobalCreditCardVerificationActivityTest {
     private static void type(GlobalCreditCardVerificationActivity page, String amount) {
         EditText money = page.findViewById(R.id.et_money);
         money.setText(amount);
-    }
-
-    @Test
-    public void theAmountWithdrawnConfirmsTheCard() throws Exception {
-        WalletRoutes.setWithdrawn("card-1", "0.37");
-        GlobalCreditCardVerificationActivity page = open();
-        assertEquals("We withdrew a small amount", ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
-        View commit = page.findViewById(R.id.btn_commit);
-        assertFalse(commit.isEnabled());
-        type(page, ".");
-        assertEquals("0.", ((EditText) page.findViewById(R.id.et_money)).getText().toString());
-        type(page, "0.37");
-        ((EditText) page.findViewById(R.id.et_money)).getText().append("5");
-        assertEquals("0.37", ((EditText) page.findViewById(R.id.et_money)).getText().toString());
-        assertTrue(commit.isEnabled());
-
-        commit.performClick();
-        AppBackend.await("the page", page::isFinishing);
-        ShadowActivity shadow = shadowOf(page);
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertEquals(GlobalCreditCardVerificationActivity.RESULT_TYPE_CONFIRM,
-                shadow.getResultIntent().getIntExtra(GlobalCreditCardVerificationActivity.RESULT_TYPE_KEY, 0));
     }
 
     @Test
