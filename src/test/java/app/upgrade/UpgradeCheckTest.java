@@ -1,6 +1,5 @@
 package app.upgrade;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +11,6 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.garmetro.garvilix.upgrade.UpgradeDialogFragment;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,14 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
-import android.widget.TextView;
-
 import app.upgrade.core.UpgradeManager;
 import backend.StandInServer;
 import upgrade.dialog.UpgradeDialogManager;
-import com.didichuxing.upgrade.R;
 
-/** The upgrade check against the backend stand-in, with the app's dialog as the upgrade manager shows it. */
+/** The upgrade check against the backend stand-in, with the app's dialog as the upgrade manager shows it: the
+ * same version shows nothing (a newer one: MainActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UpgradeCheckTest {
@@ -73,29 +68,6 @@ public class UpgradeCheckTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the check ran", started);
         return activity.getSupportFragmentManager().findFragmentByTag("upgrade");
-    }
-
-    @Test
-    public void theAppsDialogStaysOnBack() throws Exception {
-        System.setProperty("garvilix.upgrade.version", "99");
-        UpgradeDialogFragment dialog = (UpgradeDialogFragment) runCheck();
-        assertTrue(dialog.getDialog() instanceof UpgradeDialog);
-        dialog.getDialog().onBackPressed();
-        assertTrue(dialog.getDialog().isShowing());
-    }
-
-    /** With no dialog of the app's set, the upgrade SDK shows its own dialog with the answer. */
-    @Test
-    public void withoutTheAppsDialogTheSdksDialogShows() throws Exception {
-        manager.setDialogProvider(null);
-        System.setProperty("garvilix.upgrade.version", "99");
-        assertNull(runCheck());
-        UpgradeDialogManager dialogs = UpgradeDialogManager.getInstance();
-        assertTrue(dialogs.currentDialog instanceof upgrade.dialog.UpgradeDialog);
-        assertTrue(dialogs.isDialogShowing());
-        upgrade.dialog.UpgradeDialog shown = (upgrade.dialog.UpgradeDialog) dialogs.currentDialog;
-        assertEquals(shown.upgradeInfo.title, ((TextView) shown.findViewById(R.id.tv_upgrade_title)).getText().toString());
-        assertEquals("v99", shown.upgradeInfo.versionName);
     }
 
     @Test

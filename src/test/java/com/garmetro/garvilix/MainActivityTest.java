@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.upgrade.UpgradeDialog;
 import app.upgrade.core.UpgradeManager;
 import com.garmetro.garvilix.upgrade.UpgradeDialogFragment;
 import upgrade.dialog.UpgradeDialogManager;
@@ -31,7 +32,7 @@ import java.util.List;
 
 /**
  * The main screen before the backend answers: its tabs from the app's home_tab.json; a page's colour broadcast;
- * its upgrade check against the backend stand-in.
+ * its upgrade check against the backend stand-in, whose dialog stays on back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -80,5 +81,10 @@ public class MainActivityTest {
         Fragment shown = main.getSupportFragmentManager().findFragmentByTag("upgrade");
         assertTrue(shown instanceof UpgradeDialogFragment);
         assertEquals("v99", UpgradeDialogFragment.getUpgradeInfo((UpgradeDialogFragment) shown).versionName);
+        // the app's dialog stays on back
+        UpgradeDialogFragment dialog = (UpgradeDialogFragment) shown;
+        assertTrue(dialog.getDialog() instanceof UpgradeDialog);
+        dialog.getDialog().onBackPressed();
+        assertTrue(dialog.getDialog().isShowing());
     }
 }

@@ -1,4 +1,4 @@
-package app.download;
+package app.upgrade.core;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -11,17 +11,18 @@ import android.os.Environment;
 import android.os.Looper;
 
 import app.download.core.ApkFileProvider;
-import app.download.core.DownloadCallback;
-import app.download.core.DownloadRequest;
 import app.download.model.DownloadInfo;
-import app.upgrade.download.engine.DownloadController;
+import app.upgrade.model.UpdateEntity;
+import app.upgrade.model.UpgradeInfo;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -37,21 +38,25 @@ import org.robolectric.shadows.ShadowStatFs;
 import upgrade.download.db.GreenDaoRecordStore;
 
 /**
- * The app's downloader (the upgrade package's download engine as DownloaderFactory makes it)
- * against a package server on this machine: a new download asks for the length and fetches the
- * range into the file; a download the store has a record of resumes from its saved progress.
+ * The upgrade's download as the dialog's upgrade button starts it (DownloadManager.startDownload:
+ * the app's downloader, then the package handed to its checksum check)
+ * against a package server on this machine (the backend stand-in keeps no package): a new download
+ * asks for the length and fetches the range into the file; a download the store has a record of
+ * resumes from its saved progress.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DownloaderFactoryTest {
+public class DownloadManagerTest {
     static final byte[] PACKAGE = new byte[5000];
     final List<String> requests = new CopyOnWriteArrayList<>();
     HttpServer server;
     String url;
+    String md5;
     Application app;
 
     @Before
     public void setUp() throws Exception {
         for (int i = 0; i < PACKAGE.length; i++) PACKAGE[i] = (byte) (i * 31);
+        md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(PACKAGE)));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/pkg.apk", ex -> {
             String range = ex.getRequestHeaders().getFirst("Range");
@@ -78,45 +83,61 @@ public class DownloaderFactoryTest {
         app = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
         ApkFileProvider.getInstance().init(app);
+        DownloadManager.instance = null;
     }
 
     @After
     public void tearDown() {
+        DownloadManager.getInstance().release();
         server.stop(0);
     }
 
-    /** Downloads through the app's downloader and waits for the engine's answer on the main looper. */
-    Object download(String name) throws Exception {
-        Object[] answer = new Object[1];
-        DownloadController downloader = new DownloaderFactory(app).create();
-        downloader.download(new DownloadRequest.DownloadRequestBuilder().setUrl(url).setFileName(name)
-                .setCallback(new DownloadCallback() {
-                    public void onSuccess(File file) { answer[0] = file; }
-                    public void onProgress(int progress) { }
-                    public void onFailure(Throwable throwable, int errorCode) { answer[0] = errorCode; }
-                    public void onCancel() { answer[0] = "cancelled"; }
-                }).build());
+    /** Downloads the package through the upgrade's download manager and waits on the main looper
+     * until it was checked (or the download failed); answers what the manager reported. */
+    List<String> download() throws Exception {
+        UpgradeInfo info = new UpgradeInfo();
+        info.apkUrl = url;
+        info.md5 = md5;
+        info.packageSize = PACKAGE.length;
+        List<String> heard = new CopyOnWriteArrayList<>();
+        boolean[] done = {false};
+        DownloadManager.getInstance().startDownload(app, UpdateEntity.fromUpgradeInfo(info), new UpgradeCallback() {
+            public void onRequestSuccess(boolean isAuto, UpgradeInfo updateInfo) { }
+            public void onRequestFailed(int errorCode) { }
+            public void onDownloadStart() { heard.add("start"); }
+            public void onDownloadProgress(int percent) { }
+            public void onDownloadSuccess() { heard.add("downloaded"); }
+            public void onDownloadFailed(int errorCode, String errorReason) { heard.add("failed " + errorCode); done[0] = true; }
+            public void onPatchStart() { heard.add("checking"); }
+            public void onPatchSuccess(File apkFile) { done[0] = true; }
+            public void onPatchFailed(int errorCode) { done[0] = true; }
+        });
         long end = System.currentTimeMillis() + 10000;
-        while (answer[0] == null && System.currentTimeMillis() < end) {
+        while (!done[0] && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        downloader.release();
-        return answer[0];
+        return heard;
+    }
+
+    /** The package as the download left it for the check. */
+    byte[] downloaded() throws Exception {
+        File file = ApkFileProvider.getInstance().getApkFile(md5);
+        assertNotNull("no package", file);
+        return Files.readAllBytes(file.toPath());
     }
 
     @Test
     public void newDownloadFetchesTheWholePackage() throws Exception {
-        Object answer = download("fresh");
-        assertTrue("downloaded: " + answer, answer instanceof File);
-        assertArrayEquals(PACKAGE, Files.readAllBytes(((File) answer).toPath()));
+        assertEquals(Arrays.asList("start", "downloaded", "checking"), download());
+        assertArrayEquals(PACKAGE, downloaded());
         assertEquals(Arrays.asList("HEAD null", "GET bytes=0-4999"), requests);
         assertTrue(new GreenDaoRecordStore(app).get(url).isEmpty());
     }
 
     @Test
     public void savedProgressResumesWhereItStopped() throws Exception {
-        File partial = ApkFileProvider.getInstance().createDownloadFile("resumed");
+        File partial = ApkFileProvider.getInstance().createDownloadFile(md5);
         Files.write(partial.toPath(), Arrays.copyOf(PACKAGE, 2000));
         GreenDaoRecordStore store = new GreenDaoRecordStore(app);
         DownloadInfo saved = DownloadInfo.create(url, 0, 4999, 0, 5000);
@@ -127,9 +148,8 @@ public class DownloaderFactoryTest {
         store.save(saved);
         assertEquals(1, store.get(url).size());
 
-        Object answer = download("resumed");
-        assertTrue("downloaded: " + answer, answer instanceof File);
-        assertArrayEquals(PACKAGE, Files.readAllBytes(((File) answer).toPath()));
+        assertEquals(Arrays.asList("start", "downloaded", "checking"), download());
+        assertArrayEquals(PACKAGE, downloaded());
         // no length asked again; the range starts one byte before the saved progress
         assertEquals(Arrays.asList("GET bytes=1999-4999"), requests);
         assertTrue("the finished segment leaves the store", store.get(url).isEmpty());
