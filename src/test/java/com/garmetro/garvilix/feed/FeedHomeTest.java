@@ -101,6 +101,9 @@ public class FeedHomeTest {
     }
 
     static void stopHomeBackend() {
+        // a sign-in a tap asked for, which the tests' own sign-in (no screen) never answers, is
+        // cancelled, so that no later test's sign-in opens its page
+        LoginManager.getInstance().notifyLoginCancel();
         LoginStore.getInstance().clearUserInfo();
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
