@@ -146,5 +146,9 @@ public class SettingActivityTest {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertNotNull("feedback did not open after the sign-in", page);
         assertEquals(FeedbackWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("feedback_url").endsWith("#/AddFeedback"));
+        // the listener was for one sign-in only
+        LoginManager.getInstance().notifyLoginSuccess(settings);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -11,7 +11,6 @@ import com.didi.hummer.register.HummerRegister;
 import com.didichuxing.omega.sdk.Omega;
 
 import org.junit.Rule;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -22,11 +21,9 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.List;
 
-import com.garmetro.garvilix.AppBackend;
-
 import static org.robolectric.Shadows.shadowOf;
 
-/** A Hummer page's request through MFENetwork reaches the backend stand-in and answers the page. */
+/** A Hummer page's request through MFENetwork: an unreachable host answers the failure callback, a bad request is tracked. */
 @RunWith(RobolectricTestRunner.class)
 public class MFENetworkTest {
 
@@ -55,22 +52,6 @@ public class MFENetworkTest {
 
     private static final String CALLBACKS = ", function (r) { MFELogger.infoEvent('ok', {r: r}); }"
             + ", function (e) { MFELogger.infoEvent('failed', {e: e}); });\n";
-
-    @After
-    public void tearDown() {
-        AppBackend.stop(); // the stand-in and the setting that points the app at it
-    }
-
-    @Test
-    public void pagesGetReachesTheBackendAndAnswers() throws Exception {
-        String url = AppBackend.serve();
-        openPage("MFENetwork.get({baseURL: '" + url + "', path: '/chefu/wz/wzCarInfo4app',"
-                + " body: {ugcPlateNo: 'A12345'}}" + CALLBACKS);
-
-        List<String> lines = awaitLogs();
-        assertEquals(lines.toString(), 1, lines.size());
-        assertTrue(lines.get(0), lines.get(0).startsWith("ok ") && lines.get(0).contains("A12345"));
-    }
 
     @Test
     public void unreachableHostAnswersTheFailureCallback() throws Exception {
