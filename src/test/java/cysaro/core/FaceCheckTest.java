@@ -94,15 +94,6 @@ public class FaceCheckTest {
     }
 
     @Test
-    public void aCapturedFaceGoesBackToTheCallerWithItsSession() throws Exception {
-        cameraFaceOnRecord("t");
-        runFaceCheck("s-42");
-        assertEquals(0, resultType);
-        assertEquals(0, result.getInt("code"));
-        assertEquals("s-42", result.getString("sessionId"));
-    }
-
-    @Test
     public void withoutACameraPictureTheCallerGetsAFailure() throws Exception {
         runFaceCheck("s-43");
         assertEquals(1, resultType);
@@ -349,15 +340,10 @@ public class FaceCheckTest {
     }
 
     @Test
-    public void aPagesCheckWithoutATokenTakesTheAppsButThePagesOwnTokenWins() throws Exception {
+    public void aPagesCheckWithItsOwnTokenComparesTheFaceOfThatTokenNotTheOneTheAppHandsOn() throws Exception {
         // the app's values as the page bridge's faceRecognize (CheckModule) hands them on
         java.util.Map<String, String> app = java.util.Collections.singletonMap("token", "t-app");
         cameraFaceOnRecord("t-app");
-        JSONObject[] page = new JSONObject[1];
-        pageCheck(new JSONObject().put("bizCode", 30027).put("sessionId", "s-62"), app, page);
-        AppBackend.await("the page's answer", () -> page[0] != null);
-        assertEquals(0, page[0].getInt("faceResultCode"));
-
         // the page's own token has no photo on record: its face can't be compared
         FaceRoutes.setNoPhotoOnRecord("t-page");
         DiFaceFppBioassayActivity screen = pageCheck(

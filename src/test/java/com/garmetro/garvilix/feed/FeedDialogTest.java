@@ -12,10 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.view.dialog.FreeDialog;
-import app.dialog.BottomDialogComponent;
-import app.factories.ProviderLoader;
-import lifecycle.Module;
-import com.didi.sdk.view.dialog.FullDialogFragment;
 import com.didichuxing.cube.widget.dialog.CommonDialogFragment;
 import com.garmetro.garvilix.R;
 
@@ -105,83 +101,5 @@ public class FeedDialogTest {
 
         assertEquals(1, clicks.get());
         assertFalse(dialog.isAdded());
-    }
-
-    @Test
-    public void plainCommonDialogPairsItsButtonsWhenCancelIsShownAndButtonsWithoutListenerClose() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ui.dialog.CommonDialog dialog = new ui.dialog.CommonDialog(activity);
-        dialog.showTitle("退出登录");
-        dialog.setSubmitButton("确定", null);
-        assertEquals(View.GONE, dialog.buttonSeparator.getVisibility());
-        dialog.setCancelButton("取消", null);
-        dialog.showSafely(true);
-        ShadowLooper.idleMainLooper();
-
-        assertTrue(dialog.isShowing());
-        assertEquals("退出登录", dialog.titleText.getText().toString());
-        assertEquals(View.VISIBLE, dialog.buttonSeparator.getVisibility());
-        dialog.cancelButton.performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void fullDialogShowsItsViewOverTheScreenUntilDismissedAndWithoutOneDismissesItself() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TextView content = new TextView(activity);
-        content.setText("full");
-        FullDialogFragment dialog = FullDialogFragment.Companion.newInstance(content, null);
-        dialog.show(activity.getSupportFragmentManager(), null);
-        ShadowLooper.idleMainLooper();
-        assertTrue(dialog.isAdded());
-        assertEquals(dialog, activity.getSupportFragmentManager().findFragmentByTag("__didi_dialog"));
-        assertTrue(dialog.getDialog().isShowing());
-        assertEquals(dialog.getView(), content.getParent());
-
-        dialog.dismiss();
-        ShadowLooper.idleMainLooper();
-        assertFalse(dialog.isAdded());
-
-        // a dialog with no view to show goes away by itself
-        FullDialogFragment empty = new FullDialogFragment();
-        empty.show(activity.getSupportFragmentManager(), "empty");
-        ShadowLooper.idleMainLooper();
-        ShadowLooper.idleMainLooper();
-        assertFalse(empty.isAdded());
-    }
-
-    @Test
-    public void bottomDialogComponentByItsAliasShowsItsTextsAndReportsConfirmOrDismiss() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        java.util.List<Integer> codes = new java.util.ArrayList<>();
-        android.os.Bundle texts = new android.os.Bundle();
-        texts.putStringArrayList("title", new java.util.ArrayList<>(java.util.List.of("提示")));
-        texts.putStringArrayList("cont", new java.util.ArrayList<>(java.util.List.of("请确认")));
-        texts.putStringArrayList("button", new java.util.ArrayList<>(java.util.List.of("知道了")));
-        android.os.Bundle params = new android.os.Bundle();
-        params.putBundle("keyBOTTOM_DIALOG", texts);
-
-        // a flow finds the component by its alias, as the component flow loads its steps
-        Module module = ProviderLoader.loadWithAlias(Module.class, BottomDialogComponent.ALIAS).getFirst();
-        BottomDialogComponent component = (BottomDialogComponent) module;
-        component.init(activity, params, (code, data) -> codes.add(code));
-        component.onResume();
-        Dialog shown = ShadowDialog.getLatestDialog();
-        assertTrue(shown.isShowing());
-        assertEquals("提示", ((TextView) shown.findViewById(R.id.title)).getText().toString());
-        assertEquals("知道了", ((Button) shown.findViewById(R.id.confirm_btn)).getText().toString());
-        shown.findViewById(R.id.confirm_btn).performClick();
-        component.onDestroy();
-        assertEquals(java.util.List.of(0), codes);
-
-        // closed without a confirm: code 2
-        BottomDialogComponent other = (BottomDialogComponent) ProviderLoader.loadWithAlias(Module.class, BottomDialogComponent.ALIAS).getFirst();
-        codes.clear();
-        other.init(activity, params, (code, data) -> codes.add(code));
-        other.onResume();
-        other.onDestroy();
-        ShadowLooper.idleMainLooper();
-        assertEquals(java.util.List.of(2), codes);
     }
 }

@@ -110,6 +110,11 @@ public class HybridActivityTest {
         // handed to WeChat's provider of the app's service table, which finds no WeChat
         assertEquals(screen.getString(cn.sharesdk.onekeyshare.R.string.tip_weixin_not_install),
                 String.valueOf(ShadowToast.getTextOfLatestToast()));
+        // a Moments share (the page's isFriendCircle) goes to WeChat's provider too
+        ShadowToast.reset();
+        host.call("DidiBridgeAdapter", "shareWeixinAppmsg", share.replace("}", ",\"isFriendCircle\":true}"), "3");
+        assertEquals(screen.getString(cn.sharesdk.onekeyshare.R.string.tip_weixin_not_install),
+                String.valueOf(ShadowToast.getTextOfLatestToast()));
 
         ShareLauncher.installedChannels().add(SharePlatform.WXCHAT_PLATFORM);
         host.call("DidiBridgeAdapter", "shareWeixinAppmsg", share, "2");
