@@ -29,7 +29,7 @@ import kotlin.Unit;
 /**
  * The in-app privacy check of a scene against the backend stand-in: a pending document shows in
  * the privacy dialog; agreeing signs it, so it is no longer pending and is listed as signed until
- * it is withdrawn; refusing signs nothing.
+ * it is withdrawn (refusing signs nothing: BusinessModuleTest, through a page's showPrivacy).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyManagerTest {
@@ -93,14 +93,5 @@ public class PrivacyManagerTest {
         // withdrawn through the signed list: pending again
         assertEquals(PrivacyManager.INSTANCE.getResultSuccess(), check("rentcar_app", true));
         assertEquals(PrivacyManager.INSTANCE.getResultEmpty(), check("rentcar_app", false));
-    }
-
-    @Test
-    public void refusingSignsNothing() throws InterruptedException {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PrivacyDialog dialog = showDialog(activity, "com.garmetro.garvilix");
-        dialog.findViewById(R.id.cancelTv).performClick();
-        assertEquals(List.of(PrivacyManager.INSTANCE.getResultEmpty()), codes);
-        assertEquals(PrivacyManager.INSTANCE.getResultEmpty(), check("com.garmetro.garvilix", false));
     }
 }

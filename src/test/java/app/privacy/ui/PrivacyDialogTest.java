@@ -1,7 +1,6 @@
 package app.privacy.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +23,8 @@ import java.util.List;
 import kotlin.Unit;
 
 /**
- * The first start's privacy dialog: its texts, agreeing and refusing, and its link to the
- * agreement's page.
+ * The first start's privacy dialog: its link to the agreement's page (agreeing and refusing:
+ * StartJobTest, through the launcher).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyDialogTest {
@@ -42,23 +41,6 @@ public class PrivacyDialogTest {
     }
 
     @Test
-    public void agreeAndRefuseEachAnswerOnceAndClose() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-        PrivacyDialog dialog = show(activity);
-        assertEquals("Title", ((TextView) dialog.findViewById(R.id.titleTv)).getText().toString());
-        assertEquals("Agree", ((TextView) dialog.findViewById(R.id.submitTv)).getText().toString());
-        dialog.findViewById(R.id.submitTv).performClick();
-        assertFalse(dialog.isShowing());
-
-        dialog = show(activity);
-        dialog.findViewById(R.id.cancelTv).performClick();
-        assertFalse(dialog.isShowing());
-
-        assertEquals(List.of("agree", "refuse"), answers);
-    }
-
-    @Test
     public void linkOpensTheAgreementPageWhichLoadsIt() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PrivacyDialog dialog = show(activity);
@@ -72,6 +54,9 @@ public class PrivacyDialogTest {
         LaunchPrivacyWebActivity web = Robolectric.buildActivity(LaunchPrivacyWebActivity.class, page).setup().get();
         WebView webView = web.findViewById(R.id.web_page);
         assertEquals("https://page.example/policy", shadowOf(webView).getLastLoadedUrl());
+        // the page's title shows in the bar
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "隐私政策");
+        assertEquals("隐私政策", ((TextView) web.findViewById(R.id.titleTv)).getText().toString());
         web.findViewById(R.id.backIv).performClick();
         assertTrue(web.isFinishing());
     }
