@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.didi.unifylogin.listener.LoginListeners;
 import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.hybrid.entrance.HybridActivity;
 
@@ -156,9 +157,18 @@ public class BusinessModuleTest {
     @Test
     public void theEndOfTheWholeAccountsCancellationSignsOut() {
         LoginStore.getInstance().setTicket("T-cancelled");
-        page.call("DidiBridgeAdapter", "finishCancellation", "{\"isCancel\":1,\"pid\":[-1]}", "13");
+        int[] heard = new int[1];
+        LoginListeners.r_2 listener = () -> heard[0]++;
+        LoginManager.getInstance().addLogoutListener(listener);
+        try {
+            page.call("DidiBridgeAdapter", "finishCancellation", "{\"isCancel\":1,\"pid\":[-1]}", "13");
 
-        assertFalse(LoginManager.getInstance().isLoggedIn());
+            assertFalse(LoginManager.getInstance().isLoggedIn());
+            // signed out, then told of it again as logged out: the app's listeners hear it once
+            assertEquals(1, heard[0]);
+        } finally {
+            LoginManager.getInstance().removeLogoutListener(listener);
+        }
     }
 
     @Test
