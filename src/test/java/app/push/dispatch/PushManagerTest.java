@@ -2,7 +2,6 @@ package app.push.dispatch;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,7 +19,8 @@ import java.util.List;
 import app.share.controller.ShareController;
 import push.client.PushService;
 
-/** The push registry: a message the push client receives reaches the listeners of its channel. */
+/** The push registry: a message the push client receives reaches the listeners of its channel (a topic's
+ * listeners, and one that stopped listening: UPComponentsTest, through a pay page's UPPush). */
 @RunWith(RobolectricTestRunner.class)
 public class PushManagerTest {
     private PushManager manager;
@@ -52,26 +52,5 @@ public class PushManagerTest {
         assertEquals(1, received.size());
         assertEquals("2304", received.get(0).getTopic());
         assertArrayEquals(payload, received.get(0).getPayload());
-    }
-
-    @Test
-    public void anUnregisteredListenerGetsNothingMore() {
-        manager.registerPush(listener);
-        assertTrue(manager.unregisterPush(listener));
-
-        assertFalse(client.onMessage(DPushType.TENCENT_PUSH, "2304", new byte[]{1}));
-        manager.dispatch(DPushType.TENCENT_PUSH.c(), new PushMessage2("2304", new byte[]{1}));
-
-        assertTrue(received.isEmpty());
-    }
-
-    @Test
-    public void aTopicDispatchSkipsListenersOfOtherTopics() {
-        manager.registerPush(listener);
-
-        manager.dispatchTopic(DPushType.TENCENT_PUSH.c(), new PushMessage2("x", null), "other");
-        assertTrue(received.isEmpty());
-        manager.dispatchTopic(DPushType.TENCENT_PUSH.c(), new PushMessage2("x", null), "2304");
-        assertEquals(1, received.size());
     }
 }
