@@ -23,7 +23,6 @@ import com.didi.bizsafety.ocr.R;
 import com.didi.safety.god.permission.PermissionActivity;
 import com.didi.sdk.view.picker.FreePicker;
 import com.didi.sdk.view.picker.NumberPickerView;
-import com.didi.zxing.scan.BaseQrCodeScanActivityTest;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -79,7 +78,7 @@ public class OcrProcedureTest {
 
     /** The results screen the procedure opens for the camera's picture of a document with these fields. */
     private OcrResultsAct recognized(String cards, String fields) throws Exception {
-        System.setProperty("camera.picture", BaseQrCodeScanActivityTest.qrPicture(fields).getPath());
+        System.setProperty("camera.picture", AppBackend.qrPicture(fields).getPath());
         startOcr(cards);
         return Robolectric.buildActivity(OcrResultsAct.class, nextScreen(RuntimeEnvironment.getApplication())).setup().get();
     }
@@ -161,7 +160,7 @@ public class OcrProcedureTest {
 
     @Test
     public void aDocumentTypeWithoutAResultsPageEndsTheStepWithAnError() throws Exception {
-        System.setProperty("camera.picture", BaseQrCodeScanActivityTest.qrPicture("name=Han Mei\nid_no=110101199003070022").getPath());
+        System.setProperty("camera.picture", AppBackend.qrPicture("name=Han Mei\nid_no=110101199003070022").getPath());
         startOcr("X");
         awaitResult();
         // the gateway recognized it, but only identity cards (S) and driving licences (J) have a page
@@ -205,13 +204,13 @@ public class OcrProcedureTest {
     @Test
     public void takingThePictureAgainRefreshesTheShownFields() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        System.setProperty("camera.picture", BaseQrCodeScanActivityTest.qrPicture(
+        System.setProperty("camera.picture", AppBackend.qrPicture(
                 "name=Han Mei\nid_no=110101199003070022\nid_valid_date=2030-01-01").getPath());
         startOcr("S");
         ActivityController<OcrResultsAct> controller = Robolectric.buildActivity(OcrResultsAct.class, nextScreen(app)).setup();
         OcrResultsAct screen = controller.get();
         EditText name = (EditText) OcrResultsAct.getFieldViews(screen).get("name");
-        System.setProperty("camera.picture", BaseQrCodeScanActivityTest.qrPicture(
+        System.setProperty("camera.picture", AppBackend.qrPicture(
                 "name=Han Meimei\nid_no=110101199003070022\nid_valid_date=2030-01-01").getPath());
         screen.findViewById(R.id.retake_tv).performClick();
         // the results of the new picture come to the screen on top (singleTop)

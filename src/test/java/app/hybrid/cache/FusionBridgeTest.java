@@ -3,7 +3,7 @@ package app.hybrid.cache;
 import app.hybrid.PageHost;
 import android.Manifest;
 import android.content.Intent;
-import com.didi.zxing.scan.BaseQrCodeScanActivityTest;
+import com.garmetro.garvilix.AppBackend;
 import com.garmetro.xiaojuche.qrcode.scan.QrCodeScanActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -100,7 +100,7 @@ public class FusionBridgeTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pagesScanOpensTheScannerAndGetsWhateverTheCodeHoldsUnchecked() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        System.setProperty("camera.picture", BaseQrCodeScanActivityTest.qrPicture("just some text").getPath());
+        System.setProperty("camera.picture", AppBackend.qrPicture("just some text").getPath());
         host.call("DidiBridgeAdapter", "launchScan", "{}", "4");
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(QrCodeScanActivity.class.getName(), opened.getComponent().getClassName());

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +20,18 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -31,7 +39,8 @@ import app.net.rpc.RpcService;
 import backend.StandInServer;
 
 /** What the app's flow tests share: the backend stand-in started with the app's init, stopped, waiting on the main looper (its clock still or running),
- * finding the view that shows a text, the answer of one rpc call, and a rule around each test. */
+ * finding the view that shows a text, the answer of one rpc call, a rule around each test, and the
+ * camera's pictures (a QR code of a text, a plain picture). */
 public final class AppBackend {
 
     private AppBackend() {
@@ -90,6 +99,34 @@ public final class AppBackend {
     public static void unlinkBox() {
         DboxBleManager.sBleConnected.set(false);
         DboxHandler.sBleConnecting.set(false);
+    }
+
+    /** A picture file of a QR code of the text, as the camera stand-in reads one (camera.picture). */
+    public static File qrPicture(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return save(bitmap);
+    }
+
+    /** A picture file without any code. */
+    public static File plainPicture() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.LTGRAY);
+        return save(bitmap);
+    }
+
+    private static File save(Bitmap bitmap) throws Exception {
+        File file = File.createTempFile("camera", ".png");
+        file.deleteOnExit();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        Files.write(file.toPath(), out.toByteArray());
+        return file;
     }
 
     /** The view under root that shows the text, or null. */

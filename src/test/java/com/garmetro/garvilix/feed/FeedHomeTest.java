@@ -38,7 +38,7 @@ import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
 import com.didichuxing.didiam.bizcarcenter.PriteRenActivity;
 import com.garmetro.garvilix.my.expenditure.AddExpenditureActivity;
 import com.garmetro.xiaojuche.qrcode.scan.QrCodeScanActivity;
-import com.didi.zxing.scan.BaseQrCodeScanActivityTest;
+import com.garmetro.garvilix.AppBackend;
 import com.garvilix.cityselector.CityFragment;
 import com.garvilix.cube.adapter.priteren.CarInfoItem;
 import com.garvilix.cityselector.CitySelectActivity;
@@ -399,7 +399,7 @@ public class FeedHomeTest {
         HomeFragment fragment = shownHome();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        System.setProperty("camera.picture", BaseQrCodeScanActivityTest.qrPicture("xjcf://priteren/add").getPath());
+        System.setProperty("camera.picture", AppBackend.qrPicture("xjcf://priteren/add").getPath());
         try {
             fragment.getView().findViewById(R.id.scan_top).performClick();
             Intent opened = shadowOf(app).getNextStartedActivity();

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import com.didi.zxing.scan.BaseQrCodeScanActivityTest;
+import com.garmetro.garvilix.AppBackend;
 import com.garvilix.cube.adapter.priteren.CarInfoItem;
 import com.garmetro.garvilix.eventbus.EventMsgDrivingLicenseIdentResult;
 
@@ -62,7 +62,7 @@ public class IdenDriLiByPictureActivityTest {
 
     @Test
     public void aLicenceReadWholeGoesBackToTheCaller() throws Exception {
-        IdenDriLiByPictureActivity screen = pick(BaseQrCodeScanActivityTest.qrPicture(
+        IdenDriLiByPictureActivity screen = pick(AppBackend.qrPicture(
                 "plateNo=ZA12345\nvin=LSVAU2180N2183294\nbrandName=Sagitar\nengineNo=E771203\nregTime=2021-03-04"));
         CarInfoItem item = posted.carInfoItem;
         assertEquals("ZA12345", item.plateNo);
@@ -74,7 +74,7 @@ public class IdenDriLiByPictureActivityTest {
 
     @Test
     public void aLicenceReadInPartShowsTheFieldsRead() throws Exception {
-        IdenDriLiByPictureActivity screen = pick(BaseQrCodeScanActivityTest.qrPicture("plateNo=ZB54321\nvin=LFV2A21K6C4012345"));
+        IdenDriLiByPictureActivity screen = pick(AppBackend.qrPicture("plateNo=ZB54321\nvin=LFV2A21K6C4012345"));
         assertNull(posted);
         assertEquals(View.VISIBLE, screen.carPlateView.getVisibility());
         assertTrue(screen.carPlateView.getText().toString().endsWith("ZB54321"));
@@ -85,7 +85,7 @@ public class IdenDriLiByPictureActivityTest {
 
     @Test
     public void anUnreadablePictureShowsManualEdit() throws Exception {
-        File plain = BaseQrCodeScanActivityTest.qrPicture("no licence fields here");
+        File plain = AppBackend.qrPicture("no licence fields here");
         IdenDriLiByPictureActivity screen = pick(plain);
         assertNull(posted);
         assertEquals(screen.getString(com.didichuxing.didiam.bizcarcenter.R.string.manual_edit),

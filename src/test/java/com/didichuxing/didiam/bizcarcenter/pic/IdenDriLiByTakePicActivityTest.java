@@ -15,7 +15,7 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.provider.Settings;
 
-import com.didi.zxing.scan.BaseQrCodeScanActivityTest;
+import com.garmetro.garvilix.AppBackend;
 import com.didichuxing.didiam.bizcarcenter.R;
 import com.garmetro.garvilix.eventbus.EventMsgDrivingLicenseIdentResult;
 
@@ -83,7 +83,7 @@ public class IdenDriLiByTakePicActivityTest {
 
     @Test
     public void aLicencePhotographedWholeGoesBackToTheCaller() throws Exception {
-        FileCamera.picture = Files.readAllBytes(BaseQrCodeScanActivityTest.qrPicture(
+        FileCamera.picture = Files.readAllBytes(AppBackend.qrPicture(
                 "plateNo=ZC24680\nvin=LGBH52E09AY123456\nbrandName=Bora\nengineNo=K330001").toPath());
         IdenDriLiByTakePicActivity screen = open(true);
         screen.findViewById(R.id.identify).performClick();

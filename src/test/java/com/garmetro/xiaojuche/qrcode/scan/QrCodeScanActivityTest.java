@@ -28,7 +28,6 @@ import com.garmetro.garvilix.R;
 import com.garmetro.garvilix.home.fragment.RentFragment;
 import com.garmetro.garvilix.home.view.HomeTopView;
 import com.garmetro.garvilix.weex.CFThanosActivity;
-import com.didi.zxing.scan.BaseQrCodeScanActivityTest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -114,7 +113,7 @@ public class QrCodeScanActivityTest {
             while (shadowOf(app).getNextStartedActivity() != null) {
                 // what the main screen opened itself
             }
-            System.setProperty("camera.picture", BaseQrCodeScanActivityTest.qrPicture("xjcf://priteren/add").getPath());
+            System.setProperty("camera.picture", AppBackend.qrPicture("xjcf://priteren/add").getPath());
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
             top.get().findViewById(R.id.rent_scan).performClick();
             Intent opened = shadowOf(app).getNextStartedActivity();
@@ -172,6 +171,19 @@ public class QrCodeScanActivityTest {
     }
 
     @Test
+    public void aPictureWithoutACodeGivesNoAnswerAndKeepsScanning() throws Exception {
+        QrCodeScanActivity screen = open(AppBackend.plainPicture(), true).get();
+        // the camera's frames are read on another thread for a while
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(posted);
+        assertFalse(screen.isFinishing());
+        assertNull(screen.failDialog);
+    }
+
+    @Test
     public void aWeexPageAddressOpensThatPageWithoutACheck() throws Exception {
         QrCodeScanActivity screen = scan("https://shop.test/page?defaultJs=https://shop.test/page.js");
         assertTrue(screen.isFinishing());
@@ -183,7 +195,7 @@ public class QrCodeScanActivityTest {
 
     @Test
     public void theFlashButtonSwitchesTheTorchWhichGoesOffWhenTheScannerCloses() throws Exception {
-        ActivityController<QrCodeScanActivity> controller = open(BaseQrCodeScanActivityTest.plainPicture(), true);
+        ActivityController<QrCodeScanActivity> controller = open(AppBackend.plainPicture(), true);
         QrCodeScanActivity screen = controller.get();
         ImageView flash = screen.findViewById(com.garmetro.xiaojuche.qrcode.R.id.qr_code_iv_flash_light);
         flash.performClick();
@@ -204,7 +216,7 @@ public class QrCodeScanActivityTest {
 
     @Test
     public void withoutTheCameraPermissionTheScannerExplainsAsksAndScansOnceGranted() throws Exception {
-        QrCodeScanActivity screen = open(BaseQrCodeScanActivityTest.qrPicture("xjcf://priteren/add?from=scan"), false).get();
+        QrCodeScanActivity screen = open(AppBackend.qrPicture("xjcf://priteren/add?from=scan"), false).get();
         assertTrue(screen.permissionDialog.isShowing());
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
@@ -219,7 +231,7 @@ public class QrCodeScanActivityTest {
 
     @Test
     public void aRefusedCameraShowsWhyAndItsButtonLeavesTheScanner() throws Exception {
-        QrCodeScanActivity screen = open(BaseQrCodeScanActivityTest.qrPicture("xjcf://priteren/add?from=scan"), false).get();
+        QrCodeScanActivity screen = open(AppBackend.qrPicture("xjcf://priteren/add?from=scan"), false).get();
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         Dialog tip = ShadowDialog.getLatestDialog();
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
@@ -233,7 +245,7 @@ public class QrCodeScanActivityTest {
     }
 
     private QrCodeScanActivity scan(String text) throws Exception {
-        QrCodeScanActivity screen = open(BaseQrCodeScanActivityTest.qrPicture(text), true).get();
+        QrCodeScanActivity screen = open(AppBackend.qrPicture(text), true).get();
         await(screen);
         return screen;
     }
