@@ -13,7 +13,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -25,18 +24,15 @@ import com.garmetro.garvilix.hybrid.module.scanqr.QRScanModule;
 import com.garmetro.xiaojuche.qrcode.scan.EventMsgQRCodeScanResultContainer;
 
 import org.greenrobot.eventbus.EventBus;
-import com.garmetro.garvilix.hybrid.module.RunningStateModule;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.sdk.hybrid.bridge.NamespaceRegistry;
 import app.global.UserSessionUtil;
-import app.storage.ConfigStore;
 import sdk.hybrid.ModuleManager;
 
 /** A page's bridge url in the app's web screen, through the container's web view client to the module and back. */
@@ -48,14 +44,12 @@ public class FusionBridgeTest {
     private PageHost host;
     private FusionWebView webView;
     private FragmentActivity activity;
-    private FusionWebViewClient client;
 
     @Before
     public void setUp() {
         host = PageHost.open(PAGE);
         activity = host.activity;
         webView = host.webView;
-        client = host.client;
     }
 
     @After
@@ -80,20 +74,6 @@ public class FusionBridgeTest {
         assertTrue(host.call(PAGE, "DidiBridgeAdapter", "fireEvent", "{\"event\":\"carChanged\",\"data\":\"car-42\"}", "9"));
 
         assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
-    }
-
-    @Test
-    public void pageAsksForTheSignedInUser() throws Exception {
-        ConfigStore.getInstance().setPhone("13800000000");
-        ConfigStore.getInstance().setUid(42L);
-        ConfigStore.getInstance().setPassportToken("tk-1");
-
-        assertTrue(host.call(PAGE, "DidiBridgeAdapter", "getUserInfo", "{}", "9"));
-
-        org.json.JSONObject user = host.answer("9").getJSONObject(0);
-        assertEquals("13800000000", user.getString("phone"));
-        assertEquals("42", user.getString("uid"));
-        assertEquals("tk-1", user.getString("token"));
     }
 
     @Test
@@ -138,23 +118,6 @@ public class FusionBridgeTest {
         assertEquals("javascript:window.Fusion&&Fusion.callback(\"3\",[{\"errno\":404,"
                         + "\"errmsg\":\"no method DidiBridgeAdapter.noSuchMethod\"}]);",
                 shadowOf(webView).getLastLoadedUrl());
-    }
-
-    @Test
-    public void releasedCallbackIsNotAnsweredAgain() {
-        assertTrue(host.call(PAGE, "DidiBridgeAdapter", "viewIsBackground", "{}", "5"));
-        RunningStateModule module = (RunningStateModule) webView.getExportModuleInstance(RunningStateModule.class);
-        module.onRunningInBackground();
-        ShadowLooper.idleMainLooper();
-        assertEquals("javascript:window.Fusion&&Fusion.callback(\"5\",[{\"appState\":1}]);",
-                shadowOf(webView).getLastLoadedUrl());
-
-        webView.loadUrl(PAGE); // a javascript: url leaves the page's url as it was
-        assertTrue(client.shouldOverrideUrlLoading(webView, "fusion://callbackNative?origin="
-                + Uri.encode(PAGE) + "&callbackId=5"));
-        module.onRunningInForeground();
-        ShadowLooper.idleMainLooper();
-        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

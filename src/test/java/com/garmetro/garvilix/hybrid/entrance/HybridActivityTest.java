@@ -89,15 +89,16 @@ public class HybridActivityTest {
     public void localPagesScriptShowsTheSignedInUserInTheTitleBar() throws Exception {
         ConfigStore.getInstance().setPhone("13800000000");
         ConfigStore.getInstance().setUid(42L);
+        ConfigStore.getInstance().setPassportToken("tk-1");
         File local = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.html");
         Files.write(local.toPath(), ("<html><body><script>\n"
                 + "Fusion.invokeNative('DidiBridgeAdapter', 'getUserInfo', {}, function (user) {\n"
-                + "  document.title = 'user ' + user.phone;\n"
+                + "  document.title = 'user ' + user.phone + ' ' + user.uid + ' ' + user.token;\n"
                 + "});\n"
                 + "</script></body></html>\n").getBytes(StandardCharsets.UTF_8));
 
         HybridActivity screen = PageHost.open("file://" + local.getAbsolutePath()).activity;
-        AppBackend.await("the page's title", () -> "user 13800000000".equals(screen.getTitleBar().titleView.getText().toString()));
+        AppBackend.await("the page's title", () -> "user 13800000000 42 tk-1".equals(screen.getTitleBar().titleView.getText().toString()));
     }
 
     @Test
@@ -267,6 +268,14 @@ public class HybridActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("javascript:window.Fusion&&Fusion.callback(\"11\",[{\"appState\":0}]);",
                 shadowOf(screen.get().getWebView()).getLastLoadedUrl());
+
+        // the page releases its callback: the screen going away again answers nothing
+        screen.get().getWebView().loadUrl(page);
+        assertTrue(host.client.shouldOverrideUrlLoading(screen.get().getWebView(), "fusion://callbackNative?origin="
+                + Uri.encode(page) + "&callbackId=11"));
+        screen.pause();
+        ShadowLooper.idleMainLooper();
+        assertEquals(page, shadowOf(screen.get().getWebView()).getLastLoadedUrl());
     }
 
     @Test
