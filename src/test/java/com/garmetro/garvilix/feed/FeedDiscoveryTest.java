@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,11 +18,15 @@ import com.didichuxing.didiam.bizdiscovery.detail.DetailPage;
 import com.didichuxing.didiam.bizdiscovery.home.DiscoveryFragment;
 import com.didichuxing.didiam.bizdiscovery.home.RpcNewsListInfo;
 import com.didichuxing.didiam.bizdiscovery.home.cards.NewsBaseCard;
+import com.gardenor.card.framework.card.BaseCard;
 import com.gardenor.card.framework.simplelist.SimpleListFragment;
 import com.didichuxing.didiam.bizdiscovery.tag.DiscoveryTagDetailFragment;
 import com.didichuxing.didiam.bizdiscovery.tag.TagDetailActivity;
 import com.didichuxing.didiam.bizdiscovery.tag.entity.NewsTag;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
+import com.garvilix.cube.adapter.EventMsgSimpleList;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import apollo.core.Apollo;
 import apollo.core.DownloadCallbackImpl;
@@ -82,6 +89,28 @@ public class FeedDiscoveryTest {
         FeedTagTest.waitFor("the article was not shown", () -> detail.titleView.getText().length() > 0);
         assertEquals(item.title, detail.titleView.getText().toString());
         recommended(detail);
+    }
+
+    @Test
+    public void aCareListEventLoadsTheCareListAndTheOtherTabsIgnoreIt() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DiscoveryFragment discovery = DiscoveryFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discovery).commitNow();
+        SimpleListFragment care = (SimpleListFragment) discovery.fragments.get(0);
+        SimpleListFragment recommend = (SimpleListFragment) discovery.fragments.get(1);
+        // the tab shown first loads its list; the care tab's waits
+        FeedTagTest.waitFor("the shown tab listed nothing", () -> recommend.listAdapter != null && recommend.listAdapter.getItemCount() > 0);
+        List<BaseCard> shown = new ArrayList<>(recommend.listAdapter.getCards());
+        assertEquals(0, care.listAdapter.getItemCount());
+
+        // as a followed or unfollowed tag posts it (FollowSuccessCallback), for the care list
+        EventBus.getDefault().post(new EventMsgSimpleList("discovery_care", true));
+        FeedTagTest.waitFor("the care list did not load", () -> care.listAdapter.getItemCount() > 0);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(shown, recommend.listAdapter.getCards());
     }
 
     /** The page's recommendations answered, so no answer of this test reaches the next one. */
