@@ -26,10 +26,8 @@ public class FragmentMessenger implements Serializable {
     private String displayCell;
     private String encryptedCell;
     private String captchaCell;
-    private String verifyCell;
     private String countryCode;
     private int countryId;
-    private int newCountryId;
     private String regionCode;
     private String email;
     private String newEmail;
@@ -40,8 +38,6 @@ public class FragmentMessenger implements Serializable {
     private String verifyCode;
     private String captchaCode;
     private String captchaInput;
-    private String inputCode;
-    private String inputText;
     private String password;
     private String token;
     private String thirdToken;
@@ -52,7 +48,6 @@ public class FragmentMessenger implements Serializable {
     private int userType;
     private int loginType;
     private String signupText;
-    private String signupTip;
     private String name;
     private String lastName;
     private String idNumber;
@@ -62,7 +57,6 @@ public class FragmentMessenger implements Serializable {
     private com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse.Role backUpEntry;
     private String bindType;
     private BindInfo bindInfo;
-    private String requestInfo;
     private String authInfo;
     private String channel;
     private String thirdPartyChannelId;
@@ -73,7 +67,6 @@ public class FragmentMessenger implements Serializable {
     private String stepTitle;
     private int role;
     private String accountId;
-    private String certificationUrl;
     private int nextIndex;
     private String verifyEmailTexts;
     private String accessToken;
@@ -88,10 +81,6 @@ public class FragmentMessenger implements Serializable {
     public FragmentMessenger setScene(LoginScene scene) {
         this.scene = scene;
         return this;
-    }
-
-    public LoginState getPreState() {
-        return preState;
     }
 
     public FragmentMessenger setPreState(LoginState preState) {
@@ -120,11 +109,6 @@ public class FragmentMessenger implements Serializable {
     /** The flow's phone number: the same value as the cell. */
     public String getPhone() {
         return cell;
-    }
-
-    public FragmentMessenger setPhone(String phone) {
-        this.cell = phone;
-        return this;
     }
 
     public String getNewCell() {
@@ -159,11 +143,6 @@ public class FragmentMessenger implements Serializable {
         return displayCell;
     }
 
-    public FragmentMessenger setDisplayCell(String displayCell) {
-        this.displayCell = displayCell;
-        return this;
-    }
-
     public String getEncryptedCell() {
         return encryptedCell;
     }
@@ -173,21 +152,8 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
-    public String getCaptchaCell() {
-        return captchaCell;
-    }
-
     public FragmentMessenger setCaptchaCell(String captchaCell) {
         this.captchaCell = captchaCell;
-        return this;
-    }
-
-    public String getVerifyCell() {
-        return verifyCell;
-    }
-
-    public FragmentMessenger setVerifyCell(String verifyCell) {
-        this.verifyCell = verifyCell;
         return this;
     }
 
@@ -195,27 +161,8 @@ public class FragmentMessenger implements Serializable {
         return countryCode;
     }
 
-    public FragmentMessenger setCountryCode(String countryCode) {
-        this.countryCode = countryCode;
-        return this;
-    }
-
     public int getCountryId() {
         return countryId;
-    }
-
-    public FragmentMessenger setCountryId(int countryId) {
-        this.countryId = countryId;
-        return this;
-    }
-
-    public int getNewCountryId() {
-        return newCountryId;
-    }
-
-    public FragmentMessenger setNewCountryId(int newCountryId) {
-        this.newCountryId = newCountryId;
-        return this;
     }
 
     public String getRegionCode() {
@@ -272,10 +219,6 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
-    public int getNewCodeType() {
-        return newCodeType;
-    }
-
     public FragmentMessenger setNewCodeType(int newCodeType) {
         this.newCodeType = newCodeType;
         return this;
@@ -294,35 +237,8 @@ public class FragmentMessenger implements Serializable {
         return captchaCode;
     }
 
-    public FragmentMessenger setCaptchaCode(String captchaCode) {
-        this.captchaCode = captchaCode;
-        return this;
-    }
-
-    public String getCaptchaInput() {
-        return captchaInput;
-    }
-
     public FragmentMessenger setCaptchaInput(String captchaInput) {
         this.captchaInput = captchaInput;
-        return this;
-    }
-
-    public String getInputCode() {
-        return inputCode;
-    }
-
-    public FragmentMessenger setInputCode(String inputCode) {
-        this.inputCode = inputCode;
-        return this;
-    }
-
-    public String getInputText() {
-        return inputText;
-    }
-
-    public FragmentMessenger setInputText(String inputText) {
-        this.inputText = inputText;
         return this;
     }
 
@@ -337,15 +253,6 @@ public class FragmentMessenger implements Serializable {
 
     public String getToken() {
         return token;
-    }
-
-    public FragmentMessenger setToken(String token) {
-        this.token = token;
-        return this;
-    }
-
-    public String getThirdToken() {
-        return thirdToken;
     }
 
     public FragmentMessenger setThirdToken(String thirdToken) {
@@ -367,10 +274,6 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
-    public String getCredential() {
-        return credential;
-    }
-
     public FragmentMessenger setCredential(String credential) {
         this.credential = credential;
         return this;
@@ -385,17 +288,9 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
-    public int getLoginType() {
-        return loginType;
-    }
-
     public FragmentMessenger setLoginType(int loginType) {
         this.loginType = loginType;
         return this;
-    }
-
-    public String getSignupText() {
-        return signupText;
     }
 
     public FragmentMessenger setSignupText(String signupText) {
@@ -403,13 +298,9 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
+    /** The sign-up tip of the face screen: the sign-up text of the gatekeeper's answer. */
     public String getSignupTip() {
-        return signupTip;
-    }
-
-    public FragmentMessenger setSignupTip(String signupTip) {
-        this.signupTip = signupTip;
-        return this;
+        return signupText;
     }
 
     public String getName() {
@@ -452,18 +343,8 @@ public class FragmentMessenger implements Serializable {
         return faceToken;
     }
 
-    public FragmentMessenger setFaceToken(String faceToken) {
-        this.faceToken = faceToken;
-        return this;
-    }
-
     public String getFaceImage() {
         return faceImage;
-    }
-
-    public FragmentMessenger setFaceImage(String faceImage) {
-        this.faceImage = faceImage;
-        return this;
     }
 
     public com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse.Role getBackUpEntry() {
@@ -473,10 +354,6 @@ public class FragmentMessenger implements Serializable {
     public FragmentMessenger setBackUpEntry(com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse.Role backUpEntry) {
         this.backUpEntry = backUpEntry;
         return this;
-    }
-
-    public String getBindType() {
-        return bindType;
     }
 
     public FragmentMessenger setBindType(String bindType) {
@@ -501,24 +378,6 @@ public class FragmentMessenger implements Serializable {
         return bindInfo;
     }
 
-    public FragmentMessenger setBindInfo(BindInfo bindInfo) {
-        this.bindInfo = bindInfo;
-        return this;
-    }
-
-    public String getRequestInfo() {
-        return requestInfo;
-    }
-
-    public FragmentMessenger setRequestInfo(String requestInfo) {
-        this.requestInfo = requestInfo;
-        return this;
-    }
-
-    public String getAuthInfo() {
-        return authInfo;
-    }
-
     public FragmentMessenger setAuthInfo(String authInfo) {
         this.authInfo = authInfo;
         return this;
@@ -537,15 +396,6 @@ public class FragmentMessenger implements Serializable {
         return thirdPartyChannelId;
     }
 
-    public FragmentMessenger setThirdPartyChannelId(String thirdPartyChannelId) {
-        this.thirdPartyChannelId = thirdPartyChannelId;
-        return this;
-    }
-
-    public boolean isThirdPartyBind() {
-        return thirdPartyBind;
-    }
-
     public FragmentMessenger setThirdPartyBind(boolean thirdPartyBind) {
         this.thirdPartyBind = thirdPartyBind;
         return this;
@@ -560,26 +410,14 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
-    public int getVoiceCode() {
-        return voiceCode;
-    }
-
     public FragmentMessenger setVoiceCode(int voiceCode) {
         this.voiceCode = voiceCode;
         return this;
     }
 
-    public String getRemain() {
-        return remain;
-    }
-
     public FragmentMessenger setRemain(String remain) {
         this.remain = remain;
         return this;
-    }
-
-    public String getStepTitle() {
-        return stepTitle;
     }
 
     public FragmentMessenger setStepTitle(String stepTitle) {
@@ -591,11 +429,6 @@ public class FragmentMessenger implements Serializable {
         return role;
     }
 
-    public FragmentMessenger setRole(int role) {
-        this.role = role;
-        return this;
-    }
-
     public String getAccountId() {
         return accountId;
     }
@@ -605,37 +438,18 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
+    /** The certification page: the url of the prompt that a set-cell answer (41033) stores. */
     public String getCertificationUrl() {
-        return certificationUrl;
-    }
-
-    public FragmentMessenger setCertificationUrl(String certificationUrl) {
-        this.certificationUrl = certificationUrl;
-        return this;
+        return promptPageData == null ? null : promptPageData.getUrl();
     }
 
     public int getNextIndex() {
         return nextIndex;
     }
 
-    public FragmentMessenger setNextIndex(int nextIndex) {
-        this.nextIndex = nextIndex;
-        return this;
-    }
-
-    /** The recommended third-party channel: set under this name, the recommend page reads it as getThirdPartyChannelId. */
-    public String getRecommendThird() {
-        return thirdPartyChannelId;
-    }
-
     public FragmentMessenger setRecommendThird(String recommendThird) {
         this.thirdPartyChannelId = recommendThird;
         return this;
-    }
-
-    /** The prompt of the screen that shows next: one thing with getPromptPageData. */
-    public PromptPageData getPrompt() {
-        return promptPageData;
     }
 
     public FragmentMessenger setPrompt(PromptPageData prompt) {
@@ -650,10 +464,6 @@ public class FragmentMessenger implements Serializable {
     public FragmentMessenger setPromptPageData(PromptPageData promptPageData) {
         this.promptPageData = promptPageData;
         return this;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
     }
 
     public FragmentMessenger setAccessToken(String accessToken) {
@@ -675,17 +485,9 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
-    public String getPromptUrl() {
-        return promptUrl;
-    }
-
     public FragmentMessenger setPromptUrl(String promptUrl) {
         this.promptUrl = promptUrl;
         return this;
-    }
-
-    public String getVerifyEmailTexts() {
-        return verifyEmailTexts;
     }
 
     public FragmentMessenger setVerifyEmailTexts(String verifyEmailTexts) {
