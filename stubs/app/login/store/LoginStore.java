@@ -217,10 +217,6 @@ public class LoginStore {
         this.multiRole = multiRole;
     }
 
-    public boolean isMultiRole() {
-        return multiRole;
-    }
-
     public void setUserType(int userType) {
         this.userType = userType;
     }

@@ -27,8 +27,4 @@ public class UpdateEntity {
     public static UpdateEntity fromUpgradeInfo(UpgradeInfo info) {
         return from(info);
     }
-
-    public boolean isForced() {
-        return info.isForce;
-    }
 }

@@ -48,10 +48,6 @@ public class UpgradeInfo {
         this.errorMessage = errorMessage;
     }
 
-    public static UpgradeInfo fromUpdateEntity(UpdateEntity entity) {
-        return entity == null ? null : entity.info;
-    }
-
     public static class UpgradeInfoBuilder {
         private final UpgradeInfo info = new UpgradeInfo();
 

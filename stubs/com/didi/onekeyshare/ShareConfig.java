@@ -1,5 +1,5 @@
 // Stand-in for the share SDK's configuration (outside code): the panel the app shows, by its nation
-// (the China panel unless set) or by a panel factory the app sets.
+// or a panel factory; the app sets neither, so it is the China panel.
 package com.didi.onekeyshare;
 
 import com.didi.onekeyshare.entity.OneKeyShareInfo;
@@ -31,15 +31,7 @@ public class ShareConfig {
         return nation;
     }
 
-    public void setNation(Nation nation) {
-        this.nation = nation;
-    }
-
     public FragmentFactory getFragmentFactory() {
         return fragmentFactory;
-    }
-
-    public void setFragmentFactory(FragmentFactory fragmentFactory) {
-        this.fragmentFactory = fragmentFactory;
     }
 }

@@ -12,7 +12,6 @@ public class InitConfig {
     private IApmGenerator apmGenerater;
 
     public IWXHttpAdapter getHttpAdapter() { return httpAdapter; }
-    public IWXImgLoaderAdapter getImgAdapter() { return imgAdapter; }
     public IApmGenerator getApmGenerater() { return apmGenerater; }
 
     public static class Builder {

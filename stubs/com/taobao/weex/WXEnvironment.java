@@ -11,8 +11,4 @@ public class WXEnvironment {
     public static volatile boolean JsFrameworkInit;
     public static boolean SETTING_FORCE_VERTICAL_SCREEN;
     static final Map<String, String> OPTIONS = new ConcurrentHashMap<>();
-
-    public static Map<String, String> getCustomOptions() {
-        return OPTIONS;
-    }
 }

@@ -98,10 +98,6 @@ public class WXSDKInstance {
         return mContext;
     }
 
-    public Context getUIContext() {
-        return mContext;
-    }
-
     public String getBundleUrl() {
         return mBundleUrl;
     }
@@ -120,10 +116,6 @@ public class WXSDKInstance {
 
     public void addUserTrackParameter(String key, Serializable value) {
         mUserTrack.put(key, value);
-    }
-
-    public Map<String, Serializable> getUserTrackParams() {
-        return mUserTrack;
     }
 
     public void setContainerInfo(String key, Object value) {

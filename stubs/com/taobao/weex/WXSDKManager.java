@@ -39,10 +39,6 @@ public class WXSDKManager {
         jsExceptionAdapter = adapter;
     }
 
-    public IWXJSExceptionAdapter getIWXJSExceptionAdapter() {
-        return jsExceptionAdapter;
-    }
-
     public void setCrashInfoReporter(ICrashInfoReporter reporter) {
         crashInfoReporter = reporter;
     }

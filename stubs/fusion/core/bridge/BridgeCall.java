@@ -1,7 +1,7 @@
 /* Stand-in for the hybrid SDK's bridge call record (outside code): a page's call of module.method
- * with its arguments (a JSON array; objects and arrays become org.json values) and how its
- * callbacks answer ("ancient": by callback id, "previous": by a named page function, else the
- * caller's listener). */
+ * with its arguments (a JSON array; objects and arrays become org.json values). The app's only
+ * request (WXFusionModule's JsRequest) sets no callback mode ("ancient"/"previous"), so its
+ * callbacks answer the caller's listener: no mode, the module's name, no context. */
 package fusion.core.bridge;
 
 import org.json.JSONArray;
@@ -12,9 +12,6 @@ public class BridgeCall {
     private String module;
     private String method;
     private String arguments = "[]";
-    private String callbackMode = "";
-    private String callbackName;
-    private Object callbackContext;
 
     public void setId(String id) { this.id = id; }
     public String getId() { return id; }
@@ -23,12 +20,9 @@ public class BridgeCall {
     public void setMethod(String method) { this.method = method; }
     public String getMethodName() { return method; }
     public void setArguments(String arguments) { this.arguments = arguments; }
-    public void setCallbackMode(String callbackMode) { this.callbackMode = callbackMode; }
-    public String getCallbackMode() { return callbackMode; }
-    public void setCallbackName(String callbackName) { this.callbackName = callbackName; }
-    public String getCallbackName() { return callbackName == null ? module : callbackName; }
-    public void setCallbackContext(Object callbackContext) { this.callbackContext = callbackContext; }
-    public Object getCallbackContext() { return callbackContext; }
+    public String getCallbackMode() { return ""; }
+    public String getCallbackName() { return module; }
+    public Object getCallbackContext() { return null; }
 
     public Object[] getArgs() {
         try {

@@ -30,10 +30,6 @@ public class BankcardInfo {
         this.cardNumber = cardNumber;
     }
 
-    public String getExpiryDate() {
-        return expiryDate;
-    }
-
     public void setExpiryDate(String expiryDate) {
         this.expiryDate = expiryDate;
     }

@@ -19,8 +19,4 @@ public final class IntentPermissionManager {
     public void setPermissionDialogInterface(PermissionDialogInterface dialogInterface) {
         this.dialogInterface = dialogInterface;
     }
-
-    public PermissionDialogInterface getPermissionDialogInterface() {
-        return dialogInterface;
-    }
 }

@@ -23,10 +23,6 @@ public abstract class AbsPlatformWebPageProxy extends Intent implements JsBridge
         putExtra(EXTRA_URL, url);
     }
 
-    public String getWebUrl() {
-        return getStringExtra(EXTRA_URL);
-    }
-
     @Override
     public void onAttach(Activity activity) {
         mActivity = activity;

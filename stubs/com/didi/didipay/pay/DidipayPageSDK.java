@@ -8,8 +8,8 @@
  * (the backend stand-in), never here. Where no screen takes the route, the caller is told
  * DDPSDKCodeFail at once. A web page of the wallet (openNativeWeb) is DidipayWebActivity, opened
  * with its DidipayWebParams and the signed-in ticket; its callback is kept as the page's CalledCallBack until the page goes.
- * A page of the host app's own web screen is opened through the host's WebViewListener, when the
- * host set one.
+ * A page of the host app's own web screen would be opened through the host's WebViewListener; this
+ * app sets none, so the wallet web page answers such a request with DDPSDKCodeFail.
  */
 package com.didi.didipay.pay;
 
@@ -100,10 +100,6 @@ public final class DidipayPageSDK {
 
     public static WebViewListener getWebListener() {
         return webListener;
-    }
-
-    public static void setWebListener(WebViewListener listener) {
-        webListener = listener;
     }
 
     public static void openNativeWeb(Context context, String url, Map<String, String> extInfo,

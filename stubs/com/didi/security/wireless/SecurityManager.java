@@ -5,11 +5,9 @@ import android.util.Log;
 
 /**
  * Stand-in for the device-security SDK (outside code, a risk-control service that is not rebuilt):
- * it keeps the app's dispatcher, answers its init at once, and writes reports to the log.
+ * it answers the app's dispatcher's init at once, and writes reports to the log.
  */
 public final class SecurityManager {
-
-    private static ISecurityDispatcher dispatcher;
 
     private SecurityManager() {}
 
@@ -18,12 +16,7 @@ public final class SecurityManager {
         if (context == null || securityDispatcher == null) {
             throw new DAQException("security: no context or dispatcher");
         }
-        dispatcher = securityDispatcher;
-        dispatcher.onInit(0);
-    }
-
-    public static ISecurityDispatcher getDispatcher() {
-        return dispatcher;
+        securityDispatcher.onInit(0);
     }
 
     public static void report(String message, String tag) {

@@ -21,8 +21,4 @@ public class ViewfinderView extends View {
         this.animeFlag = animeFlag;
         invalidate();
     }
-
-    public boolean isAnimeFlag() {
-        return animeFlag;
-    }
 }

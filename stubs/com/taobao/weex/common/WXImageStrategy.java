@@ -1,5 +1,5 @@
 /* Stand-in for the Weex engine's image load options (outside code, not served): the element's
- * listener told when its image has loaded or failed. */
+ * listener told when its image has loaded or failed (none: the stand-in renders no elements). */
 package com.taobao.weex.common;
 
 public class WXImageStrategy {
@@ -12,10 +12,6 @@ public class WXImageStrategy {
 
     public ImageListener getImageListener() {
         return imageListener;
-    }
-
-    public void setImageListener(ImageListener listener) {
-        imageListener = listener;
     }
 
     public interface ImageListener {

@@ -1,5 +1,5 @@
 /* Stand-in for the Weex engine's page timing record (outside code, not served): render start and
- * first-screen times and the measures taken while a page renders. */
+ * first-screen times and the measures taken while a page renders (none: it renders no elements). */
 package com.taobao.weex.common;
 
 import java.util.LinkedHashMap;
@@ -10,10 +10,6 @@ public class WXPerformance {
     public long renderUnixTimeOrigin;
     public long newFsRenderTime;
     private final Map<String, Double> measures = new LinkedHashMap<>();
-
-    public void putMeasure(String key, double value) {
-        measures.put(key, value);
-    }
 
     public Map<String, Double> getMeasureMap() {
         return measures;

@@ -42,10 +42,6 @@ public final class ContentType {
         return mediaType.charset(fallback);
     }
 
-    public String getMimeType() {
-        return mediaType.type() + "/" + mediaType.subtype();
-    }
-
     @Override
     public String toString() {
         return mediaType.toString();

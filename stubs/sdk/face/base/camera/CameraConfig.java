@@ -84,10 +84,6 @@ public class CameraConfig {
         camera.setParameters(parameters);
     }
 
-    public boolean isFlashOn() {
-        return flashOn;
-    }
-
     /** The JPEG of the picture file to the callback, with the camera that took it. */
     public void takePicture(Camera.PictureCallback callback) {
         String path = System.getProperty(CAMERA_PICTURE_PROPERTY);

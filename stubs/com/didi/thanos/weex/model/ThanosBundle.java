@@ -71,9 +71,7 @@ public class ThanosBundle {
         public void setSignature(String v) { signature = v; }
         public String getUpdatePath() { return updatePath; }
         public void setUpdatePath(String v) { updatePath = v; }
-        public int getUsesOffline() { return usesOffline; }
         public void setUsesOffline(int v) { usesOffline = v; }
-        public int getIsShortLink() { return isShortLink; }
         public void setIsShortLink(int v) { isShortLink = v; }
         public int getPageOffline() { return pageOffline; }
         public void setPageOffline(int v) { pageOffline = v; }

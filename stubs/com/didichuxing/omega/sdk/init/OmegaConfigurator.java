@@ -19,8 +19,4 @@ public final class OmegaConfigurator {
     public static void setToggleService(Context context, IToggleService service) {
         toggleService = service;
     }
-
-    public static IToggleService getToggleService() {
-        return toggleService;
-    }
 }

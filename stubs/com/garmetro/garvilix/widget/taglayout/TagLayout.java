@@ -1,6 +1,6 @@
 /* Stand-in for the tag layout library's layout (outside code): tags in rows that wrap; a tap on a
  * tag goes through the app's selection handler (app.widget.taglayout.TagSelectionListener), which
- * tells the layout's listener and keeps each tag's state (mode 204: one tag at a time). */
+ * tells the layout's listener and keeps each tag's state (the app sets no one-tag mode 204). */
 package com.garmetro.garvilix.widget.taglayout;
 
 import android.content.Context;
@@ -15,8 +15,6 @@ import java.util.List;
 import app.widget.taglayout.TagSelectionListener;
 
 public class TagLayout extends ViewGroup {
-
-    public static final int SELECTION_SINGLE = 204;
 
     private final List<TagView> tagViews = new ArrayList<>();
     private final SparseBooleanArray selectionMap = new SparseBooleanArray();
@@ -49,10 +47,6 @@ public class TagLayout extends ViewGroup {
 
     public static int getSelectionMode(TagLayout layout) {
         return layout.selectionMode;
-    }
-
-    public void setSelectionMode(int mode) {
-        selectionMode = mode;
     }
 
     public void setTagClickListener(TagView.OnTagChangeListener listener) {

@@ -1,6 +1,6 @@
 /* Stand-in for the tag layout library's tag (outside code): a text that a tap selects or deselects;
- * taps and long presses are reported, with the tag's position, text and state, through the app's
- * handlers (app.widget.taglayout). */
+ * taps are reported, with the tag's position, text and state, through the app's handlers
+ * (app.widget.taglayout); the app sets no long-press listener, so a long press is only taken. */
 package com.garmetro.garvilix.widget.taglayout;
 
 import android.content.Context;
@@ -54,10 +54,6 @@ public class TagView extends TextView {
 
     public void setOnTagClickListener(OnTagChangeListener listener) {
         clickListener = listener;
-    }
-
-    public void setOnTagLongClickListener(OnTagChangeListener listener) {
-        longClickListener = listener;
     }
 
     /** A tap turns the tag's state over before its handler reports it. */

@@ -2,5 +2,4 @@
 package com.taobao.weex.ui.component;
 
 public interface NestedContainer {
-    void renderNewURL(String url);
 }
