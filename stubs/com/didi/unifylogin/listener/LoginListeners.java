@@ -114,7 +114,6 @@ public final class LoginListeners {
     }
 
     public interface SceneListener {
-        void onScene(String scene);
     }
 
     /** The change-phone result (registry slot "scan"). */
