@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.didi.unifylogin.country.CountryManager;
 import com.didi.unifylogin.listener.LoginListeners;
 
 import app.login.listener.LoginListenerRegistry;
 import app.factories.ProviderLoader;
 import app.login.store.LoginStore;
+import city.location.CityLocationManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,16 +132,18 @@ public class LoginManager {
         return LoginStore.getInstance().getCell();
     }
 
+    /** The calling code of the country the sign-in screens are set to (+86 until one is picked). */
     public String getPhoneCountryCode() {
-        return "+86";
+        return CountryManager.getInstance().getCountryCode();
     }
 
     public int getRole() {
         return LoginStore.getInstance().getRole();
     }
 
+    /** The city the app located (-1 until one is known). */
     public int getCityId() {
-        return -1;
+        return (int) CityLocationManager.getInstance().getCityId();
     }
 
     /** Sign-in grants every business line: a signed-in account is authorized for each. */

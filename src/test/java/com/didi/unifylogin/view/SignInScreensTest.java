@@ -200,6 +200,7 @@ public class SignInScreensTest {
     public void passwordSignIn_aWrongPasswordIsRefused() throws Exception {
         String cell = "13900139001";
         OneLoginActivity activity = passwordScreenOf(cell, "secret12");
+        assertTrue("the footer", withText(activity.getWindow().getDecorView(), "Login with di passport").isShown());
         EditText password = activity.findViewById(R.id.et_unify_login_input_password);
         password.setText("secret13");
         activity.findViewById(R.id.btn_unify_login_confirm_password).performClick();

@@ -14,9 +14,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.model.FragmentMessenger;
 import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.utils.LoginState;
@@ -49,6 +52,8 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
     public FragmentActivity activity;
     public View rootView;
     public ImageView infoImage;
+    /** The line under the screen's content, where a layout has one. */
+    public TextView footerView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,6 +69,7 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = createContentView(inflater, container);
+        footerView = rootView == null ? null : rootView.findViewById(R.id.login_unify_footer_text);
         initViews();
         initData();
         bindListeners();
@@ -156,7 +162,13 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
         return getNowState();
     }
 
+    /** The state this screen was shown for: the flow adds each screen under its state's name. */
     public LoginState getNowState() {
+        for (LoginState state : LoginState.values()) {
+            if (state.name().equals(getTag())) {
+                return state;
+            }
+        }
         return null;
     }
 
@@ -341,6 +353,10 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
 
     @Override
     public void setFooterText(String text) {
+        if (footerView != null) {
+            footerView.setText(text);
+            setFooterVisible(!TextUtils.isEmpty(text));
+        }
     }
 
     public void setFooterText(CharSequence text) {
@@ -349,10 +365,18 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
 
     @Override
     public void setFooterVisible(boolean visible) {
+        if (footerView != null) {
+            footerView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 
+    /** The screen's head: body is its title, a hint its subtitle. */
     @Override
     public void setPolicyText(boolean error, String body, String hint, String on) {
+        setTitle(body);
+        if (!TextUtils.isEmpty(hint)) {
+            setSubtitle(hint);
+        }
     }
 
     @Override
@@ -460,7 +484,8 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
 
     @Override
     public boolean isKeyboardVisible() {
-        return false;
+        WindowInsetsCompat insets = rootView == null ? null : ViewCompat.getRootWindowInsets(rootView);
+        return insets != null && insets.isVisible(WindowInsetsCompat.Type.ime());
     }
 
     /** Hides the keyboard; a home screen with terms also shakes them (hideKeyboard2). */
