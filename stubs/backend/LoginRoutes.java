@@ -30,6 +30,9 @@ public final class LoginRoutes {
     static final java.util.Set<String> IDENTITY_PROVED = new java.util.LinkedHashSet<>();
     /** Accounts the server asks to set a password after sign-in, while they have none. */
     static final java.util.Set<String> PASSWORD_ASKED = new java.util.LinkedHashSet<>();
+    /** Numbers whose password sign-in waits for a picture check, and the code of the picture last shown. */
+    static final java.util.Set<String> CAPTCHA_ASKED = new java.util.LinkedHashSet<>();
+    static final Map<String, String> CAPTCHAS = new LinkedHashMap<>();
 
     private LoginRoutes() {
     }
@@ -47,6 +50,41 @@ public final class LoginRoutes {
     /** The server asks this number's account to set a password after its next sign-ins, till it has one. */
     public static void askPassword(String cell) {
         PASSWORD_ASKED.add(cell);
+    }
+
+    /** The server asks a picture check of this number before its next password sign-in. */
+    public static void askCaptcha(String cell) {
+        CAPTCHA_ASKED.add(cell);
+    }
+
+    /** The code of the picture last shown for a number: what its owner reads in the picture. */
+    public static String captchaShownTo(String cell) {
+        return CAPTCHAS.get(cell);
+    }
+
+    /** The code's digits as seven-segment figures, dark on light: a PNG, in Base64. */
+    static String picture(String code) {
+        int[] digits = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+        int[][] segments = {{4, 2, 12, 3}, {15, 4, 3, 13}, {15, 19, 3, 13}, {4, 31, 12, 3}, {2, 19, 3, 13}, {2, 4, 3, 13}, {4, 17, 12, 3}};
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(code.length() * 24 + 8, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(java.awt.Color.DARK_GRAY);
+        for (int i = 0; i < code.length(); i++) {
+            for (int s = 0; s < 7; s++) {
+                if ((digits[code.charAt(i) - '0'] >> s & 1) != 0) {
+                    g.fillRect(6 + i * 24 + segments[s][0], 2 + segments[s][1], segments[s][2], segments[s][3]);
+                }
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
     }
 
     /** The account's number of a valid ticket, or null. */
@@ -146,10 +184,30 @@ public final class LoginRoutes {
         routes.put("/passport/login/v5/signInByPassword", c -> {
             String cell = StandInServer.phone(c);
             String password = c.param("password");
+            if (CAPTCHA_ASKED.contains(cell)) return StandInServer.fail(41002, "picture check needed");
             if (cell == null || password == null || !password.equals(PASSWORDS.get(cell))) {
                 return StandInServer.fail(41003, "wrong password");
             }
             return signedIn(cell);
+        });
+        // the picture check: a new picture of a new code for the number; the code typed must be
+        // that of the last picture, which then lets the number's password sign-in through
+        routes.put("/passport/login/v5/getCaptcha", c -> {
+            String cell = StandInServer.phone(c);
+            if (cell == null) return StandInServer.fail(41001, "phone number missing");
+            String code = String.format("%06d", new Random().nextInt(1000000));
+            CAPTCHAS.put(cell, code);
+            return StandInServer.ok("captcha", picture(code));
+        });
+        routes.put("/passport/login/v5/verifyCaptcha", c -> {
+            String cell = StandInServer.phone(c);
+            String code = c.param("captchaCode");
+            if (cell == null || code == null || !code.equals(CAPTCHAS.get(cell))) {
+                return StandInServer.fail(41008, "wrong picture code");
+            }
+            CAPTCHAS.remove(cell);
+            CAPTCHA_ASKED.remove(cell);
+            return StandInServer.ok();
         });
         routes.put("/passport/login/v5/checkPassword", c -> {
             String cell = cellOf(c);

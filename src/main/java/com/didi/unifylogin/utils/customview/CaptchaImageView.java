@@ -34,6 +34,10 @@ public class CaptchaImageView extends FrameLayout {
         return view.refreshListener;
     }
 
+    public void setRefreshListener(OnRefreshListener listener) {
+        refreshListener = listener;
+    }
+
     /** The picture of the server's Base64 image data; null when the data is no image. */
     public Bitmap decodeCaptcha(String captcha) {
         try {

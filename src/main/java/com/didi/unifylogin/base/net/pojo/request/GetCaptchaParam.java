@@ -8,6 +8,7 @@ import com.didi.unifylogin.base.net.LoginScene;
  * The request of the sign-in call that takes a GetCaptcha; written as JSON under its field names.
  */
 public class GetCaptchaParam extends BaseParam {
+    public String cell;
 
     public GetCaptchaParam() {
         super();
@@ -23,5 +24,10 @@ public class GetCaptchaParam extends BaseParam {
 
     public GetCaptchaParam(Context context, LoginScene scene) {
         super(context, scene);
+    }
+
+    public GetCaptchaParam setCell(String value) {
+        this.cell = value;
+        return this;
     }
 }
