@@ -337,8 +337,16 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
     public void setIconUrl(String url) {
     }
 
+    /** The screen's picture from a resource; none (-1) clears it. */
     @Override
     public void setIconResId(int resId) {
+        if (infoImage != null) {
+            if (resId > 0) {
+                infoImage.setImageResource(resId);
+            } else {
+                infoImage.setImageDrawable(null);
+            }
+        }
     }
 
     @Override
