@@ -79,13 +79,14 @@ public class OneLoginActivity extends AbsLoginBaseActivity {
     }
 
     /**
-     * A finished sign-in (the flow's end, or the password step's) goes to the registered
-     * interceptor first, whose listener finishes it here again; the interceptor's task posts the
-     * sign-in event, else it is posted here.
+     * A finished sign-in (RESULT_OK, signed in: the flow's end, or the password step's) goes to
+     * the registered interceptor first, whose listener finishes it here again; the interceptor's
+     * task posts the sign-in event, else it is posted here.
      */
     @Override
     public void finishWithResult(int resultCode, FragmentMessenger fragmentMessenger) {
-        if (!intercepted && LoginListenerRegistry.getInterceptor() != null && LoginManager.getInstance().isLoggedIn()) {
+        if (!intercepted && resultCode == Activity.RESULT_OK && LoginListenerRegistry.getInterceptor() != null
+                && LoginManager.getInstance().isLoggedIn()) {
             intercepted = true;
             LoginListenerRegistry.getInterceptor().interceptLogin(new OneLoginListener(this, fragmentMessenger));
             return;
