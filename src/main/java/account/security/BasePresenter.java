@@ -117,9 +117,6 @@ public class BasePresenter extends LoginFlowPresenter<MultiStepView> implements 
         return view.getStepTitle();
     }
 
-    public void startVerify() {
-    }
-
     public void sendRetrieveRequest() {
     }
 

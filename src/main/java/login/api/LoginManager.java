@@ -29,7 +29,6 @@ public class LoginManager {
     private final List<Object> loginListeners = new CopyOnWriteArrayList<>();
     private final List<Object> logoutListeners = new CopyOnWriteArrayList<>();
     private List<String> cancelAccountTexts = new ArrayList<>();
-    private boolean loginRunning;
 
     protected LoginManager() {
     }
@@ -108,16 +107,8 @@ public class LoginManager {
         return isLoggedIn();
     }
 
-    public boolean isSmsEnabled() {
-        return isLoggedIn();
-    }
-
     public boolean isNewUser() {
         return LoginStore.getInstance().isNewPhone();
-    }
-
-    public boolean isLoginRunning() {
-        return loginRunning;
     }
 
     public String getToken() {
@@ -158,7 +149,6 @@ public class LoginManager {
     // ---- the screens
 
     public void goToLogin(Context context) {
-        loginRunning = true;
         getLoginAction().goToLogin(context);
     }
 
@@ -181,7 +171,6 @@ public class LoginManager {
     }
 
     public void loginWithBizId(Context context, int bizId) {
-        loginRunning = true;
         getLoginAction().startBizLogin(context, bizId);
     }
 
@@ -352,7 +341,6 @@ public class LoginManager {
 
     /** Called by the sign-in screens once an account has signed in. */
     public void notifyLoginSuccess(Activity activity) {
-        loginRunning = false;
         String token = getToken();
         for (Object l : loginListeners) {
             if (l instanceof LoginListeners.LoginListener) {
@@ -368,7 +356,6 @@ public class LoginManager {
 
     /** Called by the sign-in screens when the user leaves them without signing in. */
     public void notifyLoginCancel() {
-        loginRunning = false;
         for (Object l : loginListeners) {
             if (l instanceof LoginListeners.LoginListener) {
                 ((LoginListeners.LoginListener) l).onCancel();
