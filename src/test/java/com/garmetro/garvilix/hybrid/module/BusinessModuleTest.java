@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.didi.unifylogin.listener.LoginListeners;
 import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.hybrid.entrance.HybridActivity;
 
@@ -26,14 +27,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.hybrid.PageHost;
 import app.hybrid.bridge.LoginStatusCallback;
 import app.login.listener.LoginListenerRegistry;
 import app.login.store.LoginStore;
 import app.privacy.dialog.PrivacyDialog;
+import app.privacy.dialog.PrivacyManager;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
 import app.storage.ConfigStore;
+import kotlin.Unit;
 import login.api.LoginManager;
 
 /** A page in the app's web screen calls the business module: sign-in state, sign-in and sign-out, other
@@ -126,6 +130,14 @@ public class BusinessModuleTest {
         dialog.findViewById(com.garvilix.privacy.common.R.id.cancelTv).performClick();
 
         assertEquals("[{\"status\":\"0\"}]", page.answer("8").toString());
+        // the refusal signed nothing: the scene's document is still pending
+        AtomicInteger pending = new AtomicInteger(-2);
+        PrivacyManager.INSTANCE.requestPrivacy("rentcar_app", code -> {
+            pending.set(code);
+            return Unit.INSTANCE;
+        });
+        AppBackend.await("the scene's pending document", () -> pending.get() != -2);
+        assertEquals(PrivacyManager.INSTANCE.getResultEmpty(), pending.get());
     }
 
     @Test
@@ -145,9 +157,18 @@ public class BusinessModuleTest {
     @Test
     public void theEndOfTheWholeAccountsCancellationSignsOut() {
         LoginStore.getInstance().setTicket("T-cancelled");
-        page.call("DidiBridgeAdapter", "finishCancellation", "{\"isCancel\":1,\"pid\":[-1]}", "13");
+        int[] heard = new int[1];
+        LoginListeners.r_2 listener = () -> heard[0]++;
+        LoginManager.getInstance().addLogoutListener(listener);
+        try {
+            page.call("DidiBridgeAdapter", "finishCancellation", "{\"isCancel\":1,\"pid\":[-1]}", "13");
 
-        assertFalse(LoginManager.getInstance().isLoggedIn());
+            assertFalse(LoginManager.getInstance().isLoggedIn());
+            // signed out, then told of it again as logged out: the app's listeners hear it once
+            assertEquals(1, heard[0]);
+        } finally {
+            LoginManager.getInstance().removeLogoutListener(listener);
+        }
     }
 
     @Test
