@@ -228,10 +228,6 @@ public final class DeviceInfo {
         return getNetworkType(null);
     }
 
-    public static String getNetCondition(Context context) {
-        return getNetworkType(context);
-    }
-
     public static String getSimOperator(Context context) {
         Context c = ctx(context);
         TelephonyManager tm = c == null ? null : (TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);

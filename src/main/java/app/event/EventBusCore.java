@@ -14,7 +14,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -22,8 +21,8 @@ import java.util.concurrent.Executors;
 /**
  * The bus behind {@link EventBus2}: subscribers' {@link Subscribe2} methods (one parameter, an
  * {@link Event2} type) get each posted event of their type or a subtype, higher priority first,
- * on the thread their {@link ThreadMode} names. The last sticky event of each type is handed to
- * subscribers that register later.
+ * on the thread their {@link ThreadMode} names. No event is kept sticky: nothing in the app posts
+ * one (EventBus2 offers no sticky post), so there is none to hand on or remove.
  */
 public class EventBusCore {
 
@@ -38,7 +37,6 @@ public class EventBusCore {
 
     private final Map<Class<?>, CopyOnWriteArrayList<Subscription>> subscriptionsByEventType = new HashMap<>();
     private final Map<Object, List<Subscription>> subscriptionsBySubscriber = new HashMap<>();
-    private final Map<Class<?>, Event2> stickyEvents = new ConcurrentHashMap<>();
     private final PostingStateHolder currentPostingThreadState = new PostingStateHolder(this);
     private final MainThreadPoster mainThreadPoster = new MainThreadPoster(this, Looper.getMainLooper(), 10);
     private final BackgroundPoster backgroundPoster = new BackgroundPoster(this);
@@ -76,14 +74,6 @@ public class EventBusCore {
                 list.add(index, subscription);
             }
         }
-        boolean isMainThread = Looper.myLooper() == Looper.getMainLooper();
-        for (Subscription subscription : found) {
-            for (Event2 sticky : stickyEvents.values()) {
-                if (subscription.eventType.isInstance(sticky)) {
-                    postToSubscription(subscription, sticky, isMainThread);
-                }
-            }
-        }
     }
 
     public synchronized void unregister(Object subscriber) {
@@ -105,15 +95,9 @@ public class EventBusCore {
         return subscriptionsBySubscriber.containsKey(subscriber);
     }
 
-    /** Posts the event and keeps it as the sticky event of its type. */
-    public void postSticky(Event2 event) {
-        stickyEvents.put(event.getClass(), event);
-        post(event);
-    }
-
-    /** Removes the event if it is the sticky event of its type; true when it was. */
+    /** No event is sticky here, so none is removed. */
     public boolean removeStickyEvent(Object event) {
-        return event != null && stickyEvents.remove(event.getClass(), event);
+        return false;
     }
 
     public void post(Event2 event) {

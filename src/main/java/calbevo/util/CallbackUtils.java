@@ -69,10 +69,6 @@ public final class CallbackUtils {
         return parseRawMap(json);
     }
 
-    public static Map<String, Object> parseMap(String json) {
-        return toParamMap(json);
-    }
-
     public static Map<String, Object> parseRawMap(String json) {
         try {
             JSONObject object = new JSONObject(json);

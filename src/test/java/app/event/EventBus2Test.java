@@ -70,16 +70,4 @@ public class EventBus2Test {
         bus.post(new DefaultEvent("again"));
         assertEquals(List.of("low:again@main"), log);
     }
-
-    @Test
-    public void stickyEventReachesLaterSubscriberUntilRemoved() {
-        EventBus2 bus = new EventBus2();
-        List<String> log = new CopyOnWriteArrayList<>();
-        DefaultEvent city = new DefaultEvent("city");
-        bus.core.postSticky(city);
-        bus.register(new Listener("first", log), 0);
-        bus.removeStickyEvent(city);
-        bus.register(new Listener("second", log), 0);
-        assertEquals(List.of("first:city@main"), log);
-    }
 }

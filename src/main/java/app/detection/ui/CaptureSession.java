@@ -63,10 +63,6 @@ public class CaptureSession {
             this.videoFile = videoFile;
         }
 
-        public File getVideoFile() {
-            return videoFile;
-        }
-
         public Map<String, Object> getParams() {
             return params;
         }

@@ -71,10 +71,6 @@ public class Tracker2 {
         return config != null && param != null;
     }
 
-    public boolean canStartDirectly() {
-        return config != null && !config.getNeedAgreement();
-    }
-
     public boolean isDebug() {
         return config != null && config.getDebugMode();
     }
@@ -177,10 +173,6 @@ public class Tracker2 {
         trackEvent(id, params, bizParams);
     }
 
-    public void trackSimpleEvent(String id) {
-        trackEvent(id);
-    }
-
     public void track(String id, int code) {
         trackEvent(id, Collections.<String, Object>singletonMap("code", code));
     }
@@ -197,16 +189,8 @@ public class Tracker2 {
         trackEvent(id, params, bizParams);
     }
 
-    public void reportData(String id, Map<String, Object> params) {
-        trackEvent(id, params);
-    }
-
     public void reportCode(String id, int code) {
         track(id, code);
-    }
-
-    public void markStep(String step) {
-        trackEvent("step", Collections.<String, Object>singletonMap("step", step));
     }
 
     public void reportException(Exception e) {

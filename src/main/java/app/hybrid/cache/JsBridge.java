@@ -30,13 +30,4 @@ public class JsBridge {
     public void startLoad() {
         loadStartTime = SystemClock.uptimeMillis();
     }
-
-    /** Time from the container's start to the page's load start, -1 until both happened. */
-    public long getPrepareTime() {
-        return startTime == 0 || loadStartTime == 0 ? -1 : loadStartTime - startTime;
-    }
-
-    public boolean canCall(Class<?> moduleClass) {
-        return modules.contains(moduleClass);
-    }
 }

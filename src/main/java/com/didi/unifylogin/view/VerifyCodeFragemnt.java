@@ -311,8 +311,4 @@ public class VerifyCodeFragemnt extends AbsLoginBaseFragment<ForgetView> impleme
                 null, v -> presenter.onReset());
     }
 
-    /** Sets the first box of the code input as the one focused. */
-    public void setCodeCell(View cell) {
-        cell.requestFocus();
-    }
 }

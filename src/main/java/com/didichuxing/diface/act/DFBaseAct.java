@@ -49,10 +49,6 @@ public abstract class DFBaseAct extends FragmentActivity {
         initView();
     }
 
-    public int getStatusBarColor() {
-        return 0;
-    }
-
     public int getTitleBarColor() {
         return 0;
     }
@@ -81,10 +77,6 @@ public abstract class DFBaseAct extends FragmentActivity {
         if (loadingDialog != null && loadingDialog.isAdded()) {
             loadingDialog.dismissAllowingStateLoss();
         }
-    }
-
-    public void hideTitleBar() {
-        titleBar.setVisibility(View.GONE);
     }
 
     /** Puts a screen's own view under the title bar. */

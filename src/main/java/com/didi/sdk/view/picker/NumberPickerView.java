@@ -71,10 +71,6 @@ public class NumberPickerView extends View {
         uiHandler.sendEmptyMessage(3);
     }
 
-    public String[] getDisplayedValues() {
-        return displayedValues;
-    }
-
     /** Selects a row without telling the listener. */
     public void setValue(int value) {
         this.value = value;

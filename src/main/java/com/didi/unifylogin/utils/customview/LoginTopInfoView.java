@@ -37,10 +37,6 @@ public class LoginTopInfoView extends LinearLayout {
         logoView.setVisibility(VISIBLE);
     }
 
-    public void setLogoShow(boolean show) {
-        logoView.setVisibility(show ? VISIBLE : GONE);
-    }
-
     public void setTitle(CharSequence title) {
         titleView.setText(title);
     }

@@ -18,11 +18,7 @@ public final class Config {
     private Config() {}
 
     public static void setLocateMode(LocateMode mode) { locateMode = mode; }
-    public static LocateMode getFinalLocateMode() { return locateMode; }
     public static void setLocatePermissonStrategy(LocatePermissonStrategy s) { sPermissionStrategy = s; }
-    public static LocatePermissonStrategy getLocatePermissonStrategy() { return sPermissionStrategy; }
     public static void setUseFlp(boolean use) { useFlp = use; }
-    public static boolean getUseFlp() { return useFlp; }
     public static void setNaviState(boolean navi) { naviState = navi; }
-    public static boolean isNaviState() { return naviState; }
 }

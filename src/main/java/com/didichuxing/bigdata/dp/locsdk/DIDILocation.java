@@ -1,6 +1,5 @@
 package com.didichuxing.bigdata.dp.locsdk;
 
-import android.location.Location;
 import android.os.Bundle;
 
 /** A position: where (latitude, longitude, altitude), how exact, how it moves, when and from where. */
@@ -29,43 +28,6 @@ public class DIDILocation {
     private int error;
     private Bundle extras = new Bundle();
 
-    public static DIDILocation cloneFrom(DIDILocation other) {
-        if (other == null) return null;
-        DIDILocation l = new DIDILocation();
-        l.latitude = other.latitude;
-        l.longitude = other.longitude;
-        l.altitude = other.altitude;
-        l.accuracy = other.accuracy;
-        l.bearing = other.bearing;
-        l.speed = other.speed;
-        l.time = other.time;
-        l.elapsedRealtime = other.elapsedRealtime;
-        l.localTime = other.localTime;
-        l.provider = other.provider;
-        l.source = other.source;
-        l.coordinateType = other.coordinateType;
-        l.error = other.error;
-        l.extras = new Bundle(other.extras);
-        return l;
-    }
-
-    public static DIDILocation loadFromSystemLoc(Location location, String source, int coordinateType) {
-        DIDILocation l = new DIDILocation();
-        l.latitude = location.getLatitude();
-        l.longitude = location.getLongitude();
-        l.altitude = location.getAltitude();
-        l.accuracy = location.getAccuracy();
-        l.bearing = location.getBearing();
-        l.speed = location.getSpeed();
-        l.time = location.getTime();
-        l.elapsedRealtime = location.getElapsedRealtimeNanos() / 1000000L;
-        l.localTime = System.currentTimeMillis();
-        l.provider = location.getProvider();
-        l.source = source;
-        l.coordinateType = coordinateType;
-        return l;
-    }
-
     public double getLatitude() { return latitude; }
     public void setLatitude(double latitude) { this.latitude = latitude; }
     public double getLongitude() { return longitude; }
@@ -81,7 +43,6 @@ public class DIDILocation {
     public void setSpeed(float speed) { this.speed = speed; }
     public long getTime() { return time; }
     public void setTime(long time) { this.time = time; }
-    public long getElapsedRealtime() { return elapsedRealtime; }
     public long getElapsedRealtimeNanos() { return elapsedRealtime * 1000000L; }
     public void setElapsedRealtimeNanos(long nanos) { this.elapsedRealtime = nanos / 1000000L; }
     public long getLocalTime() { return localTime; }
@@ -92,13 +53,6 @@ public class DIDILocation {
     public int getCoordinateType() { return coordinateType; }
     public int getError() { return error; }
     public Bundle getExtras() { return extras; }
-    public Bundle getExtra() { return extras; }
     public void setExtras(Bundle extras) { this.extras = extras == null ? new Bundle() : extras; }
 
-    /** Metres to another position, on the earth's surface. */
-    public float distanceTo(DIDILocation other) {
-        float[] result = new float[1];
-        Location.distanceBetween(latitude, longitude, other.latitude, other.longitude, result);
-        return result[0];
-    }
 }

@@ -1,9 +1,9 @@
 package com.didichuxing.bigdata.dp.locsdk;
 
-/** How often a listener wants positions, and under which key it is registered. */
+/** How often a listener wants positions (nothing in the build asks for other than the normal rate). */
 public class DIDILocationUpdateOption {
     public enum IntervalMode {
-        HIGH_FREQUENCY(1000), NORMAL(3000), LOW_FREQUENCY(9000);
+        NORMAL(3000);
 
         public final long millis;
 
@@ -12,11 +12,7 @@ public class DIDILocationUpdateOption {
         }
     }
 
-    private IntervalMode interval = IntervalMode.NORMAL;
-    private String moduleKey = "";
+    private final IntervalMode interval = IntervalMode.NORMAL;
 
     public IntervalMode getInterval() { return interval; }
-    public void setInterval(IntervalMode interval) { this.interval = interval; }
-    public String getModuleKey() { return moduleKey; }
-    public void setModuleKey(String moduleKey) { this.moduleKey = moduleKey; }
 }

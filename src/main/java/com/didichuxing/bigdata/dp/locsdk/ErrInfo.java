@@ -6,9 +6,6 @@ public class ErrInfo {
 
     private int errNo;
     private String errMessage;
-
-    public int getErrNo() { return errNo; }
     public void setErrNo(int errNo) { this.errNo = errNo; }
-    public String getErrMessage() { return errMessage; }
     public void setErrMessage(String errMessage) { this.errMessage = errMessage; }
 }

@@ -93,10 +93,6 @@ public class YPWaveView extends View {
         invalidate();
     }
 
-    public boolean isWaving() {
-        return waving;
-    }
-
     @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(frame);

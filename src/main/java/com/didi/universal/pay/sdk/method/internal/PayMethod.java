@@ -198,8 +198,4 @@ public abstract class PayMethod {
         return false;
     }
 
-    /** Whether the method must be started from a screen (it opens an app or a page). */
-    public boolean needsActivity() {
-        return !isDirectPay();
-    }
 }
