@@ -16,7 +16,7 @@ import com.garvilix.cube.adapter.priteren.CarBasicInfo;
 import com.garvilix.cube.adapter.priteren.CarInfoItem;
 
 import app.addcar.AddCarClickListener2;
-import app.addcar.CarBasicInfoCallback3;
+import app.addcar.CarBasicInfoStartCallback;
 import app.addcar.PriteRenFinishClickListener;
 import app.addcar.PriteRenPageChangeListener;
 import app.addcar.PriteRenRefreshRunnable;
@@ -198,6 +198,6 @@ public class PriteRenActivity extends BaseActivity implements CarInfoPublisher.C
     }
 
     private void loadBasicData(PendingTaskCounter counter) {
-        CarInfoRepository2.getInstance().queryBasicInfo(new CarBasicInfoCallback3(this, counter));
+        CarInfoRepository2.getInstance().queryBasicInfo(new CarBasicInfoStartCallback(this, counter));
     }
 }
