@@ -1,3 +1,5 @@
+/* Part of the backend stand-in (written for this project, not outside code: the setup that lets
+ * runs and tests reach a server on this machine instead of the hosts the code names). */
 package app.rpc.core;
 
 import java.io.IOException;

@@ -1,6 +1,7 @@
+/* Stand-in for the toggle SDK's toggle parameters (outside code, under the name part face's imports
+ * use; apollo.core.ApolloParams, the app's, implements it): a value by key, or the default. */
 package app.base.toggle.core;
 
-/** A toggle's parameters (apollo.core.ApolloParams is one): a value by key, or the default. */
 public interface ToggleParams {
     <T> T getParam(String key, T defaultValue);
 }

@@ -1,5 +1,6 @@
 /*
- * The signed-in account under the name some callers import: the app's LoginManager.
+ * Stand-in for the sign-in SDK's account facade (outside code) under the name some callers import:
+ * the app's own login.api.LoginManager.
  */
 package lib.common.login.api;
 

@@ -1,5 +1,7 @@
-/* Stand-in for the pay platform's terminal table (outside code by this product's maker; the table
- * can't be had): an app is its own terminal, its id the app's id; no product line is known as net-car. */
+/* Plain stand-in for the pay platform's terminal table (outside code by this product's maker; the
+ * table can't be had): an app is its own terminal, its id the app's id; with no table of product
+ * lines, none is known as net-car, so HummerPayActivity loads the "Unipay_NetCar_China" page
+ * outside the test environment. */
 package platform.core.payment.hummer.util;
 
 public final class TerminalUtil {
