@@ -1,16 +1,8 @@
 /*
- * The picker library's thumbnail loader (outside code): Glide draws a picked item into a view.
+ * Stand-in for the picker library's thumbnail loader (outside code): the picker stand-in hands the
+ * pick to the system's document picker, which draws its own thumbnails, so nothing asks this one.
  */
 package lib.fusion.core.picker.engine.impl;
 
-import android.net.Uri;
-import android.widget.ImageView;
-
-import com.bumptech.glide.Glide;
-
 public class ImageLoaderEngine {
-
-    public void loadThumbnail(ImageView view, Uri uri, int size) {
-        Glide.with(view.getContext()).load(uri).override(size, size).centerCrop().into(view);
-    }
 }
