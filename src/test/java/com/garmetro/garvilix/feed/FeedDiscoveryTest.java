@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.garmetro.garvilix.AppBackend;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -78,7 +79,7 @@ public class FeedDiscoveryTest {
         // the recommend tab, shown first, lists the backend's news
         assertEquals(1, discovery.viewPager.getCurrentItem());
         SimpleListFragment recommend = (SimpleListFragment) discovery.fragments.get(1);
-        FeedTagTest.waitFor("no news listed", () -> recommend.listAdapter != null && recommend.listAdapter.getItemCount() > 0);
+        AppBackend.await("no news listed", () -> recommend.listAdapter != null && recommend.listAdapter.getItemCount() > 0);
 
         RpcNewsListInfo.ItemData item = (RpcNewsListInfo.ItemData) ((NewsBaseCard) recommend.listAdapter.getCards().get(0)).mCardData;
         FeedTagTest.row(recommend.recyclerView, 0).performClick();
@@ -86,7 +87,7 @@ public class FeedDiscoveryTest {
         assertEquals(DetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(item.id, ((DetailPage.Params) opened.getSerializableExtra("params")).pagerId);
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, opened).setup().get();
-        FeedTagTest.waitFor("the article was not shown", () -> detail.titleView.getText().length() > 0);
+        AppBackend.await("the article was not shown", () -> detail.titleView.getText().length() > 0);
         assertEquals(item.title, detail.titleView.getText().toString());
         recommended(detail);
     }
@@ -99,13 +100,13 @@ public class FeedDiscoveryTest {
         SimpleListFragment care = (SimpleListFragment) discovery.fragments.get(0);
         SimpleListFragment recommend = (SimpleListFragment) discovery.fragments.get(1);
         // the tab shown first loads its list; the care tab's waits
-        FeedTagTest.waitFor("the shown tab listed nothing", () -> recommend.listAdapter != null && recommend.listAdapter.getItemCount() > 0);
+        AppBackend.await("the shown tab listed nothing", () -> recommend.listAdapter != null && recommend.listAdapter.getItemCount() > 0);
         List<BaseCard> shown = new ArrayList<>(recommend.listAdapter.getCards());
         assertEquals(0, care.listAdapter.getItemCount());
 
         // as a followed or unfollowed tag posts it (FollowSuccessCallback), for the care list
         EventBus.getDefault().post(new EventMsgSimpleList("discovery_care", true));
-        FeedTagTest.waitFor("the care list did not load", () -> care.listAdapter.getItemCount() > 0);
+        AppBackend.await("the care list did not load", () -> care.listAdapter.getItemCount() > 0);
         for (int i = 0; i < 20; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -115,7 +116,7 @@ public class FeedDiscoveryTest {
 
     /** The page's recommendations answered, so no answer of this test reaches the next one. */
     static void recommended(DetailActivity detail) throws InterruptedException {
-        FeedTagTest.waitFor("no recommendations", () -> detail.recommendAdapter.getItemCount() > 0);
+        AppBackend.await("no recommendations", () -> detail.recommendAdapter.getItemCount() > 0);
     }
 
     @Test
@@ -131,7 +132,7 @@ public class FeedDiscoveryTest {
 
         discovery.viewPager.setCurrentItem(2);
         SimpleListFragment video = (SimpleListFragment) discovery.fragments.get(2);
-        FeedTagTest.waitFor("no videos listed", () -> video.listAdapter != null && video.listAdapter.getItemCount() > 0);
+        AppBackend.await("no videos listed", () -> video.listAdapter != null && video.listAdapter.getItemCount() > 0);
         // the article without a cover is left out
         assertEquals(2, video.listAdapter.getCards().size());
         assertTrue(AmConfig.getInstance().getString("access_token", null).startsWith("token-"));
@@ -151,7 +152,7 @@ public class FeedDiscoveryTest {
         Intent intent = new Intent(context, TagDetailActivity.class).putExtra(TagDetailActivity.EXTRA_TAG_KEY, tag);
         TagDetailActivity tagPage = Robolectric.buildActivity(TagDetailActivity.class, intent).setup().get();
         DiscoveryTagDetailFragment page = (DiscoveryTagDetailFragment) tagPage.getSupportFragmentManager().getFragments().get(0);
-        FeedTagTest.waitFor("no news listed", () -> page.currentPage > 1);
+        AppBackend.await("no news listed", () -> page.currentPage > 1);
 
         FeedTagTest.row(page.recyclerView, 0).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -159,28 +160,28 @@ public class FeedDiscoveryTest {
 
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, opened).setup().get();
         assertFalse(detail.isFinishing());
-        FeedTagTest.waitFor("the article was not shown", () -> detail.titleView.getText().length() > 0);
+        AppBackend.await("the article was not shown", () -> detail.titleView.getText().length() > 0);
         assertEquals("用车资讯 1", detail.titleView.getText().toString());
         assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("用车相关的第1条资讯"));
         assertEquals("0", detail.praiseCount.getText().toString());
 
         detail.findViewById(R.id.rl_praise).performClick();
-        FeedTagTest.waitFor("the like was not answered", () -> detail.praiseIcon.isSelected());
+        AppBackend.await("the like was not answered", () -> detail.praiseIcon.isSelected());
         assertEquals("1", detail.praiseCount.getText().toString());
         recommended(detail);
 
         // The backend keeps it: the page opened again shows the article liked.
         DetailActivity again = Robolectric.buildActivity(DetailActivity.class, opened).setup().get();
-        FeedTagTest.waitFor("the liked article was not shown", () -> again.praiseIcon.isSelected());
+        AppBackend.await("the liked article was not shown", () -> again.praiseIcon.isSelected());
         assertEquals("1", again.praiseCount.getText().toString());
         recommended(again);
 
         // tapped again, the like is taken back, and the backend keeps that too
         again.findViewById(R.id.rl_praise).performClick();
-        FeedTagTest.waitFor("the unlike was not answered", () -> !again.praiseIcon.isSelected());
+        AppBackend.await("the unlike was not answered", () -> !again.praiseIcon.isSelected());
         assertEquals("0", again.praiseCount.getText().toString());
         DetailActivity third = Robolectric.buildActivity(DetailActivity.class, opened).setup().get();
-        FeedTagTest.waitFor("the article was not shown", () -> third.titleView.getText().length() > 0);
+        AppBackend.await("the article was not shown", () -> third.titleView.getText().length() > 0);
         assertFalse(third.praiseIcon.isSelected());
         recommended(third);
     }

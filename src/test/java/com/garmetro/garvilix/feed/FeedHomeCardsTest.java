@@ -4,11 +4,11 @@ import static com.garmetro.garvilix.AppBackend.withText;
 import static com.garmetro.garvilix.feed.FeedHomeTest.cardView;
 import static com.garmetro.garvilix.feed.FeedHomeTest.drainStarted;
 import static com.garmetro.garvilix.feed.FeedHomeTest.settledHome;
-import static com.garmetro.garvilix.feed.FeedHomeTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.garmetro.garvilix.AppBackend;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -91,7 +91,7 @@ public class FeedHomeCardsTest {
         }
         target.performClick();
         AtomicReference<Intent> opened = new AtomicReference<>();
-        waitFor("the tap opened nothing", () -> {
+        AppBackend.await("the tap opened nothing", () -> {
             opened.compareAndSet(null, shadowOf(app).getNextStartedActivity());
             return opened.get() != null;
         });

@@ -55,7 +55,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import app.addcar.CarInfoRepository2;
@@ -120,15 +119,6 @@ public class FeedHomeTest {
                 .build());
     }
 
-    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(what, done.getAsBoolean());
-    }
-
     /** The view of the home list's card of that type, scrolled to and laid out, once it shows what shows asks. */
     static View cardView(HomeFragment home, Class<? extends BaseCard> type, Predicate<View> shows) throws InterruptedException {
         int at = 0;
@@ -138,7 +128,7 @@ public class FeedHomeTest {
         home.recyclerView.scrollToPosition(at);
         int shown = at;
         AtomicReference<View> card = new AtomicReference<>();
-        waitFor("the card was not laid out", () -> {
+        AppBackend.await("the card was not laid out", () -> {
             card.set(home.recyclerView.getLayoutManager().findViewByPosition(shown));
             return card.get() != null && shows.test(card.get());
         });
@@ -167,7 +157,7 @@ public class FeedHomeTest {
         HomeFragment fragment = HomeFragment.newInstance("home");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.refresh();
-        waitFor("the feed showed no cards", () -> fragment.listAdapter.getItemCount() > 0);
+        AppBackend.await("the feed showed no cards", () -> fragment.listAdapter.getItemCount() > 0);
         return fragment;
     }
 
@@ -191,7 +181,7 @@ public class FeedHomeTest {
         EventBus.getDefault().register(notices);
         try {
             HomeFragment home = shownHome();
-            waitFor("the home's two loads were not answered", () -> notices.count.get() >= 2);
+            AppBackend.await("the home's two loads were not answered", () -> notices.count.get() >= 2);
             return home;
         } finally {
             EventBus.getDefault().unregister(notices);
@@ -204,7 +194,7 @@ public class FeedHomeTest {
         HomeFragment fragment = settledHome();
         List<BaseCard> before = new ArrayList<>(fragment.listAdapter.getCards());
         EventBus.getDefault().post(new EventMsgLoginLogout(true));
-        waitFor("the sign-in did not load the cards again", () -> !before.contains(fragment.listAdapter.getCards().get(0)));
+        AppBackend.await("the sign-in did not load the cards again", () -> !before.contains(fragment.listAdapter.getCards().get(0)));
         assertTrue(holds(fragment.listAdapter.getCards(), FeedInsuranceEditCard.class));
     }
 
@@ -214,13 +204,13 @@ public class FeedHomeTest {
         List<BaseCard> first = new ArrayList<>(fragment.listAdapter.getCards());
 
         fragment.refreshLayout.refreshListener.onRefresh(null);
-        waitFor("the pull did not load the cards again", () -> !first.contains(fragment.listAdapter.getCards().get(0)));
+        AppBackend.await("the pull did not load the cards again", () -> !first.contains(fragment.listAdapter.getCards().get(0)));
 
         // a failed load answers with the cards saved from the last answer
         List<BaseCard> second = new ArrayList<>(fragment.listAdapter.getCards());
         StandInServer.stop();
         fragment.refreshLayout.refreshListener.onRefresh(null);
-        waitFor("the failed load showed no saved cards", () -> !second.contains(fragment.listAdapter.getCards().get(0)));
+        AppBackend.await("the failed load showed no saved cards", () -> !second.contains(fragment.listAdapter.getCards().get(0)));
         assertEquals(second.size(), fragment.listAdapter.getCards().size());
         assertTrue(holds(fragment.listAdapter.getCards(), FeedCarsCard.class));
     }
@@ -233,7 +223,7 @@ public class FeedHomeTest {
         card.findViewById(R.id.car_expenditure_add).performClick();
 
         AtomicReference<Intent> opened = new AtomicReference<>();
-        waitFor("the tap opened nothing", () -> {
+        AppBackend.await("the tap opened nothing", () -> {
             opened.compareAndSet(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             return opened.get() != null;
         });
@@ -265,7 +255,7 @@ public class FeedHomeTest {
         HomeFragment fragment = HomeFragment.newInstance("home");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.refresh();
-        waitFor("the error view did not show", () -> fragment.loadMoreAdapter.loadMoreHelper instanceof DefaultLoadMoreView
+        AppBackend.await("the error view did not show", () -> fragment.loadMoreAdapter.loadMoreHelper instanceof DefaultLoadMoreView
                 && ((DefaultLoadMoreView) fragment.loadMoreAdapter.loadMoreHelper).errorView.getVisibility() == View.VISIBLE);
         assertEquals(0, fragment.listAdapter.getItemCount());
 
@@ -274,7 +264,7 @@ public class FeedHomeTest {
         StandInServer.start(Integer.parseInt(backend.substring(backend.lastIndexOf(':') + 1)));
         DefaultLoadMoreView footer = (DefaultLoadMoreView) fragment.loadMoreAdapter.loadMoreHelper;
         footer.errorView.findViewById(R.id.retry).performClick();
-        waitFor("the retry loaded no cards", () -> fragment.listAdapter.getItemCount() > 0);
+        AppBackend.await("the retry loaded no cards", () -> fragment.listAdapter.getItemCount() > 0);
         assertTrue(holds(fragment.listAdapter.getCards(), FeedCarsCard.class));
         assertEquals(View.GONE, footer.errorView.getVisibility());
     }
@@ -288,7 +278,7 @@ public class FeedHomeTest {
         assertEquals("选择城市", fragment.cityChangeButton.getFirst().getText().toString());
 
         pickCity(fragment.cityChangeButton.getSecond(), "北京");
-        waitFor("the picked city's cards did not load", () -> holds(fragment.listAdapter.getCards(), FeedCarsCard.class));
+        AppBackend.await("the picked city's cards did not load", () -> holds(fragment.listAdapter.getCards(), FeedCarsCard.class));
         assertEquals("北京", fragment.cityChangeButton.getFirst().getText().toString());
         assertTrue(fragment.listAdapter.getCards().toString(), !holds(fragment.listAdapter.getCards(), FeedShowRecommendCityCard.class));
 
@@ -305,7 +295,7 @@ public class FeedHomeTest {
         assertEquals(CitySelectActivity.class.getName(), open.getComponent().getClassName());
         CitySelectActivity picker = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
         CityFragment cities = CitySelectActivity.getFragment(picker);
-        waitFor("the picker listed no cities", () -> cities.adapter != null && cities.adapter.getCount() > 0);
+        AppBackend.await("the picker listed no cities", () -> cities.adapter != null && cities.adapter.getCount() > 0);
         int at = 0;
         while (!name.equals(cities.adapter.getItem(at).name)) {
             at++;
@@ -319,12 +309,12 @@ public class FeedHomeTest {
         System.clearProperty("garvilix.location");
         HomeFragment unlocated = shownHome();
         pickCity(unlocated.cityChangeButton.getSecond(), "北京");
-        waitFor("the picked city was not kept", () -> "北京".equals(unlocated.cityChangeButton.getFirst().getText().toString()));
+        AppBackend.await("the picked city was not kept", () -> "北京".equals(unlocated.cityChangeButton.getFirst().getText().toString()));
 
         System.setProperty("garvilix.location", "31.20,121.50");
         HomeFragment located = shownHome();
         AtomicReference<CommonDialogFragment> prompt = new AtomicReference<>();
-        waitFor("no switch prompt", () -> {
+        AppBackend.await("no switch prompt", () -> {
             prompt.set((CommonDialogFragment) located.getActivity().getSupportFragmentManager().findFragmentByTag("close"));
             return prompt.get() != null && prompt.get().getDialog() != null;
         });
@@ -342,7 +332,7 @@ public class FeedHomeTest {
         CommonDialogFragment prompt = switchPrompt();
         HomeFragment home = (HomeFragment) prompt.getActivity().getSupportFragmentManager().findFragmentById(android.R.id.content);
         prompt.getDialog().findViewById(R.id.btn_positive).performClick();
-        waitFor("the located city was not applied", () -> "上海".equals(home.cityChangeButton.getFirst().getText().toString()));
+        AppBackend.await("the located city was not applied", () -> "上海".equals(home.cityChangeButton.getFirst().getText().toString()));
 
         // the next home is in the city it is located in: no prompt
         HomeFragment next = shownHome();
@@ -375,11 +365,11 @@ public class FeedHomeTest {
             Intent opened = shadowOf(app).getNextStartedActivity();
             assertEquals(QrCodeScanActivity.class.getName(), opened.getComponent().getClassName());
             QrCodeScanActivity scanner = Robolectric.buildActivity(QrCodeScanActivity.class, opened).setup().get();
-            waitFor("the scanner read nothing", scanner::isFinishing);
+            AppBackend.await("the scanner read nothing", scanner::isFinishing);
 
             // the home takes the link the scanner hands back and opens its page
             AtomicReference<Intent> page = new AtomicReference<>();
-            waitFor("the link opened nothing", () -> {
+            AppBackend.await("the link opened nothing", () -> {
                 page.compareAndSet(null, shadowOf(app).getNextStartedActivity());
                 return page.get() != null;
             });
@@ -437,7 +427,7 @@ public class FeedHomeTest {
                 saved.set(data);
             }
         }, car, false);
-        waitFor("the car was not saved", () -> saved.get() != null);
+        AppBackend.await("the car was not saved", () -> saved.get() != null);
 
         HomeFragment fragment = shownHome();
         View page = cardView(fragment, FeedCarsCard.class, card -> {

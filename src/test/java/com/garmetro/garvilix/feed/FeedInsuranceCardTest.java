@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.garmetro.garvilix.AppBackend;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -119,7 +120,7 @@ public class FeedInsuranceCardTest {
         int position = fragment.listView.getHeaderViewsCount() + row;
         fragment.listView.performItemClick(
                 fragment.listView.getAdapter().getView(position, null, fragment.listView), position, 0);
-        FeedHomeTest.waitFor("the picked city is not on the card", () -> name.contentEquals(holder.locationText.getText()));
+        AppBackend.await("the picked city is not on the card", () -> name.contentEquals(holder.locationText.getText()));
         java.lang.ref.Reference.reachabilityFence(listener);
     }
 
@@ -155,7 +156,7 @@ public class FeedInsuranceCardTest {
 
         holder.ownerIdNoEdit.setText("440300199001011234");
         holder.commitButton.performClick();
-        FeedHomeTest.waitFor("no quote page opened", () -> app.peekNextStartedActivity() != null);
+        AppBackend.await("no quote page opened", () -> app.peekNextStartedActivity() != null);
         HybridModel page = (HybridModel) app.getNextStartedActivity().getSerializableExtra("hybridModel");
         Uri quote = Uri.parse(page.mUrl);
         assertEquals("/insurance/quote/" + holder.location.cityId, quote.getPath());

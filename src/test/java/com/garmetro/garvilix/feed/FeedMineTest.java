@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.garmetro.garvilix.AppBackend;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -82,7 +83,7 @@ public class FeedMineTest {
         MineCenterActivity account = Robolectric.buildActivity(MineCenterActivity.class, opened).setup().get();
         assertEquals("账号管理", account.titleView.getText().toString());
         account.logoutButton.performClick();
-        FeedTagTest.waitFor("the logout did not close the page", account::isFinishing);
+        AppBackend.await("the logout did not close the page", account::isFinishing);
         assertFalse(LoginManager.getInstance().isLoggedIn());
     }
 
@@ -96,11 +97,11 @@ public class FeedMineTest {
         assertEquals(View.VISIBLE, mine.registerOrLoginText.getVisibility());
         assertEquals(View.GONE, mine.loggedInLayout.getVisibility());
 
-        FeedTagTest.waitFor("no entries came", () -> mine.sectionAdapter.getItemCount() == 4);
+        AppBackend.await("no entries came", () -> mine.sectionAdapter.getItemCount() == 4);
         // each group after a separator row: account management first, then the server's
         assertEquals("账号管理", mine.sectionAdapter.items.get(1).title);
         assertEquals("关于我们", mine.sectionAdapter.items.get(3).title);
-        FeedTagTest.waitFor("the entries were not laid out", () -> mine.sectionRecycler.getLayoutManager().findViewByPosition(3) != null);
+        AppBackend.await("the entries were not laid out", () -> mine.sectionRecycler.getLayoutManager().findViewByPosition(3) != null);
         mine.sectionRecycler.getLayoutManager().findViewByPosition(3).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertNotNull("the entry opened nothing", opened);
@@ -122,7 +123,7 @@ public class FeedMineTest {
         activity.getSupportFragmentManager().beginTransaction().show(mine).commitNow();
         assertEquals(View.GONE, mine.registerOrLoginText.getVisibility());
         assertEquals(View.VISIBLE, mine.loggedInLayout.getVisibility());
-        FeedTagTest.waitFor("the person's nick never showed", () -> mine.nameText.getText().length() > 0);
+        AppBackend.await("the person's nick never showed", () -> mine.nameText.getText().length() > 0);
         // the info request carries the common parameters only (no ticket), so the stand-in answers
         // its plain name for the person
         assertEquals("车主", mine.nameText.getText().toString());

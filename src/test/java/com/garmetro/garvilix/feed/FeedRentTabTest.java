@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.garmetro.garvilix.AppBackend;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
@@ -63,7 +64,7 @@ public class FeedRentTabTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         HomeTopView top = RentFragment.getHomeTopView((RentFragment) tab);
 
-        FeedTagTest.waitFor("no tabs came", () -> top.rentTabs.getTabCount() == 2);
+        AppBackend.await("no tabs came", () -> top.rentTabs.getTabCount() == 2);
         assertEquals("个人长租", tabText(top, 0));
         assertEquals("企业长租", tabText(top, 1));
         // the selected first tab shows its business line's page with its url
@@ -94,7 +95,7 @@ public class FeedRentTabTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FeedHomeTest.drainStarted(RuntimeEnvironment.getApplication()); // what the main screen opened itself
         AtomicReference<RentFragment> tab = new AtomicReference<>();
-        FeedTagTest.waitFor("the first tab did not show", () -> {
+        AppBackend.await("the first tab did not show", () -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof RentFragment) {
                     tab.set((RentFragment) f);
@@ -105,7 +106,7 @@ public class FeedRentTabTest {
         HomeTopView top = RentFragment.getHomeTopView(tab.get());
 
         FeedHomeTest.pickCity(HomeTopView.getSelectCityText(top), "成都");
-        FeedTagTest.waitFor("the bar did not take the city", () -> "成都".equals(HomeTopView.getSelectCityText(top).getText().toString()));
+        AppBackend.await("the bar did not take the city", () -> "成都".equals(HomeTopView.getSelectCityText(top).getText().toString()));
         assertEquals("6", AmConfig.addCityParams(new HashMap<>()).get("cityId"));
     }
 }

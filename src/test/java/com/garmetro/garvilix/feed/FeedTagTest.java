@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.garmetro.garvilix.AppBackend;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.store.LoginStore;
@@ -74,15 +73,6 @@ public class FeedTagTest {
         System.clearProperty("garvilix.backend");
     }
 
-    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(what, done.getAsBoolean());
-    }
-
     /** Sign-in by code through the sign-in requests, its login info stored as the code screen does. */
     static void signIn(Context context) throws InterruptedException {
         CaptchaVerifyRequester requester = CaptchaVerifyRequester.getInstance(context);
@@ -102,7 +92,7 @@ public class FeedTagTest {
         signIn(context);
         AddTagActivity activity = Robolectric.buildActivity(AddTagActivity.class).setup().get();
         AddTagFragment fragment = (AddTagFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        waitFor("no tags listed", () -> !fragment.tags.isEmpty());
+        AppBackend.await("no tags listed", () -> !fragment.tags.isEmpty());
         NewsTag first = fragment.tags.get(0);
         assertFalse(first.isFollowed);
 
@@ -114,7 +104,7 @@ public class FeedTagTest {
         assertEquals(first.title, ((android.widget.TextView) row.findViewById(R.id.tv_title)).getText().toString());
 
         row.findViewById(R.id.iv_follow).performClick();
-        waitFor("the follow was not answered", () -> first.isFollowed);
+        AppBackend.await("the follow was not answered", () -> first.isFollowed);
         assertTrue(fragment.tagsChanged);
 
         // The backend lists it among the user's followed tags.
@@ -136,7 +126,7 @@ public class FeedTagTest {
                 answered[0] = true;
             }
         });
-        waitFor("the followed tags were not answered", () -> answered[0]);
+        AppBackend.await("the followed tags were not answered", () -> answered[0]);
         assertEquals(1, followed.size());
         assertEquals(first.tagId, followed.get(0).tagId);
     }
@@ -153,7 +143,7 @@ public class FeedTagTest {
     public void aTagRowOpensItsDetailPageWhichListsTheTagsNews() throws Exception {
         AddTagActivity activity = Robolectric.buildActivity(AddTagActivity.class).setup().get();
         AddTagFragment fragment = (AddTagFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        waitFor("no tags listed", () -> !fragment.tags.isEmpty());
+        AppBackend.await("no tags listed", () -> !fragment.tags.isEmpty());
         NewsTag first = fragment.tags.get(0);
 
         row(fragment.recyclerView, 0).performClick();
@@ -164,7 +154,7 @@ public class FeedTagTest {
         TagDetailActivity detail = Robolectric.buildActivity(TagDetailActivity.class, opened).setup().get();
         DiscoveryTagDetailFragment page = (DiscoveryTagDetailFragment) detail.getSupportFragmentManager().getFragments().get(0);
         assertEquals(first.title, page.titleView.getText().toString());
-        waitFor("no news listed", () -> page.currentPage > 1);
+        AppBackend.await("no news listed", () -> page.currentPage > 1);
         assertTrue(page.recyclerView.getAdapter().getItemCount() > 1);
     }
 
@@ -186,15 +176,15 @@ public class FeedTagTest {
 
             ActivityController<AddTagActivity> controller = Robolectric.buildActivity(AddTagActivity.class).setup();
             AddTagFragment fragment = (AddTagFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
-            waitFor("no tags listed", () -> !fragment.tags.isEmpty());
+            AppBackend.await("no tags listed", () -> !fragment.tags.isEmpty());
             NewsTag first = fragment.tags.get(0);
             row(fragment.recyclerView, 0).findViewById(R.id.iv_follow).performClick();
-            waitFor("the follow was not answered", () -> first.isFollowed);
+            AppBackend.await("the follow was not answered", () -> first.isFollowed);
             assertEquals((first.careUsers + 1) + "人已关注",
                     ((TextView) row(fragment.recyclerView, 0).findViewById(R.id.tv_followers)).getText().toString());
 
             row(fragment.recyclerView, 0).findViewById(R.id.iv_follow).performClick();
-            waitFor("the unfollow was not answered", () -> !first.isFollowed);
+            AppBackend.await("the unfollow was not answered", () -> !first.isFollowed);
             assertFalse(row(fragment.recyclerView, 0).findViewById(R.id.iv_follow).isSelected());
 
             controller.pause().stop().destroy();

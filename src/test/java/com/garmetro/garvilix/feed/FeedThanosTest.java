@@ -3,6 +3,7 @@ package com.garmetro.garvilix.feed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.garmetro.garvilix.AppBackend;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.hybrid.PageHost;
 
@@ -28,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * A business line whose page is a Weex page: the first tab's mixed page shows it in ThanosFragment;
@@ -61,20 +60,12 @@ public class FeedThanosTest {
         Fragment shown = PageHost.mixedPage("https://pages.example/rent.html?_thanos=1");
         assertTrue(String.valueOf(shown), shown instanceof ThanosFragment);
         View error = shown.getView().findViewById(R.id.error_layout);
-        await(() -> error.getVisibility() == View.VISIBLE);
+        AppBackend.await("the page's error layout", () -> error.getVisibility() == View.VISIBLE);
 
         Files.write(script.toPath(), "console.log('rent page')".getBytes(StandardCharsets.UTF_8));
         shown.getView().findViewById(R.id.error_view).performClick();
         assertEquals(View.GONE, error.getVisibility());
-        await(() -> logs.contains("rent page"));
+        AppBackend.await("the page's log", () -> logs.contains("rent page"));
         assertEquals(View.GONE, error.getVisibility());
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

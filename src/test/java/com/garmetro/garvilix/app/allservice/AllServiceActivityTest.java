@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.garmetro.garvilix.AppBackend;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.HeaderViewListAdapter;
 
@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 import app.allservice.search.ServiceItem;
 import app.allservice.search.StableEntryDataSource;
@@ -59,7 +58,7 @@ public class AllServiceActivityTest {
         assertEquals(2, AllServiceActivity.getCategoryAdapter(screen).getCount());
 
         SearchBoxBarView.getSearchEditText(AllServiceActivity.getSearchBar(screen)).setText("xi");
-        waitFor(() -> shown(screen) == AllServiceActivity.getServiceAdapter(screen));
+        AppBackend.await("the search's results", () -> shown(screen) == AllServiceActivity.getServiceAdapter(screen));
         CommonAdapter results = AllServiceActivity.getServiceAdapter(screen);
         assertEquals(1, results.getCount());
         assertEquals("洗车", ((ServiceItem) results.getItem(0)).title);
@@ -69,12 +68,12 @@ public class AllServiceActivityTest {
     public void aTappedResultIsKeptInTheHistoryShownNextTime() throws Exception {
         AllServiceActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), AllServiceActivity.class));
         SearchBoxBarView.getSearchEditText(AllServiceActivity.getSearchBar(screen)).setText("jia");
-        waitFor(() -> shown(screen) == AllServiceActivity.getServiceAdapter(screen));
+        AppBackend.await("the search's results", () -> shown(screen) == AllServiceActivity.getServiceAdapter(screen));
         SearchParternListView list = AllServiceActivity.getResultListView(screen);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
 
         AllServiceActivity again = open(new Intent(RuntimeEnvironment.getApplication(), AllServiceActivity.class));
-        waitFor(() -> AllServiceActivity.getCategoryAdapter(again).getCount() == 3);
+        AppBackend.await("the history row", () -> AllServiceActivity.getCategoryAdapter(again).getCount() == 3);
         StableEntry history = (StableEntry) AllServiceActivity.getCategoryAdapter(again).getItem(0);
         assertEquals("搜索历史", history.categoryName);
         assertEquals("jia", history.theServiceList[0].title);
@@ -82,7 +81,7 @@ public class AllServiceActivityTest {
 
     private static AllServiceActivity open(Intent intent) throws Exception {
         AllServiceActivity screen = Robolectric.buildActivity(AllServiceActivity.class, intent).setup().get();
-        waitFor(() -> AllServiceActivity.getServiceAdapter(screen) != null
+        AppBackend.await("the screen's services", () -> AllServiceActivity.getServiceAdapter(screen) != null
                 && SearchBoxBarView.getQueryResultListener(AllServiceActivity.getSearchBar(screen))
                         instanceof app.allservice.search.SearchQueryListener);
         return screen;
@@ -92,13 +91,5 @@ public class AllServiceActivityTest {
         ListAdapter adapter = AllServiceActivity.getResultListView(screen).getAdapter();
         return adapter instanceof HeaderViewListAdapter
                 ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }
