@@ -24,6 +24,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -192,6 +193,17 @@ public final class AppBackend {
     public static ExternalResource standInWithCamera() {
         return around(() -> System.setProperty("garvilix.backend", StandInServer.start(0)), () -> {
             System.clearProperty("camera.picture");
+            stop();
+        });
+    }
+
+    /** A rule: as standIn, with the subscriber (a test hearing the app's results) on the app's event bus. */
+    public static ExternalResource standInHearing(Object subscriber) {
+        return around(() -> {
+            serve();
+            EventBus.getDefault().register(subscriber);
+        }, () -> {
+            EventBus.getDefault().unregister(subscriber);
             stop();
         });
     }

@@ -16,11 +16,10 @@ import com.garmetro.garvilix.AppBackend;
 import com.garvilix.cube.adapter.priteren.CarInfoItem;
 import com.garmetro.garvilix.eventbus.EventMsgDrivingLicenseIdentResult;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-
-import backend.StandInServer;
 
 /**
  * The licence picture screen opened by its route: the picked picture goes through the
@@ -47,18 +44,8 @@ public class IdenDriLiByPictureActivityTest {
         posted = result;
     }
 
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
-    }
+    @Rule
+    public final ExternalResource backend = AppBackend.standInHearing(this);
 
     @Test
     public void aLicenceReadWholeGoesBackToTheCaller() throws Exception {

@@ -19,11 +19,10 @@ import com.garmetro.garvilix.AppBackend;
 import com.didichuxing.didiam.bizcarcenter.R;
 import com.garmetro.garvilix.eventbus.EventMsgDrivingLicenseIdentResult;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,8 +35,6 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
-
-import backend.StandInServer;
 
 /**
  * The licence camera screen opened by its route: once the camera permission is granted, its
@@ -68,18 +65,8 @@ public class IdenDriLiByTakePicActivityTest {
         posted = result;
     }
 
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
-    }
+    @Rule
+    public final ExternalResource backend = AppBackend.standInHearing(this);
 
     @Test
     public void aLicencePhotographedWholeGoesBackToTheCaller() throws Exception {

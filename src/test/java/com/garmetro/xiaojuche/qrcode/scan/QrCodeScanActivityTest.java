@@ -29,11 +29,11 @@ import com.garmetro.garvilix.home.fragment.RentFragment;
 import com.garmetro.garvilix.home.view.HomeTopView;
 import com.garmetro.garvilix.weex.CFThanosActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,7 +48,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import backend.StandInServer;
 
 /**
  * The scanner opened by its route: a scanned app link goes straight back to the caller, a web
@@ -70,11 +69,8 @@ public class QrCodeScanActivityTest {
         postedId = container.theReqId;
     }
 
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-        EventBus.getDefault().register(this);
-    }
+    @Rule
+    public final ExternalResource backend = AppBackend.standInHearing(this);
 
     @After
     public void tearDown() {
@@ -82,10 +78,7 @@ public class QrCodeScanActivityTest {
         for (ActivityController<QrCodeScanActivity> screen : screens) {
             screen.pause().stop().destroy();
         }
-        EventBus.getDefault().unregister(this);
         System.clearProperty("camera.picture");
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
     }
 
     @Test
