@@ -26,11 +26,13 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
@@ -129,6 +131,15 @@ public final class AppBackend {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         Files.write(file.toPath(), out.toByteArray());
         return file;
+    }
+
+    /** A page file (page.js) of the script in the test's folder, as the Hummer screens load one by its file:// address. */
+    public static File hummerPage(TemporaryFolder folder, String script) throws IOException {
+        File page = folder.newFile("page.js");
+        try (FileWriter w = new FileWriter(page)) {
+            w.write(script);
+        }
+        return page;
     }
 
     /** The view under root that shows the text, or null. */

@@ -2,6 +2,7 @@ package com.didi.payment.hummer.base;
 
 import static org.junit.Assert.assertEquals;
 
+import com.garmetro.garvilix.AppBackend;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,10 +46,7 @@ public class UPHMBaseActivityTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private Page open(String script) throws Exception {
-        File page = folder.newFile("page.js");
-        try (FileWriter w = new FileWriter(page)) {
-            w.write(script);
-        }
+        File page = AppBackend.hummerPage(folder, script);
         HummerRegister.components().clear(); // the screen's own registration only
         Intent intent = new Intent().setData(Uri.parse("file://" + page.getPath())).putExtra("orderId", "o-17");
         return Robolectric.buildActivity(Page.class, intent).setup().get();

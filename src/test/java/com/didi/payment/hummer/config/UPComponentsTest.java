@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.garmetro.garvilix.AppBackend;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -44,10 +44,7 @@ public class UPComponentsTest {
     private HummerDelegateFragment fragment;
 
     private Object answer(String script) throws Exception {
-        File page = folder.newFile("page.js");
-        try (FileWriter w = new FileWriter(page)) {
-            w.write(script);
-        }
+        File page = AppBackend.hummerPage(folder, script);
         // as the pay Hummer init registers them
         HummerRegister.register(UPStorage.class);
         HummerRegister.register(UPContext.class);

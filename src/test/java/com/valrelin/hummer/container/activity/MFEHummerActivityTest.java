@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 
 import com.garmetro.garvilix.AppBackend;
@@ -52,11 +51,7 @@ public class MFEHummerActivityTest {
     }
 
     private String page(String script) throws IOException {
-        File file = folder.newFile();
-        try (FileWriter w = new FileWriter(file)) {
-            w.write(script);
-        }
-        return "file://" + file.getPath();
+        return "file://" + AppBackend.hummerPage(folder, script).getPath();
     }
 
     private static <T extends MFEHummerBaseActivity> ActivityController<T> open(Class<T> type, MFEHummerBasePage page) {

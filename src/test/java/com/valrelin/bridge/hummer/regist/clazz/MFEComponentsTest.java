@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import com.garmetro.garvilix.AppBackend;
 import com.didi.hummer.register.HummerRegister;
 import com.didi.raven.RavenSdk;
 import com.didichuxing.omega.sdk.Omega;
@@ -17,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 
 import apollo.core.Apollo;
@@ -31,10 +31,7 @@ public class MFEComponentsTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private void openPage(String script) throws IOException {
-        File page = folder.newFile("page.js");
-        try (FileWriter w = new FileWriter(page)) {
-            w.write(script);
-        }
+        File page = AppBackend.hummerPage(folder, script);
         // as the MFE init registers them (its code is obfuscated and stays out)
         HummerRegister.register(MFEStorage.class);
         HummerRegister.register(MFELogger.class);

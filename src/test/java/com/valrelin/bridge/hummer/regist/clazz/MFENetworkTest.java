@@ -4,6 +4,7 @@ import static com.valrelin.bridge.hummer.regist.clazz.MFEPage.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.garmetro.garvilix.AppBackend;
 import android.os.Looper;
 
 
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.util.List;
 
@@ -31,10 +31,7 @@ public class MFENetworkTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private void openPage(String script) throws IOException {
-        File page = folder.newFile("page.js");
-        try (FileWriter w = new FileWriter(page)) {
-            w.write("MFELogger.setLogType(2);\n" + script);
-        }
+        File page = AppBackend.hummerPage(folder, "MFELogger.setLogType(2);\n" + script);
         // as the MFE init registers them (its code is obfuscated and stays out)
         HummerRegister.register(MFENetwork.class);
         HummerRegister.register(MFELogger.class);
