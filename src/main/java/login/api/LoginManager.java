@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.didi.unifylogin.country.CountryManager;
 import com.didi.unifylogin.listener.LoginListeners;
 
 import app.login.listener.LoginListenerRegistry;
 import app.factories.ProviderLoader;
 import app.login.store.LoginStore;
+import city.location.CityLocationManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +29,6 @@ public class LoginManager {
     private final List<Object> loginListeners = new CopyOnWriteArrayList<>();
     private final List<Object> logoutListeners = new CopyOnWriteArrayList<>();
     private List<String> cancelAccountTexts = new ArrayList<>();
-    private boolean loginRunning;
 
     protected LoginManager() {
     }
@@ -106,16 +107,8 @@ public class LoginManager {
         return isLoggedIn();
     }
 
-    public boolean isSmsEnabled() {
-        return isLoggedIn();
-    }
-
     public boolean isNewUser() {
         return LoginStore.getInstance().isNewPhone();
-    }
-
-    public boolean isLoginRunning() {
-        return loginRunning;
     }
 
     public String getToken() {
@@ -130,16 +123,18 @@ public class LoginManager {
         return LoginStore.getInstance().getCell();
     }
 
+    /** The calling code of the country the sign-in screens are set to (+86 until one is picked). */
     public String getPhoneCountryCode() {
-        return "+86";
+        return CountryManager.getInstance().getCountryCode();
     }
 
     public int getRole() {
         return LoginStore.getInstance().getRole();
     }
 
+    /** The city the app located (-1 until one is known). */
     public int getCityId() {
-        return -1;
+        return (int) CityLocationManager.getInstance().getCityId();
     }
 
     /** Sign-in grants every business line: a signed-in account is authorized for each. */
@@ -154,7 +149,6 @@ public class LoginManager {
     // ---- the screens
 
     public void goToLogin(Context context) {
-        loginRunning = true;
         getLoginAction().goToLogin(context);
     }
 
@@ -177,7 +171,6 @@ public class LoginManager {
     }
 
     public void loginWithBizId(Context context, int bizId) {
-        loginRunning = true;
         getLoginAction().startBizLogin(context, bizId);
     }
 
@@ -348,7 +341,6 @@ public class LoginManager {
 
     /** Called by the sign-in screens once an account has signed in. */
     public void notifyLoginSuccess(Activity activity) {
-        loginRunning = false;
         String token = getToken();
         for (Object l : loginListeners) {
             if (l instanceof LoginListeners.LoginListener) {
@@ -364,7 +356,6 @@ public class LoginManager {
 
     /** Called by the sign-in screens when the user leaves them without signing in. */
     public void notifyLoginCancel() {
-        loginRunning = false;
         for (Object l : loginListeners) {
             if (l instanceof LoginListeners.LoginListener) {
                 ((LoginListeners.LoginListener) l).onCancel();
