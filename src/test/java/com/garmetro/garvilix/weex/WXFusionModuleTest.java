@@ -2,12 +2,15 @@ package com.garmetro.garvilix.weex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import androidx.fragment.app.FragmentActivity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 
+import com.didi.thanos.weex.ThanosBridge;
 import com.didi.thanos.weex.ThanosView;
 import com.garmetro.garvilix.hybrid.module.InfoModule;
-import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.utils.WXLogUtils;
 import com.didichuxing.omega.sdk.Omega;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -31,7 +35,7 @@ import app.sdk.hybrid.bridge.NamespaceRegistry;
 import app.storage.ConfigStore;
 import sdk.hybrid.ModuleManager;
 
-/** A Weex page in a ThanosView calls the app's Weex modules: a hybrid module through Fusion, the navigator. */
+/** A Weex page in the app's Weex screen calls the app's Weex modules: a hybrid module through Fusion, the navigator. */
 @RunWith(RobolectricTestRunner.class)
 public class WXFusionModuleTest {
 
@@ -42,21 +46,22 @@ public class WXFusionModuleTest {
         WXLogUtils.setJsLogWatcher(null);
     }
 
-    /** Opens a Weex page with this script in a ThanosView; the page's console lines come back. */
+    /** Opens a Weex page with this script by the Thanos route, in the app's Weex screen (the engine's
+     * start registers the app's Weex modules, as its ThanosContextImpl names them); the page's console
+     * lines come back. */
     private List<String> openPage(String script) throws Exception {
-        // the names the app gives them: the Weex module as its ThanosContext lists it, the hybrid
-        // module as the hybrid init registers it
-        WXSDKEngine.registerModule("Fusion", WXFusionModule.class);
-        WXSDKEngine.registerModule("navigator", CFNavigatorModule.class);
         File page = File.createTempFile("page", ".js");
         Files.write(page.toPath(), script.getBytes(StandardCharsets.UTF_8));
         final List<String> logs = new CopyOnWriteArrayList<>();
         WXLogUtils.setJsLogWatcher((level, log) -> logs.add(log));
 
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        view = new ThanosView(activity, "https://pages.example/user.html");
-        view.setRemoteUrl(page.getAbsolutePath());
-        view.loadUrl();
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(ThanosBridge.routeToThanosPageWithUrl(app,
+                "https://pages.example/user.html?defaultJs=" + Uri.encode(page.getAbsolutePath()), null));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(CFThanosActivity.class.getName(), opened.getComponent().getClassName());
+        activity = Robolectric.buildActivity(CFThanosActivity.class, opened).setup().get();
+        view = activity.getThanosView();
         for (int i = 0; i < 100 && logs.isEmpty(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
@@ -65,7 +70,7 @@ public class WXFusionModuleTest {
     }
 
     private ThanosView view;
-    private FragmentActivity activity;
+    private CFThanosActivity activity;
 
     @Test
     public void weexPageAsksForTheSignedInUserThroughFusion() throws Exception {
@@ -105,7 +110,7 @@ public class WXFusionModuleTest {
         openPage("weex.requireModule('navigator').push(JSON.stringify({url: 'xjcf://main/account_and_security'}), null);\n"
                 + "console.log('pushed');\n");
 
-        android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.garmetro.garvilix.security.AccountAndSecurity", next.getComponent().getClassName());
     }
 }
