@@ -4,19 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.garmetro.garvilix.AppBackend;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.hummer.adapter.navigator.NavPage;
-import com.didi.hummer.delegate.HummerDelegateFragment;
-import com.didi.hummer.register.HummerRegister;
-import com.didi.payment.hummer.net.UPNetwork;
-import com.didi.payment.hummer.push.UPPush;
+import com.didi.hummer.context.HummerContext;
+import com.didi.pay.activity.HummerPayBaseActivity;
+import com.didi.pay.activity.HummerPrepayActivity;
 import com.didi.sdk.push.manager.DPushType;
-import com.didi.payment.hummer.storage.UPStorage;
+import com.didi.universal.pay.CashierScreens;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -33,27 +30,35 @@ import app.login.store.LoginStore;
 import app.push.dispatch.PushManager;
 import app.push.dispatch.PushMessage2;
 import backend.StandInServer;
+import sdk.router.api.Router;
 
-/** A pay Hummer page stores and reads its data (UPStorage) and reads the client's facts (UPContext). */
+/** A pay Hummer page, run by a cashier screen, calls the pay components: stores and reads its data (UPStorage),
+ * reads the client's facts (UPContext), requests (UPNetwork), hears pushes (UPPush). */
 @RunWith(RobolectricTestRunner.class)
 public class UPComponentsTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private HummerDelegateFragment fragment;
+    private HummerPayBaseActivity screen;
 
+    @After
+    public void tearDown() {
+        System.clearProperty("hummer.pages");
+    }
+
+    /** The page's answer() once the page ran in the prepay cashier screen, opened by its route (its
+     * Hummer manager registers the pay components). */
     private Object answer(String script) throws Exception {
-        File page = AppBackend.hummerPage(folder, script);
-        // as the pay Hummer init registers them
-        HummerRegister.register(UPStorage.class);
-        HummerRegister.register(UPContext.class);
-        HummerRegister.register(UPNetwork.class);
-        HummerRegister.register(UPPush.class);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = HummerDelegateFragment.newInstance(new NavPage("file://" + page.getPath()));
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return ((com.didi.hummer.delegate.HummerDelegateAdapter) fragment.delegate).hummerContext.callFunction("answer");
+        CashierScreens.hummerPages(folder.getRoot(), script, "PrepayView");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.build("/cashier/hummer/prepay").putExtra("universal_pay_params", "{\"oid\": \"o-up\"}").start(host);
+        screen = Robolectric.buildActivity(HummerPrepayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        return page().callFunction("answer");
+    }
+
+    private HummerContext page() {
+        return screen.hummerView.hummerManager.getRenderContext();
     }
 
     @Test
@@ -87,7 +92,7 @@ public class UPComponentsTest {
         for (int i = 0; i < 100 && got == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            got = ((com.didi.hummer.delegate.HummerDelegateAdapter) fragment.delegate).hummerContext.callFunction("answer");
+            got = page().callFunction("answer");
         }
         return got;
     }
@@ -128,10 +133,10 @@ public class UPComponentsTest {
         fragmentScript("UPPush.stopListen();");
         push("pay_info", "{\"status\":3}");
 
-        assertEquals("[{\"status\":2}]", String.valueOf(((com.didi.hummer.delegate.HummerDelegateAdapter) fragment.delegate).hummerContext.callFunction("answer")));
+        assertEquals("[{\"status\":2}]", String.valueOf(page().callFunction("answer")));
     }
 
     private void fragmentScript(String script) {
-        ((com.didi.hummer.delegate.HummerDelegateAdapter) fragment.delegate).hummerContext.evaluate(script, "test");
+        page().evaluate(script, "test");
     }
 }
