@@ -174,6 +174,14 @@ public class FeedHomeCardsTest {
         assertEquals(OneLoginActivity.class.getName(), tap(card.findViewById(R.id.card_0)).getComponent().getClassName());
 
         FeedTagTest.signIn(app);
+        // as the sign-in screens tell of the signed-in account: the tapped station's page opens
+        LoginManager.getInstance().notifyLoginSuccess(home.getActivity());
+        AtomicReference<Intent> asked = new AtomicReference<>();
+        AppBackend.await("the sign-in opened no station", () -> {
+            asked.compareAndSet(null, shadowOf(app).getNextStartedActivity());
+            return asked.get() != null;
+        });
+        assertPage("station/71", asked.get());
         assertPage("station/72", tap(card.findViewById(R.id.card_1)));
         // the title (FeedGasCard.onTitleClick) opens the list of all stations, with the app's common parameters
         String all = page(tap(withText(card, "附近加气站")));
