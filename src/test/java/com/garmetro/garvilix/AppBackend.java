@@ -24,12 +24,15 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
@@ -130,6 +133,15 @@ public final class AppBackend {
         return file;
     }
 
+    /** A page file (page.js) of the script in the test's folder, as the Hummer screens load one by its file:// address. */
+    public static File hummerPage(TemporaryFolder folder, String script) throws IOException {
+        File page = folder.newFile("page.js");
+        try (FileWriter w = new FileWriter(page)) {
+            w.write(script);
+        }
+        return page;
+    }
+
     /** The view under root that shows the text, or null. */
     public static View withText(View root, CharSequence text) {
         if (root instanceof TextView && text.toString().contentEquals(((TextView) root).getText())) {
@@ -192,6 +204,17 @@ public final class AppBackend {
     public static ExternalResource standInWithCamera() {
         return around(() -> System.setProperty("garvilix.backend", StandInServer.start(0)), () -> {
             System.clearProperty("camera.picture");
+            stop();
+        });
+    }
+
+    /** A rule: as standIn, with the subscriber (a test hearing the app's results) on the app's event bus. */
+    public static ExternalResource standInHearing(Object subscriber) {
+        return around(() -> {
+            serve();
+            EventBus.getDefault().register(subscriber);
+        }, () -> {
+            EventBus.getDefault().unregister(subscriber);
             stop();
         });
     }

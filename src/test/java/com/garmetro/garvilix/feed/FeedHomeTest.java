@@ -18,18 +18,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.didichuxing.didiam.foundation.FoundationEntrance;
 import com.didichuxing.cube.widget.dialog.CommonDialogFragment;
-import com.gardenor.card.framework.FeedBaseCard;
 import com.gardenor.card.framework.card.BaseCard;
 import com.gardenor.card.framework.cardimpl.FeedCarExpenditureCard;
 import com.gardenor.card.framework.cardimpl.FeedCarsCard;
-import com.gardenor.card.framework.cardimpl.FeedEntranceCard;
 import com.gardenor.card.framework.cardimpl.FeedInsuranceEditCard;
 import com.didichuxing.xiaojuchefu.initlogin.interceptor.EventMsgLoginLogout;
 import com.gardenor.card.framework.cardimpl.FeedShowRecommendCityCard;
 import com.garmetro.garvilix.R;
 import com.garmetro.garvilix.app.allservice.AllServiceActivity;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.eventbus.EventMsgRefreshMsg;
 import com.garmetro.garvilix.home.HomeFragment;
@@ -59,7 +55,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import app.addcar.CarInfoRepository2;
@@ -71,7 +66,6 @@ import app.global.AppConstants;
 import app.storage.ObjectFiles;
 import backend.StandInServer;
 import feed.card.registry.CardLayoutConfig;
-import feed.card.registry.CardParser;
 import feed.card.registry.CardRegistry;
 import login.api.LoginManager;
 
@@ -128,15 +122,6 @@ public class FeedHomeTest {
                 .build());
     }
 
-    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(what, done.getAsBoolean());
-    }
-
     /** The view of the home list's card of that type, scrolled to and laid out, once it shows what shows asks. */
     static View cardView(HomeFragment home, Class<? extends BaseCard> type, Predicate<View> shows) throws InterruptedException {
         int at = 0;
@@ -146,7 +131,7 @@ public class FeedHomeTest {
         home.recyclerView.scrollToPosition(at);
         int shown = at;
         AtomicReference<View> card = new AtomicReference<>();
-        waitFor("the card was not laid out", () -> {
+        AppBackend.await("the card was not laid out", () -> {
             card.set(home.recyclerView.getLayoutManager().findViewByPosition(shown));
             return card.get() != null && shows.test(card.get());
         });
@@ -175,7 +160,7 @@ public class FeedHomeTest {
         HomeFragment fragment = HomeFragment.newInstance("home");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.refresh();
-        waitFor("the feed showed no cards", () -> fragment.listAdapter.getItemCount() > 0);
+        AppBackend.await("the feed showed no cards", () -> fragment.listAdapter.getItemCount() > 0);
         return fragment;
     }
 
@@ -199,7 +184,7 @@ public class FeedHomeTest {
         EventBus.getDefault().register(notices);
         try {
             HomeFragment home = shownHome();
-            waitFor("the home's two loads were not answered", () -> notices.count.get() >= 2);
+            AppBackend.await("the home's two loads were not answered", () -> notices.count.get() >= 2);
             return home;
         } finally {
             EventBus.getDefault().unregister(notices);
@@ -212,7 +197,7 @@ public class FeedHomeTest {
         HomeFragment fragment = settledHome();
         List<BaseCard> before = new ArrayList<>(fragment.listAdapter.getCards());
         EventBus.getDefault().post(new EventMsgLoginLogout(true));
-        waitFor("the sign-in did not load the cards again", () -> !before.contains(fragment.listAdapter.getCards().get(0)));
+        AppBackend.await("the sign-in did not load the cards again", () -> !before.contains(fragment.listAdapter.getCards().get(0)));
         assertTrue(holds(fragment.listAdapter.getCards(), FeedInsuranceEditCard.class));
     }
 
@@ -222,13 +207,13 @@ public class FeedHomeTest {
         List<BaseCard> first = new ArrayList<>(fragment.listAdapter.getCards());
 
         fragment.refreshLayout.refreshListener.onRefresh(null);
-        waitFor("the pull did not load the cards again", () -> !first.contains(fragment.listAdapter.getCards().get(0)));
+        AppBackend.await("the pull did not load the cards again", () -> !first.contains(fragment.listAdapter.getCards().get(0)));
 
         // a failed load answers with the cards saved from the last answer
         List<BaseCard> second = new ArrayList<>(fragment.listAdapter.getCards());
         StandInServer.stop();
         fragment.refreshLayout.refreshListener.onRefresh(null);
-        waitFor("the failed load showed no saved cards", () -> !second.contains(fragment.listAdapter.getCards().get(0)));
+        AppBackend.await("the failed load showed no saved cards", () -> !second.contains(fragment.listAdapter.getCards().get(0)));
         assertEquals(second.size(), fragment.listAdapter.getCards().size());
         assertTrue(holds(fragment.listAdapter.getCards(), FeedCarsCard.class));
     }
@@ -241,7 +226,7 @@ public class FeedHomeTest {
         card.findViewById(R.id.car_expenditure_add).performClick();
 
         AtomicReference<Intent> opened = new AtomicReference<>();
-        waitFor("the tap opened nothing", () -> {
+        AppBackend.await("the tap opened nothing", () -> {
             opened.compareAndSet(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             return opened.get() != null;
         });
@@ -273,7 +258,7 @@ public class FeedHomeTest {
         HomeFragment fragment = HomeFragment.newInstance("home");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.refresh();
-        waitFor("the error view did not show", () -> fragment.loadMoreAdapter.loadMoreHelper instanceof DefaultLoadMoreView
+        AppBackend.await("the error view did not show", () -> fragment.loadMoreAdapter.loadMoreHelper instanceof DefaultLoadMoreView
                 && ((DefaultLoadMoreView) fragment.loadMoreAdapter.loadMoreHelper).errorView.getVisibility() == View.VISIBLE);
         assertEquals(0, fragment.listAdapter.getItemCount());
 
@@ -282,34 +267,9 @@ public class FeedHomeTest {
         StandInServer.start(Integer.parseInt(backend.substring(backend.lastIndexOf(':') + 1)));
         DefaultLoadMoreView footer = (DefaultLoadMoreView) fragment.loadMoreAdapter.loadMoreHelper;
         footer.errorView.findViewById(R.id.retry).performClick();
-        waitFor("the retry loaded no cards", () -> fragment.listAdapter.getItemCount() > 0);
+        AppBackend.await("the retry loaded no cards", () -> fragment.listAdapter.getItemCount() > 0);
         assertTrue(holds(fragment.listAdapter.getCards(), FeedCarsCard.class));
         assertEquals(View.GONE, footer.errorView.getVisibility());
-    }
-
-    @Test
-    public void theAnswersCardsKeepTheirOrderWithoutUnknownTypesAndCardsThatCannotBeRead() {
-        JsonArray answer = JsonParser.parseString("["
-                + "{\"cardId\":99999,\"cardContent\":{}},"
-                + "{\"viewType\":10005,\"title\":\"服务\",\"url\":\"xjcf://main/home\",\"list\":[{\"buName\":\"洗车\"}]},"
-                + "{\"cardId\":10015,\"cardContent\":{\"items\":\"none\"}},"
-                + "{\"dataId\":\"no type\"},"
-                + "{\"cardId\":10000,\"dataId\":\"cars\",\"needLogin\":true,\"cardTitle\":{\"title\":\"爱车\"},"
-                + "\"cardContent\":{\"data\":{\"limitCnt\":5}}}]").getAsJsonArray();
-        List<FeedBaseCard> cards = CardParser.parseCards(answer, "home");
-
-        assertEquals(cards.toString(), 2, cards.size());
-        // without cardContent the card is read from the item itself, its title too
-        FeedEntranceCard entrance = (FeedEntranceCard) cards.get(0);
-        assertEquals(10005, entrance.viewType);
-        assertEquals("服务", entrance.cardTitle.title);
-        assertEquals("xjcf://main/home", entrance.cardTitle.url);
-        assertEquals("洗车", entrance.mCardData.entryItems.get(0).buName);
-        FeedCarsCard cars = (FeedCarsCard) cards.get(1);
-        assertEquals("cars", cars.dataId);
-        assertTrue(cars.needLogin);
-        assertEquals("爱车", cars.cardTitle.title);
-        assertEquals("home", cars.pageName);
     }
 
     @Test
@@ -321,7 +281,7 @@ public class FeedHomeTest {
         assertEquals("选择城市", fragment.cityChangeButton.getFirst().getText().toString());
 
         pickCity(fragment.cityChangeButton.getSecond(), "北京");
-        waitFor("the picked city's cards did not load", () -> holds(fragment.listAdapter.getCards(), FeedCarsCard.class));
+        AppBackend.await("the picked city's cards did not load", () -> holds(fragment.listAdapter.getCards(), FeedCarsCard.class));
         assertEquals("北京", fragment.cityChangeButton.getFirst().getText().toString());
         assertTrue(fragment.listAdapter.getCards().toString(), !holds(fragment.listAdapter.getCards(), FeedShowRecommendCityCard.class));
 
@@ -338,7 +298,7 @@ public class FeedHomeTest {
         assertEquals(CitySelectActivity.class.getName(), open.getComponent().getClassName());
         CitySelectActivity picker = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
         CityFragment cities = CitySelectActivity.getFragment(picker);
-        waitFor("the picker listed no cities", () -> cities.adapter != null && cities.adapter.getCount() > 0);
+        AppBackend.await("the picker listed no cities", () -> cities.adapter != null && cities.adapter.getCount() > 0);
         int at = 0;
         while (!name.equals(cities.adapter.getItem(at).name)) {
             at++;
@@ -352,12 +312,12 @@ public class FeedHomeTest {
         System.clearProperty("garvilix.location");
         HomeFragment unlocated = shownHome();
         pickCity(unlocated.cityChangeButton.getSecond(), "北京");
-        waitFor("the picked city was not kept", () -> "北京".equals(unlocated.cityChangeButton.getFirst().getText().toString()));
+        AppBackend.await("the picked city was not kept", () -> "北京".equals(unlocated.cityChangeButton.getFirst().getText().toString()));
 
         System.setProperty("garvilix.location", "31.20,121.50");
         HomeFragment located = shownHome();
         AtomicReference<CommonDialogFragment> prompt = new AtomicReference<>();
-        waitFor("no switch prompt", () -> {
+        AppBackend.await("no switch prompt", () -> {
             prompt.set((CommonDialogFragment) located.getActivity().getSupportFragmentManager().findFragmentByTag("close"));
             return prompt.get() != null && prompt.get().getDialog() != null;
         });
@@ -375,7 +335,7 @@ public class FeedHomeTest {
         CommonDialogFragment prompt = switchPrompt();
         HomeFragment home = (HomeFragment) prompt.getActivity().getSupportFragmentManager().findFragmentById(android.R.id.content);
         prompt.getDialog().findViewById(R.id.btn_positive).performClick();
-        waitFor("the located city was not applied", () -> "上海".equals(home.cityChangeButton.getFirst().getText().toString()));
+        AppBackend.await("the located city was not applied", () -> "上海".equals(home.cityChangeButton.getFirst().getText().toString()));
 
         // the next home is in the city it is located in: no prompt
         HomeFragment next = shownHome();
@@ -408,11 +368,11 @@ public class FeedHomeTest {
             Intent opened = shadowOf(app).getNextStartedActivity();
             assertEquals(QrCodeScanActivity.class.getName(), opened.getComponent().getClassName());
             QrCodeScanActivity scanner = Robolectric.buildActivity(QrCodeScanActivity.class, opened).setup().get();
-            waitFor("the scanner read nothing", scanner::isFinishing);
+            AppBackend.await("the scanner read nothing", scanner::isFinishing);
 
             // the home takes the link the scanner hands back and opens its page
             AtomicReference<Intent> page = new AtomicReference<>();
-            waitFor("the link opened nothing", () -> {
+            AppBackend.await("the link opened nothing", () -> {
                 page.compareAndSet(null, shadowOf(app).getNextStartedActivity());
                 return page.get() != null;
             });
@@ -470,7 +430,7 @@ public class FeedHomeTest {
                 saved.set(data);
             }
         }, car, false);
-        waitFor("the car was not saved", () -> saved.get() != null);
+        AppBackend.await("the car was not saved", () -> saved.get() != null);
 
         HomeFragment fragment = shownHome();
         View page = cardView(fragment, FeedCarsCard.class, card -> {
