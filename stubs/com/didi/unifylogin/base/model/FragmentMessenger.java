@@ -67,7 +67,6 @@ public class FragmentMessenger implements Serializable {
     private String stepTitle;
     private int role;
     private String accountId;
-    private int nextIndex;
     private String verifyEmailTexts;
     private String accessToken;
     private String certificationData;
@@ -443,8 +442,12 @@ public class FragmentMessenger implements Serializable {
         return promptPageData == null ? null : promptPageData.getUrl();
     }
 
+    /**
+     * The other way the face screen offers (1 code, 2 password, else none): the login type the
+     * phone screen's role choice set (password 2, face with code 1, face alone 0).
+     */
     public int getNextIndex() {
-        return nextIndex;
+        return loginType;
     }
 
     public FragmentMessenger setRecommendThird(String recommendThird) {

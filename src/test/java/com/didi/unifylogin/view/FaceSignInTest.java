@@ -16,6 +16,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didichuxing.diface.DiFaceParam;
@@ -95,5 +96,19 @@ public class FaceSignInTest {
         findButton(liveness.getWindow().getDecorView()).performClick();
         waitFor(() -> LoginManager.getInstance().isLoggedIn() && activity.isFinishing());
         assertEquals(CELL, LoginManager.getInstance().getPhone());
+    }
+
+    @Test
+    public void faceScreen_offersThePasswordAgainAndItsLinkGoesBackToThePasswordScreen() throws Exception {
+        OneLoginActivity activity = new SignInScreensTest().passwordScreenOf("13900139012", "secret12");
+        waitFor(() -> activity.findViewById(R.id.tv_unify_login_change_way_en).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.tv_unify_login_change_way_en).performClick();
+        waitFor(() -> top(activity) instanceof PreFaceFragment);
+        // the phone screen's role choice (password) is the other way the face screen offers
+        TextView otherWay = activity.findViewById(R.id.pre_face_other_way_text);
+        assertEquals(View.VISIBLE, otherWay.getVisibility());
+        assertEquals(activity.getString(R.string.login_unify_use_password_login), otherWay.getText().toString());
+        otherWay.performClick();
+        waitFor(() -> top(activity) instanceof LoginPasswordFragment);
     }
 }
