@@ -30,8 +30,8 @@ public final class LoginRoutes {
     static final java.util.Set<String> IDENTITY_PROVED = new java.util.LinkedHashSet<>();
     /** Accounts the server asks to set a password after sign-in, while they have none. */
     static final java.util.Set<String> PASSWORD_ASKED = new java.util.LinkedHashSet<>();
-    /** Numbers whose password sign-in waits for a picture check, and the code of the picture last shown. */
-    static final java.util.Set<String> CAPTCHA_ASKED = new java.util.LinkedHashSet<>();
+    /** Wrong passwords per number since its last picture check, and the code of the picture last shown. */
+    static final Map<String, Integer> WRONG_PASSWORDS = new LinkedHashMap<>();
     static final Map<String, String> CAPTCHAS = new LinkedHashMap<>();
 
     private LoginRoutes() {
@@ -50,11 +50,6 @@ public final class LoginRoutes {
     /** The server asks this number's account to set a password after its next sign-ins, till it has one. */
     public static void askPassword(String cell) {
         PASSWORD_ASKED.add(cell);
-    }
-
-    /** The server asks a picture check of this number before its next password sign-in. */
-    public static void askCaptcha(String cell) {
-        CAPTCHA_ASKED.add(cell);
     }
 
     /** The code of the picture last shown for a number: what its owner reads in the picture. */
@@ -184,10 +179,11 @@ public final class LoginRoutes {
         routes.put("/passport/login/v5/signInByPassword", c -> {
             String cell = StandInServer.phone(c);
             String password = c.param("password");
-            if (CAPTCHA_ASKED.contains(cell)) return StandInServer.fail(41002, "picture check needed");
-            if (cell == null || password == null || !password.equals(PASSWORDS.get(cell))) {
-                return StandInServer.fail(41003, "wrong password");
-            }
+            boolean wrong = cell == null || password == null || !password.equals(PASSWORDS.get(cell));
+            // from the third wrong password on, a picture check must pass before any sign-in
+            int count = wrong ? WRONG_PASSWORDS.merge(cell, 1, Integer::sum) : WRONG_PASSWORDS.getOrDefault(cell, 0);
+            if (count >= 3) return StandInServer.fail(41002, "picture check needed");
+            if (wrong) return StandInServer.fail(41003, "wrong password");
             return signedIn(cell);
         });
         // the picture check: a new picture of a new code for the number; the code typed must be
@@ -206,7 +202,7 @@ public final class LoginRoutes {
                 return StandInServer.fail(41008, "wrong picture code");
             }
             CAPTCHAS.remove(cell);
-            CAPTCHA_ASKED.remove(cell);
+            WRONG_PASSWORDS.remove(cell);
             return StandInServer.ok();
         });
         routes.put("/passport/login/v5/checkPassword", c -> {

@@ -33,9 +33,10 @@ public class CaptchaTest {
     public void passwordSignIn_asksThePictureCheck_aNewPictureClearsTheCode_itsCodeSignsIn() throws Exception {
         String cell = "13900139080";
         OneLoginActivity activity = signIn.passwordScreenOf(cell, "secret12");
-        LoginRoutes.askCaptcha(cell);
-        ((EditText) activity.findViewById(R.id.et_unify_login_input_password)).setText("secret12");
-        activity.findViewById(R.id.btn_unify_login_confirm_password).performClick();
+        for (int i = 1; i <= 3; i++) {
+            typePassword(activity, "wrong" + i);
+            if (i < 3) waitFor(() -> password(activity).getText().length() == 0);
+        }
         waitFor(() -> signIn.screen() instanceof CaptchaFragment
                 && ((CaptchaFragment) signIn.screen()).captchaImage.captchaBitmap != null);
         CaptchaFragment captcha = (CaptchaFragment) signIn.screen();
@@ -51,6 +52,18 @@ public class CaptchaTest {
         assertNotEquals("the wrong code is cleared", code, captcha.captchaView.getCode());
 
         typeCode(activity, code);
+        waitFor(() -> signIn.screen() instanceof LoginPasswordFragment && password(activity).getText().length() == 0);
+        assertFalse("the wrong password sent again is refused", LoginManager.getInstance().isLoggedIn());
+        typePassword(activity, "secret12");
         waitFor(() -> LoginManager.getInstance().isLoggedIn() && activity.isFinishing());
+    }
+
+    static EditText password(OneLoginActivity activity) {
+        return activity.findViewById(R.id.et_unify_login_input_password);
+    }
+
+    static void typePassword(OneLoginActivity activity, String text) {
+        password(activity).setText(text);
+        activity.findViewById(R.id.btn_unify_login_confirm_password).performClick();
     }
 }
