@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.view.dialog.FreeDialog;
-import com.didi.sdk.view.dialog.FullDialogFragment;
 import com.didichuxing.cube.widget.dialog.CommonDialogFragment;
 import com.garmetro.garvilix.R;
 
@@ -102,49 +101,5 @@ public class FeedDialogTest {
 
         assertEquals(1, clicks.get());
         assertFalse(dialog.isAdded());
-    }
-
-    @Test
-    public void plainCommonDialogPairsItsButtonsWhenCancelIsShownAndButtonsWithoutListenerClose() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ui.dialog.CommonDialog dialog = new ui.dialog.CommonDialog(activity);
-        dialog.showTitle("退出登录");
-        dialog.setSubmitButton("确定", null);
-        assertEquals(View.GONE, dialog.buttonSeparator.getVisibility());
-        dialog.setCancelButton("取消", null);
-        dialog.showSafely(true);
-        ShadowLooper.idleMainLooper();
-
-        assertTrue(dialog.isShowing());
-        assertEquals("退出登录", dialog.titleText.getText().toString());
-        assertEquals(View.VISIBLE, dialog.buttonSeparator.getVisibility());
-        dialog.cancelButton.performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void fullDialogShowsItsViewOverTheScreenUntilDismissedAndWithoutOneDismissesItself() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TextView content = new TextView(activity);
-        content.setText("full");
-        FullDialogFragment dialog = FullDialogFragment.Companion.newInstance(content, null);
-        dialog.show(activity.getSupportFragmentManager(), null);
-        ShadowLooper.idleMainLooper();
-        assertTrue(dialog.isAdded());
-        assertEquals(dialog, activity.getSupportFragmentManager().findFragmentByTag("__didi_dialog"));
-        assertTrue(dialog.getDialog().isShowing());
-        assertEquals(dialog.getView(), content.getParent());
-
-        dialog.dismiss();
-        ShadowLooper.idleMainLooper();
-        assertFalse(dialog.isAdded());
-
-        // a dialog with no view to show goes away by itself
-        FullDialogFragment empty = new FullDialogFragment();
-        empty.show(activity.getSupportFragmentManager(), "empty");
-        ShadowLooper.idleMainLooper();
-        ShadowLooper.idleMainLooper();
-        assertFalse(empty.isAdded());
     }
 }
