@@ -18,14 +18,18 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.didichuxing.didiam.foundation.FoundationEntrance;
 import com.didichuxing.cube.widget.dialog.CommonDialogFragment;
+import com.gardenor.card.framework.FeedBaseCard;
 import com.gardenor.card.framework.card.BaseCard;
 import com.gardenor.card.framework.cardimpl.FeedCarExpenditureCard;
 import com.gardenor.card.framework.cardimpl.FeedCarsCard;
+import com.gardenor.card.framework.cardimpl.FeedEntranceCard;
 import com.gardenor.card.framework.cardimpl.FeedInsuranceEditCard;
 import com.didichuxing.xiaojuchefu.initlogin.interceptor.EventMsgLoginLogout;
 import com.gardenor.card.framework.cardimpl.FeedShowRecommendCityCard;
 import com.garmetro.garvilix.R;
 import com.garmetro.garvilix.app.allservice.AllServiceActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.eventbus.EventMsgRefreshMsg;
 import com.garmetro.garvilix.home.HomeFragment;
@@ -66,6 +70,7 @@ import app.global.AppConstants;
 import app.storage.ObjectFiles;
 import backend.StandInServer;
 import feed.card.registry.CardLayoutConfig;
+import feed.card.registry.CardParser;
 import feed.card.registry.CardRegistry;
 import login.api.LoginManager;
 
@@ -270,6 +275,31 @@ public class FeedHomeTest {
         AppBackend.await("the retry loaded no cards", () -> fragment.listAdapter.getItemCount() > 0);
         assertTrue(holds(fragment.listAdapter.getCards(), FeedCarsCard.class));
         assertEquals(View.GONE, footer.errorView.getVisibility());
+    }
+
+    @Test
+    public void theAnswersCardsKeepTheirOrderWithoutUnknownTypesAndCardsThatCannotBeRead() {
+        JsonArray answer = JsonParser.parseString("["
+                + "{\"cardId\":99999,\"cardContent\":{}},"
+                + "{\"viewType\":10005,\"title\":\"服务\",\"url\":\"xjcf://main/home\",\"list\":[{\"buName\":\"洗车\"}]},"
+                + "{\"cardId\":10015,\"cardContent\":{\"items\":\"none\"}},"
+                + "{\"dataId\":\"no type\"},"
+                + "{\"cardId\":10000,\"dataId\":\"cars\",\"needLogin\":true,\"cardTitle\":{\"title\":\"爱车\"},"
+                + "\"cardContent\":{\"data\":{\"limitCnt\":5}}}]").getAsJsonArray();
+        List<FeedBaseCard> cards = CardParser.parseCards(answer, "home");
+
+        assertEquals(cards.toString(), 2, cards.size());
+        // without cardContent the card is read from the item itself, its title too
+        FeedEntranceCard entrance = (FeedEntranceCard) cards.get(0);
+        assertEquals(10005, entrance.viewType);
+        assertEquals("服务", entrance.cardTitle.title);
+        assertEquals("xjcf://main/home", entrance.cardTitle.url);
+        assertEquals("洗车", entrance.mCardData.entryItems.get(0).buName);
+        FeedCarsCard cars = (FeedCarsCard) cards.get(1);
+        assertEquals("cars", cars.dataId);
+        assertTrue(cars.needLogin);
+        assertEquals("爱车", cars.cardTitle.title);
+        assertEquals("home", cars.pageName);
     }
 
     @Test
