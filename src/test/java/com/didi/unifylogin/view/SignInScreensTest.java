@@ -56,10 +56,12 @@ public class SignInScreensTest {
     public void setUp() throws IOException {
         System.setProperty("garvilix.backend", StandInServer.start(0));
         LoginManager.getInstance().init(RuntimeEnvironment.getApplication());
+        EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
+        EventBus.getDefault().unregister(this);
         com.didi.unifylogin.country.CountryManager countries = com.didi.unifylogin.country.CountryManager.getInstance();
         countries.setSelectedCountry(countries.getCountryRule(156));
         LoginStore.getInstance().clearUserInfo();
@@ -138,6 +140,11 @@ public class SignInScreensTest {
         typeCode(activity, LoginRoutes.codeSentTo(CELL));
         waitFor(() -> LoginManager.getInstance().isLoggedIn() && activity.isFinishing());
         assertEquals(CELL, LoginManager.getInstance().getPhone());
+        // the app's copy of the account, stored by the entrance's interceptor
+        assertFalse(UserSessionUtil.getToken().isEmpty());
+        assertEquals("the gateway's token is the session's", LoginManager.getInstance().getToken(), UserSessionUtil.getToken());
+        assertEquals(CELL, UserSessionUtil.getPhone());
+        assertEquals("the sign-in event goes out once", java.util.List.of(true), signInEvents);
     }
 
     final java.util.List<Boolean> signInEvents = new java.util.ArrayList<>();
@@ -145,25 +152,6 @@ public class SignInScreensTest {
     @Subscribe
     public void onLoginLogout(EventMsgLoginLogout event) {
         signInEvents.add(event.login);
-    }
-
-    @Test
-    public void signIn_storesTheAppsCopyOfTheAccount_logoutClearsIt() throws Exception {
-        EventBus.getDefault().register(this);
-        try {
-            signInByCode(CELL);
-            assertFalse(UserSessionUtil.getToken().isEmpty());
-            assertEquals("the gateway's token is the session's", LoginManager.getInstance().getToken(), UserSessionUtil.getToken());
-            assertEquals(CELL, UserSessionUtil.getPhone());
-            assertEquals("the sign-in event goes out once", java.util.List.of(true), signInEvents);
-
-            LoginManager.getInstance().logout(RuntimeEnvironment.getApplication());
-            assertEquals("", UserSessionUtil.getToken());
-            assertEquals("", UserSessionUtil.getPhone());
-            assertEquals("the logout event", Boolean.FALSE, signInEvents.get(signInEvents.size() - 1));
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
     }
 
     @Test
@@ -408,6 +396,9 @@ public class SignInScreensTest {
             typeSentCode(flow, cell);
             waitFor(() -> flow.isFinishing() && account.isFinishing());
             assertFalse(LoginManager.getInstance().isLoggedIn());
+            assertEquals("the app's copy of the account is cleared", "", UserSessionUtil.getToken());
+            assertEquals("", UserSessionUtil.getPhone());
+            assertEquals("the logout event", Boolean.FALSE, signInEvents.get(signInEvents.size() - 1));
             assertTrue("the row's result listener logs out: the app's logout listeners hear it", loggedOut[0]);
         } finally {
             LoginManager.getInstance().removeLogoutListener(logout);
