@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -58,8 +59,16 @@ public class CarUseTest {
         AppBackend.unlinkBox();
     }
 
+    static ActivityController<MainActivity> mainScreen;
+
     @After
     public void stopBackend() {
+        // the main screen goes, so its car-use tab no longer hears the box's state below and asks
+        // for the car again with an answer that would land in the next test
+        if (mainScreen != null) {
+            mainScreen.pause().stop().destroy();
+            mainScreen = null;
+        }
         // the charge screen is left, so no answer of its polling reaches the next test
         if (chargeScreen != null) {
             chargeScreen.get().finish();
@@ -83,7 +92,8 @@ public class CarUseTest {
      * tab: the tab is looked up again until it shows.
      */
     static CarUseFragment carUseTab(String what, Predicate<CarUseFragment> ready) throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         main.tabLayout.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         CarUseFragment[] tab = new CarUseFragment[1];
