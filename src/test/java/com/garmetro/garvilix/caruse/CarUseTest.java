@@ -176,6 +176,12 @@ public class CarUseTest {
         AppBackend.awaitTicking("the controls", () -> {
             View row = tab.serviceList.getLayoutManager().findViewByPosition(1);
             RecyclerView controls = row == null ? null : row.findViewById(R.id.rv_dbox_controller);
+            return controls != null && ((CarUseDBoxControllerAdapter) controls.getAdapter()).items.size() == 3;
+        });
+        // their pictures come from the image loader's threads, with the clock standing still
+        AppBackend.await("the controls' pictures", () -> {
+            View row = tab.serviceList.getLayoutManager().findViewByPosition(1);
+            RecyclerView controls = row == null ? null : row.findViewById(R.id.rv_dbox_controller);
             return controls != null && ((CarUseDBoxControllerAdapter) controls.getAdapter()).items.size() == 3
                     && ((CarUseDBoxControllerAdapter) controls.getAdapter()).items.get(0).stateImage != null;
         });
