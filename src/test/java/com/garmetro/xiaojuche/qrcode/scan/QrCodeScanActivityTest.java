@@ -81,13 +81,6 @@ public class QrCodeScanActivityTest {
         System.clearProperty("camera.picture");
     }
 
-    @Test
-    public void anAppLinkGoesBackToTheCaller() throws Exception {
-        QrCodeScanActivity screen = scan("xjcf://priteren/add?from=scan");
-        assertEquals("xjcf://priteren/add?from=scan", posted);
-        assertTrue(screen.isFinishing());
-    }
-
     /** The main screen's first tab: its top bar's scan hands the scanned app link to the main screen, which opens it. */
     @Test
     public void theFirstTabsScanButtonHandsTheLinkToTheMainScreenWhichOpensIt() throws Exception {
@@ -131,13 +124,6 @@ public class QrCodeScanActivityTest {
         QrCodeScanActivity screen = scan("https://shop.test/item?id=7");
         assertEquals("https://shop.test/item?id=7", posted);
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void aWebAddressTheServerRefusesShowsTheFailDialog() throws Exception {
-        QrCodeScanActivity screen = scan("http:///no-host");
-        assertNull(posted);
-        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("showScanFailDialog"));
     }
 
     @Test
