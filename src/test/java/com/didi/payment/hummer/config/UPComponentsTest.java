@@ -33,7 +33,8 @@ import backend.StandInServer;
 import sdk.router.api.Router;
 
 /** A pay Hummer page, run by a cashier screen, calls the pay components: stores and reads its data (UPStorage),
- * reads the client's facts (UPContext), requests (UPNetwork), hears pushes (UPPush). */
+ * reads the client's facts (UPContext), requests (UPNetwork), hears pushes (UPPush), makes and drives
+ * the view components (UPActivityIndicator, UPAnimateImageView, Button, UPSuccessView, UPLoadingView, Text, Image). */
 @RunWith(RobolectricTestRunner.class)
 public class UPComponentsTest {
 
@@ -134,6 +135,44 @@ public class UPComponentsTest {
         push("pay_info", "{\"status\":3}");
 
         assertEquals("[{\"status\":2}]", String.valueOf(page().callFunction("answer")));
+    }
+
+    @Test
+    public void pageMakesItsViewComponentsAndDrivesThem() throws Exception {
+        java.util.List<?> made = (java.util.List<?>) answer("var spinner = new UPActivityIndicator(1, 2);\n"
+                + "spinner.stopAnimating();\n"
+                + "var anim = new UPAnimateImageView();\n"
+                + "anim.setAnimateInfo({images: ['hummer_pay_sp_pay_item_loading_anim_style_1',"
+                + " 'hummer_pay_sp_pay_item_loading_anim_style_2', 'no_such_picture'], duration: 0.5, repeatCount: '0'});\n"
+                + "anim.startAnimating();\n"
+                + "var taps = 0, button = new Button();\n"
+                + "button.addClick(function () { taps++; button.endAnimation(button, function () { taps += 10; }); });\n"
+                + "var done = new UPSuccessView(); done.animate();\n"
+                + "var loading = new UPLoadingView(); loading.stop();\n"
+                + "var label = new Text(); label.addClick(function () { taps += 100; });\n"
+                + "var picture = new Image();\n"
+                + "picture.addClick(function () { picture.endAnimation(picture, function () { taps += 1000; }); });\n"
+                + "function answer() { return [spinner, anim, button, taps, done, loading, label, picture]; }\n");
+
+        com.didi.pay.widget.UPActivityIndicator spinner = (com.didi.pay.widget.UPActivityIndicator) made.get(0);
+        assertEquals(android.view.View.GONE, spinner.getView().getVisibility());
+        assertEquals(1, spinner.getView().getChildCount());
+        com.didi.pay.widget.UPAnimateImageView anim = (com.didi.pay.widget.UPAnimateImageView) made.get(1);
+        assertEquals(2, anim.aniDrawable.getNumberOfFrames());
+        assertEquals(500 / 3, anim.aniDrawable.getDuration(0)); // the duration is split over every name given, found or not
+        assertEquals(anim.aniDrawable, anim.getView().getBackground());
+        com.didi.pay.widget.Button button = (com.didi.pay.widget.Button) made.get(2);
+        assertEquals(0, button.getView().getPaddingLeft());
+        button.getView().performClick();
+        made = (java.util.List<?>) page().callFunction("answer");
+        assertEquals(11.0, ((Number) made.get(3)).doubleValue(), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(true, ((com.didi.pay.widget.UPSuccessView) made.get(4)).getView().checkComplete); // its circle drawn
+        assertEquals(android.view.View.GONE, ((com.didi.pay.widget.UPLoadingView) made.get(5)).getView().getVisibility());
+        ((com.didi.pay.widget.Text) made.get(6)).getView().performClick();
+        ((com.didi.pay.widget.Image) made.get(7)).getView().performClick();
+        made = (java.util.List<?>) page().callFunction("answer");
+        assertEquals(1111.0, ((Number) made.get(3)).doubleValue(), 0);
     }
 
     private void fragmentScript(String script) {
