@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (billing can't be had): the pay status queries of the cashiers and
  * the universal cashier's pay info (its channels from a small table, the chosen one selected), pay
- * requests (kept per order) and status queries. Every order answers unpaid; only a test's own call to setPaid marks one paid, and clear forgets
+ * requests (kept per order: its order id, else its trade id, as a page's pay call gives one) and status queries. Every order answers unpaid; only a test's own call to setPaid marks one paid, and clear forgets
  * that again. No run of the app reaches setPaid.
  */
 package backend;
@@ -39,7 +39,7 @@ public final class PayRoutes {
     /** The pay info of an order for the cashier: its title and amount, the channels (the chosen one
      * selected) and the pay button, usable once a channel is chosen; a paid order says so. */
     static Map<String, Object> payInfo(StandInServer.Call c, boolean guaranty) {
-        String oid = c.param("oid");
+        String oid = c.param("oid", "out_trade_id");
         String channel = c.param("pay_channel");
         boolean chosen = channel != null && !"0".equals(channel);
         List<Object> fees = new ArrayList<>();
@@ -60,12 +60,12 @@ public final class PayRoutes {
     /** A pay request of the cashier: kept, and answered with the order's status (unpaid unless
      * a test marked it paid). */
     static synchronized Map<String, Object> pay(StandInServer.Call c) {
-        ATTEMPTS.put(c.param("oid"), c.param("pay_channel"));
+        ATTEMPTS.put(c.param("oid", "out_trade_id"), c.param("pay_channel"));
         return status(c);
     }
 
     static Map<String, Object> status(StandInServer.Call c) {
-        boolean paid = paid(c.param("oid"));
+        boolean paid = paid(c.param("oid", "out_trade_id"));
         return StandInServer.ok("data", StandInServer.map("pay_status", paid ? 1 : 0,
                 "status_msg", paid ? "Paid" : "The order is not paid"));
     }

@@ -48,21 +48,22 @@ public class UniversalPayAPITest {
     @Rule
     public final ExternalResource backend = CashierScreens.backend();
 
-    /** Pays order O-9 through the API; unpaid, it asks again once paid, or cancels and closes. */
+    /** Pays trade T-9 through the API, as the pay bridge hands a page's trade id on; unpaid, it asks
+     * again once paid, or cancels and closes. */
     private void payAndAnswer(Activity host, boolean paid) throws Exception {
         UniversalPayParams params = new UniversalPayParams();
-        params.oid = "O-9";
+        params.outTradeId = "T-9";
         params.params = new HashMap<>();
         params.params.put("amount", "5.00");
         UniversalPayAPI.startPaymentActivity(host, params, callBack);
 
         CashierScreens.Opened opened = new CashierScreens.Opened(host);
         View view = opened.view;
-        await(() -> text(view, "Order O-9") != null);
+        await(() -> text(view, "Order T-9") != null);
         opened.payUnpaid();
         assertFalse(opened.cashier.isFinishing());
         if (paid) {
-            PayRoutes.setPaid("O-9");
+            PayRoutes.setPaid("T-9");
             text(view, RuntimeEnvironment.getApplication().getString(R.string.universal_retry)).performClick();
         } else {
             text(view, RuntimeEnvironment.getApplication().getString(R.string.universal_fail_state_cancel)).performClick();
