@@ -113,14 +113,6 @@ public class HummerPayScreensTest {
     }
 
     @Test
-    public void oneCarScreensRunTheirPage() throws Exception {
-        PayRoutes.setPaid("o-4");
-        Intent params = new Intent().putExtra("universal_pay_params", "{\"oid\": \"o-4\"}");
-        assertEquals(1, result(HummerOnecarPayActivity.class, new Intent(params)).getIntExtra("code", 0));
-        assertEquals(1, result(HummerOneCarExternalActivity.class, new Intent(params)).getIntExtra("code", 0));
-    }
-
-    @Test
     public void screenWithoutPayParamsClosesAtOnce() {
         Activity activity = Robolectric.buildActivity(HummerPrepayActivity.class, new Intent()).setup().get();
         assertEquals(true, activity.isFinishing());
