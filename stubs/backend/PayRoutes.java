@@ -37,10 +37,11 @@ public final class PayRoutes {
     }
 
     /** The pay info of an order for the cashier: its title and amount, the channels (the chosen one
-     * selected) and the pay button, usable once a channel is chosen; a paid order says so. */
+     * selected: the pay channel, or for a guaranty the guaranty id the guaranty view sends) and the
+     * pay button, usable once a channel is chosen; a paid order says so. */
     static Map<String, Object> payInfo(StandInServer.Call c, boolean guaranty) {
         String oid = c.param("oid", "out_trade_id");
-        String channel = c.param("pay_channel");
+        String channel = c.param(guaranty ? "guaranty_id" : "pay_channel");
         boolean chosen = channel != null && !"0".equals(channel);
         List<Object> fees = new ArrayList<>();
         if (c.param("amount") != null) {

@@ -181,7 +181,7 @@ public class UniversalPayBizManager implements IUniversalPayBizManager {
 
     @Override
     public void doPay(IUniversalPayView.Action action) {
-        if (payMethod == 0) {
+        if ((guaranty ? guarantyId : payMethod) == 0) {
             fail(Action.PAY, new Error(4, ""));
             return;
         }

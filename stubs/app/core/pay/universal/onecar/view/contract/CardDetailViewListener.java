@@ -38,8 +38,10 @@ public interface CardDetailViewListener {
         onCloseClicked();
     }
 
+    /** The guaranty page's pay button: the guaranty itself (onGuarantyClicked loads the guaranty
+     * page, which the pay page's second button asks for). */
     default void onGuarantyClick() {
-        onGuarantyClicked();
+        onPreGuaranty();
     }
 
     default void onPayClick() {
@@ -50,7 +52,8 @@ public interface CardDetailViewListener {
         onAgreementClicked();
     }
 
+    /** The pay page's second (business) button: the credit guarantee, its page loaded. */
     default void onSecondBtnClick() {
-        onPreGuaranty();
+        onGuarantyClicked();
     }
 }

@@ -68,4 +68,32 @@ public class UniversalPrePayActivityTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(1, shadow.getResultIntent().getIntExtra("code", 0));
     }
+    @Test
+    public void theGuarantyCashierTakesAChosenChannelAndPaysUnpaid() throws Exception {
+        // as the page bridge's guarantyPay opens it: a trade id, straight to this screen
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        UniversalPayParams params = new UniversalPayParams();
+        params.outTradeId = "G-1";
+        com.didi.universal.pay.onecar.UniversalPayAPI.startGuarantyActivity(caller, params,
+                new com.didi.universal.pay.onecar.manager.IUniversalPayPsngerManager.ResultCallBack() {
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                });
+        UniversalPrePayActivity activity = Robolectric.buildActivity(UniversalPrePayActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+        PrepayView view = (PrepayView) activity.payView3;
+
+        await(() -> "Guaranty G-1".contentEquals(view.titleText.getText()));
+        assertFalse(view.payButton.isEnabled());
+        row(view.payMethodView, "WeChat Pay").performClick();
+        await(() -> view.payButton.isEnabled());
+        view.payButton.performClick();
+        await(() -> view.failDialog != null && view.failDialog.isShowing());
+        assertEquals("The order is not paid", view.failDialog.messageView.getText().toString());
+    }
 }
