@@ -22,6 +22,7 @@ import com.gardenor.card.framework.cardimpl.FeedAllServiceCard;
 import com.gardenor.card.framework.cardimpl.FeedAllServiceCardV2;
 import com.gardenor.card.framework.cardimpl.FeedBannerCard;
 import com.gardenor.card.framework.cardimpl.FeedCarMaintenanceCard;
+import com.gardenor.card.framework.cardimpl.FeedEntranceCard;
 import com.gardenor.card.framework.cardimpl.FeedGasCard;
 import com.gardenor.card.framework.cardimpl.FeedHotEntryCard;
 import com.gardenor.card.framework.cardimpl.FeedHotRecommendCard;
@@ -123,6 +124,12 @@ public class FeedHomeCardsTest {
         Intent opened = tap(shownPage);
         assertEquals(listener.item.url, page(opened));
         assertTrue(listener.item.url, listener.item.url.matches(".*/home/banner/[12]"));
+    }
+
+    @Test
+    public void theEntranceShowsItsEntriesAndATappedEntryOpensItsPage() throws Exception {
+        View card = shown(settledHome(), FeedEntranceCard.class, "加油", "洗车");
+        assertPage("entrance/4", tap(withText(card, "洗车")));
     }
 
     @Test

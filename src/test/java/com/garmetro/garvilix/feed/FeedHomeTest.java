@@ -211,7 +211,8 @@ public class FeedHomeTest {
         HomeFragment fragment = shownHome();
         List<BaseCard> first = new ArrayList<>(fragment.listAdapter.getCards());
 
-        fragment.refreshLayout.refreshListener.onRefresh(null);
+        // a finger drawn down the list from its top
+        com.garmetro.garvilix.start.Phone.pull(fragment.getActivity().getWindow().getDecorView(), fragment.refreshLayout);
         AppBackend.await("the pull did not load the cards again", () -> !first.contains(fragment.listAdapter.getCards().get(0)));
 
         // a failed load answers with the cards saved from the last answer

@@ -52,6 +52,8 @@ public class Phone {
     private Object printedFront;
     private String printedDump;
     private android.widget.Toast printedToast;
+    /** The network the phone had before "offline", given back by "online". */
+    private android.net.NetworkInfo network;
     /** An activity started for a result: the activity that asked and the intent it started. */
     private final java.util.Map<Activity, Object[]> resultTo = new java.util.IdentityHashMap<>();
     private final java.util.Map<android.widget.PopupWindow, Activity> popupOwners = new java.util.WeakHashMap<>();
@@ -436,6 +438,17 @@ public class Phone {
             if ("allow".equals(what) || "deny".equals(what)) {
                 return answerPermissions(frontActivity(), "allow".equals(what));
             }
+            if ("offline".equals(what) || "online".equals(what)) {
+                // the phone's network off or on again, as its quick settings do: what the app
+                // asks of the system (the backend stand-in itself still answers)
+                android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                        RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+                if ("offline".equals(what)) {
+                    network = connectivity.getActiveNetworkInfo();
+                }
+                shadowOf(connectivity).setActiveNetworkInfo("offline".equals(what) ? null : network);
+                return true;
+            }
             if ("back".equals(what)) {
                 Dialog dialog = frontDialog();
                 if (dialog != null) {
@@ -450,6 +463,15 @@ public class Phone {
             View root = frontRoot();
             if (root == null) {
                 return false;
+            }
+            if (what.startsWith("pull:")) {
+                View list = find(root, what.substring(5));
+                if (list == null) {
+                    out.println("(no view " + what.substring(5) + " on the front screen)");
+                    return false;
+                }
+                pull(root, list);
+                return true;
             }
             int eq = what.indexOf('=');
             View field = eq > 0 ? find(root, what.substring(0, eq)) : null;
@@ -491,6 +513,20 @@ public class Phone {
             handle(t);
             return true;
         }
+    }
+
+    /** A finger put on the view's top, drawn 400 px down the window in steps, then lifted. */
+    public static void pull(View root, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + 1;
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 16 * i, android.view.MotionEvent.ACTION_MOVE, x, y + 20 * i, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 16 * 21, android.view.MotionEvent.ACTION_UP, x, y + 400, 0));
     }
 
     /** A finger's down and up on the view, as a view that watches its touches gets a tap. */
