@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.view.dialog.FreeDialog;
-import com.didichuxing.cube.widget.dialog.CommonDialogFragment;
-import com.garmetro.garvilix.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,57 +20,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The common dialog: built, shown over a screen, answered by its buttons. */
+/**
+ * The SDK's free dialog (the sign-in screens' dialogs, LoginDialogs): shown, answered by its
+ * button. The common dialog's buttons are taken through the home's switch prompt (FeedHomeTest)
+ * and the expenditure list's delete (ExpenditureFlowTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FeedDialogTest {
-
-    @Test
-    public void commonDialogShowsItsTextsAndThePositiveButtonAnswersAndCloses() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AtomicInteger positive = new AtomicInteger();
-        CommonDialogFragment fragment = CommonDialogFragment.builder()
-                .setTitle("定位失败")
-                .setMessage("请打开定位")
-                .setPositiveText("去设置")
-                .setPositiveListener(v -> positive.incrementAndGet())
-                .build();
-        fragment.show(activity.getSupportFragmentManager(), "common");
-        ShadowLooper.idleMainLooper();
-
-        Dialog dialog = fragment.getDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("定位失败", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("请打开定位", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
-        // no negative text: that button is hidden; no icon: the icon is hidden
-        assertEquals(View.GONE, dialog.findViewById(R.id.btn_negative).getVisibility());
-        assertEquals(View.GONE, dialog.findViewById(R.id.iv_icon).getVisibility());
-
-        Button ok = dialog.findViewById(R.id.btn_positive);
-        assertEquals("去设置", ok.getText().toString());
-        ok.performClick();
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(1, positive.get());
-        assertFalse(fragment.isAdded());
-    }
-
-    @Test
-    public void commonDialogWithoutTitleOrMessageKeepsTheirSpaces() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CommonDialogFragment fragment = CommonDialogFragment.builder().setNegativeText("取消").build();
-        fragment.show(activity.getSupportFragmentManager(), "common");
-        ShadowLooper.idleMainLooper();
-
-        Dialog dialog = fragment.getDialog();
-        assertEquals(View.GONE, dialog.findViewById(R.id.tv_title).getVisibility());
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.space_title_substitute).getVisibility());
-        assertEquals(View.GONE, dialog.findViewById(R.id.tv_content).getVisibility());
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.space_content_substitute).getVisibility());
-        // a button without a listener only closes the dialog
-        dialog.findViewById(R.id.btn_negative).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(fragment.isAdded());
-    }
 
     @Test
     public void freeDialogShowsItsTextsAndAButtonThatAnswersThenDismisses() {
