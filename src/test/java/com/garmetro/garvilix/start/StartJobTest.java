@@ -15,6 +15,8 @@ import com.garmetro.garvilix.MainActivity;
 import com.garmetro.garvilix.R;
 import com.garmetro.garvilix.home.HomeFragment;
 import com.garmetro.garvilix.privacy.LauncherActivity;
+import com.gardenor.card.framework.cardimpl.FeedEntranceCard;
+import com.garvilix.cityselector.CitySelectActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +60,7 @@ public class StartJobTest {
     public void stopBackend() {
         LoginStore.getInstance().clearUserInfo();
         UserSessionUtil.clearUserInfo();
+        app.storage.ObjectFiles.deleteObject(app.global.AppConstants.currCityObjKey);
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
     }
@@ -133,7 +136,12 @@ public class StartJobTest {
         tapFromTheStart("服务");
         MainActivity main = (MainActivity) phone.frontActivity();
         settleUntil("the services tab shows no home feed", () -> shownHome(main) != null);
-        settleUntil("the home feed shows no card", () -> shownHome(main).listAdapter.getItemCount() > 0);
+        // unlocated, the home offers a city: the one picked from its label loads the backend's cards
+        phone.tap("city_change_delegate");
+        settleUntil("the city picker lists no city", () -> phone.frontActivity() instanceof CitySelectActivity
+                && phone.tap("北京"));
+        settleUntil("the home feed shows none of the backend's cards", () -> phone.frontActivity() == main
+                && shownHome(main).listAdapter.getCards().stream().anyMatch(card -> card instanceof FeedEntranceCard));
     }
 
     @Test
