@@ -128,6 +128,7 @@ public class AddCarFlowTest {
         assertNotNull("the garage does not list the car", car);
         assertEquals("2", car.brandId);
         assertEquals("X3", car.serialName);
+        assertEquals("the car centre's page shows the model's name", "2023款 X3 1.5T 舒适型", car.styleName);
 
         // the car centre, opened by its route, has a tab with the car's plate
         assertTrue(Router.open(RuntimeEnvironment.getApplication(),
