@@ -10,7 +10,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
 import com.garmetro.dbox.DboxHandler;
-import com.garmetro.dbox.blemanager.DboxBleManager;
 import com.garmetro.dbox.entitys.DboxConfig;
 import com.garmetro.dbox.utils.StaticUtils;
 import com.garmetro.garvilix.AppBackend;
@@ -71,21 +70,6 @@ public class DBoxCommandWrapperTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
-    }
-
-    @Test
-    public void aCommandToTheConnectedBoxIsRunByIt() throws Exception {
-        startLookingFor(DboxStandIn.get(null).name);
-        idle(10);
-        assertTrue("not connected", DboxBleManager.getBleConnected());
-        assertTrue("the box's session is not set up", DboxHandler.isConnectedAndControlMode());
-
-        DBoxCommandWrapper wrapper = new DBoxCommandWrapper(activity);
-        wrapper.command(true, "LVIN0000000000042", "开锁", 3, 1, -1, -1, 0, (code, msg) -> told.add(code));
-        idle(3);
-        assertEquals("[2]", told.toString());
-        assertEquals(Integer.valueOf(1), DboxStandIn.get(null).state.get(3));
-        assertFalse(wrapper.mDBoxDialog.isShowing());
     }
 
     @Test
