@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -92,29 +91,6 @@ public class ExpenditureFlowTest {
         return page;
     }
 
-    @Test
-    public void anAddedExpenditureShowsInItsMonthsListWithTheSum() throws Exception {
-        AddExpenditureActivity first = addThroughPage("128", true);
-        await("first saved", first::isFinishing);
-        assertEquals(2, first.orderType);
-        AddExpenditureActivity second = addThroughPage("2.5", true);
-        await("second saved", second::isFinishing);
-        Intent result = shadowOf(second).getResultIntent();
-        assertEquals(Activity.RESULT_OK, shadowOf(second).getResultCode());
-        String month = result.getStringExtra("date").substring(0, 6);
-
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CarExpenditureListActivity.class)
-                .putExtra("date", month);
-        CarExpenditureListActivity list =
-                Robolectric.buildActivity(CarExpenditureListActivity.class, open).setup().get();
-        await("the month's list", () -> list.adapter.items != null);
-        assertEquals("130.50", list.binding.totalFeeText.getText().toString());
-        assertEquals(2, list.adapter.items.size());
-        assertEquals("128", list.adapter.items.get(0).cost);
-        assertEquals(View.VISIBLE, list.binding.expenditureList.getVisibility());
-        assertEquals(View.GONE, list.binding.noRecordsLayout.getVisibility());
-    }
-
     /** The month's list page, after two expenditures were added to that month through the add page. */
     CarExpenditureListActivity listWithTwo(int year, int month, String first, String second) throws Exception {
         AddExpenditureActivity one = addThroughPage(first, true, year, month);
@@ -197,18 +173,6 @@ public class ExpenditureFlowTest {
         await("the picked month's list", () -> "0.00".equals(list.binding.totalFeeText.getText().toString()));
         assertEquals("2006.01", list.binding.dateText.getText().toString());
         assertEquals(View.VISIBLE, list.binding.noRecordsLayout.getVisibility());
-    }
-
-    @Test
-    public void aMonthWithoutExpendituresShowsTheEmptyView() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CarExpenditureListActivity.class)
-                .putExtra("date", "199901");
-        CarExpenditureListActivity list =
-                Robolectric.buildActivity(CarExpenditureListActivity.class, open).setup().get();
-        await("the month's list", () -> list.adapter.items != null);
-        assertEquals("0.00", list.binding.totalFeeText.getText().toString());
-        assertEquals(View.VISIBLE, list.binding.noRecordsLayout.getVisibility());
-        assertEquals(View.GONE, list.binding.expenditureList.getVisibility());
     }
 
     @Test
