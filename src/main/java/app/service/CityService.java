@@ -4,6 +4,8 @@ import com.garvilix.cityselector.dataprovider.InsuranceCityDataProvider;
 import com.garvilix.cube.adapter.location.InsuranceCity;
 
 import app.gateway.AmGateway;
+import app.global.AppConstants;
+import app.global.GlobalParams;
 import app.cityselect.InsuranceCitySelector;
 import city.location.CityLocationManager;
 import app.router.ServiceRegistry;
@@ -47,9 +49,10 @@ public class CityService implements app.router.spi.CityService {
         return AmGateway.getInstance().getCityId();
     }
 
+    /** The name stored with the city id getCityId3 reads (the gateway's getCityName is the device id). */
     @Override
     public String getCityName() {
-        return AmGateway.getInstance().getCityName();
+        return GlobalParams.getInstance().getString(AppConstants.currCityNameKey);
     }
 
     @Override

@@ -94,6 +94,9 @@ public class CitySelectTest {
         // the main screen takes it: the app's requests name that city from now on
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("5", AmConfig.addCityParams(null).get("cityId"));
+        // and the picker opened again names it as the current city
+        CitySelectActivity again = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
+        assertEquals("杭州", CitySelectActivity.getFragment(again).currentCity.name);
     }
 
     @Test
