@@ -97,6 +97,9 @@ public class CitySelectTest {
         // and the picker opened again names it as the current city
         CitySelectActivity again = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
         assertEquals("杭州", CitySelectActivity.getFragment(again).currentCity.name);
+        await("its cities", () -> CitySelectActivity.getFragment(again).adapter != null
+                && CitySelectActivity.getFragment(again).adapter.getCount() == 6);
+        again.finish();
     }
 
     @Test
