@@ -425,6 +425,18 @@ public class SignInScreensTest {
         setEmail("13900139006", "me@example.com");
     }
 
+    @Test
+    public void setEmail_anAddressWithoutAtIsRefusedOnThePage() throws Exception {
+        com.didi.unifylogin.entrance.SetEmailActivity flow = openNewEmailPage("13900139010");
+        ((EditText) flow.findViewById(R.id.et_email)).setText("me.example.com");
+        flow.findViewById(R.id.btn_next).performClick();
+        assertEquals("Input right email", ShadowToast.getTextOfLatestToast());
+        long settle = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settle);
+        assertTrue("no code is sent", LoginRoutes.codeSentTo("13900139010") == null);
+        assertTrue(top(flow) instanceof InputNewEmailFragment);
+    }
+
     /** Signs in by code and opens the set-email flow on to its new-address page. */
     com.didi.unifylogin.entrance.SetEmailActivity openNewEmailPage(String cell) throws InterruptedException {
         signInByCode(cell);
