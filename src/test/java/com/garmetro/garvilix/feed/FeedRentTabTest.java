@@ -32,6 +32,8 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.gateway.params.AmConfig;
+import app.global.AppConstants;
+import app.global.GlobalParams;
 
 import backend.StandInServer;
 import home.tab.HomeTabProvider;
@@ -92,8 +94,12 @@ public class FeedRentTabTest {
     @Test
     public void aCityPickedFromTheFirstTabsLabelIsTheCityItsBarShowsAndAsksTheTabsFor() throws Exception {
         // the main screen hears the picked city and hands it to its first tab (CityInfo)
+        GlobalParams.getInstance().putString(AppConstants.frameInfoKey, null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FeedHomeTest.drainStarted(RuntimeEnvironment.getApplication()); // what the main screen opened itself
+        // the backend's tab list, kept as it is built, rebuilds the tabs and replaces the first one
+        // (built from the tab file before): the tab is taken after it
+        AppBackend.await("the backend's tabs did not come", () -> GlobalParams.getInstance().getString(AppConstants.frameInfoKey) != null);
         AtomicReference<RentFragment> tab = new AtomicReference<>();
         AppBackend.await("the first tab did not show", () -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
