@@ -51,7 +51,7 @@ public class Phone {
     public int processEnds;
     private Object printedFront;
     private String printedDump;
-    private android.widget.Toast printedToast;
+    private int printedToasts;
     /** An activity started for a result: the activity that asked and the intent it started. */
     private final java.util.Map<Activity, Object[]> resultTo = new java.util.IdentityHashMap<>();
     private final java.util.Map<android.widget.PopupWindow, Activity> popupOwners = new java.util.WeakHashMap<>();
@@ -344,10 +344,11 @@ public class Phone {
     /** Prints a toast the app showed since the last one printed: its text, or its own view's texts. */
     private void printToast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast == printedToast) {
+        // counted, not compared: the app's toast helper shows one kept Toast again with each text
+        if (toast == null || ShadowToast.shownToastCount() == printedToasts) {
             return;
         }
-        printedToast = toast;
+        printedToasts = ShadowToast.shownToastCount();
         CharSequence text = ShadowToast.getTextOfLatestToast();
         if (text == null && toast.getView() != null) {
             List<TextView> texts = new ArrayList<>();
