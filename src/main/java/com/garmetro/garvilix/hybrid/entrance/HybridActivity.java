@@ -141,7 +141,7 @@ public class HybridActivity extends BaseActivity implements ChooserLauncher, Hyb
         if (blockBack) {
             return false;
         }
-        return hybridModel == null || hybridModel.isEnabled() || !NetworkInfoUtil.isNetworkAvailable(this) || loadFailed;
+        return hybridModel == null || hybridModel.isValid() || !NetworkInfoUtil.isNetworkAvailable(this) || loadFailed;
     }
 
     @Override
@@ -189,7 +189,7 @@ public class HybridActivity extends BaseActivity implements ChooserLauncher, Hyb
             finish();
             return;
         }
-        if (!hybridModel.hasTitleBar() && !hybridModel.isEnabled()) {
+        if (!hybridModel.hasTitleBar() && !hybridModel.isValid()) {
             overridePendingTransition(R.anim.driver_sdk_alpha_goout, R.anim.driver_sdk_alpha_incomming);
         }
         pageLoader = new JsBridge(hybridModel.getUrl(), ModuleManager.getInstance().resolve(this, hybridModel.getUrl()));

@@ -67,11 +67,6 @@ public final class HybridModel implements Serializable {
         return mHasTitleBar;
     }
 
-    /** Whether the page goes back in its own history before the screen closes. */
-    public boolean isEnabled() {
-        return mHasGoBack;
-    }
-
     public Builder newBuilder() {
         return new Builder(this);
     }

@@ -301,6 +301,14 @@ public class HybridActivityTest {
     }
 
     @Test
+    public void backClosesAPageTheAppOpened() {
+        // opened as the app opens a link (the account page's delete-account row among them)
+        HybridActivity screen = PageHost.open(page).activity;
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void pageThatAsksBeforeLeavingHasTheCloseButtonAskFirst() {
         PageHost host = PageHost.open(page);
         HybridActivity screen = host.activity;
