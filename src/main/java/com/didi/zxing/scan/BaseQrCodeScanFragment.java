@@ -401,9 +401,7 @@ public abstract class BaseQrCodeScanFragment extends TheOneBaseFragment implemen
 
     // Entry points used by the scan.activity helpers
     public static void closeHostActivity(BaseQrCodeScanFragment fragment) {
-        if (fragment.getActivity() != null) {
-            fragment.getActivity().finish();
-        }
+        fragment.finishHostActivity();
     }
 
     public static Handler getUiHandler(BaseQrCodeScanFragment fragment) {
