@@ -32,26 +32,6 @@ public class PhoneVerifyPresenter extends BasePresenter {
      * Each of these static accessors returns the same view or messenger instance. The names only
      * mark where callbacks use them, and callers cast the result to the type they need.
      */
-    public static PageView getFailureView(PhoneVerifyPresenter presenter) {
-        return presenter.view;
-    }
-
-    public static PageView getNetView(PhoneVerifyPresenter presenter) {
-        return presenter.view;
-    }
-
-    public static PageView getInputView(PhoneVerifyPresenter presenter) {
-        return presenter.view;
-    }
-
-    public static PageView getStepView(PhoneVerifyPresenter presenter) {
-        return presenter.view;
-    }
-
-    public static FragmentMessenger getMessenger(PhoneVerifyPresenter presenter) {
-        return presenter.messenger;
-    }
-
     public static PageView loadingView(PhoneVerifyPresenter presenter) {
         return presenter.view;
     }

@@ -29,19 +29,19 @@ public class VerifyCodeCallback implements RpcCallback<VerifyCodeResponse> {
             if (rpcResponse.errno != 0) {
                 ((MultiStepView) PhoneVerifyPresenter.errorView(presenter)).showError(TextUtils.isEmpty(rpcResponse.error) ?
                         PhoneVerifyPresenter.contextOf(presenter).getString(R.string.login_unify_net_error) : rpcResponse.error);
-                ((MultiStepView) PhoneVerifyPresenter.getInputView(presenter)).hideLoading2();
+                ((MultiStepView) PhoneVerifyPresenter.codeView(presenter)).hideLoading2();
             } else {
                 // The access token is stored before navigateTo(-1) so the next step can read it.
-                PhoneVerifyPresenter.getMessenger(presenter).setAccessToken(rpcResponse.access_token);
-                ((MultiStepView) PhoneVerifyPresenter.getStepView(presenter)).navigateTo(-1);
+                PhoneVerifyPresenter.messengerOf(presenter).setAccessToken(rpcResponse.access_token);
+                ((MultiStepView) PhoneVerifyPresenter.stateView(presenter)).navigateTo(-1);
             }
         }
     }
 
     @Override
     public void onFailure(IOException ioException) {
-        ((MultiStepView) PhoneVerifyPresenter.getFailureView(presenter)).hideLoading();
-        ((MultiStepView) PhoneVerifyPresenter.getNetView(presenter)).setTitleResId(R.string.login_unify_net_error);
+        ((MultiStepView) PhoneVerifyPresenter.resultView(presenter)).hideLoading();
+        ((MultiStepView) PhoneVerifyPresenter.dialogView(presenter)).setTitleResId(R.string.login_unify_net_error);
         ioException.printStackTrace();
     }
 }
