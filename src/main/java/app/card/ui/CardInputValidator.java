@@ -71,7 +71,7 @@ public class CardInputValidator {
                 return false;
             }
         } else if (id == R.id.et_date) {
-            if (!CardValidator.isValidExpiryDate(text)) {
+            if (!app.creditcard.util.CardValidator.isValidExpiryFormat(text)) {
                 editText.showError();
                 return false;
             }
@@ -93,7 +93,7 @@ public class CardInputValidator {
     }
 
     public void validateOnFocusLost(CardEditText dateView) {
-        if (CardValidator.isValidExpiryDate(dateView.getTextString())) {
+        if (app.creditcard.util.CardValidator.isValidExpiryFormat(dateView.getTextString())) {
             onInputFinished(dateView);
         }
     }

@@ -2,8 +2,6 @@ package app.card.ui;
 
 import android.content.Context;
 
-import java.util.Calendar;
-
 import com.didi.payment.creditcard.R;
 import com.didi.sdk.util.ToastHelper;
 
@@ -106,23 +104,4 @@ public class CardValidator {
         return true;
     }
 
-    /**
-     * An expiry typed as month then year ("12/27"): four digits once the separator is taken out,
-     * a month from 01 to 12, and not a month that has passed.
-     */
-    public static boolean isValidExpiryDate(String expiryDate) {
-        if (StringUtils.isEmpty(expiryDate)) {
-            return false;
-        }
-        String digits = CardFormatter.removeNonWordChars(expiryDate);
-        if (!digits.matches("\\d{4}")) {
-            return false;
-        }
-        int month = Integer.parseInt(digits.substring(0, 2));
-        int year = 2000 + Integer.parseInt(digits.substring(2, 4));
-        Calendar now = Calendar.getInstance();
-        int thisYear = now.get(Calendar.YEAR);
-        return month >= 1 && month <= 12
-                && (year > thisYear || (year == thisYear && month >= now.get(Calendar.MONTH) + 1));
-    }
 }
