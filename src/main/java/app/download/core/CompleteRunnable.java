@@ -23,10 +23,10 @@ public class CompleteRunnable implements Runnable {
             File tempFile = null;
             try {
                 tempFile = DownloadTask.getStorage(task).createTempFile(request.getFileName());
-                DownloadTask.getCallback(task).onComplete(tempFile);
+                DownloadTask.getCallback(task).onSuccess(tempFile);
             } catch (IOException e) {
                 e.printStackTrace();
-                DownloadTask.getCallback(task).onError(e, 4);
+                DownloadTask.getCallback(task).onFailure(e, 4);
             }
         }
     }

@@ -4,7 +4,6 @@ import java.io.File;
 
 /**
  * Told how a download goes: its progress, the finished file, a failure with its code, a cancel.
- * The engine reports completion and errors as onComplete and onError.
  */
 public interface DownloadCallback {
     void onSuccess(File file);
@@ -14,12 +13,4 @@ public interface DownloadCallback {
     void onFailure(Throwable throwable, int errorCode);
 
     void onCancel();
-
-    default void onComplete(File file) {
-        onSuccess(file);
-    }
-
-    default void onError(Throwable throwable, int errorCode) {
-        onFailure(throwable, errorCode);
-    }
 }

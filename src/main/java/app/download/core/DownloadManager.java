@@ -64,7 +64,7 @@ public class DownloadManager implements DownloadController {
 
     private void notifySuccess() {
         File file = storage.getApkFile(currentRequest.getFileName());
-        currentRequest.getCallback().onComplete(file);
+        currentRequest.getCallback().onSuccess(file);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class DownloadManager implements DownloadController {
         List<DownloadInfo> infos = dao.get(request.getUrl());
         if (infos == null) {
             // Code 10 means the saved records could not be read.
-            request.getCallback().onError(new IOException("read cache file failed"), 10);
+            request.getCallback().onFailure(new IOException("read cache file failed"), 10);
             return;
         }
         for (DownloadInfo info : infos) {
@@ -120,7 +120,7 @@ public class DownloadManager implements DownloadController {
         // file is created before work moves to the io thread. Code 1 means no network, code 4
         // means the file could not be created.
         if (!DownloadUtils.isNetworkAvailable(context)) {
-            request.getCallback().onError(new IOException("net work not available"), 1);
+            request.getCallback().onFailure(new IOException("net work not available"), 1);
             Logger.info(TAG, "当前网络不可用");
             return;
         }
@@ -152,7 +152,7 @@ public class DownloadManager implements DownloadController {
             file = storage.createDownloadFile(request.getFileName());
         } catch (IOException e) {
             e.printStackTrace();
-            request.getCallback().onError(e, 4);
+            request.getCallback().onFailure(e, 4);
             return;
         }
         /*

@@ -16,6 +16,6 @@ public class ErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        DownloadTask.getCallback(task).onError(error, code);
+        DownloadTask.getCallback(task).onFailure(error, code);
     }
 }

@@ -16,6 +16,6 @@ public class NotifyErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        DownloadManager.getRequest(manager).getCallback().onError(error, code);
+        DownloadManager.getRequest(manager).getCallback().onFailure(error, code);
     }
 }
