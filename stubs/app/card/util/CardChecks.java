@@ -1,6 +1,7 @@
 /*
  * Stand-in for app.card.util.CardChecks, the card-number rules of the payment SDK (outside code that
- * no registry serves): a number is digits only, 13 to 19 long, and passes the Luhn check.
+ * no registry serves): a number is digits only, 13 to 19 long, and passes the Luhn check (the
+ * card field's grouping spaces are taken out).
  */
 package app.card.util;
 
@@ -18,6 +19,9 @@ public class CardChecks {
         boolean doubleIt = false;
         for (int i = number.length() - 1; i >= 0; i--) {
             char c = number.charAt(i);
+            if (c == ' ') {
+                continue;
+            }
             if (c < '0' || c > '9') {
                 return false;
             }

@@ -87,6 +87,16 @@ public class GlobalCreditCardAddActivityTest {
     }
 
     @Test
+    public void pickingTheTypeOfAGoodGroupedNumberShowsNoError() throws Exception {
+        GlobalCreditCardAddActivity page = open();
+        page.cardNumberEdit.setText("4111111111111111");
+        ((android.view.ViewGroup) page.cardTypeSelect).getChildAt(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String error = page.getString(com.didi.payment.creditcard.R.string.one_payment_creditcard_global_error_cardnumber);
+        assertFalse(error.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void aCardTheServerRefusesShowsItsMessage() throws Exception {
         GlobalCreditCardAddActivity page = open();
         page.cardNumberEdit.setText("5555555555554444");
