@@ -77,7 +77,7 @@ public final class CarRoutes {
             for (Object[] s : (Object[][]) b[3]) {
                 if ((Long) s[0] == id / 100 && (id % 100 == 1 || id % 100 == 2)) {
                     return ok("data", map("brandId", b[0], "serialId", String.valueOf(s[0]), "styleYear", "2023",
-                            "styleName", "2023款 " + s[1] + (id % 100 == 1 ? " 1.5T 舒适型" : " 2.0T 豪华型")));
+                            "styleName", id % 100 == 1 ? "1.5T 舒适型" : "2.0T 豪华型"));
                 }
             }
         }

@@ -88,7 +88,7 @@ public class AddCarFlowTest {
         info.model = new CarModel();
         info.model.serialId = "202";
         info.model.styleId = "20201";
-        info.model.modelName = "2023款 X3 1.5T 舒适型";
+        info.model.modelName = "1.5T 舒适型";
         info.model.market_time = marketTime;
         picker.brandFragment.carSelectListener.onCarSelected(info);
         shadowOf(Looper.getMainLooper()).idle();
@@ -128,7 +128,7 @@ public class AddCarFlowTest {
         assertNotNull("the garage does not list the car", car);
         assertEquals("2", car.brandId);
         assertEquals("X3", car.serialName);
-        assertEquals("the car centre's page shows the model's name", "2023款 X3 1.5T 舒适型", car.styleName);
+        assertEquals("the car centre's page shows the model's name", "1.5T 舒适型", car.styleName);
 
         // the car centre, opened by its route, has a tab with the car's plate
         assertTrue(Router.open(RuntimeEnvironment.getApplication(),
