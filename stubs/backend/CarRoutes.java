@@ -70,6 +70,9 @@ public final class CarRoutes {
         return date == null ? null : map("date", date, "manualAdd", true);
     }
 
+    /** The model names of a serial's two styles, 1 and 2 (the app puts brand, serial and year before them). */
+    static final String[] STYLE_NAMES = {"1.5T 舒适型", "2.0T 豪华型"};
+
     /** A style id is its serial's id times 100 plus 1 or 2 (see StandInServer.styles). */
     static Map<String, Object> style(String styleId) {
         long id = styleId == null || !styleId.matches("\\d+") ? 0 : Long.parseLong(styleId);
@@ -77,7 +80,7 @@ public final class CarRoutes {
             for (Object[] s : (Object[][]) b[3]) {
                 if ((Long) s[0] == id / 100 && (id % 100 == 1 || id % 100 == 2)) {
                     return ok("data", map("brandId", b[0], "serialId", String.valueOf(s[0]), "styleYear", "2023",
-                            "styleName", id % 100 == 1 ? "1.5T 舒适型" : "2.0T 豪华型"));
+                            "styleName", STYLE_NAMES[(int) (id % 100) - 1]));
                 }
             }
         }
