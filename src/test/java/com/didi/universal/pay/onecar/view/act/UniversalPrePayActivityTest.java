@@ -52,11 +52,7 @@ public class UniversalPrePayActivityTest {
         // third-party channels in the pay list, the platform's own in the other; paying waits for a choice
         row(view.platformMethodView, "Balance");
         assertFalse(view.payButton.isEnabled());
-        row(view.payMethodView, "WeChat Pay").performClick();
-        await(() -> view.payButton.isEnabled());
-        view.payButton.performClick();
-        await(() -> view.failDialog != null && view.failDialog.isShowing());
-        assertEquals("The order is not paid", view.failDialog.messageView.getText().toString());
+        payUnpaidByWeChat(view);
         assertEquals(View.VISIBLE, view.failDialog.cancelButton.getVisibility());
         assertFalse(activity.isFinishing());
 
@@ -68,6 +64,7 @@ public class UniversalPrePayActivityTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(1, shadow.getResultIntent().getIntExtra("code", 0));
     }
+
     @Test
     public void theGuarantyCashierTakesAChosenChannelAndPaysUnpaid() throws Exception {
         // as the page bridge's guarantyPay opens it: a trade id, straight to this screen
@@ -90,6 +87,11 @@ public class UniversalPrePayActivityTest {
 
         await(() -> "Guaranty G-1".contentEquals(view.titleText.getText()));
         assertFalse(view.payButton.isEnabled());
+        payUnpaidByWeChat(view);
+    }
+
+    /** Chooses WeChat Pay, pays, and waits for the unpaid answer's dialog. */
+    static void payUnpaidByWeChat(PrepayView view) throws Exception {
         row(view.payMethodView, "WeChat Pay").performClick();
         await(() -> view.payButton.isEnabled());
         view.payButton.performClick();
