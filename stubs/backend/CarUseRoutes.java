@@ -1,10 +1,11 @@
 /*
  * Part of the backend stand-in: the car-use tab and the charge screen (StandInServer). The app's
  * code names no paths for them; these are the stand-in's (base.app.module.caruse.api.CarUseRpc).
- * The rented car is the garage's default car (its plate, vin, brand and the "mileage" it was saved
- * with, the range of a full charge); its state is computed from what each request sends (the charge
- * status: the car it names by vin or plate, else the default car): a range of
- * 500 km is a full battery, a charge runs at one percent in 0.9 minutes until the battery is full.
+ * The rented car is the garage's default car (its plate, vin, brand and the mileage it was saved
+ * with, "mile" as the add-car page sends it, the range of a full charge); its state is computed
+ * from what each request sends (the charge status: the car it names by vin or plate, else the
+ * default car): a range of 500 km is a full battery, a charge runs at one percent in 0.9 minutes
+ * until the battery is full.
  */
 package backend;
 
@@ -36,7 +37,7 @@ final class CarUseRoutes {
             String plate = String.valueOf(car.get("plateNo"));
             Object vin = car.get("vin") != null ? car.get("vin") : plate;
             Map<String, Object> rented = map("vinCode", vin, "brandId", car.get("brandId"), "orderId", "LR-" + plate,
-                    "rechargeMileage", car.get("mileage"),
+                    "rechargeMileage", car.get("mile"),
                     "dBoxDeviceName", System.getProperty("dbox.standin.name", "DBOX-" + plate.replaceAll("\\W", "")));
             return ok("data", rented);
         });
@@ -64,8 +65,8 @@ final class CarUseRoutes {
         });
         routes.put("/caruse/charge/status", c -> {
             Map<String, Object> car = carOf(c.param("vin", "plateNo"));
-            return car == null || car.get("mileage") == null ? ok("data", map("chargingStatus", 0))
-                    : ok("data", charge(range(String.valueOf(car.get("mileage")))));
+            return car == null || car.get("mile") == null ? ok("data", map("chargingStatus", 0))
+                    : ok("data", charge(range(String.valueOf(car.get("mile")))));
         });
     }
 

@@ -15,7 +15,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.didichuxing.xiaojukeji.cube.commonlayer.net.RpcServiceFactory;
 import com.garmetro.dbox.DboxHandler;
 import com.garmetro.dbox.blemanager.DboxBleManager;
 import com.garmetro.garvilix.AppBackend;
@@ -37,14 +36,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
-import app.addcar.CarInfoRpc;
+import app.addcar.CarInfoRepository;
+import app.callback.SimpleCallback;
 import backend.StandInServer;
 import app.global.GlobalParams;
-import com.didichuxing.didiam.bizcarcenter.RpcEditCarInfo;
+import com.garvilix.cube.adapter.priteren.CarInfoItem;
 
 /** The car-use tab of the main screen and the charge screen its charge card opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,17 +112,25 @@ public class CarUseTest {
         return carUseTab("the car-use tab", t -> true);
     }
 
-    /** The backend with a car of 420 km range in the garage (the rented car). */
+    /**
+     * The backend with a car of 420 km range in the garage (the rented car), added by the request
+     * the add-car page sends (its repository's saveCarInfo).
+     */
     static void backendWithACar() throws Exception {
         AppBackend.start();
-        HashMap<String, Object> car = new HashMap<>();
-        car.put("plateNo", "京A12345");
-        car.put("vinCode", "LVIN0000000000042");
-        car.put("brandId", "2");
-        car.put("mileage", "420");
-        AppBackend.Answer<RpcEditCarInfo> saved = new AppBackend.Answer<>();
-        RpcServiceFactory.create(CarInfoRpc.class).addGarageCar(car, saved);
-        saved.await();
+        CarInfoItem car = new CarInfoItem();
+        car.plateNo = "京A12345";
+        car.vin = "LVIN0000000000042";
+        car.brandId = "2";
+        car.mile = "420";
+        AtomicReference<CarInfoItem> saved = new AtomicReference<>();
+        new CarInfoRepository(RuntimeEnvironment.getApplication()).saveCarInfo(new SimpleCallback<CarInfoItem>() {
+            @Override
+            public void onData(CarInfoItem data) {
+                saved.set(data);
+            }
+        }, car, false);
+        await("the car saved", () -> saved.get() != null);
     }
 
     /** The box beside the phone, named as the rented car's box (an earlier test may have named it). */
