@@ -27,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.addcar.CarInfoCache;
 import app.addcar.CarInfoRepository2;
 import app.card.listener.PriteRenClickListener;
 import app.callback.SimpleCallback;
@@ -222,6 +224,25 @@ public class AddCarFlowTest {
         await("deleted", page::isFinishing);
         assertEquals("删除成功", toast());
         assertEquals(null, find(garage(), plate));
+    }
+
+    @Test
+    public void anAccidentPickedWhenAddingShowsOnTheCarsEditPage() throws Exception {
+        AddCarActivity page = pageWith("F12345");
+        page.findViewById(R.id.accident_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.accidentPopup.selectListener.onSelect(1, "是");
+        page.findViewById(R.id.done).performClick();
+        await("saved", page::isFinishing);
+        String plate = page.carAddressText.getText() + "F12345";
+
+        // the edit page shows the garage's car once the car's insurance answer (no accident known there) is in
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("plate_no", plate);
+        ActivityController<AddCarActivity> editing = Robolectric.buildActivity(AddCarActivity.class, edit).setup();
+        await("the car's insurance", () -> CarInfoCache.getInstance().getInsuranceInfo(plate) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("是", editing.get().accidentText.getText().toString());
+        editing.pause().stop().destroy();
     }
 
     /** The dialog the page shows under the tag, or null. */
