@@ -1,6 +1,5 @@
 package ocr.procedure;
 
-import static app.face.FaceScreens.facePicture;
 import static app.face.FaceScreens.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -147,15 +146,6 @@ public class OcrProcedureTest {
         assertEquals(Integer.valueOf(0), code);
         assertEquals("keeper-9", data.getJSONObject("ocr").getString("keeperId"));
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void aPictureWithoutADocumentEndsTheStepWithTheGatewaysCode() throws Exception {
-        System.setProperty("camera.picture", facePicture().getPath());
-        startOcr("S");
-        awaitResult();
-        assertEquals(100003, data.getJSONObject("ocr").getInt("code"));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

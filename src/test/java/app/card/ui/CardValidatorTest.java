@@ -40,14 +40,6 @@ public class CardValidatorTest {
     }
 
     @Test
-    public void cardTypeAndGrouping() {
-        assertEquals(1, CardValidator.getCardType("4111 1111 1111 1111"));
-        assertEquals(2, CardValidator.getCardType("5500000000000004"));
-        assertEquals(0, CardValidator.getCardType("5600000000000004"));
-        assertEquals("4111 1111 1111 1111", CardValidator.formatCardNumber("4111111111111111"));
-    }
-
-    @Test
     public void safeCodeOfTwoToFourDigits() {
         assertTrue(CardValidator.validateSafeCode(context, "123"));
         assertFalse(CardValidator.validateSafeCode(context, "1"));

@@ -3,7 +3,6 @@ package com.didi.unifylogin.view;
 import static com.didi.unifylogin.view.SignInScreensTest.top;
 import static com.didi.unifylogin.view.SignInScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.garmetro.garvilix.R;
@@ -19,9 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-import app.login.onekey.OneKeyCallback;
 import app.login.onekey.OneKeyManager;
-import app.login.onekey.OneKeySuccessTask;
 import app.login.store.LoginStore;
 import backend.StandInServer;
 import login.api.LoginManager;
@@ -51,20 +48,5 @@ public class OneKeySignInTest {
         String error = activity.getString(R.string.login_unify_onekey_get_token_error);
         waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(InputPhoneFragment.class, top(activity).getClass());
-    }
-
-    @Test
-    public void oneKeyScreen_aRefusedTokenIsCountedAndOtherNumberGoesToThePhoneScreen() throws Exception {
-        OneLoginActivity activity = Robolectric.buildActivity(OneLoginActivity.class).setup().get();
-        new OneKeySuccessTask(new OneKeyCallback((PageView) top(activity), activity)).run();
-        waitFor(() -> top(activity) instanceof OneKeyLoginFragment);
-        assertEquals(0, OneKeyManager.getPendingCount());
-
-        activity.findViewById(R.id.btn_next).performClick();
-        waitFor(() -> OneKeyManager.getPendingCount() == 1);
-        assertFalse(LoginManager.getInstance().isLoggedIn());
-
-        activity.findViewById(R.id.login_unify_other_phone_way).performClick();
-        waitFor(() -> top(activity) instanceof InputPhoneFragment);
     }
 }

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 
 import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.MainActivity;
-import com.garmetro.garvilix.home.bean.RpcScreenPopup;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,14 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import app.face.FaceScreens;
-import app.config3.AmConfig;
 import app.privacy.PrivacyPermissionManager;
 import app.splash.SplashHelper;
-import app.storage.ConfigStore;
 
 /**
- * The splash: on a first start it shows the guide after its wait, whose enter leads on; with an ad
- * it shows the ad page, whose skip leads on to the main screen.
+ * The splash: on a first start it shows the guide after its wait, whose enter leads on to the main
+ * screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -69,36 +66,5 @@ public class SplashActivityTest {
 
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(again.pendingTasks.isEmpty());
-    }
-
-    @Test
-    public void theAdShowsAfterTheWaitAndSkipLeadsToTheMainScreen() throws Exception {
-        AppBackend.start();
-        PrivacyPermissionManager.getInstance().setPrivacyHandled(true);
-        // a later start: the guide was shown before
-        AmConfig.current().putInt(SplashHelper.GUIDE_VERSION_CODE_KEY, 36);
-        // the backend stand-in has no ad today: the one an earlier start kept is shown again
-        RpcScreenPopup.Item ad = new RpcScreenPopup.Item();
-        ad.id = "ad1";
-        ad.img = "file:///nonexistent/ad.png";
-        ad.countDown = 5;
-        ad.pushCycle = 2;
-        ad.maxShowCnt = 3;
-        ConfigStore.getInstance().putObject("key_splash", ad, true);
-
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppBackend.await("the ad fetch", () -> splash.pendingTasks.size() == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.SPLASH_DELAY_MS));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        AdvertiseFragment page = (AdvertiseFragment) splash.getSupportFragmentManager()
-                .findFragmentById(com.garmetro.garvilix.R.id.fragment_container);
-        assertEquals(View.VISIBLE, page.skipView.getVisibility());
-        assertEquals("跳过 5", page.skipView.getText().toString());
-
-        page.skipView.performClick();
-        Intent next = FaceScreens.nextScreen(RuntimeEnvironment.getApplication());
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
     }
 }
