@@ -59,7 +59,7 @@ public final class ShareLauncher {
         } else {
             OneKeyShareHandler handler = platform == null || INSTALLED.contains(platform) ? null : handlerOf(platform);
             if (handler != null) {
-                handler.share(context, shareInfo, callback);
+                handler.share(context, shareInfo, ShareManager.getInstance().getCallbacks());
                 return;
             }
             done = platform != null && INSTALLED.contains(platform);

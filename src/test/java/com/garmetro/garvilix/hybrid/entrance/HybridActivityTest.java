@@ -108,6 +108,8 @@ public class HybridActivityTest {
         String share = "{\"title\":\"Car wash\",\"descript\":\"20% off\",\"url\":\"https://x.example/w\"}";
         host.call("DidiBridgeAdapter", "shareWeixinAppmsg", share, "1");
         assertEquals(0, ShareLauncher.sentShares().size());
+        // the share takes no callback: the page hears nothing (no error answer)
+        assertFalse(shadowOf(host.webView).getLastLoadedUrl().contains("Fusion.callback(\"1\""));
         // handed to WeChat's provider of the app's service table, which finds no WeChat
         assertEquals(screen.getString(cn.sharesdk.onekeyshare.R.string.tip_weixin_not_install),
                 String.valueOf(ShadowToast.getTextOfLatestToast()));
