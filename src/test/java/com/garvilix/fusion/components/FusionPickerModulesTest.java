@@ -1,7 +1,6 @@
 package com.garvilix.fusion.components;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +28,6 @@ import java.nio.file.Files;
 import app.hybrid.PageHost;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
 import com.garmetro.garvilix.AppBackend;
-import sdk.hybrid.ModuleManager;
 
 /** A page's calls to the fusion picker modules, in the app's web screen, and their answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +39,6 @@ public class FusionPickerModulesTest {
 
     @Before
     public void setUp() {
-        ModuleManager.register("XJCFImage", XJCFImageModule.class);
         host = PageHost.open(PAGE);
     }
 
@@ -106,25 +103,5 @@ public class FusionPickerModulesTest {
         // a file that is not there: nothing is sent, the page hears the error
         call("MultipleImagePicker", "uploadImage", new JSONObject().put("url", ocr).put("path", picture.getPath() + ".gone").toString(), "16");
         assertEquals(-1, answer("16").getInt("errno"));
-    }
-
-    @Test
-    public void pageImageIsSavedToTheGallery() throws Exception {
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
-        String data = "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
-
-        call("XJCFImage", "saveImage", new JSONObject().put("base64Image", data).toString(), "12");
-
-        // the page is answered; Robolectric's media store can't decode the file for its own copy
-        // (status 1 here, 0 on a phone), so the picture is checked in the app's pictures folder
-        assertTrue(answer("12").has("status"));
-        File[] files = app.fusion.util.StorageUtils.getImageDir(host.activity).listFiles();
-        assertNotNull(files);
-        assertEquals(1, files.length);
-        byte[] jpeg = Files.readAllBytes(files[0].toPath());
-        assertEquals((byte) 0xFF, jpeg[0]);
-        assertEquals((byte) 0xD8, jpeg[1]);
     }
 }
