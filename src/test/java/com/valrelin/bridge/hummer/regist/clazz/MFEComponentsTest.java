@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 
 import com.garmetro.garvilix.AppBackend;
-import com.didi.hummer.register.HummerRegister;
 import com.didi.raven.RavenSdk;
 import com.didichuxing.omega.sdk.Omega;
 
@@ -32,12 +31,6 @@ public class MFEComponentsTest {
 
     private void openPage(String script) throws IOException {
         File page = AppBackend.hummerPage(folder, script);
-        // as the MFE init registers them (its code is obfuscated and stays out)
-        HummerRegister.register(MFEStorage.class);
-        HummerRegister.register(MFELogger.class);
-        HummerRegister.register(MFETracker.class);
-        HummerRegister.register(MFEApollo.class);
-        HummerRegister.register(MFERayTracker.class);
         MFEPage.show(page);
     }
 

@@ -8,7 +8,6 @@ import com.garmetro.garvilix.AppBackend;
 import android.os.Looper;
 
 
-import com.didi.hummer.register.HummerRegister;
 import com.didichuxing.omega.sdk.Omega;
 
 import org.junit.Rule;
@@ -32,9 +31,6 @@ public class MFENetworkTest {
 
     private void openPage(String script) throws IOException {
         File page = AppBackend.hummerPage(folder, "MFELogger.setLogType(2);\n" + script);
-        // as the MFE init registers them (its code is obfuscated and stays out)
-        HummerRegister.register(MFENetwork.class);
-        HummerRegister.register(MFELogger.class);
         MFEPage.show(page);
     }
 
