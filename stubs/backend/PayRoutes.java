@@ -36,7 +36,8 @@ public final class PayRoutes {
         ATTEMPTS.clear();
     }
 
-    /** The pay info of an order for the cashier: its title and amount, the channels (the chosen one
+    /** The pay info of an order for the cashier: its title and amount (with its detail page, also as
+     * the note above the fee, whose page the payment cashier's fee row opens), the channels (the chosen one
      * selected: the pay channel, or for a guaranty the guaranty id the guaranty view sends) and the
      * pay button, usable once a channel is chosen; a paid order says so. */
     static Map<String, Object> payInfo(StandInServer.Call c, boolean guaranty) {
@@ -44,9 +45,10 @@ public final class PayRoutes {
         String channel = c.param(guaranty ? "guaranty_id" : "pay_channel");
         boolean chosen = channel != null && !"0".equals(channel);
         List<Object> fees = new ArrayList<>();
+        String detailUrl = StandInServer.base() + "/universal/pay/feeDetail?oid=" + oid;
         if (c.param("amount") != null) {
             fees.add(StandInServer.map("name", "Amount", "value", c.param("amount"), "detailTitle", "Fee detail",
-                    "detailUrl", StandInServer.base() + "/universal/pay/feeDetail?oid=" + oid));
+                    "detailUrl", detailUrl));
         }
         List<Object> channels = new ArrayList<>();
         for (Object[] ch : CHANNELS) {
@@ -55,6 +57,7 @@ public final class PayRoutes {
         }
         return StandInServer.ok("data", StandInServer.map("title", (guaranty ? "Guaranty " : "Order ") + oid,
                 "pay_status", paid(oid) ? 1 : 0, "fees", fees, "channels", channels,
+                "fee_message", fees.isEmpty() ? null : StandInServer.map("detailUrl", detailUrl),
                 "pay_button", StandInServer.map("state", chosen ? 1 : 2, "text", "Pay")));
     }
 

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.didi.universal.pay.onecar.R;
+import com.didi.universal.pay.onecar.view.act.UniversalPaymentActivity;
 import com.didi.universal.pay.onecar.view.act.UniversalPrePayActivity;
 import com.didi.universal.pay.CashierScreens;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
@@ -28,7 +30,7 @@ import java.util.HashMap;
 
 import pay.prepay.PrepayView;
 
-/** A cashier page (a fee row's detail) opens in the cashier's web screen through its page proxy. */
+/** A cashier page (a fee row's detail, of the prepay and of the payment cashier) opens in the cashier's web screen through its page proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class WebProxyActivityTest {
 
@@ -70,6 +72,25 @@ public class WebProxyActivityTest {
 
         web.onBackPressed();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void theFeeRowOfThePaymentCashierOpensTheFeeDetailPage() throws Exception {
+        UniversalPayParams params = new UniversalPayParams();
+        params.oid = "O-4";
+        params.params = new HashMap<>();
+        params.params.put("amount", "6.00");
+        UniversalPaymentActivity cashier = Robolectric.buildActivity(UniversalPaymentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UniversalPaymentActivity.class)
+                        .putExtra("universal_pay_params", params)).setup().get();
+        ViewGroup fees = cashier.findViewById(R.id.universal_psnger_payment_fees);
+        await(() -> fees.getChildCount() == 1);
+        fees.getChildAt(0).performClick();
+
+        Intent page = shadowOf(cashier).getNextStartedActivity();
+        assertEquals(WebProxyActivity.class.getName(), page.getComponent().getClassName());
+        WebProxyActivity web = Robolectric.buildActivity(WebProxyActivity.class, page).setup().get();
+        assertTrue(shadowOf(web.webView).getLastLoadedUrl().endsWith("/universal/pay/feeDetail?oid=O-4"));
     }
 
     @Test
