@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (billing can't be had): the pay status queries of the cashiers and
- * the universal cashier's pay info (its channels from a small table, the chosen one selected), pay
+ * the universal cashier's pay info (its channels from a small table, the chosen one selected unless
+ * the cashier lets it go), pay
  * requests (kept per order: its order id, else its trade id, as a page's pay call gives one) and status queries. Every order answers unpaid; only a test's own call to setPaid marks one paid, and clear forgets
  * that again. No run of the app reaches setPaid.
  */
@@ -43,7 +44,8 @@ public final class PayRoutes {
     static Map<String, Object> payInfo(StandInServer.Call c, boolean guaranty) {
         String oid = c.param("oid", "out_trade_id");
         String channel = c.param(guaranty ? "guaranty_id" : "pay_channel");
-        boolean chosen = channel != null && !"0".equals(channel);
+        // reason 4: the cashier lets go of the channel it sends (a tap on a chosen one that can be cancelled)
+        boolean chosen = channel != null && !"0".equals(channel) && !"4".equals(c.param("reason"));
         List<Object> fees = new ArrayList<>();
         String detailUrl = StandInServer.base() + "/universal/pay/feeDetail?oid=" + oid;
         if (c.param("amount") != null) {
@@ -52,7 +54,7 @@ public final class PayRoutes {
         }
         List<Object> channels = new ArrayList<>();
         for (Object[] ch : CHANNELS) {
-            boolean selected = String.valueOf(ch[0]).equals(channel);
+            boolean selected = chosen && String.valueOf(ch[0]).equals(channel);
             channels.add(StandInServer.map("id", ch[0], "name", ch[1], "state", selected ? 1 : 2, "can_cancel", true));
         }
         return StandInServer.ok("data", StandInServer.map("title", (guaranty ? "Guaranty " : "Order ") + oid,

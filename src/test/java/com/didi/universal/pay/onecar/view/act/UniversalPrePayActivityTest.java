@@ -4,6 +4,7 @@ import static com.didi.universal.pay.CashierScreens.await;
 import static com.didi.universal.pay.CashierScreens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -88,6 +89,24 @@ public class UniversalPrePayActivityTest {
         await(() -> "Guaranty G-1".contentEquals(view.titleText.getText()));
         assertFalse(view.payButton.isEnabled());
         payUnpaidByWeChat(view);
+    }
+
+    @Test
+    public void aChosenChannelTappedAgainIsLetGoAndPayingWaitsForAChoice() throws Exception {
+        UniversalPayParams params = new UniversalPayParams();
+        params.oid = "O-6";
+        UniversalPrePayActivity activity = Robolectric.buildActivity(UniversalPrePayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UniversalPrePayActivity.class)
+                        .putExtra("universal_pay_params", params)).setup().get();
+        PrepayView view = (PrepayView) activity.payView3;
+        await(() -> "Order O-6".contentEquals(view.titleText.getText()));
+
+        row(view.payMethodView, "WeChat Pay").performClick();
+        await(() -> view.payButton.isEnabled());
+        assertTrue(row(view.payMethodView, "WeChat Pay").isSelected());
+        row(view.payMethodView, "WeChat Pay").performClick();
+        await(() -> !view.payButton.isEnabled());
+        assertFalse(row(view.payMethodView, "WeChat Pay").isSelected());
     }
 
     /** Chooses WeChat Pay, pays, and waits for the unpaid answer's dialog. */
