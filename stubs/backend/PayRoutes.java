@@ -19,8 +19,10 @@ public final class PayRoutes {
     public static final int POS_PAID = 3;
 
     static final Set<String> PAID = new LinkedHashSet<>();
-    /** The cashier's pay channels: id and name (platform: balance 126, credit 161). */
-    static final Object[][] CHANNELS = {{127, "WeChat Pay"}, {128, "Alipay"}, {126, "Balance"}, {161, "Credit"}};
+    /** The cashier's pay channels: id, name and whether the platform settles it (balance 126,
+     * credit 161): a guaranty is held on a third-party channel, so its page lists only those. */
+    static final Object[][] CHANNELS = {{127, "WeChat Pay", false}, {128, "Alipay", false}, {126, "Balance", true},
+            {161, "Credit", true}};
     /** The channel each order last tried to pay with (the cashier's pay requests). */
     static final Map<String, String> ATTEMPTS = new LinkedHashMap<>();
 
@@ -54,6 +56,9 @@ public final class PayRoutes {
         }
         List<Object> channels = new ArrayList<>();
         for (Object[] ch : CHANNELS) {
+            if (guaranty && (Boolean) ch[2]) {
+                continue;
+            }
             boolean selected = chosen && String.valueOf(ch[0]).equals(channel);
             channels.add(StandInServer.map("id", ch[0], "name", ch[1], "state", selected ? 1 : 2, "can_cancel", true));
         }

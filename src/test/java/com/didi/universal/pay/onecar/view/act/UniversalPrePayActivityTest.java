@@ -87,6 +87,8 @@ public class UniversalPrePayActivityTest {
         PrepayView view = (PrepayView) activity.payView3;
 
         await(() -> "Guaranty G-1".contentEquals(view.titleText.getText()));
+        // held on a third-party channel: the platform's own list (whose rows pay instead) is not shown
+        assertEquals(View.GONE, view.platformMethodView.getVisibility());
         assertFalse(view.payButton.isEnabled());
         payUnpaidByWeChat(view);
     }
