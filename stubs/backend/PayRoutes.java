@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (billing can't be had): the pay status queries of the cashiers and
- * the universal cashier's pay info (its channels from a small table, the chosen one selected), pay
+ * the universal cashier's pay info (its channels from a small table, the chosen one selected unless
+ * the cashier lets it go), pay
  * requests (kept per order: its order id, else its trade id, as a page's pay call gives one) and status queries. Every order answers unpaid; only a test's own call to setPaid marks one paid, and clear forgets
  * that again. No run of the app reaches setPaid.
  */
@@ -18,8 +19,10 @@ public final class PayRoutes {
     public static final int POS_PAID = 3;
 
     static final Set<String> PAID = new LinkedHashSet<>();
-    /** The cashier's pay channels: id and name (platform: balance 126, credit 161). */
-    static final Object[][] CHANNELS = {{127, "WeChat Pay"}, {128, "Alipay"}, {126, "Balance"}, {161, "Credit"}};
+    /** The cashier's pay channels: id, name and whether the platform settles it (balance 126,
+     * credit 161): a guaranty is held on a third-party channel, so its page lists only those. */
+    static final Object[][] CHANNELS = {{127, "WeChat Pay", false}, {128, "Alipay", false}, {126, "Balance", true},
+            {161, "Credit", true}};
     /** The channel each order last tried to pay with (the cashier's pay requests). */
     static final Map<String, String> ATTEMPTS = new LinkedHashMap<>();
 
@@ -36,25 +39,32 @@ public final class PayRoutes {
         ATTEMPTS.clear();
     }
 
-    /** The pay info of an order for the cashier: its title and amount, the channels (the chosen one
+    /** The pay info of an order for the cashier: its title and amount (with its detail page, also as
+     * the note above the fee, whose page the payment cashier's fee row opens), the channels (the chosen one
      * selected: the pay channel, or for a guaranty the guaranty id the guaranty view sends) and the
      * pay button, usable once a channel is chosen; a paid order says so. */
     static Map<String, Object> payInfo(StandInServer.Call c, boolean guaranty) {
         String oid = c.param("oid", "out_trade_id");
         String channel = c.param(guaranty ? "guaranty_id" : "pay_channel");
-        boolean chosen = channel != null && !"0".equals(channel);
+        // reason 4: the cashier lets go of the channel it sends (a tap on a chosen one that can be cancelled)
+        boolean chosen = channel != null && !"0".equals(channel) && !"4".equals(c.param("reason"));
         List<Object> fees = new ArrayList<>();
+        String detailUrl = StandInServer.base() + "/universal/pay/feeDetail?oid=" + oid;
         if (c.param("amount") != null) {
             fees.add(StandInServer.map("name", "Amount", "value", c.param("amount"), "detailTitle", "Fee detail",
-                    "detailUrl", StandInServer.base() + "/universal/pay/feeDetail?oid=" + oid));
+                    "detailUrl", detailUrl));
         }
         List<Object> channels = new ArrayList<>();
         for (Object[] ch : CHANNELS) {
-            boolean selected = String.valueOf(ch[0]).equals(channel);
+            if (guaranty && (Boolean) ch[2]) {
+                continue;
+            }
+            boolean selected = chosen && String.valueOf(ch[0]).equals(channel);
             channels.add(StandInServer.map("id", ch[0], "name", ch[1], "state", selected ? 1 : 2, "can_cancel", true));
         }
         return StandInServer.ok("data", StandInServer.map("title", (guaranty ? "Guaranty " : "Order ") + oid,
                 "pay_status", paid(oid) ? 1 : 0, "fees", fees, "channels", channels,
+                "fee_message", fees.isEmpty() ? null : StandInServer.map("detailUrl", detailUrl),
                 "pay_button", StandInServer.map("state", chosen ? 1 : 2, "text", "Pay")));
     }
 
