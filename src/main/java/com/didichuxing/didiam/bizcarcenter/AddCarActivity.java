@@ -687,8 +687,8 @@ public class AddCarActivity extends BaseActivity {
                 carModelText.setText(carDisplayName);
             }
         }
-        if (!TextUtils.isEmpty(carInfoItem.vinCode)) {
-            vinCodeEditText.setText(carInfoItem.vinCode);
+        if (!TextUtils.isEmpty(carInfoItem.vin)) {
+            vinCodeEditText.setText(carInfoItem.vin);
         }
         if (!TextUtils.isEmpty(carInfoItem.engineNo)) {
             engineCodeEditText.setText(carInfoItem.engineNo);

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
 import com.garmetro.garvilix.AppBackend;
 import com.garvilix.cube.adapter.priteren.CarInfoItem;
 import com.garmetro.garvilix.eventbus.EventMsgDrivingLicenseIdentResult;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -47,16 +49,26 @@ public class IdenDriLiByPictureActivityTest {
     @Rule
     public final ExternalResource backend = AppBackend.standInHearing(this);
 
+    /** The caller is the add-car page (its scan button's album entry opens this screen): its form takes the fields. */
     @Test
     public void aLicenceReadWholeGoesBackToTheCaller() throws Exception {
-        IdenDriLiByPictureActivity screen = pick(AppBackend.qrPicture(
-                "plateNo=ZA12345\nvin=LSVAU2180N2183294\nbrandName=Sagitar\nengineNo=E771203\nregTime=2021-03-04"));
-        CarInfoItem item = posted.carInfoItem;
-        assertEquals("ZA12345", item.plateNo);
-        assertEquals("LSVAU2180N2183294", item.vin);
-        assertEquals("Sagitar", item.brandName);
-        assertEquals("E771203", item.engineNo);
-        assertTrue(screen.isFinishing());
+        ActivityController<AddCarActivity> caller = Robolectric.buildActivity(AddCarActivity.class, new Intent()).setup();
+        try {
+            IdenDriLiByPictureActivity screen = pick(AppBackend.qrPicture(
+                    "plateNo=ZA12345\nvin=LSVAU2180N2183294\nbrandName=Sagitar\nengineNo=E771203\nregTime=2021-03-04"));
+            CarInfoItem item = posted.carInfoItem;
+            assertEquals("ZA12345", item.plateNo);
+            assertEquals("Sagitar", item.brandName);
+            assertTrue(screen.isFinishing());
+            shadowOf(Looper.getMainLooper()).idle();
+            AddCarActivity page = caller.get();
+            assertEquals("Z", page.carAddressText.getText().toString());
+            assertEquals("A12345", page.plateNoEditText.getText().toString());
+            assertEquals("LSVAU2180N2183294", page.vinCodeEditText.getText().toString());
+            assertEquals("E771203", page.engineCodeEditText.getText().toString());
+        } finally {
+            caller.pause().stop().destroy();
+        }
     }
 
     @Test
