@@ -84,6 +84,25 @@ public class IdenDriLiByTakePicActivityTest {
     }
 
     @Test
+    public void aLicenceReadInPartIsShownAndItsOkButtonTakesItBack() throws Exception {
+        FileCamera.picture = Files.readAllBytes(AppBackend.qrPicture("plateNo=ZB54321\nengineNo=E771203").toPath());
+        IdenDriLiByTakePicActivity screen = open(true);
+        screen.findViewById(R.id.identify).performClick();
+        android.view.View ok = screen.findViewById(R.id.no_ensure_btn);
+        for (int i = 0; i < 250 && !ok.isShown(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        assertTrue(((android.widget.TextView) screen.findViewById(R.id.car_plate)).getText().toString().endsWith("ZB54321"));
+        assertNull(posted);
+        assertTrue(ok.isShown());
+        ok.performClick();
+        assertEquals("ZB54321", posted.carInfoItem.plateNo);
+        assertEquals("E771203", posted.carInfoItem.engineNo);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void aPhoneWithoutACameraIsAskedToCheckTheSettingsWhichItOpens() throws Exception {
         IdenDriLiByTakePicActivity screen = open(false);
         AlertDialog asked = (AlertDialog) ShadowDialog.getLatestDialog();
