@@ -149,7 +149,8 @@ public final class FaceRoutes {
             return StandInServer.ok("data", StandInServer.map("code", CODE_NOT_PASSED, "message", "a face photo is needed",
                     "result", StandInServer.map("highlightKeys", java.util.Collections.singletonList("faceImg"))));
         }
-        APPEALS.add(StandInServer.map("appealId", appealId, "photoSize", ((Map<?, ?>) photo).get("size")));
+        APPEALS.add(StandInServer.map("appealId", appealId, "appealPlan", c.param("appealPlan"),
+                "photoSize", ((Map<?, ?>) photo).get("size")));
         return StandInServer.ok("data", StandInServer.map("code", CODE_PASSED, "message", "appeal taken"));
     }
 

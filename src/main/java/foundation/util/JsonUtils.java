@@ -2,7 +2,9 @@ package foundation.util;
 
 import com.didichuxing.diface.utils.http.AbsHttpCallback;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -41,10 +43,17 @@ public final class JsonUtils {
         }
     }
 
-    /** The JSON object as a map of its values (numbers as doubles, objects as maps), or null. */
+    /** The JSON object as a map of its values (whole numbers as longs, others as doubles, objects as maps), or null. */
     public static Map<String, Object> toMap(String json) {
-        return fromJson(json, new TypeToken<LinkedHashMap<String, Object>>() {}.getType());
+        try {
+            return MAP_GSON.fromJson(json, new TypeToken<LinkedHashMap<String, Object>>() {}.getType());
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
     }
+
+    /** Keeps a whole number whole: a plain Gson map makes each number a double, so an int field went out as "1.0". */
+    static final Gson MAP_GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
     /** The JSON object as a map of each value's text (nested values as their JSON), or null. */
     public static Map<String, Object> toStringMap(String json) {

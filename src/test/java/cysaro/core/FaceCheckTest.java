@@ -170,6 +170,7 @@ public class FaceCheckTest {
                 () -> appeal.getSupportFragmentManager().findFragmentByTag("appeal_submitted") != null);
         DialogFragment confirm = (DialogFragment) appeal.getSupportFragmentManager().findFragmentByTag("appeal_submitted");
         assertEquals("s-51", FaceRoutes.appeals().get(FaceRoutes.appeals().size() - 1).get("appealId"));
+        assertEquals("1", FaceRoutes.appeals().get(FaceRoutes.appeals().size() - 1).get("appealPlan"));
         findButton(confirm.getDialog().getWindow().getDecorView(), "OK").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // the appeal's end reaches the app's subscriber, which lets the appeal's tracking go
