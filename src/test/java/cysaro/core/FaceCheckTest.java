@@ -320,7 +320,11 @@ public class FaceCheckTest {
     public void aGuideTheServerRefusesEndsTheSession() throws Exception {
         DFPreGuideAct guide = openGuide("s-48", null, 30027);
         findButton(guide.getWindow().getDecorView()).performClick();
+        // while the face server is asked: the face screens' loading dialog
+        androidx.fragment.app.Fragment loading = guide.getSupportFragmentManager().findFragmentByTag("df_loading");
+        assertTrue(loading instanceof com.didichuxing.diface.act.CysaRoProgressFragment);
         await(guide);
+        assertFalse(loading.isAdded());
         assertEquals(1, resultType);
         assertEquals(106, result.getInt("code"));
     }
