@@ -223,6 +223,10 @@ public class Phone {
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             Activity requester = frontActivity();
             boolean wantsResult = requestCodeOfNext() >= 0;
+            if (wantsResult && requester != null && galleryPick(requester, next)) {
+                changed = true;
+                continue;
+            }
             start(next);
             if (wantsResult && requester != null && frontActivity() != requester) {
                 resultTo.put(frontActivity(), new Object[] {requester, next});
@@ -329,6 +333,23 @@ public class Phone {
         } catch (Throwable t) {
             handle(t);
         }
+    }
+
+    /**
+     * The phone's gallery, which has no screen here: a pick of a picture for a result (no activity of
+     * the app takes it) is answered with the -Dcamera.picture file. False when it is no such pick.
+     */
+    private boolean galleryPick(Activity requester, Intent intent) {
+        String picture = System.getProperty("camera.picture", "");
+        if (picture.isEmpty() || !(Intent.ACTION_PICK.equals(intent.getAction())
+                || Intent.ACTION_GET_CONTENT.equals(intent.getAction()))
+                || app.getPackageManager().resolveActivity(intent, 0) != null) {
+            return false;
+        }
+        out.println("(the gallery hands over " + picture + ")");
+        shadowOf(requester).receiveResult(intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new java.io.File(picture))));
+        return true;
     }
 
     /**
