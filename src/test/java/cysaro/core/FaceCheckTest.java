@@ -170,6 +170,7 @@ public class FaceCheckTest {
                 () -> appeal.getSupportFragmentManager().findFragmentByTag("appeal_submitted") != null);
         DialogFragment confirm = (DialogFragment) appeal.getSupportFragmentManager().findFragmentByTag("appeal_submitted");
         assertEquals("s-51", FaceRoutes.appeals().get(FaceRoutes.appeals().size() - 1).get("appealId"));
+        assertEquals("1", FaceRoutes.appeals().get(FaceRoutes.appeals().size() - 1).get("appealPlan"));
         findButton(confirm.getDialog().getWindow().getDecorView(), "OK").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // the appeal's end reaches the app's subscriber, which lets the appeal's tracking go
@@ -319,7 +320,11 @@ public class FaceCheckTest {
     public void aGuideTheServerRefusesEndsTheSession() throws Exception {
         DFPreGuideAct guide = openGuide("s-48", null, 30027);
         findButton(guide.getWindow().getDecorView()).performClick();
+        // while the face server is asked: the face screens' loading dialog
+        androidx.fragment.app.Fragment loading = guide.getSupportFragmentManager().findFragmentByTag("df_loading");
+        assertTrue(loading instanceof com.didichuxing.diface.act.CysaRoProgressFragment);
         await(guide);
+        assertFalse(loading.isAdded());
         assertEquals(1, resultType);
         assertEquals(106, result.getInt("code"));
     }
