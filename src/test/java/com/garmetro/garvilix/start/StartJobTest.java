@@ -158,7 +158,8 @@ public class StartJobTest {
         assertTrue(LoginManager.getInstance().isLoggedIn());
         phone.tap("agreement_agree");
         MainActivity main = (MainActivity) phone.frontActivity();
-        settleUntil("the tab shows no person", () -> ((TextView) main.findViewById(R.id.tv_mine_name)).getText().length() > 0);
+        // the person's info is asked for with the ticket header: the stand-in names the person by the phone
+        settleUntil("the tab shows no person", () -> "139****9070".equals(((TextView) main.findViewById(R.id.tv_mine_name)).getText().toString()));
         assertEquals(View.GONE, main.findViewById(R.id.tv_mine_register_or_login).getVisibility());
     }
 }
