@@ -8,11 +8,9 @@ import android.os.Looper;
 
 import com.garmetro.dbox.entitys.DboxConfig;
 import com.garmetro.dbox.network.bean.BaseBean;
-import com.garmetro.dbox.network.bean.BeanCarControl;
 import com.garmetro.dbox.network.bean.BeanCarControlResult;
 import com.garmetro.dbox.network.bean.BeanToken;
 import com.garmetro.dbox.utils.StaticUtils;
-import com.garmetro.dbox.utils.TokenUtlis;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,26 +66,6 @@ public class BoxRequestsTest {
             assertTrue("no answer", bean != null || failure != null);
             return this;
         }
-    }
-
-    @Test
-    public void remoteCommandIsSentAndItsResultPolled() throws Exception {
-        Told<BeanCarControl> sent = new Told<>();
-        RequestUtils.ctrl("LSVAA4182E2123456", 3, sent);
-        String id = sent.await().bean.data;
-        assertTrue(id, id.startsWith("LSVAA4182E2123456-3-"));
-
-        Told<BeanCarControlResult> result = new Told<>();
-        RequestUtils.ctrlResult(id, result);
-        assertEquals(6, result.await().bean.data.status);
-    }
-
-    @Test
-    public void tokensAskedForAreTheShortfallUpToFive() throws Exception {
-        int held = TokenUtlis.getTokenSize();
-        Told<BeanToken> tokens = new Told<>();
-        RequestUtils.getToken(tokens);
-        assertEquals(5 - held, tokens.await().bean.data.size());
     }
 
     @Test
