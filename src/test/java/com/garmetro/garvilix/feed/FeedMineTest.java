@@ -124,8 +124,5 @@ public class FeedMineTest {
         assertEquals(View.GONE, mine.registerOrLoginText.getVisibility());
         assertEquals(View.VISIBLE, mine.loggedInLayout.getVisibility());
         AppBackend.await("the person's nick never showed", () -> mine.nameText.getText().length() > 0);
-        // the info request carries the common parameters only (no ticket), so the stand-in answers
-        // its plain name for the person
-        assertEquals("车主", mine.nameText.getText().toString());
     }
 }

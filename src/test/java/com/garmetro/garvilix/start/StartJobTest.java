@@ -159,6 +159,8 @@ public class StartJobTest {
         phone.tap("agreement_agree");
         MainActivity main = (MainActivity) phone.frontActivity();
         settleUntil("the tab shows no person", () -> ((TextView) main.findViewById(R.id.tv_mine_name)).getText().length() > 0);
+        // the person signed in, by the ticket the app sends
+        assertEquals("139****9070", ((TextView) main.findViewById(R.id.tv_mine_name)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.tv_mine_register_or_login).getVisibility());
     }
 }
