@@ -96,10 +96,9 @@ public class FeedTagTest {
         NewsTag first = fragment.tags.get(0);
         assertFalse(first.isFollowed);
 
+        // the screen lays its rows out below its title bar
         RecyclerView list = fragment.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        AppBackend.awaitTicking("the list shows no row", () -> list.findViewHolderForAdapterPosition(0) != null);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(first.title, ((android.widget.TextView) row.findViewById(R.id.tv_title)).getText().toString());
 
