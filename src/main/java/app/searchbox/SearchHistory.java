@@ -42,8 +42,12 @@ public class SearchHistory {
         }
     }
 
+    /**
+     * The records themselves, not a copy: the search bar keeps this list and reads it again after
+     * a save and its scheduleLoad (SearchBoxBarView.timeToTellStorageHistory).
+     */
     public synchronized List<Record> getItems(Intent intent) {
-        return new ArrayList<>(records);
+        return records;
     }
 
     /** Puts the record first; the same text saved before moves up instead of standing twice. */

@@ -72,6 +72,11 @@ public class AllServiceActivityTest {
         SearchParternListView list = AllServiceActivity.getResultListView(screen);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
 
+        // the search cleared, the same screen lists it first
+        SearchBoxBarView.getSearchEditText(AllServiceActivity.getSearchBar(screen)).setText("");
+        AppBackend.await("the history row", () -> AllServiceActivity.getCategoryAdapter(screen).getCount() == 3);
+        assertEquals("jia", ((StableEntry) AllServiceActivity.getCategoryAdapter(screen).getItem(0)).theServiceList[0].title);
+
         AllServiceActivity again = open(new Intent(RuntimeEnvironment.getApplication(), AllServiceActivity.class));
         AppBackend.await("the history row", () -> AllServiceActivity.getCategoryAdapter(again).getCount() == 3);
         StableEntry history = (StableEntry) AllServiceActivity.getCategoryAdapter(again).getItem(0);
