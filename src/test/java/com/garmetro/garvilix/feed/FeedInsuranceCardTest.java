@@ -164,6 +164,13 @@ public class FeedInsuranceCardTest {
         assertEquals("张三", quote.getQueryParameter("enquiryOwnerName"));
     }
 
+    @Test
+    public void theCardsAgreementAndInfoLinksOpenTheirPages() throws Exception {
+        FeedInsuranceEditCard.MyViewHolder holder = boundCard();
+        FeedHomeCardsTest.assertPage("insurance/agreement", FeedHomeCardsTest.tap(holder.agreementText));
+        FeedHomeCardsTest.assertPage("insurance/info", FeedHomeCardsTest.tap(holder.infoText));
+    }
+
     /** The owner's certificate number shows with its middle masked; the eye shows it whole, and hides it again. */
     @Test
     public void theOwnersCertificateNumberShowsMaskedUntilTheEyeIsTapped() throws Exception {
