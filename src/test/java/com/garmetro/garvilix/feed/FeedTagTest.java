@@ -19,6 +19,7 @@ import com.didi.unifylogin.base.net.pojo.request.SignInByCodeParam;
 import com.didi.unifylogin.base.net.pojo.response.CodeMtResponse;
 import com.didi.unifylogin.base.net.pojo.response.SignInByCodeResponse;
 import com.didichuxing.didiam.bizdiscovery.R;
+import com.didichuxing.didiam.bizdiscovery.detail.DetailActivity;
 import com.didichuxing.didiam.bizdiscovery.tag.AddTagActivity;
 import com.didichuxing.didiam.bizdiscovery.tag.AddTagFragment;
 import com.didichuxing.didiam.bizdiscovery.tag.DiscoveryTagDetailFragment;
@@ -155,6 +156,30 @@ public class FeedTagTest {
         assertEquals(first.title, page.titleView.getText().toString());
         AppBackend.await("no news listed", () -> page.currentPage > 1);
         assertTrue(page.recyclerView.getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    public void anArticlesTagLinkOpensTheTagsPageWithItsNewsCount() throws Exception {
+        signIn(context);
+        NewsTag tag = new NewsTag();
+        tag.tagId = 1;
+        tag.title = "用车";
+        TagDetailActivity tagPage = Robolectric.buildActivity(TagDetailActivity.class,
+                new Intent(context, TagDetailActivity.class).putExtra(TagDetailActivity.EXTRA_TAG_KEY, tag)).setup().get();
+        DiscoveryTagDetailFragment page = (DiscoveryTagDetailFragment) tagPage.getSupportFragmentManager().getFragments().get(0);
+        AppBackend.await("no news listed", () -> page.currentPage > 1);
+        row(page.recyclerView, 0).performClick();
+        DetailActivity article = Robolectric.buildActivity(DetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        AppBackend.await("the article was not shown", () -> article.titleView.getText().length() > 0);
+
+        // the title bar's tag name opens the tag's page, with the count of its news
+        article.findViewById(R.id.garvilix_common_title_bar_left_tv).performClick();
+        Intent opened = shadowOf(article).getNextStartedActivity();
+        assertEquals(TagDetailActivity.class.getName(), opened.getComponent().getClassName());
+        TagDetailActivity tagAgain = Robolectric.buildActivity(TagDetailActivity.class, opened).setup().get();
+        DiscoveryTagDetailFragment shown = (DiscoveryTagDetailFragment) tagAgain.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("0关注  2内容", shown.followersView.getText().toString());
     }
 
     final List<EventMsgSimpleList> reloads = new ArrayList<>();
