@@ -1,8 +1,7 @@
 /*
  * Part of the backend stand-in (billing can't be had): the pay status queries of the cashiers and
  * the universal cashier's pay info (its channels from a small table, the chosen one selected unless
- * the cashier lets it go), pay
- * requests (kept per order: its order id, else its trade id, as a page's pay call gives one) and status queries. Every order answers unpaid; only a test's own call to setPaid marks one paid, and clear forgets
+ * the cashier lets it go), pay requests (kept per order: its order id, else its trade id, as a page's pay call gives one) and status queries. Every order answers unpaid; only a test's own call to setPaid marks one paid, and clear forgets
  * that again. No run of the app reaches setPaid.
  */
 package backend;
