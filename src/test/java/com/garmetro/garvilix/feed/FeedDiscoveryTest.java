@@ -2,6 +2,7 @@ package com.garmetro.garvilix.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,10 @@ public class FeedDiscoveryTest {
         AppBackend.await("the article was not shown", () -> detail.titleView.getText().length() > 0);
         assertEquals(item.title, detail.titleView.getText().toString());
         recommended(detail);
+        // its related news are other articles, not itself
+        for (NewsBaseCard card : detail.recommendAdapter.cards) {
+            assertNotEquals(item.id, ((RpcNewsListInfo.ItemData) card.mCardData).id);
+        }
     }
 
     @Test
