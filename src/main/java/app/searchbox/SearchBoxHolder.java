@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Follows the typed text: no text gives the screen the data source's whole list, text gives the
- * items that match it, with the saved records either way.
+ * items that match it (none: the saved records alone), with the saved records either way.
  */
 public class SearchBoxHolder implements TextWatcher {
     public final SearchBoxBarView searchBar;
@@ -43,6 +43,11 @@ public class SearchBoxHolder implements TextWatcher {
             return;
         }
         listener.onSearching();
-        listener.onSearchResult(keyword, searchBar.suggestionProvider.match(keyword, items), records);
+        List<Searchable> matched = searchBar.suggestionProvider.match(keyword, items);
+        if (matched == null || matched.isEmpty()) {
+            listener.onRecords(keyword, records);
+            return;
+        }
+        listener.onSearchResult(keyword, matched, records);
     }
 }

@@ -20,13 +20,14 @@ public interface SearchView<T> {
         showResults(keyword, items, records);
     }
 
+    /** Extra items with the saved records (the records loaded in the background come so). */
     default void onExtraResult(String keyword, List items, List<Record> records) {
-        showHistory(keyword, records);
+        showFilteredResults(keyword, items, records);
     }
 
-    /** The saved records, once loaded: the screen rebuilds its history from them. */
+    /** Nothing matched the text: the screen shows its no-result view beside the saved records. */
     default void onRecords(String keyword, List<Record> records) {
-        showFilteredResults(keyword, null, records);
+        showHistory(keyword, records);
     }
 
     /** A search starts; the all-services screen shows nothing for it. */

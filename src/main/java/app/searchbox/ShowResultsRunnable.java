@@ -19,7 +19,7 @@ public class ShowResultsRunnable implements Runnable {
     public void run() {
         SearchView listener = SearchBoxBarView.getQueryResultListener(task.searchBar);
         if (listener != null && records != null) {
-            listener.onRecords(task.searchBar.searchText, records);
+            listener.onExtraResult(task.searchBar.searchText, null, records);
         }
     }
 }

@@ -124,6 +124,21 @@ public class CitySelectTest {
     }
 
     @Test
+    public void aSearchMatchingNoCityShowsTheNoResultViewNotTheRetry() throws Exception {
+        Router.build("/cityselector/selectcity").start(RuntimeEnvironment.getApplication());
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CitySelectActivity page = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
+        CityFragment fragment = CitySelectActivity.getFragment(page);
+        await("local cities", () -> fragment.adapter != null && fragment.adapter.getCount() == 6);
+        page.<android.widget.EditText>findViewById(R.id.et_searchtext_search).setText("xyz");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, fragment.adapter.getCount());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.city_noresult_view).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.city_cannot_fetch).getVisibility());
+        page.finish();
+    }
+
+    @Test
     public void anInsuranceCityPickedIsToldToTheSelectorsListener() throws Exception {
         LoginStore.getInstance().setTicket("T-1");
         InsuranceCitySelector.getInstance().selectCity(listener);
