@@ -235,12 +235,14 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
         return activity.cameraPreviewView;
     }
 
+    // The result callbacks show the OK button (no_ensure_btn) as retryHintView and hide the picture
+    // hint (takepic_hint) as titleView; actionButton, which they never read, keeps no_identify_hint.
     public static void setActionButton(IdenDriLiByTakePicActivity activity, TextView view) {
-        activity.actionButton = view;
+        activity.retryHintView = view;
     }
 
     public static TextView getActionButton(IdenDriLiByTakePicActivity activity) {
-        return activity.actionButton;
+        return activity.retryHintView;
     }
 
     public static void setResultView(IdenDriLiByTakePicActivity activity, View view) {
@@ -284,7 +286,7 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
     }
 
     public static void setTitleView(IdenDriLiByTakePicActivity activity, TextView view) {
-        activity.titleView = view;
+        activity.actionButton = view;
     }
 
     public static void setManualEditView(IdenDriLiByTakePicActivity activity, View view) {
@@ -292,11 +294,11 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
     }
 
     public static void setRetryHintView(IdenDriLiByTakePicActivity activity, TextView view) {
-        activity.retryHintView = view;
+        activity.titleView = view;
     }
 
     public static TextView getRetryHintView(IdenDriLiByTakePicActivity activity) {
-        return activity.retryHintView;
+        return activity.titleView;
     }
 
     public static void setSecondaryLayout(IdenDriLiByTakePicActivity activity, View view) {

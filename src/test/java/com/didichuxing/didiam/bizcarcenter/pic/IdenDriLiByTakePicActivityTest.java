@@ -103,6 +103,29 @@ public class IdenDriLiByTakePicActivityTest {
     }
 
     @Test
+    public void aPictureTakenAgainShowsItsPartialResultWithTheOkButtonAgain() throws Exception {
+        FileCamera.picture = Files.readAllBytes(AppBackend.qrPicture("plateNo=ZB54321\nengineNo=E771203").toPath());
+        IdenDriLiByTakePicActivity screen = open(true);
+        android.view.View identify = screen.findViewById(R.id.identify);
+        android.view.View ok = screen.findViewById(R.id.no_ensure_btn);
+        identify.performClick();
+        for (int i = 0; i < 250 && !ok.isShown(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        identify.performClick(); // take it again: the result goes, the preview comes back
+        assertFalse(ok.isShown());
+        identify.performClick();
+        for (int i = 0; i < 250 && !ok.isShown(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        assertTrue(((android.widget.TextView) screen.findViewById(R.id.car_plate)).isShown());
+        assertTrue(ok.isShown());
+        assertFalse(screen.findViewById(R.id.takepic_hint).isShown());
+    }
+
+    @Test
     public void aPhoneWithoutACameraIsAskedToCheckTheSettingsWhichItOpens() throws Exception {
         IdenDriLiByTakePicActivity screen = open(false);
         AlertDialog asked = (AlertDialog) ShadowDialog.getLatestDialog();
