@@ -141,6 +141,12 @@ public class BusinessModuleTest {
     }
 
     @Test
+    public void pageAskingForAPrivacySceneTheServerDoesNotListHearsThereIsNothingToSign() throws Exception {
+        page.call("DidiBridgeAdapter", "showPrivacy", "{\"scene\":\"no_such_scene\"}", "9");
+        assertEquals("[{\"status\":\"1\"}]", page.answer("9").toString());
+    }
+
+    @Test
     public void pageAsksForADriveToItsPlaceInTheMapAppOnThePhone() {
         android.content.pm.PackageInfo amap = new android.content.pm.PackageInfo();
         amap.packageName = map.navigation.MapPackageNames.amapPackage;
