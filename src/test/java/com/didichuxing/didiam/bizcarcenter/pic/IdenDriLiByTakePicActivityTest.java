@@ -74,7 +74,7 @@ public class IdenDriLiByTakePicActivityTest {
                 "plateNo=ZC24680\nvin=LGBH52E09AY123456\nbrandName=Bora\nengineNo=K330001").toPath());
         IdenDriLiByTakePicActivity screen = open(true);
         screen.findViewById(R.id.identify).performClick();
-        until(() -> posted != null);
+        AppBackend.awaitTicking("the licence sent back", () -> posted != null);
         assertEquals("ZC24680", posted.carInfoItem.plateNo);
         assertEquals("K330001", posted.carInfoItem.engineNo);
         assertTrue(screen.isFinishing());
@@ -87,12 +87,12 @@ public class IdenDriLiByTakePicActivityTest {
         android.view.View identify = screen.findViewById(R.id.identify);
         android.view.View ok = screen.findViewById(R.id.no_ensure_btn);
         identify.performClick();
-        until(ok::isShown);
+        AppBackend.awaitTicking("the OK button", ok::isShown);
         assertTrue(((android.widget.TextView) screen.findViewById(R.id.car_plate)).getText().toString().endsWith("ZB54321"));
         identify.performClick(); // take it again: the result goes, the preview comes back
         assertFalse(ok.isShown());
         identify.performClick();
-        until(ok::isShown);
+        AppBackend.awaitTicking("the OK button", ok::isShown);
         assertTrue(screen.findViewById(R.id.car_plate).isShown());
         assertFalse(screen.findViewById(R.id.takepic_hint).isShown());
         assertNull(posted);
@@ -113,14 +113,6 @@ public class IdenDriLiByTakePicActivityTest {
         assertFalse(asked.isShowing());
         assertTrue(screen.isFinishing());
         assertNull(posted);
-    }
-
-    /** Lets the screen's work run (the OCR request answers on a thread of its own) until the condition holds. */
-    private static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        }
     }
 
     /** The screen opened by its route, with the camera permission, on a phone with or without a camera. */
