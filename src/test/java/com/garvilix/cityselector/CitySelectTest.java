@@ -104,12 +104,7 @@ public class CitySelectTest {
 
     @Test
     public void thePickerOpenedWithoutAProviderListsTheCitiesOfTheLocalTable() throws Exception {
-        // the route with no provider: the activity's default (100001), the city table the app ships (assets/am_city.sql)
-        Router.build("/cityselector/selectcity").start(RuntimeEnvironment.getApplication());
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        CitySelectActivity page = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
-        CityFragment fragment = CitySelectActivity.getFragment(page);
-        await("local cities", () -> fragment.adapter != null && fragment.adapter.getCount() == 6);
+        CityFragment fragment = CitySelectActivity.getFragment(openedWithoutAProvider());
         City first = fragment.adapter.getItem(0);
         assertEquals("北京", first.name);
         assertEquals(39.90, first.lantitude, 0.001);
@@ -125,11 +120,8 @@ public class CitySelectTest {
 
     @Test
     public void aSearchMatchingNoCityShowsTheNoResultViewNotTheRetry() throws Exception {
-        Router.build("/cityselector/selectcity").start(RuntimeEnvironment.getApplication());
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        CitySelectActivity page = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
+        CitySelectActivity page = openedWithoutAProvider();
         CityFragment fragment = CitySelectActivity.getFragment(page);
-        await("local cities", () -> fragment.adapter != null && fragment.adapter.getCount() == 6);
         page.<android.widget.EditText>findViewById(R.id.et_searchtext_search).setText("xyz");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, fragment.adapter.getCount());
@@ -175,5 +167,18 @@ public class CitySelectTest {
         await("the no-city message", () -> "无城市列表。".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, fragment.failView.getVisibility());
         assertEquals(View.GONE, fragment.listView.getVisibility());
+    }
+
+    /**
+     * The picker opened by its route with no provider: the activity's default (100001), the city
+     * table the app ships (assets/am_city.sql), its cities listed.
+     */
+    private static CitySelectActivity openedWithoutAProvider() throws InterruptedException {
+        Router.build("/cityselector/selectcity").start(RuntimeEnvironment.getApplication());
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CitySelectActivity page = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
+        CityFragment fragment = CitySelectActivity.getFragment(page);
+        await("local cities", () -> fragment.adapter != null && fragment.adapter.getCount() == 6);
+        return page;
     }
 }
