@@ -21,6 +21,7 @@ import com.didi.universal.pay.onecar.view.UniversalPayMethodView;
 import com.didi.universal.pay.onecar.view.UniversalPsngerPaymentView;
 import com.didi.universal.pay.onecar.view.act.UniversalDispatchActivity;
 import com.didi.universal.pay.onecar.view.act.UniversalPaymentActivity;
+import com.didi.universal.pay.sdk.model.UniversalPayParams;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -30,13 +31,14 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.PayRoutes;
 import backend.StandInServer;
 
-/** What the cashier tests share: the stand-in around each test, waiting for its answer on the main looper, a channel row by its name,
+/** What the cashier tests share: the stand-in around each test, an order's pay params, waiting for its answer on the main looper, a channel row by its name,
  * a shown text, the Hummer pages a cashier screen runs, the cashier a pay call opens, and the digital currency's pay sheet and code boxes. */
 public final class CashierScreens {
 
@@ -146,6 +148,15 @@ public final class CashierScreens {
         for (int i = 0; i < code.length(); i++) {
             ((EditText) codeView.findFocus()).setText(code.substring(i, i + 1));
         }
+    }
+
+    /** The pay params of an order with its amount, as a business hands them to the cashier. */
+    public static UniversalPayParams order(String oid, String amount) {
+        UniversalPayParams params = new UniversalPayParams();
+        params.oid = oid;
+        params.params = new HashMap<>();
+        params.params.put("amount", amount);
+        return params;
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

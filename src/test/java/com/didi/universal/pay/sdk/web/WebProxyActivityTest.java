@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 
 import pay.prepay.PrepayView;
 
@@ -52,10 +51,7 @@ public class WebProxyActivityTest {
 
     @Test
     public void aFeeRowOfThePrepayCashierOpensItsPageUnderItsTitle() throws Exception {
-        UniversalPayParams params = new UniversalPayParams();
-        params.oid = "O-3";
-        params.params = new HashMap<>();
-        params.params.put("amount", "4.00");
+        UniversalPayParams params = CashierScreens.order("O-3", "4.00");
         UniversalPrePayActivity cashier = Robolectric.buildActivity(UniversalPrePayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UniversalPrePayActivity.class)
                         .putExtra("universal_pay_params", params)).setup().get();
@@ -76,10 +72,7 @@ public class WebProxyActivityTest {
 
     @Test
     public void theFeeRowOfThePaymentCashierOpensTheFeeDetailPage() throws Exception {
-        UniversalPayParams params = new UniversalPayParams();
-        params.oid = "O-4";
-        params.params = new HashMap<>();
-        params.params.put("amount", "6.00");
+        UniversalPayParams params = CashierScreens.order("O-4", "6.00");
         UniversalPaymentActivity cashier = Robolectric.buildActivity(UniversalPaymentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UniversalPaymentActivity.class)
                         .putExtra("universal_pay_params", params)).setup().get();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.universal.pay.onecar.R;
+import com.didi.universal.pay.CashierScreens;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
 
 import org.junit.After;
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 
 import backend.PayRoutes;
 import backend.StandInServer;
@@ -40,10 +40,7 @@ public class UniversalPrePayManagerTest {
         activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         view = new PrepayView(activity, activity.getSupportFragmentManager());
         activity.setContentView(view);
-        UniversalPayParams params = new UniversalPayParams();
-        params.oid = "O-1";
-        params.params = new HashMap<>();
-        params.params.put("amount", "12.50");
+        UniversalPayParams params = CashierScreens.order("O-1", "12.50");
         manager = new UniversalPrePayManager(activity, params, view);
     }
 

@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.HashMap;
 
 import backend.PayRoutes;
 import pay.prepay.PrepayView;
@@ -38,10 +37,7 @@ public class UniversalPrePayActivityTest {
     public final ExternalResource backend = CashierScreens.backend();
     @Test
     public void opensWithThePayInfoShowsUnpaidAndClosesPaid() throws Exception {
-        UniversalPayParams params = new UniversalPayParams();
-        params.oid = "O-1";
-        params.params = new HashMap<>();
-        params.params.put("amount", "12.50");
+        UniversalPayParams params = CashierScreens.order("O-1", "12.50");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UniversalPrePayActivity.class)
                 .putExtra("universal_pay_params", params);
         ActivityController<UniversalPrePayActivity> controller =
