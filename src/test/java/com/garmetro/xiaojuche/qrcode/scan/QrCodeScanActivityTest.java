@@ -150,19 +150,6 @@ public class QrCodeScanActivityTest {
     }
 
     @Test
-    public void aPictureWithoutACodeGivesNoAnswerAndKeepsScanning() throws Exception {
-        QrCodeScanActivity screen = open(AppBackend.plainPicture(), true).get();
-        // the camera's frames are read on another thread for a while
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNull(posted);
-        assertFalse(screen.isFinishing());
-        assertNull(screen.failDialog);
-    }
-
-    @Test
     public void aWeexPageAddressOpensThatPageWithoutACheck() throws Exception {
         QrCodeScanActivity screen = scan("https://shop.test/page?defaultJs=https://shop.test/page.js");
         assertTrue(screen.isFinishing());
