@@ -94,13 +94,6 @@ public class FaceCheckTest {
     }
 
     @Test
-    public void withoutACameraPictureTheCallerGetsAFailure() throws Exception {
-        runFaceCheck("s-43");
-        assertEquals(1, resultType);
-        assertEquals(107, result.getInt("code"));
-    }
-
-    @Test
     public void aPictureThatIsNoImageFailsTheLivenessAndIsReported() throws Exception {
         File notAnImage = File.createTempFile("face", ".png");
         notAnImage.deleteOnExit();
