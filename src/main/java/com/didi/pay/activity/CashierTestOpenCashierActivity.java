@@ -182,7 +182,8 @@ public class CashierTestOpenCashierActivity extends FragmentActivity {
                                         message = data.getStringExtra("msg");
                                         extraMsg = data.getStringExtra("extra");
                                         if (TextUtils.isEmpty(message)) {
-                                            message = "支付成功";
+                                            // the cashier's code tells success (1) from cancel, as for the general cashier
+                                            message = code == 1 ? "支付成功" : "支付取消";
                                         }
                                     } else {
                                         if (TextUtils.isEmpty(message)) {

@@ -90,8 +90,11 @@ public class CashierTestScreensTest {
         assertEquals("o-6", params.outTradeId);
         assertTrue(params.isPrepay);
 
-        // a cancelled prepay shows cancel, whatever message it carries
-        shadowOf(launch).receiveResult(started.intent, Activity.RESULT_CANCELED, new Intent().putExtra("msg", "x"));
+        // the prepay cashier left by back hands its cancel (code 2) back, which shows as cancel
+        com.didi.universal.pay.onecar.view.act.UniversalPrePayActivity cashier = Robolectric.buildActivity(
+                com.didi.universal.pay.onecar.view.act.UniversalPrePayActivity.class, started.intent).setup().get();
+        cashier.onBackPressed();
+        shadowOf(launch).receiveResult(started.intent, shadowOf(cashier).getResultCode(), shadowOf(cashier).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
     }
