@@ -144,6 +144,10 @@ public class UniversalPayBizManager implements IUniversalPayBizManager {
     @Override
     public void changePayInfo(int reason) {
         loadInfo(PATH_PAY_INFO, Action.GET_PAY_INFO, String.valueOf(reason));
+        if (reason == 4) {
+            // the cashier let go of the channel it sent: none is chosen until another one is
+            payMethod = 0;
+        }
     }
 
     @Override

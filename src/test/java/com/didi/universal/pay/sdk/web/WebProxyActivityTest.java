@@ -1,7 +1,9 @@
 package com.didi.universal.pay.sdk.web;
 
 import static com.didi.universal.pay.CashierScreens.await;
+import static com.didi.universal.pay.CashierScreens.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.didi.universal.pay.onecar.R;
+import com.didi.universal.pay.onecar.view.UniversalPayMethodView;
 import com.didi.universal.pay.onecar.view.act.UniversalPaymentActivity;
 import com.didi.universal.pay.onecar.view.act.UniversalPrePayActivity;
 import com.didi.universal.pay.CashierScreens;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 
 import pay.prepay.PrepayView;
@@ -78,12 +82,26 @@ public class WebProxyActivityTest {
                         .putExtra("universal_pay_params", params)).setup().get();
         ViewGroup fees = cashier.findViewById(R.id.universal_psnger_payment_fees);
         await(() -> fees.getChildCount() == 1);
+        // a channel chosen and let go again
+        UniversalPayMethodView channels = cashier.findViewById(R.id.universal_psnger_payment_channels);
+        View pay = cashier.findViewById(R.id.universal_psnger_payment_btn);
+        row(channels, "WeChat Pay").performClick();
+        await(pay::isEnabled);
+        row(channels, "WeChat Pay").performClick();
+        await(() -> !pay.isEnabled());
+        View letGo = row(channels, "WeChat Pay");
         fees.getChildAt(0).performClick();
 
-        Intent page = shadowOf(cashier).getNextStartedActivity();
-        assertEquals(WebProxyActivity.class.getName(), page.getComponent().getClassName());
-        WebProxyActivity web = Robolectric.buildActivity(WebProxyActivity.class, page).setup().get();
+        ShadowActivity.IntentForResult page = shadowOf(cashier).getNextStartedActivityForResult();
+        assertEquals(WebProxyActivity.class.getName(), page.intent.getComponent().getClassName());
+        WebProxyActivity web = Robolectric.buildActivity(WebProxyActivity.class, page.intent).setup().get();
         assertTrue(shadowOf(web.webView).getLastLoadedUrl().endsWith("/universal/pay/feeDetail?oid=O-4"));
+
+        // back from the page the cashier asks again: the channel let go stays let go
+        shadowOf(cashier).receiveResult(page.intent, Activity.RESULT_CANCELED, null);
+        await(() -> row(channels, "WeChat Pay") != letGo);
+        assertFalse(row(channels, "WeChat Pay").isSelected());
+        assertFalse(pay.isEnabled());
     }
 
     @Test
