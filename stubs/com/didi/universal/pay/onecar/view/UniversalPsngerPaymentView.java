@@ -133,7 +133,8 @@ public class UniversalPsngerPaymentView extends UniversalPaymentBaseLinearLayout
     public void showLoading(Action action, String msg) {
         lastAction = action;
         setViewEnabled(false);
-        if (action == Action.CLICK_PAY_BTN || action == Action.CLICK_ERROR_DIALOG) {
+        // a retry from the error in place (CLICK_ERROR_DIALOG) shows its query where the error was
+        if (action == Action.CLICK_PAY_BTN) {
             payButton.setEnabled(false);
             if (payText == null) {
                 payText = payButton.getText();

@@ -4,6 +4,7 @@ import static com.didi.universal.pay.CashierScreens.await;
 import static com.didi.universal.pay.CashierScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,8 @@ public class UniversalPayAPITest {
         if (paid) {
             PayRoutes.setPaid("T-9");
             text(view, RuntimeEnvironment.getApplication().getString(R.string.universal_retry)).performClick();
+            // the retry's query shows in place of the error while it runs
+            assertNotNull(text(view, RuntimeEnvironment.getApplication().getString(R.string.universal_prepay_queryloading)));
         } else {
             text(view, RuntimeEnvironment.getApplication().getString(R.string.universal_fail_state_cancel)).performClick();
             view.findViewById(R.id.universal_psnger_payment_close).performClick();
