@@ -1,7 +1,6 @@
 package app.factories;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,22 +23,14 @@ import app.component.card.CardCheckPreComponent;
 import app.navigation.ComponentLifecycle;
 import app.navigation.Navigator;
 import lifecycle.Module;
-import velsaza.safe.SafeCheckAction;
 
 /**
- * The first commit's service table as the program reads it: a flow finds its step by the alias the
- * step registers with. (The table's delegates run at the app's start: CFApplicationTest; its
- * app-wide interceptors on a request: AppInterceptorsTest.)
+ * The first commit's service table as the program reads it: the card-check step found by its alias
+ * runs its screen. (A flow's steps found by alias: FlowNavigatorTest; the table's delegates run at
+ * the app's start: CFApplicationTest; its app-wide interceptors on a request: AppInterceptorsTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRegistryTest {
-
-    @Test
-    public void aFlowFindsItsStepByTheAliasTheStepRegistersWith() {
-        assertTrue(Navigator.lookupService(Module.class, SafeCheckAction.TYPE) instanceof SafeCheckAction);
-        // a step no provider registers under: none (the flow then answers 101)
-        assertNull(Navigator.lookupService(Module.class, "NO_SUCH_STEP"));
-    }
 
     @Test
     public void theCardCheckStepShowsItsScreenAndClosesItAtItsEnd() {

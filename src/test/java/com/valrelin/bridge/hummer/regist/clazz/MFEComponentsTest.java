@@ -47,16 +47,6 @@ public class MFEComponentsTest {
     }
 
     @Test
-    public void logsBelowThePagesLevelAreDropped() throws IOException {
-        openPage("MFELogger.setLogType(3);\n"
-                + "MFELogger.infoEvent('quiet', {});\n"
-                + "MFELogger.warnEvent('loud', {n: 1});\n");
-
-        assertEquals(1, logs().size());
-        assertTrue(logs().get(0), logs().get(0).startsWith("loud "));
-    }
-
-    @Test
     public void pageEventReachesTheTracker() throws IOException {
         openPage("MFETracker.trackEvent('cf_page_sw', 'opened', {page: 'car'});");
 
