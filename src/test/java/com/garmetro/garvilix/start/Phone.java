@@ -221,7 +221,11 @@ public class Phone {
         printToast();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            Activity requester = frontActivity();
+            // the app's screen under one that asked and is closing (the permission screen) started it
+            Activity requester = null;
+            for (int i = stack.size() - 1; i >= 0 && requester == null; i--) {
+                requester = stack.get(i).get().isFinishing() ? null : stack.get(i).get();
+            }
             boolean wantsResult = requestCodeOfNext() >= 0;
             if (wantsResult && requester != null && galleryPick(requester, next)) {
                 changed = true;
