@@ -59,6 +59,7 @@ public class AppInterceptorsTest {
     public void stopServer() {
         server.stop(0);
         System.clearProperty("garvilix.backend");
+        ConfigStore.getInstance().setPassportToken(""); // the store outlives the test's application
     }
 
     /** Calls the car list on the host given and waits for its answer. */
