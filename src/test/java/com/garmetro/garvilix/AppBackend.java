@@ -200,14 +200,6 @@ public final class AppBackend {
         return around(() -> System.setProperty("garvilix.backend", StandInServer.start(0)), AppBackend::stop);
     }
 
-    /** A rule for the camera steps' tests: as standIn, and after each test the camera's picture forgotten. */
-    public static ExternalResource standInWithCamera() {
-        return around(() -> System.setProperty("garvilix.backend", StandInServer.start(0)), () -> {
-            System.clearProperty("camera.picture");
-            stop();
-        });
-    }
-
     /** A rule: as standIn, with the subscriber (a test hearing the app's results) on the app's event bus. */
     public static ExternalResource standInHearing(Object subscriber) {
         return around(() -> {
