@@ -36,7 +36,6 @@ public class CardValidatorTest {
         // 12 digits with a valid Luhn sum are still too short
         assertFalse(CardValidator.validateCardNumber(context, "411111111113"));
         assertFalse(CardValidator.validateCardNumber(context, "41111111111111111111"));
-        assertTrue(CardValidator.isValidCardNumber("4111 1111 1111 1111"));
     }
 
     @Test

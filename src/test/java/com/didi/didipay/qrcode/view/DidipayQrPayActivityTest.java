@@ -14,11 +14,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.didi.didipay.R;
-import com.didi.payment.creditcard.china.view.activity.CreditCardAddActivityTest;
 import com.didi.didipay.pay.model.pay.DidipayWebParams;
 import com.didi.didipay.web.DidipayWebActivity;
+import com.didi.payment.creditcard.china.view.activity.CreditCardAddActivity;
+import com.didi.payment.creditcard.open.feature.DidiAddCardData;
 import com.garmetro.garvilix.AppBackend;
 
 import org.junit.After;
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.CardRoutes;
 import backend.QrRoutes;
+import pay.card.impl.CardAddAdapter;
 
 /** The wallet's payment code page: the code of the default card from the code server (of the
  * cards the user bound through the card add flow), the card
@@ -52,14 +55,37 @@ public class DidipayQrPayActivityTest {
         AppBackend.stop();
     }
 
+    /** Binds a card through the card add flow's gateway channel (its page opened by the add-card
+     * callback, the agreement ticked); returns once the page closed. */
+    private static void bind(String number) throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DidiAddCardData.Param param = new DidiAddCardData.Param();
+        param.productLine = "3";
+        param.channelId = 192;
+        new CardAddAdapter().addCard(host, param, 150);
+        AppBackend.awaitTicking("the page", () -> shadowOf(host).peekNextStartedActivity() != null);
+        CreditCardAddActivity page = Robolectric.buildActivity(CreditCardAddActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        AppBackend.awaitTicking("the gateway session", () -> page.presenter.sessionResp != null);
+        page.cardNoInput.requestFocus();
+        page.cardNoInput.setText(number);
+        page.dateInput.requestFocus();
+        page.dateInput.setText("1239");
+        page.cvvInput.requestFocus();
+        page.cvvInput.setText("123");
+        page.protocolIcon.performClick();
+        page.commitButton.performClick();
+        AppBackend.awaitTicking("the bind", page::isFinishing);
+    }
+
     private static String cardName(Activity page) {
         return ((TextView) page.findViewById(R.id.didipay_qrcode_bankcard_name)).getText().toString();
     }
 
     @Test
     public void showsTheCodeAndAChosenCardBringsItsCode() throws Exception {
-        CreditCardAddActivityTest.bind("4111111111111111");
-        CreditCardAddActivityTest.bind("5555555555554444");
+        bind("4111111111111111");
+        bind("5555555555554444");
         ActivityController<DidipayQrPayActivity> controller = Robolectric.buildActivity(DidipayQrPayActivity.class).setup();
         DidipayQrPayActivity page = controller.get();
         AppBackend.await("the code", () -> page.findViewById(R.id.didipay_qr_code_content).getVisibility() == View.VISIBLE);
