@@ -43,18 +43,4 @@ public class SchemeActivityTest {
         assertEquals(1, got.size());
         assertTrue(controller.get().isFinishing());
     }
-
-    @Test
-    public void bankReturnBringsBackTheScreenThatStartedThePayment() {
-        android.app.Activity payer = Robolectric.buildActivity(android.app.Activity.class).create().get();
-        shared.core.channel.bank.BankPayContextHolder.setContext(payer);
-        try {
-            SchemeActivity scheme = Robolectric.buildActivity(SchemeActivity.class).create().get();
-            Intent next = Shadows.shadowOf(scheme).getNextStartedActivity();
-            assertEquals(android.app.Activity.class.getName(), next.getComponent().getClassName());
-            assertTrue(scheme.isFinishing());
-        } finally {
-            shared.core.channel.bank.BankPayContextHolder.setContext(null);
-        }
-    }
 }

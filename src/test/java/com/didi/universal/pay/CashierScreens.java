@@ -8,14 +8,9 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.didi.universal.pay.onecar.R;
-import com.garmetro.finance.dcep.DcepPayInfoActivity;
-import com.garmetro.finance.dcep.DcepPayParams;
-import com.garmetro.finance.dcep.DcepTask;
-import com.garmetro.finance.dcep.view.edit.DcepVerifyCodeView;
 import com.garmetro.garvilix.AppBackend;
 import com.didi.universal.pay.onecar.view.UniversalPayMethodView;
 import com.didi.universal.pay.onecar.view.UniversalPsngerPaymentView;
@@ -32,14 +27,13 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.PayRoutes;
 import backend.StandInServer;
 
 /** What the cashier tests share: the stand-in around each test, an order's pay params, waiting for its answer on the main looper, a channel row by its name,
- * a shown text, the Hummer pages a cashier screen runs, the cashier a pay call opens, and the digital currency's pay sheet and code boxes. */
+ * a shown text, the Hummer pages a cashier screen runs and the cashier a pay call opens. */
 public final class CashierScreens {
 
     private CashierScreens() {
@@ -113,40 +107,6 @@ public final class CashierScreens {
             shadowOf(dispatch).receiveResult(cashierIntent.intent, cashierShadow.getResultCode(), cashierShadow.getResultIntent());
             ShadowActivity dispatchShadow = shadowOf(dispatch);
             shadowOf(host).receiveResult(dispatchIntent.intent, dispatchShadow.getResultCode(), dispatchShadow.getResultIntent());
-        }
-    }
-
-    /** The digital currency pay sheet as DcepTask.pay opens it from a caller for the order; what the
-     * pay call answers is added to results. */
-    public static DcepPayInfoActivity dcepSheet(String orderNo, List<String> results) {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        DcepTask.getInstance().pay(caller, new DcepPayParams.Builder("token", "ticket", "M-1", orderNo, "303").build(),
-                new DcepTask.CallBack() {
-                    @Override
-                    public void onCancel() {
-                        results.add("cancel");
-                    }
-
-                    @Override
-                    public void onFailed() {
-                        results.add("failed");
-                    }
-
-                    @Override
-                    public void onSuccess() {
-                        results.add("success");
-                    }
-                });
-        return Robolectric.buildActivity(DcepPayInfoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-    }
-
-    /** Types a code as a user does: each digit into the box that has the focus (the first box after a tap). */
-    public static void typeCode(DcepVerifyCodeView codeView, String code) {
-        if (codeView.findFocus() == null) {
-            codeView.editTexts.get(0).requestFocus();
-        }
-        for (int i = 0; i < code.length(); i++) {
-            ((EditText) codeView.findFocus()).setText(code.substring(i, i + 1));
         }
     }
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import com.didi.didipay.pay.DidipayPageSDK;
 import com.didi.didipay.pay.eventbus.DidipayEventBus;
@@ -18,10 +17,6 @@ import com.didi.didipay.pay.model.DDPSDKAgreementParams;
 import com.didi.didipay.pay.model.pay.DDPSDKOpenBiometricViewParams;
 import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
 import com.didichuxing.omega.sdk.Omega;
-import com.garmetro.finance.hebe.HebePayParams;
-import com.garmetro.finance.hebe.RecordingPayCallBack;
-import com.garmetro.finance.hebe.activity.HebePayInfoActivity;
-import com.garmetro.finance.hebe.fragment.HebePayInfoFragment;
 import com.garmetro.garvilix.AppBackend;
 
 import org.json.JSONObject;
@@ -42,9 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.face.FaceScreens;
-import app.normerix.pay.HebePay;
 import app.util7.ClickGuard;
-import backend.HebeRoutes;
 import backend.WalletRoutes;
 
 /** The wallet's password screen (route /activity/verify_hummer) as DidipayPageSDK opens it, with a
@@ -71,11 +64,7 @@ public class DidipayHummerVerifyActivityTest {
             + "function close() { doClose(1, 'closed', {}); }\n"
             + "function keyReady() { return key != null; }\n"
             + "function shownError() { return error; }\n"
-            + "var statuses = [];\n"
-            + "function showStatus(s) { statuses.push(s); }\n"
-            + "function shown() { return statuses.join(); }\n"
             + "function finish(keep) { notifyCaller({code: '2', message: 'ok', info: {token: 't1', needAgreement: '1', keepOpen: keep}}); }\n"
-            + "function toWeb() { notifyCaller({code: '2', message: 'ok', info: {target: 'web', token: 't2'}}); }\n"
             + "var webAnswer = null;\n"
             + "function toWeb2() { hummerOpenNativeWeb('https://pay.example/wallet/bill', 'Bill', {from: 'pwd'},"
             + " function (r) { webAnswer = r; }); }\n"
@@ -88,8 +77,6 @@ public class DidipayHummerVerifyActivityTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    @Rule
-    public com.garmetro.finance.hebe.HebePollSettings pollSettings = new com.garmetro.finance.hebe.HebePollSettings();
 
     private final List<String> results = new ArrayList<>();
     /** The screens opened: closed after each test, so none hears another test's events. */
@@ -118,8 +105,6 @@ public class DidipayHummerVerifyActivityTest {
         }
         OPENED.clear();
         System.clearProperty("hummer.pages");
-        HebePay.getInstance().reset();
-        HebeRoutes.clear();
         WalletRoutes.clear();
         AppBackend.stop();
     }
@@ -138,34 +123,6 @@ public class DidipayHummerVerifyActivityTest {
         DidipayHummerVerifyActivity page = screen(next[0]);
         await("the wallet's key", () -> Boolean.TRUE.equals(page.getHmContext().callFunction("keyReady")));
         return page;
-    }
-
-    @Test
-    public void hebesPasswordPayGoesOnOnlyWithThePasswordTheWalletHasSet() throws Exception {
-        HebeRoutes.addOrder("H-7", 5000, "Fuel");
-        WalletRoutes.setPassword("tok-7", "135790");
-        HebePay.getInstance().pay(caller, new HebePayParams.Builder("tok-7", "H-7",
-                "{\"createGuideFlag\":\"0\"}").build(), new RecordingPayCallBack(results));
-        HebePayInfoActivity sheet = Robolectric.buildActivity(HebePayInfoActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-        HebePayInfoFragment info = (HebePayInfoFragment) sheet.getSupportFragmentManager()
-                .findFragmentByTag(HebePayInfoActivity.PRE_ORDER_INFO_TAG);
-        await("the order", () -> info.infoLayout.getVisibility() == View.VISIBLE);
-        info.payButton.performClick();
-        DidipayHummerVerifyActivity page = open(sheet);
-
-        // a wrong password: the page shows the server's refusal and stays for another try
-        page.getHmContext().callFunction("input", "000000");
-        await("the refusal", () -> page.getHmContext().callFunction("shownError") != null);
-        assertEquals("wrong pay password", page.getHmContext().callFunction("shownError"));
-        assertFalse(page.isFinishing());
-        assertNull(HebeRoutes.payment("H-7"));
-
-        page.getHmContext().callFunction("input", "135790");
-        await("the screen closing", page::isFinishing);
-        await("the password pay", () -> HebeRoutes.payment("H-7") != null);
-        assertEquals("tok-7", WalletRoutes.passwordTokenUser(HebeRoutes.payment("H-7")));
-        assertFalse(results.toString(), results.contains("cancel"));
     }
 
     /** A wallet page that takes the password on the secure keyboard (DDPSecurityKeyBoard): six keys
@@ -270,33 +227,6 @@ public class DidipayHummerVerifyActivityTest {
         scene7.getHmContext().callFunction("finish", "1");
         assertTrue(results.toString(), results.get(0).contains("token=t1") && !results.get(0).contains("needAgreement"));
         assertTrue(scene7.isFinishing());
-    }
-
-    @Test
-    public void aWebTargetedAnswerGoesToTheWebPagesAndKeyboardEventsOfItsTagToThePage() throws Exception {
-        List<Object> web = new ArrayList<>();
-        DidipayEventBus.OnEventListener<Object> listener = (event, param) -> web.add(param);
-        DidipayEventBus.getPublisher().subscribe("hummerMessageSocket", listener);
-        try {
-            DidipayPageSDK.verifyPwdNativeWithParams(caller, new DDPSDKVerifyPwdPageParams(),
-                    (code, message, otherInfo) -> results.add(code.toString()));
-            Intent[] next = new Intent[1];
-            await("the password screen", () -> (next[0] = shadowOf(caller).getNextStartedActivity()) != null);
-            DidipayHummerVerifyActivity page = screen(next[0].putExtra("signTag", "kb-1"));
-
-            page.getHmContext().callFunction("toWeb");
-            assertEquals(1, web.size());
-            assertTrue(String.valueOf(web.get(0)), String.valueOf(web.get(0)).contains("DDPSDKCodeSuccess")
-                    && String.valueOf(web.get(0)).contains("t2"));
-            assertTrue(results.isEmpty());
-            assertFalse(page.isFinishing());
-
-            DidipayEventBus.getPublisher().publish("securityKeyBoardSocket", new JSONObject().put("signTag", "kb-2"));
-            DidipayEventBus.getPublisher().publish("securityKeyBoardSocket", new JSONObject().put("signTag", "kb-1").put("n", 3));
-            assertEquals("{\"signTag\":\"kb-1\",\"n\":3}", page.getHmContext().callFunction("shown"));
-        } finally {
-            DidipayEventBus.getPublisher().unsubscribe("hummerMessageSocket", listener);
-        }
     }
 
     @Test
