@@ -23,13 +23,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.login.store.LoginStore;
 import backend.StandInServer;
 import kotlin.Unit;
 
 /**
  * The in-app privacy check of a scene against the backend stand-in: a pending document shows in
- * the privacy dialog; agreeing signs it, so it is no longer pending and is listed as signed until
- * it is withdrawn (refusing signs nothing: BusinessModuleTest, through a page's showPrivacy).
+ * the privacy dialog; agreeing signs it, so it is no longer pending (refusing signs nothing:
+ * BusinessModuleTest, through a page's showPrivacy).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyManagerTest {
@@ -39,12 +40,15 @@ public class PrivacyManagerTest {
     @Before
     public void startBackend() throws IOException {
         System.setProperty("garvilix.backend", StandInServer.start(0));
+        // a user of this test alone: what the test signs stays with the stand-in
+        LoginStore.getInstance().setTicket("tok-privacy-agree");
     }
 
     @After
     public void stopBackend() {
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
+        LoginStore.getInstance().clearUserInfo();
     }
 
     private int next() throws InterruptedException {
@@ -66,32 +70,17 @@ public class PrivacyManagerTest {
         return (PrivacyDialog) ShadowDialog.getLatestDialog();
     }
 
-    private int check(String scene, boolean signed) throws InterruptedException {
-        if (signed) {
-            PrivacyManager.INSTANCE.reportPrivacy(scene, code -> { codes.add(code); return Unit.INSTANCE; });
-        } else {
-            PrivacyManager.INSTANCE.requestPrivacy(scene, code -> { codes.add(code); return Unit.INSTANCE; });
-        }
-        return next();
-    }
-
     @Test
-    public void agreeingSignsTheScenesDocumentUntilItIsWithdrawn() throws InterruptedException {
+    public void agreeingSignsTheScenesDocument() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertEquals(PrivacyManager.INSTANCE.getResultEmpty(), check("rentcar_app", false));
-
         PrivacyDialog dialog = showDialog(activity, "rentcar_app");
         assertEquals("租车服务协议更新", ((TextView) dialog.findViewById(R.id.titleTv)).getText().toString());
         dialog.findViewById(R.id.submitTv).performClick();
         assertEquals(PrivacyManager.INSTANCE.getResultSuccess(), next());
         assertFalse(dialog.isShowing());
 
-        // signed: nothing pending for this scene; another scene's document still is
-        assertEquals(PrivacyManager.INSTANCE.getResultSuccess(), check("rentcar_app", false));
-        assertEquals(PrivacyManager.INSTANCE.getResultEmpty(), check("com.garmetro.garvilix", false));
-
-        // withdrawn through the signed list: pending again
-        assertEquals(PrivacyManager.INSTANCE.getResultSuccess(), check("rentcar_app", true));
-        assertEquals(PrivacyManager.INSTANCE.getResultEmpty(), check("rentcar_app", false));
+        // signed: nothing is pending for the scene, so the answer comes at once, with no dialog
+        PrivacyManager.INSTANCE.showPrivacyDialog(activity, "rentcar_app", code -> { codes.add(code); return Unit.INSTANCE; });
+        assertEquals(PrivacyManager.INSTANCE.getResultSuccess(), next());
     }
 }

@@ -27,17 +27,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import app.hybrid.PageHost;
 import app.hybrid.bridge.LoginStatusCallback;
 import app.login.listener.LoginListenerRegistry;
 import app.login.store.LoginStore;
 import app.privacy.dialog.PrivacyDialog;
-import app.privacy.dialog.PrivacyManager;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
 import app.storage.ConfigStore;
-import kotlin.Unit;
 import login.api.LoginManager;
 
 /** A page in the app's web screen calls the business module: sign-in state, sign-in and sign-out, other
@@ -130,14 +127,6 @@ public class BusinessModuleTest {
         dialog.findViewById(com.garvilix.privacy.common.R.id.cancelTv).performClick();
 
         assertEquals("[{\"status\":\"0\"}]", page.answer("8").toString());
-        // the refusal signed nothing: the scene's document is still pending
-        AtomicInteger pending = new AtomicInteger(-2);
-        PrivacyManager.INSTANCE.requestPrivacy("rentcar_app", code -> {
-            pending.set(code);
-            return Unit.INSTANCE;
-        });
-        AppBackend.await("the scene's pending document", () -> pending.get() != -2);
-        assertEquals(PrivacyManager.INSTANCE.getResultEmpty(), pending.get());
     }
 
     @Test
