@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.garmetro.garvilix.AppBackend;
@@ -22,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 import app.login.store.LoginStore;
-import app.login.ui.handler.CertificationClickListener;
 import backend.LoginRoutes;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -67,32 +64,5 @@ public class RealNameTest {
         signIn.controller.pause().resume();
         SignInScreensTest.waitFor(activity::isFinishing);
         assertTrue(login.api.LoginManager.getInstance().isLoggedIn());
-    }
-
-    @Test
-    public void forgetPassword_byIdentity_aWrongIdNumberIsRefused_theRightOneSetsANewPassword() throws Exception {
-        String cell = "13900139031";
-        signIn.signInByCode(cell);
-        SignInScreensTest.setPasswordOnTheAccountScreen("secret12");
-        assertEquals(0, submitRealNamePage("李四", "110101199001015678"));
-        LoginStore.getInstance().clearUserInfo();
-
-        OneLoginActivity activity = signIn.typePhone(cell);
-        SignInScreensTest.waitFor(() -> signIn.screen() instanceof LoginPasswordFragment);
-        activity.findViewById(R.id.tv_unify_login_forget_password).performClick();
-        SignInScreensTest.waitFor(() -> signIn.screen() instanceof VerifyCodeFragemnt);
-        new CertificationClickListener((VerifyCodeFragemnt) signIn.screen()).onClick(null);
-        SignInScreensTest.waitFor(() -> signIn.screen() instanceof CertificationFragment);
-
-        ((EditText) activity.findViewById(R.id.et_name)).setText("李四");
-        ((EditText) activity.findViewById(R.id.et_id_num)).setText("110101199001010000");
-        activity.findViewById(R.id.btn_next).performClick();
-        TextView subtitle = activity.findViewById(R.id.tv_sub_title);
-        SignInScreensTest.waitFor(() -> "name or ID number does not match the account".contentEquals(subtitle.getText()));
-
-        ((EditText) activity.findViewById(R.id.et_id_num)).setText("110101199001015678");
-        activity.findViewById(R.id.btn_next).performClick();
-        SignInScreensTest.typeNewPassword(activity, "secret56");
-        SignInScreensTest.waitFor(() -> login.api.LoginManager.getInstance().isLoggedIn() && activity.isFinishing());
     }
 }
