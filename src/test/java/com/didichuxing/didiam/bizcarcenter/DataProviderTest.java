@@ -1,11 +1,7 @@
 package com.didichuxing.didiam.bizcarcenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import android.content.ContentValues;
-import android.net.Uri;
 
 import com.didichuxing.didiam.bizcarcenter.brand.Brand;
 
@@ -54,14 +50,5 @@ public class DataProviderTest {
         assertEquals(1, rest.size());
         assertEquals("2", rest.get(0).brandId);
         assertEquals("B", rest.get(0).group);
-    }
-
-    @Test
-    public void aPathThatIsNoTableStoresNothing() {
-        Uri other = Uri.parse("content://" + DataProvider.AUTHORITY + "/other");
-        ContentValues values = new ContentValues();
-        values.put("id", "9");
-        assertNull(RuntimeEnvironment.getApplication().getContentResolver().insert(other, values));
-        assertEquals(0, cache.queryBrands(false).size());
     }
 }

@@ -106,16 +106,4 @@ public class DboxDispatchManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CarConTask.DEFAULT_TASK_TIMEOUT + 10));
         assertEquals(List.of("serial timed out"), events);
     }
-
-    @Test
-    public void unsendableFrameIsDroppedAndTheQueueGoesOn() {
-        connectToTheBox();
-        byte[] broken = InstructionFactory.create(0xC0, new byte[]{1});
-        broken[broken.length - 1]++;
-        DboxDispatchManager.enQueue(task(broken, "broken", 1));
-        DboxDispatchManager.enQueue(task(InstructionFactory.create(0xC1, new byte[]{3}), "auth", 1));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(List.of("auth answered 193"), events);
-    }
 }

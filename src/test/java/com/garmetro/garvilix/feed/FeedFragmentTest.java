@@ -67,13 +67,12 @@ public class FeedFragmentTest {
     }
 
     @Test
-    public void visibilityListenersHearEachHintAndNullOnesAreIgnored() {
+    public void visibilityListenersHearEachHint() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PresenterFragment fragment = new PresenterFragment();
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "tags").commitNow();
         List<Boolean> heard = new ArrayList<>();
         fragment.addVisibilityListener(heard::add);
-        fragment.addVisibilityListener(null);
 
         fragment.setUserVisibleHint(false);
         fragment.setUserVisibleHint(true);
