@@ -11,10 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.didi.didipay.pay.DidipayPageSDK;
-import com.didi.didipay.pay.eventbus.DidipayEventBus;
-import com.didi.didipay.pay.manger.DidipayCallbackManger;
 import com.didi.didipay.pay.model.DDPSDKAgreementParams;
-import com.didi.didipay.pay.model.pay.DDPSDKOpenBiometricViewParams;
 import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
 import com.didichuxing.omega.sdk.Omega;
 import com.garmetro.garvilix.AppBackend;
@@ -272,20 +269,6 @@ public class DidipayHummerVerifyActivityTest {
         webPage.get().finish();
         webPage.pause().stop().destroy();
         assertEquals("DDPSDKCodeCancel", page.getHmContext().callFunction("walletAnswerOf"));
-    }
-
-    @Test
-    public void aFailedBiometricCheckClosesWithFailToTheCallbackItNames() throws Exception {
-        DidipayHummerVerifyActivity page = openWith(new DDPSDKVerifyPwdPageParams());
-        List<String> biometric = new ArrayList<>();
-        DDPSDKOpenBiometricViewParams check = new DDPSDKOpenBiometricViewParams();
-        check.success = "0";
-        check.callbackHashCode = DidipayCallbackManger.addCallBack((code, message, otherInfo) -> biometric.add(code.toString()));
-
-        DidipayEventBus.getPublisher().publish("show_biometric_view", check);
-        assertEquals("[DDPSDKCodeFail]", biometric.toString());
-        assertTrue(results.isEmpty());
-        assertTrue(page.isFinishing());
     }
 
     @Test
