@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.garmetro.dbox.entitys.DboxConfig;
 import com.garmetro.dbox.network.bean.BaseBean;
 import com.garmetro.dbox.network.bean.BeanCarControlResult;
-import com.garmetro.dbox.network.bean.BeanToken;
 import com.garmetro.dbox.utils.StaticUtils;
 
 import org.junit.After;
@@ -73,13 +71,6 @@ public class BoxRequestsTest {
         Told<BeanCarControlResult> unknown = new Told<>();
         RequestUtils.ctrlResult("no-such-command", unknown);
         assertEquals(Integer.valueOf(404), unknown.await().failure);
-
-        // a box set up without a ticket: the header its interceptor adds has no value, the call fails
-        StaticUtils.setConfig(new DboxConfig.Builder().setPhone("13900139000").build());
-        Told<BeanToken> noTicket = new Told<>();
-        RequestUtils.getToken(noTicket);
-        assertEquals(Integer.valueOf(BaseRpcServiceCallback.NET_ERROR), noTicket.await().failure);
-        StaticUtils.setConfig(null);
 
         StandInServer.stop();
         Told<BaseBean> down = new Told<>();

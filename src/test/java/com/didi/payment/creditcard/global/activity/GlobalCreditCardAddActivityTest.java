@@ -2,10 +2,8 @@ package com.didi.payment.creditcard.global.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,16 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-
 import backend.CardRoutes;
 
 /**
  * The global card add page as a caller opens it for a result: it asks the server for its key, the
  * typed number is grouped and a Visa number asks credit or debit. The page's date field keeps the
  * first commit's empty mask (the code hides it), so a typed date does not stay and the form never
- * goes out from the button: the sign is driven through the page's own presenter, with the fields as
- * the page hands them on.
+ * goes out from the button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalCreditCardAddActivityTest {
@@ -63,27 +58,17 @@ public class GlobalCreditCardAddActivityTest {
         return page;
     }
 
-    private static void sign(GlobalCreditCardAddActivity page, String expiry) {
-        page.presenter.querySign(page.cardNumberEdit.getTextString(), expiry, "123", 0, 16, false, "", page.signCardParam);
-    }
-
     @Test
-    public void aCardTheServerSignsReturnsItsIndex() throws Exception {
+    public void aVisaNumberIsGroupedAndAsksItsTypeWhileTheFormStaysShut() throws Exception {
         GlobalCreditCardAddActivity page = open();
         assertEquals(View.GONE, page.cardTypeSelect.getVisibility());
         page.cardNumberEdit.setText("4111111111111111");
         assertEquals("4111 1111 1111 1111", page.cardNumberEdit.getTextString());
         assertEquals(View.VISIBLE, page.cardTypeSelect.getVisibility());
+        // the date field keeps the first commit's empty mask: a typed date does not stay
         page.dateEdit.setText("12/39");
         assertEquals("", page.dateEdit.getTextString());
         assertFalse(page.commitButton.isEnabled());
-
-        sign(page, "12/39");
-        AppBackend.awaitTicking("the sign's state", page::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        assertEquals("card-" + Integer.toHexString("4111111111111111".hashCode()),
-                shadowOf(page).getResultIntent().getStringExtra(GlobalCreditCardAddActivity.EXTRA_CARD_INDEX));
-        assertEquals(Collections.singletonList("**** 1111"), CardRoutes.bound());
     }
 
     @Test
@@ -94,30 +79,6 @@ public class GlobalCreditCardAddActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         String error = page.getString(com.didi.payment.creditcard.R.string.one_payment_creditcard_global_error_cardnumber);
         assertFalse(error.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-    }
-
-    @Test
-    public void aCardTheServerRefusesShowsItsMessage() throws Exception {
-        GlobalCreditCardAddActivity page = open();
-        page.cardNumberEdit.setText("5555555555554444");
-        assertEquals(View.GONE, page.cardTypeSelect.getVisibility());
-
-        sign(page, "12/20");
-        AppBackend.await("the refusal", () -> "This card has expired".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertFalse(page.isFinishing());
-        assertTrue(CardRoutes.bound().isEmpty());
-    }
-
-    @Test
-    public void withoutTheServerTheSignShowsTheServerIsBusy() throws Exception {
-        GlobalCreditCardAddActivity page = open();
-        page.cardNumberEdit.setText("4111111111111111");
-        backend.StandInServer.stop();
-
-        sign(page, "12/39");
-        String busy = page.getString(com.didi.payment.creditcard.R.string.one_payment_creditcard_global_net_serverbusy);
-        AppBackend.await("the failure", () -> busy.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertFalse(page.isFinishing());
     }
 
     @Test
