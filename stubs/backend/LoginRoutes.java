@@ -279,7 +279,8 @@ public final class LoginRoutes {
                 // the account's own number can't be its new one (41023, a prompt page)
                 if (newCell.equals(cell)) {
                     Map<String, Object> answer = StandInServer.fail(41023, "the number is already this account's");
-                    answer.put("prompt", StandInServer.map("title", "Unable to change the number", "contents",
+                    answer.put("prompt", StandInServer.map("title", "Unable to change the number",
+                            "warning", "Type a number other than the account's own", "buttonText", "Back", "contents",
                             Arrays.asList(StandInServer.map("tag", "1", "msg", "The new number is the one this account already uses"))));
                     return answer;
                 }
@@ -287,7 +288,8 @@ public final class LoginRoutes {
                 if (taken) {
                     PENDING_CELLS.put(cell, newCell);
                     Map<String, Object> answer = StandInServer.fail(41018, "the number belongs to another account");
-                    answer.put("prompt", StandInServer.map("title", "该手机号已绑定其他账号", "contents",
+                    answer.put("prompt", StandInServer.map("title", "该手机号已绑定其他账号",
+                            "warning", "请确认是否继续更换", "buttonText", "继续更换", "contents",
                             Arrays.asList(StandInServer.map("tag", "1", "msg", "继续更换后，原账号将无法再用此手机号登录"))));
                     return answer;
                 }

@@ -318,6 +318,10 @@ public class SignInScreensTest {
         SetPhoneActivity flow = changePhoneTo(cell);
         waitFor(() -> top(flow) instanceof SetCellErrorFragment);
         assertTrue(withText(flow.getWindow().getDecorView(), "The new number is the one this account already uses") != null);
+        View page = top(flow).getView();
+        assertEquals("   Type a number other than the account's own",
+                ((TextView) page.findViewById(R.id.login_warning_text)).getText().toString());
+        assertEquals("Back", ((TextView) page.findViewById(R.id.btn_next)).getText().toString());
         flow.findViewById(R.id.btn_next).performClick();
         waitFor(() -> top(flow) instanceof VerifyCodeFragemnt);
         assertEquals(cell, LoginManager.getInstance().getPhone());
@@ -332,6 +336,7 @@ public class SignInScreensTest {
         SetPhoneActivity flow = changePhoneTo(other);
         waitFor(() -> top(flow) instanceof ConfirmSnatchCellFragment);
         assertTrue(withText(top(flow).getView(), "该手机号已绑定其他账号") != null);
+        assertEquals("继续更换", ((TextView) top(flow).getView().findViewById(R.id.btn_next)).getText().toString());
         top(flow).getView().findViewById(R.id.btn_next).performClick();
         waitFor(() -> other.equals(LoginStore.getInstance().getUid()));
     }
