@@ -14,12 +14,12 @@ public final class KeyboardKeys {
             "苏", "浙", "赣", "鄂", "桂", "甘", "晋", "蒙", "陕", "吉", "闽", "贵", "粤",
             "青", "藏", "川", "宁", "琼"};
 
-    /** Digits and capital letters, for the rest of a plate, a VIN or an engine number. */
+    /** Digits and capital letters, for the rest of a plate, a VIN or an engine number; DELETE_ITEM is the delete key. */
     public static final String[] ALPHANUMERIC_KEYS = {
             "1", "2", "3", "4", "5", "6", "7", "8", "9", "0",
             "Q", "W", "E", "R", "T", "Y", "U", "I", "O", "P",
             "A", "S", "D", "F", "G", "H", "J", "K", "L",
-            "Z", "X", "C", "V", "B", "N", "M"};
+            "Z", "X", "C", "V", "B", "N", "M", "DELETE_ITEM"};
 
     private KeyboardKeys() {
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -153,6 +154,15 @@ public class AddCarFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(page.isFinishing());
         assertEquals(null, find(garage(), page.carAddressText.getText() + "B123"));
+
+        // the plate's keyboard mends it: its delete key takes the last character back
+        page.plateNoEditText.setSelection(4);
+        page.plateNoEditText.performClick();
+        View keyboard = page.dialogHelper.keyboard26View;
+        for (String key : new String[]{"9", page.getString(R.string.car_delete_key), "4", "5"}) {
+            AppBackend.withText(keyboard, key).performClick();
+        }
+        assertEquals("B12345", page.plateNoEditText.getText().toString());
     }
 
     /** The text of the app's last toast (its own view; a long one is cut and wrapped). */
