@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import com.garmetro.garvilix.R;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -111,6 +112,9 @@ public class BrandPickTest {
         drawer.performItemClick(drawer.getChildAt(1), 1, 1);
         await("models", () -> drawer.isGroupExpanded(1));
         lay(root);
+        // the serial's first model row heads its models with their year, above the model's name
+        View firstModel = drawer.getChildAt(2);
+        assertTrue(firstModel.findViewById(R.id.carmodel_head).getTop() < firstModel.findViewById(R.id.car_model_name).getTop());
         drawer.performItemClick(null, 3, drawer.getItemIdAtPosition(3));
         assertNotNull("nothing picked", picked);
         assertEquals("宝马", picked.brand.brandName);
