@@ -1,7 +1,8 @@
 /* Stand-in for the list adapter base of the maker's list kit (outside code that can't be had),
- * under the name the city picker uses: a ListView adapter over items; each row is inflated from
- * the item's layout (core.sdk.kit.view.list.adapter.ListItem) and bound by bindView. Called
- * members only. */
+ * under the name the city picker uses: a ListView adapter over its own copy of the items (the
+ * picker's clearCities empties the adapter, not the list its data source keeps); each row is
+ * inflated from the item's layout (core.sdk.kit.view.list.adapter.ListItem) and bound by
+ * bindView. Called members only. */
 package app.adapter;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.widget.BaseAdapter;
 
 import core.sdk.kit.view.list.adapter.ListItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseListAdapter<T> extends BaseAdapter {
@@ -21,11 +23,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     public BaseListAdapter(Context context, List<T> items) {
         this.context = context;
-        this.items = items;
+        setItems(items);
     }
 
     public void setItems(List<T> items) {
-        this.items = items;
+        this.items = items == null ? null : new ArrayList<>(items);
     }
 
     /** Binds one item to the row being built; findView finds the row's views. */

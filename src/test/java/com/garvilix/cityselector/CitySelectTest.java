@@ -127,6 +127,11 @@ public class CitySelectTest {
         assertEquals(0, fragment.adapter.getCount());
         assertEquals(View.VISIBLE, page.findViewById(R.id.city_noresult_view).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.city_cannot_fetch).getVisibility());
+        // a search that matches again lists its cities
+        page.<android.widget.EditText>findViewById(R.id.et_searchtext_search).setText("chengd");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, fragment.adapter.getCount());
+        assertEquals(View.VISIBLE, fragment.listView.getVisibility());
         page.finish();
     }
 
