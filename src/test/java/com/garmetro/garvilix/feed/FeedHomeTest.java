@@ -1,5 +1,6 @@
 package com.garmetro.garvilix.feed;
 
+import static com.garmetro.garvilix.AppBackend.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -320,6 +322,20 @@ public class FeedHomeTest {
         HomeFragment next = shownHome();
         assertEquals("北京", next.cityChangeButton.getFirst().getText().toString());
         assertTrue(holds(next.listAdapter.getCards(), FeedCarsCard.class));
+    }
+
+    @Test
+    public void theRecommendedCityCardListsTheRecommendedCitiesAndATappedOneLoadsItsCards() throws Exception {
+        System.clearProperty("garvilix.location");
+        HomeFragment fragment = shownHome();
+        View card = cardView(fragment, FeedShowRecommendCityCard.class, view -> withText(view, "深圳") != null);
+        assertEquals("暂时无法获取您的定位", ((TextView) card.findViewById(R.id.cf_hint_no_location)).getText().toString());
+        assertEquals("北京 | ", ((TextView) ((ViewGroup) card.findViewById(R.id.node_recommend_line1)).getChildAt(0)).getText().toString());
+        assertEquals("杭州 | ", ((TextView) ((ViewGroup) card.findViewById(R.id.node_recommend_line2)).getChildAt(0)).getText().toString());
+
+        withText(card, "深圳").performClick();
+        AppBackend.await("the tapped city's cards did not load", () -> holds(fragment.listAdapter.getCards(), FeedCarsCard.class));
+        assertEquals("深圳", fragment.cityChangeButton.getFirst().getText().toString());
     }
 
     /** A city label opens the city picker, where the named city is tapped. */

@@ -1,16 +1,28 @@
 package com.gardenor.card.framework.cardimpl;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import clc.utils.taskmanager.Task;
 import clc.utils.taskmanager.TaskManager;
+import common.task.model.TaskResult;
+
+import com.garvilix.cityselector.EventMsgSelectCity;
+import com.garvilix.cityselector.dataprovider.chefucityV2.RecommendCity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.gardenor.card.framework.FeedBaseCard;
 import com.gardenor.card.framework.FeedBaseHolder;
 import com.gardenor.card.framework.R;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+import app.city.rpc.RecommendCityRepository;
 
 public class FeedShowRecommendCityCard extends FeedBaseCard<FeedShowRecommendCityCard.RecommendViewHolder, Object> {
 
@@ -48,10 +60,51 @@ public class FeedShowRecommendCityCard extends FeedBaseCard<FeedShowRecommendCit
 
 
 
+    /**
+     * Loads the recommended cities on a worker thread (TM), then fills the cells on the UI thread;
+     * a tapped city is selected for the home (provider 100005), as the other card version does.
+     */
     @Override
     public void bindData(RecommendViewHolder rootHolder, int pos) {
+        TM.addTask(new Task(Task.RunningStatus.WORK_THREAD) {
+            @Override
+            public TaskResult a(TaskResult param) {
+                return new TaskResult().addValue(new RecommendCityRepository().getItems(null));
+            }
+        }).addTask(new Task(Task.RunningStatus.UI_THREAD) {
+            @Override
+            public TaskResult a(TaskResult param) {
+                showCities(rootHolder.itemView, (List<RecommendCity.RpcBizCityItem>) param.getValues()[0]);
+                return null;
+            }
+        }).execute();
+    }
 
-
+    private void showCities(View rootView, List<RecommendCity.RpcBizCityItem> recommendCities) {
+        ((TextView) rootView.findViewById(R.id.cf_hint_no_location)).setText(TextUtils.isEmpty(hintOfNoLoc) ? "暂时无法获取您的定位" : "当前定位城市尚未开城");
+        TextView titleTextView = rootView.findViewById(R.id.title_recommend);
+        titleTextView.setVisibility(recommendCities == null || recommendCities.isEmpty() ? View.GONE : View.VISIBLE);
+        if (recommendCities == null) {
+            return;
+        }
+        LinearLayout firstLine = rootView.findViewById(R.id.node_recommend_line1);
+        LinearLayout secondLine = rootView.findViewById(R.id.node_recommend_line2);
+        int index = 0;
+        for (RecommendCity.RpcBizCityItem city : recommendCities) {
+            // the first four cities on the first line, the next ones on the second
+            if (city == null) {
+                continue;
+            }
+            TextView cityView = (TextView) (index < COLUMN_COUNT ? firstLine : secondLine).getChildAt(index % COLUMN_COUNT);
+            cityView.setText(city.cityName + (++index % COLUMN_COUNT == 0 ? "" : " | "));
+            cityView.setOnClickListener(v -> {
+                EventMsgSelectCity event = new EventMsgSelectCity();
+                event.newCity = city;
+                event.cityProviderType = 100005;
+                city.openBizForWrapper = true;
+                EventBus.getDefault().post(event);
+            });
+        }
     }
 
     public class RecommendViewHolder extends FeedBaseHolder {
