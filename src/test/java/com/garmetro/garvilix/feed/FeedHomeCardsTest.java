@@ -197,7 +197,7 @@ public class FeedHomeCardsTest {
 
     @Test
     public void theCarCareStoreShowsAndATappedPictureOpensItsPage() throws Exception {
-        View card = shown(settledHome(), FeedMaintenanceCard.class, "小桔养车门店", "新人立减30元");
+        View card = shown(settledHome(), FeedMaintenanceCard.class, "小桔养车门店", "距您2.3km", "新人立减30元");
         assertPage("store/1", tap(card.findViewById(R.id.left_big_pic)));
     }
 
