@@ -18,6 +18,8 @@ import androidx.fragment.app.DialogFragment;
 import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.R;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -146,6 +148,20 @@ public class ExpenditureFlowTest {
         await("the list after the delete", () -> list.adapter.items.size() == 1);
         assertEquals("8", list.adapter.items.get(0).cost);
         assertEquals("8.00", list.binding.totalFeeText.getText().toString());
+    }
+
+    /** The page's rows sit between its month's head and its add button: all of them stay on the screen. */
+    @Test
+    public void withRecordsTheListPagesBackDateAndAddButtonStayOnTheScreen() throws Exception {
+        CarExpenditureListActivity list = listWithTwo(2005, 7, "4", "5");
+        list.recyclerView.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int screen = list.getWindow().getDecorView().getHeight();
+        for (View view : new View[] {list.binding.backButton, list.binding.dateText, list.binding.addButton}) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view.getHeight() > 0 && at[1] + view.getHeight() <= screen);
+        }
     }
 
     @Test
