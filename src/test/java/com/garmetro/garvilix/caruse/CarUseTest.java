@@ -175,6 +175,7 @@ public class CarUseTest {
         assertEquals(View.VISIBLE, charge.chargingLayout.getVisibility());
     }
 
+    /** A control button pressed with Bluetooth off opens the box's panel; the panel's close closes it. */
     @Test
     public void aControlButtonPressedWithBluetoothOffOpensTheBluetoothPanel() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
@@ -202,6 +203,11 @@ public class CarUseTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
         assertEquals(View.VISIBLE, tab.dboxCommandWrapper.mDBoxDialog.mAuthorityBluetooth.getVisibility());
+        // the panel's close shows, with a size a finger can tap, and closes it
+        View close = tab.dboxCommandWrapper.mDBoxDialog.findViewById(R.id.iv_close);
+        assertTrue(close.getHeight() > 0);
+        close.performClick();
+        assertFalse(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
     }
 
     /**
