@@ -3,6 +3,10 @@ package com.didi.unifylogin.view;
 import static com.didi.unifylogin.view.SignInScreensTest.top;
 import static com.didi.unifylogin.view.SignInScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import login.api.LoginManager;
 
@@ -35,6 +41,15 @@ public class LoginProblemTest {
         RecyclerView list = activity.findViewById(R.id.login_unify_problem_list);
         assertEquals(4, list.getAdapter().getItemCount());
         return activity;
+    }
+
+    /** The rows the screen shows carry their labels: empty, they had no size to see or tap. */
+    @Test
+    public void theShownRows_haveASizeToTap() throws Exception {
+        OneLoginActivity activity = problems();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.findViewById(R.id.login_problem_no_use).getHeight() > 0);
+        assertTrue(activity.findViewById(R.id.login_problem_common).getHeight() > 0);
     }
 
     @Test
