@@ -113,8 +113,12 @@ public class ExpenditureFlowTest {
     @Test
     public void anExpenditureTappedInTheListIsEditedAndTheListShowsItsNewSum() throws Exception {
         CarExpenditureListActivity list = listWithTwo(2002, 4, "10", "20");
-        list.recyclerView.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.expenditure_item_layout).performClick();
+        // a finger on the middle of the first row
+        View row = list.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, y, 0));
+        list.recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 500, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
         AddExpenditureActivity page = Robolectric.buildActivity(AddExpenditureActivity.class, edit).setup().get();
         assertEquals("10", page.binding.expenditureFee.getText().toString());
