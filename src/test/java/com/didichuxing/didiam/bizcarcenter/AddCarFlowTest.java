@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.addcar.CarInfoCache;
@@ -295,6 +297,18 @@ public class AddCarFlowTest {
         assertEquals("", page.registerDateText.getText().toString());
         assertEquals(null, page.regTime);
         assertEquals("请重新选择上牌时间", toast());
+    }
+
+    /** The form is the page's scroll view (car_info_card, which the page scrolls to its end): its save button comes onto the screen. */
+    @Test
+    public void theFormScrollsItsSaveButtonOntoTheScreen() {
+        AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, new Intent()).setup().get();
+        page.carInfoCard.fullScroll(View.FOCUS_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View done = page.findViewById(R.id.done);
+        int[] at = new int[2];
+        done.getLocationInWindow(at);
+        assertTrue(done.getHeight() > 0 && at[1] + done.getHeight() <= page.getWindow().getDecorView().getHeight());
     }
 
     @Test
