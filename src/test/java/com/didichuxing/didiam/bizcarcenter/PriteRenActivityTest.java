@@ -4,9 +4,11 @@ import static com.garmetro.garvilix.AppBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -95,6 +98,25 @@ public class PriteRenActivityTest {
         assertNotNull("the add button opens nothing", add);
         assertEquals(AddCarActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(1, add.getIntExtra("sceneType", 0));
+    }
+
+    /** A car's page scrolls: its last card (the car's value) comes onto the screen when asked to show. */
+    @Test
+    public void aCarsPageScrollsToItsLastCard() throws Exception {
+        HashMap<String, Object> car = new HashMap<>();
+        car.put("plateNo", "京F54321");
+        car.put("brandId", "2");
+        AppBackend.Answer<RpcEditCarInfo> saved = new AppBackend.Answer<>();
+        RpcServiceFactory.create(CarInfoRpc.class).addGarageCar(car, saved);
+        saved.await();
+        PriteRenActivity page = carCentre(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View value = page.findViewById(R.id.value_card);
+        value.requestRectangleOnScreen(new Rect(0, 0, value.getWidth(), value.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] at = new int[2];
+        value.getLocationInWindow(at);
+        assertTrue(value.getHeight() > 0 && at[1] + value.getHeight() <= page.getWindow().getDecorView().getHeight());
     }
 
     @Test
