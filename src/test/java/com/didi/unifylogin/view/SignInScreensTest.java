@@ -7,6 +7,7 @@ import static com.garmetro.garvilix.AppBackend.withClass;
 import static com.garmetro.garvilix.AppBackend.withText;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didi.unifylogin.utils.customview.CodeInputView;
 import com.garmetro.garvilix.R;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,6 +125,20 @@ public class SignInScreensTest {
         for (int i = 0; i < code.length(); i++) {
             input.getCell(i).setText(code.substring(i, i + 1));
         }
+    }
+
+    /** The sign-in page scrolls: its next button, below the page's head, comes onto the screen. */
+    @Test
+    public void phonePage_itsNextButtonComesOntoTheScreen() throws Exception {
+        controller = Robolectric.buildActivity(OneLoginActivity.class).setup();
+        OneLoginActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View next = activity.findViewById(R.id.btn_next);
+        next.requestRectangleOnScreen(new Rect(0, 0, next.getWidth(), next.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] at = new int[2];
+        next.getLocationInWindow(at);
+        assertTrue(next.getHeight() > 0 && at[1] + next.getHeight() <= activity.getWindow().getDecorView().getHeight());
     }
 
     @Test
