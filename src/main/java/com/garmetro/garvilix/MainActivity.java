@@ -456,7 +456,7 @@ public class MainActivity extends BaseActivity {
         holder.textView.setText(tab.tabName);
         holder.textView.setCompoundDrawablesWithIntrinsicBounds(0, tabResources.getIcon(tab.tabType), 0, 0);
         if ("2".equals(tab.tabType)) {
-            holder.textView.setTextColor(R.drawable.tab_car_text_selector);
+            holder.textView.setTextColor(getResources().getColorStateList(R.drawable.tab_car_text_selector, getTheme()));
         }
         // Keyed by tabType, so a repeated tabType keeps only the last holder for red dot updates.
         tabViews.put(tab.tabType, holder);
