@@ -510,6 +510,14 @@ public class SignInScreensTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SetPwdActivity flow = Robolectric.buildActivity(SetPwdActivity.class, started).setup().get();
         waitFor(() -> top(flow) instanceof ResetPwdFragment);
+        // the page scrolls: the new password's show toggle, below the page's fields, comes onto the screen
+        View toggle = flow.findViewById(R.id.iv_new_pwd_mode);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        toggle.requestRectangleOnScreen(new Rect(0, 0, toggle.getWidth(), toggle.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] at = new int[2];
+        toggle.getLocationInWindow(at);
+        assertTrue(at[1] + toggle.getHeight() <= flow.getWindow().getDecorView().getHeight());
         ((EditText) flow.findViewById(R.id.et_old_pwd)).setText("secret99");
         ((EditText) flow.findViewById(R.id.et_new_pwd)).setText("secret56");
         flow.findViewById(R.id.btn_next).performClick();
