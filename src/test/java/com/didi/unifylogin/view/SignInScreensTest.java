@@ -7,6 +7,7 @@ import static com.garmetro.garvilix.AppBackend.withClass;
 import static com.garmetro.garvilix.AppBackend.withText;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didi.unifylogin.utils.customview.CodeInputView;
 import com.garmetro.garvilix.R;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,6 +125,20 @@ public class SignInScreensTest {
         for (int i = 0; i < code.length(); i++) {
             input.getCell(i).setText(code.substring(i, i + 1));
         }
+    }
+
+    /** The sign-in page scrolls: its next button, below the page's head, comes onto the screen. */
+    @Test
+    public void phonePage_itsNextButtonComesOntoTheScreen() throws Exception {
+        controller = Robolectric.buildActivity(OneLoginActivity.class).setup();
+        OneLoginActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View next = activity.findViewById(R.id.btn_next);
+        next.requestRectangleOnScreen(new Rect(0, 0, next.getWidth(), next.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] at = new int[2];
+        next.getLocationInWindow(at);
+        assertTrue(next.getHeight() > 0 && at[1] + next.getHeight() <= activity.getWindow().getDecorView().getHeight());
     }
 
     @Test
@@ -498,6 +515,14 @@ public class SignInScreensTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SetPwdActivity flow = Robolectric.buildActivity(SetPwdActivity.class, started).setup().get();
         waitFor(() -> top(flow) instanceof ResetPwdFragment);
+        // the page scrolls: the new password's show toggle, below the page's fields, comes onto the screen
+        View toggle = flow.findViewById(R.id.iv_new_pwd_mode);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        toggle.requestRectangleOnScreen(new Rect(0, 0, toggle.getWidth(), toggle.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] at = new int[2];
+        toggle.getLocationInWindow(at);
+        assertTrue(at[1] + toggle.getHeight() <= flow.getWindow().getDecorView().getHeight());
         ((EditText) flow.findViewById(R.id.et_old_pwd)).setText("secret99");
         ((EditText) flow.findViewById(R.id.et_new_pwd)).setText("secret56");
         flow.findViewById(R.id.btn_next).performClick();
