@@ -9,7 +9,8 @@
  * invokeNative(module, method, args, callback) loads the fusion://invokeNative url, callback(id,
  * values) hands an answer to the call's function); location.href = url goes to the web view client's
  * shouldOverrideUrlLoading and is loaded on if not taken; a later loadUrl("javascript:...") runs in
- * the page's scope; document.title = t reaches the chrome client's onReceivedTitle. Other pages load
+ * the page's scope; document.title = t reaches the chrome client's onReceivedTitle; a local page that
+ * can't be read goes to the web view client's onReceivedError (ERROR_FILE_NOT_FOUND). Other pages load
  * as Android's WebView loads them. */
 package com.didi.onehybrid.container;
 
@@ -184,7 +185,10 @@ public class FusionWebView extends WebView {
             try {
                 html = HummerDelegateAdapter.readPage(getContext(), url);
             } catch (IOException e) {
-                Log.w(TAG, "can't read " + url + ": " + e);
+                // as a phone's web view tells its client of a page it can't read
+                if (getWebViewClient() != null) {
+                    getWebViewClient().onReceivedError(FusionWebView.this, WebViewClient.ERROR_FILE_NOT_FOUND, String.valueOf(e), url);
+                }
                 return;
             }
             org.mozilla.javascript.Context cx = enter();

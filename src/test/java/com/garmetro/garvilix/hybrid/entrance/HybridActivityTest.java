@@ -27,6 +27,7 @@ import com.garmetro.garvilix.hybrid.module.image.ImageModule;
 import com.didi.onekeyshare.entity.OneKeyShareInfo;
 import com.didi.onekeyshare.entity.SharePlatform;
 import com.garmetro.garvilix.AppBackend;
+import com.garmetro.garvilix.hybrid.R;
 import com.didichuxing.diface.DiFaceParam;
 import com.didichuxing.diface.biz.permission.PermissionActivity;
 
@@ -99,6 +100,18 @@ public class HybridActivityTest {
 
         HybridActivity screen = PageHost.open("file://" + local.getAbsolutePath()).activity;
         AppBackend.await("the page's title", () -> "user 13800000000 42 tk-1".equals(screen.getTitleBar().titleView.getText().toString()));
+    }
+
+    @Test
+    public void localPageThatCantBeReadShowsTheErrorAndRetryLoadsItOnceItIsThere() throws Exception {
+        File local = new File(RuntimeEnvironment.getApplication().getCacheDir(), "later.html");
+        HybridActivity screen = PageHost.open("file://" + local.getAbsolutePath()).activity;
+        AppBackend.await("the error page", () -> screen.findViewById(R.id.error).getVisibility() == android.view.View.VISIBLE);
+
+        Files.write(local.toPath(), "<html><body><script>document.title = 'here';</script></body></html>".getBytes(StandardCharsets.UTF_8));
+        screen.findViewById(R.id.retry).performClick();
+        AppBackend.await("the page's title", () -> "here".equals(screen.getTitleBar().titleView.getText().toString()));
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.error).getVisibility());
     }
 
     @Test
