@@ -206,7 +206,7 @@ public class AddExpenditureActivity extends BaseActivity {
     private void updateExpenditure() {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("", detailItem.id);
-        paramsMap.put("orderTime", detailItem.orderTime);
+        paramsMap.put("orderTime", orderTime);
         paramsMap.put("orderType", orderType);
         paramsMap.put("cost", binding.expenditureFee.getText().toString());
 

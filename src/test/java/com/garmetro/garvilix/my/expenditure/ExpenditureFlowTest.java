@@ -128,6 +128,24 @@ public class ExpenditureFlowTest {
     }
 
     @Test
+    public void anExpenditureGivenAnotherDateOnItsDetailPageMovesToThatMonth() throws Exception {
+        CarExpenditureListActivity list = listWithTwo(2008, 7, "5", "6");
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.expenditure_item_layout).performClick();
+        Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
+        AddExpenditureActivity page = Robolectric.buildActivity(AddExpenditureActivity.class, edit).setup().get();
+        String moved = page.binding.expenditureFee.getText().toString();
+        page.datePicker.listener.onDateSet(2008, 9, 3);
+        page.findViewById(R.id.ok).performClick();
+        await("updated", page::isFinishing);
+
+        shadowOf(list).receiveResult(edit, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        await("the new month's list", () -> list.adapter.items != null && list.adapter.items.size() == 1);
+        assertEquals("2008.09", list.binding.dateText.getText().toString());
+        assertEquals(moved, list.adapter.items.get(0).cost);
+    }
+
+    @Test
     public void theFirstRowDeletedThroughItsSwipeMenuLeavesTheListAndTheSum() throws Exception {
         CarExpenditureListActivity list = listWithTwo(2003, 5, "7", "8");
         View row = list.recyclerView.findViewHolderForAdapterPosition(0).itemView;
