@@ -489,6 +489,17 @@ public class SignInScreensTest {
     }
 
     @Test
+    public void setPassword_theSubtitleNamesTheAccountsNumber() throws Exception {
+        signInByCode("13900139008");
+        Robolectric.buildActivity(AccountAndSecurity.class).setup().get().findViewById(R.id.ll_modify_password).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SetPwdActivity flow = Robolectric.buildActivity(SetPwdActivity.class, started).setup().get();
+        waitFor(() -> top(flow) instanceof SetPwdFragment);
+        assertEquals("Set a password for 139 0013 9008",
+                ((TextView) flow.findViewById(R.id.tv_sub_title)).getText().toString());
+    }
+
+    @Test
     public void changePassword_theOldOneFirst() throws Exception {
         String cell = "13900139012";
         signInByCode(cell);
