@@ -262,6 +262,13 @@ public final class LoginRoutes {
             PASSWORDS.put(cell, password);
             return signedIn(cell);
         });
+        // the account of a number (or email) to retrieve: none here is 41009
+        routes.put("/passport/login/v5/getIdentity", c -> {
+            String cell = StandInServer.phone(c);
+            boolean known = cell != null && (StandInServer.TICKETS.containsValue(cell) || PASSWORDS.containsKey(cell))
+                    || EMAILS.containsValue(c.param("email"));
+            return known ? StandInServer.ok() : StandInServer.fail(41009, "no account for this number");
+        });
         // a new number for the account: the code sent to the new number
         routes.put("/passport/login/v5/setCell", c -> {
             String cell = cellOf(c);

@@ -500,6 +500,22 @@ public class SignInScreensTest {
     }
 
     @Test
+    public void retrievePhone_aNumberWithNoAccountIsNotFound() throws Exception {
+        OneLoginActivity activity = Robolectric.buildActivity(OneLoginActivity.class).setup().get();
+        activity.findViewById(R.id.txt_login_with_problem).performClick();
+        waitFor(() -> top(activity) instanceof LoginWithProblemFragment);
+        activity.findViewById(R.id.login_problem_no_use).performClick();
+        waitFor(() -> top(activity) instanceof PreRetrieveFragment);
+        activity.findViewById(R.id.btn_not_get).performClick();
+        waitFor(() -> top(activity) instanceof ConfirmPhoneFragment);
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13900139099");
+        activity.findViewById(R.id.btn_next).performClick();
+        String title = activity.getString(R.string.login_unify_verify_dialog_not_find_account_title);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && withText(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null);
+    }
+
+    @Test
     public void changePassword_theOldOneFirst() throws Exception {
         String cell = "13900139012";
         signInByCode(cell);
