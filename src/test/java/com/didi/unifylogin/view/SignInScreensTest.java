@@ -506,6 +506,33 @@ public class SignInScreensTest {
     }
 
     @Test
+    public void setPassword_theSubtitleNamesTheAccountsNumber() throws Exception {
+        signInByCode("13900139008");
+        Robolectric.buildActivity(AccountAndSecurity.class).setup().get().findViewById(R.id.ll_modify_password).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SetPwdActivity flow = Robolectric.buildActivity(SetPwdActivity.class, started).setup().get();
+        waitFor(() -> top(flow) instanceof SetPwdFragment);
+        assertEquals("Set a password for 139 0013 9008",
+                ((TextView) flow.findViewById(R.id.tv_sub_title)).getText().toString());
+    }
+
+    @Test
+    public void retrievePhone_aNumberWithNoAccountIsNotFound() throws Exception {
+        OneLoginActivity activity = Robolectric.buildActivity(OneLoginActivity.class).setup().get();
+        activity.findViewById(R.id.txt_login_with_problem).performClick();
+        waitFor(() -> top(activity) instanceof LoginWithProblemFragment);
+        activity.findViewById(R.id.login_problem_no_use).performClick();
+        waitFor(() -> top(activity) instanceof PreRetrieveFragment);
+        activity.findViewById(R.id.btn_not_get).performClick();
+        waitFor(() -> top(activity) instanceof ConfirmPhoneFragment);
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13900139099");
+        activity.findViewById(R.id.btn_next).performClick();
+        String title = activity.getString(R.string.login_unify_verify_dialog_not_find_account_title);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && withText(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null);
+    }
+
+    @Test
     public void changePassword_theOldOneFirst() throws Exception {
         String cell = "13900139012";
         signInByCode(cell);
