@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.addcar.CarInfoCache;
 import app.addcar.CarInfoRepository2;
 import app.card.listener.PriteRenClickListener;
 import app.callback.SimpleCallback;
@@ -250,9 +249,7 @@ public class AddCarFlowTest {
         // the edit page shows the garage's car once the car's insurance answer (no accident known there) is in
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("plate_no", plate);
         ActivityController<AddCarActivity> editing = Robolectric.buildActivity(AddCarActivity.class, edit).setup();
-        await("the car's insurance", () -> CarInfoCache.getInstance().getInsuranceInfo(plate) != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("是", editing.get().accidentText.getText().toString());
+        await("the car's accident on its edit page", () -> "是".equals(editing.get().accidentText.getText().toString()));
         editing.pause().stop().destroy();
     }
 
