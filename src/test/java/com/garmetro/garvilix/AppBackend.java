@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +86,21 @@ public final class AppBackend {
             shadowOf(Looper.getMainLooper()).idleFor(tick);
             Thread.sleep(20);
         }
+    }
+
+    /** Whether all of the laid-out view shows in its window (none of it below the screen's end). */
+    public static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
+    }
+
+    /** Asks the view's scrolling parents to bring it onto the screen, as a finger would, then onScreen. */
+    public static boolean scrolledOntoScreen(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return onScreen(view);
     }
 
     /** The phone without an active network. */

@@ -7,7 +7,6 @@ import static com.garmetro.garvilix.AppBackend.withClass;
 import static com.garmetro.garvilix.AppBackend.withText;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didi.unifylogin.utils.customview.CodeInputView;
+import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.R;
 
 import java.time.Duration;
@@ -131,14 +131,7 @@ public class SignInScreensTest {
     @Test
     public void phonePage_itsNextButtonComesOntoTheScreen() throws Exception {
         controller = Robolectric.buildActivity(OneLoginActivity.class).setup();
-        OneLoginActivity activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View next = activity.findViewById(R.id.btn_next);
-        next.requestRectangleOnScreen(new Rect(0, 0, next.getWidth(), next.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        int[] at = new int[2];
-        next.getLocationInWindow(at);
-        assertTrue(next.getHeight() > 0 && at[1] + next.getHeight() <= activity.getWindow().getDecorView().getHeight());
+        assertTrue(AppBackend.scrolledOntoScreen(controller.get().findViewById(R.id.btn_next)));
     }
 
     @Test
@@ -543,13 +536,7 @@ public class SignInScreensTest {
         SetPwdActivity flow = Robolectric.buildActivity(SetPwdActivity.class, started).setup().get();
         waitFor(() -> top(flow) instanceof ResetPwdFragment);
         // the page scrolls: the new password's show toggle, below the page's fields, comes onto the screen
-        View toggle = flow.findViewById(R.id.iv_new_pwd_mode);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        toggle.requestRectangleOnScreen(new Rect(0, 0, toggle.getWidth(), toggle.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        int[] at = new int[2];
-        toggle.getLocationInWindow(at);
-        assertTrue(at[1] + toggle.getHeight() <= flow.getWindow().getDecorView().getHeight());
+        assertTrue(AppBackend.scrolledOntoScreen(flow.findViewById(R.id.iv_new_pwd_mode)));
         ((EditText) flow.findViewById(R.id.et_old_pwd)).setText("secret99");
         ((EditText) flow.findViewById(R.id.et_new_pwd)).setText("secret56");
         flow.findViewById(R.id.btn_next).performClick();

@@ -311,10 +311,7 @@ public class AddCarFlowTest {
         AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, new Intent()).setup().get();
         page.carInfoCard.fullScroll(View.FOCUS_DOWN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View done = page.findViewById(R.id.done);
-        int[] at = new int[2];
-        done.getLocationInWindow(at);
-        assertTrue(done.getHeight() > 0 && at[1] + done.getHeight() <= page.getWindow().getDecorView().getHeight());
+        assertTrue(AppBackend.onScreen(page.findViewById(R.id.done)));
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -109,14 +107,7 @@ public class PriteRenActivityTest {
         AppBackend.Answer<RpcEditCarInfo> saved = new AppBackend.Answer<>();
         RpcServiceFactory.create(CarInfoRpc.class).addGarageCar(car, saved);
         saved.await();
-        PriteRenActivity page = carCentre(1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View value = page.findViewById(R.id.value_card);
-        value.requestRectangleOnScreen(new Rect(0, 0, value.getWidth(), value.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        int[] at = new int[2];
-        value.getLocationInWindow(at);
-        assertTrue(value.getHeight() > 0 && at[1] + value.getHeight() <= page.getWindow().getDecorView().getHeight());
+        assertTrue(AppBackend.scrolledOntoScreen(carCentre(1).findViewById(R.id.value_card)));
     }
 
     @Test

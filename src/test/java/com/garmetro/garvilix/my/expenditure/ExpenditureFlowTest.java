@@ -178,11 +178,8 @@ public class ExpenditureFlowTest {
         CarExpenditureListActivity list = listWithTwo(2005, 7, "4", "5");
         list.recyclerView.requestLayout();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        int screen = list.getWindow().getDecorView().getHeight();
         for (View view : new View[] {list.binding.backButton, list.binding.dateText, list.binding.addButton}) {
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            assertTrue(view.getHeight() > 0 && at[1] + view.getHeight() <= screen);
+            assertTrue(AppBackend.onScreen(view));
         }
     }
 
