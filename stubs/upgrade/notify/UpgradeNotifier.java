@@ -6,9 +6,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
+import app.upgrade.core.UpgradeConfig;
+
 /**
  * Stand-in for the upgrade SDK's notifications (outside code): one notification that shows the
- * download's progress, then that the package is ready to install.
+ * download's progress, then that the package is ready to install, with the title, text, ticker
+ * and icon of the app's provider (UpgradeConfig.notifyInfoProvider) where one is set.
  */
 public final class UpgradeNotifier {
     private static final UpgradeNotifier INSTANCE = new UpgradeNotifier();
@@ -32,6 +35,11 @@ public final class UpgradeNotifier {
             b = new Notification.Builder(context);
         }
         b.setSmallIcon(android.R.drawable.stat_sys_download).setContentTitle(text);
+        UpgradeConfig.NotifyInfoProvider app = UpgradeConfig.notifyInfoProvider;
+        if (app != null) {
+            b.setSmallIcon(app.getNotifyIcon()).setContentTitle(app.getNotifyTitle()).setTicker(app.getNotifyTicker())
+                    .setContentText(progress >= 0 ? app.getNotifyText() : text);
+        }
         if (progress >= 0) b.setProgress(100, progress, false);
         nm.notify(ID, b.build());
     }

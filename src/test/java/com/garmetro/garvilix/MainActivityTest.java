@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -86,5 +89,11 @@ public class MainActivityTest {
         assertTrue(dialog.getDialog() instanceof UpgradeDialog);
         dialog.getDialog().onBackPressed();
         assertTrue(dialog.getDialog().isShowing());
+        // its upgrade button starts the download, told in the notification the app describes
+        dialog.getDialog().findViewById(R.id.btn_positive).performClick();
+        Notification note = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        assertEquals("Garvilix 新版本", note.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("新版本下载中", note.extras.getString(Notification.EXTRA_TEXT));
     }
 }
