@@ -7,7 +7,8 @@ import java.io.File;
 /**
  * Stand-in for the upgrade SDK's answer to an update check (outside code): whether a newer version
  * is there, its texts, package address and checksum. Built by UpgradeInfoBuilder from the
- * server's fields, or only with an error.
+ * server's fields, or only with an error. The callers read the server's task_id as noticeType,
+ * its version_id as updateType and its update_type as greyMode (the names their tracked events give).
  */
 public class UpgradeInfo {
     public int errorCode;
@@ -65,11 +66,11 @@ public class UpgradeInfo {
         public UpgradeInfoBuilder patchSize(long v) { info.patchSize = v; return this; }
         public UpgradeInfoBuilder patchUrl(String v) { info.patchUrl = v; return this; }
         public UpgradeInfoBuilder taskId(int v) { info.taskId = v; info.noticeType = v; return this; }
-        public UpgradeInfoBuilder updateType(int v) { info.updateType = v; return this; }
+        public UpgradeInfoBuilder updateType(int v) { info.greyMode = v; return this; }
         public UpgradeInfoBuilder updateUrl(String v) { info.apkUrl = v; info.downloadUrl = v; return this; }
         public UpgradeInfoBuilder version(String v) { info.versionName = v; return this; }
         public UpgradeInfoBuilder versionCode(int v) { info.versionCode = v; return this; }
-        public UpgradeInfoBuilder versionId(int v) { info.versionId = v; return this; }
+        public UpgradeInfoBuilder versionId(int v) { info.versionId = v; info.updateType = v; return this; }
 
         /** A usable answer: a newer version with an address, texts and a checksum. */
         public UpgradeInfo build() {

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.upgrade.UpgradeDialog;
+import com.didichuxing.omega.sdk.Omega;
 import app.upgrade.core.UpgradeManager;
 import com.garmetro.garvilix.upgrade.UpgradeDialogFragment;
 import upgrade.dialog.UpgradeDialogManager;
@@ -79,11 +80,16 @@ public class MainActivityTest {
         // the phone's free storage: the check wants room for the package
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
         UpgradeManager.instance = null;
+        int tracked = Omega.events().size();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppBackend.await("the upgrade dialog", () -> main.getSupportFragmentManager().findFragmentByTag("upgrade") != null);
         Fragment shown = main.getSupportFragmentManager().findFragmentByTag("upgrade");
         assertTrue(shown instanceof UpgradeDialogFragment);
         assertEquals("v99", UpgradeDialogFragment.getUpgradeInfo((UpgradeDialogFragment) shown).versionName);
+        // the offer is tracked with the answer's version id and update type
+        String offer = Omega.events().subList(tracked, Omega.events().size()).stream()
+                .filter(e -> e.startsWith("appupdate_request_need_update")).findFirst().orElse("");
+        assertTrue(offer, offer.contains("version_id=99") && offer.contains("update_type=1"));
         // the app's dialog stays on back
         UpgradeDialogFragment dialog = (UpgradeDialogFragment) shown;
         assertTrue(dialog.getDialog() instanceof UpgradeDialog);
