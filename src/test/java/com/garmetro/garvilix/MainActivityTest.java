@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -14,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.upgrade.UpgradeDialog;
+import com.didichuxing.omega.sdk.Omega;
 import app.upgrade.core.UpgradeManager;
 import com.garmetro.garvilix.upgrade.UpgradeDialogFragment;
 import upgrade.dialog.UpgradeDialogManager;
@@ -76,15 +80,26 @@ public class MainActivityTest {
         // the phone's free storage: the check wants room for the package
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
         UpgradeManager.instance = null;
+        int tracked = Omega.events().size();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppBackend.await("the upgrade dialog", () -> main.getSupportFragmentManager().findFragmentByTag("upgrade") != null);
         Fragment shown = main.getSupportFragmentManager().findFragmentByTag("upgrade");
         assertTrue(shown instanceof UpgradeDialogFragment);
         assertEquals("v99", UpgradeDialogFragment.getUpgradeInfo((UpgradeDialogFragment) shown).versionName);
+        // the offer is tracked with the answer's version id and update type
+        String offer = Omega.events().subList(tracked, Omega.events().size()).stream()
+                .filter(e -> e.startsWith("appupdate_request_need_update")).findFirst().orElse("");
+        assertTrue(offer, offer.contains("version_id=99") && offer.contains("update_type=1"));
         // the app's dialog stays on back
         UpgradeDialogFragment dialog = (UpgradeDialogFragment) shown;
         assertTrue(dialog.getDialog() instanceof UpgradeDialog);
         dialog.getDialog().onBackPressed();
         assertTrue(dialog.getDialog().isShowing());
+        // its upgrade button starts the download, told in the notification the app describes
+        dialog.getDialog().findViewById(R.id.btn_positive).performClick();
+        Notification note = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        assertEquals("Garvilix 新版本", note.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("新版本下载中", note.extras.getString(Notification.EXTRA_TEXT));
     }
 }
