@@ -43,6 +43,8 @@ public class SearchQueryListener implements SearchView<ServiceItem> {
         showHistory(records);
 
         AllServiceActivity.getResultListView(task.activity).setAdapter(AllServiceActivity.getCategoryAdapter(task.activity));
+        // the suggestions' tap listener stays with the suggestions: a category heading opens nothing
+        AllServiceActivity.getResultListView(task.activity).setOnItemClickListener(null);
         AllServiceActivity.getCategoryAdapter(task.activity).notifyDataSetChanged();
         AllServiceActivity.getEmptyHeaderView(task.activity).setVisibility(View.GONE);
     }
@@ -109,6 +111,8 @@ public class SearchQueryListener implements SearchView<ServiceItem> {
         // The empty header is visible only in history mode; suggestions and results hide it.
         AllServiceActivity.getEmptyHeaderView(task.activity).setVisibility(View.VISIBLE);
         AllServiceActivity.getResultListView(task.activity).setAdapter(AllServiceActivity.getCategoryAdapter(task.activity));
+        // the suggestions' tap listener stays with the suggestions: a category heading opens nothing
+        AllServiceActivity.getResultListView(task.activity).setOnItemClickListener(null);
     }
 
     @Override

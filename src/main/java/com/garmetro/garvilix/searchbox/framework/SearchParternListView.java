@@ -41,8 +41,8 @@ public class SearchParternListView extends ListView {
         boolean b = super.performItemClick(view, position, id);
         int headCount = getHeaderViewsCount();
         if(probe != null){
-            // A missing tag becomes the string "null", which is not empty.
-            String tag = String.valueOf(view.getTag(R.id.searchbox_history_tag_key));
+            // A row without a tag (a category heading) hands on no record to save.
+            String tag = java.util.Objects.toString(view.getTag(R.id.searchbox_history_tag_key), null);
             // Header rows are subtracted: with one header, list position 3 is data index 2.
             probe.timeToTellStorageHistory(tag,view, position - headCount,id);
         }

@@ -1,6 +1,7 @@
 package com.garmetro.garvilix.app.allservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,26 @@ public class AllServiceActivityTest {
         StableEntry history = (StableEntry) AllServiceActivity.getCategoryAdapter(again).getItem(0);
         assertEquals("搜索历史", history.categoryName);
         assertEquals("jia", history.theServiceList[0].title);
+    }
+
+    @Test
+    public void aTappedCategoryHeadingOpensNothingAndIsNoSearch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AllServiceActivity screen = open(new Intent(app, AllServiceActivity.class));
+        SearchBoxBarView.getSearchEditText(AllServiceActivity.getSearchBar(screen)).setText("jia");
+        AppBackend.await("the search's results", () -> shown(screen) == AllServiceActivity.getServiceAdapter(screen));
+        SearchBoxBarView.getSearchEditText(AllServiceActivity.getSearchBar(screen)).setText("");
+        SearchParternListView list = AllServiceActivity.getResultListView(screen);
+        assertEquals(AllServiceActivity.getCategoryAdapter(screen), shown(screen));
+
+        // a tap on the heading of 车主服务 (row 2, after the list's header)
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
+        assertNull("the heading opened a service", shadowOf(app).getNextStartedActivity());
+        assertNull("the heading opened a service", shadowOf(screen).getNextStartedActivity());
+
+        // the box still empty: no search history of nothing stands first
+        SearchBoxBarView.getSearchEditText(AllServiceActivity.getSearchBar(screen)).setText("");
+        assertEquals(2, AllServiceActivity.getCategoryAdapter(screen).getCount());
     }
 
     private static AllServiceActivity open(Intent intent) throws Exception {
