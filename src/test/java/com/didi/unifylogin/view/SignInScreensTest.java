@@ -229,7 +229,7 @@ public class SignInScreensTest {
     public void passwordSignIn_aWrongPasswordIsRefused() throws Exception {
         String cell = "13900139001";
         OneLoginActivity activity = passwordScreenOf(cell, "secret12");
-        assertTrue("the footer", withText(activity.getWindow().getDecorView(), "Login with di passport").isShown());
+        assertTrue("the footer", withText(activity.getWindow().getDecorView(), "Sign in with your account password").isShown());
         EditText password = activity.findViewById(R.id.et_unify_login_input_password);
         password.setText("secret13");
         activity.findViewById(R.id.btn_unify_login_confirm_password).performClick();
@@ -445,7 +445,7 @@ public class SignInScreensTest {
         com.didi.unifylogin.entrance.SetEmailActivity flow = openNewEmailPage("13900139010");
         ((EditText) flow.findViewById(R.id.et_email)).setText("me.example.com");
         flow.findViewById(R.id.btn_next).performClick();
-        assertEquals("Input right email", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please enter a valid email", ShadowToast.getTextOfLatestToast());
         long settle = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > settle);
         assertTrue("no code is sent", LoginRoutes.codeSentTo("13900139010") == null);

@@ -44,7 +44,7 @@ public class VerifyEmailTest {
         assertFalse(activity.findViewById(R.id.btn_next).isEnabled());
         email.setText("me.example.com");
         activity.findViewById(R.id.btn_next).performClick();
-        SignInScreensTest.waitFor(() -> "Input right email".equals(ShadowToast.getTextOfLatestToast()));
+        SignInScreensTest.waitFor(() -> "Please enter a valid email".equals(ShadowToast.getTextOfLatestToast()));
         email.setText("other@example.com");
         activity.findViewById(R.id.btn_next).performClick();
         SignInScreensTest.waitFor(() -> "the email does not match the account".equals(ShadowToast.getTextOfLatestToast()));
