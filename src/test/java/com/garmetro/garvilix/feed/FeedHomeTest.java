@@ -469,6 +469,7 @@ public class FeedHomeTest {
         CarInfoItem car = new CarInfoItem();
         car.plateNo = "沪B54321";
         car.vin = "LSVAA4182E2123456";
+        car.engineNo = "K330001";
         car.styleId = "10101";
         AtomicReference<CarInfoItem> saved = new AtomicReference<>();
         CarInfoRepository2.getInstance().saveCarInfo(new SimpleCallback<CarInfoItem>() {
@@ -489,5 +490,11 @@ public class FeedHomeTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertTrue(String.valueOf(opened), opened != null && "沪B54321".equals(opened.getStringExtra("plate_no")));
         assertEquals(PriteRenActivity.class.getName(), opened.getComponent().getClassName());
+
+        // its violations (none pending): a tap opens the plate's result page
+        View noViolations = cardView(fragment, FeedCarsCard.class, card -> card.findViewById(R.id.no_wz) != null
+                && card.findViewById(R.id.no_wz).getVisibility() == View.VISIBLE).findViewById(R.id.no_wz);
+        String result = FeedHomeCardsTest.page(FeedHomeCardsTest.tap(noViolations));
+        assertTrue(result, result.endsWith("/home/wz?plateNo=" + java.net.URLEncoder.encode("沪B54321", "UTF-8")));
     }
 }
