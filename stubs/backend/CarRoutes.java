@@ -45,7 +45,9 @@ public final class CarRoutes {
             return ok("data", map("ugcPlateNo", plate, "regTime", regTime,
                     "vehicleType", kept.getOrDefault("vehicleType", 0), "accident", kept.getOrDefault("accident", 0),
                     "compelApplyExpirationDate", date(kept.get("compelApplyExpirationDate")),
-                    "businessApplyExpirationDate", date(kept.get("businessApplyExpirationDate"))));
+                    "businessApplyExpirationDate", date(kept.get("businessApplyExpirationDate")),
+                    // no inspection date is kept (no page sends one): the inspection card shows this note
+                    "motMemo", "暂无年检记录"));
         });
     }
 

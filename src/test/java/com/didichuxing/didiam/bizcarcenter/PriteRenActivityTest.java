@@ -127,4 +127,25 @@ public class PriteRenActivityTest {
         assertNull("a sixth car's page opened", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("车辆已达到上限，暂不支持添加", AddCarFlowTest.toast());
     }
+
+    /** A car's inspection card, once its cards' data came (the page opened again), shows the server's note, not an empty hint. */
+    @Test
+    public void aCarsInspectionCardShowsTheServersNote() throws Exception {
+        HashMap<String, Object> car = new HashMap<>();
+        car.put("plateNo", "京F54321");
+        car.put("engineNo", "K330001");
+        car.put("vinCode", "LSVAA4181E2123456");
+        AppBackend.Answer<RpcEditCarInfo> saved = new AppBackend.Answer<>();
+        RpcServiceFactory.create(CarInfoRpc.class).addGarageCar(car, saved);
+        saved.await();
+        carCentre(1);
+        closeCarCentres();
+        PriteRenActivity page = carCentre(1);
+        await("the inspection card's note", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            CharSequence hint = ((android.widget.TextView) page.findViewById(R.id.tv_inspection_hint)).getText();
+            return !"－".contentEquals(hint);
+        });
+        assertEquals("暂无年检记录", ((android.widget.TextView) page.findViewById(R.id.tv_inspection_hint)).getText().toString());
+    }
 }
