@@ -10,6 +10,7 @@ import static app.face.FaceScreens.shownDialog;
 
 import app.factories.ProviderLoader;
 import com.garmetro.garvilix.AppBackend;
+import com.garmetro.garvilix.start.StartCamera;
 import calbevo.h5.H5FaceBridge;
 import calbevo.launcher.FacePlugin;
 import lifecycle.LifecycleListener;
@@ -26,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.app.Dialog;
@@ -57,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -467,6 +470,22 @@ public class FaceCheckTest {
         screen.onRequestPermissionsResult(PermissionActivity.REQUEST_CAMERA, new String[]{Manifest.permission.CAMERA}, new int[]{0});
         assertEquals(DFPreGuideAct.class.getName(), next().getComponent().getClassName());
         assertEquals(-1, resultType);
+    }
+
+    @Test
+    @Config(shadows = StartCamera.class)
+    public void aCameraTheUserRefusesEndsTheSessionAsNotPermitted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class, startFaceCheck("s-47")).setup().get();
+        // the person reads the question a while before refusing (a refusal at once is the system's own)
+        Thread.sleep(600);
+        screen.onRequestPermissionsResult(PermissionActivity.REQUEST_CAMERA, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        AppBackend.await("the session's end", () -> resultType != -1);
+        assertEquals(1, resultType);
+        assertEquals(103, result.getInt("code"));
+        assertTrue(screen.isFinishing());
     }
 
     private DFPreGuideAct openGuide(String sessionId) throws Exception {
