@@ -129,17 +129,25 @@ public class FeedHomeTest {
                 .build());
     }
 
-    /** The view of the home list's card of that type, scrolled to and laid out, once it shows what shows asks. */
+    /**
+     * The view of the home list's card of that type, scrolled to and laid out, once it shows what
+     * shows asks. The list is scrolled to the card again while it is not laid out: the home's city
+     * step (ApplyCityTask, HomeStateRunnable) puts the list back to its first card, and it can come
+     * after settledHome, whose count also takes the notices of other tests' homes, which stay
+     * registered and load again on a sign-in or a picked city.
+     */
     static View cardView(HomeFragment home, Class<? extends BaseCard> type, Predicate<View> shows) throws InterruptedException {
         int at = 0;
         while (!type.isInstance(home.listAdapter.getCards().get(at))) {
             at++;
         }
-        home.recyclerView.scrollToPosition(at);
         int shown = at;
         AtomicReference<View> card = new AtomicReference<>();
         AppBackend.await("the card was not laid out", () -> {
             card.set(home.recyclerView.getLayoutManager().findViewByPosition(shown));
+            if (card.get() == null) {
+                home.recyclerView.scrollToPosition(shown);
+            }
             return card.get() != null && shows.test(card.get());
         });
         return card.get();
