@@ -1,6 +1,7 @@
 package com.garmetro.garvilix.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -169,6 +170,22 @@ public class FeedInsuranceCardTest {
         FeedInsuranceEditCard.MyViewHolder holder = boundCard();
         FeedHomeCardsTest.assertPage("insurance/agreement", FeedHomeCardsTest.tap(holder.agreementText));
         FeedHomeCardsTest.assertPage("insurance/info", FeedHomeCardsTest.tap(holder.infoText));
+    }
+
+    /** An operating vehicle asks whose it is; an enterprise owner's name and credit code replace the person's fields. */
+    @Test
+    public void anOperatingVehicleAsksWhoseItIsAndAnEnterpriseOwnerGetsTheEnterpriseFields() throws Exception {
+        FeedInsuranceEditCard.MyViewHolder holder = boundCard();
+        assertEquals("私家车", holder.carTypeText.getText().toString());
+        assertFalse(holder.serviceTypeGroup.isShown());
+        assertFalse(holder.enterpriseNameEdit.isShown());
+
+        holder.carTypeText.performClick();
+        assertEquals("营运车", holder.carTypeText.getText().toString());
+        assertTrue(holder.serviceTypeGroup.isShown() && holder.ownerNameEdit.isShown());
+        AppBackend.withText(holder.serviceTypeGroup, "企业").performClick();
+        assertTrue(holder.enterpriseNameEdit.isShown() && holder.creditCodeEdit.isShown());
+        assertFalse(holder.ownerNameEdit.isShown() || holder.ownerIdNoEdit.isShown());
     }
 
     /** The owner's certificate number shows with its middle masked; the eye shows it whole, and hides it again. */
