@@ -39,6 +39,7 @@ import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
 import com.didichuxing.didiam.bizcarcenter.PriteRenActivity;
 import com.garmetro.garvilix.my.expenditure.AddExpenditureActivity;
+import com.garmetro.garvilix.my.expenditure.CarExpenditureListActivity;
 import com.garmetro.xiaojuche.qrcode.scan.QrCodeScanActivity;
 import com.garmetro.garvilix.AppBackend;
 import com.garvilix.cityselector.CityFragment;
@@ -235,7 +236,7 @@ public class FeedHomeTest {
     }
 
     @Test
-    public void theExpenditureCardsRecordButtonOpensTheRecordPageOfTheSignedInUser() throws Exception {
+    public void theExpenditureCardsRecordButtonAndAMonthOpenTheirPagesForTheSignedInUser() throws Exception {
         FeedTagTest.signIn(RuntimeEnvironment.getApplication());
         HomeFragment fragment = shownHome();
         View card = cardView(fragment, FeedCarExpenditureCard.class, view -> true);
@@ -247,6 +248,11 @@ public class FeedHomeTest {
             return opened.get() != null;
         });
         assertEquals(AddExpenditureActivity.class.getName(), opened.get().getComponent().getClassName());
+
+        // a month's amount opens that month's list
+        Intent list = FeedHomeCardsTest.tap(card.findViewById(R.id.expenditure_this_month_text));
+        assertEquals(CarExpenditureListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(card.findViewById(R.id.expenditure_this_month).getTag(), list.getStringExtra("date"));
     }
 
     @Test
