@@ -39,6 +39,7 @@ import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
 import com.didichuxing.didiam.bizcarcenter.PriteRenActivity;
 import com.garmetro.garvilix.my.expenditure.AddExpenditureActivity;
+import com.garmetro.garvilix.my.expenditure.CarExpenditureListActivity;
 import com.garmetro.xiaojuche.qrcode.scan.QrCodeScanActivity;
 import com.garmetro.garvilix.AppBackend;
 import com.garvilix.cityselector.CityFragment;
@@ -129,17 +130,25 @@ public class FeedHomeTest {
                 .build());
     }
 
-    /** The view of the home list's card of that type, scrolled to and laid out, once it shows what shows asks. */
+    /**
+     * The view of the home list's card of that type, scrolled to and laid out, once it shows what
+     * shows asks. The list is scrolled to the card again while it is not laid out: the home's city
+     * step (ApplyCityTask, HomeStateRunnable) puts the list back to its first card, and it can come
+     * after settledHome, whose count also takes the notices of other tests' homes, which stay
+     * registered and load again on a sign-in or a picked city.
+     */
     static View cardView(HomeFragment home, Class<? extends BaseCard> type, Predicate<View> shows) throws InterruptedException {
         int at = 0;
         while (!type.isInstance(home.listAdapter.getCards().get(at))) {
             at++;
         }
-        home.recyclerView.scrollToPosition(at);
         int shown = at;
         AtomicReference<View> card = new AtomicReference<>();
         AppBackend.await("the card was not laid out", () -> {
             card.set(home.recyclerView.getLayoutManager().findViewByPosition(shown));
+            if (card.get() == null) {
+                home.recyclerView.scrollToPosition(shown);
+            }
             return card.get() != null && shows.test(card.get());
         });
         return card.get();
@@ -227,7 +236,7 @@ public class FeedHomeTest {
     }
 
     @Test
-    public void theExpenditureCardsRecordButtonOpensTheRecordPageOfTheSignedInUser() throws Exception {
+    public void theExpenditureCardsRecordButtonAndAMonthOpenTheirPagesForTheSignedInUser() throws Exception {
         FeedTagTest.signIn(RuntimeEnvironment.getApplication());
         HomeFragment fragment = shownHome();
         View card = cardView(fragment, FeedCarExpenditureCard.class, view -> true);
@@ -239,6 +248,11 @@ public class FeedHomeTest {
             return opened.get() != null;
         });
         assertEquals(AddExpenditureActivity.class.getName(), opened.get().getComponent().getClassName());
+
+        // a month's amount opens that month's list
+        Intent list = FeedHomeCardsTest.tap(card.findViewById(R.id.expenditure_this_month_text));
+        assertEquals(CarExpenditureListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(card.findViewById(R.id.expenditure_this_month).getTag(), list.getStringExtra("date"));
     }
 
     @Test
