@@ -1,6 +1,7 @@
 /*
  * The inline-result library's headless fragment (outside code, not served): starts an activity or
- * asks for permissions from its host and hands the answer to the listener given with the request.
+ * asks for permissions from its host and hands the answer to the listener given with the request
+ * (kept in InlineListeners).
  */
 package com.garvilix.fusion.inlineactivityresult;
 
@@ -8,15 +9,11 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import app.inline.result.OnActivityResultListener;
 import app.inline.result.OnRequestPermissionsResultListener;
 
 public class InlineFragmentV4 extends Fragment {
-    private final Map<Integer, OnActivityResultListener> resultListeners = new HashMap<>();
-    private final Map<Integer, OnRequestPermissionsResultListener> permissionListeners = new HashMap<>();
+    private final InlineListeners listeners = new InlineListeners();
 
     public static InlineFragmentV4 newInstance() {
         return new InlineFragmentV4();
@@ -24,31 +21,25 @@ public class InlineFragmentV4 extends Fragment {
 
     @SuppressWarnings("deprecation")
     public void startForResult(Intent intent, int requestCode, OnActivityResultListener listener) {
-        resultListeners.put(requestCode, listener);
+        listeners.put(requestCode, listener);
         startActivityForResult(intent, requestCode);
     }
 
     @SuppressWarnings("deprecation")
     public void requestPermissions(String[] permissions, int requestCode, OnRequestPermissionsResultListener listener) {
-        permissionListeners.put(requestCode, listener);
+        listeners.put(requestCode, listener);
         requestPermissions(permissions, requestCode);
     }
 
     @Override
     @SuppressWarnings("deprecation")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        OnActivityResultListener listener = resultListeners.remove(requestCode);
-        if (listener != null) {
-            listener.onActivityResult(requestCode, resultCode, data);
-        }
+        listeners.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     @SuppressWarnings("deprecation")
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        OnRequestPermissionsResultListener listener = permissionListeners.remove(requestCode);
-        if (listener != null) {
-            listener.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
+        listeners.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }
