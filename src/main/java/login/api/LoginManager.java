@@ -15,6 +15,7 @@ import city.location.CityLocationManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 /**
  * The app's way into sign-in: whether an account is signed in and which, the sign-in and account
@@ -186,37 +187,12 @@ public class LoginManager {
 
     /** Change phone; the screen's result goes to the given listener. */
     public void navigate(Activity activity, LoginListeners.ScanListener listener) {
-        getLoginAction().goToSetPhone(activity, new LoginListeners.SetPhoneListener() {
-            @Override
-            public void onSuccess(Activity a) {
-                listener.onSuccess(a);
-            }
-
-            @Override
-            public void onSetPhoneFinished(Activity a) {
-                listener.onSetPhoneFinished(a);
-            }
-
-            @Override
-            public void onCancel() {
-                listener.onCancel();
-            }
-        });
+        setPhone(activity, a -> listener.onSuccess(a), a -> listener.onSetPhoneFinished(a), () -> listener.onCancel());
     }
 
     /** Set or change the password; the screen's result goes to the given listener. */
     public void navigate(Activity activity, LoginListeners.ThirdListener listener) {
-        getLoginAction().goToSetPassword(activity, new LoginListeners.SetPasswordListener() {
-            @Override
-            public void onSuccess(Activity a) {
-                listener.onSuccess(a);
-            }
-
-            @Override
-            public void onCancel() {
-                listener.onCancel();
-            }
-        });
+        setPassword(activity, a -> listener.onSuccess(a), () -> listener.onCancel());
     }
 
     /** Delete the account; the screen's result goes to the given listener. */
@@ -240,29 +216,44 @@ public class LoginManager {
     }
 
     public void startSetPassword(Activity activity, LoginListeners.t_2 listener) {
+        setPassword(activity, a -> listener.a(a), () -> listener.onCancel());
+    }
+
+    public void startChangePhone(Activity activity, LoginListeners.y listener) {
+        setPhone(activity, a -> listener.a(a), a -> listener.a(a), () -> listener.onCancel());
+    }
+
+    /** The set-password screen, its result handed to the caller's listener. */
+    private void setPassword(Activity activity, Consumer<Activity> onSuccess, Runnable onCancel) {
         getLoginAction().goToSetPassword(activity, new LoginListeners.SetPasswordListener() {
             @Override
             public void onSuccess(Activity a) {
-                listener.a(a);
+                onSuccess.accept(a);
             }
 
             @Override
             public void onCancel() {
-                listener.onCancel();
+                onCancel.run();
             }
         });
     }
 
-    public void startChangePhone(Activity activity, LoginListeners.y listener) {
+    /** The change-phone screen, its result handed to the caller's listener. */
+    private void setPhone(Activity activity, Consumer<Activity> onSuccess, Consumer<Activity> onFinished, Runnable onCancel) {
         getLoginAction().goToSetPhone(activity, new LoginListeners.SetPhoneListener() {
             @Override
             public void onSuccess(Activity a) {
-                listener.a(a);
+                onSuccess.accept(a);
+            }
+
+            @Override
+            public void onSetPhoneFinished(Activity a) {
+                onFinished.accept(a);
             }
 
             @Override
             public void onCancel() {
-                listener.onCancel();
+                onCancel.run();
             }
         });
     }
