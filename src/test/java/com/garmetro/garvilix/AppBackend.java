@@ -40,8 +40,10 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.login.store.LoginStore;
 import app.net.rpc.RpcService;
 import backend.StandInServer;
+import login.api.LoginManager;
 
 /** What the app's flow tests share: the backend stand-in started with the app's init, stopped, waiting on the main looper (its clock still or running),
  * finding the view that shows a text, the answer of one rpc call, a rule around each test, and the
@@ -214,6 +216,17 @@ public final class AppBackend {
     /** A rule: the stand-in up and the app pointed at it (without the app's init) before each test, down after. */
     public static ExternalResource standIn() {
         return around(() -> System.setProperty("garvilix.backend", StandInServer.start(0)), AppBackend::stop);
+    }
+
+    /** A rule: as start, with the sign-in manager's init before each test; the stored sign-in cleared and the stand-in down after. */
+    public static ExternalResource startSignedOut() {
+        return around(() -> {
+            start();
+            LoginManager.getInstance().init(RuntimeEnvironment.getApplication());
+        }, () -> {
+            LoginStore.getInstance().clearUserInfo();
+            stop();
+        });
     }
 
     /** A rule: as standIn, with the subscriber (a test hearing the app's results) on the app's event bus. */

@@ -14,41 +14,21 @@ import com.didichuxing.didiam.bizdiscovery.detail.DetailActivity;
 import com.didichuxing.didiam.bizdiscovery.tag.DiscoveryTagDetailFragment;
 import com.didichuxing.didiam.bizdiscovery.tag.TagDetailActivity;
 import com.didichuxing.didiam.bizdiscovery.tag.entity.NewsTag;
-import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-
-import app.login.store.LoginStore;
-import backend.StandInServer;
-import login.api.LoginManager;
-
 /** Discovery's article page: a news card tapped on a tag's page opens it with the backend's article, and a like is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedDiscoveryTest {
-    Context context;
-
-    @Before
-    public void setUp() throws IOException {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-        context = RuntimeEnvironment.getApplication();
-        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
-        LoginManager.getInstance().init(context);
-    }
-
-    @After
-    public void tearDown() {
-        LoginStore.getInstance().clearUserInfo();
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
-    }
+    @Rule
+    public final ExternalResource backend = AppBackend.startSignedOut();
+    Context context = RuntimeEnvironment.getApplication();
 
     /** The page's recommendations answered, so no answer of this test reaches the next one. */
     static void recommended(DetailActivity detail) throws InterruptedException {

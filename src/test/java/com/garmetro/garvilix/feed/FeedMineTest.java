@@ -14,21 +14,18 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.mine.AboutUsActivity;
 import com.garmetro.garvilix.mine.MineCenterActivity;
 import com.garmetro.garvilix.mine.MineFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.login.store.LoginStore;
-import backend.StandInServer;
 import home.tab.HomeTabProvider;
 import login.api.LoginManager;
 import sdk.router.api.Router;
@@ -37,19 +34,8 @@ import sdk.router.api.Router;
 @RunWith(RobolectricTestRunner.class)
 public class FeedMineTest {
 
-    @Before
-    public void startDelegates() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
-        LoginManager.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        LoginStore.getInstance().clearUserInfo();
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
-    }
+    @Rule
+    public final ExternalResource backend = AppBackend.startSignedOut();
 
     @Test
     public void aboutPageOpensByItsSchemeWithItsRowsAndBackClosesIt() {

@@ -25,22 +25,20 @@ import com.didichuxing.didiam.bizdiscovery.tag.AddTagFragment;
 import com.didichuxing.didiam.bizdiscovery.tag.DiscoveryTagDetailFragment;
 import com.didichuxing.didiam.bizdiscovery.tag.TagDetailActivity;
 import com.didichuxing.didiam.bizdiscovery.tag.entity.NewsTag;
-import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garvilix.cube.adapter.EventMsgSimpleList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +46,6 @@ import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.store.LoginStore;
 import app.news.tag.presenter.TagRemoteDataSource;
 import backend.LoginRoutes;
-import backend.StandInServer;
 import d.e.e.c.mvp.RequestCallbacks;
 import login.api.LoginManager;
 import com.garmetro.garvilix.AppBackend.Answer;
@@ -57,22 +54,9 @@ import com.garmetro.garvilix.AppBackend.Answer;
 @RunWith(RobolectricTestRunner.class)
 public class FeedTagTest {
     static final String CELL = "13800138011";
-    Context context;
-
-    @Before
-    public void setUp() throws IOException {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-        context = RuntimeEnvironment.getApplication();
-        new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
-        LoginManager.getInstance().init(context);
-    }
-
-    @After
-    public void tearDown() {
-        LoginStore.getInstance().clearUserInfo();
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
-    }
+    @Rule
+    public final ExternalResource backend = AppBackend.startSignedOut();
+    Context context = RuntimeEnvironment.getApplication();
 
     /** Sign-in by code through the sign-in requests, its login info stored as the code screen does. */
     static void signIn(Context context) throws InterruptedException {
