@@ -106,7 +106,8 @@ public class PostInertialTask implements BridgeHandler {
         }
     }
 
-    private static JSONObject error(int errno, String message) {
+    /** A page's error answer: {"errno": errno, "errmsg": message} (the gateway's answers take it too). */
+    public static JSONObject error(int errno, String message) {
         JSONObject error = new JSONObject();
         try {
             error.put("errno", errno);

@@ -3,6 +3,8 @@
  * status answers {"errno": status or -1, "errmsg": ...}. */
 package lib.client.app.hybrid.bridge.net;
 
+import static app.hybrid.cache.PostInertialTask.error;
+
 import com.garmetro.garvilix.hybrid.module.net.GatewayRequest;
 
 import org.json.JSONException;
@@ -61,16 +63,5 @@ public class GatewayCallback implements HttpRpc.HttpResponseCallback {
     @Override
     public void onFailure(HttpRequest request, IOException e) {
         callback.onCallBack(error(-1, String.valueOf(e.getMessage())));
-    }
-
-    private static JSONObject error(int errno, String message) {
-        JSONObject error = new JSONObject();
-        try {
-            error.put("errno", errno);
-            error.put("errmsg", message);
-        } catch (JSONException ignored) {
-            // plain values
-        }
-        return error;
     }
 }
