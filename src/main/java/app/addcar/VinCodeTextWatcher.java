@@ -1,27 +1,27 @@
 package app.addcar;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 
 import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
 
-/** Shows the VIN field's clear button only while the field holds text. */
-public class VinCodeTextWatcher implements TextWatcher {
+import net.melsatia.TextWatcherAdapter;
+
+/** Shows the VIN field's clear button only while the field holds text (the engine number's: EngineCodeTextWatcher). */
+public class VinCodeTextWatcher extends TextWatcherAdapter {
     public final AddCarActivity activity;
 
     public VinCodeTextWatcher(AddCarActivity activity) {
         this.activity = activity;
     }
 
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {}
+    /** The clear button of the watched field. */
+    View clearButton() {
+        return activity.vinCodeClear;
+    }
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.vinCodeClear.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+        clearButton().setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
     }
 }
