@@ -25,14 +25,19 @@ public class AmapMapLauncher {
 		String geoLink = "amapuri://route/plan/?sourceApplication=" + Uri.encode(sourceApplication)
 				+ "&dlat=" + destLat + "&dlon=" + destLng + "&dname=&dev=0&t=0";
 
-		if (MapAppDetector.isPackageInstalled(context, MapPackageNames.amapPackage)) {
+		open(context, geoLink, MapPackageNames.amapPackage, "您尚未安装高德地图");
+	}
+
+	/** Opens the link in the map app of that package; without the app, the toast and its store page (Baidu's too). */
+	static void open(Context context, String geoLink, String mapPackage, String notInstalled) {
+		if (MapAppDetector.isPackageInstalled(context, mapPackage)) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(geoLink));
-			intent.setPackage(MapPackageNames.amapPackage);
+			intent.setPackage(mapPackage);
 			context.startActivity(intent);
 		} else {
-			Toast.makeText(context, "您尚未安装高德地图", Toast.LENGTH_LONG).show();
+			Toast.makeText(context, notInstalled, Toast.LENGTH_LONG).show();
 			context.startActivity(new Intent(Intent.ACTION_VIEW,
-					Uri.parse("market://details?id=" + MapPackageNames.amapPackage)));
+					Uri.parse("market://details?id=" + mapPackage)));
 		}
 	}
 }

@@ -1,9 +1,7 @@
 package map.navigation;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
-import android.widget.Toast;
 
 import com.garvilix.nav.R;
 
@@ -27,14 +25,6 @@ public class BaiduMapLauncher {
 		String geoLink = "baidumap://map/direction?destination=latlng:" + bd09[0] + "," + bd09[1]
 				+ "|name:&coord_type=bd09ll&mode=driving&src=" + Uri.encode(src);
 
-		if (MapAppDetector.isPackageInstalled(context, MapPackageNames.baiduMapPackage)) {
-			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(geoLink));
-			intent.setPackage(MapPackageNames.baiduMapPackage);
-			context.startActivity(intent);
-		} else {
-			Toast.makeText(context, "您尚未安装百度地图", Toast.LENGTH_LONG).show();
-			context.startActivity(new Intent(Intent.ACTION_VIEW,
-					Uri.parse("market://details?id=" + MapPackageNames.baiduMapPackage)));
-		}
+		AmapMapLauncher.open(context, geoLink, MapPackageNames.baiduMapPackage, "您尚未安装百度地图");
 	}
 }
