@@ -1,5 +1,6 @@
 package app.service;
 
+import com.garmetro.garvilix.AppBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -19,7 +21,6 @@ import java.util.List;
 import app.priteren.lifecycle.PriteRenLifecycle;
 import app.router.ServiceRegistry;
 import app.router.spi.CityService;
-import backend.StandInServer;
 import city.location.CityLocationManager;
 
 /**
@@ -31,15 +32,11 @@ import city.location.CityLocationManager;
 public class CityServiceTest {
     final List<String> calls = new ArrayList<>();
 
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-    }
+    @Rule
+    public final ExternalResource backend = AppBackend.standIn();
 
     @After
     public void tearDown() {
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
         System.clearProperty("garvilix.location");
     }
 

@@ -1,5 +1,6 @@
 package cysaro.agreement;
 
+import com.garmetro.garvilix.AppBackend;
 import static app.face.FaceScreens.findButton;
 import static app.face.FaceScreens.nextScreen;
 import static org.junit.Assert.assertEquals;
@@ -16,15 +17,14 @@ import com.didichuxing.diface.biz.bioassay.self.DiFaceColorfulActivity;
 import com.didichuxing.diface.biz.bioassay.self_liveness.DiFaceSelfLivenessActivity;
 import com.squareup.otto.Subscribe;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.StandInServer;
 import sdk.face.base.event.AgreementEvent;
 import sdk.face.base.util.EventBus2;
 
@@ -33,16 +33,8 @@ import sdk.face.base.util.EventBus2;
 public class FaceAgreementTest {
     AgreementEvent answer;
 
-    @Before
-    public void startBackend() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-    }
-
-    @After
-    public void stopBackend() {
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
-    }
+    @Rule
+    public final ExternalResource backend = AppBackend.standIn();
 
     @Test
     public void theLivenessScreensAgreementLinkOpensTheAgreementWhichIsAcceptedOnlyOnceMarked() throws Exception {

@@ -51,8 +51,9 @@ import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -81,16 +82,12 @@ public class FaceCheckTest {
     int resultType = -1;
     JSONObject result;
 
-    @Before
-    public void startBackend() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-    }
+    @Rule
+    public final ExternalResource backend = AppBackend.standIn();
 
     @After
     public void clearCamera() {
         System.clearProperty("camera.picture");
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
     }
 
     @Test

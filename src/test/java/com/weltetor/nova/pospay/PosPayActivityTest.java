@@ -1,5 +1,7 @@
 package com.weltetor.nova.pospay;
 
+import com.garmetro.garvilix.AppBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,8 +16,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,23 +28,18 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.PayRoutes;
-import backend.StandInServer;
 import common.business.pay.base.widget.LoadingDialog;
 
 /** The POS cashier: the order and its QR code shown, "done" asks the pay status, paid closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PosPayActivityTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-    }
+    @Rule
+    public final ExternalResource backend = AppBackend.standIn();
 
     @After
     public void stopBackend() {
         PayRoutes.clear();
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
