@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import backend.PayRoutes;
 import common.business.pay.base.widget.LoadingDialog;
@@ -42,14 +41,6 @@ public class PosPayActivityTest {
         PayRoutes.clear();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     @Test
     public void unpaidOrderStaysOpenAndPaidOneFinishesWithOk() throws Exception {
         Intent intent = new Intent().putExtra(PosPayActivity.EXTRA_POS_PARAMS,
@@ -64,13 +55,13 @@ public class PosPayActivityTest {
         // the stand-in answers unpaid: the loading dialog goes away and the screen stays
         activity.findViewById(R.id.tv_complete).performClick();
         assertTrue(activity.loadingDialog.isShowing());
-        await(() -> !activity.loadingDialog.isShowing());
+        AppBackend.await("the loading dialog closed", () -> !activity.loadingDialog.isShowing());
         assertFalse(activity.isFinishing());
 
         // this test's own call marks the order paid: the dialog says so, a second later the screen closes
         PayRoutes.setPaid("T-1");
         activity.findViewById(R.id.tv_complete).performClick();
-        await(() -> LoadingDialog.TEXT_PAID.contentEquals(activity.loadingDialog.getText()));
+        AppBackend.await("the paid text", () -> LoadingDialog.TEXT_PAID.contentEquals(activity.loadingDialog.getText()));
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.isFinishing());
@@ -87,7 +78,7 @@ public class PosPayActivityTest {
 
         // nothing tapped: the first poll, five seconds on, finds it paid
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        await(() -> activity.loadingDialog.isShowing() && LoadingDialog.TEXT_PAID.contentEquals(activity.loadingDialog.getText()));
+        AppBackend.await("the paid dialog", () -> activity.loadingDialog.isShowing() && LoadingDialog.TEXT_PAID.contentEquals(activity.loadingDialog.getText()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

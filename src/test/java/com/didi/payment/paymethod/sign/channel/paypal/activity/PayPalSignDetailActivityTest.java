@@ -52,14 +52,6 @@ public class PayPalSignDetailActivityTest {
         return dialog.getDialog();
     }
 
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     @Test
     public void removeConfirmedCancelsTheBindingAndReportsOkToTheCaller() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -76,7 +68,7 @@ public class PayPalSignDetailActivityTest {
         // "Remove" sends the cancel request; the answer closes the page with OK
         dialog = tapRemove(page);
         FaceScreens.findButton(dialog.getWindow().getDecorView(), "Remove").performClick();
-        await(page::isFinishing);
+        AppBackend.await("the page closed", page::isFinishing);
         assertTrue(log.text(), log.text().contains("/web_wallet/passenger/withholdCancel"));
         assertTrue(log.text(), log.text().contains("sign_type=183"));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
@@ -92,7 +84,7 @@ public class PayPalSignDetailActivityTest {
         PayPalSignDetailActivity page = openFrom(host, new AtomicInteger());
         FaceScreens.findButton(tapRemove(page).getWindow().getDecorView(), "Remove").performClick();
         String error = page.getString(R.string.one_payment_global_net_toast_connectionerror);
-        await(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        AppBackend.await("the error toast", () -> error.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());
     }
 }
