@@ -1,5 +1,7 @@
 package app.face;
 
+import com.garmetro.garvilix.AppBackend;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -87,19 +88,8 @@ public final class FaceScreens {
 
     /** The first view of that type under view showing that text (any such view when text is null). */
     public static <T extends TextView> T findView(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = findView(group.getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return type.cast(AppBackend.find(view, v -> type.isInstance(v)
+                && (text == null || text.contentEquals(((TextView) v).getText()))));
     }
 
     /** Puts the picture on the face server's record as the person's (by token) photo. */

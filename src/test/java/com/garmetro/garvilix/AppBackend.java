@@ -39,6 +39,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import app.login.store.LoginStore;
 import app.net.rpc.RpcService;
@@ -160,14 +161,15 @@ public final class AppBackend {
         return page;
     }
 
-    /** The view under root that shows the text, or null. */
-    public static View withText(View root, CharSequence text) {
-        if (root instanceof TextView && text.toString().contentEquals(((TextView) root).getText())) {
+    /** The first view under root (root included, depth first) that is wanted, or null. */
+    public static View find(View root, Predicate<View> wanted) {
+        if (wanted.test(root)) {
             return root;
         }
         if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), wanted);
                 if (found != null) {
                     return found;
                 }
@@ -176,21 +178,14 @@ public final class AppBackend {
         return null;
     }
 
+    /** The view under root that shows the text, or null. */
+    public static View withText(View root, CharSequence text) {
+        return find(root, view -> view instanceof TextView && text.toString().contentEquals(((TextView) view).getText()));
+    }
+
     /** The first view under root (root included) of that class, or null. */
     public static View withClass(View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withClass(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(root, type::isInstance);
     }
 
     /** A step that may throw, as a test's set-up does. */

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.method.TransformationMethod;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.didichuxing.didiam.bizcarcenter.AddCarFlowTest;
@@ -54,23 +53,6 @@ public class FeedInsuranceCardTest {
         FeedHomeTest.forgetPickedCity();
     }
 
-    /** The text key of that label in the keyboard's rows, or null. */
-    static View key(ViewGroup group, String label) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && label.contentEquals(((TextView) child).getText())) {
-                return child;
-            }
-            if (child instanceof ViewGroup) {
-                View found = key((ViewGroup) child, label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * The insurance card (card id 10013) as the home tab shows it from the backend's answer, once
      * the home has settled: a notice answer redraws the whole list, which takes the focus from the
@@ -91,12 +73,12 @@ public class FeedInsuranceCardTest {
         assertTrue(keyboard.isShowing());
         assertEquals(HintState.EMPTY, keyboard.hintState);
 
-        View province = key((ViewGroup) keyboard.keyboard26View, "京");
+        View province = AppBackend.withText(keyboard.keyboard26View, "京");
         province.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("京", holder.plateNoEdit.getText().toString());
         assertEquals(HintState.FILLED, keyboard.hintState);
-        key((ViewGroup) keyboard.keyboard26View, "A").performClick();
+        AppBackend.withText(keyboard.keyboard26View, "A").performClick();
         assertEquals("京A", holder.plateNoEdit.getText().toString());
     }
 

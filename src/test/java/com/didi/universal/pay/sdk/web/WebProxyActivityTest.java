@@ -1,5 +1,7 @@
 package com.didi.universal.pay.sdk.web;
 
+import com.garmetro.garvilix.AppBackend;
+
 import static com.didi.universal.pay.CashierScreens.await;
 import static com.didi.universal.pay.CashierScreens.row;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +14,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.didi.universal.pay.onecar.R;
 import com.didi.universal.pay.onecar.view.UniversalPayMethodView;
@@ -39,19 +40,6 @@ public class WebProxyActivityTest {
 
     @Rule
     public final ExternalResource backend = CashierScreens.backend();
-    private static boolean shows(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root.isShown();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 
     @Test
     public void aFeeRowOfThePrepayCashierOpensItsPageUnderItsTitle() throws Exception {
@@ -67,7 +55,7 @@ public class WebProxyActivityTest {
         assertEquals(WebProxyActivity.class.getName(), page.getComponent().getClassName());
         WebProxyActivity web = Robolectric.buildActivity(WebProxyActivity.class, page).setup().get();
         assertTrue(web.webPageProxy instanceof WebActivityIntent);
-        assertTrue(shows(web.titleBar, "Fee detail"));
+        assertTrue(AppBackend.withText(web.titleBar, "Fee detail").isShown());
         assertTrue(shadowOf(web.webView).getLastLoadedUrl().endsWith("/universal/pay/feeDetail?oid=O-3"));
 
         web.onBackPressed();
