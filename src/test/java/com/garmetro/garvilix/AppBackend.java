@@ -82,7 +82,8 @@ public final class AppBackend {
         await(what, done, Duration.ofMillis(200));
     }
 
-    private static void await(String what, BooleanSupplier done, Duration tick) throws InterruptedException {
+    /** As await, the main looper's clock moved on by tick at each look. */
+    public static void await(String what, BooleanSupplier done, Duration tick) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out: " + what, System.currentTimeMillis() < end);
