@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -87,10 +86,7 @@ public class HummerPayScreensTest {
 
     private static Intent result(Class<? extends HummerPayBaseActivity> screen, Intent intent) throws InterruptedException {
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        for (int i = 0; i < 100 && shadowOf(activity).getResultIntent() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppBackend.await("the screen's result", () -> shadowOf(activity).getResultIntent() != null);
         return shadowOf(activity).getResultIntent();
     }
 

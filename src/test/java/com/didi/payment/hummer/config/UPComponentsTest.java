@@ -9,6 +9,7 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.hummer.context.HummerContext;
+import com.garmetro.garvilix.AppBackend;
 import com.didi.pay.activity.HummerPayBaseActivity;
 import com.didi.pay.activity.HummerPrepayActivity;
 import com.didi.sdk.push.manager.DPushType;
@@ -89,13 +90,9 @@ public class UPComponentsTest {
     }
 
     private Object awaitAnswer(String script) throws Exception {
-        Object got = answer(script);
-        for (int i = 0; i < 100 && got == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            got = page().callFunction("answer");
-        }
-        return got;
+        answer(script);
+        AppBackend.await("the page's answer", () -> page().callFunction("answer") != null);
+        return page().callFunction("answer");
     }
 
     private static final String CALLS = ", function (r) { got = 'ok ' + r; }, function (e) { got = 'failed ' + e; });\n"

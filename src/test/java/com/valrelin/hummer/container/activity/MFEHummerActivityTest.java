@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.didi.raven.RavenSdk;
 import com.valrelin.hummer.bean.MFEHummerBasePage;
@@ -59,13 +58,6 @@ public class MFEHummerActivityTest {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    private static void await(MFEHummerBaseActivity activity) throws InterruptedException {
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @After
     public void tearDown() {
         AppBackend.stop(); // the stand-in and the setting that points the app at it
@@ -79,8 +71,7 @@ public class MFEHummerActivityTest {
                 + "MFENetwork.get({baseURL: '" + url + "', path: '/chefu/wz/wzCarInfo4app', body: {ugcPlateNo: 'A12345'}},"
                 + " function (r) { got = r; MFEHummerPageBridge.closePage(); }, function (e) { got = e; });\n"))).get();
 
-        await(activity);
-        assertTrue(activity.isFinishing());
+        AppBackend.await("the page finished", activity::isFinishing);
         Object answer = activity.getHmContext().callFunction("answer");
         assertTrue(String.valueOf(answer), String.valueOf(answer).contains("A12345"));
     }

@@ -36,10 +36,7 @@ public class MFENetworkTest {
 
 
     private static List<String> awaitLogs() throws InterruptedException {
-        for (int i = 0; i < 100 && logs().isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppBackend.await("the page's log", () -> !logs().isEmpty());
         return logs();
     }
 
