@@ -39,9 +39,12 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
+import app.login.store.LoginStore;
 import app.net.rpc.RpcService;
 import backend.StandInServer;
+import login.api.LoginManager;
 
 /** What the app's flow tests share: the backend stand-in started with the app's init, stopped, waiting on the main looper (its clock still or running),
  * finding the view that shows a text, the answer of one rpc call, a rule around each test, and the
@@ -79,7 +82,8 @@ public final class AppBackend {
         await(what, done, Duration.ofMillis(200));
     }
 
-    private static void await(String what, BooleanSupplier done, Duration tick) throws InterruptedException {
+    /** As await, the main looper's clock moved on by tick at each look. */
+    public static void await(String what, BooleanSupplier done, Duration tick) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out: " + what, System.currentTimeMillis() < end);
@@ -158,14 +162,15 @@ public final class AppBackend {
         return page;
     }
 
-    /** The view under root that shows the text, or null. */
-    public static View withText(View root, CharSequence text) {
-        if (root instanceof TextView && text.toString().contentEquals(((TextView) root).getText())) {
+    /** The first view under root (root included, depth first) that is wanted, or null. */
+    public static View find(View root, Predicate<View> wanted) {
+        if (wanted.test(root)) {
             return root;
         }
         if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), wanted);
                 if (found != null) {
                     return found;
                 }
@@ -174,21 +179,14 @@ public final class AppBackend {
         return null;
     }
 
+    /** The view under root that shows the text, or null. */
+    public static View withText(View root, CharSequence text) {
+        return find(root, view -> view instanceof TextView && text.toString().contentEquals(((TextView) view).getText()));
+    }
+
     /** The first view under root (root included) of that class, or null. */
     public static View withClass(View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withClass(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(root, type::isInstance);
     }
 
     /** A step that may throw, as a test's set-up does. */
@@ -214,6 +212,17 @@ public final class AppBackend {
     /** A rule: the stand-in up and the app pointed at it (without the app's init) before each test, down after. */
     public static ExternalResource standIn() {
         return around(() -> System.setProperty("garvilix.backend", StandInServer.start(0)), AppBackend::stop);
+    }
+
+    /** A rule: as start, with the sign-in manager's init before each test; the stored sign-in cleared and the stand-in down after. */
+    public static ExternalResource startSignedOut() {
+        return around(() -> {
+            start();
+            LoginManager.getInstance().init(RuntimeEnvironment.getApplication());
+        }, () -> {
+            LoginStore.getInstance().clearUserInfo();
+            stop();
+        });
     }
 
     /** A rule: as standIn, with the subscriber (a test hearing the app's results) on the app's event bus. */

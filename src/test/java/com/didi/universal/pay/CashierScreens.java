@@ -1,13 +1,10 @@
 package com.didi.universal.pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.didi.universal.pay.onecar.R;
@@ -120,11 +117,7 @@ public final class CashierScreens {
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        AppBackend.await("the cashier", done, Duration.ofMillis(100));
     }
 
     public static View row(UniversalPayMethodView list, String name) {
@@ -138,17 +131,7 @@ public final class CashierScreens {
 
     /** The shown text view reading text under root, or null. */
     public static TextView text(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (TextView) AppBackend.find(root, view -> view instanceof TextView
+                && text.contentEquals(((TextView) view).getText()) && view.isShown());
     }
 }

@@ -1,5 +1,7 @@
 package com.weltetor.nova.pospay;
 
+import com.garmetro.garvilix.AppBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,42 +16,29 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import backend.PayRoutes;
-import backend.StandInServer;
 import common.business.pay.base.widget.LoadingDialog;
 
 /** The POS cashier: the order and its QR code shown, "done" asks the pay status, paid closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PosPayActivityTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        System.setProperty("garvilix.backend", StandInServer.start(0));
-    }
+    @Rule
+    public final ExternalResource backend = AppBackend.standIn();
 
     @After
     public void stopBackend() {
         PayRoutes.clear();
-        StandInServer.stop();
-        System.clearProperty("garvilix.backend");
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     @Test
@@ -66,13 +55,13 @@ public class PosPayActivityTest {
         // the stand-in answers unpaid: the loading dialog goes away and the screen stays
         activity.findViewById(R.id.tv_complete).performClick();
         assertTrue(activity.loadingDialog.isShowing());
-        await(() -> !activity.loadingDialog.isShowing());
+        AppBackend.await("the loading dialog closed", () -> !activity.loadingDialog.isShowing());
         assertFalse(activity.isFinishing());
 
         // this test's own call marks the order paid: the dialog says so, a second later the screen closes
         PayRoutes.setPaid("T-1");
         activity.findViewById(R.id.tv_complete).performClick();
-        await(() -> LoadingDialog.TEXT_PAID.contentEquals(activity.loadingDialog.getText()));
+        AppBackend.await("the paid text", () -> LoadingDialog.TEXT_PAID.contentEquals(activity.loadingDialog.getText()));
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.isFinishing());
@@ -89,7 +78,7 @@ public class PosPayActivityTest {
 
         // nothing tapped: the first poll, five seconds on, finds it paid
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        await(() -> activity.loadingDialog.isShowing() && LoadingDialog.TEXT_PAID.contentEquals(activity.loadingDialog.getText()));
+        AppBackend.await("the paid dialog", () -> activity.loadingDialog.isShowing() && LoadingDialog.TEXT_PAID.contentEquals(activity.loadingDialog.getText()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
