@@ -3,9 +3,9 @@
  * answer tabs read (StandInServer). A device registers for a token; an article list is answered
  * only for a token handed out (ret 1 otherwise, so the app registers again), with the category's
  * articles, one of them without a cover, which the app leaves out. Also the main screen's service
- * agreement, per caller (the ticket the app sends): unconfirmed until that caller confirms it, then
- * confirmed in every later answer to it. And the mine tab's entries (the server's configuration of
- * the page: groups of titled links). And the insurance card's quote: the quote page of the city asked.
+ * agreement, per person (the number the ticket the app sends names, else that ticket): unconfirmed
+ * until that person confirms it, then confirmed in every later answer to them, a later sign-in's
+ * too. And the mine tab's entries (the server's configuration of the page: groups of titled links). And the insurance card's quote: the quote page of the city asked.
  * And the home answer's other card types (homeCards), each with the fields its holder binds and the
  * page a tap on it opens.
  */
@@ -26,8 +26,9 @@ public final class FeedRoutes {
     static final Map<String, String> TOKENS = new LinkedHashMap<>();
 
     /**
-     * The callers that have confirmed the service agreement, by ticket (null for a caller without
-     * one: the app signed out sends an empty ticket header).
+     * The people that have confirmed the service agreement, by the number their ticket names (by
+     * ticket for one no sign-in handed out; null for a caller without one: the app signed out sends
+     * an empty ticket header).
      */
     static final Set<String> AGREED = new HashSet<>();
 
@@ -44,11 +45,11 @@ public final class FeedRoutes {
     }
 
     static synchronized boolean agreed(StandInServer.Call c) {
-        return AGREED.contains(caller(c));
+        return AGREED.contains(StandInServer.TICKETS.getOrDefault(caller(c), caller(c)));
     }
 
     static synchronized void agree(StandInServer.Call c) {
-        AGREED.add(caller(c));
+        AGREED.add(StandInServer.TICKETS.getOrDefault(caller(c), caller(c)));
     }
 
     static void register(Map<String, StandInServer.Handler> routes) {

@@ -144,15 +144,22 @@ public class StartJobTest {
                 && shownHome(main).listAdapter.getCards().stream().anyMatch(card -> card instanceof FeedEntranceCard));
     }
 
-    @Test
-    public void theNumberAndItsCodeTypedOnTheMineTabsSignInShowThePersonThere() {
-        tapFromTheStart("我的", "注册/登录");
-        String cell = "13900139070";
+    /** Types the number and the code sent to it on the sign-in screen the mine tab's 注册/登录 opens. */
+    void signInOnTheMineTab(String cell) {
+        assertTrue(phone.tap("注册/登录"));
+        phone.settle();
         phone.tap("et_phone=" + cell);
         phone.tap("btn_next");
         settleUntil("no code sent", () -> LoginRoutes.codeSentTo(cell) != null
                 && phone.frontActivity().findViewById(R.id.code_input_view) != null);
         phone.tap("code_input_view=" + LoginRoutes.codeSentTo(cell));
+    }
+
+    @Test
+    public void theNumberAndItsCodeTypedOnTheMineTabsSignInShowThePersonThere() {
+        tapFromTheStart("我的");
+        String cell = "13900139070";
+        signInOnTheMineTab(cell);
         settleUntil("the service agreement after sign-in", () -> phone.frontDialog() != null
                 && phone.frontDialog().findViewById(R.id.agreement_agree) != null);
         assertTrue(LoginManager.getInstance().isLoggedIn());
@@ -161,5 +168,26 @@ public class StartJobTest {
         // the person's info is asked for with the ticket header: the stand-in names the person by the phone
         settleUntil("the tab shows no person", () -> "139****9070".equals(((TextView) main.findViewById(R.id.tv_mine_name)).getText().toString()));
         assertEquals(View.GONE, main.findViewById(R.id.tv_mine_register_or_login).getVisibility());
+    }
+
+    @Test
+    public void aPersonWhoAgreedToTheServiceAgreementIsNotAskedAgainAtTheirNextSignIn() {
+        tapFromTheStart("我的");
+        String cell = "13900139071";
+        signInOnTheMineTab(cell);
+        settleUntil("the service agreement after sign-in", () -> phone.frontDialog() != null
+                && phone.frontDialog().findViewById(R.id.agreement_agree) != null);
+        phone.tap("agreement_agree");
+        MainActivity main = (MainActivity) phone.frontActivity();
+        for (String tap : List.of("账号管理", "退出登录")) {
+            assertTrue("no " + tap, phone.tap(tap));
+            phone.settle();
+        }
+        signInOnTheMineTab(cell);
+        settleUntil("the tab shows no person", () -> phone.frontActivity() == main
+                && "139****9071".equals(((TextView) main.findViewById(R.id.tv_mine_name)).getText().toString()));
+        phone.settle();
+        assertTrue("the agreement is asked again", phone.frontDialog() == null
+                || phone.frontDialog().findViewById(R.id.agreement_agree) == null);
     }
 }
