@@ -52,6 +52,11 @@ public final class FeedRoutes {
         AGREED.add(StandInServer.TICKETS.getOrDefault(caller(c), caller(c)));
     }
 
+    /** A deleted account's number: whoever signs up with it next has agreed to nothing. */
+    static synchronized void forget(String cell) {
+        AGREED.remove(cell);
+    }
+
     static void register(Map<String, StandInServer.Handler> routes) {
         routes.put("/access_token/register/device/v2", c -> {
             String udid = c.param("udid");

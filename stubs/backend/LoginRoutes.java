@@ -388,6 +388,7 @@ public final class LoginRoutes {
                 StandInServer.TICKETS.values().removeIf(cell::equals);
                 PASSWORDS.remove(cell);
                 EMAILS.remove(cell);
+                FeedRoutes.forget(cell);
             }
             return answer;
         });

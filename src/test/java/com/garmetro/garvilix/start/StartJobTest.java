@@ -190,4 +190,28 @@ public class StartJobTest {
         assertTrue("the agreement is asked again", phone.frontDialog() == null
                 || phone.frontDialog().findViewById(R.id.agreement_agree) == null);
     }
+
+    @Test
+    public void whoeverSignsUpWithADeletedAccountsNumberIsAskedForTheAgreement() {
+        tapFromTheStart("我的");
+        String cell = "13900139072";
+        signInOnTheMineTab(cell);
+        settleUntil("the service agreement after sign-in", () -> phone.frontDialog() != null
+                && phone.frontDialog().findViewById(R.id.agreement_agree) != null);
+        phone.tap("agreement_agree");
+        phone.settle();
+        phone.open("xjcf://main/account_and_security");
+        phone.settle();
+        for (String tap : List.of("Delete account", "btn_next", "Delete")) {
+            assertTrue("no " + tap, phone.tap(tap));
+            phone.settle();
+        }
+        settleUntil("no code sent", () -> LoginRoutes.codeSentTo(cell) != null);
+        phone.tap("code_input_view=" + LoginRoutes.codeSentTo(cell));
+        settleUntil("the account is not deleted", () -> !LoginManager.getInstance().isLoggedIn()
+                && phone.frontActivity() instanceof MainActivity);
+        signInOnTheMineTab(cell);
+        settleUntil("the service agreement after signing up again", () -> phone.frontDialog() != null
+                && phone.frontDialog().findViewById(R.id.agreement_agree) != null);
+    }
 }
