@@ -109,11 +109,12 @@ public class CarInfoRepository extends BaseModel implements CarInfoCallbacks {
     HashMap<String, Object> params = new HashMap<>();
 
     // Plate, VIN and engine number are all required. If any is missing, the call fails with code
-    // 1000 and no request is sent.
+    // 1000 and no request is sent, then ends like a finished RPC (onStart).
     if (carInfo == null || TextUtils.isEmpty(carInfo.plateNo) || TextUtils.isEmpty(carInfo.vin)
         || TextUtils.isEmpty(carInfo.engineNo)) {
       if (callback != null) {
         callback.onFail(1000, "完善信息查违章");
+        callback.onStart();
       }
       return;
     }

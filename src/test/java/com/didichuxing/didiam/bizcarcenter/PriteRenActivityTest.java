@@ -128,6 +128,25 @@ public class PriteRenActivityTest {
         assertEquals("车辆已达到上限，暂不支持添加", AddCarFlowTest.toast());
     }
 
+    /** A car without its engine number (its violation query fails with no request sent): the page's
+     * cards are drawn again once their data came, as for a complete car. */
+    @Test
+    public void aCarWithoutItsEngineNumberHasItsCardsDrawnOnceTheirDataCame() throws Exception {
+        HashMap<String, Object> car = new HashMap<>();
+        car.put("plateNo", "京F54321");
+        car.put("vinCode", "LSVAA4181E2123456");
+        AppBackend.Answer<RpcEditCarInfo> saved = new AppBackend.Answer<>();
+        RpcServiceFactory.create(CarInfoRpc.class).addGarageCar(car, saved);
+        saved.await();
+        carCentre(1);
+        closeCarCentres();
+        PriteRenActivity page = carCentre(1);
+        await("the inspection card's note", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return "暂无年检记录".contentEquals(((android.widget.TextView) page.findViewById(R.id.tv_inspection_hint)).getText());
+        });
+    }
+
     /** A car's inspection card, once its cards' data came (the page opened again), shows the server's note, not an empty hint. */
     @Test
     public void aCarsInspectionCardShowsTheServersNote() throws Exception {
