@@ -486,6 +486,12 @@ public class FeedHomeTest {
             return plate != null && "沪B54321".contentEquals(plate.getText());
         });
         drainStarted(app);
+        // the car's page stays in front: the pager does not turn to the add page by itself
+        com.didichuxing.cube.widget.LoopPagerView pager = fragment.getView().findViewById(R.id.cars_loop_pager_view);
+        for (int second = 0; second < 6; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertEquals(0, pager.getRealCurrentItem());
+        }
         page.findViewById(R.id.brandLogo).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertTrue(String.valueOf(opened), opened != null && "沪B54321".equals(opened.getStringExtra("plate_no")));
@@ -494,6 +500,7 @@ public class FeedHomeTest {
         // its violations (none pending): a tap opens the plate's result page
         View noViolations = cardView(fragment, FeedCarsCard.class, card -> card.findViewById(R.id.no_wz) != null
                 && card.findViewById(R.id.no_wz).getVisibility() == View.VISIBLE).findViewById(R.id.no_wz);
+        assertEquals("无违章", ((TextView) noViolations).getText().toString());
         String result = FeedHomeCardsTest.page(FeedHomeCardsTest.tap(noViolations));
         assertTrue(result, result.endsWith("/home/wz?plateNo=" + java.net.URLEncoder.encode("沪B54321", "UTF-8")));
     }
