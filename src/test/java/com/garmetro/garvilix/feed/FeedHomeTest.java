@@ -462,6 +462,55 @@ public class FeedHomeTest {
         assertEquals(1, opened.getIntExtra("sceneType", 0));
     }
 
+    /** A car saved without its engine number: its page on the cars card offers to complete its information, which opens its add page. */
+    @Test
+    public void aSavedCarWithoutItsEngineNumberOffersToCompleteItsInformation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FeedTagTest.signIn(app);
+        CarInfoItem car = new CarInfoItem();
+        car.plateNo = "沪B54322";
+        car.vin = "LSVAA4182E2123456";
+        car.styleId = "10101";
+        saveCar(car);
+
+        HomeFragment fragment = shownHome();
+        View card = cardView(fragment, FeedCarsCard.class, shown -> {
+            View page = carPage(shown, "沪B54322");
+            return page != null && page.findViewById(R.id.complete_info_for_wz).getVisibility() == View.VISIBLE;
+        });
+        TextView complete = carPage(card, "沪B54322").findViewById(R.id.complete_info_for_wz);
+        assertEquals("完善信息查违章", complete.getText().toString());
+        drainStarted(app);
+        complete.performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(AddCarActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("沪B54322", opened.getStringExtra("plate_no"));
+    }
+
+    /** Saves the car through the app's car repository. */
+    static void saveCar(CarInfoItem car) throws InterruptedException {
+        AtomicReference<CarInfoItem> saved = new AtomicReference<>();
+        CarInfoRepository2.getInstance().saveCarInfo(new SimpleCallback<CarInfoItem>() {
+            @Override
+            public void onData(CarInfoItem data) {
+                saved.set(data);
+            }
+        }, car, false);
+        AppBackend.await("the car was not saved", () -> saved.get() != null);
+    }
+
+    /** The cars card's page that shows the plate, if laid out. */
+    static View carPage(View card, String plate) {
+        ViewGroup pages = ((com.didichuxing.cube.widget.LoopPagerView) card.findViewById(R.id.cars_loop_pager_view)).getViewPager();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            TextView shown = pages.getChildAt(i).findViewById(R.id.plateNo);
+            if (shown != null && plate.contentEquals(shown.getText())) {
+                return pages.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void aSavedCarShowsOnTheCarsCardAndItsLogoOpensItsCarCentre() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -471,14 +520,7 @@ public class FeedHomeTest {
         car.vin = "LSVAA4182E2123456";
         car.engineNo = "K330001";
         car.styleId = "10101";
-        AtomicReference<CarInfoItem> saved = new AtomicReference<>();
-        CarInfoRepository2.getInstance().saveCarInfo(new SimpleCallback<CarInfoItem>() {
-            @Override
-            public void onData(CarInfoItem data) {
-                saved.set(data);
-            }
-        }, car, false);
-        AppBackend.await("the car was not saved", () -> saved.get() != null);
+        saveCar(car);
 
         HomeFragment fragment = shownHome();
         View page = cardView(fragment, FeedCarsCard.class, card -> {

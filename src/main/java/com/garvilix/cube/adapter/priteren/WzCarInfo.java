@@ -82,9 +82,10 @@ public class WzCarInfo implements Serializable{
         return errorCode == 10002;
     }
 
-    /** 10010: the car's information is not complete; the card offers to complete it. */
+    /** 1000 (the query needs the plate, VIN and engine number) or 10010: the car's information is
+     * not complete; the card offers to complete it. */
     public boolean isInfoIncomplete() {
-        return errorCode == 10010;
+        return errorCode == 1000 || errorCode == 10010;
     }
 
     /** 10012 to 10015: a plate, VIN or engine number that the query refused. */
