@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.MainActivity;
 import com.garmetro.garvilix.R;
 import com.garmetro.garvilix.home.HomeFragment;
@@ -146,7 +147,11 @@ public class StartJobTest {
 
     @Test
     public void theNumberAndItsCodeTypedOnTheMineTabsSignInShowThePersonThere() {
-        tapFromTheStart("我的", "注册/登录");
+        tapFromTheStart("我的");
+        // the tab's list took the whole tab, so its sign-in entry and the person's name below it had no height
+        assertTrue(AppBackend.scrolledOntoScreen(phone.frontActivity().findViewById(R.id.tv_mine_register_or_login)));
+        assertTrue(phone.tap("注册/登录"));
+        phone.settle();
         String cell = "13900139070";
         phone.tap("et_phone=" + cell);
         phone.tap("btn_next");
@@ -161,5 +166,6 @@ public class StartJobTest {
         // the person's info is asked for with the ticket header: the stand-in names the person by the phone
         settleUntil("the tab shows no person", () -> "139****9070".equals(((TextView) main.findViewById(R.id.tv_mine_name)).getText().toString()));
         assertEquals(View.GONE, main.findViewById(R.id.tv_mine_register_or_login).getVisibility());
+        assertTrue(AppBackend.scrolledOntoScreen(main.findViewById(R.id.tv_mine_name)));
     }
 }
