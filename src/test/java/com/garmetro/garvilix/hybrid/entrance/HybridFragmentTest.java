@@ -48,6 +48,7 @@ public class HybridFragmentTest {
         ConfigStore.getInstance().setPhone("13900000000");
         Fragment shown = PageHost.mixedPage(page);
         assertTrue(String.valueOf(shown), shown instanceof HybridFragment);
+        assertTrue(AppBackend.scrolledOntoScreen(shown.getView()));
         FusionWebView webView = ((HybridFragment) shown).getWebView();
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
 
