@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.didichuxing.cube.widget.BottomMenu;
 import com.didichuxing.didiam.bizcarcenter.brand.Brand;
 import com.didichuxing.didiam.bizcarcenter.brand.BrandActivity;
 import com.didichuxing.didiam.bizcarcenter.brand.CarModel;
@@ -312,6 +314,20 @@ public class AddCarFlowTest {
         page.carInfoCard.fullScroll(View.FOCUS_DOWN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(AppBackend.onScreen(page.findViewById(R.id.done)));
+    }
+
+    /** The scan button's menu (take a photo, pick from the album): each entry shows whole on the screen. */
+    @Test
+    public void theScanMenusEntriesShowOnTheScreen() {
+        AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, new Intent()).setup().get();
+        page.findViewById(R.id.scan).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BottomMenu menu = (BottomMenu) page.getSupportFragmentManager().findFragmentByTag(BottomMenu.class.getSimpleName());
+        ViewGroup entries = menu.rootView.findViewById(R.id.menu_container);
+        assertEquals(2, entries.getChildCount());
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            assertTrue(AppBackend.scrolledOntoScreen(entries.getChildAt(i)));
+        }
     }
 
     @Test
