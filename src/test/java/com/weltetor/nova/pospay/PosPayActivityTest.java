@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garmetro.garvilix.AppBackend;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +65,7 @@ public class PosPayActivityTest {
         assertEquals("1,234.56元", ((TextView) activity.findViewById(R.id.tv_price)).getText().toString());
         assertNotNull(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap());
 
+        assertTrue(AppBackend.scrolledOntoScreen(activity.findViewById(R.id.tv_complete)));
         // the stand-in answers unpaid: the loading dialog goes away and the screen stays
         activity.findViewById(R.id.tv_complete).performClick();
         assertTrue(activity.loadingDialog.isShowing());
