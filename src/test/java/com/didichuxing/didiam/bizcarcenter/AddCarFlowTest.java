@@ -330,6 +330,20 @@ public class AddCarFlowTest {
         }
     }
 
+    /** The registration date's picker: its title bar (cancel, confirm) and its three wheels, each whole, show on the screen. */
+    @Test
+    public void theRegistrationDatePickerShowsWhole() {
+        AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, new Intent()).setup().get();
+        page.registerDateLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View picker = page.datePicker.rootView;
+        assertTrue(AppBackend.scrolledOntoScreen(picker.findViewById(R.id.title_bar)));
+        for (int id : new int[] {R.id.day_picker, R.id.month_picker, R.id.year_picker}) {
+            assertTrue(AppBackend.onScreen(picker.findViewById(id)));
+            assertEquals(picker.findViewById(R.id.day_picker).getHeight(), picker.findViewById(id).getHeight());
+        }
+    }
+
     @Test
     public void theMileageStaysANumberFrom0To100WithAtMostTwoDecimals() {
         AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, new Intent()).setup().get();
