@@ -485,6 +485,8 @@ public class FeedHomeTest {
             return plate != null && "沪B54321".contentEquals(plate.getText());
         });
         drainStarted(app);
+        assertTrue(AppBackend.scrolledOntoScreen(page.findViewById(R.id.plateNo)));
+        assertTrue(AppBackend.onScreen(page.findViewById(R.id.brandLogo)));
         page.findViewById(R.id.brandLogo).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertTrue(String.valueOf(opened), opened != null && "沪B54321".equals(opened.getStringExtra("plate_no")));
