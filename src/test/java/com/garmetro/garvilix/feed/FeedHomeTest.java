@@ -231,6 +231,9 @@ public class FeedHomeTest {
         FeedTagTest.signIn(RuntimeEnvironment.getApplication());
         HomeFragment fragment = shownHome();
         View card = cardView(fragment, FeedCarExpenditureCard.class, view -> true);
+        for (int id : new int[] {R.id.car_expenditure_add, R.id.expenditure_this_month, R.id.expenditure_last_month}) {
+            assertTrue(AppBackend.scrolledOntoScreen(card.findViewById(id)));
+        }
         card.findViewById(R.id.car_expenditure_add).performClick();
 
         AtomicReference<Intent> opened = new AtomicReference<>();
