@@ -240,6 +240,9 @@ public class FeedHomeTest {
         FeedTagTest.signIn(RuntimeEnvironment.getApplication());
         HomeFragment fragment = shownHome();
         View card = cardView(fragment, FeedCarExpenditureCard.class, view -> true);
+        for (int id : new int[] {R.id.car_expenditure_add, R.id.expenditure_this_month, R.id.expenditure_last_month}) {
+            assertTrue(AppBackend.scrolledOntoScreen(card.findViewById(id)));
+        }
         card.findViewById(R.id.car_expenditure_add).performClick();
 
         AtomicReference<Intent> opened = new AtomicReference<>();
@@ -548,6 +551,8 @@ public class FeedHomeTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             assertEquals(0, pager.getRealCurrentItem());
         }
+        assertTrue(AppBackend.scrolledOntoScreen(page.findViewById(R.id.plateNo)));
+        assertTrue(AppBackend.onScreen(page.findViewById(R.id.brandLogo)));
         page.findViewById(R.id.brandLogo).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertTrue(String.valueOf(opened), opened != null && "沪B54321".equals(opened.getStringExtra("plate_no")));
