@@ -548,6 +548,19 @@ public class FeedHomeTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             assertEquals(0, pager.getRealCurrentItem());
         }
+        // slid to the add page and back, the pager keeps the height of the page shown (both are small pages)
+        androidx.viewpager.widget.ViewPager pages = pager.getViewPager();
+        int carHeight = pages.getLayoutParams().height;
+        for (int slide : new int[] {1, -1}) {
+            pages.setCurrentItem(pages.getCurrentItem() + slide);
+            for (int frame = 0; frame < 20; frame++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                pages.computeScroll(); // as each drawn frame does, until the slide settles
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertEquals(carHeight, pages.getLayoutParams().height);
+        }
+        assertEquals(0, pager.getRealCurrentItem());
         page.findViewById(R.id.brandLogo).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertTrue(String.valueOf(opened), opened != null && "沪B54321".equals(opened.getStringExtra("plate_no")));
