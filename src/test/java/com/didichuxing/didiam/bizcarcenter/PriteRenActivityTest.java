@@ -132,15 +132,7 @@ public class PriteRenActivityTest {
      * cards are drawn again once their data came, as for a complete car. */
     @Test
     public void aCarWithoutItsEngineNumberHasItsCardsDrawnOnceTheirDataCame() throws Exception {
-        HashMap<String, Object> car = new HashMap<>();
-        car.put("plateNo", "京F54321");
-        car.put("vinCode", "LSVAA4181E2123456");
-        AppBackend.Answer<RpcEditCarInfo> saved = new AppBackend.Answer<>();
-        RpcServiceFactory.create(CarInfoRpc.class).addGarageCar(car, saved);
-        saved.await();
-        carCentre(1);
-        closeCarCentres();
-        PriteRenActivity page = carCentre(1);
+        PriteRenActivity page = carCentreOfASavedCar(null);
         await("the inspection card's note", () -> {
             shadowOf(Looper.getMainLooper()).idle();
             return "暂无年检记录".contentEquals(((android.widget.TextView) page.findViewById(R.id.tv_inspection_hint)).getText());
@@ -150,21 +142,27 @@ public class PriteRenActivityTest {
     /** A car's inspection card, once its cards' data came (the page opened again), shows the server's note, not an empty hint. */
     @Test
     public void aCarsInspectionCardShowsTheServersNote() throws Exception {
-        HashMap<String, Object> car = new HashMap<>();
-        car.put("plateNo", "京F54321");
-        car.put("engineNo", "K330001");
-        car.put("vinCode", "LSVAA4181E2123456");
-        AppBackend.Answer<RpcEditCarInfo> saved = new AppBackend.Answer<>();
-        RpcServiceFactory.create(CarInfoRpc.class).addGarageCar(car, saved);
-        saved.await();
-        carCentre(1);
-        closeCarCentres();
-        PriteRenActivity page = carCentre(1);
+        PriteRenActivity page = carCentreOfASavedCar("K330001");
         await("the inspection card's note", () -> {
             shadowOf(Looper.getMainLooper()).idle();
             CharSequence hint = ((android.widget.TextView) page.findViewById(R.id.tv_inspection_hint)).getText();
             return !"－".contentEquals(hint);
         });
         assertEquals("暂无年检记录", ((android.widget.TextView) page.findViewById(R.id.tv_inspection_hint)).getText().toString());
+    }
+
+    /** Saves one car (with the engine number given, or none) and opens its car centre twice: the
+     * cards' data comes on the second open. */
+    private PriteRenActivity carCentreOfASavedCar(String engineNo) throws Exception {
+        HashMap<String, Object> car = new HashMap<>();
+        car.put("plateNo", "京F54321");
+        if (engineNo != null) car.put("engineNo", engineNo);
+        car.put("vinCode", "LSVAA4181E2123456");
+        AppBackend.Answer<RpcEditCarInfo> saved = new AppBackend.Answer<>();
+        RpcServiceFactory.create(CarInfoRpc.class).addGarageCar(car, saved);
+        saved.await();
+        carCentre(1);
+        closeCarCentres();
+        return carCentre(1);
     }
 }
