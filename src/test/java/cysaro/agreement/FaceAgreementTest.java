@@ -40,6 +40,7 @@ public class FaceAgreementTest {
     public void theLivenessScreensAgreementLinkOpensTheAgreementWhichIsAcceptedOnlyOnceMarked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DiFaceSelfLivenessActivity liveness = Robolectric.buildActivity(DiFaceSelfLivenessActivity.class).setup().get();
+        assertTrue(AppBackend.scrolledOntoScreen(findButton(liveness.getWindow().getDecorView(), "Face agreement")));
         findButton(liveness.getWindow().getDecorView(), "Face agreement").performClick();
         Intent page = nextScreen(app);
         assertEquals(SignFaceAgreementAct.class.getName(), page.getComponent().getClassName());

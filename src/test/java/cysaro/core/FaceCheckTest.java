@@ -209,6 +209,9 @@ public class FaceCheckTest {
         assertEquals(TakePhotoAct.class.getName(), photo.intent.getComponent().getClassName());
         TakePhotoAct screen = Robolectric.buildActivity(TakePhotoAct.class, photo.intent).setup().get();
         View buttons = screen.getWindow().getDecorView();
+        for (String job : new String[] {"Open camera", "Shoot", "Use photo"}) {
+            assertTrue(job, AppBackend.scrolledOntoScreen(findButton(buttons, job)));
+        }
         findButton(buttons, "Open camera").performClick();
         findButton(buttons, "Shoot").performClick();
         findButton(buttons, "Use photo").performClick();
@@ -285,6 +288,7 @@ public class FaceCheckTest {
         DFPreGuideAct guide = openGuide(sessionId, token, 30027);
         findButton(guide.getWindow().getDecorView()).performClick();
         DiFaceFppBioassayActivity screen = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, next()).setup().get();
+        assertTrue(AppBackend.scrolledOntoScreen(findButton(screen.getWindow().getDecorView(), "Start")));
         findButton(screen.getWindow().getDecorView()).performClick();
         shownDialog();
         return screen;

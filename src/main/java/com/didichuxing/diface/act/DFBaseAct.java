@@ -7,6 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -79,9 +80,11 @@ public abstract class DFBaseAct extends FragmentActivity {
         }
     }
 
-    /** Puts a screen's own view under the title bar. */
+    /** Puts a screen's own view under the title bar, scrolling where it is taller than the screen. */
     public void setContent(View view) {
-        contentView.addView(view, 0);
+        ScrollView scroll = new ScrollView(this);
+        scroll.addView(view);
+        contentView.addView(scroll, 0);
     }
 
     public void onBackClick() {
