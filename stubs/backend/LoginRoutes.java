@@ -17,6 +17,8 @@ public final class LoginRoutes {
     static final Map<String, String> PASSWORDS = new LinkedHashMap<>();
     static final Map<String, String> PENDING_EMAILS = new LinkedHashMap<>();
     static final Map<String, String> EMAILS = new LinkedHashMap<>();
+    /** When each email address was set on its account (seconds): the email page's activation date. */
+    static final Map<String, Long> EMAIL_TIMES = new LinkedHashMap<>();
     /** The face session last given to a number for face sign-in. */
     static final Map<String, String> FACE_SESSIONS = new LinkedHashMap<>();
     /** A number another account holds, checked by its code and waiting for the change to be confirmed. */
@@ -316,6 +318,7 @@ public final class LoginRoutes {
             if (cell == null) return StandInServer.fail(40001, "ticket invalid");
             if (email == null || !email.contains("@")) return StandInServer.fail(41005, "email invalid");
             EMAILS.put(cell, email);
+            EMAIL_TIMES.put(email, System.currentTimeMillis() / 1000);
             return StandInServer.ok("email", email);
         };
         routes.put("/passport/login/v5/setEmail", setEmail);
@@ -332,12 +335,14 @@ public final class LoginRoutes {
             }
             if (!PENDING_EMAILS.containsKey(cell) || !codeOk(cell, code)) return StandInServer.fail(41002, "wrong code");
             EMAILS.put(cell, PENDING_EMAILS.remove(cell));
+            EMAIL_TIMES.put(EMAILS.get(cell), System.currentTimeMillis() / 1000);
             return StandInServer.ok("email", EMAILS.get(cell));
         });
         routes.put("/passport/login/v5/getEmailInfo", c -> {
             String cell = cellOf(c);
             return cell == null ? StandInServer.fail(40001, "ticket invalid")
-                    : StandInServer.ok("email", EMAILS.get(cell), "emailStatus", EMAILS.containsKey(cell) ? 1 : 0);
+                    : StandInServer.ok("email", EMAILS.get(cell), "emailStatus", EMAILS.containsKey(cell) ? 1 : 0,
+                    "activationTime", EMAIL_TIMES.get(EMAILS.get(cell)));
         });
         // what deleting means (no contents of its own: the app shows its texts); the account goes
         // once the code sent to its number is typed back in the delete scene (14)

@@ -438,6 +438,13 @@ public class SignInScreensTest {
     @Test
     public void setEmail_theAddressThenTheCodeSentToThePhone() throws Exception {
         setEmail("13900139006", "me@example.com");
+        // the email page opened again says since when the address stands
+        LoginManager.getLoginAction().goToSetEmail(RuntimeEnvironment.getApplication(), null);
+        com.didi.unifylogin.entrance.SetEmailActivity again = Robolectric.buildActivity(com.didi.unifylogin.entrance.SetEmailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> again.findViewById(R.id.ll_operate).getVisibility() == View.VISIBLE);
+        assertEquals("Email activated " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+                ((TextView) again.findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test
