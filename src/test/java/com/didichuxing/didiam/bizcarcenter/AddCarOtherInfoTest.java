@@ -28,7 +28,7 @@ import app.addcar.CarInfoRepository2;
 import app.callback.SimpleCallback;
 import sdk.router.api.Router;
 
-/** The car's other info, opened by its route: a vehicle type picked and saved reaches the backend. */
+/** The car's other info, opened by its route: a vehicle type picked and saved (its save button on the screen) reaches the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCarOtherInfoTest {
 
@@ -55,6 +55,9 @@ public class AddCarOtherInfoTest {
         AddCarOtherInfoActivity.getCarTypePopup(page).selectListener.onSelect(0, "营运客车");
         assertEquals("营运客车", page.carTypeText.getText().toString());
 
+        // The save button below the page's rows comes whole onto the phone's screen.
+        assertTrue(AppBackend.scrolledOntoScreen(page.findViewById(R.id.done)));
+        assertEquals(page.findViewById(R.id.register_date_layout).getHeight(), page.findViewById(R.id.done).getHeight());
         page.findViewById(R.id.done).performClick();
         await("saved", page::isFinishing);
 
