@@ -234,5 +234,18 @@ public class ExpenditureFlowTest {
         lastLine.getChildAt(lastLine.getChildCount() - 1).performClick();
         typeAmount(page, "1234567890");
         assertEquals("1.1234567", page.binding.expenditureFee.getText().toString());
+
+        // the pad, at the screen's foot, leaves each expenditure type above it to tap
+        await("expenditure types", () -> page.typeAdapter.getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] pad = new int[2];
+        page.findViewById(R.id.keyboard_9_root).getLocationInWindow(pad);
+        ViewGroup types = page.binding.expenditureTypeList;
+        assertEquals(page.typeAdapter.getItemCount(), types.getChildCount());
+        for (int i = 0; i < types.getChildCount(); i++) {
+            int[] type = new int[2];
+            types.getChildAt(i).getLocationInWindow(type);
+            assertTrue(type[1] + types.getChildAt(i).getHeight() <= pad[1]);
+        }
     }
 }
