@@ -166,6 +166,9 @@ public class StartJobTest {
         settleUntil("the service agreement after sign-in", () -> phone.frontDialog() != null
                 && phone.frontDialog().findViewById(R.id.agreement_agree) != null);
         assertTrue(LoginManager.getInstance().isLoggedIn());
+        // the dialog's window wrapped its words, which left its buttons no width
+        View agree = phone.frontDialog().findViewById(R.id.agreement_agree);
+        assertTrue(AppBackend.scrolledOntoScreen(agree) && agree.getWidth() > 0);
         phone.tap("agreement_agree");
         MainActivity main = (MainActivity) phone.frontActivity();
         // the person's info is asked for with the ticket header: the stand-in names the person by the phone
