@@ -45,11 +45,16 @@ public final class FeedRoutes {
     }
 
     static synchronized boolean agreed(StandInServer.Call c) {
-        return AGREED.contains(StandInServer.TICKETS.getOrDefault(caller(c), caller(c)));
+        return AGREED.contains(person(c));
     }
 
     static synchronized void agree(StandInServer.Call c) {
-        AGREED.add(StandInServer.TICKETS.getOrDefault(caller(c), caller(c)));
+        AGREED.add(person(c));
+    }
+
+    /** The number the caller's ticket names, else the ticket itself. */
+    private static String person(StandInServer.Call c) {
+        return StandInServer.TICKETS.getOrDefault(caller(c), caller(c));
     }
 
     /** A deleted account's number: whoever signs up with it next has agreed to nothing. */
