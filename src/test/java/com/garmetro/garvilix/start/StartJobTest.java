@@ -145,6 +145,11 @@ public class StartJobTest {
                 && shownHome(main).listAdapter.getCards().stream().anyMatch(card -> card instanceof FeedEntranceCard));
     }
 
+    /** Whether the service agreement's dialog is in front. */
+    boolean agreementShown() {
+        return phone.frontDialog() != null && phone.frontDialog().findViewById(R.id.agreement_agree) != null;
+    }
+
     /** Types the number and the code sent to it on the sign-in screen the mine tab's 注册/登录 opens. */
     void signInOnTheMineTab(String cell) {
         assertTrue(phone.tap("注册/登录"));
@@ -163,8 +168,7 @@ public class StartJobTest {
         assertTrue(AppBackend.scrolledOntoScreen(phone.frontActivity().findViewById(R.id.tv_mine_register_or_login)));
         String cell = "13900139070";
         signInOnTheMineTab(cell);
-        settleUntil("the service agreement after sign-in", () -> phone.frontDialog() != null
-                && phone.frontDialog().findViewById(R.id.agreement_agree) != null);
+        settleUntil("the service agreement after sign-in", this::agreementShown);
         assertTrue(LoginManager.getInstance().isLoggedIn());
         // the dialog's window wrapped its words, which left its buttons no width
         View agree = phone.frontDialog().findViewById(R.id.agreement_agree);
@@ -182,8 +186,7 @@ public class StartJobTest {
         tapFromTheStart("我的");
         String cell = "13900139071";
         signInOnTheMineTab(cell);
-        settleUntil("the service agreement after sign-in", () -> phone.frontDialog() != null
-                && phone.frontDialog().findViewById(R.id.agreement_agree) != null);
+        settleUntil("the service agreement after sign-in", this::agreementShown);
         phone.tap("agreement_agree");
         MainActivity main = (MainActivity) phone.frontActivity();
         for (String tap : List.of("账号管理", "退出登录")) {
@@ -194,8 +197,7 @@ public class StartJobTest {
         settleUntil("the tab shows no person", () -> phone.frontActivity() == main
                 && "139****9071".equals(((TextView) main.findViewById(R.id.tv_mine_name)).getText().toString()));
         phone.settle();
-        assertTrue("the agreement is asked again", phone.frontDialog() == null
-                || phone.frontDialog().findViewById(R.id.agreement_agree) == null);
+        assertFalse("the agreement is asked again", agreementShown());
     }
 
     @Test
@@ -203,8 +205,7 @@ public class StartJobTest {
         tapFromTheStart("我的");
         String cell = "13900139072";
         signInOnTheMineTab(cell);
-        settleUntil("the service agreement after sign-in", () -> phone.frontDialog() != null
-                && phone.frontDialog().findViewById(R.id.agreement_agree) != null);
+        settleUntil("the service agreement after sign-in", this::agreementShown);
         phone.tap("agreement_agree");
         phone.settle();
         phone.open("xjcf://main/account_and_security");
@@ -218,7 +219,6 @@ public class StartJobTest {
         settleUntil("the account is not deleted", () -> !LoginManager.getInstance().isLoggedIn()
                 && phone.frontActivity() instanceof MainActivity);
         signInOnTheMineTab(cell);
-        settleUntil("the service agreement after signing up again", () -> phone.frontDialog() != null
-                && phone.frontDialog().findViewById(R.id.agreement_agree) != null);
+        settleUntil("the service agreement after signing up again", this::agreementShown);
     }
 }
