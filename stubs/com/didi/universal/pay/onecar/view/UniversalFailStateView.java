@@ -1,7 +1,7 @@
 /*
  * Part of the cashier SDK's stand-in (outside code that can't be had): an error shown in place in
  * a cashier view: its icon (if any), its text and up to two buttons that run the error's
- * listeners.
+ * listeners, side by side (cancel grey, confirm orange).
  */
 package com.didi.universal.pay.onecar.view;
 
@@ -35,18 +35,22 @@ public class UniversalFailStateView extends LinearLayout {
         text.setText(message.message);
         addView(text);
         LinearLayout buttons = new LinearLayout(getContext());
-        addButton(buttons, message.cancelBtn);
-        addButton(buttons, message.confirmBtn);
-        addView(buttons);
+        addButton(buttons, message.cancelBtn, 0xFF666666);
+        addButton(buttons, message.confirmBtn, 0xFFFF7F41);
+        addView(buttons, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    private void addButton(LinearLayout buttons, ErrorMessage.ErrorButton button) {
+    /** A button takes its share of the row, 48dp high, its words centred in its colour. */
+    private void addButton(LinearLayout buttons, ErrorMessage.ErrorButton button, int color) {
         if (button == null) {
             return;
         }
         TextView view = new TextView(getContext());
         view.setText(button.text);
+        view.setTextColor(color);
+        view.setGravity(Gravity.CENTER);
+        view.setMinHeight((int) (48 * getResources().getDisplayMetrics().density));
         view.setOnClickListener(button.listener);
-        buttons.addView(view);
+        buttons.addView(view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
     }
 }

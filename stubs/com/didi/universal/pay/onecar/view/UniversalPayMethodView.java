@@ -1,7 +1,7 @@
 /*
  * Part of the cashier SDK's stand-in (outside code that can't be had): the list of pay channels,
  * one row a channel that is not hidden (its name; selected rows are marked selected, disabled rows
- * are disabled). A tap reaches the item click listener through PayMethodClickListener; the tapped
+ * are disabled; a row's art tells them apart). A tap reaches the item click listener through PayMethodClickListener; the tapped
  * row shows loading until the list is set again.
  */
 package com.didi.universal.pay.onecar.view;
@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.didi.universal.pay.biz.model.UniversalPayItemModel;
+import com.didi.universal.pay.onecar.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +52,7 @@ public class UniversalPayMethodView extends LinearLayout {
             row.setText(item.name);
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setMinHeight((int) (48 * getResources().getDisplayMetrics().density));
+            row.setBackgroundResource(R.drawable.universal_pay_item_bg);
             row.setSelected(item.getState() == UniversalPayItemModel.SELECTED);
             row.setEnabled(item.getState() != UniversalPayItemModel.DISABLED);
             row.setTag(item);
