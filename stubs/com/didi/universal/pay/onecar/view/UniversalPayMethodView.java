@@ -1,8 +1,8 @@
 /*
  * Part of the cashier SDK's stand-in (outside code that can't be had): the list of pay channels,
  * one row a channel that is not hidden (its name; selected rows are marked selected, disabled rows
- * are disabled; a row's art tells them apart). A tap reaches the item click listener through PayMethodClickListener; the tapped
- * row shows loading until the list is set again.
+ * are disabled; a row's art tells them apart). A tap reaches the item click listener through
+ * PayMethodClickListener; the tapped row shows loading until the list is set again.
  */
 package com.didi.universal.pay.onecar.view;
 
