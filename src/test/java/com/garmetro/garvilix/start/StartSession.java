@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start, run by StartProgram: the manifest's Application (made by Robolectric), then the
@@ -15,6 +16,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(StartRunner.class)
 @Config(shadows = StartCamera.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartSession {
 
     @Test
