@@ -120,6 +120,7 @@ public class FeedHomeCardsTest {
         LoopPagerView pager = card.findViewById(R.id.scroll_card);
         assertEquals(2, LoopPagerView.getAdapter(pager).getRealCount());
         View shownPage = pager.getViewPager().getChildAt(0);
+        assertTrue(AppBackend.scrolledOntoScreen(shownPage));
         BannerItemClickListener listener = (BannerItemClickListener) shadowOf(shownPage).getOnClickListener();
         Intent opened = tap(shownPage);
         assertEquals(listener.item.url, page(opened));
