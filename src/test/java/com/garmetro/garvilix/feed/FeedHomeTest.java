@@ -334,6 +334,11 @@ public class FeedHomeTest {
         AppBackend.await("the picked city's cards did not load", () -> holds(fragment.listAdapter.getCards(), FeedCarsCard.class));
         assertEquals("北京", fragment.cityChangeButton.getFirst().getText().toString());
         assertTrue(fragment.listAdapter.getCards().toString(), !holds(fragment.listAdapter.getCards(), FeedShowRecommendCityCard.class));
+        // with the cards laid out the label still shows and takes taps (the list's scroll listener
+        // fades the bars by the first card's height)
+        cardView(fragment, FeedCarsCard.class, card -> card.getHeight() > 0);
+        assertEquals(1f, fragment.titleBarBottom.getAlpha(), 0f);
+        assertTrue(fragment.cityChangeButton.getSecond().isShown());
 
         // the next home, still without a located position, starts with the kept city and its cards
         HomeFragment next = shownHome();
