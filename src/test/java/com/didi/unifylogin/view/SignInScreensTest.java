@@ -230,6 +230,8 @@ public class SignInScreensTest {
         String cell = "13900139001";
         OneLoginActivity activity = passwordScreenOf(cell, "secret12");
         assertTrue("the footer", withText(activity.getWindow().getDecorView(), "Sign in with your account password").isShown());
+        // the page scrolls: the footer, below the page's fields, comes onto the screen
+        assertTrue(AppBackend.scrolledOntoScreen(withText(activity.getWindow().getDecorView(), "Sign in with your account password")));
         EditText password = activity.findViewById(R.id.et_unify_login_input_password);
         password.setText("secret13");
         activity.findViewById(R.id.btn_unify_login_confirm_password).performClick();
@@ -489,6 +491,8 @@ public class SignInScreensTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SetPwdActivity flow = Robolectric.buildActivity(SetPwdActivity.class, started).setup().get();
         waitFor(() -> top(flow) instanceof SetPwdFragment);
+        // the page scrolls: the password's rule, below its field, comes onto the screen
+        assertTrue(AppBackend.scrolledOntoScreen(flow.findViewById(R.id.tv_valid)));
         EditText password = flow.findViewById(R.id.et_unify_login_set_password);
         View confirm = flow.findViewById(R.id.login_unify_set_password_confirm);
         password.setText("12345678");
