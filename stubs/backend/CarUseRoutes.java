@@ -1,8 +1,8 @@
 /*
  * Part of the backend stand-in: the car-use tab and the charge screen (StandInServer). The app's
  * code names no paths for them; these are the stand-in's (base.app.module.caruse.api.CarUseRpc).
- * The rented car is the garage's default car (its plate, vin, brand and the mileage it was saved
- * with, "mile" as the add-car page sends it, the range of a full charge); its state is computed
+ * The rented car is the default car of the asking person's garage (its plate, vin, brand and the
+ * mileage it was saved with, "mile" as the add-car page sends it, the range of a full charge); its state is computed
  * from what each request sends (the charge status: the car it names by vin or plate, else the
  * default car): a range of 500 km is a full battery, a charge runs at one percent in 0.9 minutes
  * until the battery is full.
@@ -32,7 +32,7 @@ final class CarUseRoutes {
 
     static void register(Map<String, StandInServer.Handler> routes) {
         routes.put("/caruse/car/device", c -> {
-            Map<String, Object> car = defaultCar();
+            Map<String, Object> car = defaultCar(c);
             if (car == null) return ok();
             String plate = String.valueOf(car.get("plateNo"));
             Object vin = car.get("vin") != null ? car.get("vin") : plate;
@@ -64,24 +64,24 @@ final class CarUseRoutes {
             return ok("data", charge(range(c.param("rechargeMileage"))));
         });
         routes.put("/caruse/charge/status", c -> {
-            Map<String, Object> car = carOf(c.param("vin", "plateNo"));
+            Map<String, Object> car = carOf(c, c.param("vin", "plateNo"));
             return car == null || car.get("mile") == null ? ok("data", map("chargingStatus", 0))
                     : ok("data", charge(range(String.valueOf(car.get("mile")))));
         });
     }
 
     /** The car a request names by vin or plate; a request naming none means the user's default car. */
-    static Map<String, Object> carOf(String vinOrPlate) {
-        if (vinOrPlate == null) return defaultCar();
-        for (Map<String, Object> car : StandInServer.CARS.values()) {
+    static Map<String, Object> carOf(StandInServer.Call c, String vinOrPlate) {
+        if (vinOrPlate == null) return defaultCar(c);
+        for (Map<String, Object> car : StandInServer.cars(c).values()) {
             if (vinOrPlate.equals(String.valueOf(car.get("vin"))) || vinOrPlate.equals(car.get("plateNo"))) return car;
         }
         return null;
     }
 
-    static Map<String, Object> defaultCar() {
+    static Map<String, Object> defaultCar(StandInServer.Call c) {
         Map<String, Object> first = null;
-        for (Map<String, Object> car : StandInServer.CARS.values()) {
+        for (Map<String, Object> car : StandInServer.cars(c).values()) {
             if ("1".equals(car.get("defaultFlag"))) return car;
             if (first == null) first = car;
         }

@@ -221,4 +221,40 @@ public class StartJobTest {
         signInOnTheMineTab(cell);
         settleUntil("the service agreement after signing up again", this::agreementShown);
     }
+
+    @Test
+    public void theCarAndExpenditureOnePersonAddedAreNotTheNextSignedInPersons() {
+        tapFromTheStart("我的");
+        signInOnTheMineTab("13900139073");
+        settleUntil("the service agreement after sign-in", this::agreementShown);
+        phone.tap("agreement_agree");
+        phone.open("/priteren/add");
+        phone.settle();
+        for (String tap : List.of("car_address", "京", "B", "1", "2", "3", "4", "5", "ok", "brand_layout", "brand_name0", "A4L",
+                "1.5T 舒适型", "agreement_checkbox", "done")) {
+            assertTrue("no " + tap, phone.tap(tap));
+            phone.settle();
+        }
+        assertTrue("the car is not saved", phone.frontActivity() instanceof MainActivity);
+        phone.open("/expenditure/list");
+        phone.settle();
+        for (String tap : List.of("btn_expenditure_add", "加油", "1", "2", "ok")) {
+            assertTrue("no " + tap, phone.tap(tap));
+            phone.settle();
+        }
+        assertEquals("12.00", ((TextView) phone.frontActivity().findViewById(R.id.expenditure_total_fee)).getText().toString());
+        for (String tap : List.of("back", "账号管理", "退出登录")) {
+            assertTrue("no " + tap, phone.tap(tap));
+            phone.settle();
+        }
+        signInOnTheMineTab("13900139074");
+        settleUntil("the service agreement after sign-in", this::agreementShown);
+        phone.tap("agreement_agree");
+        phone.open("/priteren/car_center");
+        phone.settle();
+        assertEquals(View.VISIBLE, phone.frontActivity().findViewById(R.id.no_car).getVisibility());
+        phone.open("/expenditure/list?date=" + new java.text.SimpleDateFormat("yyyyMM").format(new java.util.Date()));
+        phone.settle();
+        assertEquals("0.00", ((TextView) phone.frontActivity().findViewById(R.id.expenditure_total_fee)).getText().toString());
+    }
 }
