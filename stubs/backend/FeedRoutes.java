@@ -53,7 +53,7 @@ public final class FeedRoutes {
     }
 
     /** The number the caller's ticket names, else the ticket itself. */
-    private static String person(StandInServer.Call c) {
+    static String person(StandInServer.Call c) {
         return StandInServer.TICKETS.getOrDefault(caller(c), caller(c));
     }
 
