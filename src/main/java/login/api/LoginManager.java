@@ -161,8 +161,12 @@ public class LoginManager {
         goToLogin(context);
     }
 
+    /**
+     * The settings' sign-out row (SettingPresenter.startLogin registers its logout listener,
+     * LogoutCallback, first): a sign-out, as LoginAction.startLoginSdk is.
+     */
     public void launchLogin(Context context) {
-        goToLogin(context);
+        logout(context);
     }
 
     /** Sign-in that hands its result to the listener only. */
@@ -180,9 +184,23 @@ public class LoginManager {
         notifyLogout();
     }
 
-    public void logout(Context context, LoginListeners.LoginOutListener listener) {
-        logoutListeners.add(listener);
-        logout(context);
+    /**
+     * The settings' change-password row (SettingPresenter.logout, whose result wrapper clears the
+     * set-password slot as AccountAndSecurity's LoginResetListener does): the set-password screen,
+     * its result handed to the listener, if one is given.
+     */
+    public void logout(Context context, LoginListeners.ActivityResultListener listener) {
+        getLoginAction().goToSetPassword(context, listener == null ? null : new LoginListeners.SetPasswordListener() {
+            @Override
+            public void onSuccess(Activity activity) {
+                listener.onResult(activity);
+            }
+
+            @Override
+            public void onCancel() {
+                listener.onCancel();
+            }
+        });
     }
 
     /** Change phone; the screen's result goes to the given listener. */

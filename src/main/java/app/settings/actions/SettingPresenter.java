@@ -60,24 +60,19 @@ public class SettingPresenter implements SettingContract.Presenter {
 
     @Override
     public void logout(LoginListeners.ActivityResultListener callback) {
-        // A detached presenter skips logout rather than using a null context.
+        // The change-password row's call; a detached presenter skips it rather than using a null context.
         if (view == null) {
             return;
         }
 
         // Only a real callback is wrapped; null is passed straight to the login service.
         LoginCallbackWrapper wrappedCallback = callback != null ? new LoginCallbackWrapper(this, callback) : null;
-        LoginManager.getLoginService().logout(view.getContext(), wrappedCallback == null ? null : new LoginListeners.LoginOutListener() {
-            @Override
-            public void onSuccess() {
-                wrappedCallback.onResult(view == null ? null : view.getActivity());
-            }
-        });
+        LoginManager.getLoginService().logout(view.getContext(), wrappedCallback);
     }
 
     @Override
     public void startLogin() {
-        // Needs an attached view with a context to launch the login page.
+        // The sign-out row's call; needs an attached view with a context.
         if (view == null || view.getContext() == null) {
             return;
         }
