@@ -48,7 +48,7 @@ public class SettingPresenter implements SettingContract.Presenter {
         if (!TextUtils.isEmpty(UserSessionUtil.getToken()) && LoginManager.getLoginState().isLoggedIn()) {
             initCapabilities();
         } else {
-            LoginManager.getLoginService().init(CFGlobalApplicationInitDelegate.getAppContext());
+            LoginManager.getLoginService().startLogin(CFGlobalApplicationInitDelegate.getAppContext());
             LoginManager.getListeners().addLoginListener(new LoginResultListener(this));
         }
     }

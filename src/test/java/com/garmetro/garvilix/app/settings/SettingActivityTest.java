@@ -116,10 +116,13 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void feedbackOfASignedOutUserWaitsForTheSignIn() throws Exception {
+    public void feedbackOfASignedOutUserOpensTheSignInAndThenTheFeedbackPage() throws Exception {
         SettingActivity settings = openSettings(false);
         settings.findViewById(R.id.module_feedback).performClick();
-        assertNull("feedback opened before the sign-in", shadowOf(app).getNextStartedActivity());
+        // it opened nothing: the user had to find a sign-in elsewhere
+        Intent signIn = shadowOf(app).getNextStartedActivity();
+        assertNotNull("feedback opened no sign-in", signIn);
+        assertEquals(OneLoginActivity.class.getName(), signIn.getComponent().getClassName());
 
         signIn();
         Intent page = shadowOf(app).getNextStartedActivity();
