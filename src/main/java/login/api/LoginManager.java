@@ -161,12 +161,8 @@ public class LoginManager {
         goToLogin(context);
     }
 
-    /**
-     * The settings' sign-out row (SettingPresenter.startLogin registers its logout listener,
-     * LogoutCallback, first): a sign-out, as LoginAction.startLoginSdk is.
-     */
     public void launchLogin(Context context) {
-        logout(context);
+        goToLogin(context);
     }
 
     /** Sign-in that hands its result to the listener only. */
@@ -184,23 +180,9 @@ public class LoginManager {
         notifyLogout();
     }
 
-    /**
-     * The settings' change-password row (SettingPresenter.logout, whose result wrapper clears the
-     * set-password slot as AccountAndSecurity's LoginResetListener does): the set-password screen,
-     * its result handed to the listener, if one is given.
-     */
-    public void logout(Context context, LoginListeners.ActivityResultListener listener) {
-        getLoginAction().goToSetPassword(context, listener == null ? null : new LoginListeners.SetPasswordListener() {
-            @Override
-            public void onSuccess(Activity activity) {
-                listener.onResult(activity);
-            }
-
-            @Override
-            public void onCancel() {
-                listener.onCancel();
-            }
-        });
+    public void logout(Context context, LoginListeners.LoginOutListener listener) {
+        logoutListeners.add(listener);
+        logout(context);
     }
 
     /** Change phone; the screen's result goes to the given listener. */

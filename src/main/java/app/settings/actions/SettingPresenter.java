@@ -60,19 +60,24 @@ public class SettingPresenter implements SettingContract.Presenter {
 
     @Override
     public void logout(LoginListeners.ActivityResultListener callback) {
-        // The change-password row's call; a detached presenter skips it rather than using a null context.
+        // A detached presenter skips logout rather than using a null context.
         if (view == null) {
             return;
         }
 
         // Only a real callback is wrapped; null is passed straight to the login service.
         LoginCallbackWrapper wrappedCallback = callback != null ? new LoginCallbackWrapper(this, callback) : null;
-        LoginManager.getLoginService().logout(view.getContext(), wrappedCallback);
+        LoginManager.getLoginService().logout(view.getContext(), wrappedCallback == null ? null : new LoginListeners.LoginOutListener() {
+            @Override
+            public void onSuccess() {
+                wrappedCallback.onResult(view == null ? null : view.getActivity());
+            }
+        });
     }
 
     @Override
     public void startLogin() {
-        // The sign-out row's call; needs an attached view with a context.
+        // Needs an attached view with a context to launch the login page.
         if (view == null || view.getContext() == null) {
             return;
         }

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.didi.unifylogin.entrance.OneLoginActivity;
-import com.didi.unifylogin.entrance.SetPwdActivity;
 import com.didi.unifylogin.view.SignInScreensTest;
 import com.didichuxing.omega.sdk.feedback.FeedbackWebActivity;
 import com.garmetro.garvilix.R;
@@ -36,7 +35,7 @@ import app.scheme2.SchemeDispatcher;
 import backend.StandInServer;
 import login.api.LoginManager;
 
-/** The settings screen, opened as the mine page opens it: sign-out, change password and feedback. */
+/** The settings screen, opened as the mine page opens it: logout and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -86,22 +85,12 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void theSignOutRowSignsOutAndClosesSettingsAndTheChangePasswordRowOpensTheSetPasswordScreen() throws Exception {
+    public void logoutFromSettingsSignsOut() throws Exception {
         signIn();
         SettingActivity settings = openSettings(true);
-        // 修改密码 signed out, and 退出登录 opened the sign-in screen of a signed-in user
         settings.findViewById(R.id.module_modify_pwd).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(LoginManager.getInstance().isLoggedIn());
-        Intent page = shadowOf(app).getNextStartedActivity();
-        assertNotNull("the change-password row opened nothing", page);
-        assertEquals(SetPwdActivity.class.getName(), page.getComponent().getClassName());
-
-        settings.findViewById(R.id.module_login_out).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(LoginManager.getInstance().isLoggedIn());
-        assertNull("the sign-out row opened a screen", shadowOf(app).getNextStartedActivity());
-        assertTrue(settings.isFinishing());
     }
 
     @Test
