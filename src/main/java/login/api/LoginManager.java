@@ -180,9 +180,12 @@ public class LoginManager {
         notifyLogout();
     }
 
-    public void logout(Context context, LoginListeners.LoginOutListener listener) {
-        logoutListeners.add(listener);
+    /** Sign-out; its end goes to the listener, if one is given, with the screen it started from. */
+    public void logout(Context context, LoginListeners.ActivityResultListener listener) {
         logout(context);
+        if (listener != null) {
+            listener.onResult(context instanceof Activity ? (Activity) context : null);
+        }
     }
 
     /** Change phone; the screen's result goes to the given listener. */

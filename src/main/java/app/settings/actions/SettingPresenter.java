@@ -67,12 +67,7 @@ public class SettingPresenter implements SettingContract.Presenter {
 
         // Only a real callback is wrapped; null is passed straight to the login service.
         LoginCallbackWrapper wrappedCallback = callback != null ? new LoginCallbackWrapper(this, callback) : null;
-        LoginManager.getLoginService().logout(view.getContext(), wrappedCallback == null ? null : new LoginListeners.LoginOutListener() {
-            @Override
-            public void onSuccess() {
-                wrappedCallback.onResult(view == null ? null : view.getActivity());
-            }
-        });
+        LoginManager.getLoginService().logout(view.getContext(), wrappedCallback);
     }
 
     @Override
