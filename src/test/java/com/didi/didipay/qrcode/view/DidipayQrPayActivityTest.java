@@ -73,7 +73,10 @@ public class DidipayQrPayActivityTest {
         page.dateInput.setText("1239");
         page.cvvInput.requestFocus();
         page.cvvInput.setText("123");
+        // the agreement's tick and Next show on the phone's screen
+        assertTrue(AppBackend.scrolledOntoScreen(page.protocolIcon));
         page.protocolIcon.performClick();
+        assertTrue(AppBackend.scrolledOntoScreen(page.commitButton));
         page.commitButton.performClick();
         AppBackend.awaitTicking("the bind", page::isFinishing);
     }
