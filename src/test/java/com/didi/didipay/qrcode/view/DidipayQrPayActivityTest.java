@@ -110,7 +110,8 @@ public class DidipayQrPayActivityTest {
                 && page.findViewById(R.id.didipay_qr_code_content).getVisibility() == View.VISIBLE);
         assertNotEquals(firstCode, ((DidipayQrPayView) page.presenter.getView()).qrCodeInfo.qr_code);
 
-        // the trade entry opens the trade details in the wallet's web page
+        // the trade entry, below the code and the card, opens the trade details in the wallet's web page
+        assertTrue(AppBackend.scrolledOntoScreen(page.findViewById(R.id.didipay_qrcode_trade)));
         page.findViewById(R.id.didipay_qrcode_trade).performClick();
         Intent trades = shadowOf(page).getNextStartedActivity();
         assertEquals(DidipayWebActivity.class.getName(), trades.getComponent().getClassName());
