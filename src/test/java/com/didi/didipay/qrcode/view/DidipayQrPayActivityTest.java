@@ -67,6 +67,11 @@ public class DidipayQrPayActivityTest {
         CreditCardAddActivity page = Robolectric.buildActivity(CreditCardAddActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         AppBackend.awaitTicking("the gateway session", () -> page.presenter.sessionResp != null);
+        // the security code's help, tapped before anything is typed, shows its sheet
+        page.cvvTipIcon.performClick();
+        assertEquals(page.getString(com.didi.payment.creditcard.R.string.one_payment_creditcard_tipdialog_cvv_title),
+                page.checkTipDialog.titleView.getText().toString());
+        page.checkTipDialog.dismiss();
         page.cardNoInput.requestFocus();
         page.cardNoInput.setText(number);
         page.dateInput.requestFocus();
