@@ -67,13 +67,21 @@ public class DidipayQrPayActivityTest {
         CreditCardAddActivity page = Robolectric.buildActivity(CreditCardAddActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         AppBackend.awaitTicking("the gateway session", () -> page.presenter.sessionResp != null);
+        // the security code's help, tapped before anything is typed, shows its sheet
+        page.cvvTipIcon.performClick();
+        assertEquals(page.getString(com.didi.payment.creditcard.R.string.one_payment_creditcard_tipdialog_cvv_title),
+                page.checkTipDialog.titleView.getText().toString());
+        page.checkTipDialog.dismiss();
         page.cardNoInput.requestFocus();
         page.cardNoInput.setText(number);
         page.dateInput.requestFocus();
         page.dateInput.setText("1239");
         page.cvvInput.requestFocus();
         page.cvvInput.setText("123");
+        // the agreement's tick and Next show on the phone's screen
+        assertTrue(AppBackend.scrolledOntoScreen(page.protocolIcon));
         page.protocolIcon.performClick();
+        assertTrue(AppBackend.scrolledOntoScreen(page.commitButton));
         page.commitButton.performClick();
         AppBackend.awaitTicking("the bind", page::isFinishing);
     }
@@ -107,7 +115,8 @@ public class DidipayQrPayActivityTest {
                 && page.findViewById(R.id.didipay_qr_code_content).getVisibility() == View.VISIBLE);
         assertNotEquals(firstCode, ((DidipayQrPayView) page.presenter.getView()).qrCodeInfo.qr_code);
 
-        // the trade entry opens the trade details in the wallet's web page
+        // the trade entry, below the code and the card, opens the trade details in the wallet's web page
+        assertTrue(AppBackend.scrolledOntoScreen(page.findViewById(R.id.didipay_qrcode_trade)));
         page.findViewById(R.id.didipay_qrcode_trade).performClick();
         Intent trades = shadowOf(page).getNextStartedActivity();
         assertEquals(DidipayWebActivity.class.getName(), trades.getComponent().getClassName());
