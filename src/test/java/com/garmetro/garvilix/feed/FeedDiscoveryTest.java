@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.garmetro.garvilix.AppBackend;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.didichuxing.didiam.bizdiscovery.R;
 import com.didichuxing.didiam.bizdiscovery.detail.DetailActivity;
@@ -23,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Discovery's article page: a news card tapped on a tag's page opens it with the backend's article, and a like is kept. */
+/** Discovery's article page: a news card tapped on a tag's page opens it with the backend's article, and a like is kept, also on the article's card in its tag's news. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedDiscoveryTest {
     @Rule
@@ -61,6 +62,12 @@ public class FeedDiscoveryTest {
         AppBackend.await("the like was not answered", () -> detail.praiseIcon.isSelected());
         assertEquals("1", detail.praiseCount.getText().toString());
         recommended(detail);
+
+        // the tag's page opened again counts the like on the article's card
+        TagDetailActivity tagAgain = Robolectric.buildActivity(TagDetailActivity.class, intent).setup().get();
+        DiscoveryTagDetailFragment pageAgain = (DiscoveryTagDetailFragment) tagAgain.getSupportFragmentManager().getFragments().get(0);
+        AppBackend.await("no news listed", () -> pageAgain.currentPage > 1);
+        assertEquals("赞 1", ((TextView) FeedTagTest.row(pageAgain.recyclerView, 0).findViewById(R.id.thumbs_up)).getText().toString());
 
         // The backend keeps it: the page opened again shows the article liked.
         DetailActivity again = Robolectric.buildActivity(DetailActivity.class, opened).setup().get();
