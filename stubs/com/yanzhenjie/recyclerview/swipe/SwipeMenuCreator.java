@@ -4,5 +4,5 @@
 package com.yanzhenjie.recyclerview.swipe;
 
 public interface SwipeMenuCreator {
-    void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position);
+    void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType);
 }

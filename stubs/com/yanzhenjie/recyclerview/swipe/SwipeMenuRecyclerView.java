@@ -59,7 +59,7 @@ public class SwipeMenuRecyclerView extends RecyclerView {
         return super.onInterceptTouchEvent(e);
     }
 
-    /** Shows the right menu the creator gives for the row, at the row's right end. */
+    /** Shows the right menu the creator gives for the row's view type (as the library hands it), at the row's right end. */
     void openMenu(View row, final int adapterPosition) {
         closeMenu();
         if (creator == null || adapterPosition == NO_POSITION) {
@@ -67,7 +67,7 @@ public class SwipeMenuRecyclerView extends RecyclerView {
         }
         SwipeMenu left = new SwipeMenu();
         SwipeMenu right = new SwipeMenu();
-        creator.onCreateMenu(left, right, adapterPosition);
+        creator.onCreateMenu(left, right, getAdapter().getItemViewType(adapterPosition));
         if (right.items.isEmpty()) {
             return;
         }

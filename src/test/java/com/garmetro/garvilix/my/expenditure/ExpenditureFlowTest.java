@@ -152,11 +152,11 @@ public class ExpenditureFlowTest {
     }
 
     @Test
-    public void theFirstRowDeletedThroughItsSwipeMenuLeavesTheListAndTheSum() throws Exception {
+    public void aLaterRowDeletedThroughItsSwipeMenuLeavesTheListAndTheSum() throws Exception {
         CarExpenditureListActivity list = listWithTwo(2003, 5, "7", "8");
-        View row = list.recyclerView.findViewHolderForAdapterPosition(0).itemView;
-        View tapArea = row.findViewById(R.id.expenditure_item_layout);
-        float y = row.getTop() + tapArea.getTop() + tapArea.getHeight() / 2f;
+        // the second row: the menu goes by the row's view type (a record typed in), not its position
+        View row = list.recyclerView.findViewHolderForAdapterPosition(1).itemView;
+        float y = row.getTop() + row.getHeight() / 2f;
         list.recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 900, y, 0));
         list.recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 300, y, 0));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -168,8 +168,8 @@ public class ExpenditureFlowTest {
         DialogFragment confirm = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("delete");
         confirm.getDialog().findViewById(R.id.btn_positive).performClick();
         await("the list after the delete", () -> list.adapter.items.size() == 1);
-        assertEquals("8", list.adapter.items.get(0).cost);
-        assertEquals("8.00", list.binding.totalFeeText.getText().toString());
+        assertEquals("7", list.adapter.items.get(0).cost);
+        assertEquals("7.00", list.binding.totalFeeText.getText().toString());
     }
 
     /** The page's rows sit between its month's head and its add button: all of them stay on the screen. */
