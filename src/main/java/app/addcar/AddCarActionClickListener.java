@@ -13,7 +13,7 @@ public class AddCarActionClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        // The page's back view: asks before leaving with unsaved information, as the system back.
+        // Every click, regardless of view, opens the activity's date picker.
         AddCarActivity.showDatePicker(activity);
     }
 }

@@ -167,8 +167,7 @@ public class AddCarActivity extends BaseActivity {
     public static void showPlateNoInput(AddCarActivity activity) { activity.showPlateNoInput(); }
     public static void scrollToVinCode(AddCarActivity activity) { activity.showVinCodeInput(); }
     public static void scrollToEngineCode(AddCarActivity activity) { activity.showEngineCodeInput(); }
-    // The title bar's back (AddCarActionClickListener): leaves as the system back does.
-    public static void showDatePicker(AddCarActivity activity) { activity.askBeforeLeaving(); }
+    public static void showDatePicker(AddCarActivity activity) { activity.registerDateLayout.performClick(); }
     public static CarInfoItem buildCarInfoItem(AddCarActivity activity) { return activity.buildCarInfoItem(); }
     public static BottomMenu getBottomMenu(AddCarActivity activity) { return activity.createBottomMenu(); }
     public static void fillCarInfo(AddCarActivity activity, CarInfoItem item) { activity.fillFromCarInfo(item, true); }

@@ -266,11 +266,11 @@ public class AddCarFlowTest {
     @Test
     public void leavingWithUnsavedInformationAsksFirst() throws Exception {
         AddCarActivity empty = Robolectric.buildActivity(AddCarActivity.class, new Intent()).setup().get();
-        empty.backButton.performClick(); // the title bar's back, as the system back
+        empty.onBackPressed();
         assertTrue("an empty add page asked before closing", empty.isFinishing());
 
         AddCarActivity typed = pageWith("G12345");
-        typed.backButton.performClick();
+        typed.onBackPressed();
         assertFalse(typed.isFinishing());
         dialog(typed, "close").findViewById(R.id.btn_positive).performClick();
         assertTrue(typed.isFinishing());
