@@ -62,6 +62,12 @@ public final class FeedRoutes {
         AGREED.remove(cell);
     }
 
+    /** A changed number: the person's agreement goes with them; the number's former holder's is dropped. */
+    static synchronized void moved(String cell, String newCell) {
+        AGREED.remove(newCell);
+        if (AGREED.remove(cell)) AGREED.add(newCell);
+    }
+
     static void register(Map<String, StandInServer.Handler> routes) {
         routes.put("/access_token/register/device/v2", c -> {
             String udid = c.param("udid");

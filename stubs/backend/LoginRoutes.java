@@ -310,6 +310,7 @@ public final class LoginRoutes {
             StandInServer.TICKETS.replaceAll((t, v) -> v.equals(cell) ? newCell : v);
             if (PASSWORDS.containsKey(cell)) PASSWORDS.put(newCell, PASSWORDS.remove(cell));
             if (EMAILS.containsKey(cell)) EMAILS.put(newCell, EMAILS.remove(cell));
+            FeedRoutes.moved(cell, newCell);
             return StandInServer.ok("cell", newCell);
         });
         StandInServer.Handler setEmail = c -> {

@@ -15,6 +15,7 @@ import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.MainActivity;
 import com.garmetro.garvilix.R;
 import com.garmetro.garvilix.home.HomeFragment;
+import com.garmetro.garvilix.mine.MineCenterActivity;
 import com.garmetro.garvilix.privacy.LauncherActivity;
 import com.gardenor.card.framework.cardimpl.FeedEntranceCard;
 import com.garvilix.cityselector.CitySelectActivity;
@@ -196,6 +197,31 @@ public class StartJobTest {
         signInOnTheMineTab(cell);
         settleUntil("the tab shows no person", () -> phone.frontActivity() == main
                 && "139****9071".equals(((TextView) main.findViewById(R.id.tv_mine_name)).getText().toString()));
+        phone.settle();
+        assertFalse("the agreement is asked again", agreementShown());
+    }
+
+    @Test
+    public void aPersonWhoAgreedAndChangedTheirNumberIsNotAskedAgainWithTheNewOne() {
+        tapFromTheStart("我的");
+        String cell = "13900139073", newCell = "13700137073";
+        signInOnTheMineTab(cell);
+        settleUntil("the service agreement after sign-in", this::agreementShown);
+        phone.tap("agreement_agree");
+        MainActivity main = (MainActivity) phone.frontActivity();
+        for (String tap : List.of("账号管理", "更换手机号", "btn_next", "et_phone=" + newCell, "btn_next")) {
+            assertTrue("no " + tap, phone.tap(tap));
+            phone.settle();
+        }
+        settleUntil("no code sent", () -> LoginRoutes.codeSentTo(newCell) != null);
+        phone.tap("code_input_view=" + LoginRoutes.codeSentTo(newCell));
+        settleUntil("the number is not changed", () -> newCell.equals(LoginManager.getInstance().getPhone())
+                && phone.frontActivity() instanceof MineCenterActivity);
+        assertTrue(phone.tap("退出登录"));
+        phone.settle();
+        signInOnTheMineTab(newCell);
+        settleUntil("the tab shows no person", () -> phone.frontActivity() == main
+                && "137****7073".equals(((TextView) main.findViewById(R.id.tv_mine_name)).getText().toString()));
         phone.settle();
         assertFalse("the agreement is asked again", agreementShown());
     }
