@@ -57,15 +57,25 @@ public final class FeedRoutes {
         return StandInServer.TICKETS.getOrDefault(caller(c), caller(c));
     }
 
-    /** A deleted account's number: whoever signs up with it next has agreed to nothing. */
+    /** A deleted account's number: whoever signs up with it next has agreed to nothing and has no cars or expenditures. */
     static synchronized void forget(String cell) {
         AGREED.remove(cell);
+        synchronized (StandInServer.class) {
+            StandInServer.GARAGES.remove(cell);
+            StandInServer.EXPENDITURES.remove(cell);
+        }
     }
 
-    /** A changed number: the person's agreement goes with them; the number's former holder's is dropped. */
+    /** A changed number: the person's agreement, cars and expenditures go with them; the number's former holder's are dropped. */
     static synchronized void moved(String cell, String newCell) {
         AGREED.remove(newCell);
         if (AGREED.remove(cell)) AGREED.add(newCell);
+        synchronized (StandInServer.class) {
+            StandInServer.GARAGES.remove(newCell);
+            StandInServer.EXPENDITURES.remove(newCell);
+            if (StandInServer.GARAGES.containsKey(cell)) StandInServer.GARAGES.put(newCell, StandInServer.GARAGES.remove(cell));
+            if (StandInServer.EXPENDITURES.containsKey(cell)) StandInServer.EXPENDITURES.put(newCell, StandInServer.EXPENDITURES.remove(cell));
+        }
     }
 
     static void register(Map<String, StandInServer.Handler> routes) {

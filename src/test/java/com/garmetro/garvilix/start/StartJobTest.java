@@ -209,6 +209,9 @@ public class StartJobTest {
         settleUntil("the service agreement after sign-in", this::agreementShown);
         phone.tap("agreement_agree");
         MainActivity main = (MainActivity) phone.frontActivity();
+        assertEquals("12.00", thisMonthsTotalAfterAddingTwelve());
+        assertTrue(phone.tap("back"));
+        phone.settle();
         for (String tap : List.of("账号管理", "更换手机号", "btn_next", "et_phone=" + newCell, "btn_next")) {
             assertTrue("no " + tap, phone.tap(tap));
             phone.settle();
@@ -224,6 +227,7 @@ public class StartJobTest {
                 && "137****7073".equals(((TextView) main.findViewById(R.id.tv_mine_name)).getText().toString()));
         phone.settle();
         assertFalse("the agreement is asked again", agreementShown());
+        assertEquals("the expenditures stayed with the old number", "12.00", thisMonthsTotal());
     }
 
     @Test
@@ -234,6 +238,8 @@ public class StartJobTest {
         settleUntil("the service agreement after sign-in", this::agreementShown);
         phone.tap("agreement_agree");
         phone.settle();
+        thisMonthsTotalAfterAddingTwelve();
+        assertTrue(phone.tap("back"));
         phone.open("xjcf://main/account_and_security");
         phone.settle();
         for (String tap : List.of("Delete account", "btn_next", "Delete")) {
@@ -246,12 +252,14 @@ public class StartJobTest {
                 && phone.frontActivity() instanceof MainActivity);
         signInOnTheMineTab(cell);
         settleUntil("the service agreement after signing up again", this::agreementShown);
+        phone.tap("agreement_agree");
+        assertEquals("the deleted account's expenditures", "0.00", thisMonthsTotal());
     }
 
     @Test
     public void theCarAndExpenditureOnePersonAddedAreNotTheNextSignedInPersons() {
         tapFromTheStart("我的");
-        signInOnTheMineTab("13900139073");
+        signInOnTheMineTab("13900139075");
         settleUntil("the service agreement after sign-in", this::agreementShown);
         phone.tap("agreement_agree");
         phone.open("/priteren/add");
@@ -262,25 +270,34 @@ public class StartJobTest {
             phone.settle();
         }
         assertTrue("the car is not saved", phone.frontActivity() instanceof MainActivity);
-        phone.open("/expenditure/list");
-        phone.settle();
-        for (String tap : List.of("btn_expenditure_add", "加油", "1", "2", "ok")) {
-            assertTrue("no " + tap, phone.tap(tap));
-            phone.settle();
-        }
-        assertEquals("12.00", ((TextView) phone.frontActivity().findViewById(R.id.expenditure_total_fee)).getText().toString());
+        assertEquals("12.00", thisMonthsTotalAfterAddingTwelve());
         for (String tap : List.of("back", "账号管理", "退出登录")) {
             assertTrue("no " + tap, phone.tap(tap));
             phone.settle();
         }
-        signInOnTheMineTab("13900139074");
+        signInOnTheMineTab("13900139076");
         settleUntil("the service agreement after sign-in", this::agreementShown);
         phone.tap("agreement_agree");
         phone.open("/priteren/car_center");
         phone.settle();
         assertEquals(View.VISIBLE, phone.frontActivity().findViewById(R.id.no_car).getVisibility());
+        assertEquals("0.00", thisMonthsTotal());
+    }
+
+    /** This month's expenditure list, as its page shows the month's sum. */
+    private String thisMonthsTotal() {
         phone.open("/expenditure/list?date=" + new java.text.SimpleDateFormat("yyyyMM").format(new java.util.Date()));
         phone.settle();
-        assertEquals("0.00", ((TextView) phone.frontActivity().findViewById(R.id.expenditure_total_fee)).getText().toString());
+        return ((TextView) phone.frontActivity().findViewById(R.id.expenditure_total_fee)).getText().toString();
+    }
+
+    /** 12 for fuel added on this month's list page, which stays in front. */
+    private String thisMonthsTotalAfterAddingTwelve() {
+        thisMonthsTotal();
+        for (String tap : List.of("btn_expenditure_add", "加油", "1", "2", "ok")) {
+            assertTrue("no " + tap, phone.tap(tap));
+            phone.settle();
+        }
+        return ((TextView) phone.frontActivity().findViewById(R.id.expenditure_total_fee)).getText().toString();
     }
 }
