@@ -1,7 +1,6 @@
 package com.garmetro.garvilix.feed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -21,21 +20,22 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The SDK's free dialog (the sign-in screens' dialogs, LoginDialogs): shown, answered by its
- * button. The common dialog's buttons are taken through the home's switch prompt (FeedHomeTest)
- * and the expenditure list's delete (ExpenditureFlowTest).
+ * The SDK's free dialog (the sign-in screens' dialogs, LoginDialogs), built as the email page's
+ * promo builds it (InfoActionFragment.showPromo): shown, answered by its button, which leaves
+ * closing to its listener. The common dialog's buttons are taken through the home's switch
+ * prompt (FeedHomeTest) and the expenditure list's delete (ExpenditureFlowTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedDialogTest {
 
     @Test
-    public void freeDialogShowsItsTextsAndAButtonThatAnswersThenDismisses() {
+    public void freeDialogShowsItsTextsAndAButtonThatAnswersAndStaysOpen() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AtomicInteger clicks = new AtomicInteger();
         FreeDialog dialog = new FreeDialog.FreeDialogBuilder(activity)
                 .setTitle("实名认证")
                 .setMessage("请完成实名认证")
-                .addButtonWithDismiss("我知道了", true, (d, v) -> clicks.incrementAndGet())
+                .addButton("我知道了", (d, v) -> clicks.incrementAndGet())
                 .build();
         dialog.show(activity.getSupportFragmentManager(), null);
         ShadowLooper.idleMainLooper();
@@ -52,6 +52,6 @@ public class FeedDialogTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(1, clicks.get());
-        assertFalse(dialog.isAdded());
+        assertTrue(dialog.isAdded());
     }
 }

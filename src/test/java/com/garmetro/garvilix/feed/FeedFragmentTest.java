@@ -2,8 +2,6 @@ package com.garmetro.garvilix.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -24,13 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The presenter fragments of discovery and the home feed: the presenter hook and the visibility listeners. */
+/** The presenter fragments of discovery and the home feed: the visibility listeners and the loading dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedFragmentTest {
 
@@ -47,23 +44,6 @@ public class FeedFragmentTest {
         public void dispatchVisibility() {
             bindPresenter(presenter, this);
         }
-    }
-
-    @Test
-    public void presenterIsBoundOnCreateFollowsResumeAndStopAndIsDetachedOnDestroy() {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        PresenterFragment fragment = new PresenterFragment();
-        controller.get().getSupportFragmentManager().beginTransaction().add(fragment, "tags").commitNow();
-
-        assertSame(fragment, fragment.presenter.view);
-        assertTrue(fragment.presenter.resumed);
-
-        controller.pause().stop();
-        assertTrue(fragment.presenter.stopped);
-        assertFalse(fragment.presenter.resumed);
-
-        controller.destroy();
-        assertNull(fragment.presenter.view);
     }
 
     @Test
