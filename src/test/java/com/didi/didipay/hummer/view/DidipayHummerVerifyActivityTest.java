@@ -58,6 +58,7 @@ public class DidipayHummerVerifyActivityTest {
             + "    if (a.errno == 0) { notifyCaller({code: '2', message: a.errmsg,"
             + " info: {token: a.data.pay_password_token, needAgreement: '0'}}); } else { error = a.errmsg; } },"
             + "  function (e) { error = 'network'; }); }\n"
+            + "function sealWith(k) { return DDPHummerRSA.RSAEncrypt('123456', k); }\n"
             + "function close() { doClose(1, 'closed', {}); }\n"
             + "function keyReady() { return key != null; }\n"
             + "function shownError() { return error; }\n"
@@ -170,6 +171,25 @@ public class DidipayHummerVerifyActivityTest {
         await("the answer", () -> !results.isEmpty());
         assertTrue(results.toString(), results.get(0).startsWith("DDPSDKCodeSuccess"));
         assertEquals("tok-k", WalletRoutes.passwordTokenUser((String) page.getHmContext().callFunction("tokenOf")));
+    }
+
+    /** The page's RSAEncrypt bridge method (EncryptionUtils): the wallet reads the password sealed
+     * under its key; a key that is none gives "". */
+    @Test
+    public void thePasswordThePageSealsUnderTheWalletsKeyIsReadByTheWalletWhichRefusesAWrongOne() throws Exception {
+        WalletRoutes.setPassword("tok-r", "135790");
+        DDPSDKVerifyPwdPageParams params = new DDPSDKVerifyPwdPageParams();
+        params.token = "tok-r";
+        DidipayHummerVerifyActivity page = openWith(params);
+
+        page.getHmContext().callFunction("input", "000000");
+        await("the refusal", () -> page.getHmContext().callFunction("shownError") != null);
+        assertEquals("wrong pay password", page.getHmContext().callFunction("shownError"));
+        page.getHmContext().callFunction("input", "135790");
+        await("the answer", () -> !results.isEmpty());
+        assertTrue(results.toString(), results.get(0).startsWith("DDPSDKCodeSuccess"));
+
+        assertEquals("", page.getHmContext().callFunction("sealWith", "not a key"));
     }
 
     @Test
