@@ -12,8 +12,10 @@ import com.didi.hummer.context.HummerContext;
 import com.garmetro.garvilix.AppBackend;
 import com.didi.pay.activity.HummerPayBaseActivity;
 import com.didi.pay.activity.HummerPrepayActivity;
+import com.didi.raven.RavenSdk;
 import com.didi.sdk.push.manager.DPushType;
 import com.didi.universal.pay.CashierScreens;
+import com.didichuxing.omega.sdk.Omega;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -27,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import apollo.core.Apollo;
+import apollo.core.DownloadCallbackImpl;
 import app.login.store.LoginStore;
 import app.push.dispatch.PushManager;
 import app.push.dispatch.PushMessage2;
@@ -87,6 +91,36 @@ public class UPComponentsTest {
         assertEquals("4242", got.get("uid"));
         assertEquals("mine", got.get("mine"));
         assertEquals(java.util.Locale.getDefault().toLanguageTag(), got.get("lang"));
+    }
+
+    /** The config bridge methods (UPApollo, UPBusinessInfo) read the app's toggles: values when on,
+     * the default when off. */
+    @Test
+    public void pageReadsTheAppsTogglesOnlyWhenOn() throws Exception {
+        ((DownloadCallbackImpl) Apollo.provider).load(
+                "{\"toggles\":[{\"name\":\"cashier_appId_vs_channelId\",\"allow\":true,\"params\":{\"app1\":\"150\"}},"
+                + "{\"name\":\"pay_page\",\"allow\":true,\"params\":{\"style\":\"new\"}},"
+                + "{\"name\":\"pay_off\",\"allow\":false,\"params\":{\"style\":\"new\"}}]}");
+        java.util.List<?> got = (java.util.List<?>) answer("function answer() { return ["
+                + "UPBusinessInfo.getChannelIdByAppId('app1'), UPBusinessInfo.getChannelIdByAppId('app2'),"
+                + " UPBusinessInfo.getChannelIdByAppId(''), UPApollo.getValue('pay_page', 'style', 'old'),"
+                + " UPApollo.getValue('pay_page', 'color', 'old'), UPApollo.getValue('pay_off', 'style', 'old'),"
+                + " UPApollo.getValue('not_configured', 'style', 'old')]; }\n");
+
+        assertEquals(java.util.Arrays.asList("150", "", "", "new", "old", "old", "old"), got);
+    }
+
+    /** The tracker bridge method (UPTracker): each event reaches both trackers, a missing map as empty. */
+    @Test
+    public void pageEventsReachTheAppTrackerAndTheMonitor() throws Exception {
+        RavenSdk.getInstance().clearPool();
+        answer("UPTracker.trackEvent('up_pay_ck', {channel: 150});\nUPTracker.trackEvent('up_pay_sw');\n"
+                + "function answer() { return 1; }\n");
+
+        assertTrue(Omega.events().toString(), Omega.events().stream().anyMatch(e -> e.startsWith("up_pay_ck {channel=150")));
+        assertTrue(Omega.events().toString(), Omega.events().stream().anyMatch(e -> e.startsWith("up_pay_sw {}")));
+        assertTrue(RavenSdk.getInstance().pool().toString(), RavenSdk.getInstance().pool().stream()
+                .anyMatch(e -> e.startsWith("1190 ") && e.contains("up_pay_ck")));
     }
 
     private Object awaitAnswer(String script) throws Exception {
