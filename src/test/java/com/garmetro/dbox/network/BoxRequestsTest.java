@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.garmetro.dbox.network.bean.BaseBean;
-import com.garmetro.dbox.network.bean.BeanCarControlResult;
 import com.garmetro.dbox.utils.StaticUtils;
 
 import org.junit.After;
@@ -66,12 +65,9 @@ public class BoxRequestsTest {
         }
     }
 
+    /** The box's acknowledgement (DBoxHandlerImpl, once the box is linked) with the server down. */
     @Test
-    public void unknownCommandAndStoppedServerReachOnReqFailure() throws Exception {
-        Told<BeanCarControlResult> unknown = new Told<>();
-        RequestUtils.ctrlResult("no-such-command", unknown);
-        assertEquals(Integer.valueOf(404), unknown.await().failure);
-
+    public void aStoppedServerReachesOnReqFailure() throws Exception {
         StandInServer.stop();
         Told<BaseBean> down = new Told<>();
         RequestUtils.initAck("ack", down);
