@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in: the driving box's command server. It would command the box and
  * the car (a server that commands other machines), so it is a plain stand-in: it hands out the
- * session tokens a box asks for, keeps the acknowledgements a box sends, has no commands queued
+ * session tokens a box asks for, takes the acknowledgements a box sends, has no commands queued
  * and no firmware newer than the box's own, and answers each remote car command as failed, since
  * no car is there to run it. errno 200 is its success; a request without the app's ticket header
  * is refused with 401, one without its box (sn) or car (vin) with 400.
@@ -17,10 +17,6 @@ import java.util.Map;
 import java.util.UUID;
 
 public final class BoxRoutes {
-    /** Tokens handed out, by box. */
-    static final Map<String, List<String>> TOKENS = new LinkedHashMap<>();
-    /** Acknowledgements received, by box: "path cmd". */
-    static final Map<String, List<String>> ACKS = new LinkedHashMap<>();
     /** Remote commands sent, by their id: the car and the command. */
     static final Map<String, String> COMMANDS = new LinkedHashMap<>();
 
@@ -40,7 +36,6 @@ public final class BoxRoutes {
             int count = c.param("count") == null ? 0 : Math.max(0, Math.min(5, Integer.parseInt(c.param("count"))));
             List<String> issued = new ArrayList<>();
             for (int i = 0; i < count; i++) issued.add(UUID.randomUUID().toString().replace("-", ""));
-            TOKENS.computeIfAbsent(sn, k -> new ArrayList<>()).addAll(issued);
             return box(200, "ok", issued);
         };
         routes.put(base + "getToken", tokens);
@@ -49,7 +44,6 @@ public final class BoxRoutes {
             routes.put(base + ack, c -> {
                 String sn = c.param("sn");
                 if (sn == null || c.param("cmd") == null) return box(400, "sn or cmd missing", null);
-                ACKS.computeIfAbsent(sn, k -> new ArrayList<>()).add(ack + " " + c.param("cmd"));
                 return box(200, "ok", null);
             });
         }

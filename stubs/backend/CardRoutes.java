@@ -3,8 +3,8 @@
  * answers the plain (non-gateway) bind; the key query hands out this server's RSA public key (made
  * at start), with which the app seals the card fields; a sign opens them, refuses a card that was
  * bound before or whose number or expiry the bank would not take (length, Luhn, a past month),
- * else binds it and has the app poll; the poll answers the user's last sign. Cards bound are
- * listed back (bound, and a user's by cardsOf) and forgotten by clear. No card is charged. A
+ * else binds it and has the app poll; the poll answers the user's last sign. A user's cards bound
+ * are listed back (cardsOf) and forgotten by clear. No card is charged. A
  * channel 192 caller binds through the card gateway instead ("master" vendor): the server opens a
  * gateway session, the app puts the card fields into it (the gateway's session PUT, also answered
  * here) and the sign names the session in place of sealed fields. The global card add signs with
@@ -47,15 +47,6 @@ public final class CardRoutes {
         BOUND.clear();
         LAST_SIGN.clear();
         SESSIONS.clear();
-    }
-
-    /** The cards bound so far, masked as a card list shows them (last four digits). */
-    public static synchronized List<String> bound() {
-        List<String> cards = new ArrayList<>();
-        for (String number : BOUND.keySet()) {
-            cards.add("**** " + number.substring(number.length() - 4));
-        }
-        return cards;
     }
 
     /** The numbers of the cards bound to this user, in the order they were bound. */

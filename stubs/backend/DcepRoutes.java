@@ -1,12 +1,11 @@
 /*
  * Part of the backend stand-in (billing can't be had): the digital currency cashier
  * (dcep.pay.cashier.PayService) - pay info, prepay, pay and pay result. The merchant side that
- * creates an order is not in this program: addOrder stands for it. The wallets come from a small
- * table; a prepay answers the order's securityType and, for securityType 1 only, issues a security
- * code (no message is sent: code() reads it back, as the user's phone would); a pay request with a
- * wrong code, or with none for an order that needs one, is refused; a pay request is kept per
- * order and every order stays unpaid (the status queries answer
- * "processing") unless a test's own call to setPaid marks it paid. No run of the app reaches setPaid.
+ * creates an order is not in this program, so no order is known: a prepay or pay names no order
+ * the server has. The wallets come from a small table; a prepay answers the order's securityType
+ * and, for securityType 1 only, issues a security code (no message is sent); a pay request with a
+ * wrong code, or with none for an order that needs one, is refused; every order stays unpaid (the
+ * status queries answer "processing").
  */
 package backend;
 
@@ -28,42 +27,12 @@ public final class DcepRoutes {
             {"W-3", "Wallet of Bank Three", "B03", "C03", 0, 0}};
 
     static final Map<String, Map<String, Object>> ORDERS = new LinkedHashMap<>();
-    /** The wallet each order last tried to pay with. */
-    static final Map<String, String> ATTEMPTS = new LinkedHashMap<>();
     static final Set<String> PAID = new LinkedHashSet<>();
     /** The security code each order's last prepay issued. */
     static final Map<String, String> CODES = new LinkedHashMap<>();
     static final java.util.Random RANDOM = new java.util.Random();
 
     private DcepRoutes() {
-    }
-
-    /** The merchant's order: amount in fen, subject, securityType 0 (no code) or 1 (a code). */
-    public static synchronized void addOrder(String orderNo, String amountFen, String subject, int securityType) {
-        ORDERS.put(orderNo, StandInServer.map("amount", amountFen, "subject", subject,
-                "securityType", securityType));
-    }
-
-    /** For tests only: the order answers paid from now on. */
-    public static synchronized void setPaid(String orderNo) {
-        PAID.add(orderNo);
-    }
-
-    /** The wallet the order last tried to pay with (null if none). */
-    public static synchronized String attempt(String orderNo) {
-        return ATTEMPTS.get(orderNo);
-    }
-
-    /** The security code the order's last prepay issued (what the user's phone would receive). */
-    public static synchronized String code(String orderNo) {
-        return CODES.get(orderNo);
-    }
-
-    public static synchronized void clear() {
-        CODES.clear();
-        ORDERS.clear();
-        ATTEMPTS.clear();
-        PAID.clear();
     }
 
     static JsonObject biz(StandInServer.Call c) {
@@ -127,7 +96,6 @@ public final class DcepRoutes {
         if (code != null && !code.equals(CODES.get(orderNo))) {
             return error(4101, "wrong security code");
         }
-        ATTEMPTS.put(orderNo, get(biz, "bindedWalletId"));
         return result(orderNo);
     }
 

@@ -9,7 +9,7 @@
  * picture (decrypted as the app's crypto stand-in encrypts it) is the photo on record or is taken
  * again. The guide names the liveness plan and the
  * actions each business runs (setAlivePlan; blink and open the mouth otherwise). A failed liveness reported
- * for a session is kept and can be listed back, and so is a signed face agreement. Also the QR
+ * for a session is kept and can be listed back; a face agreement is signed for a token. Also the QR
  * scanner's check of a scanned URL. The licence OCR (the recognition engine can't be had): the
  * licence fields are read from a QR code on the uploaded photo (decoded for real with zxing), one
  * "name=value" line a field (plateNo, vin, brandName, engineNo, regTime...); a photo without a
@@ -31,7 +31,7 @@ public final class FaceRoutes {
     static final java.util.Set<String> PASSED = new java.util.HashSet<>();
     /** The liveness plan each business runs (the server's setting), by bizCode; 1 (FPP) otherwise. */
     static final Map<Integer, Integer> PLANS = new java.util.HashMap<>();
-    /** The steps of each scene (the gateway's setting), by greatId: its business code and step types. */
+    /** The steps of each scene (the gateway's setting, which nothing in this program sets), by greatId. */
     static final Map<String, Object[]> SCENES = new java.util.HashMap<>();
     /** The people (by token) the server has no photo of to compare a face with. */
     static final java.util.Set<String> NO_PHOTO = new java.util.HashSet<>();
@@ -39,8 +39,6 @@ public final class FaceRoutes {
     static final Map<String, byte[]> PHOTOS = new java.util.HashMap<>();
     /** The appeals taken: the appealed face session and the photo's size. */
     static final List<Map<String, Object>> APPEALS = new ArrayList<>();
-    /** The face agreements signed, as sent. */
-    static final List<Map<String, Object>> SIGNED = new ArrayList<>();
 
     private FaceRoutes() {
     }
@@ -80,18 +78,6 @@ public final class FaceRoutes {
                 : StandInServer.map("allow", false, "needLogin", false, "toast", "无法识别的二维码链接"));
     }
 
-    /** Sets the steps a scene runs (procedure types such as FACE_SDK_PROCEDURE), for its business. */
-    public static synchronized void setScene(String greatId, int bizCode, String... procedureTypes) {
-        SCENES.put(greatId, new Object[]{bizCode, procedureTypes});
-    }
-
-    /** The documents a scene's OCR step asks for (the gateway's setting): "S" identity card, "J" driving licence. */
-    static final Map<String, String> SCENE_CARDS = new java.util.HashMap<>();
-
-    public static synchronized void setSceneCards(String greatId, String cardArray) {
-        SCENE_CARDS.put(greatId, cardArray);
-    }
-
     /**
      * The next step of a scene (the procedure gateway): an empty procedureId asks for the first
      * step, a step's nextProcedureId for the one after it; after the scene's steps comes the end
@@ -114,9 +100,6 @@ public final class FaceRoutes {
         boolean end = step >= types.length;
         Map<String, Object> param = StandInServer.map("bizCode", scene[0], "sessionId", greatId,
                 "nextProcedureId", greatId + ":" + (step + 1), "success", end);
-        if (SCENE_CARDS.containsKey(greatId)) {
-            param.put("cardArray", SCENE_CARDS.get(greatId));
-        }
         return StandInServer.ok("apiCode", 200, "apiMsg", "ok", "data", StandInServer.map("code", CODE_PASSED,
                 "message", "ok", "result", StandInServer.map("procedureType", end ? "END_FLOW_PROCEDURE" : types[step],
                         "procedureParam", param)));
@@ -240,18 +223,11 @@ public final class FaceRoutes {
                 "message", "ok", "result", StandInServer.map("status", same ? 0 : 1, "resultPage", page)));
     }
 
-    /** The face agreements signed so far (token, bizCode, docId and the extra sent), oldest first. */
-    public static synchronized List<Map<String, Object>> signedAgreements() {
-        return new ArrayList<>(SIGNED);
-    }
-
     static synchronized Map<String, Object> signAgreement(StandInServer.Call c) {
         String token = c.param("token");
         if (token == null) {
             return answer(CODE_NOT_PASSED, "no token", null);
         }
-        SIGNED.add(StandInServer.map("token", token, "bizCode", c.param("bizCode"), "docId", c.param("docId"),
-                "extra", c.param("extra")));
         return answer(CODE_PASSED, "signed", null);
     }
 
@@ -389,8 +365,6 @@ public final class FaceRoutes {
 
     static final String[] ID_CARD_FIELDS = {"name", "id_no", "id_valid_date"};
     static final String[] DRIVER_FIELDS = {"name", "lic_no", "lic_issue_date", "lic_valid_date", "lic_class"};
-    /** The OCR results confirmed, as sent: keeperId and the card entries. */
-    static final List<Map<String, Object>> OCR_CONFIRMED = new ArrayList<>();
 
     /**
      * The safety gateway's document recognition (the engine can't be had): the fields of the card
@@ -421,19 +395,13 @@ public final class FaceRoutes {
         return StandInServer.ok("apiCode", 200, "data", data);
     }
 
-    public static synchronized List<Map<String, Object>> ocrConfirmed() {
-        return new ArrayList<>(OCR_CONFIRMED);
-    }
-
     /** The confirmed OCR fields: taken (100000) when each entry's values are filled, else 200010. */
     static synchronized Map<String, Object> confirmOcr(StandInServer.Call c) {
         Map<String, Object> data = new java.util.LinkedHashMap<>();
-        List<Map<String, Object>> cards = new ArrayList<>();
         try {
             org.json.JSONArray array = new org.json.JSONArray(String.valueOf(c.params.get("cardImgCodes")));
             for (int i = 0; i < array.length(); i++) {
                 org.json.JSONObject card = array.getJSONObject(i);
-                Map<String, Object> entry = new java.util.LinkedHashMap<>();
                 for (java.util.Iterator<String> it = card.keys(); it.hasNext(); ) {
                     String key = it.next();
                     String value = card.optString(key).trim();
@@ -442,17 +410,11 @@ public final class FaceRoutes {
                         data.put("message", key + " is empty");
                         return StandInServer.ok("apiCode", 200, "data", data);
                     }
-                    entry.put(key, value);
                 }
-                cards.add(entry);
             }
         } catch (org.json.JSONException e) {
             return StandInServer.ok("apiCode", 400, "apiMsg", "no card entries");
         }
-        Map<String, Object> confirmed = new java.util.LinkedHashMap<>();
-        confirmed.put("keeperId", c.param("keeperId"));
-        confirmed.put("cards", cards);
-        OCR_CONFIRMED.add(confirmed);
         data.put("code", CODE_PASSED);
         data.put("message", "ok");
         return StandInServer.ok("apiCode", 200, "data", data);

@@ -1,13 +1,12 @@
 /*
  * Part of the backend stand-in (billing and the real-name authority can't be had): the finance
  * (hebe) pay server under /hebe/api/factoring/sdk and the wallet's password check. The merchant side
- * that creates an order is not in this program: addOrder stands for it. A password pay request is
- * accepted and kept per order, and every order stays unpaid (its result answers "PROCESSING")
- * unless a test's own call to setPaid marks it paid. The wallet password is set on the wallet's own
- * page (setPassword stands for it). A pay authorised by face must name a session that passed the
- * face comparison (FaceRoutes); the stand-in passes no face itself. A name and ID number pass the identity check only when a test's
- * own call to addIdentity named them; the stand-in passes none by itself. Authorizations
- * (save-contract) and contracts (create-contract) are kept per token and can be listed back.
+ * that creates an order is not in this program, so no order is known: a pay names no order the
+ * server has, and every order stays unpaid (its result answers "PROCESSING"). The wallet password
+ * is set on the wallet's own page (setPassword stands for it). A pay authorised by face must name
+ * a session that passed the face comparison (FaceRoutes); the stand-in passes no face itself. The
+ * identity check passes no name and ID number. Authorizations (save-contract) are kept per token;
+ * a contract (create-contract) is checked for its token, id and notify URL.
  */
 package backend;
 
@@ -15,11 +14,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -28,72 +25,19 @@ public final class HebeRoutes {
     static final String PREFIX = "/hebe/api/factoring/sdk";
 
     static final Map<String, Map<String, Object>> ORDERS = new LinkedHashMap<>();
-    static final Map<String, String> PAYMENTS = new LinkedHashMap<>();
     static final Set<String> PAID = new LinkedHashSet<>();
     static final Set<String> PASSWORDS = new LinkedHashSet<>();
     static final Map<String, String> IDENTITIES = new LinkedHashMap<>();
     /** token -> the verified name and ID number. */
     static final Map<String, String[]> VERIFIED = new LinkedHashMap<>();
     static final Set<String> AUTHORIZED = new LinkedHashSet<>();
-    static final List<String> CONTRACTS = new ArrayList<>();
 
     private HebeRoutes() {
-    }
-
-    /** The merchant's order: amount in fen and its title. */
-    public static synchronized void addOrder(String orderId, int amountFen, String title) {
-        ORDERS.put(orderId, StandInServer.map("orderId", orderId, "amount", amountFen, "actualAmount", amountFen,
-                "orderTitle", title, "sdkTitle", "Pay later", "pollingTimes", 2, "pollingInterval", 1));
-    }
-
-    /** The merchant's coupon on an order: the amount it takes off (fen) and the cashier's text for
-     * it; the order's pay info lists it as usable. */
-    @SuppressWarnings("unchecked")
-    public static synchronized void addCoupon(String orderId, String campaignId, int discountFen, String text) {
-        Map<String, Object> order = ORDERS.get(orderId);
-        List<Object> coupons = (List<Object>) order.computeIfAbsent("availableCouponList", k -> new ArrayList<>());
-        coupons.add(StandInServer.map("campaignId", campaignId, "cashierDisplayText", text, "isAvailable", true,
-                "discountAmount", discountFen, "realAmount", ((Number) order.get("amount")).intValue() - discountFen));
-    }
-
-    /** For tests only: the order answers paid from now on. */
-    public static synchronized void setPaid(String orderId) {
-        PAID.add(orderId);
     }
 
     /** The wallet page's password set for the user of this token. */
     public static synchronized void setPassword(String token) {
         PASSWORDS.add(token);
-    }
-
-    /** For tests only: the identity the real-name check recognises. */
-    public static synchronized void addIdentity(String name, String idNo) {
-        IDENTITIES.put(name, idNo);
-    }
-
-    /** The session a password pay of the order was sent with (null if none). */
-    public static synchronized String payment(String orderId) {
-        return PAYMENTS.get(orderId);
-    }
-
-    /** The contracts created, each as "token/contractId/notifyUrl". */
-    public static synchronized List<String> contracts() {
-        return new ArrayList<>(CONTRACTS);
-    }
-
-    public static synchronized boolean authorized(String token) {
-        return AUTHORIZED.contains(token);
-    }
-
-    public static synchronized void clear() {
-        ORDERS.clear();
-        PAYMENTS.clear();
-        PAID.clear();
-        PASSWORDS.clear();
-        IDENTITIES.clear();
-        VERIFIED.clear();
-        AUTHORIZED.clear();
-        CONTRACTS.clear();
     }
 
     static Map<String, Object> answer(Object data) {
@@ -125,7 +69,6 @@ public final class HebeRoutes {
                 }
             }
         }
-        PAYMENTS.put(orderId, session);
         return answer(null);
     }
 
@@ -171,7 +114,6 @@ public final class HebeRoutes {
         if (token == null || contractId == null || notifyUrl == null) {
             return error(40006, "contract incomplete");
         }
-        CONTRACTS.add(token + "/" + contractId + "/" + notifyUrl);
         return answer(null);
     }
 

@@ -1,13 +1,12 @@
 /*
  * Part of the backend stand-in (billing can't be had): the pay status queries of the cashiers and
  * the universal cashier's pay info (its channels from a small table, the chosen one selected unless
- * the cashier lets it go), pay requests (kept per order: its order id, else its trade id, as a page's pay call gives one) and status queries. Every order answers unpaid; only a test's own call to setPaid marks one paid, and clear forgets
+ * the cashier lets it go), pay requests (answered with the status of the order: its order id, else its trade id, as a page's pay call gives one) and status queries. Every order answers unpaid; only a test's own call to setPaid marks one paid, and clear forgets
  * that again. No run of the app reaches setPaid.
  */
 package backend;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -22,8 +21,6 @@ public final class PayRoutes {
      * credit 161): a guaranty is held on a third-party channel, so its page lists only those. */
     static final Object[][] CHANNELS = {{127, "WeChat Pay", false}, {128, "Alipay", false}, {126, "Balance", true},
             {161, "Credit", true}};
-    /** The channel each order last tried to pay with (the cashier's pay requests). */
-    static final Map<String, String> ATTEMPTS = new LinkedHashMap<>();
 
     private PayRoutes() {
     }
@@ -35,7 +32,6 @@ public final class PayRoutes {
 
     public static synchronized void clear() {
         PAID.clear();
-        ATTEMPTS.clear();
     }
 
     /** The pay info of an order for the cashier: its title and amount (with its detail page, also as
@@ -67,10 +63,9 @@ public final class PayRoutes {
                 "pay_button", StandInServer.map("state", chosen ? 1 : 2, "text", "Pay")));
     }
 
-    /** A pay request of the cashier: kept, and answered with the order's status (unpaid unless
-     * a test marked it paid). */
+    /** A pay request of the cashier: answered with the order's status (unpaid unless a test
+     * marked it paid). */
     static synchronized Map<String, Object> pay(StandInServer.Call c) {
-        ATTEMPTS.put(c.param("oid", "out_trade_id"), c.param("pay_channel"));
         return status(c);
     }
 

@@ -2,8 +2,7 @@
  * Part of the backend stand-in: the wallet's sign (verify) API under /web_wallet/passenger/pay.
  * The channel list is computed from the request (cash 153 only when the query asks for it, with
  * the price); a bind answers the channel's bind page on this server. An identity is never passed
- * by the stand-in itself: a channel check or an open id / auth code is recognised only when a
- * test's own call to setRecognised named it, and clear forgets that again. A card's small-amount
+ * by the stand-in: no channel check, open id or auth code is recognised. A card's small-amount
  * verification passes only when the amount typed is the amount withdrawn from that card: a
  * withdraw request takes a small random amount (printed in the log, as a bank statement would
  * show it; withdrawn reads it back for tests), or a test's own setWithdrawn sets one.
@@ -32,11 +31,6 @@ public final class WalletRoutes {
     static final Map<String, String> PASSWORD_TOKENS = new java.util.LinkedHashMap<>();
 
     private WalletRoutes() {
-    }
-
-    /** For tests only: a channel id or an open id / auth code that the identity checks recognise. */
-    public static synchronized void setRecognised(String channelOrCode) {
-        RECOGNISED.add(channelOrCode);
     }
 
     /** For tests only: the small amount withdrawn from the card, which its verification asks for. */
