@@ -3,11 +3,6 @@
 package com.taobao.weex.common;
 
 public class WXImageStrategy {
-    public boolean isClipping;
-    public boolean isSharpen;
-    public int blurRadius;
-    public String placeHolder;
-    public String instanceId;
     private ImageListener imageListener;
 
     public ImageListener getImageListener() {

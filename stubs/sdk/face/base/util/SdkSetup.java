@@ -1,11 +1,9 @@
-// Stand-in for the face SDK's setup step: it needs the context stored first and marks the SDK set up.
+// Stand-in for the face SDK's setup step: it needs the context stored first.
 package sdk.face.base.util;
 
 import sdk.face.base.env.ContextHolder;
 
 public final class SdkSetup {
-    private static boolean done;
-
     private SdkSetup() {
     }
 
@@ -13,10 +11,5 @@ public final class SdkSetup {
         if (ContextHolder.getContext() == null) {
             throw new IllegalStateException("ContextHolder.setContext must come first");
         }
-        done = true;
-    }
-
-    public static boolean isDone() {
-        return done;
     }
 }

@@ -40,8 +40,7 @@ public class UniversalPayBizManager implements IUniversalPayBizManager {
     public static final String PATH_PAY = "/universal/pay/pay";
     public static final String PATH_PAY_STATUS = "/universal/pay/queryPayStatus";
     public static final String PATH_BILL_DETAIL = "/universal/pay/getBillDetail";
-    /** Pay status answers: unpaid, paid, closed. */
-    public static final int UNPAID = 0;
+    /** Pay status answers: paid, closed (0, else, is unpaid). */
     public static final int PAID = 1;
     public static final int CLOSED = 2;
     static final int POLLS = 3;

@@ -19,7 +19,6 @@ import app.belvinex.listener.FailedExitListener;
 
 public class DFBioassayFailedAct extends DFBaseAct {
     public static final String KEY_ERROR_CODE = "error_code";
-    public static final String KEY_APPEAL_PARAM = "appeal_param";
 
     private int errorCode;
     private AppealParam appealParam;

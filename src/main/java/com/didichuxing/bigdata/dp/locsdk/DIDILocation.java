@@ -5,12 +5,10 @@ import android.os.Bundle;
 /** A position: where (latitude, longitude, altitude), how exact, how it moves, when and from where. */
 public class DIDILocation {
     public static final String SOURCE_GPS = "gps";
-    public static final String SOURCE_NETWORK = "network";
     public static final String SOURCE_FLP_FLP = "flp-flp";
     public static final String SOURCE_FLP_GPS = "flp-gps";
     public static final String SOURCE_FLP_VDR = "flp-vdr";
     public static final String SOURCE_FLP_INERTIAL = "flp-inertial";
-    public static final int COORDINATE_TYPE_WGS84 = 0;
     public static final int COORDINATE_TYPE_GCJ02 = 1;
 
     private double latitude;

@@ -57,9 +57,4 @@ public class PromptContent implements Serializable {
         this.desc = content;
         return this;
     }
-
-    public PromptContent setDesc(String desc) {
-        this.desc = desc;
-        return this;
-    }
 }

@@ -36,11 +36,6 @@ public class PromptPageData implements Serializable {
         return warning;
     }
 
-    public PromptPageData setWarning(String warning) {
-        this.warning = warning;
-        return this;
-    }
-
     public String getButtonText() {
         return buttonText;
     }
