@@ -53,11 +53,6 @@ public class CysaRoSdk {
         init(config);
     }
 
-    /** The name part of the callers use for verify. */
-    public static void startFace(@NonNull DiFaceParam param, ResultListener listener) {
-        verify(param, listener);
-    }
-
     /**
      * 注册 js bridge module
      */

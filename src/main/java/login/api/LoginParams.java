@@ -1,12 +1,8 @@
 package login.api;
 
-import com.didi.unifylogin.listener.LoginListeners;
-
 /**
- * What the app hands the sign-in module at its start (LoginInitializer.initLogin): the app id and
- * the provider of the values the sign-in environment asks the app for.
+ * What the app hands the sign-in module at its start (LoginInitializer.initLogin); no built line
+ * reads a value of it (the left-out EnvironmentProviderImpl is its reader).
  */
 public class LoginParams {
-    public int appId;
-    public LoginListeners.ContextValueProvider valueProvider;
 }

@@ -245,10 +245,6 @@ public final class LoginListeners {
         String getLanguage();
     }
 
-    public interface ContextValueProvider {
-        String getValue(String key);
-    }
-
     public interface DataListener<T> {
         void onSuccess(T data);
 

@@ -43,7 +43,6 @@ public class VerifyCodeFragemnt extends AbsLoginBaseFragment<ForgetView> impleme
     public TextView notMyInfoView;
     public TextView errorView;
     public LoginCustomButton submitButton;
-    public String verifyToken;
     public CodeTimer codeTimer = new CodeTimer();
     private String code;
     private boolean codeRequested;

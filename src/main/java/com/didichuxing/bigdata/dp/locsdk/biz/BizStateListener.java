@@ -1,9 +1,8 @@
 package com.didichuxing.bigdata.dp.locsdk.biz;
 
 /**
- * Told of each business state change, with where it came from and the order id (a BizAdapter
- * reports to one).
+ * The listener a BizAdapter is given for business state changes; only the left-out FLPManager and
+ * BluetoothTransferManager hear them, so no built line tells it anything.
  */
 public interface BizStateListener {
-    void onBizStateChanged(BizState biz, String source, String oid);
 }

@@ -111,11 +111,6 @@ public class SetCellParam extends BaseParam {
         return this;
     }
 
-    public SetCellParam setNewCountryId(int value) {
-        this.newCountryId = value;
-        return this;
-    }
-
     public SetCellParam setOldCell(String value) {
         this.oldCell = value;
         return this;
