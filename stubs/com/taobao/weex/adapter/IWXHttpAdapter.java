@@ -9,8 +9,6 @@ public interface IWXHttpAdapter {
     void sendRequest(WXRequest request, OnHttpListener listener);
 
     interface OnHttpListener {
-        void onHttpStart();
-
         void onHttpResponseProgress(int loadedLength);
 
         void onHttpFinish(WXResponse response);

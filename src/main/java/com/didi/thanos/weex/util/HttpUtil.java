@@ -56,10 +56,6 @@ public final class HttpUtil {
         request.paramMap.put("Content-Type", "application/x-www-form-urlencoded");
         mAdapter.sendRequest(request, new IWXHttpAdapter.OnHttpListener() {
             @Override
-            public void onHttpStart() {
-            }
-
-            @Override
             public void onHttpResponseProgress(int loadedLength) {
             }
 
