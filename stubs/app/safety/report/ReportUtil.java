@@ -29,12 +29,4 @@ public final class ReportUtil {
         }
         Omega.trackEvent(EVENT_ID, attrs);
     }
-
-    public static void reportWithContext(Map<String, ?> params, Context context) {
-        report(params, context);
-    }
-
-    public static void reportEvent(Map<String, ?> params) {
-        report(params);
-    }
 }

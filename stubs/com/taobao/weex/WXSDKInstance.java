@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -100,10 +99,6 @@ public class WXSDKInstance {
 
     public String getBundleUrl() {
         return mBundleUrl;
-    }
-
-    public View getContainerView() {
-        return mRootView;
     }
 
     public boolean isDestroy() {

@@ -71,12 +71,6 @@ public final class Router {
         return context != null && open(context, build(uri));
     }
 
-    /** As open; whether the page needs a signed-in user goes along as the extra "needLogin". */
-    public static boolean jump(String uri, boolean needLogin) {
-        Context context = application();
-        return context != null && open(context, (RouteRequest) build(uri).putExtra("needLogin", needLogin));
-    }
-
     private static Context application() {
         try {
             return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);

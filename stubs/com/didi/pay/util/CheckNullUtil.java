@@ -1,10 +1,8 @@
 /*
  * Part of the pay SDK's stand-in (outside code that can't be had): null checks of the cashier's
- * required arguments and lists.
+ * required arguments.
  */
 package com.didi.pay.util;
-
-import java.util.List;
 
 public final class CheckNullUtil {
     private CheckNullUtil() {
@@ -21,9 +19,5 @@ public final class CheckNullUtil {
             }
         }
         return false;
-    }
-
-    public static boolean checkListEmpty(List<?> list) {
-        return list == null || list.isEmpty();
     }
 }

@@ -86,10 +86,6 @@ public class CountryManager {
         return current.calling_code;
     }
 
-    public String getCountryName() {
-        return current.name;
-    }
-
     /** Asks the server for its country list; the callback hears of it on the main thread. */
     public void loadCountries(CountryCallback callback) {
         android.content.Context context = login.api.LoginManager.getContext();

@@ -213,15 +213,7 @@ public final class LoginListeners {
             return 0;
         }
 
-        default String getMapType() {
-            return null;
-        }
-
         default int getCityId() {
-            return -1;
-        }
-
-        default int getAreaId() {
             return -1;
         }
     }
@@ -345,10 +337,6 @@ public final class LoginListeners {
         Locale a();
 
         String d();
-    }
-
-    public interface k_2 {
-        void a(FragmentActivity activity, List<String> list);
     }
 
     public interface l_2 {

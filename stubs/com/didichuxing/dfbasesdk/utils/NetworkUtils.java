@@ -28,14 +28,4 @@ public final class NetworkUtils {
     public static boolean c(Context context) {
         return isNetworkConnected(context);
     }
-
-    public static boolean isWifi(Context context) {
-        NetworkInfo info = active(context);
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
-    }
-
-    public static boolean isMobile(Context context) {
-        NetworkInfo info = active(context);
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
-    }
 }

@@ -15,7 +15,6 @@ import lib.fusion.core.picker.engine.impl.ImageLoaderEngine;
 public class PickerBuilder {
     public Set<MimeType> mimeTypes = EnumSet.allOf(MimeType.class);
     public boolean mediaTypeExclusive = true;
-    public boolean singleMediaType;
     public int themeId;
     public boolean capture;
     public int maxCount = 1;
@@ -31,11 +30,6 @@ public class PickerBuilder {
     public PickerBuilder setMimeTypes(Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {
         this.mimeTypes = mimeTypes;
         this.mediaTypeExclusive = mediaTypeExclusive;
-        return this;
-    }
-
-    public PickerBuilder setSingleMediaType(boolean singleMediaType) {
-        this.singleMediaType = singleMediaType;
         return this;
     }
 

@@ -6,12 +6,6 @@ package com.didichuxing.omega.sdk.common;
  */
 public class OmegaConfig {
     public static boolean DEBUG_MODEL = false;
-    public static boolean SWITCH_TIMEOUT_EXCEPTION = false;
-    public static int TIMEOUT_EXCEPTION_SOLUTION = 0;
-    public static long TIMEOUT_EXCEPTION_FOREGROUND = 60;
-    public static long TIMEOUT_EXCEPTION_BACKGROUND = 120;
-    public static int EVENT_SEND_QUEUE_MAX_NUMBER = 50;
-    public static long SEND_EVENT_BACKEND_THREAD_RUN_INTERVAL = 30000;
 
     public interface IGetUid {
         String getDidiPassengerUid();

@@ -1,7 +1,6 @@
 // Stand-in for the face SDK's "check failed" screen: shows that the face check failed, with the
 // code it failed with; leaving it (the app's FailedExitListener, FailedActClickListener) ends the
-// session with that code's result. An appeal, when the
-// server offered one, rides along for the appeal button.
+// session with that code's result.
 package com.didichuxing.diface.biz.bioassay.fpp;
 
 import android.content.Context;
@@ -11,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.didichuxing.diface.act.DFBaseAct;
-import com.didichuxing.diface.appeal.AppealParam;
 import com.didichuxing.diface.core.DiFaceResult;
 
 import app.belvinex.listener.FailedActClickListener;
@@ -21,17 +19,13 @@ public class DFBioassayFailedAct extends DFBaseAct {
     public static final String KEY_ERROR_CODE = "error_code";
 
     private int errorCode;
-    private AppealParam appealParam;
 
-    public static void start(Context context, int errorCode, AppealParam appealParam) {
+    public static void start(Context context, int errorCode) {
         Intent intent = new Intent(context, DFBioassayFailedAct.class);
         intent.putExtra(KEY_ERROR_CODE, errorCode);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        pendingAppeal = appealParam;
         context.startActivity(intent);
     }
-
-    private static AppealParam pendingAppeal;
 
     /** The result a failure code ends the session with; an unknown code is a failed liveness. */
     public static DiFaceResult buildResult(int code) {
@@ -47,15 +41,9 @@ public class DFBioassayFailedAct extends DFBaseAct {
         return activity.errorCode;
     }
 
-    public static AppealParam getAppealParam(DFBioassayFailedAct activity) {
-        return activity.appealParam;
-    }
-
     @Override
     public void initData() {
         errorCode = getIntent().getIntExtra(KEY_ERROR_CODE, DiFaceResult.ResultCode.FAILED_BELVINEX_FAILED.resultCode);
-        appealParam = pendingAppeal;
-        pendingAppeal = null;
     }
 
     @Override

@@ -496,7 +496,7 @@ public class DiFaceFppBioassayActivity extends DiFaceBaseActivity implements Cam
             @Override
             public void onFailed(int code, String msg) {
                 hideLoading();
-                DFBioassayFailedAct.start(DiFaceFppBioassayActivity.this, report.code, null);
+                DFBioassayFailedAct.start(DiFaceFppBioassayActivity.this, report.code);
                 finish();
             }
         });
