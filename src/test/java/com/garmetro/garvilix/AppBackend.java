@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.google.zxing.BarcodeFormat;
@@ -28,7 +27,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -267,30 +265,6 @@ public final class AppBackend {
         /** What was printed so far. */
         public String text() {
             return log.toString();
-        }
-    }
-
-    /** A rule for the flow tests that start over a host activity: the stand-in started with the
-     * app's init and a plain FragmentActivity as the host; after each test the stores the test
-     * filled cleared and the stand-in down. */
-    public static final class HostRule extends ExternalResource {
-        private final Runnable clear;
-        public FragmentActivity host;
-
-        public HostRule(Runnable clear) {
-            this.clear = clear;
-        }
-
-        @Override
-        protected void before() throws Throwable {
-            start();
-            host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        }
-
-        @Override
-        protected void after() {
-            clear.run();
-            stop();
         }
     }
 
