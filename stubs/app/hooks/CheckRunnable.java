@@ -6,7 +6,8 @@ import app.http.CollectScheduler;
 
 /**
  * Stand-in for the security SDK's hook registry (outside code, not served): keeps the hooks the
- * app registers, for the SDK to call.
+ * app registers, for the SDK to call; the network detector and HTTP collector are taken and not
+ * kept, as nothing here runs them.
  */
 public final class CheckRunnable {
 
@@ -14,8 +15,6 @@ public final class CheckRunnable {
 
     public ConfigProvider configProvider;
     public PostTunnelFlagTask tracker;
-    public GpsTimeoutTask netDetector;
-    public CollectScheduler httpCollector;
     public Context context;
 
     public static CheckRunnable getInstance() {
@@ -31,11 +30,9 @@ public final class CheckRunnable {
     }
 
     public void register(GpsTimeoutTask detector) {
-        this.netDetector = detector;
     }
 
     public void register(CollectScheduler collector) {
-        this.httpCollector = collector;
     }
 
     public void register(Context context) {

@@ -11,7 +11,6 @@ import java.util.Map;
 public final class LoggerFactory {
     private static final Map<String, Logger> LOGGERS = new HashMap<>();
     public static LoggerConfig config;
-    public static boolean fileLogging;
 
     private LoggerFactory() {}
 
@@ -21,7 +20,6 @@ public final class LoggerFactory {
 
     public static void initFileLogging(Context context, LoggerConfig loggerConfig) {
         config = loggerConfig;
-        fileLogging = true;
     }
 
     public static synchronized Logger getLogger(String name) {

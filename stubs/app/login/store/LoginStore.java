@@ -42,8 +42,6 @@ public class LoginStore {
     private String verifyComment;
     private String lastThirdLoginChannel;
     private String recommendThird;
-    private Object allBizStatus;
-    private Object navIdList;
 
     public static LoginStore getInstance() {
         return INSTANCE;
@@ -300,11 +298,9 @@ public class LoginStore {
     }
 
     public void setAllBizStatus(Object status) {
-        this.allBizStatus = status;
     }
 
     public void setNavIdList(Object list) {
-        this.navIdList = list;
     }
 
     public boolean useNewTopInfo() {

@@ -15,7 +15,6 @@ import app.thirdparty.ThirdPartyChannel;
 import app.thirdparty.base.onekey.OneKeyPhoneListener;
 
 public abstract class BaseLoginHelper {
-    private OneKeyPhoneCallback phoneCallback;
     private OneKeyLoginViewBase loginView;
 
     public abstract ThirdPartyChannel getChannel();
@@ -63,11 +62,9 @@ public abstract class BaseLoginHelper {
     }
 
     public void setPhoneCallback(OneKeyPhoneCallback callback) {
-        phoneCallback = callback;
     }
 
     public void removeCallback() {
-        phoneCallback = null;
     }
 
     public void requestPhone(OneKeyPhoneCallback callback) {

@@ -1,5 +1,5 @@
 /* Stand-in for the Weex engine's start options (outside code, not served): the adapters the app
- * hands in. */
+ * hands in (the image adapter is taken and not kept: the stand-in renders no elements). */
 package com.taobao.weex;
 
 import com.taobao.weex.adapter.IWXHttpAdapter;
@@ -8,7 +8,6 @@ import com.taobao.weex.performance.IApmGenerator;
 
 public class InitConfig {
     private IWXHttpAdapter httpAdapter;
-    private IWXImgLoaderAdapter imgAdapter;
     private IApmGenerator apmGenerater;
 
     public IWXHttpAdapter getHttpAdapter() { return httpAdapter; }
@@ -23,7 +22,6 @@ public class InitConfig {
         }
 
         public Builder setImgAdapter(IWXImgLoaderAdapter adapter) {
-            config.imgAdapter = adapter;
             return this;
         }
 

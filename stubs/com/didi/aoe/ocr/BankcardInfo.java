@@ -10,8 +10,6 @@ public class BankcardInfo {
     private String cardNumber;
     private String expiryDate;
     private VisionImage image;
-    private DetectInfo cardNumberDetectInfo;
-    private DetectInfo cardExpiryDateDetectInfo;
     private String imageUri;
 
     public int getState() {
@@ -39,11 +37,9 @@ public class BankcardInfo {
     }
 
     public void setCardNumberDetectInfo(DetectInfo info) {
-        this.cardNumberDetectInfo = info;
     }
 
     public void setCardExpiryDateDetectInfo(DetectInfo info) {
-        this.cardExpiryDateDetectInfo = info;
     }
 
     public void setImageUri(String imageUri) {

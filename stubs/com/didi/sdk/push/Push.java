@@ -1,7 +1,7 @@
 /*
  * Stand-in for the push SDK's long-connection client (outside code: a native socket client to the
- * push server, a server that can't be had and is not rebuilt). It keeps what it is told (context,
- * loop running, heartbeat, business type, the channel asked for) and never connects, as no push
+ * push server, a server that can't be had and is not rebuilt). It keeps what it logs (heartbeat,
+ * business type, the channel asked for) and never connects, as no push
  * server is at hand: isConnected stays false, a request answers -1 (ResultCodes.RESULT_ERROR) and
  * each channel start is reported to the error listener as a network error (110,
  * ResultCodes.CODE_NETWORK_ERROR). destory is the SDK's spelling.
@@ -16,23 +16,18 @@ import app.push.net.ResultCodes;
 
 public class Push {
     private static final String TAG = "Push";
-    private Context context;
-    private volatile boolean looping;
     private volatile ErrorListener errorListener;
     private int heartbeatSec;
     private int businessType;
     private String channel;
 
     public void init(Context context) {
-        this.context = context == null ? null : context.getApplicationContext();
     }
 
     public void startLoop() {
-        looping = true;
     }
 
     public void stopLoop() {
-        looping = false;
     }
 
     public void setHeartbeatInterval(int sec) {
@@ -72,8 +67,6 @@ public class Push {
 
     public void destory() {
         stopConnChannel();
-        looping = false;
         errorListener = null;
-        context = null;
     }
 }
