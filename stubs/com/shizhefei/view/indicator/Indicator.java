@@ -39,6 +39,8 @@ public interface Indicator {
             this.tabs = new LinearLayout(frame.getContext());
             frame.addView(tabs, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));
+            // the bar goes under the selected tab once the tabs have their places, as the library draws it
+            tabs.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> select(selected, 0));
         }
 
         void setTabs(List<View> views, OnTabClickListener listener, boolean split) {

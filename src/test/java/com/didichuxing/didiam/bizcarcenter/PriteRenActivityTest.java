@@ -110,6 +110,25 @@ public class PriteRenActivityTest {
         assertTrue(AppBackend.scrolledOntoScreen(carCentre(1).findViewById(R.id.value_card)));
     }
 
+    /** The bar under the car tabs sits under the selected car's tab from the start (it was placed
+     * before the tabs had their places, left of the first tab, until the pages were turned). */
+    @Test
+    public void theTabBarSitsUnderTheSelectedCarsTab() throws Exception {
+        for (int i = 1; i <= 2; i++) {
+            HashMap<String, Object> car = new HashMap<>();
+            car.put("plateNo", "京F6543" + i);
+            car.put("brandId", "2");
+            AppBackend.Answer<RpcEditCarInfo> saved = new AppBackend.Answer<>();
+            RpcServiceFactory.create(CarInfoRpc.class).addGarageCar(car, saved);
+            saved.await();
+        }
+        android.view.ViewGroup row = (android.view.ViewGroup) carCentre(2).carIndicator.getChildAt(0);
+        View tab = ((android.view.ViewGroup) row.getChildAt(0)).getChildAt(0);
+        View bar = row.getChildAt(1);
+        assertTrue(tab.isSelected());
+        assertEquals(tab.getLeft() + tab.getWidth() / 2f, bar.getTranslationX() + bar.getWidth() / 2f, 0.01f);
+    }
+
     @Test
     public void aGarageAtItsLimitRefusesAnotherCar() throws Exception {
         for (int i = 1; i <= 5; i++) {
