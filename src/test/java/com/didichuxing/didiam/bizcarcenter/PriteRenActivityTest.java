@@ -101,12 +101,7 @@ public class PriteRenActivityTest {
     /** A car's page scrolls: its last card (the car's value) comes onto the screen when asked to show. */
     @Test
     public void aCarsPageScrollsToItsLastCard() throws Exception {
-        HashMap<String, Object> car = new HashMap<>();
-        car.put("plateNo", "京F54321");
-        car.put("brandId", "2");
-        AppBackend.Answer<RpcEditCarInfo> saved = new AppBackend.Answer<>();
-        RpcServiceFactory.create(CarInfoRpc.class).addGarageCar(car, saved);
-        saved.await();
+        saveCar("京F54321");
         assertTrue(AppBackend.scrolledOntoScreen(carCentre(1).findViewById(R.id.value_card)));
     }
 
@@ -114,14 +109,8 @@ public class PriteRenActivityTest {
      * before the tabs had their places, left of the first tab, until the pages were turned). */
     @Test
     public void theTabBarSitsUnderTheSelectedCarsTab() throws Exception {
-        for (int i = 1; i <= 2; i++) {
-            HashMap<String, Object> car = new HashMap<>();
-            car.put("plateNo", "京F6543" + i);
-            car.put("brandId", "2");
-            AppBackend.Answer<RpcEditCarInfo> saved = new AppBackend.Answer<>();
-            RpcServiceFactory.create(CarInfoRpc.class).addGarageCar(car, saved);
-            saved.await();
-        }
+        saveCar("京F65431");
+        saveCar("京F65432");
         android.view.ViewGroup row = (android.view.ViewGroup) carCentre(2).carIndicator.getChildAt(0);
         View tab = ((android.view.ViewGroup) row.getChildAt(0)).getChildAt(0);
         View bar = row.getChildAt(1);
@@ -132,12 +121,7 @@ public class PriteRenActivityTest {
     @Test
     public void aGarageAtItsLimitRefusesAnotherCar() throws Exception {
         for (int i = 1; i <= 5; i++) {
-            HashMap<String, Object> car = new HashMap<>();
-            car.put("plateNo", "京F1234" + i);
-            car.put("brandId", "2");
-            AppBackend.Answer<RpcEditCarInfo> saved = new AppBackend.Answer<>();
-            RpcServiceFactory.create(CarInfoRpc.class).addGarageCar(car, saved);
-            saved.await();
+            saveCar("京F1234" + i);
         }
         PriteRenActivity page = carCentre(5);
         assertEquals(5, page.pagerAdapter.getCount());
@@ -168,6 +152,16 @@ public class PriteRenActivityTest {
             return !"－".contentEquals(hint);
         });
         assertEquals("暂无年检记录", ((android.widget.TextView) page.findViewById(R.id.tv_inspection_hint)).getText().toString());
+    }
+
+    /** Saves a car of brand 2 with the plate through the app's garage service. */
+    private static void saveCar(String plate) throws Exception {
+        HashMap<String, Object> car = new HashMap<>();
+        car.put("plateNo", plate);
+        car.put("brandId", "2");
+        AppBackend.Answer<RpcEditCarInfo> saved = new AppBackend.Answer<>();
+        RpcServiceFactory.create(CarInfoRpc.class).addGarageCar(car, saved);
+        saved.await();
     }
 
     /** Saves one car (with the engine number given, or none) and opens its car centre twice: the

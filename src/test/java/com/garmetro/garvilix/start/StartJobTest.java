@@ -116,12 +116,8 @@ public class StartJobTest {
 
     /** Taps through the agreement, the guide and the main screen's permission requests, then taps the given views. */
     void tapFromTheStart(String... taps) {
-        List<String> all = new ArrayList<>(List.of("submitTv", "btn_enter", "back", "back"));
-        all.addAll(List.of(taps));
-        for (String tap : all) {
-            assertTrue("no " + tap, phone.tap(tap));
-            phone.settle();
-        }
+        tapEach("submitTv", "btn_enter", "back", "back");
+        tapEach(taps);
     }
 
     static HomeFragment shownHome(MainActivity main) {
@@ -162,6 +158,21 @@ public class StartJobTest {
         phone.tap("code_input_view=" + LoginRoutes.codeSentTo(cell));
     }
 
+    /** Signs in on the mine tab and agrees to the service agreement the sign-in asks for. */
+    void signInAndAgree(String cell) {
+        signInOnTheMineTab(cell);
+        settleUntil("the service agreement after sign-in", this::agreementShown);
+        phone.tap("agreement_agree");
+    }
+
+    /** Taps each in turn, letting the app settle after each. */
+    void tapEach(String... taps) {
+        for (String tap : taps) {
+            assertTrue("no " + tap, phone.tap(tap));
+            phone.settle();
+        }
+    }
+
     @Test
     public void theNumberAndItsCodeTypedOnTheMineTabsSignInShowThePersonThere() {
         tapFromTheStart("我的");
@@ -186,14 +197,9 @@ public class StartJobTest {
     public void aPersonWhoAgreedToTheServiceAgreementIsNotAskedAgainAtTheirNextSignIn() {
         tapFromTheStart("我的");
         String cell = "13900139071";
-        signInOnTheMineTab(cell);
-        settleUntil("the service agreement after sign-in", this::agreementShown);
-        phone.tap("agreement_agree");
+        signInAndAgree(cell);
         MainActivity main = (MainActivity) phone.frontActivity();
-        for (String tap : List.of("账号管理", "退出登录")) {
-            assertTrue("no " + tap, phone.tap(tap));
-            phone.settle();
-        }
+        tapEach("账号管理", "退出登录");
         signInOnTheMineTab(cell);
         settleUntil("the tab shows no person", () -> phone.frontActivity() == main
                 && "139****9071".equals(((TextView) main.findViewById(R.id.tv_mine_name)).getText().toString()));
@@ -205,17 +211,12 @@ public class StartJobTest {
     public void aPersonWhoAgreedAndChangedTheirNumberIsNotAskedAgainWithTheNewOne() {
         tapFromTheStart("我的");
         String cell = "13900139073", newCell = "13700137073";
-        signInOnTheMineTab(cell);
-        settleUntil("the service agreement after sign-in", this::agreementShown);
-        phone.tap("agreement_agree");
+        signInAndAgree(cell);
         MainActivity main = (MainActivity) phone.frontActivity();
         assertEquals("12.00", thisMonthsTotalAfterAddingTwelve());
         assertTrue(phone.tap("back"));
         phone.settle();
-        for (String tap : List.of("账号管理", "更换手机号", "btn_next", "et_phone=" + newCell, "btn_next")) {
-            assertTrue("no " + tap, phone.tap(tap));
-            phone.settle();
-        }
+        tapEach("账号管理", "更换手机号", "btn_next", "et_phone=" + newCell, "btn_next");
         settleUntil("no code sent", () -> LoginRoutes.codeSentTo(newCell) != null);
         phone.tap("code_input_view=" + LoginRoutes.codeSentTo(newCell));
         settleUntil("the number is not changed", () -> newCell.equals(LoginManager.getInstance().getPhone())
@@ -234,18 +235,13 @@ public class StartJobTest {
     public void whoeverSignsUpWithADeletedAccountsNumberIsAskedForTheAgreement() {
         tapFromTheStart("我的");
         String cell = "13900139072";
-        signInOnTheMineTab(cell);
-        settleUntil("the service agreement after sign-in", this::agreementShown);
-        phone.tap("agreement_agree");
+        signInAndAgree(cell);
         phone.settle();
         thisMonthsTotalAfterAddingTwelve();
         assertTrue(phone.tap("back"));
         phone.open("xjcf://main/account_and_security");
         phone.settle();
-        for (String tap : List.of("Delete account", "btn_next", "Delete")) {
-            assertTrue("no " + tap, phone.tap(tap));
-            phone.settle();
-        }
+        tapEach("Delete account", "btn_next", "Delete");
         settleUntil("no code sent", () -> LoginRoutes.codeSentTo(cell) != null);
         phone.tap("code_input_view=" + LoginRoutes.codeSentTo(cell));
         settleUntil("the account is not deleted", () -> !LoginManager.getInstance().isLoggedIn()
@@ -259,25 +255,15 @@ public class StartJobTest {
     @Test
     public void theCarAndExpenditureOnePersonAddedAreNotTheNextSignedInPersons() {
         tapFromTheStart("我的");
-        signInOnTheMineTab("13900139075");
-        settleUntil("the service agreement after sign-in", this::agreementShown);
-        phone.tap("agreement_agree");
+        signInAndAgree("13900139075");
         phone.open("/priteren/add");
         phone.settle();
-        for (String tap : List.of("car_address", "京", "B", "1", "2", "3", "4", "5", "ok", "brand_layout", "brand_name0", "A4L",
-                "1.5T 舒适型", "agreement_checkbox", "done")) {
-            assertTrue("no " + tap, phone.tap(tap));
-            phone.settle();
-        }
+        tapEach("car_address", "京", "B", "1", "2", "3", "4", "5", "ok", "brand_layout", "brand_name0", "A4L",
+                "1.5T 舒适型", "agreement_checkbox", "done");
         assertTrue("the car is not saved", phone.frontActivity() instanceof MainActivity);
         assertEquals("12.00", thisMonthsTotalAfterAddingTwelve());
-        for (String tap : List.of("back", "账号管理", "退出登录")) {
-            assertTrue("no " + tap, phone.tap(tap));
-            phone.settle();
-        }
-        signInOnTheMineTab("13900139076");
-        settleUntil("the service agreement after sign-in", this::agreementShown);
-        phone.tap("agreement_agree");
+        tapEach("back", "账号管理", "退出登录");
+        signInAndAgree("13900139076");
         phone.open("/priteren/car_center");
         phone.settle();
         assertEquals(View.VISIBLE, phone.frontActivity().findViewById(R.id.no_car).getVisibility());
@@ -294,10 +280,7 @@ public class StartJobTest {
     /** 12 for fuel added on this month's list page, which stays in front. */
     private String thisMonthsTotalAfterAddingTwelve() {
         thisMonthsTotal();
-        for (String tap : List.of("btn_expenditure_add", "加油", "1", "2", "ok")) {
-            assertTrue("no " + tap, phone.tap(tap));
-            phone.settle();
-        }
+        tapEach("btn_expenditure_add", "加油", "1", "2", "ok");
         return ((TextView) phone.frontActivity().findViewById(R.id.expenditure_total_fee)).getText().toString();
     }
 }
