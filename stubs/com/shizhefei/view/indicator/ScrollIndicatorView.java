@@ -29,6 +29,8 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
         addView(frame, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         setFillViewport(true);
         row = new Row(frame);
+        // once the tabs have their places, the row scrolls to the selected one, as the library does
+        row.tabs.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> select(row.selected, 0));
     }
 
     public void setSplitAuto(boolean splitAuto) {

@@ -24,13 +24,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import app.addcar.CarInfoCache;
 import app.addcar.CarInfoRpc;
+import app.card.listener.PriteRenClickListener;
+import com.garvilix.cube.adapter.priteren.CarInfoItem;
 import sdk.router.api.Router;
 
 /** The car centre's add button: an empty garage opens the add page, a full one refuses another car. */
@@ -75,6 +79,11 @@ public class PriteRenActivityTest {
     /** The car centre opened by its route, once it has the garage's cars. */
     static PriteRenActivity carCentre(int cars) throws InterruptedException {
         Router.open(RuntimeEnvironment.getApplication(), Router.build("/priteren/car_center"));
+        return startedCarCentre(cars);
+    }
+
+    /** The car centre the app just started, once it has the garage's cars. */
+    static PriteRenActivity startedCarCentre(int cars) throws InterruptedException {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PriteRenActivity page = open(open);
         await("the garage", () -> {
@@ -116,6 +125,28 @@ public class PriteRenActivityTest {
         View bar = row.getChildAt(1);
         assertTrue(tab.isSelected());
         assertEquals(tab.getLeft() + tab.getWidth() / 2f, bar.getTranslationX() + bar.getWidth() / 2f, 0.01f);
+    }
+
+    /** Opened at a car (from the home's cars card) whose tab stands past the row's right edge (five
+     * new-energy plates, on the start's 320 px screen), the tab row scrolls to that car's tab: it
+     * stayed at the row's start, the selected tab and its bar half off the screen. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void openedAtALaterCarTheRowShowsItsTab() throws Exception {
+        for (int i = 1; i <= 5; i++) {
+            saveCar("京AD1234" + i);
+        }
+        CarInfoItem car = new CarInfoItem();
+        car.plateNo = "京AD12345";
+        new PriteRenClickListener(null, car).onClick(null);
+        PriteRenActivity page = startedCarCentre(5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) page.carIndicator.getChildAt(0)).getChildAt(0);
+        assertTrue(tabs.getWidth() > page.carIndicator.getWidth());
+        View tab = tabs.getChildAt(4);
+        assertTrue(tab.isSelected());
+        assertTrue(tab.getLeft() >= page.carIndicator.getScrollX());
+        assertTrue(tab.getRight() <= page.carIndicator.getScrollX() + page.carIndicator.getWidth());
     }
 
     @Test
