@@ -3,7 +3,8 @@
  * answers the plain (non-gateway) bind; the key query hands out this server's RSA public key (made
  * at start), with which the app seals the card fields; a sign opens them, refuses a card that was
  * bound before or whose number or expiry the bank would not take (length, Luhn, a past month),
- * else binds it and has the app poll; the poll answers the user's last sign. A user's cards bound
+ * else binds it and has the app poll; the poll answers the user's last sign. The user is the
+ * person the request's ticket names (the app sends uid 0 for everyone). A user's cards bound
  * are listed back (cardsOf) and forgotten by clear. No card is charged. A
  * channel 192 caller binds through the card gateway instead ("master" vendor): the server opens a
  * gateway session, the app puts the card fields into it (the gateway's session PUT, also answered
@@ -53,7 +54,7 @@ public final class CardRoutes {
     static synchronized List<String> cardsOf(String user) {
         List<String> cards = new ArrayList<>();
         for (Map.Entry<String, String> card : BOUND.entrySet()) {
-            if (card.getValue().equals(user)) {
+            if (java.util.Objects.equals(card.getValue(), user)) {
                 cards.add(card.getKey());
             }
         }
@@ -131,7 +132,7 @@ public final class CardRoutes {
         } catch (Exception e) {
             return StandInServer.fail(10601, "The card details could not be read");
         }
-        String user = String.valueOf(c.param("uid"));
+        String user = FeedRoutes.person(c);
         String number = String.valueOf(card.get("number"));
         if (BOUND.containsKey(number)) {
             LAST_SIGN.put(user, 2);
@@ -192,7 +193,7 @@ public final class CardRoutes {
     }
 
     static synchronized Object poll(StandInServer.Call c) {
-        Integer state = LAST_SIGN.get(String.valueOf(c.param("uid")));
+        Integer state = LAST_SIGN.get(FeedRoutes.person(c));
         if (state == null) {
             return StandInServer.ok("status", 0, "hintMsg", "No card is being added");
         }

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in: the wallet's payment code. The user's cards are those the card
- * add flow bound to the requesting user (CardRoutes, by the request's uid; none: the answer says
+ * add flow bound to the requesting user (CardRoutes, by the request's ticket; none: the answer says
  * no card is bound), named by their network (4: VISA, 5: MasterCard, else a plain card) and last
  * four digits. The code is made per request from the default card and a running count (a payment
  * code changes each time it is asked for); the default card is the one the user last chose, else
@@ -36,11 +36,11 @@ public final class QrRoutes {
     }
 
     static synchronized Map<String, Object> info(StandInServer.Call c) {
-        List<String> numbers = CardRoutes.cardsOf(String.valueOf(c.param("uid")));
+        List<String> numbers = CardRoutes.cardsOf(FeedRoutes.person(c));
         if (numbers.isEmpty()) {
             return StandInServer.fail(30001, "No bank card is bound to pay with the payment code");
         }
-        String chosen = DEFAULT.get(String.valueOf(c.param("uid")));
+        String chosen = DEFAULT.get(FeedRoutes.person(c));
         String defaultTail = tail(numbers.get(0));
         for (String number : numbers) {
             if (tail(number).equals(chosen)) {
@@ -58,7 +58,7 @@ public final class QrRoutes {
     }
 
     static synchronized Map<String, Object> choose(StandInServer.Call c) {
-        String user = String.valueOf(c.param("uid"));
+        String user = FeedRoutes.person(c);
         String tail = c.param("tail_number");
         for (String number : CardRoutes.cardsOf(user)) {
             if (tail(number).equals(tail)) {

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.storage.ConfigStore;
 import backend.CardRoutes;
 import backend.QrRoutes;
 import pay.card.impl.CardAddAdapter;
@@ -52,6 +53,7 @@ public class DidipayQrPayActivityTest {
     public void stopBackend() {
         QrRoutes.clear();
         CardRoutes.clear();
+        ConfigStore.getInstance().setPassportToken("");
         AppBackend.stop();
     }
 
@@ -132,6 +134,16 @@ public class DidipayQrPayActivityTest {
         assertEquals(code, ((TextView) fullBar.findViewById(R.id.didipay_full_bar_code_text)).getText().toString().replace(" ", ""));
         page.findViewById(R.id.didipay_qrcode_back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    /** A second person signed in on the same phone (its ticket stored as the sign-in stores it;
+     * the app sends uid 0 for everyone) is not shown the first person's card. */
+    @Test
+    public void aSecondPersonOnThePhoneHasNoneOfTheFirstsCards() throws Exception {
+        ConfigStore.getInstance().setPassportToken("ticket-first");
+        bind("4111111111111111");
+        ConfigStore.getInstance().setPassportToken("ticket-second");
+        withNoCardTheRefusalIsShownAndClosesThePage();
     }
 
     @Test
