@@ -201,7 +201,9 @@ public class UniversalPayBizManager implements IUniversalPayBizManager {
                 if (answer == null || answer.errno != 0 || answer.data == null) {
                     fail(Action.PREPAY, error(answer));
                 } else if (!settled(answer.data, guaranty ? Action.POLL_GUARANTY : Action.PAY)) {
-                    doPoll(action, guaranty ? PollState.GUARANTY : PollState.PAYING);
+                    // a guaranty is polled as the cashier's own guaranty polls are (GET_GUARANTY_INFO)
+                    doPoll(guaranty ? IUniversalPayView.Action.GET_GUARANTY_INFO : action,
+                            guaranty ? PollState.GUARANTY : PollState.PAYING);
                 }
             }
 

@@ -86,7 +86,12 @@ public class UniversalPrePayActivityTest {
         // held on a third-party channel: the platform's own list (whose rows pay instead) is not shown
         assertEquals(View.GONE, view.platformMethodView.getVisibility());
         assertFalse(view.payButton.isEnabled());
-        payUnpaidByWeChat(view);
+        row(view.payMethodView, "WeChat Pay").performClick();
+        await(() -> view.payButton.isEnabled());
+        view.payButton.performClick();
+        // a guaranty's unpaid answer shows in the page, as its refresh's does, not in the pay page's dialog
+        await(() -> CashierScreens.text(view.errorLayout, "The order is not paid") != null);
+        assertTrue(view.failDialog == null || !view.failDialog.isShowing());
     }
 
     @Test
