@@ -63,7 +63,7 @@ public class UPNetwork {
 
             @Override
             public void onProgress(int progress) {
-                handleDownloadState(UPNetwork.DownloadState.LOADING, 0, downloadCallback);
+                handleDownloadState(UPNetwork.DownloadState.LOADING, progress, downloadCallback);
             }
 
             @Override

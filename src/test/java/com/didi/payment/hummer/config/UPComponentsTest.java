@@ -142,6 +142,17 @@ public class UPComponentsTest {
     }
 
     @Test
+    public void pageDownloadHearsItsProgressThenSuccess() throws Exception {
+        String url = StandInServer.start(0);
+        String file = folder.newFile("got.json").getPath();
+        Object got = awaitAnswer("var seen = [];\nUPNetwork.download('" + url + "/chefu/wz/wzCarInfo4app?ugcPlateNo=A12345', '"
+                + file + "', function (r) { seen.push(r); });\n"
+                + "function answer() { return seen.indexOf('{\"result\":1}') < 0 ? null : seen.join(' '); }\n");
+
+        assertTrue(String.valueOf(got), String.valueOf(got).contains("{\"result\":0,\"progress\":100}"));
+    }
+
+    @Test
     public void unreachableHostAnswersTheFailureCallback() throws Exception {
         System.clearProperty("garvilix.backend");
         Object got = awaitAnswer("var got = null;\nUPNetwork.post({baseURL: 'http://127.0.0.1:1', path: '/x', body: {a: 1}}" + CALLS);
