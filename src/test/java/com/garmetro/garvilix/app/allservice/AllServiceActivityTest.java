@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import com.garmetro.garvilix.AppBackend;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.HeaderViewListAdapter;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.didichuxing.cube.widget.commonadapter.CommonAdapter;
+import com.garmetro.garvilix.R;
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.garmetro.garvilix.searchbox.framework.SearchBoxBarView;
 import com.garmetro.garvilix.searchbox.framework.SearchParternListView;
@@ -86,6 +91,27 @@ public class AllServiceActivityTest {
     }
 
     @Test
+    public void theHistorysClearIconStandsOnTheScreenAndClearsTheHistory() throws Exception {
+        AllServiceActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), AllServiceActivity.class));
+        SearchBoxBarView.getSearchEditText(AllServiceActivity.getSearchBar(screen)).setText("jia");
+        AppBackend.await("the search's results", () -> shown(screen) == AllServiceActivity.getServiceAdapter(screen));
+        SearchParternListView list = AllServiceActivity.getResultListView(screen);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        SearchBoxBarView.getSearchEditText(AllServiceActivity.getSearchBar(screen)).setText("");
+        AppBackend.await("the history row", () -> AllServiceActivity.getCategoryAdapter(screen).getCount() == 3);
+
+        // the icon had no picture and no size, so no finger could reach it
+        AppBackend.await("the history row laid out", () -> clearIcon(list) != null);
+        View clear = clearIcon(list);
+        assertTrue(AppBackend.scrolledOntoScreen(clear));
+        clear.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("del-history"))
+                .getDialog().findViewById(R.id.btn_positive).performClick();
+        assertEquals(2, AllServiceActivity.getCategoryAdapter(screen).getCount());
+    }
+
+    @Test
     public void aTappedCategoryHeadingOpensNothingAndIsNoSearch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AllServiceActivity screen = open(new Intent(app, AllServiceActivity.class));
@@ -111,6 +137,10 @@ public class AllServiceActivityTest {
                 && SearchBoxBarView.getQueryResultListener(AllServiceActivity.getSearchBar(screen))
                         instanceof app.allservice.search.SearchQueryListener);
         return screen;
+    }
+
+    private static View clearIcon(SearchParternListView list) {
+        return AppBackend.find(list, view -> view.getId() == R.id.title_of_table_del && view.getVisibility() == View.VISIBLE);
     }
 
     private static ListAdapter shown(AllServiceActivity screen) {
