@@ -1,6 +1,7 @@
 package com.garmetro.garvilix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +71,22 @@ public class MainActivityTest {
         LocalBroadcastManager.getInstance(main).sendBroadcast(intent);
         ShadowLooper.idleMainLooper();
         assertEquals("#FF0000", MainActivity.getTabResources(main).getColor("2"));
+    }
+
+    /** The stand-in's latest version is the app's own (its BuildConfig's): the main screen's check offers nothing. */
+    @Test
+    public void theUpgradeCheckOffersNothingForTheAppsOwnVersion() throws Exception {
+        AppBackend.serve();
+        System.setProperty("garvilix.upgrade.version", String.valueOf(app.main.BuildConfig.VERSION_CODE));
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        UpgradeManager.instance = null;
+        int tracked = Omega.events().size();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppBackend.awaitTicking("the upgrade check", () -> Omega.events().subList(tracked, Omega.events().size())
+                .stream().anyMatch(e -> e.startsWith("appupdate_request_start")));
+        AppBackend.await("the check's answer", () -> !UpgradeManager.getInstance().initializing);
+        ShadowLooper.idleMainLooper();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("upgrade"));
     }
 
     /** Opened as the start opens it, the main screen checks for an upgrade and shows the newer version the stand-in offers. */
