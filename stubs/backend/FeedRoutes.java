@@ -57,19 +57,21 @@ public final class FeedRoutes {
         return StandInServer.TICKETS.getOrDefault(caller(c), caller(c));
     }
 
-    /** A deleted account's number: whoever signs up with it next has agreed to nothing and has no cars or expenditures. */
+    /** A deleted account's number: whoever signs up with it next has agreed to nothing (privacy documents neither) and has no cars or expenditures. */
     static synchronized void forget(String cell) {
         AGREED.remove(cell);
+        PrivacyRoutes.moved(cell, null);
         synchronized (StandInServer.class) {
             StandInServer.GARAGES.remove(cell);
             StandInServer.EXPENDITURES.remove(cell);
         }
     }
 
-    /** A changed number: the person's agreement, cars and expenditures go with them; the number's former holder's are dropped. */
+    /** A changed number: the person's agreement, signed privacy documents, cars and expenditures go with them; the number's former holder's are dropped. */
     static synchronized void moved(String cell, String newCell) {
         AGREED.remove(newCell);
         if (AGREED.remove(cell)) AGREED.add(newCell);
+        PrivacyRoutes.moved(cell, newCell);
         synchronized (StandInServer.class) {
             StandInServer.GARAGES.remove(newCell);
             StandInServer.EXPENDITURES.remove(newCell);

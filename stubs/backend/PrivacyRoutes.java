@@ -2,9 +2,10 @@
  * Part of the backend stand-in (the privacy server can't be had): the privacy documents a user is
  * asked to sign. The app's pop-list requests carry no scene, only the common fields (token,
  * caller, app); the answer maps each scene the app shows a document for to that document's id
- * (scene_map), and lists in doc_map the documents that this user (the request's token, else its
- * caller) has not signed yet (popList) or has signed (signedPopList). Signing and unsigning are
- * kept per user, so what a user signed is listed back.
+ * (scene_map), and lists in doc_map the documents that this user (the number the request's token
+ * names, as the service agreement is kept, else the token; without one its caller) has not signed
+ * yet (popList) or has signed (signedPopList). Signing and unsigning are kept per user, so what a
+ * user signed is listed back, a later sign-in's token too.
  */
 package backend;
 
@@ -39,8 +40,16 @@ public final class PrivacyRoutes {
     }
 
     static String user(StandInServer.Call c) {
-        String user = c.param("token", "caller");
+        String token = c.param("token"), user = token != null ? StandInServer.TICKETS.getOrDefault(token, token) : c.param("caller");
         return user == null ? "" : user;
+    }
+
+    /** A changed number takes the documents its person signed (newCell null: a deleted account's go with it). */
+    static synchronized void moved(String cell, String newCell) {
+        for (String[] d : DOCS) {
+            SIGNED.remove(newCell + " " + d[1]);
+            if (SIGNED.remove(cell + " " + d[1]) && newCell != null) SIGNED.add(newCell + " " + d[1]);
+        }
     }
 
     static Map<String, Object> popList(StandInServer.Call c, boolean signed) {

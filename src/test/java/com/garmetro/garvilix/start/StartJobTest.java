@@ -208,10 +208,35 @@ public class StartJobTest {
     }
 
     @Test
+    public void theSplashsPrivacyUpdateAPersonAgreedToIsNotAskedAgainAfterTheirNextSignIn() {
+        tapFromTheStart("我的");
+        String cell = "13900139074";
+        signInAndAgree(cell);
+        agreeToThePrivacyUpdateOnTheSplash();
+        tapEach("账号管理", "退出登录");
+        signInOnTheMineTab(cell);
+        settleUntil("not signed in", () -> LoginManager.getInstance().isLoggedIn() && phone.frontActivity() instanceof MainActivity);
+        assertFalse("the privacy update is asked again", privacyUpdateOnTheSplash());
+    }
+
+    /** Starts the app again from the home screen: whether its signed-in splash asks the privacy update. */
+    boolean privacyUpdateOnTheSplash() {
+        phone.launch();
+        phone.settle();
+        return phone.frontDialog() != null && phone.frontDialog().findViewById(com.garvilix.privacy.common.R.id.submitTv) != null;
+    }
+
+    void agreeToThePrivacyUpdateOnTheSplash() {
+        assertTrue("no privacy update on the signed-in splash", privacyUpdateOnTheSplash());
+        tapEach("submitTv");
+    }
+
+    @Test
     public void aPersonWhoAgreedAndChangedTheirNumberIsNotAskedAgainWithTheNewOne() {
         tapFromTheStart("我的");
         String cell = "13900139073", newCell = "13700137073";
         signInAndAgree(cell);
+        agreeToThePrivacyUpdateOnTheSplash();
         MainActivity main = (MainActivity) phone.frontActivity();
         assertEquals("12.00", thisMonthsTotalAfterAddingTwelve());
         assertTrue(phone.tap("back"));
@@ -229,6 +254,7 @@ public class StartJobTest {
         phone.settle();
         assertFalse("the agreement is asked again", agreementShown());
         assertEquals("the expenditures stayed with the old number", "12.00", thisMonthsTotal());
+        assertFalse("the privacy update is asked again", privacyUpdateOnTheSplash());
     }
 
     @Test
@@ -236,7 +262,7 @@ public class StartJobTest {
         tapFromTheStart("我的");
         String cell = "13900139072";
         signInAndAgree(cell);
-        phone.settle();
+        agreeToThePrivacyUpdateOnTheSplash();
         thisMonthsTotalAfterAddingTwelve();
         assertTrue(phone.tap("back"));
         phone.open("xjcf://main/account_and_security");
@@ -250,6 +276,7 @@ public class StartJobTest {
         settleUntil("the service agreement after signing up again", this::agreementShown);
         phone.tap("agreement_agree");
         assertEquals("the deleted account's expenditures", "0.00", thisMonthsTotal());
+        assertTrue("the privacy update is not asked", privacyUpdateOnTheSplash());
     }
 
     @Test
