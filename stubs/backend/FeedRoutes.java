@@ -57,26 +57,30 @@ public final class FeedRoutes {
         return StandInServer.TICKETS.getOrDefault(caller(c), caller(c));
     }
 
-    /** A deleted account's number: whoever signs up with it next has agreed to nothing (privacy documents neither) and has no cars or expenditures. */
+    /** A deleted account's number: whoever signs up with it next has agreed to nothing (privacy documents neither) and has no cars, expenditures, follows or likes. */
     static synchronized void forget(String cell) {
         AGREED.remove(cell);
         PrivacyRoutes.moved(cell, null);
         synchronized (StandInServer.class) {
-            StandInServer.GARAGES.remove(cell);
-            StandInServer.EXPENDITURES.remove(cell);
+            for (Map<String, ?> kept : kept()) kept.remove(cell);
         }
     }
 
-    /** A changed number: the person's agreement, signed privacy documents, cars and expenditures go with them; the number's former holder's are dropped. */
+    /** What the stand-in keeps by person: garages, expenditures, followed tags, liked news. */
+    static List<Map<String, ?>> kept() {
+        return Arrays.asList(StandInServer.GARAGES, StandInServer.EXPENDITURES, StandInServer.FOLLOWED_TAGS, StandInServer.LIKED_NEWS);
+    }
+
+    /** A changed number: the person's agreement, signed privacy documents and what is kept by person go with them; the number's former holder's are dropped. */
     static synchronized void moved(String cell, String newCell) {
         AGREED.remove(newCell);
         if (AGREED.remove(cell)) AGREED.add(newCell);
         PrivacyRoutes.moved(cell, newCell);
         synchronized (StandInServer.class) {
-            StandInServer.GARAGES.remove(newCell);
-            StandInServer.EXPENDITURES.remove(newCell);
-            if (StandInServer.GARAGES.containsKey(cell)) StandInServer.GARAGES.put(newCell, StandInServer.GARAGES.remove(cell));
-            if (StandInServer.EXPENDITURES.containsKey(cell)) StandInServer.EXPENDITURES.put(newCell, StandInServer.EXPENDITURES.remove(cell));
+            for (Map<String, ?> kept : kept()) {
+                kept.remove(newCell);
+                if (kept.containsKey(cell)) ((Map<String, Object>) kept).put(newCell, kept.remove(cell));
+            }
         }
     }
 

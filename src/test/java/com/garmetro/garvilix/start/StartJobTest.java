@@ -263,6 +263,9 @@ public class StartJobTest {
         String cell = "13900139072";
         signInAndAgree(cell);
         agreeToThePrivacyUpdateOnTheSplash();
+        phone.open("AddTagActivity");
+        phone.settle();
+        tapEach("iv_follow", "back");
         thisMonthsTotalAfterAddingTwelve();
         assertTrue(phone.tap("back"));
         phone.open("xjcf://main/account_and_security");
@@ -277,6 +280,9 @@ public class StartJobTest {
         phone.tap("agreement_agree");
         assertEquals("the deleted account's expenditures", "0.00", thisMonthsTotal());
         assertTrue("the privacy update is not asked", privacyUpdateOnTheSplash());
+        phone.open("AddTagActivity");
+        phone.settle();
+        assertFalse("the deleted account's follow", phone.dump().contains("\"1人已关注\""));
     }
 
     @Test
@@ -295,6 +301,24 @@ public class StartJobTest {
         phone.settle();
         assertEquals(View.VISIBLE, phone.frontActivity().findViewById(R.id.no_car).getVisibility());
         assertEquals("0.00", thisMonthsTotal());
+    }
+
+    @Test
+    public void whatOnePersonFollowedAndLikedIsNotTheNextSignedInPersons() {
+        tapFromTheStart("我的");
+        signInAndAgree("13900139078");
+        phone.open("AddTagActivity");
+        phone.settle();
+        // follows the first tag (用车), opens its page and its first article, and likes it
+        tapEach("iv_follow", "用车", "用车资讯 1", "rl_praise", "back", "back", "back");
+        tapEach("账号管理", "退出登录");
+        signInAndAgree("13900139079");
+        phone.open("AddTagActivity");
+        phone.settle();
+        assertFalse(phone.dump(), phone.dump().contains("\"1人已关注\""));
+        tapEach("用车");
+        assertTrue(phone.dump(), phone.dump().contains("\"0关注  2内容\""));
+        assertFalse(phone.dump(), phone.dump().contains("\"赞 1\""));
     }
 
     /** This month's expenditure list, as its page shows the month's sum. */
