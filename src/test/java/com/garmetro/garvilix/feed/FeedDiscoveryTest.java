@@ -47,6 +47,7 @@ public class FeedDiscoveryTest {
         DiscoveryTagDetailFragment page = (DiscoveryTagDetailFragment) tagPage.getSupportFragmentManager().getFragments().get(0);
         AppBackend.await("no news listed", () -> page.currentPage > 1);
 
+        String read = ((TextView) FeedTagTest.row(page.recyclerView, 0).findViewById(R.id.browse)).getText().toString();
         FeedTagTest.row(page.recyclerView, 0).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -63,11 +64,13 @@ public class FeedDiscoveryTest {
         assertEquals("1", detail.praiseCount.getText().toString());
         recommended(detail);
 
-        // the tag's page opened again counts the like on the article's card
+        // the tag's page opened again counts the like and the read on the article's card
         TagDetailActivity tagAgain = Robolectric.buildActivity(TagDetailActivity.class, intent).setup().get();
         DiscoveryTagDetailFragment pageAgain = (DiscoveryTagDetailFragment) tagAgain.getSupportFragmentManager().getFragments().get(0);
         AppBackend.await("no news listed", () -> pageAgain.currentPage > 1);
         assertEquals("赞 1", ((TextView) FeedTagTest.row(pageAgain.recyclerView, 0).findViewById(R.id.thumbs_up)).getText().toString());
+        assertEquals("阅读 " + (Integer.parseInt(read.substring(3)) + 1),
+                ((TextView) FeedTagTest.row(pageAgain.recyclerView, 0).findViewById(R.id.browse)).getText().toString());
 
         // The backend keeps it: the page opened again shows the article liked.
         DetailActivity again = Robolectric.buildActivity(DetailActivity.class, opened).setup().get();
