@@ -151,6 +151,39 @@ public class ExpenditureFlowTest {
         assertEquals(moved, list.adapter.items.get(0).cost);
     }
 
+    /** The list shows a day's date on its first row only: given another day of the month, a record
+     * leaves its day's rows, and one added later to the first day joins them (the stand-in answered
+     * in the order of adding, so that day stood twice, each with its date). */
+    @Test
+    public void anExpenditureGivenAnotherDayOfTheMonthShowsEachDaysDateOnce() throws Exception {
+        CarExpenditureListActivity list = listWithTwo(2009, 6, "1", "2");
+        list.recyclerView.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.expenditure_item_layout).performClick();
+        Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
+        AddExpenditureActivity page = Robolectric.buildActivity(AddExpenditureActivity.class, edit).setup().get();
+        page.datePicker.listener.onDateSet(2009, 6, 3);
+        page.findViewById(R.id.ok).performClick();
+        await("updated", page::isFinishing);
+        shadowOf(list).receiveResult(edit, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+
+        list.binding.addButton.performClick();
+        ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
+        AddExpenditureActivity added = fill(Robolectric.buildActivity(AddExpenditureActivity.class, add.intent).setup().get(),
+                "3", true, 2009, 6);
+        await("saved", added::isFinishing);
+        shadowOf(list).receiveResult(add.intent, shadowOf(added).getResultCode(), shadowOf(added).getResultIntent());
+        await("the month's list", () -> "6.00".equals(list.binding.totalFeeText.getText().toString()));
+        list.recyclerView.layout(0, 0, 1080, 1920);
+        java.util.List<String> dates = new java.util.ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            TextView date = list.recyclerView.findViewHolderForAdapterPosition(i).itemView
+                    .findViewById(R.id.expenditure_item_date);
+            if (date.getVisibility() == View.VISIBLE) dates.add(date.getText().toString());
+        }
+        assertEquals(2, dates.size());
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("06.14", "06.3")), new java.util.HashSet<>(dates));
+    }
+
     @Test
     public void aLaterRowDeletedThroughItsSwipeMenuLeavesTheListAndTheSum() throws Exception {
         CarExpenditureListActivity list = listWithTwo(2003, 5, "7", "8");
