@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.didichuxing.cube.widget.picker.MonthPicker;
@@ -241,6 +244,26 @@ public class ExpenditureFlowTest {
         await("the picked month's list", () -> "0.00".equals(list.binding.totalFeeText.getText().toString()));
         assertEquals("2006.01", list.binding.dateText.getText().toString());
         assertEquals(View.VISIBLE, list.binding.noRecordsLayout.getVisibility());
+    }
+
+    /** A type tapped on the add page shows picked: its icon takes its picked look, the others keep
+     * their plain one (the stand-in's types came without their icons, so no type showed a pick). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTypeTappedOnTheAddPageShowsPicked() throws Exception {
+        AddExpenditureActivity page = Robolectric.buildActivity(AddExpenditureActivity.class).setup().get();
+        await("expenditure types", () -> page.typeAdapter.getItemCount() > 0);
+        page.binding.expenditureTypeList.measure(0, 0);
+        page.binding.expenditureTypeList.layout(0, 0, 1080, 400);
+        page.binding.expenditureTypeList.getChildAt(1).performClick();
+        ImageView picked = page.binding.expenditureTypeList.getChildAt(1).findViewById(R.id.expenditure_type_icon);
+        ImageView plain = page.binding.expenditureTypeList.getChildAt(0).findViewById(R.id.expenditure_type_icon);
+        await("the types' icons", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return picked.getDrawable().getCurrent() != null && plain.getDrawable().getCurrent() != null;
+        });
+        assertTrue(((BitmapDrawable) picked.getDrawable().getCurrent()).getBitmap().getPixel(0, 0)
+                != ((BitmapDrawable) plain.getDrawable().getCurrent()).getBitmap().getPixel(0, 0));
     }
 
     @Test
