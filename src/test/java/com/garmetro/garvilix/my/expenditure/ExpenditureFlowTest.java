@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.didichuxing.cube.widget.picker.MonthPicker;
@@ -151,6 +154,39 @@ public class ExpenditureFlowTest {
         assertEquals(moved, list.adapter.items.get(0).cost);
     }
 
+    /** The list shows a day's date on its first row only: given another day of the month, a record
+     * leaves its day's rows, and one added later to the first day joins them (the stand-in answered
+     * in the order of adding, so that day stood twice, each with its date). */
+    @Test
+    public void anExpenditureGivenAnotherDayOfTheMonthShowsEachDaysDateOnce() throws Exception {
+        CarExpenditureListActivity list = listWithTwo(2009, 6, "1", "2");
+        list.recyclerView.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.expenditure_item_layout).performClick();
+        Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
+        AddExpenditureActivity page = Robolectric.buildActivity(AddExpenditureActivity.class, edit).setup().get();
+        page.datePicker.listener.onDateSet(2009, 6, 3);
+        page.findViewById(R.id.ok).performClick();
+        await("updated", page::isFinishing);
+        shadowOf(list).receiveResult(edit, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+
+        list.binding.addButton.performClick();
+        ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
+        AddExpenditureActivity added = fill(Robolectric.buildActivity(AddExpenditureActivity.class, add.intent).setup().get(),
+                "3", true, 2009, 6);
+        await("saved", added::isFinishing);
+        shadowOf(list).receiveResult(add.intent, shadowOf(added).getResultCode(), shadowOf(added).getResultIntent());
+        await("the month's list", () -> "6.00".equals(list.binding.totalFeeText.getText().toString()));
+        list.recyclerView.layout(0, 0, 1080, 1920);
+        java.util.List<String> dates = new java.util.ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            TextView date = list.recyclerView.findViewHolderForAdapterPosition(i).itemView
+                    .findViewById(R.id.expenditure_item_date);
+            if (date.getVisibility() == View.VISIBLE) dates.add(date.getText().toString());
+        }
+        assertEquals(2, dates.size());
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("06.14", "06.3")), new java.util.HashSet<>(dates));
+    }
+
     @Test
     public void aLaterRowDeletedThroughItsSwipeMenuLeavesTheListAndTheSum() throws Exception {
         CarExpenditureListActivity list = listWithTwo(2003, 5, "7", "8");
@@ -208,6 +244,26 @@ public class ExpenditureFlowTest {
         await("the picked month's list", () -> "0.00".equals(list.binding.totalFeeText.getText().toString()));
         assertEquals("2006.01", list.binding.dateText.getText().toString());
         assertEquals(View.VISIBLE, list.binding.noRecordsLayout.getVisibility());
+    }
+
+    /** A type tapped on the add page shows picked: its icon takes its picked look, the others keep
+     * their plain one (the stand-in's types came without their icons, so no type showed a pick). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTypeTappedOnTheAddPageShowsPicked() throws Exception {
+        AddExpenditureActivity page = Robolectric.buildActivity(AddExpenditureActivity.class).setup().get();
+        await("expenditure types", () -> page.typeAdapter.getItemCount() > 0);
+        page.binding.expenditureTypeList.measure(0, 0);
+        page.binding.expenditureTypeList.layout(0, 0, 1080, 400);
+        page.binding.expenditureTypeList.getChildAt(1).performClick();
+        ImageView picked = page.binding.expenditureTypeList.getChildAt(1).findViewById(R.id.expenditure_type_icon);
+        ImageView plain = page.binding.expenditureTypeList.getChildAt(0).findViewById(R.id.expenditure_type_icon);
+        await("the types' icons", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return picked.getDrawable().getCurrent() != null && plain.getDrawable().getCurrent() != null;
+        });
+        assertTrue(((BitmapDrawable) picked.getDrawable().getCurrent()).getBitmap().getPixel(0, 0)
+                != ((BitmapDrawable) plain.getDrawable().getCurrent()).getBitmap().getPixel(0, 0));
     }
 
     @Test
