@@ -267,6 +267,20 @@ public class ExpenditureFlowTest {
     }
 
     @Test
+    public void theTypesIconsHaveASizeOnceTheyCome() throws Exception {
+        AddExpenditureActivity page = Robolectric.buildActivity(AddExpenditureActivity.class).setup().get();
+        await("expenditure types", () -> page.typeAdapter.getItemCount() > 0);
+        await("the first type's icon", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            View first = page.binding.expenditureTypeList.getChildAt(0);
+            return first != null && ((ImageView) first.findViewById(R.id.expenditure_type_icon)).getDrawable().getCurrent() != null;
+        });
+        // the icons come after the types are laid out: a wrapping icon stayed 1 px, its pick unseen
+        ImageView icon = page.binding.expenditureTypeList.getChildAt(0).findViewById(R.id.expenditure_type_icon);
+        assertTrue(icon.getWidth() + "x" + icon.getHeight(), icon.getWidth() > 1 && icon.getHeight() > 1);
+    }
+
+    @Test
     public void withoutATypePickedItIsSavedAsOther() throws Exception {
         AddExpenditureActivity page = addThroughPage("3", false, 2004, 6);
         await("saved", page::isFinishing);
