@@ -71,7 +71,7 @@ public class AllServiceActivityTest {
     }
 
     @Test
-    public void aTappedResultIsKeptInTheHistoryShownNextTime() throws Exception {
+    public void aTappedResultIsKeptInTheHistoryShownNextTimeAndItsClearIconClearsIt() throws Exception {
         AllServiceActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), AllServiceActivity.class));
         SearchBoxBarView.getSearchEditText(AllServiceActivity.getSearchBar(screen)).setText("jia");
         AppBackend.await("the search's results", () -> shown(screen) == AllServiceActivity.getServiceAdapter(screen));
@@ -88,27 +88,17 @@ public class AllServiceActivityTest {
         StableEntry history = (StableEntry) AllServiceActivity.getCategoryAdapter(again).getItem(0);
         assertEquals("搜索历史", history.categoryName);
         assertEquals("jia", history.theServiceList[0].title);
-    }
 
-    @Test
-    public void theHistorysClearIconStandsOnTheScreenAndClearsTheHistory() throws Exception {
-        AllServiceActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), AllServiceActivity.class));
-        SearchBoxBarView.getSearchEditText(AllServiceActivity.getSearchBar(screen)).setText("jia");
-        AppBackend.await("the search's results", () -> shown(screen) == AllServiceActivity.getServiceAdapter(screen));
-        SearchParternListView list = AllServiceActivity.getResultListView(screen);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
-        SearchBoxBarView.getSearchEditText(AllServiceActivity.getSearchBar(screen)).setText("");
-        AppBackend.await("the history row", () -> AllServiceActivity.getCategoryAdapter(screen).getCount() == 3);
-
-        // the icon had no picture and no size, so no finger could reach it
-        AppBackend.await("the history row laid out", () -> clearIcon(list) != null);
-        View clear = clearIcon(list);
+        // its clear icon stands on the screen (it had no picture and no size, so no finger could reach it) and clears it
+        SearchParternListView shownAgain = AllServiceActivity.getResultListView(again);
+        AppBackend.await("the history row laid out", () -> clearIcon(shownAgain) != null);
+        View clear = clearIcon(shownAgain);
         assertTrue(AppBackend.scrolledOntoScreen(clear));
         clear.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("del-history"))
+        ((DialogFragment) again.getSupportFragmentManager().findFragmentByTag("del-history"))
                 .getDialog().findViewById(R.id.btn_positive).performClick();
-        assertEquals(2, AllServiceActivity.getCategoryAdapter(screen).getCount());
+        assertEquals(2, AllServiceActivity.getCategoryAdapter(again).getCount());
     }
 
     @Test
