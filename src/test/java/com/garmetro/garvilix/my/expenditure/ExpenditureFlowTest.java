@@ -113,6 +113,21 @@ public class ExpenditureFlowTest {
         return list;
     }
 
+    /** The row's detail page, opened by a tap on the row, given another date and saved; its result
+     * handed back to the list. */
+    static AddExpenditureActivity redate(CarExpenditureListActivity list, int position, int year, int month, int day)
+            throws Exception {
+        list.recyclerView.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.expenditure_item_layout).performClick();
+        Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
+        AddExpenditureActivity page = Robolectric.buildActivity(AddExpenditureActivity.class, edit).setup().get();
+        page.datePicker.listener.onDateSet(year, month, day);
+        page.findViewById(R.id.ok).performClick();
+        await("updated", page::isFinishing);
+        shadowOf(list).receiveResult(edit, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        return page;
+    }
+
     @Test
     public void anExpenditureTappedInTheListIsEditedAndTheListShowsItsNewSum() throws Exception {
         CarExpenditureListActivity list = listWithTwo(2002, 4, "10", "20");
@@ -139,16 +154,7 @@ public class ExpenditureFlowTest {
     @Test
     public void anExpenditureGivenAnotherDateOnItsDetailPageMovesToThatMonth() throws Exception {
         CarExpenditureListActivity list = listWithTwo(2008, 7, "5", "6");
-        list.recyclerView.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.expenditure_item_layout).performClick();
-        Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
-        AddExpenditureActivity page = Robolectric.buildActivity(AddExpenditureActivity.class, edit).setup().get();
-        String moved = page.binding.expenditureFee.getText().toString();
-        page.datePicker.listener.onDateSet(2008, 9, 3);
-        page.findViewById(R.id.ok).performClick();
-        await("updated", page::isFinishing);
-
-        shadowOf(list).receiveResult(edit, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        String moved = redate(list, 0, 2008, 9, 3).binding.expenditureFee.getText().toString();
         await("the new month's list", () -> list.adapter.items != null && list.adapter.items.size() == 1);
         assertEquals("2008.09", list.binding.dateText.getText().toString());
         assertEquals(moved, list.adapter.items.get(0).cost);
@@ -160,14 +166,7 @@ public class ExpenditureFlowTest {
     @Test
     public void anExpenditureGivenAnotherDayOfTheMonthShowsEachDaysDateOnce() throws Exception {
         CarExpenditureListActivity list = listWithTwo(2009, 6, "1", "2");
-        list.recyclerView.findViewHolderForAdapterPosition(1).itemView
-                .findViewById(R.id.expenditure_item_layout).performClick();
-        Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
-        AddExpenditureActivity page = Robolectric.buildActivity(AddExpenditureActivity.class, edit).setup().get();
-        page.datePicker.listener.onDateSet(2009, 6, 3);
-        page.findViewById(R.id.ok).performClick();
-        await("updated", page::isFinishing);
-        shadowOf(list).receiveResult(edit, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        redate(list, 1, 2009, 6, 3);
 
         list.binding.addButton.performClick();
         ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
