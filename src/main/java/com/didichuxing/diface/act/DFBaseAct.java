@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.didichuxing.diface.core.DiFaceResult;
 
 import app.face.report.Tracker2;
+import cysaro.act.ActClickListener;
 
 /**
  * Base of the face screens: a title bar with a back action over the screen's content, the
@@ -41,7 +42,7 @@ public abstract class DFBaseAct extends FragmentActivity {
         if (getTitleBarColor() != 0) {
             titleBar.setBackgroundColor(getTitleBarColor());
         }
-        titleBar.setOnClickListener(v -> onBackClick());
+        titleBar.setOnClickListener(new ActClickListener(this));
         root.addView(titleBar);
         contentView = new FrameLayout(this);
         root.addView(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
