@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.addcar.CarInfoCache;
 import app.addcar.CarInfoRepository2;
 import app.card.listener.PriteRenClickListener;
 import app.callback.SimpleCallback;
@@ -212,6 +213,23 @@ public class AddCarFlowTest {
         CarInfoItem saved = find(garage(), plate);
         assertEquals("1M8GDM9AXKP042788", saved.vin);
         assertEquals("ENG0001", saved.engineNo);
+    }
+
+    /** The car added last stands first, as the app's own list puts a saved car (CarInfoCache.addCar),
+     * also once the car centre has the garage from the server: its first tab stays the newer car. */
+    @Test
+    public void theCarAddedLastKeepsTheCarCentresFirstTab() throws Exception {
+        added("G12345");
+        String newer = added("G12346");
+        CarBasicInfo saved = CarInfoCache.getInstance().getBasicInfo();
+        PriteRenActivity page = PriteRenActivityTest.carCentre(2);
+        await("the garage from the server", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return CarInfoCache.getInstance().getBasicInfo() != saved;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView first = page.pagerAdapter.getViewForTab(0, null, page.viewPager).findViewById(R.id.tab_text);
+        assertEquals(newer, first.getText().toString());
     }
 
     @Test

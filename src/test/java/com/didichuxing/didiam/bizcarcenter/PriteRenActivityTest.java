@@ -137,7 +137,8 @@ public class PriteRenActivityTest {
             saveCar("京AD1234" + i);
         }
         CarInfoItem car = new CarInfoItem();
-        car.plateNo = "京AD12345";
+        // the car saved first: the garage lists the car saved last first
+        car.plateNo = "京AD12341";
         new PriteRenClickListener(null, car).onClick(null);
         PriteRenActivity page = startedCarCentre(5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
