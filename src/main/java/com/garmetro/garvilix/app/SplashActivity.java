@@ -112,13 +112,12 @@ public class SplashActivity extends BaseActivity {
             finish();
             return;
         }
-        // On dialog success the activity only finishes, without starting MainActivity. Any other
-        // result starts the timer.
+        // On dialog success MainActivity starts at once. Any other result starts the timer.
         if (LoginManager.getInstance().isLoggedIn()) {
             PrivacyManager.INSTANCE.showPrivacyDialog(this,
                     "rentcar_app", integer -> {
                         if (integer == PrivacyManager.INSTANCE.getResultSuccess()) {
-                            finish();
+                            startMainActivity();
                         } else {
                             startSplashTimer();
                         }

@@ -219,8 +219,10 @@ public class StartJobTest {
         assertFalse("the privacy update is asked again", privacyUpdateOnTheSplash());
     }
 
-    /** Starts the app again from the home screen: whether its signed-in splash asks the privacy update. */
+    /** Starts the app again in a new process, as a phone does: whether its signed-in splash asks the privacy update. */
     boolean privacyUpdateOnTheSplash() {
+        phone.processEnded();
+        phone.newProcess();
         phone.launch();
         phone.settle();
         return phone.frontDialog() != null && phone.frontDialog().findViewById(com.garvilix.privacy.common.R.id.submitTv) != null;
@@ -228,7 +230,8 @@ public class StartJobTest {
 
     void agreeToThePrivacyUpdateOnTheSplash() {
         assertTrue("no privacy update on the signed-in splash", privacyUpdateOnTheSplash());
-        tapEach("submitTv");
+        tapEach("submitTv", "back", "back", "我的");
+        assertTrue("no main screen after the update", phone.frontActivity() instanceof MainActivity);
     }
 
     @Test
