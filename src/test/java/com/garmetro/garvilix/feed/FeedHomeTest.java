@@ -509,6 +509,34 @@ public class FeedHomeTest {
         assertEquals("沪B54322", opened.getStringExtra("plate_no"));
     }
 
+    /**
+     * A car saved while the home shows no car (the add page saves through the car repository, whose
+     * cache holds the cars card's own list) shows on the card once the car centre's load of the
+     * person's cars tells the card's adapter, which the car publisher holds weakly.
+     */
+    @Test
+    public void aCarSavedWhileTheHomeShowsShowsOnItsCardOnceTheCarCentreLoadsTheCars() throws Exception {
+        FeedTagTest.signIn(RuntimeEnvironment.getApplication());
+        HomeFragment fragment = settledHome();
+        cardView(fragment, FeedCarsCard.class, card -> card.findViewById(R.id.add_car_layout) != null);
+        CarInfoItem car = new CarInfoItem();
+        car.plateNo = "沪B54323";
+        car.engineNo = "K330001";
+        car.styleId = "10101";
+        saveCar(car);
+
+        System.gc(); // as the phone's runtime collects what nothing holds
+        AtomicReference<Object> loaded = new AtomicReference<>();
+        CarInfoRepository2.getInstance().queryBasicInfo(new SimpleCallback<com.garvilix.cube.adapter.priteren.CarBasicInfo>() {
+            @Override
+            public void onData(com.garvilix.cube.adapter.priteren.CarBasicInfo data) {
+                loaded.set(data);
+            }
+        });
+        AppBackend.await("the cars were not loaded", () -> loaded.get() != null);
+        cardView(fragment, FeedCarsCard.class, card -> carPage(card, "沪B54323") != null);
+    }
+
     /** Saves the car through the app's car repository. */
     static void saveCar(CarInfoItem car) throws InterruptedException {
         AtomicReference<CarInfoItem> saved = new AtomicReference<>();

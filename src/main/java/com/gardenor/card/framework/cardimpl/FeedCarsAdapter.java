@@ -43,13 +43,15 @@ public class FeedCarsAdapter extends LoopPagerAdapter {
     public int position;
     public int bigItemWidth = 100;
     public int smallItemWidth = 80;
+    public CarsDataChangeListener carsDataChangeListener;
 
     public FeedCarsAdapter(LoopPagerView loopPagerView) {
         super(loopPagerView);
 
         // Every adapter instance registers its own listener with the publisher singleton. This
-        // class never removes it.
-        CarInfoPublisher.getInstance().addListener(new CarsDataChangeListener(this));
+        // class never removes it; the publisher holds it weakly, so the adapter keeps it.
+        carsDataChangeListener = new CarsDataChangeListener(this);
+        CarInfoPublisher.getInstance().addListener(carsDataChangeListener);
     }
 
     @Override
