@@ -304,7 +304,7 @@ public class StartJobTest {
     }
 
     @Test
-    public void whatOnePersonFollowedAndLikedIsNotTheNextSignedInPersons() {
+    public void whatOnePersonFollowedAndLikedCountsForTheNextSignedInPersonButIsNotTheirs() {
         tapFromTheStart("我的");
         signInAndAgree("13900139078");
         phone.open("AddTagActivity");
@@ -315,10 +315,13 @@ public class StartJobTest {
         signInAndAgree("13900139079");
         phone.open("AddTagActivity");
         phone.settle();
-        assertFalse(phone.dump(), phone.dump().contains("\"1人已关注\""));
+        // the first person's follow and like counted once (the app adds the asker's own: theirs would make 2)
+        assertTrue(phone.dump(), phone.dump().contains("\"1人已关注\""));
         tapEach("用车");
-        assertTrue(phone.dump(), phone.dump().contains("\"0关注  2内容\""));
-        assertFalse(phone.dump(), phone.dump().contains("\"赞 1\""));
+        assertTrue(phone.dump(), phone.dump().contains("\"1关注  2内容\""));
+        assertTrue(phone.dump(), phone.dump().contains("\"赞 1\""));
+        tapEach("用车资讯 1");
+        assertEquals("1", ((TextView) phone.frontActivity().findViewById(R.id.tv_praise)).getText().toString());
     }
 
     /** This month's expenditure list, as its page shows the month's sum. */
