@@ -16,7 +16,9 @@ public class DatePickerYearListener implements Wheel.OnItemChangedListener {
         // untouched.
         if (!picker.isAdded()) return;
         // parseInt throws NumberFormatException if the wheel value is not a plain integer.
-        DatePicker.getSelectedDate(picker).set(Calendar.YEAR, Integer.parseInt(DatePicker.getYearWheel(picker).getSelectedValue()));
+        // Added, not set, so a leap day turned to another year stays in February (the 28th).
+        DatePicker.getSelectedDate(picker).add(Calendar.YEAR, Integer.parseInt(DatePicker.getYearWheel(picker).getSelectedValue())
+                - DatePicker.getSelectedDate(picker).get(Calendar.YEAR));
         DatePicker.updateWheels(picker);
     }
 }

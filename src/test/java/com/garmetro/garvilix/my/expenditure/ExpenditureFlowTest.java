@@ -218,6 +218,41 @@ public class ExpenditureFlowTest {
         }
     }
 
+    /** A leap day's record, its year turned back one on its detail page's date picker: 2023.02.28 (it
+     * showed 2023.03.01: the year was set on the leap day). */
+    @Test
+    public void aLeapDayTurnedToAnotherYearOnTheDatePickerStaysInFebruary() throws Exception {
+        AddExpenditureActivity add = Robolectric.buildActivity(AddExpenditureActivity.class).setup().get();
+        add.datePicker.listener.onDateSet(2024, 2, 29);
+        typeAmount(add, "7");
+        add.findViewById(R.id.ok).performClick();
+        await("saved", add::isFinishing);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CarExpenditureListActivity.class).putExtra("date", "202402");
+        CarExpenditureListActivity list = Robolectric.buildActivity(CarExpenditureListActivity.class, open).setup().get();
+        await("the month's list", () -> list.adapter.items != null && list.adapter.items.size() == 1);
+        list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.recyclerView.layout(0, 0, 1080, 1920);
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.expenditure_item_layout).performClick();
+        AddExpenditureActivity page = Robolectric.buildActivity(AddExpenditureActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        page.binding.expenditureDate.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View picker = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("date")).getView();
+        View year = picker.findViewById(R.id.year_picker);
+        // a tap on the year wheel's top row turns it to the year before, the frames drawn as it scrolls
+        year.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, year.getWidth() / 2f, 5, 0));
+        year.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, year.getWidth() / 2f, 5, 0));
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                picker.getWidth(), picker.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            picker.draw(canvas);
+        }
+        clickKey((ViewGroup) picker, "确定");
+        assertEquals("2023.02.28", page.binding.expenditureDate.getText().toString());
+    }
+
     @Test
     public void theListsAddButtonAddsToTheMonthPickedThereAndItsMonthPickerShowsAnother() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CarExpenditureListActivity.class)
