@@ -100,7 +100,7 @@ public class AddCarFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static CarBasicInfo garage() throws InterruptedException {
+    public static CarBasicInfo garage() throws InterruptedException {
         AtomicReference<CarBasicInfo> cars = new AtomicReference<>();
         CarInfoRepository2.getInstance().queryBasicInfo(new SimpleCallback<CarBasicInfo>() {
             @Override

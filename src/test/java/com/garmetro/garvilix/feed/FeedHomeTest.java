@@ -37,6 +37,7 @@ import com.garmetro.garvilix.eventbus.EventMsgRefreshMsg;
 import com.garmetro.garvilix.home.HomeFragment;
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
+import com.didichuxing.didiam.bizcarcenter.AddCarFlowTest;
 import com.didichuxing.didiam.bizcarcenter.PriteRenActivity;
 import com.garmetro.garvilix.my.expenditure.AddExpenditureActivity;
 import com.garmetro.garvilix.my.expenditure.CarExpenditureListActivity;
@@ -526,14 +527,7 @@ public class FeedHomeTest {
         saveCar(car);
 
         System.gc(); // as the phone's runtime collects what nothing holds
-        AtomicReference<Object> loaded = new AtomicReference<>();
-        CarInfoRepository2.getInstance().queryBasicInfo(new SimpleCallback<com.garvilix.cube.adapter.priteren.CarBasicInfo>() {
-            @Override
-            public void onData(com.garvilix.cube.adapter.priteren.CarBasicInfo data) {
-                loaded.set(data);
-            }
-        });
-        AppBackend.await("the cars were not loaded", () -> loaded.get() != null);
+        AddCarFlowTest.garage(); // loaded through the car repository, as the car centre loads them
         cardView(fragment, FeedCarsCard.class, card -> carPage(card, "沪B54323") != null);
     }
 
