@@ -41,7 +41,7 @@ public class InsuranceCitySelector {
 
     @Subscribe( threadMode = ThreadMode.MAIN)
     public void onCitySelect(InsuranceCity city){
-        // The listener is held weakly, so if it has been collected the event is dropped.
+        // The listener is held weakly: its caller keeps it while the picker is open.
         if (callbackRef != null) {
             CityService.CityListener listener = callbackRef.get();
             if (listener != null) {

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowApplication;
 import java.io.IOException;
 
 import app.base.ui.widget.HintState;
-import app.cityselect.InsuranceCitySelector;
 import app.face.FaceScreens;
 import app.login.store.LoginStore;
 import app.ui.blur.KeyboardPopup;
@@ -86,8 +85,7 @@ public class FeedInsuranceCardTest {
     /** The card's city label tapped and that city picked in the insurance city picker the tap opens. */
     static void pickCity(FeedInsuranceEditCard.MyViewHolder holder, String name) throws InterruptedException {
         holder.locationText.performClick();
-        // the selector holds the card's city listener weakly: the test keeps it while the picker is open
-        Object listener = InsuranceCitySelector.getInstance().callbackRef.get();
+        System.gc(); // as the phone's runtime collects what nothing holds while the picker is open
         Intent open = FaceScreens.nextScreen(RuntimeEnvironment.getApplication());
         assertEquals(CitySelectActivity.class.getName(), open.getComponent().getClassName());
         CityFragment fragment = CitySelectActivity.getFragment(
@@ -104,7 +102,6 @@ public class FeedInsuranceCardTest {
         fragment.listView.performItemClick(
                 fragment.listView.getAdapter().getView(position, null, fragment.listView), position, 0);
         AppBackend.await("the picked city is not on the card", () -> name.contentEquals(holder.locationText.getText()));
-        java.lang.ref.Reference.reachabilityFence(listener);
     }
 
     @Test

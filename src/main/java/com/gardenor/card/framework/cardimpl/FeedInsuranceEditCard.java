@@ -97,6 +97,7 @@ public class FeedInsuranceEditCard extends FeedBaseCard<FeedInsuranceEditCard.My
          * another value.
          */
         public int serviceType = SERVICE_TYPE_0;
+        public InsuranceCityCallback cityCallback;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -218,7 +219,9 @@ public class FeedInsuranceEditCard extends FeedBaseCard<FeedInsuranceEditCard.My
                 checkServiceAvailability();
                 updateCarTypeViews();
             } else if (id == R.id.tv_location) {
-                ServiceRegistry.getCityService().addCityListener(new InsuranceCityCallback(MyViewHolder.this));
+                // The city selector holds its listener weakly, so the holder keeps it.
+                cityCallback = new InsuranceCityCallback(MyViewHolder.this);
+                ServiceRegistry.getCityService().addCityListener(cityCallback);
             } else if (id == R.id.btn_commit) {
                 submitQuote();
             } else if (id == R.id.tv_agreement) {
