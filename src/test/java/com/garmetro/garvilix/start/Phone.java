@@ -153,6 +153,9 @@ public class Phone {
             out.println("(activity " + name + " is not in the build)");
             return;
         }
+        if (bringBack(cls, intent)) {
+            return;
+        }
         ActivityController<? extends Activity> below = front();
         try {
             if (below != null && !below.get().isFinishing()) {
@@ -170,6 +173,36 @@ public class Phone {
         } catch (Throwable t) {
             handle(t);
         }
+    }
+
+    /**
+     * An activity the manifest makes singleTask that stands already comes back: the screens above it
+     * close, and it gets the intent (onNewIntent) as it comes to the front. False when none stands.
+     */
+    private boolean bringBack(Class<? extends Activity> cls, Intent intent) {
+        int i = stack.size() - 1;
+        while (i >= 0 && (stack.get(i).get().getClass() != cls || stack.get(i).get().isFinishing())) {
+            i--;
+        }
+        try {
+            if (i < 0 || app.getPackageManager().getActivityInfo(new ComponentName(app, cls), 0).launchMode
+                    != ActivityInfo.LAUNCH_SINGLE_TASK) {
+                return false;
+            }
+            ActivityController<? extends Activity> front = front();
+            while (stack.size() > i + 1) {
+                ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
+                above.get().finish();
+                (above == front ? above.pause() : above).stop().destroy();
+                resultTo.remove(above.get());
+            }
+            stack.get(i).restart().newIntent(intent).resume();
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        } catch (Throwable t) {
+            handle(t);
+        }
+        return true;
     }
 
     /** The front activity's controller, or null. */

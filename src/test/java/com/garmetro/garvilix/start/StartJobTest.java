@@ -142,6 +142,17 @@ public class StartJobTest {
                 && shownHome(main).listAdapter.getCards().stream().anyMatch(card -> card instanceof FeedEntranceCard));
     }
 
+    @Test
+    public void anAppLinkToTheHomeBringsBackTheMainScreenAsItWas() {
+        tapFromTheStart("服务");
+        MainActivity main = (MainActivity) phone.frontActivity();
+        // a link whose host names no page of the app goes to the home (SchemeDispatcher.openNative)
+        phone.open("xjcf://foo/bar");
+        phone.settle();
+        assertTrue("a second main screen", phone.frontActivity() == main && phone.stack.size() == 1);
+        assertTrue("not on its services tab", shownHome(main) != null);
+    }
+
     /** Whether the service agreement's dialog is in front. */
     boolean agreementShown() {
         return phone.frontDialog() != null && phone.frontDialog().findViewById(R.id.agreement_agree) != null;
