@@ -17,9 +17,9 @@ public class SetPwdEyeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // When pwdHidden is true, this click masks the text. The flag is flipped only after the
-        // views change.
-        if (setPwdFragment.pwdHidden) {
+        // When pwdHidden is false, this click masks the text; when true, it shows it. The flag is
+        // flipped only after the views change.
+        if (!setPwdFragment.pwdHidden) {
             setPwdFragment.pwdInput.setTransformationMethod(new PasswordTransformationMethod());
             setPwdFragment.pwdModeToggle.setBackgroundResource(R.drawable.login_unify_img_pwd_hide);
         } else {
@@ -31,6 +31,6 @@ public class SetPwdEyeClickListener implements View.OnClickListener {
         setPwdFragment.pwdInput.setSelection(setPwdFragment.pwdInput.getText().length());
         setPwdFragment.pwdHidden = !setPwdFragment.pwdHidden;
         // Actionid reads the flipped flag: sw once the text is unmasked, hide once it is masked.
-        new EventTracker("pub_paswset_eye_ck").addParam("Actionid", setPwdFragment.pwdHidden ? "sw" : "hide").send();
+        new EventTracker("pub_paswset_eye_ck").addParam("Actionid", setPwdFragment.pwdHidden ? "hide" : "sw").send();
     }
 }

@@ -1,8 +1,10 @@
 package com.didi.unifylogin.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,13 +17,17 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.login.state.EventTracker;
 import app.login.store.LoginStore;
 import backend.LoginRoutes;
 import login.api.LoginManager;
 
-/** The password step after sign-in: its prompt, then the password screen; the password then signs in. */
+import java.util.List;
+
+/** The password step after sign-in: its prompt, then the password screen (its eye shows and masks the password); the password then signs in. */
 @RunWith(RobolectricTestRunner.class)
 public class SetPasswordStepTest {
     final SignInScreensTest signIn = new SignInScreensTest();
@@ -39,7 +45,15 @@ public class SetPasswordStepTest {
 
         activity.findViewById(R.id.btn_next).performClick();
         SignInScreensTest.waitFor(() -> signIn.screen() instanceof SetPwdFragment);
-        ((EditText) activity.findViewById(R.id.et_unify_login_set_password)).setText("secret78");
+        EditText password = activity.findViewById(R.id.et_unify_login_set_password);
+        password.setText("secret78");
+        // the eye shows the masked password at its first tap, and masks it again at its next
+        activity.findViewById(R.id.iv_unify_login_password_mode).performClick();
+        assertNull(password.getTransformationMethod());
+        List<ShadowLog.LogItem> track = ShadowLog.getLogsForTag(EventTracker.TAG);
+        assertTrue(track.get(track.size() - 1).msg, track.get(track.size() - 1).msg.matches("pub_paswset_eye_ck .*Actionid=sw.*"));
+        activity.findViewById(R.id.iv_unify_login_password_mode).performClick();
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         activity.findViewById(R.id.login_unify_set_password_confirm).performClick();
         SignInScreensTest.waitFor(activity::isFinishing);
         assertTrue(LoginManager.getInstance().isLoggedIn());
