@@ -228,7 +228,9 @@ public class AddCarFlowTest {
             return CarInfoCache.getInstance().getBasicInfo() != saved;
         });
         shadowOf(Looper.getMainLooper()).idle();
-        TextView first = page.pagerAdapter.getViewForTab(0, null, page.viewPager).findViewById(R.id.tab_text);
+        // the tab row's first tab, as the screen shows it
+        TextView first = ((android.view.ViewGroup) ((android.view.ViewGroup) page.carIndicator.getChildAt(0)).getChildAt(0))
+                .getChildAt(0).findViewById(R.id.tab_text);
         assertEquals(newer, first.getText().toString());
     }
 
