@@ -159,13 +159,18 @@ public class LoginStore {
         return uid;
     }
 
-    public void setUid(String uid) {
-        this.uid = uid;
-        persist();
+    /**
+     * The account's phone after a change of phone: the first commit's change-phone callbacks
+     * (SetCellCallback3, SetCellVerifyCallback) hand it the new number where the other version's
+     * (SetCellCallback2) calls savePhone. The uid is saveUid's.
+     */
+    public void setUid(String cell) {
+        savePhone(cell);
     }
 
     public void saveUid(String uid) {
-        setUid(uid);
+        this.uid = uid;
+        persist();
     }
 
     public void saveUid(long uid) {

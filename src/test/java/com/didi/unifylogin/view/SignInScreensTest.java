@@ -350,7 +350,7 @@ public class SignInScreensTest {
         assertTrue(withText(top(flow).getView(), "该手机号已绑定其他账号") != null);
         assertEquals("继续更换", ((TextView) top(flow).getView().findViewById(R.id.btn_next)).getText().toString());
         top(flow).getView().findViewById(R.id.btn_next).performClick();
-        waitFor(() -> other.equals(LoginStore.getInstance().getUid()));
+        waitFor(() -> other.equals(LoginManager.getInstance().getPhone()));
     }
 
     @Test

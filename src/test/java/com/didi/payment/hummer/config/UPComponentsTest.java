@@ -83,7 +83,7 @@ public class UPComponentsTest {
     @Test
     public void pageReadsTheSignedInUserAndItsOwnDataFirst() throws Exception {
         LoginStore.init(RuntimeEnvironment.getApplication());
-        LoginStore.getInstance().setUid("4242");
+        LoginStore.getInstance().saveUid("4242");
         Map<?, ?> got = (Map<?, ?>) answer("UPContext.setData('mine', 'uid');\n"
                 + "function answer() { return {uid: String(UPContext.userInfo().get('uid')),"
                 + " mine: String(UPContext.getData('uid')), lang: String(UPContext.getData('lang'))}; }\n");
