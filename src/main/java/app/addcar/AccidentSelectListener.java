@@ -23,8 +23,9 @@ public class AccidentSelectListener implements SimpleWheelPopup.OnSelectListener
         if (selected >= strList.size()) {
             return;
         }
-        // Only the chosen label text is kept; the index itself is not stored.
+        // The index is kept as the accident flag: 0 is "否", 1 is "是", as bindInsuranceInfo reads it.
         AddCarOtherInfoActivity.getAccidentText(clickListener.activity).setText((CharSequence) strList.get(selected));
+        clickListener.activity.accident = selected;
         clickListener.activity.modified = true;
     }
 }

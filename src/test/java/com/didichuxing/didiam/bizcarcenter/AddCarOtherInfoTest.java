@@ -28,7 +28,7 @@ import app.addcar.CarInfoRepository2;
 import app.callback.SimpleCallback;
 import sdk.router.api.Router;
 
-/** The car's other info, opened by its route: a vehicle type picked and saved (its save button on the screen) reaches the backend. */
+/** The car's other info, opened by its route: a vehicle type and an accident picked and saved (its save button on the screen) reach the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCarOtherInfoTest {
 
@@ -43,7 +43,7 @@ public class AddCarOtherInfoTest {
     }
 
     @Test
-    public void aPickedVehicleTypeIsSavedForThePlate() throws Exception {
+    public void aPickedVehicleTypeAndAccidentAreSavedForThePlate() throws Exception {
         assertTrue(Router.open(RuntimeEnvironment.getApplication(),
                 Router.build("/priteren/add_car_other_info?plate_no=京A54321")));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -54,6 +54,9 @@ public class AddCarOtherInfoTest {
         shadowOf(Looper.getMainLooper()).idle();
         AddCarOtherInfoActivity.getCarTypePopup(page).selectListener.onSelect(0, "营运客车");
         assertEquals("营运客车", page.carTypeText.getText().toString());
+        page.findViewById(R.id.accident_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddCarOtherInfoActivity.getAccidentPopup(page).selectListener.onSelect(1, "是");
 
         // The save button below the page's rows comes whole onto the phone's screen.
         assertTrue(AppBackend.scrolledOntoScreen(page.findViewById(R.id.done)));
@@ -72,5 +75,6 @@ public class AddCarOtherInfoTest {
         }, car);
         await("the insurance info", () -> kept.get() != null);
         assertEquals(1, kept.get().vehicleType);
+        assertEquals(1, kept.get().accident);
     }
 }
