@@ -174,7 +174,7 @@ public class LoginStore {
     }
 
     public void saveUid(long uid) {
-        setUid(String.valueOf(uid));
+        saveUid(String.valueOf(uid));
     }
 
     public String getCell() {
