@@ -41,7 +41,6 @@ public class Tracker2 {
     private ResultListener listener;
     private String sessionId;
     private int docId;
-    private int style;
     private boolean buriedEnabled = true;
     private boolean secureEnabled = true;
     private boolean syncOpenCamera;
@@ -121,7 +120,7 @@ public class Tracker2 {
     }
 
     public int getStyle() {
-        return style != 0 ? style : param == null ? 0 : param.getColorStyle();
+        return param == null ? 0 : param.getColorStyle();
     }
 
     public boolean isReportEnabled() {

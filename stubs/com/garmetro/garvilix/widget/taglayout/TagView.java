@@ -23,8 +23,6 @@ public class TagView extends TextView {
     private OnTagChangeListener clickListener;
     private OnTagChangeListener longClickListener;
     private boolean tagSelected;
-    private int bgColor;
-    private int borderColor;
 
     public TagView(Context context, String text) {
         super(context);
@@ -71,8 +69,6 @@ public class TagView extends TextView {
 
     /** The tag's fill and one-pixel border. */
     public void setColors(int bgColor, int borderColor) {
-        this.bgColor = bgColor;
-        this.borderColor = borderColor;
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(bgColor);
         shape.setStroke(1, borderColor);

@@ -10,7 +10,6 @@
 package com.didi.universal.pay.biz.manager;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -79,7 +78,6 @@ public class UniversalPayBizManager implements IUniversalPayBizManager {
         public BillInfo data;
     }
 
-    private final Context context;
     private final UniversalPayParams params;
     private final IUniversalPayView view;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -97,7 +95,6 @@ public class UniversalPayBizManager implements IUniversalPayBizManager {
     private int pollsLeft;
 
     public UniversalPayBizManager(Activity activity, UniversalPayParams params, IUniversalPayView view) {
-        this.context = activity.getApplicationContext();
         this.params = params;
         this.view = view;
     }
