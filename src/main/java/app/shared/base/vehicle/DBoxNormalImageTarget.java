@@ -37,7 +37,9 @@ public class DBoxNormalImageTarget extends CustomTarget<Bitmap> {
         keep(new BitmapDrawable(adapter.resources, resource));
         if (item.normalDrawable != null && item.highlitedDrawable != null
                 && position < adapter.items.size() && adapter.items.get(position) == item) {
-            CarUseDBoxControllerAdapter.runSetItemStateDrawables(adapter, position, item.normalDrawable, item.highlitedDrawable);
+            // the adapter's selected and pressed states take its first picture (it sizes the item's
+            // highlighted one for them) and the rest state its second (the item's normal one)
+            CarUseDBoxControllerAdapter.runSetItemStateDrawables(adapter, position, item.highlitedDrawable, item.normalDrawable);
             adapter.notifyItemChanged(position);
         }
     }

@@ -4,6 +4,7 @@ import static com.garmetro.garvilix.AppBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,6 +200,9 @@ public class CarUseTest {
         assertEquals(-1, DboxHandler.getBleConnectState());
         RecyclerView controls = tab.serviceList.getLayoutManager().findViewByPosition(1).findViewById(R.id.rv_dbox_controller);
         View unlock = controls.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_icon);
+        // at rest the button shows its normal picture (the highlighted one is for a press)
+        assertSame(((CarUseDBoxControllerAdapter) controls.getAdapter()).items.get(0).normalDrawable,
+                unlock.getBackground().getCurrent());
         Phone.press(unlock);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
