@@ -293,7 +293,7 @@ public final class LoginRoutes {
                             Arrays.asList(StandInServer.map("tag", "1", "msg", "The new number is the one this account already uses"))));
                     return answer;
                 }
-                boolean taken = !newCell.equals(cell) && (StandInServer.TICKETS.containsValue(newCell) || PASSWORDS.containsKey(newCell));
+                boolean taken = !newCell.equals(cell) && (StandInServer.ACCOUNTS.contains(newCell) || PASSWORDS.containsKey(newCell));
                 if (taken) {
                     PENDING_CELLS.put(cell, newCell);
                     Map<String, Object> answer = StandInServer.fail(41018, "the number belongs to another account");
@@ -308,6 +308,7 @@ public final class LoginRoutes {
             PASSWORDS.remove(newCell);
             EMAILS.remove(newCell);
             StandInServer.TICKETS.replaceAll((t, v) -> v.equals(cell) ? newCell : v);
+            if (StandInServer.ACCOUNTS.remove(cell)) StandInServer.ACCOUNTS.add(newCell);
             if (PASSWORDS.containsKey(cell)) PASSWORDS.put(newCell, PASSWORDS.remove(cell));
             if (EMAILS.containsKey(cell)) EMAILS.put(newCell, EMAILS.remove(cell));
             FeedRoutes.moved(cell, newCell);
@@ -392,6 +393,7 @@ public final class LoginRoutes {
             Object answer = signInByCode.answer(c);
             if ("14".equals(c.param("scene")) && answer instanceof Map && Integer.valueOf(0).equals(((Map<?, ?>) answer).get("errno"))) {
                 StandInServer.TICKETS.values().removeIf(cell::equals);
+                StandInServer.ACCOUNTS.remove(cell);
                 PASSWORDS.remove(cell);
                 EMAILS.remove(cell);
                 FeedRoutes.forget(cell);

@@ -272,6 +272,22 @@ public class StartJobTest {
     }
 
     @Test
+    public void theNumberOfAPersonWhoSignedOutIsAnotherAccountsWhenTheNextPersonChangesToIt() {
+        tapFromTheStart("我的");
+        String cell = "13900139083", other = "13900139084";
+        signInAndAgree(cell);
+        tapEach("账号管理", "退出登录");
+        signInAndAgree(other);
+        tapEach("账号管理", "更换手机号", "btn_next", "et_phone=" + cell, "btn_next");
+        settleUntil("no code sent", () -> LoginRoutes.codeSentTo(cell) != null);
+        phone.tap("code_input_view=" + LoginRoutes.codeSentTo(cell));
+        // the stand-in forgot an account once its ticket was signed off, so the number was taken unasked
+        settleUntil("not asked to confirm", () -> phone.dump().contains("\"该手机号已绑定其他账号\""));
+        tapEach("继续更换");
+        settleUntil("the number is not taken", () -> cell.equals(LoginManager.getInstance().getPhone()));
+    }
+
+    @Test
     public void whoeverSignsUpWithADeletedAccountsNumberIsAskedForTheAgreement() {
         tapFromTheStart("我的");
         String cell = "13900139072";
