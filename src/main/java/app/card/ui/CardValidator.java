@@ -76,9 +76,9 @@ public class CardValidator {
     }
 
     public static boolean validateCardNumber(Context context, String cardNumber) {
-        // The number is checked as given, with spaces kept. The length check runs before Luhn, and
-        // both failures show the same error.
-        if (!CardChecks.isLengthInRange(cardNumber, 13, 19)) {
+        // The length counts the digits, the grouping spaces taken out. The length check runs before
+        // Luhn, and both failures show the same error.
+        if (!CardChecks.isLengthInRange(CardTextUtils.removeSpaces(cardNumber), 13, 19)) {
             ToastHelper.showError(context, context.getString(R.string.one_payment_creditcard_global_error_cardnumber));
             return false;
         }
@@ -93,7 +93,7 @@ public class CardValidator {
      * Runs the same checks and messages as validateCardNumber.
      */
     public static boolean validateCardNumberStrict(Context context, String cardNumber) {
-        if (!CardChecks.isLengthInRange(cardNumber, 13, 19)) {
+        if (!CardChecks.isLengthInRange(CardTextUtils.removeSpaces(cardNumber), 13, 19)) {
             ToastHelper.showError(context, context.getString(R.string.one_payment_creditcard_global_error_cardnumber));
             return false;
         }

@@ -71,14 +71,20 @@ public class GlobalCreditCardAddActivityTest {
         assertFalse(page.commitButton.isEnabled());
     }
 
+    /** A number of 13 to 19 digits (Luhn-good) passes as the type is picked, its grouping spaces not counted; 12 digits do not. */
     @Test
-    public void pickingTheTypeOfAGoodGroupedNumberShowsNoError() throws Exception {
+    public void pickingTheTypeOfAGoodGroupedNumberOf13To19DigitsShowsNoError() throws Exception {
         GlobalCreditCardAddActivity page = open();
-        page.cardNumberEdit.setText("4111111111111111");
-        ((android.view.ViewGroup) page.cardTypeSelect).getChildAt(0).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         String error = page.getString(com.didi.payment.creditcard.R.string.one_payment_creditcard_global_error_cardnumber);
-        assertFalse(error.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        for (String number : new String[] {"4111111111111111", "4111111111111111110", "4111111111119", "411111111117"}) {
+            ShadowToast.reset();
+            page.cardNumberEdit.setText("4");
+            page.cardNumberEdit.setText(number);
+            ((android.view.ViewGroup) page.cardTypeSelect).getChildAt(0).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(page.cardNumberEdit.getTextString(), number.length() < 13,
+                    error.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        }
     }
 
     @Test
