@@ -178,13 +178,12 @@ public class CityFragment extends BaseFragment implements CitySelectView {
         final View rootView = root;
         currCityView = (TextView) rootView.findViewById(R.id.curr_city);
 
-        // With no known name the line ends up hidden either way; the retry text is only set when
-        // both location permissions are granted.
+        // With no known name the line offers to locate again when both location permissions are
+        // granted, and is hidden otherwise.
         if (currentCity == null || TextUtils.isEmpty(currentCity.name)) {
             currCityView.setVisibility(View.VISIBLE);
             if (PermissionHelper.Companion.hasPermission(getActivity(), "android.permission.ACCESS_COARSE_LOCATION") && PermissionHelper.Companion.hasPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
                 currCityView.setText("定位失败，请点击定位");
-                currCityView.setVisibility(View.GONE);
             } else {
                 currCityView.setVisibility(View.GONE);
             }

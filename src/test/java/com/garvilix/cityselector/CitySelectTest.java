@@ -119,6 +119,16 @@ public class CitySelectTest {
     }
 
     @Test
+    public void withLocationAllowedAndNoCityLocatedThePickerOffersToLocateAgain() throws Exception {
+        // the main screen's location request answered allow, and no city located yet
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.widget.TextView line = openedWithoutAProvider().findViewById(R.id.curr_city);
+        assertEquals(View.VISIBLE, line.getVisibility());
+        assertEquals("定位失败，请点击定位", line.getText().toString());
+    }
+
+    @Test
     public void aSearchMatchingNoCityShowsTheNoResultViewNotTheRetry() throws Exception {
         CitySelectActivity page = openedWithoutAProvider();
         CityFragment fragment = CitySelectActivity.getFragment(page);
