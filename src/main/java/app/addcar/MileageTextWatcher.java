@@ -31,6 +31,7 @@ public class MileageTextWatcher implements TextWatcher {
     // again on the result.
     if (NumberUtils.countChar(input, ".".charAt(0)) > 1) {
       this.activity.mileEditText.setText(NumberUtils.replaceCharAt(input, start, ".".charAt(0), ""));
+      this.activity.mileEditText.setSelection(this.activity.mileEditText.length());
       return;
     } 
     // "12.345" has 6 - 2 - 1 = 3 decimals, over the limit, so the last character is dropped,
@@ -39,6 +40,7 @@ public class MileageTextWatcher implements TextWatcher {
       ToastUtils.showShortToastOn(this.activity, "最多只能输入两位小数");
       int length = input.length();
       this.activity.mileEditText.setText(input.substring(0, length - 1));
+      this.activity.mileEditText.setSelection(length - 1);
       return;
     } 
     float value;
@@ -60,6 +62,7 @@ public class MileageTextWatcher implements TextWatcher {
         this.activity.mileEditText.setSelection(2);
       } else {
         this.activity.mileEditText.setText(String.valueOf(whole));
+        this.activity.mileEditText.setSelection(this.activity.mileEditText.length());
       } 
     } 
   }

@@ -383,6 +383,21 @@ public class AddCarFlowTest {
         assertEquals("1.5", page.mileEditText.getText().toString());
     }
 
+    /** Typed on the mileage's own pad: a key the field refuses leaves the cursor at the number's end, so the next keys go on after it. */
+    @Test
+    public void theMileagePadTypesOnAfterARefusedKey() {
+        AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, new Intent()).setup().get();
+        page.mileEditText.performClick();
+        for (String key : new String[] {"1", "2", ".", "3", "4", "5", "6", "⌫", ".", ".", "7"}) {
+            AppBackend.withText(page.dialogHelper.keyboard9View, key).performClick();
+        }
+        assertEquals("12.37", page.mileEditText.getText().toString());
+        for (String key : new String[] {"⌫", "⌫", "⌫", "⌫", "⌫", "1", "0", "0", ".", "5", "⌫", ".", "5"}) {
+            AppBackend.withText(page.dialogHelper.keyboard9View, key).performClick();
+        }
+        assertEquals("10.5", page.mileEditText.getText().toString());
+    }
+
     @Test
     public void aCarTappedOnTheHomeCardOpensTheCarCentreAtItsPlate() throws Exception {
         CarInfoItem car = new CarInfoItem();
