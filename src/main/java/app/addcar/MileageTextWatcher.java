@@ -40,7 +40,7 @@ public class MileageTextWatcher implements TextWatcher {
       ToastUtils.showShortToastOn(this.activity, "最多只能输入两位小数");
       int length = input.length();
       this.activity.mileEditText.setText(input.substring(0, length - 1));
-      this.activity.mileEditText.setSelection(length - 1);
+      this.activity.mileEditText.setSelection(this.activity.mileEditText.length());
       return;
     } 
     float value;
