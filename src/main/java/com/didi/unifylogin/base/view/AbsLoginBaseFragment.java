@@ -400,7 +400,8 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
 
     @Override
     public void showConfirmDialog(String body, String hint, View.OnClickListener listener) {
-        showDialogWithButton(body, hint, null, listener);
+        // its callers hand the button's word second (CheckIdentityCallback: 知道了)
+        showDialogWithButton(body, null, hint, listener);
     }
 
     @Override
@@ -417,8 +418,7 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
     @Override
     public void showAlertDialog(FragmentActivity activity, String dialogTitle, String mesg, LoginDialogs.DialogButton positiveButton,
                                 LoginDialogs.DialogButton negativeButton, LoginDialogs.DialogButton neutralButton) {
-        LoginDialogs.showAlertDialog(activity, dialogTitle, mesg, positiveButton != null ? positiveButton.text : null,
-                negativeButton != null ? negativeButton.text : null, null, null);
+        LoginDialogs.showMultiButtonDialog(activity, dialogTitle, mesg, positiveButton, negativeButton, neutralButton);
     }
 
     @Override
