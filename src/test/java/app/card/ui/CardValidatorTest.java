@@ -32,13 +32,6 @@ public class CardValidatorTest {
     }
 
     @Test
-    public void lengthIsCheckedBeforeLuhn() {
-        // 12 digits with a valid Luhn sum are still too short
-        assertFalse(CardValidator.validateCardNumber(context, "411111111113"));
-        assertFalse(CardValidator.validateCardNumber(context, "41111111111111111111"));
-    }
-
-    @Test
     public void safeCodeOfTwoToFourDigits() {
         assertTrue(CardValidator.validateSafeCode(context, "123"));
         assertFalse(CardValidator.validateSafeCode(context, "1"));

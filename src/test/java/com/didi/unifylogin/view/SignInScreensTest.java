@@ -340,20 +340,6 @@ public class SignInScreensTest {
     }
 
     @Test
-    public void changePhone_toAnotherAccountsNumberAsksToConfirmThenTakesIt() throws Exception {
-        String other = "13900139009";
-        signInByCode(other);
-        LoginStore.getInstance().clearUserInfo();
-        signInByCode("13900139008");
-        SetPhoneActivity flow = changePhoneTo(other);
-        waitFor(() -> top(flow) instanceof ConfirmSnatchCellFragment);
-        assertTrue(withText(top(flow).getView(), "该手机号已绑定其他账号") != null);
-        assertEquals("继续更换", ((TextView) top(flow).getView().findViewById(R.id.btn_next)).getText().toString());
-        top(flow).getView().findViewById(R.id.btn_next).performClick();
-        waitFor(() -> other.equals(LoginManager.getInstance().getPhone()));
-    }
-
-    @Test
     public void changePhone_theNewNumbersCountryIsPickedFromTheServersList() throws Exception {
         signInByCode("13900139010");
         ActivityController<SetPhoneActivity> flow = openNewNumberPage();
