@@ -1,8 +1,8 @@
 /*
  * Part of the backend stand-in (the sign-in server can't be had): the passport paths beyond
- * sending and checking a code. A number that signs in by code becomes an account; a password set
- * for it is kept (as the digest the app sends) and checked at password sign-in; an account can
- * change its number, set an email and be deleted. All state is in memory.
+ * sending and checking a code. A number that signs in becomes an account (StandInServer.ACCOUNTS);
+ * a password set for it is kept (as the digest the app sends) and checked at password sign-in; an
+ * account can change its number, set an email and be deleted. All state is in memory.
  */
 package backend;
 
@@ -93,6 +93,7 @@ public final class LoginRoutes {
     static Map<String, Object> signedIn(String cell) {
         String ticket = Long.toHexString(new Random().nextLong()) + Long.toHexString(System.nanoTime());
         StandInServer.TICKETS.put(ticket, cell);
+        StandInServer.ACCOUNTS.add(cell);
         return StandInServer.ok("cell", cell, "ticket", ticket, "token", ticket, "uid", StandInServer.uid(cell), "usertype", 0);
     }
 
@@ -267,8 +268,7 @@ public final class LoginRoutes {
         // the account of a number (or email) to retrieve: none here is 41009
         routes.put("/passport/login/v5/getIdentity", c -> {
             String cell = StandInServer.phone(c);
-            boolean known = cell != null && (StandInServer.TICKETS.containsValue(cell) || PASSWORDS.containsKey(cell))
-                    || EMAILS.containsValue(c.param("email"));
+            boolean known = StandInServer.ACCOUNTS.contains(cell) || EMAILS.containsValue(c.param("email"));
             return known ? StandInServer.ok() : StandInServer.fail(41009, "no account for this number");
         });
         // a new number for the account: the code sent to the new number
@@ -293,7 +293,7 @@ public final class LoginRoutes {
                             Arrays.asList(StandInServer.map("tag", "1", "msg", "The new number is the one this account already uses"))));
                     return answer;
                 }
-                boolean taken = !newCell.equals(cell) && (StandInServer.ACCOUNTS.contains(newCell) || PASSWORDS.containsKey(newCell));
+                boolean taken = !newCell.equals(cell) && StandInServer.ACCOUNTS.contains(newCell);
                 if (taken) {
                     PENDING_CELLS.put(cell, newCell);
                     Map<String, Object> answer = StandInServer.fail(41018, "the number belongs to another account");

@@ -520,8 +520,8 @@ public class SignInScreensTest {
                 ((TextView) flow.findViewById(R.id.tv_sub_title)).getText().toString());
     }
 
-    @Test
-    public void retrievePhone_aNumberWithNoAccountIsNotFound() throws Exception {
+    /** The sign-in screen's problems, number no longer in use, no code: the number typed there is confirmed. */
+    static OneLoginActivity confirmTheNumberToRetrieve(String cell) throws InterruptedException {
         OneLoginActivity activity = Robolectric.buildActivity(OneLoginActivity.class).setup().get();
         activity.findViewById(R.id.txt_login_with_problem).performClick();
         waitFor(() -> top(activity) instanceof LoginWithProblemFragment);
@@ -529,11 +529,23 @@ public class SignInScreensTest {
         waitFor(() -> top(activity) instanceof PreRetrieveFragment);
         activity.findViewById(R.id.btn_not_get).performClick();
         waitFor(() -> top(activity) instanceof ConfirmPhoneFragment);
-        ((EditText) activity.findViewById(R.id.et_phone)).setText("13900139099");
+        ((EditText) activity.findViewById(R.id.et_phone)).setText(cell);
         activity.findViewById(R.id.btn_next).performClick();
+        return activity;
+    }
+
+    @Test
+    public void retrievePhone_aNumberWithNoAccountIsNotFound_anAccountSignedOutGoesOnToTheNewNumber() throws Exception {
+        OneLoginActivity activity = confirmTheNumberToRetrieve("13900139099");
         String title = activity.getString(R.string.login_unify_verify_dialog_not_find_account_title);
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && withText(
                 org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null);
+
+        signInByCode("13900139098");
+        LoginManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        // the stand-in knew a number signed in by code only while its ticket was live: "Account not found"
+        OneLoginActivity retrieve = confirmTheNumberToRetrieve("13900139098");
+        waitFor(() -> top(retrieve) instanceof NewPhoneFragment);
     }
 
     @Test
