@@ -114,7 +114,7 @@ public final class LoginRoutes {
                     "login_type", PASSWORDS.containsKey(cell) ? 2 : 1);
             List<Object> roles = new ArrayList<>(Arrays.asList(role));
             // an account with a password may also sign in by its face (offered on the password screen)
-            return StandInServer.ok("usertype", StandInServer.TICKETS.containsValue(cell) ? 0 : 1, "cell", cell,
+            return StandInServer.ok("usertype", StandInServer.ACCOUNTS.contains(cell) ? 0 : 1, "cell", cell,
                     "email", EMAILS.get(cell), "roles", roles,
                     "faceDes", PASSWORDS.containsKey(cell) ? StandInServer.map("text", "刷脸登录") : null);
         });

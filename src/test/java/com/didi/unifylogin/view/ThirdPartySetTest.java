@@ -110,7 +110,7 @@ public class ThirdPartySetTest {
             list.performItemClick(null, 0, 0);
             SignInScreensTest.waitFor(() -> bound.equals(rowState(list)));
         }
-        LoginStore.getInstance().clearUserInfo();
+        LoginManager.getInstance().logout(app);
         return flow;
     }
 
@@ -167,6 +167,26 @@ public class ThirdPartySetTest {
         assertEquals(app.getString(R.string.login_unify_third_phone), ((TextView) otherWays.getChildAt(0)).getText().toString());
         otherWays.getChildAt(0).performClick();
         SignInScreensTest.waitFor(() -> signIn.screen() instanceof InputPhoneFragment);
+    }
+
+    @Test
+    public void recommendPage_aPersonWhoTookThePhoneWayInsteadIsOfferedTheChannelAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String cell = "13900139023";
+        bindTheChannel(app, cell);
+        waitForTheSignIn(tapTheChannelOnTheSignInScreen());
+        LoginManager.getInstance().logout(app);
+
+        OneLoginActivity activity = openTheRecommendPage();
+        ((ThirdPartLoginView) activity.findViewById(R.id.third_Part_Login)).getChildAt(0).performClick();
+        SignInScreensTest.waitFor(() -> signIn.screen() instanceof InputPhoneFragment);
+        ((android.widget.EditText) activity.findViewById(R.id.et_phone)).setText(cell);
+        activity.findViewById(R.id.btn_next).performClick();
+        SignInScreensTest.typeSentCode(activity, cell);
+        waitForTheSignIn(activity);
+        LoginManager.getInstance().logout(app);
+        // the stand-in's sign-in called the account, its tickets signed off, a new person: no recommend page
+        openTheRecommendPage();
     }
 
     /** The next sign-in after one through the channel opens the recommend page; its button is the channel's. */
