@@ -57,7 +57,7 @@ public final class FeedRoutes {
         return StandInServer.TICKETS.getOrDefault(caller(c), caller(c));
     }
 
-    /** A deleted account's number: whoever signs up with it next has agreed to nothing (privacy documents neither) and has no cars, expenditures, follows or likes. */
+    /** A deleted account's number: whoever signs up with it next has agreed to nothing (privacy documents neither) and has no cars, expenditures, follows, likes or bound third-party accounts. */
     static synchronized void forget(String cell) {
         AGREED.remove(cell);
         PrivacyRoutes.moved(cell, null);
@@ -66,9 +66,10 @@ public final class FeedRoutes {
         }
     }
 
-    /** What the stand-in keeps by person: garages, expenditures, followed tags, liked news. */
+    /** What the stand-in keeps by person: garages, expenditures, followed tags, liked news, bound third-party accounts. */
     static List<Map<String, ?>> kept() {
-        return Arrays.asList(StandInServer.GARAGES, StandInServer.EXPENDITURES, StandInServer.FOLLOWED_TAGS, StandInServer.LIKED_NEWS);
+        return Arrays.asList(StandInServer.GARAGES, StandInServer.EXPENDITURES, StandInServer.FOLLOWED_TAGS, StandInServer.LIKED_NEWS,
+                LoginRoutes.AUTHS);
     }
 
     /** A changed number: the person's agreement, signed privacy documents and what is kept by person go with them; the number's former holder's are dropped. */

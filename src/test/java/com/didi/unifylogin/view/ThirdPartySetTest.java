@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.didi.unifylogin.component.ThirdPartLoginView;
 import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.didi.unifylogin.entrance.SetPhoneActivity;
 import com.didi.unifylogin.entrance.ThirdPartySetActivity;
 import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.R;
@@ -187,6 +188,19 @@ public class ThirdPartySetTest {
         LoginManager.getInstance().logout(app);
         // the stand-in's sign-in called the account, its tickets signed off, a new person: no recommend page
         openTheRecommendPage();
+    }
+
+    @Test
+    public void signInByChannel_afterAChangeOfNumberSignsInTheNewNumber() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        bindTheChannel(app, "13900139024");
+        waitForTheSignIn(tapTheChannelOnTheSignInScreen());
+        SetPhoneActivity change = SignInScreensTest.changePhoneTo("13900139025");
+        SignInScreensTest.waitFor(change::isFinishing);
+        LoginManager.getInstance().logout(app);
+        waitForTheSignIn(tapTheRecommendedChannel());
+        // the stand-in left the bound channel under the old number: the channel signed that one in
+        assertEquals("13900139025", LoginManager.getInstance().getPhone());
     }
 
     /** The next sign-in after one through the channel opens the recommend page; its button is the channel's. */
