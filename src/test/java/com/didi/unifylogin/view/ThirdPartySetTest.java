@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.didi.unifylogin.component.ThirdPartLoginView;
 import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.didi.unifylogin.entrance.SetPhoneActivity;
 import com.didi.unifylogin.entrance.ThirdPartySetActivity;
 import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.R;
@@ -110,7 +111,7 @@ public class ThirdPartySetTest {
             list.performItemClick(null, 0, 0);
             SignInScreensTest.waitFor(() -> bound.equals(rowState(list)));
         }
-        LoginStore.getInstance().clearUserInfo();
+        LoginManager.getInstance().logout(app);
         return flow;
     }
 
@@ -167,6 +168,39 @@ public class ThirdPartySetTest {
         assertEquals(app.getString(R.string.login_unify_third_phone), ((TextView) otherWays.getChildAt(0)).getText().toString());
         otherWays.getChildAt(0).performClick();
         SignInScreensTest.waitFor(() -> signIn.screen() instanceof InputPhoneFragment);
+    }
+
+    @Test
+    public void recommendPage_aPersonWhoTookThePhoneWayInsteadIsOfferedTheChannelAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String cell = "13900139023";
+        bindTheChannel(app, cell);
+        waitForTheSignIn(tapTheChannelOnTheSignInScreen());
+        LoginManager.getInstance().logout(app);
+
+        OneLoginActivity activity = openTheRecommendPage();
+        ((ThirdPartLoginView) activity.findViewById(R.id.third_Part_Login)).getChildAt(0).performClick();
+        SignInScreensTest.waitFor(() -> signIn.screen() instanceof InputPhoneFragment);
+        ((android.widget.EditText) activity.findViewById(R.id.et_phone)).setText(cell);
+        activity.findViewById(R.id.btn_next).performClick();
+        SignInScreensTest.typeSentCode(activity, cell);
+        waitForTheSignIn(activity);
+        LoginManager.getInstance().logout(app);
+        // the stand-in's sign-in called the account, its tickets signed off, a new person: no recommend page
+        openTheRecommendPage();
+    }
+
+    @Test
+    public void signInByChannel_afterAChangeOfNumberSignsInTheNewNumber() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        bindTheChannel(app, "13900139024");
+        waitForTheSignIn(tapTheChannelOnTheSignInScreen());
+        SetPhoneActivity change = SignInScreensTest.changePhoneTo("13900139025");
+        SignInScreensTest.waitFor(change::isFinishing);
+        LoginManager.getInstance().logout(app);
+        waitForTheSignIn(tapTheRecommendedChannel());
+        // the stand-in left the bound channel under the old number: the channel signed that one in
+        assertEquals("13900139025", LoginManager.getInstance().getPhone());
     }
 
     /** The next sign-in after one through the channel opens the recommend page; its button is the channel's. */
