@@ -154,32 +154,21 @@ public class ThirdPartySetTest {
     }
 
     @Test
-    public void recommendPage_itsButtonSignsInAgain_itsPhoneEntryOpensThePhoneScreen() throws Exception {
+    public void recommendPage_itsButtonSignsInAgain_itsPhoneEntryOpensThePhoneScreen_whoSignsInThereIsOfferedTheChannelAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        bindTheChannel(app, "13900139022");
-        waitForTheSignIn(tapTheChannelOnTheSignInScreen());
-        LoginStore.getInstance().clearUserInfo();
-
-        waitForTheSignIn(tapTheRecommendedChannel());
-        assertEquals("13900139022", LoginManager.getInstance().getPhone());
-        LoginStore.getInstance().clearUserInfo();
-
-        ThirdPartLoginView otherWays = openTheRecommendPage().findViewById(R.id.third_Part_Login);
-        assertEquals(app.getString(R.string.login_unify_third_phone), ((TextView) otherWays.getChildAt(0)).getText().toString());
-        otherWays.getChildAt(0).performClick();
-        SignInScreensTest.waitFor(() -> signIn.screen() instanceof InputPhoneFragment);
-    }
-
-    @Test
-    public void recommendPage_aPersonWhoTookThePhoneWayInsteadIsOfferedTheChannelAgain() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        String cell = "13900139023";
+        String cell = "13900139022";
         bindTheChannel(app, cell);
         waitForTheSignIn(tapTheChannelOnTheSignInScreen());
         LoginManager.getInstance().logout(app);
 
+        waitForTheSignIn(tapTheRecommendedChannel());
+        assertEquals(cell, LoginManager.getInstance().getPhone());
+        LoginManager.getInstance().logout(app);
+
         OneLoginActivity activity = openTheRecommendPage();
-        ((ThirdPartLoginView) activity.findViewById(R.id.third_Part_Login)).getChildAt(0).performClick();
+        ThirdPartLoginView otherWays = activity.findViewById(R.id.third_Part_Login);
+        assertEquals(app.getString(R.string.login_unify_third_phone), ((TextView) otherWays.getChildAt(0)).getText().toString());
+        otherWays.getChildAt(0).performClick();
         SignInScreensTest.waitFor(() -> signIn.screen() instanceof InputPhoneFragment);
         ((android.widget.EditText) activity.findViewById(R.id.et_phone)).setText(cell);
         activity.findViewById(R.id.btn_next).performClick();
