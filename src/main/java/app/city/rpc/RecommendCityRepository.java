@@ -63,13 +63,13 @@ public class RecommendCityRepository implements SearchDataSource<RecommendCity.R
       releaseLoading();
       return cacheRef.get();
     }
-    ComponentRegistry
-            .get(CityRpcService.class)
-            .recommendCities(
-                    UrlParamsUtil.applyCommonParams(params),
-                    new RecommendCityCallback(this, lock));
-
+    // The request goes out holding the lock, so an answer cannot notify before the wait begins.
     synchronized (lock) {
+      ComponentRegistry
+              .get(CityRpcService.class)
+              .recommendCities(
+                      UrlParamsUtil.applyCommonParams(params),
+                      new RecommendCityCallback(this, lock));
       try {
         lock.wait();
       } catch (Exception e) {

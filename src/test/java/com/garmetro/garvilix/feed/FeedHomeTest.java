@@ -66,6 +66,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
 import app.addcar.CarInfoRepository2;
+import app.city.rpc.RecommendCityRepository;
 import app.callback.SimpleCallback;
 import app.login.store.LoginStore;
 import app.ui.loadmore.DefaultLoadMoreView;
@@ -359,6 +360,23 @@ public class FeedHomeTest {
         withText(card, "深圳").performClick();
         AppBackend.await("the tapped city's cards did not load", () -> holds(fragment.listAdapter.getCards(), FeedCarsCard.class));
         assertEquals("深圳", fragment.cityChangeButton.getFirst().getText().toString());
+    }
+
+    @Test
+    public void withTheServerDownEveryLoadOfTheRecommendedCitiesEnds() throws Exception {
+        // the backend setting points at a port where nothing listens: each request fails at once
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("garvilix.backend", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        RecommendCityRepository.cacheRef = null;
+        for (int load = 1; load <= 200; load++) {
+            // the card loads on a worker thread (FeedShowRecommendCityCard.bindData)
+            Thread worker = new Thread(() -> new RecommendCityRepository().getItems(null));
+            worker.setDaemon(true);
+            worker.start();
+            worker.join(3000);
+            assertTrue("load " + load + " hung", !worker.isAlive());
+        }
     }
 
     /** A city label opens the city picker, where the named city is tapped. */
