@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
 import org.junit.After;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +64,7 @@ public class CityServiceTest {
     @Test
     public void aLocatedCityStartsTheCallerAndCountsAsLocated() throws Exception {
         System.setProperty("garvilix.location", "31.20,121.50");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         CityService service = ServiceRegistry.getCityService();
         assertTrue(service instanceof app.service.CityService);
         bind(service);
@@ -75,6 +78,16 @@ public class CityServiceTest {
         assertTrue(kept.isCityBizOpen());
         assertEquals(31.20, kept.getLatitude(), 1e-9);
         assertEquals(121.50, kept.getLongitude(), 1e-9);
+    }
+
+    @Test
+    public void aPhoneThatRefusedTheLocationPermissionGivesNoPositionSoTheCallerIsStopped() throws Exception {
+        // the main screen's location request answered deny: the phone has a position, the app none
+        System.setProperty("garvilix.location", "31.20,121.50");
+        CityService service = ServiceRegistry.getCityService();
+        bind(service);
+        assertEquals("[stop]", calls.toString());
+        assertFalse(service.isLocated());
     }
 
     @Test

@@ -98,6 +98,8 @@ public class FeedHomeTest {
     static void startHomeBackend() throws IOException {
         System.setProperty("garvilix.backend", StandInServer.start(0));
         System.setProperty("garvilix.location", "31.20,121.50");
+        // the main screen's location request answered allow: the phone hands the app its position
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         new CFGlobalApplicationInitDelegate().onCreate(RuntimeEnvironment.getApplication(), null);
         new FoundationEntrance().onCreate(RuntimeEnvironment.getApplication(), null);
         initCards();

@@ -11,6 +11,7 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
 import com.didichuxing.bigdata.dp.locsdk.IDIDILocationManager;
+import com.didichuxing.bigdata.dp.locsdk.Utils;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -21,7 +22,9 @@ import java.util.Map;
  * reports the position of the setting garvilix.location ("latitude,longitude", a system property,
  * or the environment variable GARVILIX_LOCATION) to its listeners on the main thread: once for a
  * single request, then at the option's interval for continuous ones. Without the setting every
- * request fails with ErrInfo.ERROR_NO_LOCATION, as a phone without a fix does.
+ * request fails with ErrInfo.ERROR_NO_LOCATION, as a phone without a fix does; so does every
+ * request of an app without a location permission, as the engine's own check does
+ * (DIDILocationStrategy.retrieveLocation: Utils.isLocPermissionOrLocSwitchOff gives 101).
  */
 public final class DIDILocationManagerImpl implements IDIDILocationManager {
     public static final String SETTING = "garvilix.location";
@@ -30,11 +33,13 @@ public final class DIDILocationManagerImpl implements IDIDILocationManager {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<DIDILocationListener, Runnable> listeners = new LinkedHashMap<>();
     private DIDILocation lastKnown;
+    private static Context context;
 
     private DIDILocationManagerImpl() {}
 
     public static synchronized DIDILocationManagerImpl getInstance(Context context) {
         if (instance == null) instance = new DIDILocationManagerImpl();
+        DIDILocationManagerImpl.context = context;
         return instance;
     }
 
@@ -60,11 +65,12 @@ public final class DIDILocationManagerImpl implements IDIDILocationManager {
     }
 
     private void report(DIDILocationListener listener) {
-        DIDILocation location = fromSetting();
+        boolean permitted = Utils.isLocationPermissionGranted(context);
+        DIDILocation location = permitted ? fromSetting() : null;
         if (location == null) {
             ErrInfo err = new ErrInfo();
             err.setErrNo(ErrInfo.ERROR_NO_LOCATION);
-            err.setErrMessage("no position: " + SETTING + " is not set");
+            err.setErrMessage(permitted ? "no position: " + SETTING + " is not set" : "no location permission");
             listener.onLocationError(ErrInfo.ERROR_NO_LOCATION, err);
         } else {
             lastKnown = location;
@@ -126,7 +132,7 @@ public final class DIDILocationManagerImpl implements IDIDILocationManager {
 
     @Override
     public DIDILocation getLastKnownLocation() {
-        return lastKnown != null ? lastKnown : fromSetting();
+        return !Utils.isLocationPermissionGranted(context) ? null : lastKnown != null ? lastKnown : fromSetting();
     }
 
     @Override
