@@ -6,12 +6,14 @@ import com.taobao.weex.adapter.ICrashInfoReporter;
 import com.taobao.weex.adapter.IWXJSExceptionAdapter;
 import com.taobao.weex.common.WXJSExceptionInfo;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class WXSDKManager {
     private static final WXSDKManager INSTANCE = new WXSDKManager();
-    private final Map<String, WXSDKInstance> instances = new ConcurrentHashMap<>();
+    // a lookup by a null id (a request of no page, such as the module download) answers null
+    private final Map<String, WXSDKInstance> instances = Collections.synchronizedMap(new HashMap<>());
     private volatile IWXJSExceptionAdapter jsExceptionAdapter;
     private volatile ICrashInfoReporter crashInfoReporter;
 

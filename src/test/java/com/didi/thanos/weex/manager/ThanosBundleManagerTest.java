@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.didi.thanos.weex.ThanosView;
+import com.garmetro.garvilix.AppBackend;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -17,12 +18,16 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Map;
 
-/** The bundle table that Weex routes rest on: a module's info.conf maps page urls to their bundles. */
+/** The bundle table that Weex routes rest on: a module's info.conf maps page urls to their bundles;
+ * the pull the engine's start forces asks the update server for the modules to fetch. */
 @RunWith(RobolectricTestRunner.class)
 public class ThanosBundleManagerTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    @Rule
+    public final AppBackend.Printed backend = new AppBackend.Printed(false);
 
     @After
     public void tearDown() throws IOException {
@@ -37,6 +42,15 @@ public class ThanosBundleManagerTest {
                     + "\"updatePath\":\"https://cdn.example/car.js\",\"params\":{\"from\":\"table\"}}]}");
         }
         assertTrue(ThanosBundleManager.parseModuleFromDir(dir));
+    }
+
+    @Test
+    public void theEnginesStartPullAsksTheUpdateServerForTheModules() throws Exception {
+        // ThanosManager.init ends with this; the request belongs to no page (no instance id)
+        ThanosManager.getInstance().forceUpdate();
+
+        AppBackend.await("the update request", () -> backend.text().contains("POST /api/thanos/update"));
+        assertTrue(backend.text(), backend.text().contains("thanos_version=2.0.15"));
     }
 
     @Test
