@@ -15,11 +15,12 @@ public class PictureProcessTask implements Runnable {
 
     /**
      * Stores the compressed picture on the presenter before uploading it. If the result is null,
-     * the upload is skipped, and an error runs only if a view is attached.
+     * the upload is skipped, the busy flag cleared, and an error runs only if a view is attached.
      */
     @Override public void run() {
         owner.setPictureData(BitmapCompressor.compress(data, 100));
         if (owner.getPictureData() == null) {
+            owner.setRecognizing(false);
             if (owner.getAttachedView() != null) {
                 owner.postAction(new DriveLicenseErrorRunnable(this));
             }
