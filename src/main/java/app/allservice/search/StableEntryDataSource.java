@@ -56,10 +56,11 @@ public class StableEntryDataSource implements SearchDataSource<StableEntry> {
             // A new lock per fetch, shared only with this call's CategoryCallback.
             final Object lock = new Object();
             HashMap<String, Object> params = new HashMap<>();
-            ComponentRegistry.get(AllServiceApi.class)
-                    .fetchAllServices(AmConfig.addCommonParams(params), new CategoryCallback(this, lock));
-            // blocks the work thread until the callback notifies the lock
+            // blocks the work thread until the callback notifies the lock; the request goes out
+            // holding it, so an answer cannot notify before the wait begins
             synchronized (lock) {
+                ComponentRegistry.get(AllServiceApi.class)
+                        .fetchAllServices(AmConfig.addCommonParams(params), new CategoryCallback(this, lock));
                 try {
                     lock.wait();
                 } catch (Exception ignored) {

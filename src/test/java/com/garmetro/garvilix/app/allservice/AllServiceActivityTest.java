@@ -121,6 +121,36 @@ public class AllServiceActivityTest {
         assertEquals(2, AllServiceActivity.getCategoryAdapter(screen).getCount());
     }
 
+    @Test
+    public void withTheServerDownEachRetryEndsItsLoad() throws Exception {
+        // the backend setting points at a port where nothing listens: each fetch fails at once
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("garvilix.backend", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        AllServiceActivity screen = Robolectric.buildActivity(AllServiceActivity.class).setup().get();
+        AppBackend.await("the first load", () -> AllServiceActivity.getCategoryAdapter(screen) != null);
+        View retry = screen.findViewById(R.id.retry);
+        assertTrue(retry.isShown());
+        // a failure that answered before a load began its wait hung that load and every later
+        // one; the retries' loads run one after another, each ending with a new category list
+        for (int i = 0; i < 400; i++) {
+            retry.performClick();
+        }
+        CommonAdapter last = AllServiceActivity.getCategoryAdapter(screen);
+        long end = System.currentTimeMillis() + 45000;
+        for (int ended = 0; ended < 400; Thread.sleep(1)) {
+            assertTrue("timed out: " + ended + " of 400 retries' loads ended", System.currentTimeMillis() < end);
+            while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                if (AllServiceActivity.getCategoryAdapter(screen) != last) {
+                    last = AllServiceActivity.getCategoryAdapter(screen);
+                    ended++;
+                }
+            }
+        }
+        assertTrue(retry.isShown());
+    }
+
     private static AllServiceActivity open(Intent intent) throws Exception {
         AllServiceActivity screen = Robolectric.buildActivity(AllServiceActivity.class, intent).setup().get();
         AppBackend.await("the screen's services", () -> AllServiceActivity.getServiceAdapter(screen) != null
