@@ -17,8 +17,11 @@ public final class PathUtils {
     private PathUtils() {
     }
 
+    /** The modules' folder, made when missing (a download is moved into it). */
     public static String getCachePath(Context context) {
-        return new File(context.getFilesDir(), "thanos").getAbsolutePath();
+        File dir = new File(context.getFilesDir(), "thanos");
+        dir.mkdirs();
+        return dir.getAbsolutePath();
     }
 
     private static File tempRoot() {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.didi.thanos.weex.ThanosView;
+import com.didi.thanos.weex.model.ThanosBundle;
+import com.didi.thanos.weex.util.SharedPreferencesUtils;
 import com.garmetro.garvilix.AppBackend;
 
 import org.junit.After;
@@ -19,7 +21,7 @@ import java.io.IOException;
 import java.util.Map;
 
 /** The bundle table that Weex routes rest on: a module's info.conf maps page urls to their bundles;
- * the pull the engine's start forces asks the update server for the modules to fetch. */
+ * the pull the engine's start forces asks the update server for the modules to fetch, and fetches them. */
 @RunWith(RobolectricTestRunner.class)
 public class ThanosBundleManagerTest {
 
@@ -32,6 +34,7 @@ public class ThanosBundleManagerTest {
     @After
     public void tearDown() throws IOException {
         ThanosBundleManager.removeBundleFromCodeMap("car", false);
+        ThanosBundleManager.removeBundleFromCodeMap("pulled", true);
     }
 
     private void loadModule() throws Exception {
@@ -46,11 +49,39 @@ public class ThanosBundleManagerTest {
 
     @Test
     public void theEnginesStartPullAsksTheUpdateServerForTheModules() throws Exception {
-        // ThanosManager.init ends with this; the request belongs to no page (no instance id)
+        // ThanosManager.init ends with this; the request belongs to no page (no instance id); no key kept before
+        SharedPreferencesUtils.with(ThanosManager.getInstance().getContext()).putString("repeatkey", "");
         ThanosManager.getInstance().forceUpdate();
 
         AppBackend.await("the update request", () -> backend.text().contains("POST /api/thanos/update"));
         assertTrue(backend.text(), backend.text().contains("thanos_version=2.0.15"));
+        // no module held: the answer is a success, whose repeat key the app keeps
+        AppBackend.await("the repeat key", () -> !SharedPreferencesUtils.with(ThanosManager.getInstance().getContext())
+                .getString("repeatkey").isEmpty());
+    }
+
+    @Test
+    public void thePullFetchesAModuleTheUpdateServerHolds() throws Exception {
+        File held = folder.newFolder("held", "pulled");
+        try (FileWriter w = new FileWriter(new File(held, "info.conf"))) {
+            w.write("{\"moduleName\":\"pulled\",\"thanosIdentifier\":\"v2\",\"urlList\":[{"
+                    + "\"remotePath\":\"https://pages.example/pulled.html\",\"localPath\":\"pulled.js\"}]}");
+        }
+        new File(held, "pulled.js").createNewFile();
+        System.setProperty("garvilix.thanos.modules", held.getParent());
+        PullManager startsPull = ThanosManager.getInstance().mPullManager;
+        if (startsPull != null) {
+            startsPull.stop(); // the app start's pull, if still waiting: the one pull is the next
+        }
+        try {
+            ThanosManager.getInstance().forceUpdate();
+            AppBackend.await("the module", () -> ThanosBundleManager.getBundleByCode("pulled") != null);
+        } finally {
+            System.clearProperty("garvilix.thanos.modules");
+        }
+        ThanosBundle pulled = ThanosBundleManager.getBundleByOriginUrl("https://pages.example/pulled.html?_thanos=1");
+        assertEquals("v2", pulled.getThanosIdentifier());
+        assertTrue(new File(pulled.getBundleByUrl("https://pages.example/pulled.html").getLocalPath()).isFile());
     }
 
     @Test
