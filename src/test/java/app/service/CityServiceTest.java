@@ -88,13 +88,6 @@ public class CityServiceTest {
         bind(service);
         assertEquals("[stop]", calls.toString());
         assertFalse(service.isLocated());
-    }
-
-    @Test
-    public void withoutAFixTheCallerIsStopped() throws Exception {
-        CityService service = ServiceRegistry.getCityService();
-        bind(service);
-        assertEquals("[stop]", calls.toString());
         assertFalse(CityLocationManager.getInstance().isCityBizOpen());
     }
 }
