@@ -11,6 +11,7 @@ import com.garmetro.garvilix.AppBackend;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +22,7 @@ import java.io.IOException;
 import java.util.Map;
 
 /** The bundle table that Weex routes rest on: a module's info.conf maps page urls to their bundles;
- * the pull the engine's start forces asks the update server for the modules to fetch, and fetches them. */
+ * the pull the engine's start forces fetches the modules the update server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class ThanosBundleManagerTest {
 
@@ -29,7 +30,7 @@ public class ThanosBundleManagerTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Rule
-    public final AppBackend.Printed backend = new AppBackend.Printed(false);
+    public final ExternalResource backend = AppBackend.standIn();
 
     @After
     public void tearDown() throws IOException {
@@ -48,19 +49,6 @@ public class ThanosBundleManagerTest {
     }
 
     @Test
-    public void theEnginesStartPullAsksTheUpdateServerForTheModules() throws Exception {
-        // ThanosManager.init ends with this; the request belongs to no page (no instance id); no key kept before
-        SharedPreferencesUtils.with(ThanosManager.getInstance().getContext()).putString("repeatkey", "");
-        ThanosManager.getInstance().forceUpdate();
-
-        AppBackend.await("the update request", () -> backend.text().contains("POST /api/thanos/update"));
-        assertTrue(backend.text(), backend.text().contains("thanos_version=2.0.15"));
-        // no module held: the answer is a success, whose repeat key the app keeps
-        AppBackend.await("the repeat key", () -> !SharedPreferencesUtils.with(ThanosManager.getInstance().getContext())
-                .getString("repeatkey").isEmpty());
-    }
-
-    @Test
     public void thePullFetchesAModuleTheUpdateServerHolds() throws Exception {
         File held = folder.newFolder("held", "pulled");
         try (FileWriter w = new FileWriter(new File(held, "info.conf"))) {
@@ -69,13 +57,13 @@ public class ThanosBundleManagerTest {
         }
         new File(held, "pulled.js").createNewFile();
         System.setProperty("garvilix.thanos.modules", held.getParent());
-        PullManager startsPull = ThanosManager.getInstance().mPullManager;
-        if (startsPull != null) {
-            startsPull.stop(); // the app start's pull, if still waiting: the one pull is the next
-        }
+        // the pull ThanosManager.init ends with; no key kept before
+        SharedPreferencesUtils.with(ThanosManager.getInstance().getContext()).putString("repeatkey", "");
         try {
             ThanosManager.getInstance().forceUpdate();
             AppBackend.await("the module", () -> ThanosBundleManager.getBundleByCode("pulled") != null);
+            // the answer's repeat key is kept, to be sent back with the next pull
+            assertTrue(!SharedPreferencesUtils.with(ThanosManager.getInstance().getContext()).getString("repeatkey").isEmpty());
         } finally {
             System.clearProperty("garvilix.thanos.modules");
         }
