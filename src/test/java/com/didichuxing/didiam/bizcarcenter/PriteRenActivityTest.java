@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.didichuxing.xiaojukeji.cube.commonlayer.net.BaseRpcResult;
 import com.didichuxing.xiaojukeji.cube.commonlayer.net.RpcServiceFactory;
 import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.MainActivity;
@@ -184,6 +185,31 @@ public class PriteRenActivityTest {
             return !"－".contentEquals(hint);
         });
         assertEquals("暂无年检记录", ((android.widget.TextView) page.findViewById(R.id.tv_inspection_hint)).getText().toString());
+    }
+
+    /** A car with an insurance date added: after the app's process ended, with the server down, the
+     * car centre shows its cards from what the app kept (the date's record was not kept, nor the
+     * insurance info holding it: the inspection card showed a dash). */
+    @Test
+    public void aCarsCardsWithAnInsuranceDateShowFromWhatWasKeptWithTheServerDownAfterARestart() throws Exception {
+        HashMap<String, Object> dates = new HashMap<>();
+        dates.put("ugcPlateNo", "京F54321");
+        dates.put("compelApplyExpirationDate", "20270101");
+        AppBackend.Answer<BaseRpcResult> added = new AppBackend.Answer<>();
+        RpcServiceFactory.create(CarInfoRpc.class).addInsuranceRecord(dates, added);
+        added.await();
+        aCarsInspectionCardShowsTheServersNote();
+        closeCarCentres();
+        // a new process's car cache (the test's JVM keeps the old one), and nothing listens at the server
+        CarInfoCache.holder.instance = null;
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("garvilix.backend", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        PriteRenActivity page = carCentre(1);
+        await("the kept inspection card's note", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return "暂无年检记录".contentEquals(((android.widget.TextView) page.findViewById(R.id.tv_inspection_hint)).getText());
+        });
     }
 
     /** Saves a car of brand 2 with the plate through the app's garage service. */
