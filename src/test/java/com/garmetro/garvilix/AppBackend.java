@@ -66,6 +66,13 @@ public final class AppBackend {
         return base;
     }
 
+    /** Points the app at a port where nothing listens: each request fails at once, as with the server down. */
+    public static void down() throws IOException {
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("garvilix.backend", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+    }
+
     public static void stop() {
         StandInServer.stop();
         System.clearProperty("garvilix.backend");

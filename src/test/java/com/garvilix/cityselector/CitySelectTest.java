@@ -170,9 +170,7 @@ public class CitySelectTest {
     @Test
     public void theInsuranceCityListWithTheServerDownSaysThereAreNoCities() throws Exception {
         // the backend setting points at a port where nothing listens
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("garvilix.backend", "http://127.0.0.1:" + closed.getLocalPort());
-        }
+        AppBackend.down();
         InsuranceCityDataProvider.CityCache.memoryCache = new WeakReference<>(null);
         InsuranceCityDataProvider.getInstance().cityListRef = null;
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class)

@@ -202,9 +202,7 @@ public class PriteRenActivityTest {
         closeCarCentres();
         // a new process's car cache (the test's JVM keeps the old one), and nothing listens at the server
         CarInfoCache.holder.instance = null;
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("garvilix.backend", "http://127.0.0.1:" + closed.getLocalPort());
-        }
+        AppBackend.down();
         PriteRenActivity page = carCentre(1);
         await("the kept inspection card's note", () -> {
             shadowOf(Looper.getMainLooper()).idle();

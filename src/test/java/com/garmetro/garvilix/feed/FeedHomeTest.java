@@ -367,9 +367,7 @@ public class FeedHomeTest {
     @Test
     public void withTheServerDownEveryLoadOfTheRecommendedCitiesEnds() throws Exception {
         // the backend setting points at a port where nothing listens: each request fails at once
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("garvilix.backend", "http://127.0.0.1:" + closed.getLocalPort());
-        }
+        AppBackend.down();
         RecommendCityRepository.cacheRef = null;
         for (int load = 1; load <= 200; load++) {
             // the card loads on a worker thread (FeedShowRecommendCityCard.bindData)

@@ -124,9 +124,7 @@ public class AllServiceActivityTest {
     @Test
     public void withTheServerDownEachRetryEndsItsLoad() throws Exception {
         // the backend setting points at a port where nothing listens: each fetch fails at once
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("garvilix.backend", "http://127.0.0.1:" + closed.getLocalPort());
-        }
+        AppBackend.down();
         AllServiceActivity screen = Robolectric.buildActivity(AllServiceActivity.class).setup().get();
         AppBackend.await("the first load", () -> AllServiceActivity.getCategoryAdapter(screen) != null);
         View retry = screen.findViewById(R.id.retry);
