@@ -182,6 +182,23 @@ public class SignInScreensTest {
         waitFor(() -> LoginManager.getInstance().isLoggedIn() && activity.isFinishing());
     }
 
+    /** The code page recreated (a rotation) keeps the flow's number: it sends the code again, which signs in. */
+    @Test
+    public void codePage_recreated_keepsTheNumber_andItsNewCodeSignsIn() throws Exception {
+        String cell = "13900139008";
+        typePhone(cell);
+        waitFor(() -> screen() instanceof VerifyCodeFragemnt && LoginRoutes.codeSentTo(cell) != null);
+        String first = LoginRoutes.codeSentTo(cell);
+        controller.recreate();
+        OneLoginActivity activity = controller.get();
+        assertEquals("The code was sent to 139*****008",
+                ((TextView) activity.findViewById(R.id.tv_sub_title)).getText().toString());
+        waitFor(() -> !first.equals(LoginRoutes.codeSentTo(cell)));
+        typeCode(activity, LoginRoutes.codeSentTo(cell));
+        waitFor(() -> LoginManager.getInstance().isLoggedIn() && activity.isFinishing());
+        assertEquals(cell, LoginManager.getInstance().getPhone());
+    }
+
     @Test
     public void phoneSignIn_theServerUnreachable_showsTheNetworkErrorAndStaysOnThePhoneScreen() throws Exception {
         StandInServer.stop();

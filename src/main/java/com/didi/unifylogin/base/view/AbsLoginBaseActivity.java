@@ -92,9 +92,14 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setTheme(R.style.OneLoginStyle);
+        // before super: the screens the platform restores there take the flow's messenger in their onCreate
+        messenger = savedInstanceState == null ? null : (FragmentMessenger) savedInstanceState.getSerializable("messenger");
+        if (messenger == null) {
+            messenger = new FragmentMessenger();
+            messenger.setScene(getInitScene());
+        }
+        currentState = messenger.getCurrentPage();
         super.onCreate(savedInstanceState);
-        messenger = new FragmentMessenger();
-        messenger.setScene(getInitScene());
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout bar = new LinearLayout(this);
@@ -112,13 +117,19 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity {
         titleBar = bar;
         root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         FrameLayout container = new FrameLayout(this);
-        containerId = View.generateViewId();
+        containerId = R.id.fragment_container;
         container.setId(containerId);
         root.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
         if (savedInstanceState == null) {
             onFlowStart();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("messenger", messenger);
     }
 
     /** Shows the first screen; a flow that first asks the server overrides this. */
