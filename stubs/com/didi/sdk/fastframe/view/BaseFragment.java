@@ -35,7 +35,8 @@ public abstract class BaseFragment extends Fragment {
 
     /** A page's showMessage may end here (the city picker's does), so this one shows the toast. */
     public void showToast(String message) {
-        if (getContext() != null) {
+        // a page's error with no message (the brand page's restored empty list) shows none
+        if (getContext() != null && message != null) {
             Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         }
     }

@@ -2,6 +2,7 @@ package com.didichuxing.didiam.bizcarcenter.brand;
 
 import static com.garmetro.garvilix.AppBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -122,5 +123,16 @@ public class BrandPickTest {
         assertNotNull(picked.model);
         assertEquals("202", picked.model.serialId);
         assertTrue(page.isFinishing());
+    }
+
+    /** The brand page recreated (a rotation) stays open: its re-made list keeps no brands and has no message to show. */
+    @Test
+    public void theBrandPageRecreatedStaysOpen() throws Exception {
+        org.robolectric.android.controller.ActivityController<BrandActivity> controller =
+                Robolectric.buildActivity(BrandActivity.class).setup();
+        await("brands", () -> controller.get().brandFragment.brandAdapter != null);
+        controller.recreate();
+        assertFalse(controller.get().isFinishing());
+        assertNotNull(controller.get().brandFragment);
     }
 }
