@@ -268,6 +268,24 @@ public class HybridActivityTest {
         assertEquals(android.view.View.GONE, share.getVisibility());
     }
 
+    /** A page's video in full screen turns the screen to landscape: the screen takes the turn itself and the video stays. */
+    @Test
+    public void pagesFullScreenVideoTurnsTheScreenAndStaysShown() {
+        PageHost host = PageHost.open(page);
+        HybridActivity screen = host.activity;
+        android.view.View video = new android.view.View(screen);
+        shadowOf(screen.getWebView()).getWebChromeClient().onShowCustomView(video, () -> { });
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
+
+        android.content.res.Configuration turned = new android.content.res.Configuration(screen.getResources().getConfiguration());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        turned.screenWidthDp = screen.getResources().getConfiguration().screenHeightDp;
+        turned.screenHeightDp = screen.getResources().getConfiguration().screenWidthDp;
+        host.screen.configurationChange(turned);
+        assertTrue("the screen was made again", host.screen.get() == screen);
+        assertTrue(video.isAttachedToWindow());
+    }
+
     @Test
     public void pageHearsTheScreenGoToTheBackgroundAndComeBack() {
         PageHost host = PageHost.open(page);
