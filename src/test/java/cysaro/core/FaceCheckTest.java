@@ -134,6 +134,28 @@ public class FaceCheckTest {
         assertEquals(108, result.getInt("code"));
     }
 
+    /** The liveness screen recreated (a rotation) after a failed comparison: no loading is left up over it. */
+    @Test
+    public void aLivenessScreenRecreatedAfterAFailedComparisonShowsNoLoading() throws Exception {
+        System.setProperty("camera.picture", facePicture().getPath());
+        FaceRoutes.setNoPhotoOnRecord("t-turned");
+        DFPreGuideAct guide = openGuide("s-turned", "t-turned", 30027);
+        findButton(guide.getWindow().getDecorView()).performClick();
+        org.robolectric.android.controller.ActivityController<DiFaceFppBioassayActivity> screen =
+                Robolectric.buildActivity(DiFaceFppBioassayActivity.class, next()).setup();
+        findButton(screen.get().getWindow().getDecorView()).performClick();
+        shownDialog();
+        screen.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            android.content.Context on = shown.getContext();
+            while (on instanceof android.content.ContextWrapper && on != screen.get()) {
+                on = ((android.content.ContextWrapper) on).getBaseContext();
+            }
+            assertFalse("a dialog over the re-made screen", shown.isShowing() && on == screen.get());
+        }
+    }
+
     @Test
     public void aFaceThatIsNotThePhotoOnRecordFailsTheComparison() throws Exception {
         System.setProperty("camera.picture", facePicture().getPath());

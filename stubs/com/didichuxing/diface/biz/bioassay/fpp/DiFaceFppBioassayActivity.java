@@ -252,7 +252,14 @@ public class DiFaceFppBioassayActivity extends DiFaceBaseActivity implements Cam
      */
     public void compare(CompareParam compare, List keys, List images) {
         showLoading();
-        new CompareManager(this).compare(compare, keys, images, new FppCompareCallback(this, compare, images, keys));
+        new CompareManager(this).compare(compare, keys, images, new FppCompareCallback(this, compare, images, keys) {
+            @Override
+            public void onSuccess(CompareResult result) {
+                // answered: a failure's dialog shows over the screen, not over a loading left up
+                hideLoading();
+                super.onSuccess(result);
+            }
+        });
     }
 
     /**
