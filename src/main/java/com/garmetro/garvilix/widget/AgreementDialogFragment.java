@@ -49,9 +49,19 @@ public class AgreementDialogFragment extends DialogFragment {
                 .confirmAgreement(AmConfig.addCommonParams(params), new AgreementRequestCallback(fragment));
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("agreement", agreement);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            // the platform re-made the dialog (a rotation): the agreement set on the first one
+            agreement = (RpcAgreement.Result) savedInstanceState.getSerializable("agreement");
+        }
         setCancelable(false);
         return new AgreementDialog(this, requireContext(), R.style.MarketingDialog);
     }

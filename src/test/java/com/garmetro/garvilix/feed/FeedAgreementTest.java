@@ -81,4 +81,25 @@ public class FeedAgreementTest {
             Thread.sleep(20);
         }
     }
+
+    /** The main screen recreated (a rotation) with the agreement up shows it again; agreeing confirms it. */
+    @Test
+    public void theAgreementComesBackWhenTheMainScreenIsRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> screen =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        EventBus.getDefault().post(new EventMsgLoginLogout(true));
+        await("the agreement", () -> screen.get().getSupportFragmentManager().findFragmentByTag("agreement") != null);
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ((AgreementDialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("agreement")).getDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("服务协议更新", ((TextView) dialog.findViewById(R.id.agreement_title)).getText().toString());
+        dialog.findViewById(R.id.agreement_agree).performClick();
+        long end = System.currentTimeMillis() + 15000;
+        while (!agreementAnswer().contains("\"isConfirm\":true")) {
+            assertTrue("the agreement was not confirmed", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
 }
