@@ -223,10 +223,11 @@ public class ServiceFactory {
             return rb.build();
         }
 
-        /** An unnamed map or bean spreads into its fields; a repeated name collects its values. */
+        /** An unnamed map or bean spreads into its fields (a null field left out, as a bean's is); a repeated name collects its values. */
         static void put(Map<String, Object> into, String name, Object v) {
             if (name == null || name.isEmpty()) {
                 into.putAll(GsonConverter.fields(v));
+                into.values().removeIf(x -> x == null);
             } else {
                 into.put(name, v);
             }

@@ -275,6 +275,21 @@ public class AddCarFlowTest {
         editing.pause().stop().destroy();
     }
 
+    /** Its insurance page (by route) shows no registration date for a car saved without one: the insurance request sent the missing date as the text "null", which came back as the car's date. */
+    @Test
+    public void aCarSavedWithoutARegistrationDateShowsNoneOnItsInsurancePage() throws Exception {
+        String plate = added("K12345");
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("plate_no", plate);
+        ActivityController<AddCarActivity> editing = Robolectric.buildActivity(AddCarActivity.class, edit).setup();
+        await("the car's insurance info", () -> CarInfoCache.getInstance().getInsuranceInfo(plate) != null);
+        editing.pause().stop().destroy();
+
+        assertTrue(Router.open(RuntimeEnvironment.getApplication(), Router.build("/priteren/add_car_other_info?plate_no=" + plate)));
+        AddCarOtherInfoActivity page = Robolectric.buildActivity(AddCarOtherInfoActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals("", page.registerTimeText.getText().toString());
+    }
+
     /** The dialog the page shows under the tag, or null. */
     static android.app.Dialog dialog(AddCarActivity page, String tag) {
         shadowOf(Looper.getMainLooper()).idle();
