@@ -118,5 +118,9 @@ public class MainActivityTest {
                 .getAllNotifications().get(0);
         assertEquals("Garvilix 新版本", note.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("新版本下载中", note.extras.getString(Notification.EXTRA_TEXT));
+        // the package's length comes from the server's HEAD answer: the download ends at the
+        // package's checksum (code 7, its algorithm hidden), not at a length of -1
+        AppBackend.await("the downloaded package's check", () -> Omega.events().subList(tracked, Omega.events().size())
+                .stream().anyMatch(e -> e.startsWith("appupdate_patch_fail") && e.contains("error_code=7")));
     }
 }
