@@ -6,7 +6,7 @@ package com.didi.onekeyshare.entity;
 
 import android.graphics.Bitmap;
 
-public class OneKeyShareInfo {
+public class OneKeyShareInfo implements java.io.Serializable {
     public SharePlatform platform;
     public String customName;
     public String type;
@@ -15,13 +15,13 @@ public class OneKeyShareInfo {
     public String url;
     public String imageUrl;
     public String imagePath;
-    public Bitmap imageData;
+    public transient Bitmap imageData; // not kept when the panel is re-made
     public String phone;
     public String smsMessage;
     public ExtInfo ext;
 
     /** A mini-program to open instead of the page. */
-    public static class ExtInfo {
+    public static class ExtInfo implements java.io.Serializable {
         public String appId;
         public String path;
         public int miniprogramType;

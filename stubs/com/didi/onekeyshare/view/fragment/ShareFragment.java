@@ -66,9 +66,20 @@ public class ShareFragment extends DialogFragment {
         return shareList;
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("shareList", shareList);
+    }
+
     @NonNull
     @Override
+    @SuppressWarnings("unchecked")
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            // the platform re-made the panel (a rotation): the channels of the first one
+            shareList = (ArrayList<OneKeyShareInfo>) savedInstanceState.getSerializable("shareList");
+        }
         host = requireActivity();
         Dialog dialog = new Dialog(host);
         LinearLayout panel = new LinearLayout(host);

@@ -59,6 +59,10 @@ public class CFThanosActivityTest {
     }
 
     private CFThanosActivity open(String script) throws Exception {
+        return screen(script).get();
+    }
+
+    private org.robolectric.android.controller.ActivityController<CFThanosActivity> screen(String script) throws Exception {
         File page = File.createTempFile("page", ".js");
         Files.write(page.toPath(), script.getBytes(StandardCharsets.UTF_8));
         Application app = RuntimeEnvironment.getApplication();
@@ -68,7 +72,7 @@ public class CFThanosActivityTest {
                 "https://pages.example/user.html?defaultJs=" + Uri.encode(page.getAbsolutePath()), null));
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(CFThanosActivity.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(CFThanosActivity.class, opened).setup().get();
+        return Robolectric.buildActivity(CFThanosActivity.class, opened).setup();
     }
 
     /** The page's first log line, once it comes. */
@@ -169,5 +173,23 @@ public class CFThanosActivityTest {
         ((android.widget.LinearLayout) ((android.view.ViewGroup) panel.getDialog().findViewById(android.R.id.content))
                 .getChildAt(0)).getChildAt(0).performClick(); // WeChat, not installed
         assertEquals("1", new JSONObject(logged()).getString("status"));
+    }
+
+    @Test
+    public void theSharePanelKeepsItsChannelsWhenTheScreenIsRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<CFThanosActivity> screen = screen(
+                "var bridge = weex.requireModule('Bridge');\n"
+                + "bridge.initEntrance(JSON.stringify({share_weixin_appmsg: {share_url: 'https://x.example/w',"
+                + " share_title: 'Car wash'}}), null);\n"
+                + "bridge.shareSlideUp(function (answer) { console.log(JSON.stringify(answer)); });\n");
+        ShadowLooper.idleMainLooper();
+
+        screen.recreate(); // a rotation: the platform makes the panel again
+        ShadowLooper.idleMainLooper();
+        ShareFragment panel = (ShareFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
+        android.view.ViewGroup buttons = (android.view.ViewGroup) ((android.view.ViewGroup)
+                panel.getDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, buttons.getChildCount());
+        assertEquals(SharePlatform.WXCHAT_PLATFORM.name(), ((android.widget.Button) buttons.getChildAt(0)).getText().toString());
     }
 }
