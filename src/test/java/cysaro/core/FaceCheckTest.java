@@ -137,12 +137,24 @@ public class FaceCheckTest {
     /** The liveness screen recreated (a rotation) after a failed comparison: no loading is left up over it. */
     @Test
     public void aLivenessScreenRecreatedAfterAFailedComparisonShowsNoLoading() throws Exception {
+        noDialogOverTheScreenRecreatedAfterAFailedComparison(DiFaceFppBioassayActivity.class, 30027, "t-turned");
+    }
+
+    /** The same for the colourful plan's screen, whose comparison's answer goes to its own handler. */
+    @Test
+    public void aColourfulLivenessScreenRecreatedAfterAFailedComparisonShowsNoLoading() throws Exception {
+        FaceRoutes.setAlivePlan(30034, 4);
+        noDialogOverTheScreenRecreatedAfterAFailedComparison(DiFaceColorfulActivity.class, 30034, "t-turned4");
+    }
+
+    private void noDialogOverTheScreenRecreatedAfterAFailedComparison(Class<? extends DiFaceFppBioassayActivity> screenClass,
+                                                                      int bizCode, String token) throws Exception {
         System.setProperty("camera.picture", facePicture().getPath());
-        FaceRoutes.setNoPhotoOnRecord("t-turned");
-        DFPreGuideAct guide = openGuide("s-turned", "t-turned", 30027);
+        FaceRoutes.setNoPhotoOnRecord(token);
+        DFPreGuideAct guide = openGuide("s" + token.substring(1), token, bizCode);
         findButton(guide.getWindow().getDecorView()).performClick();
-        org.robolectric.android.controller.ActivityController<DiFaceFppBioassayActivity> screen =
-                Robolectric.buildActivity(DiFaceFppBioassayActivity.class, next()).setup();
+        org.robolectric.android.controller.ActivityController<? extends DiFaceFppBioassayActivity> screen =
+                Robolectric.buildActivity(screenClass, next()).setup();
         findButton(screen.get().getWindow().getDecorView()).performClick();
         shownDialog();
         screen.recreate();

@@ -12,6 +12,7 @@ import android.opengl.GLSurfaceView;
 import android.view.View;
 
 import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareParam;
+import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareResult;
 
 import com.didichuxing.diface.biz.bioassay.fpp.DiFaceFppBioassayActivity;
 import com.didichuxing.diface.biz.guide.M.GuideResult;
@@ -67,7 +68,14 @@ public class DiFaceColorfulActivity extends DiFaceFppBioassayActivity {
             parts.add(secondFaces.get(i));
         }
         act.showLoading();
-        new CompareManager(act).compare(compare, keys, parts, new CompareCallback(act, compare, firstFaces, secondFaces));
+        new CompareManager(act).compare(compare, keys, parts, new CompareCallback(act, compare, firstFaces, secondFaces) {
+            @Override
+            public void onSuccess(CompareResult response) {
+                // answered: a failure's dialog shows over the screen, not over a loading left up
+                act.hideLoading();
+                super.onSuccess(response);
+            }
+        });
     }
 
     @Override
