@@ -211,6 +211,23 @@ public class FaceCheckTest {
         assertTrue(appeal.isFinishing());
     }
 
+    /** The appeal screen recreated (a rotation) after its photo was taken still sends that photo. */
+    @Test
+    public void anAppealRecreatedAfterItsPhotoWasTakenSendsIt() throws Exception {
+        System.setProperty("camera.picture", facePicture().getPath());
+        FaceRoutes.setNoPhotoOnRecord("t-appeal-turned");
+        capture("s-appeal-turned", "t-appeal-turned");
+        shownDialog().findViewById(R.id.main_btn).performClick();
+        org.robolectric.android.controller.ActivityController<PhotoSubmitAct> appeal =
+                Robolectric.buildActivity(PhotoSubmitAct.class, next()).setup();
+        takeFacePhoto(appeal.get());
+        appeal.recreate();
+        findButton(appeal.get().getWindow().getDecorView(), "Submit").performClick();
+        AppBackend.await("the appeal's confirmation",
+                () -> appeal.get().getSupportFragmentManager().findFragmentByTag("appeal_submitted") != null);
+        assertEquals("s-appeal-turned", FaceRoutes.appeals().get(FaceRoutes.appeals().size() - 1).get("appealId"));
+    }
+
     @Test
     public void anAppealWithoutAFaceOnThePhotoIsRefusedAndCanBeFiledAgainOrGivenUp() throws Exception {
         System.setProperty("camera.picture", facePicture().getPath());

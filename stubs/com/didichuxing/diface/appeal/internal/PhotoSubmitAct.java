@@ -7,6 +7,7 @@ package com.didichuxing.diface.appeal.internal;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.app.Activity;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -74,6 +75,19 @@ public class PhotoSubmitAct extends DFBaseAct {
         if (requestCode == TakePhotoAct.REQUEST_PHOTO && resultCode == Activity.RESULT_OK && data != null) {
             photoPath = data.getStringExtra(TakePhotoAct.KEY_PATH);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(TakePhotoAct.KEY_PATH, photoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // the platform re-made the screen (a rotation): the photo taken on the first one
+        photoPath = savedInstanceState.getString(TakePhotoAct.KEY_PATH);
     }
 
     public static void submit(PhotoSubmitAct act) {
