@@ -139,12 +139,7 @@ public class FaceCheckTest {
     public void aLivenessScreenRecreatedAfterAFailedComparisonShowsNoLoading() throws Exception {
         System.setProperty("camera.picture", facePicture().getPath());
         FaceRoutes.setNoPhotoOnRecord("t-turned");
-        DFPreGuideAct guide = openGuide("s-turned", "t-turned", 30027);
-        findButton(guide.getWindow().getDecorView()).performClick();
-        org.robolectric.android.controller.ActivityController<DiFaceFppBioassayActivity> screen =
-                Robolectric.buildActivity(DiFaceFppBioassayActivity.class, next()).setup();
-        findButton(screen.get().getWindow().getDecorView()).performClick();
-        shownDialog();
+        org.robolectric.android.controller.ActivityController<DiFaceFppBioassayActivity> screen = capturing("s-turned", "t-turned");
         screen.recreate();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         for (Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
@@ -313,13 +308,20 @@ public class FaceCheckTest {
 
     /** The face check of this session up to the liveness screen's capture and the server's answer. */
     private DiFaceFppBioassayActivity capture(String sessionId, String token) throws Exception {
+        return capturing(sessionId, token).get();
+    }
+
+    private org.robolectric.android.controller.ActivityController<DiFaceFppBioassayActivity> capturing(String sessionId, String token)
+            throws Exception {
         DFPreGuideAct guide = openGuide(sessionId, token, 30027);
         findButton(guide.getWindow().getDecorView()).performClick();
-        DiFaceFppBioassayActivity screen = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, next()).setup().get();
+        org.robolectric.android.controller.ActivityController<DiFaceFppBioassayActivity> controller =
+                Robolectric.buildActivity(DiFaceFppBioassayActivity.class, next()).setup();
+        DiFaceFppBioassayActivity screen = controller.get();
         assertTrue(AppBackend.scrolledOntoScreen(findButton(screen.getWindow().getDecorView(), "Start")));
         findButton(screen.getWindow().getDecorView()).performClick();
         shownDialog();
-        return screen;
+        return controller;
     }
 
     @Test
