@@ -160,12 +160,15 @@ public class CFThanosActivityTest {
         assertEquals(android.view.View.GONE, bar.getVisibility());
     }
 
+    /** A page that sets its WeChat share and opens its share panel, logging the share's answer. */
+    private static final String SHARE_PAGE = "var bridge = weex.requireModule('Bridge');\n"
+            + "bridge.initEntrance(JSON.stringify({share_weixin_appmsg: {share_url: 'https://x.example/w',"
+            + " share_title: 'Car wash'}}), null);\n"
+            + "bridge.shareSlideUp(function (answer) { console.log(JSON.stringify(answer)); });\n";
+
     @Test
     public void pageSharePanelOffersTheChannelsItSetAndAnswersTheShare() throws Exception {
-        CFThanosActivity screen = open("var bridge = weex.requireModule('Bridge');\n"
-                + "bridge.initEntrance(JSON.stringify({share_weixin_appmsg: {share_url: 'https://x.example/w',"
-                + " share_title: 'Car wash'}}), null);\n"
-                + "bridge.shareSlideUp(function (answer) { console.log(JSON.stringify(answer)); });\n");
+        CFThanosActivity screen = open(SHARE_PAGE);
         ShadowLooper.idleMainLooper();
         ShareFragment panel = (ShareFragment) screen.getSupportFragmentManager().getFragments().get(0);
         assertEquals(SharePlatform.WXCHAT_PLATFORM, panel.getShareList().get(0).platform);
@@ -177,11 +180,7 @@ public class CFThanosActivityTest {
 
     @Test
     public void theSharePanelKeepsItsChannelsWhenTheScreenIsRecreated() throws Exception {
-        org.robolectric.android.controller.ActivityController<CFThanosActivity> screen = screen(
-                "var bridge = weex.requireModule('Bridge');\n"
-                + "bridge.initEntrance(JSON.stringify({share_weixin_appmsg: {share_url: 'https://x.example/w',"
-                + " share_title: 'Car wash'}}), null);\n"
-                + "bridge.shareSlideUp(function (answer) { console.log(JSON.stringify(answer)); });\n");
+        org.robolectric.android.controller.ActivityController<CFThanosActivity> screen = screen(SHARE_PAGE);
         ShadowLooper.idleMainLooper();
 
         screen.recreate(); // a rotation: the platform makes the panel again
