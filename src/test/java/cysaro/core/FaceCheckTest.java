@@ -137,9 +137,22 @@ public class FaceCheckTest {
     /** The liveness screen recreated (a rotation) after a failed comparison: no loading is left up over it. */
     @Test
     public void aLivenessScreenRecreatedAfterAFailedComparisonShowsNoLoading() throws Exception {
+        noDialogOverTheScreenRecreatedAfterAFailedComparison(DiFaceFppBioassayActivity.class, 30027, "t-turned");
+    }
+
+    /** The same for the colourful plan's screen, whose comparison's answer goes to its own handler. */
+    @Test
+    public void aColourfulLivenessScreenRecreatedAfterAFailedComparisonShowsNoLoading() throws Exception {
+        FaceRoutes.setAlivePlan(30034, 4);
+        noDialogOverTheScreenRecreatedAfterAFailedComparison(DiFaceColorfulActivity.class, 30034, "t-turned4");
+    }
+
+    private void noDialogOverTheScreenRecreatedAfterAFailedComparison(Class<? extends DiFaceFppBioassayActivity> screenClass,
+                                                                      int bizCode, String token) throws Exception {
         System.setProperty("camera.picture", facePicture().getPath());
-        FaceRoutes.setNoPhotoOnRecord("t-turned");
-        org.robolectric.android.controller.ActivityController<DiFaceFppBioassayActivity> screen = capturing("s-turned", "t-turned");
+        FaceRoutes.setNoPhotoOnRecord(token);
+        org.robolectric.android.controller.ActivityController<? extends DiFaceFppBioassayActivity> screen =
+                capturing(screenClass, bizCode, "s" + token.substring(1), token);
         screen.recreate();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         for (Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
@@ -192,6 +205,23 @@ public class FaceCheckTest {
         // the appeal's end reaches the app's subscriber, which lets the appeal's tracking go
         assertNull(AppealTracker.listener);
         assertTrue(appeal.isFinishing());
+    }
+
+    /** The appeal screen recreated (a rotation) after its photo was taken still sends that photo. */
+    @Test
+    public void anAppealRecreatedAfterItsPhotoWasTakenSendsIt() throws Exception {
+        System.setProperty("camera.picture", facePicture().getPath());
+        FaceRoutes.setNoPhotoOnRecord("t-appeal-turned");
+        capture("s-appeal-turned", "t-appeal-turned");
+        shownDialog().findViewById(R.id.main_btn).performClick();
+        org.robolectric.android.controller.ActivityController<PhotoSubmitAct> appeal =
+                Robolectric.buildActivity(PhotoSubmitAct.class, next()).setup();
+        takeFacePhoto(appeal.get());
+        appeal.recreate();
+        findButton(appeal.get().getWindow().getDecorView(), "Submit").performClick();
+        AppBackend.await("the appeal's confirmation",
+                () -> appeal.get().getSupportFragmentManager().findFragmentByTag("appeal_submitted") != null);
+        assertEquals("s-appeal-turned", FaceRoutes.appeals().get(FaceRoutes.appeals().size() - 1).get("appealId"));
     }
 
     @Test
@@ -308,15 +338,14 @@ public class FaceCheckTest {
 
     /** The face check of this session up to the liveness screen's capture and the server's answer. */
     private DiFaceFppBioassayActivity capture(String sessionId, String token) throws Exception {
-        return capturing(sessionId, token).get();
+        return capturing(DiFaceFppBioassayActivity.class, 30027, sessionId, token).get();
     }
 
-    private org.robolectric.android.controller.ActivityController<DiFaceFppBioassayActivity> capturing(String sessionId, String token)
-            throws Exception {
-        DFPreGuideAct guide = openGuide(sessionId, token, 30027);
+    private <A extends DiFaceFppBioassayActivity> org.robolectric.android.controller.ActivityController<A> capturing(
+            Class<A> screenClass, int bizCode, String sessionId, String token) throws Exception {
+        DFPreGuideAct guide = openGuide(sessionId, token, bizCode);
         findButton(guide.getWindow().getDecorView()).performClick();
-        org.robolectric.android.controller.ActivityController<DiFaceFppBioassayActivity> controller =
-                Robolectric.buildActivity(DiFaceFppBioassayActivity.class, next()).setup();
+        org.robolectric.android.controller.ActivityController<A> controller = Robolectric.buildActivity(screenClass, next()).setup();
         DiFaceFppBioassayActivity screen = controller.get();
         assertTrue(AppBackend.scrolledOntoScreen(findButton(screen.getWindow().getDecorView(), "Start")));
         findButton(screen.getWindow().getDecorView()).performClick();
