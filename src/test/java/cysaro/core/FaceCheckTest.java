@@ -151,12 +151,8 @@ public class FaceCheckTest {
                                                                       int bizCode, String token) throws Exception {
         System.setProperty("camera.picture", facePicture().getPath());
         FaceRoutes.setNoPhotoOnRecord(token);
-        DFPreGuideAct guide = openGuide("s" + token.substring(1), token, bizCode);
-        findButton(guide.getWindow().getDecorView()).performClick();
         org.robolectric.android.controller.ActivityController<? extends DiFaceFppBioassayActivity> screen =
-                Robolectric.buildActivity(screenClass, next()).setup();
-        findButton(screen.get().getWindow().getDecorView()).performClick();
-        shownDialog();
+                capturing(screenClass, bizCode, "s" + token.substring(1), token);
         screen.recreate();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         for (Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
@@ -342,13 +338,19 @@ public class FaceCheckTest {
 
     /** The face check of this session up to the liveness screen's capture and the server's answer. */
     private DiFaceFppBioassayActivity capture(String sessionId, String token) throws Exception {
-        DFPreGuideAct guide = openGuide(sessionId, token, 30027);
+        return capturing(DiFaceFppBioassayActivity.class, 30027, sessionId, token).get();
+    }
+
+    private <A extends DiFaceFppBioassayActivity> org.robolectric.android.controller.ActivityController<A> capturing(
+            Class<A> screenClass, int bizCode, String sessionId, String token) throws Exception {
+        DFPreGuideAct guide = openGuide(sessionId, token, bizCode);
         findButton(guide.getWindow().getDecorView()).performClick();
-        DiFaceFppBioassayActivity screen = Robolectric.buildActivity(DiFaceFppBioassayActivity.class, next()).setup().get();
+        org.robolectric.android.controller.ActivityController<A> controller = Robolectric.buildActivity(screenClass, next()).setup();
+        DiFaceFppBioassayActivity screen = controller.get();
         assertTrue(AppBackend.scrolledOntoScreen(findButton(screen.getWindow().getDecorView(), "Start")));
         findButton(screen.getWindow().getDecorView()).performClick();
         shownDialog();
-        return screen;
+        return controller;
     }
 
     @Test
