@@ -226,8 +226,7 @@ public class ServiceFactory {
         /** An unnamed map or bean spreads into its fields (a null field left out, as a bean's is); a repeated name collects its values. */
         static void put(Map<String, Object> into, String name, Object v) {
             if (name == null || name.isEmpty()) {
-                into.putAll(GsonConverter.fields(v));
-                into.values().removeIf(x -> x == null);
+                GsonConverter.fields(v).forEach((k, x) -> { if (x != null) into.put(k, x); });
             } else {
                 into.put(name, v);
             }
