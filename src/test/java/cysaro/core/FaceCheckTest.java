@@ -210,12 +210,7 @@ public class FaceCheckTest {
     /** The appeal screen recreated (a rotation) after its photo was taken still sends that photo. */
     @Test
     public void anAppealRecreatedAfterItsPhotoWasTakenSendsIt() throws Exception {
-        System.setProperty("camera.picture", facePicture().getPath());
-        FaceRoutes.setNoPhotoOnRecord("t-appeal-turned");
-        capture("s-appeal-turned", "t-appeal-turned");
-        shownDialog().findViewById(R.id.main_btn).performClick();
-        org.robolectric.android.controller.ActivityController<PhotoSubmitAct> appeal =
-                Robolectric.buildActivity(PhotoSubmitAct.class, next()).setup();
+        org.robolectric.android.controller.ActivityController<PhotoSubmitAct> appeal = appealScreen("s-appeal-turned", "t-appeal-turned");
         takeFacePhoto(appeal.get());
         appeal.recreate();
         findButton(appeal.get().getWindow().getDecorView(), "Submit").performClick();
@@ -224,13 +219,18 @@ public class FaceCheckTest {
         assertEquals("s-appeal-turned", FaceRoutes.appeals().get(FaceRoutes.appeals().size() - 1).get("appealId"));
     }
 
+    /** A check whose face is not on record, failed, and its dialog's appeal tapped: the appeal screen. */
+    private org.robolectric.android.controller.ActivityController<PhotoSubmitAct> appealScreen(String session, String token) throws Exception {
+        System.setProperty("camera.picture", facePicture().getPath());
+        FaceRoutes.setNoPhotoOnRecord(token);
+        capture(session, token);
+        shownDialog().findViewById(R.id.main_btn).performClick();
+        return Robolectric.buildActivity(PhotoSubmitAct.class, next()).setup();
+    }
+
     @Test
     public void anAppealWithoutAFaceOnThePhotoIsRefusedAndCanBeFiledAgainOrGivenUp() throws Exception {
-        System.setProperty("camera.picture", facePicture().getPath());
-        FaceRoutes.setNoPhotoOnRecord("t-refused");
-        capture("s-52", "t-refused");
-        shownDialog().findViewById(R.id.main_btn).performClick();
-        PhotoSubmitAct appeal = Robolectric.buildActivity(PhotoSubmitAct.class, next()).setup().get();
+        PhotoSubmitAct appeal = appealScreen("s-52", "t-refused").get();
         File empty = File.createTempFile("empty", ".jpg");
         empty.deleteOnExit();
         System.setProperty("camera.picture", empty.getPath());
