@@ -6,7 +6,8 @@
  * @JSMethod methods, arguments converted, functions as JSCallback whose answer comes back to the
  * script), weex.requireModule('globalEvent').addEventListener(type, fn) hears the page's events,
  * weex.config is the render options and initData the page's data; console.log goes to WXLogUtils.
- * A script error reaches the render listener's onException and the app's exception adapter. */
+ * A script error reaches the render listener's onException (not once the page is destroyed) and the
+ * app's exception adapter. */
 package com.taobao.weex;
 
 import android.content.Context;
@@ -272,7 +273,7 @@ public class WXSDKInstance {
     private void fail(WXErrorCode code, String msg) {
         WXSDKManager.getInstance().reportJSException(
                 new WXJSExceptionInfo(mInstanceId, mBundleUrl, code, "render", msg));
-        if (mRenderListener != null) {
+        if (mRenderListener != null && !mDestroyed) {
             mRenderListener.onException(this, code.getErrorCode(), msg);
         }
     }

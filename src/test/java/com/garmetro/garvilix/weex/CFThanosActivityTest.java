@@ -1,6 +1,7 @@
 package com.garmetro.garvilix.weex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import com.didichuxing.cube.widget.BaseTitleBar;
 import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.hybrid.entrance.HybridActivity;
 import com.garmetro.garvilix.hybrid.module.HybridModel;
+import com.didichuxing.omega.sdk.Omega;
 import com.taobao.weex.utils.WXLogUtils;
 
 import org.json.JSONObject;
@@ -29,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -190,5 +194,32 @@ public class CFThanosActivityTest {
                 panel.getDialog().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(1, buttons.getChildCount());
         assertEquals(SharePlatform.WXCHAT_PLATFORM.name(), ((android.widget.Button) buttons.getChildAt(0)).getText().toString());
+    }
+
+    /** A page left while its script is still coming: the script's failed request is no failed load of a page the user is on. */
+    @Test
+    public void aPageLeftBeforeItsScriptCameIsNotTrackedAsAFailedLoad() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (ServerSocket server = new ServerSocket(0)) {
+            // the server holds the script's request until the page is left, then fails it
+            System.setProperty("garvilix.backend", "http://127.0.0.1:" + server.getLocalPort());
+            assertTrue(ThanosBridge.routeToThanosPageWithUrl(app,
+                    "https://pages.example/left.html?defaultJs=" + Uri.encode("https://pages.example/left.js"), null));
+            org.robolectric.android.controller.ActivityController<CFThanosActivity> screen =
+                    Robolectric.buildActivity(CFThanosActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            server.setSoTimeout(15000);
+            try (Socket held = server.accept()) {
+                screen.pause().stop().destroy();
+            }
+        } finally {
+            System.clearProperty("garvilix.backend");
+        }
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("weex-load-")) {
+                t.join(15000);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertFalse(Omega.events().toString(), Omega.events().stream().anyMatch(e -> e.contains("left") && e.contains("onFailed")));
     }
 }
