@@ -607,7 +607,8 @@ public class Phone {
 
     /**
      * The system's permission screen, which the start has not: "allow" grants what the front
-     * activity asked for last and tells it so, "deny" refuses it.
+     * activity asked for last and tells it so, "deny" refuses it. As on a phone, a permission our
+     * manifest does not declare is refused either way.
      */
     private boolean answerPermissions(Activity activity, boolean allow) {
         ShadowActivity.PermissionsRequest asked = activity == null ? null : shadowOf(activity).getLastRequestedPermission();
@@ -615,13 +616,26 @@ public class Phone {
             out.println("(no permission asked for)");
             return false;
         }
-        if (allow) {
-            shadowOf(app).grantPermissions(asked.requestedPermissions);
-        }
         int[] results = new int[asked.requestedPermissions.length];
-        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        for (int i = 0; i < results.length; i++) {
+            boolean granted = allow && declared(asked.requestedPermissions[i]);
+            if (granted) {
+                shadowOf(app).grantPermissions(asked.requestedPermissions[i]);
+            }
+            results[i] = granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
         return true;
+    }
+
+    private boolean declared(String permission) {
+        try {
+            String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions;
+            return declared != null && Arrays.asList(declared).contains(permission);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**

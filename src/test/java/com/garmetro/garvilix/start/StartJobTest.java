@@ -105,6 +105,17 @@ public class StartJobTest {
         assertNull(phone.frontActivity());
     }
 
+    @Test
+    public void theLocationAndTheCameraAllowedFromTheStartAreTheAppsAsOnAPhone() {
+        // a phone refuses at once what our manifest does not declare, whatever is tapped
+        tapEach("submitTv", "btn_enter", "allow", "服务", "scan_top", "allow");
+        assertTrue(phone.frontActivity() instanceof com.garmetro.xiaojuche.qrcode.scan.QrCodeScanActivity);
+        for (String permission : new String[] {android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.CAMERA}) {
+            assertTrue(permission, app.permission2.PermissionHelper.Companion.isPermissionGranted(phone.app, permission));
+        }
+    }
+
     /** Lets the app run until the condition holds (its answers come from the backend's threads). */
     void settleUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
