@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 
@@ -25,18 +24,16 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationDialogHelperTest {
 
-    private Activity phoneWith(String... packages) {
+    private Activity phoneWith(String... packages) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         for (String name : packages) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = name;
-            shadowOf(activity.getPackageManager()).installPackage(info);
+            com.garmetro.garvilix.AppBackend.installApp(name);
         }
         return activity;
     }
 
     @Test
-    public void theBaiduRowOpensADriveToTheDestinationInBaiduCoordinates() {
+    public void theBaiduRowOpensADriveToTheDestinationInBaiduCoordinates() throws Exception {
         Activity activity = phoneWith(MapPackageNames.baiduMapPackage, MapPackageNames.amapPackage);
         NavigationDialogHelper.showNavDialog(activity, null, "dest", 0, 0, 39.9, 116.4);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -60,12 +57,13 @@ public class NavigationDialogHelperTest {
     }
 
     @Test
-    public void aPhoneWithoutMapAppsGetsNoDialogTheAmapRowKeepsTheCoordinates() {
+    public void aPhoneWithoutMapAppsGetsNoDialogTheAmapRowKeepsTheCoordinates() throws Exception {
         NavigationDialogHelper.showNavDialog(phoneWith(), null, "dest", 0, 0, 39.9, 116.4);
         assertNull(ShadowDialog.getLatestDialog());
 
-        Activity activity = phoneWith(MapPackageNames.amapPackage);
+        Activity activity = phoneWith(MapPackageNames.amapPackage, MapPackageNames.tencentMapPackage);
         NavigationDialogHelper.showNavDialog(activity, null, "dest", 0, 0, 39.9, 116.4);
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.tencentLayout).getVisibility());
         ShadowDialog.getLatestDialog().findViewById(R.id.gaodeLayout).performClick();
         Uri uri = shadowOf(activity).getNextStartedActivity().getData();
         assertEquals("amapuri", uri.getScheme());

@@ -118,6 +118,24 @@ public final class AppBackend {
                 .setActiveNetworkInfo(null);
     }
 
+    /**
+     * Another app installed on the phone, as ours sees it: from target SDK 30 a phone shows it only
+     * when our manifest's queries name it (Robolectric shows every one).
+     */
+    public static void installApp(String packageName) throws Exception {
+        java.util.Properties config = new java.util.Properties();
+        config.load(AppBackend.class.getResourceAsStream("/com/android/tools/test_config.properties"));
+        org.w3c.dom.NodeList queried = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new File(config.getProperty("android_merged_manifest"))).getElementsByTagName("package");
+        for (int i = 0; i < queried.getLength(); i++) {
+            if (packageName.equals(((org.w3c.dom.Element) queried.item(i)).getAttribute("android:name"))) {
+                android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+                info.packageName = packageName;
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            }
+        }
+    }
+
     /** The phone's kept location, where the app reads it ("" clears it). */
     public static void location(String lat, String lng) {
         AmConfig.getInstance().switchPreferences(CityLocationKeys.prefsName).putString(CityLocationKeys.latKey, lat)

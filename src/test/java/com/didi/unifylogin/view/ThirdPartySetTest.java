@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -71,10 +70,8 @@ public class ThirdPartySetTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    static void installTheChannelsApp(Application app) {
-        PackageInfo other = new PackageInfo();
-        other.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(other);
+    static void installTheChannelsApp(Application app) throws Exception {
+        AppBackend.installApp("com.tencent.mm");
     }
 
     OneLoginActivity tapTheChannelOnTheSignInScreen() {

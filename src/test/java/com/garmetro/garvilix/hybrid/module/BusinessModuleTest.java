@@ -136,10 +136,8 @@ public class BusinessModuleTest {
     }
 
     @Test
-    public void pageAsksForADriveToItsPlaceInTheMapAppOnThePhone() {
-        android.content.pm.PackageInfo amap = new android.content.pm.PackageInfo();
-        amap.packageName = map.navigation.MapPackageNames.amapPackage;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+    public void pageAsksForADriveToItsPlaceInTheMapAppOnThePhone() throws Exception {
+        com.garmetro.garvilix.AppBackend.installApp(map.navigation.MapPackageNames.amapPackage);
         page.call("DidiBridgeAdapter", "launchNav", "{\"toName\":\"Car wash\",\"toLat\":30.5,\"toLng\":104.25}", "12");
 
         ShadowDialog.getLatestDialog().findViewById(com.garmetro.garvilix.R.id.gaodeLayout).performClick();
