@@ -62,6 +62,37 @@ public class MainActivityTest {
         assertEquals(List.of("首页", "用车", "服务", "我的"), tabs);
     }
 
+    /**
+     * Signed in on a phone where the app's notifications are off (from target 33 until it holds
+     * POST_NOTIFICATIONS, which the app never asks for), the main screen prompts after 5 s; its button
+     * opens the app's notification settings, whose switch is that permission: the system turns it on
+     * only for an app whose manifest declares it. Turned on, the next sign-in prompts no more.
+     */
+    @Test
+    public void signedInWithNotificationsOffThePromptsSettingsTurnThemOn() throws Exception {
+        System.setProperty("garvilix.backend", "http://127.0.0.1:1");
+        Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.didichuxing.xiaojuchefu.initlogin.interceptor.EventMsgLoginLogout(true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        android.app.AlertDialog prompt = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shadowOf(main).clearNextStartedActivities();
+        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+
+        String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(notifications).setNotificationsEnabled(java.util.Arrays.asList(declared).contains(android.Manifest.permission.POST_NOTIFICATIONS));
+        org.robolectric.shadows.ShadowDialog.reset();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.didichuxing.xiaojuchefu.initlogin.interceptor.EventMsgLoginLogout(true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
     @Test
     public void aPagesNavbarColourBroadcastRecoloursItsTab() {
         System.setProperty("garvilix.backend", "http://127.0.0.1:1");
