@@ -92,6 +92,17 @@ public class PayModuleTest {
     }
 
     @Test
+    public void withAlipayOnThePhoneThePaymentGoesToAlipay() throws Exception {
+        com.garmetro.garvilix.AppBackend.installApp("com.eg.android.AlipayGphone");
+        call("commonPay", "{\"type\":\"ali\",\"pay_params\":{\"orderStr\":\"app_id=1&biz=x\"}}", "25");
+
+        // Alipay's own answer reaches the page (cancelled: billing answers unpaid), not "not installed"
+        JSONObject answer = answer("25");
+        assertEquals(0, answer.getInt("errno"));
+        assertEquals(2, answer.getJSONObject("result").getInt("pay_result"));
+    }
+
+    @Test
     public void guarantyPayOpensTheGuarantyCashierDirectly() {
         call("guarantyPay", "{\"out_trade_id\":\"G-1\",\"pay_token\":\"pt\",\"token\":\"tk\"}", "24");
 
