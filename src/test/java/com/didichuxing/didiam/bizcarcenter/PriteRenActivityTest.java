@@ -35,6 +35,7 @@ import java.util.List;
 import app.addcar.CarInfoCache;
 import app.addcar.CarInfoRpc;
 import app.card.listener.PriteRenClickListener;
+import app.priteren.info.CarInfoFacade;
 import com.garvilix.cube.adapter.priteren.CarInfoItem;
 import sdk.router.api.Router;
 
@@ -200,8 +201,10 @@ public class PriteRenActivityTest {
         added.await();
         aCarsInspectionCardShowsTheServersNote();
         closeCarCentres();
-        // a new process's car cache (the test's JVM keeps the old one), and nothing listens at the server
+        // a new process's car cache and the car facade that hands it to the home's cars card (the
+        // test's JVM keeps the old ones), and nothing listens at the server
         CarInfoCache.holder.instance = null;
+        CarInfoFacade.factory.instance = null;
         AppBackend.down();
         PriteRenActivity page = carCentre(1);
         await("the kept inspection card's note", () -> {
