@@ -223,6 +223,7 @@ public class ExpenditureFlowTest {
     @Test
     public void aLeapDayTurnedToAnotherYearOnTheDatePickerStaysInFebruary() throws Exception {
         AddExpenditureActivity add = Robolectric.buildActivity(AddExpenditureActivity.class).setup().get();
+        await("expenditure types", () -> add.typeAdapter.getItemCount() > 0); // the save needs its default type
         add.datePicker.listener.onDateSet(2024, 2, 29);
         typeAmount(add, "7");
         add.findViewById(R.id.ok).performClick();
