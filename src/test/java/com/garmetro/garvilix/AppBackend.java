@@ -136,6 +136,18 @@ public final class AppBackend {
         }
     }
 
+    /** Whether our manifest declares the permission: a phone grants only those, whatever is tapped. */
+    public static boolean declares(String permission) {
+        Context app = RuntimeEnvironment.getApplication();
+        try {
+            String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            return declared != null && java.util.Arrays.asList(declared).contains(permission);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     /** The phone's kept location, where the app reads it ("" clears it). */
     public static void location(String lat, String lng) {
         AmConfig.getInstance().switchPreferences(CityLocationKeys.prefsName).putString(CityLocationKeys.latKey, lat)

@@ -84,9 +84,7 @@ public class MainActivityTest {
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
 
-        String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(),
-                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
-        shadowOf(notifications).setNotificationsEnabled(java.util.Arrays.asList(declared).contains(android.Manifest.permission.POST_NOTIFICATIONS));
+        shadowOf(notifications).setNotificationsEnabled(AppBackend.declares(android.Manifest.permission.POST_NOTIFICATIONS));
         org.robolectric.shadows.ShadowDialog.reset();
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.didichuxing.xiaojuchefu.initlogin.interceptor.EventMsgLoginLogout(true));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -618,7 +618,7 @@ public class Phone {
         }
         int[] results = new int[asked.requestedPermissions.length];
         for (int i = 0; i < results.length; i++) {
-            boolean granted = allow && declared(asked.requestedPermissions[i]);
+            boolean granted = allow && com.garmetro.garvilix.AppBackend.declares(asked.requestedPermissions[i]);
             if (granted) {
                 shadowOf(app).grantPermissions(asked.requestedPermissions[i]);
             }
@@ -626,16 +626,6 @@ public class Phone {
         }
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
         return true;
-    }
-
-    private boolean declared(String permission) {
-        try {
-            String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(),
-                    PackageManager.GET_PERMISSIONS).requestedPermissions;
-            return declared != null && Arrays.asList(declared).contains(permission);
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
     }
 
     /**
