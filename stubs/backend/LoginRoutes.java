@@ -54,6 +54,11 @@ public final class LoginRoutes {
         PASSWORD_ASKED.add(cell);
     }
 
+    /** The server ends the sessions of a number (they timed out): the tickets it was given are no longer valid. */
+    public static void endSessions(String cell) {
+        StandInServer.TICKETS.values().removeIf(cell::equals);
+    }
+
     /** The code of the picture last shown for a number: what its owner reads in the picture. */
     public static String captchaShownTo(String cell) {
         return CAPTCHAS.get(cell);
@@ -93,6 +98,7 @@ public final class LoginRoutes {
     static Map<String, Object> signedIn(String cell) {
         String ticket = Long.toHexString(new Random().nextLong()) + Long.toHexString(System.nanoTime());
         StandInServer.TICKETS.put(ticket, cell);
+        StandInServer.ISSUED.add(ticket);
         StandInServer.ACCOUNTS.add(cell);
         return StandInServer.ok("cell", cell, "ticket", ticket, "token", ticket, "uid", StandInServer.uid(cell), "usertype", 0);
     }

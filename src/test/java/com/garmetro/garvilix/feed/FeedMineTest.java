@@ -10,10 +10,13 @@ import com.garmetro.garvilix.AppBackend;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.didi.unifylogin.view.SignInScreensTest;
 import com.garmetro.garvilix.mine.AboutUsActivity;
 import com.garmetro.garvilix.mine.MineCenterActivity;
 import com.garmetro.garvilix.mine.MineFragment;
@@ -26,6 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.didichuxing.xiaojuchefu.initlogin.interceptor.EventMsgLoginLogout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.shadows.ShadowToast;
+
+import app.global.UserSessionUtil;
+import backend.LoginRoutes;
 import home.tab.HomeTabProvider;
 import login.api.LoginManager;
 import sdk.router.api.Router;
@@ -110,5 +121,54 @@ public class FeedMineTest {
         assertEquals(View.GONE, mine.registerOrLoginText.getVisibility());
         assertEquals(View.VISIBLE, mine.loggedInLayout.getVisibility());
         AppBackend.await("the person's nick never showed", () -> mine.nameText.getText().length() > 0);
+    }
+
+    int logouts;
+
+    @Subscribe
+    public void onLoginLogout(EventMsgLoginLogout event) {
+        logouts++;
+    }
+
+    /** Signed in from the tab's sign-in entry, the person shows; the server then ends the session: both
+     * of the tab's next requests are refused as the common layer's token-invalid answer (101), and the
+     * app signs the person out once, asking them to sign in again; the tab then shows its sign-in entry. */
+    @Test
+    public void aSessionTheServerEndedSignsOutOnceAtTheTabsNextRequests() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String cell = "13800138031";
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment mine = (MineFragment) Fragment.instantiate(activity, new HomeTabProvider().resolveFragment("5"));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.registerOrLoginText.performClick();
+        AppBackend.await("the entry opened no sign-in", () -> shadowOf(app).peekNextStartedActivity() != null);
+        OneLoginActivity flow = Robolectric.buildActivity(OneLoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) flow.findViewById(com.garmetro.garvilix.R.id.et_phone)).setText(cell);
+        flow.findViewById(com.garmetro.garvilix.R.id.btn_next).performClick();
+        SignInScreensTest.typeSentCode(flow, cell);
+        SignInScreensTest.waitFor(flow::isFinishing);
+        activity.getSupportFragmentManager().beginTransaction().hide(mine).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().show(mine).commitNow();
+        AppBackend.await("the person never showed", () -> "138****8031".contentEquals(mine.nameText.getText()));
+
+        LoginRoutes.endSessions(cell);
+        EventBus.getDefault().register(this);
+        try {
+            int toasts = ShadowToast.shownToastCount();
+            activity.getSupportFragmentManager().beginTransaction().hide(mine).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().show(mine).commitNow();
+            // each refused request asks for a sign-in again (the tab's error toasts are off)
+            AppBackend.await("both requests were not refused", () -> ShadowToast.shownToastCount() == toasts + 2);
+            assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
+            assertFalse(LoginManager.getInstance().isLoggedIn());
+            assertEquals(1, logouts);
+
+            activity.getSupportFragmentManager().beginTransaction().hide(mine).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().show(mine).commitNow();
+            assertEquals(View.VISIBLE, mine.registerOrLoginText.getVisibility());
+        } finally {
+            EventBus.getDefault().unregister(this);
+            UserSessionUtil.clearUserInfo();
+        }
     }
 }
