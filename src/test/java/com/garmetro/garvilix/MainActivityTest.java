@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -48,6 +49,7 @@ public class MainActivityTest {
         UpgradeManager.instance = null;
         AppBackend.stop();
         System.clearProperty("garvilix.upgrade.version");
+        System.clearProperty("garvilix.upgrade.force");
     }
 
     @Test
@@ -151,5 +153,22 @@ public class MainActivityTest {
         // package's checksum (code 7, its algorithm hidden), not at a length of -1
         AppBackend.await("the downloaded package's check", () -> Omega.events().subList(tracked, Omega.events().size())
                 .stream().anyMatch(e -> e.startsWith("appupdate_patch_fail") && e.contains("error_code=7")));
+    }
+
+    /** A newer version the server forces: its dialog has no 以后再说, and its upgrade button keeps it up with the download's progress. */
+    @Test
+    public void aForcedUpgradeCannotBePutOff() throws Exception {
+        AppBackend.serve();
+        System.setProperty("garvilix.upgrade.version", "99");
+        System.setProperty("garvilix.upgrade.force", "true");
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        UpgradeManager.instance = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppBackend.await("the upgrade dialog", () -> main.getSupportFragmentManager().findFragmentByTag("upgrade") != null);
+        UpgradeDialogFragment dialog = (UpgradeDialogFragment) main.getSupportFragmentManager().findFragmentByTag("upgrade");
+        assertEquals(View.GONE, dialog.getDialog().findViewById(R.id.btn_negative).getVisibility());
+        dialog.getDialog().findViewById(R.id.btn_positive).performClick();
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals(View.VISIBLE, dialog.getDialog().findViewById(R.id.upgrade_dialog_progress_layout).getVisibility());
     }
 }
