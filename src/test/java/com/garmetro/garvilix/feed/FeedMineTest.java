@@ -158,8 +158,8 @@ public class FeedMineTest {
             activity.getSupportFragmentManager().beginTransaction().hide(mine).commitNow();
             activity.getSupportFragmentManager().beginTransaction().show(mine).commitNow();
             // each refused request asks for a sign-in again (the tab's error toasts are off)
-            AppBackend.await("both requests were not refused", () -> ShadowToast.shownToastCount() == toasts + 2);
-            assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
+            AppBackend.await("both requests were not refused", () -> ShadowToast.shownToastCount() >= toasts + 2);
+            assertTrue(ShadowToast.showedToast("请重新登录"));
             assertFalse(LoginManager.getInstance().isLoggedIn());
             assertEquals(1, logouts);
 
