@@ -374,7 +374,8 @@ public class Phone {
 
     /**
      * The phone's gallery, which has no screen here: a pick of a picture for a result (no activity of
-     * the app takes it) is answered with the -Dcamera.picture file. False when it is no such pick.
+     * the app takes it) is answered with the -Dcamera.picture file, as the phone's media store hands
+     * it over (PhoneGallery). False when it is no such pick.
      */
     private boolean galleryPick(Activity requester, Intent intent) {
         String picture = System.getProperty("camera.picture", "");
@@ -385,7 +386,7 @@ public class Phone {
         }
         out.println("(the gallery hands over " + picture + ")");
         shadowOf(requester).receiveResult(intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(new java.io.File(picture))));
+                new Intent().setData(com.garmetro.garvilix.PhoneGallery.add(new java.io.File(picture))));
         return true;
     }
 

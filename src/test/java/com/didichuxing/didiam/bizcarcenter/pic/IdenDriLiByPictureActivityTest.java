@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
 import com.garmetro.garvilix.AppBackend;
+import com.garmetro.garvilix.PhoneGallery;
 import com.garvilix.cube.adapter.priteren.CarInfoItem;
 import com.garmetro.garvilix.eventbus.EventMsgDrivingLicenseIdentResult;
 
@@ -93,6 +93,23 @@ public class IdenDriLiByPictureActivityTest {
         assertEquals(View.GONE, screen.carPlateView.getVisibility());
     }
 
+    /** A photo taken sideways (its EXIF orientation says turn it 90 degrees) shows upright, as the gallery's row gives its turn. */
+    @Test
+    public void aSidewaysPhotoIsShownUpright() throws Exception {
+        File photo = File.createTempFile("sideways", ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(60, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        android.media.ExifInterface exif = new android.media.ExifInterface(photo.getPath());
+        exif.setAttribute(android.media.ExifInterface.TAG_ORIENTATION, String.valueOf(android.media.ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        IdenDriLiByPictureActivity screen = pick(photo);
+        android.graphics.Bitmap shown = IdenDriLiByPictureActivity.getPictureBitmap(screen);
+        assertEquals(30, shown.getWidth());
+        assertEquals(60, shown.getHeight());
+    }
+
     private IdenDriLiByPictureActivity pick(File picture) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         sdk.router.api.Router.build("/priteren/iden_drili_by_pic").start(app);
@@ -101,7 +118,7 @@ public class IdenDriLiByPictureActivityTest {
         IdenDriLiByPictureActivity screen = Robolectric.buildActivity(IdenDriLiByPictureActivity.class, opened).setup().get();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, picker.getAction());
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(PhoneGallery.add(picture)));
         String before = screen.noEnsureButton.getText().toString();
         for (int i = 0; i < 250 && posted == null && before.equals(screen.noEnsureButton.getText().toString()); i++) {
             Thread.sleep(20);
