@@ -9,12 +9,14 @@ import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -33,10 +35,20 @@ public class PhoneGallery extends ContentProvider {
     /** The picture put in the phone's gallery: the address a pick of it hands over. */
     public static Uri add(File picture) {
         Robolectric.setupContentProvider(PhoneGallery.class, MediaStore.AUTHORITY);
+        Uri uri;
         synchronized (pictures) {
             pictures.add(picture);
-            return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pictures.size());
+            uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pictures.size());
         }
+        // its stream a plain file stream: a closed ParcelFileDescriptor's stream fails on this JVM
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(picture);
+            } catch (FileNotFoundException e) {
+                return null;
+            }
+        });
+        return uri;
     }
 
     private static File picture(Uri uri) throws FileNotFoundException {
@@ -104,11 +116,6 @@ public class PhoneGallery extends ContentProvider {
             return null;
         }
         return bounds.outMimeType;
-    }
-
-    @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(picture(uri), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override
