@@ -18,6 +18,7 @@ import org.robolectric.Shadows;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,8 @@ import java.util.List;
  * The phone's media store (a device, for the start's gallery and the tests): a gallery pick hands
  * over a picture as content://media/external/images/media/ID, as a phone's gallery does, whose
  * stream is the picture and whose row gives its path, name, type and the turn the media scanner
- * reads from its EXIF orientation. As on a phone, a new row's path must lie in DCIM or Pictures.
+ * reads from its EXIF orientation. As on a phone, a new row's path must lie in DCIM or Pictures;
+ * its stream is written (a camera app writes the picture it takes there).
  */
 public class PhoneGallery extends ContentProvider {
 
@@ -120,14 +122,22 @@ public class PhoneGallery extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        String path = values.getAsString(MediaStore.Images.Media.DATA);
-        String top = path == null ? "" : Environment.getExternalStorageDirectory().toURI()
-                .relativize(new File(path).toURI()).getPath().split("/")[0];
-        if (!Environment.DIRECTORY_DCIM.equals(top) && !Environment.DIRECTORY_PICTURES.equals(top)) {
-            throw new IllegalArgumentException("Primary directory " + top + " not allowed for " + uri
+        String path = String.valueOf(values.getAsString(MediaStore.Images.Media.DATA));
+        if (!path.startsWith(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/")
+                && !path.startsWith(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/")) {
+            throw new IllegalArgumentException("Primary directory of " + path + " not allowed for " + uri
                     + "; allowed directories are [DCIM, Pictures]");
         }
-        return add(new File(path));
+        Uri row = add(new File(path));
+        // a new row's stream is written, as a camera app writes the picture it was handed the row for
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStreamSupplier(row, () -> {
+            try {
+                return new FileOutputStream(path);
+            } catch (FileNotFoundException e) {
+                return null;
+            }
+        });
+        return row;
     }
 
     @Override

@@ -63,6 +63,8 @@ public class Phone {
         this.app = RuntimeEnvironment.getApplication();
         // the phone's free storage (1 GB in 4 KB blocks): the upgrade check wants room for a package
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 18, 1 << 18, 1 << 18);
+        // the phone's media store, where the app adds the row a camera app writes its picture to
+        Robolectric.setupContentProvider(com.garmetro.garvilix.PhoneGallery.class, android.provider.MediaStore.AUTHORITY);
     }
 
     /** Starts the manifest's launcher activity, as the home screen does. */
@@ -373,16 +375,30 @@ public class Phone {
     }
 
     /**
-     * The phone's gallery, which has no screen here: a pick of a picture for a result (no activity of
-     * the app takes it) is answered with the -Dcamera.picture file, as the phone's media store hands
-     * it over (PhoneGallery). False when it is no such pick.
+     * The phone's gallery and camera app, which have no screen here: a pick of a picture for a result
+     * (no activity of the app takes it) is answered with the -Dcamera.picture file, as the phone's
+     * media store hands it over (PhoneGallery); a capture (ACTION_IMAGE_CAPTURE) writes that picture
+     * where its EXTRA_OUTPUT says and answers RESULT_OK without data, as a camera app does. False
+     * when it is no such pick.
      */
     private boolean galleryPick(Activity requester, Intent intent) {
         String picture = System.getProperty("camera.picture", "");
+        Uri output = intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        boolean capture = android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) && output != null;
         if (picture.isEmpty() || !(Intent.ACTION_PICK.equals(intent.getAction())
-                || Intent.ACTION_GET_CONTENT.equals(intent.getAction()))
+                || Intent.ACTION_GET_CONTENT.equals(intent.getAction()) || capture)
                 || app.getPackageManager().resolveActivity(intent, 0) != null) {
             return false;
+        }
+        if (capture) {
+            try (java.io.OutputStream photo = app.getContentResolver().openOutputStream(output)) {
+                java.nio.file.Files.copy(java.nio.file.Paths.get(picture), photo);
+            } catch (java.io.IOException | RuntimeException e) {
+                return false;
+            }
+            out.println("(the camera takes " + picture + ")");
+            shadowOf(requester).receiveResult(intent, Activity.RESULT_OK, null);
+            return true;
         }
         out.println("(the gallery hands over " + picture + ")");
         shadowOf(requester).receiveResult(intent, Activity.RESULT_OK,

@@ -116,6 +116,24 @@ public class StartJobTest {
         }
     }
 
+    /** A page's photo: the phone's camera app writes the picture to the media store's row the page's camera named, and the page gets it. */
+    @Test
+    public void aPagesPhotoTakenWithThePhonesCameraGoesToThePage() throws Exception {
+        java.io.File page = java.io.File.createTempFile("photo", ".html");
+        java.nio.file.Files.writeString(page.toPath(), "<html><body><script>Fusion.invokeNative('DidiBridgeAdapter', 'chooseImage',"
+                + " {type: 'photograph'}, function (r) { document.title = 'photo ' + (r.image.length > 0); });</script></body></html>");
+        System.setProperty("camera.picture", AppBackend.plainPicture().getPath());
+        try {
+            tapFromTheStart();
+            app.scheme2.SchemeDispatcher.openHybridPage("file://" + page.getPath(), null);
+            phone.settle();
+            tapEach("allow");
+            assertTrue(phone.dump(), phone.dump().contains("\"photo true\""));
+        } finally {
+            System.clearProperty("camera.picture");
+        }
+    }
+
     /** Lets the app run until the condition holds (its answers come from the backend's threads). */
     void settleUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
