@@ -110,6 +110,9 @@ public class PhoneGallery extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
+        if (!android.text.TextUtils.isDigitsOnly(uri.getLastPathSegment())) {
+            return MediaStore.Images.Media.CONTENT_TYPE; // the pictures themselves (a pick names them)
+        }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         try {

@@ -134,6 +134,18 @@ public class StartJobTest {
         }
     }
 
+    /** The licence picture screen's pick: the phone's gallery hands the picture (its media-store address) and the licence read shows. */
+    @Test
+    public void aLicencePickedFromThePhonesGalleryIsRead() throws Exception {
+        System.setProperty("camera.picture", AppBackend.qrPicture("plateNo=ZC24680\nengineNo=K330001").getPath());
+        try {
+            phone.open("/priteren/iden_drili_by_pic");
+            settleUntil("the licence read", () -> phone.dump().contains("\"Plate number: ZC24680\""));
+        } finally {
+            System.clearProperty("camera.picture");
+        }
+    }
+
     /** Lets the app run until the condition holds (its answers come from the backend's threads). */
     void settleUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
