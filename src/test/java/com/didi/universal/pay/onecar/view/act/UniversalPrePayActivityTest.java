@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import com.didi.universal.pay.CashierScreens;
@@ -49,8 +50,15 @@ public class UniversalPrePayActivityTest {
         // third-party channels in the pay list, the platform's own in the other; paying waits for a choice
         row(view.platformMethodView, "Balance");
         assertFalse(view.payButton.isEnabled());
+        // a sheet over its caller (translucent, no background of its own) whose dialog is a card in the middle
+        assertTrue(activity.obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent}).getBoolean(0, false));
+        assertEquals(0, ((ColorDrawable) activity.getWindow().getDecorView().getBackground()).getAlpha());
         payUnpaidByWeChat(view);
         assertEquals(View.VISIBLE, view.failDialog.cancelButton.getVisibility());
+        View decor = view.failDialog.getWindow().getDecorView();
+        View card = (View) view.failDialog.messageView.getParent();
+        assertEquals(0, ((ColorDrawable) decor.getBackground()).getAlpha());
+        assertTrue(card.getHeight() > 0 && card.getHeight() < decor.getHeight() / 2);
         assertFalse(activity.isFinishing());
 
         PayRoutes.setPaid("O-1");
