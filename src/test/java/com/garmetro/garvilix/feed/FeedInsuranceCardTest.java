@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.garmetro.garvilix.AppBackend;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.method.TransformationMethod;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
 import android.widget.TextView;
 
 import com.didichuxing.didiam.bizcarcenter.AddCarFlowTest;
@@ -29,11 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
 import app.base.ui.widget.HintState;
 import app.face.FaceScreens;
+import app.ui.dialog.LoadingDialog;
 import app.login.store.LoginStore;
 import app.ui.blur.KeyboardPopup;
 
@@ -137,6 +142,11 @@ public class FeedInsuranceCardTest {
         holder.ownerIdNoEdit.setText("440300199001011234");
         holder.commitButton.performClick();
         AppBackend.await("no quote page opened", () -> app.peekNextStartedActivity() != null);
+        // while the quote was asked for, the loading dialog showed its spinner turning
+        View spinner = ((LoadingDialog) ShadowDialog.getLatestDialog()).loadingImage;
+        assertTrue(spinner.getWidth() > 0 && spinner.getBackground() != null);
+        assertTrue(spinner.getAnimation() instanceof RotateAnimation);
+        assertEquals(Animation.INFINITE, spinner.getAnimation().getRepeatCount());
         HybridModel page = (HybridModel) app.getNextStartedActivity().getSerializableExtra("hybridModel");
         Uri quote = Uri.parse(page.mUrl);
         assertEquals("/insurance/quote/" + holder.location.cityId, quote.getPath());
@@ -174,12 +184,21 @@ public class FeedInsuranceCardTest {
         holder.ownerIdNoEdit.setText("440300199001011234");
         assertEquals("440300********1234", shown(holder.ownerIdNoEdit));
 
+        // the eye is there to tap, and its picture tells a number shown whole from a masked one
+        assertTrue(holder.eyeIcon.getWidth() > 0);
+        int masked = eyeColour(holder);
         holder.eyeIcon.performClick();
         assertEquals("440300199001011234", shown(holder.ownerIdNoEdit));
+        assertTrue(masked != eyeColour(holder));
         holder.eyeIcon.performClick();
         assertEquals("440300********1234", shown(holder.ownerIdNoEdit));
+        assertEquals(masked, eyeColour(holder));
         // what the quote sends is the number itself
         assertEquals("440300199001011234", holder.ownerIdNoEdit.getText().toString());
+    }
+
+    static int eyeColour(FeedInsuranceEditCard.MyViewHolder holder) {
+        return ((GradientDrawable) holder.eyeIcon.getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     /** The text a field shows, through its transformation (a masked field's). */
