@@ -1,11 +1,13 @@
 package com.didi.payment.creditcard.global.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -59,8 +61,12 @@ public class GlobalCreditCardVerificationActivityTest {
     public void anotherAmountAsksAgainAndRemovingTheCardCancelsIt() throws Exception {
         WalletRoutes.setWithdrawn("card-1", "0.37");
         GlobalCreditCardVerificationActivity page = open();
+        // commit, off until an amount is typed, looks off
+        View commit = page.findViewById(R.id.btn_commit);
+        int off = ((ColorDrawable) commit.getBackground().getCurrent()).getColor();
         type(page, "0.5");
-        page.findViewById(R.id.btn_commit).performClick();
+        assertNotEquals(off, ((ColorDrawable) commit.getBackground().getCurrent()).getColor());
+        commit.performClick();
         AppBackend.await("the page", () -> page.getSupportFragmentManager().findFragmentByTag("tag") != null);
         DialogFragment failure = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("tag");
         assertEquals("The amount is not the one withdrawn",
