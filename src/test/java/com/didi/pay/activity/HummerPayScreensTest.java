@@ -1,6 +1,7 @@
 package com.didi.pay.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -105,7 +106,11 @@ public class HummerPayScreensTest {
     @Test
     public void generalAndTravelScreensOpenFromTheirRoutes() throws Exception {
         assertEquals(3, result(HummerGeneralPayActivity.class, routed("/cashier/hummer/general", "o-2")).getIntExtra("code", 0));
-        assertEquals(3, result(HummerPayActivity.class, routed("/cashier/hummer/travel", "o-3")).getIntExtra("code", 0));
+        // a sheet over its caller, which stays seen above the page
+        Activity travel = Robolectric.buildActivity(HummerPayActivity.class, routed("/cashier/hummer/travel", "o-3")).setup().get();
+        assertTrue(travel.obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent}).getBoolean(0, false));
+        AppBackend.await("the screen's result", () -> shadowOf(travel).getResultIntent() != null);
+        assertEquals(3, shadowOf(travel).getResultIntent().getIntExtra("code", 0));
     }
 
     @Test
