@@ -744,6 +744,10 @@ public class Phone {
             // the activities get the new application from RuntimeEnvironment
         }
         app = fresh;
+        // the start's Weex and brick managers of a new process (the JVM keeps the old ones, inited
+        // once): the Thanos delegate inits them again (its module pull, the saved scene trace's post)
+        com.didi.thanos.weex.manager.ThanosManager.mInstance = null;
+        brick.BrickManager.instance = new brick.BrickManager();
         out.println("(a new process starts " + fresh.getClass().getName() + ")");
         try {
             fresh.onCreate();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.didi.thanos.weex.manager.ThanosBundleManager;
 import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.MainActivity;
 import com.garmetro.garvilix.R;
@@ -35,6 +36,7 @@ import java.util.function.BooleanSupplier;
 import app.global.UserSessionUtil;
 import app.login.store.LoginStore;
 import app.privacy.PrivacyPermissionManager;
+import backend.GreatWallRoutes;
 import backend.LoginRoutes;
 import backend.StandInServer;
 import login.api.LoginManager;
@@ -254,6 +256,26 @@ public class StartJobTest {
         assertTrue("no privacy update on the signed-in splash", privacyUpdateOnTheSplash());
         tapEach("submitTv", "back", "back", "我的");
         assertTrue("no main screen after the update", phone.frontActivity() instanceof MainActivity);
+    }
+
+    @Test
+    public void theNextStartPullsTheServersWeexModulesAndPostsTheSceneTraceLeftFromBefore() throws Exception {
+        tapFromTheStart();
+        java.io.File held = java.nio.file.Files.createTempDirectory("held").toFile(), module = new java.io.File(held, "restarted");
+        assertTrue(module.mkdir() && new java.io.File(module, "restarted.js").createNewFile());
+        java.nio.file.Files.writeString(new java.io.File(module, "info.conf").toPath(), "{\"moduleName\":\"restarted\","
+                + "\"thanosIdentifier\":\"v1\",\"urlList\":[{\"remotePath\":\"https://pages.example/restarted.html\",\"localPath\":\"restarted.js\"}]}");
+        System.setProperty("garvilix.thanos.modules", held.getPath());
+        String trace = "[{\"compId\":\"face\",\"event\":\"restarted\"}]";
+        java.nio.file.Files.writeString(new java.io.File(phone.app.getCacheDir(), "great_wall_trace.data").toPath(), trace);
+        try {
+            privacyUpdateOnTheSplash();
+            settleUntil("the module is not pulled", () -> ThanosBundleManager.getBundleByCode("restarted") != null);
+            settleUntil("the trace is not posted", () -> GreatWallRoutes.traces().contains(trace));
+        } finally {
+            System.clearProperty("garvilix.thanos.modules");
+            ThanosBundleManager.removeBundleFromCodeMap("restarted", true);
+        }
     }
 
     @Test
