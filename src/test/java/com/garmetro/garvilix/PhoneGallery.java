@@ -5,7 +5,6 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
@@ -14,6 +13,7 @@ import android.provider.MediaStore;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,17 +26,20 @@ import java.util.List;
 /**
  * The phone's media store (a device, for the start's gallery and the tests): a gallery pick hands
  * over a picture as content://media/external/images/media/ID, as a phone's gallery does, whose
- * stream is the picture and whose row gives its path, name, type and the turn the media scanner
- * reads from its EXIF orientation. As on a phone, a new row's path must lie in DCIM or Pictures;
+ * stream is the picture and whose row gives the turn the media scanner reads from its EXIF
+ * orientation (the one column the app reads). As on a phone, a new row's path must lie in DCIM or Pictures;
  * its stream is written (a camera app writes the picture it takes there).
  */
 public class PhoneGallery extends ContentProvider {
 
-    private static final List<File> pictures = new ArrayList<>();
+    /** This phone's pictures (a test's phone has its own store, as it has its own application). */
+    private final List<File> pictures = new ArrayList<>();
 
     /** The picture put in the phone's gallery: the address a pick of it hands over. */
     public static Uri add(File picture) {
-        Robolectric.setupContentProvider(PhoneGallery.class, MediaStore.AUTHORITY);
+        ContentProvider store = ShadowContentResolver.getProvider(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        List<File> pictures = (store instanceof PhoneGallery ? (PhoneGallery) store
+                : Robolectric.setupContentProvider(PhoneGallery.class, MediaStore.AUTHORITY)).pictures;
         Uri uri;
         synchronized (pictures) {
             pictures.add(picture);
@@ -53,7 +56,7 @@ public class PhoneGallery extends ContentProvider {
         return uri;
     }
 
-    private static File picture(Uri uri) throws FileNotFoundException {
+    private File picture(Uri uri) throws FileNotFoundException {
         long id = ContentUris.parseId(uri);
         synchronized (pictures) {
             if (id < 1 || id > pictures.size()) {
@@ -76,22 +79,8 @@ public class PhoneGallery extends ContentProvider {
         } catch (FileNotFoundException e) {
             return null;
         }
-        String[] columns = projection != null ? projection : new String[] {MediaStore.Images.Media._ID,
-                MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME,
-                MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.ORIENTATION};
-        Object[] row = new Object[columns.length];
-        for (int i = 0; i < columns.length; i++) {
-            switch (columns[i]) {
-                case MediaStore.Images.Media._ID: row[i] = ContentUris.parseId(uri); break;
-                case MediaStore.Images.Media.DATA: row[i] = file.getPath(); break;
-                case MediaStore.Images.Media.DISPLAY_NAME: row[i] = file.getName(); break;
-                case MediaStore.Images.Media.MIME_TYPE: row[i] = getType(uri); break;
-                case MediaStore.Images.Media.ORIENTATION: row[i] = orientation(file); break;
-                default: throw new IllegalArgumentException("Invalid column " + columns[i]);
-            }
-        }
-        MatrixCursor cursor = new MatrixCursor(columns);
-        cursor.addRow(row);
+        MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.ORIENTATION});
+        cursor.addRow(new Object[] {orientation(file)});
         return cursor;
     }
 
@@ -110,17 +99,8 @@ public class PhoneGallery extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        if (!android.text.TextUtils.isDigitsOnly(uri.getLastPathSegment())) {
-            return MediaStore.Images.Media.CONTENT_TYPE; // the pictures themselves (a pick names them)
-        }
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        try {
-            BitmapFactory.decodeFile(picture(uri).getPath(), bounds);
-        } catch (FileNotFoundException e) {
-            return null;
-        }
-        return bounds.outMimeType;
+        // the pictures themselves (a pick names them); a picture's own type nothing asks
+        return android.text.TextUtils.isDigitsOnly(uri.getLastPathSegment()) ? null : MediaStore.Images.Media.CONTENT_TYPE;
     }
 
     @Override
