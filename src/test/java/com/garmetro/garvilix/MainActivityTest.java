@@ -107,12 +107,8 @@ public class MainActivityTest {
     /** The stand-in's latest version is the app's own (its BuildConfig's): the main screen's check offers nothing. */
     @Test
     public void theUpgradeCheckOffersNothingForTheAppsOwnVersion() throws Exception {
-        AppBackend.serve();
-        System.setProperty("garvilix.upgrade.version", String.valueOf(app.main.BuildConfig.VERSION_CODE));
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
-        UpgradeManager.instance = null;
         int tracked = Omega.events().size();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openWithLatestVersion(String.valueOf(app.main.BuildConfig.VERSION_CODE));
         AppBackend.awaitTicking("the upgrade check", () -> Omega.events().subList(tracked, Omega.events().size())
                 .stream().anyMatch(e -> e.startsWith("appupdate_request_start")));
         AppBackend.await("the check's answer", () -> !UpgradeManager.getInstance().initializing);
@@ -123,13 +119,8 @@ public class MainActivityTest {
     /** Opened as the start opens it, the main screen checks for an upgrade and shows the newer version the stand-in offers. */
     @Test
     public void theUpgradeCheckShowsTheDialogForANewerVersion() throws Exception {
-        AppBackend.serve();
-        System.setProperty("garvilix.upgrade.version", "99");
-        // the phone's free storage: the check wants room for the package
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
-        UpgradeManager.instance = null;
         int tracked = Omega.events().size();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openWithLatestVersion("99");
         AppBackend.await("the upgrade dialog", () -> main.getSupportFragmentManager().findFragmentByTag("upgrade") != null);
         Fragment shown = main.getSupportFragmentManager().findFragmentByTag("upgrade");
         assertTrue(shown instanceof UpgradeDialogFragment);
@@ -158,17 +149,23 @@ public class MainActivityTest {
     /** A newer version the server forces: its dialog has no 以后再说, and its upgrade button keeps it up with the download's progress. */
     @Test
     public void aForcedUpgradeCannotBePutOff() throws Exception {
-        AppBackend.serve();
-        System.setProperty("garvilix.upgrade.version", "99");
         System.setProperty("garvilix.upgrade.force", "true");
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
-        UpgradeManager.instance = null;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openWithLatestVersion("99");
         AppBackend.await("the upgrade dialog", () -> main.getSupportFragmentManager().findFragmentByTag("upgrade") != null);
         UpgradeDialogFragment dialog = (UpgradeDialogFragment) main.getSupportFragmentManager().findFragmentByTag("upgrade");
         assertEquals(View.GONE, dialog.getDialog().findViewById(R.id.btn_negative).getVisibility());
         dialog.getDialog().findViewById(R.id.btn_positive).performClick();
         assertTrue(dialog.getDialog().isShowing());
         assertEquals(View.VISIBLE, dialog.getDialog().findViewById(R.id.upgrade_dialog_progress_layout).getVisibility());
+    }
+
+    /** The main screen opened as the start opens it, against the stand-in whose latest version is the one given. */
+    private static MainActivity openWithLatestVersion(String version) throws java.io.IOException {
+        AppBackend.serve();
+        System.setProperty("garvilix.upgrade.version", version);
+        // the phone's free storage: the check wants room for the package
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        UpgradeManager.instance = null;
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 }
