@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -100,6 +101,8 @@ public class DidipayQrPayActivityTest {
         DidipayQrPayActivity page = controller.get();
         AppBackend.await("the code", () -> page.findViewById(R.id.didipay_qr_code_content).getVisibility() == View.VISIBLE);
         assertEquals("VISA(1111)", cardName(page));
+        // the card's icon shows its picture while the card has no logo of its own (the code server gives none)
+        assertNotNull(((ImageView) page.findViewById(R.id.didipay_qrcode_bankcard_icon)).getDrawable());
         String firstCode = ((DidipayQrPayView) page.presenter.getView()).qrCodeInfo.qr_code;
 
         page.findViewById(R.id.didipay_qrcode_bankcard).performClick();
