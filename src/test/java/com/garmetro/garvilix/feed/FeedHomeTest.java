@@ -239,6 +239,27 @@ public class FeedHomeTest {
         assertTrue(holds(fragment.listAdapter.getCards(), FeedCarsCard.class));
     }
 
+    /** A first pull, the finger still down short of the header's height: the header shows its arrow and 下拉刷新, not the loading spinner. */
+    @Test
+    public void aFirstPullShowsThePullStateOfTheHeader() throws Exception {
+        HomeFragment fragment = shownHome();
+        View root = fragment.getActivity().getWindow().getDecorView();
+        int[] at = new int[2];
+        fragment.refreshLayout.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 1, 0));
+        for (int i = 1; i <= 6; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 16 * i, android.view.MotionEvent.ACTION_MOVE, at[0] + 10, at[1] + 1 + 10 * i, 0));
+        }
+        com.didichuxing.cube.widget.refresh.ClassicRefreshHeaderViewStandard header =
+                (com.didichuxing.cube.widget.refresh.ClassicRefreshHeaderViewStandard) fragment.refreshLayout.getHeaderView();
+        assertTrue(fragment.refreshLayout.getScrollY() < 0 && header.state == 0);
+        assertEquals("下拉刷新", header.titleView.getText().toString());
+        assertTrue(header.progressBar.getVisibility() != View.VISIBLE);
+        assertTrue(header.arrowImage.getDrawable() != null && header.arrowImage.getHeight() > 0);
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 120, android.view.MotionEvent.ACTION_UP, at[0] + 10, at[1] + 61, 0));
+    }
+
     @Test
     public void theExpenditureCardsRecordButtonAndAMonthOpenTheirPagesForTheSignedInUser() throws Exception {
         FeedTagTest.signIn(RuntimeEnvironment.getApplication());
