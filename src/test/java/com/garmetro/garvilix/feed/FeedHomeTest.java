@@ -542,6 +542,8 @@ public class FeedHomeTest {
         });
         TextView complete = carPage(card, "沪B54322").findViewById(R.id.complete_info_for_wz);
         assertEquals("完善信息查违章", complete.getText().toString());
+        // its edit icon, shown with it, opens the add page too: a picture a finger finds
+        assertTrue(AppBackend.scrolledOntoScreen(carPage(card, "沪B54322").findViewById(R.id.edit_icon)));
         drainStarted(app);
         complete.performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -641,6 +643,8 @@ public class FeedHomeTest {
         View noViolations = cardView(fragment, FeedCarsCard.class, card -> card.findViewById(R.id.no_wz) != null
                 && card.findViewById(R.id.no_wz).getVisibility() == View.VISIBLE).findViewById(R.id.no_wz);
         assertEquals("无违章", ((TextView) noViolations).getText().toString());
+        // the arrow shown beside it opens the result page too: a picture a finger finds
+        assertTrue(AppBackend.scrolledOntoScreen(((View) noViolations.getParent()).findViewById(R.id.arrow)));
         String result = FeedHomeCardsTest.page(FeedHomeCardsTest.tap(noViolations));
         assertTrue(result, result.endsWith("/home/wz?plateNo=" + java.net.URLEncoder.encode("沪B54321", "UTF-8")));
     }
