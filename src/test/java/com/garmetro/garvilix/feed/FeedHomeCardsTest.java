@@ -151,7 +151,10 @@ public class FeedHomeCardsTest {
         View card = shown(home, FeedAllServiceCard.class, "代驾", "挪车");
         assertEquals("优车服务", ((TextView) card.findViewById(R.id.card_service_title)).getText().toString());
         assertPage("service/2", tap(withText(card, "挪车")));
-        assertPage("service/all", tap(card.findViewById(R.id.card_service_title_bg)));
+        // the title's background, which takes the tap, lies under the title (it was 0x0 below it)
+        View titleBg = card.findViewById(R.id.card_service_title_bg);
+        assertTrue(titleBg.getWidth() > 0 && titleBg.getHeight() == card.findViewById(R.id.card_service_title).getHeight());
+        assertPage("service/all", tap(titleBg));
     }
 
     @Test
