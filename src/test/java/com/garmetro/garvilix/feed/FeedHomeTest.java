@@ -505,6 +505,18 @@ public class FeedHomeTest {
         assertTrue(page, page.contains("/message-center/"));
     }
 
+    /** Without the server's three quick entries (HomeFragment.addSoda), the title bar shows no entry and no arrow to slide them in or out. */
+    @Test
+    public void withoutQuickEntriesTheTitleBarShowsNoneAndNoSwitchArrow() throws Exception {
+        HomeFragment fragment = settledHome();
+        for (int id : new int[] {R.id.button0, R.id.button1, R.id.button2}) {
+            assertEquals(null, ((android.widget.ImageView) fragment.getView().findViewById(id)).getDrawable());
+        }
+        for (int id : new int[] {R.id.switch_arrow_left, R.id.switch_arrow_right}) {
+            assertTrue(fragment.getView().findViewById(id).getVisibility() != View.VISIBLE);
+        }
+    }
+
     @Test
     public void theCarsCardWithoutACarOffersToAddOneAndSignedOutAsksForSignInFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
