@@ -239,6 +239,27 @@ public class FeedHomeTest {
         assertTrue(holds(fragment.listAdapter.getCards(), FeedCarsCard.class));
     }
 
+    /** A first pull, the finger still down short of the header's height: the header shows its arrow and 下拉刷新, not the loading spinner. */
+    @Test
+    public void aFirstPullShowsThePullStateOfTheHeader() throws Exception {
+        HomeFragment fragment = shownHome();
+        View root = fragment.getActivity().getWindow().getDecorView();
+        int[] at = new int[2];
+        fragment.refreshLayout.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 1, 0));
+        for (int i = 1; i <= 6; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 16 * i, android.view.MotionEvent.ACTION_MOVE, at[0] + 10, at[1] + 1 + 10 * i, 0));
+        }
+        com.didichuxing.cube.widget.refresh.ClassicRefreshHeaderViewStandard header =
+                (com.didichuxing.cube.widget.refresh.ClassicRefreshHeaderViewStandard) fragment.refreshLayout.getHeaderView();
+        assertTrue(fragment.refreshLayout.getScrollY() < 0 && header.state == 0);
+        assertEquals("下拉刷新", header.titleView.getText().toString());
+        assertTrue(header.progressBar.getVisibility() != View.VISIBLE);
+        assertTrue(header.arrowImage.getDrawable() != null && header.arrowImage.getHeight() > 0);
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 120, android.view.MotionEvent.ACTION_UP, at[0] + 10, at[1] + 61, 0));
+    }
+
     @Test
     public void theExpenditureCardsRecordButtonAndAMonthOpenTheirPagesForTheSignedInUser() throws Exception {
         FeedTagTest.signIn(RuntimeEnvironment.getApplication());
@@ -484,6 +505,18 @@ public class FeedHomeTest {
         assertTrue(page, page.contains("/message-center/"));
     }
 
+    /** Without the server's three quick entries (HomeFragment.addSoda), the title bar shows no entry and no arrow to slide them in or out. */
+    @Test
+    public void withoutQuickEntriesTheTitleBarShowsNoneAndNoSwitchArrow() throws Exception {
+        HomeFragment fragment = settledHome();
+        for (int id : new int[] {R.id.button0, R.id.button1, R.id.button2}) {
+            assertEquals(null, ((android.widget.ImageView) fragment.getView().findViewById(id)).getDrawable());
+        }
+        for (int id : new int[] {R.id.switch_arrow_left, R.id.switch_arrow_right}) {
+            assertTrue(fragment.getView().findViewById(id).getVisibility() != View.VISIBLE);
+        }
+    }
+
     @Test
     public void theCarsCardWithoutACarOffersToAddOneAndSignedOutAsksForSignInFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -521,6 +554,8 @@ public class FeedHomeTest {
         });
         TextView complete = carPage(card, "沪B54322").findViewById(R.id.complete_info_for_wz);
         assertEquals("完善信息查违章", complete.getText().toString());
+        // its edit icon, shown with it, opens the add page too: a picture a finger finds
+        assertTrue(AppBackend.scrolledOntoScreen(carPage(card, "沪B54322").findViewById(R.id.edit_icon)));
         drainStarted(app);
         complete.performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -620,6 +655,8 @@ public class FeedHomeTest {
         View noViolations = cardView(fragment, FeedCarsCard.class, card -> card.findViewById(R.id.no_wz) != null
                 && card.findViewById(R.id.no_wz).getVisibility() == View.VISIBLE).findViewById(R.id.no_wz);
         assertEquals("无违章", ((TextView) noViolations).getText().toString());
+        // the arrow shown beside it opens the result page too: a picture a finger finds
+        assertTrue(AppBackend.scrolledOntoScreen(((View) noViolations.getParent()).findViewById(R.id.arrow)));
         String result = FeedHomeCardsTest.page(FeedHomeCardsTest.tap(noViolations));
         assertTrue(result, result.endsWith("/home/wz?plateNo=" + java.net.URLEncoder.encode("沪B54321", "UTF-8")));
     }
