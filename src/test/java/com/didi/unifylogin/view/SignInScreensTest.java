@@ -127,11 +127,15 @@ public class SignInScreensTest {
         }
     }
 
-    /** The sign-in page scrolls: its next button, below the page's head, comes onto the screen. */
+    /**
+     * The sign-in page scrolls: its next button, below the page's head, comes onto the screen. The app
+     * names no agreement, so the page hides its terms (law_layout) and their tick box with them.
+     */
     @Test
-    public void phonePage_itsNextButtonComesOntoTheScreen() throws Exception {
+    public void phonePage_itsNextButtonComesOntoTheScreen_andNoTermsWithoutAnAgreement() throws Exception {
         controller = Robolectric.buildActivity(OneLoginActivity.class).setup();
         assertTrue(AppBackend.scrolledOntoScreen(controller.get().findViewById(R.id.btn_next)));
+        assertFalse(screen().getView().findViewById(R.id.cb_law).isShown());
     }
 
     @Test

@@ -144,6 +144,7 @@ public class ThirdPartySetTest {
             return signIn.screen() instanceof ThirdPartyPhoneFragment;
         });
         assertFalse(LoginManager.getInstance().isLoggedIn());
+        assertFalse("the phone page for the channel offers no channel", signIn.screen().getView().findViewById(R.id.third_Part_Login).isShown());
 
         shadowOf(app.getPackageManager()).removePackage("com.tencent.mm");
         signIn.controller = Robolectric.buildActivity(OneLoginActivity.class).setup();
@@ -163,6 +164,7 @@ public class ThirdPartySetTest {
         LoginManager.getInstance().logout(app);
 
         OneLoginActivity activity = openTheRecommendPage();
+        assertFalse("no agreement, no terms", signIn.screen().getView().findViewById(R.id.cb_law).isShown());
         ThirdPartLoginView otherWays = activity.findViewById(R.id.third_Part_Login);
         assertEquals(app.getString(R.string.login_unify_third_phone), ((TextView) otherWays.getChildAt(0)).getText().toString());
         otherWays.getChildAt(0).performClick();
