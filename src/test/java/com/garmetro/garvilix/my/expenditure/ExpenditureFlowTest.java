@@ -279,6 +279,7 @@ public class ExpenditureFlowTest {
         await("the picked month's list", () -> "0.00".equals(list.binding.totalFeeText.getText().toString()));
         assertEquals("2006.01", list.binding.dateText.getText().toString());
         assertEquals(View.VISIBLE, list.binding.noRecordsLayout.getVisibility());
+        assertTrue("the empty month says so", AppBackend.onScreen(list.binding.noRecordsLayout));
     }
 
     /** A type tapped on the add page shows picked: its icon takes its picked look, the others keep
