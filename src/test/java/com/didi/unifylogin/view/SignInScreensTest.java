@@ -452,6 +452,7 @@ public class SignInScreensTest {
         com.didi.unifylogin.entrance.SetEmailActivity again = Robolectric.buildActivity(com.didi.unifylogin.entrance.SetEmailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         waitFor(() -> again.findViewById(R.id.ll_operate).getVisibility() == View.VISIBLE);
+        assertFalse("the status came: no retry", again.findViewById(R.id.btn_error_retry).isShown());
         assertEquals("Email activated " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
                 ((TextView) again.findViewById(R.id.tv_content)).getText().toString());
     }
