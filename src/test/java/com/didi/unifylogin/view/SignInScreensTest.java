@@ -399,6 +399,8 @@ public class SignInScreensTest {
         CancelActivity flow = deletePage = Robolectric.buildActivity(CancelActivity.class, started).setup().get();
         waitFor(() -> flow.findViewById(R.id.lv_des) != null
                 && ((android.widget.ListView) flow.findViewById(R.id.lv_des)).getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the delete button stands below its list", AppBackend.onScreen(flow.findViewById(R.id.btn_next)));
         flow.findViewById(R.id.btn_next).performClick();
         String label = flow.getString(text);
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && withText(
