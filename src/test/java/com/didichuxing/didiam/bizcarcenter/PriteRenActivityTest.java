@@ -166,7 +166,8 @@ public class PriteRenActivityTest {
     }
 
     /** A car without its engine number (its violation query fails with no request sent): the page's
-     * cards are drawn again once their data came, as for a complete car. */
+     * cards are drawn again once their data came, as for a complete car; a finger on the violation
+     * card's note (车辆信息不完善) taps its card, which opens the add page to complete the car. */
     @Test
     public void aCarWithoutItsEngineNumberHasItsCardsDrawnOnceTheirDataCame() throws Exception {
         PriteRenActivity page = carCentreOfASavedCar(null);
@@ -174,6 +175,19 @@ public class PriteRenActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             return "暂无年检记录".contentEquals(((android.widget.TextView) page.findViewById(R.id.tv_inspection_hint)).getText());
         });
+        View note = page.findViewById(R.id.tv_wz_hint);
+        assertEquals("车辆信息不完善", ((android.widget.TextView) note).getText().toString());
+        int[] at = new int[2];
+        note.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            page.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action,
+                    at[0] + note.getWidth() / 2f, at[1] + note.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the note's card opens nothing", add);
+        assertEquals(2, add.getIntExtra("sceneType", 0));
     }
 
     /** A car's inspection card, once its cards' data came (the page opened again), shows the server's note, not an empty hint. */
