@@ -1,6 +1,7 @@
 package com.garmetro.garvilix.caruse;
 
 import static com.garmetro.garvilix.AppBackend.await;
+import static com.garmetro.garvilix.AppBackend.awaitTicking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -153,6 +154,11 @@ public class CarUseTest {
         CarUseFragment tab = carUseTab("the car's cards", t -> t.serviceAdapter.items.size() == 3);
         // 420 km of a 500 km battery
         assertEquals("84", tab.electricQuantity.getText().toString());
+        // the car drives in and the battery's icons fade in beside its figure: each shows a picture
+        awaitTicking("the car and its battery's icons", () -> tab.demoCar.isShown() && tab.percentSign.isShown());
+        for (View shown : new View[] {tab.demoCar, tab.flashFull, tab.flashEmpty, tab.percentSign}) {
+            assertTrue(shown.getWidth() > 0 && shown.getHeight() > 0);
+        }
         List<?> cards = tab.serviceAdapter.items;
         assertEquals(-2, ((BeanCarUse.CarCondition) cards.get(0)).viewType);
         assertEquals(3, ((BeanCarUse.DBoxCommand) cards.get(1)).commandList.size());
