@@ -175,19 +175,27 @@ public class PriteRenActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             return "暂无年检记录".contentEquals(((android.widget.TextView) page.findViewById(R.id.tv_inspection_hint)).getText());
         });
-        View note = page.findViewById(R.id.tv_wz_hint);
-        assertEquals("车辆信息不完善", ((android.widget.TextView) note).getText().toString());
-        int[] at = new int[2];
-        note.getLocationInWindow(at);
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            page.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action,
-                    at[0] + note.getWidth() / 2f, at[1] + note.getHeight() / 2f, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("the note's card opens nothing", add);
-        assertEquals(2, add.getIntExtra("sceneType", 0));
+        // the page is drawn again as each card's data comes (a card between two draws has no tap yet):
+        // the finger goes on the note as laid out at each look until its card opens a page
+        Intent[] add = new Intent[1];
+        await("the note's card opens a page", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            android.widget.TextView note = page.findViewById(R.id.tv_wz_hint);
+            if (!note.isShown() || note.getWidth() == 0 || !"车辆信息不完善".contentEquals(note.getText())) {
+                return false;
+            }
+            int[] at = new int[2];
+            note.getLocationInWindow(at);
+            long now = android.os.SystemClock.uptimeMillis();
+            for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                page.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action,
+                        at[0] + note.getWidth() / 2f, at[1] + note.getHeight() / 2f, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            add[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return add[0] != null;
+        });
+        assertEquals(2, add[0].getIntExtra("sceneType", 0));
     }
 
     /** A car's inspection card, once its cards' data came (the page opened again), shows the server's note, not an empty hint. */
