@@ -127,11 +127,15 @@ public class SignInScreensTest {
         }
     }
 
-    /** The sign-in page scrolls: its next button, below the page's head, comes onto the screen. */
+    /**
+     * The sign-in page scrolls: its next button, below the page's head, comes onto the screen. The app
+     * names no agreement, so the page hides its terms (law_layout) and their tick box with them.
+     */
     @Test
-    public void phonePage_itsNextButtonComesOntoTheScreen() throws Exception {
+    public void phonePage_itsNextButtonComesOntoTheScreen_andNoTermsWithoutAnAgreement() throws Exception {
         controller = Robolectric.buildActivity(OneLoginActivity.class).setup();
         assertTrue(AppBackend.scrolledOntoScreen(controller.get().findViewById(R.id.btn_next)));
+        assertFalse(screen().getView().findViewById(R.id.cb_law).isShown());
     }
 
     @Test
@@ -395,6 +399,8 @@ public class SignInScreensTest {
         CancelActivity flow = deletePage = Robolectric.buildActivity(CancelActivity.class, started).setup().get();
         waitFor(() -> flow.findViewById(R.id.lv_des) != null
                 && ((android.widget.ListView) flow.findViewById(R.id.lv_des)).getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the delete button stands below its list", AppBackend.onScreen(flow.findViewById(R.id.btn_next)));
         flow.findViewById(R.id.btn_next).performClick();
         String label = flow.getString(text);
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && withText(
@@ -448,6 +454,7 @@ public class SignInScreensTest {
         com.didi.unifylogin.entrance.SetEmailActivity again = Robolectric.buildActivity(com.didi.unifylogin.entrance.SetEmailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         waitFor(() -> again.findViewById(R.id.ll_operate).getVisibility() == View.VISIBLE);
+        assertFalse("the status came: no retry", again.findViewById(R.id.btn_error_retry).isShown());
         assertEquals("Email activated " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
                 ((TextView) again.findViewById(R.id.tv_content)).getText().toString());
     }
