@@ -395,6 +395,7 @@ public class SignInScreensTest {
         CancelActivity flow = deletePage = Robolectric.buildActivity(CancelActivity.class, started).setup().get();
         waitFor(() -> flow.findViewById(R.id.lv_des) != null
                 && ((android.widget.ListView) flow.findViewById(R.id.lv_des)).getAdapter() != null);
+        assertTrue("the next button below the list is on the screen", AppBackend.scrolledOntoScreen(flow.findViewById(R.id.btn_next)));
         flow.findViewById(R.id.btn_next).performClick();
         String label = flow.getString(text);
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && withText(

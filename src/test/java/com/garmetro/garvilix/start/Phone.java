@@ -559,6 +559,11 @@ public class Phone {
                 out.println("(no view " + what + " on the front screen)");
                 return false;
             }
+            if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+                // as on a phone, a view of no size can't be touched
+                out.println("(" + what + " has no size)");
+                return false;
+            }
             // a touch goes to the nearest clickable view (a tab's label: its tab)
             View target = view;
             while (!target.isClickable() && target.getParent() instanceof View) {
