@@ -51,6 +51,8 @@ public class RealNameTest {
         OneLoginActivity activity = signIn.typePhoneAndCode(cell);
         SignInScreensTest.waitFor(() -> signIn.screen() instanceof PreCertificationFragment);
         assertEquals(1, ((ListView) activity.findViewById(R.id.lv_des)).getAdapter().getCount());
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertFalse("the sign-in's spinner stays over the step", loading != null && loading.isShowing());
 
         activity.findViewById(R.id.btn_next).performClick();
         signIn.controller.pause().resume();

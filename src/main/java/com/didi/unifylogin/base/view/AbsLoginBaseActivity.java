@@ -174,6 +174,8 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity {
         if (to == null || isFinishing()) {
             return;
         }
+        // the screen left takes its loading with it
+        hideLoading();
         if (fragmentMessenger != null) {
             messenger = fragmentMessenger;
         }
