@@ -38,7 +38,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.addcar.CarInfoCache;
 import app.addcar.CarInfoRepository2;
-import app.card.listener.PriteRenClickListener;
 import app.callback.SimpleCallback;
 import app.card.listener.AddCarClickListener;
 import app.face.FaceScreens;
@@ -67,6 +66,9 @@ public class AddCarFlowTest {
         // the province, as the page's province keyboard gives it (the city's own is not known here)
         page.carAddressText.setText("京");
         page.plateNoEditText.setText(plate);
+        // the agreement ticked: the page's save stays off until it is
+        page.findViewById(R.id.agreement_checkbox).performClick();
+        assertTrue("the save stays off", page.findViewById(R.id.done).isEnabled());
         return page;
     }
 
@@ -76,6 +78,13 @@ public class AddCarFlowTest {
         page.findViewById(R.id.done).performClick();
         await("saved", page::isFinishing);
         return page.carAddressText.getText() + number;
+    }
+
+    /** The wheel turned to that row and the popup's confirm tapped. */
+    static void pick(com.didichuxing.cube.widget.SimpleWheelPopup popup, int row) {
+        popup.wheel.setSelectedIndex(row);
+        AppBackend.withText(popup.rootView, "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A model picked through the page's brand row (the picker's answer), on the market since marketTime. */
@@ -177,6 +186,7 @@ public class AddCarFlowTest {
 
     /** Taps the page's done button and lets the save's answer (if any) come back. */
     static void done(AddCarActivity page) throws InterruptedException {
+        assertTrue("the save stays off", page.findViewById(R.id.done).isEnabled());
         page.findViewById(R.id.done).performClick();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
@@ -194,8 +204,8 @@ public class AddCarFlowTest {
         assertTrue(page.isEditMode);
         await("the car loaded by its plate", () -> plate.equals(page.carAddressText.getText() + page.plateNoEditText.getText().toString()));
 
-        done(page);
-        assertEquals("必填选项不能为空", toast());
+        page.findViewById(R.id.agreement_checkbox).performClick();
+        assertFalse("saved without the VIN and engine number", page.findViewById(R.id.done).isEnabled());
         page.engineCodeEditText.setText("ENG0001");
         page.vinCodeEditText.setText("1M8GDM9AXKP04278");
         done(page);
@@ -263,7 +273,7 @@ public class AddCarFlowTest {
         AddCarActivity page = pageWith("F12345");
         page.findViewById(R.id.accident_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        page.accidentPopup.selectListener.onSelect(1, "是");
+        pick(page.accidentPopup, 1);
         page.findViewById(R.id.done).performClick();
         await("saved", page::isFinishing);
         String plate = page.carAddressText.getText() + "F12345";
@@ -411,15 +421,5 @@ public class AddCarFlowTest {
             AppBackend.withText(page.dialogHelper.keyboard9View, key).performClick();
         }
         assertEquals("10.5", page.mileEditText.getText().toString());
-    }
-
-    @Test
-    public void aCarTappedOnTheHomeCardOpensTheCarCentreAtItsPlate() throws Exception {
-        CarInfoItem car = new CarInfoItem();
-        car.plateNo = "京A88888";
-        new PriteRenClickListener(null, car).onClick(null);
-        Intent centre = FaceScreens.nextScreen(RuntimeEnvironment.getApplication());
-        assertEquals(PriteRenActivity.class.getName(), centre.getComponent().getClassName());
-        assertEquals("京A88888", centre.getStringExtra("plate_no"));
     }
 }

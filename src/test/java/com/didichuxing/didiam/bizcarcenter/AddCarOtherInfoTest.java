@@ -52,11 +52,11 @@ public class AddCarOtherInfoTest {
 
         page.findViewById(R.id.car_type_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AddCarOtherInfoActivity.getCarTypePopup(page).selectListener.onSelect(0, "营运客车");
+        AddCarFlowTest.pick(AddCarOtherInfoActivity.getCarTypePopup(page), 0);
         assertEquals("营运客车", page.carTypeText.getText().toString());
         page.findViewById(R.id.accident_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AddCarOtherInfoActivity.getAccidentPopup(page).selectListener.onSelect(1, "是");
+        AddCarFlowTest.pick(AddCarOtherInfoActivity.getAccidentPopup(page), 1);
 
         // The save button below the page's rows comes whole onto the phone's screen.
         assertTrue(AppBackend.scrolledOntoScreen(page.findViewById(R.id.done)));
