@@ -132,6 +132,8 @@ public class DidipayQrPayActivityTest {
         assertEquals(DidipayFullBarActivity.class.getName(), full.getComponent().getClassName());
         DidipayFullBarActivity fullBar = Robolectric.buildActivity(DidipayFullBarActivity.class, full).setup().get();
         assertEquals(code, ((TextView) fullBar.findViewById(R.id.didipay_full_bar_code_text)).getText().toString().replace(" ", ""));
+        fullBar.onBackPressed();
+        assertTrue(fullBar.isFinishing());
         page.findViewById(R.id.didipay_qrcode_back).performClick();
         assertTrue(page.isFinishing());
     }

@@ -84,8 +84,7 @@ public class ExpenditureFlowTest {
     static AddExpenditureActivity fill(AddExpenditureActivity page, String amount, boolean pickType, int year, int month)
             throws Exception {
         await("expenditure types", () -> page.typeAdapter.getItemCount() > 0);
-        page.binding.expenditureTypeList.measure(0, 0);
-        page.binding.expenditureTypeList.layout(0, 0, 1080, 400);
+        shadowOf(Looper.getMainLooper()).idle(); // the screen lays its types out
         if (pickType) {
             page.binding.expenditureTypeList.getChildAt(1).performClick();
         }
@@ -288,8 +287,7 @@ public class ExpenditureFlowTest {
     public void aTypeTappedOnTheAddPageShowsPicked() throws Exception {
         AddExpenditureActivity page = Robolectric.buildActivity(AddExpenditureActivity.class).setup().get();
         await("expenditure types", () -> page.typeAdapter.getItemCount() > 0);
-        page.binding.expenditureTypeList.measure(0, 0);
-        page.binding.expenditureTypeList.layout(0, 0, 1080, 400);
+        shadowOf(Looper.getMainLooper()).idle(); // the screen lays its types out
         page.binding.expenditureTypeList.getChildAt(1).performClick();
         ImageView picked = page.binding.expenditureTypeList.getChildAt(1).findViewById(R.id.expenditure_type_icon);
         ImageView plain = page.binding.expenditureTypeList.getChildAt(0).findViewById(R.id.expenditure_type_icon);
