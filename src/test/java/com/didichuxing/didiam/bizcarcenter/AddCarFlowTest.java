@@ -340,7 +340,10 @@ public class AddCarFlowTest {
         AddCarActivity page = pageWith("H12345");
         page.findViewById(R.id.register_date_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        page.datePicker.listener.onDateSet(2019, 6, 1);
+        // the wheels turned to the date and the picker's 确定 tapped (it reports and closes)
+        page.datePicker.setSelectedDate(2019, 6, 1, page.datePicker.listener);
+        AppBackend.withText(page.datePicker.rootView, "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         String date = page.registerDateText.getText().toString();
         assertFalse(date.isEmpty());
 

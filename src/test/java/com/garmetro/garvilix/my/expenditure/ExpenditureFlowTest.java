@@ -274,7 +274,9 @@ public class ExpenditureFlowTest {
         list.binding.dateText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MonthPicker picker = (MonthPicker) list.getSupportFragmentManager().findFragmentByTag("date");
-        picker.listener.onMonthSet(2006, 1);
+        // the wheels turned to the month and the picker's 确定 tapped (it reports and closes)
+        picker.setSelectedMonth(2006, 1, picker.listener);
+        clickKey((ViewGroup) picker.getView(), "确定");
         await("the picked month's list", () -> "0.00".equals(list.binding.totalFeeText.getText().toString()));
         assertEquals("2006.01", list.binding.dateText.getText().toString());
         assertEquals(View.VISIBLE, list.binding.noRecordsLayout.getVisibility());
