@@ -233,7 +233,11 @@ public class FeedHomeTest {
         // a failed load answers with the cards saved from the last answer
         List<BaseCard> second = new ArrayList<>(fragment.listAdapter.getCards());
         StandInServer.stop();
-        fragment.refreshLayout.refreshListener.onRefresh(null);
+        for (int frame = 0; frame < 20; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            fragment.refreshLayout.computeScroll(); // as each drawn frame does, until the header settles
+        }
+        com.garmetro.garvilix.start.Phone.pull(fragment.getActivity().getWindow().getDecorView(), fragment.refreshLayout);
         AppBackend.await("the failed load showed no saved cards", () -> !second.contains(fragment.listAdapter.getCards().get(0)));
         assertEquals(second.size(), fragment.listAdapter.getCards().size());
         assertTrue(holds(fragment.listAdapter.getCards(), FeedCarsCard.class));
