@@ -84,8 +84,7 @@ public class ExpenditureFlowTest {
     static AddExpenditureActivity fill(AddExpenditureActivity page, String amount, boolean pickType, int year, int month)
             throws Exception {
         await("expenditure types", () -> page.typeAdapter.getItemCount() > 0);
-        page.binding.expenditureTypeList.measure(0, 0);
-        page.binding.expenditureTypeList.layout(0, 0, 1080, 400);
+        shadowOf(Looper.getMainLooper()).idle(); // the screen lays its types out
         if (pickType) {
             page.binding.expenditureTypeList.getChildAt(1).performClick();
         }
@@ -275,7 +274,9 @@ public class ExpenditureFlowTest {
         list.binding.dateText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MonthPicker picker = (MonthPicker) list.getSupportFragmentManager().findFragmentByTag("date");
-        picker.listener.onMonthSet(2006, 1);
+        // the wheels turned to the month and the picker's 确定 tapped (it reports and closes)
+        picker.setSelectedMonth(2006, 1, picker.listener);
+        clickKey((ViewGroup) picker.getView(), "确定");
         await("the picked month's list", () -> "0.00".equals(list.binding.totalFeeText.getText().toString()));
         assertEquals("2006.01", list.binding.dateText.getText().toString());
         assertEquals(View.VISIBLE, list.binding.noRecordsLayout.getVisibility());
@@ -289,8 +290,7 @@ public class ExpenditureFlowTest {
     public void aTypeTappedOnTheAddPageShowsPicked() throws Exception {
         AddExpenditureActivity page = Robolectric.buildActivity(AddExpenditureActivity.class).setup().get();
         await("expenditure types", () -> page.typeAdapter.getItemCount() > 0);
-        page.binding.expenditureTypeList.measure(0, 0);
-        page.binding.expenditureTypeList.layout(0, 0, 1080, 400);
+        shadowOf(Looper.getMainLooper()).idle(); // the screen lays its types out
         page.binding.expenditureTypeList.getChildAt(1).performClick();
         ImageView picked = page.binding.expenditureTypeList.getChildAt(1).findViewById(R.id.expenditure_type_icon);
         ImageView plain = page.binding.expenditureTypeList.getChildAt(0).findViewById(R.id.expenditure_type_icon);
