@@ -146,6 +146,20 @@ public class CFThanosActivityTest {
 
 
     @Test
+    public void pageSetsAnIconAsItsRightItemThatShowsAndTakesATap() throws Exception {
+        CFThanosActivity screen = open("var nav = weex.requireModule('navigator');\n"
+                + "weex.requireModule('globalEvent').addEventListener('clickrightitem', function () { console.log('right'); });\n"
+                + "nav.setNavBarRightItem(JSON.stringify({icon: 'https://pages.example/more.png'}), function (r) { console.log(r); });\n");
+        assertEquals("WX_SUCCESS", logged());
+        ShadowLooper.idleMainLooper();
+
+        BaseTitleBar bar = (BaseTitleBar) AppBackend.withClass(screen.getWindow().getDecorView(), BaseTitleBar.class);
+        assertTrue(bar.rightImgView.isShown() && bar.rightImgView.getWidth() > 0 && bar.rightImgView.getDrawable() != null);
+        bar.rightImgView.performClick();
+        AppBackend.await("the page hearing the tap", () -> logs.contains("right"));
+    }
+
+    @Test
     public void pageTakesItsLeftItemAndOnItsTapClearsItAndHidesTheTitleBar() throws Exception {
         CFThanosActivity screen = open("var nav = weex.requireModule('navigator');\n"
                 + "weex.requireModule('globalEvent').addEventListener('clickleftitem', function () {\n"
