@@ -1,9 +1,12 @@
 package com.garmetro.garvilix.hybrid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 
 import com.garmetro.garvilix.hybrid.module.image.PicturePreviewActivity;
 
@@ -44,6 +47,15 @@ public class PicturePreviewActivityTest {
         assertEquals(3, activity.viewPager.getAdapter().getCount());
         assertEquals(1, activity.viewPager.getCurrentItem());
         assertEquals("2/3", activity.titleBar.titleView.getText().toString());
+        // the count is read on the bar's own background, not on the screen's black
+        int text = activity.titleBar.titleView.getCurrentTextColor();
+        android.view.View under = activity.titleBar.titleView;
+        while (under.getBackground() == null) {
+            under = (android.view.View) under.getParent();
+        }
+        int behind = ((ColorDrawable) under.getBackground()).getColor();
+        int shown = (Color.red(text) * Color.alpha(text) + Color.red(behind) * (255 - Color.alpha(text))) / 255;
+        assertTrue(Math.abs(shown - Color.red(behind)) > 64);
 
         activity.viewPager.setCurrentItem(2, false);
         ShadowLooper.idleMainLooper();
