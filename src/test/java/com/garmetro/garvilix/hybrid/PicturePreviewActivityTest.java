@@ -5,8 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.garmetro.garvilix.hybrid.module.image.PicturePreviewActivity;
 
@@ -48,14 +49,12 @@ public class PicturePreviewActivityTest {
         assertEquals(1, activity.viewPager.getCurrentItem());
         assertEquals("2/3", activity.titleBar.titleView.getText().toString());
         // the count is read on the bar's own background, not on the screen's black
-        int text = activity.titleBar.titleView.getCurrentTextColor();
         android.view.View under = activity.titleBar.titleView;
         while (under.getBackground() == null) {
             under = (android.view.View) under.getParent();
         }
-        int behind = ((ColorDrawable) under.getBackground()).getColor();
-        int shown = (Color.red(text) * Color.alpha(text) + Color.red(behind) * (255 - Color.alpha(text))) / 255;
-        assertTrue(Math.abs(shown - Color.red(behind)) > 64);
+        assertTrue(ColorUtils.calculateContrast(activity.titleBar.titleView.getCurrentTextColor(),
+                ((ColorDrawable) under.getBackground()).getColor()) > 3);
 
         activity.viewPager.setCurrentItem(2, false);
         ShadowLooper.idleMainLooper();
