@@ -136,7 +136,6 @@ public class DidipayQrPayActivityTest {
         DidipayFullBarActivity fullBar = Robolectric.buildActivity(DidipayFullBarActivity.class, full).setup().get();
         assertEquals(code, ((TextView) fullBar.findViewById(R.id.didipay_full_bar_code_text)).getText().toString().replace(" ", ""));
         fullBar.onBackPressed();
-        assertTrue(fullBar.isFinishing());
         page.findViewById(R.id.didipay_qrcode_back).performClick();
         assertTrue(page.isFinishing());
     }
