@@ -1,6 +1,7 @@
 package com.didichuxing.didiam.bizcarcenter;
 
 import static com.garmetro.garvilix.AppBackend.await;
+import static com.garmetro.garvilix.AppBackend.awaitTicking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -171,31 +172,23 @@ public class PriteRenActivityTest {
     @Test
     public void aCarWithoutItsEngineNumberHasItsCardsDrawnOnceTheirDataCame() throws Exception {
         PriteRenActivity page = carCentreOfASavedCar(null);
-        await("the inspection card's note", () -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return "暂无年检记录".contentEquals(((android.widget.TextView) page.findViewById(R.id.tv_inspection_hint)).getText());
-        });
-        // the page is drawn again as each card's data comes (a card between two draws has no tap yet):
-        // the finger goes on the note as laid out at each look until its card opens a page
-        Intent[] add = new Intent[1];
-        await("the note's card opens a page", () -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            android.widget.TextView note = page.findViewById(R.id.tv_wz_hint);
-            if (!note.isShown() || note.getWidth() == 0 || !"车辆信息不完善".contentEquals(note.getText())) {
-                return false;
-            }
-            int[] at = new int[2];
-            note.getLocationInWindow(at);
-            long now = android.os.SystemClock.uptimeMillis();
-            for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-                page.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action,
-                        at[0] + note.getWidth() / 2f, at[1] + note.getHeight() / 2f, 0));
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            add[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return add[0] != null;
-        });
-        assertEquals(2, add[0].getIntExtra("sceneType", 0));
+        // the page drawn with its cards' data and laid out: then a finger on the violation note
+        awaitTicking("the cards drawn with their data", () -> page.findViewById(R.id.tv_wz_hint).isLaidOut()
+                && !page.findViewById(R.id.tv_wz_hint).isLayoutRequested()
+                && "暂无年检记录".contentEquals(((android.widget.TextView) page.findViewById(R.id.tv_inspection_hint)).getText()));
+        android.widget.TextView note = page.findViewById(R.id.tv_wz_hint);
+        assertEquals("车辆信息不完善", note.getText().toString());
+        int[] at = new int[2];
+        note.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            page.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action,
+                    at[0] + note.getWidth() / 2f, at[1] + note.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the note's card opens nothing", add);
+        assertEquals(2, add.getIntExtra("sceneType", 0));
     }
 
     /** A car's inspection card, once its cards' data came (the page opened again), shows the server's note, not an empty hint. */
@@ -248,6 +241,10 @@ public class PriteRenActivityTest {
     /** Saves one car (with the engine number given, or none) and opens its car centre twice: the
      * cards' data comes on the second open. */
     private PriteRenActivity carCentreOfASavedCar(String engineNo) throws Exception {
+        // the app-wide car cache (and the facade holding it) as a new process has it: the last test's
+        // garage (this plate, another engine number) met carCentre's count before this car's came
+        CarInfoCache.holder.instance = null;
+        CarInfoFacade.factory.instance = null;
         HashMap<String, Object> car = new HashMap<>();
         car.put("plateNo", "京F54321");
         if (engineNo != null) car.put("engineNo", engineNo);
