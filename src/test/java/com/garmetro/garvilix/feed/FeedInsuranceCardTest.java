@@ -142,9 +142,12 @@ public class FeedInsuranceCardTest {
         holder.ownerIdNoEdit.setText("440300199001011234");
         holder.commitButton.performClick();
         AppBackend.await("no quote page opened", () -> app.peekNextStartedActivity() != null);
-        // while the quote was asked for, the loading dialog showed its spinner turning
+        // while the quote was asked for, the loading dialog showed its spinner turning (measured
+        // here: the answer may close the dialog before its first frame is laid out)
         View spinner = ((LoadingDialog) ShadowDialog.getLatestDialog()).loadingImage;
-        assertTrue(spinner.getWidth() > 0 && spinner.getBackground() != null);
+        int screen = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST);
+        spinner.getRootView().measure(screen, screen);
+        assertTrue(spinner.getMeasuredWidth() > 0 && spinner.getBackground() != null);
         assertTrue(spinner.getAnimation() instanceof RotateAnimation);
         assertEquals(Animation.INFINITE, spinner.getAnimation().getRepeatCount());
         HybridModel page = (HybridModel) app.getNextStartedActivity().getSerializableExtra("hybridModel");
