@@ -41,10 +41,10 @@ public class CardTypeSelectView extends LinearLayout {
             TextView option = new TextView(context);
             option.setText(names[i]);
             option.setGravity(Gravity.CENTER);
-            option.setPadding(24, 24, 24, 24);
+            option.setPadding(24, 0, 24, 0);
             option.setTextColor(COLOR_NORMAL);
             option.setOnClickListener(v -> select(type));
-            addView(option, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+            addView(option, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
             options[i] = option;
         }
     }

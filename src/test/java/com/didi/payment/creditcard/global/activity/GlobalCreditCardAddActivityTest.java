@@ -2,6 +2,7 @@ package com.didi.payment.creditcard.global.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,6 +66,13 @@ public class GlobalCreditCardAddActivityTest {
         page.cardNumberEdit.setText("4111111111111111");
         assertEquals("4111 1111 1111 1111", page.cardNumberEdit.getTextString());
         assertEquals(View.VISIBLE, page.cardTypeSelect.getVisibility());
+        // grown to its height, the choice shows both words whole
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        for (int i = 0; i < 2; i++) {
+            android.widget.TextView option = (android.widget.TextView) page.cardTypeSelect.getChildAt(i);
+            assertTrue(option.getText() + " is cut", option.getLayout().getHeight()
+                    <= option.getHeight() - option.getTotalPaddingTop() - option.getTotalPaddingBottom());
+        }
         // the date field keeps the first commit's empty mask: a typed date does not stay
         page.dateEdit.setText("12/39");
         assertEquals("", page.dateEdit.getTextString());
