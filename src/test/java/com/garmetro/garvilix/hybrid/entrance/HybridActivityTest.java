@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -87,6 +88,7 @@ public class HybridActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
     public void localPagesScriptShowsTheSignedInUserInTheTitleBar() throws Exception {
         ConfigStore.getInstance().setPhone("13800000000");
         ConfigStore.getInstance().setUid(42L);
@@ -100,6 +102,13 @@ public class HybridActivityTest {
 
         HybridActivity screen = PageHost.open("file://" + local.getAbsolutePath()).activity;
         AppBackend.await("the page's title", () -> "user 13800000000 42 tk-1".equals(screen.getTitleBar().titleView.getText().toString()));
+        // a long title stays clear of the close beside the back arrow
+        ShadowLooper.idleMainLooper();
+        android.graphics.Rect title = new android.graphics.Rect();
+        android.graphics.Rect close = new android.graphics.Rect();
+        assertTrue(screen.getTitleBar().titleView.getGlobalVisibleRect(title));
+        assertTrue(screen.findViewById(R.id.cf_common_title_bar_left_xxx_img).getGlobalVisibleRect(close));
+        assertFalse(title + " over " + close, android.graphics.Rect.intersects(title, close));
     }
 
     @Test
