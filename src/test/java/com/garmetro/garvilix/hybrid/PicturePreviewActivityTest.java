@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.core.graphics.ColorUtils;
 
@@ -17,7 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 import app.hybrid.PageHost;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
@@ -56,8 +61,9 @@ public class PicturePreviewActivityTest {
         assertTrue(ColorUtils.calculateContrast(activity.titleBar.titleView.getCurrentTextColor(),
                 ((ColorDrawable) under.getBackground()).getColor()) > 3);
 
-        activity.viewPager.setCurrentItem(2, false);
-        ShadowLooper.idleMainLooper();
+        // a finger drawn from right to left across the pictures turns to the next one
+        swipeLeft(activity.getWindow().getDecorView(), activity.viewPager);
+        assertEquals(2, activity.viewPager.getCurrentItem());
         assertEquals("3/3", activity.titleBar.titleView.getText().toString());
     }
 
@@ -67,5 +73,19 @@ public class PicturePreviewActivityTest {
 
         assertEquals(null, activity.viewPager.getAdapter());
         assertEquals(0, activity.pictures.size());
+    }
+
+    /** A finger put on the view's right, drawn to its left in steps, then lifted. */
+    private static void swipeLeft(View root, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f, from = at[0] + view.getWidth() * 0.9f, to = at[0] + view.getWidth() * 0.1f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, to, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
