@@ -172,12 +172,15 @@ public class FaceCheckTest {
         Dialog dialog = shownDialog();
         assertEquals(liveness.getString(R.string.df_bi_failed_act_compare_failed_title),
                 ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
-        // a gesture on the dialog (DFBottomSheetDialog) is tracked for the session, as on the screens
+        // a gesture on the dialog (DFBottomSheetDialog) is tracked for the session once it ends, as on the screens
         long t = android.os.SystemClock.uptimeMillis();
+        int before = Tracker2.getInstance().getEvents().size();
         dialog.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 20, 0));
+        assertEquals(before, Tracker2.getInstance().getEvents().size());
         dialog.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 12, 24, 0));
-        assertTrue(Tracker2.getInstance().getEvents().stream()
-                .anyMatch(e -> e.startsWith("100 ") && e.contains("data=[") && e.contains("sessionId=s-59")));
+        assertEquals(before + 1, Tracker2.getInstance().getEvents().size());
+        String gesture = Tracker2.getInstance().getEvents().get(before);
+        assertTrue(gesture, gesture.startsWith("100 ") && gesture.contains("data=[") && gesture.contains("sessionId=s-59"));
         findButton(dialog.getWindow().getDecorView()).performClick();
         assertEquals(1, resultType);
         assertEquals(108, result.getInt("code"));
