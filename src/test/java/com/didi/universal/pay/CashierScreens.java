@@ -1,6 +1,7 @@
 package com.didi.universal.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.didi.universal.pay.onecar.view.UniversalPayMethodView;
 import com.didi.universal.pay.onecar.view.UniversalPsngerPaymentView;
 import com.didi.universal.pay.onecar.view.act.UniversalDispatchActivity;
 import com.didi.universal.pay.onecar.view.act.UniversalPaymentActivity;
+import com.didi.universal.pay.onecar.view.act.UniversalPrePayActivity;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
 
 import org.junit.rules.ExternalResource;
@@ -114,6 +116,18 @@ public final class CashierScreens {
         params.params = new HashMap<>();
         params.params.put("amount", amount);
         return params;
+    }
+
+    /** The prepay cashier of an order, opened through the cashier's dispatch route. */
+    public static UniversalPrePayActivity prepay(UniversalPayParams params) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        params.isPrepay = true;
+        assertTrue(sdk.router.api.Router.open(app, (sdk.router.request.RouteRequest) sdk.router.api.Router
+                .build("/cashier/universalpay/dispatch").putExtra("universal_pay_params", params)));
+        UniversalDispatchActivity dispatch = Robolectric.buildActivity(UniversalDispatchActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(UniversalPrePayActivity.class,
+                shadowOf(dispatch).getNextStartedActivityForResult().intent).setup().get();
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

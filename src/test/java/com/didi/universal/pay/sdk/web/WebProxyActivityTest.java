@@ -44,9 +44,7 @@ public class WebProxyActivityTest {
     @Test
     public void aFeeRowOfThePrepayCashierOpensItsPageUnderItsTitle() throws Exception {
         UniversalPayParams params = CashierScreens.order("O-3", "4.00");
-        UniversalPrePayActivity cashier = Robolectric.buildActivity(UniversalPrePayActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UniversalPrePayActivity.class)
-                        .putExtra("universal_pay_params", params)).setup().get();
+        UniversalPrePayActivity cashier = CashierScreens.prepay(params);
         PrepayView view = (PrepayView) cashier.payView3;
         await(() -> view.feeCouponList.getChildCount() == 1);
         view.feeCouponList.getChildAt(0).performClick();
@@ -65,9 +63,19 @@ public class WebProxyActivityTest {
     @Test
     public void theFeeRowOfThePaymentCashierOpensTheFeeDetailPage() throws Exception {
         UniversalPayParams params = CashierScreens.order("O-4", "6.00");
-        UniversalPaymentActivity cashier = Robolectric.buildActivity(UniversalPaymentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UniversalPaymentActivity.class)
-                        .putExtra("universal_pay_params", params)).setup().get();
+        // as a page's pay call opens it
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.didi.universal.pay.onecar.UniversalPayAPI.startPaymentActivity(host, params,
+                new com.didi.universal.pay.onecar.manager.IUniversalPayPsngerManager.ResultCallBack() {
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                });
+        UniversalPaymentActivity cashier = new CashierScreens.Opened(host).cashier;
         ViewGroup fees = cashier.findViewById(R.id.universal_psnger_payment_fees);
         await(() -> fees.getChildCount() == 1);
         // a channel chosen and let go again
@@ -86,7 +94,8 @@ public class WebProxyActivityTest {
         assertTrue(shadowOf(web.webView).getLastLoadedUrl().endsWith("/universal/pay/feeDetail?oid=O-4"));
 
         // back from the page the cashier asks again: the channel let go stays let go
-        shadowOf(cashier).receiveResult(page.intent, Activity.RESULT_CANCELED, null);
+        web.onBackPressed();
+        shadowOf(cashier).receiveResult(page.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
         await(() -> row(channels, "WeChat Pay") != letGo);
         assertFalse(row(channels, "WeChat Pay").isSelected());
         assertFalse(pay.isEnabled());

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +14,6 @@ import com.didi.universal.pay.onecar.R;
 import com.didi.universal.pay.CashierScreens;
 import com.didi.universal.pay.onecar.UniversalPayAPI;
 import com.didi.universal.pay.onecar.manager.IUniversalPayPsngerManager;
-import com.didi.universal.pay.onecar.view.act.UniversalDispatchActivity;
 import com.didi.universal.pay.onecar.view.act.UniversalPrePayActivity;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
 
@@ -26,12 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.PayRoutes;
 import backend.StandInServer;
 import pay.prepay.PrepayView;
-import sdk.router.api.Router;
 
 /** The prepay cashier's errors, the server down as the screen opens: the guaranty info's error in place with its retry, the pay info's in the fail dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +42,6 @@ public class UniversalPrePayManagerTest {
         PayRoutes.clear();
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
-    }
-
-    /** The prepay screen the intent opens, its view. */
-    private static PrepayView open(Intent intent) {
-        return (PrepayView) Robolectric.buildActivity(UniversalPrePayActivity.class, intent).setup().get().payView3;
     }
 
     @Test
@@ -70,7 +60,8 @@ public class UniversalPrePayManagerTest {
             public void onCancel() {
             }
         });
-        PrepayView view = open(shadowOf(caller).getNextStartedActivityForResult().intent);
+        PrepayView view = (PrepayView) Robolectric.buildActivity(UniversalPrePayActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get().payView3;
         await(() -> view.errorLayout.getVisibility() == View.VISIBLE);
         assertTrue(view.failDialog == null || !view.failDialog.isShowing());
         ViewGroup failState = (ViewGroup) view.errorLayout.getChildAt(0);
@@ -87,14 +78,7 @@ public class UniversalPrePayManagerTest {
     public void withoutTheServerThePayInfoErrorOffersRetry() throws Exception {
         StandInServer.stop();
         // an order's prepay through the cashier's dispatch route
-        Application app = RuntimeEnvironment.getApplication();
-        UniversalPayParams params = CashierScreens.order("O-1", "12.50");
-        params.isPrepay = true;
-        assertTrue(Router.open(app, (sdk.router.request.RouteRequest) Router.build("/cashier/universalpay/dispatch")
-                .putExtra("universal_pay_params", params)));
-        UniversalDispatchActivity dispatch = Robolectric.buildActivity(UniversalDispatchActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        PrepayView view = open(shadowOf(dispatch).getNextStartedActivityForResult().intent);
+        PrepayView view = (PrepayView) CashierScreens.prepay(CashierScreens.order("O-1", "12.50")).payView3;
         await(() -> view.failDialog != null && view.failDialog.isShowing());
         assertEquals(view.getContext().getString(R.string.universal_retry), view.failDialog.confirmButton.getText().toString());
         assertEquals(View.GONE, view.failDialog.cancelButton.getVisibility());

@@ -22,8 +22,6 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 
@@ -39,11 +37,7 @@ public class UniversalPrePayActivityTest {
     @Test
     public void opensWithThePayInfoShowsUnpaidAndClosesPaid() throws Exception {
         UniversalPayParams params = CashierScreens.order("O-1", "12.50");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UniversalPrePayActivity.class)
-                .putExtra("universal_pay_params", params);
-        ActivityController<UniversalPrePayActivity> controller =
-                Robolectric.buildActivity(UniversalPrePayActivity.class, intent).setup();
-        UniversalPrePayActivity activity = controller.get();
+        UniversalPrePayActivity activity = CashierScreens.prepay(params);
         PrepayView view = (PrepayView) activity.payView3;
 
         await(() -> "Order O-1".contentEquals(view.titleText.getText()));
@@ -106,9 +100,7 @@ public class UniversalPrePayActivityTest {
     public void aChosenChannelTappedAgainIsLetGoAndPayingWaitsForAChoice() throws Exception {
         UniversalPayParams params = new UniversalPayParams();
         params.oid = "O-6";
-        UniversalPrePayActivity activity = Robolectric.buildActivity(UniversalPrePayActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UniversalPrePayActivity.class)
-                        .putExtra("universal_pay_params", params)).setup().get();
+        UniversalPrePayActivity activity = CashierScreens.prepay(params);
         PrepayView view = (PrepayView) activity.payView3;
         await(() -> "Order O-6".contentEquals(view.titleText.getText()));
 
@@ -121,7 +113,7 @@ public class UniversalPrePayActivityTest {
     }
 
     /** Chooses WeChat Pay, pays, and waits for the unpaid answer's dialog. */
-    static void payUnpaidByWeChat(PrepayView view) throws Exception {
+    public static void payUnpaidByWeChat(PrepayView view) throws Exception {
         row(view.payMethodView, "WeChat Pay").performClick();
         await(() -> view.payButton.isEnabled());
         view.payButton.performClick();
