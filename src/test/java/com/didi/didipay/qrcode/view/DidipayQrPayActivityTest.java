@@ -74,7 +74,10 @@ public class DidipayQrPayActivityTest {
         page.cvvTipIcon.performClick();
         assertEquals(page.getString(com.didi.payment.creditcard.R.string.one_payment_creditcard_tipdialog_cvv_title),
                 page.checkTipDialog.titleView.getText().toString());
-        page.checkTipDialog.dismiss();
+        View close = page.checkTipDialog.findViewById(com.didi.payment.creditcard.R.id.btn_commit);
+        assertTrue(AppBackend.scrolledOntoScreen(close));
+        close.performClick();
+        assertFalse(page.checkTipDialog.isShowing());
         page.cardNoInput.requestFocus();
         page.cardNoInput.setText(number);
         page.dateInput.requestFocus();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -72,8 +73,10 @@ public class GlobalCreditCardVerificationActivityTest {
         assertEquals("The amount is not the one withdrawn",
                 ((TextView) failure.getView().findViewById(R.id.tv_content)).getText().toString());
         assertFalse(page.isFinishing());
-        failure.dismiss();
+        // the back key closes it (its two options both leave the page)
+        failure.getDialog().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("tag"));
 
         page.findViewById(R.id.tv_remove).performClick();
         shadowOf(Looper.getMainLooper()).idle();
