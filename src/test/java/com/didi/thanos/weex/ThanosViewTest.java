@@ -1,66 +1,37 @@
 package com.didi.thanos.weex;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-
-import androidx.fragment.app.FragmentActivity;
+import android.app.Application;
+import android.net.Uri;
 
 import com.didichuxing.omega.sdk.Omega;
-import com.taobao.weex.IWXRenderListener;
-import com.taobao.weex.WXSDKInstance;
-import com.taobao.weex.common.WXErrorCode;
+import com.garmetro.garvilix.AppBackend;
+import com.garmetro.garvilix.weex.CFThanosActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** A page whose bundle can't be had ends in the view's error path: its listener and the load record hear it. */
+/** A page whose bundle can't be had, opened as a scanned page address opens it, ends in the view's error path: the load record and the page-load event hear it. */
 @RunWith(RobolectricTestRunner.class)
 public class ThanosViewTest {
 
     @Test
     public void aBundleThatCantBeLoadedReportsTheFailure() throws Exception {
-        final List<String> errors = new ArrayList<>();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ThanosView view = new ThanosView(activity, "https://pages.example/missing.html");
-        view.setRemoteUrl("/no/such/bundle.js");
-        view.setIWXRenderListener(new IWXRenderListener() {
-            @Override
-            public void onViewCreated(WXSDKInstance instance, View v) {
-            }
+        Application app = RuntimeEnvironment.getApplication();
+        int before = Omega.events().size();
+        assertTrue(ThanosBridge.routeToThanosPageWithUrl(app,
+                "https://pages.example/missing.html?defaultJs=" + Uri.encode("/no/such/bundle.js"), null));
+        Robolectric.buildActivity(CFThanosActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        AppBackend.await("the failed load", () -> events(before).anyMatch(e -> e.contains("missing") && e.contains("onFailed"))
+                && events(before).anyMatch(e -> e.startsWith("OMGTHPageLoad") && e.contains("result=failed")));
+    }
 
-            @Override
-            public void onRenderSuccess(WXSDKInstance instance, int width, int height) {
-                errors.add("rendered");
-            }
-
-            @Override
-            public void onRefreshSuccess(WXSDKInstance instance, int width, int height) {
-            }
-
-            @Override
-            public void onException(WXSDKInstance instance, String errCode, String msg) {
-                errors.add(errCode);
-            }
-        });
-        view.loadUrl();
-        for (int i = 0; i < 100 && errors.isEmpty(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-
-        assertEquals(List.of(WXErrorCode.WX_ERR_JSBUNDLE_DOWNLOAD.getErrorCode()), errors);
-        boolean recorded = false;
-        for (String line : Omega.events()) {
-            recorded |= line.startsWith("OMGTHPageLoad") && line.contains("result=failed");
-        }
-        assertTrue(Omega.events().toString(), recorded);
+    private static java.util.stream.Stream<String> events(int from) {
+        return Omega.events().subList(from, Omega.events().size()).stream();
     }
 }
