@@ -82,8 +82,11 @@ public class FusionPickerModulesTest {
     public void cancelledPickIsNotAnswered() {
         call("MultipleImagePicker", "showImagePicker", "{}", "14");
         Intent toPicker = shadowOf(host.activity).getNextStartedActivityForResult().intent;
-
-        shadowOf(host.activity).receiveResult(toPicker, Activity.RESULT_CANCELED, null);
+        // the system's picker left without a choice: the picker closes and hands its answer on
+        Activity picker = Robolectric.buildActivity(MatisseActivity.class, toPicker).setup().get();
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(picker.isFinishing());
+        shadowOf(host.activity).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         ShadowLooper.idleMainLooper();
 
         assertEquals(PAGE, shadowOf(host.webView).getLastLoadedUrl());
