@@ -100,7 +100,7 @@ public class CashierTestScreensTest {
     }
 
     @Test
-    public void withTheOldOpenSetGeneralGoesToTheDispatchScreenAndItsAnswerComesBack() {
+    public void withTheOldOpenSetGeneralGoesToTheDispatchScreenAndItsAnswerComesBack() throws Exception {
         CashierTestOpenCashierActivity launch = Robolectric.buildActivity(CashierTestOpenCashierActivity.class).setup().get();
         ((CheckBox) launch.findViewById(R.id.cashier_test_config_old_c)).setChecked(true);
         ((EditText) launch.findViewById(R.id.cashier_test_config_openorder_tv)).setText("o-7");
@@ -116,7 +116,11 @@ public class CashierTestScreensTest {
         ShadowActivity.IntentForResult cashier = shadowOf(dispatch).getNextStartedActivityForResult();
         assertEquals(com.didi.universal.pay.onecar.view.act.UniversalPaymentActivity.class.getName(),
                 cashier.intent.getComponent().getClassName());
-        shadowOf(dispatch).receiveResult(cashier.intent, Activity.RESULT_CANCELED, null);
+        Activity payment = Robolectric.buildActivity(com.didi.universal.pay.onecar.view.act.UniversalPaymentActivity.class,
+                cashier.intent).setup().get();
+        payment.findViewById(com.didi.universal.pay.onecar.R.id.universal_psnger_payment_close).performClick();
+        com.didi.universal.pay.CashierScreens.await(payment::isFinishing);
+        shadowOf(dispatch).receiveResult(cashier.intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
         assertTrue(dispatch.isFinishing());
 
         shadowOf(launch).receiveResult(started.intent, shadowOf(dispatch).getResultCode(), shadowOf(dispatch).getResultIntent());

@@ -73,7 +73,7 @@ public class PayPalSignDetailActivityTest {
         assertTrue(log.text(), log.text().contains("sign_type=183"));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 
-        shadowOf(host).receiveResult(page.getIntent(), Activity.RESULT_OK, null);
+        shadowOf(host).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         assertEquals(Activity.RESULT_OK, result.get());
     }
 
