@@ -10,7 +10,9 @@ import android.content.Intent;
 
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,8 +25,11 @@ import sdk.router.api.Router;
 @RunWith(RobolectricTestRunner.class)
 public class UniversalDispatchActivityTest {
 
+    @Rule
+    public final ExternalResource backend = com.didi.universal.pay.CashierScreens.backend();
+
     @Test
-    public void routeOpensDispatchWhichStartsThePrepayCashierAndPassesItsResultBack() {
+    public void routeOpensDispatchWhichStartsThePrepayCashierAndPassesItsResultBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         UniversalPayParams params = new UniversalPayParams();
         params.oid = "O-7";
@@ -40,9 +45,13 @@ public class UniversalDispatchActivityTest {
         assertEquals(UniversalPrePayActivity.class.getName(), cashier.intent.getComponent().getClassName());
         assertEquals("O-7", ((UniversalPayParams) cashier.intent.getSerializableExtra("universal_pay_params")).oid);
 
-        shadow.receiveResult(cashier.intent, Activity.RESULT_OK, new Intent().putExtra("code", 1));
+        // the cashier left by back: its cancel (code 2) goes back to the caller
+        UniversalPrePayActivity prepay = Robolectric.buildActivity(UniversalPrePayActivity.class, cashier.intent).setup().get();
+        prepay.onBackPressed();
+        com.didi.universal.pay.CashierScreens.await(prepay::isFinishing);
+        shadow.receiveResult(cashier.intent, shadowOf(prepay).getResultCode(), shadowOf(prepay).getResultIntent());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertEquals(1, shadow.getResultIntent().getIntExtra("code", 0));
+        assertEquals(2, shadow.getResultIntent().getIntExtra("code", 0));
     }
 }
