@@ -118,8 +118,13 @@ public class SettingActivityTest {
         assertNotNull("feedback did not open after the sign-in", page);
         assertEquals(FeedbackWebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("feedback_url").endsWith("#/AddFeedback"));
-        // the listener was for one sign-in only
-        LoginManager.getInstance().notifyLoginSuccess(settings);
+        // the listener was for one sign-in only: signed out on the settings and in again, nothing opens
+        settings.findViewById(R.id.module_modify_pwd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the sign-out opened
+        }
+        signIn();
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
