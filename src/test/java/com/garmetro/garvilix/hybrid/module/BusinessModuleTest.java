@@ -148,8 +148,14 @@ public class BusinessModuleTest {
     }
 
     @Test
-    public void theEndOfTheWholeAccountsCancellationSignsOut() {
-        LoginStore.getInstance().setTicket("T-cancelled");
+    public void theEndOfTheWholeAccountsCancellationSignsOut() throws Exception {
+        LoginManager.getInstance().init(RuntimeEnvironment.getApplication());
+        OneLoginActivity flow = Robolectric.buildActivity(OneLoginActivity.class).setup().get();
+        ((android.widget.EditText) flow.findViewById(com.garmetro.garvilix.R.id.et_phone)).setText("13900139077");
+        flow.findViewById(com.garmetro.garvilix.R.id.btn_next).performClick();
+        com.didi.unifylogin.view.SignInScreensTest.typeSentCode(flow, "13900139077");
+        com.didi.unifylogin.view.SignInScreensTest.waitFor(flow::isFinishing);
+        assertTrue(LoginManager.getInstance().isLoggedIn());
         int[] heard = new int[1];
         LoginListeners.r_2 listener = () -> heard[0]++;
         LoginManager.getInstance().addLogoutListener(listener);
