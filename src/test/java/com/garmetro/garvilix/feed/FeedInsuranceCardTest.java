@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.didichuxing.didiam.bizcarcenter.AddCarFlowTest;
 import com.gardenor.card.framework.cardimpl.FeedInsuranceEditCard;
@@ -141,15 +143,20 @@ public class FeedInsuranceCardTest {
 
         holder.ownerIdNoEdit.setText("440300199001011234");
         holder.commitButton.performClick();
-        AppBackend.await("no quote page opened", () -> app.peekNextStartedActivity() != null);
-        // while the quote was asked for, the loading dialog showed its spinner turning (measured
-        // here: the answer may close the dialog before its first frame is laid out)
+        // while the quote is asked for, the loading dialog shows its spinner turning (the dialog
+        // brought up here task by task, before the answer can close it; its view measured here)
+        FragmentManager fragments = ((FragmentActivity) holder.itemView.getContext()).getSupportFragmentManager();
+        while (!(ShadowDialog.getLatestDialog() instanceof LoadingDialog)) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            fragments.executePendingTransactions();
+        }
         View spinner = ((LoadingDialog) ShadowDialog.getLatestDialog()).loadingImage;
         int screen = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST);
         spinner.getRootView().measure(screen, screen);
         assertTrue(spinner.getMeasuredWidth() > 0 && spinner.getBackground() != null);
         assertTrue(spinner.getAnimation() instanceof RotateAnimation);
         assertEquals(Animation.INFINITE, spinner.getAnimation().getRepeatCount());
+        AppBackend.await("no quote page opened", () -> app.peekNextStartedActivity() != null);
         HybridModel page = (HybridModel) app.getNextStartedActivity().getSerializableExtra("hybridModel");
         Uri quote = Uri.parse(page.mUrl);
         assertEquals("/insurance/quote/" + holder.location.cityId, quote.getPath());
