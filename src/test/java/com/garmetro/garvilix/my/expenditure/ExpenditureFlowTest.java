@@ -88,11 +88,18 @@ public class ExpenditureFlowTest {
         if (pickType) {
             page.binding.expenditureTypeList.getChildAt(1).performClick();
         }
-        // the date picker's answer, as its confirm button gives it: a month no other test uses
-        page.datePicker.listener.onDateSet(year, month, 14);
+        pickDate(page, year, month, 14); // a month no other test uses
         typeAmount(page, amount);
         page.findViewById(R.id.ok).performClick();
         return page;
+    }
+
+    /** The page's date tapped, its picker's wheels turned to the date and its 确定 tapped (it reports and closes). */
+    static void pickDate(AddExpenditureActivity page, int year, int month, int day) {
+        page.binding.expenditureDate.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.datePicker.setSelectedDate(year, month, day, page.datePicker.listener);
+        clickKey((ViewGroup) page.datePicker.rootView, "确定");
     }
 
     /** The month's list page, after two expenditures were added to that month through the add page. */
@@ -120,7 +127,7 @@ public class ExpenditureFlowTest {
                 .findViewById(R.id.expenditure_item_layout).performClick();
         Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
         AddExpenditureActivity page = Robolectric.buildActivity(AddExpenditureActivity.class, edit).setup().get();
-        page.datePicker.listener.onDateSet(year, month, day);
+        pickDate(page, year, month, day);
         page.findViewById(R.id.ok).performClick();
         await("updated", page::isFinishing);
         shadowOf(list).receiveResult(edit, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
@@ -223,7 +230,7 @@ public class ExpenditureFlowTest {
     public void aLeapDayTurnedToAnotherYearOnTheDatePickerStaysInFebruary() throws Exception {
         AddExpenditureActivity add = Robolectric.buildActivity(AddExpenditureActivity.class).setup().get();
         await("expenditure types", () -> add.typeAdapter.getItemCount() > 0); // the save needs its default type
-        add.datePicker.listener.onDateSet(2024, 2, 29);
+        pickDate(add, 2024, 2, 29);
         typeAmount(add, "7");
         add.findViewById(R.id.ok).performClick();
         await("saved", add::isFinishing);
