@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,8 @@ import android.widget.Toast;
 import com.didichuxing.cube.widget.BottomMenu;
 import com.didichuxing.didiam.bizcarcenter.brand.Brand;
 import com.didichuxing.didiam.bizcarcenter.brand.BrandActivity;
-import com.didichuxing.didiam.bizcarcenter.brand.CarModel;
+import com.didichuxing.didiam.bizcarcenter.brand.BrandFragment;
+import com.didi.sdk.app.scheme.SchemeDispatcherActivity;
 import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.R;
 import com.garvilix.cube.adapter.priteren.CarBasicInfo;
@@ -39,8 +41,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.addcar.CarInfoCache;
 import app.addcar.CarInfoRepository2;
 import app.callback.SimpleCallback;
-import app.card.listener.AddCarClickListener;
-import app.face.FaceScreens;
 import sdk.router.api.Router;
 
 /** Adding a car: a brand from the picker, a plate, saved at the backend; the garage lists it. */
@@ -58,14 +58,33 @@ public class AddCarFlowTest {
         AppBackend.stop();
     }
 
-    /** The add page with a brand picked through its brand row (the picker's answer) and a plate typed. */
-    AddCarActivity pageWith(String plate) {
-        AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, new Intent()).setup().get();
+    /** The page an app link opens (xjcf://priteren/add, a scanned code's; /edit?plate_no= a saved car's), as the phone hands the link to the app. */
+    static ActivityController<AddCarActivity> linked(String link) {
+        Robolectric.buildActivity(SchemeDispatcherActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AddCarActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(AddCarActivity.class, open).setup();
+    }
+
+    static AddCarActivity addPage() {
+        return linked("xjcf://priteren/add").get();
+    }
+
+    static ActivityController<AddCarActivity> editing(String plate) {
+        return linked("xjcf://priteren/edit?plate_no=" + Uri.encode(plate));
+    }
+
+    /** The add page with a model picked through its brand row and the plate typed on the page's keyboard after its province (京). */
+    AddCarActivity pageWith(String plate) throws InterruptedException {
+        AddCarActivity page = addPage();
         pickModel(page, 0);
 
-        // the province, as the page's province keyboard gives it (the city's own is not known here)
-        page.carAddressText.setText("京");
-        page.plateNoEditText.setText(plate);
+        page.carAddressText.performClick();
+        for (String key : ("京" + plate).split("")) {
+            AppBackend.withText(page.dialogHelper.keyboard26View, key).performClick();
+        }
+        page.dialogHelper.keyboard26View.findViewById(R.id.ok).performClick();
+        assertEquals(plate, page.plateNoEditText.getText().toString());
         // the agreement ticked: the page's save stays off until it is
         page.findViewById(R.id.agreement_checkbox).performClick();
         assertTrue("the save stays off", page.findViewById(R.id.done).isEnabled());
@@ -87,25 +106,21 @@ public class AddCarFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A model picked through the page's brand row (the picker's answer), on the market since marketTime. */
-    static void pickModel(AddCarActivity page, long marketTime) {
+    /** The brand row tapped and, in the picker, 宝马, its serial X3 and that model row (0: 1.5T 舒适型, 1: 2.0T 豪华型) tapped. */
+    static void pickModel(AddCarActivity page, int model) throws InterruptedException {
         page.findViewById(R.id.brand_layout).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the brand row opens nothing", next);
         assertEquals(BrandActivity.class.getName(), next.getComponent().getClassName());
-        BrandActivity picker = Robolectric.buildActivity(BrandActivity.class, next).create().get();
-
-        CarInfo info = new CarInfo();
-        info.brand = new Brand();
-        info.brand.brandId = "2";
-        info.brand.brandName = "宝马";
-        info.serialName = "X3";
-        info.model = new CarModel();
-        info.model.serialId = "202";
-        info.model.styleId = "20201";
-        info.model.modelName = "1.5T 舒适型";
-        info.model.market_time = marketTime;
-        picker.brandFragment.carSelectListener.onCarSelected(info);
+        BrandFragment picker = Robolectric.buildActivity(BrandActivity.class, next).setup().get().brandFragment;
+        await("brands", () -> picker.brandAdapter != null);
+        int bmw = 1; // below the hot-brand header
+        while (!"2".equals(((Brand) picker.brandAdapter.getItem(bmw - 1)).brandId)) bmw++;
+        picker.brandListView.performItemClick(null, bmw, bmw);
+        await("serials", () -> picker.drawerAdapter.getGroupCount() == 2);
+        picker.drawerList.performItemClick(null, 1, 1);
+        await("models", () -> picker.drawerList.isGroupExpanded(1));
+        picker.drawerList.performItemClick(null, 2 + model, picker.drawerList.getItemIdAtPosition(2 + model));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -193,13 +208,13 @@ public class AddCarFlowTest {
     }
 
     @Test
-    public void aCarCompletedFromTheHomeCardNeedsAVinThatPassesItsCheckAndAnEngineNumber() throws Exception {
+    public void aCarCompletedFromItsViolationNoteNeedsAVinThatPassesItsCheckAndAnEngineNumber() throws Exception {
         String plate = added("C12345");
 
-        CarInfoItem car = find(garage(), plate);
-        new AddCarClickListener(null, car).onClick(null);
-        Intent open = FaceScreens.nextScreen(RuntimeEnvironment.getApplication());
+        // the car centre's violation note of the car (车辆信息不完善) tapped
+        Intent open = PriteRenActivityTest.violationNoteTapped(PriteRenActivityTest.carCentreOfOneCar());
         assertEquals(2, open.getIntExtra("sceneType", 0));
+        assertEquals(plate, open.getStringExtra("plate_no"));
         AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, open).setup().get();
         assertTrue(page.isEditMode);
         await("the car loaded by its plate", () -> plate.equals(page.carAddressText.getText() + page.plateNoEditText.getText().toString()));
@@ -259,8 +274,7 @@ public class AddCarFlowTest {
     public void aCarDeletedFromItsEditPageLeavesTheGarage() throws Exception {
         String plate = added("E12345");
 
-        Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("plate_no", plate);
-        AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, edit).setup().get();
+        AddCarActivity page = editing(plate).get();
         page.findViewById(R.id.del_car).performClick();
         dialog(page, "delete").findViewById(R.id.btn_positive).performClick();
         await("deleted", page::isFinishing);
@@ -279,8 +293,7 @@ public class AddCarFlowTest {
         String plate = page.carAddressText.getText() + "F12345";
 
         // the edit page shows the garage's car once the car's insurance answer (no accident known there) is in
-        Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("plate_no", plate);
-        ActivityController<AddCarActivity> editing = Robolectric.buildActivity(AddCarActivity.class, edit).setup();
+        ActivityController<AddCarActivity> editing = editing(plate);
         await("the car's accident on its edit page", () -> "是".equals(editing.get().accidentText.getText().toString()));
         editing.pause().stop().destroy();
     }
@@ -289,8 +302,7 @@ public class AddCarFlowTest {
     @Test
     public void aCarSavedWithoutARegistrationDateShowsNoneOnItsInsurancePage() throws Exception {
         String plate = added("K12345");
-        Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("plate_no", plate);
-        ActivityController<AddCarActivity> editing = Robolectric.buildActivity(AddCarActivity.class, edit).setup();
+        ActivityController<AddCarActivity> editing = editing(plate);
         await("the car's insurance info", () -> CarInfoCache.getInstance().getInsuranceInfo(plate) != null);
         editing.pause().stop().destroy();
 
@@ -310,7 +322,7 @@ public class AddCarFlowTest {
 
     @Test
     public void leavingWithUnsavedInformationAsksFirst() throws Exception {
-        AddCarActivity empty = Robolectric.buildActivity(AddCarActivity.class, new Intent()).setup().get();
+        AddCarActivity empty = addPage();
         empty.onBackPressed();
         assertTrue("an empty add page asked before closing", empty.isFinishing());
 
@@ -321,13 +333,12 @@ public class AddCarFlowTest {
         assertTrue(typed.isFinishing());
 
         String plate = added("G12345");
-        Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("plate_no", plate);
-        AddCarActivity unchanged = Robolectric.buildActivity(AddCarActivity.class, edit).setup().get();
+        AddCarActivity unchanged = editing(plate).get();
         await("the car loaded", () -> plate.equals(unchanged.carAddressText.getText() + unchanged.plateNoEditText.getText().toString()));
         unchanged.onBackPressed();
         assertTrue("an edit page without changes asked before closing", unchanged.isFinishing());
 
-        AddCarActivity changed = Robolectric.buildActivity(AddCarActivity.class, edit).setup().get();
+        AddCarActivity changed = editing(plate).get();
         await("the car loaded", () -> plate.equals(changed.carAddressText.getText() + changed.plateNoEditText.getText().toString()));
         changed.mileEditText.setText("12000");
         changed.onBackPressed();
@@ -341,15 +352,15 @@ public class AddCarFlowTest {
         page.findViewById(R.id.register_date_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // the wheels turned to the date and the picker's 确定 tapped (it reports and closes)
-        page.datePicker.setSelectedDate(2019, 6, 1, page.datePicker.listener);
+        page.datePicker.setSelectedDate(2023, 6, 1, page.datePicker.listener);
         AppBackend.withText(page.datePicker.rootView, "确定").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String date = page.registerDateText.getText().toString();
         assertFalse(date.isEmpty());
 
-        pickModel(page, 201801);
+        pickModel(page, 0); // on the market since 2023.01
         assertEquals("a model older than the registration kept its date", date, page.registerDateText.getText().toString());
-        pickModel(page, 202001);
+        pickModel(page, 1); // since 2023.09
         assertEquals("", page.registerDateText.getText().toString());
         assertEquals(null, page.regTime);
         assertEquals("请重新选择上牌时间", toast());
@@ -358,7 +369,7 @@ public class AddCarFlowTest {
     /** The form is the page's scroll view (car_info_card, which the page scrolls to its end): its save button comes onto the screen. */
     @Test
     public void theFormScrollsItsSaveButtonOntoTheScreen() {
-        AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, new Intent()).setup().get();
+        AddCarActivity page = addPage();
         page.carInfoCard.fullScroll(View.FOCUS_DOWN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(AppBackend.onScreen(page.findViewById(R.id.done)));
@@ -367,7 +378,7 @@ public class AddCarFlowTest {
     /** The scan button's menu (take a photo, pick from the album): each entry shows whole on the screen. */
     @Test
     public void theScanMenusEntriesShowOnTheScreen() {
-        AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, new Intent()).setup().get();
+        AddCarActivity page = addPage();
         page.findViewById(R.id.scan).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         BottomMenu menu = (BottomMenu) page.getSupportFragmentManager().findFragmentByTag(BottomMenu.class.getSimpleName());
@@ -381,7 +392,7 @@ public class AddCarFlowTest {
     /** The registration date's picker: its title bar (cancel, confirm) and its three wheels, each whole, show on the screen. */
     @Test
     public void theRegistrationDatePickerShowsWhole() {
-        AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, new Intent()).setup().get();
+        AddCarActivity page = addPage();
         page.registerDateLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View picker = page.datePicker.rootView;
@@ -394,7 +405,7 @@ public class AddCarFlowTest {
 
     @Test
     public void theMileageStaysANumberFrom0To100WithAtMostTwoDecimals() {
-        AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, new Intent()).setup().get();
+        AddCarActivity page = addPage();
         page.mileEditText.setText("15");
         page.mileEditText.append("0");
         assertEquals("15", page.mileEditText.getText().toString());
@@ -414,7 +425,7 @@ public class AddCarFlowTest {
     /** Typed on the mileage's own pad: a key the field refuses leaves the cursor at the number's end, so the next keys go on after it. */
     @Test
     public void theMileagePadTypesOnAfterARefusedKey() {
-        AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, new Intent()).setup().get();
+        AddCarActivity page = addPage();
         page.mileEditText.performClick();
         for (String key : new String[] {"1", "2", ".", "3", "4", "5", "6", "⌫", ".", ".", "7"}) {
             AppBackend.withText(page.dialogHelper.keyboard9View, key).performClick();

@@ -35,9 +35,7 @@ import java.util.List;
 
 import app.addcar.CarInfoCache;
 import app.addcar.CarInfoRpc;
-import app.card.listener.PriteRenClickListener;
 import app.priteren.info.CarInfoFacade;
-import com.garvilix.cube.adapter.priteren.CarInfoItem;
 import sdk.router.api.Router;
 
 /** The car centre's add button: an empty garage opens the add page, a full one refuses another car. */
@@ -139,10 +137,9 @@ public class PriteRenActivityTest {
         for (int i = 1; i <= 5; i++) {
             saveCar("京AD1234" + i);
         }
-        CarInfoItem car = new CarInfoItem();
-        // the car saved first: the garage lists the car saved last first
-        car.plateNo = "京AD12341";
-        new PriteRenClickListener(null, car).onClick(null);
+        // by its route at the car saved first (the garage lists the car saved last first), as the home's
+        // cars card opens it (its logo: FeedHomeTest)
+        Router.open(RuntimeEnvironment.getApplication(), Router.build("/priteren/car_center?plate_no=京AD12341"));
         PriteRenActivity page = startedCarCentre(5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) page.carIndicator.getChildAt(0)).getChildAt(0);
@@ -171,8 +168,13 @@ public class PriteRenActivityTest {
      * card's note (车辆信息不完善) taps its card, which opens the add page to complete the car. */
     @Test
     public void aCarWithoutItsEngineNumberHasItsCardsDrawnOnceTheirDataCame() throws Exception {
-        PriteRenActivity page = carCentreOfASavedCar(null);
-        // the page drawn with its cards' data and laid out: then a finger on the violation note
+        Intent add = violationNoteTapped(carCentreOfASavedCar(null));
+        assertNotNull("the note's card opens nothing", add);
+        assertEquals(2, add.getIntExtra("sceneType", 0));
+    }
+
+    /** The page drawn with its cards' data and laid out, a finger on its violation note (车辆信息不完善): the page started then. */
+    static Intent violationNoteTapped(PriteRenActivity page) throws InterruptedException {
         awaitTicking("the cards drawn with their data", () -> page.findViewById(R.id.tv_wz_hint).isLaidOut()
                 && !page.findViewById(R.id.tv_wz_hint).isLayoutRequested()
                 && "暂无年检记录".contentEquals(((android.widget.TextView) page.findViewById(R.id.tv_inspection_hint)).getText()));
@@ -186,9 +188,7 @@ public class PriteRenActivityTest {
                     at[0] + note.getWidth() / 2f, at[1] + note.getHeight() / 2f, 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
-        Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("the note's card opens nothing", add);
-        assertEquals(2, add.getIntExtra("sceneType", 0));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** A car's inspection card, once its cards' data came (the page opened again), shows the server's note, not an empty hint. */
@@ -241,10 +241,6 @@ public class PriteRenActivityTest {
     /** Saves one car (with the engine number given, or none) and opens its car centre twice: the
      * cards' data comes on the second open. */
     private PriteRenActivity carCentreOfASavedCar(String engineNo) throws Exception {
-        // the app-wide car cache (and the facade holding it) as a new process has it: the last test's
-        // garage (this plate, another engine number) met carCentre's count before this car's came
-        CarInfoCache.holder.instance = null;
-        CarInfoFacade.factory.instance = null;
         HashMap<String, Object> car = new HashMap<>();
         car.put("plateNo", "京F54321");
         if (engineNo != null) car.put("engineNo", engineNo);
@@ -252,6 +248,15 @@ public class PriteRenActivityTest {
         AppBackend.Answer<RpcEditCarInfo> saved = new AppBackend.Answer<>();
         RpcServiceFactory.create(CarInfoRpc.class).addGarageCar(car, saved);
         saved.await();
+        return carCentreOfOneCar();
+    }
+
+    /** The car centre of the garage's one car, opened twice (the cards' data comes on the second open),
+     * the app-wide car cache (and the facade holding it) as a new process has it: the last test's
+     * garage (the same plate, another engine number) met carCentre's count before this car's came. */
+    static PriteRenActivity carCentreOfOneCar() throws InterruptedException {
+        CarInfoCache.holder.instance = null;
+        CarInfoFacade.factory.instance = null;
         carCentre(1);
         closeCarCentres();
         return carCentre(1);
