@@ -59,7 +59,7 @@ public class AddCarFlowTest {
     }
 
     /** The page an app link opens (xjcf://priteren/add, a scanned code's; /edit?plate_no= a saved car's), as the phone hands the link to the app. */
-    static ActivityController<AddCarActivity> linked(String link) {
+    public static ActivityController<AddCarActivity> linked(String link) {
         Robolectric.buildActivity(SchemeDispatcherActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AddCarActivity.class.getName(), open.getComponent().getClassName());

@@ -10,8 +10,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.didichuxing.cube.widget.BottomMenu;
 import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
+import com.didichuxing.didiam.bizcarcenter.AddCarFlowTest;
+import com.garmetro.garvilix.R;
 import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.PhoneGallery;
 import com.garvilix.cube.adapter.priteren.CarInfoItem;
@@ -52,9 +56,13 @@ public class IdenDriLiByPictureActivityTest {
     /** The caller is the add-car page (its scan button's album entry opens this screen): its form takes the fields. */
     @Test
     public void aLicenceReadWholeGoesBackToTheCaller() throws Exception {
-        ActivityController<AddCarActivity> caller = Robolectric.buildActivity(AddCarActivity.class, new Intent()).setup();
+        ActivityController<AddCarActivity> caller = AddCarFlowTest.linked("xjcf://priteren/add");
         try {
-            IdenDriLiByPictureActivity screen = pick(AppBackend.qrPicture(
+            caller.get().findViewById(R.id.scan).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            BottomMenu menu = (BottomMenu) caller.get().getSupportFragmentManager().findFragmentByTag(BottomMenu.class.getSimpleName());
+            ((ViewGroup) menu.rootView.findViewById(R.id.menu_container)).getChildAt(1).performClick(); // Pick from the album
+            IdenDriLiByPictureActivity screen = picked(AppBackend.qrPicture(
                     "plateNo=ZA12345\nvin=LSVAU2180N2183294\nbrandName=Sagitar\nengineNo=E771203\nregTime=2021-03-04"));
             CarInfoItem item = posted.carInfoItem;
             assertEquals("ZA12345", item.plateNo);
@@ -111,8 +119,13 @@ public class IdenDriLiByPictureActivityTest {
     }
 
     private IdenDriLiByPictureActivity pick(File picture) throws Exception {
+        sdk.router.api.Router.build("/priteren/iden_drili_by_pic").start(RuntimeEnvironment.getApplication());
+        return picked(picture);
+    }
+
+    /** The screen the app just opened, the picture picked in the gallery it asks. */
+    private IdenDriLiByPictureActivity picked(File picture) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        sdk.router.api.Router.build("/priteren/iden_drili_by_pic").start(app);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(IdenDriLiByPictureActivity.class.getName(), opened.getComponent().getClassName());
         IdenDriLiByPictureActivity screen = Robolectric.buildActivity(IdenDriLiByPictureActivity.class, opened).setup().get();
