@@ -119,12 +119,17 @@ public class CarUseTest {
      * the add-car page sends (its repository's saveCarInfo).
      */
     static void backendWithACar() throws Exception {
+        backendWithACar("420");
+    }
+
+    /** The backend with a car of that range (500 km: a full battery) in the garage. */
+    static void backendWithACar(String range) throws Exception {
         AppBackend.start();
         CarInfoItem car = new CarInfoItem();
         car.plateNo = "京A12345";
         car.vin = "LVIN0000000000042";
         car.brandId = "2";
-        car.mile = "420";
+        car.mile = range;
         AtomicReference<CarInfoItem> saved = new AtomicReference<>();
         new CarInfoRepository(RuntimeEnvironment.getApplication()).saveCarInfo(new SimpleCallback<CarInfoItem>() {
             @Override
@@ -308,22 +313,18 @@ public class CarUseTest {
         AppBackend.awaitTicking("the box's link", DboxBleManager::getBleConnected);
     }
 
-    /** The charge screen opened for the rented car with that full-charge mileage. */
-    private CarUseChargeActivity chargeOfRentedCar(String rechargeMileage) {
-        BeanLongRentCarInfo.BeanData rented = new BeanLongRentCarInfo.BeanData();
-        rented.vinCode = "LVIN0000000000042";
-        rented.rechargeMileage = rechargeMileage;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarUseChargeActivity.class);
-        intent.putExtra("long_rent_car_info", rented);
-        chargeScreen = Robolectric.buildActivity(CarUseChargeActivity.class, intent).setup();
+    /** The charge screen opened by its route, as the charge card opens its address (ServiceClickHandler). */
+    private CarUseChargeActivity chargeScreenByItsRoute() {
+        sdk.router.api.Router.open("xjcf://priteren/carcharge");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        chargeScreen = Robolectric.buildActivity(CarUseChargeActivity.class, opened).setup();
         return chargeScreen.get();
     }
 
     @Test
     public void aFullBatteryShowsTheChargeDoneWithoutVoltsAndMinutes() throws Exception {
-        AppBackend.start();
-        // 500 km: a full battery
-        CarUseChargeActivity charge = chargeOfRentedCar("500");
+        backendWithACar("500");
+        CarUseChargeActivity charge = chargeScreenByItsRoute();
         AppBackend.awaitTicking("the charge", () -> charge.titleText.getText().length() > 0);
         assertEquals("充电完成", charge.titleText.getText().toString());
         assertEquals(1000, charge.waveView.getProgress());
@@ -333,10 +334,10 @@ public class CarUseTest {
     }
 
     @Test
-    public void theRentedCarsChargeWithTheServerDownShowsTheNetworkError() throws Exception {
+    public void theChargeWithTheServerDownShowsTheNetworkError() throws Exception {
         AppBackend.start();
         StandInServer.stop();
-        CarUseChargeActivity charge = chargeOfRentedCar("420");
+        CarUseChargeActivity charge = chargeScreenByItsRoute();
         String netError = charge.getString(R.string.error_net);
         AppBackend.awaitTicking("the error", () -> netError.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", charge.titleText.getText().toString());
