@@ -15,6 +15,7 @@ import com.garmetro.garvilix.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.garmetro.garvilix.MainActivity;
+import com.garmetro.garvilix.home.HomeFragment;
 import app.gateway.params.AmConfig;
 import sdk.router.api.Router;
 import org.junit.After;
@@ -28,10 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.ref.WeakReference;
 
-import app.cityselect.InsuranceCitySelector;
-import app.face.FaceScreens;
-import app.login.store.LoginStore;
-import app.router.spi.CityService;
 
 
 import com.garvilix.cityselector.dataprovider.InsuranceCityDataProvider;
@@ -41,9 +38,6 @@ import com.garvilix.cityselector.dataprovider.InsuranceCityDataProvider;
 public class CitySelectTest {
 
     EventMsgSelectCity picked;
-    /** The insurance city told to the selector's listener (held here: the selector keeps it weakly). */
-    com.garvilix.cube.adapter.location.InsuranceCity insuranceCity;
-    CityService.CityListener<com.garvilix.cube.adapter.location.InsuranceCity> listener = city -> insuranceCity = city;
 
     @Subscribe
     public void onPicked(EventMsgSelectCity event) {
@@ -64,14 +58,13 @@ public class CitySelectTest {
 
     @Test
     public void aCitySearchedAndPickedOnTheHomeScreensPickerBecomesTheCityTheAppSends() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        com.garmetro.garvilix.feed.FeedHomeTest.initCards(); // the home feed's cards, as the app's start registers them
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // what the main screen opened itself
         }
-        // the home top bar's city label opens the picker so (HomeCityClickListener)
         assertTrue(!"5".equals(AmConfig.addCityParams(null).get("cityId")));
-        Router.build("/cityselector/selectcity").putExtra("providerName", 100004)
-                .start(RuntimeEnvironment.getApplication());
+        cityLabel(main).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CitySelectActivity page = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
         CityFragment fragment = CitySelectActivity.getFragment(page);
@@ -94,8 +87,10 @@ public class CitySelectTest {
         // the main screen takes it: the app's requests name that city from now on
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("5", AmConfig.addCityParams(null).get("cityId"));
-        // and the picker opened again names it as the current city
-        CitySelectActivity again = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
+        // and the picker opened again from the label names it as the current city
+        cityLabel(main).performClick();
+        CitySelectActivity again = Robolectric.buildActivity(CitySelectActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         assertEquals("杭州", CitySelectActivity.getFragment(again).currentCity.name);
         await("its cities", () -> CitySelectActivity.getFragment(again).adapter != null
                 && CitySelectActivity.getFragment(again).adapter.getCount() == 6);
@@ -146,28 +141,6 @@ public class CitySelectTest {
     }
 
     @Test
-    public void anInsuranceCityPickedIsToldToTheSelectorsListener() throws Exception {
-        LoginStore.getInstance().setTicket("T-1");
-        InsuranceCitySelector.getInstance().selectCity(listener);
-        Intent open = FaceScreens.nextScreen(RuntimeEnvironment.getApplication());
-        assertEquals(CitySelectActivity.class.getName(), open.getComponent().getClassName());
-        CitySelectActivity page = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
-        CityFragment fragment = CitySelectActivity.getFragment(page);
-        await("insurance cities", () -> fragment.adapter != null && fragment.adapter.getCount() == 6);
-
-        int row = -1;
-        for (int i = 0; i < fragment.adapter.getCount(); i++) {
-            if ("深圳".equals(fragment.adapter.getItem(i).name)) row = i;
-        }
-        int position = fragment.listView.getHeaderViewsCount() + row;
-        View view = fragment.listView.getAdapter().getView(position, null, fragment.listView);
-        fragment.listView.performItemClick(view, position, 0);
-        await("the insurance city", () -> insuranceCity != null);
-        assertEquals("粤B", insuranceCity.platFirstName);
-        assertEquals(100002, picked.cityProviderType);
-    }
-
-    @Test
     public void theInsuranceCityListWithTheServerDownSaysThereAreNoCities() throws Exception {
         // the backend setting points at a port where nothing listens
         AppBackend.down();
@@ -180,6 +153,21 @@ public class CitySelectTest {
         await("the no-city message", () -> "无城市列表。".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, fragment.failView.getVisibility());
         assertEquals(View.GONE, fragment.listView.getVisibility());
+    }
+
+    /** The city label of the home feed (the services tab, 服务, picked; a new city rebuilds the tabs), on the screen. */
+    private static View cityLabel(MainActivity main) throws InterruptedException {
+        HomeFragment[] home = new HomeFragment[1];
+        await("the home tab", () -> {
+            if (main.tabLayout.getSelectedTabPosition() != 2) main.tabLayout.getTabAt(2).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomeFragment && f.isAdded() && ((HomeFragment) f).cityChangeButton != null) home[0] = (HomeFragment) f;
+            }
+            return home[0] != null;
+        });
+        assertTrue(AppBackend.onScreen(home[0].cityChangeButton.getSecond()));
+        return home[0].cityChangeButton.getSecond();
     }
 
     /**

@@ -126,7 +126,7 @@ public class FeedHomeTest {
      * agreement is handled): the common card header and body. The sandbox keeps the registry of an
      * earlier test, so it is set up again.
      */
-    static void initCards() {
+    public static void initCards() {
         CardRegistry.initialized = false;
         CardRegistry.init(RuntimeEnvironment.getApplication(), CardLayoutConfig.builder()
                 .putBodyLayout(10018, R.layout.container_used_cars_card)
