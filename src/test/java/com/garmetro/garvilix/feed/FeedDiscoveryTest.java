@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.didichuxing.didiam.bizdiscovery.R;
 import com.didichuxing.didiam.bizdiscovery.detail.DetailActivity;
 import com.didichuxing.didiam.bizdiscovery.tag.DiscoveryTagDetailFragment;
-import com.didichuxing.didiam.bizdiscovery.tag.TagDetailActivity;
-import com.didichuxing.didiam.bizdiscovery.tag.entity.NewsTag;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,13 +37,7 @@ public class FeedDiscoveryTest {
     @Test
     public void aTappedNewsCardOpensItsArticleAndALikeOrItsTakingBackIsKept() throws Exception {
         FeedTagTest.signIn(context);
-        NewsTag tag = new NewsTag();
-        tag.tagId = 1;
-        tag.title = "用车";
-        Intent intent = new Intent(context, TagDetailActivity.class).putExtra(TagDetailActivity.EXTRA_TAG_KEY, tag);
-        TagDetailActivity tagPage = Robolectric.buildActivity(TagDetailActivity.class, intent).setup().get();
-        DiscoveryTagDetailFragment page = (DiscoveryTagDetailFragment) tagPage.getSupportFragmentManager().getFragments().get(0);
-        AppBackend.await("no news listed", () -> page.currentPage > 1);
+        DiscoveryTagDetailFragment page = FeedTagTest.firstTagsPage();
 
         String read = ((TextView) FeedTagTest.row(page.recyclerView, 0).findViewById(R.id.browse)).getText().toString();
         FeedTagTest.row(page.recyclerView, 0).performClick();
@@ -65,9 +57,7 @@ public class FeedDiscoveryTest {
         recommended(detail);
 
         // the tag's page opened again counts the like and the read on the article's card
-        TagDetailActivity tagAgain = Robolectric.buildActivity(TagDetailActivity.class, intent).setup().get();
-        DiscoveryTagDetailFragment pageAgain = (DiscoveryTagDetailFragment) tagAgain.getSupportFragmentManager().getFragments().get(0);
-        AppBackend.await("no news listed", () -> pageAgain.currentPage > 1);
+        DiscoveryTagDetailFragment pageAgain = FeedTagTest.firstTagsPage();
         assertEquals("赞 1", ((TextView) FeedTagTest.row(pageAgain.recyclerView, 0).findViewById(R.id.thumbs_up)).getText().toString());
         assertEquals("阅读 " + (Integer.parseInt(read.substring(3)) + 1),
                 ((TextView) FeedTagTest.row(pageAgain.recyclerView, 0).findViewById(R.id.browse)).getText().toString());

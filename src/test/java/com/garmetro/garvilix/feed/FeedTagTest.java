@@ -123,6 +123,18 @@ public class FeedTagTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The tag list (AddTagActivity, opened by the discovery page's add buttons) and its first tag (用车) tapped: the tag's page, once it listed its news. */
+    static DiscoveryTagDetailFragment firstTagsPage() throws InterruptedException {
+        AddTagActivity list = Robolectric.buildActivity(AddTagActivity.class).setup().get();
+        AddTagFragment tags = (AddTagFragment) list.getSupportFragmentManager().getFragments().get(0);
+        AppBackend.await("no tags listed", () -> !tags.tags.isEmpty());
+        row(tags.recyclerView, 0).performClick();
+        TagDetailActivity detail = Robolectric.buildActivity(TagDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        DiscoveryTagDetailFragment page = (DiscoveryTagDetailFragment) detail.getSupportFragmentManager().getFragments().get(0);
+        AppBackend.await("no news listed", () -> page.currentPage > 1);
+        return page;
+    }
+
     @Test
     public void aTagRowOpensItsDetailPageWhichListsTheTagsNews() throws Exception {
         AddTagActivity activity = Robolectric.buildActivity(AddTagActivity.class).setup().get();
@@ -145,13 +157,7 @@ public class FeedTagTest {
     @Test
     public void anArticlesTagLinkOpensTheTagsPageWithItsNewsCount() throws Exception {
         signIn(context);
-        NewsTag tag = new NewsTag();
-        tag.tagId = 1;
-        tag.title = "用车";
-        TagDetailActivity tagPage = Robolectric.buildActivity(TagDetailActivity.class,
-                new Intent(context, TagDetailActivity.class).putExtra(TagDetailActivity.EXTRA_TAG_KEY, tag)).setup().get();
-        DiscoveryTagDetailFragment page = (DiscoveryTagDetailFragment) tagPage.getSupportFragmentManager().getFragments().get(0);
-        AppBackend.await("no news listed", () -> page.currentPage > 1);
+        DiscoveryTagDetailFragment page = firstTagsPage();
         row(page.recyclerView, 0).performClick();
         DetailActivity article = Robolectric.buildActivity(DetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
