@@ -50,8 +50,11 @@ public class CitySelectTest {
         EventBus.getDefault().register(this);
     }
 
+    org.robolectric.android.controller.ActivityController<MainActivity> mainScreen;
+
     @After
     public void stopBackend() {
+        if (mainScreen != null) mainScreen.pause().stop().destroy();
         EventBus.getDefault().unregister(this);
         AppBackend.stop();
     }
@@ -59,7 +62,9 @@ public class CitySelectTest {
     @Test
     public void aCitySearchedAndPickedOnTheHomeScreensPickerBecomesTheCityTheAppSends() throws Exception {
         com.garmetro.garvilix.feed.FeedHomeTest.initCards(); // the home feed's cards, as the app's start registers them
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the main screen is destroyed at the end: its home tab would go on hearing sign-ins and cities
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // what the main screen opened itself
         }
