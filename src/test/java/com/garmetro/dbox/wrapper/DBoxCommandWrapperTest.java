@@ -1,7 +1,6 @@
 package com.garmetro.dbox.wrapper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import com.garmetro.dbox.DboxHandler;
 import com.garmetro.dbox.entitys.DboxConfig;
 import com.garmetro.dbox.utils.StaticUtils;
 import com.garmetro.garvilix.AppBackend;
-import com.garmetro.garvilix.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +21,6 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,7 +28,7 @@ import java.util.List;
 
 import d.d.d.f.DboxStandIn;
 
-/** A car command through the box's command wrapper: over Bluetooth to the box, or to the server. */
+/** A car command through the box's command wrapper that the box refuses as out of sequence (frames lost on the way, which no tap makes); a command with the box out of reach is CarUseTest's, through the tab's control button. */
 @RunWith(RobolectricTestRunner.class)
 public class DBoxCommandWrapperTest {
     Activity activity;
@@ -91,27 +88,5 @@ public class DBoxCommandWrapperTest {
         idle(3);
         assertEquals("[3, 2]", told.toString());
         assertEquals(Integer.valueOf(1), DboxStandIn.get(null).state.get(3));
-    }
-
-    @Test
-    public void aCommandWhileTheBoxIsOutOfReachGoesToTheServerAfterTheConfirmationAndItsFailureShows() throws Exception {
-        startLookingFor("DBOX-FAR"); // a box that is not in reach
-        idle(10);
-        assertEquals(1, DboxHandler.getBleConnectState());
-
-        DBoxCommandWrapper wrapper = new DBoxCommandWrapper(activity);
-        wrapper.command(true, "LVIN0000000000042", "开锁", 3, 1, -1, -1, 0, (code, msg) -> told.add(code));
-        assertTrue(wrapper.mInfoDialog.isShowing());
-        assertEquals(activity.getString(R.string.text_second_confirmation, "开锁"),
-                wrapper.mInfoDialog.mTvContent.getText().toString());
-        assertEquals("nothing goes to the box", "[]", told.toString());
-
-        wrapper.mInfoDialog.mTvConfirm.performClick();
-        assertTrue(wrapper.mLoadingDialog.isShowing());
-        for (int i = 0; i < 100 && wrapper.mLoadingDialog.isShowing(); i++) {
-            idle(1);
-        }
-        assertFalse(wrapper.mLoadingDialog.isShowing());
-        assertEquals(activity.getString(R.string.text_remote_failed), ShadowToast.getTextOfLatestToast());
     }
 }

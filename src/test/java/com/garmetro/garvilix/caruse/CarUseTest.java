@@ -300,6 +300,31 @@ public class CarUseTest {
         assertFalse(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
     }
 
+    /** The rented car's box out of reach: a control button pressed asks first, then the command goes
+     * to the server, and its failure shows. */
+    @Test
+    public void aControlButtonWithTheBoxOutOfReachGoesToTheServerAfterTheConfirmationAndItsFailureShows() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        d.d.d.f.DboxStandIn.get("DBOX-T"); // the box beside the phone (an earlier test may have named it)
+        System.setProperty("dbox.standin.name", "DBOX-FAR"); // the rented car's box, not that one
+        backendWithACar();
+        CarUseFragment tab = carUseTab("the car's cards", t -> t.serviceAdapter.items.size() == 3);
+        AppBackend.awaitTicking("the search for the box", () -> DboxHandler.getBleConnectState() == 1);
+        AppBackend.awaitTicking("the controls", () -> {
+            View controls = tab.serviceList.getLayoutManager().findViewByPosition(1);
+            return controls != null && controls.findViewById(R.id.iv_icon) != null;
+        });
+        Phone.press(tab.serviceList.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_icon));
+        shadowOf(Looper.getMainLooper()).idle();
+        com.garmetro.dbox.wrapper.widget.InfoDialog ask = tab.dboxCommandWrapper.mInfoDialog;
+        assertTrue(ask.isShowing());
+        assertEquals(tab.getString(R.string.text_second_confirmation, "解锁"), ask.mTvContent.getText().toString());
+        ask.mTvConfirm.performClick();
+        assertTrue(tab.dboxCommandWrapper.mLoadingDialog.isShowing());
+        AppBackend.awaitTicking("the server's answer", () -> !tab.dboxCommandWrapper.mLoadingDialog.isShowing());
+        assertEquals(tab.getString(R.string.text_remote_failed), ShadowToast.getTextOfLatestToast());
+    }
+
     /** A car kept by an earlier start: the tab looks for its box and links it (Bluetooth on). */
     @Test
     public void theKeptCarsBoxIsLookedForAndLinked() throws Exception {
