@@ -119,12 +119,17 @@ public class CarUseTest {
      * the add-car page sends (its repository's saveCarInfo).
      */
     static void backendWithACar() throws Exception {
+        backendWithACar("420");
+    }
+
+    /** The backend with a car of that range (500 km: a full battery) in the garage. */
+    static void backendWithACar(String range) throws Exception {
         AppBackend.start();
         CarInfoItem car = new CarInfoItem();
         car.plateNo = "京A12345";
         car.vin = "LVIN0000000000042";
         car.brandId = "2";
-        car.mile = "420";
+        car.mile = range;
         AtomicReference<CarInfoItem> saved = new AtomicReference<>();
         new CarInfoRepository(RuntimeEnvironment.getApplication()).saveCarInfo(new SimpleCallback<CarInfoItem>() {
             @Override
@@ -295,6 +300,31 @@ public class CarUseTest {
         assertFalse(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
     }
 
+    /** The rented car's box out of reach: a control button pressed asks first, then the command goes
+     * to the server, and its failure shows. */
+    @Test
+    public void aControlButtonWithTheBoxOutOfReachGoesToTheServerAfterTheConfirmationAndItsFailureShows() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        d.d.d.f.DboxStandIn.get("DBOX-T"); // the box beside the phone (an earlier test may have named it)
+        System.setProperty("dbox.standin.name", "DBOX-FAR"); // the rented car's box, not that one
+        backendWithACar();
+        CarUseFragment tab = carUseTab("the car's cards", t -> t.serviceAdapter.items.size() == 3);
+        AppBackend.awaitTicking("the search for the box", () -> DboxHandler.getBleConnectState() == 1);
+        AppBackend.awaitTicking("the controls", () -> {
+            View controls = tab.serviceList.getLayoutManager().findViewByPosition(1);
+            return controls != null && controls.findViewById(R.id.iv_icon) != null;
+        });
+        Phone.press(tab.serviceList.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_icon));
+        shadowOf(Looper.getMainLooper()).idle();
+        com.garmetro.dbox.wrapper.widget.InfoDialog ask = tab.dboxCommandWrapper.mInfoDialog;
+        assertTrue(ask.isShowing());
+        assertEquals(tab.getString(R.string.text_second_confirmation, "解锁"), ask.mTvContent.getText().toString());
+        ask.mTvConfirm.performClick();
+        assertTrue(tab.dboxCommandWrapper.mLoadingDialog.isShowing());
+        AppBackend.awaitTicking("the server's answer", () -> !tab.dboxCommandWrapper.mLoadingDialog.isShowing());
+        assertEquals(tab.getString(R.string.text_remote_failed), ShadowToast.getTextOfLatestToast());
+    }
+
     /** A car kept by an earlier start: the tab looks for its box and links it (Bluetooth on). */
     @Test
     public void theKeptCarsBoxIsLookedForAndLinked() throws Exception {
@@ -308,22 +338,18 @@ public class CarUseTest {
         AppBackend.awaitTicking("the box's link", DboxBleManager::getBleConnected);
     }
 
-    /** The charge screen opened for the rented car with that full-charge mileage. */
-    private CarUseChargeActivity chargeOfRentedCar(String rechargeMileage) {
-        BeanLongRentCarInfo.BeanData rented = new BeanLongRentCarInfo.BeanData();
-        rented.vinCode = "LVIN0000000000042";
-        rented.rechargeMileage = rechargeMileage;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarUseChargeActivity.class);
-        intent.putExtra("long_rent_car_info", rented);
-        chargeScreen = Robolectric.buildActivity(CarUseChargeActivity.class, intent).setup();
+    /** The charge screen opened by its route, as the charge card opens its address (ServiceClickHandler). */
+    private CarUseChargeActivity chargeScreenByItsRoute() {
+        sdk.router.api.Router.open("xjcf://priteren/carcharge");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        chargeScreen = Robolectric.buildActivity(CarUseChargeActivity.class, opened).setup();
         return chargeScreen.get();
     }
 
     @Test
     public void aFullBatteryShowsTheChargeDoneWithoutVoltsAndMinutes() throws Exception {
-        AppBackend.start();
-        // 500 km: a full battery
-        CarUseChargeActivity charge = chargeOfRentedCar("500");
+        backendWithACar("500");
+        CarUseChargeActivity charge = chargeScreenByItsRoute();
         AppBackend.awaitTicking("the charge", () -> charge.titleText.getText().length() > 0);
         assertEquals("充电完成", charge.titleText.getText().toString());
         assertEquals(1000, charge.waveView.getProgress());
@@ -333,10 +359,10 @@ public class CarUseTest {
     }
 
     @Test
-    public void theRentedCarsChargeWithTheServerDownShowsTheNetworkError() throws Exception {
+    public void theChargeWithTheServerDownShowsTheNetworkError() throws Exception {
         AppBackend.start();
         StandInServer.stop();
-        CarUseChargeActivity charge = chargeOfRentedCar("420");
+        CarUseChargeActivity charge = chargeScreenByItsRoute();
         String netError = charge.getString(R.string.error_net);
         AppBackend.awaitTicking("the error", () -> netError.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", charge.titleText.getText().toString());
