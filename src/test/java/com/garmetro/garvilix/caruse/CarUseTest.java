@@ -220,6 +220,63 @@ public class CarUseTest {
         assertFalse(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
     }
 
+    /** The contrast of words (or a sign) of this colour drawn on that background. */
+    private static double contrast(int colour, int background) {
+        return androidx.core.graphics.ColorUtils.calculateContrast(
+                androidx.core.graphics.ColorUtils.compositeColors(colour, background), background);
+    }
+
+    /** A control button's name stands on its picture (the tile the adapter sizes): it reads there. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aControlButtonsNameReadsOnItsPicture() throws Exception {
+        backendWithACar();
+        CarUseFragment tab = carUseTab();
+        AppBackend.await("the controls' pictures", () -> {
+            View row = tab.serviceList.getLayoutManager().findViewByPosition(1);
+            RecyclerView controls = row == null ? null : row.findViewById(R.id.rv_dbox_controller);
+            return controls != null && ((CarUseDBoxControllerAdapter) controls.getAdapter()).items.size() == 3
+                    && ((CarUseDBoxControllerAdapter) controls.getAdapter()).items.get(0).stateImage != null;
+        });
+        RecyclerView controls = tab.serviceList.getLayoutManager().findViewByPosition(1).findViewById(R.id.rv_dbox_controller);
+        android.graphics.Bitmap picture = ((CarUseDBoxControllerAdapter) controls.getAdapter()).items.get(0).normalDrawable.getBitmap();
+        android.widget.TextView name = controls.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_text);
+        assertEquals("解锁", name.getText().toString());
+        double contrast = contrast(name.getCurrentTextColor(), picture.getPixel(picture.getWidth() / 2, picture.getHeight() - 1));
+        assertTrue("the name's contrast on its picture: " + contrast, contrast >= 4.5);
+    }
+
+    /**
+     * The car's range and its battery figure stand on the garage picture, clear of the car that
+     * drives in: they read there.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theRangeAndBatteryReadOnTheGarageClearOfTheCar() throws Exception {
+        backendWithACar();
+        CarUseFragment tab = carUseTab("the car's cards", t -> t.serviceAdapter.items.size() == 3);
+        awaitTicking("the car driven in, its range and its battery", () -> tab.demoCar.isShown()
+                && tab.demoCar.getTranslationX() == 0 && tab.percentSign.isShown()
+                && "420".contentEquals(tab.mileage.getText()) && tab.mileageRight.getText().length() > 0);
+        android.graphics.Rect garage = new android.graphics.Rect();
+        android.graphics.Rect car = new android.graphics.Rect();
+        android.graphics.Rect range = new android.graphics.Rect();
+        android.graphics.Rect battery = new android.graphics.Rect();
+        tab.garageBg.getHitRect(garage);
+        tab.demoCar.getHitRect(car);
+        tab.mileageLayout.getHitRect(range);
+        tab.energyLayout.getHitRect(battery);
+        assertTrue("the range and battery on the garage picture", garage.contains(range) && garage.contains(battery));
+        assertFalse("the car " + car + " over the range " + range, android.graphics.Rect.intersects(car, range));
+        assertFalse("the car " + car + " over the battery " + battery, android.graphics.Rect.intersects(car, battery));
+        int under = ((android.graphics.drawable.BitmapDrawable) tab.garageBg.getDrawable()).getBitmap().getPixel(0, 0);
+        for (android.widget.TextView words : new android.widget.TextView[] {tab.mileageLeft, tab.mileage, tab.mileageRight, tab.electricQuantity}) {
+            assertTrue(words.getText() + " on the garage", contrast(words.getCurrentTextColor(), under) >= 4.5);
+        }
+        int percent = ((android.graphics.drawable.BitmapDrawable) tab.percentSign.getDrawable()).getBitmap().getPixel(0, 0);
+        assertTrue("the percent sign on the garage", contrast(percent, under) >= 3);
+    }
+
     /**
      * With Bluetooth off the box's tag opens the box's panel too; with Bluetooth switched on its
      * Authorize links the box, and the panel closes.
