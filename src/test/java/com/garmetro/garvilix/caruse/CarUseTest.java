@@ -226,10 +226,13 @@ public class CarUseTest {
                 androidx.core.graphics.ColorUtils.compositeColors(colour, background), background);
     }
 
-    /** A control button's name stands on its picture (the tile the adapter sizes): it reads there. */
+    /**
+     * The box's status tags read on the fills the tab gives them, and a control button's name on its
+     * picture (the tile the adapter sizes, the name at its foot).
+     */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void aControlButtonsNameReadsOnItsPicture() throws Exception {
+    public void theStatusTagsAndControlNamesReadOnTheirColours() throws Exception {
         backendWithACar();
         CarUseFragment tab = carUseTab();
         AppBackend.await("the controls' pictures", () -> {
@@ -244,6 +247,14 @@ public class CarUseTest {
         assertEquals("解锁", name.getText().toString());
         double contrast = contrast(name.getCurrentTextColor(), picture.getPixel(picture.getWidth() / 2, picture.getHeight() - 1));
         assertTrue("the name's contrast on its picture: " + contrast, contrast >= 4.5);
+        View status = tab.serviceList.getLayoutManager().findViewByPosition(0);
+        List<? extends android.widget.TextView> tags = TagLayout.getTagViews(status.findViewById(R.id.tag_layout));
+        assertFalse(tags.isEmpty());
+        for (android.widget.TextView tag : tags) {
+            int fill = androidx.core.graphics.ColorUtils.compositeColors(
+                    ((android.graphics.drawable.GradientDrawable) tag.getBackground()).getColor().getDefaultColor(), 0xFFFFFFFF);
+            assertTrue(tag.getText() + " on its fill", contrast(tag.getCurrentTextColor(), fill) >= 4.5);
+        }
     }
 
     /**
