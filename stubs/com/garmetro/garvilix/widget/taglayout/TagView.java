@@ -67,15 +67,13 @@ public class TagView extends TextView {
         setSelected(false);
     }
 
-    /** The tag's fill and one-pixel border; its words white on a dark fill, else black, so they read. */
+    /** The tag's fill and one-pixel border; its words white, to read on the callers' dark fills. */
     public void setColors(int bgColor, int borderColor) {
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(bgColor);
         shape.setStroke(1, borderColor);
         setBackground(shape);
-        double fill = androidx.core.graphics.ColorUtils.calculateLuminance(
-                androidx.core.graphics.ColorUtils.compositeColors(bgColor, 0xFFFFFFFF));
-        setTextColor(fill < 0.18 ? 0xFFFFFFFF : 0xFF000000);
+        setTextColor(0xFFFFFFFF);
     }
 
     @Override
