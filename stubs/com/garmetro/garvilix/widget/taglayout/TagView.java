@@ -67,12 +67,13 @@ public class TagView extends TextView {
         setSelected(false);
     }
 
-    /** The tag's fill and one-pixel border. */
+    /** The tag's fill and one-pixel border; its words white, to read on the callers' dark fills. */
     public void setColors(int bgColor, int borderColor) {
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(bgColor);
         shape.setStroke(1, borderColor);
         setBackground(shape);
+        setTextColor(0xFFFFFFFF);
     }
 
     @Override
