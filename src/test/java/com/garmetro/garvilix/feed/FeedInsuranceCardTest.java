@@ -146,7 +146,7 @@ public class FeedInsuranceCardTest {
         // while the quote is asked for, the loading dialog shows its spinner turning (the dialog
         // brought up here task by task, before the answer can close it; its view measured here)
         FragmentManager fragments = ((FragmentActivity) holder.itemView.getContext()).getSupportFragmentManager();
-        while (!(ShadowDialog.getLatestDialog() instanceof LoadingDialog)) {
+        for (int task = 0; task < 100 && !(ShadowDialog.getLatestDialog() instanceof LoadingDialog); task++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
             fragments.executePendingTransactions();
         }
