@@ -103,4 +103,18 @@ public class GlobalCreditCardAddActivityTest {
         assertEquals(View.GONE, page.ocrIcon.getVisibility());
         assertEquals(GlobalCreditCardAddActivity.SCAN_MODE_OCR, page.ocrMode);
     }
+
+    /** The shut Confirm (the form never opens it, above) reads on its grey as drawn. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theShutConfirmReadsOnItsFill() throws Exception {
+        GlobalCreditCardAddActivity page = open();
+        assertFalse(page.commitButton.isEnabled());
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(
+                page.commitButton.getWidth(), page.commitButton.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        page.commitButton.draw(new android.graphics.Canvas(drawn));
+        double contrast = androidx.core.graphics.ColorUtils.calculateContrast(
+                page.commitButton.getCurrentTextColor(), drawn.getPixel(1, 1));
+        assertTrue("Confirm on its fill: " + contrast, contrast >= 3);
+    }
 }

@@ -112,6 +112,22 @@ public class UniversalPrePayActivityTest {
         assertFalse(row(view.payMethodView, "WeChat Pay").isSelected());
     }
 
+    /** The shut Pay (no channel chosen yet) reads on its grey as drawn. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theShutPayReadsOnItsFill() throws Exception {
+        UniversalPayParams params = new UniversalPayParams();
+        params.oid = "O-6";
+        PrepayView view = (PrepayView) CashierScreens.prepay(params).payView3;
+        await(() -> "Order O-6".contentEquals(view.titleText.getText()));
+        assertFalse(view.payButton.isEnabled());
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(
+                view.payButton.getWidth(), view.payButton.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.payButton.draw(new android.graphics.Canvas(drawn));
+        double contrast = androidx.core.graphics.ColorUtils.calculateContrast(view.payButton.getCurrentTextColor(), drawn.getPixel(1, 1));
+        assertTrue("Pay on its fill: " + contrast, contrast >= 3);
+    }
+
     /** Chooses WeChat Pay, pays, and waits for the unpaid answer's dialog. */
     public static void payUnpaidByWeChat(PrepayView view) throws Exception {
         row(view.payMethodView, "WeChat Pay").performClick();
