@@ -172,6 +172,21 @@ public class FeedTagTest {
         assertEquals("0关注  2内容", shown.followersView.getText().toString());
     }
 
+    /** A followed tag's 关注 reads on its grey as drawn. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aFollowedTagsFollowWordReadsOnItsFill() throws Exception {
+        signIn(context);
+        DiscoveryTagDetailFragment page = firstTagsPage();
+        page.followButton.performClick();
+        AppBackend.await("the follow was not answered", () -> page.followButton.isSelected());
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(
+                page.followButton.getWidth(), page.followButton.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        page.followButton.draw(new android.graphics.Canvas(drawn));
+        double contrast = androidx.core.graphics.ColorUtils.calculateContrast(page.followButton.getCurrentTextColor(), drawn.getPixel(1, 1));
+        assertTrue("关注 on its fill: " + contrast, contrast >= 3);
+    }
+
     final List<EventMsgSimpleList> reloads = new ArrayList<>();
 
     @Subscribe
