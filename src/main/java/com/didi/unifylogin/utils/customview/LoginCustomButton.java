@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class LoginCustomButton extends AppCompatTextView {
     private static final int ENABLED_BG = 0xFF2E7D32;
-    private static final int DISABLED_BG = 0xFFBDBDBD;
+    private static final int DISABLED_BG = 0xFF888888;
 
     public LoginCustomButton(Context context) {
         this(context, null);
