@@ -11,12 +11,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
@@ -95,6 +98,18 @@ public final class AppBackend {
             shadowOf(Looper.getMainLooper()).idleFor(tick);
             Thread.sleep(20);
         }
+    }
+
+    /** The contrast of words (or a sign) of this colour drawn on that background. */
+    public static double contrast(int colour, int background) {
+        return ColorUtils.calculateContrast(ColorUtils.compositeColors(colour, background), background);
+    }
+
+    /** The contrast of a button's words on its fill as drawn (native graphics), a pixel inside its corner. */
+    public static double contrastOnItsFill(TextView button) {
+        Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(drawn));
+        return contrast(button.getCurrentTextColor(), drawn.getPixel(1, 1));
     }
 
     /** Whether all of the laid-out view shows in its window (none of it below the screen's end). */

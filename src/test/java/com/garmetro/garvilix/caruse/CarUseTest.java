@@ -2,6 +2,7 @@ package com.garmetro.garvilix.caruse;
 
 import static com.garmetro.garvilix.AppBackend.await;
 import static com.garmetro.garvilix.AppBackend.awaitTicking;
+import static com.garmetro.garvilix.AppBackend.contrast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -223,12 +224,6 @@ public class CarUseTest {
         assertTrue(close.getHeight() > 0);
         close.performClick();
         assertFalse(tab.dboxCommandWrapper.mDBoxDialog.isShowing());
-    }
-
-    /** The contrast of words (or a sign) of this colour drawn on that background. */
-    private static double contrast(int colour, int background) {
-        return androidx.core.graphics.ColorUtils.calculateContrast(
-                androidx.core.graphics.ColorUtils.compositeColors(colour, background), background);
     }
 
     /**

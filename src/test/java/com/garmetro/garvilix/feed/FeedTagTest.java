@@ -180,10 +180,7 @@ public class FeedTagTest {
         DiscoveryTagDetailFragment page = firstTagsPage();
         page.followButton.performClick();
         AppBackend.await("the follow was not answered", () -> page.followButton.isSelected());
-        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(
-                page.followButton.getWidth(), page.followButton.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        page.followButton.draw(new android.graphics.Canvas(drawn));
-        double contrast = androidx.core.graphics.ColorUtils.calculateContrast(page.followButton.getCurrentTextColor(), drawn.getPixel(1, 1));
+        double contrast = AppBackend.contrastOnItsFill(page.followButton);
         assertTrue("关注 on its fill: " + contrast, contrast >= 3);
     }
 

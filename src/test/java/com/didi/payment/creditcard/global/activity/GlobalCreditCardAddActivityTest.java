@@ -110,11 +110,7 @@ public class GlobalCreditCardAddActivityTest {
     public void theShutConfirmReadsOnItsFill() throws Exception {
         GlobalCreditCardAddActivity page = open();
         assertFalse(page.commitButton.isEnabled());
-        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(
-                page.commitButton.getWidth(), page.commitButton.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        page.commitButton.draw(new android.graphics.Canvas(drawn));
-        double contrast = androidx.core.graphics.ColorUtils.calculateContrast(
-                page.commitButton.getCurrentTextColor(), drawn.getPixel(1, 1));
+        double contrast = AppBackend.contrastOnItsFill(page.commitButton);
         assertTrue("Confirm on its fill: " + contrast, contrast >= 3);
     }
 }

@@ -121,10 +121,7 @@ public class UniversalPrePayActivityTest {
         PrepayView view = (PrepayView) CashierScreens.prepay(params).payView3;
         await(() -> "Order O-6".contentEquals(view.titleText.getText()));
         assertFalse(view.payButton.isEnabled());
-        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(
-                view.payButton.getWidth(), view.payButton.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        view.payButton.draw(new android.graphics.Canvas(drawn));
-        double contrast = androidx.core.graphics.ColorUtils.calculateContrast(view.payButton.getCurrentTextColor(), drawn.getPixel(1, 1));
+        double contrast = com.garmetro.garvilix.AppBackend.contrastOnItsFill(view.payButton);
         assertTrue("Pay on its fill: " + contrast, contrast >= 3);
     }
 
