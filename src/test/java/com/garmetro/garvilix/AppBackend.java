@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 
-
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.didi.universal.pay.onecar.R;
+import com.didi.universal.pay.onecar.UniversalPayAPI;
+import com.didi.universal.pay.onecar.manager.IUniversalPayPsngerManager;
 import com.garmetro.garvilix.AppBackend;
 import com.didi.universal.pay.onecar.view.UniversalPayMethodView;
 import com.didi.universal.pay.onecar.view.UniversalPsngerPaymentView;
@@ -128,6 +130,27 @@ public final class CashierScreens {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         return Robolectric.buildActivity(UniversalPrePayActivity.class,
                 shadowOf(dispatch).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    /** A page's pay callback; the tests read the screens, not this answer. */
+    public static final IUniversalPayPsngerManager.ResultCallBack NO_ANSWER = new IUniversalPayPsngerManager.ResultCallBack() {
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onCancel() {
+        }
+    };
+
+    /** The guaranty cashier as the pay bridge's guarantyPay opens it: a trade id, straight to this screen. */
+    public static UniversalPrePayActivity guaranty(String outTradeId) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UniversalPayParams params = new UniversalPayParams();
+        params.outTradeId = outTradeId;
+        UniversalPayAPI.startGuarantyActivity(caller, params, NO_ANSWER);
+        return Robolectric.buildActivity(UniversalPrePayActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

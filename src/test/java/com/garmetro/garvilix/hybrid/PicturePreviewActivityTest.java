@@ -11,8 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.core.graphics.ColorUtils;
-
+import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.hybrid.module.image.PicturePreviewActivity;
 
 import org.junit.After;
@@ -54,11 +53,11 @@ public class PicturePreviewActivityTest {
         assertEquals(1, activity.viewPager.getCurrentItem());
         assertEquals("2/3", activity.titleBar.titleView.getText().toString());
         // the count is read on the bar's own background, not on the screen's black
-        android.view.View under = activity.titleBar.titleView;
+        View under = activity.titleBar.titleView;
         while (under.getBackground() == null) {
-            under = (android.view.View) under.getParent();
+            under = (View) under.getParent();
         }
-        assertTrue(ColorUtils.calculateContrast(activity.titleBar.titleView.getCurrentTextColor(),
+        assertTrue(AppBackend.contrast(activity.titleBar.titleView.getCurrentTextColor(),
                 ((ColorDrawable) under.getBackground()).getColor()) > 3);
 
         // a finger drawn from right to left across the pictures turns to the next one

@@ -65,16 +65,7 @@ public class WebProxyActivityTest {
         UniversalPayParams params = CashierScreens.order("O-4", "6.00");
         // as a page's pay call opens it
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        com.didi.universal.pay.onecar.UniversalPayAPI.startPaymentActivity(host, params,
-                new com.didi.universal.pay.onecar.manager.IUniversalPayPsngerManager.ResultCallBack() {
-                    @Override
-                    public void onSuccess() {
-                    }
-
-                    @Override
-                    public void onCancel() {
-                    }
-                });
+        com.didi.universal.pay.onecar.UniversalPayAPI.startPaymentActivity(host, params, CashierScreens.NO_ANSWER);
         UniversalPaymentActivity cashier = new CashierScreens.Opened(host).cashier;
         ViewGroup fees = cashier.findViewById(R.id.universal_psnger_payment_fees);
         await(() -> fees.getChildCount() == 1);

@@ -3,25 +3,18 @@ package com.didi.universal.pay.onecar.manager.impl;
 import static com.didi.universal.pay.CashierScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.didi.universal.pay.onecar.R;
 import com.didi.universal.pay.CashierScreens;
-import com.didi.universal.pay.onecar.UniversalPayAPI;
-import com.didi.universal.pay.onecar.manager.IUniversalPayPsngerManager;
-import com.didi.universal.pay.onecar.view.act.UniversalPrePayActivity;
-import com.didi.universal.pay.sdk.model.UniversalPayParams;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.PayRoutes;
@@ -48,20 +41,7 @@ public class UniversalPrePayManagerTest {
     public void aGuarantyErrorShowsInPlaceAndItsRetryAsksAgain() throws Exception {
         StandInServer.stop();
         // as a page's guarantyPay opens it (the pay bridge)
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        UniversalPayParams params = new UniversalPayParams();
-        params.outTradeId = "G-2";
-        UniversalPayAPI.startGuarantyActivity(caller, params, new IUniversalPayPsngerManager.ResultCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onCancel() {
-            }
-        });
-        PrepayView view = (PrepayView) Robolectric.buildActivity(UniversalPrePayActivity.class,
-                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get().payView3;
+        PrepayView view = (PrepayView) CashierScreens.guaranty("G-2").payView3;
         await(() -> view.errorLayout.getVisibility() == View.VISIBLE);
         assertTrue(view.failDialog == null || !view.failDialog.isShowing());
         ViewGroup failState = (ViewGroup) view.errorLayout.getChildAt(0);

@@ -20,7 +20,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -67,22 +66,7 @@ public class UniversalPrePayActivityTest {
     @Test
     public void theGuarantyCashierTakesAChosenChannelAndPaysUnpaid() throws Exception {
         // as the page bridge's guarantyPay opens it: a trade id, straight to this screen
-        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        UniversalPayParams params = new UniversalPayParams();
-        params.outTradeId = "G-1";
-        com.didi.universal.pay.onecar.UniversalPayAPI.startGuarantyActivity(caller, params,
-                new com.didi.universal.pay.onecar.manager.IUniversalPayPsngerManager.ResultCallBack() {
-                    @Override
-                    public void onSuccess() {
-                    }
-
-                    @Override
-                    public void onCancel() {
-                    }
-                });
-        UniversalPrePayActivity activity = Robolectric.buildActivity(UniversalPrePayActivity.class,
-                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
-        PrepayView view = (PrepayView) activity.payView3;
+        PrepayView view = (PrepayView) CashierScreens.guaranty("G-1").payView3;
 
         await(() -> "Guaranty G-1".contentEquals(view.titleText.getText()));
         // held on a third-party channel: the platform's own list (whose rows pay instead) is not shown
