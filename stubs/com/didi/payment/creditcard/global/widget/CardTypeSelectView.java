@@ -36,12 +36,13 @@ public class CardTypeSelectView extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         String[] names = {"Credit", "Debit"};
+        int pad = (int) (24 * context.getResources().getDisplayMetrics().density);
         for (int i = 0; i < options.length; i++) {
             final int type = i;
             TextView option = new TextView(context);
             option.setText(names[i]);
             option.setGravity(Gravity.CENTER);
-            option.setPadding(24, 0, 24, 0);
+            option.setPadding(pad, 0, pad, 0);
             option.setTextColor(COLOR_NORMAL);
             option.setOnClickListener(v -> select(type));
             addView(option, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
