@@ -564,6 +564,12 @@ public class Phone {
                 out.println("(" + what + " has no size)");
                 return false;
             }
+            View over = layerOver(view);
+            if (over != null) {
+                // as on a phone, a view drawn over it that takes touches (a loading overlay) takes the finger
+                out.println("(" + what + " is under " + (idName(over) == null ? "a layer" : idName(over)) + ", which takes the touch)");
+                view = over;
+            }
             // a touch goes to the nearest clickable view (a tab's label: its tab)
             View target = view;
             while (!target.isClickable() && target.getParent() instanceof View) {
@@ -678,6 +684,39 @@ public class Phone {
                 collectFields(((ViewGroup) view).getChildAt(i), into);
             }
         }
+    }
+
+    /** What a finger on the view's centre lands on when a view drawn over it takes touches, or null. */
+    private static View layerOver(View view) {
+        android.graphics.Rect at = new android.graphics.Rect();
+        View over = null;
+        for (View v = view; v.getParent() instanceof ViewGroup && view.getGlobalVisibleRect(at); v = (View) v.getParent()) {
+            ViewGroup parent = (ViewGroup) v.getParent();
+            for (int i = parent.getChildCount() - 1; i >= 0; i--) {
+                View above = parent.getChildAt(i);
+                View taker = above.getZ() > v.getZ() || (above.getZ() == v.getZ() && i > parent.indexOfChild(v))
+                        ? takerAt(above, at.centerX(), at.centerY()) : null;
+                if (taker != null) {
+                    over = taker; // the outermost layer is drawn over the inner ones
+                    break;
+                }
+            }
+        }
+        return over;
+    }
+
+    private static View takerAt(View view, int x, int y) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(r) || !r.contains(x, y)) {
+            return null;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View taker = takerAt(((ViewGroup) view).getChildAt(i), x, y);
+            if (taker != null) {
+                return taker;
+            }
+        }
+        return view.isClickable() || view.isLongClickable() ? view : null;
     }
 
     private View find(View view, String what) {

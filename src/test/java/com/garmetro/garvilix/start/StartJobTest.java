@@ -148,6 +148,29 @@ public class StartJobTest {
         }
     }
 
+    /** A finger on the card page's Remove while its cancel is awaited lands on the loading overlay over it: one cancel goes out. */
+    @Test
+    public void aSecondRemoveUnderTheCardPagesLoadingOverlaySendsNoSecondCancel() throws Exception {
+        int cancels = 0;
+        try (java.net.ServerSocket server = new java.net.ServerSocket(0)) {
+            // a card server that takes the requests and answers none while the page is tapped
+            System.setProperty("garvilix.backend", "http://127.0.0.1:" + server.getLocalPort());
+            phone.open("GlobalCreditCardDetailActivity");
+            tapEach("tv_remove", "tv_remove");
+            server.setSoTimeout(1000);
+            for (int i = 0; i < 10; i++) {
+                try (java.net.Socket request = server.accept()) {
+                    String line = new java.io.BufferedReader(new java.io.InputStreamReader(request.getInputStream())).readLine();
+                    cancels += String.valueOf(line).contains("/withholdCancel") ? 1 : 0;
+                } catch (java.net.SocketTimeoutException e) {
+                    break;
+                }
+            }
+        }
+        phone.settle();
+        assertEquals(1, cancels);
+    }
+
     /** Lets the app run until the condition holds (its answers come from the backend's threads). */
     void settleUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
