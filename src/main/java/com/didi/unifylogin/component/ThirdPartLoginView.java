@@ -44,7 +44,8 @@ public class ThirdPartLoginView extends LinearLayout {
             final int position = i;
             TextView entry = new TextView(getContext());
             entry.setText(channel.getName());
-            entry.setPadding(24, 16, 24, 16);
+            float dp = getResources().getDisplayMetrics().density;
+            entry.setPadding(Math.round(24 * dp), Math.round(16 * dp), Math.round(24 * dp), Math.round(16 * dp));
             entry.setOnClickListener(v -> listener.onEntranceClick(position));
             addView(entry);
         }

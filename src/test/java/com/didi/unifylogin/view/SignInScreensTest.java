@@ -138,6 +138,22 @@ public class SignInScreensTest {
         assertFalse(screen().getView().findViewById(R.id.cb_law).isShown());
     }
 
+    /** On a common phone (xxhdpi) the page's back, its next button and a channel's entry are a finger's height, 48dp. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void phonePage_onAPhonesDensity_itsControlsAreAFingersHeight() throws Exception {
+        controller = Robolectric.buildActivity(OneLoginActivity.class).setup();
+        OneLoginActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        float dp = activity.getResources().getDisplayMetrics().density;
+        View back = withText(activity.getWindow().getDecorView(), activity.getString(R.string.login_unify_back));
+        View channel = ((android.view.ViewGroup) activity.findViewById(R.id.third_Part_Login)).getChildAt(0);
+        for (View control : new View[] {back, activity.findViewById(R.id.btn_next), channel}) {
+            assertTrue(control + " " + control.getHeight() / dp + "dp", control.getHeight() / dp >= 48);
+        }
+    }
+
     @Test
     public void phoneAndCodeSignIn_aWrongCodeShowsItsError() throws Exception {
         OneLoginActivity empty = Robolectric.buildActivity(OneLoginActivity.class).setup().get();

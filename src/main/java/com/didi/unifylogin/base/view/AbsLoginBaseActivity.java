@@ -105,10 +105,11 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity {
         LinearLayout bar = new LinearLayout(this);
         backView = new TextView(this);
         backView.setText(R.string.login_unify_back);
-        backView.setPadding(32, 32, 32, 32);
+        int pad = Math.round(32 * getResources().getDisplayMetrics().density);
+        backView.setPadding(pad, pad, pad, pad);
         backView.setOnClickListener(v -> onBackPressed());
         rightView = new TextView(this);
-        rightView.setPadding(32, 32, 32, 32);
+        rightView.setPadding(pad, pad, pad, pad);
         rightView.setVisibility(View.GONE);
         View space = new View(this);
         bar.addView(backView);

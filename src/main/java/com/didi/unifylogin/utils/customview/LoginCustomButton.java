@@ -22,7 +22,8 @@ public class LoginCustomButton extends AppCompatTextView {
     public LoginCustomButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
-        setPadding(24, 28, 24, 28);
+        float dp = getResources().getDisplayMetrics().density;
+        setPadding(Math.round(24 * dp), Math.round(28 * dp), Math.round(24 * dp), Math.round(28 * dp));
         setTextColor(Color.WHITE);
         setClickable(true);
         refreshState();

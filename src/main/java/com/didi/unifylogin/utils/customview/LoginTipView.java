@@ -18,7 +18,8 @@ public class LoginTipView extends AppCompatTextView {
         super(context, attrs);
         setBackgroundColor(0xFFFFF3E0);
         setTextColor(0xFF424242);
-        setPadding(16, 8, 16, 8);
+        float dp = getResources().getDisplayMetrics().density;
+        setPadding(Math.round(16 * dp), Math.round(8 * dp), Math.round(16 * dp), Math.round(8 * dp));
         setVisibility(GONE);
     }
 

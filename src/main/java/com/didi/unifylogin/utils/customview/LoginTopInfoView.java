@@ -26,7 +26,8 @@ public class LoginTopInfoView extends LinearLayout {
         titleView = new TextView(context);
         titleView.setTextSize(22);
         subTitleView = new TextView(context);
-        addView(logoView, new LayoutParams(144, 144));
+        int logo = Math.round(144 * getResources().getDisplayMetrics().density);
+        addView(logoView, new LayoutParams(logo, logo));
         addView(titleView);
         addView(subTitleView);
         logoView.setVisibility(GONE);
