@@ -134,6 +134,18 @@ public class FaceCheckTest {
         assertEquals(108, result.getInt("code"));
     }
 
+    /** On a common phone (xxhdpi) the liveness screen's back is a finger's height (48dp) and its camera preview 240 x 320 dp, as at density 1. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onAPhonesDensityTheLivenessScreensBackIsAFingersHeightAndItsPreviewKeepsItsSize() throws Exception {
+        View screen = livenessScreen("s-dp").getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        float dp = screen.getResources().getDisplayMetrics().density;
+        assertTrue(AppBackend.withText(screen, "\u2190").getHeight() / dp >= 48);
+        View preview = AppBackend.withClass(screen, android.opengl.GLSurfaceView.class);
+        assertEquals("240 x 320", Math.round(preview.getWidth() / dp) + " x " + Math.round(preview.getHeight() / dp));
+    }
+
     /** The liveness screen recreated (a rotation) after a failed comparison: no loading is left up over it. */
     @Test
     public void aLivenessScreenRecreatedAfterAFailedComparisonShowsNoLoading() throws Exception {

@@ -46,7 +46,8 @@ public abstract class SafetyBaseAct extends FragmentActivity {
         bar.setGravity(Gravity.CENTER_VERTICAL);
         TextView back = new TextView(this);
         back.setText("<");
-        back.setPadding(32, 24, 32, 24);
+        float dp = getResources().getDisplayMetrics().density;
+        back.setPadding(Math.round(32 * dp), Math.round(24 * dp), Math.round(32 * dp), Math.round(24 * dp));
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -50,7 +50,8 @@ public class TakePhotoAct extends DFBaseAct {
         box.setOrientation(LinearLayout.VERTICAL);
         TextureView preview = new TextureView(this);
         preview.setSurfaceTextureListener(new TakePhotoSurfaceListener(this));
-        box.addView(preview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 480));
+        box.addView(preview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                Math.round(480 * getResources().getDisplayMetrics().density)));
         box.addView(button("Open camera", new OpenCameraClickListener(this)));
         box.addView(button("Shoot", new TakePhotoClickListener2(this)));
         box.addView(button("Flash", new TakePhotoClickListener(this)));

@@ -60,7 +60,8 @@ public class PermissionActivity extends DFBaseAct {
     public void initView() {
         tipsLayout = new LinearLayout(this);
         tipsLayout.setOrientation(LinearLayout.VERTICAL);
-        tipsLayout.setPadding(32, 32, 32, 32);
+        int pad = Math.round(32 * getResources().getDisplayMetrics().density);
+        tipsLayout.setPadding(pad, pad, pad, pad);
         titleView = new TextView(this);
         descView = new TextView(this);
         tipsLayout.addView(titleView);

@@ -53,7 +53,8 @@ public class DiFaceGauzeDetectActivity extends DiFaceGauzeBaseActivity {
         box.addView(cancel);
         GLSurfaceView preview = new GLSurfaceView(this);
         new DetectTextureListener(this, this, preview);
-        box.addView(preview, new LinearLayout.LayoutParams(240, 320));
+        float dp = getResources().getDisplayMetrics().density;
+        box.addView(preview, new LinearLayout.LayoutParams(Math.round(240 * dp), Math.round(320 * dp)));
         setContent(box);
     }
 

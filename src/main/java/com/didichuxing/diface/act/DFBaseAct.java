@@ -38,7 +38,8 @@ public abstract class DFBaseAct extends FragmentActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         titleBar = new TextView(this);
         titleBar.setText("\u2190");
-        titleBar.setPadding(32, 32, 32, 32);
+        int pad = Math.round(32 * getResources().getDisplayMetrics().density);
+        titleBar.setPadding(pad, pad, pad, pad);
         if (getTitleBarColor() != 0) {
             titleBar.setBackgroundColor(getTitleBarColor());
         }

@@ -145,7 +145,8 @@ public class DiFaceFppBioassayActivity extends DiFaceBaseActivity implements Cam
         box.addView(voice);
         GLSurfaceView preview = new GLSurfaceView(this);
         renderer = previewRenderer(preview);
-        box.addView(preview, new LinearLayout.LayoutParams(240, 320));
+        float dp = getResources().getDisplayMetrics().density;
+        box.addView(preview, new LinearLayout.LayoutParams(Math.round(240 * dp), Math.round(320 * dp)));
         Button start = new Button(this);
         start.setText("Start");
         start.setOnClickListener(v -> handler.post(new DelayedStartTask(this)));
