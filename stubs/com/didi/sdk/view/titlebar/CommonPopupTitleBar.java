@@ -44,7 +44,8 @@ public class CommonPopupTitleBar extends LinearLayout {
         view.setText(text);
         view.setTextColor(color);
         view.setGravity(Gravity.CENTER);
-        view.setPadding(24, 24, 24, 24);
+        int pad = Math.round(24 * context.getResources().getDisplayMetrics().density);
+        view.setPadding(pad, pad, pad, pad);
         return view;
     }
 

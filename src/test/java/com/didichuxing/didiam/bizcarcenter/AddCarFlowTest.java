@@ -346,6 +346,20 @@ public class AddCarFlowTest {
         assertTrue(dialog(changed, "close").isShowing());
     }
 
+    /** On a common phone (xxhdpi) the registration date picker's 取消 and 确定 are a finger's height, 48dp. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onAPhonesDensityTheDatePickersButtonsAreAFingersHeight() throws Exception {
+        AddCarActivity page = addPage();
+        page.findViewById(R.id.register_date_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        float dp = page.getResources().getDisplayMetrics().density;
+        for (String button : new String[] {"取消", "确定"}) {
+            View shown = AppBackend.withText(page.datePicker.rootView, button);
+            assertTrue(button + " " + shown.getHeight() / dp + "dp", shown.getHeight() / dp >= 48);
+        }
+    }
+
     @Test
     public void aModelOnTheMarketAfterTheRegistrationDateClearsTheDate() throws Exception {
         AddCarActivity page = pageWith("H12345");
