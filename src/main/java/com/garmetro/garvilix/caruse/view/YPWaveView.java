@@ -51,10 +51,11 @@ public class YPWaveView extends View {
         waterPaint.setColor(Color.parseColor("#3CC97A"));
         borderPaint.setColor(Color.parseColor("#1B4ACD"));
         borderPaint.setStyle(Paint.Style.STROKE);
-        borderPaint.setStrokeWidth(4f);
+        float dp = getResources().getDisplayMetrics().density;
+        borderPaint.setStrokeWidth(4f * dp);
         ringPaint.setColor(Color.parseColor("#1B4ACD"));
         ringPaint.setStyle(Paint.Style.STROKE);
-        ringPaint.setStrokeWidth(2f);
+        ringPaint.setStrokeWidth(2f * dp);
     }
 
     public void setAnimationSpeed(int animationSpeed) {
