@@ -21,6 +21,7 @@ import com.didichuxing.didiam.bizcarcenter.brand.BrandActivity;
 import com.didichuxing.didiam.bizcarcenter.brand.BrandFragment;
 import com.didi.sdk.app.scheme.SchemeDispatcherActivity;
 import com.garmetro.garvilix.AppBackend;
+import com.garmetro.garvilix.CallsInFlight;
 import com.garmetro.garvilix.R;
 import com.garvilix.cube.adapter.priteren.CarBasicInfo;
 import com.garvilix.cube.adapter.priteren.CarInfoItem;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -45,6 +47,7 @@ import sdk.router.api.Router;
 
 /** Adding a car: a brand from the picker, a plate, saved at the backend; the garage lists it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CallsInFlight.class)
 public class AddCarFlowTest {
 
     @Before
@@ -177,8 +180,7 @@ public class AddCarFlowTest {
     public void aPlateOfTheWrongLengthIsRefused() throws Exception {
         AddCarActivity page = pageWith("B123");
         page.findViewById(R.id.done).performClick();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        await("the save's answer, if one was sent", CallsInFlight::none);
         assertFalse(page.isFinishing());
         assertEquals(null, find(garage(), page.carAddressText.getText() + "B123"));
 
@@ -203,8 +205,7 @@ public class AddCarFlowTest {
     static void done(AddCarActivity page) throws InterruptedException {
         assertTrue("the save stays off", page.findViewById(R.id.done).isEnabled());
         page.findViewById(R.id.done).performClick();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        await("the save's answer, if one was sent", CallsInFlight::none);
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.view.View;
 import com.didichuxing.xiaojukeji.cube.commonlayer.net.BaseRpcResult;
 import com.didichuxing.xiaojukeji.cube.commonlayer.net.RpcServiceFactory;
 import com.garmetro.garvilix.AppBackend;
+import com.garmetro.garvilix.CallsInFlight;
 import com.garmetro.garvilix.MainActivity;
 import com.garmetro.garvilix.R;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -40,6 +42,7 @@ import sdk.router.api.Router;
 
 /** The car centre's add button: an empty garage opens the add page, a full one refuses another car. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CallsInFlight.class)
 public class PriteRenActivityTest {
 
     @Before
@@ -173,9 +176,11 @@ public class PriteRenActivityTest {
         assertEquals(2, add.getIntExtra("sceneType", 0));
     }
 
-    /** The page drawn with its cards' data and laid out, a finger on its violation note (车辆信息不完善): the page started then. */
+    /** The page drawn with its cards' data and laid out, a finger on its violation note (车辆信息不完善): the page started then.
+     * Every answer the app asked for is in first: each car-list answer draws the pages anew, which
+     * drops a tap whose click has not run yet (a list answer that came as the finger lifted: no page started). */
     static Intent violationNoteTapped(PriteRenActivity page) throws InterruptedException {
-        awaitTicking("the cards drawn with their data", () -> page.findViewById(R.id.tv_wz_hint).isLaidOut()
+        awaitTicking("the cards drawn with their data", () -> CallsInFlight.none() && page.findViewById(R.id.tv_wz_hint).isLaidOut()
                 && !page.findViewById(R.id.tv_wz_hint).isLayoutRequested()
                 && "暂无年检记录".contentEquals(((android.widget.TextView) page.findViewById(R.id.tv_inspection_hint)).getText()));
         android.widget.TextView note = page.findViewById(R.id.tv_wz_hint);
