@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didi.unifylogin.utils.customview.CodeInputView;
 import com.garmetro.garvilix.AppBackend;
+import com.garmetro.garvilix.CallsInFlight;
 import com.garmetro.garvilix.R;
 
 import java.time.Duration;
@@ -51,6 +52,7 @@ import login.api.LoginManager;
 
 /** Sign-in through its screens: the phone number, then the code, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = CallsInFlight.class)
 public class SignInScreensTest {
     static final String CELL = "13900139000";
     ActivityController<OneLoginActivity> controller;
@@ -465,8 +467,7 @@ public class SignInScreensTest {
         ((EditText) flow.findViewById(R.id.et_email)).setText("me.example.com");
         flow.findViewById(R.id.btn_next).performClick();
         assertEquals("Please enter a valid email", ShadowToast.getTextOfLatestToast());
-        long settle = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > settle);
+        waitFor(CallsInFlight::none); // a call sent all the same has its answer
         assertTrue("no code is sent", LoginRoutes.codeSentTo("13900139010") == null);
         assertTrue(top(flow) instanceof InputNewEmailFragment);
     }
@@ -578,9 +579,8 @@ public class SignInScreensTest {
         ((EditText) flow.findViewById(R.id.et_old_pwd)).setText("secret12");
         ((EditText) flow.findViewById(R.id.et_new_pwd)).setText("secret56");
         flow.findViewById(R.id.btn_next).performClick();
-        // the page shows nothing on success: let the answer come
-        long settle = System.currentTimeMillis() + 1_000;
-        waitFor(() -> System.currentTimeMillis() > settle);
+        // the page shows nothing on success: its answer came once no call is on its way
+        waitFor(CallsInFlight::none);
         LoginStore.getInstance().clearUserInfo();
         OneLoginActivity activity = typePhone(cell);
         waitFor(() -> screen() instanceof LoginPasswordFragment);
