@@ -11,10 +11,13 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.method.TransformationMethod;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -23,6 +26,7 @@ import com.didichuxing.didiam.bizcarcenter.AddCarFlowTest;
 import com.gardenor.card.framework.cardimpl.FeedInsuranceEditCard;
 import com.garmetro.garvilix.hybrid.module.HybridModel;
 import com.garmetro.garvilix.home.HomeFragment;
+import com.garmetro.garvilix.start.Phone;
 import com.garvilix.cityselector.CityFragment;
 import com.garvilix.cityselector.CitySelectActivity;
 
@@ -185,6 +189,19 @@ public class FeedInsuranceCardTest {
         AppBackend.withText(holder.serviceTypeGroup, "企业").performClick();
         assertTrue(holder.enterpriseNameEdit.isShown() && holder.creditCodeEdit.isShown());
         assertFalse(holder.ownerNameEdit.isShown() || holder.ownerIdNoEdit.isShown());
+    }
+
+    /** The company phone, tapped, brings up the phone's dial pad (what its keyboard is told), and takes what is typed on it. */
+    @Test
+    public void thePhoneFieldTypesOnTheDialPad() throws Exception {
+        FeedInsuranceEditCard.MyViewHolder holder = boundCard();
+        Phone.press(holder.phoneEdit);
+        assertTrue(holder.phoneEdit.isFocused());
+        EditorInfo keyboard = new EditorInfo();
+        InputConnection typing = holder.phoneEdit.onCreateInputConnection(keyboard);
+        assertEquals(InputType.TYPE_CLASS_PHONE, keyboard.inputType & InputType.TYPE_MASK_CLASS);
+        typing.commitText("0755-12345678", 1);
+        assertEquals("0755-12345678", holder.phoneEdit.getText().toString());
     }
 
     /** The owner's certificate number shows with its middle masked; the eye shows it whole, and hides it again. */
