@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -41,10 +40,7 @@ public class BrickManagerTest {
         new BrickManager().init(app);
 
         assertFalse(saved.exists());
-        for (int i = 0; i < 200 && GreatWallRoutes.traces().isEmpty(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        com.garmetro.garvilix.AppBackend.await("the trace's post", () -> !GreatWallRoutes.traces().isEmpty());
         assertEquals(Collections.singletonList(trace), GreatWallRoutes.traces());
     }
 }

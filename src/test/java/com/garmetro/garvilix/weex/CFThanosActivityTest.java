@@ -79,6 +79,20 @@ public class CFThanosActivityTest {
         return Robolectric.buildActivity(CFThanosActivity.class, opened).setup();
     }
 
+    /** The next screen the app starts, once the page's script (loaded on the engine's own thread) starts one. */
+    private static Intent started() throws Exception {
+        Intent[] next = new Intent[1];
+        AppBackend.await("the screen the page opens",
+                () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The screen's share panel, once the page's script has opened it. */
+    private static ShareFragment panel(CFThanosActivity screen) throws Exception {
+        AppBackend.await("the share panel", () -> !screen.getSupportFragmentManager().getFragments().isEmpty());
+        return (ShareFragment) screen.getSupportFragmentManager().getFragments().get(0);
+    }
+
     /** The page's first log line, once it comes. */
     private String logged() throws Exception {
         AppBackend.await("the page's log", () -> !logs.isEmpty());
@@ -108,7 +122,7 @@ public class CFThanosActivityTest {
     public void pageOpensAWebPageInTheAppsWebScreen() throws Exception {
         open("weex.requireModule('Bridge').openWebViewURL('https://pages.example/help.html', null);\n");
 
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = started();
         assertEquals(HybridActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://pages.example/help.html", ((HybridModel) next.getSerializableExtra("hybridModel")).getUrl());
     }
@@ -120,13 +134,13 @@ public class CFThanosActivityTest {
                 + "bridge.openURL('xjcf://jumpNative/priteren/add', null);\n"
                 + "bridge.openURL('xjcf://priteren/add', null);\n"
                 + "bridge.openURL(null, function (answer) { console.log('answered ' + answer); });\n");
+        assertEquals("answered null", logged()); // the script's last call: it has run
 
         for (int i = 0; i < 2; i++) { // by the path, then through the app's scheme router
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals("com.didichuxing.didiam.bizcarcenter.AddCarActivity", next.getComponent().getClassName());
         }
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals("answered null", logged());
     }
 
     @Test
@@ -187,8 +201,7 @@ public class CFThanosActivityTest {
     @Test
     public void pageSharePanelOffersTheChannelsItSetAndAnswersTheShare() throws Exception {
         CFThanosActivity screen = open(SHARE_PAGE);
-        ShadowLooper.idleMainLooper();
-        ShareFragment panel = (ShareFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        ShareFragment panel = panel(screen);
         assertEquals(SharePlatform.WXCHAT_PLATFORM, panel.getShareList().get(0).platform);
 
         ((android.widget.LinearLayout) ((android.view.ViewGroup) panel.getDialog().findViewById(android.R.id.content))
@@ -199,10 +212,10 @@ public class CFThanosActivityTest {
     @Test
     public void theSharePanelKeepsItsChannelsWhenTheScreenIsRecreated() throws Exception {
         org.robolectric.android.controller.ActivityController<CFThanosActivity> screen = screen(SHARE_PAGE);
-        ShadowLooper.idleMainLooper();
+        panel(screen.get());
 
-        screen.recreate(); // a rotation: the platform makes the panel again
-        ShadowLooper.idleMainLooper();
+        screen.recreate(); // a rotation: the platform makes the panel again, the screen its page
+        AppBackend.await("the page made again", () -> screen.get().getThanosView().getChildCount() > 0);
         ShareFragment panel = (ShareFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
         android.view.ViewGroup buttons = (android.view.ViewGroup) ((android.view.ViewGroup)
                 panel.getDialog().findViewById(android.R.id.content)).getChildAt(0);

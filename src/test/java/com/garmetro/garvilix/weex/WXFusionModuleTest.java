@@ -10,6 +10,7 @@ import android.net.Uri;
 
 import com.didi.thanos.weex.ThanosBridge;
 import com.didi.thanos.weex.ThanosView;
+import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.hybrid.module.InfoModule;
 import com.taobao.weex.utils.WXLogUtils;
 import com.didichuxing.omega.sdk.Omega;
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -62,10 +62,7 @@ public class WXFusionModuleTest {
         assertEquals(CFThanosActivity.class.getName(), opened.getComponent().getClassName());
         activity = Robolectric.buildActivity(CFThanosActivity.class, opened).setup().get();
         view = activity.getThanosView();
-        for (int i = 0; i < 100 && logs.isEmpty(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        AppBackend.await("the page's log", () -> !logs.isEmpty());
         return logs;
     }
 
