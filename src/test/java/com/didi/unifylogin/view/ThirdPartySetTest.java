@@ -18,6 +18,7 @@ import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didi.unifylogin.entrance.SetPhoneActivity;
 import com.didi.unifylogin.entrance.ThirdPartySetActivity;
 import com.garmetro.garvilix.AppBackend;
+import com.garmetro.garvilix.CallsInFlight;
 import com.garmetro.garvilix.R;
 
 import org.junit.Rule;
@@ -36,6 +37,7 @@ import login.api.LoginManager;
 
 /** The third-party accounts screen: a channel whose app is missing can't give a token; with the app, it binds. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = CallsInFlight.class)
 public class ThirdPartySetTest {
     final SignInScreensTest signIn = new SignInScreensTest();
 
@@ -108,8 +110,17 @@ public class ThirdPartySetTest {
             list.performItemClick(null, 0, 0);
             SignInScreensTest.waitFor(() -> bound.equals(rowState(list)));
         }
-        LoginManager.getInstance().logout(app);
+        signOut(app);
         return flow;
+    }
+
+    /**
+     * Signs out, and waits for the answers to the calls that started: a home screen still listening
+     * refreshes with the ended ticket, whose late "ticket invalid" signs out the next sign-in.
+     */
+    static void signOut(Application app) throws InterruptedException {
+        LoginManager.getInstance().logout(app);
+        SignInScreensTest.waitFor(CallsInFlight::none);
     }
 
     /** Waits until the channel's sign-in over the activity has signed in and closed it. */
@@ -157,11 +168,11 @@ public class ThirdPartySetTest {
         String cell = "13900139022";
         bindTheChannel(app, cell);
         waitForTheSignIn(tapTheChannelOnTheSignInScreen());
-        LoginManager.getInstance().logout(app);
+        signOut(app);
 
         waitForTheSignIn(tapTheRecommendedChannel());
         assertEquals(cell, LoginManager.getInstance().getPhone());
-        LoginManager.getInstance().logout(app);
+        signOut(app);
 
         OneLoginActivity activity = openTheRecommendPage();
         assertFalse("no agreement, no terms", signIn.screen().getView().findViewById(R.id.cb_law).isShown());
@@ -173,7 +184,7 @@ public class ThirdPartySetTest {
         activity.findViewById(R.id.btn_next).performClick();
         SignInScreensTest.typeSentCode(activity, cell);
         waitForTheSignIn(activity);
-        LoginManager.getInstance().logout(app);
+        signOut(app);
         // the stand-in's sign-in called the account, its tickets signed off, a new person: no recommend page
         openTheRecommendPage();
     }
@@ -185,7 +196,7 @@ public class ThirdPartySetTest {
         waitForTheSignIn(tapTheChannelOnTheSignInScreen());
         SetPhoneActivity change = SignInScreensTest.changePhoneTo("13900139025");
         SignInScreensTest.waitFor(change::isFinishing);
-        LoginManager.getInstance().logout(app);
+        signOut(app);
         waitForTheSignIn(tapTheRecommendedChannel());
         // the stand-in left the bound channel under the old number: the channel signed that one in
         assertEquals("13900139025", LoginManager.getInstance().getPhone());
