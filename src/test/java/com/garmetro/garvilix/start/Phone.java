@@ -689,12 +689,16 @@ public class Phone {
     /** What a finger on the view's centre lands on when a view drawn over it takes touches, or null. */
     private static View layerOver(View view) {
         android.graphics.Rect at = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(at)) {
+            return null;
+        }
         View over = null;
-        for (View v = view; v.getParent() instanceof ViewGroup && view.getGlobalVisibleRect(at); v = (View) v.getParent()) {
+        for (View v = view; v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
             ViewGroup parent = (ViewGroup) v.getParent();
+            int own = parent.indexOfChild(v);
             for (int i = parent.getChildCount() - 1; i >= 0; i--) {
                 View above = parent.getChildAt(i);
-                View taker = above.getZ() > v.getZ() || (above.getZ() == v.getZ() && i > parent.indexOfChild(v))
+                View taker = above.getZ() > v.getZ() || (above.getZ() == v.getZ() && i > own)
                         ? takerAt(above, at.centerX(), at.centerY()) : null;
                 if (taker != null) {
                     over = taker; // the outermost layer is drawn over the inner ones
