@@ -810,7 +810,12 @@ public class Phone {
         }
         app = fresh;
         // the start's Weex and brick managers of a new process (the JVM keeps the old ones, inited
-        // once): the Thanos delegate inits them again (its module pull, the saved scene trace's post)
+        // once): the Thanos delegate inits them again (its module pull, the saved scene trace's post);
+        // the old one's pull loop, queued on the main looper the JVM keeps, ends with its process
+        com.didi.thanos.weex.manager.ThanosManager ended = com.didi.thanos.weex.manager.ThanosManager.mInstance;
+        if (ended != null && ended.mPullManager != null) {
+            ended.mPullManager.stop();
+        }
         com.didi.thanos.weex.manager.ThanosManager.mInstance = null;
         brick.BrickManager.instance = new brick.BrickManager();
         out.println("(a new process starts " + fresh.getClass().getName() + ")");

@@ -107,6 +107,14 @@ public class StartJobTest {
         assertNull(phone.frontActivity());
     }
 
+    /** A process that ended pulls no more Weex modules: its pull loop on the main looper goes with it, as on a phone. */
+    @Test
+    public void anEndedProcessPullsNoMore() {
+        com.didi.thanos.weex.manager.ThanosManager ended = com.didi.thanos.weex.manager.ThanosManager.mInstance;
+        tapEach("submitTv");
+        assertFalse(ended.mPullManager.hasMessages(com.didi.thanos.weex.manager.PullManager.PULL_WHAT));
+    }
+
     @Test
     public void theLocationAndTheCameraAllowedFromTheStartAreTheAppsAsOnAPhone() {
         // a phone refuses at once what our manifest does not declare, whatever is tapped
