@@ -4,7 +4,7 @@ import com.garmetro.garvilix.caruse.CarUseFragment;
 
 /**
  * Posted on the progress bar after each answer: asks for the car's state again TIMEOUT_MS later.
- * Hiding the tab removes it.
+ * Hiding the tab removes it; a tab whose view is gone (its screen closed) asks no more.
  */
 public class HideRunnable implements Runnable {
     public final CarUseFragment fragment;
@@ -15,6 +15,8 @@ public class HideRunnable implements Runnable {
 
     @Override
     public void run() {
-        CarUseFragment.runRequestCarUseData(fragment);
+        if (fragment.getView() != null) {
+            CarUseFragment.runRequestCarUseData(fragment);
+        }
     }
 }

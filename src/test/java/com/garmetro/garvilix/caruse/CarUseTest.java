@@ -188,6 +188,28 @@ public class CarUseTest {
         assertEquals(View.VISIBLE, charge.chargingLayout.getVisibility());
     }
 
+    /** The main screen closed: its car-use tab's refresh of the car goes with it, no request after. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = com.garmetro.garvilix.CallsInFlight.class)
+    public void aClosedMainScreensCarUseTabAsksForTheCarNoMore() throws Exception {
+        backendWithACar();
+        carUseTab("the car's cards", t -> t.serviceAdapter.items.size() == 3);
+        await("the car's answers", com.garmetro.garvilix.CallsInFlight::none);
+        mainScreen.get().finish();
+        mainScreen.pause().stop().destroy();
+        mainScreen = null;
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream asked = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(asked, true));
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CarUseFragment.TIMEOUT_MS));
+            await("the calls sent", com.garmetro.garvilix.CallsInFlight::none);
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(asked.toString(), asked.toString().contains("/caruse/car/info"));
+    }
+
     /** A control button pressed with Bluetooth off opens the box's panel; the panel's close closes it. */
     @Test
     public void aControlButtonPressedWithBluetoothOffOpensTheBluetoothPanel() throws Exception {
