@@ -57,7 +57,7 @@ public class NumberPickerView extends View {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
         itemHeight = (int) (40 * density + 0.5f);
-        paint.setTextSize(16 * density);
+        paint.setTextSize(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
         paint.setTextAlign(Paint.Align.CENTER);
         scroller = ScrollerCompat.create(context);
         handler = new ScrollHandler(this, Looper.getMainLooper());
