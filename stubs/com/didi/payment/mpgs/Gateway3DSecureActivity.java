@@ -49,6 +49,7 @@ public class Gateway3DSecureActivity extends FragmentActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout bar = new LinearLayout(this);
         bar.setGravity(Gravity.CENTER_VERTICAL);
+        bar.setMinimumHeight((int) (48 * d));
         TextView back = new TextView(this);
         back.setText("<");
         back.setTextSize(20);
@@ -59,7 +60,7 @@ public class Gateway3DSecureActivity extends FragmentActivity {
         titleView.setTextSize(17);
         bar.addView(back);
         bar.addView(titleView);
-        root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (48 * d)));
+        root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new Gateway3DSecureWebClient(this));
