@@ -111,6 +111,14 @@ public class HybridActivityTest {
         assertFalse(title + " over " + close, android.graphics.Rect.intersects(title, close));
     }
 
+    /** Large text (font scale 1.3): the close's text grows, and a long title stays clear of it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void inLargeTextALongTitleStaysClearOfTheClose() throws Exception {
+        RuntimeEnvironment.setFontScale(1.3f);
+        localPagesScriptShowsTheSignedInUserInTheTitleBar();
+    }
+
     @Test
     public void localPageThatCantBeReadShowsTheErrorAndRetryLoadsItOnceItIsThere() throws Exception {
         File local = new File(RuntimeEnvironment.getApplication().getCacheDir(), "later.html");
