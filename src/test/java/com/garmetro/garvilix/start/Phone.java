@@ -48,6 +48,8 @@ public class Phone {
     public Application app;
     /** The started activities, the front one last. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The activities of the processes the app ended, dropped from the stack without callbacks. */
+    private final List<ActivityController<? extends Activity>> ended = new ArrayList<>();
     public int processEnds;
     private Object printedFront;
     private String printedDump;
@@ -774,6 +776,7 @@ public class Phone {
                 // the window goes with the process
             }
         }
+        ended.addAll(stack);
         stack.clear();
         ShadowDialog.reset();
         ShadowProcess.clearKilledProcesses();
@@ -783,6 +786,15 @@ public class Phone {
         newProcess();
         for (Intent intent : asked) {
             start(intent);
+        }
+    }
+
+    /** The phone put away after a test: its screens, the ended processes' too, closed the last first (paused, stopped, destroyed). */
+    public void end() {
+        ended.addAll(stack);
+        stack.clear();
+        for (int i = ended.size() - 1; i >= 0; i--) {
+            ended.remove(i).close();
         }
     }
 

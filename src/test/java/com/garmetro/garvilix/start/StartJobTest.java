@@ -62,6 +62,7 @@ public class StartJobTest {
 
     @After
     public void stopBackend() {
+        phone.end();
         LoginStore.getInstance().clearUserInfo();
         UserSessionUtil.clearUserInfo();
         app.storage.ObjectFiles.deleteObject(app.global.AppConstants.currCityObjKey);
