@@ -17,7 +17,6 @@ import com.garmetro.garvilix.home.fragment.MixedFragment;
 import com.garmetro.garvilix.hybrid.entrance.HybridActivity;
 
 import org.json.JSONArray;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,7 +52,7 @@ public final class PageHost {
     public static PageHost started(String url) {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HybridActivity.class.getName(), opened.getComponent().getClassName());
-        return new PageHost(Robolectric.buildActivity(HybridActivity.class, opened).setup(), url);
+        return new PageHost(AppBackend.open(HybridActivity.class, opened), url);
     }
 
     /** The page calls module.method with args (JSON): the bridge url its script loads. */
@@ -81,7 +80,7 @@ public final class PageHost {
 
     /** The page that a main-screen MixedFragment for url shows (web or Weex container), in a new activity. */
     public static Fragment mixedPage(String url) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity activity = AppBackend.open(FragmentActivity.class, null).get();
         MixedFragment mixed = new MixedFragment();
         Bundle args = new Bundle();
         args.putString("url", url);

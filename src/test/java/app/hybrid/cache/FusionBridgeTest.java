@@ -5,7 +5,6 @@ import android.Manifest;
 import android.content.Intent;
 import com.garmetro.garvilix.AppBackend;
 import com.garmetro.xiaojuche.qrcode.scan.QrCodeScanActivity;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -54,6 +53,7 @@ public class FusionBridgeTest {
 
     @After
     public void tearDown() {
+        AppBackend.closeScreens();
         NamespaceRegistry.namespaceMap.clear();
         UserSessionUtil.clearUserInfo(); // the session store outlives the test
     }
@@ -84,7 +84,7 @@ public class FusionBridgeTest {
         host.call("DidiBridgeAdapter", "launchScan", "{}", "4");
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(QrCodeScanActivity.class.getName(), opened.getComponent().getClassName());
-        ActivityController<QrCodeScanActivity> scanner = Robolectric.buildActivity(QrCodeScanActivity.class, opened).setup();
+        ActivityController<QrCodeScanActivity> scanner = AppBackend.open(QrCodeScanActivity.class, opened);
         try {
             assertEquals("just some text", host.answer("4").getJSONObject(0).getString("ret"));
             assertTrue(scanner.get().isFinishing());

@@ -54,6 +54,24 @@ public final class AppBackend {
     private AppBackend() {
     }
 
+    /** The screens the test opened through {@link #open}, which {@link #closeScreens} ends after it. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = new java.util.ArrayList<>();
+
+    /** Sets up a screen (a null intent: the plain one) that {@link #closeScreens} ends after the test. */
+    public static <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> open(
+            Class<T> type, android.content.Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> screen = org.robolectric.Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen;
+    }
+
+    /** Ends the screens the test opened, the last first (paused, stopped, destroyed), as a phone's process ends them. */
+    public static void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.remove(i).close();
+        }
+    }
+
     /** Starts the stand-in, points the app at it and runs the app's init; answers its base URL. */
     public static String start() throws Exception {
         String base = serve();
@@ -269,6 +287,7 @@ public final class AppBackend {
             start();
             LoginManager.getInstance().init(RuntimeEnvironment.getApplication());
         }, () -> {
+            closeScreens();
             LoginStore.getInstance().clearUserInfo();
             stop();
         });
@@ -280,6 +299,7 @@ public final class AppBackend {
             serve();
             EventBus.getDefault().register(subscriber);
         }, () -> {
+            closeScreens();
             EventBus.getDefault().unregister(subscriber);
             stop();
         });

@@ -27,7 +27,6 @@ import upgrade.dialog.UpgradeDialogManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -45,6 +44,7 @@ public class MainActivityTest {
 
     @After
     public void clearBackend() {
+        AppBackend.closeScreens();
         UpgradeDialogManager.getInstance().dismissCurrentDialog();
         UpgradeManager.instance = null;
         AppBackend.stop();
@@ -56,7 +56,7 @@ public class MainActivityTest {
     public void withoutAnAnswerTheTabsComeFromTheAppsTabFile() {
         // nothing listens there: the tab request fails
         System.setProperty("garvilix.backend", "http://127.0.0.1:1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppBackend.open(MainActivity.class, null).get();
         List<String> tabs = new ArrayList<>();
         for (int i = 0; i < main.tabLayout.getTabCount(); i++) {
             tabs.add(((TextView) main.tabLayout.getTabAt(i).getCustomView().findViewById(R.id.content)).getText().toString());
@@ -76,7 +76,7 @@ public class MainActivityTest {
         Context app = org.robolectric.RuntimeEnvironment.getApplication();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         shadowOf(notifications).setNotificationsEnabled(false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppBackend.open(MainActivity.class, null).get();
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.didichuxing.xiaojuchefu.initlogin.interceptor.EventMsgLoginLogout(true));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         android.app.AlertDialog prompt = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -96,7 +96,7 @@ public class MainActivityTest {
     @Test
     public void aPagesNavbarColourBroadcastRecoloursItsTab() {
         System.setProperty("garvilix.backend", "http://127.0.0.1:1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppBackend.open(MainActivity.class, null).get();
         Intent intent = new Intent(MainActivity.ACTION_NAVBAR_COLOR_CHANGE);
         intent.putExtra("data", "{\"color\":\"#FF0000\",\"tabType\":\"2\"}");
         LocalBroadcastManager.getInstance(main).sendBroadcast(intent);
@@ -166,6 +166,6 @@ public class MainActivityTest {
         // the phone's free storage: the check wants room for the package
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
         UpgradeManager.instance = null;
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return AppBackend.open(MainActivity.class, null).get();
     }
 }

@@ -1,5 +1,6 @@
 package com.didi.pay.activity;
 
+import com.garmetro.garvilix.AppBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -47,18 +47,19 @@ public class CashierTestScreensTest {
 
     @After
     public void tearDown() {
+        AppBackend.closeScreens();
         System.clearProperty("hummer.pages");
     }
 
     @Test
     public void theSettingsScreenKeepsEachSettingAndOpensTheLaunchScreen() {
-        CashierTestConfigActivity config = Robolectric.buildActivity(CashierTestConfigActivity.class).setup().get();
+        CashierTestConfigActivity config = AppBackend.open(CashierTestConfigActivity.class, null).get();
         ((CheckBox) config.findViewById(R.id.cashier_test_config_mait_c)).setChecked(true);
         ((EditText) config.findViewById(R.id.cashier_test_config_order_tv)).setText(" o-9 ");
         assertTrue(SpUtil.getBoolean(config, CashierTestConfigActivity.KEY_MAIT_TEST, false));
         assertEquals("o-9", SpUtil.getString(config, CashierTestConfigActivity.KEY_ORDER, null));
 
-        CashierTestConfigActivity again = Robolectric.buildActivity(CashierTestConfigActivity.class).setup().get();
+        CashierTestConfigActivity again = AppBackend.open(CashierTestConfigActivity.class, null).get();
         assertTrue(((CheckBox) again.findViewById(R.id.cashier_test_config_mait_c)).isChecked());
         assertEquals("o-9", ((EditText) again.findViewById(R.id.cashier_test_config_order_tv)).getText().toString());
 
@@ -76,7 +77,7 @@ public class CashierTestScreensTest {
 
     @Test
     public void withTheOldOpenSetPrepayGoesByItsRouteWithTheOrderAsJson() {
-        CashierTestOpenCashierActivity launch = Robolectric.buildActivity(CashierTestOpenCashierActivity.class).setup().get();
+        CashierTestOpenCashierActivity launch = AppBackend.open(CashierTestOpenCashierActivity.class, null).get();
         ((CheckBox) launch.findViewById(R.id.cashier_test_config_old_c)).setChecked(true);
         ((EditText) launch.findViewById(R.id.cashier_test_config_openorder_tv)).setText("o-6");
         ((EditText) launch.findViewById(R.id.cashier_test_config_opentoken_tv)).setText("tok-6");
@@ -91,8 +92,8 @@ public class CashierTestScreensTest {
         assertTrue(params.isPrepay);
 
         // the prepay cashier left by back hands its cancel (code 2) back, which shows as cancel
-        com.didi.universal.pay.onecar.view.act.UniversalPrePayActivity cashier = Robolectric.buildActivity(
-                com.didi.universal.pay.onecar.view.act.UniversalPrePayActivity.class, started.intent).setup().get();
+        com.didi.universal.pay.onecar.view.act.UniversalPrePayActivity cashier = AppBackend.open(
+                com.didi.universal.pay.onecar.view.act.UniversalPrePayActivity.class, started.intent).get();
         cashier.onBackPressed();
         shadowOf(launch).receiveResult(started.intent, shadowOf(cashier).getResultCode(), shadowOf(cashier).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -101,7 +102,7 @@ public class CashierTestScreensTest {
 
     @Test
     public void withTheOldOpenSetGeneralGoesToTheDispatchScreenAndItsAnswerComesBack() throws Exception {
-        CashierTestOpenCashierActivity launch = Robolectric.buildActivity(CashierTestOpenCashierActivity.class).setup().get();
+        CashierTestOpenCashierActivity launch = AppBackend.open(CashierTestOpenCashierActivity.class, null).get();
         ((CheckBox) launch.findViewById(R.id.cashier_test_config_old_c)).setChecked(true);
         ((EditText) launch.findViewById(R.id.cashier_test_config_openorder_tv)).setText("o-7");
         launch.findViewById(R.id.cashier_test_open_general).performClick();
@@ -112,12 +113,12 @@ public class CashierTestScreensTest {
         assertEquals("o-7", ((UniversalPayParams) started.intent.getSerializableExtra("universal_pay_params")).outTradeId);
 
         // the dispatch screen opens the payment cashier; closed, it hands its cancel back
-        UniversalDispatchActivity dispatch = Robolectric.buildActivity(UniversalDispatchActivity.class, started.intent).setup().get();
+        UniversalDispatchActivity dispatch = AppBackend.open(UniversalDispatchActivity.class, started.intent).get();
         ShadowActivity.IntentForResult cashier = shadowOf(dispatch).getNextStartedActivityForResult();
         assertEquals(com.didi.universal.pay.onecar.view.act.UniversalPaymentActivity.class.getName(),
                 cashier.intent.getComponent().getClassName());
-        Activity payment = Robolectric.buildActivity(com.didi.universal.pay.onecar.view.act.UniversalPaymentActivity.class,
-                cashier.intent).setup().get();
+        Activity payment = AppBackend.open(com.didi.universal.pay.onecar.view.act.UniversalPaymentActivity.class,
+                cashier.intent).get();
         payment.findViewById(com.didi.universal.pay.onecar.R.id.universal_psnger_payment_close).performClick();
         com.didi.universal.pay.CashierScreens.await(payment::isFinishing);
         shadowOf(dispatch).receiveResult(cashier.intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
@@ -130,7 +131,7 @@ public class CashierTestScreensTest {
 
     /** Types the order, presses the general cashier button, runs the cashier opened; the toast shown. */
     private static String payGeneral(String oid) throws InterruptedException {
-        CashierTestOpenCashierActivity launch = Robolectric.buildActivity(CashierTestOpenCashierActivity.class).setup().get();
+        CashierTestOpenCashierActivity launch = AppBackend.open(CashierTestOpenCashierActivity.class, null).get();
         ((EditText) launch.findViewById(R.id.cashier_test_config_openorder_tv)).setText(oid);
         ((EditText) launch.findViewById(R.id.cashier_test_config_opentoken_tv)).setText("tok-5");
         launch.findViewById(R.id.cashier_test_open_general).performClick();
@@ -141,7 +142,7 @@ public class CashierTestScreensTest {
         assertEquals(oid, params.outTradeId);
         assertEquals("tok-5", params.outToken);
 
-        Activity cashier = Robolectric.buildActivity(HummerGeneralPayActivity.class, started.intent).setup().get();
+        Activity cashier = AppBackend.open(HummerGeneralPayActivity.class, started.intent).get();
         for (int i = 0; i < 100 && shadowOf(cashier).getResultIntent() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -30,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -58,15 +57,16 @@ public class AddCarFlowTest {
     @After
     public void stopBackend() {
         PriteRenActivityTest.closeCarCentres();
+        AppBackend.closeScreens();
         AppBackend.stop();
     }
 
     /** The page an app link opens (xjcf://priteren/add, a scanned code's; /edit?plate_no= a saved car's), as the phone hands the link to the app. */
     public static ActivityController<AddCarActivity> linked(String link) {
-        Robolectric.buildActivity(SchemeDispatcherActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        AppBackend.open(SchemeDispatcherActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AddCarActivity.class.getName(), open.getComponent().getClassName());
-        return Robolectric.buildActivity(AddCarActivity.class, open).setup();
+        return AppBackend.open(AddCarActivity.class, open);
     }
 
     static AddCarActivity addPage() {
@@ -115,7 +115,7 @@ public class AddCarFlowTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the brand row opens nothing", next);
         assertEquals(BrandActivity.class.getName(), next.getComponent().getClassName());
-        BrandFragment picker = Robolectric.buildActivity(BrandActivity.class, next).setup().get().brandFragment;
+        BrandFragment picker = AppBackend.open(BrandActivity.class, next).get().brandFragment;
         await("brands", () -> picker.brandAdapter != null);
         int bmw = 1; // below the hot-brand header
         while (!"2".equals(((Brand) picker.brandAdapter.getItem(bmw - 1)).brandId)) bmw++;
@@ -216,7 +216,7 @@ public class AddCarFlowTest {
         Intent open = PriteRenActivityTest.violationNoteTapped(PriteRenActivityTest.carCentreOfOneCar());
         assertEquals(2, open.getIntExtra("sceneType", 0));
         assertEquals(plate, open.getStringExtra("plate_no"));
-        AddCarActivity page = Robolectric.buildActivity(AddCarActivity.class, open).setup().get();
+        AddCarActivity page = AppBackend.open(AddCarActivity.class, open).get();
         assertTrue(page.isEditMode);
         await("the car loaded by its plate", () -> plate.equals(page.carAddressText.getText() + page.plateNoEditText.getText().toString()));
 
@@ -308,8 +308,8 @@ public class AddCarFlowTest {
         editing.pause().stop().destroy();
 
         assertTrue(Router.open(RuntimeEnvironment.getApplication(), Router.build("/priteren/add_car_other_info?plate_no=" + plate)));
-        AddCarOtherInfoActivity page = Robolectric.buildActivity(AddCarOtherInfoActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        AddCarOtherInfoActivity page = AppBackend.open(AddCarOtherInfoActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
         assertEquals("", page.registerTimeText.getText().toString());
     }
 

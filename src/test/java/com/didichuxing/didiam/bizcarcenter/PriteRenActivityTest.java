@@ -49,7 +49,7 @@ public class PriteRenActivityTest {
     public void startBackend() throws Exception {
         AppBackend.start();
         // the car centre opens over the main screen, which the app's toasts show on
-        Robolectric.buildActivity(MainActivity.class).setup();
+        AppBackend.open(MainActivity.class, null);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // what the main screen opened itself
         }
@@ -58,6 +58,7 @@ public class PriteRenActivityTest {
     @After
     public void stopBackend() {
         closeCarCentres();
+        AppBackend.closeScreens();
         AppBackend.stop();
     }
 

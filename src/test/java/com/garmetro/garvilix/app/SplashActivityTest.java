@@ -16,7 +16,6 @@ import com.garmetro.garvilix.MainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,6 +34,7 @@ public class SplashActivityTest {
 
     @After
     public void stop() {
+        AppBackend.closeScreens();
         AppBackend.stop();
     }
 
@@ -43,7 +43,7 @@ public class SplashActivityTest {
         AppBackend.start();
         PrivacyPermissionManager.getInstance().setPrivacyHandled(true);
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = AppBackend.open(SplashActivity.class, null).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.SPLASH_DELAY_MS));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -64,7 +64,7 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(SplashHelper.shouldShowGuide());
 
-        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity again = AppBackend.open(SplashActivity.class, null).get();
         assertTrue(again.pendingTasks.isEmpty());
     }
 }

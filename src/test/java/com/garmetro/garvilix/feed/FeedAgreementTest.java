@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
@@ -43,6 +42,7 @@ public class FeedAgreementTest {
 
     @After
     public void stopBackend() {
+        AppBackend.closeScreens();
         AppBackend.stop();
         FeedRoutes.clear();
     }
@@ -55,7 +55,7 @@ public class FeedAgreementTest {
 
     @Test
     public void onSignInTheAgreementShowsUntilAgreedAndTheServerKeepsItAgreed() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppBackend.open(MainActivity.class, null).get();
         EventBus.getDefault().post(new EventMsgLoginLogout(true));
         await("the agreement", () -> main.getSupportFragmentManager().findFragmentByTag("agreement") != null
                 && ((AgreementDialogFragment) main.getSupportFragmentManager().findFragmentByTag("agreement")).getDialog() != null);
@@ -86,7 +86,7 @@ public class FeedAgreementTest {
     @Test
     public void theAgreementComesBackWhenTheMainScreenIsRecreated() throws Exception {
         org.robolectric.android.controller.ActivityController<MainActivity> screen =
-                Robolectric.buildActivity(MainActivity.class).setup();
+                AppBackend.open(MainActivity.class, null);
         EventBus.getDefault().post(new EventMsgLoginLogout(true));
         await("the agreement", () -> screen.get().getSupportFragmentManager().findFragmentByTag("agreement") != null);
         screen.recreate();

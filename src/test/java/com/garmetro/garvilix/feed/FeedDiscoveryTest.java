@@ -18,7 +18,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,7 +43,7 @@ public class FeedDiscoveryTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), opened.getComponent().getClassName());
 
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, opened).setup().get();
+        DetailActivity detail = AppBackend.open(DetailActivity.class, opened).get();
         assertFalse(detail.isFinishing());
         AppBackend.await("the article was not shown", () -> detail.titleView.getText().length() > 0);
         assertEquals("用车资讯 1", detail.titleView.getText().toString());
@@ -63,7 +62,7 @@ public class FeedDiscoveryTest {
                 ((TextView) FeedTagTest.row(pageAgain.recyclerView, 0).findViewById(R.id.browse)).getText().toString());
 
         // The backend keeps it: the page opened again shows the article liked.
-        DetailActivity again = Robolectric.buildActivity(DetailActivity.class, opened).setup().get();
+        DetailActivity again = AppBackend.open(DetailActivity.class, opened).get();
         AppBackend.await("the liked article was not shown", () -> again.praiseIcon.isSelected());
         assertEquals("1", again.praiseCount.getText().toString());
         recommended(again);
@@ -72,7 +71,7 @@ public class FeedDiscoveryTest {
         again.findViewById(R.id.rl_praise).performClick();
         AppBackend.await("the unlike was not answered", () -> !again.praiseIcon.isSelected());
         assertEquals("0", again.praiseCount.getText().toString());
-        DetailActivity third = Robolectric.buildActivity(DetailActivity.class, opened).setup().get();
+        DetailActivity third = AppBackend.open(DetailActivity.class, opened).get();
         AppBackend.await("the article was not shown", () -> third.titleView.getText().length() > 0);
         assertFalse(third.praiseIcon.isSelected());
         recommended(third);

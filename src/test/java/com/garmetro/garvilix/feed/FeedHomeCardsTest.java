@@ -66,6 +66,7 @@ public class FeedHomeCardsTest {
 
     @After
     public void tearDown() {
+        AppBackend.closeScreens();
         FeedHomeTest.stopHomeBackend();
         FeedHomeTest.forgetPickedCity();
     }

@@ -53,7 +53,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -91,6 +90,7 @@ public class FeedHomeTest {
 
     @After
     public void tearDown() {
+        AppBackend.closeScreens();
         stopHomeBackend();
         forgetPickedCity();
     }
@@ -176,7 +176,7 @@ public class FeedHomeTest {
 
     /** The home tab, selected once, after its first cards came. */
     static HomeFragment shownHome() throws InterruptedException {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity activity = AppBackend.open(FragmentActivity.class, null).get();
         HomeFragment fragment = HomeFragment.newInstance("home");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.refresh();
@@ -308,7 +308,7 @@ public class FeedHomeTest {
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity activity = AppBackend.open(FragmentActivity.class, null).get();
         HomeFragment fragment = HomeFragment.newInstance("home");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.refresh();
@@ -409,7 +409,7 @@ public class FeedHomeTest {
         label.performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CitySelectActivity.class.getName(), open.getComponent().getClassName());
-        CitySelectActivity picker = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
+        CitySelectActivity picker = AppBackend.open(CitySelectActivity.class, open).get();
         CityFragment cities = CitySelectActivity.getFragment(picker);
         AppBackend.await("the picker listed no cities", () -> cities.adapter != null && cities.adapter.getCount() > 0);
         int at = 0;
@@ -480,7 +480,7 @@ public class FeedHomeTest {
             fragment.getView().findViewById(R.id.scan_top).performClick();
             Intent opened = shadowOf(app).getNextStartedActivity();
             assertEquals(QrCodeScanActivity.class.getName(), opened.getComponent().getClassName());
-            QrCodeScanActivity scanner = Robolectric.buildActivity(QrCodeScanActivity.class, opened).setup().get();
+            QrCodeScanActivity scanner = AppBackend.open(QrCodeScanActivity.class, opened).get();
             AppBackend.await("the scanner read nothing", scanner::isFinishing);
 
             // the home takes the link the scanner hands back and opens its page

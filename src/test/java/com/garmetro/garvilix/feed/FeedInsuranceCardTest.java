@@ -34,7 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -60,6 +59,7 @@ public class FeedInsuranceCardTest {
 
     @After
     public void tearDown() {
+        AppBackend.closeScreens();
         FeedHomeTest.stopHomeBackend();
         FeedHomeTest.forgetPickedCity();
     }
@@ -100,7 +100,7 @@ public class FeedInsuranceCardTest {
         Intent open = FaceScreens.nextScreen(RuntimeEnvironment.getApplication());
         assertEquals(CitySelectActivity.class.getName(), open.getComponent().getClassName());
         CityFragment fragment = CitySelectActivity.getFragment(
-                Robolectric.buildActivity(CitySelectActivity.class, open).setup().get());
+                AppBackend.open(CitySelectActivity.class, open).get());
         int row = -1;
         for (int i = 0; i < 1500 && row < 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,6 +52,7 @@ public class FeedRentTabTest {
 
     @After
     public void tearDown() {
+        AppBackend.closeScreens();
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
         FeedHomeTest.forgetPickedCity();
@@ -60,7 +60,7 @@ public class FeedRentTabTest {
 
     @Test
     public void firstTabShowsTheBackendsTabsAndTheirPagesAndItsButtonsOpenTheirScreens() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity activity = AppBackend.open(FragmentActivity.class, null).get();
         // the main screen makes tab 1 from the class its tab provider names
         Fragment tab = Fragment.instantiate(activity, new HomeTabProvider().resolveFragment("1"));
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -95,7 +95,7 @@ public class FeedRentTabTest {
     public void aCityPickedFromTheFirstTabsLabelIsTheCityItsBarShowsAndAsksTheTabsFor() throws Exception {
         // the main screen hears the picked city and hands it to its first tab (CityInfo)
         GlobalParams.getInstance().putString(AppConstants.frameInfoKey, null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppBackend.open(MainActivity.class, null).get();
         FeedHomeTest.drainStarted(RuntimeEnvironment.getApplication()); // what the main screen opened itself
         // the backend's tab list, kept as it is built, rebuilds the tabs and replaces the first one
         // (built from the tab file before): the tab is taken after it

@@ -75,7 +75,7 @@ public class FeedTagTest {
     @Test
     public void tagListShowsTheBackendsTagsAndAFollowTapIsKept() throws Exception {
         signIn(context);
-        AddTagActivity activity = Robolectric.buildActivity(AddTagActivity.class).setup().get();
+        AddTagActivity activity = AppBackend.open(AddTagActivity.class, null).get();
         AddTagFragment fragment = (AddTagFragment) activity.getSupportFragmentManager().getFragments().get(0);
         AppBackend.await("no tags listed", () -> !fragment.tags.isEmpty());
         NewsTag first = fragment.tags.get(0);
@@ -125,11 +125,11 @@ public class FeedTagTest {
 
     /** The tag list (AddTagActivity, opened by the discovery page's add buttons) and its first tag (用车) tapped: the tag's page, once it listed its news. */
     static DiscoveryTagDetailFragment firstTagsPage() throws InterruptedException {
-        AddTagActivity list = Robolectric.buildActivity(AddTagActivity.class).setup().get();
+        AddTagActivity list = AppBackend.open(AddTagActivity.class, null).get();
         AddTagFragment tags = (AddTagFragment) list.getSupportFragmentManager().getFragments().get(0);
         AppBackend.await("no tags listed", () -> !tags.tags.isEmpty());
         row(tags.recyclerView, 0).performClick();
-        TagDetailActivity detail = Robolectric.buildActivity(TagDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        TagDetailActivity detail = AppBackend.open(TagDetailActivity.class, shadowOf(list).getNextStartedActivity()).get();
         DiscoveryTagDetailFragment page = (DiscoveryTagDetailFragment) detail.getSupportFragmentManager().getFragments().get(0);
         AppBackend.await("no news listed", () -> page.currentPage > 1);
         return page;
@@ -137,7 +137,7 @@ public class FeedTagTest {
 
     @Test
     public void aTagRowOpensItsDetailPageWhichListsTheTagsNews() throws Exception {
-        AddTagActivity activity = Robolectric.buildActivity(AddTagActivity.class).setup().get();
+        AddTagActivity activity = AppBackend.open(AddTagActivity.class, null).get();
         AddTagFragment fragment = (AddTagFragment) activity.getSupportFragmentManager().getFragments().get(0);
         AppBackend.await("no tags listed", () -> !fragment.tags.isEmpty());
         NewsTag first = fragment.tags.get(0);
@@ -147,7 +147,7 @@ public class FeedTagTest {
         assertEquals(TagDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(first.tagId, ((NewsTag) opened.getSerializableExtra(TagDetailActivity.EXTRA_TAG_KEY)).tagId);
 
-        TagDetailActivity detail = Robolectric.buildActivity(TagDetailActivity.class, opened).setup().get();
+        TagDetailActivity detail = AppBackend.open(TagDetailActivity.class, opened).get();
         DiscoveryTagDetailFragment page = (DiscoveryTagDetailFragment) detail.getSupportFragmentManager().getFragments().get(0);
         assertEquals(first.title, page.titleView.getText().toString());
         AppBackend.await("no news listed", () -> page.currentPage > 1);
@@ -159,15 +159,15 @@ public class FeedTagTest {
         signIn(context);
         DiscoveryTagDetailFragment page = firstTagsPage();
         row(page.recyclerView, 0).performClick();
-        DetailActivity article = Robolectric.buildActivity(DetailActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        DetailActivity article = AppBackend.open(DetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
         AppBackend.await("the article was not shown", () -> article.titleView.getText().length() > 0);
 
         // the title bar's tag name opens the tag's page, with the count of its news
         article.findViewById(R.id.garvilix_common_title_bar_left_tv).performClick();
         Intent opened = shadowOf(article).getNextStartedActivity();
         assertEquals(TagDetailActivity.class.getName(), opened.getComponent().getClassName());
-        TagDetailActivity tagAgain = Robolectric.buildActivity(TagDetailActivity.class, opened).setup().get();
+        TagDetailActivity tagAgain = AppBackend.open(TagDetailActivity.class, opened).get();
         DiscoveryTagDetailFragment shown = (DiscoveryTagDetailFragment) tagAgain.getSupportFragmentManager().getFragments().get(0);
         assertEquals("0关注  2内容", shown.followersView.getText().toString());
     }

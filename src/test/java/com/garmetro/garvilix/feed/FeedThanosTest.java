@@ -40,6 +40,7 @@ public class FeedThanosTest {
 
     @After
     public void tearDown() throws Exception {
+        AppBackend.closeScreens();
         ThanosBundleManager.removeBundleFromCodeMap("rent", false);
         WXLogUtils.setJsLogWatcher(null);
     }

@@ -32,6 +32,7 @@ public class PicturePreviewActivityTest {
 
     @After
     public void tearDown() {
+        AppBackend.closeScreens();
         NamespaceRegistry.namespaceMap.clear();
     }
 

@@ -44,6 +44,7 @@ public class FusionPickerModulesTest {
 
     @After
     public void tearDown() {
+        AppBackend.closeScreens();
         NamespaceRegistry.namespaceMap.clear();
         AppBackend.stop();
     }

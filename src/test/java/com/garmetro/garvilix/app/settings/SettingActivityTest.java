@@ -1,5 +1,6 @@
 package com.garmetro.garvilix.app.settings;
 
+import com.garmetro.garvilix.AppBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,6 +54,7 @@ public class SettingActivityTest {
 
     @After
     public void tearDown() {
+        AppBackend.closeScreens();
         LoginStore.getInstance().clearUserInfo();
         UserSessionUtil.clearUserInfo();
         StandInServer.stop();
@@ -62,7 +63,7 @@ public class SettingActivityTest {
 
     /** Signs in through the sign-in screens with the code the backend sends. */
     private void signIn() throws InterruptedException {
-        OneLoginActivity flow = Robolectric.buildActivity(OneLoginActivity.class).setup().get();
+        OneLoginActivity flow = AppBackend.open(OneLoginActivity.class, null).get();
         ((EditText) flow.findViewById(R.id.et_phone)).setText(CELL);
         flow.findViewById(R.id.btn_next).performClick();
         SignInScreensTest.typeSentCode(flow, CELL);
@@ -81,7 +82,7 @@ public class SettingActivityTest {
         }
         assertNotNull("the settings route opened nothing", opened.get());
         assertEquals(SettingActivity.class.getName(), opened.get().getComponent().getClassName());
-        return Robolectric.buildActivity(SettingActivity.class, opened.get()).setup().get();
+        return AppBackend.open(SettingActivity.class, opened.get()).get();
     }
 
     @Test

@@ -38,6 +38,7 @@ public class HybridFragmentTest {
 
     @After
     public void tearDown() {
+        AppBackend.closeScreens();
         NamespaceRegistry.namespaceMap.clear();
         UserSessionUtil.clearUserInfo();
         AppBackend.stop();

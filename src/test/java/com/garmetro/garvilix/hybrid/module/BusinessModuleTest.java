@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -55,6 +54,7 @@ public class BusinessModuleTest {
 
     @After
     public void tearDown() {
+        AppBackend.closeScreens();
         NamespaceRegistry.namespaceMap.clear();
         ConfigStore.getInstance().setPassportToken("");
         // the business sign-in's listener stays registered (nothing of the app removes it): not for later tests
@@ -83,7 +83,7 @@ public class BusinessModuleTest {
     private void leaveTheSignInScreen() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OneLoginActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<OneLoginActivity> signIn = Robolectric.buildActivity(OneLoginActivity.class, next).setup();
+        ActivityController<OneLoginActivity> signIn = AppBackend.open(OneLoginActivity.class, next);
         for (int i = 0; i < 5 && !signIn.get().isFinishing(); i++) {
             signIn.get().onBackPressed();
             ShadowLooper.idleMainLooper();
@@ -150,7 +150,7 @@ public class BusinessModuleTest {
     @Test
     public void theEndOfTheWholeAccountsCancellationSignsOut() throws Exception {
         LoginManager.getInstance().init(RuntimeEnvironment.getApplication());
-        OneLoginActivity flow = Robolectric.buildActivity(OneLoginActivity.class).setup().get();
+        OneLoginActivity flow = AppBackend.open(OneLoginActivity.class, null).get();
         ((android.widget.EditText) flow.findViewById(com.garmetro.garvilix.R.id.et_phone)).setText("13900139077");
         flow.findViewById(com.garmetro.garvilix.R.id.btn_next).performClick();
         com.didi.unifylogin.view.SignInScreensTest.typeSentCode(flow, "13900139077");

@@ -36,6 +36,7 @@ public class InfoModuleTest {
 
     @After
     public void tearDown() {
+        AppBackend.closeScreens();
         NamespaceRegistry.namespaceMap.clear();
         AppBackend.location("", "");
     }

@@ -31,6 +31,7 @@ public class WebviewChromeModuleTest {
 
     @After
     public void tearDown() {
+        AppBackend.closeScreens();
         NamespaceRegistry.namespaceMap.clear();
         AppBackend.stop();
     }

@@ -19,7 +19,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -55,11 +54,12 @@ public class MFEHummerActivityTest {
 
     private static <T extends MFEHummerBaseActivity> ActivityController<T> open(Class<T> type, MFEHummerBasePage page) {
         Intent intent = new Intent().putExtra("mfe_navpage", page);
-        return Robolectric.buildActivity(type, intent).setup();
+        return AppBackend.open(type, intent);
     }
 
     @After
     public void tearDown() {
+        AppBackend.closeScreens();
         AppBackend.stop(); // the stand-in and the setting that points the app at it
     }
 

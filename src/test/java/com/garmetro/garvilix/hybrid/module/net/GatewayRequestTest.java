@@ -22,6 +22,7 @@ public class GatewayRequestTest {
 
     @After
     public void tearDown() {
+        AppBackend.closeScreens();
         NamespaceRegistry.namespaceMap.clear();
         AppBackend.stop();
     }

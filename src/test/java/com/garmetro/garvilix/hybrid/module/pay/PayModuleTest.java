@@ -1,5 +1,6 @@
 package com.garmetro.garvilix.hybrid.module.pay;
 
+import com.garmetro.garvilix.AppBackend;
 import static com.didi.universal.pay.CashierScreens.await;
 import static com.didi.universal.pay.CashierScreens.text;
 import static org.junit.Assert.assertEquals;
@@ -47,6 +48,7 @@ public class PayModuleTest {
 
     @After
     public void tearDown() {
+        AppBackend.closeScreens();
         NamespaceRegistry.namespaceMap.clear();
     }
 
