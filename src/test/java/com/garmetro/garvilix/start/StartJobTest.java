@@ -251,10 +251,15 @@ public class StartJobTest {
         phone.tap("agreement_agree");
     }
 
-    /** Taps each in turn, letting the app settle after each. */
+    /** Taps each in turn once it shows (an answer may still be on its way), letting the app settle after each. */
     void tapEach(String... taps) {
         for (String tap : taps) {
-            assertTrue("no " + tap, phone.tap(tap));
+            long end = System.currentTimeMillis() + 20_000;
+            boolean tapped;
+            while (!(tapped = phone.tap(tap)) && System.currentTimeMillis() < end) {
+                phone.settle(200, 1000);
+            }
+            assertTrue("no " + tap, tapped);
             phone.settle();
         }
     }
