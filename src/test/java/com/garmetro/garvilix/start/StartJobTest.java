@@ -254,12 +254,8 @@ public class StartJobTest {
     /** Taps each in turn once it shows (an answer may still be on its way), letting the app settle after each. */
     void tapEach(String... taps) {
         for (String tap : taps) {
-            long end = System.currentTimeMillis() + 20_000;
-            boolean tapped;
-            while (!(tapped = phone.tap(tap)) && System.currentTimeMillis() < end) {
-                phone.settle(200, 1000);
-            }
-            assertTrue("no " + tap, tapped);
+            boolean[] tapped = {false}; // tapped once: settleUntil asks again after its wait
+            settleUntil("no " + tap, () -> tapped[0] || (tapped[0] = phone.tap(tap)));
             phone.settle();
         }
     }
