@@ -109,6 +109,16 @@ public class UniversalPrePayActivityTest {
         assertTrue("Pay on its fill: " + contrast, contrast >= 3);
     }
 
+    /** The phone turned on its side (320dp high): the cashier's panel, taller than that, scrolls up to Pay. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "land")
+    public void onAPhoneOnItsSideThePanelScrollsUpToPay() throws Exception {
+        PrepayView view = (PrepayView) CashierScreens.prepay(CashierScreens.order("O-7", "3.00")).payView3;
+        await(() -> "Order O-7".contentEquals(view.titleText.getText()));
+        assertTrue(com.garmetro.garvilix.AppBackend.scrolledOntoScreen(view.payButton));
+        payUnpaidByWeChat(view);
+    }
+
     /** Chooses WeChat Pay, pays, and waits for the unpaid answer's dialog. */
     public static void payUnpaidByWeChat(PrepayView view) throws Exception {
         row(view.payMethodView, "WeChat Pay").performClick();
