@@ -134,6 +134,21 @@ public class FaceCheckTest {
         assertEquals(108, result.getInt("code"));
     }
 
+    /** The phone turned on its side (320dp high): the failure sheet, which nothing but its buttons closes, opens whole. */
+    @Test
+    @Config(qualifiers = "land")
+    public void onAPhoneOnItsSideTheFailureSheetShowsItsButtons() throws Exception {
+        System.setProperty("camera.picture", facePicture().getPath());
+        FaceRoutes.setNoPhotoOnRecord("t-no-photo-land");
+        capture("s-51", "t-no-photo-land");
+        Dialog dialog = shownDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppBackend.onScreen(dialog.findViewById(R.id.main_btn)));
+        assertTrue(AppBackend.onScreen(dialog.findViewById(R.id.secondary_btn)));
+        dialog.findViewById(R.id.secondary_btn).performClick();
+        assertEquals(108, result.getInt("code"));
+    }
+
     /** On a common phone (xxhdpi) the liveness screen's back is a finger's height (48dp) and its camera preview 240 x 320 dp, as at density 1. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
