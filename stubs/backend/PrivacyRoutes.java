@@ -23,7 +23,12 @@ public final class PrivacyRoutes {
      * and the sign-in check (the app's package name).
      */
     static final String[][] DOCS = {
-            {"rentcar_app", "rentcar_app_v1", "租车服务协议更新", "为继续使用租车服务，请阅读并同意更新后的协议。"},
+            {"rentcar_app", "rentcar_app_v1", "租车服务协议更新", "为继续使用租车服务，请阅读并同意更新后的协议。本次更新的主要内容："
+                    + "一、补充了车辆预订、取还车、续租及提前还车的规则，明确了超时还车、超出里程和燃油差额的计费方式；"
+                    + "二、细化了押金与违章押金的冻结、扣除和退还时限，以及违章信息的查询与处理流程；"
+                    + "三、增加了车辆损坏、事故与保险理赔的责任划分及处理流程；四、更新了订单取消、改期及退款的规则；"
+                    + "五、说明了为完成预订、身份核验和投保，我们收集和使用的个人信息的种类、目的与保存期限，"
+                    + "以及您查询、更正、删除个人信息和撤回同意的方式。点击“同意”即表示您已阅读并同意更新后的协议。"},
             {"com.garmetro.garvilix", "app_privacy_v1", "隐私政策更新", "我们更新了隐私政策，请阅读并同意后继续使用。"}};
 
     /** user + " " + document id of each signed document */

@@ -295,6 +295,7 @@ public class StartJobTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text wraps as on a phone
     public void theSplashsPrivacyUpdateAPersonAgreedToIsNotAskedAgainAfterTheirNextSignIn() {
         tapFromTheStart("我的");
         String cell = "13900139074";
@@ -317,6 +318,8 @@ public class StartJobTest {
 
     void agreeToThePrivacyUpdateOnTheSplash() {
         assertTrue("no privacy update on the signed-in splash", privacyUpdateOnTheSplash());
+        // the server's notice is long: its scroll took the window, pushing 同意 below the screen's end
+        assertTrue(AppBackend.onScreen(phone.frontDialog().findViewById(com.garvilix.privacy.common.R.id.submitTv)));
         tapEach("submitTv", "back", "back", "我的");
         assertTrue("no main screen after the update", phone.frontActivity() instanceof MainActivity);
     }
