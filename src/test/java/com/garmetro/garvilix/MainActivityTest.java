@@ -148,13 +148,17 @@ public class MainActivityTest {
 
     /** A newer version the server forces: its dialog has no 以后再说, and its upgrade button keeps it up with the download's progress. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text wraps as on a phone
     public void aForcedUpgradeCannotBePutOff() throws Exception {
         System.setProperty("garvilix.upgrade.force", "true");
         MainActivity main = openWithLatestVersion("99");
         AppBackend.await("the upgrade dialog", () -> main.getSupportFragmentManager().findFragmentByTag("upgrade") != null);
         UpgradeDialogFragment dialog = (UpgradeDialogFragment) main.getSupportFragmentManager().findFragmentByTag("upgrade");
         assertEquals(View.GONE, dialog.getDialog().findViewById(R.id.btn_negative).getVisibility());
-        dialog.getDialog().findViewById(R.id.btn_positive).performClick();
+        // the server's release notes are long: they took the window and squeezed 立即升级 at its end (15 px)
+        View upgrade = dialog.getDialog().findViewById(R.id.btn_positive);
+        assertTrue(AppBackend.onScreen(upgrade) && upgrade.getHeight() >= upgrade.getMinimumHeight());
+        upgrade.performClick();
         assertTrue(dialog.getDialog().isShowing());
         assertEquals(View.VISIBLE, dialog.getDialog().findViewById(R.id.upgrade_dialog_progress_layout).getVisibility());
     }
