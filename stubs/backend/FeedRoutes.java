@@ -98,7 +98,12 @@ public final class FeedRoutes {
             return map("ret", 0, "has_more", false, "data", articles(c.param("category")));
         });
         routes.put("/chefu/agreement/detail", c -> StandInServer.ok("result", map("isConfirm", agreed(c),
-                "title", "服务协议更新", "doc", "请阅读并同意更新后的服务协议。", "linkName", "《服务协议》",
+                "title", "服务协议更新", "doc", "请阅读并同意更新后的服务协议。本次更新的主要内容："
+                        + "一、增加了违章代缴、上门保养和代驾年检等服务的说明，明确了各项服务的提供方、服务范围和费用构成；"
+                        + "二、细化了订单支付、取消、退款和发票开具的规则与时限；三、补充了服务质量争议、车辆损失和理赔的处理流程；"
+                        + "四、说明了优惠券、积分和会员权益的获取、使用与有效期；五、更新了账号注销、个人信息查询与更正的方式，"
+                        + "以及我们与合作门店共享信息的范围；六、明确了因不可抗力或第三方原因导致服务中断时双方的责任；"
+                        + "七、调整了客服受理渠道与投诉处理时限。点击“同意”即表示您已阅读并同意更新后的服务协议。", "linkName", "《服务协议》",
                 "linkUrl", StandInServer.base() + "/agreement.html")));
         routes.put("/chefu/agreement/confirm", c -> {
             agree(c);

@@ -261,6 +261,7 @@ public class StartJobTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text wraps as on a phone
     public void theNumberAndItsCodeTypedOnTheMineTabsSignInShowThePersonThere() {
         tapFromTheStart("我的");
         // the tab's list took the whole tab, so its sign-in entry and the person's name below it had no height
@@ -269,7 +270,7 @@ public class StartJobTest {
         signInOnTheMineTab(cell);
         settleUntil("the service agreement after sign-in", this::agreementShown);
         assertTrue(LoginManager.getInstance().isLoggedIn());
-        // the dialog's window wrapped its words, which left its buttons no width
+        // the dialog's window wrapped its words, which left its buttons no width; a long notice pushed them below its end
         View agree = phone.frontDialog().findViewById(R.id.agreement_agree);
         assertTrue(AppBackend.scrolledOntoScreen(agree) && agree.getWidth() > 0);
         phone.tap("agreement_agree");
