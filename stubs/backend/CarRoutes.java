@@ -24,7 +24,7 @@ public final class CarRoutes {
     }
 
     /** The plate's first characters of each open city (by the stand-in's city id). */
-    static final String[] PLATES = {"", "京A", "沪A", "粤A", "粤B", "浙A", "川A"};
+    static final String[] PLATES = {"", "京A", "沪A", "粤A", "粤B", "浙A", "川A", "贵E"};
 
     static void register(Map<String, StandInServer.Handler> routes) {
         routes.put("/autohub/insurance/city/list", CarRoutes::insuranceCities);

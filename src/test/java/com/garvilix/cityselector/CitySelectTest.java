@@ -73,7 +73,7 @@ public class CitySelectTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CitySelectActivity page = Robolectric.buildActivity(CitySelectActivity.class, open).setup().get();
         CityFragment fragment = CitySelectActivity.getFragment(page);
-        await("cities", () -> fragment.adapter != null && fragment.adapter.getCount() == 6);
+        await("cities", () -> fragment.adapter != null && fragment.adapter.getCount() == 7);
         assertEquals("B", fragment.adapter.getItem(0).group);
 
         // the search box keeps the cities whose name or pinyin hold the typed text
@@ -98,7 +98,7 @@ public class CitySelectTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         assertEquals("杭州", CitySelectActivity.getFragment(again).currentCity.name);
         await("its cities", () -> CitySelectActivity.getFragment(again).adapter != null
-                && CitySelectActivity.getFragment(again).adapter.getCount() == 6);
+                && CitySelectActivity.getFragment(again).adapter.getCount() == 7);
         again.finish();
     }
 

@@ -352,6 +352,7 @@ public class FeedHomeTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as on a phone
     public void aCityPickedFromTheHomesCityLabelLoadsItsCardsAndIsKeptForTheNextHome() throws Exception {
         // no located position: the home shows the recommended-city card and asks for a city
         System.clearProperty("garvilix.location");
@@ -359,19 +360,30 @@ public class FeedHomeTest {
         assertTrue(holds(fragment.listAdapter.getCards(), FeedShowRecommendCityCard.class));
         assertEquals("选择城市", fragment.cityChangeButton.getFirst().getText().toString());
 
-        pickCity(fragment.cityChangeButton.getSecond(), "北京");
+        // a city with a long full name, as the server names it
+        String city = "黔西南布依族苗族自治州";
+        pickCity(fragment.cityChangeButton.getSecond(), city);
         AppBackend.await("the picked city's cards did not load", () -> holds(fragment.listAdapter.getCards(), FeedCarsCard.class));
-        assertEquals("北京", fragment.cityChangeButton.getFirst().getText().toString());
+        assertEquals(city, fragment.cityChangeButton.getFirst().getText().toString());
         assertTrue(fragment.listAdapter.getCards().toString(), !holds(fragment.listAdapter.getCards(), FeedShowRecommendCityCard.class));
         // with the cards laid out the label still shows and takes taps (the list's scroll listener
         // fades the bars by the first card's height)
         cardView(fragment, FeedCarsCard.class, card -> card.getHeight() > 0);
         assertEquals(1f, fragment.titleBarBottom.getAlpha(), 0f);
         assertTrue(fragment.cityChangeButton.getSecond().isShown());
+        // the long name leaves the bar's scan and message buttons on the screen (once the bar is laid out again)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        for (int id : new int[]{R.id.scan_bottom, R.id.message_bottom}) {
+            View button = fragment.getView().findViewById(id);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            assertTrue(button.getResources().getResourceEntryName(id) + " ends at " + (at[0] + button.getWidth()),
+                    at[0] + button.getWidth() <= button.getRootView().getWidth());
+        }
 
         // the next home, still without a located position, starts with the kept city and its cards
         HomeFragment next = shownHome();
-        assertEquals("北京", next.cityChangeButton.getFirst().getText().toString());
+        assertEquals(city, next.cityChangeButton.getFirst().getText().toString());
         assertTrue(holds(next.listAdapter.getCards(), FeedCarsCard.class));
     }
 

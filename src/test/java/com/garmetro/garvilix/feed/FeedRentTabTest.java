@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.garmetro.garvilix.AppBackend;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -92,6 +93,7 @@ public class FeedRentTabTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as on a phone
     public void aCityPickedFromTheFirstTabsLabelIsTheCityItsBarShowsAndAsksTheTabsFor() throws Exception {
         // the main screen hears the picked city and hands it to its first tab (CityInfo)
         GlobalParams.getInstance().putString(AppConstants.frameInfoKey, null);
@@ -111,8 +113,23 @@ public class FeedRentTabTest {
         });
         HomeTopView top = RentFragment.getHomeTopView(tab.get());
 
-        FeedHomeTest.pickCity(HomeTopView.getSelectCityText(top), "成都");
-        AppBackend.await("the bar did not take the city", () -> "成都".equals(HomeTopView.getSelectCityText(top).getText().toString()));
-        assertEquals("6", AmConfig.addCityParams(new HashMap<>()).get("cityId"));
+        // a city with a long full name, as the server names it
+        String city = "黔西南布依族苗族自治州";
+        FeedHomeTest.pickCity(HomeTopView.getSelectCityText(top), city);
+        AppBackend.await("the bar did not take the city", () -> city.equals(HomeTopView.getSelectCityText(top).getText().toString()));
+        assertEquals("7", AmConfig.addCityParams(new HashMap<>()).get("cityId"));
+        // beside the long name each tab's name stands whole on one line, once the bar is laid out
+        // again (as the phone's next frame does; this main screen's window gets no frames here)
+        AppBackend.await("the city's tabs did not come", () -> ((com.google.android.material.tabs.TabLayout)
+                main.findViewById(R.id.rent_tabs)).getTabCount() == 2);
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        com.google.android.material.tabs.TabLayout tabs = main.findViewById(R.id.rent_tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            android.widget.TextView name = tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_item_text);
+            assertEquals(name.getText() + " in lines", 1, name.getLineCount());
+        }
     }
 }
