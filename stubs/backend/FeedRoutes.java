@@ -150,8 +150,8 @@ public final class FeedRoutes {
         cards.add(map("cardId", 10012, "dataId", "gas", "cardTitle", map("title", "附近加气站", "url", page("station/all")),
                 "cardContent", map("list", Arrays.asList(
                 station("71", "华润燃气站", "4.20", "3.1"), station("72", "昆仑燃气站", "4.35", "4.6")))));
-        cards.add(map("cardId", 10017, "dataId", "maintenance", "cardContent", map("storeName", "小桔养车门店",
-                "distance", "2.3km", "couponMsg", "新人立减30元", "list", Arrays.asList(
+        cards.add(map("cardId", 10017, "dataId", "maintenance", "cardContent", map("storeName", "小桔养车（朝阳区国贸CBD旗舰店）",
+                "distance", "2.3km", "couponMsg", "新人立减30元，再送洗车券一张", "list", Arrays.asList(
                         maintBanner(1), maintBanner(2), maintBanner(3), maintBanner(4)))));
         cards.add(map("cardId", 10018, "dataId", "usedCars", "cardContent", map("list", Arrays.asList(
                 map("imgUrl", img("cars/1"), "tag", "准新车", "carName", "大众 朗逸 2021款", "type", "ershouche",
