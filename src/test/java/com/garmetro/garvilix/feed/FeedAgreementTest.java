@@ -82,6 +82,23 @@ public class FeedAgreementTest {
         }
     }
 
+    /** On a phone turned on its side the dialog keeps its width: its buttons show their words whole, on the screen. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "+land")
+    public void onAPhoneOnItsSideTheAgreementsButtonsShowTheirWordsWhole() throws Exception {
+        MainActivity main = AppBackend.open(MainActivity.class, null).get();
+        EventBus.getDefault().post(new EventMsgLoginLogout(true));
+        await("the agreement", () -> main.getSupportFragmentManager().findFragmentByTag("agreement") != null
+                && ((AgreementDialogFragment) main.getSupportFragmentManager().findFragmentByTag("agreement")).getDialog() != null);
+        Dialog dialog = ((AgreementDialogFragment) main.getSupportFragmentManager().findFragmentByTag("agreement")).getDialog();
+        // the style gave the window its width upright only: on its side it wrapped the words, 不同意 cut
+        for (int id : new int[] {R.id.agreement_refuse, R.id.agreement_agree}) {
+            TextView button = dialog.findViewById(id);
+            assertTrue(AppBackend.scrolledOntoScreen(button));
+            assertTrue(button.getPaint().measureText(button.getText().toString()) <= button.getWidth());
+        }
+    }
+
     /** The main screen recreated (a rotation) with the agreement up makes the dialog again with the agreement it showed. */
     @Test
     public void theAgreementComesBackWhenTheMainScreenIsRecreated() throws Exception {
