@@ -85,6 +85,15 @@ public class SettingActivityTest {
         return AppBackend.open(SettingActivity.class, opened.get()).get();
     }
 
+    /** On a phone turned on its side the rows below the screen's end scroll up (the last two were past it, out of reach). */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "+land")
+    public void onAPhoneOnItsSideTheLastRowsScrollIntoReach() throws Exception {
+        SettingActivity settings = openSettings(false);
+        assertTrue(AppBackend.scrolledOntoScreen(settings.findViewById(R.id.module_setting_image)));
+        assertTrue(AppBackend.scrolledOntoScreen(settings.findViewById(R.id.module_login_out)));
+    }
+
     @Test
     public void logoutFromSettingsSignsOut() throws Exception {
         signIn();
