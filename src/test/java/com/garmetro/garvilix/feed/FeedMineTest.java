@@ -84,6 +84,17 @@ public class FeedMineTest {
         assertFalse(LoginManager.getInstance().isLoggedIn());
     }
 
+    /** On a phone turned on its side the account page's logout, half below the screen's end, scrolls up whole. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "+land")
+    public void onAPhoneOnItsSideTheAccountPagesLogoutScrollsIntoReach() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FeedTagTest.signIn(app);
+        Router.build("XJCF://usercenter/accountmanager").start(app);
+        MineCenterActivity account = AppBackend.open(MineCenterActivity.class, shadowOf(app).getNextStartedActivity()).get();
+        assertTrue(AppBackend.scrolledOntoScreen(account.logoutButton));
+    }
+
     @Test
     public void mineTabSignedOutShowsTheSignInEntryAndTheServersEntriesAfterAccountManagementAndOneOpensItsPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
