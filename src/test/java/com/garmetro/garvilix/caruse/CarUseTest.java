@@ -443,6 +443,17 @@ public class CarUseTest {
         assertEquals(View.VISIBLE, charge.mileageLayout.getVisibility());
     }
 
+    /** On a phone turned on its side the charge's last rows, below the screen's end, scroll up (the week's use was out of sight). */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "+land")
+    public void onAPhoneOnItsSideTheChargesLastRowsScrollIntoSight() throws Exception {
+        backendWithACar();
+        CarUseChargeActivity charge = chargeScreenByItsRoute();
+        AppBackend.awaitTicking("the charge", () -> charge.consumptionText.getText().length() > 0);
+        assertTrue(AppBackend.scrolledOntoScreen(charge.minuteLayout));
+        assertTrue(AppBackend.scrolledOntoScreen(charge.consumptionLayout));
+    }
+
     @Test
     public void theChargeWithTheServerDownShowsTheNetworkError() throws Exception {
         AppBackend.start();
