@@ -418,12 +418,21 @@ public class SignInScreensTest {
         waitFor(() -> flow.findViewById(R.id.lv_des) != null
                 && ((android.widget.ListView) flow.findViewById(R.id.lv_des)).getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("the delete button stands below its list", AppBackend.onScreen(flow.findViewById(R.id.btn_next)));
+        assertTrue("the delete button stands below its list", AppBackend.scrolledOntoScreen(flow.findViewById(R.id.btn_next)));
         flow.findViewById(R.id.btn_next).performClick();
         String label = flow.getString(text);
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && withText(
                 org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), label) != null);
         return withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+    }
+
+    /** On a phone turned on its side the delete page's button, past the screen's end under its texts with no scrolling parent, scrolls up. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "+land")
+    public void deleteAccount_onAPhoneOnItsSide_itsButtonScrollsIntoReach() throws Exception {
+        signInByCode("13900139017");
+        AccountAndSecurity account = Robolectric.buildActivity(AccountAndSecurity.class).setup().get();
+        assertTrue(deleteDialogButton(account, R.string.login_unify_str_dialog_delete_btn) != null);
     }
 
     @Test
