@@ -426,6 +426,15 @@ public class SignInScreensTest {
         return withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
     }
 
+    /** On a phone turned on its side the code page's "Didn't get the code?" had no height under the code boxes: it scrolls up whole. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "+land")
+    public void codePage_onAPhoneOnItsSide_itsNoCodeLinkScrollsIntoReach() throws Exception {
+        typePhone("13900139018");
+        waitFor(() -> screen() instanceof VerifyCodeFragemnt);
+        assertTrue(AppBackend.scrolledOntoScreen(((VerifyCodeFragemnt) screen()).notMyInfoView));
+    }
+
     /** On a phone turned on its side the delete page's button, past the screen's end under its texts with no scrolling parent, scrolls up. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+land")
