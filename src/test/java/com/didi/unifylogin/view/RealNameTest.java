@@ -67,4 +67,15 @@ public class RealNameTest {
         SignInScreensTest.waitFor(activity::isFinishing);
         assertTrue(login.api.LoginManager.getInstance().isLoggedIn());
     }
+
+    /** On a phone turned on its side the real-name step's Next had no height under its list: it scrolls up whole. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "+land")
+    public void realNameStep_onAPhoneOnItsSide_itsNextScrollsIntoReach() throws Exception {
+        String cell = "13900139031";
+        LoginRoutes.askRealName(cell);
+        OneLoginActivity activity = signIn.typePhoneAndCode(cell);
+        SignInScreensTest.waitFor(() -> signIn.screen() instanceof PreCertificationFragment);
+        assertTrue(AppBackend.scrolledOntoScreen(activity.findViewById(R.id.btn_next)));
+    }
 }
