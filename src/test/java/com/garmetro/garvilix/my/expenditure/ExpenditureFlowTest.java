@@ -338,6 +338,25 @@ public class ExpenditureFlowTest {
         assertTrue("the page closed as if saved", !page.isFinishing());
     }
 
+    /** On a phone turned on its side the pad, at the screen's foot, covered the date and every type: they scroll up above it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "+land")
+    public void onAPhoneOnItsSideTheDateAndEachTypeScrollAboveThePad() throws Exception {
+        AddExpenditureActivity page = Robolectric.buildActivity(AddExpenditureActivity.class).setup().get();
+        await("expenditure types", () -> page.typeAdapter.getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] pad = new int[2];
+        page.findViewById(R.id.keyboard_9_root).getLocationInWindow(pad);
+        ViewGroup types = page.binding.expenditureTypeList;
+        for (int i = -1; i < types.getChildCount(); i++) {
+            View shown = i < 0 ? page.binding.expenditureDate : types.getChildAt(i);
+            AppBackend.scrolledOntoScreen(shown);
+            int[] at = new int[2];
+            shown.getLocationInWindow(at);
+            assertTrue(at[1] + shown.getHeight() <= pad[1]);
+        }
+    }
+
     @Test
     public void theAmountPadTakesOneDecimalPointAndDeletesBeforeTheCursor() throws Exception {
         AddExpenditureActivity page = Robolectric.buildActivity(AddExpenditureActivity.class).setup().get();
