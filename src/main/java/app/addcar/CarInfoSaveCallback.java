@@ -34,8 +34,10 @@ public class CarInfoSaveCallback extends SimpleCallback<CarInfoItem> {
       }
     }
 
-    // The server result, not the submitted item, is what gets cached.
+    // The server result, not the submitted item, is what gets cached; the cached list may be the
+    // home cars card's own, so its listeners are told, as after setBasicInfo.
     CarInfoCache.getInstance().addCar(result);
+    app.priteren.info.CarInfoPublisher.getInstance().dispatchCarInfo(null, 0);
   }
 
   @Override public void onMessage(String msg) {

@@ -78,7 +78,7 @@ public class AddCarFlowTest {
     }
 
     /** The add page with a model picked through its brand row and the plate typed on the page's keyboard after its province (京). */
-    AddCarActivity pageWith(String plate) throws InterruptedException {
+    public AddCarActivity pageWith(String plate) throws InterruptedException {
         AddCarActivity page = addPage();
         pickModel(page, 0);
 

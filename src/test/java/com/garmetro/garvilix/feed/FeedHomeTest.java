@@ -600,6 +600,33 @@ public class FeedHomeTest {
         cardView(fragment, FeedCarsCard.class, card -> carPage(card, "沪B54323") != null);
     }
 
+    /**
+     * A signed-in person with a car adds another on the add page while the home shows the cars card
+     * (the car cache holds the card's own list, which the save adds to): the card shows the new car,
+     * and a pull with a finger on its pager loads the home again. Before, nothing told the card's
+     * adapter, and the pull's touch threw (the pager's count changed unannounced).
+     */
+    @Test
+    public void aCarAddedOnTheAddPageShowsOnTheCarsCardAndAPullOverItLoadsTheHomeAgain() throws Exception {
+        FeedTagTest.signIn(RuntimeEnvironment.getApplication());
+        CarInfoItem car = new CarInfoItem();
+        car.plateNo = "沪B54324";
+        car.engineNo = "K330001";
+        car.styleId = "10101";
+        saveCar(car);
+        HomeFragment fragment = settledHome();
+        cardView(fragment, FeedCarsCard.class, card -> carPage(card, "沪B54324") != null);
+
+        drainStarted(RuntimeEnvironment.getApplication());
+        AddCarActivity page = new AddCarFlowTest().pageWith("B12346");
+        page.findViewById(R.id.done).performClick();
+        AppBackend.await("saved", page::isFinishing);
+        List<BaseCard> before = new ArrayList<>(fragment.listAdapter.getCards());
+        com.garmetro.garvilix.start.Phone.pull(fragment.getActivity().getWindow().getDecorView(), fragment.refreshLayout);
+        AppBackend.await("the pull did not load the cards again", () -> !before.contains(fragment.listAdapter.getCards().get(0)));
+        cardView(fragment, FeedCarsCard.class, card -> carPage(card, "京B12346") != null);
+    }
+
     /** Saves the car through the app's car repository. */
     static void saveCar(CarInfoItem car) throws InterruptedException {
         AtomicReference<CarInfoItem> saved = new AtomicReference<>();
