@@ -91,7 +91,10 @@ public class ShareFragment extends DialogFragment {
             button.setOnClickListener(v -> onItemClick(item));
             panel.addView(button);
         }
-        dialog.setContentView(panel);
+        // a page may offer more channels than the screen holds
+        android.widget.ScrollView scroll = new android.widget.ScrollView(host);
+        scroll.addView(panel);
+        dialog.setContentView(scroll);
         return dialog;
     }
 
