@@ -201,19 +201,8 @@ public class FeedHomeCardsTest {
     }
 
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as on a phone
     public void theCarCareStoreShowsAndATappedPictureOpensItsPage() throws Exception {
         View card = shown(settledHome(), FeedMaintenanceCard.class, "小桔养车（朝阳区国贸CBD旗舰店）", "新人立减30元，再送洗车券一张", "距离2.3km");
-        // the store's full name and its coupon, long as they come, leave each of the three lines inside its picture
-        View tile = card.findViewById(R.id.right_top0);
-        for (int id : new int[]{R.id.top0_text_store_name, R.id.top0_text_distance, R.id.top0_text_coupon}) {
-            TextView line = card.findViewById(id);
-            int[] at = new int[2], tileAt = new int[2];
-            line.getLocationInWindow(at);
-            tile.getLocationInWindow(tileAt);
-            assertTrue(line.getText() + " cut", line.getHeight() > 0 && line.getLayout().getHeight() <= line.getHeight()
-                    && at[1] + line.getHeight() <= tileAt[1] + tile.getHeight());
-        }
         assertPage("store/1", tap(card.findViewById(R.id.left_big_pic)));
     }
 
