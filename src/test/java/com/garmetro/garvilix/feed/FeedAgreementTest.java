@@ -54,6 +54,7 @@ public class FeedAgreementTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text wraps as on a phone
     public void onSignInTheAgreementShowsUntilAgreedAndTheServerKeepsItAgreed() throws Exception {
         MainActivity main = AppBackend.open(MainActivity.class, null).get();
         EventBus.getDefault().post(new EventMsgLoginLogout(true));
@@ -64,6 +65,8 @@ public class FeedAgreementTest {
         Dialog dialog = agreement.getDialog();
         assertTrue(dialog.isShowing());
         assertEquals("服务协议更新", ((TextView) dialog.findViewById(R.id.agreement_title)).getText().toString());
+        // the server's notice is long: it took the window and pushed 同意 below the screen's end
+        assertTrue(AppBackend.onScreen(dialog.findViewById(R.id.agreement_agree)));
 
         // neither back nor refusing closes it
         dialog.onBackPressed();

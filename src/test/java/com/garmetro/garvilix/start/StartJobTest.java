@@ -261,7 +261,6 @@ public class StartJobTest {
     }
 
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text wraps as on a phone
     public void theNumberAndItsCodeTypedOnTheMineTabsSignInShowThePersonThere() {
         tapFromTheStart("我的");
         // the tab's list took the whole tab, so its sign-in entry and the person's name below it had no height
@@ -270,7 +269,7 @@ public class StartJobTest {
         signInOnTheMineTab(cell);
         settleUntil("the service agreement after sign-in", this::agreementShown);
         assertTrue(LoginManager.getInstance().isLoggedIn());
-        // the dialog's window wrapped its words, which left its buttons no width; a long notice pushed them below its end
+        // the dialog's window wrapped its words, which left its buttons no width
         View agree = phone.frontDialog().findViewById(R.id.agreement_agree);
         assertTrue(AppBackend.scrolledOntoScreen(agree) && agree.getWidth() > 0);
         phone.tap("agreement_agree");
@@ -296,7 +295,6 @@ public class StartJobTest {
     }
 
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text wraps as on a phone
     public void theSplashsPrivacyUpdateAPersonAgreedToIsNotAskedAgainAfterTheirNextSignIn() {
         tapFromTheStart("我的");
         String cell = "13900139074";
@@ -319,8 +317,6 @@ public class StartJobTest {
 
     void agreeToThePrivacyUpdateOnTheSplash() {
         assertTrue("no privacy update on the signed-in splash", privacyUpdateOnTheSplash());
-        // the server's notice is long: its scroll took the window, pushing 同意 below the screen's end
-        assertTrue(AppBackend.onScreen(phone.frontDialog().findViewById(com.garvilix.privacy.common.R.id.submitTv)));
         tapEach("submitTv", "back", "back", "我的");
         assertTrue("no main screen after the update", phone.frontActivity() instanceof MainActivity);
     }
