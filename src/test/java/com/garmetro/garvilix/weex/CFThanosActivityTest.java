@@ -204,7 +204,7 @@ public class CFThanosActivityTest {
         ShareFragment panel = panel(screen);
         assertEquals(SharePlatform.WXCHAT_PLATFORM, panel.getShareList().get(0).platform);
 
-        channel(panel.getDialog().getWindow().getDecorView(), "WXCHAT_PLATFORM").performClick(); // WeChat, not installed
+        AppBackend.withText(panel.getDialog().getWindow().getDecorView(), "WXCHAT_PLATFORM").performClick(); // WeChat, not installed
         assertEquals("1", new JSONObject(logged()).getString("status"));
     }
 
@@ -216,7 +216,7 @@ public class CFThanosActivityTest {
         screen.recreate(); // a rotation: the platform makes the panel again, the screen its page
         AppBackend.await("the page made again", () -> screen.get().getThanosView().getChildCount() > 0);
         ShareFragment panel = (ShareFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
-        android.view.View weChat = channel(panel.getDialog().getWindow().getDecorView(), SharePlatform.WXCHAT_PLATFORM.name());
+        android.view.View weChat = AppBackend.withText(panel.getDialog().getWindow().getDecorView(), SharePlatform.WXCHAT_PLATFORM.name());
         assertEquals(1, ((android.view.ViewGroup) weChat.getParent()).getChildCount());
     }
 
@@ -231,22 +231,8 @@ public class CFThanosActivityTest {
         CFThanosActivity screen = open("var bridge = weex.requireModule('Bridge');\n"
                 + "bridge.initEntrance(JSON.stringify({buttons: [" + buttons + "]}), null);\n"
                 + "bridge.shareSlideUp(function (answer) { console.log(JSON.stringify(answer)); });\n");
-        android.view.View email = channel(panel(screen).getDialog().getWindow().getDecorView(), "EMAIL_PLATFORM");
+        android.view.View email = AppBackend.withText(panel(screen).getDialog().getWindow().getDecorView(), "EMAIL_PLATFORM");
         assertTrue(AppBackend.scrolledOntoScreen(email));
-    }
-
-    /** The panel's button of this channel. */
-    private static android.view.View channel(android.view.View view, String name) {
-        if (view instanceof android.widget.Button && name.contentEquals(((android.widget.Button) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            android.view.View found = channel(((android.view.ViewGroup) view).getChildAt(i), name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A page left while its script is still coming: the script's failed request is no failed load of a page the user is on. */

@@ -255,8 +255,7 @@ public class HybridActivityTest {
         assertEquals(SharePlatform.WXCHAT_PLATFORM, panel.getShareList().get(0).platform);
 
         screen.getWebView().loadUrl(page);
-        ((android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) panel.getDialog()
-                .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getChildAt(0).performClick(); // WeChat, not installed
+        AppBackend.withText(panel.getDialog().getWindow().getDecorView(), "WXCHAT_PLATFORM").performClick(); // WeChat, not installed
         ShadowLooper.idleMainLooper();
         assertEquals("javascript:window.Fusion&&Fusion.callback(\"5\",[{\"status\":\"1\"}]);",
                 shadowOf(screen.getWebView()).getLastLoadedUrl());
