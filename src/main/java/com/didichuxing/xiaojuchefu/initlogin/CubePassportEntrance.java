@@ -30,7 +30,7 @@ public class CubePassportEntrance extends BaseApplicationDelegate {
         LoginPlatform.setEnvironmentProvider(new EntranceEnvironment(this));
         LoginSettingsImpl.addGlobalListener(new PassportUiConfig(this));
         LoginManager.getListeners().addListener(new LoginSuccessHandler(this));
-        LoginListenerRegistry.setInterceptor(new LoginPassengerInterceptor());
+        LoginListenerRegistry.setInterceptor(new LoginPassengerInterceptor(this));
         LoginListenerRegistry.setAuthListener(new FaceCheckAuthListener(application));
     }
 }

@@ -383,6 +383,23 @@ public class StartJobTest {
         settleUntil("the number is not taken", () -> cell.equals(LoginManager.getInstance().getPhone()));
     }
 
+    /** A page's sign-out after another sign-out in the same run also clears the app's copy of the account. */
+    @Test
+    public void aPagesSignOutAfterAnEarlierSignOutLeavesThePageNoTicket() throws Exception {
+        java.io.File page = java.io.File.createTempFile("signout", ".html");
+        java.nio.file.Files.writeString(page.toPath(), "<html><body><script>Fusion.invokeNative('DidiBridgeAdapter', 'requestLogout', {},"
+                + " function () { Fusion.invokeNative('DidiBridgeAdapter', 'getUserInfo', {}, function (info) {"
+                + " document.title = 'ticket ' + info.ticket; }); });</script></body></html>");
+        tapFromTheStart("我的");
+        signInAndAgree("13900139085");
+        tapEach("账号管理", "退出登录");
+        signInAndAgree("13900139086");
+        app.scheme2.SchemeDispatcher.openHybridPage("file://" + page.getPath(), null);
+        settleUntil("the page's sign-out", () -> phone.dump().contains("\"ticket "));
+        // the handler clearing the copy comes with each sign-in, not once at the start (the first sign-out only)
+        assertTrue(phone.dump(), phone.dump().contains("\"ticket \""));
+    }
+
     @Test
     public void whoeverSignsUpWithADeletedAccountsNumberIsAskedForTheAgreement() {
         tapFromTheStart("我的");
