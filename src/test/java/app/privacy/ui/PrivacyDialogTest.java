@@ -46,4 +46,19 @@ public class PrivacyDialogTest {
         web.findViewById(R.id.backIv).performClick();
         assertTrue(web.isFinishing());
     }
+
+    /** At the largest font size the agreement's text took the window and pushed 同意 and 不同意 past its end. */
+    @Test
+    @org.robolectric.annotation.Config(fontScale = 2.0f)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text wraps as on a phone
+    public void atTheLargestFontSizeItsButtonsStayWithinReach() {
+        try {
+            com.garmetro.garvilix.AppBackend.open(LauncherActivity.class, null);
+            PrivacyDialog dialog = (PrivacyDialog) ShadowDialog.getLatestDialog();
+            assertTrue(com.garmetro.garvilix.AppBackend.scrolledOntoScreen(dialog.findViewById(R.id.submitTv)));
+            assertTrue(com.garmetro.garvilix.AppBackend.scrolledOntoScreen(dialog.findViewById(R.id.cancelTv)));
+        } finally {
+            com.garmetro.garvilix.AppBackend.closeScreens();
+        }
+    }
 }
