@@ -88,6 +88,22 @@ public class FeedRentTabTest {
         assertEquals(QrCodeScanActivity.class.getName(), scan.getComponent().getClassName());
     }
 
+    /** At the largest font size the two tabs' names stood a character a line, cut to the bar: which is which could not be told. */
+    @Test
+    @org.robolectric.annotation.Config(fontScale = 2.0f)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as on a phone
+    public void atTheLargestFontSizeEachTabsNameStandsWhole() throws Exception {
+        FragmentActivity activity = AppBackend.open(FragmentActivity.class, null).get();
+        Fragment tab = Fragment.instantiate(activity, new HomeTabProvider().resolveFragment("1"));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        HomeTopView top = RentFragment.getHomeTopView((RentFragment) tab);
+        AppBackend.await("no tabs came", () -> top.rentTabs.getTabCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            android.widget.TextView name = top.rentTabs.getTabAt(i).getCustomView().findViewById(R.id.tab_item_text);
+            assertTrue(name.getText() + " in lines", AppBackend.scrolledOntoScreen(name) && name.getLineCount() == 1);
+        }
+    }
+
     static String tabText(HomeTopView top, int i) {
         return ((android.widget.TextView) top.rentTabs.getTabAt(i).getCustomView().findViewById(R.id.tab_item_text)).getText().toString();
     }
