@@ -61,10 +61,7 @@ public class FeedRentTabTest {
 
     @Test
     public void firstTabShowsTheBackendsTabsAndTheirPagesAndItsButtonsOpenTheirScreens() throws Exception {
-        FragmentActivity activity = AppBackend.open(FragmentActivity.class, null).get();
-        // the main screen makes tab 1 from the class its tab provider names
-        Fragment tab = Fragment.instantiate(activity, new HomeTabProvider().resolveFragment("1"));
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        Fragment tab = firstTab();
         HomeTopView top = RentFragment.getHomeTopView((RentFragment) tab);
 
         AppBackend.await("no tabs came", () -> top.rentTabs.getTabCount() == 2);
@@ -93,15 +90,21 @@ public class FeedRentTabTest {
     @org.robolectric.annotation.Config(fontScale = 2.0f)
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as on a phone
     public void atTheLargestFontSizeEachTabsNameStandsWhole() throws Exception {
-        FragmentActivity activity = AppBackend.open(FragmentActivity.class, null).get();
-        Fragment tab = Fragment.instantiate(activity, new HomeTabProvider().resolveFragment("1"));
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        Fragment tab = firstTab();
         HomeTopView top = RentFragment.getHomeTopView((RentFragment) tab);
         AppBackend.await("no tabs came", () -> top.rentTabs.getTabCount() == 2);
         for (int i = 0; i < 2; i++) {
             android.widget.TextView name = top.rentTabs.getTabAt(i).getCustomView().findViewById(R.id.tab_item_text);
             assertTrue(name.getText() + " in lines", AppBackend.scrolledOntoScreen(name) && name.getLineCount() == 1);
         }
+    }
+
+    /** Tab 1 as the main screen makes it: from the class its tab provider names. */
+    static Fragment firstTab() throws Exception {
+        FragmentActivity activity = AppBackend.open(FragmentActivity.class, null).get();
+        Fragment tab = Fragment.instantiate(activity, new HomeTabProvider().resolveFragment("1"));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab;
     }
 
     static String tabText(HomeTopView top, int i) {
