@@ -119,6 +119,9 @@ public final class FeedRoutes {
                 : StandInServer.ok("result", map("url", StandInServer.base() + "/insurance/quote/" + c.param("enquiryCityId"))));
     }
 
+    /** How many oil stations are near: two, or one after a test's own call; stop() puts it back. */
+    public static int oilStations = 2;
+
     /**
      * The home answer's cards after the cars, entrance, insurance and expenditure cards
      * (StandInServer.feedCards): one of each other type the home list's card table
@@ -151,7 +154,7 @@ public final class FeedRoutes {
                 map("title", "空调清洗", "pic", img("maint/2"), "promotionPriceStr", "99", "originalPriceStr", "159",
                         "jumpUrl", "/expenditure/list")))));
         cards.add(map("cardId", 10011, "dataId", "oilStation", "cardContent", map("list", Arrays.asList(
-                station("61", "中石化朝阳站", "6.85", "1.2"), station("62", "中石油东城站", "6.90", "2.5")))));
+                station("61", "中石化朝阳站", "6.85", "1.2"), station("62", "中石油东城站", "6.90", "2.5")).subList(0, oilStations))));
         cards.add(map("cardId", 10012, "dataId", "gas", "cardTitle", map("title", "附近加气站", "url", page("station/all")),
                 "cardContent", map("list", Arrays.asList(
                 station("71", "华润燃气站", "4.20", "3.1"), station("72", "昆仑燃气站", "4.35", "4.6")))));

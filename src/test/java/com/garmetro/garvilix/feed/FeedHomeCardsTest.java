@@ -46,6 +46,7 @@ import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.card.listener.BannerItemClickListener;
+import backend.FeedRoutes;
 import backend.StandInServer;
 import login.api.LoginManager;
 
@@ -176,6 +177,15 @@ public class FeedHomeCardsTest {
     public void theOilStationsShowAndATappedStationOpensItsPage() throws Exception {
         View card = shown(settledHome(), FeedOilStationCard.class, "中石化朝阳站", "中石油东城站", "1.2km");
         assertPage("station/62", tap(withText(card, "中石油东城站")));
+    }
+
+    /** One station near: it shows alone, with no empty slot below it, and opens its page. */
+    @Test
+    public void aSingleOilStationShowsAloneAndOpensItsPage() throws Exception {
+        FeedRoutes.oilStations = 1;
+        View card = shown(settledHome(), FeedOilStationCard.class, "中石化朝阳站");
+        assertEquals(View.GONE, card.findViewById(R.id.card_1).getVisibility());
+        assertPage("station/61", tap(withText(card, "中石化朝阳站")));
     }
 
     @Test
