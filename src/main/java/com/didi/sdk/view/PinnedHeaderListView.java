@@ -3,6 +3,7 @@ package com.didi.sdk.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
@@ -51,8 +52,9 @@ public class PinnedHeaderListView extends ListView {
     }
 
     /**
-     * Sets the adapter; with pinned true the adapter's own row serves as the pinned header and the
-     * adapter, when it listens to scrolling, follows this list.
+     * Sets the adapter; with pinned true and no header view set, a letter strip (`pinned_header`,
+     * which the adapter fills in) is the pinned header, and the adapter, when it listens to
+     * scrolling, follows this list.
      */
     public void setPinnedAdapter(ListAdapter adapter, boolean pinned) {
         setAdapter(adapter);
@@ -60,8 +62,8 @@ public class PinnedHeaderListView extends ListView {
         if (adapter instanceof AbsListView.OnScrollListener) {
             setOnScrollListener((AbsListView.OnScrollListener) adapter);
         }
-        if (pinnedAdapter != null && header == null && adapter.getCount() > 0) {
-            setPinnedHeaderView(adapter.getView(0, null, this));
+        if (pinnedAdapter != null && header == null) {
+            setPinnedHeaderView(LayoutInflater.from(getContext()).inflate(com.didi.sdk.base.privatelib.R.layout.list_pinned_header, this, false));
         }
     }
 

@@ -125,6 +125,29 @@ public class BrandPickTest {
         assertTrue(page.isFinishing());
     }
 
+    /** The text the list draws last, over its rows: its pinned header's. */
+    static String pinnedHeader(BrandFragment fragment) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(320, 320, android.graphics.Bitmap.Config.ARGB_8888));
+        fragment.brandListView.draw(canvas);
+        org.robolectric.shadows.ShadowCanvas drawn = org.robolectric.shadow.api.Shadow.extract(canvas);
+        return drawn.getDrawnTextEvent(drawn.getTextHistoryCount() - 1).text.toString();
+    }
+
+    /** Scrolled to a letter, the header pinned over the list's top is that letter (it was the first
+     * brand's whole row, 奥迪 under A, over whichever brand a finger then tapped). */
+    @Test
+    public void theHeaderPinnedOverTheListIsTheLetterAtItsTop() throws Exception {
+        BrandActivity page = Robolectric.buildActivity(BrandActivity.class).setup().get();
+        BrandFragment fragment = page.brandFragment;
+        await("brands", () -> fragment.brandAdapter != null);
+        View root = page.getWindow().getDecorView();
+        lay(root);
+        touchLetter(fragment, "B");
+        lay(root);
+        assertEquals("B", pinnedHeader(fragment));
+    }
+
     /** The brand page recreated (a rotation) stays open: its re-made list keeps no brands and has no message to show. */
     @Test
     public void theBrandPageRecreatedStaysOpen() throws Exception {
