@@ -42,7 +42,7 @@ public class BrandSectionAdapter extends a_2<Brand> implements SectionIndexer, P
             return;
         }
         TextView headerTV = (TextView) view.findViewById(R.id.pinned_header);
-        headerTV.setText(b.get(type).group);
+        headerTV.setText(b.get(type - 1).group);
     }
 
     @Override

@@ -135,7 +135,8 @@ public class BrandPickTest {
     }
 
     /** Scrolled to a letter, the header pinned over the list's top is that letter (it was the first
-     * brand's whole row, 奥迪 under A, over whichever brand a finger then tapped). */
+     * brand's whole row, 奥迪 under A, over whichever brand a finger then tapped; then the letter of
+     * the row below the top one). */
     @Test
     public void theHeaderPinnedOverTheListIsTheLetterAtItsTop() throws Exception {
         BrandActivity page = Robolectric.buildActivity(BrandActivity.class).setup().get();
@@ -146,6 +147,10 @@ public class BrandPickTest {
         touchLetter(fragment, "B");
         lay(root);
         assertEquals("B", pinnedHeader(fragment));
+        // D's one brand (大众) at the top, pushed up by F's first: still D (the row under it was read: F)
+        touchLetter(fragment, "D");
+        lay(root);
+        assertEquals("D", pinnedHeader(fragment));
     }
 
     /** The brand page recreated (a rotation) stays open: its re-made list keeps no brands and has no message to show. */
