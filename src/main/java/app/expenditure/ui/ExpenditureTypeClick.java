@@ -19,6 +19,7 @@ public class ExpenditureTypeClick implements View.OnClickListener {
             view.setSelected(false);
         }
         v.setSelected(true);
+        adapter.setSelectedType((int) v.getTag());
         ExpenditureTypeAdapter.getItemClickListener(adapter).onClick(v);
     }
 }

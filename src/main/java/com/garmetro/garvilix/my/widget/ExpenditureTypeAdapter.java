@@ -106,6 +106,8 @@ public class ExpenditureTypeAdapter extends RecyclerView.Adapter<ExpenditureType
             // nothing selected yet: type 6 is selected by default
             holder.binding.getRoot().setSelected(true);
             itemClickListener.onClick(holder.binding.getRoot());
+        } else {
+            holder.binding.getRoot().setSelected(false);
         }
     }
 

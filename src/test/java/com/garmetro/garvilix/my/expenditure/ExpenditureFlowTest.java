@@ -309,6 +309,33 @@ public class ExpenditureFlowTest {
                 != ((BitmapDrawable) plain.getDrawable().getCurrent()).getBitmap().getPixel(0, 0));
     }
 
+    /** With more types than the row holds, the one tapped stays the one picked after the list is
+     * scrolled to its end and back: a reused type view kept the last type's pick, and type 6 shown
+     * again took the pick (and the saved type) while nothing was picked through the adapter. */
+    @Test
+    public void aTypePickedStaysTheOnePickedAfterTheTypesScrollAwayAndBack() throws Exception {
+        backend.StandInServer.accountTypes = 40;
+        AddExpenditureActivity page = Robolectric.buildActivity(AddExpenditureActivity.class).setup().get();
+        await("expenditure types", () -> page.typeAdapter.getItemCount() == 40);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView types = page.binding.expenditureTypeList;
+        types.getChildAt(2).performClick();
+        int picked = (int) types.getChildAt(2).getTag();
+        for (int i = 0; i < 20; i++) {
+            types.scrollBy(200, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 20; i++) {
+            types.scrollBy(-200, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(picked, page.orderType);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            View type = types.getChildAt(i);
+            assertEquals("type " + type.getTag(), type.getTag().equals(picked), type.isSelected());
+        }
+    }
+
     @Test
     public void theTypesIconsHaveASizeOnceTheyCome() throws Exception {
         AddExpenditureActivity page = Robolectric.buildActivity(AddExpenditureActivity.class).setup().get();
