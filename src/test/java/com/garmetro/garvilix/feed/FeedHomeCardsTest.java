@@ -188,6 +188,21 @@ public class FeedHomeCardsTest {
         assertPage("station/61", tap(withText(card, "中石化朝阳站")));
     }
 
+    /** Two stations, then a pull that answers one: the card rebound shows that one alone, not the other's old slot. */
+    @Test
+    public void aPullAnsweringOneOilStationLeavesNoneOfTheTwoBefore() throws Exception {
+        HomeFragment home = settledHome();
+        shown(home, FeedOilStationCard.class, "中石化朝阳站", "中石油东城站");
+        FeedRoutes.oilStations = 1;
+        java.util.List<BaseCard> before = new java.util.ArrayList<>(home.listAdapter.getCards());
+        home.recyclerView.scrollToPosition(0);
+        AppBackend.await("the list is not back at its top", () -> home.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        com.garmetro.garvilix.start.Phone.pull(home.getActivity().getWindow().getDecorView(), home.refreshLayout);
+        AppBackend.await("the pull did not load the cards again", () -> !before.contains(home.listAdapter.getCards().get(0)));
+        View card = shown(home, FeedOilStationCard.class, "中石化朝阳站");
+        assertEquals(View.GONE, card.findViewById(R.id.card_1).getVisibility());
+    }
+
     @Test
     public void theGasStationsShowAndATappedStationAsksForSignInFirstAndTheTitleOpensAllStations() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -43,11 +43,10 @@ public class FeedOilStationCard extends FeedBaseCard<FeedOilStationCard.OilViewH
         // A missing or empty station list collapses the card instead of leaving blank slots.
         if (mCardData != null && mCardData.stations != null && mCardData.stations.size() != 0) {
             setMatchParentWidth(rootHolder);
-            // The loop runs over the two slots, not the data size. With one station, get(1) throws
-            // IndexOutOfBoundsException, the catch absorbs it, and that slot is not rebound.
+            // The loop runs over the two slots, not the data size; a slot with no station is hidden.
             for (int i = 0; i < rootHolder.stationViews.length; i++) {
                 try {
-                    OilStationInfo.Station store = mCardData.stations.get(i);
+                    OilStationInfo.Station store = i < mCardData.stations.size() ? mCardData.stations.get(i) : null;
                     bindStation(store, rootHolder.stationViews[i]);
                     // The exposure record carries station id, distance, price and the slot index
                     // as display rank.
