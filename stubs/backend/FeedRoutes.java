@@ -122,6 +122,9 @@ public final class FeedRoutes {
     /** How many oil stations are near: two, or one after a test's own call; stop() puts it back. */
     public static int oilStations = 2;
 
+    /** How many offers the car care store has: four, or fewer after a test's own call; stop() puts it back. */
+    public static int maintenanceOffers = 4;
+
     /**
      * The home answer's cards after the cars, entrance, insurance and expenditure cards
      * (StandInServer.feedCards): one of each other type the home list's card table
@@ -160,7 +163,7 @@ public final class FeedRoutes {
                 station("71", "华润燃气站", "4.20", "3.1"), station("72", "昆仑燃气站", "4.35", "4.6")))));
         cards.add(map("cardId", 10017, "dataId", "maintenance", "cardContent", map("storeName", "小桔养车（朝阳区国贸CBD旗舰店）",
                 "distance", "2.3km", "couponMsg", "新人立减30元，再送洗车券一张", "list", Arrays.asList(
-                        maintBanner(1), maintBanner(2), maintBanner(3), maintBanner(4)))));
+                        maintBanner(1), maintBanner(2), maintBanner(3), maintBanner(4)).subList(0, maintenanceOffers))));
         cards.add(map("cardId", 10018, "dataId", "usedCars", "cardContent", map("list", Arrays.asList(
                 map("imgUrl", img("cars/1"), "tag", "准新车", "carName", "大众 朗逸 2021款", "type", "ershouche",
                         "yuegong", map("rmb", "1999", "des", "月供"), "url", page("cars/1")),

@@ -231,6 +231,22 @@ public class FeedHomeCardsTest {
         assertPage("store/1", tap(card.findViewById(R.id.left_big_pic)));
     }
 
+    /** Three offers hide the car care store; a pull that answers four shows it again in the same card. */
+    @Test
+    public void theCarCareStoreHiddenForTooFewOffersShowsAgainWhenAPullAnswersFour() throws Exception {
+        FeedRoutes.maintenanceOffers = 3;
+        HomeFragment home = settledHome();
+        assertEquals(0, cardView(home, FeedMaintenanceCard.class, view -> true).getHeight());
+        FeedRoutes.maintenanceOffers = 4;
+        java.util.List<BaseCard> before = new java.util.ArrayList<>(home.listAdapter.getCards());
+        home.recyclerView.scrollToPosition(0);
+        AppBackend.await("the list is not back at its top", () -> home.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        com.garmetro.garvilix.start.Phone.pull(home.getActivity().getWindow().getDecorView(), home.refreshLayout);
+        AppBackend.await("the pull did not load the cards again", () -> !before.contains(home.listAdapter.getCards().get(0)));
+        View card = shown(home, FeedMaintenanceCard.class, "小桔养车（朝阳区国贸CBD旗舰店）");
+        AppBackend.await("the car care store stays collapsed", () -> card.getHeight() > 0);
+    }
+
     @Test
     public void theUsedCarsShowAndATappedCarOpensItsPage() throws Exception {
         View card = shown(settledHome(), FeedUsedCarsCard.class, "大众 朗逸 2021款", "准新车", "丰田 卡罗拉 2022款");

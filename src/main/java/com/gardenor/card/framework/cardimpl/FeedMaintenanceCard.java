@@ -74,6 +74,7 @@ public class FeedMaintenanceCard extends FeedBaseCard<FeedMaintenanceCard.Mainte
             collapse(holder);
             return;
         }
+        setMatchParentWidth(holder);
 
         ExposureHelper.newTracker(holder.itemView).setModuleName("maint");
 
