@@ -39,6 +39,7 @@ public class TitleOperateImpl implements ThanosManager.TitleOperate {
     @Override
     public void clearNaviRight(View view, String s) {
         titleBar.setRightImgVisible(false);
+        titleBar.setRightButtonVisible(false);
     }
 
     /**
@@ -78,7 +79,7 @@ public class TitleOperateImpl implements ThanosManager.TitleOperate {
 
         try {
             // A title shows a text button and hides the image. An icon alone shows the image with
-            // the same event listener. If neither is present, nothing changes.
+            // the same event listener and hides the text button. If neither is present, nothing changes.
             JSONObject jsonObject = new JSONObject(s);
             String t =  jsonObject.optString("title");
             RightItemClickListener l = new RightItemClickListener(this);
@@ -90,6 +91,7 @@ public class TitleOperateImpl implements ThanosManager.TitleOperate {
                 String icon = jsonObject.optString("icon");
                 if (!TextUtils.isEmpty(icon)) {
                     titleBar.setRightImgVisible(true);
+                    titleBar.setRightButtonVisible(false);
                     titleBar.setRightImgListener(l);
                 }
             }

@@ -174,6 +174,36 @@ public class CFThanosActivityTest {
     }
 
     @Test
+    public void pageClearingItsTextRightItemOnItsTapLeavesNoneShown() throws Exception {
+        CFThanosActivity screen = open("var nav = weex.requireModule('navigator');\n"
+                + "weex.requireModule('globalEvent').addEventListener('clickrightitem', function () {\n"
+                + "  nav.clearNavBarRightItem('', function (r) { console.log('cleared ' + r); });\n"
+                + "});\n"
+                + "nav.setNavBarRightItem(JSON.stringify({title: 'Help'}), function (r) { console.log(r); });\n");
+        assertEquals("WX_SUCCESS", logged());
+
+        BaseTitleBar bar = (BaseTitleBar) AppBackend.withClass(screen.getWindow().getDecorView(), BaseTitleBar.class);
+        bar.getRightButton().performClick();
+        AppBackend.await("the page clearing its right item", () -> logs.contains("cleared WX_SUCCESS"));
+        ShadowLooper.idleMainLooper();
+        assertFalse(bar.getRightButton().isShown()); // "Help" stayed, still sending taps to the page
+        assertFalse(bar.rightImgView.isShown());
+    }
+
+    @Test
+    public void pageSettingAnIconAfterATextRightItemShowsTheIconAlone() throws Exception {
+        CFThanosActivity screen = open("var nav = weex.requireModule('navigator');\n"
+                + "nav.setNavBarRightItem(JSON.stringify({title: 'Help'}), null);\n"
+                + "nav.setNavBarRightItem(JSON.stringify({icon: 'https://pages.example/more.png'}), function (r) { console.log(r); });\n");
+        assertEquals("WX_SUCCESS", logged());
+        ShadowLooper.idleMainLooper();
+
+        BaseTitleBar bar = (BaseTitleBar) AppBackend.withClass(screen.getWindow().getDecorView(), BaseTitleBar.class);
+        assertTrue(bar.rightImgView.isShown());
+        assertFalse(bar.getRightButton().isShown()); // "Help" stayed beside the icon
+    }
+
+    @Test
     public void pageTakesItsLeftItemAndOnItsTapClearsItAndHidesTheTitleBar() throws Exception {
         CFThanosActivity screen = open("var nav = weex.requireModule('navigator');\n"
                 + "weex.requireModule('globalEvent').addEventListener('clickleftitem', function () {\n"
