@@ -2,6 +2,7 @@ package com.garmetro.garvilix.feed;
 
 import static com.garmetro.garvilix.AppBackend.withText;
 import static com.garmetro.garvilix.feed.FeedHomeTest.cardView;
+import static com.garmetro.garvilix.feed.FeedHomeTest.pullToLoadAgain;
 import static com.garmetro.garvilix.feed.FeedHomeTest.drainStarted;
 import static com.garmetro.garvilix.feed.FeedHomeTest.settledHome;
 import static org.junit.Assert.assertEquals;
@@ -179,28 +180,16 @@ public class FeedHomeCardsTest {
         assertPage("station/62", tap(withText(card, "中石油东城站")));
     }
 
-    /** One station near: it shows alone, with no empty slot below it, and opens its page. */
-    @Test
-    public void aSingleOilStationShowsAloneAndOpensItsPage() throws Exception {
-        FeedRoutes.oilStations = 1;
-        View card = shown(settledHome(), FeedOilStationCard.class, "中石化朝阳站");
-        assertEquals(View.GONE, card.findViewById(R.id.card_1).getVisibility());
-        assertPage("station/61", tap(withText(card, "中石化朝阳站")));
-    }
-
-    /** Two stations, then a pull that answers one: the card rebound shows that one alone, not the other's old slot. */
+    /** Two stations, then a pull that answers one: the card rebound shows that one alone, with no slot below it, and opens its page. */
     @Test
     public void aPullAnsweringOneOilStationLeavesNoneOfTheTwoBefore() throws Exception {
         HomeFragment home = settledHome();
         shown(home, FeedOilStationCard.class, "中石化朝阳站", "中石油东城站");
         FeedRoutes.oilStations = 1;
-        java.util.List<BaseCard> before = new java.util.ArrayList<>(home.listAdapter.getCards());
-        home.recyclerView.scrollToPosition(0);
-        AppBackend.await("the list is not back at its top", () -> home.recyclerView.findViewHolderForAdapterPosition(0) != null);
-        com.garmetro.garvilix.start.Phone.pull(home.getActivity().getWindow().getDecorView(), home.refreshLayout);
-        AppBackend.await("the pull did not load the cards again", () -> !before.contains(home.listAdapter.getCards().get(0)));
+        pullToLoadAgain(home);
         View card = shown(home, FeedOilStationCard.class, "中石化朝阳站");
         assertEquals(View.GONE, card.findViewById(R.id.card_1).getVisibility());
+        assertPage("station/61", tap(withText(card, "中石化朝阳站")));
     }
 
     @Test
@@ -238,11 +227,7 @@ public class FeedHomeCardsTest {
         HomeFragment home = settledHome();
         assertEquals(0, cardView(home, FeedMaintenanceCard.class, view -> true).getHeight());
         FeedRoutes.maintenanceOffers = 4;
-        java.util.List<BaseCard> before = new java.util.ArrayList<>(home.listAdapter.getCards());
-        home.recyclerView.scrollToPosition(0);
-        AppBackend.await("the list is not back at its top", () -> home.recyclerView.findViewHolderForAdapterPosition(0) != null);
-        com.garmetro.garvilix.start.Phone.pull(home.getActivity().getWindow().getDecorView(), home.refreshLayout);
-        AppBackend.await("the pull did not load the cards again", () -> !before.contains(home.listAdapter.getCards().get(0)));
+        pullToLoadAgain(home);
         View card = shown(home, FeedMaintenanceCard.class, "小桔养车（朝阳区国贸CBD旗舰店）");
         AppBackend.await("the car care store stays collapsed", () -> card.getHeight() > 0);
     }

@@ -211,6 +211,15 @@ public class FeedHomeTest {
         }
     }
 
+    /** Scrolls the home back to its top and pulls it with a finger; returns once the cards are loaded anew. */
+    static void pullToLoadAgain(HomeFragment home) throws InterruptedException {
+        List<BaseCard> before = new ArrayList<>(home.listAdapter.getCards());
+        home.recyclerView.scrollToPosition(0);
+        AppBackend.await("the list is not back at its top", () -> home.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        com.garmetro.garvilix.start.Phone.pull(home.getActivity().getWindow().getDecorView(), home.refreshLayout);
+        AppBackend.await("the pull did not load the cards again", () -> !before.contains(home.listAdapter.getCards().get(0)));
+    }
+
     /** A sign-in (or sign-out) anywhere in the app loads the home's cards again. */
     @Test
     public void aSignInLoadsTheCardsAgain() throws Exception {
@@ -621,9 +630,7 @@ public class FeedHomeTest {
         AddCarActivity page = new AddCarFlowTest().pageWith("B12346");
         page.findViewById(R.id.done).performClick();
         AppBackend.await("saved", page::isFinishing);
-        List<BaseCard> before = new ArrayList<>(fragment.listAdapter.getCards());
-        com.garmetro.garvilix.start.Phone.pull(fragment.getActivity().getWindow().getDecorView(), fragment.refreshLayout);
-        AppBackend.await("the pull did not load the cards again", () -> !before.contains(fragment.listAdapter.getCards().get(0)));
+        pullToLoadAgain(fragment);
         cardView(fragment, FeedCarsCard.class, card -> carPage(card, "京B12346") != null);
     }
 

@@ -163,12 +163,14 @@ public class CFThanosActivityTest {
     public void pageSetsAnIconAsItsRightItemThatShowsAndTakesATap() throws Exception {
         CFThanosActivity screen = open("var nav = weex.requireModule('navigator');\n"
                 + "weex.requireModule('globalEvent').addEventListener('clickrightitem', function () { console.log('right'); });\n"
+                + "nav.setNavBarRightItem(JSON.stringify({title: 'Help'}), null);\n"
                 + "nav.setNavBarRightItem(JSON.stringify({icon: 'https://pages.example/more.png'}), function (r) { console.log(r); });\n");
         assertEquals("WX_SUCCESS", logged());
         ShadowLooper.idleMainLooper();
 
         BaseTitleBar bar = (BaseTitleBar) AppBackend.withClass(screen.getWindow().getDecorView(), BaseTitleBar.class);
         assertTrue(bar.rightImgView.isShown() && bar.rightImgView.getWidth() > 0 && bar.rightImgView.getDrawable() != null);
+        assertFalse(bar.getRightButton().isShown()); // the text item set before ("Help") stayed beside the icon
         bar.rightImgView.performClick();
         AppBackend.await("the page hearing the tap", () -> logs.contains("right"));
     }
@@ -188,19 +190,6 @@ public class CFThanosActivityTest {
         ShadowLooper.idleMainLooper();
         assertFalse(bar.getRightButton().isShown()); // "Help" stayed, still sending taps to the page
         assertFalse(bar.rightImgView.isShown());
-    }
-
-    @Test
-    public void pageSettingAnIconAfterATextRightItemShowsTheIconAlone() throws Exception {
-        CFThanosActivity screen = open("var nav = weex.requireModule('navigator');\n"
-                + "nav.setNavBarRightItem(JSON.stringify({title: 'Help'}), null);\n"
-                + "nav.setNavBarRightItem(JSON.stringify({icon: 'https://pages.example/more.png'}), function (r) { console.log(r); });\n");
-        assertEquals("WX_SUCCESS", logged());
-        ShadowLooper.idleMainLooper();
-
-        BaseTitleBar bar = (BaseTitleBar) AppBackend.withClass(screen.getWindow().getDecorView(), BaseTitleBar.class);
-        assertTrue(bar.rightImgView.isShown());
-        assertFalse(bar.getRightButton().isShown()); // "Help" stayed beside the icon
     }
 
     @Test
