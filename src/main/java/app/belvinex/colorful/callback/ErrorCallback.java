@@ -2,7 +2,7 @@ package app.belvinex.colorful.callback;
 
 import com.didichuxing.diface.biz.bioassay.self.DiFaceColorfulActivity;
 
-import app.face.manager.error.ErrorReporter;
+import app.face.manager.util.ErrorReporter;
 import app.face.report.Tracker2;
 
 public class ErrorCallback implements ErrorReporter {
@@ -13,7 +13,7 @@ public class ErrorCallback implements ErrorReporter {
     }
 
     @Override
-    public void onError(Throwable throwable) {
+    public void report(Throwable throwable) {
         Tracker2 tracker = Tracker2.getInstance();
         tracker.reportException(new Exception(throwable));
     }

@@ -3,7 +3,7 @@ package app.belvinex.colorful.callback;
 import com.didichuxing.diface.biz.bioassay.self.DiFaceBioassayActivity;
 
 import app.face.report.Tracker2;
-import app.face.detect.alpha.report.ErrorReporter;
+import app.face.manager.util.ErrorReporter;
 
 public class ThrowableReportListener implements ErrorReporter {
     public final DiFaceBioassayActivity activity;

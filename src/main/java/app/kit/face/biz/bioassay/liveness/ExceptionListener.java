@@ -2,7 +2,7 @@ package app.kit.face.biz.bioassay.liveness;
 
 import com.didichuxing.diface.biz.bioassay.self_liveness.DiFaceSelfLivenessActivity;
 
-import app.kit.alpha.core.monitor.ErrorReporter;
+import app.face.manager.util.ErrorReporter;
 import app.face.report.Tracker2;
 
 /**
