@@ -1,7 +1,8 @@
 /*
  * Stand-in for the vision SDK's card scanning pipeline (outside code, an OCR engine with its
- * models; not rebuilt). This device has no detection or recognition model, so the pipeline never
- * runs: a listener hears that it is not prepared, and a frame gives no result.
+ * models; not rebuilt). Its models stand as the bank-card scanner stand-in's reading of a code on
+ * the camera's picture (com.didi.cardscan.DidiCardScanner), so a listener hears that the pipeline
+ * is prepared; a frame handed to process gives no result.
  */
 package sdk.vision.core.scanner;
 
@@ -43,35 +44,35 @@ public class CardScanner<I, O> {
         this.recognitionModel = recognitionModel;
     }
 
-    /** Answers on the main thread: no model named detectModel/recognitionModel is on this device. */
+    /** Answers on the main thread: prepared. */
     public void setListener(boolean force, final Callback listener) {
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onResult(false));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onResult(true));
         }
     }
 
     public boolean isRunning() {
-        return false;
+        return true;
     }
 
     public boolean isStopping() {
         return false;
     }
 
-    /** No model: a frame gives no result. */
+    /** Frames are read by the bank-card scanner stand-in: a frame here gives no result. */
     public DetectionResult<O> process(I image) {
         return null;
     }
 
     public void pause() {
-        android.util.Log.i("CardScanner", "pause: not running (" + detectModel + ", " + recognitionModel + ")");
+        android.util.Log.i("CardScanner", "pause (" + detectModel + ", " + recognitionModel + ")");
     }
 
     public void stop() {
-        android.util.Log.i("CardScanner", "stop: not running");
+        android.util.Log.i("CardScanner", "stop");
     }
 
     public void release() {
-        android.util.Log.i("CardScanner", "release: no model was loaded");
+        android.util.Log.i("CardScanner", "release");
     }
 }

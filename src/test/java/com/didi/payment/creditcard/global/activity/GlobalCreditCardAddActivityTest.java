@@ -25,9 +25,9 @@ import backend.CardRoutes;
 
 /**
  * The global card add page as a caller opens it for a result: it asks the server for its key, the
- * typed number is grouped and a Visa number asks credit or debit. The page's date field keeps the
- * first commit's empty mask (the code hides it), so a typed date does not stay and the form never
- * goes out from the button.
+ * typed number is grouped and a Visa number asks credit or debit, a scanned card fills the number.
+ * The page's date field keeps the first commit's empty mask (the code hides it), so a typed date
+ * does not stay and the form never goes out from the button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalCreditCardAddActivityTest {
@@ -95,13 +95,26 @@ public class GlobalCreditCardAddActivityTest {
         }
     }
 
+    /** The scanner checked and prepared, the scan icon stays; its tap reads the camera's picture: a
+     * picture without a code is a failed scan that fills nothing, a card number's code fills it. */
     @Test
-    public void theScanIconGoesWhenTheScannerIsNotPrepared() throws Exception {
+    public void theScanIconReadsTheCardNumberOnTheCamerasPicture() throws Exception {
         GlobalCreditCardAddActivity page = open(true);
-        assertEquals(View.VISIBLE, page.ocrIcon.getVisibility());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        assertEquals(View.GONE, page.ocrIcon.getVisibility());
-        assertEquals(GlobalCreditCardAddActivity.SCAN_MODE_OCR, page.ocrMode);
+        assertEquals(View.VISIBLE, page.ocrIcon.getVisibility());
+        try {
+            System.setProperty("camera.picture", AppBackend.plainPicture().getPath());
+            page.ocrIcon.performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(com.didi.cardscan.CardScanResult.FAILED, page.scanResult.resultCode);
+            assertEquals("", page.cardNumberEdit.getTextString());
+            System.setProperty("camera.picture", AppBackend.qrPicture("4111111111111111").getPath());
+            page.ocrIcon.performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals("4111 1111 1111 1111", page.cardNumberEdit.getTextString());
+        } finally {
+            System.clearProperty("camera.picture");
+        }
     }
 
     /** The shut Confirm (the form never opens it, above) reads on its grey as drawn. */
