@@ -17,7 +17,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.sdk.fusion.bridge.BridgeHandler;
-import app.sdk.hybrid.bridge.JsCallback;
 import app.sdk.hybrid.bridge.NamespaceEntry;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
 import sdk.hybrid.bridge.JsCallback2;
@@ -119,7 +118,7 @@ public class PostInertialTask implements BridgeHandler {
     }
 
     /** Answers one call of the page; a method may answer more than once (events). */
-    public class PageCallback implements JsCallback {
+    public class PageCallback implements JsCallback2 {
 
         public final String callbackId;
 

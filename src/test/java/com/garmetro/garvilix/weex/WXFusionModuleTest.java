@@ -10,6 +10,7 @@ import android.net.Uri;
 
 import com.didi.thanos.weex.ThanosBridge;
 import com.didi.thanos.weex.ThanosView;
+import com.didichuxing.diface.biz.permission.PermissionActivity;
 import com.garmetro.garvilix.AppBackend;
 import com.garmetro.garvilix.hybrid.module.InfoModule;
 import com.taobao.weex.utils.WXLogUtils;
@@ -27,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -84,6 +88,27 @@ public class WXFusionModuleTest {
         assertEquals("13800000000", user.getString("phone"));
         assertEquals("42", user.getString("uid"));
         assertEquals(1, view.getChildCount()); // the page's rendered view
+    }
+
+    @Test
+    public void weexPageCallsTheBusinessCheckAndCarModulesThroughFusion() throws Exception {
+        // CheckModule.faceRecognize, CarlifeOldModule.openNativePage, BusinessModule.isBizLogin
+        List<String> logs = openPage("var fusion = weex.requireModule('Fusion');\n"
+                + "fusion.invokeNative('DidiBridgeAdapter', 'faceRecognize', '{\"bizCode\":30027,\"sessionId\":\"s-9\"}', function () {});\n"
+                + "fusion.invokeNative('DidiBridgeAdapter', 'openNativePage', '{\"url\":\"xjcf://priteren/add\"}', function () {});\n"
+                + "fusion.invokeNative('DidiBridgeAdapter', 'isBizLogin', '{\"biz_id\":1}', function (answer) {\n"
+                + "  console.log(JSON.stringify(answer));\n"
+                + "});\n");
+
+        assertEquals("[[{\"login\":false}]]", logs.toString());
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> opened = new ArrayList<>(); // the car page and the face check
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            opened.add(next.getComponent().getClassName());
+        }
+        Collections.sort(opened);
+        assertEquals(Arrays.asList("com.didichuxing.didiam.bizcarcenter.AddCarActivity",
+                PermissionActivity.class.getName()), opened);
     }
 
     @Test

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.gson.annotations.SerializedName;
 import com.garvilix.share.ShareModel;
 
-import app.sdk.hybrid.bridge.JsCallback;
+import sdk.hybrid.bridge.JsCallback2;
 
 import java.io.Serializable;
 
@@ -19,11 +19,11 @@ public class FusionWebModel implements Serializable {
     public ResetBackContent resetBackContent;
     public boolean jsDoBackAction;
 
-    public JsCallback getDoBackFunction() {
+    public JsCallback2 getDoBackFunction() {
         return doBackFunction;
     }
 
-    public JsCallback doBackFunction;
+    public JsCallback2 doBackFunction;
     public ShareModel shareModel;
     public boolean isAddExtraParam = true;
     public boolean hasTitleBar = true;
@@ -54,7 +54,7 @@ public class FusionWebModel implements Serializable {
         return this;
     }
 
-    public FusionWebModel setDoBackFunction(JsCallback doBackFunction) {
+    public FusionWebModel setDoBackFunction(JsCallback2 doBackFunction) {
         this.doBackFunction = doBackFunction;
         return this;
     }

@@ -17,7 +17,7 @@ import lib.platform.hybrid.ExportModule;
 import shared.sdk.hybrid.context.HybridContext;
 import fusion.core.container.UpdateUIHandler;
 import shared.sdk.hybrid.bridge.BridgeMethod;
-import app.sdk.hybrid.bridge.JsCallback;
+import sdk.hybrid.bridge.JsCallback2;
 import app.sdk.hybrid.bridge.NamespaceEntry;
 import app.sdk.hybrid.bridge.NamespaceRegistry;
 import app.onekey.share.callback.ShareCallbacks;
@@ -74,7 +74,7 @@ public abstract class AbstractHybridModule extends ExportModule {
 		return mHybridContainer;
 	}
 
-	public final Object invoke(String jsMethod, JSONObject args, JsCallback cb) {
+	public final Object invoke(String jsMethod, JSONObject args, JsCallback2 cb) {
 
 		if (EXPORTED_INTERFACES.containsKey(jsMethod) &&
 				EXPORTED_MODULES.containsKey(jsMethod)){
@@ -106,7 +106,7 @@ public abstract class AbstractHybridModule extends ExportModule {
 		return (T) mHybridContainer.getWebView().getExportModuleInstance(class_);
 	}
 
-	public final Object invoke(Class<?> class_, Method method, JSONObject args, JsCallback cb) {
+	public final Object invoke(Class<?> class_, Method method, JSONObject args, JsCallback2 cb) {
 
 		Object instance = mHybridContainer.getWebView().getExportModuleInstance(class_);
 		Class<?>[] paramTypes = method.getParameterTypes();
@@ -117,11 +117,11 @@ public abstract class AbstractHybridModule extends ExportModule {
 				if (JSONObject.class.equals(paramTypes[0])) {
 					return method.invoke(instance, args);
 				}
-				if (JsCallback.class.equals(paramTypes[0])) {
+				if (JsCallback2.class.equals(paramTypes[0])) {
 					return method.invoke(instance, cb);
 				}
 			} else if (paramTypes.length == 2) {
-				if (JSONObject.class.equals(paramTypes[0]) && JsCallback.class.equals(paramTypes[1])) {
+				if (JSONObject.class.equals(paramTypes[0]) && JsCallback2.class.equals(paramTypes[1])) {
 					return method.invoke(instance, args, cb);
 				}
 			}

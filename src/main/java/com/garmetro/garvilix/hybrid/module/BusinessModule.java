@@ -11,7 +11,7 @@ import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
 import login.api.LoginManager;
 import shared.sdk.hybrid.context.HybridContext;
 import shared.sdk.hybrid.bridge.BridgeMethod;
-import app.sdk.hybrid.bridge.JsCallback;
+import sdk.hybrid.bridge.JsCallback2;
 import app.util4.ToastUtils;
 import app.util5.StringUtils;
 import app.gateway.params.AmConfig;
@@ -54,7 +54,7 @@ public class BusinessModule extends AbstractHybridModule {
      * 拉起biz_id登陆
      */
     @BridgeMethod("callNativeBizLogin")
-    public void callNativeBizLogin(JSONObject arg, final JsCallback cb) {
+    public void callNativeBizLogin(JSONObject arg, final JsCallback2 cb) {
         if (arg != null){
             final int bizId = arg.optInt("biz_id");
             // 注册登录监听
@@ -67,7 +67,7 @@ public class BusinessModule extends AbstractHybridModule {
      * 关闭页面
      */
     @BridgeMethod("closePage")
-    public void closeWebviewPage(JSONObject json, JsCallback cb){
+    public void closeWebviewPage(JSONObject json, JsCallback2 cb){
         try {
             getHybridContainer().getActivity().finish();
         }catch (Exception ignore){}
@@ -77,7 +77,7 @@ public class BusinessModule extends AbstractHybridModule {
      * 注销 回调
      */
     @BridgeMethod("finishCancellation")
-    public void finishCancellation(JSONObject arg, JsCallback cb){
+    public void finishCancellation(JSONObject arg, JsCallback2 cb){
         if (arg != null){
             int isCancel = arg.optInt("isCancel");
             int isNeedLogin = arg.optInt("isNeedLogin");
@@ -112,7 +112,7 @@ public class BusinessModule extends AbstractHybridModule {
      * 判断 biz_id 是否登陆
      */
     @BridgeMethod("isBizLogin")
-    public void isBizLogin(JSONObject arg, final JsCallback cb) {
+    public void isBizLogin(JSONObject arg, final JsCallback2 cb) {
         if (arg != null) {
             int bizId = arg.optInt("biz_id");
             JSONObject jsonObject = new JSONObject();
@@ -132,7 +132,7 @@ public class BusinessModule extends AbstractHybridModule {
      * 启动导航
      */
     @BridgeMethod("launchNav")
-    public void launchNav(JSONObject params, JsCallback cb){
+    public void launchNav(JSONObject params, JsCallback2 cb){
         if (params != null && getActivity() instanceof FragmentActivity){
             String toName = params.optString("toName");
             double toLat = params.optDouble("toLat");
@@ -145,7 +145,7 @@ public class BusinessModule extends AbstractHybridModule {
      * 拉起登陆
      */
     @BridgeMethod("requestLogin")
-    public void login(JSONObject params, final JsCallback cb){
+    public void login(JSONObject params, final JsCallback2 cb){
         // 注册登录监听
         LoginManager.getObserver().register(new LoginCallback(this, cb));
         LoginManager.getLoginService().login(CFGlobalApplicationInitDelegate.getAppContext());
@@ -155,7 +155,7 @@ public class BusinessModule extends AbstractHybridModule {
      * 退出登陆
      */
     @BridgeMethod("requestLogout")
-    public void logout(JSONObject params, final JsCallback cb){
+    public void logout(JSONObject params, final JsCallback2 cb){
         LoginManager.getObserver().register(new LogoutCallback(this, cb));
         LoginManager.getLoginService().logout(CFGlobalApplicationInitDelegate.getAppContext());
     }
@@ -164,7 +164,7 @@ public class BusinessModule extends AbstractHybridModule {
      * 打开h5页面
      */
     @BridgeMethod("openPage")
-    public void openWebView(JSONObject params, JsCallback cb){
+    public void openWebView(JSONObject params, JsCallback2 cb){
         try{
             String url = params.getString("url");
             if (StringUtils.isBlank(url)){
@@ -182,7 +182,7 @@ public class BusinessModule extends AbstractHybridModule {
      * 弹出隐私协议弹窗
      */
     @BridgeMethod("showPrivacy")
-    public void showPrivacy(JSONObject arg, final JsCallback cb) {
+    public void showPrivacy(JSONObject arg, final JsCallback2 cb) {
         if (arg != null) {
             final String scene = arg.optString("scene");
             PrivacyManager.INSTANCE.showPrivacyDialog(getActivity(), scene, new StatusCallback(this, cb));

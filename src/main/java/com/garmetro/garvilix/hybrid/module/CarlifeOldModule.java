@@ -7,7 +7,7 @@ import com.garmetro.garvilix.schema.SchemeModelDelegate;
 
 import shared.sdk.hybrid.context.HybridContext;
 import shared.sdk.hybrid.bridge.BridgeMethod;
-import app.sdk.hybrid.bridge.JsCallback;
+import sdk.hybrid.bridge.JsCallback2;
 import app.util4.ToastUtils;
 import app.util5.StringUtils;
 import app.hybrid.cache.ModuleName;
@@ -30,7 +30,7 @@ public class CarlifeOldModule extends AbstractHybridModule implements Serializab
     }
 
     @BridgeMethod("openNativePage")
-    public void openNativePage(JSONObject json, final JsCallback callback){
+    public void openNativePage(JSONObject json, final JsCallback2 callback){
         if (json == null){
             return;
         }

@@ -2,7 +2,7 @@ package com.garmetro.garvilix.hybrid.module;
 
 import shared.sdk.hybrid.context.HybridContext;
 import shared.sdk.hybrid.bridge.BridgeMethod;
-import app.sdk.hybrid.bridge.JsCallback;
+import sdk.hybrid.bridge.JsCallback2;
 import calbevo.h5.H5FaceBridge;
 import app.gateway.AmGateway;
 import app.hybrid.cache.ModuleName;
@@ -25,7 +25,7 @@ public class CheckModule extends AbstractHybridModule{
      * 实名认证
      */
     @BridgeMethod("faceRecognize")
-    public void faceRecognize(JSONObject json, final JsCallback callback) {
+    public void faceRecognize(JSONObject json, final JsCallback2 callback) {
         Map<String, String> header = new HashMap<>();
         header.put("token", AmGateway.getInstance().getToken());
         header.put("lat", String.valueOf(AmGateway.getInstance().getLatitude()));
