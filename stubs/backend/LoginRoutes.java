@@ -115,7 +115,7 @@ public final class LoginRoutes {
         // one role: sign in by password (login type 2) once one is set, else by code (1)
         routes.put("/passport/login/v5/gatekeeper", c -> {
             String cell = StandInServer.phone(c);
-            if (cell == null) return StandInServer.fail(41001, "phone number missing");
+            if (cell == null) return StandInServer.fail(41001, "缺少手机号");
             Map<String, Object> role = StandInServer.map("id", 1, "text", "车主", "roleText", "车主",
                     "login_type", PASSWORDS.containsKey(cell) ? 2 : 1);
             List<Object> roles = new ArrayList<>(Arrays.asList(role));
@@ -128,7 +128,7 @@ public final class LoginRoutes {
         // session and access token); once the face of the number's session has passed, it signs in
         routes.put("/passport/login/v5/signInByFace", c -> {
             String cell = StandInServer.phone(c);
-            if (cell == null) return StandInServer.fail(41001, "phone number missing");
+            if (cell == null) return StandInServer.fail(41001, "缺少手机号");
             String session = FACE_SESSIONS.get(cell);
             if (session != null && FaceRoutes.passed(session)) {
                 FACE_SESSIONS.remove(cell);
@@ -136,7 +136,7 @@ public final class LoginRoutes {
             }
             session = "face-" + Long.toHexString(new Random().nextLong());
             FACE_SESSIONS.put(cell, session);
-            Map<String, Object> answer = StandInServer.fail(41030, "face check needed");
+            Map<String, Object> answer = StandInServer.fail(41030, "需要刷脸验证");
             answer.put("sessionId", session);
             answer.put("accessToken", Long.toHexString(new Random().nextLong()));
             return answer;
@@ -144,10 +144,10 @@ public final class LoginRoutes {
         // the countries a number may belong to, by the sort key the picker's sections use
         routes.put("/passport/login/v5/getCountryList", c -> {
             List<Object> countries = Arrays.asList(
-                    StandInServer.map("country_id", 156, "calling_code", "+86", "name", "China", "sort_key", "C", "format", "XXX XXXX XXXX"),
-                    StandInServer.map("country_id", 344, "calling_code", "+852", "name", "Hong Kong", "sort_key", "H", "format", "XXXX XXXX"),
-                    StandInServer.map("country_id", 446, "calling_code", "+853", "name", "Macau", "sort_key", "M", "format", "XXXX XXXX"),
-                    StandInServer.map("country_id", 702, "calling_code", "+65", "name", "Singapore", "sort_key", "S", "format", "XXXX XXXX"));
+                    StandInServer.map("country_id", 156, "calling_code", "+86", "name", "中国", "sort_key", "C", "format", "XXX XXXX XXXX"),
+                    StandInServer.map("country_id", 344, "calling_code", "+852", "name", "中国香港", "sort_key", "H", "format", "XXXX XXXX"),
+                    StandInServer.map("country_id", 446, "calling_code", "+853", "name", "中国澳门", "sort_key", "M", "format", "XXXX XXXX"),
+                    StandInServer.map("country_id", 702, "calling_code", "+65", "name", "新加坡", "sort_key", "S", "format", "XXXX XXXX"));
             return StandInServer.ok("countries", countries, "md5", Integer.toHexString(countries.hashCode()));
         });
         // the steps after sign-in: a password for an account asked to set one and still without,
@@ -170,19 +170,19 @@ public final class LoginRoutes {
             String cell = cellOf(c);
             String name = c.param("name");
             String idNumber = c.param("idNumber");
-            if (cell == null) return StandInServer.fail(40001, "ticket invalid");
+            if (cell == null) return StandInServer.fail(40001, "登录已失效，请重新登录");
             if (name == null || idNumber == null || idNumber.length() != 18) {
-                return StandInServer.fail(41005, "name or ID number invalid");
+                return StandInServer.fail(41005, "姓名或身份证号有误");
             }
             REAL_NAME_CHECKED.put(cell, idNumber);
             return StandInServer.ok();
         });
         routes.put("/passport/login/v5/getUserIdentityStatus", c -> {
             String cell = cellOf(c);
-            if (cell == null) return StandInServer.fail(40001, "ticket invalid");
+            if (cell == null) return StandInServer.fail(40001, "登录已失效，请重新登录");
             boolean checked = REAL_NAME_CHECKED.containsKey(cell);
             Map<String, Object> answer = StandInServer.ok("status", checked ? 1 : 0);
-            if (!checked) answer.put("error", "real-name check not done");
+            if (!checked) answer.put("error", "未完成实名认证");
             return answer;
         });
         routes.put("/passport/login/v5/signInByPassword", c -> {
@@ -191,15 +191,15 @@ public final class LoginRoutes {
             boolean wrong = cell == null || password == null || !password.equals(PASSWORDS.get(cell));
             // from the third wrong password on, a picture check must pass before any sign-in
             int count = wrong ? WRONG_PASSWORDS.merge(cell, 1, Integer::sum) : WRONG_PASSWORDS.getOrDefault(cell, 0);
-            if (count >= 3) return StandInServer.fail(41002, "picture check needed");
-            if (wrong) return StandInServer.fail(41003, "wrong password");
+            if (count >= 3) return StandInServer.fail(41002, "请先完成图片验证");
+            if (wrong) return StandInServer.fail(41003, "密码错误");
             return signedIn(cell);
         });
         // the picture check: a new picture of a new code for the number; the code typed must be
         // that of the last picture, which then lets the number's password sign-in through
         routes.put("/passport/login/v5/getCaptcha", c -> {
             String cell = StandInServer.phone(c);
-            if (cell == null) return StandInServer.fail(41001, "phone number missing");
+            if (cell == null) return StandInServer.fail(41001, "缺少手机号");
             String code = String.format("%06d", new Random().nextInt(1000000));
             CAPTCHAS.put(cell, code);
             return StandInServer.ok("captcha", picture(code));
@@ -208,7 +208,7 @@ public final class LoginRoutes {
             String cell = StandInServer.phone(c);
             String code = c.param("captchaCode");
             if (cell == null || code == null || !code.equals(CAPTCHAS.get(cell))) {
-                return StandInServer.fail(41008, "wrong picture code");
+                return StandInServer.fail(41008, "图片验证码错误");
             }
             CAPTCHAS.remove(cell);
             WRONG_PASSWORDS.remove(cell);
@@ -216,14 +216,14 @@ public final class LoginRoutes {
         });
         routes.put("/passport/login/v5/checkPassword", c -> {
             String cell = cellOf(c);
-            return cell == null ? StandInServer.fail(40001, "ticket invalid")
+            return cell == null ? StandInServer.fail(40001, "登录已失效，请重新登录")
                     : StandInServer.ok("status", PASSWORDS.containsKey(cell) ? 1 : 0);
         });
         routes.put("/passport/login/v5/setPassword", c -> {
             String cell = cellOf(c);
             String password = c.param("password");
-            if (cell == null) return StandInServer.fail(40001, "ticket invalid");
-            if (password == null) return StandInServer.fail(41004, "password missing");
+            if (cell == null) return StandInServer.fail(40001, "登录已失效，请重新登录");
+            if (password == null) return StandInServer.fail(41004, "缺少密码");
             PASSWORDS.put(cell, password);
             return StandInServer.ok();
         });
@@ -231,16 +231,16 @@ public final class LoginRoutes {
             String cell = cellOf(c);
             String password = c.param("password");
             return cell != null && password != null && password.equals(PASSWORDS.get(cell))
-                    ? StandInServer.ok() : StandInServer.fail(41003, "wrong password");
+                    ? StandInServer.ok() : StandInServer.fail(41003, "密码错误");
         });
         // change the password: the old one (password) must match, the new one (confirmPassword) is kept
         routes.put("/passport/login/v5/resetPassword", c -> {
             String cell = cellOf(c);
             String old = c.param("password");
             String next = c.param("confirmPassword");
-            if (cell == null) return StandInServer.fail(40001, "ticket invalid");
+            if (cell == null) return StandInServer.fail(40001, "登录已失效，请重新登录");
             if (PASSWORDS.containsKey(cell) && !PASSWORDS.get(cell).equals(old)) {
-                return StandInServer.fail(41003, "wrong password");
+                return StandInServer.fail(41003, "密码错误");
             }
             PASSWORDS.put(cell, next != null ? next : old);
             return StandInServer.ok();
@@ -249,24 +249,24 @@ public final class LoginRoutes {
         routes.put("/passport/login/v5/forgetPassword", c -> {
             String cell = StandInServer.phone(c);
             String password = c.param("password");
-            if (cell == null) return StandInServer.fail(41001, "phone number missing");
+            if (cell == null) return StandInServer.fail(41001, "缺少手机号");
             // an ID number typed for the account must be the one its real-name check gave (41010)
             String idNumber = c.param("idNumber");
             if (idNumber != null && !idNumber.equals(REAL_NAME_CHECKED.get(cell))) {
-                return StandInServer.fail(41010, "name or ID number does not match the account");
+                return StandInServer.fail(41010, "姓名或身份证号与账号不符");
             }
             if (idNumber != null) IDENTITY_PROVED.add(cell);
             // an account with an email on file is asked for it first (41012); the address typed
             // must be that one
             if (password == null && idNumber == null && EMAILS.containsKey(cell)) {
                 String email = c.param("email");
-                if (email == null) return StandInServer.fail(41012, "verify the email of this account");
-                if (!email.equalsIgnoreCase(EMAILS.get(cell))) return StandInServer.fail(41013, "the email does not match the account");
+                if (email == null) return StandInServer.fail(41012, "请验证该账号的邮箱");
+                if (!email.equalsIgnoreCase(EMAILS.get(cell))) return StandInServer.fail(41013, "邮箱与账号不符");
             }
             // first the number alone: a new password is asked (41004); then the code with it
-            if (password == null) return StandInServer.fail(41004, "set a new password");
+            if (password == null) return StandInServer.fail(41004, "请设置新密码");
             if (!IDENTITY_PROVED.remove(cell) && !codeOk(cell, c.param("verifyCode", "code"))) {
-                return StandInServer.fail(41002, "wrong code");
+                return StandInServer.fail(41002, "验证码错误");
             }
             PASSWORDS.put(cell, password);
             return signedIn(cell);
@@ -275,34 +275,34 @@ public final class LoginRoutes {
         routes.put("/passport/login/v5/getIdentity", c -> {
             String cell = StandInServer.phone(c);
             boolean known = StandInServer.ACCOUNTS.contains(cell) || EMAILS.containsValue(c.param("email"));
-            return known ? StandInServer.ok() : StandInServer.fail(41009, "no account for this number");
+            return known ? StandInServer.ok() : StandInServer.fail(41009, "该手机号没有注册账号");
         });
         // a new number for the account: the code sent to the new number
         routes.put("/passport/login/v5/setCell", c -> {
             String cell = cellOf(c);
             String newCell = c.param("newCell");
-            if (cell == null) return StandInServer.fail(40001, "ticket invalid");
-            if (newCell == null) return StandInServer.fail(41001, "phone number missing");
+            if (cell == null) return StandInServer.fail(40001, "登录已失效，请重新登录");
+            if (newCell == null) return StandInServer.fail(41001, "缺少手机号");
             String code = c.param("newCode", "code");
             boolean confirmed = "true".equals(c.param("confirmed"));
             // a number that is another account's: the checked code asks to confirm (41018); the
             // confirmation takes it, and that account loses it
             if (!(confirmed && newCell.equals(PENDING_CELLS.get(cell)))) {
                 // the new number alone: its code is asked for (41019); then the number with its code
-                if (code == null || code.isEmpty()) return StandInServer.fail(41019, "type the code sent to the new number");
-                if (!codeOk(newCell, code)) return StandInServer.fail(41002, "wrong code");
+                if (code == null || code.isEmpty()) return StandInServer.fail(41019, "请输入新手机号收到的验证码");
+                if (!codeOk(newCell, code)) return StandInServer.fail(41002, "验证码错误");
                 // the account's own number can't be its new one (41023, a prompt page)
                 if (newCell.equals(cell)) {
-                    Map<String, Object> answer = StandInServer.fail(41023, "the number is already this account's");
-                    answer.put("prompt", StandInServer.map("title", "Unable to change the number",
-                            "warning", "Type a number other than the account's own", "buttonText", "Back", "contents",
-                            Arrays.asList(StandInServer.map("tag", "1", "msg", "The new number is the one this account already uses"))));
+                    Map<String, Object> answer = StandInServer.fail(41023, "该手机号已是本账号的手机号");
+                    answer.put("prompt", StandInServer.map("title", "无法更换手机号",
+                            "warning", "请输入本账号以外的手机号", "buttonText", "返回", "contents",
+                            Arrays.asList(StandInServer.map("tag", "1", "msg", "新手机号与本账号正在使用的手机号相同"))));
                     return answer;
                 }
                 boolean taken = !newCell.equals(cell) && StandInServer.ACCOUNTS.contains(newCell);
                 if (taken) {
                     PENDING_CELLS.put(cell, newCell);
-                    Map<String, Object> answer = StandInServer.fail(41018, "the number belongs to another account");
+                    Map<String, Object> answer = StandInServer.fail(41018, "该手机号已绑定其他账号");
                     answer.put("prompt", StandInServer.map("title", "该手机号已绑定其他账号",
                             "warning", "请确认是否继续更换", "buttonText", "继续更换", "contents",
                             Arrays.asList(StandInServer.map("tag", "1", "msg", "继续更换后，原账号将无法再用此手机号登录"))));
@@ -323,8 +323,8 @@ public final class LoginRoutes {
         StandInServer.Handler setEmail = c -> {
             String cell = cellOf(c);
             String email = c.param("newEmail", "email");
-            if (cell == null) return StandInServer.fail(40001, "ticket invalid");
-            if (email == null || !email.contains("@")) return StandInServer.fail(41005, "email invalid");
+            if (cell == null) return StandInServer.fail(40001, "登录已失效，请重新登录");
+            if (email == null || !email.contains("@")) return StandInServer.fail(41005, "邮箱格式有误");
             EMAILS.put(cell, email);
             EMAIL_TIMES.put(email, System.currentTimeMillis() / 1000);
             return StandInServer.ok("email", email);
@@ -334,32 +334,32 @@ public final class LoginRoutes {
         routes.put("/passport/login/v5/resetEmail", c -> {
             String cell = cellOf(c);
             String code = c.param("emailCode", "verifyCode", "code");
-            if (cell == null) return StandInServer.fail(40001, "ticket invalid");
+            if (cell == null) return StandInServer.fail(40001, "登录已失效，请重新登录");
             if (code == null) {
                 String email = c.param("newEmail", "email");
-                if (email == null || !email.contains("@")) return StandInServer.fail(41005, "email invalid");
+                if (email == null || !email.contains("@")) return StandInServer.fail(41005, "邮箱格式有误");
                 PENDING_EMAILS.put(cell, email);
-                return StandInServer.fail(41000, "type the code sent to your phone");
+                return StandInServer.fail(41000, "请输入手机收到的验证码");
             }
-            if (!PENDING_EMAILS.containsKey(cell) || !codeOk(cell, code)) return StandInServer.fail(41002, "wrong code");
+            if (!PENDING_EMAILS.containsKey(cell) || !codeOk(cell, code)) return StandInServer.fail(41002, "验证码错误");
             EMAILS.put(cell, PENDING_EMAILS.remove(cell));
             EMAIL_TIMES.put(EMAILS.get(cell), System.currentTimeMillis() / 1000);
             return StandInServer.ok("email", EMAILS.get(cell));
         });
         routes.put("/passport/login/v5/getEmailInfo", c -> {
             String cell = cellOf(c);
-            return cell == null ? StandInServer.fail(40001, "ticket invalid")
+            return cell == null ? StandInServer.fail(40001, "登录已失效，请重新登录")
                     : StandInServer.ok("email", EMAILS.get(cell), "emailStatus", EMAILS.containsKey(cell) ? 1 : 0,
                     "activationTime", EMAIL_TIMES.get(EMAILS.get(cell)));
         });
         // what deleting means (no contents of its own: the app shows its texts); the account goes
         // once the code sent to its number is typed back in the delete scene (14)
         routes.put("/passport/login/v5/deleteAccount", c -> cellOf(c) == null
-                ? StandInServer.fail(40001, "ticket invalid") : StandInServer.ok());
+                ? StandInServer.fail(40001, "登录已失效，请重新登录") : StandInServer.ok());
         // the third-party channels the server knows (one), each bound to the account or not
         routes.put("/passport/login/v5/getAuthList", c -> {
             String cell = cellOf(c);
-            if (cell == null) return StandInServer.fail(40001, "ticket invalid");
+            if (cell == null) return StandInServer.fail(40001, "登录已失效，请重新登录");
             Map<String, String> bound = AUTHS.getOrDefault(cell, new LinkedHashMap<>());
             return StandInServer.ok("data", Arrays.asList(StandInServer.map("channel", "wechat", "name", "微信",
                     "status", bound.containsKey("wechat") ? 1 : 0)));
@@ -368,14 +368,14 @@ public final class LoginRoutes {
         routes.put("/passport/login/v5/ctrolAuth", c -> {
             String cell = cellOf(c);
             String channel = c.param("channel");
-            if (cell == null) return StandInServer.fail(40001, "ticket invalid");
-            if (channel == null) return StandInServer.fail(41001, "channel missing");
+            if (cell == null) return StandInServer.fail(40001, "登录已失效，请重新登录");
+            if (channel == null) return StandInServer.fail(41001, "缺少授权渠道");
             if ("unbind".equals(c.param("action"))) {
                 AUTHS.getOrDefault(cell, new LinkedHashMap<>()).remove(channel);
                 return StandInServer.ok();
             }
             String token = c.param("authToken");
-            if (token == null) return StandInServer.fail(41006, "auth token missing");
+            if (token == null) return StandInServer.fail(41006, "缺少授权凭证");
             // a third-party account is bound to one account: binding it here unbinds it elsewhere
             AUTHS.values().forEach(bound -> bound.remove(channel, token));
             AUTHS.computeIfAbsent(cell, k -> new LinkedHashMap<>()).put(channel, token);
@@ -385,13 +385,13 @@ public final class LoginRoutes {
         routes.put("/passport/login/v5/signByAuth", c -> {
             String channel = c.param("channel");
             String token = c.param("authToken");
-            if (channel == null || token == null) return StandInServer.fail(41006, "auth token missing");
+            if (channel == null || token == null) return StandInServer.fail(41006, "缺少授权凭证");
             for (Map.Entry<String, Map<String, String>> account : AUTHS.entrySet()) {
                 if (token.equals(account.getValue().get(channel))) {
                     return signedIn(account.getKey());
                 }
             }
-            return StandInServer.fail(41011, "bind a phone number to this account");
+            return StandInServer.fail(41011, "请为该账号绑定手机号");
         });
         StandInServer.Handler signInByCode = routes.get("/passport/login/v5/signInByCode");
         routes.put("/passport/login/v5/signInByCode", c -> {

@@ -99,7 +99,7 @@ public abstract class ThirdPartyChannel {
 
     /** Starts the sign-in through the other account: not available here. */
     public void start(Activity activity, LoginTokenCallback callback) {
-        callback.onFailure(new IllegalStateException(getName() + " sign-in is not available"));
+        callback.onFailure(new IllegalStateException(getName() + "登录暂不可用"));
     }
 
     /**

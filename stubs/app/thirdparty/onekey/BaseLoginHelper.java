@@ -68,12 +68,12 @@ public abstract class BaseLoginHelper {
     }
 
     public void requestPhone(OneKeyPhoneCallback callback) {
-        callback.onPhoneError("one-key sign-in is not available");
+        callback.onPhoneError("本机号码一键登录暂不可用");
         callback.onPhoneFinished();
     }
 
     public void requestPhone(OneKeyPhoneListener listener) {
-        listener.onFail("one-key sign-in is not available");
+        listener.onFail("本机号码一键登录暂不可用");
         listener.onFinish();
     }
 

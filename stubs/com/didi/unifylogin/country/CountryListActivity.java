@@ -55,11 +55,11 @@ public class CountryListActivity extends Activity {
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout bar = new LinearLayout(this);
         Button close = new Button(this);
-        close.setText("Close");
+        close.setText("关闭");
         searchEdit = new EditText(this);
         searchEdit.setHint(getString(com.didi.one.unifylogin.login.R.string.login_unify_search_normal_hint));
         clearButton = new Button(this);
-        clearButton.setText("Clear");
+        clearButton.setText("清空");
         clearButton.setVisibility(View.GONE);
         bar.addView(close);
         bar.addView(searchEdit, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));

@@ -28,7 +28,7 @@ public class CountryManager {
         CountryListResponse.CountryRule china = new CountryListResponse.CountryRule();
         china.country_id = 156;
         china.calling_code = "+86";
-        china.name = "China";
+        china.name = "中国";
         china.sort_key = "Z";
         china.format = "XXX XXXX XXXX";
         countries.add(china);

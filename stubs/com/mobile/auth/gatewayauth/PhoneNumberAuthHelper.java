@@ -30,7 +30,7 @@ public class PhoneNumberAuthHelper {
     public void getLoginToken(int timeoutMs, TokenResultListener listener) {
         TokenRet ret = new TokenRet();
         ret.setCode("600008");
-        ret.setMsg("one-key sign-in is not available");
+        ret.setMsg("本机号码一键登录暂不可用");
         main.post(() -> listener.onTokenFailed(JSON.toJSONString(ret)));
     }
 

@@ -48,7 +48,7 @@ public class CaptchaTest {
 
         String code = LoginRoutes.captchaShownTo(cell);
         typeCode(activity, code.equals("000000") ? "111111" : "000000");
-        waitFor(() -> "wrong picture code".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "图片验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNotEquals("the wrong code is cleared", code, captcha.captchaView.getCode());
 
         typeCode(activity, code);

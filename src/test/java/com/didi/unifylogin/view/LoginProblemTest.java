@@ -57,7 +57,7 @@ public class LoginProblemTest {
         OneLoginActivity activity = problems();
         activity.findViewById(R.id.login_problem_no_code).performClick();
         waitFor(() -> top(activity) instanceof ConfirmPhoneFragment);
-        assertEquals("Enter your current phone number", ((android.widget.TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("输入当前手机号", ((android.widget.TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(LoginScene.SCENE_RETRIEVE, OneLoginActivity.getMessenger(activity).getScene());
     }
 

@@ -56,7 +56,7 @@ public class RealNameTest {
 
         activity.findViewById(R.id.btn_next).performClick();
         signIn.controller.pause().resume();
-        SignInScreensTest.waitFor(() -> "real-name check not done".equals(ShadowToast.getTextOfLatestToast()));
+        SignInScreensTest.waitFor(() -> "未完成实名认证".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
 
         Thread.sleep(600); // the button takes no second tap within half a second

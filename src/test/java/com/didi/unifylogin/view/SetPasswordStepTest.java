@@ -41,7 +41,7 @@ public class SetPasswordStepTest {
         LoginRoutes.askPassword(cell);
         OneLoginActivity activity = signIn.typePhoneAndCode(cell);
         SignInScreensTest.waitFor(() -> signIn.screen() instanceof PreSetPwdFragment);
-        assertEquals("Set a password for 139*****040", ((TextView) activity.findViewById(R.id.tv_sub_title)).getText().toString());
+        assertEquals("为139*****040设置密码", ((TextView) activity.findViewById(R.id.tv_sub_title)).getText().toString());
 
         activity.findViewById(R.id.btn_next).performClick();
         SignInScreensTest.waitFor(() -> signIn.screen() instanceof SetPwdFragment);
@@ -78,7 +78,7 @@ public class SetPasswordStepTest {
         LoginStore.getInstance().setTicket("expired");
         ((EditText) activity.findViewById(R.id.et_unify_login_set_password)).setText("secret90");
         activity.findViewById(R.id.login_unify_set_password_confirm).performClick();
-        SignInScreensTest.waitFor(() -> "ticket invalid".equals(ShadowToast.getTextOfLatestToast()));
+        SignInScreensTest.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(signIn.screen() instanceof SetPwdFragment);
         assertTrue(!activity.isFinishing());
     }

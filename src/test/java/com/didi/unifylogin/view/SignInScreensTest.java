@@ -213,7 +213,7 @@ public class SignInScreensTest {
         String first = LoginRoutes.codeSentTo(cell);
         controller.recreate();
         OneLoginActivity activity = controller.get();
-        assertEquals("The code was sent to 139*****008",
+        assertEquals("验证码已发送至139*****008",
                 ((TextView) activity.findViewById(R.id.tv_sub_title)).getText().toString());
         waitFor(() -> !first.equals(LoginRoutes.codeSentTo(cell)));
         typeCode(activity, LoginRoutes.codeSentTo(cell));
@@ -225,7 +225,7 @@ public class SignInScreensTest {
     public void phoneSignIn_theServerUnreachable_showsTheNetworkErrorAndStaysOnThePhoneScreen() throws Exception {
         StandInServer.stop();
         typePhone(CELL);
-        waitFor(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "网络异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen() instanceof InputPhoneFragment);
         assertFalse(LoginManager.getInstance().isLoggedIn());
     }
@@ -268,13 +268,13 @@ public class SignInScreensTest {
     public void passwordSignIn_aWrongPasswordIsRefused() throws Exception {
         String cell = "13900139001";
         OneLoginActivity activity = passwordScreenOf(cell, "secret12");
-        assertTrue("the footer", withText(activity.getWindow().getDecorView(), "Sign in with your account password").isShown());
+        assertTrue("the footer", withText(activity.getWindow().getDecorView(), "账号密码登录").isShown());
         // the page scrolls: the footer, below the page's fields, comes onto the screen
-        assertTrue(AppBackend.scrolledOntoScreen(withText(activity.getWindow().getDecorView(), "Sign in with your account password")));
+        assertTrue(AppBackend.scrolledOntoScreen(withText(activity.getWindow().getDecorView(), "账号密码登录")));
         EditText password = activity.findViewById(R.id.et_unify_login_input_password);
         password.setText("secret13");
         activity.findViewById(R.id.btn_unify_login_confirm_password).performClick();
-        waitFor(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(LoginManager.getInstance().isLoggedIn());
 
         password.setText("secret12");
@@ -307,7 +307,7 @@ public class SignInScreensTest {
         activity.findViewById(R.id.tv_unify_login_forget_password).performClick();
         typeWrongCode(activity, cell);
         typeNewPassword(activity, "secret34");
-        waitFor(() -> "wrong code".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen() instanceof SetPwdFragment);
         assertFalse(LoginManager.getInstance().isLoggedIn());
     }
@@ -353,11 +353,11 @@ public class SignInScreensTest {
         signInByCode(cell);
         SetPhoneActivity flow = newNumberTyped("13900139014");
         typeWrongCode(flow, "13900139014");
-        assertEquals("The code was sent to 139*****014",
+        assertEquals("验证码已发送至139*****014",
                 ((TextView) flow.findViewById(R.id.tv_sub_title)).getText().toString());
         TextView error = flow.findViewById(R.id.tv_code_error);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
-        assertEquals("wrong code", error.getText().toString());
+        assertEquals("验证码错误", error.getText().toString());
         assertTrue(top(flow) instanceof VerifyCodeFragemnt);
         assertEquals(cell, LoginManager.getInstance().getPhone());
     }
@@ -368,11 +368,11 @@ public class SignInScreensTest {
         signInByCode(cell);
         SetPhoneActivity flow = changePhoneTo(cell);
         waitFor(() -> top(flow) instanceof SetCellErrorFragment);
-        assertTrue(withText(flow.getWindow().getDecorView(), "The new number is the one this account already uses") != null);
+        assertTrue(withText(flow.getWindow().getDecorView(), "新手机号与本账号正在使用的手机号相同") != null);
         View page = top(flow).getView();
-        assertEquals("   Type a number other than the account's own",
+        assertEquals("   请输入本账号以外的手机号",
                 ((TextView) page.findViewById(R.id.login_warning_text)).getText().toString());
-        assertEquals("Back", ((TextView) page.findViewById(R.id.btn_next)).getText().toString());
+        assertEquals("返回", ((TextView) page.findViewById(R.id.btn_next)).getText().toString());
         flow.findViewById(R.id.btn_next).performClick();
         waitFor(() -> top(flow) instanceof VerifyCodeFragemnt);
         assertEquals(cell, LoginManager.getInstance().getPhone());
@@ -389,10 +389,10 @@ public class SignInScreensTest {
         com.didi.unifylogin.country.CountryListActivity list =
                 Robolectric.buildActivity(com.didi.unifylogin.country.CountryListActivity.class, picker).setup().get();
         View root = list.getWindow().getDecorView();
-        waitFor(() -> withText(root, "Hong Kong  +852") != null);
-        ((EditText) withClass(root, EditText.class)).setText("mac");
+        waitFor(() -> withText(root, "中国香港  +852") != null);
+        ((EditText) withClass(root, EditText.class)).setText("澳门");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(withText(root, "Hong Kong  +852") == null);
+        assertTrue(withText(root, "中国香港  +852") == null);
         android.widget.ListView rows = (android.widget.ListView) withClass(root, android.widget.ListView.class);
         int macau = -1;
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
@@ -426,7 +426,7 @@ public class SignInScreensTest {
         return withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
     }
 
-    /** On a phone turned on its side the code page's "Didn't get the code?" had no height under the code boxes: it scrolls up whole. */
+    /** On a phone turned on its side the code page's "收不到验证码？" had no height under the code boxes: it scrolls up whole. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+land")
     public void codePage_onAPhoneOnItsSide_itsNoCodeLinkScrollsIntoReach() throws Exception {
@@ -491,7 +491,7 @@ public class SignInScreensTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         waitFor(() -> again.findViewById(R.id.ll_operate).getVisibility() == View.VISIBLE);
         assertFalse("the status came: no retry", again.findViewById(R.id.btn_error_retry).isShown());
-        assertEquals("Email activated " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+        assertEquals("邮箱已激活 " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
                 ((TextView) again.findViewById(R.id.tv_content)).getText().toString());
     }
 
@@ -500,7 +500,7 @@ public class SignInScreensTest {
         com.didi.unifylogin.entrance.SetEmailActivity flow = openNewEmailPage("13900139010");
         ((EditText) flow.findViewById(R.id.et_email)).setText("me.example.com");
         flow.findViewById(R.id.btn_next).performClick();
-        assertEquals("Please enter a valid email", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确的邮箱", ShadowToast.getTextOfLatestToast());
         waitFor(CallsInFlight::none); // a call sent all the same has its answer
         assertTrue("no code is sent", LoginRoutes.codeSentTo("13900139010") == null);
         assertTrue(top(flow) instanceof InputNewEmailFragment);
@@ -561,7 +561,7 @@ public class SignInScreensTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SetPwdActivity flow = Robolectric.buildActivity(SetPwdActivity.class, started).setup().get();
         waitFor(() -> top(flow) instanceof SetPwdFragment);
-        assertEquals("Set a password for 139 0013 9008",
+        assertEquals("为139 0013 9008设置密码",
                 ((TextView) flow.findViewById(R.id.tv_sub_title)).getText().toString());
     }
 
@@ -588,7 +588,7 @@ public class SignInScreensTest {
 
         signInByCode("13900139098");
         LoginManager.getInstance().logout(RuntimeEnvironment.getApplication());
-        // the stand-in knew a number signed in by code only while its ticket was live: "Account not found"
+        // the stand-in knew a number signed in by code only while its ticket was live: "未找到账号"
         OneLoginActivity retrieve = confirmTheNumberToRetrieve("13900139098");
         waitFor(() -> top(retrieve) instanceof NewPhoneFragment);
     }
@@ -608,7 +608,7 @@ public class SignInScreensTest {
         ((EditText) flow.findViewById(R.id.et_old_pwd)).setText("secret99");
         ((EditText) flow.findViewById(R.id.et_new_pwd)).setText("secret56");
         flow.findViewById(R.id.btn_next).performClick();
-        waitFor(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         ((EditText) flow.findViewById(R.id.et_old_pwd)).setText("secret12");
         ((EditText) flow.findViewById(R.id.et_new_pwd)).setText("secret56");

@@ -116,7 +116,7 @@ public class ThirdPartySetTest {
 
     /**
      * Signs out, and waits for the answers to the calls that started: a home screen still listening
-     * refreshes with the ended ticket, whose late "ticket invalid" signs out the next sign-in.
+     * refreshes with the ended ticket, whose late "登录已失效" answer signs out the next sign-in.
      */
     static void signOut(Application app) throws InterruptedException {
         LoginManager.getInstance().logout(app);

@@ -44,10 +44,10 @@ public class VerifyEmailTest {
         assertFalse(activity.findViewById(R.id.btn_next).isEnabled());
         email.setText("me.example.com");
         activity.findViewById(R.id.btn_next).performClick();
-        SignInScreensTest.waitFor(() -> "Please enter a valid email".equals(ShadowToast.getTextOfLatestToast()));
+        SignInScreensTest.waitFor(() -> "请输入正确的邮箱".equals(ShadowToast.getTextOfLatestToast()));
         email.setText("other@example.com");
         activity.findViewById(R.id.btn_next).performClick();
-        SignInScreensTest.waitFor(() -> "the email does not match the account".equals(ShadowToast.getTextOfLatestToast()));
+        SignInScreensTest.waitFor(() -> "邮箱与账号不符".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(signIn.screen() instanceof VerifyEmailFragment);
 
         email.setText("me@example.com");

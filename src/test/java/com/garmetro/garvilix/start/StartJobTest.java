@@ -413,7 +413,7 @@ public class StartJobTest {
         assertTrue(phone.tap("back"));
         phone.open("xjcf://main/account_and_security");
         phone.settle();
-        tapEach("Delete account", "btn_next", "Delete");
+        tapEach("注销账号", "btn_next", "注销");
         settleUntil("no code sent", () -> LoginRoutes.codeSentTo(cell) != null);
         phone.tap("code_input_view=" + LoginRoutes.codeSentTo(cell));
         settleUntil("the account is not deleted", () -> !LoginManager.getInstance().isLoggedIn()
