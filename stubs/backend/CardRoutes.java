@@ -74,7 +74,7 @@ public final class CardRoutes {
         try {
             return StandInServer.ok("publicKey", Base64.getEncoder().encodeToString(keys().getPublic().getEncoded()));
         } catch (Exception e) {
-            return StandInServer.fail(500, "no key");
+            return StandInServer.fail(500, "缺少密钥");
         }
     }
 
@@ -82,9 +82,9 @@ public final class CardRoutes {
         return StandInServer.ok("validator_name", "card_rules_" + c.param("channel_id"),
                 "black_card_name", "card_black_" + c.param("channel_id"),
                 "notice_msg", "", "ocr_flag", 0, "ocr_verify_flag", 0,
-                "safe_tips", "Your card details are encrypted",
+                "safe_tips", "您的卡片信息已加密",
                 "vendor_type", "192".equals(c.param("channel_id")) ? "master" : "",
-                "top_tips_msg", "Add a credit card");
+                "top_tips_msg", "添加信用卡");
     }
 
     /** A gateway session for a master bind: the app reads sessionId as the gateway merchant and
@@ -104,7 +104,7 @@ public final class CardRoutes {
             card = provided instanceof Map ? (Map<String, Object>) provided : null;
         }
         if (card == null || card.get("number") == null) {
-            return StandInServer.map("error", StandInServer.map("explanation", "No card in the session update"));
+            return StandInServer.map("error", StandInServer.map("explanation", "本次提交中没有卡片"));
         }
         Map<String, Object> fields = new LinkedHashMap<>();
         fields.put("number", String.valueOf(card.get("number")));
@@ -130,21 +130,21 @@ public final class CardRoutes {
                     ? SESSIONS.get(c.param("session_id"))
                     : open(c.param("bankcard_info"), keys().getPrivate());
         } catch (Exception e) {
-            return StandInServer.fail(10601, "The card details could not be read");
+            return StandInServer.fail(10601, "无法读取卡片信息");
         }
         String user = FeedRoutes.person(c);
         String number = String.valueOf(card.get("number"));
         if (BOUND.containsKey(number)) {
             LAST_SIGN.put(user, 2);
-            return StandInServer.fail(10609, "This card is already bound");
+            return StandInServer.fail(10609, "该卡已绑定");
         }
         if (!luhn(number) || number.length() < 13 || number.length() > 19) {
             LAST_SIGN.put(user, 2);
-            return StandInServer.fail(10602, "The bank does not recognise this card number");
+            return StandInServer.fail(10602, "银行无法识别该卡号");
         }
         if (!notPast(String.valueOf(card.get("expiryYear")), String.valueOf(card.get("expiryMonth")))) {
             LAST_SIGN.put(user, 2);
-            return StandInServer.fail(10603, "This card has expired");
+            return StandInServer.fail(10603, "该卡已过期");
         }
         BOUND.put(number, user);
         LAST_SIGN.put(user, 1);
@@ -159,20 +159,20 @@ public final class CardRoutes {
     static synchronized Object cancel(StandInServer.Call c) {
         if (c.param("card_index") == null) {
             // a pay method's sign (PayPal, PayPay: by its sign type), which no route here keeps
-            return StandInServer.ok("hingMsg", "Sign cancelled");
+            return StandInServer.ok("hingMsg", "已解除签约");
         }
         for (String number : BOUND.keySet()) {
             if (("card-" + Integer.toHexString(number.hashCode())).equals(c.param("card_index"))) {
                 BOUND.remove(number);
-                return StandInServer.ok("hingMsg", "Card removed");
+                return StandInServer.ok("hingMsg", "卡片已移除");
             }
         }
         synchronized (WalletRoutes.class) {
             if (WalletRoutes.WITHDRAWN.remove(c.param("card_index")) != null) {
-                return StandInServer.ok("hingMsg", "Card removed");
+                return StandInServer.ok("hingMsg", "卡片已移除");
             }
         }
-        return StandInServer.fail(10610, "This card is not bound");
+        return StandInServer.fail(10610, "该卡未绑定");
     }
 
     /** A global card add's card: its bind parameters (number, expiry as year and month); the
@@ -195,11 +195,11 @@ public final class CardRoutes {
     static synchronized Object poll(StandInServer.Call c) {
         Integer state = LAST_SIGN.get(FeedRoutes.person(c));
         if (state == null) {
-            return StandInServer.ok("status", 0, "hintMsg", "No card is being added");
+            return StandInServer.ok("status", 0, "hintMsg", "没有正在添加的卡片");
         }
         return state == 1
-                ? StandInServer.ok("status", 1, "hintMsg", "Card added")
-                : StandInServer.ok("status", 2, "hintMsg", "The card could not be added");
+                ? StandInServer.ok("status", 1, "hintMsg", "卡片添加成功")
+                : StandInServer.ok("status", 2, "hintMsg", "卡片添加失败");
     }
 
     /** "v1$" + RSA-OAEP(AES key) + "$" + nonce and AES-GCM text, Base64: the card fields' JSON. */

@@ -22,9 +22,9 @@ import java.util.Set;
 public final class DcepRoutes {
     /** Wallets bound to the user: id, name, payer bank code, bank code, status (1 usable), default. */
     static final Object[][] WALLETS = {
-            {"W-1", "Wallet of Bank One", "B01", "C01", 1, 1},
-            {"W-2", "Wallet of Bank Two", "B02", "C02", 1, 0},
-            {"W-3", "Wallet of Bank Three", "B03", "C03", 0, 0}};
+            {"W-1", "一号银行钱包", "B01", "C01", 1, 1},
+            {"W-2", "二号银行钱包", "B02", "C02", 1, 0},
+            {"W-3", "三号银行钱包", "B03", "C03", 0, 0}};
 
     static final Map<String, Map<String, Object>> ORDERS = new LinkedHashMap<>();
     static final Set<String> PAID = new LinkedHashSet<>();
@@ -56,7 +56,7 @@ public final class DcepRoutes {
         String orderNo = get(biz(c), "orderNo");
         Map<String, Object> order = ORDERS.get(orderNo);
         if (order == null) {
-            return error(4004, "no order " + orderNo);
+            return error(4004, "没有这笔订单：" + orderNo);
         }
         List<Object> wallets = new ArrayList<>();
         for (Object[] w : WALLETS) {
@@ -72,7 +72,7 @@ public final class DcepRoutes {
     static synchronized Map<String, Object> prepay(StandInServer.Call c) {
         String orderNo = get(biz(c), "orderNo");
         if (!ORDERS.containsKey(orderNo)) {
-            return error(4004, "no order " + orderNo);
+            return error(4004, "没有这笔订单：" + orderNo);
         }
         int securityType = (Integer) ORDERS.get(orderNo).get("securityType");
         CODES.remove(orderNo);
@@ -87,21 +87,21 @@ public final class DcepRoutes {
         JsonObject biz = biz(c);
         String orderNo = get(biz, "orderNo");
         if (!ORDERS.containsKey(orderNo)) {
-            return error(4004, "no order " + orderNo);
+            return error(4004, "没有这笔订单：" + orderNo);
         }
         String code = biz.has("securityElement") ? get(biz.getAsJsonObject("securityElement"), "verifyCode") : null;
         if (code == null && (Integer) ORDERS.get(orderNo).get("securityType") == 1) {
-            return error(4100, "security code required");
+            return error(4100, "请输入验证码");
         }
         if (code != null && !code.equals(CODES.get(orderNo))) {
-            return error(4101, "wrong security code");
+            return error(4101, "验证码错误");
         }
         return result(orderNo);
     }
 
     static synchronized Map<String, Object> result(String orderNo) {
         boolean paid = PAID.contains(orderNo);
-        return answer(StandInServer.map("tradeStatus", paid ? 1 : 0, "bizMsg", paid ? "Paid" : "Processing"));
+        return answer(StandInServer.map("tradeStatus", paid ? 1 : 0, "bizMsg", paid ? "已支付" : "处理中"));
     }
 
     static void register(Map<String, StandInServer.Handler> routes) {

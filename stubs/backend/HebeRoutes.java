@@ -50,22 +50,22 @@ public final class HebeRoutes {
 
     static synchronized Object preOrder(StandInServer.Call c) {
         Map<String, Object> order = ORDERS.get(c.param("orderId"));
-        return order == null ? error(40004, "no order " + c.param("orderId")) : answer(order);
+        return order == null ? error(40004, "没有这笔订单：" + c.param("orderId")) : answer(order);
     }
 
     static synchronized Object passwordPay(StandInServer.Call c) {
         String orderId = c.param("orderId");
         if (!ORDERS.containsKey(orderId)) {
-            return error(40004, "no order " + orderId);
+            return error(40004, "没有这笔订单：" + orderId);
         }
         String session = c.param("sessionId");
         if (session == null) {
-            return error(40005, "no verified session");
+            return error(40005, "身份验证未完成");
         }
         if ("FACE".equals(c.param("authType"))) {
             synchronized (FaceRoutes.class) {
                 if (!FaceRoutes.PASSED.contains(session)) {
-                    return error(40008, "face not verified");
+                    return error(40008, "刷脸验证未通过");
                 }
             }
         }
@@ -76,7 +76,7 @@ public final class HebeRoutes {
         String orderId = c.param("orderId");
         Map<String, Object> order = ORDERS.get(orderId);
         if (order == null) {
-            return error(40004, "no order " + orderId);
+            return error(40004, "没有这笔订单：" + orderId);
         }
         String state = PAID.contains(orderId) ? "SUCCESS" : "PROCESSING";
         return answer(StandInServer.map("orderId", orderId, "payResultEnum", state,
@@ -85,7 +85,7 @@ public final class HebeRoutes {
 
     static synchronized Object passwordSet(StandInServer.Call c) {
         return PASSWORDS.contains(c.param("token")) ? StandInServer.ok()
-                : StandInServer.fail(110069, "password not set");
+                : StandInServer.fail(110069, "未设置支付密码");
     }
 
     static synchronized Object userInfo(StandInServer.Call c) {
@@ -94,11 +94,11 @@ public final class HebeRoutes {
         Map<String, Object> info = StandInServer.map("needAuthPop", !AUTHORIZED.contains(token),
                 "realName", identity == null ? null : identity[0], "idNo", identity == null ? null : identity[1],
                 "ifShowContract", true,
-                "authPop", StandInServer.map("title", "Pay later", "subTitle", "Share these with the pay later service",
-                        "content", java.util.Arrays.asList("Your name", "Your phone number"),
-                        "cancelButtonValue", "Not now", "confirmButtonValue", "Agree",
-                        "showAgreement", true, "agreement", StandInServer.map("sdkAgreementTitle", "Read ",
-                                "agreements", java.util.Arrays.asList(StandInServer.map("name", "the service terms")))));
+                "authPop", StandInServer.map("title", "先享后付", "subTitle", "开通先享后付需授权以下信息",
+                        "content", java.util.Arrays.asList("您的姓名", "您的手机号"),
+                        "cancelButtonValue", "暂不开通", "confirmButtonValue", "同意",
+                        "showAgreement", true, "agreement", StandInServer.map("sdkAgreementTitle", "阅读并同意",
+                                "agreements", java.util.Arrays.asList(StandInServer.map("name", "《服务条款》")))));
         return answer(info);
     }
 
@@ -112,7 +112,7 @@ public final class HebeRoutes {
         String contractId = c.param("contractId");
         String notifyUrl = c.param("notifyUrl");
         if (token == null || contractId == null || notifyUrl == null) {
-            return error(40006, "contract incomplete");
+            return error(40006, "协议信息不完整");
         }
         return answer(null);
     }
@@ -131,10 +131,10 @@ public final class HebeRoutes {
             name = fields.get("name").getAsString();
             idNo = fields.get("").getAsString();
         } catch (Exception e) {
-            return error(40007, "unreadable identity");
+            return error(40007, "无法读取身份信息");
         }
         if (!idNo.equals(IDENTITIES.get(name))) {
-            return error(20001, "name and ID number do not match");
+            return error(20001, "姓名与身份证号不匹配");
         }
         VERIFIED.put(c.param("token"), new String[]{name, idNo});
         return answer(null);

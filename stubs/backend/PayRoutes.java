@@ -19,8 +19,8 @@ public final class PayRoutes {
     static final Set<String> PAID = new LinkedHashSet<>();
     /** The cashier's pay channels: id, name and whether the platform settles it (balance 126,
      * credit 161): a guaranty is held on a third-party channel, so its page lists only those. */
-    static final Object[][] CHANNELS = {{127, "WeChat Pay", false}, {128, "Alipay", false}, {126, "Balance", true},
-            {161, "Credit", true}};
+    static final Object[][] CHANNELS = {{127, "微信支付", false}, {128, "支付宝", false}, {126, "余额", true},
+            {161, "信用付", true}};
 
     private PayRoutes() {
     }
@@ -46,7 +46,7 @@ public final class PayRoutes {
         List<Object> fees = new ArrayList<>();
         String detailUrl = StandInServer.base() + "/universal/pay/feeDetail?oid=" + oid;
         if (c.param("amount") != null) {
-            fees.add(StandInServer.map("name", "Amount", "value", c.param("amount"), "detailTitle", "Fee detail",
+            fees.add(StandInServer.map("name", "金额", "value", c.param("amount"), "detailTitle", "费用明细",
                     "detailUrl", detailUrl));
         }
         List<Object> channels = new ArrayList<>();
@@ -57,10 +57,10 @@ public final class PayRoutes {
             boolean selected = chosen && String.valueOf(ch[0]).equals(channel);
             channels.add(StandInServer.map("id", ch[0], "name", ch[1], "state", selected ? 1 : 2, "can_cancel", true));
         }
-        return StandInServer.ok("data", StandInServer.map("title", (guaranty ? "Guaranty " : "Order ") + oid,
+        return StandInServer.ok("data", StandInServer.map("title", (guaranty ? "担保 " : "订单 ") + oid,
                 "pay_status", paid(oid) ? 1 : 0, "fees", fees, "channels", channels,
                 "fee_message", fees.isEmpty() ? null : StandInServer.map("detailUrl", detailUrl),
-                "pay_button", StandInServer.map("state", chosen ? 1 : 2, "text", "Pay")));
+                "pay_button", StandInServer.map("state", chosen ? 1 : 2, "text", "支付")));
     }
 
     /** A pay request of the cashier: answered with the order's status (unpaid unless a test
@@ -72,7 +72,7 @@ public final class PayRoutes {
     static Map<String, Object> status(StandInServer.Call c) {
         boolean paid = paid(c.param("oid", "out_trade_id"));
         return StandInServer.ok("data", StandInServer.map("pay_status", paid ? 1 : 0,
-                "status_msg", paid ? "Paid" : "The order is not paid"));
+                "status_msg", paid ? "已支付" : "订单未支付"));
     }
 
     static synchronized boolean paid(String orderId) {
@@ -88,6 +88,6 @@ public final class PayRoutes {
         routes.put("/universal/pay/queryPayStatus", PayRoutes::status);
         routes.put("/universal/pay/getBillDetail", c -> StandInServer.ok("data", StandInServer.map(
                 "total", c.param("amount"), "lines", c.param("amount") == null ? new ArrayList<>()
-                        : java.util.Collections.singletonList(StandInServer.map("name", "Amount", "amount", c.param("amount"))))));
+                        : java.util.Collections.singletonList(StandInServer.map("name", "金额", "amount", c.param("amount"))))));
     }
 }

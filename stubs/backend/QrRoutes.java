@@ -32,13 +32,13 @@ public final class QrRoutes {
     }
 
     static String network(String number) {
-        return number.startsWith("4") ? "VISA" : number.startsWith("5") ? "MasterCard" : "Card";
+        return number.startsWith("4") ? "VISA" : number.startsWith("5") ? "MasterCard" : "银行卡";
     }
 
     static synchronized Map<String, Object> info(StandInServer.Call c) {
         List<String> numbers = CardRoutes.cardsOf(FeedRoutes.person(c));
         if (numbers.isEmpty()) {
-            return StandInServer.fail(30001, "No bank card is bound to pay with the payment code");
+            return StandInServer.fail(30001, "还没有绑定可用于付款码的银行卡");
         }
         String chosen = DEFAULT.get(FeedRoutes.person(c));
         String defaultTail = tail(numbers.get(0));
@@ -66,7 +66,7 @@ public final class QrRoutes {
                 return StandInServer.ok();
             }
         }
-        return StandInServer.fail(30002, "No such card: " + tail);
+        return StandInServer.fail(30002, "没有这张卡：尾号" + tail);
     }
 
     static void register(Map<String, StandInServer.Handler> routes) {

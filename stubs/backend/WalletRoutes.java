@@ -79,7 +79,7 @@ public final class WalletRoutes {
         String sent = c.param("pay_password");
         String set = PASSWORDS.get(token);
         if (set == null) {
-            return StandInServer.fail(40010, "no pay password set");
+            return StandInServer.fail(40010, "未设置支付密码");
         }
         java.security.PrivateKey key = ENC_KEYS.get(c.param("enc_key_id"));
         if (sent != null && key != null && "1".equals(c.param("enc_alg_type"))) {
@@ -89,11 +89,11 @@ public final class WalletRoutes {
                 sent = new String(cipher.doFinal(java.util.Base64.getDecoder().decode(sent)),
                         java.nio.charset.StandardCharsets.UTF_8);
             } catch (Exception e) {
-                return StandInServer.fail(40012, "password not readable");
+                return StandInServer.fail(40012, "密码无法读取");
             }
         }
         if (!set.equals(sent)) {
-            return StandInServer.fail(40011, "wrong pay password");
+            return StandInServer.fail(40011, "支付密码错误");
         }
         String payToken = "pwd-" + java.util.UUID.randomUUID();
         PASSWORD_TOKENS.put(payToken, token);
@@ -110,8 +110,8 @@ public final class WalletRoutes {
     static synchronized Map<String, Object> withdrawPage(StandInServer.Call c) {
         boolean made = WITHDRAWN.containsKey(c.param("card_index"));
         return StandInServer.ok("content", made
-                ? StandInServer.map("code", 100003, "frontMsg", "Enter the amount withdrawn from card ****")
-                : StandInServer.map("code", 100002, "frontMsg", "We will withdraw a small amount from card **** to verify it"));
+                ? StandInServer.map("code", 100003, "frontMsg", "请输入尾号****的卡被扣除的金额")
+                : StandInServer.map("code", 100002, "frontMsg", "我们将从尾号****的卡扣除一笔小额款项用于验证"));
     }
 
     /** A withdrawal: a small random amount is taken from the card; poll twice, a second apart. */
@@ -120,7 +120,7 @@ public final class WalletRoutes {
         java.math.BigDecimal amount = java.math.BigDecimal.valueOf(cents, 2);
         WITHDRAWN.put(c.param("card_index"), amount);
         System.out.println("[backend] withdrew " + amount.toPlainString() + " from card " + c.param("card_index"));
-        return StandInServer.ok("content", StandInServer.map("code", 100002, "frontMsg", "Withdrawing",
+        return StandInServer.ok("content", StandInServer.map("code", 100002, "frontMsg", "正在扣款",
                 "extend", java.util.Collections.singletonList(
                         StandInServer.map("maxPollingTimes", 2, "pollingFrequency", 1))));
     }
@@ -131,7 +131,7 @@ public final class WalletRoutes {
         java.math.BigDecimal expected = WITHDRAWN.get(c.param("card_index"));
         if (expected == null) {
             return StandInServer.ok("content", StandInServer.map("code", 100003,
-                    "frontMsg", "No verification is waiting for this card"));
+                    "frontMsg", "该卡没有待完成的验证"));
         }
         java.math.BigDecimal typed;
         try {
@@ -141,10 +141,10 @@ public final class WalletRoutes {
         }
         if (typed != null && typed.compareTo(expected) == 0) {
             WITHDRAWN.remove(c.param("card_index"));
-            return StandInServer.ok("content", StandInServer.map("code", 100001, "frontMsg", "Card verified"));
+            return StandInServer.ok("content", StandInServer.map("code", 100001, "frontMsg", "卡片验证成功"));
         }
         return StandInServer.ok("content", StandInServer.map("code", 100004,
-                "frontMsg", "The amount is not the one withdrawn"),
+                "frontMsg", "金额与扣款金额不符"),
                 "extraInfo", StandInServer.base() + PREFIX + "/withdraw/help");
     }
 
@@ -164,14 +164,14 @@ public final class WalletRoutes {
         List<Object> methods = new ArrayList<>();
         if (cash) {
             String price = c.param("price");
-            methods.add(StandInServer.map("title", "Cash", "desc", "Pay {" + (price == null ? "0" : price)
-                    + "} in cash after the trip", "btnMsg", "Pay in cash",
-                    "payChannelList", java.util.Collections.singletonList(channel(153, "Cash"))));
+            methods.add(StandInServer.map("title", "现金", "desc", "行程结束后现金支付{" + (price == null ? "0" : price)
+                    + "}元", "btnMsg", "现金支付",
+                    "payChannelList", java.util.Collections.singletonList(channel(153, "现金"))));
         }
-        methods.add(StandInServer.map("title", "Pay after the trip", "desc", "Open {password-free} payment",
-                "btnMsg", "Open", "payChannelList", java.util.Arrays.asList(
-                        channel(127, "WeChat Pay"), channel(128, "Alipay"), channel(150, "Bank card"))));
-        return StandInServer.ok("title", "Product " + c.param("unifiedProductId"),
+        methods.add(StandInServer.map("title", "行程结束后支付", "desc", "开通{免密}支付",
+                "btnMsg", "开通", "payChannelList", java.util.Arrays.asList(
+                        channel(127, "微信支付"), channel(128, "支付宝"), channel(150, "银行卡"))));
+        return StandInServer.ok("title", "产品 " + c.param("unifiedProductId"),
                 "defaultChannel", cash ? 153 : 127, "payMethods", methods);
     }
 
@@ -188,8 +188,8 @@ public final class WalletRoutes {
         routes.put("/web_wallet/passenger/withdraw/apply", WalletRoutes::withdraw);
         routes.put("/web_wallet/passenger/withdraw/poll", c -> StandInServer.ok("content",
                 withdrawn(c.param("card_index")) != null
-                        ? StandInServer.map("code", 100001, "frontMsg", "Enter the amount withdrawn from card ****")
-                        : StandInServer.map("code", 100002, "frontMsg", "Withdrawing")));
+                        ? StandInServer.map("code", 100001, "frontMsg", "请输入尾号****的卡被扣除的金额")
+                        : StandInServer.map("code", 100002, "frontMsg", "正在扣款")));
         routes.put(PREFIX + "/channel/bind", c -> StandInServer.ok("bindUrl",
                 StandInServer.base() + PREFIX + "/channel/bind/page?channel_id=" + c.param("channel_id")));
     }

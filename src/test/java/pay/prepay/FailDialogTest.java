@@ -30,7 +30,7 @@ public class FailDialogTest {
     public void backOnTheUnpaidDialogCancelsThePayment() throws Exception {
         UniversalPrePayActivity cashier = CashierScreens.prepay(CashierScreens.order("O-5", "3.00"));
         PrepayView view = (PrepayView) cashier.payView3;
-        await(() -> "Order O-5".contentEquals(view.titleText.getText()));
+        await(() -> "订单 O-5".contentEquals(view.titleText.getText()));
         UniversalPrePayActivityTest.payUnpaidByWeChat(view);
         FailDialog dialog = view.failDialog;
         assertEquals(View.GONE, dialog.iconView.getVisibility());

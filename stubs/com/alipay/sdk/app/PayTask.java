@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class PayTask {
 
-    public static final String CANCELLED = "resultStatus={6001};memo={Alipay is not installed};result={}";
+    public static final String CANCELLED = "resultStatus={6001};memo={未安装支付宝};result={}";
 
     public PayTask(Activity activity) {
     }
@@ -24,7 +24,7 @@ public class PayTask {
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", "6001");
-        result.put("memo", "Alipay is not installed");
+        result.put("memo", "未安装支付宝");
         result.put("result", "");
         return result;
     }

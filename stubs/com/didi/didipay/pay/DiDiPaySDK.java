@@ -28,7 +28,7 @@ public final class DiDiPaySDK {
     private static IDidiPayService service(DiDiPayCompleteCallBack callBack) {
         IDidiPayService service = DidipayServiceManger.getPayService();
         if (service == null && callBack != null) {
-            callBack.onComplete(DDPSDKCode.DDPSDKCodeFail, "wallet service not available", new HashMap<>());
+            callBack.onComplete(DDPSDKCode.DDPSDKCodeFail, "钱包服务暂不可用", new HashMap<>());
         }
         return service;
     }

@@ -132,7 +132,7 @@ public final class DidipayPageSDK {
      * had: their callback hears fail. */
     private static void pageNotHad(CompletionCallBack callBack) {
         if (callBack != null) {
-            callBack.onComplete(DDPSDKCode.DDPSDKCodeFail, "wallet page not available", new HashMap<String, Object>());
+            callBack.onComplete(DDPSDKCode.DDPSDKCodeFail, "钱包页面暂不可用", new HashMap<String, Object>());
         }
     }
 
@@ -161,7 +161,7 @@ public final class DidipayPageSDK {
                 .start(context, (request, found) -> {
                     if (!found && callBack != null) {
                         DidipayCallbackManger.removeCallBack(code);
-                        callBack.onComplete(DDPSDKCode.DDPSDKCodeFail, "verify page not available",
+                        callBack.onComplete(DDPSDKCode.DDPSDKCodeFail, "验证页面暂不可用",
                                 new HashMap<String, Object>());
                     }
                 });

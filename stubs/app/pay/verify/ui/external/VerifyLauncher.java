@@ -22,7 +22,7 @@ public final class VerifyLauncher {
                     Uri.parse(channel + "://verify?product_id=" + productId)));
         } catch (ActivityNotFoundException e) {
             if (listener != null) {
-                listener.onFailure("No app for " + channel);
+                listener.onFailure("没有可打开" + channel + "的应用");
             }
         }
     }

@@ -55,10 +55,10 @@ public class QrCardPresenter {
     public void update(QrCodeInfo info) {
         view.removeViews(1, view.getChildCount() - 1);
         if (info == null || info.bank_card_list == null || info.bank_card_list.isEmpty()) {
-            message.setText("No bank card");
+            message.setText("暂无银行卡");
             return;
         }
-        message.setText("Choose the card to pay with");
+        message.setText("选择付款银行卡");
         for (QrCardInfo card : info.bank_card_list) {
             TextView row = new TextView(activity);
             row.setText(card.is_default ? card.getCardName() + "  \u2713" : card.getCardName());

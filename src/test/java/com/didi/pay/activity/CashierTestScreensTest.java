@@ -70,7 +70,7 @@ public class CashierTestScreensTest {
 
     @Test
     public void theGeneralCashierOpensWithTheTypedOrderAndItsAnswerShows() throws Exception {
-        assertEquals("The order is not paid", payGeneral("o-5"));
+        assertEquals("订单未支付", payGeneral("o-5"));
         PayRoutes.setPaid("o-5");
         assertEquals("支付成功", payGeneral("o-5"));
     }

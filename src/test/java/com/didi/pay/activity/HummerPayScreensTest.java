@@ -95,7 +95,7 @@ public class HummerPayScreensTest {
     public void prepayScreenEndsUnpaidUntilTheOrderIsPaid() throws Exception {
         Intent unpaid = result(HummerPrepayActivity.class, routed("/cashier/hummer/prepay", "o-1"));
         assertEquals(3, unpaid.getIntExtra("code", 0));
-        assertEquals("The order is not paid", unpaid.getStringExtra("msg"));
+        assertEquals("订单未支付", unpaid.getStringExtra("msg"));
 
         PayRoutes.setPaid("o-1");
         Intent paid = result(HummerPrepayActivity.class, routed("/cashier/hummer/prepay", "o-1"));

@@ -94,12 +94,12 @@ public final class CashierScreens {
 
         /** Picks WeChat Pay and pays; waits for the stand-in's unpaid answer. */
         public void payUnpaid() throws InterruptedException {
-            await(() -> text(view, "WeChat Pay") != null);
-            text(view, "WeChat Pay").performClick();
+            await(() -> text(view, "微信支付") != null);
+            text(view, "微信支付").performClick();
             TextView pay = view.findViewById(R.id.universal_psnger_payment_btn);
             await(pay::isEnabled);
             pay.performClick();
-            await(() -> text(view, "The order is not paid") != null);
+            await(() -> text(view, "订单未支付") != null);
         }
 
         /** Hands the closed cashier's result to the dispatch screen, and the dispatch screen's to the host. */

@@ -35,7 +35,7 @@ public class CardTypeSelectView extends LinearLayout {
     public CardTypeSelectView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        String[] names = {"Credit", "Debit"};
+        String[] names = {"信用卡", "借记卡"};
         int pad = (int) (24 * context.getResources().getDisplayMetrics().density);
         for (int i = 0; i < options.length; i++) {
             final int type = i;

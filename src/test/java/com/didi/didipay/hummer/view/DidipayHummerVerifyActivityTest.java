@@ -164,7 +164,7 @@ public class DidipayHummerVerifyActivityTest {
 
         type(page, "2468<000");
         await("the refusal", () -> page.getHmContext().callFunction("shownError") != null);
-        assertEquals("wrong pay password", page.getHmContext().callFunction("shownError"));
+        assertEquals("支付密码错误", page.getHmContext().callFunction("shownError"));
         assertTrue(results.isEmpty());
 
         type(page, "246810");
@@ -184,7 +184,7 @@ public class DidipayHummerVerifyActivityTest {
 
         page.getHmContext().callFunction("input", "000000");
         await("the refusal", () -> page.getHmContext().callFunction("shownError") != null);
-        assertEquals("wrong pay password", page.getHmContext().callFunction("shownError"));
+        assertEquals("支付密码错误", page.getHmContext().callFunction("shownError"));
         page.getHmContext().callFunction("input", "135790");
         await("the answer", () -> !results.isEmpty());
         assertTrue(results.toString(), results.get(0).startsWith("DDPSDKCodeSuccess"));

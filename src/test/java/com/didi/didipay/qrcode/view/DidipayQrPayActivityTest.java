@@ -159,7 +159,7 @@ public class DidipayQrPayActivityTest {
         AppBackend.await("the refusal", () -> page.getSupportFragmentManager().findFragmentByTag("DidipayQrPayView") != null);
         DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DidipayQrPayView");
         View root = dialog.getDialog().getWindow().getDecorView();
-        assertNotNull(AppBackend.withText(root, "No bank card is bound to pay with the payment code"));
+        assertNotNull(AppBackend.withText(root, "还没有绑定可用于付款码的银行卡"));
         // a single-button dialog; no code came, so the trade entry stays off and the bar opens nothing
         assertEquals(View.GONE, root.findViewById(R.id.didipay_dialog_qrpay_left).getVisibility());
         assertFalse(page.findViewById(R.id.didipay_qrcode_trade).isClickable());

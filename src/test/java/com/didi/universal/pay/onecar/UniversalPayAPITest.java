@@ -60,7 +60,7 @@ public class UniversalPayAPITest {
 
         CashierScreens.Opened opened = new CashierScreens.Opened(host);
         View view = opened.view;
-        await(() -> text(view, "Order T-9") != null);
+        await(() -> text(view, "订单 T-9") != null);
         opened.payUnpaid();
         assertFalse(opened.cashier.isFinishing());
         if (paid) {

@@ -70,7 +70,7 @@ public class GlobalCreditCardVerificationActivityTest {
         commit.performClick();
         AppBackend.await("the page", () -> page.getSupportFragmentManager().findFragmentByTag("tag") != null);
         DialogFragment failure = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("tag");
-        assertEquals("The amount is not the one withdrawn",
+        assertEquals("金额与扣款金额不符",
                 ((TextView) failure.getView().findViewById(R.id.tv_content)).getText().toString());
         assertFalse(page.isFinishing());
         // the back key closes it (its two options both leave the page)

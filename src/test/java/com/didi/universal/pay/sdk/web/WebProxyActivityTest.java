@@ -53,7 +53,7 @@ public class WebProxyActivityTest {
         assertEquals(WebProxyActivity.class.getName(), page.getComponent().getClassName());
         WebProxyActivity web = Robolectric.buildActivity(WebProxyActivity.class, page).setup().get();
         assertTrue(web.webPageProxy instanceof WebActivityIntent);
-        assertTrue(AppBackend.withText(web.titleBar, "Fee detail").isShown());
+        assertTrue(AppBackend.withText(web.titleBar, "费用明细").isShown());
         assertTrue(shadowOf(web.webView).getLastLoadedUrl().endsWith("/universal/pay/feeDetail?oid=O-3"));
 
         web.onBackPressed();
@@ -72,11 +72,11 @@ public class WebProxyActivityTest {
         // a channel chosen and let go again
         UniversalPayMethodView channels = cashier.findViewById(R.id.universal_psnger_payment_channels);
         View pay = cashier.findViewById(R.id.universal_psnger_payment_btn);
-        row(channels, "WeChat Pay").performClick();
+        row(channels, "微信支付").performClick();
         await(pay::isEnabled);
-        row(channels, "WeChat Pay").performClick();
+        row(channels, "微信支付").performClick();
         await(() -> !pay.isEnabled());
-        View letGo = row(channels, "WeChat Pay");
+        View letGo = row(channels, "微信支付");
         fees.getChildAt(0).performClick();
 
         ShadowActivity.IntentForResult page = shadowOf(cashier).getNextStartedActivityForResult();
@@ -87,8 +87,8 @@ public class WebProxyActivityTest {
         // back from the page the cashier asks again: the channel let go stays let go
         web.onBackPressed();
         shadowOf(cashier).receiveResult(page.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
-        await(() -> row(channels, "WeChat Pay") != letGo);
-        assertFalse(row(channels, "WeChat Pay").isSelected());
+        await(() -> row(channels, "微信支付") != letGo);
+        assertFalse(row(channels, "微信支付").isSelected());
         assertFalse(pay.isEnabled());
     }
 

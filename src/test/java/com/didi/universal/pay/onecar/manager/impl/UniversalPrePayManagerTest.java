@@ -49,7 +49,7 @@ public class UniversalPrePayManagerTest {
         assertEquals(view.getContext().getString(R.string.universal_retry), retry.getText().toString());
         System.setProperty("garvilix.backend", StandInServer.start(0));
         retry.performClick();
-        await(() -> "Guaranty G-2".contentEquals(view.titleText.getText()));
+        await(() -> "担保 G-2".contentEquals(view.titleText.getText()));
         assertEquals(View.GONE, view.errorLayout.getVisibility());
         assertEquals(View.INVISIBLE, view.protocolLayout.getVisibility());
     }

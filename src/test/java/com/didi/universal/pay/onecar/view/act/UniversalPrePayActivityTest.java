@@ -39,9 +39,9 @@ public class UniversalPrePayActivityTest {
         UniversalPrePayActivity activity = CashierScreens.prepay(params);
         PrepayView view = (PrepayView) activity.payView3;
 
-        await(() -> "Order O-1".contentEquals(view.titleText.getText()));
+        await(() -> "订单 O-1".contentEquals(view.titleText.getText()));
         // third-party channels in the pay list, the platform's own in the other; paying waits for a choice
-        row(view.platformMethodView, "Balance");
+        row(view.platformMethodView, "余额");
         assertFalse(view.payButton.isEnabled());
         // a sheet over its caller (translucent, no background of its own) whose dialog is a card in the middle
         assertTrue(activity.obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent}).getBoolean(0, false));
@@ -68,15 +68,15 @@ public class UniversalPrePayActivityTest {
         // as the page bridge's guarantyPay opens it: a trade id, straight to this screen
         PrepayView view = (PrepayView) CashierScreens.guaranty("G-1").payView3;
 
-        await(() -> "Guaranty G-1".contentEquals(view.titleText.getText()));
+        await(() -> "担保 G-1".contentEquals(view.titleText.getText()));
         // held on a third-party channel: the platform's own list (whose rows pay instead) is not shown
         assertEquals(View.GONE, view.platformMethodView.getVisibility());
         assertFalse(view.payButton.isEnabled());
-        row(view.payMethodView, "WeChat Pay").performClick();
+        row(view.payMethodView, "微信支付").performClick();
         await(() -> view.payButton.isEnabled());
         view.payButton.performClick();
         // a guaranty's unpaid answer shows in the page, as its refresh's does, not in the pay page's dialog
-        await(() -> CashierScreens.text(view.errorLayout, "The order is not paid") != null);
+        await(() -> CashierScreens.text(view.errorLayout, "订单未支付") != null);
         assertTrue(view.failDialog == null || !view.failDialog.isShowing());
     }
 
@@ -86,14 +86,14 @@ public class UniversalPrePayActivityTest {
         params.oid = "O-6";
         UniversalPrePayActivity activity = CashierScreens.prepay(params);
         PrepayView view = (PrepayView) activity.payView3;
-        await(() -> "Order O-6".contentEquals(view.titleText.getText()));
+        await(() -> "订单 O-6".contentEquals(view.titleText.getText()));
 
-        row(view.payMethodView, "WeChat Pay").performClick();
+        row(view.payMethodView, "微信支付").performClick();
         await(() -> view.payButton.isEnabled());
-        assertTrue(row(view.payMethodView, "WeChat Pay").isSelected());
-        row(view.payMethodView, "WeChat Pay").performClick();
+        assertTrue(row(view.payMethodView, "微信支付").isSelected());
+        row(view.payMethodView, "微信支付").performClick();
         await(() -> !view.payButton.isEnabled());
-        assertFalse(row(view.payMethodView, "WeChat Pay").isSelected());
+        assertFalse(row(view.payMethodView, "微信支付").isSelected());
     }
 
     /** The shut Pay (no channel chosen yet) reads on its grey as drawn. */
@@ -103,7 +103,7 @@ public class UniversalPrePayActivityTest {
         UniversalPayParams params = new UniversalPayParams();
         params.oid = "O-6";
         PrepayView view = (PrepayView) CashierScreens.prepay(params).payView3;
-        await(() -> "Order O-6".contentEquals(view.titleText.getText()));
+        await(() -> "订单 O-6".contentEquals(view.titleText.getText()));
         assertFalse(view.payButton.isEnabled());
         double contrast = com.garmetro.garvilix.AppBackend.contrastOnItsFill(view.payButton);
         assertTrue("Pay on its fill: " + contrast, contrast >= 3);
@@ -114,17 +114,17 @@ public class UniversalPrePayActivityTest {
     @org.robolectric.annotation.Config(qualifiers = "land")
     public void onAPhoneOnItsSideThePanelScrollsUpToPay() throws Exception {
         PrepayView view = (PrepayView) CashierScreens.prepay(CashierScreens.order("O-7", "3.00")).payView3;
-        await(() -> "Order O-7".contentEquals(view.titleText.getText()));
+        await(() -> "订单 O-7".contentEquals(view.titleText.getText()));
         assertTrue(com.garmetro.garvilix.AppBackend.scrolledOntoScreen(view.payButton));
         payUnpaidByWeChat(view);
     }
 
     /** Chooses WeChat Pay, pays, and waits for the unpaid answer's dialog. */
     public static void payUnpaidByWeChat(PrepayView view) throws Exception {
-        row(view.payMethodView, "WeChat Pay").performClick();
+        row(view.payMethodView, "微信支付").performClick();
         await(() -> view.payButton.isEnabled());
         view.payButton.performClick();
         await(() -> view.failDialog != null && view.failDialog.isShowing());
-        assertEquals("The order is not paid", view.failDialog.messageView.getText().toString());
+        assertEquals("订单未支付", view.failDialog.messageView.getText().toString());
     }
 }

@@ -59,15 +59,15 @@ public class PayPalSignDetailActivityTest {
         PayPalSignDetailActivity page = openFrom(host, result);
         assertEquals("rider@example.com", ((TextView) page.findViewById(R.id.tv_email)).getText().toString());
 
-        // "Cancel" in the dialog sends nothing and keeps the page
+        // "取消" in the dialog sends nothing and keeps the page
         Dialog dialog = tapRemove(page);
-        FaceScreens.findButton(dialog.getWindow().getDecorView(), "Cancel").performClick();
+        FaceScreens.findButton(dialog.getWindow().getDecorView(), "取消").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(page.isFinishing());
 
-        // "Remove" sends the cancel request; the answer closes the page with OK
+        // "移除" sends the cancel request; the answer closes the page with OK
         dialog = tapRemove(page);
-        FaceScreens.findButton(dialog.getWindow().getDecorView(), "Remove").performClick();
+        FaceScreens.findButton(dialog.getWindow().getDecorView(), "移除").performClick();
         AppBackend.await("the page closed", page::isFinishing);
         assertTrue(log.text(), log.text().contains("/web_wallet/passenger/withholdCancel"));
         assertTrue(log.text(), log.text().contains("sign_type=183"));
@@ -82,7 +82,7 @@ public class PayPalSignDetailActivityTest {
         StandInServer.stop();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PayPalSignDetailActivity page = openFrom(host, new AtomicInteger());
-        FaceScreens.findButton(tapRemove(page).getWindow().getDecorView(), "Remove").performClick();
+        FaceScreens.findButton(tapRemove(page).getWindow().getDecorView(), "移除").performClick();
         String error = page.getString(R.string.one_payment_global_net_toast_connectionerror);
         AppBackend.await("the error toast", () -> error.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());

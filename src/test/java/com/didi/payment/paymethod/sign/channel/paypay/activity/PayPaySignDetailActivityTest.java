@@ -42,7 +42,7 @@ public class PayPaySignDetailActivityTest {
         page.findViewById(R.id.tv_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialogFragment dialog = (AlertDialogFragment) page.getSupportFragmentManager().findFragmentByTag("tag");
-        FaceScreens.findButton(dialog.getDialog().getWindow().getDecorView(), "Remove").performClick();
+        FaceScreens.findButton(dialog.getDialog().getWindow().getDecorView(), "移除").performClick();
         for (int i = 0; i < 200 && !page.isFinishing(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
