@@ -89,7 +89,7 @@ public final class FaceRoutes {
         Object[] scene = greatId == null ? null : SCENES.get(greatId);
         if (c.param("token") == null || scene == null) {
             return StandInServer.ok("apiCode", 200, "apiMsg", "ok",
-                    "data", StandInServer.map("code", CODE_NOT_PASSED, "message", "no such scene"));
+                    "data", StandInServer.map("code", CODE_NOT_PASSED, "message", "没有这个验证场景"));
         }
         String id = c.param("procedureId");
         int step = 0;
@@ -129,12 +129,12 @@ public final class FaceRoutes {
         Object photo = c.params.get("faceImg");
         boolean hasPhoto = photo instanceof Map && ((Number) ((Map<?, ?>) photo).get("size")).intValue() > 0;
         if (appealId == null || !hasPhoto) {
-            return StandInServer.ok("data", StandInServer.map("code", CODE_NOT_PASSED, "message", "a face photo is needed",
+            return StandInServer.ok("data", StandInServer.map("code", CODE_NOT_PASSED, "message", "请上传人脸照片",
                     "result", StandInServer.map("highlightKeys", java.util.Collections.singletonList("faceImg"))));
         }
         APPEALS.add(StandInServer.map("appealId", appealId, "appealPlan", c.param("appealPlan"),
                 "photoSize", ((Map<?, ?>) photo).get("size")));
-        return StandInServer.ok("data", StandInServer.map("code", CODE_PASSED, "message", "appeal taken"));
+        return StandInServer.ok("data", StandInServer.map("code", CODE_PASSED, "message", "申诉已受理"));
     }
 
     /** The actions a liveness asks for where its business sets none: blink, then open the mouth. */
@@ -163,7 +163,7 @@ public final class FaceRoutes {
     static synchronized Map<String, Object> guide(StandInServer.Call c) {
         String session = c.param("session_id", "sessionId");
         if (c.param("token") == null || session == null) {
-            return answer(CODE_NOT_PASSED, "no session", session);
+            return answer(CODE_NOT_PASSED, "验证会话不存在", session);
         }
         String biz = c.param("bizCode");
         Integer plan = biz == null ? null : PLANS.get(Integer.valueOf(biz));
@@ -185,7 +185,7 @@ public final class FaceRoutes {
         String token = c.param("token");
         if (c.param("sessionId") == null || token == null) {
             return StandInServer.ok("apiCode", 200, "apiMsg", "ok",
-                    "data", StandInServer.map("code", CODE_NOT_PASSED, "message", "no session"));
+                    "data", StandInServer.map("code", CODE_NOT_PASSED, "message", "验证会话不存在"));
         }
         return StandInServer.ok("apiCode", 200, "apiMsg", "ok", "data", StandInServer.map("code", CODE_PASSED,
                 "message", "ok", "result", StandInServer.map("showGuidePage", MASK_GUIDED.add(token))));
@@ -204,7 +204,7 @@ public final class FaceRoutes {
         String token = c.param("token");
         if (c.param("sessionId") == null || token == null || picture == null || picture.length == 0) {
             return StandInServer.ok("apiCode", 200, "apiMsg", "ok",
-                    "data", StandInServer.map("code", CODE_NOT_PASSED, "message", "no session or picture"));
+                    "data", StandInServer.map("code", CODE_NOT_PASSED, "message", "验证会话或照片缺失"));
         }
         byte[] onRecord = photoOnRecord(token);
         boolean same = false;
@@ -226,9 +226,9 @@ public final class FaceRoutes {
     static synchronized Map<String, Object> signAgreement(StandInServer.Call c) {
         String token = c.param("token");
         if (token == null) {
-            return answer(CODE_NOT_PASSED, "no token", null);
+            return answer(CODE_NOT_PASSED, "缺少凭证", null);
         }
-        return answer(CODE_PASSED, "signed", null);
+        return answer(CODE_PASSED, "已签署", null);
     }
 
     /** The sessions reported so far as failed. */
@@ -239,35 +239,35 @@ public final class FaceRoutes {
     static synchronized Map<String, Object> reportFailed(StandInServer.Call c) {
         String session = c.param("session_id", "sessionId");
         if (session == null) {
-            return answer(CODE_NOT_PASSED, "no session", null);
+            return answer(CODE_NOT_PASSED, "验证会话不存在", null);
         }
         FAILED.add(session);
-        return answer(CODE_PASSED, "reported", session);
+        return answer(CODE_PASSED, "已上报", session);
     }
 
     static Map<String, Object> compare(StandInServer.Call c) {
         String session = c.param("session_id", "sessionId");
         byte[] picture = filePart(c, "faceImage");
         if (session == null) {
-            return answer(CODE_NOT_PASSED, "no session", null);
+            return answer(CODE_NOT_PASSED, "验证会话不存在", null);
         }
         if (picture == null || picture.length == 0) {
-            return answer(CODE_NOT_PASSED, "no face picture", session);
+            return answer(CODE_NOT_PASSED, "没有人脸照片", session);
         }
         byte[] onRecord = photoOnRecord(c.param("token"));
         if (onRecord == null) {
             // nothing to compare with: the identity can't be recognized, an appeal by photos is offered
             return StandInServer.ok("apiCode", 0, "data", StandInServer.map("code", CODE_NOT_PASSED, "subCode", 0,
-                    "message", "no photo on record", "result", StandInServer.map("session_id", session,
+                    "message", "没有留存的本人照片", "result", StandInServer.map("session_id", session,
                             "appealPlan", 1, "appealInfo", StandInServer.map("faceSessionId", session))));
         }
         if (!sameFace(picture, onRecord)) {
-            return answer(CODE_NOT_PASSED, "not the same face", session);
+            return answer(CODE_NOT_PASSED, "不是同一个人", session);
         }
         synchronized (FaceRoutes.class) {
             PASSED.add(session);
         }
-        return answer(CODE_PASSED, "passed", session);
+        return answer(CODE_PASSED, "验证通过", session);
     }
 
     /** The bytes of the call's file part of that name; null without one. */
@@ -328,11 +328,11 @@ public final class FaceRoutes {
     static Map<String, Object> recognizeLicence(StandInServer.Call c) {
         Object photo = c.params.get("file");
         if (!(photo instanceof Map) || ((Number) ((Map<?, ?>) photo).get("size")).intValue() == 0) {
-            return StandInServer.fail(1000, "no licence photo");
+            return StandInServer.fail(1000, "没有行驶证照片");
         }
         Map<String, Object> fields = qrFields(photo);
         if (fields.isEmpty()) {
-            return StandInServer.fail(2001, "the licence on " + ((Map<?, ?>) photo).get("fileName") + " was not recognized");
+            return StandInServer.fail(2001, "无法识别照片" + ((Map<?, ?>) photo).get("fileName") + "上的行驶证");
         }
         return StandInServer.ok("result", fields);
     }
@@ -384,10 +384,10 @@ public final class FaceRoutes {
         Map<String, Object> data = new java.util.LinkedHashMap<>();
         if (c.param("keeperId") == null || c.param("token") == null) {
             data.put("code", CODE_NOT_PASSED);
-            data.put("message", "no session");
+            data.put("message", "验证会话不存在");
         } else if (result.isEmpty()) {
             data.put("code", 100003);
-            data.put("message", "the document was not recognized");
+            data.put("message", "无法识别证件");
         } else {
             data.put("code", CODE_PASSED);
             data.put("result", result);
@@ -407,13 +407,13 @@ public final class FaceRoutes {
                     String value = card.optString(key).trim();
                     if (value.isEmpty()) {
                         data.put("code", 200010);
-                        data.put("message", key + " is empty");
+                        data.put("message", key + "为空");
                         return StandInServer.ok("apiCode", 200, "data", data);
                     }
                 }
             }
         } catch (org.json.JSONException e) {
-            return StandInServer.ok("apiCode", 400, "apiMsg", "no card entries");
+            return StandInServer.ok("apiCode", 400, "apiMsg", "没有证件信息");
         }
         data.put("code", CODE_PASSED);
         data.put("message", "ok");

@@ -40,20 +40,20 @@ public class FaceAgreementTest {
     public void theLivenessScreensAgreementLinkOpensTheAgreementWhichIsAcceptedOnlyOnceMarked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DiFaceSelfLivenessActivity liveness = Robolectric.buildActivity(DiFaceSelfLivenessActivity.class).setup().get();
-        assertTrue(AppBackend.scrolledOntoScreen(findButton(liveness.getWindow().getDecorView(), "Face agreement")));
-        findButton(liveness.getWindow().getDecorView(), "Face agreement").performClick();
+        assertTrue(AppBackend.scrolledOntoScreen(findButton(liveness.getWindow().getDecorView(), "人脸识别协议")));
+        findButton(liveness.getWindow().getDecorView(), "人脸识别协议").performClick();
         Intent page = nextScreen(app);
         assertEquals(SignFaceAgreementAct.class.getName(), page.getComponent().getClassName());
 
         SignFaceAgreementAct agreement = Robolectric.buildActivity(SignFaceAgreementAct.class, page).setup().get();
         View screen = agreement.getWindow().getDecorView();
-        Button accept = findButton(screen, "Accept");
+        Button accept = findButton(screen, "同意");
         assertFalse(accept.isEnabled());
-        findButton(screen, "Agree to the face agreement").performClick();
+        findButton(screen, "同意人脸识别协议").performClick();
         assertTrue(accept.isEnabled());
-        findButton(screen, "Agree to the face agreement").performClick();
+        findButton(screen, "同意人脸识别协议").performClick();
         assertFalse(accept.isEnabled());
-        findButton(screen, "Agree to the face agreement").performClick();
+        findButton(screen, "同意人脸识别协议").performClick();
 
         EventBus2.register(this);
         try {
@@ -68,7 +68,7 @@ public class FaceAgreementTest {
     @Test
     public void theColourfulPlansAgreementLinkOpensTheAgreement() throws Exception {
         DiFaceColorfulActivity liveness = Robolectric.buildActivity(DiFaceColorfulActivity.class).setup().get();
-        findButton(liveness.getWindow().getDecorView(), "Face agreement").performClick();
+        findButton(liveness.getWindow().getDecorView(), "人脸识别协议").performClick();
         assertEquals(SignFaceAgreementAct.class.getName(), nextScreen(RuntimeEnvironment.getApplication()).getComponent().getClassName());
     }
 

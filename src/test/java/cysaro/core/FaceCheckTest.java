@@ -224,13 +224,13 @@ public class FaceCheckTest {
 
         PhotoSubmitAct appeal = Robolectric.buildActivity(PhotoSubmitAct.class, next()).setup().get();
         takeFacePhoto(appeal);
-        findButton(appeal.getWindow().getDecorView(), "Submit").performClick();
+        findButton(appeal.getWindow().getDecorView(), "提交").performClick();
         AppBackend.await("the appeal's confirmation",
                 () -> appeal.getSupportFragmentManager().findFragmentByTag("appeal_submitted") != null);
         DialogFragment confirm = (DialogFragment) appeal.getSupportFragmentManager().findFragmentByTag("appeal_submitted");
         assertEquals("s-51", FaceRoutes.appeals().get(FaceRoutes.appeals().size() - 1).get("appealId"));
         assertEquals("1", FaceRoutes.appeals().get(FaceRoutes.appeals().size() - 1).get("appealPlan"));
-        findButton(confirm.getDialog().getWindow().getDecorView(), "OK").performClick();
+        findButton(confirm.getDialog().getWindow().getDecorView(), "确定").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // the appeal's end reaches the app's subscriber, which lets the appeal's tracking go
         assertNull(AppealTracker.listener);
@@ -243,7 +243,7 @@ public class FaceCheckTest {
         org.robolectric.android.controller.ActivityController<PhotoSubmitAct> appeal = appealScreen("s-appeal-turned", "t-appeal-turned");
         takeFacePhoto(appeal.get());
         appeal.recreate();
-        findButton(appeal.get().getWindow().getDecorView(), "Submit").performClick();
+        findButton(appeal.get().getWindow().getDecorView(), "提交").performClick();
         AppBackend.await("the appeal's confirmation",
                 () -> appeal.get().getSupportFragmentManager().findFragmentByTag("appeal_submitted") != null);
         assertEquals("s-appeal-turned", FaceRoutes.appeals().get(FaceRoutes.appeals().size() - 1).get("appealId"));
@@ -266,19 +266,19 @@ public class FaceCheckTest {
         System.setProperty("camera.picture", empty.getPath());
         takeFacePhoto(appeal);
         int taken = FaceRoutes.appeals().size();
-        findButton(appeal.getWindow().getDecorView(), "Submit").performClick();
+        findButton(appeal.getWindow().getDecorView(), "提交").performClick();
 
         Intent refused = next();
         assertEquals(AppealResultAct.class.getName(), refused.getComponent().getClassName());
         assertEquals(taken, FaceRoutes.appeals().size());
         AppealResultAct result = Robolectric.buildActivity(AppealResultAct.class, refused).setup().get();
-        findButton(result.getWindow().getDecorView(), "Retry").performClick();
+        findButton(result.getWindow().getDecorView(), "重试").performClick();
         assertTrue(result.isFinishing());
         assertNotNull(AppealTracker.listener);
         assertFalse(appeal.isFinishing());
 
         result = Robolectric.buildActivity(AppealResultAct.class, refused).setup().get();
-        findButton(result.getWindow().getDecorView(), "Exit").performClick();
+        findButton(result.getWindow().getDecorView(), "退出").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(result.isFinishing());
         assertNull(AppealTracker.listener);
@@ -286,18 +286,18 @@ public class FaceCheckTest {
 
     /** The appeal's photo screen as its button opens it: the camera opened, a picture shot and used. */
     private static void takeFacePhoto(PhotoSubmitAct appeal) {
-        findButton(appeal.getWindow().getDecorView(), "Take photo").performClick();
+        findButton(appeal.getWindow().getDecorView(), "拍照").performClick();
         ShadowActivity.IntentForResult photo = shadowOf(appeal).getNextStartedActivityForResult();
         shadowOf(appeal).getNextStartedActivity();
         assertEquals(TakePhotoAct.class.getName(), photo.intent.getComponent().getClassName());
         TakePhotoAct screen = Robolectric.buildActivity(TakePhotoAct.class, photo.intent).setup().get();
         View buttons = screen.getWindow().getDecorView();
-        for (String job : new String[] {"Open camera", "Shoot", "Use photo"}) {
+        for (String job : new String[] {"打开相机", "拍摄", "使用照片"}) {
             assertTrue(job, AppBackend.scrolledOntoScreen(findButton(buttons, job)));
         }
-        findButton(buttons, "Open camera").performClick();
-        findButton(buttons, "Shoot").performClick();
-        findButton(buttons, "Use photo").performClick();
+        findButton(buttons, "打开相机").performClick();
+        findButton(buttons, "拍摄").performClick();
+        findButton(buttons, "使用照片").performClick();
         assertTrue(screen.isFinishing());
         shadowOf(appeal).receiveResult(photo.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
@@ -377,7 +377,7 @@ public class FaceCheckTest {
         findButton(guide.getWindow().getDecorView()).performClick();
         org.robolectric.android.controller.ActivityController<A> controller = Robolectric.buildActivity(screenClass, next()).setup();
         DiFaceFppBioassayActivity screen = controller.get();
-        assertTrue(AppBackend.scrolledOntoScreen(findButton(screen.getWindow().getDecorView(), "Start")));
+        assertTrue(AppBackend.scrolledOntoScreen(findButton(screen.getWindow().getDecorView(), "开始")));
         findButton(screen.getWindow().getDecorView()).performClick();
         shownDialog();
         return controller;
@@ -536,10 +536,10 @@ public class FaceCheckTest {
 
     @Test
     public void theVoiceSwitchIsKeptForTheNextLiveness() throws Exception {
-        TextView voice = findView(livenessScreen("s-55").getWindow().getDecorView(), TextView.class, "Voice on");
+        TextView voice = findView(livenessScreen("s-55").getWindow().getDecorView(), TextView.class, "语音已开");
         voice.performClick();
-        assertEquals("Voice off", voice.getText().toString());
-        assertNotNull(findView(livenessScreen("s-56").getWindow().getDecorView(), TextView.class, "Voice off"));
+        assertEquals("语音已关", voice.getText().toString());
+        assertNotNull(findView(livenessScreen("s-56").getWindow().getDecorView(), TextView.class, "语音已关"));
     }
 
     /** The face server (the backend stand-in) answers on the main thread; then the screen closes. */

@@ -1,5 +1,5 @@
 // Stand-in for the face SDK's face agreement screen (outside code), opened from the liveness
-// screens' agreement link: the agreement's text, an "I have read and agree" mark that the app's
+// screens' agreement link: the agreement's text, an "我已阅读并同意" mark that the app's
 // ToggleClickListener flips, and the app's AcceptClickListener / RejectClickListener, which post the
 // answer on the face event bus and close the screen. Accepting needs the mark.
 package com.didichuxing.diface.agreement;
@@ -36,22 +36,22 @@ public class SignFaceAgreementAct extends DFBaseAct {
         LinearLayout box = new LinearLayout(this);
         box.setOrientation(LinearLayout.VERTICAL);
         TextView text = new TextView(this);
-        text.setText("Face agreement: your face picture is used to verify who you are.");
+        text.setText("人脸识别协议：您的人脸照片仅用于核验您的身份。");
         box.addView(text);
         agreed = new CheckBox(this);
-        agreed.setText("I have read and agree");
+        agreed.setText("我已阅读并同意");
         agreed.setClickable(false);
         box.addView(agreed);
         Button toggle = new Button(this);
-        toggle.setText("Agree to the face agreement");
+        toggle.setText("同意人脸识别协议");
         toggle.setOnClickListener(new ToggleClickListener(this));
         box.addView(toggle);
         accept = new Button(this);
-        accept.setText("Accept");
+        accept.setText("同意");
         accept.setOnClickListener(new AcceptClickListener(this));
         box.addView(accept);
         Button reject = new Button(this);
-        reject.setText("Reject");
+        reject.setText("拒绝");
         reject.setOnClickListener(new RejectClickListener(this));
         box.addView(reject);
         updateAgreement(this, false);

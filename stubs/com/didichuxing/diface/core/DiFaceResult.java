@@ -30,15 +30,15 @@ public class DiFaceResult {
 
     public enum ResultCode {
         SUCCESS(0, 0, "success"),
-        USER_CANCEL(102, 0, "user cancel"),
-        USER_PERMISSION_NOT_GRANTED(103, 1, "camera permission not granted"),
-        FAILED_SDK_AUTHORIZE(104, 2, "sdk authorize failed"),
-        FAILED_IO_EXCEPTION(105, 3, "network error"),
-        FAILED_SERVER_ERROR(106, 4, "server error"),
-        FAILED_ALPHA_SDK(107, 5, "liveness engine failed"),
-        FAILED_BELVINEX_FAILED(108, 6, "liveness failed"),
-        FAILED_TIME_OUT_EXIT(109, 7, "timed out"),
-        FAILED_FACE_AGREEMENT_DENY(110, 8, "face agreement denied");
+        USER_CANCEL(102, 0, "用户取消"),
+        USER_PERMISSION_NOT_GRANTED(103, 1, "未获得相机权限"),
+        FAILED_SDK_AUTHORIZE(104, 2, "人脸识别服务授权失败"),
+        FAILED_IO_EXCEPTION(105, 3, "网络异常"),
+        FAILED_SERVER_ERROR(106, 4, "服务异常"),
+        FAILED_ALPHA_SDK(107, 5, "活体检测出错"),
+        FAILED_BELVINEX_FAILED(108, 6, "活体检测未通过"),
+        FAILED_TIME_OUT_EXIT(109, 7, "检测超时"),
+        FAILED_FACE_AGREEMENT_DENY(110, 8, "未同意人脸识别协议");
 
         public final int resultCode;
         public final int subCode;

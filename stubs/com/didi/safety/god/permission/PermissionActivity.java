@@ -46,7 +46,7 @@ public class PermissionActivity extends Activity {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startCapture();
         } else {
-            ConfigHolder.getInstance().notifyResult(CODE_NO_PERMISSION, "no camera permission");
+            ConfigHolder.getInstance().notifyResult(CODE_NO_PERMISSION, "没有相机权限");
             finish();
         }
     }

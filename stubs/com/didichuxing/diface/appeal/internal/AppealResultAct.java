@@ -48,10 +48,10 @@ public class AppealResultAct extends DFBaseAct {
             box.addView(fields);
         }
         if (status() == AppealStatus.STATUS_TWO) {
-            box.addView(button("Retry", new AppealRetryClickListener(this)));
-            box.addView(button("Exit", new AppealRejectClickListener(this)));
+            box.addView(button("重试", new AppealRetryClickListener(this)));
+            box.addView(button("退出", new AppealRejectClickListener(this)));
         } else {
-            box.addView(button("OK", new AppealPassClickListener(this)));
+            box.addView(button("确定", new AppealPassClickListener(this)));
         }
         setContent(box);
     }

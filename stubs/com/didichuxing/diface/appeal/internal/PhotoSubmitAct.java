@@ -56,14 +56,14 @@ public class PhotoSubmitAct extends DFBaseAct {
         LinearLayout box = new LinearLayout(this);
         box.setOrientation(LinearLayout.VERTICAL);
         TextView hint = new TextView(this);
-        hint.setText("Appeal: take a photo of your face");
+        hint.setText("申诉：请拍摄一张本人人脸照片");
         box.addView(hint);
         Button take = new Button(this);
-        take.setText("Take photo");
+        take.setText("拍照");
         take.setOnClickListener(new TakeFaceClickListener(this));
         box.addView(take);
         Button submit = new Button(this);
-        submit.setText("Submit");
+        submit.setText("提交");
         submit.setOnClickListener(new SubmitClickListener(this));
         box.addView(submit);
         setContent(box);
@@ -100,7 +100,7 @@ public class PhotoSubmitAct extends DFBaseAct {
         }
         SubmitCallback callback = new SubmitCallback(act);
         if (photo == null || act.param == null) {
-            callback.onFailed(-1, "no photo");
+            callback.onFailed(-1, "没有照片");
             return;
         }
         act.showLoading();
@@ -110,8 +110,8 @@ public class PhotoSubmitAct extends DFBaseAct {
 
     public static void onSubmitSuccess(PhotoSubmitAct act) {
         AlertDialogFragment dialog = new AlertDialogFragment.Builder(act)
-                .setMessage("Your appeal was sent")
-                .setPositiveButton("OK", new SubmitDialogListener(act))
+                .setMessage("申诉已提交")
+                .setPositiveButton("确定", new SubmitDialogListener(act))
                 .create();
         dialog.show(act.getSupportFragmentManager(), "appeal_submitted");
     }

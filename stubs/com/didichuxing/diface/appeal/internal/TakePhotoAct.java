@@ -52,13 +52,13 @@ public class TakePhotoAct extends DFBaseAct {
         preview.setSurfaceTextureListener(new TakePhotoSurfaceListener(this));
         box.addView(preview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 Math.round(480 * getResources().getDisplayMetrics().density)));
-        box.addView(button("Open camera", new OpenCameraClickListener(this)));
-        box.addView(button("Shoot", new TakePhotoClickListener2(this)));
-        box.addView(button("Flash", new TakePhotoClickListener(this)));
-        box.addView(button("Switch camera", new RetakeClickListener(this)));
-        box.addView(button("Shoot again", new UsePhotoClickListener(this)));
-        box.addView(button("Use photo", v -> usePhoto()));
-        box.addView(button("Close", new CloseClickListener(this)));
+        box.addView(button("打开相机", new OpenCameraClickListener(this)));
+        box.addView(button("拍摄", new TakePhotoClickListener2(this)));
+        box.addView(button("闪光灯", new TakePhotoClickListener(this)));
+        box.addView(button("切换摄像头", new RetakeClickListener(this)));
+        box.addView(button("重新拍摄", new UsePhotoClickListener(this)));
+        box.addView(button("使用照片", v -> usePhoto()));
+        box.addView(button("关闭", new CloseClickListener(this)));
         setContent(box);
     }
 

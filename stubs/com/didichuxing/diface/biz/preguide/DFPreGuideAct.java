@@ -47,10 +47,10 @@ public class DFPreGuideAct extends DFBaseAct {
         box.setOrientation(LinearLayout.VERTICAL);
         TextView hint = new TextView(this);
         String text = param == null ? null : param.getGuideHintText();
-        hint.setText(text == null || text.isEmpty() ? "Face verification" : text);
+        hint.setText(text == null || text.isEmpty() ? "人脸验证" : text);
         box.addView(hint);
         Button start = new Button(this);
-        start.setText("Start");
+        start.setText("开始");
         start.setOnClickListener(v -> requestGuide());
         box.addView(start);
         setContent(box);

@@ -44,11 +44,11 @@ public class DiFaceGauzeDetectActivity extends DiFaceGauzeBaseActivity {
         LinearLayout box = new LinearLayout(this);
         box.setOrientation(LinearLayout.VERTICAL);
         Button shoot = new Button(this);
-        shoot.setText("Take picture");
+        shoot.setText("拍照");
         shoot.setOnClickListener(v -> cameraHelper.takePicture(new PictureTakenCallback(this)));
         box.addView(shoot);
         Button cancel = new Button(this);
-        cancel.setText("Cancel");
+        cancel.setText("取消");
         cancel.setOnClickListener(new DetectBackClickListener(this));
         box.addView(cancel);
         GLSurfaceView preview = new GLSurfaceView(this);

@@ -46,14 +46,14 @@ public class DiFaceGauzeGuideActivity extends DiFaceGauzeBaseActivity {
         LinearLayout box = new LinearLayout(this);
         box.setOrientation(LinearLayout.VERTICAL);
         TextView text = new TextView(this);
-        text.setText("Take off your mask and face the camera");
+        text.setText("请摘下口罩，正对摄像头");
         box.addView(text);
         Button start = new Button(this);
-        start.setText("Start");
+        start.setText("开始");
         start.setOnClickListener(new GuideStartListener(this));
         box.addView(start);
         Button later = new Button(this);
-        later.setText("Not now");
+        later.setText("暂不");
         later.setOnClickListener(new GuideContinueListener(this));
         box.addView(later);
         setContent(box);

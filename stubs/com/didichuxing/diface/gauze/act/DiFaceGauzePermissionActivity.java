@@ -56,7 +56,7 @@ public class DiFaceGauzePermissionActivity extends DiFaceGauzeBaseActivity {
         titleView = new TextView(this);
         descView = new TextView(this);
         tipView = new TextView(this);
-        tipView.setText("Camera permission is needed for the mask check");
+        tipView.setText("口罩检测需要相机权限");
         tipView.setVisibility(android.view.View.GONE);
         box.addView(titleView);
         box.addView(descView);

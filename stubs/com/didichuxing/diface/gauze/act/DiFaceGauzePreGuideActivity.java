@@ -37,7 +37,7 @@ public class DiFaceGauzePreGuideActivity extends DiFaceGauzeBaseActivity {
     @Override
     public void initView() {
         TextView text = new TextView(this);
-        text.setText("Mask check");
+        text.setText("口罩检测");
         setContent(text);
         showLoading();
         RiskGatewayClient.getInstance(this).getApi().fetchGuide(config.getSessionId(), config.getToken(),

@@ -51,10 +51,10 @@ public class DFBioassayFailedAct extends DFBaseAct {
         LinearLayout box = new LinearLayout(this);
         box.setOrientation(LinearLayout.VERTICAL);
         TextView text = new TextView(this);
-        text.setText("Face check failed (" + errorCode + ")");
+        text.setText("人脸验证未通过（" + errorCode + "）");
         box.addView(text);
         Button exit = new Button(this);
-        exit.setText("Exit");
+        exit.setText("退出");
         exit.setOnClickListener(new FailedExitListener(this));
         box.addView(exit);
         setContent(box);

@@ -79,7 +79,7 @@ public class DiFaceFppBioassayActivity extends DiFaceBaseActivity implements Cam
     /** The face server's code of a face that matches. */
     public static final int PASSED = 100000;
 
-    public static final String START_PROMPT = "Look at the camera";
+    public static final String START_PROMPT = "请正对摄像头";
     /** The face SDK's preferences file and the voice switch's key in it. */
     public static final String PREFS = "cysaro_prefs";
     public static final String VOICE = "voice";
@@ -148,11 +148,11 @@ public class DiFaceFppBioassayActivity extends DiFaceBaseActivity implements Cam
         float dp = getResources().getDisplayMetrics().density;
         box.addView(preview, new LinearLayout.LayoutParams(Math.round(240 * dp), Math.round(320 * dp)));
         Button start = new Button(this);
-        start.setText("Start");
+        start.setText("开始");
         start.setOnClickListener(v -> handler.post(new DelayedStartTask(this)));
         box.addView(start);
         Button agreement = new Button(this);
-        agreement.setText("Face agreement");
+        agreement.setText("人脸识别协议");
         agreement.setOnClickListener(agreementLink());
         box.addView(agreement);
         setContent(box);
@@ -194,7 +194,7 @@ public class DiFaceFppBioassayActivity extends DiFaceBaseActivity implements Cam
         handler.post(this::takeFrame);
     }
 
-    private static final String[] ACTION_PROMPTS = {START_PROMPT, "Blink", "Open your mouth", "Shake your head", "Nod"};
+    private static final String[] ACTION_PROMPTS = {START_PROMPT, "请眨眨眼", "请张张嘴", "请摇摇头", "请点点头"};
 
     /** The camera's next frame; without a camera picture the camera can't be had and the session ends. */
     private void takeFrame() {
@@ -344,7 +344,7 @@ public class DiFaceFppBioassayActivity extends DiFaceBaseActivity implements Cam
     }
 
     public static void updateVoiceView(DiFaceFppBioassayActivity act, TextView view, boolean enabled) {
-        view.setText(enabled ? "Voice on" : "Voice off");
+        view.setText(enabled ? "语音已开" : "语音已关");
     }
 
     /**

@@ -130,14 +130,14 @@ public class QrCodeScanActivityTest {
     public void theFailDialogScansAgainOrLeavesWithoutAnAnswer() throws Exception {
         QrCodeScanActivity screen = scan("http:///no-host");
         Fragment refused = screen.getSupportFragmentManager().findFragmentByTag("showScanFailDialog");
-        findButton(((DialogFragment) refused).getDialog().getWindow().getDecorView(), "Scan again").performClick();
+        findButton(((DialogFragment) refused).getDialog().getWindow().getDecorView(), "重新扫码").performClick();
         // the next frame is read and checked again: the server refuses it again
         Fragment again = await(screen);
         assertNotNull(again);
         assertNotSame(refused, again);
         assertFalse(screen.isFinishing());
 
-        findButton(((DialogFragment) again).getDialog().getWindow().getDecorView(), "Exit").performClick();
+        findButton(((DialogFragment) again).getDialog().getWindow().getDecorView(), "退出").performClick();
         assertTrue(screen.isFinishing());
         assertNull(posted);
     }
