@@ -33,13 +33,13 @@ public final class CarRoutes {
         routes.put("/car/vehicle/carStyle/detail", c -> style(c.param("styleId")));
         routes.put("/chefu/insurance/add", c -> {
             String plate = c.param("ugcPlateNo");
-            if (plate == null) return fail(1000, "ugcPlateNo missing");
+            if (plate == null) return fail(1000, "缺少车牌号");
             INSURANCE.computeIfAbsent(plate, k -> new LinkedHashMap<>()).putAll(c.params);
             return ok();
         });
         routes.put("/chefu/insurance/info", c -> {
             String plate = c.param("ugcPlateNo");
-            if (plate == null) return fail(1000, "ugcPlateNo missing");
+            if (plate == null) return fail(1000, "缺少车牌号");
             Map<String, Object> kept = INSURANCE.getOrDefault(plate, new LinkedHashMap<>());
             Object regTime = c.param("regTime") != null ? c.param("regTime") : kept.get("regTime");
             return ok("data", map("ugcPlateNo", plate, "regTime", regTime,
@@ -54,7 +54,7 @@ public final class CarRoutes {
     /** The open cities where insurance is sold, for the use type asked (01 private, 02 other), by letter. */
     static Map<String, Object> insuranceCities(StandInServer.Call c) {
         String use = c.param("vehicleUseType");
-        if (use == null) return fail(1000, "vehicleUseType missing");
+        if (use == null) return fail(1000, "缺少车辆使用性质");
         Map<String, List<Object>> groups = new TreeMap<>();
         for (Object[] city : StandInServer.CITIES) {
             String letter = ((String) city[2]).substring(0, 1).toUpperCase();
@@ -86,6 +86,6 @@ public final class CarRoutes {
                 }
             }
         }
-        return fail(1003, "no style " + styleId);
+        return fail(1003, "没有这个车款：" + styleId);
     }
 }

@@ -42,7 +42,7 @@ final class CarUseRoutes {
             return ok("data", rented);
         });
         routes.put("/caruse/car/info", c -> {
-            if (c.param("vin") == null) return fail(1000, "vin missing");
+            if (c.param("vin") == null) return fail(1000, "缺少车辆识别代码");
             int range = range(c.param("rechargeMileage"));
             int percent = percent(range);
             List<Object> status = new ArrayList<>();
@@ -60,7 +60,7 @@ final class CarUseRoutes {
                     "carService", map("moduleType", 3, "webCardList", Arrays.asList(charge)))));
         });
         routes.put("/caruse/charge/longrent", c -> {
-            if (c.param("vin") == null) return fail(1000, "vin missing");
+            if (c.param("vin") == null) return fail(1000, "缺少车辆识别代码");
             return ok("data", charge(range(c.param("rechargeMileage"))));
         });
         routes.put("/caruse/charge/status", c -> {

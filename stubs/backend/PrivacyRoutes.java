@@ -83,6 +83,6 @@ public final class PrivacyRoutes {
                 return StandInServer.ok();
             }
         }
-        return StandInServer.fail(404, "no privacy document " + doc);
+        return StandInServer.fail(404, "没有这份协议：" + doc);
     }
 }

@@ -29,7 +29,7 @@ public final class UpgradeNotifier {
         if (nm == null) return;
         Notification.Builder b;
         if (Build.VERSION.SDK_INT >= 26) {
-            nm.createNotificationChannel(new NotificationChannel(CHANNEL, "Upgrade", NotificationManager.IMPORTANCE_LOW));
+            nm.createNotificationChannel(new NotificationChannel(CHANNEL, "升级", NotificationManager.IMPORTANCE_LOW));
             b = new Notification.Builder(context, CHANNEL);
         } else {
             b = new Notification.Builder(context);
@@ -45,15 +45,15 @@ public final class UpgradeNotifier {
     }
 
     public void showDownloadNotification(Context context) {
-        post(context, "Downloading update", 0);
+        post(context, "正在下载新版本", 0);
     }
 
     public void updateProgress(Context context, int percent) {
-        post(context, "Downloading update", percent);
+        post(context, "正在下载新版本", percent);
     }
 
     public void showInstallNotification(Context context, String apkFilePath) {
-        post(context, "Update ready to install", -1);
+        post(context, "新版本已下载，点击安装", -1);
     }
 
     public void cancelNotification(Context context) {

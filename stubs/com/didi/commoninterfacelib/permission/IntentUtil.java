@@ -12,9 +12,9 @@ public final class IntentUtil {
 
     public static AlertDialog showPermissionDialog(Activity activity, String permission, View.OnClickListener onClose) {
         AlertDialog dialog = new AlertDialog.Builder(activity)
-                .setMessage("Permission needed: " + permission)
+                .setMessage("需要以下权限：" + permission)
                 .setCancelable(false)
-                .setPositiveButton("OK", (d, which) -> {
+                .setPositiveButton("确定", (d, which) -> {
                     if (onClose != null) {
                         onClose.onClick(null);
                     }

@@ -266,8 +266,8 @@ public class AddCarFlowTest {
 
         AddCarActivity again = pageWith("D12345");
         done(again);
-        await("the server's answer", () -> toast() != null && toast().startsWith("car "));
-        assertEquals(("car " + plate + " is already in the garage").substring(0, 24), toast());
+        await("the server's answer", () -> toast() != null && toast().startsWith("车辆"));
+        assertEquals("车辆" + plate + "已在车库中", toast());
         assertFalse(again.isFinishing());
     }
 

@@ -151,7 +151,7 @@ public class StartJobTest {
         System.setProperty("camera.picture", AppBackend.qrPicture("plateNo=ZC24680\nengineNo=K330001").getPath());
         try {
             phone.open("/priteren/iden_drili_by_pic");
-            settleUntil("the licence read", () -> phone.dump().contains("\"Plate number: ZC24680\""));
+            settleUntil("the licence read", () -> phone.dump().contains("\"车牌号：ZC24680\""));
         } finally {
             System.clearProperty("camera.picture");
         }

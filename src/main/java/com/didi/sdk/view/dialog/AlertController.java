@@ -120,7 +120,7 @@ public class AlertController {
         if (b == null) return;
         final Button button = new Button(context);
         button.setText(b.text != null ? b.text : b.textRes != 0 ? context.getString(b.textRes) : "");
-        if (TextUtils.isEmpty(button.getText())) button.setText(highlighted ? "OK" : "Cancel");
+        if (TextUtils.isEmpty(button.getText())) button.setText(highlighted ? "确定" : "取消");
         if (p.buttonTextColor != 0) {
             button.setTextColor(context.getResources().getColor(p.buttonTextColor));
         } else {

@@ -84,7 +84,7 @@ public class IdenDriLiByPictureActivityTest {
         IdenDriLiByPictureActivity screen = pick(AppBackend.qrPicture("plateNo=ZB54321\nvin=LFV2A21K6C4012345"));
         assertNull(posted);
         assertEquals(View.VISIBLE, screen.carPlateView.getVisibility());
-        assertEquals("Plate number: ZB54321", screen.carPlateView.getText().toString());
+        assertEquals("车牌号：ZB54321", screen.carPlateView.getText().toString());
         assertEquals(View.GONE, screen.brandView.getVisibility());
         assertEquals(View.GONE, screen.engineNumView.getVisibility());
         assertEquals(View.VISIBLE, screen.identifyResultView.getVisibility());
