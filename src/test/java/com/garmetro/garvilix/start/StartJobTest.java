@@ -151,7 +151,7 @@ public class StartJobTest {
         System.setProperty("camera.picture", AppBackend.qrPicture("plateNo=ZC24680\nengineNo=K330001").getPath());
         try {
             phone.open("/priteren/iden_drili_by_pic");
-            settleUntil("the licence read", () -> phone.dump().contains("\"Plate number: ZC24680\""));
+            settleUntil("the licence read", () -> phone.dump().contains("\"车牌号：ZC24680\""));
         } finally {
             System.clearProperty("camera.picture");
         }
@@ -413,7 +413,7 @@ public class StartJobTest {
         assertTrue(phone.tap("back"));
         phone.open("xjcf://main/account_and_security");
         phone.settle();
-        tapEach("Delete account", "btn_next", "Delete");
+        tapEach("注销账号", "btn_next", "注销");
         settleUntil("no code sent", () -> LoginRoutes.codeSentTo(cell) != null);
         phone.tap("code_input_view=" + LoginRoutes.codeSentTo(cell));
         settleUntil("the account is not deleted", () -> !LoginManager.getInstance().isLoggedIn()
