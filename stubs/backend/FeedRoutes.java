@@ -66,10 +66,10 @@ public final class FeedRoutes {
         }
     }
 
-    /** What the stand-in keeps by person: garages, expenditures, followed tags, liked news, bound third-party accounts. */
+    /** What the stand-in keeps by person: garages, expenditures, followed tags, liked news, bound third-party accounts, the numbers signed in with. */
     static List<Map<String, ?>> kept() {
         return Arrays.asList(StandInServer.GARAGES, StandInServer.EXPENDITURES, StandInServer.FOLLOWED_TAGS, StandInServer.LIKED_NEWS,
-                LoginRoutes.AUTHS);
+                LoginRoutes.AUTHS, LoginRoutes.SIGNED_IN_WITH);
     }
 
     /** A changed number: the person's agreement, signed privacy documents and what is kept by person go with them; the number's former holder's are dropped. */

@@ -35,6 +35,15 @@ public final class LoginRoutes {
     /** Wrong passwords per number since its last picture check, and the code of the picture last shown. */
     static final Map<String, Integer> WRONG_PASSWORDS = new LinkedHashMap<>();
     static final Map<String, String> CAPTCHAS = new LinkedHashMap<>();
+    /**
+     * The numbers each account signed in with, by the number it has now (kept by person: they move
+     * with a change of number and go with a deletion). A number's identities are the accounts that
+     * signed in with it: after its account moved to another number and someone signed up with it.
+     */
+    static final Map<String, java.util.Set<String>> SIGNED_IN_WITH = new LinkedHashMap<>();
+    /** The number whose code sign-in was asked which of its accounts is the person's (41071), and the tries left. */
+    static String verifying;
+    static int triesLeft;
 
     private LoginRoutes() {
     }
@@ -100,7 +109,17 @@ public final class LoginRoutes {
         StandInServer.TICKETS.put(ticket, cell);
         StandInServer.ISSUED.add(ticket);
         StandInServer.ACCOUNTS.add(cell);
+        SIGNED_IN_WITH.computeIfAbsent(cell, k -> new java.util.LinkedHashSet<>()).add(cell);
         return StandInServer.ok("cell", cell, "ticket", ticket, "token", ticket, "uid", StandInServer.uid(cell), "usertype", 0);
+    }
+
+    /** The accounts that signed in with a number, by the number each has now. */
+    static List<String> identities(String cell) {
+        List<String> accounts = new ArrayList<>();
+        SIGNED_IN_WITH.forEach((now, numbers) -> {
+            if (numbers.contains(cell)) accounts.add(now);
+        });
+        return accounts;
     }
 
     static boolean codeOk(String cell, String code) {
@@ -393,11 +412,40 @@ public final class LoginRoutes {
             }
             return StandInServer.fail(41011, "bind a phone number to this account");
         });
+        // the identity check of a number with more than one account (41071): the six digits typed (the
+        // request's cell) end the number one of those accounts has now, which signs in; three tries
+        routes.put("/passport/login/v5/verifyPersonInfo", c -> {
+            String typed = StandInServer.phone(c);
+            if (verifying == null) return StandInServer.fail(41072, "验证已过期，请重新登录");
+            for (String account : identities(verifying)) {
+                if (triesLeft > 0 && typed != null && typed.length() == 6 && account.endsWith(typed)) {
+                    verifying = null;
+                    return signedIn(account);
+                }
+            }
+            triesLeft = Math.max(triesLeft - 1, 0);
+            Map<String, Object> answer = triesLeft > 0 ? StandInServer.fail(41073, "验证失败")
+                    : StandInServer.fail(53001, "验证次数已用完，请稍后再试");
+            answer.put("remain", triesLeft);
+            return answer;
+        });
         StandInServer.Handler signInByCode = routes.get("/passport/login/v5/signInByCode");
         routes.put("/passport/login/v5/signInByCode", c -> {
             String cell = StandInServer.phone(c);
+            boolean cancel = "14".equals(c.param("scene"));
+            // a number more than one account signed in with: the code alone can't tell whose (41071)
+            boolean several = !cancel && identities(cell).size() > 1;
             Object answer = signInByCode.answer(c);
-            if ("14".equals(c.param("scene")) && answer instanceof Map && Integer.valueOf(0).equals(((Map<?, ?>) answer).get("errno"))) {
+            boolean ok = answer instanceof Map && Integer.valueOf(0).equals(((Map<?, ?>) answer).get("errno"));
+            if (ok && several) {
+                StandInServer.TICKETS.remove(((Map<?, ?>) answer).get("ticket"));
+                verifying = cell;
+                triesLeft = 3;
+                Map<String, Object> ask = StandInServer.fail(41071, "该手机号关联了多个账号");
+                ask.put("uid", StandInServer.uid(cell));
+                return ask;
+            }
+            if (cancel && ok) {
                 StandInServer.TICKETS.values().removeIf(cell::equals);
                 StandInServer.ACCOUNTS.remove(cell);
                 PASSWORDS.remove(cell);

@@ -65,6 +65,11 @@ public class BasePresenter extends LoginFlowPresenter<MultiStepView> implements 
     /** Sends the typed code on: each screen's own request; by default the flow's retrieve request. */
     public void submit() {
         messenger.setVerifyCode(view.getStepTitle());
+        startVerify();
+    }
+
+    /** The request that checks what was typed: the flow's retrieve request, or a screen's own check. */
+    public void startVerify() {
         sendRetrieveRequest();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.net.pojo.request.VerifyPersonInfoParam;
+import com.didi.unifylogin.base.net.pojo.response.VerifyPersonInfoResponse;
 
 import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.store.LoginStore;
@@ -35,6 +36,18 @@ public class VerifyPersonInfoPresenter extends BasePresenter {
         // The callback holds this presenter and updates its view and messenger when the reply
         // arrives.
         CaptchaVerifyRequester.getInstance(context).send(param, new VerifyPersonInfoCallback(this));
+    }
+
+    /** The digits picked one of the number's accounts: it is signed in. */
+    public void onVerifySuccess(VerifyPersonInfoResponse response) {
+        view.hideLoading();
+        handleLoginSuccess(response);
+    }
+
+    /** "Not my information": the person is none of the number's accounts. */
+    @Override
+    public void onReset() {
+        view.showForgetOptions();
     }
 
     @Override

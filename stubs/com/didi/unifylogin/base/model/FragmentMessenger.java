@@ -72,6 +72,7 @@ public class FragmentMessenger implements Serializable {
     private String certificationData;
     private String promptUrl;
     private PromptPageData promptPageData;
+    private String inputCode;
 
     public LoginScene getScene() {
         return scene;
@@ -417,6 +418,23 @@ public class FragmentMessenger implements Serializable {
     public FragmentMessenger setRemain(String remain) {
         this.remain = remain;
         return this;
+    }
+
+    /**
+     * What the person typed on the identity check, the digits that pick their account: set as the
+     * input code (its input text when cleared) and read by the request as the cell to verify.
+     */
+    public FragmentMessenger setInputCode(String inputCode) {
+        this.inputCode = inputCode;
+        return this;
+    }
+
+    public FragmentMessenger setInputText(String inputText) {
+        return setInputCode(inputText);
+    }
+
+    public String getVerifyCell() {
+        return inputCode;
     }
 
     public FragmentMessenger setStepTitle(String stepTitle) {

@@ -11,17 +11,16 @@ import com.didi.sdk.view.dialog.FreeDialog;
 import com.didi.sdk.view.dialog.FreeDialogParam;
 import com.didi.unifylogin.utils.LoginState;
 
-import lib.common.base.thread.UiThreadHandler;
+import app.util.MainThreadPoster;
 import account.security.VerifyPersonInfoPresenter;
 import app.login.flow.view.ForgetView;
-import app.login.store.LoginStore;
 import app.login.state.EventTracker;
 import app.login.state.FaceVerifier;
-import app.login.ui.handler.MultiIdentityNotMeCancelListener;
+import app.login.ui.handler.NotMeCancelClickListener;
 import app.login.ui.handler.MultiIdentityCancelClick;
 import app.login.ui.handler.MultiIdentityDialogShower;
 import app.login.ui.handler.MultiIdentityInputCompleteListener;
-import app.login.ui.handler.MultiIdentityNotMyInfoListener;
+import app.login.ui.handler.NotMyInfoClickListener;
 
 /**
  * Identity check screen that reuses the code-input UI, backed by VerifyPersonInfoPresenter.
@@ -39,8 +38,9 @@ public class MultiIdentityFragment extends VerifyCodeFragemnt {
         this.topInfoView.setup(this.context, 3, 30.0f);
         this.topInfoView.setLogoShow(false);
         this.topInfoView.setTitle(getString(R.string.login_unify_login_authentication));
-        // The subtitle is formatted with the phone number currently held in LoginStore.
-        this.topInfoView.setSubTitle(String.format(getString(R.string.login_unify_login_authentication_subtitle), LoginStore.getInstance().getPhoneNumber()));
+        // The subtitle is formatted with the number this sign-in is for (the flow's: LoginStore holds
+        // a number only once an account is signed in).
+        this.topInfoView.setSubTitle(String.format(getString(R.string.login_unify_login_authentication_subtitle), this.messenger.getCell()));
         this.subtitleView.setVisibility(8);
         this.submitButton.setVisibility(8);
         this.notMyInfoView.setText(String.format("%s?", getString(R.string.login_unify_login_not_my_info)));
@@ -80,12 +80,12 @@ public class MultiIdentityFragment extends VerifyCodeFragemnt {
         // A tap outside does not dismiss the dialog. The buttons close it through the listeners
         // below.
         FreeDialog build = new FreeDialog.FreeDialogBuilder(this.context).setBackground(getResources().getDrawable(R.drawable.login_unify_custom_dialog_round_bg)).setCustomView(inflate).setCanceledOnTouchOutside(false).setOptions(new FreeDialogParam.ButtonListener.FreeDialogBuilder().setMaskColor(80).setCornerRadius(-1).build()).build();
-        button.setOnClickListener(new MultiIdentityNotMeCancelListener(this, build));
+        button.setOnClickListener(new NotMeCancelClickListener(this, build));
         button2.setOnClickListener(new MultiIdentityCancelClick(this, build));
         // Face verification starts before the dialog appears. The dialog is posted about 100 ms
         // later on the UI thread.
         FaceVerifier.verify(this.context, this.verifyToken);
-        UiThreadHandler.postDelayed(new MultiIdentityDialogShower(this, build), 100L);
+        MainThreadPoster.postDelayed(new MultiIdentityDialogShower(this, build), 100L);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class MultiIdentityFragment extends VerifyCodeFragemnt {
     @Override
     public void bindListeners() {
         this.codeInput.setInputCompleteListener(new MultiIdentityInputCompleteListener(this));
-        this.notMyInfoView.setOnClickListener(new MultiIdentityNotMyInfoListener(this));
+        this.notMyInfoView.setOnClickListener(new NotMyInfoClickListener(this));
     }
 
     @Override

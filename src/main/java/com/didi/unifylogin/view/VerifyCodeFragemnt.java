@@ -43,6 +43,8 @@ public class VerifyCodeFragemnt extends AbsLoginBaseFragment<ForgetView> impleme
     public TextView notMyInfoView;
     public TextView errorView;
     public LoginCustomButton submitButton;
+    /** The box setCodeCell names: the keyboard is taken from it before a dialog covers the screen. */
+    public View verifyToken;
     public CodeTimer codeTimer = new CodeTimer();
     private String code;
     private boolean codeRequested;
@@ -123,6 +125,22 @@ public class VerifyCodeFragemnt extends AbsLoginBaseFragment<ForgetView> impleme
         return fragment.context;
     }
 
+    public static Context getHostContext(VerifyCodeFragemnt fragment) {
+        return fragment.context;
+    }
+
+    public static ForgetView getInputPresenter(VerifyCodeFragemnt fragment) {
+        return fragment.presenter;
+    }
+
+    public static ForgetView getNotMyInfoPresenter(VerifyCodeFragemnt fragment) {
+        return fragment.presenter;
+    }
+
+    public static String getLogTagForNotMyInfo(VerifyCodeFragemnt fragment) {
+        return fragment.tag;
+    }
+
     /** Takes the typed code and hands it to the presenter. */
     public void submitCode(String typed) {
         setCode(typed);
@@ -159,7 +177,7 @@ public class VerifyCodeFragemnt extends AbsLoginBaseFragment<ForgetView> impleme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.login_unify_fragment_verify_code, container, false);
-        titleView = root.findViewById(R.id.tv_title);
+        topInfoView = root.findViewById(R.id.login_top_view);
         subtitleView = root.findViewById(R.id.tv_sub_title);
         subTitleView = subtitleView;
         codeInput = root.findViewById(R.id.code_input_view);
@@ -183,6 +201,16 @@ public class VerifyCodeFragemnt extends AbsLoginBaseFragment<ForgetView> impleme
         submitButton.setVisibility(View.GONE);
     }
 
+    /** The screen's title is its head's. */
+    @Override
+    public void setTitle(CharSequence title) {
+        topInfoView.setTitle(title);
+    }
+
+    public void setCodeCell(View cell) {
+        verifyToken = cell;
+    }
+
     @Override
     public void bindListeners() {
         codeInput.setInputCompleteListener(new VerifyCodeInputCompleteListener(this));
@@ -193,7 +221,8 @@ public class VerifyCodeFragemnt extends AbsLoginBaseFragment<ForgetView> impleme
     @Override
     public void onResume() {
         super.onResume();
-        if (!codeRequested && presenter instanceof account.security.BasePresenter) {
+        // a screen that offers no code again (resendView hidden) sends none
+        if (!codeRequested && presenter instanceof account.security.BasePresenter && resendView.getVisibility() == View.VISIBLE) {
             codeRequested = true;
             ((account.security.BasePresenter) presenter).requestCode();
             codeTimer.reset();
@@ -238,9 +267,11 @@ public class VerifyCodeFragemnt extends AbsLoginBaseFragment<ForgetView> impleme
 
     @Override
     public void showStep(int step) {
-        // step -1: the flow's last step is done
+        // step -1: the flow's last step is done; else the tries the server has left
         if (step < 0 && getBaseActivity() != null) {
             getBaseActivity().onFlowEnd();
+        } else if (step >= 0) {
+            showRetryTimes(step);
         }
     }
 
@@ -261,7 +292,37 @@ public class VerifyCodeFragemnt extends AbsLoginBaseFragment<ForgetView> impleme
     /** After a wrong code: the boxes are cleared for the next try. */
     @Override
     public void refreshState() {
+        onAuthInvalid();
+    }
+
+    public void onAuthInvalid() {
         codeInput.clearCode();
+    }
+
+    // ---- hooks of a screen built on this one (the identity check): the tries left; the others do nothing here
+
+    public void showRetryTimes(int remain) {
+    }
+
+    public void startFaceVerify() {
+    }
+
+    public void setVerifyState(int state) {
+    }
+
+    public void onVerifyStart() {
+    }
+
+    public void onVerifyCancel() {
+    }
+
+    public void onVerifyTimeout() {
+    }
+
+    public void onCodeSent() {
+    }
+
+    public void onCodeCleared() {
     }
 
     @Override
@@ -305,6 +366,10 @@ public class VerifyCodeFragemnt extends AbsLoginBaseFragment<ForgetView> impleme
 
     @Override
     public void showForgetOptions() {
+        showNotMyInfoDialog();
+    }
+
+    public void showNotMyInfoDialog() {
         showTwoButtonDialog(getString(R.string.login_unify_problem_common_no_code), null,
                 getString(R.string.login_unify_switch_cancel), getString(R.string.login_unify_resend_code),
                 null, v -> presenter.onReset());

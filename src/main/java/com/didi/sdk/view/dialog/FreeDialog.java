@@ -144,7 +144,7 @@ public class FreeDialog extends BaseDialogFragment {
         public FreeDialog build() {
             FreeDialog dialog = new FreeDialog();
             setParams(dialog, new FreeDialogParam(options, dialog));
-            setOptions(dialog, options);
+            FreeDialog.setOptions(dialog, options);
             return dialog;
         }
 
@@ -248,6 +248,11 @@ public class FreeDialog extends BaseDialogFragment {
         public FreeDialogBuilder setCornerRadius(@Dimension(unit = Dimension.DP) int cornerRadius) {
             options.cornerRadius = cornerRadius;
             return this;
+        }
+
+        /** Takes the mask colour and corner radius of a look built apart. */
+        public FreeDialogBuilder setOptions(FreeDialogParam.FreeDialogOptions look) {
+            return setMaskColor(look.maskColor).setCornerRadius(look.cornerRadius);
         }
 
         public FreeDialogBuilder setCallback(FreeDialogParam.DismissListener listener) {

@@ -192,6 +192,25 @@ public class FreeDialogParam {
     /** Told of every button click after the button's own listener. */
     public interface ButtonListener {
         void onButtonClick(@NonNull FreeDialog dialog, @NonNull ItemOptions item);
+
+        /** A dialog's look (its mask colour and corner radius), which FreeDialog.FreeDialogBuilder.setOptions takes. */
+        class FreeDialogBuilder {
+            private final FreeDialogOptions options = new FreeDialogOptions();
+
+            public FreeDialogBuilder setMaskColor(int maskColor) {
+                options.maskColor = maskColor;
+                return this;
+            }
+
+            public FreeDialogBuilder setCornerRadius(int cornerRadius) {
+                options.cornerRadius = cornerRadius;
+                return this;
+            }
+
+            public FreeDialogOptions build() {
+                return options;
+            }
+        }
     }
 
     public interface DismissListener {

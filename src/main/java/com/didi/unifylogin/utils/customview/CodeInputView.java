@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -72,6 +73,13 @@ public class CodeInputView extends LinearLayout {
     public void setInputType(int type) {
         for (CodeInputEditText box : editTexts) {
             box.setInputType(type);
+        }
+    }
+
+    /** The characters the boxes take. */
+    public void setDigists(String digits) {
+        for (CodeInputEditText box : editTexts) {
+            box.setKeyListener(DigitsKeyListener.getInstance(digits));
         }
     }
 

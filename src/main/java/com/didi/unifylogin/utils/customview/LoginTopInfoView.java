@@ -38,6 +38,16 @@ public class LoginTopInfoView extends LinearLayout {
         logoView.setVisibility(VISIBLE);
     }
 
+    public void setLogoShow(boolean show) {
+        logoView.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    /** The head's style: its gravity (3 is Gravity.LEFT) and its title's size in sp. */
+    public void setup(Context context, int gravity, float titleSize) {
+        setGravity(gravity);
+        titleView.setTextSize(titleSize);
+    }
+
     public void setTitle(CharSequence title) {
         titleView.setText(title);
     }

@@ -4,6 +4,7 @@
  */
 package com.didi.unifylogin.base.net.pojo.response;
 
-public class VerifyPersonInfoResponse extends BaseResponse {
+/** A passed check signs in the account it picked (the fields of a sign-in answer); remain is the tries left. */
+public class VerifyPersonInfoResponse extends BaseLoginSuccessResponse {
     public int remain;
 }

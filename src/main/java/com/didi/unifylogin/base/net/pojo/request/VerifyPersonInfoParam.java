@@ -43,4 +43,9 @@ public class VerifyPersonInfoParam extends BaseParam {
         this.token = value;
         return this;
     }
+
+    public VerifyPersonInfoParam setVerifyType(int value) {
+        this.verifyType = value;
+        return this;
+    }
 }
