@@ -410,7 +410,10 @@ public final class LoginRoutes {
                     return signedIn(account.getKey());
                 }
             }
-            return StandInServer.fail(41011, "bind a phone number to this account");
+            // the server offers this channel's accounts the carrier's number to bind (mini_bind)
+            Map<String, Object> answer = StandInServer.fail(41011, "bind a phone number to this account");
+            answer.put("mini_bind", "wechat".equals(channel));
+            return answer;
         });
         // the identity check of a number with more than one account (41071): the six digits typed (the
         // request's cell) end the number one of those accounts has now, which signs in; three tries

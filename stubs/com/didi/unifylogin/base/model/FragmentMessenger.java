@@ -73,6 +73,7 @@ public class FragmentMessenger implements Serializable {
     private String promptUrl;
     private PromptPageData promptPageData;
     private String inputCode;
+    private boolean autoFinish;
 
     public LoginScene getScene() {
         return scene;
@@ -435,6 +436,12 @@ public class FragmentMessenger implements Serializable {
 
     public String getVerifyCell() {
         return inputCode;
+    }
+
+    /** The flow ends by itself once its sign-in is done (the one-key bind screen's). */
+    public FragmentMessenger setAutoFinish(boolean autoFinish) {
+        this.autoFinish = autoFinish;
+        return this;
     }
 
     public FragmentMessenger setStepTitle(String stepTitle) {

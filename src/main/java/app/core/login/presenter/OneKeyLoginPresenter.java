@@ -39,6 +39,11 @@ public class OneKeyLoginPresenter extends LoginFlowPresenter<PageView> implement
         startThirdLogin(channel, false);
     }
 
+    /** The one-key bind screen's button: the same token request, in the bind scene. */
+    public void startOauth() {
+        login();
+    }
+
     @Override
     public void confirm() {
         login();

@@ -4,12 +4,15 @@ import android.text.SpannableStringBuilder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.core.login.presenter.OneKeyLoginPresenter
+import app.login.ui.handler.BindOtherNumberClickListener
+import app.login.ui.handler.OauthClickListener
 import com.didi.one.unifylogin.login.R
 import com.didi.unifylogin.base.net.LoginScene
 import com.didi.unifylogin.utils.LoginState
 
 class OneKeyBindFragment() : OneKeyLoginFragment() {
-    override fun getNowState(): LoginState {
+    override fun getLoginState(): LoginState {
        return LoginState.STATE_THIRD_ONE_KEY_BIND
     }
 
@@ -18,36 +21,42 @@ class OneKeyBindFragment() : OneKeyLoginFragment() {
         return view
     }
 
-    override fun updateView() {
+    override fun onFillerReady() {
         // The parent configures the view first, and the lines below override its title bar, button
         // text and scene.
-        super.updateView()
-        titleBar.let {
+        super.onFillerReady()
+        topInfoView.let {
             it.setLogoShow(false)
-            it.setTitle(ctx.getString(R.string.login_unify_one_key_bind_title))
-            it.setLogoStyle(ctx, 3, 30f)
-            it.setSubTitle(ctx.getString(R.string.login_unify_one_key_bind_subtitle))
+            it.setTitle(context.getString(R.string.login_unify_one_key_bind_title))
+            it.setLogoStyle(context, 3, 30f)
+            it.setSubTitle(context.getString(R.string.login_unify_one_key_bind_subtitle))
         }
         otherWayLayout?.visibility = View.VISIBLE
-        mNewProblemWay.visibility = View.GONE
+        problemText.visibility = View.GONE
         editPhoneImage?.visibility = View.GONE
-        mNewPhoneWay.text = ctx.getString(R.string.login_unify_one_key_bind_other_phone)
-        loginButton.setBtnText(ctx.getString(R.string.login_unify_one_key_bind_btn_text))
-        messager?.setAutoFinish(true)
-        messager.setScene(LoginScene.SCENE_THIRD_ONE_BIND_LOGIN)
+        otherPhoneWayText.text = context.getString(R.string.login_unify_one_key_bind_other_phone)
+        nextButton.setBtnText(context.getString(R.string.login_unify_one_key_bind_btn_text))
+        messenger?.setAutoFinish(true)
+        messenger.setScene(LoginScene.SCENE_THIRD_ONE_BIND_LOGIN)
     }
 
     override fun initListener() {
         super.initListener()
         // These replace the click listeners the parent set in its initListener.
-        mNewPhoneWay.setOnClickListener(BindOtherNumberClickListener(this))
-        loginButton.setOnClickListener(OauthClickListener(this))
+        otherPhoneWayText.setOnClickListener(BindOtherNumberClickListener(this))
+        nextButton.setOnClickListener(OauthClickListener(this))
     }
 
-    override fun setOtherClause(textSpannedLaw: SpannableStringBuilder?) {
+    override fun onAgreementTextSet(textSpannedLaw: SpannableStringBuilder?) {
         // Emptying the builder first drops any clause text it already holds, so only what the
         // parent adds remains.
         textSpannedLaw?.clear()
-        super.setOtherClause(textSpannedLaw)
+        super.onAgreementTextSet(textSpannedLaw)
+    }
+
+    companion object {
+        /** The screen's presenter, for its handlers. */
+        @JvmStatic
+        fun getTitleBar(fragment: OneKeyBindFragment): OneKeyLoginPresenter = fragment.presenter as OneKeyLoginPresenter
     }
 }

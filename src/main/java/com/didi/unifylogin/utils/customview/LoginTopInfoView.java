@@ -48,6 +48,10 @@ public class LoginTopInfoView extends LinearLayout {
         titleView.setTextSize(titleSize);
     }
 
+    public void setLogoStyle(Context context, int gravity, float titleSize) {
+        setup(context, gravity, titleSize);
+    }
+
     public void setTitle(CharSequence title) {
         titleView.setText(title);
     }
