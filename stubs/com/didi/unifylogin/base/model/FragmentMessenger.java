@@ -72,6 +72,8 @@ public class FragmentMessenger implements Serializable {
     private String certificationData;
     private String promptUrl;
     private PromptPageData promptPageData;
+    private String inputCode;
+    private boolean autoFinish;
 
     public LoginScene getScene() {
         return scene;
@@ -416,6 +418,29 @@ public class FragmentMessenger implements Serializable {
 
     public FragmentMessenger setRemain(String remain) {
         this.remain = remain;
+        return this;
+    }
+
+    /**
+     * What the person typed on the identity check, the digits that pick their account: set as the
+     * input code (its input text when cleared) and read by the request as the cell to verify.
+     */
+    public FragmentMessenger setInputCode(String inputCode) {
+        this.inputCode = inputCode;
+        return this;
+    }
+
+    public FragmentMessenger setInputText(String inputText) {
+        return setInputCode(inputText);
+    }
+
+    public String getVerifyCell() {
+        return inputCode;
+    }
+
+    /** The flow ends by itself once its sign-in is done (the one-key bind screen's). */
+    public FragmentMessenger setAutoFinish(boolean autoFinish) {
+        this.autoFinish = autoFinish;
         return this;
     }
 
