@@ -23,6 +23,8 @@ public final class LoginRoutes {
     static final Map<String, String> FACE_SESSIONS = new LinkedHashMap<>();
     /** A number another account holds, checked by its code and waiting for the change to be confirmed. */
     static final Map<String, String> PENDING_CELLS = new LinkedHashMap<>();
+    /** A new number asked for in getting an account back, to the account's number. */
+    static final Map<String, String> RETRIEVING = new LinkedHashMap<>();
     /** The third-party accounts bound to an account: number, then channel to its token. */
     static final Map<String, Map<String, String>> AUTHS = new LinkedHashMap<>();
     /** Accounts whose real name the server asks to be checked after sign-in, and those checked. */
@@ -93,6 +95,18 @@ public final class LoginRoutes {
     static String cellOf(StandInServer.Call c) {
         String ticket = c.param("ticket", "token");
         return ticket == null ? null : StandInServer.TICKETS.get(ticket);
+    }
+
+    /**
+     * The account getting it back (scene 10, signed out) sets a new number for: the number confirmed
+     * for it (cell), or, from the code page that sends the new number alone, the account that asked
+     * for that number; null otherwise.
+     */
+    static String retrieved(StandInServer.Call c, String newCell) {
+        if (!"10".equals(c.param("scene")) || newCell == null) return null;
+        String cell = StandInServer.ACCOUNTS.contains(c.param("cell")) ? c.param("cell") : RETRIEVING.get(newCell);
+        if (cell != null) RETRIEVING.put(newCell, cell);
+        return cell;
     }
 
     static Map<String, Object> signedIn(String cell) {
@@ -279,8 +293,8 @@ public final class LoginRoutes {
         });
         // a new number for the account: the code sent to the new number
         routes.put("/passport/login/v5/setCell", c -> {
-            String cell = cellOf(c);
             String newCell = c.param("newCell");
+            String cell = cellOf(c) != null ? cellOf(c) : retrieved(c, newCell);
             if (cell == null) return StandInServer.fail(40001, "ticket invalid");
             if (newCell == null) return StandInServer.fail(41001, "phone number missing");
             String code = c.param("newCode", "code");
@@ -310,6 +324,7 @@ public final class LoginRoutes {
                 }
             }
             PENDING_CELLS.remove(cell);
+            RETRIEVING.remove(newCell);
             StandInServer.TICKETS.values().removeIf(newCell::equals);
             PASSWORDS.remove(newCell);
             EMAILS.remove(newCell);

@@ -75,6 +75,9 @@ public class OneLoginActivity extends AbsLoginBaseActivity {
     public void onFlowEnd() {
         if (LoginManager.getInstance().isLoggedIn()) {
             finishWithResult(Activity.RESULT_OK, messenger);
+        } else {
+            // ended signed out (an account got back on its new number): the phone screen again, to sign in
+            getSupportFragmentManager().popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 

@@ -141,7 +141,9 @@ public class VerifyCodeFragemnt extends AbsLoginBaseFragment<ForgetView> impleme
     @Override
     public ForgetView createPresenter() {
         switch (messenger.getScene()) {
+            // the retrieve scene sets a new number as the change of phone does (PreCertificationFragment)
             case SCENE_SET_PHONE:
+            case SCENE_RETRIEVE:
                 return new SetCellPresenter2(this, context);
             case SCENE_FORGETPWD:
                 return new ForgetPasswordPresenter(this, context);

@@ -580,17 +580,35 @@ public class SignInScreensTest {
     }
 
     @Test
-    public void retrievePhone_aNumberWithNoAccountIsNotFound_anAccountSignedOutGoesOnToTheNewNumber() throws Exception {
+    public void retrievePhone_aNumberWithNoAccountIsNotFound_anAccountSignedOutMovesToANewNumberAfterItsCode() throws Exception {
         OneLoginActivity activity = confirmTheNumberToRetrieve("13900139099");
         String title = activity.getString(R.string.login_unify_verify_dialog_not_find_account_title);
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && withText(
                 org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null);
 
         signInByCode("13900139098");
+        setPasswordOnTheAccountScreen("secret12");
         LoginManager.getInstance().logout(RuntimeEnvironment.getApplication());
         // the stand-in knew a number signed in by code only while its ticket was live: "Account not found"
         OneLoginActivity retrieve = confirmTheNumberToRetrieve("13900139098");
         waitFor(() -> top(retrieve) instanceof NewPhoneFragment);
+        // signed out, the new number's code (a wrong one refused) moves the confirmed number's account there
+        ((EditText) retrieve.findViewById(R.id.et_phone)).setText("13900139097");
+        retrieve.findViewById(R.id.btn_next).performClick();
+        typeWrongCode(retrieve, "13900139097");
+        waitFor(() -> retrieve.findViewById(R.id.tv_code_error).isShown());
+        typeSentCode(retrieve, "13900139097");
+        waitFor(() -> top(retrieve) instanceof InputPhoneFragment);
+
+        // the old number is no longer the account's (no password screen); the new one signs in with its password
+        typePhone("13900139098");
+        waitFor(() -> screen() instanceof VerifyCodeFragemnt);
+        OneLoginActivity signIn = typePhone("13900139097");
+        waitFor(() -> screen() instanceof LoginPasswordFragment);
+        ((EditText) signIn.findViewById(R.id.et_unify_login_input_password)).setText("secret12");
+        signIn.findViewById(R.id.btn_unify_login_confirm_password).performClick();
+        waitFor(() -> LoginManager.getInstance().isLoggedIn() && signIn.isFinishing());
+        assertEquals("13900139097", LoginManager.getInstance().getPhone());
     }
 
     @Test
