@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (the face server can't be had): the face comparison. The server
- * keeps each person's photo on record by token, set only by a test's own call
- * (setPhotoOnRecord); a session's uploaded face picture (the form's file part "faceImage") passes
+ * keeps each person's photo on record by token, set by a test's own call (setPhotoOnRecord), else
+ * the picture file its setting garvilix.face.photo names (the start's -Dface.photo); a session's uploaded face picture (the form's file part "faceImage") passes
  * (code 100000, the session answered back) only when it is that photo: the same bytes, or the same
  * image decoded (the same size, each colour within a re-encoding's error). Another picture is "not
  * the same face" (100001); a person with no photo on record gets the appeal by photos; a request
@@ -35,7 +35,7 @@ public final class FaceRoutes {
     static final Map<String, Object[]> SCENES = new java.util.HashMap<>();
     /** The people (by token) the server has no photo of to compare a face with. */
     static final java.util.Set<String> NO_PHOTO = new java.util.HashSet<>();
-    /** The photo on record of each person (by token) a face is compared with; only a test's call sets one. */
+    /** The photo on record of each person (by token) a face is compared with, set by a test's call. */
     static final Map<String, byte[]> PHOTOS = new java.util.HashMap<>();
     /** The appeals taken: the appealed face session and the photo's size. */
     static final List<Map<String, Object>> APPEALS = new ArrayList<>();
@@ -278,7 +278,22 @@ public final class FaceRoutes {
 
     /** The photo on record of a token; null when none was set or the person has none. */
     static synchronized byte[] photoOnRecord(String token) {
-        return NO_PHOTO.contains(token) ? null : PHOTOS.get(token);
+        return NO_PHOTO.contains(token) ? null : PHOTOS.containsKey(token) ? PHOTOS.get(token) : settingPhoto();
+    }
+
+    /**
+     * The photo on record of a person without one of their own: the picture file the setting
+     * garvilix.face.photo names (the start's -Dface.photo); none without the setting or when the
+     * file can't be read (said in the server's output).
+     */
+    static byte[] settingPhoto() {
+        String file = System.getProperty("garvilix.face.photo", "");
+        try {
+            return file.isEmpty() ? null : java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(file));
+        } catch (java.io.IOException e) {
+            System.out.println("[backend] no face photo on record: " + e);
+            return null;
+        }
     }
 
     /**
