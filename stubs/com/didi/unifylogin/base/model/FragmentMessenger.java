@@ -73,7 +73,6 @@ public class FragmentMessenger implements Serializable {
     private String promptUrl;
     private PromptPageData promptPageData;
     private String inputCode;
-    private boolean autoFinish;
 
     public LoginScene getScene() {
         return scene;
@@ -438,9 +437,11 @@ public class FragmentMessenger implements Serializable {
         return inputCode;
     }
 
-    /** The flow ends by itself once its sign-in is done (the one-key bind screen's). */
+    /**
+     * The one-key bind screen asks that the flow end by itself once signed in; every flow does
+     * (OneLoginActivity.onFlowEnd), so nothing is kept.
+     */
     public FragmentMessenger setAutoFinish(boolean autoFinish) {
-        this.autoFinish = autoFinish;
         return this;
     }
 
