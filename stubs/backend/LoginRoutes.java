@@ -420,6 +420,10 @@ public final class LoginRoutes {
             String channel = c.param("channel");
             String token = c.param("authToken");
             if (channel == null || token == null) return StandInServer.fail(41006, "缺少授权凭证");
+            // a carrier's one-key token names its number, as the carrier's gateway tells: that number's account
+            if (channel.matches("oneKeyCL|oneKeyAli") && token.matches("carrier-\\d{11}")) {
+                return signedIn(token.substring("carrier-".length()));
+            }
             for (Map.Entry<String, Map<String, String>> account : AUTHS.entrySet()) {
                 if (token.equals(account.getValue().get(channel))) {
                     return signedIn(account.getKey());

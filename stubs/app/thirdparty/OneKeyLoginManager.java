@@ -1,10 +1,12 @@
 /*
  * Stand-in for the third-party sign-in SDK's registry of channels (third-party and carrier sign-in
  * can't be had): one third-party channel is registered (AppChannel), for the sign-in and account
- * screens; the
- * carrier's one-key helper is there, and it answers "not available" (no number, no token).
+ * screens; the carrier's one-key helper is there, with the SIM's number where it has one
+ * (BaseLoginHelper): then its channel answers the carrier's token for it, else "not available".
  */
 package app.thirdparty;
+
+import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +23,7 @@ public final class OneKeyLoginManager {
     public static void refresh() {
     }
 
-    /** The carrier's one-key channel: its token request answers "not available". */
+    /** The carrier's one-key channel: available while the SIM has a number, its token then the carrier's for it. */
     private static final ThirdPartyChannel CARRIER = new ThirdPartyChannel() {
         @Override
         public String getChannel() {
@@ -37,9 +39,24 @@ public final class OneKeyLoginManager {
         public boolean isOneKey() {
             return true;
         }
+
+        @Override
+        public boolean isAvailable() {
+            return BaseLoginHelper.token() != null;
+        }
+
+        @Override
+        public void requestToken(Activity activity, LoginTokenCallback callback) {
+            if (!isAvailable()) {
+                super.requestToken(activity, callback);
+                return;
+            }
+            callback.onResult(new ThirdPartyResult(1, System.currentTimeMillis()));
+            callback.onSuccess(BaseLoginHelper.token(), null);
+        }
     };
 
-    /** The carrier one-key helper: a request for the number answers "not available". */
+    /** The carrier one-key helper: a request for the number answers the SIM's, or "not available". */
     private static final BaseLoginHelper CARRIER_HELPER = new BaseLoginHelper() {
         @Override
         public ThirdPartyChannel getChannel() {
@@ -52,7 +69,7 @@ public final class OneKeyLoginManager {
     }
 
     public static BaseLoginHelper getOneKeyLogin() {
-        return null;
+        return CARRIER_HELPER;
     }
 
     public static List<ThirdPartyChannel> getChannels() {

@@ -31,7 +31,10 @@ import backend.StandInServer;
 import login.api.LoginManager;
 import login.view.contract.PageView;
 
-/** One-key sign-in through the carrier: the carrier stand-in answers "not available". */
+/**
+ * One-key sign-in through the carrier: with the SIM's number (phone.number) the sign-in opens on it
+ * and signs its account in; without one the carrier stand-in answers "not available".
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeySignInTest {
 
@@ -43,9 +46,22 @@ public class OneKeySignInTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("phone.number");
         LoginStore.getInstance().clearUserInfo();
         StandInServer.stop();
         System.clearProperty("garvilix.backend");
+    }
+
+    @Test
+    public void theSimsNumber_theSignInOpensOnItMasked_andItsButtonSignsItsAccountIn() throws Exception {
+        System.setProperty("phone.number", "13900139000");
+        OneLoginActivity activity = Robolectric.buildActivity(OneLoginActivity.class).setup().get();
+        waitFor(() -> top(activity) instanceof OneKeyLoginFragment);
+        OneKeyLoginFragment page = (OneKeyLoginFragment) top(activity);
+        assertEquals("139****9000", page.phoneText.getText().toString());
+        page.nextButton.performClick();
+        waitFor(() -> LoginManager.getInstance().isLoggedIn() && activity.isFinishing());
+        assertEquals("13900139000", LoginManager.getInstance().getPhone());
     }
 
     @Test
