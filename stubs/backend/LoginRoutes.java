@@ -27,6 +27,10 @@ public final class LoginRoutes {
     static final Map<String, String> RETRIEVING = new LinkedHashMap<>();
     /** The third-party accounts bound to an account: number, then channel to its token. */
     static final Map<String, Map<String, String>> AUTHS = new LinkedHashMap<>();
+    /** The third-party account (channel, token) last found bound to none (41011), and the number its
+     * bind page then named (the gatekeeper in the third-party scene, 5): that number's sign-in binds it. */
+    static String[] unbound;
+    static String binding;
     /** Accounts whose real name the server asks to be checked after sign-in, and those checked. */
     static final java.util.Set<String> REAL_NAME_ASKED = new java.util.LinkedHashSet<>();
     static final Map<String, String> REAL_NAME_CHECKED = new LinkedHashMap<>();
@@ -123,8 +127,18 @@ public final class LoginRoutes {
         StandInServer.TICKETS.put(ticket, cell);
         StandInServer.ISSUED.add(ticket);
         StandInServer.ACCOUNTS.add(cell);
+        if (unbound != null && cell.equals(binding)) {
+            bind(cell, unbound[0], unbound[1]);
+            unbound = null;
+        }
         SIGNED_IN_WITH.computeIfAbsent(cell, k -> new java.util.LinkedHashSet<>()).add(cell);
         return StandInServer.ok("cell", cell, "ticket", ticket, "token", ticket, "uid", StandInServer.uid(cell), "usertype", 0);
+    }
+
+    /** A third-party account is bound to one account: binding it to this one unbinds it elsewhere. */
+    static void bind(String cell, String channel, String token) {
+        AUTHS.values().forEach(bound -> bound.remove(channel, token));
+        AUTHS.computeIfAbsent(cell, k -> new LinkedHashMap<>()).put(channel, token);
     }
 
     /** The accounts that signed in with a number, by the number each has now. */
@@ -149,6 +163,7 @@ public final class LoginRoutes {
         routes.put("/passport/login/v5/gatekeeper", c -> {
             String cell = StandInServer.phone(c);
             if (cell == null) return StandInServer.fail(41001, "缺少手机号");
+            if ("5".equals(c.param("scene"))) binding = cell;
             Map<String, Object> role = StandInServer.map("id", 1, "text", "车主", "roleText", "车主",
                     "login_type", PASSWORDS.containsKey(cell) ? 2 : 1);
             List<Object> roles = new ArrayList<>(Arrays.asList(role));
@@ -410,9 +425,7 @@ public final class LoginRoutes {
             }
             String token = c.param("authToken");
             if (token == null) return StandInServer.fail(41006, "缺少授权凭证");
-            // a third-party account is bound to one account: binding it here unbinds it elsewhere
-            AUTHS.values().forEach(bound -> bound.remove(channel, token));
-            AUTHS.computeIfAbsent(cell, k -> new LinkedHashMap<>()).put(channel, token);
+            bind(cell, channel, token);
             return StandInServer.ok();
         });
         // sign in by a third-party token: the account it is bound to, else a number to bind (41011)
@@ -425,6 +438,8 @@ public final class LoginRoutes {
                     return signedIn(account.getKey());
                 }
             }
+            unbound = new String[] {channel, token};
+            binding = null;
             // the server offers this channel's accounts the carrier's number to bind (mini_bind)
             Map<String, Object> answer = StandInServer.fail(41011, "请为该账号绑定手机号");
             answer.put("mini_bind", "wechat".equals(channel));

@@ -132,7 +132,7 @@ public class ThirdPartySetTest {
     }
 
     @Test
-    public void signInByChannel_noAppShowsTheTokenError_aBoundAccountSignsIn_unboundItAsksForAPhone_withoutTheAppThePhoneScreen() throws Exception {
+    public void signInByChannel_noAppShowsTheTokenError_aBoundAccountSignsIn_unboundItAsksForAPhoneWhoseSignInBindsIt_withoutTheAppThePhoneScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         tapTheChannelOnTheSignInScreen();
         assertEquals(app.getString(R.string.login_unify_third_party_get_token_error), ShadowToast.getTextOfLatestToast());
@@ -149,13 +149,21 @@ public class ThirdPartySetTest {
         SignInScreensTest.waitFor(() -> app.getString(R.string.login_unify_third_party_unBind).equals(rowState(list)));
         LoginStore.getInstance().clearUserInfo();
 
-        tapTheRecommendedChannel();
+        OneLoginActivity bindPage = tapTheRecommendedChannel();
         SignInScreensTest.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return signIn.screen() instanceof ThirdPartyPhoneFragment;
         });
         assertFalse(LoginManager.getInstance().isLoggedIn());
         assertFalse("the phone page for the channel offers no channel", signIn.screen().getView().findViewById(R.id.third_Part_Login).isShown());
+        ((android.widget.EditText) bindPage.findViewById(R.id.et_phone)).setText("13900139023");
+        bindPage.findViewById(R.id.btn_next).performClick();
+        SignInScreensTest.typeSentCode(bindPage, "13900139023");
+        waitForTheSignIn(bindPage);
+        signOut(app);
+        waitForTheSignIn(tapTheChannelOnTheSignInScreen());
+        assertEquals("13900139023", LoginManager.getInstance().getPhone());
+        signOut(app);
 
         shadowOf(app.getPackageManager()).removePackage("com.tencent.mm");
         signIn.controller = Robolectric.buildActivity(OneLoginActivity.class).setup();

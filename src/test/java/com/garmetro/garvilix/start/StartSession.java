@@ -1,7 +1,6 @@
 package com.garmetro.garvilix.start;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
 
 import org.junit.Test;
@@ -20,13 +19,19 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartSession {
 
     @Test
-    public void start() throws IOException {
+    public void start() throws Exception {
         Phone phone = new Phone(System.out);
         String arg = System.getProperty("start.arg", "").trim();
         System.out.println("(started " + phone.app.getClass().getName() + ")");
         // a phone with a camera where the start gives it a picture (-Dcamera.picture)
         org.robolectric.Shadows.shadowOf(phone.app.getPackageManager()).setSystemFeature(
                 android.content.pm.PackageManager.FEATURE_CAMERA, !System.getProperty("camera.picture", "").isEmpty());
+        // the other apps on the phone (-Dphone.apps), installed as the tests install them
+        for (String other : System.getProperty("phone.apps", "").split(",")) {
+            if (!other.trim().isEmpty()) {
+                com.garmetro.garvilix.AppBackend.installApp(other.trim());
+            }
+        }
         // a phone with its Bluetooth on, as a phone mostly is: the driving box's search can find the stand-in box
         org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         if (arg.isEmpty()) {
