@@ -437,8 +437,9 @@ public final class LoginRoutes {
             // a carrier's one-key token names its number, as the carrier's gateway tells: that number's account
             // (in the one-key bind scene, 6, the account the third-party account waiting for a number binds to)
             if (channel.matches("oneKeyCL|oneKeyAli") && token.matches("carrier-\\d{11}")) {
-                binding = "6".equals(c.param("scene")) ? token.substring("carrier-".length()) : binding;
-                return signedIn(token.substring("carrier-".length()));
+                String cell = token.substring("carrier-".length());
+                if ("6".equals(c.param("scene"))) binding = cell;
+                return signedIn(cell);
             }
             for (Map.Entry<String, Map<String, String>> account : AUTHS.entrySet()) {
                 if (token.equals(account.getValue().get(channel))) {
