@@ -33,7 +33,7 @@ public class GateKeeperCallback implements RpcService.RpcCallback<GateKeeperResp
             case 0:
                 // A success without roles is shown as an error, and nothing from the reply is
                 // stored.
-                if (response.roles == null) {
+                if (response.roles == null || response.roles.isEmpty()) {
                     ((RolePhoneView) this.presenter.view).showError(
                             !TextUtils.isEmpty(response.error) ? response.error :
                                     this.presenter.context.getResources().getString(R.string.login_unify_net_error));
@@ -50,7 +50,7 @@ public class GateKeeperCallback implements RpcService.RpcCallback<GateKeeperResp
                 this.presenter.messenger.setSignupText(response.signupText);
 
                 // With several roles the user picks one. With one, its id and login_type are used
-                // directly. A non-null empty list reaches get(0), which throws.
+                // directly. An empty list is handled above as a success without roles.
                 if (response.roles.size() > 1) {
                     LoginStore.getInstance().setMultiRole(true);
                     ((RolePhoneView) this.presenter.view).showRoles(response.roles);
