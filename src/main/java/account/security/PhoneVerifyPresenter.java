@@ -70,7 +70,7 @@ public class PhoneVerifyPresenter extends BasePresenter {
 
     @Override
     public int getCodeLength() {
-        return messenger.getCodeType();
+        return CODE_LENGTH;
     }
 
     @Override

@@ -101,7 +101,7 @@ public class SetCellPresenter2 extends BasePresenter {
 
     @Override
     public int getCodeLength() {
-        return messenger.getCodeType();
+        return CODE_LENGTH;
     }
 
     @Override
