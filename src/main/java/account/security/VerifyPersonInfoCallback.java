@@ -25,8 +25,13 @@ public class VerifyPersonInfoCallback implements RpcService.RpcCallback<VerifyPe
 
     @Override
     public void onSuccess(VerifyPersonInfoResponse response) {
+        if (response == null) {
+            ((MultiStepView) presenter.view).hideLoading();
+            ((MultiStepView) presenter.view).showError(presenter.context.getResources().getString(R.string.login_unify_net_error));
+            return;
+        }
         // The remaining count is saved before the errno switch, so every reply, success included,
-        // updates it. A null response throws here.
+        // updates it. A null response shows the network error above instead.
         presenter.messenger.setRemain(String.valueOf(response.remain));
         switch (response.errno) {
             case 0:
