@@ -76,9 +76,9 @@ public class SyncToggleTask implements Runnable {
                 }
             } catch (ApolloException e) {
                 Logger.log("apollo", String.valueOf(e.getMessage()));
-                // Rethrown as a new ApolloException with only the message, so listener.onResult is
-                // never called on this path.
-                throw new ApolloException(e.getMessage());
+                // Logged as an error event, and the listener still receives the default toggle
+                // below.
+                loggingListener.log(new ErrorLogEvent(e.getMessage()));
             } catch (Exception e) {
                 // Only a socket timeout sets status to 1. Parse errors and a null Gson result also
                 // end here but keep status 0.
