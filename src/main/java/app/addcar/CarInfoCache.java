@@ -49,7 +49,7 @@ public final class CarInfoCache implements CarInfoProvider, ComponentLifecycle {
     }
 
     @Override
-    public void destroy() {
+    public synchronized void destroy() {
         // Only memory is cleared. Copies stored in AmConfig remain, so later getters can reload
         // them.
         basicInfo = null;

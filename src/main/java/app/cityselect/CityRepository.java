@@ -38,7 +38,7 @@ public class CityRepository implements ComponentLifecycle {
     }
 
     @Override
-    public void destroy() {
+    public synchronized void destroy() {
         cities.clear();
     }
 
