@@ -309,7 +309,7 @@ public class BankOcrInterceptor implements ModelInterceptor<VisionImage, CardInf
 
             // Runs even when nothing was detected, so a low code can still trigger an upload.
             if (experiments.needUploadImage(cardInfo.f())) {
-                Uri jpegUri = saveJpegToFile(context, inImage);
+                Uri jpegUri = saveJpegToFile(context, inputImage);
                 logger.info("encryptImageToFile : " + jpegUri);
                 if (jpegUri != null) {
                     cardInfo.a(jpegUri.getPath());
@@ -420,9 +420,6 @@ public class BankOcrInterceptor implements ModelInterceptor<VisionImage, CardInf
         int cropWidth = detectInfo.getXmax() - detectInfo.getXmin();
         int cropHeight = detectInfo.getYmax() - detectInfo.getYmin();
 
-        byte[] cropImg = AoeSupport.cropABGR(inImage.getData(), inImage.getWidth(),
-            inImage.getHeight(), cropLeft, cropTop, cropWidth, cropHeight);
-
         // Clamping to the detected image size uses the fields set by runDetection().
         cropLeft = cropLeft < 0 ? 0 : cropLeft;
         cropTop = cropTop < 0 ? 0 : cropTop;
@@ -430,6 +427,9 @@ public class BankOcrInterceptor implements ModelInterceptor<VisionImage, CardInf
         cropHeight = cropTop + cropHeight > imageHeight ? (imageHeight - cropTop) : cropHeight;
         // abgr输出
         cropHeight = cropHeight % 2 == 1 ? cropHeight - 1 : cropHeight;
+
+        byte[] cropImg = AoeSupport.cropABGR(inImage.getData(), inImage.getWidth(),
+            inImage.getHeight(), cropLeft, cropTop, cropWidth, cropHeight);
 
         // The crop is resized to 256x32 for recognition.
         recognizeModel.setInput(cropImg, cropWidth, cropHeight,
