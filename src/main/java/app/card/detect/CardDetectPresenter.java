@@ -50,6 +50,7 @@ import app.net.rpc.RpcService;
 import app.device.DeviceInfo;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.nio.charset.Charset;
 import java.util.HashMap;
@@ -200,13 +201,18 @@ public class CardDetectPresenter extends BaseDetectPresenter {
 
             // The first pass reads only the bounds and returns no bitmap. The stream is opened
             // again below because this one has been consumed.
-            BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri), null, options);
+            try (InputStream boundsStream = activity.getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(boundsStream, null, options);
+            }
             //这里缩放倍数过小时，可能导致decodeStream抛出OOM异常
             options.inSampleSize = BitmapUtil.calculateInSampleSize(options, 1280, 720);
 
             options.inJustDecodeBounds = false;
 
-            Bitmap p1 = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri), null, options);
+            Bitmap p1;
+            try (InputStream picStream = activity.getContentResolver().openInputStream(uri)) {
+                p1 = BitmapFactory.decodeStream(picStream, null, options);
+            }
             if (p1 == null) {
                 Logger.warn("bitmap is null after decodeStream!!!");
                 return;
@@ -312,7 +318,7 @@ public class CardDetectPresenter extends BaseDetectPresenter {
         Button confirmBtn = (Button) root.findViewById(R.id.card_confirm_tv);
         Button recaptureBtn = (Button) root.findViewById(R.id.card_confirm_redetect_btn);
         UploadResultCallback callBack = new UploadResultCallback(this, root, confirmTitle, picInfo, videoInfo, confirmBtn, recaptureBtn);
-        File videoFile = videoInfo.getVideoFile();
+        File videoFile = videoInfo != null ? videoInfo.getVideoFile() : null;
         uploadVideoMd5(videoFile);
 
         confirmBtn.setOnClickListener(new SubmitClickListener(this, picInfo, screen0Info, screen1Info, videoFile, callBack));

@@ -32,6 +32,7 @@ import app.util4.BitmapCompressor;
 import app.util4.ToastUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -104,7 +105,10 @@ public class IdenDriLiByPictureActivity extends PBaseActivity implements Recogni
                 contentLayout.setVisibility(View.GONE);
                 identifyPictureView.setVisibility(View.VISIBLE);
 
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, null);
+                Bitmap bitmap;
+                try (InputStream stream = getContentResolver().openInputStream(uri)) {
+                    bitmap = BitmapFactory.decodeStream(stream, null, null);
+                }
                 if (bitmap != null) {
                     // Rotates by the MediaStore orientation so the picture is upright before it is
                     // shown and recognized.

@@ -22,6 +22,7 @@ import com.garmetro.garvilix.priteren.CarInfoItem;
 import com.garmetro.garvilix.eventbus.EventMsgDrivingLicenseIdentResult;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -243,8 +244,10 @@ public class IdenDriLiByPictureActivity extends PBaseActivity implements Picture
                 // The previous result is hidden while the new image is decoded and identified.
                 contentLayout.setVisibility(View.GONE);
                 identifyPicture.setVisibility(View.VISIBLE);
-                Bitmap photoBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(dataUri), null,
-                        null);
+                Bitmap photoBitmap;
+                try (InputStream stream = getContentResolver().openInputStream(dataUri)) {
+                    photoBitmap = BitmapFactory.decodeStream(stream, null, null);
+                }
                 // If decoding fails, the picture view stays visible with nothing identified and no
                 // message shown.
                 if (photoBitmap != null) {
