@@ -35,7 +35,7 @@ public class OcrInfoCallback implements RpcService.RpcCallback<String> {
         try {
             JSONObject json = new JSONObject(result);
             JSONObject data = json.optJSONObject("data");
-            int code = data.optInt("code");
+            int code = data == null ? 0 : data.optInt("code");
             params.put("apiCode", code);
             if (code == 100000) { // 某种成功
 

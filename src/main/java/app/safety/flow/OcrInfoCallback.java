@@ -32,7 +32,7 @@ public class OcrInfoCallback implements RpcService.RpcCallback<String> {
         try {
             JSONObject jObj = new JSONObject(value);
             JSONObject data = jObj.optJSONObject("data");
-            int code = data.optInt("code");
+            int code = data == null ? 0 : data.optInt("code");
 
             params.put("code", code);
             ReportUtil.report(params, flow.activity);
