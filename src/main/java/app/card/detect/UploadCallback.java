@@ -8,6 +8,7 @@ import com.didi.safety.god.http.UploadResp2;
 import java.io.IOException;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.net.rpc.RpcService;
@@ -95,9 +96,12 @@ public class UploadCallback implements RpcService.RpcCallback<String> {
                 }
             }
 
+        } catch (JSONException je) {
+            // A body that is not valid JSON or lacks apiCode is handled like a network failure.
+            Logger.error(je);
+            onFailure(new IOException(je));
         } catch (Exception exx) {
-            // Any exception is only logged, including JSONException from getInt when apiCode is
-            // absent. No report is sent and the dialog is left as it is.
+            // Any other exception is only logged. No report is sent and the dialog is left as it is.
             Logger.error(exx);
         }
     }

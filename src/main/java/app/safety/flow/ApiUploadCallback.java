@@ -8,6 +8,7 @@ import com.didi.safety.god.http.UploadResp2;
 import java.io.IOException;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.net.rpc.RpcService;
@@ -80,6 +81,9 @@ public class ApiUploadCallback implements RpcService.RpcCallback<String> {
 
                 CardDetectTask.failWithCode(flow, code);
             }
+        } catch (JSONException je) {
+            Logger.log(je);
+            onFailure(new IOException(je));
         } catch (Exception e) {
             Logger.log(e);
         }
