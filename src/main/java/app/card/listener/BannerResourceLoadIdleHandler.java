@@ -7,7 +7,9 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.gardenor.card.framework.R;
 import com.gardenor.card.framework.cardimpl.FeedBannerCard.ScrollCardAdapter;
 
@@ -48,8 +50,8 @@ public class BannerResourceLoadIdleHandler implements MessageQueue.IdleHandler {
         // strategy, which caches the source bytes.
         Glide.with(container.getContext()).load(imageUrl)
             .placeholder(R.drawable.placeholder_global)
-            .fitCenter()
-            .transform(new UniformCornerTransformation(container.getContext(), 6f))
+            .transform(new MultiTransformation<>(new FitCenter(),
+                new UniformCornerTransformation(container.getContext(), 6f)))
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .transition(GenericTransitionOptions.with(R.anim.common_dialog_anim_in))
             .into(new ProgressImageViewTarget(iv));

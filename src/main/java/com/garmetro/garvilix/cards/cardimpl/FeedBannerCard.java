@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.didichuxing.didiam.foundation.card.CardViewHolder;
 import com.didichuxing.didiam.widget.LoopPagerAdapter;
 import com.didichuxing.didiam.widget.LoopPagerView;
@@ -249,8 +250,8 @@ public class FeedBannerCard extends FeedBaseCard {
                         Glide.with(parent.getContext())
                                 .load(imgUrl)
                                 .placeholder(R.drawable.placeholder_global)
-                                .fitCenter()
-                                .transform(new GlideRoundTransform(parent.getContext(), 6f))
+                                .transform(new FitCenter(parent.getContext()),
+                                        new GlideRoundTransform(parent.getContext(), 6f))
                                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                                 .animate(R.anim.common_dialog_anim_in)
                                 .into(new GlideImageViewTarget(iv));
