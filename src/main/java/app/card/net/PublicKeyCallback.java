@@ -19,11 +19,12 @@ public class PublicKeyCallback implements RpcService.RpcCallback<PublicKeyInfo> 
 
     @Override
     public void onSuccess(PublicKeyInfo data) {
-        // A nonzero errno only shows the toast; execution continues and publicKey is stored
-        // whatever errno is.
-        if (data.errNo != 0) {
+        // A missing body or a nonzero errno only shows the toast; publicKey is stored
+        // only when errno is zero.
+        if (data == null || data.errNo != 0) {
             // failed to get the public key, show the connection error
             presenter.getView().showToast(presenter.getView().getContext().getString(R.string.one_payment_creditcard_global_net_connerror));
+            return;
         }
         // Stored as cardIndex, which isSafeParamValid checks and signCard passes to signRequest.
         presenter.setCardIndex(data.publicKey);
