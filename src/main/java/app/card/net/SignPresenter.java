@@ -92,7 +92,7 @@ public class SignPresenter implements UpgradeCallback.SignListener {
         String cardParam;
         // With a key, card data are signed using the stored cardIndex; otherwise they are
         // encrypted without it.
-        if (signCardParam.needPublicKey()) {
+        if (signCardParam == null || signCardParam.needPublicKey()) {
             cardParam = CardFormManager.getInstance().signRequest(cardIndex, cardNo, cvv, expireDate);
         } else {
             cardParam = CardFormManager.getInstance().encryptCardInfo(cardNo, cvv, expireDate);
@@ -106,7 +106,7 @@ public class SignPresenter implements UpgradeCallback.SignListener {
         } else {
             safeType = signCardParam.bindType;
         }
-        querySign(cardParam, bindParams, key, pollingFrequency, pollingTimes, safeType, signCardParam.vendorType, signCardParam.isSupportOcrVerify);
+        querySign(cardParam, bindParams, key, pollingTimes, pollingFrequency, safeType, signCardParam == null ? null : signCardParam.vendorType, signCardParam != null && signCardParam.isSupportOcrVerify);
         // Reset so the next attempt is measured from this request.
         startTime = System.currentTimeMillis();
     }
