@@ -3,7 +3,7 @@ package app.card.ui;
 public class CardFormatter {
 
     public static String formatCardGroups(String cardNumber) {
-        return cardNumber.replaceAll("\\d{4}", "$0 ").replaceFirst("\\d{4}", "$0 ").replaceFirst("\\d{6}", "$0 ");
+        return cardNumber.replaceAll("\\s", "").replaceFirst("\\d{4}", "$0 ").replaceFirst("\\d{6}", "$0 ");
     }
 
     /**
