@@ -68,7 +68,7 @@ public class CardValidator {
     public static boolean validateSafeCode(Context context, String safeCode) {
         String strippedCode = CardTextUtils.removeSpaces(safeCode);
         // The length check runs on the code with spaces removed.
-        if (!CardChecks.isLengthInRange(strippedCode, 2, 4)) {
+        if (!CardChecks.isLengthInRange(strippedCode, 3, 4)) {
             ToastHelper.showError(context, context.getString(R.string.one_payment_creditcard_global_error_safe_code));
             return false;
         }

@@ -32,8 +32,9 @@ public class CardValidatorTest {
     }
 
     @Test
-    public void safeCodeOfTwoToFourDigits() {
+    public void safeCodeOfThreeOrFourDigits() {
         assertTrue(CardValidator.validateSafeCode(context, "123"));
+        assertFalse(CardValidator.validateSafeCode(context, "12"));
         assertFalse(CardValidator.validateSafeCode(context, "1"));
     }
 }
