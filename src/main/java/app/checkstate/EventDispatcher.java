@@ -41,45 +41,51 @@ public class EventDispatcher extends EventAdapter {
 		}
 	}
 
+	private static EventHandler[] snapshot() {
+		synchronized (listeners) {
+			return listeners.toArray(new EventHandler[listeners.size()]);
+		}
+	}
+
 	@Override
 	public void onError(ErrorEvent ev) {
 		// Listeners are called in registration order.
-		for (EventHandler listener : listeners) {
+		for (EventHandler listener : snapshot()) {
 			listener.onError(ev);
 		}
 	}
 
 	@Override
 	public void onNetStatus(NetStatusEvent ev) {
-		for (EventHandler listener : listeners) {
+		for (EventHandler listener : snapshot()) {
 			listener.onNetStatus(ev);
 		}
 	}
 
 	@Override
 	public void onNativeLog(NativeLogEvent ev) {
-		for (EventHandler listener : listeners) {
+		for (EventHandler listener : snapshot()) {
 			listener.onNativeLog(ev);
 		}
 	}
 
 	@Override
 	public void onSession(SessionEvent ev) {
-		for (EventHandler listener : listeners) {
+		for (EventHandler listener : snapshot()) {
 			listener.onSession(ev);
 		}
 	}
 
 	@Override
 	public void onPush(PushEvent ev) {
-		for (EventHandler listener : listeners) {
+		for (EventHandler listener : snapshot()) {
 			listener.onPush(ev);
 		}
 	}
 
 	@Override
 	public void onAck(AckEvent ev) {
-		for (EventHandler listener : listeners) {
+		for (EventHandler listener : snapshot()) {
 			listener.onAck(ev);
 		}
 	}
