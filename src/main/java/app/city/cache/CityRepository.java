@@ -53,7 +53,7 @@ public class CityRepository implements SearchDataSource<RpcBizCity> {
   }
 
   private void updateCities(List<RpcBizCity> rpcBizCities) {
-    if (loader != null) {
+    if (loader == null) {
       loader = new CityListLoader();
     }
 
@@ -88,12 +88,12 @@ public class CityRepository implements SearchDataSource<RpcBizCity> {
       }
 
       // Must run before allCityRef is read below.
-      loadAllCities();
+      RpcBizAllCity allCity = loadAllCities();
       List<RpcBizCity> openCities = loader.getItems(null);
       updateCities(openCities);
 
       List<RpcBizCity> cityList = new ArrayList<>(Arrays.asList(
-              allCityRef.get().getCityMap().values().toArray(new RpcBizCity[]{})));
+              allCity.getCityMap().values().toArray(new RpcBizCity[]{})));
 
 
       // Collections.sort is stable, so sorting by group and then by open flag gives open cities
@@ -139,6 +139,11 @@ public class CityRepository implements SearchDataSource<RpcBizCity> {
       reader = gson.newJsonReader(new BufferedReader(new InputStreamReader(inputStream)));
       RpcBizAllCity cityAll = gson.fromJson(reader, new CityAllTypeToken(this).getType());
       cityAll.parseCities(cityAll.cityArrayList);
+      try {
+        reader.close();
+      } catch (IOException e1) {
+        e1.printStackTrace();
+      }
       allCityRef = new WeakReference<>(cityAll);
       return cityAll;
     } catch (Exception e) {
@@ -158,7 +163,12 @@ public class CityRepository implements SearchDataSource<RpcBizCity> {
    */
   private List<RpcBizCity> getOpenCities() {
     List<RpcBizCity> openCities = new ArrayList<>();
-    HashMap<Long, RpcBizCity> cityMap = allCityRef.get().getCityMap();
+    RpcBizAllCity allCity = allCityRef.get();
+    if (allCity == null) {
+      allCity = loadAllCities();
+      updateCities(loader.getItems(null));
+    }
+    HashMap<Long, RpcBizCity> cityMap = allCity.getCityMap();
     if (cityMap == null) {
       return openCities;
     }
