@@ -82,15 +82,14 @@ public class OpenCityV2Repository implements SearchDataSource<RpcBizCityV2.RpcBi
   }
 
   private void waitForLoading() {
-    if (loading.get()) {
-      synchronized (LOCK) {
+    synchronized (LOCK) {
+      while (!loading.compareAndSet(false, true)) {
         try {
           LOCK.wait();
         } catch (InterruptedException e) {
         }
       }
     }
-    loading.set(true);
   }
 
   /**

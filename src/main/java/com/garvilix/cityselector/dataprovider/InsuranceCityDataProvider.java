@@ -101,16 +101,14 @@ public class InsuranceCityDataProvider implements SearchDataSource<InsuranceCity
 
         private void acquireLoadLock() {
             // wait for a running load to finish, then mark loading
-            if(loading.get()) {
-                synchronized (lock) {
+            synchronized (lock) {
+                while (!loading.compareAndSet(false, true)) {
                     try {
                         lock.wait();
                     } catch (InterruptedException ignore) {
                     }
                 }
             }
-
-            loading.set(true);
         }
 
         /**
