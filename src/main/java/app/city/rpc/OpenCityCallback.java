@@ -16,6 +16,9 @@ public class OpenCityCallback implements RpcService.RpcCallback<RpcBizCityV2.Rpc
   public final OpenCityV2Repository repository;
   public final Object lock;
 
+  // Keeps the latest converted result strongly reachable while the cache holds it weakly.
+  private static volatile Object latestResult;
+
   public OpenCityCallback(
           OpenCityV2Repository repository,
           Object lock
@@ -36,12 +39,17 @@ public class OpenCityCallback implements RpcService.RpcCallback<RpcBizCityV2.Rpc
     OpenCityV2Repository.setCache(
             repository,
             new WeakReference<>(
-                    OpenCityV2Repository.convert(repository, rpcResult.theCities)));
+                    keepAlive(OpenCityV2Repository.convert(repository, rpcResult.theCities))));
 
     // The cache is set before notifying, so the woken caller reads the new list.
     synchronized (lock) {
       lock.notifyAll();
     }
+  }
+
+  private static <T> T keepAlive(T value) {
+    latestResult = value;
+    return value;
   }
 
   @Override

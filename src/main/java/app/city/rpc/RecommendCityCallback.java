@@ -16,6 +16,9 @@ public class RecommendCityCallback implements RpcService.RpcCallback<RecommendCi
   public final RecommendCityRepository repository;
   public final Object lock;
 
+  // Keeps the latest converted result strongly reachable while the cache holds it weakly.
+  private static volatile Object latestResult;
+
   public RecommendCityCallback(
           RecommendCityRepository repository,
           Object lock
@@ -36,11 +39,16 @@ public class RecommendCityCallback implements RpcService.RpcCallback<RecommendCi
     // The cache is static, so this result is seen by every repository instance.
     RecommendCityRepository.setCache(
             new WeakReference<>(
-                    RecommendCityRepository.convert(repository, rpcResult.theCities)));
+                    keepAlive(RecommendCityRepository.convert(repository, rpcResult.theCities))));
 
     synchronized (lock) {
       lock.notifyAll();
     }
+  }
+
+  private static <T> T keepAlive(T value) {
+    latestResult = value;
+    return value;
   }
 
   @Override
