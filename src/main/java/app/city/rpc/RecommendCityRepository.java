@@ -81,15 +81,14 @@ public class RecommendCityRepository implements SearchDataSource<RecommendCity.R
   }
 
   private void waitForLoading() {
-    if (loading.get()) {
-      synchronized (LOCK) {
+    synchronized (LOCK) {
+      while (!loading.compareAndSet(false, true)) {
         try {
           LOCK.wait();
         } catch (InterruptedException e) {
         }
       }
     }
-    loading.set(true);
   }
 
   /**
