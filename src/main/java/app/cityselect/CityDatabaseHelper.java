@@ -110,6 +110,7 @@ public class CityDatabaseHelper extends SQLiteOpenHelper {
 
         Gson gson = new Gson();
         JsonReader reader = null;
+        boolean transactionStarted = false;
         try {
             reader = gson.newJsonReader(new BufferedReader(
                     new InputStreamReader(context.getAssets().open(LOCATION_FILE))));
@@ -118,6 +119,7 @@ public class CityDatabaseHelper extends SQLiteOpenHelper {
             // All updates run in one transaction. A single update that throws is skipped, and the
             // rest are still committed.
             db.beginTransaction();
+            transactionStarted = true;
             for (Location location: locations) {
                 try {
                     db.execSQL(buildUpdateSql(location));
@@ -137,7 +139,9 @@ public class CityDatabaseHelper extends SQLiteOpenHelper {
                 }
             }
 
-            db.endTransaction();
+            if (transactionStarted) {
+                db.endTransaction();
+            }
         }
     }
 
