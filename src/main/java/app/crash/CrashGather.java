@@ -619,7 +619,8 @@ public class CrashGather implements Thread.UncaughtExceptionHandler, Runnable {
 
 
     /**
-     * IO errors are logged, not thrown, so crashFile may be left partial or empty.
+     * IO errors are logged and rethrown as a RuntimeException, so crashFile may be left partial or
+     * empty.
      */
     public static void zipCrashFiles(List<Map.Entry<String, byte[]>> fileMap, List<File> fileList, File crashFile) {
         ZipOutputStream zipOutputStream = null;
@@ -629,13 +630,14 @@ public class CrashGather implements Thread.UncaughtExceptionHandler, Runnable {
             writeFilesToZip(fileList, zipOutputStream);
         } catch (IOException e) {
             Log.e(TAG, "Zip files error!");
-
+            throw new RuntimeException(e);
         } finally {
             if (zipOutputStream != null) {
                 try {
                     zipOutputStream.close();
                 } catch (IOException e) {
                     Log.e(TAG, "Zip files error!");
+                    throw new RuntimeException(e);
                 }
             }
         }
@@ -649,16 +651,20 @@ public class CrashGather implements Thread.UncaughtExceptionHandler, Runnable {
             if (file != null && file.exists()) {
                 Log.i(TAG, "fileToZip: " + file.getName());
                 FileInputStream fileInputStream = new FileInputStream(file);
-                byte[] buffer = new byte[2048];
-                int length = 0;
-                // Entries use only the file's name, so two files with the same name in different
-                // folders clash.
-                ZipEntry zipEntry = new ZipEntry(file.getName());
-                outputStream.putNextEntry(zipEntry);
-                while ((length = fileInputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, length);
+                try {
+                    byte[] buffer = new byte[2048];
+                    int length = 0;
+                    // Entries use only the file's name, so two files with the same name in different
+                    // folders clash.
+                    ZipEntry zipEntry = new ZipEntry(file.getName());
+                    outputStream.putNextEntry(zipEntry);
+                    while ((length = fileInputStream.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, length);
+                    }
+                    outputStream.closeEntry();
+                } finally {
+                    fileInputStream.close();
                 }
-                outputStream.closeEntry();
             }
         }
     }
