@@ -539,7 +539,7 @@ public class CrashLoopDetector implements Runnable {
         SharedPreferences prefs = getPrefs(context);
         params.put(BOOT_TIME_KEY, getBootTimesJson(context, prefs));
 
-        String response = postForm("http://apm.launchreport.example/crash/launch_detect/", params);
+        String response = postForm("https://apm.launchreport.example/crash/launch_detect/", params);
         Log.i(TAG, "Uploaded the crash! at process [" + processName + "], response: " + response);
         clearBootTimes(context, prefs);
     }
@@ -810,43 +810,51 @@ public class CrashLoopDetector implements Runnable {
     public static String postForm(String url, Map<String, String> params) throws Exception {
         URL restApiUrl = new URL(url);
         HttpURLConnection connection = (HttpURLConnection) restApiUrl.openConnection();
-        connection.setConnectTimeout(10000);
-        connection.setReadTimeout(10000);
-        connection.setRequestMethod("POST");
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        connection.setDoOutput(true);
-        OutputStream os = connection.getOutputStream();
-        BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-        boolean first = true;
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            String key = entry.getKey();
-            String value = entry.getValue();
-            if (TextUtils.isEmpty(key)) {
-                continue;
-            }
-            if (value == null) {
-                value = "";
-            }
-            if (!first) {
-                writer.write("&");
-            }
+        BufferedWriter writer = null;
+        InputStream com = null;
+        try {
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.setDoOutput(true);
+            OutputStream os = connection.getOutputStream();
+            writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
+            boolean first = true;
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                String key = entry.getKey();
+                String value = entry.getValue();
+                if (TextUtils.isEmpty(key)) {
+                    continue;
+                }
+                if (value == null) {
+                    value = "";
+                }
+                if (!first) {
+                    writer.write("&");
+                }
 
-            first = false;
-            writer.write(URLEncoder.encode(key, "UTF-8"));
-            writer.write("=");
-            writer.write(URLEncoder.encode(value, "UTF-8"));
-        }
-        writer.flush();
-        writer.close();
-        InputStream com = connection.getInputStream();
-        String result = readStream(com);
-        com.close();
-        int respcode = connection.getResponseCode();
-        if (respcode == 301) {
-            String loc = connection.getHeaderField("Location");
-            return postForm(loc, params);
-        } else {
-            return result;
+                first = false;
+                writer.write(URLEncoder.encode(key, "UTF-8"));
+                writer.write("=");
+                writer.write(URLEncoder.encode(value, "UTF-8"));
+            }
+            writer.flush();
+            writer.close();
+            com = connection.getInputStream();
+            String result = readStream(com);
+            com.close();
+            int respcode = connection.getResponseCode();
+            if (respcode == 301) {
+                String loc = connection.getHeaderField("Location");
+                return postForm(loc, params);
+            } else {
+                return result;
+            }
+        } finally {
+            closeQuietly(writer);
+            closeQuietly(com);
+            connection.disconnect();
         }
     }
 
