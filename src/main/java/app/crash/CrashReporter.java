@@ -196,17 +196,22 @@ public class CrashReporter {
             StringBuilder buffer = new StringBuilder();
 
             // The response body is read as UTF-8 lines and returned with a newline after each.
-            InputStream in = conn.getInputStream();
+            BufferedReader reader = null;
+            try {
+                InputStream in = conn.getInputStream();
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-            String str;
+                reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+                String str;
 
-            while ((str = reader.readLine()) != null) {
-                buffer.append(str).append("\n");
+                while ((str = reader.readLine()) != null) {
+                    buffer.append(str).append("\n");
+                }
+            } finally {
+                conn.disconnect();
+                if (reader != null) {
+                    reader.close();
+                }
             }
-
-            conn.disconnect();
-            reader.close();
             return buffer.toString();
         }
     }
@@ -259,14 +264,23 @@ public class CrashReporter {
         // caller closes it.
         if (null != in) {
             OutputStream out = conn.getOutputStream();
-            byte[] buf = new byte[BUFFER_SIZE];
-            int len = 0;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
-            }
+            try {
+                byte[] buf = new byte[BUFFER_SIZE];
+                int len = 0;
+                while ((len = in.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
 
-            out.flush();
-            out.close();
+                out.flush();
+                out.close();
+            } catch (IOException e) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+                conn.disconnect();
+                throw e;
+            }
         }
 
 
