@@ -50,9 +50,11 @@ public class DetectResultTask implements Runnable {
         // With neither flag set, the result is reported only when autoReport is on. Otherwise the
         // detector is reset for another attempt.
         if (ConfigHolder.getInstance().getConfig().autoReport) {
-            session.callback.onDetectionResult(CaptureSession.getPrimaryInfo(session), CaptureSession.getSecondaryInfo(session),
-                    CaptureSession.getTertiaryInfo(session), session.result, ImageDetector.DetectionResult.SUCCESS, false,
-                    session.width, session.height);
+            if (session.callback != null) {
+                session.callback.onDetectionResult(CaptureSession.getPrimaryInfo(session), CaptureSession.getSecondaryInfo(session),
+                        CaptureSession.getTertiaryInfo(session), session.result, ImageDetector.DetectionResult.SUCCESS, false,
+                        session.width, session.height);
+            }
         } else {
             CaptureSession.getDetectHelper(session).reset();
         }
