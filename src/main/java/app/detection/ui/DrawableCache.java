@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 public class DrawableCache {
 
     /**
-     * Created lazily and shared, so one Drawable instance can back several views.
+     * Created lazily and shared; each view gets its own Drawable built from the cached state.
      */
     public static SparseArray<Drawable> drawables;
 
@@ -25,7 +25,9 @@ public class DrawableCache {
             view.setBackgroundResource(resId);
         } else {
             Drawable drawable = getCachedDrawable(view.getContext(), resId);
-            view.setBackgroundDrawable(drawable);
+            Drawable.ConstantState state = drawable.getConstantState();
+            view.setBackgroundDrawable(state != null ? state.newDrawable(view.getResources())
+                    : view.getResources().getDrawable(resId));
         }
     }
 
