@@ -12,6 +12,7 @@ public class ProgressAnimator {
 
     public ImageView animatedView;
     public ImageView sizeReference;
+    private ObjectAnimator animator;
 
     /**
      * The reference view only supplies the travel distance and is never animated.
@@ -26,7 +27,10 @@ public class ProgressAnimator {
         // The height is read when the animation starts, so a reference not yet laid out gives 0
         // and no movement. A 300 px reference moves the image 200 px.
         int distance = sizeReference.getHeight() * 2 / 3;
-        ObjectAnimator animator = ObjectAnimator.ofFloat(
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ObjectAnimator.ofFloat(
                 animatedView, "translationY", 0f, distance);
         animator.setDuration(3000);
         // Each 3-second pass runs from 0 to the distance, then repeats from the top until stopped.
@@ -36,6 +40,10 @@ public class ProgressAnimator {
 
     public void stopAnimation() {
         animatedView.clearAnimation();
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
         animatedView.setVisibility(View.GONE);
     }
 }
