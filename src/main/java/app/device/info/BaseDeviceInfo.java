@@ -31,7 +31,7 @@ public abstract class BaseDeviceInfo implements AppInfo, ClientInfo, Identifiabl
 
     @Override
     public String getModel() {
-        return SystemUtil.getCPUSerialno();
+        return Build.MODEL;
     }
 
     @Override
@@ -86,7 +86,7 @@ public abstract class BaseDeviceInfo implements AppInfo, ClientInfo, Identifiabl
 
     @Override
     public String getNetworkType() {
-        return SystemUtil.getMacSerialno();
+        return SystemUtil.getNetworkType();
     }
 
     @Override
