@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public interface DiscoveryRpcApi extends RpcService {
 
-    String HOST_URL = "http://open.snssdk.com";
+    String HOST_URL = "https://open.snssdk.com";
 
     // 获取文章
     @ServiceMethod(FormConverter.class)
