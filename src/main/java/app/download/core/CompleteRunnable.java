@@ -2,8 +2,14 @@ package app.download.core;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 public class CompleteRunnable implements Runnable {
+
+    private static final Set<DownloadTask> FINISHED =
+            Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<DownloadTask, Boolean>()));
 
     final DownloadTask task;
     private final DownloadRequest request;
@@ -19,7 +25,8 @@ public class CompleteRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (DownloadTask.getCompletedCount(task).get() == DownloadTask.getThreadCount(task)) {
+        if (DownloadTask.getCompletedCount(task).get() == DownloadTask.getThreadCount(task)
+                && FINISHED.add(task)) {
             File tempFile = null;
             try {
                 tempFile = DownloadTask.getStorage(task).createTempFile(request.getFileName());
