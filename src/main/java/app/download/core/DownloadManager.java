@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -72,6 +73,8 @@ public class DownloadManager implements DownloadController {
         // Requests are cancelled first so threads stop writing, then the threads are interrupted.
         queue.cancelAll();
         queue.stopDispatchers();
+        if (ioExecutor instanceof ExecutorService)
+            ((ExecutorService) ioExecutor).shutdownNow();
     }
 
     /**
