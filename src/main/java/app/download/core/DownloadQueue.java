@@ -41,9 +41,9 @@ public class DownloadQueue {
     public void enqueue(DownloadRequest request) {
         // setQueue lets the task's reportProgress read bytes from this queue, so the request must
         // already have a task.
-        queue.add(request);
         requests.add(request);
         request.getTask().setQueue(this);
+        queue.add(request);
     }
 
     boolean isDuplicate(DownloadRequest request) {
@@ -78,7 +78,7 @@ public class DownloadQueue {
         long total = 0;
         if (requests.size() == 0)
             return 0;
-        synchronized (this) {
+        synchronized (requests) {
             List<DownloadRequest> requestList = new ArrayList<>(requests);
             for (DownloadRequest item : requestList) {
                 if (item != null)
