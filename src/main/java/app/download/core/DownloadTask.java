@@ -45,7 +45,7 @@ public class DownloadTask {
     /**
      * 通知下载取消
      */
-    public void cancel() {
+    public synchronized void cancel() {
         // Each thread that sees a cancelled request calls this; the flag keeps later calls from
         // posting more cancel callbacks.
         if (cancelled) return;
@@ -104,8 +104,8 @@ public class DownloadTask {
         removeFromQueue(request);
         // Counted before CompleteRunnable is posted, so that runnable can tell on the main thread
         // whether every range has finished.
-        completedCount.incrementAndGet();
-        postProgress(100);
+        if (completedCount.incrementAndGet() == threadCount)
+            postProgress(100);
         executor.execute(new CompleteRunnable(this, request));
     }
 
