@@ -85,6 +85,7 @@ public class DownloadThread extends Thread {
     }
 
     private void download() {
+        finished = false;
 
         // Asks only for this request's inclusive range from start to end.
         HttpResponse response = connectionFactory.create(request.getUrl(), request.getStart(), request.getEnd());
