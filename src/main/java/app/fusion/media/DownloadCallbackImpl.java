@@ -59,12 +59,6 @@ public final class DownloadCallbackImpl implements TranscodeListener {
 
     @Override
     public void onProgress(final int currentFrameIndex) {
-        // 转码结束后上传视频
-        VideoPickerModule.onTranscodeFinished(descriptor);
-        // The descriptor is released before the upload starts. The dialog stays open with a new
-        // message and goes to uploadVideo, which is left to dismiss it.
-        dialog.setMessage("正在上传...");
-        VideoPickerModule.uploadVideo(file, params, callback, dialog);
     }
 
     @Override
@@ -73,11 +67,13 @@ public final class DownloadCallbackImpl implements TranscodeListener {
 
     @Override
     public void onSuccess() {
-        // No upload and no JS reply here. onTranscodeFinished is also called from onProgress and
-        // onFailure.
-        dialog.dismiss();
+        // 转码结束后上传视频
+        // The descriptor is released before the upload starts. The dialog stays open with a new
+        // message and goes to uploadVideo, which is left to dismiss it.
         Toast.makeText(activity, "视频压缩成功！", Toast.LENGTH_SHORT).show();
         VideoPickerModule.onTranscodeFinished(descriptor);
+        dialog.setMessage("正在上传...");
+        VideoPickerModule.uploadVideo(file, params, callback, dialog);
     }
 
     @Override
