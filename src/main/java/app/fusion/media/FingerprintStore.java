@@ -44,13 +44,13 @@ public class FingerprintStore implements PermissionCallback {
         // base64Image takes precedence, and imageURL is read only when it is empty or absent.
         String base64String = this.params.optString("base64Image");
         if (!TextUtils.isEmpty(base64String)) {
-            // 去掉 data URI 前缀
-            if (base64String.startsWith("data:image/")) {
-                // "data:image/png;base64,QUJD" becomes "QUJD". A prefix with no comma throws, is
-                // caught below and is reported as code 1.
-                base64String = base64String.split(",")[1];
-            }
             try {
+                // 去掉 data URI 前缀
+                if (base64String.startsWith("data:image/")) {
+                    // "data:image/png;base64,QUJD" becomes "QUJD". A prefix with no comma throws, is
+                    // caught below and is reported as code 1.
+                    base64String = base64String.split(",")[1];
+                }
                 byte[] bytes = Base64.decode(base64String, Base64.DEFAULT);
                 // module.mContext must be an Activity, or the cast throws.
                 Glide.with((Activity) module.mContext)
@@ -65,8 +65,9 @@ public class FingerprintStore implements PermissionCallback {
             return;
         }
         String imageURL = this.params.optString("imageURL");
-        // With neither field set, nothing loads and the callback is never answered.
+        // With neither field set, nothing loads and the failure is reported as code 1.
         if (TextUtils.isEmpty(imageURL)) {
+            module.handleSaveImageResult(1, "base64Image and imageURL are both empty", this.callback);
             return;
         }
         Glide.with((Activity) module.mContext)
