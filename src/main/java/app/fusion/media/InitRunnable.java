@@ -45,11 +45,14 @@ public class InitRunnable implements Runnable {
             File imageFile = new File(file, fileName);
 
             FileOutputStream out = new FileOutputStream(imageFile);
-            // Quality 100 is the highest JPEG setting. The stream is closed before MediaStore
-            // reads the file.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                // Quality 100 is the highest JPEG setting. The stream is closed before MediaStore
+                // reads the file.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
             // The file is both inserted into MediaStore and announced with a scanner broadcast for
             // the same path.
