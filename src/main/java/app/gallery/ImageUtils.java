@@ -129,18 +129,22 @@ public final class ImageUtils {
     }
 
     /**
-     * Returns null when the bytes do not decode. The caller gets a new bitmap, and the decoded
-     * original is recycled.
+     * Returns null when the bytes do not decode. The caller gets the rotated bitmap, and the decoded
+     * original is recycled unless it is the bitmap returned.
      */
     public static Bitmap decodeRotatedBitmap(final byte[] jpeg, final float degrees) {
         final Bitmap original = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         if (original == null) {
             return null;
         }
+        Bitmap rotated = null;
         try {
-            return rotateBitmap(original, degrees);
+            rotated = rotateBitmap(original, degrees);
+            return rotated;
         } finally {
-            original.recycle();
+            if (rotated != original) {
+                original.recycle();
+            }
         }
     }
 
