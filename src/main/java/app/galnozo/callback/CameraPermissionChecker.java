@@ -17,8 +17,9 @@ public class CameraPermissionChecker implements Runnable {
         // c stays null unless the camera opened and passed isCameraUsable; any exception counts as
         // denied.
         Camera c = null;
+        Camera opened = null;
         try {
-            Camera opened = Camera.open(DiFaceGauzePermissionActivity.getCameraId());
+            opened = Camera.open(DiFaceGauzePermissionActivity.getCameraId());
             if (opened != null) {
                 Camera.Parameters params = opened.getParameters();
                 opened.setParameters(params);
@@ -36,6 +37,12 @@ public class CameraPermissionChecker implements Runnable {
             }
             DiFaceGauzePermissionActivity.onPermissionGranted(activity);
         } else {
+            if (opened != null) {
+                try {
+                    opened.release();
+                } catch (Throwable e) {
+                }
+            }
             long duration = System.currentTimeMillis() - DiFaceGauzePermissionActivity.getStartTime(activity);
             // A denial more than 500 ms after the start time counts as over time, e.g. 800 ms
             // gives true.

@@ -16,8 +16,9 @@ public class CameraCheckTask implements Runnable {
     @Override
     public void run() {
         Camera camera = null;
+        Camera opened = null;
         try {
-            Camera opened = Camera.open(PermissionActivity.getCameraId());
+            opened = Camera.open(PermissionActivity.getCameraId());
             if (opened != null) {
                 Camera.Parameters params = opened.getParameters();
                 opened.setParameters(params);
@@ -28,6 +29,9 @@ public class CameraCheckTask implements Runnable {
         } catch (Throwable t) {
         }
         if (camera == null) {
+            if (opened != null) {
+                try { opened.release(); } catch (Throwable t) { }
+            }
             boolean check = System.currentTimeMillis() - PermissionActivity.getRequestTime(activity) > 500;
             PermissionActivity.onCameraUnavailable(activity, check);
         } else {
