@@ -87,6 +87,7 @@ public class FocusGestureDetector {
         switch (action){
         case  MotionEvent.ACTION_DOWN:
             reset();
+            startFocus = computeFocus(event);
             active = true;
             break;
         case  MotionEvent.ACTION_UP:
