@@ -70,7 +70,9 @@ public class RotateGestureDetector {
             break;
         case MotionEvent.ACTION_MOVE:
             if(valid){
-                currentAngle = computeAngle(event);
+                float step = computeAngle(event) - currentAngle;
+                step -= 360f * Math.round(step / 360f);
+                currentAngle += step;
                 if(!begun){
                     begun = true;
                     handled = listener.onRotateBegin(this);
