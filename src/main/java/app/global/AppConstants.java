@@ -57,8 +57,8 @@ public final class AppConstants {
     public static final String defaultChannelId = "100094";
 
     public static String getChannel(Application application) {
-        // Once set, the cache is returned without reading preferences or SystemUtil again.
-        if (channelIdCache != null) {
+        // Once a channel is cached, it is returned without reading preferences or SystemUtil again.
+        if (!TextUtils.isEmpty(channelIdCache)) {
             return channelIdCache;
         }
         SharedPreferences channelSense = application
