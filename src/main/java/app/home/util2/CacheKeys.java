@@ -15,8 +15,8 @@ public class CacheKeys {
     public static final String KEY_POPUP_CERT = PREFIX + "pop_up_info_cert";
 
     public static String allBusinessKey() {
-        // The parts are joined with no separator: uid 12 and city 3 give "che_fu_all_busi123".
-        return PREFIX + "all_busi" + AmGateway.getInstance().getUid() + AmGateway.getInstance().getCityId();
+        // The parts are joined with a "_" separator: uid 12 and city 3 give "che_fu_all_busi_12_3".
+        return PREFIX + "all_busi_" + AmGateway.getInstance().getUid() + "_" + AmGateway.getInstance().getCityId();
     }
 
     /**
@@ -47,7 +47,7 @@ public class CacheKeys {
     }
 
     public static String homeCardKey() {
-        return PREFIX + "home_card_" + AmGateway.getInstance().getUid() + AmGateway.getInstance().getCityId();
+        return PREFIX + "home_card_" + AmGateway.getInstance().getUid() + "_" + AmGateway.getInstance().getCityId();
     }
 
     public static String carInsuranceHashKey() {
@@ -55,7 +55,7 @@ public class CacheKeys {
     }
 
     public static String homeSodaKey() {
-        return PREFIX + "home_soda_" + AmGateway.getInstance().getUid() + AmGateway.getInstance().getCityId();
+        return PREFIX + "home_soda_" + AmGateway.getInstance().getUid() + "_" + AmGateway.getInstance().getCityId();
     }
 
     public static String carWzHashKey() {
@@ -67,10 +67,10 @@ public class CacheKeys {
     }
 
     /**
-     * Here id sits directly before the uid and city id: for example, id "a", uid 12 and city 3
-     * give "che_fu_cardgroupa123".
+     * Here id sits before the uid and city id, each part joined by "_": for example, id "a", uid 12
+     * and city 3 give "che_fu_cardgroup_a_12_3".
      */
     public static String cardGroupKey(String id) {
-        return PREFIX + "cardgroup" + id + AmGateway.getInstance().getUid() + AmGateway.getInstance().getCityId();
+        return PREFIX + "cardgroup_" + id + "_" + AmGateway.getInstance().getUid() + "_" + AmGateway.getInstance().getCityId();
     }
 }
