@@ -195,7 +195,8 @@ public class CustomWebChromeClient extends BaseChromeClient {
 
   private void setImmersiveMode(boolean will2normal) {
     if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-      host.getActivity().getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+      host.getActivity().getWindow().getDecorView().setSystemUiVisibility(will2normal ? View.SYSTEM_UI_FLAG_VISIBLE
+          : View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     } else if (Build.VERSION.SDK_INT >= 19) {
       int targetFlag = will2normal ? View.SYSTEM_UI_FLAG_VISIBLE
           : View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
