@@ -584,9 +584,10 @@ public class ImageHelper {
                 }
             }
 
-            // Sample size averages the target against 480x800, e.g. 1920x1080 gives (4 + 1.35) / 2
-            // = 2.675, so 2; anything below 1 becomes 1.
-            int sampleSize = (int) (((targetWidth * 1.0f) / 480 + (targetHeight * 1.0f) / 800) / 2);
+            // Sample size is the smaller ratio of source to target side, e.g. 4000x3000 with a
+            // 1000x750 target gives 4; anything below 1 becomes 1.
+            int sampleSize = (targetWidth > 0 && targetHeight > 0) ? (int) Math.min(
+                    (options.outWidth * 1.0f) / targetWidth, (options.outHeight * 1.0f) / targetHeight) : 1;
             options.inSampleSize = sampleSize > 0 ? sampleSize : 1;
             options.inJustDecodeBounds = false;
             in = null;
@@ -692,7 +693,9 @@ public class ImageHelper {
                                     break;
                                 default:
                                     JSONArray values = new JSONArray();
-                                    values.put(value);
+                                    for (int i = 0; i < Array.getLength(value); i++) {
+                                        values.put(Array.get(value, i));
+                                    }
                                     json.putOpt("value", values);
                                     break;
                             }
@@ -787,6 +790,7 @@ public class ImageHelper {
                 } catch (Exception e) {
                     Logger.getInstance().info(TAG, Log.getStackTraceString(e));
                     try {
+                        result.reset();
                         exifData.writeExif(jpg.toByteArray(), result);
                         return toBase64(result.toByteArray());
                     } catch (Exception e2) {

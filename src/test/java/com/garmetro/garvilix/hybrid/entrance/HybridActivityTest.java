@@ -244,6 +244,28 @@ public class HybridActivityTest {
     }
 
     @Test
+    public void pageAskingForASmallerPictureGetsItAtThatSize() throws Exception {
+        ResolveInfo album = new ResolveInfo();
+        album.activityInfo = new ActivityInfo();
+        album.activityInfo.packageName = "album.app";
+        album.activityInfo.name = "album.app.Pick";
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(pick, album);
+        PageHost host = PageHost.open(page);
+        host.call("DidiBridgeAdapter", "resizeImage", "{\"width\":40,\"height\":30,\"quality\":90}", "7");
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // choose from the album
+        Intent started = shadowOf(host.activity).getNextStartedActivity();
+
+        // the album hands back a picture ten times the size asked for
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        byte[] image = albumAnswer(host, started, jpeg.toByteArray(), "7");
+        Bitmap sent = android.graphics.BitmapFactory.decodeByteArray(image, 0, image.length);
+        assertEquals(40, sent.getWidth());
+        assertEquals(30, sent.getHeight());
+    }
+
+    @Test
     public void pageSharePanelOffersItsChannelsAndAnswersTheShare() throws Exception {
         PageHost host = PageHost.open(page);
         HybridActivity screen = host.activity;
