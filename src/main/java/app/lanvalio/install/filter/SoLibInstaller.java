@@ -38,6 +38,7 @@ public class SoLibInstaller {
 
         String sourceDir = application.getApplicationInfo().sourceDir;
         ZipFile apkZip = new ZipFile(sourceDir);
+        try {
         for (NativeLib libInfo : soInfoList) {
             // File.separator is "/" on Android, matching zip entry names, e.g.
             // "lib/<abi>/<fileName>".
@@ -57,11 +58,16 @@ public class SoLibInstaller {
                 DebugLog.log("%s != null", entryPath);
                 // patch
                 InputStream oldStream = null;
+                InputStream patchStream = null;
                 try {
                     oldStream = apkZip.getInputStream(entry);
                     DebugLog.log("BsPatch: %s", libInfo.path);
-                    BsPatcher.patch(oldStream, new FileInputStream(libInfo.path), libDestFile);
+                    patchStream = new FileInputStream(libInfo.path);
+                    BsPatcher.patch(oldStream, patchStream, libDestFile);
                 } finally {
+                    if (patchStream != null) {
+                        patchStream.close();
+                    }
                     if (oldStream != null) {
                         oldStream.close();
                     }
@@ -73,7 +79,9 @@ public class SoLibInstaller {
             }
         }
 
-        apkZip.close();
+        } finally {
+            apkZip.close();
+        }
         return true;
     }
 
