@@ -49,6 +49,10 @@ public class CxyxWebRoute implements RouteHandler {
 
     @Override
     public void destroy() {
+        if (receiver != null && context != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+            receiver = null;
+        }
 
     }
 
@@ -70,7 +74,9 @@ public class CxyxWebRoute implements RouteHandler {
             if (!TextUtils.isEmpty(json) && "1".equals(json)) {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("refresh", 1);
-                callback.onResult(true, params);
+                if (callback != null) {
+                    callback.onResult(true, params);
+                }
             }
             // One-shot: the receiver unregisters after the first broadcast, whatever its content.
             LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
