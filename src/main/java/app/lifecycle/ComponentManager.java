@@ -39,7 +39,7 @@ public class ComponentManager implements ComponentLifecycle {
     /**
      * Null is ignored. Nothing stops the same object from being registered twice.
      */
-    public void register(Object o) {
+    public synchronized void register(Object o) {
         if (o != null) {
             this.objects.add(o);
         }
