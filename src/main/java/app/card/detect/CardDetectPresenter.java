@@ -215,6 +215,7 @@ public class CardDetectPresenter extends BaseDetectPresenter {
             }
             if (p1 == null) {
                 Logger.warn("bitmap is null after decodeStream!!!");
+                showLocalPicError(activity.getString(R.string.safety_god_detection_error_msg, cardTitle));
                 return;
             }
 
@@ -257,6 +258,7 @@ public class CardDetectPresenter extends BaseDetectPresenter {
             showDetectionResult(toImageInfo(info, p1), null, null, null, ImageDetector.DetectionResult.SUCCESS);
         } catch (Exception e) {
             Logger.error(e);
+            showLocalPicError(activity.getString(R.string.safety_god_detection_error_msg, cardTitle));
         }
     }
 

@@ -1124,12 +1124,19 @@ public class FusionEngine extends FlpSdk {
 
     @Override
     public void destroy() {
-        // Only a stopped engine is torn down. Clearing the handler turns every later post into a
-        // no-op.
-        if (!running) {
-            handlerThread.quit();
-            handlerThread = null;
-            handler = null;
+        // Only a stopped engine is torn down. The check is posted so it runs after a stop posted
+        // just before. Clearing the handler turns every later post into a no-op.
+        if (handler != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!running && handlerThread != null) {
+                        handlerThread.quit();
+                        handlerThread = null;
+                        handler = null;
+                    }
+                }
+            });
         }
     }
 
