@@ -152,7 +152,7 @@ public class BtGpsFilter {
             // The speed is the distance from the bluetooth fix to the GPS fix divided by the
             // bluetooth fix's age. For example, a distance of 30 at 500 ms gives 60. A slower jump
             // is kept.
-            if (filterSpeedMax > 0 && dbGpsSpeed < filterSpeedMax) {
+            if (filterSpeedMax > 0 && (timeGap <= 0 || dbGpsSpeed < filterSpeedMax)) {
                 FlpLogger.log("[FilterGpsInUsingBtLocEstimator] : not filter speed = " + dbGpsSpeed);
                 return false;
             }
