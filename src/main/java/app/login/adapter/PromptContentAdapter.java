@@ -71,6 +71,7 @@ public class PromptContentAdapter extends BaseAdapter {
             // it a second time.
             holder.tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     context.getResources().getDimension(R.dimen.login_unify_dimen_12dp));
+            holder.tagView.setTypeface(Typeface.DEFAULT);
             holder.descView.setVisibility(View.GONE);
         } else {
             holder.tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -80,9 +81,11 @@ public class PromptContentAdapter extends BaseAdapter {
             holder.descView.setText(item.getDesc());
         }
 
-        // An empty title leaves the tag's current text in place.
+        // An empty title clears the tag's text.
         if (!StringUtils.isEmpty(item.getTitle())) {
             holder.tagView.setText(item.getTitle());
+        } else {
+            holder.tagView.setText("");
         }
 
         return convertView;
