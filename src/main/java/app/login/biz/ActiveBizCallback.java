@@ -10,8 +10,8 @@ import app.net.rpc.RpcService;
 import java.io.IOException;
 
 /**
- * Result of the activation sent from the confirm dialog. Success re-fetches every business status,
- * and failure only logs.
+ * Result of the activation sent from the confirm dialog. Success and failure both re-fetch every
+ * business status.
  */
 public class ActiveBizCallback implements RpcService.RpcCallback<ActiveBizAccountResponse> {
 
@@ -32,5 +32,7 @@ public class ActiveBizCallback implements RpcService.RpcCallback<ActiveBizAccoun
     @Override
     public void onFailure(IOException e) {
         LoginLogger.log("active biz status fail");
+        // Re-fetch so the entry changed locally by the confirm click is restored from the server.
+        BizStatusManager.requestAllBizStatus(BizAuthorActivity.getContext(owner.activity));
     }
 }
