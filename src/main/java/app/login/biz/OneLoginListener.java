@@ -25,7 +25,7 @@ public class OneLoginListener implements LoginListeners.InterceptLoginListener {
 
     @Override
     public void onLoginFailed(final int code, final String errorMessage) {
-        OneLoginActivity.updateState(activity, false, activity.getString(R.string.login_unify_login_success));
+        OneLoginActivity.updateState(activity, false, errorMessage);
         // A null message skips the log. An empty message is still logged but shows no toast.
         if (errorMessage != null)
             LoginLogger.log(OneLoginActivity.getLogTag(activity) + " interceptLogin--onFailed : " + code + ":" + errorMessage);
