@@ -27,7 +27,7 @@ public class AuthFailureTask implements Runnable {
         // The failure is counted before the check below. The dialog appears only once the count
         // exceeds 2.
         OneKeyManager.incrementPendingCount();
-        LoginLogger.log(presenter.tag + "getThirdPartyToken() onFailure :" + presenter.messenger.getScene().getCode() + "  " + token.channel.isOneKey());
+        LoginLogger.log(presenter.tag + "getThirdPartyToken() onFailure :" + (presenter.messenger != null ? presenter.messenger.getScene().getCode() : null) + "  " + token.channel.isOneKey());
         // In the one-key bind scene, a failure falls back to manual phone binding instead of
         // offering the dialog.
         if (presenter.messenger != null && presenter.messenger.getScene() == LoginScene.SCENE_THIRD_ONE_BIND_LOGIN && token.channel.isOneKey()) {
