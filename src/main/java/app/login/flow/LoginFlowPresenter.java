@@ -129,14 +129,14 @@ public class LoginFlowPresenter<V extends PageView> implements LoginPresenter {
         if (mState != null) {
             // In the password-login scene, the set-password state is entered through
             // STATE_PRE_SET_PWD instead.
-            if (messenger.getScene() == LoginScene.SCENE_PWD_LOGIN && LoginState.STATE_SET_PWD == mState) {
+            if (getScene() == LoginScene.SCENE_PWD_LOGIN && LoginState.STATE_SET_PWD == mState) {
                 changeState(LoginState.STATE_PRE_SET_PWD);
             } else {
                 changeState(mState);
             }
             // Next is re-enabled only for an explicit state or the forgot-password scene. A plain
             // advance() in any other scene leaves it disabled.
-            if (state != null || messenger.getScene() == LoginScene.SCENE_FORGETPWD) {
+            if (state != null || getScene() == LoginScene.SCENE_FORGETPWD) {
                 view.setNextEnabled(enabled);
             }
         } else {
