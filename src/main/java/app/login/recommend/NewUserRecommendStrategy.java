@@ -42,10 +42,19 @@ public class NewUserRecommendStrategy extends RecommendStrategy {
             if(baseLoginHelper.isGettingPhone()) {
                 // Wait for the running phone request, but no longer than the timeout.
                 LoginLogger.log(TAG + " isPreGettingPhone");
-                TimerTask task = new NewUserTimeoutTask(this);
+                final TimerTask task = new NewUserTimeoutTask(this);
                 LoginLogger.log(TAG + " isGetting phone");
-                Timer timer = new Timer();
-                timer.schedule(task, RecommendFlow.TIMEOUT_MS);
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        try {
+                            task.run();
+                        } finally {
+                            timer.cancel();
+                        }
+                    }
+                }, RecommendFlow.TIMEOUT_MS);
                 LoginLogger.log(TAG + " isGettingPhone");
                 baseLoginHelper.setPhoneCallback(new NewUserPhoneListener(this, timer, baseLoginHelper));
             } else {
