@@ -40,6 +40,8 @@ public class VerifyCallback implements RpcService.RpcCallback<BaseResponse> {
 
     @Override
     public void onFailure(IOException e) {
-        listener.onFail(e.toString());
+        if (listener != null) {
+            listener.onFail(e.toString());
+        }
     }
 }
