@@ -38,6 +38,9 @@ public class WanderCallback implements RpcService.RpcCallback<BaseResponse> {
 
     @Override
     public void onFailure(IOException e) {
+        if (listener == null) {
+            return;
+        }
         listener.onFail(e);
     }
 }
