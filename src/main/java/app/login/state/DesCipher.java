@@ -56,7 +56,7 @@ public class DesCipher {
             desCipher.init(1, keySpec);
             encryptedBytes = desCipher.doFinal(inputBytes);
         } catch (Exception exc) {
-            exc.printStackTrace();
+            throw new IllegalStateException("DES encryption failed", exc);
         }
 
         return encryptedBytes;
