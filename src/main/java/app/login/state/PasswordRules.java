@@ -14,7 +14,7 @@ public class PasswordRules {
      * 密码验证
      */
     public static boolean isValidPassword(String password) {
-        return isLengthInRange(password, true);
+        return isLengthInRange(password, LoginConfig.isStrictPassword());
     }
 
     public static void setCachedInput(String input) {
