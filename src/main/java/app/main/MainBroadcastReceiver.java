@@ -49,11 +49,12 @@ public class MainBroadcastReceiver extends BroadcastReceiver {
                     String color = jsonObject.getString("color");
                     String tabType = jsonObject.getString("tabType");
                     if (!TextUtils.isEmpty(color) && !TextUtils.isEmpty(tabType)) {
+                        int parsedColor = Color.parseColor(color);
                         MainActivity.getTabResources(activity).setColor(tabType, color);
                         // The status bar is recoloured only for the visible tab; other tabs just
                         // keep the colour for later.
                         if (MainActivity.getTabAdapter(activity).isFragmentVisible(tabType)) {
-                            StatusBarHelper.setColor(activity, Color.parseColor(color), 0);
+                            StatusBarHelper.setColor(activity, parsedColor, 0);
                         }
                         // The event carries the colour as key and the tab type as value.
                         TextPair event = new TextPair();

@@ -104,6 +104,19 @@ public class MainActivityTest {
         assertEquals("#FF0000", MainActivity.getTabResources(main).getColor("2"));
     }
 
+    /** A colour Android can't read is not kept for its tab, whose selection would read it. */
+    @Test
+    public void aPagesNavbarColourThatIsNoColourLeavesItsTabsColour() {
+        System.setProperty("garvilix.backend", "http://127.0.0.1:1");
+        MainActivity main = AppBackend.open(MainActivity.class, null).get();
+        String before = MainActivity.getTabResources(main).getColor("2");
+        Intent intent = new Intent(MainActivity.ACTION_NAVBAR_COLOR_CHANGE);
+        intent.putExtra("data", "{\"color\":\"#FF00\",\"tabType\":\"2\"}");
+        LocalBroadcastManager.getInstance(main).sendBroadcast(intent);
+        ShadowLooper.idleMainLooper();
+        assertEquals(before, MainActivity.getTabResources(main).getColor("2"));
+    }
+
     /** The stand-in's latest version is the app's own (its BuildConfig's): the main screen's check offers nothing. */
     @Test
     public void theUpgradeCheckOffersNothingForTheAppsOwnVersion() throws Exception {
