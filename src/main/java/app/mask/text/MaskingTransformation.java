@@ -153,8 +153,12 @@ public class MaskingTransformation implements TransformationMethod, TextWatcher 
         @Override
         public char charAt(int i) {
 
-            // Every position is masked unless it lies in a reveal span whose owning transformation
-            // is still attached to the text.
+            if (i < MaskingTransformation.MASK_START || i > MaskingTransformation.MASK_END) {
+                return source.charAt(i);
+            }
+
+            // Positions MASK_START..MASK_END are masked unless they lie in a reveal span whose
+            // owning transformation is still attached to the text.
             if (source instanceof Spanned) {
                 Spanned sp = (Spanned) source;
 
