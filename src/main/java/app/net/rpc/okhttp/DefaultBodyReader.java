@@ -30,6 +30,9 @@ public class DefaultBodyReader implements BodyReader<Object> {
     if (type == null || type == void.class || type == Void.class) {
       return null;
     }
+    if (type == String.class) {
+      return text;
+    }
     return new GsonConverter().read(text, type);
   }
 }
