@@ -3,6 +3,7 @@ package app.net.rpc.okhttp;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -24,16 +25,16 @@ public class FormBodySerializer extends Converter<Object> {
     JSONObject jsonObject = new JSONObject(objectMap);
 
     try{
-      // Writes key=value pairs joined by "&" in JSONObject key order, without URL-encoding keys or
-      // values. An empty map gives an empty body.
+      // Writes key=value pairs joined by "&" in JSONObject key order, with keys and values
+      // URL-encoded as UTF-8. An empty map gives an empty body.
       Iterator<String> iterator = jsonObject.keys();
       while(iterator.hasNext()){
         String key = iterator.next();
         Object objValue = jsonObject.opt(key);
         String strValue = String.valueOf(objValue);
-        stringBuilder.append(key);
+        stringBuilder.append(URLEncoder.encode(key, "UTF-8"));
         stringBuilder.append('=');
-        stringBuilder.append(strValue);
+        stringBuilder.append(URLEncoder.encode(strValue, "UTF-8"));
         if(iterator.hasNext()){
           stringBuilder.append("&");
         }
