@@ -394,21 +394,24 @@ public final class HttpRequest extends RpcMessage implements Request {
           String key = pathParam.getName();
           Object value = pathParam.getValue();
           Uri tmpUri2 = uriBuilder.build();
-          List<String> path = tmpUri2.getPathSegments();
+          String encodedPath = tmpUri2.getEncodedPath();
+          String[] path = encodedPath == null ? new String[0] : encodedPath.split("/");
           uriBuilder.encodedPath("");
-          for(String seg : path){
-            int left = seg.indexOf('{');
-            int right = seg.indexOf('}');
+          for(String encodedSeg : path){
+            String seg = encodedSeg;
+            String decodedSeg = Uri.decode(encodedSeg);
+            int left = decodedSeg.indexOf('{');
+            int right = decodedSeg.indexOf('}');
             if(left >= 0 && right >= 0 && right > left){
-              String keyInSeg = seg.substring(left + 1, right);
+              String keyInSeg = decodedSeg.substring(left + 1, right);
               if(keyInSeg.equals(key)){
                 StringBuilder stringBuilder = new StringBuilder();
                 if(left > 0){
-                  stringBuilder.append(seg.substring(0, left));
+                  stringBuilder.append(Uri.encode(decodedSeg.substring(0, left)));
                 }
                 stringBuilder.append(value);
-                if(right < seg.length() - 1){
-                  stringBuilder.append(seg.substring(right + 1));
+                if(right < decodedSeg.length() - 1){
+                  stringBuilder.append(Uri.encode(decodedSeg.substring(right + 1)));
                 }
                 seg = stringBuilder.toString();
               }
@@ -526,7 +529,7 @@ public final class HttpRequest extends RpcMessage implements Request {
               Object existing = body.get(bodyParam.getName());
               List values;
               if (existing instanceof List) {
-                  values = (List)existing;
+                  values = new ArrayList((List)existing);
               } else {
                   values = new ArrayList(Arrays.asList(existing));
               }
