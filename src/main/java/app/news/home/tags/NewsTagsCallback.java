@@ -7,14 +7,16 @@ import d.e.e.c.mvp.RequestCallbacks;
 import java.util.ArrayList;
 
 /**
- * Handles the tag fetch made on a logged-in refresh and picks what loads next. Errors and
- * completion go straight to the outer callback, which may be null.
+ * Handles the tag fetch made on a logged-in refresh and picks what loads next. Errors go straight
+ * to the outer callback, which may be null; completion does too unless a chained request was
+ * started, in which case that request finishes the outer callback.
  */
 public class NewsTagsCallback implements RequestCallbacks.Callback<ArrayList<NewsTag>> {
     public final NewsHomeModel model;
     public final RequestCallbacks.Callback callback;
     public final boolean refresh;
     public final String channel;
+    private volatile boolean chained;
 
     public NewsTagsCallback(NewsHomeModel newsHomeModel, RequestCallbacks.Callback callback, boolean isRefresh, String str) {
         this.model = newsHomeModel;
@@ -25,6 +27,7 @@ public class NewsTagsCallback implements RequestCallbacks.Callback<ArrayList<New
 
     @Override
     public void onSuccess(ArrayList<NewsTag> arrayList) {
+        this.chained = true;
         // Without any tags the hot tags card is shown instead of the news list
         if (arrayList == null || arrayList.size() <= 0) {
             this.model.loadHotTags(this.refresh, this.callback);
@@ -45,7 +48,7 @@ public class NewsTagsCallback implements RequestCallbacks.Callback<ArrayList<New
 
     @Override
     public void onFinish() {
-        if (this.callback != null) {
+        if (this.callback != null && !this.chained) {
             this.callback.onFinish();
         }
     }
