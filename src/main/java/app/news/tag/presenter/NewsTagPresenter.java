@@ -35,7 +35,7 @@ public class NewsTagPresenter extends BasePresenter<TagSelectContract.TagSelectV
     /**
      * 请求所有标签的结果
      */
-    private class TagListCallback extends RequestCallbacks.Callback<ArrayList<NewsTag>> {
+    private class TagListCallback implements RequestCallbacks.Callback<ArrayList<NewsTag>> {
         @Override
         public void onSuccess(ArrayList<NewsTag> result) {
             if (view == null) {
@@ -70,7 +70,7 @@ public class NewsTagPresenter extends BasePresenter<TagSelectContract.TagSelectV
     }
 
 
-    private class FollowCallback extends RequestCallbacks.Callback<BaseRpcResult> {
+    private class FollowCallback implements RequestCallbacks.Callback<BaseRpcResult> {
         @Override
         public void onFinish() {
             if (view == null) {
