@@ -234,11 +234,16 @@ public class HebePay extends HebeSession {
     }
 
     /**
-     * Guided entry: results go to hebeCallBack. Invalid input or an unparsable bizInfo ends the
-     * flow through finishPay, which reports onCancel.
+     * Guided entry: results go to hebeCallBack. Invalid input with a callback reports onCancel to
+     * that callback; otherwise it, or an unparsable bizInfo, ends the flow through finishPay, which
+     * reports onCancel.
      */
     public void payWithGuide(Activity activity, HebePayNewParams params, IHebeCallBack.HebeCallBack callBack) {
         if (!UrlBuilder.checkActivity(activity) || params == null || callBack == null) {
+            if (callBack != null) {
+                callBack.onCancel();
+                return;
+            }
             finishPay();
             return;
         }
