@@ -26,8 +26,9 @@ public class UnifyResponseCallback implements ResultCallback<HebeUnifyResponse> 
         if (response.errorCode == 0) {
             HebePay.startPasswordVerify(owner);
         } else {
-            // Without a live activity the flow stops here, and finishPay is not called.
+            // Without a live activity the flow finishes here without a message.
             if (!UrlBuilder.isActivityAlive(owner.getActivity())) {
+                owner.finishPay();
                 return;
             }
             // + binds tighter than ?:, so both branches get "&cashierVersion=1" after the built
