@@ -118,7 +118,7 @@ public class DatePickerHelper {
 
     /**
      * Fills the option lists, wires the header, the optional long-date footer and the row filters,
-     * then opens the picker on currentDate. Lists are appended to on each call, never cleared.
+     * then opens the picker on currentDate. Lists are cleared and refilled on each call.
      */
     public void show(FragmentActivity activity, long currentDate, final OnDateSelectedListener listener) {
         Calendar calendar = Calendar.getInstance();
@@ -132,6 +132,15 @@ public class DatePickerHelper {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
+        years.clear();
+        months.clear();
+        days31.clear();
+        days30.clear();
+        days29.clear();
+        days28.clear();
+        maxYears.clear();
+        maxMonths.clear();
+        maxDays.clear();
         // Offers 1970 through 2100, which is 131 entries, so a year's index is year minus 1970.
         for (int i = 1970; i <= 2100; i++) {
             String text = i + "年";
