@@ -214,10 +214,11 @@ public class OneKeyAliLoginHelper extends BaseLoginHelper {
         // With no callback no result could be delivered, so nothing is started.
         if (callback == null) return;
         PhoneNumberAuthHelper phoneHelper = getAuthHelper();
-        // When the SDK is missing or no number has been prefetched, the method returns and the
-        // callback is not invoked.
+        // When the SDK is missing or no number has been prefetched, a number is fetched first;
+        // PreGetPhoneHandler chains to the token request or passes the failure to the callback.
         if (phoneHelper == null || loginPhoneModel == null) {
             log("mPhoneNumberAuthHelper init failure or mLoginPhoneInfo is null");
+            preGetPhoneInfo(new PreGetPhoneHandler(this, callback));
         } else {
             log("isPhoneUse : " + phoneUseEnabled);
             // A spent number is fetched again first; PreGetPhoneHandler then chains to the token

@@ -20,8 +20,9 @@ public class PreGetPhoneHandler implements OneKeyPhoneCallback {
 
     @Override
     public void onSuccess(OneKeyPhoneModel phoneModel) {
-        // Runs after login() re-fetched a number that had already produced a token; the token
-        // request reuses the login's callback, and the fetched model is not read here.
+        // Runs after login() fetched a number (none was prefetched, or the prefetched one had
+        // already produced a token); the token request reuses the login's callback, and the
+        // fetched model is not read here.
         OneKeyAliLoginHelper.startLoginToken(helper, callback);
 
     }
