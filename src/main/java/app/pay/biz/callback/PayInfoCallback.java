@@ -25,9 +25,11 @@ public class PayInfoCallback implements PayServiceCallback<PayInfo> {
         // is shown last.
         manager.setStateToNormal();
         PayStatusModel psm = new PayStatusModel();
-        psm.payStatus = result.payStatus;
-        psm.payStatusDetail = result.payStatusDetail;
-        psm.statusMsg = result.statusMsg;
+        if (result != null) {
+            psm.payStatus = result.payStatus;
+            psm.payStatusDetail = result.payStatusDetail;
+            psm.statusMsg = result.statusMsg;
+        }
         if (manager.mCallBack != null) {
             manager.mCallBack.onActionResult(IUniversalPayBizManager.Action.GET_PAY_INFO, psm);
         }
