@@ -30,7 +30,7 @@ public class PrepayCallback implements PayServiceCallback<PrepayInfo> {
         // sends here.
         bizManager.setStateToNormal();
 
-        if (prepayInfo == null && bizManager.mPayMethod == null) {
+        if (prepayInfo == null || bizManager.mPayMethod == null) {
             bizManager.payFail(IUniversalPayBizManager.Action.PREPAY, new Error(5,
                     bizManager.getApplicationContext().getString(R.string.univeral_pay_fail)));
             return;
