@@ -30,9 +30,9 @@ public class PrepayGuarantyCallback implements PayServiceCallback<PrepayInfo> {
         // the manager in normal state.
         bizManager.setStateToNormal();
 
-        // Error 7 is reported only when both the response and the pay method are null. Otherwise
+        // Error 7 is reported when either the response or the pay method is null. Otherwise
         // the pay method is checked next.
-        if (prepayInfo == null && bizManager.mPayMethod == null) {
+        if (prepayInfo == null || bizManager.mPayMethod == null) {
             bizManager.payFail(IUniversalPayBizManager.Action.PRE_GUARANTY,
                     new Error(7,
                             bizManager.getApplicationContext().getString(R.string.universal_loading_guaranty)));
