@@ -40,8 +40,11 @@ public class PaymentManager {
     public void registerPushListener(Context context, String page) {
         LogUtil.fi(TAG, "registerPushListener page:" + page + " mPage:" + this.page);
         this.page = page;
-        // Every call replaces the field with a new listener, so only the latest registration can
-        // be unregistered later.
+        // Every call unregisters the previous listener and replaces the field with a new one, so
+        // only the latest registration stays active.
+        if (null != pushListener) {
+            PushManager.getInstance().unregisterPush(pushListener);
+        }
         pushListener = new TencentPushListener(this, context);
         PushManager.getInstance().registerPush(pushListener);
     }
