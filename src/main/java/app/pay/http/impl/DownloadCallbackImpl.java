@@ -55,7 +55,9 @@ public class DownloadCallbackImpl implements RpcCall.Callback<HttpRequest, HttpR
                 fos.write(bytes, 0, c);
                 sum += c;
                 // For example, 512 of 2048 bytes gives 512 / 2048 * 100 = 25.
-                listener.onProgress((int) (sum * 1.0f / total * 100));
+                if (total > 0) {
+                    listener.onProgress((int) (sum * 1.0f / total * 100));
+                }
             }
             fos.flush();
             listener.onSuccess();
@@ -70,6 +72,11 @@ public class DownloadCallbackImpl implements RpcCall.Callback<HttpRequest, HttpR
                 if (is != null) {
                     is.close();
                 }
+            } catch (IOException e) {
+                e.printStackTrace();
+                listener.onFailure();
+            }
+            try {
                 if (fos != null) {
                     fos.close();
                 }
