@@ -25,10 +25,14 @@ public class ExternalIntentReceiver extends BroadcastReceiver {
         Uri uri = data.getData();
         if (uri != null) {
             String authCode = uri.getQueryParameter(VerifyManager.KEY_AUTH_CODE);
-            VerifyManager.getListener(manager).onSuccess(authCode);
+            if (VerifyManager.getListener(manager) != null) {
+                VerifyManager.getListener(manager).onSuccess(authCode);
+            }
             VerifyManager.unregister(manager, context);
         } else {
-            VerifyManager.getListener(manager).onFailure(null);
+            if (VerifyManager.getListener(manager) != null) {
+                VerifyManager.getListener(manager).onFailure(null);
+            }
         }
     }
 }
