@@ -128,6 +128,7 @@ public class VerifyManager implements VerifyFacade {
     // 注册广播
     private void registerReceiver(Activity activity) {
         IntentFilter filter = new IntentFilter(ACTION_EXTERNAL_INTENT);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
         // LocalBroadcastManager delivers only in-process broadcasts, and the filter matches only
         // ACTION_EXTERNAL_INTENT.
         LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, filter);
