@@ -39,11 +39,13 @@ public class CpuSampler {
      */
     public static synchronized String readTopOutput() {
         StringBuilder stringBuilder = new StringBuilder();
+        Process topProcess = null;
+        BufferedReader bufferedReader = null;
 
         try {
-            Process topProcess = Runtime.getRuntime().exec("top -m 10 -t -s cpu -n 1");
+            topProcess = Runtime.getRuntime().exec("top -m 10 -t -s cpu -n 1");
             InputStream inputStream = topProcess.getInputStream();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+            bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 
             String line;
             while((line = bufferedReader.readLine()) != null) {
@@ -59,6 +61,11 @@ public class CpuSampler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            CacheEntryFactory.closeQuietly(bufferedReader);
+            if (topProcess != null) {
+                topProcess.destroy();
+            }
         }
 
         return stringBuilder.toString();
