@@ -37,13 +37,15 @@ public class PayResultCallback implements ResultCallback<HebeUnifyResponse<HebeP
 
         HebePayResult result = hebeUnifyResponse.data;
 
-        // Expects data to be non-null. Only SUCCESS resets the count; FAIL is reported without a
-        // reset.
+        // Expects data to be non-null. SUCCESS and FAIL both reset the count before being
+        // reported.
         if ("SUCCESS".equals(result.getPayResultEnum())) {
             poller.resetPolling();
 
             OrderPoller.getViewRef(poller).get().onRequestSuccess(hebeUnifyResponse, OrderPoller.TYPE_PAYMENT);
         } else if ("FAIL".equals(result.getPayResultEnum())) {
+            poller.resetPolling();
+
             OrderPoller.getViewRef(poller).get().onRequestSuccess(hebeUnifyResponse, OrderPoller.TYPE_PAYMENT);
         } else {
             // Result still pending: schedule the next poll
