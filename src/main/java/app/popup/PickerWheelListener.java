@@ -24,7 +24,7 @@ public class PickerWheelListener implements Wheel.OnItemChangeListener {
             if (SimplePickerPopDialog.getListener(this.dialog) instanceof SimplePickerPopDialog.ItemSelectionListener) {
                 ((SimplePickerPopDialog.ItemSelectionListener) SimplePickerPopDialog.getListener(this.dialog)).onItemSelected(
                     SimplePickerPopDialog.getWheel(this.dialog), index);
-            } else if (SimplePickerPopDialog.getListener(this.dialog) instanceof SimplePickerPopDialog.ItemSelectionListener) {
+            } else {
                 SimplePickerPopDialog.getListener(this.dialog).onWheelChanged(index);
             }
         }
