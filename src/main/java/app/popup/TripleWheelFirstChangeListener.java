@@ -44,6 +44,7 @@ public class TripleWheelFirstChangeListener implements Wheel.OnItemChangeListene
                     thirdItems.add("");
                 }
                 TripleWheelPopup.getThirdWheel(this.popup).setData(thirdItems);
+                TripleWheelPopup.setThirdList(this.popup, thirdItems);
             }
         }
         TripleWheelPopup.getFirstWheel(this.popup).setContentDescription(this.popup.getFirstSelectedItem());
