@@ -56,7 +56,7 @@ public class PrefsCache {
         handler = new CommitHandler(this, handlerThread.getLooper());
     }
 
-    public static PrefsCache instance;
+    public static volatile PrefsCache instance;
 
     /**
      * The unsynchronized read returns quickly once the instance exists; the lock makes concurrent
@@ -92,8 +92,8 @@ public class PrefsCache {
         Set<String> keys = valueTypes.keySet();
 
         for (String key : keys) {
-            Object value = values.get(key);
             int type = valueTypes.remove(key);
+            Object value = values.get(key);
             applyEntry(key, value, type);
         }
         editor.apply();
