@@ -113,10 +113,11 @@ public class CarInfoPublisher implements ComponentLifecycle {
         Iterator<WeakReference<CarInfoListener>> iter = listeners.iterator();
         while (iter.hasNext()) {
             WeakReference<CarInfoListener> ref = iter.next();
-            if (ref == null || ref.get() == null) {
+            CarInfoListener listener = ref == null ? null : ref.get();
+            if (listener == null) {
                 iter.remove();
             } else {
-                ref.get().onCarInfoChanged(priteRenData, type);
+                listener.onCarInfoChanged(priteRenData, type);
             }
         }
     }
