@@ -14,7 +14,7 @@ class SignedPopListCallback(
 ) : RpcService.RpcCallback<PrivacyModel> {
     override fun onSuccess(model: PrivacyModel?) {
         if (model?.isSuccess() == true) {
-            val docId = model.data?.scene_map?.getValue(scene)
+            val docId = model.data?.scene_map?.get(scene)
             callback?.invoke(model.data?.doc_map?.get(docId))
         } else {
             callback?.invoke(Error())
