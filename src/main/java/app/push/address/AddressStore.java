@@ -10,7 +10,7 @@ public class AddressStore {
      * Only the first caller's context is kept. Later contexts are ignored, and none is converted
      * to the application context.
      */
-    public static AddressStore instance;
+    public static volatile AddressStore instance;
 
     public  static final String KEY_IP = "ip";
 
