@@ -112,7 +112,7 @@ public class PushManager {
             component.dismiss();
         }
     }
-    public static PushManager getInstance() {
+    public static synchronized PushManager getInstance() {
         if (instance == null) {
             instance = new PushManager();
         }
