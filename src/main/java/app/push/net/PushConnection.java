@@ -21,7 +21,7 @@ public abstract class PushConnection implements PushConnection2 {
 
     public void connect() {
         try {
-            this.pushClient.stopLoop();
+            this.pushClient.startLoop();
         } catch (Exception ignored) {
         }
     }
