@@ -40,8 +40,8 @@ public class PushImplV5 extends PushSenderBase {
         buffer.put(kdMap);
         buffer.putInt(signature.length);
         buffer.put(signature);
-        Logger.logger.d("push-debug->PushImplV5:account->%s,host->%s,port->%d,role->%d,token->%s",
-                data.getAccount(), data.getHost(), data.getPort(), data.getRole(), data.getToken());
+        Logger.logger.d("push-debug->PushImplV5:host->%s,port->%d,role->%d",
+                data.getHost(), data.getPort(), data.getRole());
         try {
             // array() hands over the whole backing array, which is exactly full because the
             // capacity matches the writes.
