@@ -152,17 +152,21 @@ public class FusionEngine extends BaseCaptureController {
             // can be chosen before the full decode toward 1280x720.
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            InputStream inputStream = activity.getContentResolver().openInputStream(uri);
-            BitmapFactory.decodeStream(inputStream, null, options);
+            try (InputStream inputStream = activity.getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(inputStream, null, options);
+            }
 
             options.inSampleSize = BitmapUtil.calculateInSampleSize(options, 1280, 720);
             options.inJustDecodeBounds = false;
             // The stream is opened again because the first decode pass has already consumed the
             // previous one.
-            inputStream = activity.getContentResolver().openInputStream(uri);
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            Bitmap bitmap;
+            try (InputStream inputStream = activity.getContentResolver().openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            }
             if (bitmap == null) {
                 Logger.logError("bitmap is null after decodeStream!!!");
+                showErrorFragment(activity.getString(R.string.safety_god_detection_error_msg, cardLabel));
                 return;
             }
             // EXIF rotation is applied before detection, so the detector and the later crop both
@@ -202,6 +206,7 @@ public class FusionEngine extends BaseCaptureController {
             showDetectionResult(detectImageInfo, null, null, null, ImageDetector.DetectionResult.SUCCESS);
         } catch (Exception e) {
             Logger.logException(e);
+            showErrorFragment(activity.getString(R.string.safety_god_detection_error_msg, cardLabel));
         }
     }
 
