@@ -12,8 +12,7 @@ import app.upgrade.util.Logger;
 import app.safety.report.ReportUtil;
 
 /**
- * Finishes the activity for every parsed response and for network failure. Only a response that
- * fails to parse leaves the activity open.
+ * Finishes the activity for every response and for network failure.
  */
 public class OcrInfoCallback implements RpcService.RpcCallback<String> {
 
@@ -64,6 +63,8 @@ public class OcrInfoCallback implements RpcService.RpcCallback<String> {
             params.put("code", 2);
             params.put("errMsg", "json解析失败");
             ReportUtil.report(params, host.activity);
+            host.activity.finish();
+            ConfigHolder.getInstance().reportEvent(107, "getocr失败");
         }
     }
 

@@ -52,6 +52,8 @@ public class OcrInfoCallback implements RpcService.RpcCallback<String> {
             ConfigHolder.getInstance().recordResult(100000, "", jObj);
         } catch (JSONException e) {
             e.printStackTrace();
+            flow.activity.finish();
+            ConfigHolder.getInstance().recordError(107, "");
         }
     }
 

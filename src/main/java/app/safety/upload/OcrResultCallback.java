@@ -32,7 +32,7 @@ public class OcrResultCallback implements RpcService.RpcCallback<String> {
         // Elapsed milliseconds: a start at 1000 and a reply at 1450 give 450.
         this.params.put("costTime", Long.valueOf(System.currentTimeMillis() - this.startTime));
         try {
-            JSONObject optJSONObject = new JSONObject(str).optJSONObject("data");
+            JSONObject optJSONObject = new JSONObject(str).getJSONObject("data");
             int optInt = optJSONObject.optInt("code");
             this.params.put("apiCode", Integer.valueOf(optInt));
             // Only 100000 is reported as code 1; every other value is code 2. Both branches finish
@@ -57,6 +57,8 @@ public class OcrResultCallback implements RpcService.RpcCallback<String> {
             this.params.put("code", 2);
             this.params.put("errMsg", "json解析失败");
             ReportUtil.report(this.params, this.host.activity);
+            this.host.activity.finish();
+            ConfigHolder.getInstance().finishWithError(new JSONObject());
         }
     }
 
