@@ -63,8 +63,8 @@ public class UploadApiCallback implements RpcService.RpcCallback<String> {
 
         try {
             JSONObject jSONObject = new JSONObject(str);
-            // getInt throws if "apiCode" is absent or not numeric. The catch below only logs, so
-            // the dialog and activity are left as they are.
+            // getInt throws if "apiCode" is absent or not numeric. The catch below logs it,
+            // dismisses the dialog and shows the upload failure.
             int i = jSONObject.getInt("apiCode");
             JSONObject optJSONObject = jSONObject.optJSONObject("data");
 
@@ -129,6 +129,8 @@ public class UploadApiCallback implements RpcService.RpcCallback<String> {
             }
         } catch (Exception e) {
             Logger.logException(e);
+            dialog.dismiss();
+            CardCaptureController.showUploadFailedStatic(host);
         }
     }
 
