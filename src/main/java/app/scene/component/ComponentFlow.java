@@ -89,6 +89,7 @@ public class ComponentFlow {
         if (componentDataList.isEmpty()) {
             //組件队列为空
             listener.onResult(4, ErrorMessages.buildNoComponentsError(context));
+            return;
         } else {
 
             for (ComponentData componentDetail : componentDataList) {
