@@ -24,8 +24,8 @@ public class GroupFinishCallback implements ResultCallback {
     public void onResult(int code, JSONObject msg) {
         Map map = new HashMap(ComponentFlow.getSceneParams(this.step.owner));
         map.put("cmd", "CITGRP");
-        // msg is read here for every code, so it must be non-null.
-        map.put("code", msg.opt("code"));
+        // msg is read here for every code and may be null when the commit fails.
+        map.put("code", msg == null ? null : msg.opt("code"));
         map.put("compId", ComponentFlow.getCompId(this.step.owner));
         VelsaZaTrace.recordTrace(map);
         if (code == 0) {
