@@ -136,6 +136,12 @@ public class SceneManager {
             }
         }
 
+        // No component could be loaded: end as if none were listed.
+        if (pending.isEmpty()) {
+            callback.onResult(0, null);
+            return;
+        }
+
         // session
         session = new SceneSession(context, bundle, callback);
         // Only the pending head is initialized here; the rest follow from finishComponent.
