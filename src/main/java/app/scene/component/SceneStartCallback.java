@@ -38,23 +38,27 @@ public class SceneStartCallback implements RpcService.RpcCallback<GreatWallRespo
             callback.onResult(4, null);
         } else {
             int httpCode = responseWrapper.getCode();
-            // data is read before the HTTP code is checked, so it must be non-null whenever the
-            // wrapper is.
+            // data is read before the HTTP code is checked and may be null when the reply carries
+            // none.
             StartSceneResponseData data = responseWrapper.getData();
-            SceneLauncher2.getSceneParams(owner).put("code", data.getCode());
+            if (data != null) {
+                SceneLauncher2.getSceneParams(owner).put("code", data.getCode());
+            }
             // Failure payload, e.g. code 7 and msg "busy" give {"result":{"code":7,"msg":"busy"}};
             // a JSON error leaves it partly filled but it is still sent.
             JSONObject result = new JSONObject();
             try {
-                JSONObject src = new JSONObject();
-                src.put("code", data.getCode());
-                src.put("msg", data.getMsg());
-                result.put("result", src);
+                if (data != null) {
+                    JSONObject src = new JSONObject();
+                    src.put("code", data.getCode());
+                    src.put("msg", data.getMsg());
+                    result.put("result", src);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             GreatWallHttp.HttpAction action = GreatWallHttp.fromHttpCode(httpCode);
-            if (action == GreatWallHttp.HttpAction.SUCCESS) {
+            if (action == GreatWallHttp.HttpAction.SUCCESS && data != null) {
                 action = GreatWallHttp.fromBusinessCode(data.getCode());
                 // 100003 and 100001 bypass the business failure and retry handling and go on like
                 // a success.
