@@ -199,23 +199,31 @@ public class SchemeDispatcher implements SchemeRouter.SchemeCallback {
             // passes plate_no, which is null when the query lacks it. Other paths do nothing.
             switch (path) {
                 case "/add":
-                    Router.build("XJCF://priteren/add")
+                    startNative((RouteRequest) Router.build("XJCF://priteren/add")
                             .putExtra("sceneType", 1)
                             .putExtra("isEditMode", false)
-                            .putExtra("delopyerofresult", scheme)
-                            .start(CFGlobalApplicationInitDelegate.getAppContext());
+                            .putExtra("delopyerofresult", scheme), needLogin);
                     break;
                 case "/edit":
-                    Router.build("XJCF://priteren/add")
+                    startNative((RouteRequest) Router.build("XJCF://priteren/add")
                             .putExtra("sceneType", 1)
                             .putExtra("isEditMode", true)
                             .putExtra("delopyerofresult", scheme)
-                            .putExtra("plate_no", scheme.uri.getQueryParameter("plate_no"))
-                            .start(CFGlobalApplicationInitDelegate.getAppContext());
+                            .putExtra("plate_no", scheme.uri.getQueryParameter("plate_no")), needLogin);
                     break;
                 default:
                     break;
             }
+        }
+    }
+
+    private static void startNative(RouteRequest request, boolean needLogin) {
+        if (needLogin) {
+            LoginObservables.create()
+                    .doOnNext(new PageOpenOnSuccess(request))
+                    .subscribe();
+        } else {
+            request.start(CFGlobalApplicationInitDelegate.getAppContext());
         }
     }
 

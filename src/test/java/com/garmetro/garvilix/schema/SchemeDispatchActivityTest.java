@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
 
 import org.junit.Test;
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import app.login.store.LoginStore;
 
 /**
  * The screen a notification opens hands its address to the app's scheme router, which opens the
@@ -48,5 +51,17 @@ public class SchemeDispatchActivityTest {
         assertEquals(AddCarActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("B7", started.getStringExtra("plate_no"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aHomeAddressThatNeedsSignInOpensTheSignInFirst() {
+        LoginStore.getInstance().clearUserInfo();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("xjcf://home?needlogin=1&url="
+                + Uri.encode("xjcf://priteren/add")));
+
+        Robolectric.buildActivity(SchemeDispatchActivity.class, view).setup().get();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OneLoginActivity.class.getName(), started.getComponent().getClassName());
     }
 }
