@@ -44,7 +44,7 @@ public class UserService implements UserAccount {
 
     @Override
     public String getAvatar() {
-        return UserSessionUtil.getToken();
+        return "";
     }
 
     @Override
