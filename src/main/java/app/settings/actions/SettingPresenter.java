@@ -104,7 +104,7 @@ public class SettingPresenter implements SettingContract.Presenter {
         OmegaRegistry.setDeviceIdProvider(new LanguageProvider(this));
         OmegaRegistry.setLocationProvider(new LocationProvider(this));
 
-        Activity activity = view.getActivity();
+        Activity activity = view != null ? view.getActivity() : null;
         // Without an activity there is no Application, so the SDK is neither started nor shown.
         if (activity == null) {
             return;
@@ -124,6 +124,8 @@ public class SettingPresenter implements SettingContract.Presenter {
 
     @Override
     public void onLogoutDone() {
-        view.onLogoutDone();
+        if (view != null) {
+            view.onLogoutDone();
+        }
     }
 }
