@@ -73,6 +73,7 @@ public class ImageCompressor {
             }
         } catch (Exception e4) {
             e4.printStackTrace();
+            return null;
         } finally {
             if (fos != null) {
                 try {
@@ -96,7 +97,7 @@ public class ImageCompressor {
                 }
             }
         }
-        // Always returns the given file, so success cannot be told from the return value.
+        // Returns the given file on success, or null if compression failed.
         return file;
     }
 }
