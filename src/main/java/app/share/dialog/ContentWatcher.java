@@ -13,6 +13,7 @@ public class ContentWatcher implements TextWatcher {
 
     public int count;
     public CharSequence previousText;
+    public int previousLength;
     public int selectionStart;
     public int selectionEnd;
 
@@ -26,12 +27,16 @@ public class ContentWatcher implements TextWatcher {
         ShareEditDialog.getEditText(dialog).removeTextChangedListener(ShareEditDialog.getTextWatcher(dialog));
         selectionStart = ShareEditDialog.getEditText(dialog).getSelectionStart();
         selectionEnd = ShareEditDialog.getEditText(dialog).getSelectionEnd();
-        // Uses the text captured in beforeTextChanged, not the edited text.
-        if (previousText.length() > 140) {
-            s.delete(selectionStart - 1, selectionEnd);
-            final int tempSelection = selectionStart;
+        // Only what this edit added past 140 is removed, from before the cursor: a paste that takes
+        // 135 characters to 145 loses its last 5, and a longer text only loses what was just typed.
+        // A text set whole leaves the cursor at 0 and is kept as it is.
+        final int excess = Math.min(s.length() - Math.max(140, previousLength), selectionStart);
+        if (excess > 0) {
+            s.delete(selectionStart - excess, selectionEnd);
+            final int tempSelection = selectionStart - excess;
             ShareEditDialog.getEditText(dialog).setText(s);
             ShareEditDialog.getEditText(dialog).setSelection(tempSelection);
+            ShareEditDialog.getCountView(dialog).setText(String.valueOf(140 - ShareEditDialog.getEditText(dialog).length()));
         }
         ShareEditDialog.getEditText(dialog).addTextChangedListener(ShareEditDialog.getTextWatcher(dialog));
     }
@@ -39,6 +44,7 @@ public class ContentWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(final CharSequence s, final int start, final int before, final int count) {
         previousText = s;
+        previousLength = s.length();
     }
 
     @Override
