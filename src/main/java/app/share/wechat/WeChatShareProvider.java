@@ -277,6 +277,8 @@ public class WeChatShareProvider implements ShareProvider {
 
         public String url;
 
+        private final ShareResultHandler handler = resultHandler;
+
         public ImageDownloadTask(String url) {
             this.url = url;
         }
@@ -337,7 +339,7 @@ public class WeChatShareProvider implements ShareProvider {
                 }
                 // Sent whether the download succeeded or failed, so the handler always gets a
                 // result once the url is non-empty.
-                resultHandler.sendMessage(msg);
+                handler.sendMessage(msg);
             }
         }
     }
