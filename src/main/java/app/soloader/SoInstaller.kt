@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import androidx.annotation.RestrictTo
 import androidx.lifecycle.Observer
@@ -184,7 +186,9 @@ object SoInstaller {
       findBestRecord(it)
     }.filterNot(::isRecordValid).forEach { soRecord ->
       launch(Dispatchers.IO) {
-        installLibrary(soRecord)
+        installLibrary(soRecord).onFailure {
+          Logger.get().error(TAG, "Install ${soRecord.name} failed", it)
+        }
       }
     }
   }
@@ -283,6 +287,9 @@ object SoInstaller {
           }
         }
         liveData.observeForever(observer)
+        cont.invokeOnCancellation {
+          Handler(Looper.getMainLooper()).post { liveData.removeObserver(observer) }
+        }
 
       }
     }
