@@ -193,6 +193,8 @@ object SoLoader {
             reader.endObject()
         } catch (e: Exception) {
             throw IllegalStateException("Failed to parse config", e)
+        } finally {
+            stream.close()
         }
     }
 
@@ -344,7 +346,7 @@ object SoLoader {
         }
 
         // A copy packaged in the app's native library dir always wins over a downloaded one.
-        loadFromNativeDir(context, libraryName).onSuccess {
+        (if (isInit()) loadFromNativeDir(context, libraryName) else Result.success(false)).onSuccess {
             if (it) {
                 reportLoadSuccess(libraryName, processTime, startTime)
                 callback.onSuccess()
@@ -354,9 +356,10 @@ object SoLoader {
             if (!(isInit() && initialized) || !allowed) {
                 fallbackLoad(libraryName).onSuccess {
                     reportLoadSuccess(libraryName, processTime, startTime)
+                    callback.onSuccess()
                 }.onFailure {
                     reportLoadFailure(libraryName, it, processTime)
-                    throw it
+                    callback.onFailure(it)
                 }
                 return
             }
@@ -411,6 +414,8 @@ object SoLoader {
         val name = mapLibraryName(libraryName).let {
             SoInstaller.getLibraryPath(it)
         }
+        // Waits for the parse so that records and the experimental flag are complete.
+        initJob.join()
         // Only libraries listed in the config can be downloaded. The lookup uses the installer's
         // path for the mapped name.
         val record = records.firstOrNull { it.name == name } ?: throw LibraryLoadException(
@@ -513,7 +518,7 @@ object SoLoader {
                 Logger.get().w(TAG, "SoLoader loadLibraryRemoteAsync is not allowed, use fallback load")
             }
 
-            val nativeRet = loadFromNativeDir(context, libraryName)
+            val nativeRet = if (isInit()) loadFromNativeDir(context, libraryName) else Result.success(false)
 
             // In the async path, a packaged library that fails to load ends the attempt. No
             // download is tried.
