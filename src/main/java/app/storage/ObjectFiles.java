@@ -5,6 +5,9 @@ import android.text.TextUtils;
 
 import com.didichuxing.xiaojukeji.cube.commonlayer.frame.BaseApplicationDelegate;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
@@ -21,9 +24,14 @@ public class ObjectFiles {
         ContextWrapper app = BaseApplicationDelegate.getInstance().getTheApp();
         if (app != null) {
             ObjectOutputStream oos = null;
+            FileOutputStream fos = null;
             try {
-                oos = new ObjectOutputStream(app.openFileOutput(objectId, 0));
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                oos = new ObjectOutputStream(bos);
                 oos.writeObject(object);
+                oos.flush();
+                fos = app.openFileOutput(objectId, 0);
+                fos.write(bos.toByteArray());
                 saved = true;
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -31,6 +39,13 @@ public class ObjectFiles {
                 if (oos != null) {
                     try {
                         oos.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (fos != null) {
+                    try {
+                        fos.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -54,8 +69,10 @@ public class ObjectFiles {
         }
         Object obj = null;
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
-            ois = new ObjectInputStream(app.openFileInput(objectId));
+            fis = app.openFileInput(objectId);
+            ois = new ObjectInputStream(fis);
             obj = ois.readObject();
         } catch (Throwable th) {
             th.printStackTrace();
@@ -63,6 +80,12 @@ public class ObjectFiles {
             if (ois != null) {
                 try {
                     ois.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
