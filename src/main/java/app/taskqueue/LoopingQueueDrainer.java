@@ -30,6 +30,7 @@ public final class LoopingQueueDrainer implements Runnable {
 	// 内部逻辑：出队
 	@Override
 	public void run() {
+		boolean idleExit = false;
 		try {
 			for (;;) {
 				// Waits up to 60000 ms (60 s); null means no task arrived in time.
@@ -40,6 +41,7 @@ public final class LoopingQueueDrainer implements Runnable {
 						task = queue.poll();
 						if (task == null) {
 							running = false;
+							idleExit = true;
 							return;
 						}
 					}
@@ -53,7 +55,9 @@ public final class LoopingQueueDrainer implements Runnable {
 		} catch (InterruptedException e) {
 			// 不恢复 Thread.interrupt() 的状态
 		} finally {
-			running = false;
+			if (!idleExit) {
+				running = false;
+			}
 		}
 	}
 }
