@@ -84,6 +84,7 @@ public class CameraManager {
                 this.camera.setPreviewCallback(null);
                 this.camera.release();
                 this.camera = null;
+                this.previewing = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
