@@ -34,8 +34,8 @@ public class ImageLoadTask implements Runnable {
         // File names are resolved under car_images in external storage.
         String imagePath = Environment.getExternalStorageDirectory() + "/car_images/" + item.fileName;
         byte[] compressedBytes = null;
-        try {
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath), null, null);
+        try (FileInputStream stream = new FileInputStream(imagePath)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(stream, null, null);
             // A null bitmap leaves compressedBytes null, so the item gets this message and the
             // generic one below.
             if (bitmap == null) {

@@ -187,8 +187,8 @@ public class TestCarIdenActivity extends BaseActivity {
 					String path = Environment.getExternalStorageDirectory() + "/car_images/" + carInfo.fileName;
 
 					byte[] picBytes = null;
-					try {
-						Bitmap picBitmap = BitmapFactory.decodeStream(new FileInputStream(path), null, null);
+					try (FileInputStream stream = new FileInputStream(path)) {
+						Bitmap picBitmap = BitmapFactory.decodeStream(stream, null, null);
 
 						// An undecodable file logs here and then again below, because picBytes
 						// stays null.
