@@ -25,17 +25,21 @@ public class SaveReportTask implements Runnable {
             Thread.sleep(2000);
             String path = Environment.getExternalStorageDirectory() + "/car_images_reslut_net.txt";
             FileOutputStream fileOutputStream = new FileOutputStream(new File(path));
-            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(
-                    fileOutputStream);
-            System.currentTimeMillis();
-            bufferedOutputStream.write(owner.owner.activity.resultView.getText()
-                    .toString()
-                    .getBytes());
-            bufferedOutputStream.write(owner.owner.activity.logView.getText()
-                    .toString()
-                    .getBytes());
-            bufferedOutputStream.flush();
-            bufferedOutputStream.close();
+            try {
+                BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(
+                        fileOutputStream);
+                System.currentTimeMillis();
+                bufferedOutputStream.write(owner.owner.activity.resultView.getText()
+                        .toString()
+                        .getBytes());
+                bufferedOutputStream.write(owner.owner.activity.logView.getText()
+                        .toString()
+                        .getBytes());
+                bufferedOutputStream.flush();
+                bufferedOutputStream.close();
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

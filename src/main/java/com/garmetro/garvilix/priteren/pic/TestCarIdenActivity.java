@@ -141,15 +141,19 @@ public class TestCarIdenActivity extends BaseActivity {
 									// Opened without append, so each run overwrites the previous
 									// result file.
 									FileOutputStream fout = new FileOutputStream(new File(logFileName));
-									BufferedOutputStream bos = new BufferedOutputStream(fout);
-									System.currentTimeMillis();
-									String str = statsText.getText().toString();
-									bos.write(str.getBytes());
-									
-									str = logText.getText().toString();
-									bos.write(str.getBytes());
-									bos.flush();
-									bos.close();
+									try {
+										BufferedOutputStream bos = new BufferedOutputStream(fout);
+										System.currentTimeMillis();
+										String str = statsText.getText().toString();
+										bos.write(str.getBytes());
+										
+										str = logText.getText().toString();
+										bos.write(str.getBytes());
+										bos.flush();
+										bos.close();
+									} finally {
+										fout.close();
+									}
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
