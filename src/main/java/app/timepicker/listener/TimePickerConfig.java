@@ -233,7 +233,7 @@ public class TimePickerConfig {
         // gives only "50", and a start of 0 gives "00" to "50". Only 0 is zero-padded.
         for (int i = roundUpToStep(startMinute); i < maxMinute; ) {
             items.add(i == 0 ? "00" : String.valueOf(i));
-            i += DEFAULT_MINUTE_STEP;
+            i += minuteStep;
         }
         return items;
     }
