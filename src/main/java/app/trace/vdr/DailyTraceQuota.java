@@ -9,7 +9,7 @@ import java.util.Date;
 
 public class DailyTraceQuota {
 
-    public static DailyTraceQuota instance;
+    public static volatile DailyTraceQuota instance;
 
     public final Context context;
 
@@ -57,8 +57,9 @@ public class DailyTraceQuota {
         final String key = KEY_PREFIX + currentDate;
         if (!prefs.contains(key)) {
             // For a new day, clear() stages removal of every key in the default preferences. The
-            // next apply in save commits it. usedMillis keeps its previous value.
+            // next apply in save commits it. usedMillis starts again from zero.
             editor.clear();
+            usedMillis = 0;
         } else {
             usedMillis = prefs.getLong(key, 0);
         }
