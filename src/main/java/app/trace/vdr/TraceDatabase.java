@@ -217,12 +217,17 @@ public class TraceDatabase {
      */
     public synchronized long getRowCount() {
         // The insert tasks skip their write when this returns -1.
+        SQLiteStatement statement = null;
         try {
-            SQLiteStatement statement = database.compileStatement(
+            statement = database.compileStatement(
                     "select count(*) from " + TraceDbHelper.TABLE_NAME);
             return statement != null ? statement.simpleQueryForLong() : -1;
         } catch (Exception e) {
             return -1;
+        } finally {
+            if (statement != null) {
+                statement.close();
+            }
         }
     }
 
