@@ -137,7 +137,7 @@ public class ExposureItem {
 
     @Override
     public int hashCode() {
-        return (buid == null ? 0 : buid.hashCode()) + (activeId == null ? 0 : activeId.hashCode());
+        return toString().hashCode();
     }
 
     @Override
