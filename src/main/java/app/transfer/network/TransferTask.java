@@ -102,7 +102,6 @@ public class TransferTask {
         }
         if (status == 0 ||
                 status == HttpStatus.CODE_190 ||
-                status == HttpStatus.HTTP_PRECONDITION_FAILED ||
                 status == HttpStatus.CODE_192 ||
                 status == HttpStatus.CODE_193) {
             return true;
@@ -465,7 +464,7 @@ public class TransferTask {
         FLog.d("TransManager", "SCANNED : " + scanned);
         FLog.d("TransManager", "DELETED : " + deleted);
 
-        FLog.d("TransManager", "URI : " + url);
+        FLog.d("TransManager", "URI : " + traceString);
     }
 
     public int randomSuffix;
