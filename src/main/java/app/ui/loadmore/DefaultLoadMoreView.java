@@ -93,6 +93,7 @@ public class DefaultLoadMoreView extends BaseLoadMoreController {
 
     @Override
     public void showNoMore() {
+        errorView.setVisibility(View.GONE);
         if (noMoreData) {
             // INVISIBLE keeps the progress bar's space in the layout, unlike GONE.
             progressBar.setVisibility(View.INVISIBLE);
