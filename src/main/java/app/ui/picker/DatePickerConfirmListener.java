@@ -22,8 +22,8 @@ public class DatePickerConfirmListener implements View.OnClickListener {
                 PickerBase.getMonthOfYear(DatePicker.getSelectedDate(picker)),
                 DatePicker.getSelectedDate(picker).get(Calendar.DAY_OF_MONTH));
         }
-        if (picker.cancelListener != null) {
-            picker.cancelListener.onClick(v);
+        if (picker.confirmListener != null) {
+            picker.confirmListener.onClick(v);
         }
         // The picker is dismissed whether or not any listener is set.
         picker.dismiss();

@@ -12,8 +12,8 @@ public class MonthPickerCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (picker.confirmListener != null) {
-            picker.confirmListener.onClick(v);
+        if (picker.cancelListener != null) {
+            picker.cancelListener.onClick(v);
         }
         // The picker is dismissed in every case, after the optional listener call.
         picker.dismiss();

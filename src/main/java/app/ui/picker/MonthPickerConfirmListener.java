@@ -21,8 +21,8 @@ public class MonthPickerConfirmListener implements View.OnClickListener {
             MonthPicker.getListener(picker).onMonthSet(MonthPicker.getSelectedDate(picker).get(Calendar.YEAR),
                 PickerBase.getMonthOfYear(MonthPicker.getSelectedDate(picker)));
         }
-        if (picker.cancelListener != null) {
-            picker.cancelListener.onClick(v);
+        if (picker.confirmListener != null) {
+            picker.confirmListener.onClick(v);
         }
         // The picker is dismissed whether or not any listener is set.
         picker.dismiss();
