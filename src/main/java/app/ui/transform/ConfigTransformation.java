@@ -38,7 +38,7 @@ public class ConfigTransformation extends BitmapTransformation {
     }
 
     @Override
-    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public synchronized Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // Width and height are refreshed from each input bitmap. They are not part of the cache
         // key or equality.
         config.width = toTransform.getWidth();
