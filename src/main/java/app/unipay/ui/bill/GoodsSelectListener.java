@@ -20,7 +20,7 @@ public class GoodsSelectListener implements View.OnClickListener {
             UniversalPayGoodsView.getCheckView(goodsView).setSelected(!UniversalPayGoodsView.getCheckView(goodsView).isSelected());
             // Reads the check state already toggled on the line above, so these two lines must
             // stay in this order.
-            goodsView.setSelected(!UniversalPayGoodsView.getCheckView(goodsView).isSelected());
+            goodsView.setSelected(UniversalPayGoodsView.getCheckView(goodsView).isSelected());
             UniversalPayGoodsView.getGoodsListener(goodsView).onSelect(UniversalPayGoodsView.getGoodsItem(goodsView));
         }
     }
