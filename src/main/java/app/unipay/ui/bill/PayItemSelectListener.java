@@ -27,7 +27,7 @@ public class PayItemSelectListener implements PayItemClickListener {
                 break;
             case 1:
                 // Type 1 toggles off only when canCancel is set. Other type 1 clicks do nothing.
-                if (model.canCancel) {
+                if (model.canCancel && UniversalPayOneCarView.getTracker(oneCarView) != null) {
                     UniversalPayOneCarView.getThirdView(oneCarView).setLoadingItem(position);
                     UniversalPayOneCarView.getTracker(oneCarView).onPayItemToggle(model.id, false);
                 }
