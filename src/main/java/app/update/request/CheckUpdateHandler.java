@@ -35,12 +35,14 @@ class CheckUpdateHandler extends Handler {
                 requester.getListener().onError(CheckUpdateRequester.ERROR_UNKNOWN, CheckUpdateRequester.PARSE_ERROR_MESSAGE);
                 break;
             case CheckUpdateRequester.MSG_HTTP_ERROR:
-                // Only a returned HTTP status is reported. The empty message sent when the request
-                // throws has no status and ends here.
+                // A returned HTTP status is reported with its code. The empty message sent when the
+                // request throws has no status and is reported as an unknown error.
                 if (msg.obj != null) {
                     // The status arrives as an autoboxed Integer.
                     int status = (int) msg.obj;
                     requester.getListener().onError(status, CheckUpdateRequester.HTTP_ERROR_MESSAGE + status);
+                } else {
+                    requester.getListener().onError(CheckUpdateRequester.ERROR_UNKNOWN, "请求失败");
                 }
                 break;
             default:
