@@ -86,6 +86,7 @@ public class CheckUpdateRequester {
             connection = (HttpURLConnection) new URL(Backend.rewrite(url)).openConnection();
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(15 * 1000);
+            connection.setReadTimeout(15 * 1000);
             connection.connect();
             // 获取流信息
             int code = connection.getResponseCode();

@@ -46,6 +46,7 @@ final class CubeRequestThread extends Thread {
             con = (HttpURLConnection) new URL(Backend.rewrite(url + query)).openConnection();
             con.setRequestMethod("GET");
             con.setConnectTimeout(15 * 1000);
+            con.setReadTimeout(15 * 1000);
             con.connect();
             int code = con.getResponseCode();
             if (code == 200) {

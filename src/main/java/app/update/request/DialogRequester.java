@@ -84,6 +84,7 @@ public class DialogRequester {
             con = (HttpURLConnection) new URL(Backend.rewrite(url)).openConnection();
             con.setRequestMethod("GET");
             con.setConnectTimeout(15 * 1000);
+            con.setReadTimeout(15 * 1000);
             int code = con.getResponseCode();
             if (code != 200) {
                 message.what = code;
