@@ -12,6 +12,9 @@ import app.upgrade.util.NetworkUtil;
 import app.upgrade.util.SdkUtils;
 import app.upgrade.util.ToastHelper2;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
@@ -21,6 +24,15 @@ public class UpgradeCallbackImpl implements UpgradeCallback {
 
     public UpgradeCallbackImpl(UpgradeManager upgradeManager) {
         this.owner = upgradeManager;
+    }
+
+    static int getAppVersionCode(Context context) {
+        try {
+            return context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
     }
 
 
@@ -238,7 +250,7 @@ public class UpgradeCallbackImpl implements UpgradeCallback {
             pf.put("key_version_id", owner.updateType);
             pf.put("key_update_type", owner.greyMode);
             pf.put("key_app_version",
-                    SdkUtils.getCoreCount());
+                    getAppVersionCode(owner.getContext()));
         }
 
 

@@ -82,7 +82,7 @@ public class UpgradeManager {
         int versionId = mPreferences.getInt("key_version_id", 0);
         int uploadType = mPreferences.getInt("key_update_type", 0);
         int lastVersionCode = mPreferences.getInt("key_app_version", 0);
-        int currentVersionCode = SdkUtils.getCoreCount();
+        int currentVersionCode = UpgradeCallbackImpl.getAppVersionCode(context);
 
         if (taskId != 0 && versionId != 0 && lastVersionCode < currentVersionCode) {
             Map<String, Object> params = new HashMap<>();
