@@ -80,9 +80,8 @@ public class ToastHelper2 {
             }
             layout.addView(messageView);
             toast.setView(layout);
-            // The custom-view toast always uses the short duration, whatever duration was
-            // requested.
-            toast.setDuration(Toast.LENGTH_SHORT);
+            // The custom-view toast uses the requested duration.
+            toast.setDuration(duration);
             return toast;
         }
 
