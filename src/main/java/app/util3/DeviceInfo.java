@@ -66,7 +66,7 @@ public class DeviceInfo {
       if (! TextUtils.isEmpty(deviceId)) {
          return deviceId;
       } else {
-         if (Build.VERSION.SDK_INT >= 29) {
+         if (Build.VERSION.SDK_INT < 29) {
             deviceId = getImei();
          }
 
