@@ -98,7 +98,7 @@ public class BiMap<K, V> {
     /**
      * 加入一个key和value
      */
-    public boolean put(K key, V value) {
+    public synchronized boolean put(K key, V value) {
         // Null keys and values are refused here; they are never stored.
         if (key == null || value == null) {
             return false;
