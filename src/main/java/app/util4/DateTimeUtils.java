@@ -145,6 +145,7 @@ public class DateTimeUtils {
         cal.setTimeInMillis(timeMillis);
         cal.clear(Calendar.MINUTE);
         cal.clear(Calendar.SECOND);
+        cal.clear(Calendar.MILLISECOND);
         return cal.getTimeInMillis();
     }
 
@@ -354,10 +355,16 @@ public class DateTimeUtils {
         days = dayOfYearEnd - dayOfYearStart;
         Logger.debug("daysdays", days + "," + dayOfYearStart + "," + dayOfYearEnd);
         if (yearStart < yearEnd) {
-            // Across a year boundary the rest of the start year is added. From day 364 of a
-            // 365-day year to day 2 of the next: 365 - 364 + 2 = 3.
+            // Across a year boundary the rest of the start year and every year between are added.
+            // From day 364 of a 365-day year to day 2 of the next: 365 - 364 + 2 = 3.
             int maxDays = callStart.getActualMaximum(Calendar.DAY_OF_YEAR);
             days = maxDays - dayOfYearStart + dayOfYearEnd;
+            for (int y = yearStart + 1; y < yearEnd; y++) {
+                Calendar callYear = Calendar.getInstance();
+                callYear.clear();
+                callYear.set(Calendar.YEAR, y);
+                days += callYear.getActualMaximum(Calendar.DAY_OF_YEAR);
+            }
         }
         return days;
     }
@@ -454,10 +461,13 @@ public class DateTimeUtils {
         if (calendarOut.get(Calendar.YEAR) < calendarDeadline.get(Calendar.YEAR)) {
 
             return true;
-        } else if (calendarOut.get(Calendar.MONTH) < calendarDeadline.get(Calendar.MONTH)) {
+        } else if (calendarOut.get(Calendar.YEAR) == calendarDeadline.get(Calendar.YEAR)
+                && calendarOut.get(Calendar.MONTH) < calendarDeadline.get(Calendar.MONTH)) {
 
             return true;
-        } else if (calendarOut.get(Calendar.DAY_OF_MONTH) < calendarDeadline.get(Calendar.DAY_OF_MONTH)) {
+        } else if (calendarOut.get(Calendar.YEAR) == calendarDeadline.get(Calendar.YEAR)
+                && calendarOut.get(Calendar.MONTH) == calendarDeadline.get(Calendar.MONTH)
+                && calendarOut.get(Calendar.DAY_OF_MONTH) < calendarDeadline.get(Calendar.DAY_OF_MONTH)) {
 
             return true;
         } else {

@@ -127,11 +127,17 @@ public abstract class TimeUtils {
 
             int maxDay;
 
-            // Across a year end, the days of now's year are added: day 360 of a 365-day year to
-            // day 5 gives 365 + 5 - 360 = 10.
+            // Across a year end, the days of now's year and of any year between are added: day 360
+            // of a 365-day year to day 5 gives 365 + 5 - 360 = 10.
             if (d1Year < d1Day) {
                 maxDay = cNow.getActualMaximum(Calendar.DAY_OF_YEAR);
                 maxDay = maxDay + d2Day;
+                for (int y = d1Year + 1; y < d1Day; y++) {
+                    Calendar cYear = Calendar.getInstance();
+                    cYear.clear();
+                    cYear.set(Calendar.YEAR, y);
+                    maxDay += cYear.getActualMaximum(Calendar.DAY_OF_YEAR);
+                }
                 return maxDay - d2Year;
 
             } else {
