@@ -179,11 +179,11 @@ public class DateUtils {
             // A date that is not numeric, such as null, lands in the catch and returns false.
             int dateD = Integer.parseInt(date);
             int[] today = todayParts();
-            int dayCompact = Integer.parseInt(format(today[0], today[1], today[2], compactFormat));
+            int dayCompact = Integer.parseInt(format(today[0], today[1], today[2] + days, compactFormat));
 
-            // Both sides are compared as yyyyMMdd integers, and days is added to the integer, not
-            // through Calendar.
-            if (dateD > dayCompact + days)
+            // Both sides are compared as yyyyMMdd integers, and days is added to the day through
+            // the lenient Calendar, so it rolls into the next month or year.
+            if (dateD > dayCompact)
                 return true;
         } catch (Exception e) {
             // 表示时间格式不正确
