@@ -19,7 +19,7 @@ public class GsonUtils {
         Gson gson = new Gson();
         T[] tra = gson.fromJson(jsonStr, cas);
         // Arrays.asList is fixed size, so add() or remove() on the result throws.
-        return Arrays.asList(tra);
+        return tra == null ? new ArrayList<T>() : Arrays.asList(tra);
     }
 
     public static <T> ArrayList<T> fromJsonList(String jsonStr, Class<T> cas) {
@@ -29,6 +29,9 @@ public class GsonUtils {
         // object is mapped to cas, so every element must be a JSON object.
         ArrayList<JsonObject> arrayList = new Gson().fromJson(jsonStr, lisType);
         ArrayList<T> tArrayList = new ArrayList<>();
+        if (arrayList == null) {
+            return tArrayList;
+        }
         for (JsonObject jsonObject : arrayList) {
             tArrayList.add(new Gson().fromJson(jsonObject, cas));
         }
