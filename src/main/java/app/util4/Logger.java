@@ -32,8 +32,8 @@ public class Logger {
     }
 
     public static String callerPrefix() {
-        // For example "[Foo.java.bar.42] ". The static fields are shared, so concurrent calls can
-        // mix one caller's fields into another's prefix.
+        // For example "[Foo.java.bar.42] ". The static fields are shared, so the logging methods
+        // hold the class lock while they record and use them.
         StringBuilder sb = new StringBuilder().append("[")
                 .append(callerFile)
                 .append(".")
@@ -80,7 +80,7 @@ public class Logger {
     }
 
     // ---------------- format message => debug
-    public static void debug(String format, Object ... args) {
+    public static synchronized void debug(String format, Object ... args) {
         final int level = Log.DEBUG;
         // Output happens only when logLevel is at or below the call's level. VERBOSE 2, DEBUG 3,
         // INFO 4, WARN 5, ERROR 6; logLevel 4 prints info, warn, error and wtf.
@@ -91,7 +91,7 @@ public class Logger {
         }
     }
 
-    public static void debug(String tag, String format, Object ... args) {
+    public static synchronized void debug(String tag, String format, Object ... args) {
         final int level = Log.DEBUG;
         if (logLevel <= level) {
             recordCaller(new Throwable().getStackTrace());
@@ -100,7 +100,7 @@ public class Logger {
     }
 
     // ---------------- format message => error
-    public static void error(String format, Object ... args) {
+    public static synchronized void error(String format, Object ... args) {
         final int level = Log.ERROR;
         if (logLevel <= level) {
             recordCaller(new Throwable().getStackTrace());
@@ -108,7 +108,7 @@ public class Logger {
         }
     }
 
-    public static void error(String tag, String format, Object ... args) {
+    public static synchronized void error(String tag, String format, Object ... args) {
         final int level = Log.ERROR;
         if (logLevel <= level) {
             recordCaller(new Throwable().getStackTrace());
@@ -117,7 +117,7 @@ public class Logger {
     }
 
     // ---------------- format message => info
-    public static void info(String format, Object ... args) {
+    public static synchronized void info(String format, Object ... args) {
         final int level = Log.INFO;
         if (logLevel <= level) {
             recordCaller(new Throwable().getStackTrace());
@@ -125,7 +125,7 @@ public class Logger {
         }
     }
 
-    public static void info(String tag, String format, Object ... args) {
+    public static synchronized void info(String tag, String format, Object ... args) {
         final int level = Log.INFO;
         if (logLevel <= level) {
             recordCaller(new Throwable().getStackTrace());
@@ -134,7 +134,7 @@ public class Logger {
     }
 
     // ---------------- format message => verbose
-    public static void verbose(String format, Object ... args) {
+    public static synchronized void verbose(String format, Object ... args) {
         final int level = Log.VERBOSE;
         if (logLevel <= level) {
             recordCaller(new Throwable().getStackTrace());
@@ -142,7 +142,7 @@ public class Logger {
         }
     }
 
-    public static void verbose(String tag, String format, Object ... args) {
+    public static synchronized void verbose(String tag, String format, Object ... args) {
         final int level = Log.VERBOSE;
         if (logLevel <= level) {
             recordCaller(new Throwable().getStackTrace());
@@ -151,7 +151,7 @@ public class Logger {
     }
 
     // ---------------- format message => warn
-    public static void warn(String format, Object ... args) {
+    public static synchronized void warn(String format, Object ... args) {
         final int level = Log.WARN;
         if (logLevel <= level) {
             recordCaller(new Throwable().getStackTrace());
@@ -159,7 +159,7 @@ public class Logger {
         }
     }
 
-    public static void warn(String tag, String format, Object ... args) {
+    public static synchronized void warn(String tag, String format, Object ... args) {
         final int level = Log.WARN;
         if (logLevel <= level) {
             recordCaller(new Throwable().getStackTrace());
@@ -168,7 +168,7 @@ public class Logger {
     }
 
     // ---------------- format message => "what a terrible failure"
-    public static void wtf(String format, Object ... args) {
+    public static synchronized void wtf(String format, Object ... args) {
         // wtf shares the ERROR threshold, so it is silenced exactly when error() is.
         final int level = Log.ERROR;
         if (logLevel <= level) {
@@ -177,7 +177,7 @@ public class Logger {
         }
     }
 
-    public static void wtf(String tag, String format, Object ... args) {
+    public static synchronized void wtf(String tag, String format, Object ... args) {
         final int level = Log.ERROR;
         if (logLevel <= level) {
             recordCaller(new Throwable().getStackTrace());
@@ -187,7 +187,7 @@ public class Logger {
 
 
     // ****** log string => debug
-    public static void debug(String msg) {
+    public static synchronized void debug(String msg) {
         final int level = Log.DEBUG;
         if (logLevel <= level) {
             recordCaller(new Throwable().getStackTrace());
@@ -195,7 +195,7 @@ public class Logger {
         }
     }
 
-    public static void debug(String tag, String msg) {
+    public static synchronized void debug(String tag, String msg) {
         final int level = Log.DEBUG;
         if (logLevel <= level) {
             recordCaller(new Throwable().getStackTrace());
@@ -204,7 +204,7 @@ public class Logger {
     }
 
     // ####### log throwable => debug
-    public static void debug(String msg, Throwable tr) {
+    public static synchronized void debug(String msg, Throwable tr) {
         final int level = Log.DEBUG;
         if (logLevel <= level) {
             // The location comes from tr's own trace. [1] is the caller of the method where tr was
@@ -214,7 +214,7 @@ public class Logger {
         }
     }
 
-    public static void debug(String tag, String msg, Throwable tr) {
+    public static synchronized void debug(String tag, String msg, Throwable tr) {
         final int level = Log.DEBUG;
         if (logLevel <= level) {
             recordCaller(tr.getStackTrace());
@@ -224,7 +224,7 @@ public class Logger {
 
 
     // ****** log string => error
-    public static void error(String msg) {
+    public static synchronized void error(String msg) {
         final int level = Log.ERROR;
         if (logLevel <= level) {
             recordCaller(new Throwable().getStackTrace());
@@ -232,7 +232,7 @@ public class Logger {
         }
     }
 
-    public static void error(String tag, String msg) {
+    public static synchronized void error(String tag, String msg) {
         final int level = Log.ERROR;
         if (logLevel <= level) {
             recordCaller(new Throwable().getStackTrace());
@@ -241,7 +241,7 @@ public class Logger {
     }
 
     // ####### log throwable => error
-    public static void error(String msg, Throwable tr) {
+    public static synchronized void error(String msg, Throwable tr) {
         final int level = Log.ERROR;
         if (logLevel <= level) {
             recordCaller(tr.getStackTrace());
@@ -249,7 +249,7 @@ public class Logger {
         }
     }
 
-    public static void error(String tag, String msg, Throwable tr) {
+    public static synchronized void error(String tag, String msg, Throwable tr) {
         final int level = Log.ERROR;
         if (logLevel <= level) {
             recordCaller(tr.getStackTrace());
@@ -259,7 +259,7 @@ public class Logger {
 
 
     // ****** log string => info
-    public static void info(String msg) {
+    public static synchronized void info(String msg) {
         final int level = Log.INFO;
         if (logLevel <= level) {
             recordCaller(new Throwable().getStackTrace());
@@ -267,7 +267,7 @@ public class Logger {
         }
     }
 
-    public static void info(String tag, String msg) {
+    public static synchronized void info(String tag, String msg) {
         final int level = Log.INFO;
         if (logLevel <= level) {
             recordCaller(new Throwable().getStackTrace());
@@ -276,7 +276,7 @@ public class Logger {
     }
 
     // ####### log throwable => info
-    public static void info(String msg, Throwable tr) {
+    public static synchronized void info(String msg, Throwable tr) {
         final int level = Log.INFO;
         if (logLevel <= level) {
             recordCaller(tr.getStackTrace());
@@ -284,7 +284,7 @@ public class Logger {
         }
     }
 
-    public static void info(String tag, String msg, Throwable tr) {
+    public static synchronized void info(String tag, String msg, Throwable tr) {
         final int level = Log.INFO;
         if (logLevel <= level) {
             recordCaller(tr.getStackTrace());
@@ -294,7 +294,7 @@ public class Logger {
 
 
     // ****** log string => verbose
-    public static void verbose(String msg) {
+    public static synchronized void verbose(String msg) {
         final int level = Log.VERBOSE;
         if (logLevel <= level) {
             recordCaller(new Throwable().getStackTrace());
@@ -302,7 +302,7 @@ public class Logger {
         }
     }
 
-    public static void verbose(String tag, String msg) {
+    public static synchronized void verbose(String tag, String msg) {
         final int level = Log.VERBOSE;
         if (logLevel <= level) {
             recordCaller(new Throwable().getStackTrace());
@@ -311,7 +311,7 @@ public class Logger {
     }
 
     // ####### log throwable => verbose
-    public static void verbose(String msg, Throwable tr) {
+    public static synchronized void verbose(String msg, Throwable tr) {
         final int level = Log.VERBOSE;
         if (logLevel <= level) {
             recordCaller(tr.getStackTrace());
@@ -319,7 +319,7 @@ public class Logger {
         }
     }
 
-    public static void verbose(String tag, String msg, Throwable tr) {
+    public static synchronized void verbose(String tag, String msg, Throwable tr) {
         final int level = Log.VERBOSE;
         if (logLevel <= level) {
             recordCaller(tr.getStackTrace());
@@ -329,7 +329,7 @@ public class Logger {
 
 
     // ****** log string => warn
-    public static void warn(String msg) {
+    public static synchronized void warn(String msg) {
         final int level = Log.WARN;
         if (logLevel <= level) {
             recordCaller(new Throwable().getStackTrace());
@@ -337,7 +337,7 @@ public class Logger {
         }
     }
 
-    public static void warn(String tag, String msg) {
+    public static synchronized void warn(String tag, String msg) {
         final int level = Log.WARN;
         if (logLevel <= level) {
             recordCaller(new Throwable().getStackTrace());
@@ -346,7 +346,7 @@ public class Logger {
     }
 
     // ####### log throwable => warn
-    public static void warn(String msg, Throwable tr) {
+    public static synchronized void warn(String msg, Throwable tr) {
         final int level = Log.WARN;
         if (logLevel <= level) {
             recordCaller(tr.getStackTrace());
@@ -354,7 +354,7 @@ public class Logger {
         }
     }
 
-    public static void warn(String tag, String msg, Throwable tr) {
+    public static synchronized void warn(String tag, String msg, Throwable tr) {
         final int level = Log.WARN;
         if (logLevel <= level) {
             recordCaller(tr.getStackTrace());
@@ -364,7 +364,7 @@ public class Logger {
 
 
     // ****** log string => "what a terrible failure"
-    public static void wtf(String msg) {
+    public static synchronized void wtf(String msg) {
         final int level = Log.ERROR;
         if (logLevel <= level) {
             recordCaller(new Throwable().getStackTrace());
@@ -372,7 +372,7 @@ public class Logger {
         }
     }
 
-    public static void wtf(String tag, String msg) {
+    public static synchronized void wtf(String tag, String msg) {
         final int level = Log.ERROR;
         if (logLevel <= level) {
             recordCaller(new Throwable().getStackTrace());
@@ -381,7 +381,7 @@ public class Logger {
     }
 
     // ####### log throwable => "what a terrible failure"
-    public static void wtf(String msg, Throwable tr) {
+    public static synchronized void wtf(String msg, Throwable tr) {
         final int level = Log.ERROR;
         if (logLevel <= level) {
             recordCaller(tr.getStackTrace());
@@ -389,7 +389,7 @@ public class Logger {
         }
     }
 
-    public static void wtf(String tag, String msg, Throwable tr) {
+    public static synchronized void wtf(String tag, String msg, Throwable tr) {
         final int level = Log.ERROR;
         if (logLevel <= level) {
             recordCaller(tr.getStackTrace());
