@@ -134,10 +134,9 @@ public final class MiscUtils {
      * @return 读取的文件内容
      */
     public static String readAssetFile(String assetFile) {
-        try {
-            InputStreamReader fr = new InputStreamReader(
+        try (InputStreamReader fr = new InputStreamReader(
                     AppContext.getInstance().getApplication().getResources().getAssets().open(assetFile));
-            BufferedReader br = new BufferedReader(fr);
+             BufferedReader br = new BufferedReader(fr)) {
             String line = "";
             String total = "";
             while ((line = br.readLine()) != null) {
@@ -393,7 +392,7 @@ public final class MiscUtils {
      */
     public static int randomInt(int minNum, int maxNum) {
         Random rand = new Random();
-        return rand.nextInt(maxNum) % (maxNum - minNum + 1) + minNum;
+        return rand.nextInt(maxNum - minNum + 1) + minNum;
     }
 
     /**
