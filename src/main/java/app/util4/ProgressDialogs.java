@@ -23,8 +23,8 @@ public class ProgressDialogs {
                 new DialogCancelListener(progressDialog);
         progressDialog.setCancelListener(dialogCancelListener);
         // The simple class name is the tag. dismissProgress() finds the dialog only by this same
-        // tag.
-        progressDialog.show(activity.getSupportFragmentManager(), ProgressDialogFragment.class.getSimpleName());
+        // tag. showNow adds it at once, so a dismissal that follows right away finds it.
+        progressDialog.showNow(activity.getSupportFragmentManager(), ProgressDialogFragment.class.getSimpleName());
     }
 
     /**
