@@ -14,11 +14,11 @@ public class StringUtils {
         // The input must not be null.
         char halfWidthChars[] = halfWidthStr.toCharArray();
         for (int i = 0; i < halfWidthChars.length; i++) {
-            // A space maps to the ideographic space U+3000. Every other char below 0x7F is shifted
-            // by 0xFEE0, so 'A' (0x41) becomes U+FF21.
+            // A space maps to the ideographic space U+3000. Every other printable char below 0x7F is
+            // shifted by 0xFEE0, so 'A' (0x41) becomes U+FF21. Control chars stay as they are.
             if (halfWidthChars[i] == ' ') {
                 halfWidthChars[i] = '\u3000';
-            } else if (halfWidthChars[i] < '\177') {
+            } else if (halfWidthChars[i] > ' ' && halfWidthChars[i] < '\177') {
                 halfWidthChars[i] += '\uFEE0';
             }
         }
