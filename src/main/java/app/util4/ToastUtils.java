@@ -57,11 +57,11 @@ public class ToastUtils {
         // More than 12 characters switches to the multi-line layout, cut to 24 characters with a
         // break after the 12th.
         if (str.length() > 12) {
-            toastView = LayoutInflater.from(context).inflate(
+            toastView = LayoutInflater.from(context.getApplicationContext()).inflate(
                     R.layout.view_toast_multi, null);
             str = wrapLongText(text);
         } else {
-            toastView = LayoutInflater.from(context).inflate(
+            toastView = LayoutInflater.from(context.getApplicationContext()).inflate(
                     R.layout.view_toast_single, null);
         }
         // -1 means no icon. Any value of 0 or more is passed to setImageResource.
@@ -73,8 +73,8 @@ public class ToastUtils {
         tv.setText(str);
         tv.setContentDescription(str);
         if (currentToast == null) {
-            // It is created with the first caller's context and kept for all later calls.
-            currentToast = new Toast(context);
+            // It is created with the application context and kept for all later calls.
+            currentToast = new Toast(context.getApplicationContext());
         }
         currentToast.setDuration(duration);
         currentToast.setView(toastView);
