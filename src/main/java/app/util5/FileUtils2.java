@@ -1,6 +1,8 @@
 package app.util5;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Stack;
 
 public abstract class FileUtils2 {
@@ -52,21 +54,22 @@ public abstract class FileUtils2 {
     public static boolean deleteRecursive(File file) {
         if(file==null || !file.exists())return false;
         Stack<File> stack = new Stack<>();
+        Set<File> expanded = new HashSet<>();
         stack.push(file);
         while (!stack.isEmpty()) {
-            // peek, not pop, keeps a directory on the stack until its children are gone, so it is
-            // deleted only once it lists as empty.
+            // peek, not pop, keeps a directory on the stack until its children have been handled,
+            // so it is deleted once it lists as empty or its children have been visited.
             File temp = stack.peek();
             if (temp.isDirectory()) {
                 File[] files = temp.listFiles();
-                if(files == null || files.length <= 0){
+                if(files == null || files.length <= 0 || !expanded.add(temp)){
                     stack.pop().delete();
                     continue;
                 }
                 for (File f : files) {
                     stack.push(f);
                 }
-            }else if(temp.isFile()){
+            }else{
                 stack.pop().delete();
             }
         }
