@@ -2,6 +2,7 @@ package app.util5;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 public class HandlerUtils {
     /**
@@ -21,7 +22,7 @@ public class HandlerUtils {
         } else {
             // removeCallbacks with a token matches only callbacks posted with that same token.
             mainHandler.removeCallbacks(r, token);
-            return mainHandler.postDelayed(r, delayMillis);
+            return mainHandler.postAtTime(r, token, SystemClock.uptimeMillis() + delayMillis);
         }
     }
 
