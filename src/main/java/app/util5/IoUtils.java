@@ -163,9 +163,13 @@ public abstract class IoUtils {
         String path = uri.getPath();
         try {
             BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(path));
-            out.write(b);
-            out.flush();
-            out.close();
+            try {
+                out.write(b);
+                out.flush();
+                out.close();
+            } finally {
+                closeQuietly(out);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
