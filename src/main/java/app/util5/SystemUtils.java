@@ -1,7 +1,6 @@
 package app.util5;
 
 import android.app.ActivityManager;
-import android.app.LauncherActivity;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -182,7 +181,7 @@ public final class SystemUtils {
     public static void launchMainActivity(Context context) {
         Intent mainIntent = new Intent("android.intent.action.MAIN");
         mainIntent.addCategory("android.intent.category.LAUNCHER");
-        mainIntent.setClass(context, LauncherActivity.class);
+        mainIntent.setPackage(context.getPackageName());
         mainIntent.addFlags(270532608);
         // Starts only when some activity resolves for the intent. A SecurityException on start is
         // swallowed.
