@@ -108,13 +108,7 @@ public class SchemeDispatcher implements SchemeRouter.SchemeCallback {
         }
 
         // With autoLogin the request starts only after login reports 1, through PageOpenOnSuccess.
-        if (autoLogin) {
-            LoginObservables.create()
-                    .doOnNext(new PageOpenOnSuccess(request))
-                    .subscribe();
-        } else {
-            request.start(CFGlobalApplicationInitDelegate.getAppContext());
-        }
+        startNative(request, autoLogin);
     }
 
     /**

@@ -42,19 +42,9 @@ public class NewUserRecommendStrategy extends RecommendStrategy {
             if(baseLoginHelper.isGettingPhone()) {
                 // Wait for the running phone request, but no longer than the timeout.
                 LoginLogger.log(TAG + " isPreGettingPhone");
-                final TimerTask task = new NewUserTimeoutTask(this);
+                TimerTask task = new NewUserTimeoutTask(this);
                 LoginLogger.log(TAG + " isGetting phone");
-                final Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        try {
-                            task.run();
-                        } finally {
-                            timer.cancel();
-                        }
-                    }
-                }, RecommendFlow.TIMEOUT_MS);
+                Timer timer = scheduleTimeout(task);
                 LoginLogger.log(TAG + " isGettingPhone");
                 baseLoginHelper.setPhoneCallback(new NewUserPhoneListener(this, timer, baseLoginHelper));
             } else {

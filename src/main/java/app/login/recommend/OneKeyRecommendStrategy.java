@@ -41,18 +41,8 @@ public class OneKeyRecommendStrategy extends RecommendStrategy {
         } else if (baseLoginHelper.isGettingPhone()) {
             // Wait for the running phone request, but no longer than the timeout.
             LoginLogger.log("OneKeyRecommendStrategy->isGettingPhone");
-            final TimerTask oneKeyTimeoutTask = new OneKeyTimeoutTask(this);
-            final Timer timer = new Timer();
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    try {
-                        oneKeyTimeoutTask.run();
-                    } finally {
-                        timer.cancel();
-                    }
-                }
-            }, (long) RecommendFlow.TIMEOUT_MS);
+            TimerTask oneKeyTimeoutTask = new OneKeyTimeoutTask(this);
+            Timer timer = scheduleTimeout(oneKeyTimeoutTask);
             baseLoginHelper.setPhoneCallback(new OneKeyPhoneListener(this, timer, baseLoginHelper));
         } else {
             reportResultCode(0);

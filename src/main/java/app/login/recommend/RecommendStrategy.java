@@ -5,6 +5,8 @@ import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
 import app.util.MainThreadPoster;
 
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public abstract class RecommendStrategy {
     public RecommendFlow.ResultCallback callback;
@@ -35,6 +37,22 @@ public abstract class RecommendStrategy {
         if (this.activity != null) {
             this.activity.hideLoading();
         }
+    }
+
+    // Runs the timeout task once after RecommendFlow.TIMEOUT_MS, then ends the timer's thread.
+    public static Timer scheduleTimeout(final TimerTask timeoutTask) {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    timeoutTask.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, RecommendFlow.TIMEOUT_MS);
+        return timer;
     }
 
     // The result is delivered to the callback on the main thread.
