@@ -17,6 +17,9 @@ public class CodeCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        if (CodeCountdownController.checkViewGone(owner)) {
+            return;
+        }
         ((CodeView) CodeCountdownController.getViewRef(owner).get())
                 .onResendCountdown(0);
     }
