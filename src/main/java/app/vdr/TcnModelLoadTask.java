@@ -27,12 +27,13 @@ public class TcnModelLoadTask implements Runnable {
         // Only a path that c accepts is passed to VDRUtils. Otherwise failure code -1 is reported
         // and the path stays unset.
         if (licenseManager.c(modelPath)) {
-            // Any Throwable from setting the path is printed and swallowed, so the flag check
-            // below still runs.
+            // Any Throwable from setting the path is printed and reported as failure code -1,
+            // and the flag check below still runs.
             try {
                 VDRUtils.setTCNModelPath(modelPath);
             } catch (Throwable t) {
                 t.printStackTrace();
+                VdrEngine.reportFailure(callback.owner, -1, false);
             }
         } else {
             VdrEngine.reportFailure(callback.owner, -1, false);
