@@ -334,6 +334,10 @@ public class VdrEngine extends VdrBase {
             logInfo("VDR: Failed to init VDR setTimeManagerType fail");
             running = false;
             ReportUtil.reportStart(context, 105, "set time manager error", e);
+            disableVdrSensor();
+            try {
+                VDRUtils.releaseDiDiVDR();
+            } catch (Throwable t) {}
             return;
         }
 
@@ -564,7 +568,7 @@ public class VdrEngine extends VdrBase {
             return -1;
         }
 
-        float est = -1;
+        float est = 0;
 
         for (int i = 0; i< gaps.size() ;i++ ) {
             est += gaps.get(i) / 1000.0f;
