@@ -35,11 +35,11 @@ public class LoadTcnModelTask implements Runnable {
 
         if (licenseValid) {
             try {
-                // Any Throwable from setting the path is only printed, so a failure here reports
-                // no load failure.
+                // Any Throwable from setting the path is printed and reported as a load failure.
                 VDRUtils.setTCNModelPath(tcnPath);
             } catch (Throwable th) {
                 th.printStackTrace();
+                VdrController.reportLoadFailure(owner.manager, -1, false);
             }
         } else {
             // Reported as -1 with false, unlike the -2 with true used by TcnLoadCallback.
