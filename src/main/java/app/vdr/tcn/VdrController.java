@@ -322,6 +322,11 @@ public class VdrController extends VdrBase {
         } catch (Throwable e3) {
             logInfo("VDR: Failed to init VDR setTimeManagerType fail");
             mIsRunning = false;
+            disableSensors();
+            try {
+                VDRUtils.releaseDiDiVDR();
+            } catch (Throwable ignored) {
+            }
             ReportUtil.report(mContext, 105, "set time manager error", e3);
             return;
         }
@@ -597,7 +602,7 @@ public class VdrController extends VdrBase {
         // vdr lon + lat + alt
         didiLocation.pos[0] = (int) (vdrPosition.mLon * 1000000) / 1000000.0d;
         didiLocation.pos[1] = (int) (vdrPosition.mLat * 1000000) / 1000000.0d;
-        didiLocation.pos[2] = (int) (vdrPosition.mAltitude * 1000000) / 1000000.0d;
+        didiLocation.pos[2] = (long) (vdrPosition.mAltitude * 1000000) / 1000000.0d;
         didiLocation.poss[0] = vdrPosition.mLonLatSrc;
         didiLocation.poss[1] = vdrPosition.mAltitudeSrc;
         didiLocation.posa[0] = (int) (vdrPosition.mHorizontalAccuracy * 100) / 100.0f;
