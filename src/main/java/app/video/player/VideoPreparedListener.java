@@ -16,6 +16,8 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
     public final VideoView videoView;
 
+    private java.util.Timer timer;
+
     public VideoPreparedListener(VideoView videoView) {
         this.videoView = videoView;
     }
@@ -44,7 +46,10 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         VideoView.getTotalTimeText(videoView).setText(VideoView.formatPosition
                 (videoView, VideoView.getVideoView(videoView).getDuration()));
 
-        java.util.Timer timer = new java.util.Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new java.util.Timer();
         TimerTask timerTask = new VideoProgressTimerTask(this);
         // The first update runs at once, then one runs every 1000.
         timer.schedule(timerTask, 0, 1000);
