@@ -33,8 +33,8 @@ public class DidipayWebViewClient extends WebViewClient {
     public Logger logger;
 
     /**
-     * Compared to the whole request URL with equals. A full http URL that only ends in one of
-     * these strings does not match.
+     * Matched against the end of the request URL, so a full http URL that ends in one of
+     * these strings matches.
      */
     public final String VUE_URL = "2.5.17/vue.min.js";
 
@@ -60,9 +60,9 @@ public class DidipayWebViewClient extends WebViewClient {
     }
 
     private boolean isInjectableUrl(String url) {
-        return VUE_URL.equals(url)
-                || VUE_ROUTER_URL.equals(url)
-                || JSENCRYPT_URL.equals(url);
+        return url != null && (url.endsWith(VUE_URL)
+                || url.endsWith(VUE_ROUTER_URL)
+                || url.endsWith(JSENCRYPT_URL));
     }
 
     private boolean isNativeScheme(String uri) {
@@ -146,11 +146,11 @@ public class DidipayWebViewClient extends WebViewClient {
 
     private WebResourceResponse loadLocalScript(String url) {
         final String jsName;
-        if (url.equals(VUE_URL)) {
+        if (url.endsWith(VUE_URL)) {
             jsName = "vue.min.js";
-        } else if (url.equals(VUE_ROUTER_URL)) {
+        } else if (url.endsWith(VUE_ROUTER_URL)) {
             jsName = "vue-router.min.js";
-        } else if (url.equals(JSENCRYPT_URL)) {
+        } else if (url.endsWith(JSENCRYPT_URL)) {
             jsName = "rc.1.min.js";
         } else {
             // 其他js不处理
@@ -168,6 +168,7 @@ public class DidipayWebViewClient extends WebViewClient {
             fileInputStream = assetManager.open(jsName);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return new WebResourceResponse("text/javascript", "utf-8", fileInputStream);
     }
