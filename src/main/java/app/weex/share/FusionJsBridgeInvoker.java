@@ -46,11 +46,11 @@ public class FusionJsBridgeInvoker extends JsBridgeInvoker {
             Class<?> parameterType = parameterTypes[i];
             if (parameterType.isInterface() && parameterType == JsCallback2.class) {
 
-                // A trailing callback parameter with exactly one argument missing gets an empty
-                // callback appended. For example, (String, JsCallback2) called with ["a"] becomes
-                // ["a", EmptyJsCallback].
+                // A trailing callback parameter with missing arguments gets an empty callback
+                // appended, and any other missing arguments stay null. For example,
+                // (String, JsCallback2) called with ["a"] becomes ["a", EmptyJsCallback].
                 if ((i == argsLen - 1) && (argsValues.length < argsLen)) {
-                    Object[] newArgs = new Object[argsValues.length + 1];
+                    Object[] newArgs = new Object[argsLen];
                     System.arraycopy(argsValues, 0, newArgs, 0, argsValues.length);
                     newArgs[i] = new EmptyJsCallback();
                     argsValues = newArgs;
