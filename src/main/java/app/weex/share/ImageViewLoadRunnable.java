@@ -65,6 +65,9 @@ public class ImageViewLoadRunnable implements Runnable {
                 // URLs without a scheme get http when the host is an IP address, and https
                 // otherwise.
                 if (TextUtils.isEmpty(uri.getScheme())) {
+                    if (!url.startsWith("/")) {
+                        uri = Uri.parse("//" + url);
+                    }
 
                     if (RegexUtils.isIP(uri.getHost())) {
                         uriStr = uri.buildUpon().scheme("http").toString();
