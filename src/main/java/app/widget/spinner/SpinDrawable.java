@@ -47,11 +47,13 @@ public class SpinDrawable extends Drawable implements Animatable {
 
     @Override
     public void draw(Canvas canvas) {
+        int saveCount = canvas.save();
         canvas.translate(offsetX, offsetY);
         // After translating to the square's corner, the pivot is the square's own centre.
         canvas.rotate(angle, bounds.width() / 2f, bounds.height() / 2f);
         // drawPaint fills the whole clip. The CLAMP shader repeats edge pixels beyond the bitmap.
         canvas.drawPaint(paint);
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
