@@ -36,7 +36,9 @@ public class BrandGroupClickListener implements ExpandableListView.OnGroupClickL
             }
         }
         // 没有对应的车系时交给返回监听处理
-        fragment.backClickListener.onClick(v);
+        if (fragment.backClickListener != null) {
+            fragment.backClickListener.onClick(v);
+        }
         // The click is always consumed, whichever branch runs.
         return true;
     }
