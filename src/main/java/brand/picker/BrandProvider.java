@@ -100,7 +100,7 @@ public class BrandProvider {
 
     //add market_time column
     public static final String ALTER_CARMODEL_TABLE_SQL = "ALTER TABLE carmodel ADD  " +
-            MARKET_TIME_COLUMN + "LONG;";
+            MARKET_TIME_COLUMN + " LONG;";
 
     /**
      * Each path ends in a table name from BrandDbHelper, and the authority is the same string
