@@ -114,7 +114,8 @@ public class BrandSectionAdapter extends a_2<Brand> implements SectionIndexer, P
             return 0;
         }
 
-        if (b != null && b.size() > position && !TextUtils.isEmpty(b.get(position).group))
+        if (b != null && b.size() > position && !TextUtils.isEmpty(b.get(position).group)
+                && !TextUtils.isEmpty(b.get(position - 1).group))
         {
             // Reads the group of the row before position, following the one-row offset. For
             // example, group "C" gives 3 and the star group gives 0.
