@@ -16,7 +16,7 @@ public class SerialListCallback extends RpcCallback<RpcSerials, RpcSerials> {
     public RpcSerials parseResult(RpcSerials object) {
         // Only responses with a brandId are cached and passed on, because insertSerials needs it
         // for every row.
-        if (object != null && object.result.brandId != null) {
+        if (object != null && object.result != null && object.result.brandId != null) {
             presenter.dataSource.checkSerial(object.result);
             return object;
         }
