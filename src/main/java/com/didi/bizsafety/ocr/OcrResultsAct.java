@@ -206,6 +206,7 @@ public class OcrResultsAct extends SafetyBaseAct {
         if (fieldViews.isEmpty()) return;
         for (OcrParam ocrParam : ocrParams) {
             EditText editText = fieldViews.get(ocrParam.key);
+            if (editText == null) continue;
             editText.setText(ocrParam.value);
         }
     }
