@@ -4,6 +4,8 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Locale;
+
 import shared.common.bluetooth.model.BLEDeviceCreator;
 
 /**
@@ -64,6 +66,12 @@ public class BLEDevice implements Parcelable {
             return (((BLEDevice) o).getAddress().equalsIgnoreCase(getAddress()));
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        String addr = getAddress();
+        return addr == null ? 0 : addr.toUpperCase(Locale.ROOT).hashCode();
     }
 
     @Override
