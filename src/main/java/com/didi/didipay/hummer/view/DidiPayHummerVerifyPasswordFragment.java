@@ -245,9 +245,10 @@ public class DidiPayHummerVerifyPasswordFragment extends MFEHummerMaitFragment {
                         }
                         Map<String, Object> result = (Map<String, Object>) args[0];
                         try {
-                            // A code that arrives as "1.0" makes parseInt throw; the catch below
-                            // swallows it and nothing is closed.
-                            int code = Integer.parseInt(String.valueOf(result.get("code")));
+                            // A numeric code such as 1.0 is taken as its whole-number value; other
+                            // codes are parsed from their text.
+                            Object rawCode = result.get("code");
+                            int code = rawCode instanceof Number ? ((Number) rawCode).intValue() : Integer.parseInt(String.valueOf(rawCode));
                             String msg = (String) result.get("message");
                             Map<String, Object> info = (Map<String, Object>) result.get("info");
                             // With no info or no target, the page closes with the given code.

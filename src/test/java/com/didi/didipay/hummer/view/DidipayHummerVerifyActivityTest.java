@@ -311,4 +311,20 @@ public class DidipayHummerVerifyActivityTest {
         page.getHmContext().callFunction("loading", "stop");
         assertFalse(arc.isRunning());
     }
+
+    @Test
+    public void aWholeNumberCodeThePageAnswersWithClosesItAndTellsTheCaller() throws Exception {
+        try (FileWriter w = new FileWriter(new File(System.getProperty("hummer.pages"), DidipayPageSDK.VERIFY_PWD_PAGE + ".js"))) {
+            w.write("function keyReady() { return true; }\n"
+                    + "function answer() { notifyCaller({code: 1, message: 'closed'}); }\n");
+        }
+        DidipayPageSDK.verifyPwdNativeWithParams(caller, new DDPSDKVerifyPwdPageParams(),
+                (code, message, otherInfo) -> results.add(code + " " + message));
+        DidipayHummerVerifyActivity page = open(caller);
+
+        page.getHmContext().callFunction("answer");
+        assertEquals("[DDPSDKCodeCancel closed]", results.toString());
+        assertTrue(page.isFinishing());
+    }
+
 }
