@@ -347,6 +347,10 @@ public class DidipayHummerVerifyActivity extends DidiPayHummerBaseActivity {
     }
 
     public void refreshCallback(int code) {
+        if (callbackCode != 0 && callbackCode != code) {
+            DidipayCallbackManger.removeCallBack(callbackCode);
+        }
+        this.callbackCode = code;
         this.completionCallBack = DidipayCallbackManger.getCallBack(code);
     }
 

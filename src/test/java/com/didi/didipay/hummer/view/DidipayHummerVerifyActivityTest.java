@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.didi.didipay.pay.DidipayPageSDK;
+import com.didi.didipay.pay.manger.DidipayCallbackManger;
 import com.didi.didipay.pay.model.DDPSDKAgreementParams;
 import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
 import com.didichuxing.omega.sdk.Omega;
@@ -327,4 +328,16 @@ public class DidipayHummerVerifyActivityTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void aPageWhoseCallbackWasRefreshedKeepsNeitherCallbackOnceDestroyed() throws Exception {
+        DidipayHummerVerifyActivity page = openWith(new DDPSDKVerifyPwdPageParams());
+        int first = page.callbackCode;
+        int second = DidipayCallbackManger.addCallBack((code, message, otherInfo) -> { });
+        page.refreshCallback(second);
+
+        ActivityController<?> controller = OPENED.remove(OPENED.size() - 1);
+        controller.pause().stop().destroy();
+        assertNull(DidipayCallbackManger.getCallBack(first));
+        assertNull(DidipayCallbackManger.getCallBack(second));
+    }
 }
