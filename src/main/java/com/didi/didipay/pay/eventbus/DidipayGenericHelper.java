@@ -32,6 +32,9 @@ public class DidipayGenericHelper {
         // Neither level gave a concrete class, so move one step up to a parent still assignable to
         // interfaceType and try again.
         Class<? extends Object> parentTypeClass = getParentTypeClass(target, interfaceType);
+        if (parentTypeClass == null) {
+            return null;
+        }
         return getGenericTypeArgument(parentTypeClass, interfaceType, index);
     }
 
