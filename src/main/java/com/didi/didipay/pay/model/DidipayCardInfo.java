@@ -66,6 +66,7 @@ public class DidipayCardInfo implements Serializable {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                discountList = null;
                 return null;
             }
         }
