@@ -9,15 +9,15 @@ public enum DidipayErrorModel {
     /**
      * 交易金额超限
      */
-    TRX_AMOUNT_SINGLE_EXCEED("ACCT_STATUS_ABNORMAL","交易金额超限，请使用其他卡重试","支付金额超过银行卡交易限额，请使用其他卡支付，或联系发卡行调整限额"),
+    TRX_AMOUNT_SINGLE_EXCEED("TRX_AMOUNT_SINGLE_EXCEED","交易金额超限，请使用其他卡重试","支付金额超过银行卡交易限额，请使用其他卡支付，或联系发卡行调整限额"),
     /**
      * 交易金额超限
      */
-    TRX_AMOUNT_DAY_EXCEED("ACCT_STATUS_ABNORMAL","交易金额超出当日上限，请使用其他卡重试","支付金额超过银行卡单日交易限额，请使用其他卡支付，或联系发卡行调整限额"),
+    TRX_AMOUNT_DAY_EXCEED("TRX_AMOUNT_DAY_EXCEED","交易金额超出当日上限，请使用其他卡重试","支付金额超过银行卡单日交易限额，请使用其他卡支付，或联系发卡行调整限额"),
     /**
      * 交易金额超限
      */
-    TRX_AMOUNT_MONTH_EXCEED("ACCT_STATUS_ABNORMAL"," 交易金额超出当月上限，请使用其他卡重试","支付金额超过银行卡单月交易限额，请使用其他卡支付，或联系发卡行调整限额")
+    TRX_AMOUNT_MONTH_EXCEED("TRX_AMOUNT_MONTH_EXCEED"," 交易金额超出当月上限，请使用其他卡重试","支付金额超过银行卡单月交易限额，请使用其他卡支付，或联系发卡行调整限额")
     ;
 
     /**
