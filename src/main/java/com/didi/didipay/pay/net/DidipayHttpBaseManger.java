@@ -59,15 +59,19 @@ public abstract class DidipayHttpBaseManger {
             @Override
             public void onFailure(IOException e) {
                 T t;
-                // Only these two response types get a placeholder on transport failure. Any other
-                // type leaves t null, so handleRpcFailure tracks the exception but never notifies
-                // the listener.
+                // These two response types get a direct placeholder on transport failure. Any other
+                // type is built through its no-arg constructor; if that fails t stays null, so
+                // handleRpcFailure tracks the exception but never notifies the listener.
                 if (response.getName().equals(DidipayPayInfoResponse.class.getName())) {
                     t = (T) new DidipayPayInfoResponse();
                 } else if (response.getName().equals(DidipayResultInfoResponse.class.getName())) {
                     t = (T) new DidipayResultInfoResponse();
                 } else {
-                    t = null;
+                    try {
+                        t = response.newInstance();
+                    } catch (Exception ex) {
+                        t = null;
+                    }
                 }
                 handleRpcFailure(networkTag, params, listener, e, t);
             }
