@@ -102,7 +102,7 @@ public class DidipaySMInterception implements Interceptor<Request, Response> {
             // The response must carry the same algorithm header value to be opened. Otherwise it
             // is returned as is.
             if (hasSM(response)) {
-                byte[] responseByte = IoUtils.toByteArray(response.getBody().getContent());
+                final byte[] responseByte = IoUtils.toByteArray(response.getBody().getContent());
                 String responseStr = new String(responseByte);
 
                 final DidipaySMHttpModel mModel = gson.fromJson(responseStr, DidipaySMHttpModel.class);
@@ -114,7 +114,24 @@ public class DidipaySMInterception implements Interceptor<Request, Response> {
                     map.put("url", url);
                     map.put("data", responseStr);
                     RavenUtils.trackEvent("encryptError", map);
-                    return response;
+                    final Body rawBody = response.getBody();
+                    RequestBody rawCopy = new RequestBody() {
+                        @Override
+                        public MediaType getContentType() {
+                            return rawBody.getContentType();
+                        }
+
+                        @Override
+                        public InputStream getContent() throws IOException {
+                            return new ByteArrayInputStream(responseByte);
+                        }
+
+                        @Override
+                        public void close() throws IOException {
+
+                        }
+                    };
+                    return response.newBuilder().body(rawCopy).build();
                 }
 
                 JSONObject responseData = DidipaySMUtils.smDataTransformJson(mModel.signature, mModel.encryptKey, mModel.encryptData, data.getZek(), data.getZak());
