@@ -84,6 +84,16 @@ public class DidipayVerifyHttpManager {
 
     }
 
+    private boolean noService(VerifyPwdCallback callback) {
+        if (mService != null) {
+            return false;
+        }
+        if (callback != null) {
+            callback.onFailure(-1, "网络请求失败");
+        }
+        return true;
+    }
+
     public Context getContext() {
         return mContext;
     }
@@ -100,6 +110,7 @@ public class DidipayVerifyHttpManager {
         String url = UrlUtils.joinUrl(VERIFY_CONFIG, "user/api/pay/password/get_enc_key");
         RavenRequestTrack requestTrack = new RavenRequestTrack(url, params);
         checkInitService("getPsdEncryptKey", params);
+        if (noService(callback)) return;
         mService.getPsdEncryptKey(params, getRpcCallback(url, params, callback, requestTrack));
     }
 
@@ -133,6 +144,7 @@ public class DidipayVerifyHttpManager {
         String url = UrlUtils.joinUrl(VERIFY_CONFIG, "user/api/pay/password/ctrl");
         RavenRequestTrack requestTrack = new RavenRequestTrack(url, params);
         checkInitService("getPsdCtrlInfo", params);
+        if (noService(callback)) return;
         mService.getPsdCtrlInfo(params, getRpcCallback(url, params, callback, requestTrack));
     }
 
@@ -176,6 +188,7 @@ public class DidipayVerifyHttpManager {
         String url = UrlUtils.joinUrl(VERIFY_CONFIG, "user/api/pay/password/verify");
         RavenRequestTrack requestTrack = new RavenRequestTrack(url, trackParams);
         checkInitService("verifyPassword", trackParams);
+        if (noService(callback)) return;
         mService.verifyPassword(params, getRpcCallback(url, trackParams, callback, requestTrack));
     }
 
@@ -194,6 +207,7 @@ public class DidipayVerifyHttpManager {
         String url = UrlUtils.joinUrl(VERIFY_CONFIG, "/user/api/user/authenticate/apply");
         RavenRequestTrack requestTrack = new RavenRequestTrack(url, requestBody);
         checkInitService("authenticate", requestBody);
+        if (noService(callback)) return;
         mService.authenticate(requestBody, getRpcCallback(url, requestBody, callback, requestTrack));
     }
 
@@ -208,6 +222,7 @@ public class DidipayVerifyHttpManager {
         String url = UrlUtils.joinUrl(VERIFY_CONFIG, "/user/api/user/auth/result/notify");
         RavenRequestTrack requestTrack = new RavenRequestTrack(url, requestBody);
         checkInitService("faceNotify", requestBody);
+        if (noService(callback)) return;
         mService.notify(requestBody, getRpcCallback(url, requestBody, callback, requestTrack));
 
     }
