@@ -48,8 +48,7 @@ public abstract class IPresenter<V extends IPayBaseView> {
             // "x?a=1&utmSource=..."; a url ending in "?" gets no extra separator.
             if (!url.contains("?")) {
                 builder.append("?");
-            }
-            if (!url.endsWith("?")) {
+            } else if (!url.endsWith("?")) {
                 builder.append("&");
             }
             DidipayUtmInfo utmInfo = params.getUtmInfo();
