@@ -150,6 +150,7 @@ public class PayPwdPresenter extends BasePwdPresenter {
             public void onPrepayError(int code, String errMsg) {
                 if (code == 607) {
                     doMoneyNotEnough();
+                    return;
                 }
                 // Codes other than 916 and 917 are shown as 800, so confirm returns to password
                 // entry and cancel opens forgot-password.
