@@ -31,6 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -136,9 +137,27 @@ public class DidipayCheckWeb {
                             e.printStackTrace();
                         }
 
-                        if (referenceWView.get() == null) return;
+                        final WebView targetView = referenceWView.get();
+                        if (targetView == null) return;
 
-                        bitmap = screenshot(referenceWView.get());
+                        //在主线程绘制截图
+                        final Bitmap[] shot = new Bitmap[1];
+                        final CountDownLatch latch = new CountDownLatch(1);
+                        ((Activity) context).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    shot[0] = screenshot(targetView);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                } finally {
+                                    latch.countDown();
+                                }
+                            }
+                        });
+                        latch.await();
+                        bitmap = shot[0];
+                        if (bitmap == null) return;
 
                         int width = bitmap.getWidth();
                         int height = bitmap.getHeight();
