@@ -139,9 +139,9 @@ public class DidipayFaceUtil {
 
                     @Override
                     public void onSuccess(DidipayVerifyBaseResponse didipayVerifyBaseResponse) {
-                        // A null or unsuccessful response produces no callback. Only auth type 1
-                        // leads to a face scan with the session id issued by the server. Any other
-                        // type fails with code 0 and a null message.
+                        // A null or unsuccessful response fails with code 0 and a null message. Only
+                        // auth type 1 leads to a face scan with the session id issued by the server.
+                        // Any other type fails with code 0 and a null message.
                         if (didipayVerifyBaseResponse != null && didipayVerifyBaseResponse.isSuccess()) {
                             DidipayAuthCtrlModel authCtrlModel = DidipayCovertUtils.convertJsonToObj(didipayVerifyBaseResponse.data, DidipayAuthCtrlModel.class);
                             if (authCtrlModel.getAuthType() == 1) {
@@ -149,6 +149,8 @@ public class DidipayFaceUtil {
                             } else {
                                 proxyCallback.onFail(0, null);
                             }
+                        } else {
+                            proxyCallback.onFail(0, null);
                         }
                     }
                 });
@@ -226,7 +228,7 @@ public class DidipayFaceUtil {
                 ravenParams.put("r_type", "FAIL");
                 ravenParams.put("r_code", errorCode);
                 ravenParams.put("r_msg", message);
-                RavenTrackUtils.getParamsAndTrack(mContext, DidipayCovertUtils.objToMap(blocParams), "DidiPayFaceUtil_goToFaceAuth_Complete");
+                RavenTrackUtils.getParamsAndTrack(mContext, ravenParams, "DidiPayFaceUtil_goToFaceAuth_Complete");
             }
             @Override
             public void onSuccess() {
@@ -234,7 +236,7 @@ public class DidipayFaceUtil {
                     callback.onSuccess();
                 }
                 ravenParams.put("r_type", "SUCCESS");
-                RavenTrackUtils.getParamsAndTrack(mContext, DidipayCovertUtils.objToMap(blocParams), "DidiPayFaceUtil_goToFaceAuth_Complete");
+                RavenTrackUtils.getParamsAndTrack(mContext, ravenParams, "DidiPayFaceUtil_goToFaceAuth_Complete");
             }
 
             @Override
@@ -245,7 +247,7 @@ public class DidipayFaceUtil {
                 if (callback instanceof DidipayFaceSDK.IFaceCallback2) {
                     ((DidipayFaceSDK.IFaceCallback2) callback).onSuccessWithResult(map);
                     ravenParams.put("r_type", "SUCCESS");
-                    RavenTrackUtils.getParamsAndTrack(mContext, DidipayCovertUtils.objToMap(blocParams), "DidiPayFaceUtil_goToFaceAuth_Complete");
+                    RavenTrackUtils.getParamsAndTrack(mContext, ravenParams, "DidiPayFaceUtil_goToFaceAuth_Complete");
                 }
             }
         };
