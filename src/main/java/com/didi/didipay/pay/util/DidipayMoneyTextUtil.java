@@ -63,6 +63,9 @@ public class DidipayMoneyTextUtil {
      * Follows the same steps as getMoneySS(CharSequence, int).
      */
     public static SpannableString getMoneySS2(CharSequence price, int size) {
+        if (price.length() == 0) {
+            return new SpannableString(price);
+        }
         int bracksIndex = getStartBracksIndex(price.toString());
         price = price.toString().replace("{", "");
         bracksIndex = bracksIndex > price.length() - 1 ? price.length() - 1 : bracksIndex;
@@ -86,6 +89,9 @@ public class DidipayMoneyTextUtil {
      * is "12.5" in "¥12.5".
      */
     public static SpannableString getMoneySS(CharSequence price, int size) {
+        if (price.length() == 0) {
+            return new SpannableString(price);
+        }
         int bracksIndex = getStartBracksIndex(price.toString());
         price = price.toString().replace("{", "");
         bracksIndex = bracksIndex > price.length() - 1 ? price.length() - 1 : bracksIndex;
