@@ -100,14 +100,18 @@ public class DidipaySMUtils {
         try {
             if (!shieldStoreKey.contains(name)) {
                 InputStream is = context.getAssets().open(name);
-                String content = convertToString(is);
-                shieldStoreKey.put(name, content);
+                try {
+                    String content = convertToString(is);
+                    shieldStoreKey.put(name, content);
+                } finally {
+                    is.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
             Map<String, Object> customMap = new HashMap<>();
             customMap.put("method","importKey");
-            customMap.put("key","name");
+            customMap.put("key", name);
             RavenUtils.trackError("tech_DidipaySMUtils_error", e, customMap);
         }
     }
