@@ -56,9 +56,11 @@ public class DidipayCodeInputEditText extends EditText {
 
         @Override
         public boolean deleteSurroundingText(int beforeLength, int afterLength) {
-            // A DEL key-down is sent first so the listener also hears about text deletions, then
+            // The listener is told first so it also hears about text deletions, then
             // the deletion goes to the wrapped connection.
-            sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+            if (delKeyEventListener != null) {
+                delKeyEventListener.onDeleteClick(editText);
+            }
             return super.deleteSurroundingText(beforeLength, afterLength);
         }
 
