@@ -32,6 +32,7 @@ public class DidipayRsaKeyBoardView extends DidipayBaseSafeKeyBoardView {
 
     public DidipayRsaKeyBoardView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public DidipayRsaKeyBoardView(Context context, @Nullable AttributeSet attrs) {
