@@ -162,5 +162,6 @@ public class DidipaySMKeyboardView extends DidipayBaseSafeKeyBoardView {
     public void refresh() {
         removeAllViews();
         init(this.context, this.attrs, this.pubKeyIndex);
+        setKeyBoardListener();
     }
 }
