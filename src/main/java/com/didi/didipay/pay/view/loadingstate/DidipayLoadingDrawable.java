@@ -31,6 +31,7 @@ public class DidipayLoadingDrawable extends Drawable implements Animatable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
     private final DidipayLoadingDelegate delegate;
+    private int alpha = 255;
 
     private DidipayLoadingDrawable(Builder b) {
         paint.setStyle(Paint.Style.STROKE);
@@ -53,7 +54,8 @@ public class DidipayLoadingDrawable extends Drawable implements Animatable {
 
     @Override
     public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
+        this.alpha = alpha;
+        invalidateSelf();
     }
 
     @Override
@@ -169,6 +171,7 @@ public class DidipayLoadingDrawable extends Drawable implements Animatable {
             RectF r = drawable.bounds;
             if (backGroundColor != 0) {
                 paint.setColor(backGroundColor);
+                paint.setAlpha(paint.getAlpha() * drawable.alpha / 255);
                 canvas.drawArc(r, 0, 360, false, paint);
             }
             if (success != null) {
@@ -180,6 +183,7 @@ public class DidipayLoadingDrawable extends Drawable implements Animatable {
             float wave = (float) Math.abs(Math.sin(Math.PI * fraction * sweepSpeed));
             float sweep = minSweep + (maxSweep - minSweep) * wave;
             paint.setColor(colors[turns % colors.length]);
+            paint.setAlpha(paint.getAlpha() * drawable.alpha / 255);
             canvas.drawArc(r, 360f * fraction - 90f, Math.max(1f, sweep), false, paint);
         }
 
