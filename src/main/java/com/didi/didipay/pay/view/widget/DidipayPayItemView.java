@@ -89,6 +89,9 @@ public class DidipayPayItemView extends RelativeLayout {
         }
         rootLayout.setPadding(paddingStart, 0, paddingEnd, 0);
         resetText();
+        if (showBottomLine) {
+            setBottomLine(true);
+        }
     }
 
     public boolean isRightIconChecked() {
@@ -99,7 +102,8 @@ public class DidipayPayItemView extends RelativeLayout {
         setLeftText(leftText, R.color.color_666666);
         setRightText(rightText, R.color.color_333333);
         if (textColor != 0) {
-            setTextColor(textColor);
+            mLeftText.setTextColor(textColor);
+            mRightText.setTextColor(textColor);
         }
 
         // The flag starts in its normal, unhighlighted state. Callers switch it with
