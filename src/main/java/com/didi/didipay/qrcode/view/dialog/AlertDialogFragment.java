@@ -139,6 +139,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
             AlertDialogFragment builder = new AlertDialogFragment();
             builder.setLeftHidden(leftHidden);
             builder.setCancelable(cancelable);
+            builder.cancelable = cancelable;
             builder.setMessage(message);
             builder.setLeftText(leftText);
             builder.setRightText(rightText);
