@@ -197,7 +197,7 @@ public class DidipayWebActivity extends Activity {
     }
 
     private void applyCloseAnimation() {
-        Map<String, String> extInfo = params.extInfo;
+        Map<String, String> extInfo = params != null ? params.extInfo : null;
         if (extInfo != null) {
             String presentMode = extInfo.get("presentMode");
             if (TextUtils.isEmpty(presentMode)) {

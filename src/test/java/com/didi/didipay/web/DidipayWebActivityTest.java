@@ -116,4 +116,12 @@ public class DidipayWebActivityTest {
         call(cancel, "bindCardCallback", "{\"result\":0}", "");
         assertEquals(DidipayWebActivity.resultCodeCancel, shadowOf(cancel).getResultCode());
     }
+
+    @Test
+    public void aPageStartedWithoutItsParamsClosesOnBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DidipayWebActivity.class);
+        DidipayWebActivity page = Robolectric.buildActivity(DidipayWebActivity.class, intent).setup().get();
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
 }
