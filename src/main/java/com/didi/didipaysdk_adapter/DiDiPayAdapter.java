@@ -18,7 +18,7 @@ import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
 import com.didi.didipay.pay.util.DidipayRiskUtil;
 import com.didi.didipay.pay.util.DidipayTransUtil;
 import com.didi.drouter.annotation.Service;
-import com.didi.didipay.pay.model.pay.DDPSDKCode;
+import com.didi.paysdk_business_base.didipay.DDPSDKCode;
 import com.didi.paysdk_business_base.didipay.DiDiPayCallBack;
 import com.google.gson.reflect.TypeToken;
 
