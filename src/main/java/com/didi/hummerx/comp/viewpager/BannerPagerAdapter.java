@@ -120,6 +120,17 @@ public class BannerPagerAdapter
 
     @Override
     public void bindViewHolder(ItemViewHolder holder, int position) {
+        int realPos = getRealPosition(position);
+        if (callHandler != null && holder.payload != null) {
+            callHandler.call(realPos, holder.payload);
+        } else {
+            if (holder.itemView instanceof ImageView) {
+                String url = items.get(realPos).toString();
+                if (!TextUtils.isEmpty(url)) {
+                    resolveLoader((HummerEngine) context).setImage(url, (ImageView) holder.itemView);
+                }
+            }
+        }
     }
 
     /**
@@ -159,16 +170,6 @@ public class BannerPagerAdapter
                     itemClickListener.onItemClick(position);
                 }
             });
-            if (callHandler != null && payload != null) {
-                callHandler.call(position, payload);
-            } else {
-                if (itemView instanceof ImageView) {
-                    String url = items.get(position).toString();
-                    if (!TextUtils.isEmpty(url)) {
-                        resolveLoader((HummerEngine) context).setImage(url, (ImageView) itemView);
-                    }
-                }
-            }
         }
 
     }
