@@ -30,7 +30,7 @@ public class OneKeyAliLoginActivity extends Activity {
     private static LoginCallback loginCallback;
     /**
      * True while a token request is in flight. It blocks repeat taps and is reset by both token
-     * callbacks.
+     * callbacks and by onDestroy.
      */
     private static boolean loggingIn;
 
@@ -174,6 +174,12 @@ public class OneKeyAliLoginActivity extends Activity {
         // setLoginCallback calls.
         loginCallback = null;
         authHelper = null;
+        loggingIn = false;
+        if(loginView != null) {
+            contentLayout.removeView(loginView);
+            loginView.setActivity(null);
+            loginView.setLoginViewListener(null);
+        }
         loginView = null;
     }
 }
