@@ -132,7 +132,7 @@ public class HummerGeneralPayActivity extends HummerPayBaseActivity implements C
     public void onDestroy() {
         super.onDestroy();
         // Clearing the static reference keeps closeActivity from reaching a destroyed page.
-        if (activityRef != null) {
+        if (activityRef != null && activityRef.get() == this) {
             activityRef.clear();
             activityRef = null;
         }

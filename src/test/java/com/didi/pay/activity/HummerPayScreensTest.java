@@ -114,6 +114,16 @@ public class HummerPayScreensTest {
     }
 
     @Test
+    public void closeReachesTheNewerScreenOnceTheOlderIsDestroyed() throws Exception {
+        org.robolectric.android.controller.ActivityController<HummerGeneralPayActivity> older =
+                Robolectric.buildActivity(HummerGeneralPayActivity.class, routed("/cashier/hummer/general", "o-6")).create();
+        Activity newer = Robolectric.buildActivity(HummerGeneralPayActivity.class, routed("/cashier/hummer/general", "o-7")).create().get();
+        older.destroy();
+        HummerGeneralPayActivity.closeActivity();
+        assertTrue(newer.isFinishing());
+    }
+
+    @Test
     public void screenWithoutPayParamsClosesAtOnce() {
         Activity activity = Robolectric.buildActivity(HummerPrepayActivity.class, new Intent()).setup().get();
         assertEquals(true, activity.isFinishing());
