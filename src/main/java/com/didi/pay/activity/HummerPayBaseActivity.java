@@ -252,7 +252,7 @@ public abstract class HummerPayBaseActivity extends FragmentActivity implements 
                 }
             });
             pageContainer.clearAnimation();
-            pageContainer.setAnimation(animation);
+            pageContainer.startAnimation(animation);
 
             backgroundView.clearAnimation();
             Animation Animation4backgroundView = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.background_out_2);
