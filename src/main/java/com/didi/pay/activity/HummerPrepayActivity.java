@@ -127,7 +127,7 @@ public class HummerPrepayActivity extends HummerPayBaseActivity implements Cashi
     public void onDestroy() {
         super.onDestroy();
         // The static reference is cleared so that closeActivity cannot reach a destroyed page.
-        if (activityRef != null) {
+        if (activityRef != null && activityRef.get() == this) {
             activityRef.clear();
             activityRef = null;
         }
