@@ -24,6 +24,8 @@ public class PaySuccessView extends View {
 
   public Paint  paint;
   public int                 color = R.color.color_FF7F41;
+  // True once setColor has stored a color int in color instead of the default resource id
+  private boolean            colorIsInt;
   public float               strokeWidth = 8;
 
   public ValueAnimator drawAnimator;
@@ -186,11 +188,11 @@ public class PaySuccessView extends View {
   }
 
   /**
-   * The stored value is resolved with getResources().getColor in startAnimation, so it is used as
-   * a color resource id.
+   * The stored value is used directly as a color int in startAnimation.
    */
   public void setColor(@ColorInt int color) {
     this.color = color;
+    this.colorIsInt = true;
   }
   
   public void setStrokeWidth (float strokeWidth) {
@@ -203,7 +205,7 @@ public class PaySuccessView extends View {
    */
   public void startAnimation() {
     paint.setStrokeWidth(strokeWidth);
-    paint.setColor(getResources().getColor(color));;
+    paint.setColor(colorIsInt ? color : getResources().getColor(color));;
     drawAnimator.start();
   }
 
