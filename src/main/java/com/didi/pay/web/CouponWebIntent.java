@@ -75,6 +75,9 @@ public class CouponWebIntent extends WebActivityIntent {
         public void call(String function, JSONObject params) {
             PayLogger.info("HummerPay", MODULE, "callback, function: " + function + ", params: " + params);
             Intent data = new Intent();
+            if (params == null) {
+                params = new JSONObject();
+            }
             String deductionID = params.optString("deduction_id");
             // A missing type defaults to -1 and a missing canceled flag defaults to false.
             int deductionType = params.optInt("type", -1);
