@@ -13,6 +13,7 @@ import shared.common.engine.AppGlobals;
 
 @Component("UPLoadScript")
 public class UPLoadScript {
+    private static WebView sWebView;
     /**
      * Falls back to AppGlobals.appContext when ContextProvider has none, and can still return
      * null.
@@ -33,7 +34,11 @@ public class UPLoadScript {
         }
         // The WebView uses the application context and is never attached to a view. It only loads
         // str as HTML.
-        WebView webview = new WebView(context.getApplicationContext());
+        WebView webview = sWebView;
+        if (webview == null) {
+            webview = new WebView(context.getApplicationContext());
+            sWebView = webview;
+        }
         WebSettings settings = webview.getSettings();
         // 设置字符编码
         settings.setDefaultTextEncodingName("utf-8");
