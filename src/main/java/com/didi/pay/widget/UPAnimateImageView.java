@@ -40,7 +40,8 @@ public class UPAnimateImageView extends BaseComponent<ImageView> {
             Object temp = info.get("duration");
             // Seconds become milliseconds, e.g. 0.6 gives 600. A missing duration gives 0.
             int duration = temp == null ? 0 : (int) (Double.valueOf(String.valueOf(temp)).doubleValue() * 1000);
-            int repeatCount = Long.valueOf(String.valueOf(info.get("repeatCount"))).intValue();
+            Object repeat = info.get("repeatCount");
+            int repeatCount = repeat == null ? 0 : Double.valueOf(String.valueOf(repeat)).intValue();
 
             // The drawable is kept across calls, so frames from a later call are appended after
             // the earlier ones.

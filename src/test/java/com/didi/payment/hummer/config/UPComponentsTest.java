@@ -217,6 +217,16 @@ public class UPComponentsTest {
         assertEquals(1111.0, ((Number) made.get(3)).doubleValue(), 0);
     }
 
+    @Test
+    public void anAnimationWithoutARepeatCountTakesItsFrames() throws Exception {
+        com.didi.pay.widget.UPAnimateImageView anim = (com.didi.pay.widget.UPAnimateImageView) answer(
+                "var anim = new UPAnimateImageView();\n"
+                + "anim.setAnimateInfo({images: ['hummer_pay_sp_pay_item_loading_anim_style_1'], duration: 0.5});\n"
+                + "function answer() { return anim; }\n");
+
+        assertEquals(1, anim.aniDrawable.getNumberOfFrames());
+    }
+
     private void fragmentScript(String script) {
         page().evaluate(script, "test");
     }
