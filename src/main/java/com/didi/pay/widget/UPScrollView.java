@@ -54,7 +54,8 @@ public class UPScrollView extends BaseComponent<FrameLayout> {
         if (style != null && !style.isEmpty()) {
             // A nonzero "horizontalScroll" entry picks a horizontal scroller. With no style, the
             // view scrolls vertically.
-            isHorizontal = (Long) style.get("horizontalScroll") != 0;
+            Object horizontalScroll = style.get("horizontalScroll");
+            isHorizontal = horizontalScroll != null && (Long) horizontalScroll != 0;
         }
         childContainer = new ScrollYogaView(hummerContext, null, null);
         if (isHorizontal) {
