@@ -290,7 +290,7 @@ public class VerifyDialogFragment extends DialogFragment implements VerifyContra
 
         // Channel 128 is dropped from the cash list when a cash method exists, and from the online
         // list otherwise. It is never dropped from both.
-        removeChannel128(this.cashMethod == null ? onlineMethod.payChannelList : cashMethod.payChannelList);
+        removeChannel128(this.cashMethod == null ? (onlineMethod == null ? null : onlineMethod.payChannelList) : cashMethod.payChannelList);
 
         if (cashMethod != null) {
             tvTitleCash.setText(cashMethod.title);
