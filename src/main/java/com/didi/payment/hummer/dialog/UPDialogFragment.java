@@ -164,8 +164,10 @@ public class UPDialogFragment extends AlertDialogBase {
         if (singleListener != null) {
             this.singleListener = singleListener;
         }
-        singleButtonLayout.setVisibility(View.VISIBLE);
-        doubleButtonLayout.setVisibility(View.GONE);
+        if (singleButtonLayout != null && doubleButtonLayout != null) {
+            singleButtonLayout.setVisibility(View.VISIBLE);
+            doubleButtonLayout.setVisibility(View.GONE);
+        }
     }
 
     /**
