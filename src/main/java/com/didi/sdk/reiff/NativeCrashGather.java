@@ -63,8 +63,10 @@ public class NativeCrashGather {
             File cachedDir = null;
             try {
                 cachedDir = context.getExternalCacheDir();
-                cachedDir = new File(cachedDir, "alpha_nc");
-                if(!cachedDir.exists()) {
+                if (cachedDir != null) {
+                    cachedDir = new File(cachedDir, "alpha_nc");
+                }
+                if(cachedDir != null && !cachedDir.exists()) {
                     cachedDir.mkdir();
                 }
             } catch (Throwable e) {
@@ -123,7 +125,7 @@ public class NativeCrashGather {
     public static void uninitNativeCrash() {
         try {
             nativeCrashUnInit("", 0);
-        } catch (Exception e) {
+        } catch (Throwable e) {
            e.printStackTrace();
         }
     }
