@@ -163,7 +163,7 @@ class ShadowTextView @JvmOverloads constructor(
         val right =
             if (mShadowSides.containsFlag(SIDE_RIGHT)) measuredWidth - mShadowBlur - abs(mDx) else measuredWidth.toFloat()
         val bottom = if (mShadowSides.containsFlag(SIDE_BOTTOM)) measuredHeight - mShadowBlur - abs(mDy)
-        else measuredHeight - defaultPaddingBottom.toFloat()
+        else measuredHeight.toFloat()
         mContentRf = RectF(
             left,
             top,
@@ -320,7 +320,7 @@ class ShadowTextView @JvmOverloads constructor(
             mPaint.style = Paint.Style.STROKE
             mPaint.color = mBorderColor
             canvas.drawRoundRect(borderRf, mCornerRadius, mCornerRadius, mPaint)
-            paint.utilReset()
+            mPaint.utilReset()
         }
     }
 
