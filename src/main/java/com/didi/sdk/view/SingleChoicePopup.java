@@ -166,11 +166,15 @@ public class SingleChoicePopup extends SimplePopupBase {
                 if (!TextUtils.isEmpty(item.subtitle)) {
                     viewHolder.minContentText.setVisibility(View.VISIBLE);
                     viewHolder.minContentText.setText(item.subtitle);
+                } else {
+                    viewHolder.minContentText.setVisibility(View.GONE);
                 }
                 // Only a positive resource id is applied. The default 0 shows no icon.
                 if (item.iconRes > 0) {
                     viewHolder.icon.setImageResource(item.iconRes);
                     viewHolder.icon.setVisibility(View.VISIBLE);
+                } else {
+                    viewHolder.icon.setVisibility(View.GONE);
                 }
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)
                         viewHolder.rootLayout.getLayoutParams();
