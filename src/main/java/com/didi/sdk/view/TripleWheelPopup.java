@@ -260,13 +260,19 @@ public class TripleWheelPopup extends SimplePopupBase {
             // A valid firstIndex requires secondLevelMap to be set.
             secondWheelItems = secondLevelMap.get(firstItem);
             wheelSecond.setData(secondWheelItems);
+            if (thirdLevelMap != null && secondWheelItems != null && !secondWheelItems.isEmpty()) {
+                thirdWheelItems = thirdLevelMap.get(secondWheelItems.get(0));
+                wheelThird.setData(thirdWheelItems);
+            }
         }
         if (secondWheelItems != null && secondIndex >= 0 && secondIndex < secondWheelItems.size()) {
             wheelSecond.setSelectedIndex(secondIndex);
             secondItem = secondWheelItems.get(secondIndex);
-            // A valid secondIndex requires thirdLevelMap to be set.
-            thirdWheelItems = thirdLevelMap.get(secondItem);
-            wheelThird.setData(thirdWheelItems);
+            // The third wheel is only loaded when thirdLevelMap is set.
+            if (thirdLevelMap != null) {
+                thirdWheelItems = thirdLevelMap.get(secondItem);
+                wheelThird.setData(thirdWheelItems);
+            }
         }
         if (thirdWheelItems != null && thirdIndex >= 0 && thirdIndex < thirdWheelItems.size()) {
             wheelThird.setSelectedIndex(thirdIndex);
