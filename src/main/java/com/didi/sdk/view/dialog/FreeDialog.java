@@ -188,8 +188,7 @@ public class FreeDialog extends BaseDialogFragment {
 
         @Deprecated
         public FreeDialogBuilder setTitleTextSize(int size) {
-            // Title size goes into sizeOrGravity. Message size goes into textSize.
-            getTitleOptions().sizeOrGravity = size;
+            getTitleOptions().textSize = size;
             return this;
         }
 

@@ -84,7 +84,7 @@ public class FreeDialogParam {
         if (title != null) {
             title.setGravity(Gravity.CENTER);
             if (options.titleOptions.sizeOrGravity > 0) {
-                title.setTextSize(TypedValue.COMPLEX_UNIT_SP, options.titleOptions.sizeOrGravity);
+                title.setGravity(options.titleOptions.sizeOrGravity);
             }
             root.addView(title);
         }
