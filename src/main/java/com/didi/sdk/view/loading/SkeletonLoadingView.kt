@@ -237,7 +237,7 @@ class SkeletonLoadingView @JvmOverloads constructor(
     fun startAnim() {
         // Keeps repeated calls, including those from setVisibility, from restarting a running
         // sweep.
-        if (isLoading) {
+        if (isLoading && animator?.isRunning == true) {
             return
         }
         initValueAnimator()
