@@ -63,6 +63,7 @@ public class CommonSimplePicker extends FreePicker {
         if (subtitleView != null) {
             if (!StringUtils.isEmpty(subtitle)) {
                 subtitleView.setText(subtitle);
+                subtitleView.setVisibility(View.VISIBLE);
             } else {
                 // An empty subtitle hides the subtitle view.
                 subtitleView.setVisibility(View.GONE);
@@ -116,6 +117,7 @@ public class CommonSimplePicker extends FreePicker {
 
     /** Before the views exist the view is kept and applied in {@link #setupViews()}. */
     public void setCustomView(View customView) {
+        pendingCustomView = customView;
         // customContainer is null until setupViews runs.
         if (customContainer == null) {
             pendingCustomView = customView;
