@@ -40,6 +40,7 @@ public class CommonTimePicker extends TimePicker {
         if (subtitleView != null) {
             if (!StringUtils.isEmpty(subtitle)) {
                 subtitleView.setText(subtitle);
+                subtitleView.setVisibility(View.VISIBLE);
             } else {
                 // An empty subtitle hides the subtitle view.
                 subtitleView.setVisibility(View.GONE);
