@@ -1,5 +1,7 @@
 package com.didi.sdk.view.picker;
 
+import android.text.TextUtils;
+
 import com.didi.sdk.base.privatelib.R;
 
 import com.didi.widget.picker.data.PickerItem;
@@ -25,6 +27,7 @@ public class CustomTimerPicker extends CommonTimePicker {
     public List<Long> disabledTimes = new ArrayList<>();
     public String disabledText = "";
     public String disabledHint = "";
+    private CharSequence defaultConfirmText;
 
     @Override
     public int getWheelLayoutId() {
@@ -41,6 +44,9 @@ public class CustomTimerPicker extends CommonTimePicker {
         // The parent's button state is applied first, so the disabled check below always has the
         // last word on text, style and enabled state.
         super.updateButtonState(dataList, indexes);
+        if (defaultConfirmText == null) {
+            defaultConfirmText = confirmButton.getText();
+        }
         long dataTime = computeTimeMillis(timeConfig.getBaseTime(), dataList, indexes) / 1000;
         if(disabledTimes.contains(dataTime)) {
             confirmButton.setText(disabledText);
@@ -51,7 +57,7 @@ public class CustomTimerPicker extends CommonTimePicker {
             }
             confirmButton.setEnabled(false);
         } else {
-            confirmButton.setText(confirmText);
+            confirmButton.setText(TextUtils.isEmpty(confirmText) ? defaultConfirmText : confirmText);
             applyConfirmButtonStyle(confirmButtonStyle);
             confirmButton.setEnabled(true);
         }
