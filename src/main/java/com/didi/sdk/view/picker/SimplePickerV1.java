@@ -98,6 +98,7 @@ public class SimplePickerV1<T extends PickerItem> extends BasePickerV1<T> {
         // title leaves the bar unchanged.
         if (titleBar != null && title != null) {
             titleBar.setTitle(title.toString());
+            ((TextView) rootView.findViewById(R.id.title_bar2)).setText(title.toString());
         } else {
             this.title = title;
         }
