@@ -97,6 +97,7 @@ public class SimplePickerV2<T extends PickerItem> extends BasePickerV1<T> {
     public void setTitle(CharSequence title) {
         if (titleBar != null && title != null) {
             titleBar.setTitle(title.toString());
+            ((TextView) rootView.findViewById(R.id.title_bar2)).setText(title.toString());
         } else {
             this.title = title;
         }
