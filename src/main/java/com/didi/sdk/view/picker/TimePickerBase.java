@@ -122,14 +122,17 @@ public abstract class TimePickerBase extends BasePickerV1<PickerItem2> {
         target.set(Calendar.HOUR_OF_DAY, 0);
         target.set(Calendar.MINUTE, 0);
         target.set(Calendar.SECOND, 0);
+        target.set(Calendar.MILLISECOND, 0);
         start = (Calendar)start.clone();
         start.set(Calendar.HOUR_OF_DAY, 0);
         start.set(Calendar.MINUTE, 0);
         start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
         end = (Calendar)end.clone();
         end.set(Calendar.HOUR_OF_DAY, 0);
         end.set(Calendar.MINUTE, 0);
         end.set(Calendar.SECOND, 0);
+        end.set(Calendar.MILLISECOND, 0);
         long offset1 = target.getTimeInMillis() - start.getTimeInMillis();
         long offset2 = end.getTimeInMillis() - target.getTimeInMillis();
         return offset1 >= 0L && offset2 >= 0L ? (int)(offset1 / 86400000L) : -1;
@@ -249,7 +252,7 @@ public abstract class TimePickerBase extends BasePickerV1<PickerItem2> {
     }
 
     public void setStartMinute(int startMinute) {
-        this.pickerHelper.setStartHour(startMinute);
+        this.pickerHelper.setStartMinute(startMinute);
     }
 
     @Override
@@ -311,7 +314,7 @@ public abstract class TimePickerBase extends BasePickerV1<PickerItem2> {
     }
 
     public void setDayCount(int dayCount) {
-        this.pickerHelper.setStartMinute(dayCount);
+        this.pickerHelper.setDayCount(dayCount);
     }
 
     @Override
