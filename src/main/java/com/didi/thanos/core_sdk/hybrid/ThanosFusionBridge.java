@@ -85,7 +85,7 @@ public class ThanosFusionBridge extends BaseBridge {
 
             //过期处理
             if ("previous".equals(callType)) {
-                String namespace = bridgeRequest.getId();
+                String namespace = bridgeRequest.getNamespace();
                 String id = String.valueOf(args[i]);
                 args[i] = new PreviousCallback(this, namespace, id, bridgeRequest.getCallbackId());
                 continue;
