@@ -61,7 +61,7 @@ public class ThanosFusionBridge extends BaseBridge {
             if (i == parameterClassCount - 1 && args.length < parameterClassCount) {
                 // For method(JSONObject, JsCallback2) called with one argument, args grows from 1
                 // to 2 entries and args[1] becomes an EmptyCallback.
-                Object[] temp = new Object[args.length + 1];
+                Object[] temp = new Object[parameterClassCount];
                 System.arraycopy(args, 0, temp, 0, args.length);
                 temp[i] = new EmptyCallback();
                 args = temp;

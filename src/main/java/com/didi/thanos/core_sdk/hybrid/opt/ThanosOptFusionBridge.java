@@ -53,7 +53,7 @@ public class ThanosOptFusionBridge {
             if (parameterType.isInterface() && parameterType == JsCallback2.class) {
                 // 最后一个参数是callback，但是没有传递callback参数，那么直接传一个空的callback回去
                 if ((index == length - 1) && ((Object[]) params).length < length) {
-                    Object[] tempParams = new Object[((Object[]) params).length + 1];
+                    Object[] tempParams = new Object[length];
                     System.arraycopy(params, 0, tempParams, 0, ((Object[]) params).length);
                     tempParams[index] = new EmptyCallback();
                     params = tempParams;
