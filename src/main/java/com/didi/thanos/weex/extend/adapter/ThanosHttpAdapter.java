@@ -76,6 +76,11 @@ public class ThanosHttpAdapter implements IThanosHttpAdapter {
                     fos.close();
                 }
             }
+        } else {
+            InputStream body = response.getEntity() != null ? response.getEntity().getContent() : null;
+            if (body != null) {
+                body.close();
+            }
         }
     }
 
@@ -128,15 +133,27 @@ public class ThanosHttpAdapter implements IThanosHttpAdapter {
                 WXResponse response = new WXResponse();
                 response.statusCode = String.valueOf(httpResponse.getStatus());
 
-                // For a response that is not successful, the body is not read. statusCode keeps
-                // the real HTTP status.
+                // For a response that is not successful, the body is not read but closed.
+                // statusCode keeps the real HTTP status.
                 if (!httpResponse.isSuccessful()) {
                     response.errorMsg = httpResponse.getReason();
+                    try {
+                        httpResponse.close();
+                    } catch (IOException e) {
+                        LogUtil.log("http close error", e);
+                    }
                 } else {
                     try {
                         // This is null when the entity has no content stream.
-                        byte[] bytes = readInputStreamAsBytes(httpResponse.getEntity().getContent(), listener);
-                        response.originalData = bytes;
+                        InputStream content = httpResponse.getEntity().getContent();
+                        try {
+                            byte[] bytes = readInputStreamAsBytes(content, listener);
+                            response.originalData = bytes;
+                        } finally {
+                            if (content != null) {
+                                content.close();
+                            }
+                        }
                     } catch (IOException e) {
                         LogUtil.log("http parse data error", e);
                         // A read error replaces the real status with "-1".
