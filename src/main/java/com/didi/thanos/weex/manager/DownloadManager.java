@@ -36,10 +36,15 @@ public class DownloadManager {
     }
 
     public void execFileDownload(final String url, final File file, final FileDownListener listener) {
-        if (TextUtils.isEmpty(url) || mRequestUrls.contains(url)) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
-        mRequestUrls.add(url);
+        synchronized (mRequestUrls) {
+            if (mRequestUrls.contains(url)) {
+                return;
+            }
+            mRequestUrls.add(url);
+        }
         executeDownloadTask(new Runnable() {
             @Override
             public void run() {
