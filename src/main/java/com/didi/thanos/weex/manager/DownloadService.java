@@ -24,6 +24,7 @@ import apollo.core.Apollo;
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -230,6 +231,7 @@ public class DownloadService {
                     ThanosOmegaReporter.trackEngineInitEnd("merge_increment_bundle", "failed", dataBean.getModuleCode(), dataBean.getBundleVersion());
                     return;
                 }
+                String originJson = ThanosBundleManager.readConfigFromDir(moduleDir);
                 try {
                     //把tempDir里的新文件拷贝到moduleDir
                     FileUtils.copyFiles(tempDir, moduleDir);
@@ -237,9 +239,11 @@ public class DownloadService {
                     ThanosOmegaReporter.trackEngineInitEnd("merge_increment_bundle", "failed", dataBean.getModuleCode(), dataBean.getBundleVersion());
                     return;
                 }
+                deleteReplacedFiles(moduleDir, originJson, bundleConfig);
             }
         } catch (Exception e) {
-            // ignore
+            LogUtil.log("DownloadService 模块安装失败：" + dataBean, e);
+            return;
         }
 
         if (!parseModule(dataBean, moduleDir)) {
@@ -296,24 +300,12 @@ public class DownloadService {
                         }
                     }
 
-                    //把新的urlList放入map中，并删除相应的旧文件，覆盖
+                    //把新的urlList放入map中，覆盖（旧文件在新文件拷贝完成后删除）
                     for (int i = 0; i < incrementUrlList.length(); i++) {
                         JSONObject dataBean = incrementUrlList.optJSONObject(i);
                         if (dataBean != null) {
                             String key = dataBean.optString("remotePath");
                             if (!TextUtils.isEmpty(key)) {
-                                if (fileJsonMap.containsKey(key)) {
-                                    JSONObject oldBean = fileJsonMap.get(key);
-                                    if (oldBean != null) {
-                                        String localPath = oldBean.optString("localPath");
-                                        if (!TextUtils.isEmpty(localPath)) {
-                                            File oldFile = new File(destDir, localPath);
-                                            if (isInsideDir(destDir, oldFile) && oldFile.exists()) {
-                                                oldFile.delete();
-                                            }
-                                        }
-                                    }
-                                }
                                 fileJsonMap.put(key, dataBean);
                             }
                         }
@@ -340,6 +332,39 @@ public class DownloadService {
         } catch (Exception e) {
         }
         return false;
+    }
+
+    private static void deleteReplacedFiles(File moduleDir, String originJson, JSONObject mergedJson) {
+        try {
+            JSONArray mergedUrlList = mergedJson.optJSONArray("urlList");
+            if (TextUtils.isEmpty(originJson) || mergedUrlList == null || mergedUrlList.length() == 0) {
+                return;
+            }
+            Set<String> keptPaths = new HashSet<>();
+            for (int i = 0; i < mergedUrlList.length(); i++) {
+                JSONObject bean = mergedUrlList.optJSONObject(i);
+                if (bean != null && !TextUtils.isEmpty(bean.optString("localPath"))) {
+                    keptPaths.add(new File(moduleDir, bean.optString("localPath")).getCanonicalPath());
+                }
+            }
+            JSONArray originUrlList = new JSONObject(originJson).optJSONArray("urlList");
+            if (originUrlList == null) {
+                return;
+            }
+            for (int i = 0; i < originUrlList.length(); i++) {
+                JSONObject oldBean = originUrlList.optJSONObject(i);
+                if (oldBean == null || TextUtils.isEmpty(oldBean.optString("localPath"))) {
+                    continue;
+                }
+                File oldFile = new File(moduleDir, oldBean.optString("localPath"));
+                if (!keptPaths.contains(oldFile.getCanonicalPath())
+                        && isInsideDir(moduleDir, oldFile) && oldFile.exists()) {
+                    oldFile.delete();
+                }
+            }
+        } catch (Exception e) {
+            LogUtil.log("DownloadService 删除旧文件失败", e);
+        }
     }
 
     private static boolean isInsideDir(File dir, File file) throws IOException {
