@@ -3,6 +3,7 @@ package com.didi.thanos.weex.manager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.didi.thanos.weex.util.UriUtil;
 import com.taobao.weex.WXSDKInstance;
@@ -78,13 +79,14 @@ public class WXPreLoadManager {
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                try {
-                    for (NamespaceEntry task : NamespaceRegistry.namespaceMap.values()) {
-                        if (task != null) {
+                for (NamespaceEntry task : NamespaceRegistry.namespaceMap.values()) {
+                    if (task != null) {
+                        try {
                             task.execute();
+                        } catch (Exception e) {
+                            Log.e("WXPreLoadManager", "namespace task failed", e);
                         }
                     }
-                } catch (Exception e) {
                 }
             }
         });
