@@ -88,7 +88,7 @@ public class StreamUtils {
 
     public static void copyStream(final InputStream in, final OutputStream out, final int bufferSize)
             throws IOException {
-        copyStream(in, out, new byte[bufferSize]);
+        copyStream(in, out, new byte[bufferSize > 0 ? bufferSize : DEFAULT_BUFFER_SIZE]);
     }
 
     public static void copyStream(final InputStream in, final OutputStream out, final byte[] buffer)
