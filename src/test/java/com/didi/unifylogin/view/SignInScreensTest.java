@@ -179,6 +179,18 @@ public class SignInScreensTest {
         assertEquals("the sign-in event goes out once", java.util.List.of(true), signInEvents);
     }
 
+    /** Back on the code page shows the phone page again, and the flow's state is the phone page's. */
+    @Test
+    public void codePage_backReturnsToThePhonePageAndItsState() throws Exception {
+        OneLoginActivity activity = typePhone(CELL);
+        waitFor(() -> screen() instanceof VerifyCodeFragemnt);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen() instanceof InputPhoneFragment);
+        assertEquals(com.didi.unifylogin.utils.LoginState.STATE_INPUT_PHONE, activity.getCurrentState());
+        assertEquals(com.didi.unifylogin.utils.LoginState.STATE_INPUT_PHONE, activity.getMessenger().getCurrentPage());
+    }
+
     final java.util.List<Boolean> signInEvents = new java.util.ArrayList<>();
 
     @Subscribe

@@ -144,6 +144,20 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity {
         resumed = new java.lang.ref.WeakReference<>(this);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (resumed != null && resumed.get() == this) {
+            resumed = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        super.onDestroy();
+    }
+
     /** The flow in front has no step left: it ends (see onFlowEnd). */
     public static void onNoNextState() {
         AbsLoginBaseActivity activity = resumed == null ? null : resumed.get();
@@ -198,7 +212,12 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity {
     @Override
     public void onBackPressed() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStackImmediate();
+            Fragment shown = getSupportFragmentManager().findFragmentById(containerId);
+            if (shown != null && shown.getTag() != null) {
+                currentState = LoginState.valueOf(shown.getTag());
+                messenger.setCurrentPage(currentState);
+            }
             return;
         }
         onCancel();
