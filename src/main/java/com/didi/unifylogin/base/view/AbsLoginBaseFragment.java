@@ -54,6 +54,7 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
     public ImageView infoImage;
     /** The line under the screen's content, where a layout has one. */
     public TextView footerView;
+    private int savedSoftInputMode = -1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -576,11 +577,21 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
         if (getBaseActivity() != null) {
             getBaseActivity().setTitleBarVisible(isTitleBarVisible());
             if (isKeyboardAdjustEnabled()) {
+                savedSoftInputMode = getBaseActivity().getWindow().getAttributes().softInputMode;
                 getBaseActivity().getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             }
         }
         if (!isInputPage()) {
             hideKeyboard();
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (savedSoftInputMode != -1 && getBaseActivity() != null) {
+            getBaseActivity().getWindow().setSoftInputMode(savedSoftInputMode);
+        }
+        savedSoftInputMode = -1;
     }
 }
