@@ -24,8 +24,8 @@ public class ConfirmQRCFragment extends AbsLoginBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        // The confirm button starts disabled.
-        setNextEnabled(false);
+        // The confirm button starts enabled.
+        setNextEnabled(true);
     }
 
     @Override
