@@ -99,7 +99,7 @@ public class InfoActionFragment extends AbsLoginBaseFillerFragment<CodeView> imp
         emailContainer.setVisibility(state == LoginState.STATE_NAME_ACTION ? View.GONE : View.VISIBLE);
         setTitle(getString(state == LoginState.STATE_EMAIL_ACTION ? R.string.login_unify_info_email_title
                 : R.string.login_unify_info_title));
-        setActionEnabled(true);
+        setActionEnabled(isFilled());
     }
 
     @Override
