@@ -38,6 +38,10 @@ public class NewPhoneFragment extends AbsLoginBaseFragment<HintView> implements 
         setHeader(false, getString(R.string.login_unify_set_new_phone), "", "");
         // The change-with-code scene gets the generic phone hint. Every other scene gets the
         // new-phone hint.
+        if (this.scene == null) {
+            this.phoneInput.setHint(R.string.login_unify_input_new_phone_hint);
+            return;
+        }
         switch (this.scene) {
             case SCENE_CHANGE_PHONE_WITH_CODE:
                 this.phoneInput.setHint(R.string.login_unify_input_phone_hint);
