@@ -64,6 +64,9 @@ public abstract class UniversalPayBaseActivity extends FragmentActivity {
         StatusBarUtil.setStatusBar(this, true, 0);
         Bundle bundle = getIntent().getExtras();
         ensureNotNull(bundle);
+        if (bundle == null) {
+            return;
+        }
         Serializable paramObj = null;
 
         try {
@@ -80,6 +83,7 @@ public abstract class UniversalPayBaseActivity extends FragmentActivity {
             // An empty string also leads to finish(), before any JSON parsing is tried.
             if (TextUtils.isEmpty(params)) {
                 finish();
+                return;
             }
             UniversalPayParams universalPayParams = JsonUtil.objectFromJson(params, UniversalPayParams.class);
             bundle.remove("universal_pay_params");
@@ -90,6 +94,9 @@ public abstract class UniversalPayBaseActivity extends FragmentActivity {
             payParams = (UniversalPayParams) paramObj;
         }
         ensureNotNull(payParams);
+        if (payParams == null) {
+            return;
+        }
         // The root is installed as the content view before the container and pay view are created.
         // Both enter animations below are bound to these two views.
         rootView = createRootView();
