@@ -132,8 +132,8 @@ public class UniversalPaymentActivity extends UniversalPayBaseActivity implement
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // After this, finishActivity does nothing until another instance is created.
-        if (null != activityRef) {
+        // If this instance is the referenced one, finishActivity does nothing after this until another instance is created.
+        if (null != activityRef && activityRef.get() == this) {
             activityRef.clear();
             activityRef = null;
         }
