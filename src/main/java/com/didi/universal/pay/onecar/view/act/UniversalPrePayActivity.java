@@ -123,8 +123,8 @@ public class UniversalPrePayActivity extends UniversalPayBaseActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // After this, finishActivity does nothing until another instance is created.
-        if (null != activityRef) {
+        // If the reference is to this instance, finishActivity does nothing after this until another instance is created.
+        if (null != activityRef && activityRef.get() == this) {
             activityRef.clear();
             activityRef = null;
         }
