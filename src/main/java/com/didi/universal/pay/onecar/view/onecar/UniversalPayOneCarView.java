@@ -308,11 +308,11 @@ public class UniversalPayOneCarView extends UniversalPaymentBaseLinearLayout imp
     private void updateTotalFeeList(UniversalViewModel viewModel) {
         couponLayout.removeAllViews();
         List<UniversalViewModel.TotalFeeItem> totalFeeList = viewModel.mTotalFeeList;
-        // The first fee entry is never shown: it is removed from the model's own list before rows
+        // The first fee entry is never shown: it is skipped, leaving the model's list intact, before rows
         // are built. Example: 3 entries give 2 rows plus a divider; 1 entry leaves the list empty
         // and the layout is hidden.
         if (totalFeeList != null && totalFeeList.size() != 0) {
-            totalFeeList.remove(0);
+            totalFeeList = totalFeeList.subList(1, totalFeeList.size());
             Iterator<UniversalViewModel.TotalFeeItem> it;
 
             it = totalFeeList.iterator();
@@ -417,6 +417,7 @@ public class UniversalPayOneCarView extends UniversalPaymentBaseLinearLayout imp
             return;
         }
         internalView.setVisibility(VISIBLE);
+        findViewById(R.id.universal_pay_method_line).setVisibility(VISIBLE);
         internalView.setItems(channelList);
         internalView.setListener(new InternalPayClickListener(this));
     }
