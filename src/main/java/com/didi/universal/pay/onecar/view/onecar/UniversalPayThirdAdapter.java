@@ -1,6 +1,7 @@
 package com.didi.universal.pay.onecar.view.onecar;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,6 +112,7 @@ public class UniversalPayThirdAdapter extends RecyclerView.Adapter<UniversalPayT
                 setTextOrHide(ThirdItemViewHolder.getFirstDesc(viewHolder), null);
             }
             // 设置第二行描述
+            ThirdItemViewHolder.getSecondDesc(viewHolder).setTextColor(viewHolder.secondDescColors);
             setTextOrHide(ThirdItemViewHolder.getSecondDesc(viewHolder), model.descSecondLine);
             // State 0 dims the icon to 102 of 255 (about 40%), greys all text and disables clicks;
             // state 1 marks the row selected; only state 5 shows the spinner.
@@ -260,6 +262,7 @@ public class UniversalPayThirdAdapter extends RecyclerView.Adapter<UniversalPayT
         public TextView firstDesc;
         public TextView secondDesc;
         public ProgressBar loading;
+        private final ColorStateList secondDescColors;
 
         public ThirdItemViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -268,6 +271,7 @@ public class UniversalPayThirdAdapter extends RecyclerView.Adapter<UniversalPayT
             this.title = (TextView) itemView.findViewById(R.id.universal_pay_third_item_title);
             this.firstDesc = (TextView) itemView.findViewById(R.id.universal_pay_third_item_first_desc);
             this.secondDesc = (TextView) itemView.findViewById(R.id.universal_pay_third_item_second_desc);
+            this.secondDescColors = this.secondDesc.getTextColors();
             this.loading = (ProgressBar) itemView.findViewById(R.id.universal_pay_third_item_loading);
         }
 
