@@ -31,6 +31,7 @@ public class SchemeActivity extends Activity {
                 Class<?> cls = BankPayContextHolder.getContext().getClass();
                 PayLogger.info("HummerPay", TAG, "return to activity: " + cls);
                 Intent mainIntent = new Intent(this, cls);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(mainIntent);
             } else {
                 PayLogger.error("HummerPay", TAG, "CMBPayMethod context is null, could not return correctly.");

@@ -43,4 +43,16 @@ public class SchemeActivityTest {
         assertEquals(1, got.size());
         assertTrue(controller.get().isFinishing());
     }
+
+    @Test
+    public void bankReturnBringsBackTheScreenThatPaidInsteadOfACopy() {
+        android.app.Activity payer = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        shared.core.channel.bank.BankPayContextHolder.setContext(payer);
+
+        SchemeActivity scheme = Robolectric.buildActivity(SchemeActivity.class).create().get();
+
+        Intent back = Shadows.shadowOf(scheme).getNextStartedActivity();
+        assertEquals(android.app.Activity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+    }
 }

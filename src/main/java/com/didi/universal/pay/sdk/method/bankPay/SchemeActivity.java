@@ -27,9 +27,11 @@ public class SchemeActivity extends Activity {
 		if (BankPayMethod.getActivity() != null) {
 			Class activity = BankPayMethod.getActivity().getClass();
 			PayLogUtil.info("UniversalPay", "SchemeActivity","return to activity: " + activity);
-			// Starts a fresh instance of the class of the activity BankPayMethod holds. No intent
-			// flags are set.
-			this.startActivity(new Intent(this, activity));
+			// Returns to the activity BankPayMethod holds, bringing an existing instance of its
+			// class to the front rather than starting a new one.
+			Intent returnIntent = new Intent(this, activity);
+			returnIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			this.startActivity(returnIntent);
 		} else {
 			PayLogUtil.error("UniversalPay", "SchemeActivity","BankPayMethod Activity is null, could not return correctly.");
 		}
