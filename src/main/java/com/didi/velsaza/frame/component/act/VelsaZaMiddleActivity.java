@@ -72,9 +72,9 @@ public class VelsaZaMiddleActivity extends DFBaseAct {
         } catch (Exception e) {
             log.error("VelsaZaMiddleActivity  => " + e.getMessage());
             if (callback != null) {
-                // The raw internal code 101 is passed with no result; with no pending callback,
-                // the failure is only logged.
-                callback.onResult(101, null);
+                // The internal code 101 is mapped to its result code and passed with no result;
+                // with no pending callback, the failure is only logged.
+                callback.onResult(mapErrorCode(101), null);
             }
         }
     }
