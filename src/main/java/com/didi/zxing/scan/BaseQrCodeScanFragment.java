@@ -202,6 +202,10 @@ public abstract class BaseQrCodeScanFragment extends TheOneBaseFragment implemen
     private void initCapture() {
         // The host activity is passed as context. barcodeView must already be set, so initViews
         // runs first.
+        if (captureManager != null) {
+            captureManager.pause();
+            captureManager.destroy();
+        }
         captureManager = new CaptureController(getActivity(), barcodeView);
         captureManager.setResultListener(new ScanFragmentResultListener(this));
         captureManager.setPreviewCallback(new ScanFragmentPreviewCallback(this));
@@ -328,10 +332,13 @@ public abstract class BaseQrCodeScanFragment extends TheOneBaseFragment implemen
         if (ActivityUtils.isFinishingOrDestroyed(activity)) {
             return;
         }
-        if (requestCode == REQUEST_CAMERA_PERMISSION && grantResults.length > 0) {
+        if (requestCode == REQUEST_CAMERA_PERMISSION) {
             // dismiss camera permission tip
             if (permissionTips != null) {
                 permissionTips.dismiss();
+            }
+            if (grantResults.length == 0) {
+                return;
             }
             // RequestPermissionsResult may return with empty permissions and grantResults.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
