@@ -39,7 +39,11 @@ public class LocFileLogger {
             if (level == null || fmt == null) {
                 return null;
             }
-            return LOG_DATE_FORMAT.format(new Date()) + " " +
+            String time;
+            synchronized (LOG_DATE_FORMAT) {
+                time = LOG_DATE_FORMAT.format(new Date());
+            }
+            return time + " " +
                     level + "/" + String.format(Locale.getDefault(), fmt, args);
         } catch (Exception ex) {
             return null;
