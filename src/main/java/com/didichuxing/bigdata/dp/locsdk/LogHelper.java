@@ -80,7 +80,7 @@ public class LogHelper {
             return;
         }
         if (SUPPORT_LOG_BAMAI_UNENCRYPT || sDefaultLogger == null) {
-            sFileLogger.info(content);
+            sFileLogger.info("%s", content);
         } else {
             sDefaultLogger.debug(content);
         }
@@ -106,7 +106,7 @@ public class LogHelper {
             return;
         }
         if (SUPPORT_LOG_BAMAI_UNENCRYPT || sDefaultLogger == null) {
-            sFileLogger.info(content);
+            sFileLogger.info("%s", content);
         } else {
             sDefaultLogger.debug(content);
         }
