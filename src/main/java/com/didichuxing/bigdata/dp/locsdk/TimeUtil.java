@@ -3,6 +3,7 @@ package com.didichuxing.bigdata.dp.locsdk;
 import com.didichuxing.bigdata.dp.locsdk.ntp.TimeServiceManager;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * 时间转换工具类
@@ -15,10 +16,10 @@ public final class TimeUtil {
      * @return 修正儒略日(MJD)
      */
     public static double getMJD() {
-        // The time comes from the NTP-corrected clock. Calendar.getInstance() uses the device's
-        // default time zone, so every field below is local time, not UTC.
+        // The time comes from the NTP-corrected clock. The Calendar uses the UTC time zone,
+        // so every field below is UTC, not local time.
         long localTime = TimeServiceManager.getInstance().getNTPCurrenTimeMillis();
-        Calendar cal = Calendar.getInstance();
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         cal.setTimeInMillis(localTime);
         int y = cal.get(Calendar.YEAR);// 年
         int M = cal.get(Calendar.MONTH) + 1;// 月
