@@ -87,9 +87,11 @@ public class Utils {
 
     public static String executeShell(String... cmds) {
         StringBuilder result = new StringBuilder();
+        Process process = null;
+        BufferedReader reader = null;
         try {
-            Process process = Runtime.getRuntime().exec(cmds);
-            BufferedReader reader = new BufferedReader(
+            process = Runtime.getRuntime().exec(cmds);
+            reader = new BufferedReader(
                     new InputStreamReader(process.getInputStream()));
             String line;
             while ((line = reader.readLine()) != null) {
@@ -97,6 +99,17 @@ public class Utils {
             }
         } catch (Exception e) {
             // ignore
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         // Lines are joined with "\n" and the trailing one is dropped. A failed or silent command
         // yields "".
