@@ -35,8 +35,8 @@ public class DriverNLPManager {
     private volatile long mNormalInterval = 20000;
     private volatile long mFusionInterval = 10000;
     /**
-     * Set from the field default during construction, before getRequestConfiguration runs. It
-     * changes only when the quality flips.
+     * Set from the field default during construction, then from the configured normal interval.
+     * After that it changes only when the quality flips.
      */
     private volatile long mInterval = mNormalInterval;
     private volatile boolean mCanStart = false;
@@ -223,6 +223,11 @@ public class DriverNLPManager {
 
     private void stopInternal() {
         if (!mIsRunning) {
+            if (mWorkThread != null) {
+                mWorkThread.quit();
+                mWorkThread = null;
+                mWorkHandler = null;
+            }
             return;
         }
         if (mWorkHandler != null) {
@@ -515,6 +520,7 @@ public class DriverNLPManager {
         if (config != null) {
             this.mNormalInterval = config[0];
             this.mFusionInterval = config[1];
+            this.mInterval = config[0];
             this.mCanStart = true;
             return;
         }
@@ -802,6 +808,7 @@ public class DriverNLPManager {
             // The first fix after start or after a stale gap posts both loops once; later fixes
             // only refresh the state and the buffer.
             if (mIsFirstUpdateGPS) {
+                mWorkHandler.removeCallbacks(mRegularRequestLoc);
                 mWorkHandler.post(mRegularRequestLoc);
                 mWorkHandler.post(mRegularQualityJudgeTask);
                 mIsFirstUpdateGPS = false;
