@@ -283,7 +283,7 @@ public class TraceUploadImpl implements ITraceUpload {
                 mWifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
             }
 
-            if (mWifiManager.isWifiEnabled()) {
+            if (mWifiManager != null && mWifiManager.isWifiEnabled()) {
                 ret = 1;
             } else {
                 ret = 0;
@@ -444,6 +444,7 @@ public class TraceUploadImpl implements ITraceUpload {
                 int logCount = 0;
 
                 BufferedReader reader = null;
+                boolean failed = false;
                 BufferedWriter writer = null;
 
                 try {
@@ -506,7 +507,7 @@ public class TraceUploadImpl implements ITraceUpload {
                     }
 
                 } catch (Throwable ex) {
-                    // do nothing
+                    failed = true;
                 } finally {
                     try {
                         if (writer != null) {
@@ -523,6 +524,12 @@ public class TraceUploadImpl implements ITraceUpload {
                     } catch (IOException ex) {
                         //do nothing
                     }
+                }
+
+                if (failed) {
+                    // 读写出错，保留原文件以便下次重新上传
+                    backFile.delete();
+                    continue;
                 }
 
                 // The source is deleted first so that the back file can take its digit-only name.
