@@ -113,7 +113,8 @@ public class BluetoothTransferManager implements DataListener,BizStateListener {
      * fix can still go out at once.
      */
     private void sendLoc(DIDILocation didiLoc) {
-        if (mTransferManager == null) {
+        final LogManager transferManager = mTransferManager;
+        if (transferManager == null) {
             return;
         }
 
@@ -148,7 +149,7 @@ public class BluetoothTransferManager implements DataListener,BizStateListener {
         map.put(KEY_TIMESTAMP_LOC, String.valueOf(didiLoc.getTime()));
         map.put(KEY_TIMESTAMP_MOBILE, String.valueOf(didiLoc.getLocalTime()));
         // Event type 1 is the only type onReceivedDataChanged turns into a location.
-        mTransferManager.logEventNow(1, map);
+        transferManager.logEventNow(1, map);
         mLastSetLocElapsedRealTime = SystemClock.elapsedRealtime();
     }
 
@@ -161,7 +162,8 @@ public class BluetoothTransferManager implements DataListener,BizStateListener {
         ThreadDispatcher.getWorkThread().post(new Runnable() {
             @Override
             public void run() {
-                if (null != mTransferManager) {
+                final LogManager transferManager = mTransferManager;
+                if (null != transferManager) {
                     if (btTransferState != Integer.MIN_VALUE) {
                         // If the provider or context is missing, the level is set unconditionally.
                         // If the service is disabled, it is set only when the force-start switch
@@ -178,7 +180,7 @@ public class BluetoothTransferManager implements DataListener,BizStateListener {
                                 }
                             }
                         }
-                        mTransferManager.setLevel(btTransferState);
+                        transferManager.setLevel(btTransferState);
                     }
                 }
             }
