@@ -70,9 +70,10 @@ public class DIDIGpsStuckStatHelper {
         if (location == null) {
             return;
         }
-        // Outside navigation the previous point is kept, so the next navigating fix is compared
-        // against that older point.
+        // Outside navigation the previous point is dropped, so the next navigating fix starts
+        // a new comparison.
         if (!Config.isNaviState()) {
+            clear();
             return;
         }
 
