@@ -33,6 +33,7 @@ public final class DIDILocationManagerImpl implements IDIDILocationManager {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<DIDILocationListener, Runnable> listeners = new LinkedHashMap<>();
     private DIDILocation lastKnown;
+    private volatile DIDILocationListener navListener;
     private static Context context;
 
     private DIDILocationManagerImpl() {}
@@ -110,12 +111,16 @@ public final class DIDILocationManagerImpl implements IDIDILocationManager {
     @Override
     public int startNavLocate(DIDILocationListener listener, String key) {
         Config.setNaviState(true);
+        navListener = listener;
         return requestLocationUpdates(listener, getDefaultLocationUpdateOption());
     }
 
     @Override
     public void stopNavLocate() {
         Config.setNaviState(false);
+        DIDILocationListener listener = navListener;
+        navListener = null;
+        if (listener != null) removeLocationUpdates(listener);
     }
 
     @Override
