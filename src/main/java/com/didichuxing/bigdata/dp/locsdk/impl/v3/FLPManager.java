@@ -217,8 +217,6 @@ public class FLPManager implements BizStateListener {
             }
         });
 
-        mFLPProvider.setNlpClient(UploadHelper.createNlpClient(mContext));
-
         mFLPProvider.start();
 
 
