@@ -126,7 +126,7 @@ public class AlphabetIndexControllerWithHeaderView extends LinearLayout {
 
     public void setListView(PinnedHeaderListView listView) {
         this.listView = listView;
-        this.indexer = (SectionIndexer) listView.getAdapter();
+        this.indexer = null;
         this.listView = listView;
         ListAdapter adapter = listView.getAdapter();
         // An adapter not wrapped for headers is used directly as the indexer.
