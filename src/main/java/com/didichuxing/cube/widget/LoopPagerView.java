@@ -82,7 +82,7 @@ public class LoopPagerView extends FrameLayout implements ViewPager.OnPageChange
     }
 
     public int getRealCurrentItem() {
-        if (this.viewPager != null && this.adapter != null) {
+        if (this.viewPager != null && this.adapter != null && this.adapter.getRealCount() > 0) {
             return this.viewPager.getCurrentItem() % this.adapter.getRealCount();
         }
         return -1;
