@@ -74,7 +74,7 @@ public class MyViewPagerIndicator extends LinearLayout {
         // Extra height below the children is reserved for the indicator strip.
         measuredHeight += indicatorHeight;
         // Example: width 500, padding 10 on each side and tabCount 5 give (500 - 20) / 5 = 96.
-        itemWidth = (measuredWidth - getPaddingLeft() - getPaddingRight()) / tabCount;
+        itemWidth = (measuredWidth - getPaddingLeft() - getPaddingRight()) / Math.max(tabCount, 1);
         // A width of zero, or one wider than a tab, is clamped to the full tab width, and the
         // offset then equals paddingLeft.
         if (indicatorWidth == 0 || indicatorWidth > itemWidth) {
