@@ -42,7 +42,7 @@ public class TouchFriendlyRecycleView extends RecyclerView {
 
     public TouchFriendlyRecycleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mTouchSlop = ViewConfiguration.getTouchSlop();
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     @Override
