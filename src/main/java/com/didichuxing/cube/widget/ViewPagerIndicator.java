@@ -46,10 +46,10 @@ public class ViewPagerIndicator extends LinearLayout {
     public ViewPager viewPager;
 
     /**
-     * These are static, so every instance shares the values from whichever one measured last.
+     * Slot width and start offset of this instance, set in onMeasure.
      */
-    public static int itemWidth;
-    public static int startOffset;
+    public int itemWidth;
+    public int startOffset;
 
     public String[] titles;
 
@@ -59,7 +59,7 @@ public class ViewPagerIndicator extends LinearLayout {
     }
 
     public ViewPagerIndicator(Context context) {
-        super(context);
+        this(context, null);
         this.context = context;
     }
 
