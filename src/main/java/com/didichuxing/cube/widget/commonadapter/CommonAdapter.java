@@ -28,6 +28,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     public SpanRule<T> typeDelegate;
     public boolean created;
     public int lastViewTypePosition;
+    private final List<Integer> layoutTypes = new ArrayList<Integer>();
 
     /**
      * layoutId is 0 here, so the SpanRule must supply every layout.
@@ -152,7 +153,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
         // from the viewType it is given.
         lastViewTypePosition = position;
         if (typeDelegate != null) {
-            return typeDelegate.resolveSpan(items.get(position));
+            return layoutTypeOf(items.get(position));
         }
         return super.getItemViewType(position);
     }
@@ -248,6 +249,16 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     }
 
     public abstract void convert(CommonViewHolder holder, T item, int position);
+
+    private int layoutTypeOf(T item) {
+        int layout = typeDelegate.getItemType(item);
+        int index = layoutTypes.indexOf(layout);
+        if (index < 0) {
+            layoutTypes.add(layout);
+            index = layoutTypes.size() - 1;
+        }
+        return index;
+    }
 
     private CommonViewHolder createViewHolder(ViewGroup parent, int layoutId) {
         View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
