@@ -55,9 +55,8 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
 
     public CommonViewHolder setText(int resId, CharSequence text) {
         TextView view = findView(resId);
-        // Null or empty text leaves the old text in place, and a recycled view then keeps showing
-        // it.
-        if (view != null && !TextUtils.isEmpty(text)) {
+        // Null or empty text clears the view, so a recycled view does not keep showing old text.
+        if (view != null) {
             view.setText(text);
         }
         return this;
