@@ -38,6 +38,8 @@ public final class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public int threshold = 0;
 
+    private final ScrollListener scrollListener = new ScrollListener();
+
     public <T extends RecyclerView.ViewHolder> LoadMoreAdapter(Context context, RecyclerView.Adapter<T> adapter) {
         if (adapter == null) {
             throw new IllegalArgumentException("adapter cannot be null");
@@ -105,10 +107,16 @@ public final class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
 
-        // Each attach registers another ScrollListener. The field keeps only the latest
-        // RecyclerView, which initHelper attaches the helper to.
-        recyclerView.addOnScrollListener(new ScrollListener());
+        // Each attach registers the shared ScrollListener, which detach removes. The field keeps
+        // only the latest RecyclerView, which initHelper attaches the helper to.
+        recyclerView.addOnScrollListener(scrollListener);
         this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(scrollListener);
     }
 
     @Override
