@@ -137,6 +137,12 @@ public class DatePicker extends PickerBase {
         List<String> day = null;
         List<String> month = null;
         List<String> year = null;
+        // Only the minimum year cuts off months before minDate's month, and only the maximum year
+        // cuts off months after maxDate's month.
+        final int firstMonth = this.selectedDate.get(Calendar.YEAR) > this.minDate.get(Calendar.YEAR)
+                ? 1 : getMonthOfYear(this.minDate);
+        final int lastMonth = this.selectedDate.get(Calendar.YEAR) < this.maxDate.get(Calendar.YEAR)
+                ? 12 : getMonthOfYear(this.maxDate);
         // Calendar.equals needs the exact same instant, so this branch is reached mainly after
         // clamping to minDate. The same day at another time falls to the last branch.
         if (this.selectedDate.equals(this.minDate)) {
@@ -144,25 +150,20 @@ public class DatePicker extends PickerBase {
             day = createRange(this.selectedDate.get(Calendar.DAY_OF_MONTH), this.selectedDate.getActualMaximum(Calendar.DAY_OF_MONTH));
             this.dayWheel.setData(day);
 
-            month = createRange(getMonthOfYear(this.selectedDate), this.selectedDate.getActualMaximum(Calendar.MONTH) + 1);
+            month = createRange(getMonthOfYear(this.selectedDate), lastMonth);
             this.monthWheel.setData(month);
         } else if (this.selectedDate.equals(this.maxDate)) {
             // On the maximum date.
             day = createRange(this.selectedDate.getActualMinimum(Calendar.DAY_OF_MONTH), this.selectedDate.get(Calendar.DAY_OF_MONTH));
             this.dayWheel.setData(day);
 
-            month = createRange(1, getMonthOfYear(this.maxDate));
+            month = createRange(firstMonth, getMonthOfYear(this.maxDate));
             this.monthWheel.setData(month);
         } else {
             day = createRange(1, this.selectedDate.getActualMaximum(Calendar.DAY_OF_MONTH));
             this.dayWheel.setData(day);
 
-            // Only the maximum year cuts off months after maxDate's month.
-            if (this.selectedDate.get(Calendar.YEAR) < this.maxDate.get(Calendar.YEAR)) {
-                month = createRange(1, 12);
-            } else {
-                month = createRange(1, getMonthOfYear(this.maxDate));
-            }
+            month = createRange(firstMonth, lastMonth);
             this.monthWheel.setData(month);
         }
 

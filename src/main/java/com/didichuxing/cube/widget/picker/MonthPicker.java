@@ -123,22 +123,27 @@ public class MonthPicker extends PickerBase {
             this.selectedDate.setTimeInMillis(this.maxDate.getTimeInMillis());
         }
 
+        // Only the minimum year cuts off months before minDate's month.
+        final int firstMonth = this.selectedDate.get(Calendar.YEAR) > this.minDate.get(Calendar.YEAR)
+                ? 1 : getMonthOfYear(this.minDate);
         // Calendar.equals needs the exact same instant, so this branch is reached mainly after
         // clamping to minDate.
         if (this.selectedDate.equals(this.minDate)) {
-            // On the minimum date.
-            this.monthList = createRange(getMonthOfYear(this.selectedDate), this.selectedDate.getActualMaximum(Calendar.MONTH) + 1);
+            // On the minimum date. In the maximum year, months stop at maxDate's month.
+            final int lastMonth = this.selectedDate.get(Calendar.YEAR) < this.maxDate.get(Calendar.YEAR)
+                    ? this.selectedDate.getActualMaximum(Calendar.MONTH) + 1 : getMonthOfYear(this.maxDate);
+            this.monthList = createRange(getMonthOfYear(this.selectedDate), lastMonth);
             this.monthWheel.setData(this.monthList);
         } else if (this.selectedDate.equals(this.maxDate)) {
             // On the maximum date.
-            this.monthList = createRange(this.selectedDate.getActualMinimum(Calendar.MONTH) + 1, getMonthOfYear(this.selectedDate));
+            this.monthList = createRange(firstMonth, getMonthOfYear(this.selectedDate));
             this.monthWheel.setData(this.monthList);
         } else {
             // Only the maximum year cuts off months after maxDate's month.
             if (this.selectedDate.get(Calendar.YEAR) < this.maxDate.get(Calendar.YEAR)) {
-                this.monthList = createRange(1, 12);
+                this.monthList = createRange(firstMonth, 12);
             } else {
-                this.monthList = createRange(1, getMonthOfYear(this.maxDate));
+                this.monthList = createRange(firstMonth, getMonthOfYear(this.maxDate));
             }
             this.monthWheel.setData(this.monthList);
         }

@@ -290,6 +290,23 @@ public class ExpenditureFlowTest {
         assertTrue("the empty month says so", AppBackend.onScreen(list.binding.noRecordsLayout));
     }
 
+    /** The month picker in the first year of its range offers no month before the range's first. */
+    @Test
+    public void theMonthPickerOffersNoMonthBeforeItsFirstInTheFirstYear() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CarExpenditureListActivity.class)
+                .putExtra("date", "200601");
+        CarExpenditureListActivity list =
+                Robolectric.buildActivity(CarExpenditureListActivity.class, open).setup().get();
+        list.binding.dateText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MonthPicker picker = (MonthPicker) list.getSupportFragmentManager().findFragmentByTag("date");
+        java.util.Calendar first = java.util.Calendar.getInstance();
+        first.set(2005, java.util.Calendar.MARCH, 15);
+        picker.setMinDate(first.getTimeInMillis());
+        picker.setSelectedMonth(2005, 5, picker.listener);
+        assertEquals("3", picker.monthList.get(0));
+    }
+
     /** A type tapped on the add page shows picked: its icon takes its picked look, the others keep
      * their plain one (the stand-in's types came without their icons, so no type showed a pick). */
     @Test
