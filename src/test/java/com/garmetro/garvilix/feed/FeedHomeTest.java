@@ -273,6 +273,20 @@ public class FeedHomeTest {
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 120, android.view.MotionEvent.ACTION_UP, at[0] + 10, at[1] + 61, 0));
     }
 
+    /** A tap on the list while the home refreshes with its header open leaves the header open. */
+    @Test
+    public void aTapWhileTheHomeRefreshesKeepsTheHeaderOpen() throws Exception {
+        HomeFragment fragment = settledHome();
+        fragment.refreshLayout.startRefresh();
+        for (int frame = 0; frame < 10; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            fragment.refreshLayout.computeScroll(); // as each drawn frame does, until the header is open
+        }
+        assertEquals(-fragment.refreshLayout.headerHeight, fragment.refreshLayout.getScrollY());
+        com.garmetro.garvilix.start.Phone.press(fragment.refreshLayout);
+        assertEquals(-fragment.refreshLayout.headerHeight, fragment.refreshLayout.scroller.getFinalY());
+    }
+
     @Test
     public void theExpenditureCardsRecordButtonAndAMonthOpenTheirPagesForTheSignedInUser() throws Exception {
         FeedTagTest.signIn(RuntimeEnvironment.getApplication());

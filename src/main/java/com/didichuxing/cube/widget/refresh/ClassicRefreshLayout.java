@@ -79,9 +79,9 @@ public class ClassicRefreshLayout extends FrameLayout implements NestedScrolling
 
     private void settleHeader() {
         int destY;
-        // While refreshing, only a header pulled past its full height is held open at
+        // While refreshing, only a header pulled to at least its full height is held open at
         // -headerHeight. Otherwise it scrolls back to 0.
-        if (refreshing && getScrollHeaderPercent() > 1) {
+        if (refreshing && getScrollHeaderPercent() >= 1) {
             destY = -headerHeight;
         } else {
             destY = 0;
@@ -104,9 +104,9 @@ public class ClassicRefreshLayout extends FrameLayout implements NestedScrolling
             scroller.abortAnimation();
         }
 
-        // Any action other than DOWN or MOVE, such as UP or CANCEL, ends the pull. This only
+        // Only UP or CANCEL ends the pull. This only
         // applies while the header is showing.
-        if (ev.getAction() != MotionEvent.ACTION_DOWN && ev.getAction() != MotionEvent.ACTION_MOVE) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             if (getScrollY() < 0) {
                 //如果手指抬起时,滑动的幅度大于1, 调用OnRefreshListener 的onRefresh方法
                 if (!refreshing && getScrollHeaderPercent() > 1) {
