@@ -177,25 +177,27 @@ public class DataProvider extends ContentProvider {
     public ContentProviderResult[] applyBatch(
             ArrayList<ContentProviderOperation> operations)
             throws OperationApplicationException {
-        SQLiteDatabase db = dbHelper.getWritableDatabase();
-        db.beginTransaction();
-        try {
-            ContentProviderResult[] results = super.applyBatch(operations);
-            db.setTransactionSuccessful();
-            return results;
-        } finally {
-            db.endTransaction();
-            // Runs after endTransaction, even on failure. insert, update and delete already notify
-            // per operation; this adds one notification per run of equal Uris, so A, A, B, A sends
-            // three.
-            Uri lastUri = null;
-            for (ContentProviderOperation operation : operations) {
-                if (operation.getUri().equals(lastUri)) {
-                    // Skip consecutive operations on the same Uri
-                    continue;
+        synchronized (dbHelper) {
+            SQLiteDatabase db = dbHelper.getWritableDatabase();
+            db.beginTransaction();
+            try {
+                ContentProviderResult[] results = super.applyBatch(operations);
+                db.setTransactionSuccessful();
+                return results;
+            } finally {
+                db.endTransaction();
+                // Runs after endTransaction, even on failure. insert, update and delete already notify
+                // per operation; this adds one notification per run of equal Uris, so A, A, B, A sends
+                // three.
+                Uri lastUri = null;
+                for (ContentProviderOperation operation : operations) {
+                    if (operation.getUri().equals(lastUri)) {
+                        // Skip consecutive operations on the same Uri
+                        continue;
+                    }
+                    lastUri = operation.getUri();
+                    getContext().getContentResolver().notifyChange(operation.getUri(), null);
                 }
-                lastUri = operation.getUri();
-                getContext().getContentResolver().notifyChange(operation.getUri(), null);
             }
         }
     }

@@ -178,26 +178,29 @@ public class DataProvider extends ContentProvider {
     @Override
     public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
         // Runs the whole batch in one transaction. super.applyBatch dispatches each operation to
-        // insert, update or delete, which each take the dbHelper lock. If any operation throws,
-        // setTransactionSuccessful is skipped and endTransaction rolls everything back.
-        SQLiteDatabase db = dbHelper.getWritableDatabase();
-        db.beginTransaction();
-        try {
-            ContentProviderResult[] results = super.applyBatch(operations);
-            db.setTransactionSuccessful();// 事务成功
-            return results;
-        } finally {
-            db.endTransaction();// 事务结束
-            // This sits in finally, so notifications go out whether the batch committed or rolled
-            // back, in addition to those the single operations already sent.
-            Uri lastNotifyUri = null;
-            for (ContentProviderOperation operation : operations) {
-                // Only consecutive duplicates are skipped. URIs A, B, A notify A twice.
-                if (operation.getUri().equals(lastNotifyUri)) {
-                    continue;
+        // insert, update or delete, under the dbHelper lock that the batch holds throughout. If any
+        // operation throws, setTransactionSuccessful is skipped and endTransaction rolls everything
+        // back.
+        synchronized (dbHelper) {
+            SQLiteDatabase db = dbHelper.getWritableDatabase();
+            db.beginTransaction();
+            try {
+                ContentProviderResult[] results = super.applyBatch(operations);
+                db.setTransactionSuccessful();// 事务成功
+                return results;
+            } finally {
+                db.endTransaction();// 事务结束
+                // This sits in finally, so notifications go out whether the batch committed or rolled
+                // back, in addition to those the single operations already sent.
+                Uri lastNotifyUri = null;
+                for (ContentProviderOperation operation : operations) {
+                    // Only consecutive duplicates are skipped. URIs A, B, A notify A twice.
+                    if (operation.getUri().equals(lastNotifyUri)) {
+                        continue;
+                    }
+                    lastNotifyUri = operation.getUri();
+                    getContext().getContentResolver().notifyChange(operation.getUri(), null);
                 }
-                lastNotifyUri = operation.getUri();
-                getContext().getContentResolver().notifyChange(operation.getUri(), null);
             }
         }
     }
