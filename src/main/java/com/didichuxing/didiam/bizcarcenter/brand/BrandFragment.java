@@ -68,7 +68,8 @@ public class BrandFragment extends BaseFragment
     public TextView indexText=null;
     public BrandPresenter presenter;
     /**
-     * loadBrands hands these back to showBrands when a saved state exists, instead of reloading.
+     * loadBrands hands these back to showBrands when a saved state exists and they are still set,
+     * instead of reloading.
      */
     @Ignored
     public List<Brand> brands;
@@ -215,9 +216,9 @@ public class BrandFragment extends BaseFragment
 
     @Override
     public void loadBrands(Bundle state) {
-        // A null state means a fresh load through the presenter; otherwise the lists kept in
-        // fields are shown again.
-        if (state == null) {
+        // A null state or no kept brand list means a fresh load through the presenter; otherwise
+        // the lists kept in fields are shown again.
+        if (state == null || brands == null) {
             presenter.reload();
         } else {
             showBrands(hotBrands, brands);

@@ -153,7 +153,7 @@ public class BrandPickTest {
         assertEquals("D", pinnedHeader(fragment));
     }
 
-    /** The brand page recreated (a rotation) stays open: its re-made list keeps no brands and has no message to show. */
+    /** The brand page recreated (a rotation) stays open. */
     @Test
     public void theBrandPageRecreatedStaysOpen() throws Exception {
         org.robolectric.android.controller.ActivityController<BrandActivity> controller =
@@ -162,5 +162,16 @@ public class BrandPickTest {
         controller.recreate();
         assertFalse(controller.get().isFinishing());
         assertNotNull(controller.get().brandFragment);
+    }
+
+    /** The brand page recreated (a rotation) shows its brands again. */
+    @Test
+    public void theBrandPageRecreatedShowsItsBrandsAgain() throws Exception {
+        org.robolectric.android.controller.ActivityController<BrandActivity> controller =
+                Robolectric.buildActivity(BrandActivity.class).setup();
+        await("brands", () -> controller.get().brandFragment.brandAdapter != null);
+        controller.recreate();
+        BrandFragment fragment = controller.get().brandFragment;
+        await("brands again", () -> fragment.brandAdapter != null);
     }
 }
