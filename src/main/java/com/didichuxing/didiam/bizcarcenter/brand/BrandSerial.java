@@ -15,7 +15,7 @@ public class BrandSerial implements Serializable {
     @SerializedName("version") public int version;
     @SerializedName("list")    public ArrayList<SerialItem> list;
 
-    public static class SerialItem {
+    public static class SerialItem implements Serializable {
         @SerializedName("id")          public String serialId;
         @SerializedName("serial_name") public String serialName;
         @SerializedName("pinyin")      public String pinyin;
