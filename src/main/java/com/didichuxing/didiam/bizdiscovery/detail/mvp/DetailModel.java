@@ -232,7 +232,7 @@ public class DetailModel implements IDetailModel {
 
     @Override
     public void unfollowTag(final DataCallback.Listener<BaseRpcResult> callback, int tagId) {
-        followTags(callback, new ArrayList<Integer>() {{
+        unfollowTags(callback, new ArrayList<Integer>() {{
             add(tagId);
         }});
     }
@@ -384,6 +384,6 @@ public class DetailModel implements IDetailModel {
         for (NewsTag tag : unattentionTags) {
             tagIdArr.add(tag.tagId);
         }
-        followTags(callback, tagIdArr);
+        unfollowTags(callback, tagIdArr);
     }
 }
