@@ -213,6 +213,7 @@ public class DiscoveryFragment extends PBaseFragment implements Refreshable, Car
 
         // Only the first refresh schedules the initial tab loading, 200 ms later.
         if (refreshCount == 0) {
+            lastRefreshTime = System.currentTimeMillis();
             if (presenter != null) {
                 presenter.loadCareNews();
             }
