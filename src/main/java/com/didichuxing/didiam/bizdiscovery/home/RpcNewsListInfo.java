@@ -116,10 +116,13 @@ public class RpcNewsListInfo extends BaseRpcResult {
         public int pageTotal;
 
         /**
-         * Equality uses id alone, and every other field is ignored.
+         * Equality uses identity or id alone, and every other field is ignored.
          */
         @Override
         public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
             if (obj != null && obj instanceof ItemData) {
                 if (id != null && id.equals(((ItemData) obj).id)) {
                     return true;

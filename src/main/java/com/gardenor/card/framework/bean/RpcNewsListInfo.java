@@ -77,11 +77,14 @@ public class RpcNewsListInfo extends BaseRpcResult {
         public int video_duration;
 
         /**
-         * Two items are equal only when both ids are non-null and match. An item whose id is null
-         * is never equal to any object.
+         * Two items are equal when they are the same object or both ids are non-null and match.
+         * An item whose id is null equals only itself.
          */
         @Override
         public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
             if (obj == null) {
                 return false;
             }
