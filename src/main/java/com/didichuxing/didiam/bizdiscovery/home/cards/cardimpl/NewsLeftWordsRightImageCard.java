@@ -82,7 +82,7 @@ public class NewsLeftWordsRightImageCard extends NewsBaseCard<NewsLeftWordsRight
             holder.browseView.setText("阅读 " + mCardData.clickCount);
         }
         // votes excludes the user's own like; voted adds one to the shown count.
-        if (mCardData.votes >= 10000) {
+        if (mCardData.votes + (mCardData.voted ? 1 : 0) >= 10000) {
             holder.votesView.setText("赞 " + formatCount(mCardData.votes + (mCardData.voted ? 1 : 0)) + "万");
         } else {
             holder.votesView.setText("赞 " + (mCardData.votes + (mCardData.voted ? 1 : 0)));

@@ -94,7 +94,7 @@ public class NewsTripleImagesCard extends NewsBaseCard<NewsTripleImagesCard.MyVi
         } else {
             holder.browseView.setText("阅读 " + mCardData.clickCount);
         }
-        if (mCardData.votes >= 10000) {
+        if (mCardData.votes + (mCardData.voted ? 1 : 0) >= 10000) {
             holder.votesView.setText("赞 " + formatCount(mCardData.votes + (mCardData.voted ? 1 : 0)) + "万");
         } else {
             holder.votesView.setText("赞 " + (mCardData.votes + (mCardData.voted ? 1 : 0)));

@@ -83,9 +83,9 @@ public class NewsVideoCard extends NewsBaseCard<NewsVideoCard.MyViewHolder, RpcN
         } else {
             viewHolder.browseCountView.setText("阅读 " + mCardData.clickCount);
         }
-        // The user's own vote adds one to the shown total, but the 10 000 threshold is tested on
-        // the raw votes.
-        if (mCardData.votes >= 10 * 1000) {
+        // The user's own vote adds one to the shown total, and the 10 000 threshold is tested on
+        // that total.
+        if (mCardData.votes + (mCardData.voted ? 1 : 0) >= 10 * 1000) {
             viewHolder.votesView.setText(
                     "赞 " + NewsVideoCard.formatCount(mCardData.votes + (mCardData.voted ? 1 : 0)) + "万");
         } else {
