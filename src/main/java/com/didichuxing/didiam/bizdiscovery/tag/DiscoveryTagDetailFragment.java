@@ -169,7 +169,7 @@ public class DiscoveryTagDetailFragment extends PBaseFragment implements TagDeta
             presenter.loadNews(tag.tagId, currentPage);
 
         // Blurred header background from the tag icon
-        Glide.with(getContext()).load(tag.icon).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+        Glide.with(getContext()).load(MiscUtils.normalizeUrlScheme(tag.icon)).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
              .override(50, 50)
              .transform(new ConfigTransformation(getContext(), getResources().getColor(R.color.transparent), 10))
              .into(blurView);
