@@ -49,6 +49,7 @@ public class MixedActivity extends Activity implements AmFusionWebView.OnScrollC
         tailContainer = mixedView.findViewById(R.id.the_tail_container);
         MixedLayoutManager layoutManager = new MixedLayoutManager(this, this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
+        tailContainer.setLayoutManager(layoutManager);
 
         tailContainer.setHasFixedSize(true);
         // Nested scrolling is turned off so the outer NestedScrollView handles the scroll
