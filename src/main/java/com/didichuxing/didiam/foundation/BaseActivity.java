@@ -263,7 +263,7 @@ public class BaseActivity extends FragmentActivity implements MvpView {
         if(progressDialog != null) {
             // Dropping the cancel listener releases the dialog's reference to this activity.
             progressDialog.setCancelListener(null);
-            getSupportFragmentManager().beginTransaction().remove(progressDialog);
+            getSupportFragmentManager().beginTransaction().remove(progressDialog).commitAllowingStateLoss();
             progressDialog = null;
         }
     }
