@@ -27,7 +27,7 @@ public class BaseFragment extends Fragment implements MvpView, VisibilityListene
 
     public List<VisibilityListener> visibilityListeners;
 
-    public boolean userVisible;
+    public boolean userVisible = true;
     public BaseTitleBar titleBar;
 
     public volatile boolean progressShowing = false;
