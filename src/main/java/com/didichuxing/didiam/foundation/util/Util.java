@@ -211,10 +211,9 @@ public final class Util {
 
     public static int randomInt(int start, int end) {
         Random random = new Random();
-        // end must be positive, or nextInt throws. For 1 <= start <= end the result stays within
-        // start..end. For example, start 3 and end 5 give 0–4, which is reduced modulo 3 to 0–2
-        // and then shifted to 3–5.
-        int value = random.nextInt(end);
+        // end must not be less than start, or nextInt throws. Each value in start..end is equally
+        // likely. For example, start 3 and end 5 give 0–2, which is then shifted to 3–5.
+        int value = random.nextInt(end - start + 1);
         value %= (end - start + 1);
         value += start;
         return value;
@@ -391,14 +390,13 @@ public final class Util {
      * @param file Read from assets via file name
      */
     public static String readAssetText(String file) {
-        try {
-            InputStreamReader inputStreamReader = new InputStreamReader(ContextProvider
+        try (InputStreamReader inputStreamReader = new InputStreamReader(ContextProvider
                     .getInstance()
                     .getContext()
                     .getResources()
                     .getAssets()
                     .open(file));
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+             BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
             String line;
             String result = "";
             while ((line = bufferedReader.readLine()) != null) {
