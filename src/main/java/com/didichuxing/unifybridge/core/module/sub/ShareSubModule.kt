@@ -39,7 +39,7 @@ class ShareSubModule(container: UniBridgeContainer) : BaseUniBridgeModule(contai
 
         val list = buttons?.let { convertToShareInfo(it) }
         val activity = mContainer.context
-        // With any other context, no fragment is shown and the callback is never invoked.
+        // With any other context, no fragment is shown and the callback reports failure.
         if (activity is FragmentActivity) {
             mShareFragment = b_2.a(activity,
                 list, object : a.a_2 {
@@ -61,6 +61,8 @@ class ShareSubModule(container: UniBridgeContainer) : BaseUniBridgeModule(contai
 
                     }
                 })
+        } else {
+            callback.fail()
         }
     }
 
