@@ -19,6 +19,7 @@ import com.gardenor.card.framework.cardimpl.widget.AllServiceListAdapter;
 import app.card.listener.AllServiceClickListener;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -95,8 +96,8 @@ public class FeedAllServiceCard extends FeedBaseCard<FeedAllServiceCard.AllServi
 
     @Override
     public void bindData(AllServiceViewHolder holder, int position) {
-        // Missing data or an empty list binds nothing and does not collapse. A reused holder keeps
-        // whatever a previous card put into it.
+        // Missing data or an empty list does not collapse. A reused holder is cleared of whatever a
+        // previous card put into it.
         if (mCardData != null && mCardData.mItemList != null && mCardData.mItemList.size() != 0) {
             holder.adapter.setItems(mCardData.mItemList);
             // The whole list is refreshed on every bind.
@@ -105,6 +106,13 @@ public class FeedAllServiceCard extends FeedBaseCard<FeedAllServiceCard.AllServi
             Glide.with(holder.itemView.getContext()).asBitmap().load(mCardData.iconUrl).into(holder.titleBgView);
             // The listener captures this card and the position from this bind.
             holder.titleBgView.setOnClickListener(new AllServiceClickListener(this, position));
+        } else {
+            holder.adapter.setItems(new ArrayList<AllServiceItem>());
+            holder.adapter.notifyDataSetChanged();
+            holder.titleView.setText(null);
+            Glide.with(holder.itemView.getContext()).clear(holder.titleBgView);
+            holder.titleBgView.setImageDrawable(null);
+            holder.titleBgView.setOnClickListener(null);
         }
     }
 }

@@ -21,6 +21,7 @@ import com.garmetro.garvilix.cards.FeedBaseCard;
 import com.garmetro.garvilix.cards.adapter.ServiceEntryAdapter;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,11 +50,17 @@ public class FeedAllServiceCard extends FeedBaseCard {
     }
 
     public void bindServiceCard(ServiceViewHolder holder, int index) {
-        // If the data or its entry list is null or empty, nothing is bound and the holder keeps
-        // whatever it showed before.
+        // If the data or its entry list is null or empty, the holder is cleared of whatever it
+        // showed before.
         if (null == mCardData ||
                 null == ((AllServiceCardData) mCardData).mItemList ||
                 0 == ((AllServiceCardData) mCardData).mItemList.size()) {
+            holder.adapter.setEntries(new ArrayList<AllServiceItem>());
+            holder.adapter.notifyDataSetChanged();
+            holder.titleView.setText(null);
+            Glide.clear(holder.titleBgView);
+            holder.titleBgView.setImageDrawable(null);
+            holder.titleBgView.setOnClickListener(null);
             return;
         }
 
