@@ -225,7 +225,6 @@ public class FeedAllServiceCardV2 extends FeedBaseCard<FeedAllServiceCardV2.AllS
         }
         ImageView iconCell = (ImageView) convertView.findViewWithTag(convertView.getContext().getString(R.string.tag_feedcard_item_imageview));
         if (iconCell != null) {
-            iconCell.setTag(null);
             Glide.with(convertView.getContext()).asBitmap().load(item.iconUrl).into(iconCell);
         }
 
