@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.didi.unifylogin.entrance.OneLoginActivity;
@@ -35,13 +36,18 @@ import com.garmetro.garvilix.home.HomeFragment;
 import com.garmetro.garvilix.hybrid.entrance.HybridActivity;
 import com.garmetro.garvilix.hybrid.module.HybridModel;
 import com.garmetro.garvilix.my.expenditure.CarExpenditureListActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
@@ -236,5 +242,14 @@ public class FeedHomeCardsTest {
     public void theUsedCarsShowAndATappedCarOpensItsPage() throws Exception {
         View card = shown(settledHome(), FeedUsedCarsCard.class, "大众 朗逸 2021款", "准新车", "丰田 卡罗拉 2022款");
         assertPage("cars/2", tap(withText(card, "丰田 卡罗拉 2022款")));
+    }
+
+    /** A banner card whose payload is missing binds collapsed. */
+    @Test
+    public void aBannerCardWithoutItsPayloadCollapses() {
+        FeedBannerCard card = new FeedBannerCard();
+        FeedBannerCard.MyViewHolder holder = card.createViewHolder(new FrameLayout(Robolectric.buildActivity(FragmentActivity.class).setup().get()));
+        card.bindViewHolder(holder, 0);
+        assertEquals(0, holder.itemView.getLayoutParams().height);
     }
 }

@@ -60,6 +60,9 @@ public class FeedBannerCard extends FeedBaseCard<FeedBannerCard.MyViewHolder, Fe
          * both become "u?&id=2" and match.
          */
         private boolean isSameUrl(String first, String second) {
+            if (first == null || second == null) {
+                return StringUtils.equalsNullSafe(first, second);
+            }
             first = first.replaceAll("time=\\d+", "");
             first = first.replaceAll("sign=([a-z]|[A-Z]|\\d)+", "");
             first = first.replaceAll("&&", "&");
@@ -199,7 +202,7 @@ public class FeedBannerCard extends FeedBaseCard<FeedBannerCard.MyViewHolder, Fe
         } else {
             setMatchParentWidth(holder);
         }
-        holder.adapter.updateItems(mCardData.bannerItems);
+        holder.adapter.updateItems(mCardData == null ? null : mCardData.bannerItems);
     }
 
     public static class MyViewHolder extends FeedBaseHolder {

@@ -57,8 +57,8 @@ public class FeedBannerCard extends FeedBaseCard {
     }
 
     public void bindBannerCard(BannerViewHolder holder, int position) {
-        // setItems ignores a null list, so the previous banners stay.
-        holder.adapter.setItems(((BannerCardData)mCardData).bannerItems);
+        // Null data gives a null list. setItems ignores a null list, so the previous banners stay.
+        holder.adapter.setItems(mCardData == null ? null : ((BannerCardData)mCardData).bannerItems);
     }
 
     @Override
