@@ -54,7 +54,7 @@ public class FeedCarExpenditureCard extends FeedBaseCard<FeedCarExpenditureCard.
         CarExpenditureCardData cardData = mCardData.cardData;
         // An empty or null cost shows the placeholder instead of the amount. Both views are
         // toggled on every bind because the holder is reused.
-        if (TextUtils.isEmpty(cardData.currentMonth.cost)) {
+        if (cardData.currentMonth == null || TextUtils.isEmpty(cardData.currentMonth.cost)) {
             holder.thisMonthText.setVisibility(View.GONE);
             holder.thisMonthNull.setVisibility(View.VISIBLE);
         } else {
@@ -62,7 +62,7 @@ public class FeedCarExpenditureCard extends FeedBaseCard<FeedCarExpenditureCard.
             holder.thisMonthText.setVisibility(View.VISIBLE);
             holder.thisMonthNull.setVisibility(View.GONE);
         }
-        if (TextUtils.isEmpty(cardData.preMonth.cost)) {
+        if (cardData.preMonth == null || TextUtils.isEmpty(cardData.preMonth.cost)) {
             holder.lastMonthText.setVisibility(View.GONE);
             holder.lastMonthNull.setVisibility(View.VISIBLE);
         } else {
@@ -72,8 +72,8 @@ public class FeedCarExpenditureCard extends FeedBaseCard<FeedCarExpenditureCard.
         }
         // Each month's date is stored as its view's tag, so anything reading the tag on click gets
         // the date from the latest bind.
-        holder.thisMonthView.setTag(cardData.currentMonth.date);
-        holder.lastMonthView.setTag(cardData.preMonth.date);
+        holder.thisMonthView.setTag(cardData.currentMonth == null ? null : cardData.currentMonth.date);
+        holder.lastMonthView.setTag(cardData.preMonth == null ? null : cardData.preMonth.date);
     }
 
     public static class CarExpenditureViewHolder extends FeedBaseHolder {

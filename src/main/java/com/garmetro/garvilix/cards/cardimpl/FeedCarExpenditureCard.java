@@ -75,9 +75,10 @@ public class FeedCarExpenditureCard extends FeedBaseCard {
     public void bindExpenditure(ExpenditureHolder holder, int position) {
 
 
-        // A null or empty cost hides the amount and shows the placeholder icon. Both branches set
-        // both views, so a recycled holder never shows the amount and the icon together.
-        if (TextUtils.isEmpty(((CarExpenditureCardData) mCardData).currentMonth.cost)) {
+        // A missing month or a null or empty cost hides the amount and shows the placeholder icon.
+        // Both branches set both views, so a recycled holder never shows the amount and the icon
+        // together.
+        if (((CarExpenditureCardData) mCardData).currentMonth == null || TextUtils.isEmpty(((CarExpenditureCardData) mCardData).currentMonth.cost)) {
             holder.thisMonthText.setVisibility(View.GONE);
             holder.thisMonthNullIcon.setVisibility(View.VISIBLE);
         } else {
@@ -87,7 +88,7 @@ public class FeedCarExpenditureCard extends FeedBaseCard {
         }
 
         // Same rule for the previous month.
-        if (TextUtils.isEmpty(((CarExpenditureCardData) mCardData).preMonth.cost)) {
+        if (((CarExpenditureCardData) mCardData).preMonth == null || TextUtils.isEmpty(((CarExpenditureCardData) mCardData).preMonth.cost)) {
             holder.lastMonthText.setVisibility(View.GONE);
             holder.lastMonthNullIcon.setVisibility(View.VISIBLE);
         } else {
@@ -97,8 +98,8 @@ public class FeedCarExpenditureCard extends FeedBaseCard {
         }
 
         // the month date travels with the clicked view to the expenditure list
-        holder.thisMonthView.setTag(((CarExpenditureCardData) mCardData).currentMonth.date);
-        holder.lastMonthView.setTag(((CarExpenditureCardData) mCardData).preMonth.date);
+        holder.thisMonthView.setTag(((CarExpenditureCardData) mCardData).currentMonth == null ? null : ((CarExpenditureCardData) mCardData).currentMonth.date);
+        holder.lastMonthView.setTag(((CarExpenditureCardData) mCardData).preMonth == null ? null : ((CarExpenditureCardData) mCardData).preMonth.date);
 
     }
 
