@@ -16,6 +16,7 @@ import com.gardenor.card.framework.cardimpl.widget.CarMaintenanceListAdapter;
 import exposure.tracking.ExposureHelper;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,9 +46,11 @@ public class FeedCarMaintenanceCard extends FeedBaseCard<FeedCarMaintenanceCard.
 
     @Override
     public void bindData(CarMaintenanceViewHolder holder, int position) {
-        // A null or empty list returns without touching the adapter, so a recycled holder keeps
-        // the items it showed before.
+        // A null or empty list clears the adapter, so a recycled holder shows none of the items
+        // it showed before.
         if (mCardData == null || mCardData.mItemList == null || mCardData.mItemList.size() == 0) {
+            holder.adapter.setItems(new ArrayList<CarMaintenanceItem>());
+            holder.adapter.notifyDataSetChanged();
             return;
         }
         holder.adapter.setItems(mCardData.mItemList);

@@ -14,6 +14,7 @@ import com.garmetro.garvilix.cards.FeedBaseCard;
 import com.garmetro.garvilix.cards.adapter.MaintenanceItemAdapter;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -84,11 +85,13 @@ public class FeedCarMaintenanceCard extends FeedBaseCard {
     }
 
     public void bindMaintenance(MaintenanceHolder holder, int position) {
-        // Null data, a null list or an empty list returns without calling the adapter, so the
-        // holder keeps whatever items it last had.
+        // Null data, a null list or an empty list clears the adapter, so a recycled holder shows
+        // none of the items it last had.
         if (mCardData == null ||
                 ((CarMaintenanceCardData)mCardData).mItemList == null ||
                 ((CarMaintenanceCardData)mCardData).mItemList.size() == 0) {
+            holder.itemAdapter.setItems(new ArrayList<CarMaintenanceItem>());
+            holder.itemAdapter.notifyDataSetChanged();
             return;
         }
 
