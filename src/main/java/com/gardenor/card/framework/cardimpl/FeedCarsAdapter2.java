@@ -267,7 +267,8 @@ public class FeedCarsAdapter2 extends LoopPagerAdapter {
                         if (insuranceRecord.cardEvaluationPrice > 0) {
                             guzhiTextView.setText(insuranceRecord.cardEvaluationPrice + "" + insuranceRecord.priceUnit);
                             //设置评价趋势
-                            if (insuranceRecord.oldCardEvaluationPrice > 0) {
+                            if (insuranceRecord.oldCardEvaluationPrice > 0
+                                    && insuranceRecord.cardEvaluationPrice != insuranceRecord.oldCardEvaluationPrice) {
                                 ivValueTrend.setVisibility(View.VISIBLE);
                                 if (insuranceRecord.cardEvaluationPrice > insuranceRecord.oldCardEvaluationPrice) {
                                     ivValueTrend.setImageResource(R.drawable.icon_value_up);
