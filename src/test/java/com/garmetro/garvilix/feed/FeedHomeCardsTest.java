@@ -252,4 +252,15 @@ public class FeedHomeCardsTest {
         card.bindViewHolder(holder, 0);
         assertEquals(0, holder.itemView.getLayoutParams().height);
     }
+
+    /** An offer with no slot of its own (position 0) is left out and the store still shows. */
+    @Test
+    public void aCarCareOfferWithoutASlotIsLeftOut() {
+        FeedMaintenanceCard card = new FeedMaintenanceCard();
+        card.parseData(new JsonParser().parse("{\"storeName\":\"小桔养车\",\"list\":[{\"position\":1},{\"position\":2},"
+                + "{\"position\":3},{\"position\":4},{\"position\":0}]}").getAsJsonObject(), new Gson());
+        FeedMaintenanceCard.MaintenanceViewHolder holder = card.createViewHolder(new FrameLayout(Robolectric.buildActivity(FragmentActivity.class).setup().get()));
+        card.bindViewHolder(holder, 0);
+        assertEquals("小桔养车", holder.storeNameText.getText().toString());
+    }
 }

@@ -107,10 +107,14 @@ public class FeedMaintenanceCard extends FeedBaseCard<FeedMaintenanceCard.Mainte
             collapse(holder);
             return;
         }
-        // Each item binds the views of the slot its position names, so positions must be 1 to 4.
-        // Two items with the same position bind the same views.
+        // Each item binds the views of the slot its position names; items outside 1 to 4 are
+        // skipped. Two items with the same position bind the same views.
         for (final RpcNewMaintenanceCardInfo.BannerItem item : info.bannerItems) {
-            BannerBinder binder = new BannerBinder(positions.get(item.position), item, info, item.position);
+            View[] slotViews = positions.get(item.position);
+            if (slotViews == null) {
+                continue;
+            }
+            BannerBinder binder = new BannerBinder(slotViews, item, info, item.position);
             binder.bind();
         }
     }
