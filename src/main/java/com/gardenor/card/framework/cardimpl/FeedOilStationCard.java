@@ -48,6 +48,7 @@ public class FeedOilStationCard extends FeedBaseCard<FeedOilStationCard.OilViewH
                 try {
                     OilStationInfo.Station store = i < mCardData.stations.size() ? mCardData.stations.get(i) : null;
                     bindStation(store, rootHolder.stationViews[i]);
+                    if (store == null) continue;
                     // The exposure record carries station id, distance, price and the slot index
                     // as display rank.
                     ExposureHelper.bindExposureData(rootHolder.stationViews[i].root, new ExposureItem()
