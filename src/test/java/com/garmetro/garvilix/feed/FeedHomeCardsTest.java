@@ -23,6 +23,7 @@ import com.gardenor.card.framework.card.BaseCard;
 import com.gardenor.card.framework.cardimpl.FeedAllServiceCard;
 import com.gardenor.card.framework.cardimpl.FeedAllServiceCardV2;
 import com.gardenor.card.framework.cardimpl.FeedBannerCard;
+import com.gardenor.card.framework.cardimpl.FeedCarExpenditureCard;
 import com.gardenor.card.framework.cardimpl.FeedCarMaintenanceCard;
 import com.gardenor.card.framework.cardimpl.FeedEntranceCard;
 import com.gardenor.card.framework.cardimpl.FeedGasCard;
@@ -262,5 +263,25 @@ public class FeedHomeCardsTest {
         FeedMaintenanceCard.MaintenanceViewHolder holder = card.createViewHolder(new FrameLayout(Robolectric.buildActivity(FragmentActivity.class).setup().get()));
         card.bindViewHolder(holder, 0);
         assertEquals("小桔养车", holder.storeNameText.getText().toString());
+    }
+
+    /** A used car answered without a picture shows its name. */
+    @Test
+    public void aUsedCarWithoutAPictureShowsItsName() {
+        FeedUsedCarsCard card = new FeedUsedCarsCard();
+        card.parseData(new JsonParser().parse("{\"list\":[{\"carName\":\"大众 朗逸 2021款\",\"type\":\"ershouche\"}]}").getAsJsonObject(), new Gson());
+        FeedUsedCarsCard.MyViewHolder holder = card.createViewHolder(new FrameLayout(Robolectric.buildActivity(FragmentActivity.class).setup().get()));
+        card.bindViewHolder(holder, 0);
+        assertEquals("大众 朗逸 2021款", ((TextView) holder.itemView.findViewById(R.id.car1).findViewById(R.id.car_name)).getText().toString());
+    }
+
+    /** An expenditure answered without last month shows last month's placeholder. */
+    @Test
+    public void anExpenditureWithoutLastMonthShowsItsPlaceholder() {
+        FeedCarExpenditureCard card = new FeedCarExpenditureCard();
+        card.parseData(new JsonParser().parse("{\"data\":{\"currentMonth\":{\"date\":\"2026-12\",\"cost\":\"320\"}}}").getAsJsonObject(), new Gson());
+        FeedCarExpenditureCard.CarExpenditureViewHolder holder = card.createViewHolder(new FrameLayout(Robolectric.buildActivity(FragmentActivity.class).setup().get()));
+        card.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.lastMonthNull.getVisibility());
     }
 }

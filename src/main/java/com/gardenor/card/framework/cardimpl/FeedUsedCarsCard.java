@@ -114,8 +114,11 @@ public class FeedUsedCarsCard extends FeedBaseCard<FeedUsedCarsCard.MyViewHolder
             String photoUrl = info.imgUrl;
             // A URL without a scheme gets one: http when the host is an IP address, https
             // otherwise.
-            Uri uri = Uri.parse(photoUrl);
-            if (TextUtils.isEmpty(uri.getScheme())) {
+            Uri uri = photoUrl == null ? null : Uri.parse(photoUrl);
+            if (uri != null && TextUtils.isEmpty(uri.getScheme())) {
+                if (!photoUrl.startsWith("/")) {
+                    uri = Uri.parse("//" + photoUrl);
+                }
                 if (RegexUtils.isIP(uri.getHost())) {
                     photoUrl = uri.buildUpon().scheme("http").toString();
                 } else {
