@@ -94,13 +94,8 @@ public class SimpleListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             cards.clear();
         }
         if (data.cards != null && data.cards.size() > 0) {
-            // With hasMore, the new cards go in front of the existing ones; otherwise they are
-            // appended.
-            if (data.hasMore) {
-                cards.addAll(0, data.cards);
-            } else {
-                cards.addAll(data.cards);
-            }
+            // New cards are appended after the existing ones, whether or not more pages follow.
+            cards.addAll(data.cards);
         }
         // Always a full rebind; no range changes are reported.
         notifyDataSetChanged();
