@@ -49,7 +49,7 @@ public class SimpleListItemDecoration extends RecyclerView.ItemDecoration {
                     ArrayList<BaseCard> list = listAdapter.getCards();
                     // Positions at or past the card count belong to the wrapper's extra rows and
                     // get no divider.
-                    if (itemPosition < list.size()) {
+                    if (itemPosition >= 0 && itemPosition < list.size()) {
                         boolean add = list.get(itemPosition).hasDivider;
                         if (add) {
                             // Reserves the gap that onDraw paints into. Without it, the divider
