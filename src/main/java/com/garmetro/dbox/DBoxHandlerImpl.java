@@ -73,6 +73,7 @@ public class DBoxHandlerImpl {
 
         DBoxHandlerImpl.sDboxCallback = callback;
 
+        StaticUtils.sMainHandler.removeCallbacks(sInitControlModeTimeout);
         // The timeout is posted before the chain starts, so a chain that stalls, for example on a
         // task timeout, still ends in status 7.
         StaticUtils.sMainHandler.postDelayed(sInitControlModeTimeout, INIT_CONTROL_MODE);
