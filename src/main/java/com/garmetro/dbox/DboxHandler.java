@@ -203,6 +203,9 @@ public class DboxHandler {
             throwable.printStackTrace();
             // Clears the executing flag so later commands are not blocked.
             sCommandExecuting.set(false);
+            if (dboxBleCallback != null) {
+                dboxBleCallback.onDboxStatus(DboxStatusCode.COMMAND_FAILURE, "command failed");
+            }
         }
 
         DBoxHandlerImpl.resetFailedCount();
