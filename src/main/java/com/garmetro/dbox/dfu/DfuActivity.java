@@ -84,6 +84,14 @@ public class DfuActivity extends Activity {
     }
 
     @Override
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        outState.putBoolean(DATA_DFU_COMPLETED, dfuCompleted);
+        outState.putString(DATA_DFU_ERROR, dfuError);
+    }
+
+    @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -163,6 +171,9 @@ public class DfuActivity extends Activity {
                                 public void run() {
                                     progressBar.setVisibility(View.INVISIBLE);
                                     showErrorMessage("固件下载失败: " + e.getMessage());
+                                    mHasStarted = false;
+                                    btnBoom.setVisibility(View.VISIBLE);
+                                    ivClose.setVisibility(View.VISIBLE);
                                 }
                             });
                             e.printStackTrace();
@@ -337,6 +348,9 @@ public class DfuActivity extends Activity {
         @Override
         public void onDfuAborted(@NonNull final String deviceAddress) {
             textPercentage.setText(R.string.dfu_status_aborted);
+            mHasStarted = false;
+            btnBoom.setVisibility(View.VISIBLE);
+            ivClose.setVisibility(View.VISIBLE);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
