@@ -1,6 +1,7 @@
 package com.garmetro.dbox.network.serializer;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.parser.Feature;
 import com.google.gson.JsonSyntaxException;
 
@@ -35,7 +36,7 @@ public class FastJsonDeserializer<T> extends BaseDeserializer<T> {
             // SupportArrayToBean also accepts a JSON array and fills the bean's fields by
             // position.
             return JSON.parseObject(response, getType(), Feature.SupportArrayToBean);
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | JSONException e) {
             throw new IOException(e);
         }
     }
