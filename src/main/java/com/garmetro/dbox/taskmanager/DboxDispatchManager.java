@@ -154,6 +154,7 @@ public class DboxDispatchManager {
          */
         if (sCurrentCarConTask.getSequence() > sCurrentCarConTask.getMaxExecuteCount()) {
             // 任务已经执行最大次数
+            executeTask();
             return;
         }
 
@@ -163,6 +164,7 @@ public class DboxDispatchManager {
         * */
         if (!InstructionUtils.isSendable(sCurrentCarConTask.getInstruction())) {
             // The task is discarded without sending when its instruction is not sendable.
+            executeTask();
             return;
         }
 
@@ -190,8 +192,10 @@ public class DboxDispatchManager {
                 sCurrentCarConTask.setSequence(sCurrentCarConTask.getSequence() + 1);
                 if (sCurrentCarConTask.getSequence() > sCurrentCarConTask.getMaxExecuteCount()) {
                     // 达到最大执行次数
-                    if (sCurrentCarConTask.getCarConTaskCallback() != null) {
-                        sCurrentCarConTask.getCarConTaskCallback().onTaskTimeout();
+                    CarConTask timedOutTask = sCurrentCarConTask;
+                    sCurrentCarConTask = null;
+                    if (timedOutTask.getCarConTaskCallback() != null) {
+                        timedOutTask.getCarConTaskCallback().onTaskTimeout();
                     }
 
                 } else {

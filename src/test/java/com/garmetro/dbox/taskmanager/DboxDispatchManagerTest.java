@@ -98,6 +98,17 @@ public class DboxDispatchManagerTest {
     }
 
     @Test
+    public void aDroppedTaskLetsTheNextQueuedTaskRun() {
+        connectToTheBox();
+        DboxDispatchManager.enQueue(task(ConstantUtils.C6, "serial", 1));
+        DboxDispatchManager.enQueue(task(new byte[]{1, 2}, "broken", 1));
+        DboxDispatchManager.enQueue(task(InstructionFactory.create(0xC0, new byte[]{1, 2}), "init", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("serial answered 198", "init answered 192"), events);
+    }
+
+    @Test
     public void unansweredTaskIsRetriedThenTimesOut() {
         DboxDispatchManager.enQueue(task(ConstantUtils.C6, "serial", 2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CarConTask.DEFAULT_TASK_TIMEOUT + 10));
@@ -105,5 +116,24 @@ public class DboxDispatchManagerTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CarConTask.DEFAULT_TASK_TIMEOUT + 10));
         assertEquals(List.of("serial timed out"), events);
+    }
+
+    @Test
+    public void aTaskQueuedWhenTheLastOneTimesOutRunsAndTimesOutInTurn() {
+        DboxDispatchManager.enQueue(new CarConTask.Builder().setInstruction(ConstantUtils.C6).setMaxExecuteCount(1)
+                .setCarConTaskCallback(new CarConTask.CarConTaskCallback() {
+                    @Override
+                    public void onTaskFinished(byte[] data) {
+                    }
+
+                    @Override
+                    public void onTaskTimeout() {
+                        events.add("serial timed out");
+                        DboxDispatchManager.enQueue(task(ConstantUtils.C6, "again", 1));
+                    }
+                }).build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2 * CarConTask.DEFAULT_TASK_TIMEOUT + 20));
+
+        assertEquals(List.of("serial timed out", "again timed out"), events);
     }
 }
