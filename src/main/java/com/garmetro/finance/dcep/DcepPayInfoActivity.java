@@ -129,14 +129,19 @@ public class DcepPayInfoActivity extends AppCompatActivity implements PayMethodL
         DcepPayClient.getInstance().init(this, data);
         fragmentManager = getSupportFragmentManager();
 
-        DcepBaseFragment payInfoFragment = DcepPayInfoFragment.newInstance();
+        DcepBaseFragment payInfoFragment = (DcepBaseFragment) fragmentManager.findFragmentByTag(payInfoTag);
+        if (payInfoFragment != null) {
+            payInfoFragment.setListener(this);
+        } else {
+            payInfoFragment = DcepPayInfoFragment.newInstance();
 
-        payInfoFragment.setListener(this);
-        // The root fragment is not put on the back stack. With zero entries, back finishes the
-        // activity instead of leaving an empty container.
-        fragmentManager.beginTransaction()
-                .add(R.id.container, payInfoFragment, payInfoTag)
-                .commitAllowingStateLoss();
+            payInfoFragment.setListener(this);
+            // The root fragment is not put on the back stack. With zero entries, back finishes the
+            // activity instead of leaving an empty container.
+            fragmentManager.beginTransaction()
+                    .add(R.id.container, payInfoFragment, payInfoTag)
+                    .commitAllowingStateLoss();
+        }
     }
 
     private boolean isMissing(DcepPayParams mDcepParams) {
@@ -152,7 +157,8 @@ public class DcepPayInfoActivity extends AppCompatActivity implements PayMethodL
                 finish();
                 overridePendingTransition(0, R.anim.dcep_anim_bottom_out);
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
