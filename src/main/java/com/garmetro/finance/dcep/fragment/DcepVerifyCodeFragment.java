@@ -189,6 +189,7 @@ public class DcepVerifyCodeFragment extends DcepBaseDialogFragment implements Vi
         view.findViewById(R.id.close_imageView).setOnClickListener(this);
         destTextView = view.findViewById(R.id.code_dest_textView);
         codeView = view.findViewById(R.id.verify_code_view);
+        codeView.setInputCompleteListener(new VerifyCodeInputListener(this));
         stateTextView = view.findViewById(R.id.state_textView);
         resendTextView = view.findViewById(R.id.resend_textView);
         resendTextView.setOnClickListener(this);
@@ -209,7 +210,6 @@ public class DcepVerifyCodeFragment extends DcepBaseDialogFragment implements Vi
             // The initial label shows 60 seconds until the countdown sends its first update.
             resendTextView.setText(getResources().getString(R.string.dcep_resend_tips, String.valueOf(60)));
         }
-        codeView.setInputCompleteListener(new VerifyCodeInputListener(this));
     }
 
     @Override
@@ -253,6 +253,7 @@ public class DcepVerifyCodeFragment extends DcepBaseDialogFragment implements Vi
             // Trade status 2 keeps the dialog open and shows bizMsg. Any other status closes the
             // dialog, hides the keyboard, and notifies the listener if one is set.
             if (response.tradeStatus == 2) {
+                stateTextView.setVisibility(View.VISIBLE);
                 stateTextView.setText(response.bizMsg);
             } else {
                 presenter.cancelCountdown();
