@@ -34,10 +34,11 @@ public class DcepVerifyCodeView extends LinearLayout {
     public static final int DEFAULT_CODE_NUM = 6;
 
     /**
-     * This constructor skips initViews, so no boxes are built and editTexts stays null.
+     * This constructor builds the default number of boxes.
      */
     public DcepVerifyCodeView(Context context) {
         super(context);
+        initViews(context, null);
     }
 
     public DcepVerifyCodeView(Context context, AttributeSet attrs) {
@@ -130,7 +131,7 @@ public class DcepVerifyCodeView extends LinearLayout {
                 // A pasted string of n characters fills the first n boxes one character each. For
                 // example, "1234" fills boxes 0 to 3. Each setText re-enters this watcher with a
                 // single character.
-                for (int i =0; i< length; i++) {
+                for (int i =0; i< length && i < editTexts.size(); i++) {
                     editTexts.get(i).setText(inputText.toCharArray(), i, 1);
                 }
 
