@@ -38,7 +38,9 @@ public class HebeActualActivity extends HebeBaseActivity {
                     getIntent().getLongExtra("actual_amount",0),
                     Objects.requireNonNull(getIntent().getStringExtra("biz_info")),
                     getIntent().getBooleanExtra("if_show_contrace",false));
-            fragmentManager.beginTransaction().add(R.id.container, fragment, ACTUAL_PAGE_TAG).commitAllowingStateLoss();
+            if (fragmentManager.findFragmentByTag(ACTUAL_PAGE_TAG) == null) {
+                fragmentManager.beginTransaction().add(R.id.container, fragment, ACTUAL_PAGE_TAG).commitAllowingStateLoss();
+            }
         }
     }
 
