@@ -21,9 +21,11 @@ public class HebeContractActivity extends HebeBaseActivity {
 
         HebePayClient.getInstance().initApis(this);
 
-        HebeContractFragment fragment = HebeContractFragment.newInstance();
-        // commitAllowingStateLoss lets the add run even after state was saved, accepting that it
-        // may be lost on restore.
-        this.fragmentManager.beginTransaction().add(R.id.container, fragment, AGREEMENT_PAGE_TAG).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            HebeContractFragment fragment = HebeContractFragment.newInstance();
+            // commitAllowingStateLoss lets the add run even after state was saved, accepting that it
+            // may be lost on restore.
+            this.fragmentManager.beginTransaction().add(R.id.container, fragment, AGREEMENT_PAGE_TAG).commitAllowingStateLoss();
+        }
     }
 }
