@@ -145,9 +145,13 @@ public class HebePayInfoActivity extends HebeBaseActivity implements DiscountVie
                 payInfoFragment.setCallback(this);
             } else {
                 payInfoFragment = (HebePayInfoFragment) fragment;
+                payInfoFragment.setCallback(this);
+                payInfoFragment.cashierPage = this;
             }
         }
 
-        fragmentManager.beginTransaction().add(R.id.container, payInfoFragment, PRE_ORDER_INFO_TAG).commitAllowingStateLoss();
+        if (!payInfoFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.container, payInfoFragment, PRE_ORDER_INFO_TAG).commitAllowingStateLoss();
+        }
     }
 }
