@@ -23,9 +23,11 @@ public class HebeUserInfoActivity extends HebeBaseActivity {
         HebePayClient.getInstance().initApis(this);
 
         // "key_is_from_h5" is false when the launching intent does not set it.
-        HebeUserInfoFragment fragment = HebeUserInfoFragment.newInstance(getIntent().getBooleanExtra("key_is_from_h5", false));
-        this.fragmentManager.beginTransaction()
-                .add(R.id.container, fragment, FRAGMENT_TAG)
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            HebeUserInfoFragment fragment = HebeUserInfoFragment.newInstance(getIntent().getBooleanExtra("key_is_from_h5", false));
+            this.fragmentManager.beginTransaction()
+                    .add(R.id.container, fragment, FRAGMENT_TAG)
+                    .commitAllowingStateLoss();
+        }
     }
 }
