@@ -462,9 +462,9 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
                 // previously stored logo.
                 LogoPrefs logoPreference = LogoPrefs.getInstance(activity);
                 logoPreference.setLogo(orderInfo.getSdkIcon());
+                ImageLoader.loadImage(activity, orderInfo.getSdkIcon(),
+                        logoImageView, R.drawable.hebe_logo, R.drawable.hebe_logo);
             }
-            ImageLoader.loadImage(activity, orderInfo.getSdkIcon(),
-                    logoImageView, R.drawable.hebe_logo, R.drawable.hebe_logo);
 
             // 更新订单标题
             orderTextView.setText(orderInfo.getOrderTitle());
