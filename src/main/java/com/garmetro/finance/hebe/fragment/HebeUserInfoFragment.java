@@ -189,16 +189,15 @@ public class HebeUserInfoFragment extends HebeBaseFragment {
             protocolView.setText(defaultIfEmpty(sdkAgreementTitle, ""));
             return;
         }
-        SpannableStringBuilder ssb = new SpannableStringBuilder(sdkAgreementTitle);
+        SpannableStringBuilder ssb = new SpannableStringBuilder(defaultIfEmpty(sdkAgreementTitle, ""));
         int size = agreements.size();
         for (int i = 0; i < size; i++) {
             HebeUserInfo.AgreementsBean agreementsBean = agreements.get(i);
             if (agreementsBean != null) {
                 ssb.append(agreementsBean.name);
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(fromH5 ? "#2F86F6" : "#FF7F41"));
-                // The span start is the first occurrence of the name anywhere in the text, not the
-                // offset where it was appended.
-                int indexOf = ssb.toString().indexOf(agreementsBean.name);
+                // The span start is the offset where the name was just appended.
+                int indexOf = ssb.length() - agreementsBean.name.length();
                 // Text inserted at the span start takes the colour; text inserted at its end does
                 // not.
                 ssb.setSpan(colorSpan, indexOf, indexOf + agreementsBean.name.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
