@@ -177,7 +177,9 @@ public class HebeBridgeModule extends ExportModule {
         // Stored as cashier payer so the user info page can report "1" or "0" back to this H5
         // call. The true argument marks the page as opened from H5.
         HebePay.getInstance().setCashierPayer(callbackFunction);
-        this.updatePayParams(message);
+        if (null != message) {
+            this.updatePayParams(message);
+        }
         HebeNavigator.openUserInfoPage(mHybridContainer.getActivity(), true);
     }
 }
