@@ -47,8 +47,10 @@ public class HebePaidInfoView extends ConstraintLayout {
             promotionAmountKeyView.setVisibility(INVISIBLE);
             promotionAmountView.setVisibility(INVISIBLE);
         } else {
-            // A non-empty value only sets the text, prefixed with a minus, e.g. 5.00 becomes
-            // -5.00; visibility is left unchanged.
+            // A non-empty value sets the text, prefixed with a minus, e.g. 5.00 becomes
+            // -5.00, and shows the label and value.
+            promotionAmountKeyView.setVisibility(VISIBLE);
+            promotionAmountView.setVisibility(VISIBLE);
             promotionAmountView.setText("-" + promotionAmount);
         }
     }
