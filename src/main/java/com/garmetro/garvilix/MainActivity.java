@@ -417,9 +417,9 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        // No tab is flagged selected, so the first list entry becomes the default and
-        // selectedTabType follows it.
-        if (!hasSelectTab) {
+        // No tab is flagged selected and the old selection did not survive, so the first list
+        // entry becomes the default and selectedTabType follows it.
+        if (!hasSelectTab && !mustSelected) {
             RpcHomeTab.TabItem defaultTab = rsp.tabInfo.tabs.get(0);
             defaultTab.selected = true;
             selectedTabType = defaultTab.tabType;
