@@ -111,7 +111,7 @@ public class PrivacyDialog extends BaseDialog {
     }
 
     public PrivacyDialog setLinkTextSize(int size) {
-        linkView.setTextSize(toScaledPixels(size));
+        linkView.setTextSize(size);
         return this;
     }
 
@@ -121,7 +121,7 @@ public class PrivacyDialog extends BaseDialog {
     }
 
     public PrivacyDialog setMessageTextSize(int size) {
-        contentView.setTextSize(toScaledPixels(size));
+        contentView.setTextSize(size);
         return this;
     }
 
