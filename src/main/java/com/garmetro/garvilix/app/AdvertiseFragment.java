@@ -62,7 +62,12 @@ public class AdvertiseFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Relies on advertiseItem set by show(). The field is not saved in the instance state.
+        // Relies on advertiseItem set by show(). The field is not saved in the instance state,
+        // so a restored fragment has no item and removes itself.
+        if (advertiseItem == null) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            return;
+        }
         bindAdvertise(advertiseItem);
     }
 
