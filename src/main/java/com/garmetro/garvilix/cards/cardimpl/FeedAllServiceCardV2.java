@@ -214,11 +214,18 @@ public class FeedAllServiceCardV2 extends FeedBaseCard {
             textView.setText(allServiceItem.title);
         }
 
-        ImageView imageView = (ImageView) layout.findViewWithTag(layout.getContext().getString(R.string.tag_feedcard_item_imageview));
+        ImageView imageView = (ImageView) layout.getTag(R.string.tag_feedcard_item_imageview);
+        if(imageView == null) {
+            imageView = (ImageView) layout.findViewWithTag(layout.getContext().getString(R.string.tag_feedcard_item_imageview));
+            layout.setTag(R.string.tag_feedcard_item_imageview, imageView);
+        }
         if(imageView != null) {
-            // The view was found by its string tag. Glide's view target keeps its request in the
-            // view tag and rejects a foreign tag, so the tag is cleared before loading.
-            imageView.setTag(null);
+            // The view is found by its string tag once and kept in a keyed tag on the slot.
+            // Glide's view target keeps its request in the view tag and rejects a foreign tag,
+            // so the tag is cleared before loading.
+            if(!(imageView.getTag() instanceof com.bumptech.glide.request.Request)) {
+                imageView.setTag(null);
+            }
             Glide.with(layout.getContext())
                     .load(allServiceItem.iconUrl)
                     .asBitmap()
