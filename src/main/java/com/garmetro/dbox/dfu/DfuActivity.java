@@ -171,9 +171,7 @@ public class DfuActivity extends Activity {
                                 public void run() {
                                     progressBar.setVisibility(View.INVISIBLE);
                                     showErrorMessage("固件下载失败: " + e.getMessage());
-                                    mHasStarted = false;
-                                    btnBoom.setVisibility(View.VISIBLE);
-                                    ivClose.setVisibility(View.VISIBLE);
+                                    showStartAgain();
                                 }
                             });
                             e.printStackTrace();
@@ -223,20 +221,23 @@ public class DfuActivity extends Activity {
         }
     }
 
+    /** Not running any more: the start button and the close icon are shown again. */
+    private void showStartAgain() {
+        mHasStarted = false;
+        btnBoom.setVisibility(View.VISIBLE);
+        ivClose.setVisibility(View.VISIBLE);
+    }
+
     public void upload(String name, String mac) {
         if (isDfuServiceRunning()) {
-            mHasStarted = false;
-            btnBoom.setVisibility(View.VISIBLE);
-            ivClose.setVisibility(View.VISIBLE);
+            showStartAgain();
             return;
         }
 
         // Readying dfu service.
         if (!DfuManager.getInstance().isReady()) {
             DfuManager.getInstance().requestPermission();
-            mHasStarted = false;
-            btnBoom.setVisibility(View.VISIBLE);
-            ivClose.setVisibility(View.VISIBLE);
+            showStartAgain();
             return;
         }
 
@@ -348,9 +349,7 @@ public class DfuActivity extends Activity {
         @Override
         public void onDfuAborted(@NonNull final String deviceAddress) {
             textPercentage.setText(R.string.dfu_status_aborted);
-            mHasStarted = false;
-            btnBoom.setVisibility(View.VISIBLE);
-            ivClose.setVisibility(View.VISIBLE);
+            showStartAgain();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

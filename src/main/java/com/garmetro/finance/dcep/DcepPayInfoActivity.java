@@ -130,18 +130,15 @@ public class DcepPayInfoActivity extends AppCompatActivity implements PayMethodL
         fragmentManager = getSupportFragmentManager();
 
         DcepBaseFragment payInfoFragment = (DcepBaseFragment) fragmentManager.findFragmentByTag(payInfoTag);
-        if (payInfoFragment != null) {
-            payInfoFragment.setListener(this);
-        } else {
+        if (payInfoFragment == null) {
             payInfoFragment = DcepPayInfoFragment.newInstance();
-
-            payInfoFragment.setListener(this);
             // The root fragment is not put on the back stack. With zero entries, back finishes the
             // activity instead of leaving an empty container.
             fragmentManager.beginTransaction()
                     .add(R.id.container, payInfoFragment, payInfoTag)
                     .commitAllowingStateLoss();
         }
+        payInfoFragment.setListener(this);
     }
 
     private boolean isMissing(DcepPayParams mDcepParams) {

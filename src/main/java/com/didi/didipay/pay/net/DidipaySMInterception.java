@@ -51,6 +51,29 @@ public class DidipaySMInterception implements Interceptor<Request, Response> {
         return jsonObject;
     }
 
+    /**
+     * A body of the given bytes with the content type of {@code typeOf}. getContent builds a fresh
+     * stream on each call, so the body can be read more than once.
+     */
+    private static RequestBody bytesBody(final Body typeOf, final byte[] bytes) {
+        return new RequestBody() {
+            @Override
+            public MediaType getContentType() {
+                return typeOf.getContentType();
+            }
+
+            @Override
+            public InputStream getContent() throws IOException {
+                return new ByteArrayInputStream(bytes);
+            }
+
+            @Override
+            public void close() throws IOException {
+
+            }
+        };
+    }
+
     @Override
     public Response intercept(Interceptor.Chain<Request, Response> chain) throws IOException {
         Gson gson = new Gson();
@@ -76,33 +99,14 @@ public class DidipaySMInterception implements Interceptor<Request, Response> {
 
             DidipaySMData data = gson.fromJson(newRequestStr[1], DidipaySMData.class);
 
-            final Body body = request.getBody();
-            final String bodyValue = encodeData;
-            // Keeps the original content type. getContent builds a fresh stream on each call, so
-            // the body can be read more than once.
-            RequestBody smBody = new RequestBody() {
-                @Override
-                public MediaType getContentType() {
-                    return body.getContentType();
-                }
-
-                @Override
-                public InputStream getContent() throws IOException {
-                    return new ByteArrayInputStream(bodyValue.getBytes(StandardCharsets.UTF_8));
-                }
-
-                @Override
-                public void close() throws IOException {
-
-                }
-            };
+            RequestBody smBody = bytesBody(request.getBody(), encodeData.getBytes(StandardCharsets.UTF_8));
             builder.method(request.getMethod(), smBody);
             Response response = chain.proceed(builder.build());
 
             // The response must carry the same algorithm header value to be opened. Otherwise it
             // is returned as is.
             if (hasSM(response)) {
-                final byte[] responseByte = IoUtils.toByteArray(response.getBody().getContent());
+                byte[] responseByte = IoUtils.toByteArray(response.getBody().getContent());
                 String responseStr = new String(responseByte);
 
                 final DidipaySMHttpModel mModel = gson.fromJson(responseStr, DidipaySMHttpModel.class);
@@ -114,24 +118,7 @@ public class DidipaySMInterception implements Interceptor<Request, Response> {
                     map.put("url", url);
                     map.put("data", responseStr);
                     RavenUtils.trackEvent("encryptError", map);
-                    final Body rawBody = response.getBody();
-                    RequestBody rawCopy = new RequestBody() {
-                        @Override
-                        public MediaType getContentType() {
-                            return rawBody.getContentType();
-                        }
-
-                        @Override
-                        public InputStream getContent() throws IOException {
-                            return new ByteArrayInputStream(responseByte);
-                        }
-
-                        @Override
-                        public void close() throws IOException {
-
-                        }
-                    };
-                    return response.newBuilder().body(rawCopy).build();
+                    return response.newBuilder().body(bytesBody(response.getBody(), responseByte)).build();
                 }
 
                 JSONObject responseData = DidipaySMUtils.smDataTransformJson(mModel.signature, mModel.encryptKey, mModel.encryptData, data.getZek(), data.getZak());
@@ -141,24 +128,7 @@ public class DidipaySMInterception implements Interceptor<Request, Response> {
                     responseData = generateErrorData();
                 }
 
-                final JSONObject realData = responseData;
-                final Body responseBody = response.getBody();
-                RequestBody responseSMBody = new RequestBody() {
-                    @Override
-                    public MediaType getContentType() {
-                        return responseBody.getContentType();
-                    }
-
-                    @Override
-                    public InputStream getContent() throws IOException {
-                        return new ByteArrayInputStream(realData.toString().getBytes(StandardCharsets.UTF_8));
-                    }
-
-                    @Override
-                    public void close() throws IOException {
-
-                    }
-                };
+                RequestBody responseSMBody = bytesBody(response.getBody(), responseData.toString().getBytes(StandardCharsets.UTF_8));
                 // Only the body is replaced, so the response headers stay as received.
                 Response newResponse = response.newBuilder().body(responseSMBody).build();
                 return newResponse;

@@ -119,9 +119,7 @@ public class CommonSimplePicker extends FreePicker {
     public void setCustomView(View customView) {
         pendingCustomView = customView;
         // customContainer is null until setupViews runs.
-        if (customContainer == null) {
-            pendingCustomView = customView;
-        } else {
+        if (customContainer != null) {
             customContainer.removeAllViews();
             if (customView != null) {
                 customContainer.addView(customView);

@@ -137,18 +137,16 @@ public class HebePayInfoActivity extends HebeBaseActivity implements DiscountVie
         // looked up by tag and only created when absent.
         if (savedInstanceState == null) {
             payInfoFragment = HebePayInfoFragment.newInstance();
-            payInfoFragment.setCallback(this);
         } else {
             Fragment fragment = fragmentManager.findFragmentByTag(PRE_ORDER_INFO_TAG);
             if (fragment == null) {
                 payInfoFragment = HebePayInfoFragment.newInstance();
-                payInfoFragment.setCallback(this);
             } else {
                 payInfoFragment = (HebePayInfoFragment) fragment;
-                payInfoFragment.setCallback(this);
                 payInfoFragment.cashierPage = this;
             }
         }
+        payInfoFragment.setCallback(this);
 
         if (!payInfoFragment.isAdded()) {
             fragmentManager.beginTransaction().add(R.id.container, payInfoFragment, PRE_ORDER_INFO_TAG).commitAllowingStateLoss();
