@@ -250,8 +250,10 @@ public class FeedCarsCard extends FeedBaseCard {
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                if (mCardData != null && ((MyCardData) mCardData).carBasicInfo != null) {
-                    CarInfoManager.getInstance().setCarBasicInfo(((MyCardData) mCardData).carBasicInfo);
+                MyCardData data = (MyCardData) mCardData;
+                CarBasicInfo carBasicInfo = data == null ? null : data.carBasicInfo;
+                if (carBasicInfo != null) {
+                    CarInfoManager.getInstance().setCarBasicInfo(carBasicInfo);
                     CarInfoStore.getInstance().refresh(null, 0);
                 }
             }
