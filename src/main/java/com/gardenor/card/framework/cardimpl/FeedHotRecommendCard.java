@@ -54,9 +54,9 @@ public class FeedHotRecommendCard extends FeedBaseCard<FeedHotRecommendCard.HotR
 
     @Override
     public void bindData(HotRecommendViewHolder holder, int position) {
-        // Returns before clearing, so a recycled holder bound to an empty list keeps its previous
-        // rows.
+        // A recycled holder bound to an empty list is cleared of its previous rows.
         if (mCardData == null || mCardData.mItemList == null || mCardData.mItemList.size() == 0) {
+            holder.container.removeAllViews();
             return;
         }
         final LinearLayout container = (LinearLayout) holder.container;

@@ -58,6 +58,7 @@ public class FeedHotRecommendCard extends FeedBaseCard<FeedHotRecommendCard.HotR
     public void bindHolder(HotRecommendHolder holder, int pos) {
         // Nothing is drawn for null data, a null list or an empty list.
         if (mCardData == null || mCardData.mItemList == null || mCardData.mItemList.size() == 0) {
+            holder.container.removeAllViews();
             return;
         }
 
