@@ -358,7 +358,7 @@ public class FeedInsuranceEditCard extends FeedBaseCard<FeedInsuranceEditCard.My
                 ToastUtils.showToastText("请完善车牌号");
                 return false;
             }
-            if (StringUtils.isBlankOrNull(params.get("enquiryPlateFirstName").toString())) {
+            if (StringUtils.isBlankOrNull((String) params.get("enquiryPlateFirstName"))) {
                 ToastUtils.showToastText("车牌号输入有误");
                 return false;
             }

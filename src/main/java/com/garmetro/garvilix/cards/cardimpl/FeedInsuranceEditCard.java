@@ -622,7 +622,7 @@ public class FeedInsuranceEditCard extends FeedBaseCard {
 
             if (StringUtil.isEmpty(params.get("enquiryPlateNo").toString())) {
                 ToastHelper.showHint("请完善车牌号");
-            } else if (StringUtil.isEmpty(params.get("enquiryPlateFirstName").toString())) {
+            } else if (TextUtils.isEmpty((String) params.get("enquiryPlateFirstName"))) {
                 ToastHelper.showHint("车牌号输入有误");
             } else if (StringUtil.isEmpty(params.get("enquiryOwnerName").toString())) {
                 ToastHelper.showHint((isPrivateCar || isPrivateOwner) ? "请完善车主信息" : "请完善企业信息");
