@@ -84,16 +84,27 @@ public class FeedShowRecommendCityCard extends FeedBaseCard<FeedShowRecommendCit
         ((TextView) rootView.findViewById(R.id.cf_hint_no_location)).setText(TextUtils.isEmpty(hintOfNoLoc) ? "暂时无法获取您的定位" : "当前定位城市尚未开城");
         TextView titleTextView = rootView.findViewById(R.id.title_recommend);
         titleTextView.setVisibility(recommendCities == null || recommendCities.isEmpty() ? View.GONE : View.VISIBLE);
+        LinearLayout firstLine = rootView.findViewById(R.id.node_recommend_line1);
+        LinearLayout secondLine = rootView.findViewById(R.id.node_recommend_line2);
+        // the cells of an earlier bind are emptied before the cities are filled in
+        for (LinearLayout line : new LinearLayout[] {firstLine, secondLine}) {
+            for (int i = 0; i < COLUMN_COUNT; i++) {
+                TextView cell = (TextView) line.getChildAt(i);
+                cell.setText("");
+                cell.setOnClickListener(null);
+            }
+        }
         if (recommendCities == null) {
             return;
         }
-        LinearLayout firstLine = rootView.findViewById(R.id.node_recommend_line1);
-        LinearLayout secondLine = rootView.findViewById(R.id.node_recommend_line2);
         int index = 0;
         for (RecommendCity.RpcBizCityItem city : recommendCities) {
             // the first four cities on the first line, the next ones on the second
             if (city == null) {
                 continue;
+            }
+            if (index >= COLUMN_COUNT * 2) {
+                break;
             }
             TextView cityView = (TextView) (index < COLUMN_COUNT ? firstLine : secondLine).getChildAt(index % COLUMN_COUNT);
             cityView.setText(city.cityName + (++index % COLUMN_COUNT == 0 ? "" : " | "));

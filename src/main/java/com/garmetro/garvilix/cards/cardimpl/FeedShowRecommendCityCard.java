@@ -80,26 +80,37 @@ public class FeedShowRecommendCityCard extends FeedBaseCard {
                 Object[] out = param.a();
                 //推荐城市
                 List<RecommendCity.RpcBizCityItem> recommendCities = (List<RecommendCity.RpcBizCityItem>) out[0];
-                hintOfNoLoc = TextUtil.isEmpty(hintOfNoLoc) ? "暂时无法获取您的定位" : "当前定位城市尚未开城";
-                ((TextView) holder.rootView.findViewById(R.id.cf_hint_no_location)).setText(hintOfNoLoc);
+                String hint = TextUtil.isEmpty(hintOfNoLoc) ? "暂时无法获取您的定位" : "当前定位城市尚未开城";
+                ((TextView) holder.rootView.findViewById(R.id.cf_hint_no_location)).setText(hint);
 
                 // The title is made visible on each run and hidden again only when there are no
                 // cities.
                 TextView titleTextView = (TextView) holder.rootView.findViewById(R.id.title_recommend);
                 titleTextView.setVisibility(View.VISIBLE);
 
+                LinearLayout firstLine = (LinearLayout) holder.rootView.findViewById(R.id.node_recommend_line1);
+                LinearLayout secondLine = (LinearLayout) holder.rootView.findViewById(R.id.node_recommend_line2);
+                // Cells from an earlier bind are emptied before the new cities are filled in.
+                for (LinearLayout line : new LinearLayout[] {firstLine, secondLine}) {
+                    for (int i = 0; i < MAX_PER_LINE; ++i) {
+                        TextView cell = (TextView) line.getChildAt(i);
+                        cell.setText("");
+                        cell.setOnClickListener(null);
+                    }
+                }
+
                 if(recommendCities == null || recommendCities.isEmpty()) {
                     titleTextView.setVisibility(View.GONE);
                     return null;
                 }
 
-                LinearLayout firstLine = (LinearLayout) holder.rootView.findViewById(R.id.node_recommend_line1);
-                LinearLayout secondLine = (LinearLayout) holder.rootView.findViewById(R.id.node_recommend_line2);
-
                 // The index only advances for non-null cities, so null entries leave no gap.
                 int recommendCityIndex = 0;
                 for (final RecommendCity.RpcBizCityItem city : recommendCities) {
                     if(city != null) {
+                        if (recommendCityIndex >= MAX_PER_LINE * 2) {
+                            break;
+                        }
                         // Indices 0–3 go to the first line and every later index goes to the
                         // second line. For example, index 5 goes to the second line, child 1.
                         LinearLayout parent = recommendCityIndex >= 0 && recommendCityIndex < MAX_PER_LINE ? firstLine : secondLine;
