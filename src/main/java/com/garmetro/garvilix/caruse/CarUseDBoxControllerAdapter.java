@@ -70,8 +70,11 @@ public class CarUseDBoxControllerAdapter extends BaseRecyclerViewAdapter {
 
         BeanCarUse.DBoxCommandItem item = items.get(position);
         dBoxViewHolder.textView.setText(item.name);
-        // stateImage stays null until both bitmaps are combined, so until then this bind sets no
-        // background and no listeners.
+        // stateImage stays null until both bitmaps are combined, so until then this bind clears the
+        // background and the listeners.
+        dBoxViewHolder.iconView.setBackground(null);
+        dBoxViewHolder.iconView.setOnClickListener(null);
+        dBoxViewHolder.iconView.setOnTouchListener(null);
         if (item.stateImage != null) {
 
             // Touch and click handling is attached only if setItemListener was called before
