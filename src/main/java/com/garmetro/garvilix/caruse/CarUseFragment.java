@@ -390,6 +390,7 @@ public class CarUseFragment extends BaseFragment2 {
             if (carMainInfo.restPowerPercent != 0) {
                 electricQuantity.setText(String.valueOf(carMainInfo.restPowerPercent));
                 carProgress.setProgress(carMainInfo.restPowerPercent);
+                energyLayout.setVisibility(View.VISIBLE);
                 // Electric icons are restored only when the progress bar was GONE, that is, coming
                 // from the fuel display or a hidden state.
                 if (carProgress.getVisibility() == View.GONE) {
