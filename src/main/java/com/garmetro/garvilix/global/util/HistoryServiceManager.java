@@ -85,7 +85,9 @@ public class HistoryServiceManager {
   public static HistoryServiceManager getInstance() {
     if (null == instance) {
       synchronized (HistoryServiceManager.class) {
-        instance = new HistoryServiceManager();
+        if (null == instance) {
+          instance = new HistoryServiceManager();
+        }
       }
     }
     return instance;
