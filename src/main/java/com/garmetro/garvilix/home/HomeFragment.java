@@ -115,6 +115,7 @@ public class HomeFragment extends SimpleListFragment
     public View placeholderView;
     public View titleBarTop;
     public float offsetPx;
+    private HomeScrollListener homeScrollListener;
 
     public View.OnClickListener messageClickListener = new MessageCenterClickListener(this);
 
@@ -434,7 +435,11 @@ public class HomeFragment extends SimpleListFragment
         feedFooterView = findViewById(R.id.feed_footer_view_fake);
 
         if (layoutManager instanceof LinearLayoutManager) {
-            recyclerView.addOnScrollListener(new HomeScrollListener(this, (LinearLayoutManager) layoutManager));
+            if (homeScrollListener != null) {
+                recyclerView.removeOnScrollListener(homeScrollListener);
+            }
+            homeScrollListener = new HomeScrollListener(this, (LinearLayoutManager) layoutManager);
+            recyclerView.addOnScrollListener(homeScrollListener);
         }
 
         refreshLayout.setMyOnScrollChangedListener(new RefreshScaleListener(this));
