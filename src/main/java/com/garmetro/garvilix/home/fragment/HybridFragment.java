@@ -228,6 +228,10 @@ public class HybridFragment extends Fragment implements HybridPageView, HybridHo
             return;
         }
 
+        if (webView != null) {
+            webView.removeAllViews();
+            webView.destroy();
+        }
         webView = new FusionWebView(getActivity());
         FrameLayout container = rootView.findViewById(R.id.driver_sdk_activity_fusion_web_view);
         container.addView(webView, new FrameLayout.LayoutParams(
@@ -408,7 +412,7 @@ public class HybridFragment extends Fragment implements HybridPageView, HybridHo
                 || share.mShareWXCircle != null
                 || share.mShareSMS != null
                 || share.channelModels != null)) {
-            rightView.setOnClickListener(new View.OnClickListener() {
+            titleBar.getRightButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ShareLauncher.launch(

@@ -317,6 +317,10 @@ public class HybridFragment extends Fragment implements ChooserLauncher, WebView
             rightTitleView = new WebTitleRightView(getActivity());
         }
 
+        if (webView != null) {
+            webView.removeAllViews();
+            webView.destroy();
+        }
         webView = helper.find(FusionWebView.class);
 
         if (webView != null) {
