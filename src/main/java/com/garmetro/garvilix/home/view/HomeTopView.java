@@ -178,8 +178,11 @@ public class HomeTopView extends FrameLayout {
 
         for (RpcRentTab.TabItem tabItem: rentTab.data.tabInfo) {
             if (isItemValid(tabItem)) {
-                rentTabs.addTab(createTab(tabItem));
+                rentTabs.addTab(createTab(tabItem), tabItem.selected);
             }
+        }
+        if (rentTabs.getSelectedTabPosition() < 0 && rentTabs.getTabCount() > 0) {
+            rentTabs.getTabAt(0).select();
         }
     }
 
