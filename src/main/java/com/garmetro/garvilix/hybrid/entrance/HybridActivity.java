@@ -226,7 +226,7 @@ public class HybridActivity extends BaseActivity implements ChooserLauncher, Hyb
             ws.setLoadWithOverviewMode(true);
             ws.setTextZoom(100);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             //添加omega
             Omega.addJsOmegaSDK(webView);
@@ -254,8 +254,8 @@ public class HybridActivity extends BaseActivity implements ChooserLauncher, Hyb
         if (!TextUtils.isEmpty(confirmInfo.url) && curUrl.contains(confirmInfo.url)) {
             AlertDialog.Builder alt_bld = new AlertDialog.Builder(HybridActivity.this);
             alt_bld.setMessage(confirmInfo.content).setPositiveButton(
-                    "确定", new HybridDialogConfirmListener(this))
-                    .setNegativeButton("取消",
+                    TextUtils.isEmpty(confirmInfo.okButtonText) ? "确定" : confirmInfo.okButtonText, new HybridDialogConfirmListener(this))
+                    .setNegativeButton(TextUtils.isEmpty(confirmInfo.cancelButtonText) ? "取消" : confirmInfo.cancelButtonText,
                             new HybridDialogCancelListener(this));
             AlertDialog alert = alt_bld.create();
             alert.show();
