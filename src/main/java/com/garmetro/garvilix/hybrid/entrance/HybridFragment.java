@@ -121,7 +121,7 @@ public class HybridFragment extends Fragment implements ChooserLauncher, WebView
         if (shareModel != null && (shareModel.mShareWXFriends != null
                 || shareModel.mShareWXCircle != null || shareModel.mShareSMS != null
                     || shareModel.channelModels != null)) {
-            contentView.setOnClickListener(new HybridFragmentShareClickListener(this, shareModel));
+            titleBar.getRightButton().setOnClickListener(new HybridFragmentShareClickListener(this, shareModel));
             titleBar.getRightButton().setVisibility(View.VISIBLE);
             titleBar.getRightButton().setText("分享");
         }
@@ -342,7 +342,7 @@ public class HybridFragment extends Fragment implements ChooserLauncher, WebView
             webSettings.setTextZoom(100);
             // setMixedContentMode exists only from API 21.
             if (Build.VERSION.SDK_INT >= 21) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             Omega.addJsOmegaSDK(webView);
             WebClient webViewClient = new PageWebViewClient(this);
