@@ -7,7 +7,11 @@ import com.garvilix.share.ShareModel;
 
 import sdk.hybrid.bridge.JsCallback2;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.net.URISyntaxException;
 
 public class FusionWebModel implements Serializable {
 
@@ -28,7 +32,7 @@ public class FusionWebModel implements Serializable {
     public boolean isAddExtraParam = true;
     public boolean hasTitleBar = true;
     public boolean hasGoBack = true;
-    public Intent targetIntent;
+    public transient Intent targetIntent;
 
     public String getParam() {
         return param;
@@ -180,6 +184,23 @@ public class FusionWebModel implements Serializable {
     public FusionWebModel setTargetIntent(Intent targetIntent) {
         this.targetIntent = targetIntent;
         return this;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(targetIntent == null ? null : targetIntent.toUri(Intent.URI_INTENT_SCHEME));
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String intentUri = (String) in.readObject();
+        if (intentUri != null) {
+            try {
+                targetIntent = Intent.parseUri(intentUri, Intent.URI_INTENT_SCHEME);
+            } catch (URISyntaxException e) {
+                targetIntent = null;
+            }
+        }
     }
 
     public static class ResetBackContent implements Serializable {
