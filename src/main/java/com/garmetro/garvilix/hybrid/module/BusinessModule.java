@@ -99,6 +99,7 @@ public class BusinessModule extends AbstractHybridModule {
                 }
                 Intent intent = new Intent();
                 intent.setAction(INTENT_ACTION_DELETE_ACCOUNT);
+                intent.setPackage(getActivity().getPackageName());
                 intent.putExtra(DELETE_ACCOUNT_KEY_PID, pids);
                 intent.putExtra(DELETE_ACCOUNT_KEY_RESULT, isCancel);
                 intent.putExtra(DELETE_ACCOUNT_KEY_IS_NEED_LOGIN, isNeedLogin);
@@ -171,7 +172,7 @@ public class BusinessModule extends AbstractHybridModule {
                 return;
             }
             RouteBuilder builder = Router.route("/hybrid/hybridActivity");
-            AmConfig.normalizeUrl(url);
+            url = AmConfig.normalizeUrl(url);
             ((RouteRequest) builder.withParam("hybridModel", HybridModel.fromUrl(url))).open(this.getActivity());
         }catch (JSONException e){
             e.printStackTrace();
