@@ -1,5 +1,6 @@
 package com.garmetro.garvilix.hybrid.module.net;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.garmetro.garvilix.global.CFGlobalApplicationInitDelegate;
@@ -131,7 +132,7 @@ public class GatewayRequest extends AbstractHybridModule {
             if (value == null) {
                 continue;
             }
-            query.append(key).append("=").append(value.toString()).append("&");
+            query.append(Uri.encode(key)).append("=").append(Uri.encode(value.toString())).append("&");
         }
 
         String result = query.toString();
