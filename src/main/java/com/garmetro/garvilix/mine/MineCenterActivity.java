@@ -25,17 +25,21 @@ public class MineCenterActivity extends BaseMineActivity {
     public ViewGroup permanentWriteOffItem;
     public TextView logoutButton;
     /**
-     * Both URLs are built once, when the class is initialized. The role is read from LoginManager
-     * at that moment, so a later role change does not update them.
+     * Both URLs are built when the class is initialized and rebuilt in onCreate, so they carry
+     * the role read from LoginManager when this screen is opened.
      */
-    public static final String ACCOUNT_DELETE_TEST_URL = "http://passport-test.example/static/account-delete/index.html?needlogin=1#/?&role="
+    public static String ACCOUNT_DELETE_TEST_URL = "http://passport-test.example/static/account-delete/index.html?needlogin=1#/?&role="
             + LoginManager.getInstance().getRole() + "&appid=YOUR_APP_ID";
 
-    public static final String ACCOUNT_DELETE_URL = "https://page.example/common/account-delete-prd/index.html?needlogin=1#/?&role="
+    public static String ACCOUNT_DELETE_URL = "https://page.example/common/account-delete-prd/index.html?needlogin=1#/?&role="
             + LoginManager.getInstance().getRole() + "&appid=YOUR_APP_ID";
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ACCOUNT_DELETE_TEST_URL = "http://passport-test.example/static/account-delete/index.html?needlogin=1#/?&role="
+                + LoginManager.getInstance().getRole() + "&appid=YOUR_APP_ID";
+        ACCOUNT_DELETE_URL = "https://page.example/common/account-delete-prd/index.html?needlogin=1#/?&role="
+                + LoginManager.getInstance().getRole() + "&appid=YOUR_APP_ID";
         setContentView(R.layout.mine_activity);
         // Views are looked up after setContentView. backButton and titleView are set before
         // setTitleText and setBackClickListener so those calls take effect.
