@@ -714,7 +714,7 @@ public class AddCarActivity extends BaseActivity {
             }
         }
         if (!TextUtils.isEmpty(carInfoItem.ocrFilename)) {
-            CarInfoCache.getInstance().saveCarImage(carInfoItem.plateNo, carInfoItem.ocrFilename);
+            CarInfoCache.getInstance().saveCarImage(isEditMode ? carInfo.plateNo : carInfoItem.plateNo, carInfoItem.ocrFilename);
         }
         applyVehicleAndAccident(carInfoItem);
     }

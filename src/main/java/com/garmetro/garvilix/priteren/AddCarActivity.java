@@ -679,7 +679,7 @@ public class AddCarActivity extends BaseActivity {
 
         if (!(TextUtils.isEmpty(carItem.ocrFilename))) {
             // Caches the OCR file under the plate so buildCarInfoItem can attach it when saving.
-            CarInfoManager.getInstance().putOcrFilename(carItem.plateNo, carItem.ocrFilename);
+            CarInfoManager.getInstance().putOcrFilename(editMode ? carInfo.plateNo : carItem.plateNo, carItem.ocrFilename);
         }
     }
 
