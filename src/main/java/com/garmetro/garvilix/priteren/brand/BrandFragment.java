@@ -177,8 +177,8 @@ public class BrandFragment extends BaseFragment implements DrawerLayout.DrawerLi
     @Override
     public void initData(Bundle savedInstanceState) {
         // On a fresh start the brands are requested. After recreation the saved lists are shown
-        // and no request is made.
-        if (savedInstanceState == null) {
+        // and no request is made, unless no brands were saved, in which case they are requested.
+        if (savedInstanceState == null || CollectionUtil.isEmpty(brandList)) {
             presenter.loadBrands();
         } else {
             showBrands(hotBrands, brandList);
