@@ -21,7 +21,7 @@ public class BrandSerial implements Serializable {
     @SerializedName("list")
     public ArrayList<SerialItem> list;
 
-    public static class SerialItem {
+    public static class SerialItem implements Serializable {
         @SerializedName("id")
         public Long serialId;
 
