@@ -43,7 +43,7 @@ public class SchemeTranslator {
 
         } else {
             //通过url的方式组装xcf的scheme
-            String url = intent.getExtras().getString("url");
+            String url = intent.getStringExtra("url");
             if (StringUtil.isEmpty(url)) {
                 navigateHome(activity);
                 activity.finish();
@@ -94,6 +94,8 @@ public class SchemeTranslator {
                 delegate.uri = Uri.parse(class_uri);
                 delegate.backToHome = uri.getQueryParameter(BACK_TO_HOME_PARAM);
                 SchemeRouter.getInstance().route(needLogin, delegate);
+            } else {
+                navigateHome(activity);
             }
         } else {
             //无需登陆
