@@ -256,7 +256,8 @@ public class SearchBoxBarView extends LinearLayout implements IProbe {
             historyRecorder = new SearchHistory(historyKey);
         }
 
-        if (historyList == null || historyList.getItems(intent).isEmpty()) {
+        if (historyList == null || historyList.getItems(intent) == null
+                || historyList.getItems(intent).isEmpty()) {
             //no need to store history in such case
             return;
         }
