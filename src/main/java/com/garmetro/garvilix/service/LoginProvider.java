@@ -17,11 +17,13 @@ public class LoginProvider extends BaseServiceHandler {
 
     @Override
     public Map<String, Object> provide(Object state) {
+        final boolean[] received = {false};
         LoginStateRepository.getInstance().observeLoginResult(new g_2<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 synchronized (LoginProvider.this) {
                     loginResult = integer;
+                    received[0] = true;
                     LoginProvider.this.notify();
                 }
             }
@@ -29,7 +31,9 @@ public class LoginProvider extends BaseServiceHandler {
 
         synchronized (this) {
             try {
-                wait();
+                while (!received[0]) {
+                    wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
