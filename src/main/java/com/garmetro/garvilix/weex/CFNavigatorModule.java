@@ -161,7 +161,7 @@ public class CFNavigatorModule extends WXNavigatorModule {
     public void clearNavBarMoreItem(String item, JSCallback callback) {
         if (mWXSDKInstance != null && mWXSDKInstance.getContext() instanceof AbsThanosActivity) {
             try {
-                ((AbsThanosActivity) mWXSDKInstance.getContext()).setNaviMore(item);
+                ((AbsThanosActivity) mWXSDKInstance.getContext()).clearNaviMore(item);
                 if (callback != null) {
                     callback.invoke("WX_SUCCESS");
                 }
