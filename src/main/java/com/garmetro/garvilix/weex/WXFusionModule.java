@@ -73,6 +73,11 @@ public class WXFusionModule extends WXModule {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (jsCallback != null) {
+                HashMap<String, Object> error = new HashMap<>();
+                error.put("error", String.valueOf(e.getMessage()));
+                jsCallback.invoke(error);
+            }
         }
     }
 
