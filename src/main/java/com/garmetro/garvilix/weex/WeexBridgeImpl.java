@@ -163,7 +163,7 @@ public class WeexBridgeImpl extends BridgeModule {
     @Override
     public void openWebViewURL(String url, JSCallback callback) {
         RouteBuilder builder = Router.forPath("/hybrid/hybridActivity");
-        AmConfig.normalizeUrl(url);
+        url = AmConfig.normalizeUrl(url);
         ((RouteRequest) builder.putParam("hybridModel", HybridModel.fromUrl(url))).start(getContext());
     }
 
