@@ -92,9 +92,11 @@ public class HyperlaneSDK {
 
     public void setDebugMode(boolean debugMode) {
         this.debugMode = debugMode;
-        // Any call, with true or false, also switches baseUrl to the local address. A later
+        // A call with true also switches baseUrl to the local address. A later
         // setBaseUrl overrides it.
-        this.baseUrl = "http://127.0.0.1:8080";
+        if (debugMode) {
+            this.baseUrl = "http://127.0.0.1:8080";
+        }
     }
 
     /**
