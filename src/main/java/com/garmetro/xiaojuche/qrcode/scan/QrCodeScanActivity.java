@@ -169,9 +169,12 @@ public class QrCodeScanActivity extends BaseQrCodeScanActivity {
         }
         // http[s]:
         if (text.startsWith("http://") || text.startsWith("https://")) {
-            // A URL that routes to a Thanos page closes the scanner; any other URL is sent to the
-            // server to resolve.
-            if (ThanosBridge.routeToThanosPageWithUrl(this, text, null)) {
+            // A blacklisted URL is rejected. Otherwise a URL that routes to a Thanos page closes
+            // the scanner; any other URL is sent to the server to resolve.
+            if (isBlacklisted(text)) {
+                ToastUtils.showShortToast("非法url。");
+                finish();
+            } else if (ThanosBridge.routeToThanosPageWithUrl(this, text, null)) {
                 finish();
             } else {
                 resolveUrl(text);
