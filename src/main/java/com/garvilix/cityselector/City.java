@@ -46,7 +46,7 @@ public class City implements Serializable, ListItem, Searchable {
 
     @Override
     public boolean equals(Object obj) {
-        if (obj != null) {
+        if (obj instanceof City) {
             // Two cities are equal only if name, id and both coordinates match; coordinates are
             // compared exactly.
             if (TextUtils.equals(name, ((City)obj).name) && cityId == ((City)obj).cityId && lantitude == ((City)obj).lantitude && longtitude == ((City)obj).longtitude) {
@@ -54,6 +54,12 @@ public class City implements Serializable, ListItem, Searchable {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = name != null ? name.hashCode() : 0;
+        return 31 * result + (int) (cityId ^ (cityId >>> 32));
     }
 
     @Override

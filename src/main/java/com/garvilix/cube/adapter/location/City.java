@@ -26,7 +26,7 @@ public class City implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
-        if(obj == null) {
+        if(!(obj instanceof City)) {
             return false;
         }
 
@@ -34,6 +34,12 @@ public class City implements Serializable {
                 cityId == ((City)obj).cityId &&
                 lantitude == ((City)obj).lantitude &&
                 longtitude == ((City)obj).longtitude;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = name != null ? name.hashCode() : 0;
+        return 31 * result + (int) (cityId ^ (cityId >>> 32));
     }
 
     @SerializedName("lng")
