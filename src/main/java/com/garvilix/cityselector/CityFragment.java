@@ -371,8 +371,8 @@ public class CityFragment extends BaseFragment implements CitySelectView {
     @Override
     public void loadCities(Bundle savedInstanceState) {
         // A fresh start loads from the activity's intent through the presenter. A restore redraws
-        // the in-memory list instead of fetching again.
-        if (savedInstanceState == null) {
+        // the in-memory list, when this instance still holds one, instead of fetching again.
+        if (savedInstanceState == null || cities == null) {
             presenter.loadCities(getActivity().getIntent());
         } else {
             showCities(cities);
