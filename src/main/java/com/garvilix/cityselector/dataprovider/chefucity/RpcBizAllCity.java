@@ -28,6 +28,8 @@ public class RpcBizAllCity implements Serializable {
 
     //缓存
     public WeakReference<HashMap<Long, RpcBizCity>> theCities;
+    // Strong hold so the parsed map and its openBiz marks stay alive.
+    private transient HashMap<Long, RpcBizCity> heldCities;
 
     /**
      * 转换为城市ID与城市的映射
@@ -37,7 +39,7 @@ public class RpcBizAllCity implements Serializable {
     public HashMap<Long, RpcBizCity> getCityMap() {
         //组装缓存
         parseCities(cityArrayList);
-        // Null when the JSON object was null or the weak map was collected.
+        // Null when the JSON object was null.
         return theCities != null ? theCities.get() : null;
     }
 
@@ -65,7 +67,7 @@ public class RpcBizAllCity implements Serializable {
                     city.initial = key;         //首字母
 
                     //出现 cityId 重复
-                    if (cALCities.containsKey(city.cityId)) {
+                    if (cALCities.containsKey(city.cityLocalId)) {
                         // The first city with an id is kept; later duplicates only raise a toast
                         // and are dropped.
                         ToastUtils.showShortToast("城市id重复下发了： " + city.cityName + " : " + city.cityId);
@@ -76,6 +78,7 @@ public class RpcBizAllCity implements Serializable {
                     }
                 }
             }
+            heldCities = cALCities;
             theCities = new WeakReference<>(cALCities);
         }
     }
@@ -111,14 +114,16 @@ public class RpcBizAllCity implements Serializable {
         if(theCities != null) {
             synchronized (theCities) {
                 //转换城市数据
-                if(theCities.get() == null) theCities = new WeakReference<>(getCityMap());
+                HashMap<Long, RpcBizCity> map = theCities.get();
+                if(map == null) map = getCityMap();
+                if(map == null) return null;
                 //添加新的开通城市标识
                 for (RpcBizCity city : cAL) {
                     if(city == null) continue;
                     normalizeCity(city);
 
                     //设置theCities中对应城市的openBiz为true
-                    RpcBizCity existCity = theCities.get().get(city.cityLocalId);
+                    RpcBizCity existCity = map.get(city.cityLocalId);
 
                     if (existCity != null) {
                         existCity.openBiz = true;
@@ -126,7 +131,7 @@ public class RpcBizAllCity implements Serializable {
                     }
                 }
 
-                ret = theCities.get();
+                ret = map;
             }
 
             return ret;
