@@ -140,8 +140,24 @@ public class VideoPickerModule extends ExportModule {
     public static void callback(JSONObject videoData, File outputFile, JsCallback2 jsCallback) {
         // 创建视频的缩略图
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(outputFile.getPath());
-        final Bitmap bitmap = mmr.getFrameAtTime();
+        final Bitmap bitmap;
+        try {
+            mmr.setDataSource(outputFile.getPath());
+            bitmap = mmr.getFrameAtTime();
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (bitmap == null) {
+            if (jsCallback != null) {
+                error(jsCallback);
+            }
+            outputFile.delete();
+            return;
+        }
 
         // Bitmap转base64.
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
