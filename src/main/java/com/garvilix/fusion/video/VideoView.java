@@ -32,6 +32,7 @@ import app.video.player.VideoTouchListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * @Title: VideoView
@@ -258,6 +259,7 @@ public class VideoView  extends FrameLayout implements View.OnClickListener {
         // Milliseconds are formatted as a Date from the epoch; 75000 gives "01:15". Hours are not
         // shown, so minutes wrap at 60.
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         return formatter.format(new Date(time));
     }
 
