@@ -89,9 +89,9 @@ class BaiChuanServiceManager private constructor() {
 
                 // The callback receives Any?: the scene's content, null when data or that content
                 // is absent, or an Error instance for an unsuccessful model or network failure.
-                val doc_id = if (model != null && model.success) model.data?.docIds?.getValue(scene) else null
+                val doc_id = if (model != null && model.success) model.data?.scene_map?.getValue(scene) else null
                 callback?.invoke(
-                    if (model != null && model.success) model.data?.contents?.get(doc_id) else Error()
+                    if (model != null && model.success) model.data?.doc_map?.get(doc_id) else Error()
                 )
             }
 
@@ -106,9 +106,9 @@ class BaiChuanServiceManager private constructor() {
         addCommonData(params)
         baiChuanService.getPrivacyContent(params, object : RpcService.Callback<PrivacyModel> {
             override fun onSuccess(model: PrivacyModel?) {
-                val doc_id = if (model != null && model.success) model.data?.docIds?.getValue(scene) else null
+                val doc_id = if (model != null && model.success) model.data?.scene_map?.getValue(scene) else null
                 callback?.invoke(
-                    if (model != null && model.success) model.data?.contents?.get(doc_id) else Error()
+                    if (model != null && model.success) model.data?.doc_map?.get(doc_id) else Error()
                 )
 
             }
