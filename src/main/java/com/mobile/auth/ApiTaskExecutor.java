@@ -52,14 +52,16 @@ public class ApiTaskExecutor {
             public void run() {
                 try {
                     // 请求类型 2: 供应商查询
-                    if (RequestRecorder.getInstance(context).hasRecord(2)) {
-                        return;
-                    }
+                    synchronized (ApiTaskExecutor.this) {
+                        if (RequestRecorder.getInstance(context).hasRecord(2)) {
+                            return;
+                        }
 
-                    // The marker is set before the request is sent. A failure therefore does not
-                    // allow the query again; only the clear after an OK config in fetchConfig
-                    // resets it.
-                    RequestRecorder.getInstance(context).markRecord(2);
+                        // The marker is set before the request is sent. A failure therefore does not
+                        // allow the query again; only the clear after an OK config in fetchConfig
+                        // resets it.
+                        RequestRecorder.getInstance(context).markRecord(2);
+                    }
                     // This id goes into the request and is also the key used below to decrypt the
                     // returned fields. Both uses must see the same value.
                     String id = RequestBuilder2.generateId();
@@ -82,7 +84,7 @@ public class ApiTaskExecutor {
                         authCallback.onFailure(response);
                         return;
                     }
-                    if (vendorQueryResponse.getAlibaba_aliqin_pns_vendor_query_response().getResult().getModule_list() != null && vendorQueryResponse.getAlibaba_aliqin_pns_vendor_query_response().getResult().getModule_list().getModule() != null) {
+                    if (vendorQueryResponse.getAlibaba_aliqin_pns_vendor_query_response().getResult().getModule_list() != null && vendorQueryResponse.getAlibaba_aliqin_pns_vendor_query_response().getResult().getModule_list().getModule() != null && !vendorQueryResponse.getAlibaba_aliqin_pns_vendor_query_response().getResult().getModule_list().getModule().isEmpty()) {
                         if (vendorQueryResponse.getAlibaba_aliqin_pns_vendor_query_response().getResult().getModule_list().getModule().get(0) != null) {
                             VendorCredentials vendorCredentials = new VendorCredentials();
                             vendorCredentials.setRequestId(vendorQueryResponse.getAlibaba_aliqin_pns_vendor_query_response().getRequest_id());
