@@ -95,10 +95,10 @@ public class CmccAuthManager extends AuthSession {
             public void onGetTokenComplete(JSONObject jsonObj) {
                 if (jsonObj == null || TextUtils.isEmpty(jsonObj.toString())) {
                     if (tokenListener == null) {
-                        AuthLogger.info("cmcc：mTokenListener is null return!" + jsonObj.toString());
+                        AuthLogger.info("cmcc：mTokenListener is null return!" + String.valueOf(jsonObj));
                         return;
                     }
-                    reportError(jsonObj.toString(), "", "获得的手机授权码失败：" + jsonObj.toString());
+                    reportError(String.valueOf(jsonObj), "", "获得的手机授权码失败：" + String.valueOf(jsonObj));
                     return;
                 }
                 AuthLogger.info("cmcc：getAccessCode:" + jsonObj.toString());
