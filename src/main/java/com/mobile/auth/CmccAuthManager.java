@@ -135,14 +135,15 @@ public class CmccAuthManager extends AuthSession {
                                 clientInfoclient.setDeviceType(DeviceInfo.getDeviceType());
                                 clientInfoclient.setOsType("android");
                                 clientInfoclient.setVendorKey(vendorName);
-                                // If building or encrypting the request throws, the error is only
-                                // logged and the listener gets no callback.
+                                // If building or encrypting the request throws, the error is
+                                // reported to the listener.
                                 try {
                                     String strTrace = RequestBuilder2.build(context, RequestBuilder2.getKey(), clientInfoclient);
                                     strTrace = Encryptor.encrypt(strTrace.getBytes("UTF-8"));
                                     notifyAccessCode(strTrace);
                                 } catch (Exception e1) {
                                     AuthLogger.error(ExceptionFormatter.format(e1));
+                                    reportError(jsonObj.toString(), "", "获得的手机授权码失败：" + jsonObj.toString());
                                 }
                             } else {
                                 reportError(jsonObj.toString(),
@@ -217,6 +218,7 @@ public class CmccAuthManager extends AuthSession {
                                     notifyAccessCode(strTrace);
                                 } catch (Exception e1) {
                                     AuthLogger.error(ExceptionFormatter.format(e1));
+                                    reportError(jsonObj.toString(), "", "获得的手机授权码失败：" + jsonObj.toString());
                                 }
                             }
                             break;

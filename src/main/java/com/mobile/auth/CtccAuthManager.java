@@ -138,12 +138,13 @@ public class CtccAuthManager extends AuthSession {
                         clientInfo.setVendorKey(CtccAuthManager.this.vendorName);
                         try {
                             CtccAuthManager ctccAuthManager2 = CtccAuthManager.this;
-                            // If building or encrypting the request throws, the error is only
-                            // logged and the token listener gets neither success nor failure.
+                            // If building or encrypting the request throws, the error is
+                            // reported to the token listener.
                             ctccAuthManager2.reportTokenSuccess(Encryptor.encrypt(RequestBuilder2.buildRequest(ctccAuthManager2.context, RequestBuilder2.getAppKey(), clientInfo).getBytes("UTF-8")));
                             return;
                         } catch (Exception e2) {
                             AuthLogger.error(ExceptionFormatter.format(e2));
+                            CtccAuthManager.this.reportTokenFailure(str, "", "获得的手机授权码失败：" + str);
                             return;
                         }
                     case 2:
@@ -208,6 +209,7 @@ public class CtccAuthManager extends AuthSession {
                                 return;
                             } catch (Exception e3) {
                                 AuthLogger.error(ExceptionFormatter.format(e3));
+                                CtccAuthManager.this.reportTokenFailure(str, "", "获得的手机授权码失败：" + str);
                                 return;
                             }
                         }

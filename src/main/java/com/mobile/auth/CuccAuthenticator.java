@@ -123,6 +123,7 @@ public class CuccAuthenticator extends AuthSession {
                         handleAccessCode(body);
                     } catch (Exception e) {
                         AuthLogger.error(ExceptionFormatter.format(e));
+                        notifyFailure(resultString, "", "获得的手机授权码失败：" + resultString);
                     }
                     return;
                 }
