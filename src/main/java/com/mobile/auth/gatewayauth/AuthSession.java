@@ -101,10 +101,10 @@ public class AuthSession {
             Bundle bundle = new Bundle();
             bundle.putString("number", phoneNumber);
             bundle.putString("vendor", vendorName);
-            boolean isForResult = bundle.getBoolean("isForResult", false);
-            int requestCode = bundle.getInt("requestCode", -1);
-            int enterAnim = bundle.getInt("enterAnim", -1);
-            int exitAnim = bundle.getInt("exitAnim", -1);
+            boolean isForResult = authIntent.getBooleanExtra("isForResult", false);
+            int requestCode = authIntent.getIntExtra("requestCode", -1);
+            int enterAnim = authIntent.getIntExtra("enterAnim", -1);
+            int exitAnim = authIntent.getIntExtra("exitAnim", -1);
 
             // 协议内容
             if ("cm_zyhl".equals(vendorName)) {
