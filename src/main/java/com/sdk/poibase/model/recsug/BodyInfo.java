@@ -12,14 +12,14 @@ import java.io.Serializable;
 @Keep
 public class BodyInfo implements Serializable {
 
-    public static class GuideInfo {
+    public static class GuideInfo implements Serializable {
         @SerializedName("lat")
         public double lat;
         @SerializedName("lng")
         public double lng;
     }
 
-    public static class FatherInfo {
+    public static class FatherInfo implements Serializable {
         @SerializedName("lat")
         public double lat;
         @SerializedName("lng")
