@@ -97,7 +97,7 @@ public class SceneInfoParam extends CommonParam {
             map.put("request_scene", requestScene);
         }
         if (departureTime <= 0) {
-            departureTime = (int) System.currentTimeMillis();
+            departureTime = System.currentTimeMillis();
         }
         // departure_time is sent only when the value is positive after the fallback above.
         if (departureTime > 0) {
