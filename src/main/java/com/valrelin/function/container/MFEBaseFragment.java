@@ -82,6 +82,7 @@ public abstract class MFEBaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        startTs = System.currentTimeMillis();
         if (!TextUtils.isEmpty(getRavenId())){
             RavenSdk.getInstance().trackEvent(getRavenId(), "RavenPageResume", getAttrs());
         }
