@@ -51,12 +51,14 @@ public abstract class MFEHummerBaseActivity extends MFEBaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mfe_activity_hummer_base);
         // Only a fresh start creates and adds the fragment. After recreation the fragment manager
-        // restores the old one, and this method does not set mMfeHummerFragment.
+        // restores the old one, and this method takes it back into mMfeHummerFragment.
         if (savedInstanceState == null) {
             mMfeHummerFragment = createHummerFragment();
             // The add goes through even after state was saved, instead of throwing, but it may
             // then be lost.
             getSupportFragmentManager().beginTransaction().add(R.id.mfe_activity_hummer_root, mMfeHummerFragment).commitAllowingStateLoss();
+        } else {
+            mMfeHummerFragment = (MFEHummerBaseFragment) getSupportFragmentManager().findFragmentById(R.id.mfe_activity_hummer_root);
         }
         // Guarded against double registration, so each activity adds at most one listener.
         addAppStateListener();
