@@ -25,7 +25,9 @@ public abstract class MFEHummerActivity extends MFEHummerBaseActivity implements
         MFENavPage navPage = (MFENavPage) getIntent().getSerializableExtra("mfe_navpage");
         // OR keeps a page already flagged as a test page, so the activity's isTestPage() can only
         // switch the flag on.
-        navPage.isTestPage = navPage.isTestPage || this.isTestPage();
+        if (navPage != null) {
+            navPage.isTestPage = navPage.isTestPage || this.isTestPage();
+        }
         return navPage;
     }
 }

@@ -26,7 +26,9 @@ public abstract class MFEHummerMaitActivity extends MFEHummerBaseActivity implem
         // the page most recently handed out.
         navPage = (MFEMaitNavPage) getIntent().getSerializableExtra("mfe_navpage");
         // OR keeps an existing test flag; the activity's isTestPage() can only switch it on.
-        navPage.isTestPage = navPage.isTestPage || this.isTestPage();
+        if (navPage != null) {
+            navPage.isTestPage = navPage.isTestPage || this.isTestPage();
+        }
         return navPage;
     }
 }
