@@ -181,41 +181,45 @@ public abstract class MFEHummerBaseFragment extends MFEBaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (hummerView.getHmRender() != null)
+        if (hummerView != null && hummerView.getHmRender() != null)
             hummerView.getHmRender().e();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (hummerView.getHmRender() != null)
+        if (hummerView != null && hummerView.getHmRender() != null)
             hummerView.getHmRender().g();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (hummerView.getHmRender() != null)
+        if (hummerView != null && hummerView.getHmRender() != null)
             hummerView.getHmRender().f();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        if (hummerView.getHmRender() != null)
+        if (hummerView != null && hummerView.getHmRender() != null)
             hummerView.getHmRender().h();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (hummerView.getHmRender() != null)
+        if (hummerView != null && hummerView.getHmRender() != null)
             hummerView.getHmRender().i();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The cached root view already holds the rendered page when the view is recreated.
+        if (hummerView != null) {
+            return;
+        }
         Bundle arguments = getArguments();
         // Without arguments or a stored page the error is reported and nothing is rendered.
         if (arguments == null || arguments.getSerializable("mfe_navpage") == null) {
