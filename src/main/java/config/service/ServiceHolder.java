@@ -11,7 +11,7 @@ import app.rpc.core.ServiceFactory;
  * Holds a HomeApi built once from the application context.
  */
 public class ServiceHolder {
-    public static ServiceHolder instance;
+    public static volatile ServiceHolder instance;
 
     public Context context;
     public HomeApi service;
