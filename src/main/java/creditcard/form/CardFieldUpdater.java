@@ -54,9 +54,10 @@ public class CardFieldUpdater {
      * 显示号码段的对应银行图标
      */
     public void showBankIcon(ImageView bankIcon, String number) {
-        // The default icon is shown here without touching the view's tag.
+        // The default icon is shown here and the view's cached brand tag is cleared.
         if (detector == null || TextUtils.isEmpty(number)) {
             bankIcon.setImageResource(R.drawable.one_payment_creditcard_bank_default);
+            bankIcon.setTag(null);
         } else {
             int brand = detector.detectBrand(number);
             //图标无变化不处理
