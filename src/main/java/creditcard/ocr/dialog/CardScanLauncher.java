@@ -61,7 +61,7 @@ public class CardScanLauncher {
             // The start time is taken just before scanning begins.
             DidiCardScanner.getInstance().setScanCallback(new ScanCallbackWrapper(callback, activity));
             scanStartTime = System.currentTimeMillis();
-            trackOcrFinishClick(activity);
+            trackOcrStartClick(activity);
             DidiCardScanner.getInstance().scan(activity, country, true);
         }
     }
