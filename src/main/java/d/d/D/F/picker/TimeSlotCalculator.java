@@ -74,7 +74,8 @@ public class TimeSlotCalculator {
         Calendar day = Calendar.getInstance(timeZone);
         // Today yields 1 and tomorrow 2. The method gives up with -1 after 99 days.
         for (int i = 1; i < DEFAULT_WHEEL_COUNT * DEFAULT_WHEEL_COUNT; i++) {
-            if (day.get(Calendar.DAY_OF_MONTH) == target.get(Calendar.DAY_OF_MONTH)) {
+            if (day.get(Calendar.YEAR) == target.get(Calendar.YEAR)
+                    && day.get(Calendar.DAY_OF_YEAR) == target.get(Calendar.DAY_OF_YEAR)) {
                 return i;
             }
             day.add(Calendar.DAY_OF_MONTH, 1);
@@ -211,7 +212,7 @@ public class TimeSlotCalculator {
         // The US locale uses the short weekday name; other locales use the long one.
         String weekday = date.getDisplayName(
                 Calendar.DAY_OF_WEEK,
-                locale == Locale.US ? Calendar.SHORT : Calendar.LONG,
+                Locale.US.equals(locale) ? Calendar.SHORT : Calendar.LONG,
                 locale);
         String todayLabel = resources.getString(R.string.today);
         // When includeWeekday is true, the third argument is the today string rather than the
