@@ -8,8 +8,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Completion callback that passes the buffered body to CacheSaveTask two seconds after the stream
- * closes. It schedules nothing when url is empty. It does not check endOfStream, so a partly read
- * body is scheduled too.
+ * closes. It schedules nothing when url is empty or when endOfStream is false, so a partly read
+ * body is never scheduled.
  */
 public final class DefaultDelayedInitRunnable implements CacheWriteStream.CompletionCallback {
 
@@ -25,7 +25,7 @@ public final class DefaultDelayedInitRunnable implements CacheWriteStream.Comple
     @Override
     public void onComplete(boolean endOfStream, ByteArrayOutputStream cache) {
         String path = url;
-        if (!TextUtils.isEmpty(path)) {
+        if (endOfStream && !TextUtils.isEmpty(path)) {
             AsyncDispatcher.instance.executeDelayed(new CacheSaveTask(this, cache), 2L, TimeUnit.SECONDS);
         }
     }
