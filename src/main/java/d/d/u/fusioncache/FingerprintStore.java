@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Completion callback for CacheInputStream. When the tee stream closes, it schedules a
+ * Completion callback for CacheInputStream. When the tee stream closes after the whole body was read, it schedules a
  * CacheWriteTask two seconds later.
  */
 public class FingerprintStore implements CacheWriteStream.CompletionCallback {
@@ -28,9 +28,9 @@ public class FingerprintStore implements CacheWriteStream.CompletionCallback {
 
     @Override
     public void onComplete(boolean endOfStream, ByteArrayOutputStream cache) {
-        // Nothing is saved when url is null or empty. Otherwise saving is scheduled whether or not
+        // Nothing is saved when url is null or empty. Otherwise saving is scheduled only when
         // the body was read to the end.
-        if (!TextUtils.isEmpty(url)) {
+        if (endOfStream && !TextUtils.isEmpty(url)) {
             String firstSegment = url.split(";")[0];
             // Store the downloaded body a little later on the dispatcher
             AsyncDispatcher.instance.executeDelayed(new CacheWriteTask(this, cache), 2L, TimeUnit.SECONDS);
