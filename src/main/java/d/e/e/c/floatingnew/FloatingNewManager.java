@@ -23,7 +23,7 @@ public class FloatingNewManager {
     public static volatile FloatingNewManager instance;
 
     /**
-     * Views grouped by storage key; lists only grow, since nothing here removes bindings.
+     * Views grouped by storage key; a view leaves its list while its dot is detached from a window.
      */
     public Map<String, List<FloatingView2>> marksByKey = new HashMap<>();
 
@@ -58,14 +58,42 @@ public class FloatingNewManager {
         if (mark == null || iconDot == null || bannerView == null) {
             return;
         }
-        FloatingView2 marked = new FloatingView2(mark, iconDot, bannerView);
-        String key = FloatingNewHelper.buildKey(mark);
+        final FloatingNewMark boundMark = mark;
+        final FloatingView2 marked = new FloatingView2(mark, iconDot, bannerView);
+        final String key = FloatingNewHelper.buildKey(mark);
         List<FloatingView2> marks = marksByKey.get(key);
         if (marks == null) {
             marks = new ArrayList<>();
             marksByKey.put(key, marks);
         }
         marks.add(marked);
+        iconDot.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                List<FloatingView2> list = marksByKey.get(key);
+                if (list == null) {
+                    list = new ArrayList<>();
+                    marksByKey.put(key, list);
+                }
+                if (!list.contains(marked)) {
+                    list.add(marked);
+                    if (!isMarkVisible(boundMark)) {
+                        marked.hide();
+                    }
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                List<FloatingView2> list = marksByKey.get(key);
+                if (list != null) {
+                    list.remove(marked);
+                    if (list.isEmpty()) {
+                        marksByKey.remove(key);
+                    }
+                }
+            }
+        });
     }
 
     /**
