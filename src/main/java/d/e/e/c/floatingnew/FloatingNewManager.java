@@ -30,7 +30,9 @@ public class FloatingNewManager {
     public static FloatingNewManager getInstance() {
         if (instance == null) {
             synchronized (FloatingNewManager.class) {
-                instance = new FloatingNewManager();
+                if (instance == null) {
+                    instance = new FloatingNewManager();
+                }
             }
         }
         return instance;

@@ -28,7 +28,9 @@ public class FragmentCacheManager {
     public static FragmentCacheManager getInstance() {
         if (instance == null) {
             synchronized (FragmentCacheManager.class) {
-                instance = new FragmentCacheManager();
+                if (instance == null) {
+                    instance = new FragmentCacheManager();
+                }
             }
         }
         return instance;
@@ -75,7 +77,10 @@ public class FragmentCacheManager {
     }
 
     public void unregister(final Refreshable refreshable) {
-        entries.remove(refreshable.hashCode());
+        CacheEntry entry = entries.remove(refreshable.hashCode());
+        if (entry != null) {
+            entry.ref.clear();
+        }
     }
 
     private class CacheEntry<T extends Refreshable> {
