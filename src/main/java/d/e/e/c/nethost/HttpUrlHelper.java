@@ -14,7 +14,7 @@ public class HttpUrlHelper {
         if (TextUtils.isEmpty(httpOrHttps)) {
             return httpOrHttps;
         }
-        if (httpOrHttps.startsWith("http")) {
+        if (httpOrHttps.startsWith("http:") || httpOrHttps.startsWith("https:")) {
             return httpOrHttps;
         }
 

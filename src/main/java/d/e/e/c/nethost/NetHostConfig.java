@@ -151,8 +151,8 @@ public class NetHostConfig {
         if (TextUtils.isEmpty(httpOrHttps)) {
             return httpOrHttps;
         }
-        // Anything starting with "http" is returned unchanged.
-        if (httpOrHttps.startsWith("http")) {
+        // Anything starting with "http:" or "https:" is returned unchanged.
+        if (httpOrHttps.startsWith("http:") || httpOrHttps.startsWith("https:")) {
             return httpOrHttps;
         }
 
