@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutorService;
  * Subclasses run on a fixed pool of 3 threads, shared with any other unnamed fixed pool.
  */
 public abstract class PostElevatedTask implements Runnable {
-    public static ExecutorService executor;
+    public static volatile ExecutorService executor;
 
     public PostElevatedTask() {
         ensureExecutor();
