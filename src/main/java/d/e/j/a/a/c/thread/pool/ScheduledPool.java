@@ -31,14 +31,16 @@ public class ScheduledPool extends ThreadPoolProvider<ExecutorService> {
     @Override
     public ScheduledExecutorService getExecutor() {
         String key = "OMG_" + getType() + "_" + tag;
-        if (pools.get(key) != null) {
-            scheduledExecutor = (ScheduledExecutorService) pools.get(key);
-        } else {
-            scheduledExecutor = create();
-            pools.put(key, scheduledExecutor);
-        }
+        synchronized (ThreadPoolProvider.class) {
+            if (pools.get(key) != null) {
+                scheduledExecutor = (ScheduledExecutorService) pools.get(key);
+            } else {
+                scheduledExecutor = create();
+                pools.put(key, scheduledExecutor);
+            }
 
-        return scheduledExecutor;
+            return scheduledExecutor;
+        }
     }
 
     @Override

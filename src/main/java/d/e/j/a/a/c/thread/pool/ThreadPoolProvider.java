@@ -21,15 +21,17 @@ public abstract class ThreadPoolProvider<T extends ExecutorService> {
     public ExecutorService getExecutor() {
         // pools are shared by type and tag
         String key = "OMG_" + getType() + "_" + tag;
-        if (pools.get(key) != null) {
-            executor = pools.get(key);
-        } else {
-            // Only the first request for a key creates a pool; later providers reuse it whatever
-            // their own settings.
-            executor = create();
-            pools.put(key, executor);
+        synchronized (ThreadPoolProvider.class) {
+            if (pools.get(key) != null) {
+                executor = pools.get(key);
+            } else {
+                // Only the first request for a key creates a pool; later providers reuse it whatever
+                // their own settings.
+                executor = create();
+                pools.put(key, executor);
+            }
+            return executor;
         }
-        return executor;
     }
 
     abstract public T create();
