@@ -31,7 +31,7 @@ public abstract class FlpSdk {
     /**
      * Created lazily by getInstance. Because it is public, it can also be assigned directly.
      */
-    public static FlpSdk instance;
+    public static volatile FlpSdk instance;
 
     /**
      * Returns the one shared engine and builds a FusionEngine on the first call. Once an instance
