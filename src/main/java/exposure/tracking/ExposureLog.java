@@ -20,7 +20,7 @@ public class ExposureLog {
    * Overloads without a tag use fileName as the tag. recordCaller must run first because it sets
    * fileName to the caller's source file.
    */
-  public static void logDebug(String message) {
+  public static synchronized void logDebug(String message) {
     if (logLevel <= 3) {
       StackTraceElement[] sts = new Throwable().getStackTrace();
       recordCaller(sts);
@@ -28,7 +28,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logDebug(String message, Object... args) {
+  public static synchronized void logDebug(String message, Object... args) {
     if (logLevel <= 3) {
       StackTraceElement[] sts = new Throwable().getStackTrace();
       recordCaller(sts);
@@ -40,7 +40,7 @@ public class ExposureLog {
    * Location comes from tr's own stack, so it names the caller of the frame where tr was created,
    * not the caller of this method.
    */
-  public static void logDebug(String message, Throwable tr) {
+  public static synchronized void logDebug(String message, Throwable tr) {
     if (logLevel <= 3) {
       StackTraceElement[] sts = tr.getStackTrace();
       recordCaller(sts);
@@ -52,7 +52,7 @@ public class ExposureLog {
    * A call with two strings binds here, not to the varargs overload. logDebug("a", "b") logs "b"
    * under tag "a".
    */
-  public static void logDebug(String tag, String message) {
+  public static synchronized void logDebug(String tag, String message) {
     if (logLevel <= 3) {
       StackTraceElement[] sts = new Throwable().getStackTrace();
       recordCaller(sts);
@@ -64,7 +64,7 @@ public class ExposureLog {
    * With three or more strings, this overload is the more specific one, so the first string
    * becomes the tag.
    */
-  public static void logDebug(String tag, String message, Object... args) {
+  public static synchronized void logDebug(String tag, String message, Object... args) {
     if (logLevel <= 3) {
       StackTraceElement[] sts = new Throwable().getStackTrace();
       recordCaller(sts);
@@ -72,7 +72,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logDebug(String tag, String message, Throwable tr) {
+  public static synchronized void logDebug(String tag, String message, Throwable tr) {
     if (logLevel <= 3) {
       StackTraceElement[] sts = tr.getStackTrace();
       recordCaller(sts);
@@ -83,7 +83,7 @@ public class ExposureLog {
   /**
    * Error level: logs while logLevel is 6 or below.
    */
-  public static void logError(String message) {
+  public static synchronized void logError(String message) {
     if (logLevel <= 6) {
       StackTraceElement[] sts = new Throwable().getStackTrace();
       recordCaller(sts);
@@ -91,7 +91,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logError(String message, Object... args) {
+  public static synchronized void logError(String message, Object... args) {
     if (logLevel <= 6) {
       StackTraceElement[] sts = new Throwable().getStackTrace();
       recordCaller(sts);
@@ -99,7 +99,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logError(String message, Throwable tr) {
+  public static synchronized void logError(String message, Throwable tr) {
     if (logLevel <= 6) {
       StackTraceElement[] sts = tr.getStackTrace();
       recordCaller(sts);
@@ -107,7 +107,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logError(String tag, String message) {
+  public static synchronized void logError(String tag, String message) {
     if (logLevel <= 6) {
       StackTraceElement[] sts = new Throwable().getStackTrace();
       recordCaller(sts);
@@ -115,7 +115,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logError(String tag, String message, Object... args) {
+  public static synchronized void logError(String tag, String message, Object... args) {
     if (logLevel <= 6) {
       StackTraceElement[] sts = new Throwable().getStackTrace();
       recordCaller(sts);
@@ -123,7 +123,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logError(String tag, String message, Throwable tr) {
+  public static synchronized void logError(String tag, String message, Throwable tr) {
     if (logLevel <= 6) {
       StackTraceElement[] sts = tr.getStackTrace();
       recordCaller(sts);
@@ -134,7 +134,7 @@ public class ExposureLog {
   /**
    * Info level: logs while logLevel is 4 or below.
    */
-  public static void logInfo(String message) {
+  public static synchronized void logInfo(String message) {
     if (logLevel <= 4) {
       StackTraceElement[] sts = new Throwable().getStackTrace();
       recordCaller(sts);
@@ -142,7 +142,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logInfo(String message, Object... args) {
+  public static synchronized void logInfo(String message, Object... args) {
     if (logLevel <= 4) {
       StackTraceElement[] sts = new Throwable().getStackTrace();
       recordCaller(sts);
@@ -150,7 +150,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logInfo(String message, Throwable tr) {
+  public static synchronized void logInfo(String message, Throwable tr) {
     if (logLevel <= 4) {
       StackTraceElement[] sts = tr.getStackTrace();
       recordCaller(sts);
@@ -158,7 +158,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logInfo(String tag, String message) {
+  public static synchronized void logInfo(String tag, String message) {
     if (logLevel <= 4) {
       StackTraceElement[] sts = new Throwable().getStackTrace();
       recordCaller(sts);
@@ -166,7 +166,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logInfo(String tag, String message, Object... args) {
+  public static synchronized void logInfo(String tag, String message, Object... args) {
     if (logLevel <= 4) {
       StackTraceElement[] sts = new Throwable().getStackTrace();
       recordCaller(sts);
@@ -174,7 +174,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logInfo(String tag, String message, Throwable tr) {
+  public static synchronized void logInfo(String tag, String message, Throwable tr) {
     if (logLevel <= 4) {
       StackTraceElement[] sts = tr.getStackTrace();
       recordCaller(sts);
@@ -185,7 +185,7 @@ public class ExposureLog {
   /**
    * Verbose level: logs only when logLevel is 2 or below.
    */
-  public static void logVerbose(String message) {
+  public static synchronized void logVerbose(String message) {
     if (logLevel <= 2) {
       StackTraceElement[] sts = new Throwable().getStackTrace();
       recordCaller(sts);
@@ -193,7 +193,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logVerbose(String message, Object... args) {
+  public static synchronized void logVerbose(String message, Object... args) {
     if (logLevel <= 2) {
       StackTraceElement[] sts = new Throwable().getStackTrace();
       recordCaller(sts);
@@ -201,7 +201,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logVerbose(String message, Throwable tr) {
+  public static synchronized void logVerbose(String message, Throwable tr) {
     if (logLevel <= 2) {
       StackTraceElement[] sts = tr.getStackTrace();
       recordCaller(sts);
@@ -209,7 +209,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logVerbose(String tag, String message) {
+  public static synchronized void logVerbose(String tag, String message) {
     if (logLevel <= 2) {
       StackTraceElement[] sts = new Throwable().getStackTrace();
       recordCaller(sts);
@@ -217,7 +217,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logVerbose(String tag, String message, Object... args) {
+  public static synchronized void logVerbose(String tag, String message, Object... args) {
     if (logLevel <= 2) {
       StackTraceElement[] sts = new Throwable().getStackTrace();
       recordCaller(sts);
@@ -225,7 +225,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logVerbose(String tag, String message, Throwable tr) {
+  public static synchronized void logVerbose(String tag, String message, Throwable tr) {
     if (logLevel <= 2) {
       StackTraceElement[] sts = tr.getStackTrace();
       recordCaller(sts);
@@ -236,7 +236,7 @@ public class ExposureLog {
   /**
    * Warn level: logs while logLevel is 5 or below.
    */
-  public static void logWarn(String message) {
+  public static synchronized void logWarn(String message) {
     if (logLevel <= 5) {
       StackTraceElement[] sts = new Throwable().getStackTrace();
       recordCaller(sts);
@@ -244,7 +244,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logWarn(String message, Object... args) {
+  public static synchronized void logWarn(String message, Object... args) {
     if (logLevel <= 5) {
       StackTraceElement[] sts = new Throwable().getStackTrace();
       recordCaller(sts);
@@ -252,7 +252,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logWarn(String message, Throwable tr) {
+  public static synchronized void logWarn(String message, Throwable tr) {
     if (logLevel <= 5) {
       StackTraceElement[] sts = tr.getStackTrace();
       recordCaller(sts);
@@ -260,7 +260,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logWarn(String tag, String message) {
+  public static synchronized void logWarn(String tag, String message) {
     if (logLevel <= 5) {
       StackTraceElement[] sts = new Throwable().getStackTrace();
       recordCaller(sts);
@@ -268,7 +268,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logWarn(String tag, String message, Object... args) {
+  public static synchronized void logWarn(String tag, String message, Object... args) {
     if (logLevel <= 5) {
       StackTraceElement[] sts = new Throwable().getStackTrace();
       recordCaller(sts);
@@ -276,7 +276,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logWarn(String tag, String message, Throwable tr) {
+  public static synchronized void logWarn(String tag, String message, Throwable tr) {
     if (logLevel <= 5) {
       StackTraceElement[] sts = tr.getStackTrace();
       recordCaller(sts);
@@ -288,7 +288,7 @@ public class ExposureLog {
    * Shares the error threshold 6; Log.wtf may do more than a plain error log, depending on the
    * platform.
    */
-  public static void logWtf(String message) {
+  public static synchronized void logWtf(String message) {
     if (logLevel <= 6) {
       StackTraceElement[] sts = new Throwable().getStackTrace();
       recordCaller(sts);
@@ -296,7 +296,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logWtf(String message, Object... args) {
+  public static synchronized void logWtf(String message, Object... args) {
     if (logLevel <= 6) {
       StackTraceElement[] sts = new Throwable().getStackTrace();
       recordCaller(sts);
@@ -304,7 +304,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logWtf(String message, Throwable tr) {
+  public static synchronized void logWtf(String message, Throwable tr) {
     if (logLevel <= 6) {
       StackTraceElement[] sts = tr.getStackTrace();
       recordCaller(sts);
@@ -312,7 +312,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logWtf(String tag, String message) {
+  public static synchronized void logWtf(String tag, String message) {
     if (logLevel <= 6) {
       StackTraceElement[] sts = new Throwable().getStackTrace();
       recordCaller(sts);
@@ -320,7 +320,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logWtf(String tag, String message, Object... args) {
+  public static synchronized void logWtf(String tag, String message, Object... args) {
     if (logLevel <= 6) {
       StackTraceElement[] sts = new Throwable().getStackTrace();
       recordCaller(sts);
@@ -328,7 +328,7 @@ public class ExposureLog {
     }
   }
 
-  public static void logWtf(String tag, String message, Throwable tr) {
+  public static synchronized void logWtf(String tag, String message, Throwable tr) {
     if (logLevel <= 6) {
       StackTraceElement[] sts = tr.getStackTrace();
       recordCaller(sts);
@@ -383,7 +383,7 @@ public class ExposureLog {
   }
 
   // Element 0 is the logging method itself, element 1 its caller.
-  public static void recordCaller(StackTraceElement[] sts) {
+  public static synchronized void recordCaller(StackTraceElement[] sts) {
     // These static fields are shared by every caller and overwritten on each call.
     fileName = sts[1].getFileName();
     methodName = sts[1].getMethodName();
