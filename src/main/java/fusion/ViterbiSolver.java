@@ -277,7 +277,7 @@ public class ViterbiSolver {
             // least 1. Otherwise it uses the fix found above. A single location or a negative
             // result falls back to bearing.
             if(locations.size() > 1){
-                if(locations.get(tIndex).speed > 2.0){
+                if(tIndex > 0 && locations.get(tIndex).speed > 2.0){
                     gpsRooted = GeoMath.c(
                             locations.get(tIndex - 1).lon, locations.get(tIndex - 1).lat,
                             locations.get(tIndex).lon, locations.get(tIndex).lat);
@@ -352,6 +352,7 @@ public class ViterbiSolver {
                 if(addFlag){
                     candTransition.put(currCand.getKey(), 0.0f);
                     currLocation.transMatrix.put(prevCand.getKey(), candTransition);
+                    continue;
                 }
 
                 double [] prevProjPoint = GeoMath.e(
