@@ -120,6 +120,7 @@ public class DiscountAdapter extends BaseAdapter {
             } else {
                 holder.expView.setText(discount.getMsgUnavailable());
                 holder.selectIcon.setVisibility(View.GONE);
+                holder.bestIcon.setVisibility(View.GONE);
                 holder.contentLayout.setAlpha(0.5f);
                 // A disabled view consumes touches without calling onClick, so an unavailable item
                 // cannot be selected.
