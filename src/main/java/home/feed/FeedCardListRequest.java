@@ -58,8 +58,12 @@ public class FeedCardListRequest extends RpcCallback<RpcFeedResult, ArrayList<Fe
             HomeFeedModel.getCards(model).clear();
         }
 
-        // All the model accessors return the same list, so without a refresh the new page lands
-        // after the old footer.
+        // All the model accessors return the same list, so without a refresh the old footer is
+        // taken off first and the new page does not land after it.
+        if (!refresh && !HomeFeedModel.getCardsForDisplay(model).isEmpty()
+                && HomeFeedModel.getCardsForDisplay(model).get(HomeFeedModel.getCardsForDisplay(model).size() - 1) instanceof FeedFooterLogoCard) {
+            HomeFeedModel.getCardsForDisplay(model).remove(HomeFeedModel.getCardsForDisplay(model).size() - 1);
+        }
         HomeFeedModel.getCardsForAdd(model).addAll(feedBaseCards);
 
         // 添加底部Logo卡片

@@ -58,8 +58,12 @@ public class FeedCardListRequestV2 extends RpcCallback<RpcFeedResult, ArrayList<
             FeedModel.getCards(model).clear();
         }
 
-        // All the model accessors return the same list, so without a refresh the new page lands
-        // after the old footer.
+        // All the model accessors return the same list, so without a refresh the old footer is
+        // taken off first and the new page does not land after it.
+        if (!refresh && !FeedModel.getCardsForDisplay(model).isEmpty()
+                && FeedModel.getCardsForDisplay(model).get(FeedModel.getCardsForDisplay(model).size() - 1) instanceof FeedFooterLogoCard) {
+            FeedModel.getCardsForDisplay(model).remove(FeedModel.getCardsForDisplay(model).size() - 1);
+        }
         FeedModel.getCardsForAdd(model).addAll(feedBaseCards);
 
         // 添加底部Logo卡片
