@@ -9,6 +9,7 @@ import com.garvilix.cityselector.City;
 import com.garvilix.cityselector.dataprovider.InsuranceCityDataProvider;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 
 public class CityIndexFlagTask extends Task {
 
@@ -25,11 +26,12 @@ public class CityIndexFlagTask extends Task {
     public TaskResult onExecute(TaskResult input) {
 
         // Always reloads the list for code "02", ignoring any cached reference.
-        InsuranceCityDataProvider.setCityListRef(provider, new WeakReference<>(new InsuranceCityDataProvider.CityCache().loadCities("02")));
+        ArrayList<InsuranceCityDataProvider.InsuranceCity> cities = new InsuranceCityDataProvider.CityCache().loadCities("02");
+        InsuranceCityDataProvider.setCityListRef(provider, new WeakReference<>(cities));
 
         City city = null;
 
-        for (InsuranceCityDataProvider.InsuranceCity i : InsuranceCityDataProvider.getCityListRef(provider).get()) {
+        for (InsuranceCityDataProvider.InsuranceCity i : cities) {
             if (TextUtils.equals(cityName, i.name)) {
                 city = i;
                 break;
