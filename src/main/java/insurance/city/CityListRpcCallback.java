@@ -8,6 +8,7 @@ import com.garvilix.cityselector.dataprovider.InsuranceCityDataProvider;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 
 /**
  * Every outcome calls notify on the lock exactly once, which wakes one thread waiting for this
@@ -35,8 +36,9 @@ public class CityListRpcCallback implements RpcService.RpcCallback<InsuranceCity
             return;
         }
         // The shared memory cache is replaced first, then the same list is saved under cityCode.
-        InsuranceCityDataProvider.CityCache.memoryCache = new WeakReference<>(rpcCityResult.flattenCities());
-        provider.saveCities(InsuranceCityDataProvider.CityCache.memoryCache.get(), cityCode);
+        ArrayList<InsuranceCityDataProvider.InsuranceCity> cities = rpcCityResult.flattenCities();
+        InsuranceCityDataProvider.CityCache.memoryCache = new WeakReference<>(cities);
+        provider.saveCities(cities, cityCode);
         synchronized (lock) {
             lock.notify();
         }
