@@ -9,6 +9,7 @@ import com.garvilix.cityselector.City;
 import com.garvilix.cityselector.dataprovider.InsuranceCityDataProvider;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 
 public class CityNameSetTask extends Task {
 
@@ -25,10 +26,11 @@ public class CityNameSetTask extends Task {
     public TaskResult onExecute(TaskResult input) {
         // Reloads with code "01" on every run, whatever is cached, and stores the new list on the
         // provider.
-        InsuranceCityDataProvider.setCityListRef(provider, new WeakReference<>(new InsuranceCityDataProvider.CityCache().loadCities("01")));
+        ArrayList<InsuranceCityDataProvider.InsuranceCity> cities = new InsuranceCityDataProvider.CityCache().loadCities("01");
+        InsuranceCityDataProvider.setCityListRef(provider, new WeakReference<>(cities));
         City city = null;
         // The first exact name match wins. With no match, the input gets a null city.
-        for (InsuranceCityDataProvider.InsuranceCity i : InsuranceCityDataProvider.getCityListRef(provider).get()) {
+        for (InsuranceCityDataProvider.InsuranceCity i : cities) {
             if (TextUtils.equals(cityName, i.name)) {
                 city = i;
                 break;
