@@ -25,11 +25,11 @@ public final class ProcedureManager {
         callbacks.put(name, callback);
     }
 
-    /** Hands the result to the callback registered under the name; nothing when none is. */
+    /** Hands the result to the callback registered under the name, which is then dropped; nothing when none is. */
     public void notifyResult(String name, int code, JSONObject data) {
         ResultCallback callback;
         synchronized (this) {
-            callback = callbacks.get(name);
+            callback = callbacks.remove(name);
         }
         if (callback != null) {
             callback.onResult(code, data);
