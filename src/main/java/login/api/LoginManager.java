@@ -30,6 +30,7 @@ public class LoginManager {
     private final List<Object> loginListeners = new CopyOnWriteArrayList<>();
     private final List<Object> logoutListeners = new CopyOnWriteArrayList<>();
     private List<String> cancelAccountTexts = new ArrayList<>();
+    private final List<LoginListeners.LoginResultListener> pendingResultListeners = new CopyOnWriteArrayList<>();
 
     protected LoginManager() {
     }
@@ -167,8 +168,19 @@ public class LoginManager {
 
     /** Sign-in that hands its result to the listener only. */
     public void startLogin(LoginListeners.LoginResultListener listener) {
-        LoginListenerRegistry.addLoginResultListener(listener);
+        if (!pendingResultListeners.contains(listener)) {
+            pendingResultListeners.add(listener);
+            LoginListenerRegistry.addLoginResultListener(listener);
+        }
         goToLogin(appContext);
+    }
+
+    /** Listeners given to startLogin hear one sign-in only. */
+    private void releasePendingResultListeners() {
+        for (LoginListeners.LoginResultListener l : pendingResultListeners) {
+            LoginListenerRegistry.removeLoginResultListener(l);
+        }
+        pendingResultListeners.clear();
     }
 
     public void loginWithBizId(Context context, int bizId) {
@@ -346,6 +358,7 @@ public class LoginManager {
         for (LoginListeners.LoginResultListener l : LoginListenerRegistry.getLoginResultListeners()) {
             l.onSuccess(activity, token);
         }
+        releasePendingResultListeners();
     }
 
     /** Called by the sign-in screens when the user leaves them without signing in. */
@@ -360,6 +373,7 @@ public class LoginManager {
         for (LoginListeners.LoginResultListener l : LoginListenerRegistry.getLoginResultListeners()) {
             l.onCancel();
         }
+        releasePendingResultListeners();
     }
 
     /**
