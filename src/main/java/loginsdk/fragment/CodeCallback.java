@@ -46,7 +46,7 @@ public final class CodeCallback implements RpcService.RpcCallback<CodeMtResponse
         // Loading is hidden first on every path, including a null response and a failure.
         view.hideLoading();
         if (null == response) {
-            view.setTitleResId(R.string.login_unify_net_error);
+            view.showError(context.getString(R.string.login_unify_net_error));
             return;
         }
 
@@ -94,7 +94,7 @@ public final class CodeCallback implements RpcService.RpcCallback<CodeMtResponse
     @Override
     public void onFailure(IOException e) {
         view.hideLoading();
-        view.setTitleResId(R.string.login_unify_net_error);
+        view.showError(context.getString(R.string.login_unify_net_error));
         e.printStackTrace();
     }
 }
