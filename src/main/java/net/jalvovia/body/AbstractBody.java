@@ -156,8 +156,11 @@ public abstract class AbstractBody implements Body {
     @Override
     public void writeTo(OutputStream os) throws IOException {
         InputStream is = getContent();
-        StreamUtil.copy(is, os);
-        StreamUtil.closeQuietly(is);
+        try {
+            StreamUtil.copy(is, os);
+        } finally {
+            StreamUtil.closeQuietly(is);
+        }
     }
 
     public <T> T readWith(BodyReader<T> reader) throws IOException {
