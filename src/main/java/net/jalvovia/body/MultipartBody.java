@@ -103,9 +103,9 @@ public class MultipartBody extends AbstractBody {
                 ? builder.getBoundary() : generateBoundary();
         this.charset = builder.getCharset() != null
                 ? builder.getCharset() : BodyConstants.UTF_8;
-        // A read-only view of the builder's list, not a copy: parts added to the builder later
-        // also appear here.
-        this.parts = Collections.unmodifiableList(builder.parts);
+        // A read-only copy of the builder's list: parts added to the builder later do not
+        // appear here.
+        this.parts = Collections.unmodifiableList(new ArrayList<Part>(builder.parts));
     }
 
     public static byte[] encode(Charset charset, String string) {
@@ -168,13 +168,13 @@ public class MultipartBody extends AbstractBody {
     }
 
     public static void writeString(String text, OutputStream os) throws IOException {
-        // Fixed strings and headers go out as US-ASCII; Charset.encode replaces characters it
+        // Fixed strings go out as US-ASCII; Charset.encode replaces characters it
         // cannot map.
         os.write(encode(BodyConstants.US_ASCII, text));
     }
 
     private long writeMultipart(OutputStream os) throws IOException {
-        // Only the boundary is encoded with the body charset.
+        // The boundary and part headers are encoded with the body charset.
         final byte[] boundary = encode(charset, this.boundary);
         final CountingOutputStream out = new CountingOutputStream(os);
         // Per part: "--B", CRLF, each header and CRLF, optional Content-Length, a blank line, the
@@ -184,7 +184,7 @@ public class MultipartBody extends AbstractBody {
             writeBytes(boundary, out);
             writeString(CRLF, out);
             for (final Header header : part.getHeaders()) {
-                writeString(header.toString(), out);
+                writeBytes(encode(charset, header.toString()), out);
                 writeString(CRLF, out);
             }
             long length = part.getBody().getContentLength();
