@@ -1,5 +1,6 @@
 package net.jalvovia.body;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -85,9 +86,9 @@ public class StreamPart extends NamedBody {
     @Override
     public long getContentLength() {
         try {
-            // Reports the bytes readable without blocking, as available() defines them; -1 if that
-            // call fails.
-            return (long) stream.available();
+            // Reports the remaining bytes only for an in-memory stream, where available() gives the
+            // full count; otherwise the length is unknown (-1), as it is if that call fails.
+            return stream instanceof ByteArrayInputStream ? (long) stream.available() : -1L;
         } catch (IOException ioe) {
             return -1L;
         }
