@@ -30,7 +30,7 @@ public class PayItemHandler implements PayItemClickListener {
                 break;
             // 可取消时处理
             case 1:
-                if (item.canCancel) {
+                if (item.canCancel && view.callback != null) {
                     // Shows loading on the clicked row before the request.
                     methodView.setLoadingItem(position);
                     view.callback.onGuarantyChanged(item.id);
