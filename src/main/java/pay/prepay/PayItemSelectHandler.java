@@ -22,7 +22,7 @@ public class PayItemSelectHandler implements PayItemClickListener {
             case 1:
                 // Only cancellable items respond to action type 1; for other items the tap does
                 // nothing.
-                if (payItem.canCancel) {
+                if (payItem.canCancel && UniversalPsngerPaymentView.getPresenter(this.view) != null) {
                     UniversalPsngerPaymentView.getPayMethodListView(this.view).setLoadingItem(position);
                     UniversalPsngerPaymentView.getPresenter(this.view).onPayChannelChanged(payItem.id, false);
                     return;
