@@ -38,7 +38,7 @@ public class PlatformPayItemHandler implements PayItemClickListener {
                 break;
             // 可取消时处理
             case 1:
-                if (item.canCancel) {
+                if (item.canCancel && view.callback != null) {
                     view.platformMethodView.setLoadingItem(position);
                     view.callback.onPayMethodSelected(item.id, false);
                 }
