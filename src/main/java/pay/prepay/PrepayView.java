@@ -581,7 +581,7 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
      * Hides the loading layout and shows the business layout again.
      */
     private void hideLoading() {
-        loadingLayout.clearAnimation();
+        loadingIcon.clearAnimation();
         loadingLayout.setVisibility(View.GONE);
         bizViewLayout.setVisibility(View.VISIBLE);
     }
