@@ -42,7 +42,7 @@ public class SelectedPayItemHandler implements PayItemClickListener {
                 break;
             // 可取消时处理
             case 1:
-                if (item.canCancel) {
+                if (item.canCancel && view.callback != null) {
                     methodView.setLoadingItem(position);
                     view.callback.onPayMethodSelected(item.id, false);
                 }
