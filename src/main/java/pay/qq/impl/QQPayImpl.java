@@ -61,6 +61,9 @@ public class QQPayImpl implements QQPayChannel {
             if (payRequest.checkParams()) {
                 Logger.info(LOG_TAG, "QQ pay callbackScheme" + payRequest.callbackScheme);
                 openApi.execApi(payRequest);
+            } else {
+                Logger.info(LOG_TAG, "QQ pay failure");
+                notifyResult(QQPayResult.RESULT_FAILURE);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -116,9 +116,11 @@ public class QQPayMethod<T extends PrepayInfo> extends PayMethod {
         payApi.sigType = "HMAC-SHA1";
         // Unix time in seconds
         payApi.timeStamp = System.currentTimeMillis() / 1000;
-        // If checkParams fails, QQ is not launched and nothing is notified from here.
+        // If checkParams fails, QQ is not launched and the failure is reported.
         if (payApi.checkParams()) {
             getOpenApi(mContext, payApi.appId).execApi(payApi);
+        } else {
+            notifyPayResult(ThirdPayResult.PAY_FAIL);
         }
     }
 }
