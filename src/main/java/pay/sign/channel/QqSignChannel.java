@@ -75,6 +75,7 @@ public class QqSignChannel extends BaseSignFlow implements SignFlow {
         qqApi = PayApiFactory.createQqApi(context);
         qqApi.registerApp(appId);
         if (!qqApi.isInstalled()) {
+            waitingForResume = false;
             notifyFailure(-9,
                     context.getString(R.string.paymethod_dialog_qq_not_install));
             return;
