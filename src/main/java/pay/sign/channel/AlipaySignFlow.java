@@ -56,6 +56,7 @@ public class AlipaySignFlow extends BaseSignFlow implements SignFlow {
         awaitingReturn = true;
         AlipayApi api = PayApiFactory.getAlipayApi(context);
         if (!api.isAppInstalled()) {
+            awaitingReturn = false;
             String string = context.getString(R.string.paymethod_dialog_alipay_not_install);
 
             String extra = null;

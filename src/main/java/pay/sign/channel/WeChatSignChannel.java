@@ -81,12 +81,14 @@ public class WeChatSignChannel extends BaseSignFlow implements SignFlow {
         // Registered before the checks below, which query the app through this service.
         payService.registerApp(appId);
         if (!payService.isInstalled()) {
+            waitingForResume = false;
             notifyFailure(-7,
                     context.getString(R.string.paymethod_dialog_wexin_not_install));
             return;
         }
         // Checked after the install check, so a missing app reports -7 and an outdated one -8.
         if (!payService.isVersionSupported()) {
+            waitingForResume = false;
             notifyFailure(-8,
                     context.getString(R.string.paymethod_dialog_wexin_version_low));
             return;

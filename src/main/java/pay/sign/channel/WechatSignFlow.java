@@ -88,11 +88,13 @@ public class WechatSignFlow extends BaseSignFlow implements SignFlow {
         wechatApi = PayApiFactory.getWechatApi(context);
         wechatApi.registerApp(resolvedAppId);
         if (!wechatApi.isAppInstalled()) {
+            awaitingReturn = false;
             notifyFailure(-7, context.getString(R.string.paymethod_dialog_wexin_not_install));
             return;
         }
 
         if (!wechatApi.isVersionSupported()) {
+            awaitingReturn = false;
             notifyFailure(-8, context.getString(R.string.paymethod_dialog_wexin_version_low));
             return;
         }
