@@ -40,8 +40,7 @@ public class ModelDownloadCallback implements RpcService.RpcCallback<Long> {
         ConfigHolder holder = ConfigHolder.getInstance();
         File file = holder.getModelFile();
         try {
-            // If the file is missing, no path is set and no code is written, yet the report is
-            // still sent.
+            // A missing file deletes the model and reports code 3.
             String md5 = FileDigest.computeMd5(file);
             Logger.log("downloadModel model success download version = " + version
                     + ",server version = " + data.getModelVersion()
@@ -58,6 +57,8 @@ public class ModelDownloadCallback implements RpcService.RpcCallback<Long> {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            holder.deleteModel();
+            params.put("code", 3);
         }
         ReportUtil.report(params, activity.getApplicationContext());
         // Loading is hidden on every outcome, including a missing file.

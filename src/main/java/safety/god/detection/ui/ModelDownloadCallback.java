@@ -54,6 +54,8 @@ public class ModelDownloadCallback implements RpcService.RpcCallback<Long> {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            configHolder.clearModel();
+            params.put("code", 3);
         }
         ReportUtil.report(params, activity.getApplicationContext());
         CardDetectionAct2.checkReadyToStart(activity);
