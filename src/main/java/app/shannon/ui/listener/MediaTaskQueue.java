@@ -16,7 +16,7 @@ import java.util.Map;
 public class MediaTaskQueue {
     public DetectionPage current;
     /**
-     * playNext sets this; nothing in this class clears it.
+     * playNext sets this; it goes back to false once the queue runs empty or is released.
      */
     public boolean running;
     public List<DetectionPage> pending = new LinkedList<>();
@@ -68,6 +68,7 @@ public class MediaTaskQueue {
         while (this.pending.size() > 0) {
             this.pending.remove(0).quitTask();
         }
+        this.running = false;
     }
 
     public void replay() {
@@ -105,7 +106,7 @@ public class MediaTaskQueue {
     }
 
     /**
-     * Does nothing when pending is empty; current then keeps the last page.
+     * When pending is empty only running goes back to false; current then keeps the last page.
      */
     public void playNext() {
         if (!this.pending.isEmpty()) {
@@ -117,6 +118,8 @@ public class MediaTaskQueue {
             }
             // Each page gets its own listener bound to this queue.
             this.current.start(new QueueAdvanceListener(this));
+        } else {
+            this.running = false;
         }
     }
 

@@ -71,6 +71,7 @@ public class TaskQueue {
             BaseDetectPresenter task = tasks.remove(0);
             task.release();
         }
+        running = false;
     }
 
     public void onStart() {
@@ -111,10 +112,11 @@ public class TaskQueue {
         // On an empty queue, currentTask keeps pointing at the last task, which may already be
         // released.
         if(tasks.isEmpty()) {
+            running = false;
             return;
         }
 
-        // Nothing in this class sets running back to false.
+        // running goes back to false once the queue runs empty or is released.
         running = true;
         currentTask = tasks.remove(0);
 
