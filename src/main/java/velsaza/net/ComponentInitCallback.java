@@ -55,7 +55,9 @@ public class ComponentInitCallback implements RpcService.RpcCallback<GreatWallRe
 
                 GreatWallHttp.HttpAction resultAction = GreatWallHttp.getResultAction(resultCode);
                 if (resultAction == GreatWallHttp.HttpAction.SUCCESS) {
-                    listener.onInitSuccess(result);
+                    if (listener != null) {
+                        listener.onInitSuccess(result);
+                    }
                 } else if (resultAction == GreatWallHttp.HttpAction.RETRY && GreatWallHttp.retryCount(http) < 2) {
                     http.initComponent(context, params, listener);
                 } else if (listener != null) {
@@ -77,7 +79,9 @@ public class ComponentInitCallback implements RpcService.RpcCallback<GreatWallRe
         } catch (Exception e) {
             // Any exception during handling, e.g. null data, ends as code 4 with the partly filled
             // json.
-            listener.onInitFail(4, json);
+            if (listener != null) {
+                listener.onInitFail(4, json);
+            }
             e.printStackTrace();
         }
     }
