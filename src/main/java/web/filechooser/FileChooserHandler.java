@@ -29,6 +29,9 @@ public final class FileChooserHandler {
     // Android 5.0+
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void openChooserWithParams(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams params) {
+        // With no launcher the request is dropped, and filePathCallback is never called.
+        if (launcher == null) return;
+
         // Uses the webView argument, not the field, both for launching and for the context.
         launcher.launch(webView, filePathCallback, new ParamsChooser(this, webView.getContext(), params));
     }
