@@ -238,9 +238,11 @@ public class JsBridge {
       resultInfo = String.valueOf(result);
     } else if (result instanceof Float || result instanceof Double) {
       resultInfo = String.valueOf(result);
-    } else if (result instanceof JSONObject) {
+    } else if (result instanceof JSONObject || result instanceof JSONArray) {
       resultInfo = String.valueOf(result);
-      //自定义Object、或者其他数据类型未处理
+    } else {
+      //自定义Object、或者其他数据类型按字符串返回
+      resultInfo = JSONObject.quote(String.valueOf(result));
     }
     String r = String.format(RESULT_TEMPLATE, code, resultInfo);
     Log.d(TAG, bridgeName + " call json: " + data + " result:" + r);
