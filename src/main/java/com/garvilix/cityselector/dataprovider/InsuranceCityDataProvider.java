@@ -81,6 +81,7 @@ public class InsuranceCityDataProvider implements SearchDataSource<InsuranceCity
          * Held weakly, so the list can be collected at any time and get() may return null.
          */
         public static WeakReference<ArrayList<InsuranceCity>> memoryCache = new WeakReference<>(null);
+        private static String memoryCacheType;
         public static final String cacheKeyPrefix = "cube_carlife_insurance_citylist";
         /**
          * 60 * 60 * 1000 = 3,600,000 ms; a stored list older than this is deleted before loading.
@@ -144,6 +145,7 @@ public class InsuranceCityDataProvider implements SearchDataSource<InsuranceCity
 
             //if data is timeout, reload from network
             acquireLoadLock();
+            try {
             // If the file was just deleted, this misses and the network branch runs.
             Object object = AmConfig.getInstance().getObject(cacheKeyPrefix + businessType);
 
@@ -152,7 +154,11 @@ public class InsuranceCityDataProvider implements SearchDataSource<InsuranceCity
                 // A stored list replaces the memory cache even if it held another business type's
                 // list.
                 memoryCache = new WeakReference<>((ArrayList<InsuranceCity>) object);
-            }else if(memoryCache == null || memoryCache.get() == null || memoryCache.get().isEmpty()) {
+                memoryCacheType = businessType;
+            }else if(memoryCache == null || memoryCache.get() == null || memoryCache.get().isEmpty()
+                    || !TextUtils.equals(memoryCacheType, businessType)) {
+                memoryCache = new WeakReference<>(null);
+                memoryCacheType = businessType;
                 //load from network
                 final Object readyLock = new Object();
 
@@ -173,7 +179,9 @@ public class InsuranceCityDataProvider implements SearchDataSource<InsuranceCity
                 }
             }
 
-            releaseLoadLock();
+            } finally {
+                releaseLoadLock();
+            }
             // Read after the lock is released; may be null if the weak list was collected.
             return memoryCache.get();
         }
@@ -206,7 +214,7 @@ public class InsuranceCityDataProvider implements SearchDataSource<InsuranceCity
 
         if(TextUtils.isEmpty(newCarType)) newCarType = "0";
 
-        if(carType != newCarType) {
+        if(!TextUtils.equals(carType, newCarType)) {
             carTypeChanged = true;
             carType = newCarType;
         }else {
