@@ -121,6 +121,7 @@ public class IdenDriLiByPictureActivity extends PBaseActivity implements Recogni
 
             } catch (IOException e) {
                 e.printStackTrace();
+                onError(null);
             }
         }
     }

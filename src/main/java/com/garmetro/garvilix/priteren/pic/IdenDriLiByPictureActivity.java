@@ -267,20 +267,23 @@ public class IdenDriLiByPictureActivity extends PBaseActivity implements Picture
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                onIdentifyFail(null);
             }
         }
     }
 
     /**
-     * Returns the ORIENTATION value of the first row, or 0 when the query gives no cursor. Because
-     * this uses managedQuery, the activity takes care of closing the cursor.
+     * Returns the ORIENTATION value of the first row, or 0 when the query gives no cursor, no row or
+     * no such column. Because this uses managedQuery, the activity takes care of closing the cursor.
      */
     private int getPhotoOrientation(Uri dataUri) {
         String[] mediaColumns = {MediaStore.Images.Media.ORIENTATION};
         Cursor cursor = managedQuery(dataUri, mediaColumns, null, null, null);
-        if (cursor != null && !cursor.isClosed()) {
-            cursor.moveToFirst();
-            return cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION));
+        if (cursor != null && !cursor.isClosed() && cursor.moveToFirst()) {
+            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
+            if (columnIndex >= 0) {
+                return cursor.getInt(columnIndex);
+            }
         }
         return 0;
     }
