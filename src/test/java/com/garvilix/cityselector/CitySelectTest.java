@@ -187,4 +187,34 @@ public class CitySelectTest {
         await("local cities", () -> fragment.adapter != null && fragment.adapter.getCount() == 6);
         return page;
     }
+
+    /** The insurance cities of private cars, then of the other use type, none kept for it yet: those are asked for, not the first type's list given again. */
+    @Test
+    public void theInsuranceCitiesOfAnotherUseTypeAreNotTheFirstTypesList() throws Exception {
+        InsuranceCityDataProvider.CityCache.memoryCache = new WeakReference<>(null);
+        java.util.List<?>[] lists = new java.util.List<?>[2];
+        Thread load = new Thread(() -> {
+            lists[0] = new InsuranceCityDataProvider.CityCache().loadCities("01");
+            lists[1] = new InsuranceCityDataProvider.CityCache().loadCities("02");
+        });
+        load.start();
+        await("both lists", () -> !load.isAlive());
+        assertEquals(7, lists[0].size());
+        org.junit.Assert.assertNotSame(lists[0], lists[1]);
+    }
+
+    /** The insurance city picker made again (the phone turned): the new screen lists its cities again. */
+    @Test
+    public void theInsuranceCityPickerMadeAgainListsItsCitiesAgain() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class)
+                .putExtra("providerName", 100002);
+        org.robolectric.android.controller.ActivityController<CitySelectActivity> page =
+                Robolectric.buildActivity(CitySelectActivity.class, open).setup();
+        await("the cities", () -> CitySelectActivity.getFragment(page.get()).adapter != null
+                && CitySelectActivity.getFragment(page.get()).adapter.getCount() == 7);
+        page.recreate();
+        CityFragment fragment = CitySelectActivity.getFragment(page.get());
+        await("the cities again", () -> fragment.adapter != null && fragment.adapter.getCount() == 7);
+        page.get().finish();
+    }
 }

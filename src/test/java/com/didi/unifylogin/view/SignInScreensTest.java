@@ -652,4 +652,52 @@ public class SignInScreensTest {
         activity.findViewById(R.id.btn_unify_login_confirm_password).performClick();
         waitFor(() -> LoginManager.getInstance().isLoggedIn() && activity.isFinishing());
     }
+
+    /** A listener handed to startLogin hears that sign-in only, not the next one. */
+    @Test
+    public void startLoginWithAListener_itHearsThatSignInOnly() throws Exception {
+        java.util.List<String> heard = new java.util.ArrayList<>();
+        com.didi.unifylogin.listener.LoginListeners.LoginResultListener listener =
+                new com.didi.unifylogin.listener.LoginListeners.LoginResultListener() {
+                    @Override
+                    public void onSuccess(android.app.Activity activity, String token) {
+                        heard.add(token);
+                    }
+                };
+        try {
+            LoginManager.getInstance().startLogin(listener);
+            signInByCode(CELL);
+            LoginStore.getInstance().clearUserInfo();
+            signInByCode(CELL);
+            assertEquals(1, heard.size());
+        } finally {
+            app.login.listener.LoginListenerRegistry.removeLoginResultListener(listener);
+        }
+    }
+
+    /** A country without a sort key leaves the others' sections in order. */
+    @Test
+    public void countryList_aCountryWithoutASortKey_theSectionsStayInOrder() {
+        com.didi.unifylogin.country.CountryManager countries = com.didi.unifylogin.country.CountryManager.getInstance();
+        java.util.List<com.didi.unifylogin.base.net.pojo.response.CountryListResponse.CountryRule> before =
+                new java.util.ArrayList<>(countries.getCountryList());
+        java.util.List<com.didi.unifylogin.base.net.pojo.response.CountryListResponse.CountryRule> list = new java.util.ArrayList<>();
+        for (String[] country : new String[][] {{"新加坡", "S"}, {"其他", ""}, {"中国香港", "H"}}) {
+            com.didi.unifylogin.base.net.pojo.response.CountryListResponse.CountryRule rule =
+                    new com.didi.unifylogin.base.net.pojo.response.CountryListResponse.CountryRule();
+            rule.name = country[0];
+            rule.sort_key = country[1];
+            list.add(rule);
+        }
+        try {
+            countries.setCountryList(list);
+            java.util.List<String> letters = new java.util.ArrayList<>();
+            for (login.country.CountrySection section : login.country.CountryListUtils.groupBySection(null)) {
+                letters.add(section.letter);
+            }
+            assertEquals(java.util.List.of("H", "S"), letters);
+        } finally {
+            countries.setCountryList(before);
+        }
+    }
 }

@@ -451,4 +451,20 @@ public class AddCarFlowTest {
         }
         assertEquals("10.5", page.mileEditText.getText().toString());
     }
+
+    /** On a car's edit page a licence read with another plate, its fields taken at the question, leaves its picture for the car's save. */
+    @Test
+    public void aLicenceOfAnotherPlateTakenOnTheEditPageLeavesItsPictureForTheSave() throws Exception {
+        String plate = added("H12345");
+        ActivityController<AddCarActivity> editing = editing(plate);
+        AddCarActivity page = editing.get();
+        await("the car loaded", () -> plate.equals(page.carAddressText.getText() + page.plateNoEditText.getText().toString()));
+        CarInfoItem read = new CarInfoItem();
+        read.plateNo = "京H54321";
+        read.ocrFilename = "licence-h.jpg";
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.garmetro.garvilix.eventbus.EventMsgDrivingLicenseIdentResult(read));
+        editing.pause().resume();
+        dialog(page, "remove").findViewById(R.id.btn_positive).performClick();
+        assertEquals("licence-h.jpg", CarInfoCache.getInstance().getCarImage(plate));
+    }
 }

@@ -284,4 +284,17 @@ public class FeedHomeCardsTest {
         card.bindViewHolder(holder, 0);
         assertEquals(View.VISIBLE, holder.lastMonthNull.getVisibility());
     }
+
+    /** Hot recommendations rebound with an empty list keep none of the rows of the earlier bind. */
+    @Test
+    public void hotRecommendationsReboundEmptyKeepNoRows() {
+        FeedHotRecommendCard card = new FeedHotRecommendCard();
+        card.parseData(new JsonParser().parse("{\"list\":[{\"name\":\"洗车\"},{\"name\":\"加油\"}]}").getAsJsonObject(), new Gson());
+        FeedHotRecommendCard.HotRecommendViewHolder holder = card.createViewHolder(new FrameLayout(Robolectric.buildActivity(FragmentActivity.class).setup().get()));
+        card.bindViewHolder(holder, 0);
+        FeedHotRecommendCard empty = new FeedHotRecommendCard();
+        empty.parseData(new JsonParser().parse("{\"list\":[]}").getAsJsonObject(), new Gson());
+        empty.bindViewHolder(holder, 0);
+        assertEquals(0, holder.container.getChildCount());
+    }
 }

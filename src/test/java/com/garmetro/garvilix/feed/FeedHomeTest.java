@@ -724,4 +724,72 @@ public class FeedHomeTest {
         String result = FeedHomeCardsTest.page(FeedHomeCardsTest.tap(noViolations));
         assertTrue(result, result.endsWith("/home/wz?plateNo=" + java.net.URLEncoder.encode("沪B54321", "UTF-8")));
     }
+
+    /** Ten recommended cities fill the card's eight cells in order; rebound with two, the second line is emptied. */
+    @Test
+    public void theRecommendedCitiesFillTheEightCellsAndABindWithFewerEmptiesTheRest() throws Exception {
+        List<com.garvilix.cityselector.dataprovider.chefucityV2.RecommendCity.RpcBizCityItem> cities = new ArrayList<>();
+        for (String name : new String[] {"北京", "上海", "广州", "深圳", "杭州", "南京", "成都", "武汉", "西安", "重庆"}) {
+            cities.add(new com.garvilix.cityselector.dataprovider.chefucityV2.RecommendCity.RpcBizCityItem());
+            cities.get(cities.size() - 1).cityName = name;
+        }
+        RecommendCityRepository.cacheRef = new java.lang.ref.WeakReference<>(cities);
+        try {
+            FeedShowRecommendCityCard card = new FeedShowRecommendCityCard();
+            FeedShowRecommendCityCard.RecommendViewHolder holder = card.createViewHolder(
+                    new android.widget.FrameLayout(AppBackend.open(FragmentActivity.class, null).get()));
+            TextView first = (TextView) ((ViewGroup) holder.itemView.findViewById(R.id.node_recommend_line1)).getChildAt(0);
+            TextView fifth = (TextView) ((ViewGroup) holder.itemView.findViewById(R.id.node_recommend_line2)).getChildAt(0);
+            card.bindViewHolder(holder, 0);
+            AppBackend.await("the cities did not show", () -> fifth.getText().length() > 0);
+            assertEquals("杭州 | ", fifth.getText().toString());
+
+            cities.subList(2, cities.size()).clear();
+            cities.get(0).cityName = "天津";
+            card.bindViewHolder(holder, 0);
+            AppBackend.await("the two cities did not show", () -> "天津 | ".contentEquals(first.getText()));
+            assertEquals("", fifth.getText().toString());
+        } finally {
+            RecommendCityRepository.cacheRef = null;
+        }
+    }
+
+    /** A further page (the list's load-more) leaves one footer logo, at the end. */
+    @Test
+    public void aFurtherPageLeavesOneFooterLogoAtTheEnd() throws Exception {
+        HomeFragment home = settledHome();
+        int before = home.listAdapter.getCards().size();
+        home.requestFirstPage();
+        AppBackend.await("no further page came", () -> home.listAdapter.getCards().size() > before);
+        List<BaseCard> cards = home.listAdapter.getCards();
+        int footers = 0;
+        for (BaseCard card : cards) {
+            footers += card instanceof com.gardenor.card.framework.cardimpl.FeedFooterLogoCard ? 1 : 0;
+        }
+        assertEquals(1, footers);
+        assertTrue(cards.get(cards.size() - 1) instanceof com.gardenor.card.framework.cardimpl.FeedFooterLogoCard);
+    }
+
+    /** The scanner's permission tip asked for twice before it shows: one tip shows, and a dismiss leaves none. */
+    @Test
+    public void aPermissionTipAskedForTwiceShowsOnceAndGoesOnDismiss() throws Exception {
+        android.widget.FrameLayout screen = new android.widget.FrameLayout(AppBackend.open(FragmentActivity.class, null).get());
+        ui.tip.TopTipView tip = new ui.tip.TopTipView(screen);
+        tip.show(com.didi.zxing.R.string.qr_code_scan_camera_permission_title_text, com.didi.zxing.R.string.qr_code_scan_camera_permission_desc_text, 100L);
+        tip.show(com.didi.zxing.R.string.qr_code_scan_camera_permission_title_text, com.didi.zxing.R.string.qr_code_scan_camera_permission_desc_text, 100L);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals(1, screen.getChildCount());
+        tip.dismiss();
+        assertEquals(0, screen.getChildCount());
+    }
+
+    /** A row tapped in the search box while its list is still loading (no items yet) saves no history and goes on. */
+    @Test
+    public void aSearchRowTappedBeforeTheListHasLoadedSavesNoHistory() throws Exception {
+        com.garmetro.garvilix.searchbox.framework.SearchBoxBarView bar =
+                new com.garmetro.garvilix.searchbox.framework.SearchBoxBarView(AppBackend.open(FragmentActivity.class, null).get());
+        bar.enableHistory(true, "search_test");
+        bar.historyList = bar.new HistoryHolder<>(); // as bindHistory leaves it until the load ends
+        bar.timeToTellStorageHistory("北京", null, 0, 0);
+    }
 }

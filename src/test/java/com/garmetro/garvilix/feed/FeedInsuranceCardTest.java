@@ -233,4 +233,17 @@ public class FeedInsuranceCardTest {
         TransformationMethod method = field.getTransformationMethod();
         return (method == null ? field.getText() : method.getTransformation(field.getText(), field)).toString();
     }
+
+    /** A plate of one character in a city without a plate prefix asks for the plate again. */
+    @Test
+    public void aOneCharacterPlateInACityWithoutAPrefixAsksForThePlate() throws Exception {
+        FeedInsuranceEditCard.MyViewHolder holder = boundCard();
+        FeedInsuranceEditCard.RpcLocation city = new FeedInsuranceEditCard.RpcLocation();
+        city.cityId = "1";
+        city.cityName = "北京";
+        holder.location = city;
+        holder.plateNoEdit.setText("京");
+        holder.commitButton.performClick();
+        assertEquals("车牌号输入有误", AddCarFlowTest.toast());
+    }
 }

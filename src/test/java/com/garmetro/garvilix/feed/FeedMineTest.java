@@ -39,6 +39,7 @@ import app.global.UserSessionUtil;
 import backend.LoginRoutes;
 import home.tab.HomeTabProvider;
 import login.api.LoginManager;
+import app.login.store.LoginStore;
 import sdk.router.api.Router;
 
 /** The mine tab: its entries from the server, and the about and account pages they open by their schemes. */
@@ -181,5 +182,18 @@ public class FeedMineTest {
             EventBus.getDefault().unregister(this);
             UserSessionUtil.clearUserInfo();
         }
+    }
+
+    /** The account deletion page opened from the account page names the role of the person signed in now. */
+    @Test
+    public void theAccountDeletionPageNamesTheRoleSignedInNow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FeedTagTest.signIn(app);
+        String earlier = MineCenterActivity.ACCOUNT_DELETE_URL; // as a page before this sign-in left it
+        LoginStore.getInstance().setRoleId(7);
+        Router.build("XJCF://usercenter/accountmanager").start(app);
+        MineCenterActivity account = AppBackend.open(MineCenterActivity.class, shadowOf(app).getNextStartedActivity()).get();
+        String url = FeedHomeCardsTest.page(FeedHomeCardsTest.tap(account.permanentWriteOffItem));
+        assertTrue(earlier + " then " + url, url.contains("role=7&"));
     }
 }

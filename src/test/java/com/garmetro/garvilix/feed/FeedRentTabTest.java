@@ -151,4 +151,20 @@ public class FeedRentTabTest {
             assertEquals(name.getText() + " in lines", 1, name.getLineCount());
         }
     }
+
+    /** Tabs answered with the second one selected show the second one selected. */
+    @Test
+    public void tabsAnsweredWithTheSecondSelectedSelectTheSecond() throws Exception {
+        HomeTopView top = RentFragment.getHomeTopView((RentFragment) firstTab());
+        AppBackend.await("no tabs came", () -> top.rentTabs.getTabCount() == 2);
+        com.garmetro.garvilix.home.bean.RpcRentTab answer = new com.garmetro.garvilix.home.bean.RpcRentTab();
+        answer.data = new com.garmetro.garvilix.home.bean.RpcRentTab.Data();
+        answer.data.tabInfo = new java.util.ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            answer.data.tabInfo.add((com.garmetro.garvilix.home.bean.RpcRentTab.TabItem) top.rentTabs.getTabAt(i).getTag());
+            answer.data.tabInfo.get(i).selected = i == 1;
+        }
+        top.bindTabs(answer);
+        assertEquals(1, top.rentTabs.getSelectedTabPosition());
+    }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.garmetro.garvilix.MainActivity;
 import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
 
 import org.junit.Test;
@@ -63,5 +64,26 @@ public class SchemeDispatchActivityTest {
 
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OneLoginActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTapWithoutExtrasOpensTheHomeScreen() {
+        Intent tapped = new Intent(RuntimeEnvironment.getApplication(), SchemeDispatchActivity.class);
+
+        Activity screen = Robolectric.buildActivity(SchemeDispatchActivity.class, tapped).setup().get();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aHomeAddressWithoutQueryOpensTheHomeScreen() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("xjcf://home"));
+
+        Robolectric.buildActivity(SchemeDispatchActivity.class, view).setup().get();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
     }
 }

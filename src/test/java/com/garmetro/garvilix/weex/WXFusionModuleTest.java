@@ -135,4 +135,14 @@ public class WXFusionModuleTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.garmetro.garvilix.security.AccountAndSecurity", next.getComponent().getClassName());
     }
+
+    @Test
+    public void callWhoseArgumentsAreNoJsonIsAnsweredWithTheError() throws Exception {
+        List<String> logs = openPage("weex.requireModule('Fusion').invokeNative('DidiBridgeAdapter', 'getUserInfo', 'user', function (answer) {\n"
+                + "  console.log(JSON.stringify(answer));\n"
+                + "});\n");
+
+        assertEquals(1, logs.size());
+        assertTrue(logs.get(0), logs.get(0).contains("\"error\""));
+    }
 }

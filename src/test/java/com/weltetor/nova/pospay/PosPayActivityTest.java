@@ -88,6 +88,17 @@ public class PosPayActivityTest {
     }
 
     @Test
+    public void aScreenClosedWithoutBackPollsNoMore() {
+        Intent intent = new Intent().putExtra(PosPayActivity.EXTRA_POS_PARAMS,
+                "{\"orderId\":\"NO-3\",\"payAmount\":5,\"qrCode\":\"pos://pay/NO-3\",\"outTradeId\":\"T-3\"}");
+        ActivityController<PosPayActivity> controller = Robolectric.buildActivity(PosPayActivity.class, intent).setup();
+        PosPayActivity activity = controller.get();
+        assertTrue(activity.handler.hasCallbacks(activity.pollRunnable));
+        controller.pause().stop().destroy();
+        assertFalse(activity.handler.hasCallbacks(activity.pollRunnable));
+    }
+
+    @Test
     public void backCancelsAndWithoutOrderNothingIsSetUp() {
         PosPayActivity activity = Robolectric.buildActivity(PosPayActivity.class, new Intent()).setup().get();
         activity.onBackPressed();

@@ -139,4 +139,14 @@ public class IdenDriLiByPictureActivityTest {
         }
         return screen;
     }
+
+    /** A gallery entry whose picture is gone (the store can't open it) shows the manual-edit path too. */
+    @Test
+    public void aPictureThatCantBeOpenedShowsManualEdit() throws Exception {
+        IdenDriLiByPictureActivity screen = pick(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg"));
+        assertNull(posted);
+        assertEquals(screen.getString(com.didichuxing.didiam.bizcarcenter.R.string.manual_edit),
+                screen.noEnsureButton.getText().toString());
+        assertEquals(View.VISIBLE, screen.noIdentifyHintView.getVisibility());
+    }
 }

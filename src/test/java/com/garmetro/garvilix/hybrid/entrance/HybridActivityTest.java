@@ -409,4 +409,18 @@ public class HybridActivityTest {
         assertEquals(30027, param.getBizCode());
         assertEquals("tok-app", param.getToken()); // the page gave none
     }
+
+    @Test
+    public void leaveQuestionShowsThePagesOwnButtonTexts() {
+        PageHost host = PageHost.open(page);
+        HybridActivity screen = host.activity;
+        host.call("DidiBridgeAdapter", "resetBack", "{\"reset\":1,\"url\":\"/hybrid/page.html\",\"content\":\"离开本页？\","
+                + "\"okButtonContent\":\"离开\",\"cancelButtonContent\":\"再看看\"}", "8");
+        screen.getWebView().loadUrl(page);
+
+        screen.findViewById(com.garmetro.garvilix.R.id.cf_common_title_bar_left_xxx_img).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("离开", ask.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals("再看看", ask.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+    }
 }

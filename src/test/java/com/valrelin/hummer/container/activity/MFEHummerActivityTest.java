@@ -121,4 +121,21 @@ public class MFEHummerActivityTest {
 
         assertEquals("[true, [true, false, true]]", String.valueOf(activity.getHmContext().callFunction("answer")));
     }
+
+    @Test
+    public void turnedScreenKeepsItsPageWhichStillTakesTheBackKey() throws Exception {
+        ActivityController<MaitPage> screen = open(MaitPage.class, new MFEMaitNavPage(page("function onBack() { return true; }\n")));
+        screen.recreate();
+
+        screen.get().onBackPressed();
+        assertFalse(screen.get().isFinishing());
+    }
+
+    @Test
+    public void screenStartedWithoutAPageReportsTheMissingPage() {
+        open(MaitPage.class, null);
+
+        String pool = RavenSdk.getInstance().pool().toString();
+        assertEquals(pool, 1, count(pool, "onParamError"));
+    }
 }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -19,9 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.cardbrand.CardBrandDetectorFactory;
 import backend.CardRoutes;
+import creditcard.form.CardFieldUpdater;
 
 /**
  * The global card add page as a caller opens it for a result: it asks the server for its key, the
@@ -125,5 +130,18 @@ public class GlobalCreditCardAddActivityTest {
         assertFalse(page.commitButton.isEnabled());
         double contrast = AppBackend.contrastOnItsFill(page.commitButton);
         assertTrue("Confirm on its fill: " + contrast, contrast >= 3);
+    }
+
+    /** The china card form's brand icon: a number cleared and typed again shows its brand once more. */
+    @Test
+    public void aClearedNumberTypedAgainShowsItsBrandIconAgain() {
+        Context context = RuntimeEnvironment.getApplication();
+        CardFieldUpdater fields = new CardFieldUpdater(context, CardBrandDetectorFactory.create(context, null));
+        ImageView icon = new ImageView(context);
+        fields.showBankIcon(icon, "4111111111111111");
+        fields.showBankIcon(icon, "");
+        fields.showBankIcon(icon, "4111111111111111");
+        assertEquals(com.didi.payment.creditcard.R.drawable.one_payment_creditcard_bank_visa,
+                shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 }

@@ -63,4 +63,13 @@ public class GatewayRequestTest {
 
         assertEquals(-1, answer.getInt("errno"));
     }
+
+    @Test
+    public void pagesGetSendsAValueWithAnAmpersandWhole() throws Exception {
+        AppBackend.serve();
+        assertEquals(0, fetch("{\"path\":\"catchlog/upload\",\"method\":\"get\",\"data\":{\"keyword\":\"洗车&美容\"}}").getInt("errno"));
+
+        java.util.List<java.util.Map<String, Object>> kept = CatchlogRoutes.uploads();
+        assertEquals("洗车&美容", String.valueOf(kept.get(kept.size() - 1).get("keyword")));
+    }
 }

@@ -4,6 +4,7 @@ import static com.didi.universal.pay.CashierScreens.await;
 import static com.didi.universal.pay.CashierScreens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,14 @@ public class UniversalPrePayActivityTest {
         // a guaranty's unpaid answer shows in the page, as its refresh's does, not in the pay page's dialog
         await(() -> CashierScreens.text(view.errorLayout, "订单未支付") != null);
         assertTrue(view.failDialog == null || !view.failDialog.isShowing());
+    }
+
+    @Test
+    public void theLoadingIconStopsTurningOnceThePayInfoShows() throws Exception {
+        PrepayView view = (PrepayView) CashierScreens.prepay(CashierScreens.order("O-7", "1.00")).payView3;
+        await(() -> "订单 O-7".contentEquals(view.titleText.getText()));
+        assertEquals(View.GONE, view.loadingLayout.getVisibility());
+        assertNull(view.loadingIcon.getAnimation());
     }
 
     @Test
