@@ -60,9 +60,10 @@ public class FeedCardListRequest extends RpcCallback<RpcFeedResult, ArrayList<Fe
 
         // All the model accessors return the same list, so without a refresh the old footer is
         // taken off first and the new page does not land after it.
-        if (!refresh && !HomeFeedModel.getCardsForDisplay(model).isEmpty()
-                && HomeFeedModel.getCardsForDisplay(model).get(HomeFeedModel.getCardsForDisplay(model).size() - 1) instanceof FeedFooterLogoCard) {
-            HomeFeedModel.getCardsForDisplay(model).remove(HomeFeedModel.getCardsForDisplay(model).size() - 1);
+        ArrayList shown = HomeFeedModel.getCardsForDisplay(model);
+        int last = shown.size() - 1;
+        if (!refresh && last >= 0 && shown.get(last) instanceof FeedFooterLogoCard) {
+            shown.remove(last);
         }
         HomeFeedModel.getCardsForAdd(model).addAll(feedBaseCards);
 

@@ -60,9 +60,10 @@ public class FeedCardListRequestV2 extends RpcCallback<RpcFeedResult, ArrayList<
 
         // All the model accessors return the same list, so without a refresh the old footer is
         // taken off first and the new page does not land after it.
-        if (!refresh && !FeedModel.getCardsForDisplay(model).isEmpty()
-                && FeedModel.getCardsForDisplay(model).get(FeedModel.getCardsForDisplay(model).size() - 1) instanceof FeedFooterLogoCard) {
-            FeedModel.getCardsForDisplay(model).remove(FeedModel.getCardsForDisplay(model).size() - 1);
+        ArrayList shown = FeedModel.getCardsForDisplay(model);
+        int last = shown.size() - 1;
+        if (!refresh && last >= 0 && shown.get(last) instanceof FeedFooterLogoCard) {
+            shown.remove(last);
         }
         FeedModel.getCardsForAdd(model).addAll(feedBaseCards);
 

@@ -28,18 +28,25 @@ public class MineCenterActivity extends BaseMineActivity {
      * Both URLs are built when the class is initialized and rebuilt in onCreate, so they carry
      * the role read from LoginManager when this screen is opened.
      */
-    public static String ACCOUNT_DELETE_TEST_URL = "http://passport-test.example/static/account-delete/index.html?needlogin=1#/?&role="
-            + LoginManager.getInstance().getRole() + "&appid=YOUR_APP_ID";
+    public static String ACCOUNT_DELETE_TEST_URL;
 
-    public static String ACCOUNT_DELETE_URL = "https://page.example/common/account-delete-prd/index.html?needlogin=1#/?&role="
-            + LoginManager.getInstance().getRole() + "&appid=YOUR_APP_ID";
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public static String ACCOUNT_DELETE_URL;
+
+    static {
+        buildAccountDeleteUrls();
+    }
+
+    private static void buildAccountDeleteUrls() {
         ACCOUNT_DELETE_TEST_URL = "http://passport-test.example/static/account-delete/index.html?needlogin=1#/?&role="
                 + LoginManager.getInstance().getRole() + "&appid=YOUR_APP_ID";
         ACCOUNT_DELETE_URL = "https://page.example/common/account-delete-prd/index.html?needlogin=1#/?&role="
                 + LoginManager.getInstance().getRole() + "&appid=YOUR_APP_ID";
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        buildAccountDeleteUrls();
         setContentView(R.layout.mine_activity);
         // Views are looked up after setContentView. backButton and titleView are set before
         // setTitleText and setBackClickListener so those calls take effect.

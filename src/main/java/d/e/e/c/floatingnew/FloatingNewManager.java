@@ -60,26 +60,16 @@ public class FloatingNewManager {
         if (mark == null || iconDot == null || bannerView == null) {
             return;
         }
-        final FloatingNewMark boundMark = mark;
-        final FloatingView2 marked = new FloatingView2(mark, iconDot, bannerView);
-        final String key = FloatingNewHelper.buildKey(mark);
-        List<FloatingView2> marks = marksByKey.get(key);
-        if (marks == null) {
-            marks = new ArrayList<>();
-            marksByKey.put(key, marks);
-        }
-        marks.add(marked);
+        FloatingView2 marked = new FloatingView2(mark, iconDot, bannerView);
+        String key = FloatingNewHelper.buildKey(mark);
+        marksOf(key).add(marked);
         iconDot.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                List<FloatingView2> list = marksByKey.get(key);
-                if (list == null) {
-                    list = new ArrayList<>();
-                    marksByKey.put(key, list);
-                }
+                List<FloatingView2> list = marksOf(key);
                 if (!list.contains(marked)) {
                     list.add(marked);
-                    if (!isMarkVisible(boundMark)) {
+                    if (!isMarkVisible(mark)) {
                         marked.hide();
                     }
                 }
@@ -96,6 +86,16 @@ public class FloatingNewManager {
                 }
             }
         });
+    }
+
+    /** The views bound under key, a new empty list put in first when there is none. */
+    private List<FloatingView2> marksOf(String key) {
+        List<FloatingView2> marks = marksByKey.get(key);
+        if (marks == null) {
+            marks = new ArrayList<>();
+            marksByKey.put(key, marks);
+        }
+        return marks;
     }
 
     /**

@@ -30,17 +30,8 @@ public class ScheduledPool extends ThreadPoolProvider<ExecutorService> {
      */
     @Override
     public ScheduledExecutorService getExecutor() {
-        String key = "OMG_" + getType() + "_" + tag;
-        synchronized (ThreadPoolProvider.class) {
-            if (pools.get(key) != null) {
-                scheduledExecutor = (ScheduledExecutorService) pools.get(key);
-            } else {
-                scheduledExecutor = create();
-                pools.put(key, scheduledExecutor);
-            }
-
-            return scheduledExecutor;
-        }
+        scheduledExecutor = (ScheduledExecutorService) super.getExecutor();
+        return scheduledExecutor;
     }
 
     @Override
