@@ -1,11 +1,11 @@
 package app.mine.listeners;
 
-import k.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 描述：MineFragment 登录点击后的回调
  */
-public class MineFragmentLoginConsumer implements g_2<Integer> {
+public class MineFragmentLoginConsumer implements Consumer<Integer> {
     public final MineFragmentLoginClickListener owner;
 
     public MineFragmentLoginConsumer(MineFragmentLoginClickListener owner) {

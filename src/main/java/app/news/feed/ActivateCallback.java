@@ -1,6 +1,6 @@
 package app.news.feed;
 
-public class ActivateCallback implements k.a.f.g_2<Integer> {
+public class ActivateCallback implements io.reactivex.functions.Consumer<Integer> {
     public final NewsPresenter presenter;
     public final String newsId;
 

@@ -6,10 +6,10 @@ import app.config3.AmConfig;
 
 import java.util.LinkedHashMap;
 
-import k.a.C;
-import k.a.D;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public class HistoryWriter implements D<Object> {
+public class HistoryWriter implements ObservableOnSubscribe<Object> {
 	public final String serviceName;
 	public final String displayName;
 	public final String iconUrl;
@@ -25,7 +25,7 @@ public class HistoryWriter implements D<Object> {
 	}
 
 	@Override
-	public void a(C<Object> emitter) throws Exception {
+	public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
 		// This edits the manager's live map. An existing entry keeps its old names, icon and
 		// position, and a new service is appended at the end.
 		LinkedHashMap<String, HistoryServiceManager.DiDiService> dict = HistoryServiceManager.getServiceMap(manager);

@@ -1,11 +1,11 @@
 package app.news.tag.presenter;
 
-import k.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 返回值为1时按 isFollow 发起请求
  */
-public class DetailFollowSubscriber implements g_2<Integer> {
+public class DetailFollowSubscriber implements Consumer<Integer> {
     public final TagDetailPresenterImpl presenter;
     public final boolean isFollow;
     public final int tagId;

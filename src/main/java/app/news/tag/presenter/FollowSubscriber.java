@@ -1,11 +1,11 @@
 package app.news.tag.presenter;
 
-import k.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 返回值为1时发起请求
  */
-public class FollowSubscriber implements g_2<Integer> {
+public class FollowSubscriber implements Consumer<Integer> {
     public final FollowPresenterImpl presenter;
     public final int tagId;
 

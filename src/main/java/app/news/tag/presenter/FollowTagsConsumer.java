@@ -2,14 +2,14 @@ package app.news.tag.presenter;
 
 import d.e.e.c.mvp.RequestCallbacks;
 
-import k.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
 /**
  * 关注指定的Tag
  */
-public class FollowTagsConsumer implements g_2<Integer> {
+public class FollowTagsConsumer implements Consumer<Integer> {
 
     public final TagRemoteDataSource presenter;
     public final RequestCallbacks.Callback callback;

@@ -2,14 +2,14 @@ package app.news.tag.presenter;
 
 import d.e.e.c.mvp.RequestCallbacks;
 
-import k.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
 /**
  * 取消关注
  */
-public class UnfollowTagsConsumer implements g_2<Integer> {
+public class UnfollowTagsConsumer implements Consumer<Integer> {
 
     public final TagRemoteDataSource presenter;
     public final RequestCallbacks.Callback callback;

@@ -37,7 +37,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import k.a.A;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 车险城市列表DataProvider
@@ -238,9 +240,9 @@ public class InsuranceCityDataProvider implements SearchDataSource<InsuranceCity
     @SuppressLint("CheckResult")
     @Override
     public void loadItems(final Intent intent, final Callback<InsuranceCity> callback) {
-        A.a(new CityListEmitter(this, intent))
-                .c(k.a.m.b_2.b()).a(k.a.a.b.b_2.a())
-                .j(new CityListConsumer(this, callback));
+        Observable.create(new CityListEmitter(this, intent))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CityListConsumer(this, callback));
     }
 
     @Override

@@ -4,12 +4,12 @@ import app.tracking.StatisticTracker;
 
 import com.didichuxing.didiam.bizdiscovery.home.cards.cardimpl.NewsHotTagsCard;
 
-import k.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * NewsHotTagsCard's finish-button result consumer
  */
-public class TagFinishConsumer implements g_2<Integer> {
+public class TagFinishConsumer implements Consumer<Integer> {
 
     public final TagBannerClickListener clickListener;
 
