@@ -175,15 +175,15 @@ public class BrandViewHolder {
 
         // Each listener keeps this list reference rather than a brand, so later changes to the
         // list change what a click reports.
-        hotBrand0.setOnClickListener(new BrandClickListener0(this, brands));
-        hotBrand1.setOnClickListener(new BrandClickListener1(this, brands));
-        hotBrand2.setOnClickListener(new BrandClickListener2(this, brands));
-        hotBrand3.setOnClickListener(new BrandClickListener3(this, brands));
-        hotBrand4.setOnClickListener(new BrandClickListener4(this, brands));
-        hotBrand5.setOnClickListener(new BrandClickListener5(this, brands));
-        hotBrand6.setOnClickListener(new BrandClickListener6(this, brands));
-        hotBrand7.setOnClickListener(new BrandClickListener7(this, brands));
-        hotBrand8.setOnClickListener(new BrandClickListener8(this, brands));
-        hotBrand9.setOnClickListener(new BrandClickListener9(this, brands));
+        hotBrand0.setOnClickListener(new HotBrandClickListener0(this, brands));
+        hotBrand1.setOnClickListener(new HotBrandClickListener1(this, brands));
+        hotBrand2.setOnClickListener(new HotBrandClickListener2(this, brands));
+        hotBrand3.setOnClickListener(new HotBrandClickListener3(this, brands));
+        hotBrand4.setOnClickListener(new HotBrandClickListener4(this, brands));
+        hotBrand5.setOnClickListener(new HotBrandClickListener5(this, brands));
+        hotBrand6.setOnClickListener(new HotBrandClickListener6(this, brands));
+        hotBrand7.setOnClickListener(new HotBrandClickListener7(this, brands));
+        hotBrand8.setOnClickListener(new HotBrandClickListener8(this, brands));
+        hotBrand9.setOnClickListener(new HotBrandClickListener9(this, brands));
     }
 }

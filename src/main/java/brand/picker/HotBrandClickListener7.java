@@ -7,15 +7,15 @@ import com.didichuxing.didiam.bizcarcenter.brand.Brand;
 import java.util.List;
 
 /**
- * Handles clicks on hot-brand slot 3. It reads entry 3 of the shared list when clicked, not when
+ * Handles clicks on hot-brand slot 7. It reads entry 7 of the shared list when clicked, not when
  * created.
  */
-public class BrandClickListener3 implements View.OnClickListener {
+public class HotBrandClickListener7 implements View.OnClickListener {
 
     public final BrandViewHolder holder;
     public final List brands;
 
-    public BrandClickListener3(BrandViewHolder holder, List brands) {
+    public HotBrandClickListener7(BrandViewHolder holder, List brands) {
         this.holder = holder;
         this.brands = brands;
     }
@@ -24,7 +24,7 @@ public class BrandClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         // With no listener the click is ignored.
         if (holder.getListener() != null) {
-            holder.getListener().onBrandSelected(((Brand) brands.get(3)).brandId);
+            holder.getListener().onBrandSelected(((Brand) brands.get(7)).brandId);
         }
     }
 }

@@ -7,15 +7,15 @@ import com.didichuxing.didiam.bizcarcenter.brand.Brand;
 import java.util.List;
 
 /**
- * Handles clicks on hot-brand slot 4. It reads entry 4 of the shared list when clicked, not when
+ * Handles clicks on hot-brand slot 8. It reads entry 8 of the shared list when clicked, not when
  * created.
  */
-public class BrandClickListener4 implements View.OnClickListener {
+public class HotBrandClickListener8 implements View.OnClickListener {
 
     public final BrandViewHolder holder;
     public final List brands;
 
-    public BrandClickListener4(BrandViewHolder holder, List brands) {
+    public HotBrandClickListener8(BrandViewHolder holder, List brands) {
         this.holder = holder;
         this.brands = brands;
     }
@@ -24,7 +24,7 @@ public class BrandClickListener4 implements View.OnClickListener {
     public void onClick(View v) {
         // With no listener the click is ignored.
         if (holder.getListener() != null) {
-            holder.getListener().onBrandSelected(((Brand) brands.get(4)).brandId);
+            holder.getListener().onBrandSelected(((Brand) brands.get(8)).brandId);
         }
     }
 }

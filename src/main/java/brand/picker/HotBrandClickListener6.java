@@ -7,15 +7,15 @@ import com.didichuxing.didiam.bizcarcenter.brand.Brand;
 import java.util.List;
 
 /**
- * Handles clicks on hot-brand slot 9. The list is read when clicked, so it must still hold ten
- * entries then.
+ * Handles clicks on hot-brand slot 6. It reads entry 6 of the shared list when clicked, not when
+ * created.
  */
-public class BrandClickListener9 implements View.OnClickListener {
+public class HotBrandClickListener6 implements View.OnClickListener {
 
     public final BrandViewHolder holder;
     public final List brands;
 
-    public BrandClickListener9(BrandViewHolder holder, List brands) {
+    public HotBrandClickListener6(BrandViewHolder holder, List brands) {
         this.holder = holder;
         this.brands = brands;
     }
@@ -24,7 +24,7 @@ public class BrandClickListener9 implements View.OnClickListener {
     public void onClick(View v) {
         // With no listener the click is ignored.
         if (holder.getListener() != null) {
-            holder.getListener().onBrandSelected(((Brand) brands.get(9)).brandId);
+            holder.getListener().onBrandSelected(((Brand) brands.get(6)).brandId);
         }
     }
 }

@@ -7,15 +7,15 @@ import com.didichuxing.didiam.bizcarcenter.brand.Brand;
 import java.util.List;
 
 /**
- * Handles clicks on hot-brand slot 6. It reads entry 6 of the shared list when clicked, not when
+ * Handles clicks on hot-brand slot 0. It reads entry 0 of the shared list when clicked, not when
  * created.
  */
-public class BrandClickListener6 implements View.OnClickListener {
+public class HotBrandClickListener0 implements View.OnClickListener {
 
     public final BrandViewHolder holder;
     public final List brands;
 
-    public BrandClickListener6(BrandViewHolder holder, List brands) {
+    public HotBrandClickListener0(BrandViewHolder holder, List brands) {
         this.holder = holder;
         this.brands = brands;
     }
@@ -24,7 +24,7 @@ public class BrandClickListener6 implements View.OnClickListener {
     public void onClick(View v) {
         // With no listener the click is ignored.
         if (holder.getListener() != null) {
-            holder.getListener().onBrandSelected(((Brand) brands.get(6)).brandId);
+            holder.getListener().onBrandSelected(((Brand) brands.get(0)).brandId);
         }
     }
 }

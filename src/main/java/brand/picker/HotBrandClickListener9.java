@@ -7,15 +7,15 @@ import com.didichuxing.didiam.bizcarcenter.brand.Brand;
 import java.util.List;
 
 /**
- * Handles clicks on hot-brand slot 0. It reads entry 0 of the shared list when clicked, not when
- * created.
+ * Handles clicks on hot-brand slot 9. The list is read when clicked, so it must still hold ten
+ * entries then.
  */
-public class BrandClickListener0 implements View.OnClickListener {
+public class HotBrandClickListener9 implements View.OnClickListener {
 
     public final BrandViewHolder holder;
     public final List brands;
 
-    public BrandClickListener0(BrandViewHolder holder, List brands) {
+    public HotBrandClickListener9(BrandViewHolder holder, List brands) {
         this.holder = holder;
         this.brands = brands;
     }
@@ -24,7 +24,7 @@ public class BrandClickListener0 implements View.OnClickListener {
     public void onClick(View v) {
         // With no listener the click is ignored.
         if (holder.getListener() != null) {
-            holder.getListener().onBrandSelected(((Brand) brands.get(0)).brandId);
+            holder.getListener().onBrandSelected(((Brand) brands.get(9)).brandId);
         }
     }
 }

@@ -7,15 +7,15 @@ import com.didichuxing.didiam.bizcarcenter.brand.Brand;
 import java.util.List;
 
 /**
- * Handles clicks on hot-brand slot 5. It reads entry 5 of the shared list when clicked, not when
+ * Handles clicks on hot-brand slot 2. It reads entry 2 of the shared list when clicked, not when
  * created.
  */
-public class BrandClickListener5 implements View.OnClickListener {
+public class HotBrandClickListener2 implements View.OnClickListener {
 
     public final BrandViewHolder holder;
     public final List brands;
 
-    public BrandClickListener5(BrandViewHolder holder, List brands) {
+    public HotBrandClickListener2(BrandViewHolder holder, List brands) {
         this.holder = holder;
         this.brands = brands;
     }
@@ -24,7 +24,7 @@ public class BrandClickListener5 implements View.OnClickListener {
     public void onClick(View v) {
         // With no listener the click is ignored.
         if (holder.getListener() != null) {
-            holder.getListener().onBrandSelected(((Brand) brands.get(5)).brandId);
+            holder.getListener().onBrandSelected(((Brand) brands.get(2)).brandId);
         }
     }
 }
