@@ -9,11 +9,11 @@ import app.callback.SimpleCallback;
  * cached or changed.
  */
 public class AddCarAdvCallback extends SimpleCallback<AddCarAdv> {
-    public final CarInfoRepository2 repository;
+    public final CachedCarInfoRepository repository;
 
     public final SimpleCallback callback;
 
-    public AddCarAdvCallback(CarInfoRepository2 repository,
+    public AddCarAdvCallback(CachedCarInfoRepository repository,
                              SimpleCallback callback) {
         this.repository = repository;
         this.callback = callback;

@@ -10,11 +10,11 @@ import app.callback.SimpleCallback;
  */
 public class BeanCarInfoCallback2 extends SimpleCallback<BeanCarInfo> {
 
-  public final CarInfoRepository2 presenter;
+  public final CachedCarInfoRepository presenter;
 
   public final SimpleCallback callback;
 
-  public BeanCarInfoCallback2(CarInfoRepository2 presenter, SimpleCallback callback) {
+  public BeanCarInfoCallback2(CachedCarInfoRepository presenter, SimpleCallback callback) {
     this.presenter = presenter;
     this.callback = callback;
   }

@@ -7,11 +7,11 @@ import app.priteren.info.CarInfoPublisher;
 
 public class CarBasicInfoCallback2 extends SimpleCallback<CarBasicInfo> {
 
-  public final CarInfoRepository2 presenter;
+  public final CachedCarInfoRepository presenter;
 
   public final SimpleCallback callback;
 
-  public CarBasicInfoCallback2(CarInfoRepository2 presenter, SimpleCallback callback) {
+  public CarBasicInfoCallback2(CachedCarInfoRepository presenter, SimpleCallback callback) {
     this.presenter = presenter;
     this.callback = callback;
   }

@@ -48,7 +48,7 @@ public class CarBasicInfoFetchCallback extends SimpleCallback<CarBasicInfo> {
         if(activity.isEditMode) {
             // Insurance info is requested before the fields are filled; its callback refills the
             // form later.
-            CarInfoRepository2.getInstance().updateInsuranceInfo(new CarInsuranceFetchCallback(this),activity.carInfo);
+            CachedCarInfoRepository.getInstance().updateInsuranceInfo(new CarInsuranceFetchCallback(this),activity.carInfo);
 
             // Order matters: each later call passes getInputPrefix plus the next non-empty field
             // (suffix, vin, engineNo, regTime, mile).

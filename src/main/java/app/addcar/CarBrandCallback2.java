@@ -9,11 +9,11 @@ import app.callback.SimpleCallback;
  * start, data and messages are forwarded here.
  */
 public class CarBrandCallback2 extends SimpleCallback<CarBrandInfo> {
-    public final CarInfoRepository2 repository;
+    public final CachedCarInfoRepository repository;
 
     public final SimpleCallback callback;
 
-    public CarBrandCallback2(CarInfoRepository2 repository,
+    public CarBrandCallback2(CachedCarInfoRepository repository,
                              SimpleCallback callback) {
         this.repository = repository;
         this.callback = callback;

@@ -8,13 +8,13 @@ import app.util5.StringUtils;
 
 public class CarInfoSaveCallback extends SimpleCallback<CarInfoItem> {
 
-  public final CarInfoRepository2 presenter;
+  public final CachedCarInfoRepository presenter;
 
   public final SimpleCallback callback;
 
   public final CarInfoItem item;
 
-  public CarInfoSaveCallback(CarInfoRepository2 presenter, SimpleCallback callback, CarInfoItem item) {
+  public CarInfoSaveCallback(CachedCarInfoRepository presenter, SimpleCallback callback, CarInfoItem item) {
     this.presenter = presenter;
     this.callback = callback;
     this.item = item;

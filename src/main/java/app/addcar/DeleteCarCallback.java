@@ -6,13 +6,13 @@ import app.callback.SimpleCallback;
 
 public class DeleteCarCallback extends SimpleCallback<BaseRpcResult> {
 
-  public final CarInfoRepository2 presenter;
+  public final CachedCarInfoRepository presenter;
 
   public final SimpleCallback callback;
 
   public final String plateNo;
 
-  public DeleteCarCallback(CarInfoRepository2 presenter, SimpleCallback callback, String plateNo) {
+  public DeleteCarCallback(CachedCarInfoRepository presenter, SimpleCallback callback, String plateNo) {
     this.presenter = presenter;
     this.callback = callback;
     this.plateNo = plateNo;

@@ -10,13 +10,13 @@ import app.callback.SimpleCallback;
  * car's plate number before the caller is told.
  */
 public class InsuranceQueryCallback extends SimpleCallback<CarInsuranceInfo> {
-    public final CarInfoRepository2 repository;
+    public final CachedCarInfoRepository repository;
 
     public final CarInfoItem carItem;
 
     public final SimpleCallback callback;
 
-    public InsuranceQueryCallback(CarInfoRepository2 repository,
+    public InsuranceQueryCallback(CachedCarInfoRepository repository,
                                   CarInfoItem carItem,
                                   SimpleCallback callback) {
         this.repository = repository;

@@ -16,13 +16,13 @@ import app.util5.StringUtils;
  * notifies listeners and the caller.
  */
 public class InsuranceSaveCallback extends SimpleCallback<BaseRpcResult> {
-    public final CarInfoRepository2 repository;
+    public final CachedCarInfoRepository repository;
 
     public final CarInsuranceInfo info;
 
     public final SimpleCallback callback;
 
-    public InsuranceSaveCallback(CarInfoRepository2 repository,
+    public InsuranceSaveCallback(CachedCarInfoRepository repository,
                                  CarInsuranceInfo info,
                                  SimpleCallback callback) {
         this.repository = repository;

@@ -2,12 +2,12 @@ package app.addcar;
 
 import app.lifecycle.LazySingleton;
 
-public final class PresenterFactory extends LazySingleton<CarInfoRepository2> {
+public final class PresenterFactory extends LazySingleton<CachedCarInfoRepository> {
   /**
    * Builds the repository on the application context.
    */
-  @Override public CarInfoRepository2 create() {
-    CarInfoRepository2 carInfoRepository2 = new CarInfoRepository2();
+  @Override public CachedCarInfoRepository create() {
+    CachedCarInfoRepository carInfoRepository2 = new CachedCarInfoRepository();
     return carInfoRepository2;
   }
 }

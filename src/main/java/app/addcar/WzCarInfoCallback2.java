@@ -7,13 +7,13 @@ import app.callback.SimpleCallback;
 
 public class WzCarInfoCallback2 extends SimpleCallback<WzCarInfo> {
 
-  public final CarInfoRepository2 presenter;
+  public final CachedCarInfoRepository presenter;
 
   public final CarInfoItem item;
 
   public final SimpleCallback callback;
 
-  public WzCarInfoCallback2(CarInfoRepository2 presenter, CarInfoItem carInfo, SimpleCallback callback) {
+  public WzCarInfoCallback2(CachedCarInfoRepository presenter, CarInfoItem carInfo, SimpleCallback callback) {
     this.presenter = presenter;
     this.item = carInfo;
     this.callback = callback;

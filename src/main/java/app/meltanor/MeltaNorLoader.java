@@ -6,7 +6,7 @@ import com.gardenor.card.framework.bean.RpcWeatherInfo;
 import com.gardenor.card.framework.cardimpl.FeedCarsCard;
 import com.gardenor.card.framework.cardimpl.FeedCarsCard2;
 
-import app.addcar.CarInfoRepository2;
+import app.addcar.CachedCarInfoRepository;
 import app.callback.ComponentRegistry;
 import app.gateway.params.AmConfig;
 import d.z.d.n.mine.ChefuApi;
@@ -84,11 +84,11 @@ public abstract class MeltaNorLoader implements SimpleListContract.DataLoader {
             // these callbacks reports an empty success from onStart. For example, 2 cars on a
             // FeedCarsCard2 can give up to 5 onSuccess calls, counting the weather one.
             for (int i = 0; i < carss.size(); i++) {
-                CarInfoRepository2.getInstance().queryWzCarInfo(
+                CachedCarInfoRepository.getInstance().queryWzCarInfo(
                         new WzCarInfoCallback(this, responseCallback), carss.get(i));
 
                 if (updateInsurance) {
-                    CarInfoRepository2.getInstance().updateInsuranceInfo(
+                    CachedCarInfoRepository.getInstance().updateInsuranceInfo(
                             new CarInsuranceCallback(this, responseCallback), carss.get(i));
                 }
             }

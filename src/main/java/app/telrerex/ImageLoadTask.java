@@ -7,7 +7,7 @@ import android.os.Environment;
 import com.didichuxing.didiam.bizcarcenter.pic.TestCarIdenActivity;
 import com.garvilix.cube.adapter.priteren.CarInfoItem;
 
-import app.addcar.CarInfoRepository2;
+import app.addcar.CachedCarInfoRepository;
 import app.executor.MainThreadExecutor;
 import app.executor.PendingTaskCounter;
 import app.util4.BitmapCompressor;
@@ -57,7 +57,7 @@ public class ImageLoadTask implements Runnable {
             callback.complete();
             MainThreadExecutor.getInstance().execute(new ShowProgressTask(this));
         } else {
-            CarInfoRepository2.getInstance().uploadCarImage(new RecognitionCallback(this),
+            CachedCarInfoRepository.getInstance().uploadCarImage(new RecognitionCallback(this),
                     compressedBytes, item.fileName);
         }
     }

@@ -1,6 +1,6 @@
 package app.telrerex;
 
-import app.addcar.CarInfoRepository2;
+import app.addcar.CachedCarInfoRepository;
 import app.util4.BitmapCompressor;
 
 public class PictureProcessTask implements Runnable {
@@ -26,6 +26,6 @@ public class PictureProcessTask implements Runnable {
             }
             return;
         }
-        CarInfoRepository2.getInstance().uploadCarImage(new CarInfoCallback(this), owner.getPictureData(), null);
+        CachedCarInfoRepository.getInstance().uploadCarImage(new CarInfoCallback(this), owner.getPictureData(), null);
     }
 }

@@ -2,7 +2,7 @@ package app.telrerex;
 
 import android.graphics.Bitmap;
 
-import app.addcar.CarInfoRepository2;
+import app.addcar.CachedCarInfoRepository;
 import app.util4.BitmapCompressor;
 
 /**
@@ -29,7 +29,7 @@ public class RecognizeTask implements Runnable {
             }
             return;
         }
-        CarInfoRepository2.getInstance().uploadCarImage( new RecognizeListener(this), result, null);
+        CachedCarInfoRepository.getInstance().uploadCarImage( new RecognizeListener(this), result, null);
     }
 
 }

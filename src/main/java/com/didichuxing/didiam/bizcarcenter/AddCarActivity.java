@@ -48,7 +48,7 @@ import app.addcar.BottomMenuPhotoListener;
 import app.addcar.BrandSelectClickListener;
 import app.addcar.CarBasicInfoFetchCallback;
 import app.addcar.CarInfoCache;
-import app.addcar.CarInfoRepository2;
+import app.addcar.CachedCarInfoRepository;
 import app.addcar.CarInfoSubmitClickListener;
 import app.addcar.CarItemEditClickListener;
 import app.addcar.ClearFieldClickListener;
@@ -800,6 +800,6 @@ public class AddCarActivity extends BaseActivity {
     }
 
     private void loadCarInfoByPlate(final String cn) {
-        CarInfoRepository2.getInstance().queryBasicInfo(new CarBasicInfoFetchCallback(this, cn));
+        CachedCarInfoRepository.getInstance().queryBasicInfo(new CarBasicInfoFetchCallback(this, cn));
     }
 }

@@ -24,7 +24,7 @@ import app.addcar.PriteRenRefreshRunnable2;
 import app.addcar.PriteRenReloadRunnable;
 import app.addcar.CarInfoCache;
 import app.addcar.CarInfoPagerAdapter;
-import app.addcar.CarInfoRepository2;
+import app.addcar.CachedCarInfoRepository;
 import app.addcar.CarInsuranceCallback2;
 import app.addcar.WzCarInfoCallback3;
 import app.priteren.info.CarInfoPublisher;
@@ -191,13 +191,13 @@ public class PriteRenActivity extends BaseActivity implements CarInfoPublisher.C
      * inMemory is false on the first load and true when reloading after a change.
      */
     private void loadTabData(CarInfoItem item, PendingTaskCounter counter, boolean inMemory) {
-        CarInfoRepository2.getInstance().updateInsuranceInfo(new CarInsuranceCallback2(this, inMemory, counter), item);
+        CachedCarInfoRepository.getInstance().updateInsuranceInfo(new CarInsuranceCallback2(this, inMemory, counter), item);
         // Assigned after the insurance request is issued and before the WZ query is made.
         item.position = "tab";
-        CarInfoRepository2.getInstance().queryWzCarInfo(new WzCarInfoCallback3(this, inMemory, counter), item);
+        CachedCarInfoRepository.getInstance().queryWzCarInfo(new WzCarInfoCallback3(this, inMemory, counter), item);
     }
 
     private void loadBasicData(PendingTaskCounter counter) {
-        CarInfoRepository2.getInstance().queryBasicInfo(new CarBasicInfoStartCallback(this, counter));
+        CachedCarInfoRepository.getInstance().queryBasicInfo(new CarBasicInfoStartCallback(this, counter));
     }
 }

@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.addcar.CarInfoCache;
-import app.addcar.CarInfoRepository2;
+import app.addcar.CachedCarInfoRepository;
 import app.callback.SimpleCallback;
 import sdk.router.api.Router;
 
@@ -129,7 +129,7 @@ public class AddCarFlowTest {
 
     public static CarBasicInfo garage() throws InterruptedException {
         AtomicReference<CarBasicInfo> cars = new AtomicReference<>();
-        CarInfoRepository2.getInstance().queryBasicInfo(new SimpleCallback<CarBasicInfo>() {
+        CachedCarInfoRepository.getInstance().queryBasicInfo(new SimpleCallback<CarBasicInfo>() {
             @Override
             public void onData(CarBasicInfo data) {
                 cars.set(data);

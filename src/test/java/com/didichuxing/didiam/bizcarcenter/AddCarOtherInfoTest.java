@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.addcar.CarInfoRepository2;
+import app.addcar.CachedCarInfoRepository;
 import app.callback.SimpleCallback;
 import sdk.router.api.Router;
 
@@ -67,7 +67,7 @@ public class AddCarOtherInfoTest {
         CarInfoItem car = new CarInfoItem();
         car.plateNo = "京A54321";
         AtomicReference<CarInsuranceInfo> kept = new AtomicReference<>();
-        CarInfoRepository2.getInstance().updateInsuranceInfo(new SimpleCallback<CarInsuranceInfo>() {
+        CachedCarInfoRepository.getInstance().updateInsuranceInfo(new SimpleCallback<CarInsuranceInfo>() {
             @Override
             public void onData(CarInsuranceInfo data) {
                 kept.set(data);

@@ -64,7 +64,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
-import app.addcar.CarInfoRepository2;
+import app.addcar.CachedCarInfoRepository;
 import app.city.rpc.RecommendCityRepository;
 import app.callback.SimpleCallback;
 import app.login.store.LoginStore;
@@ -651,7 +651,7 @@ public class FeedHomeTest {
     /** Saves the car through the app's car repository. */
     static void saveCar(CarInfoItem car) throws InterruptedException {
         AtomicReference<CarInfoItem> saved = new AtomicReference<>();
-        CarInfoRepository2.getInstance().saveCarInfo(new SimpleCallback<CarInfoItem>() {
+        CachedCarInfoRepository.getInstance().saveCarInfo(new SimpleCallback<CarInfoItem>() {
             @Override
             public void onData(CarInfoItem data) {
                 saved.set(data);

@@ -17,15 +17,15 @@ import app.router.spi.AppStateDelegate;
 /**
  * Wraps {@link CarInfoRepository} and keeps the local car cache in sync with the results.
  */
-public class CarInfoRepository2 implements CarInfoCallbacks, ComponentLifecycle {
+public class CachedCarInfoRepository implements CarInfoCallbacks, ComponentLifecycle {
     public static final String TAG = "repository";
 
     /**
      * Lazily created shared instance. getInstance() always goes through this factory.
      */
-    public static LazySingleton<CarInfoRepository2> factory = new PresenterFactory();
+    public static LazySingleton<CachedCarInfoRepository> factory = new PresenterFactory();
 
-    public static CarInfoRepository2 getInstance() {
+    public static CachedCarInfoRepository getInstance() {
         return factory.get();
     }
 
@@ -36,7 +36,7 @@ public class CarInfoRepository2 implements CarInfoCallbacks, ComponentLifecycle 
     /**
      * Every call is delegated to a CarInfoRepository built on the application context.
      */
-    public CarInfoRepository2() {
+    public CachedCarInfoRepository() {
         dataSource = new CarInfoRepository(AppStateDelegate.getInstance().getAppContext());
     }
 
