@@ -23,7 +23,7 @@ public class CachedCarInfoRepository implements CarInfoCallbacks, ComponentLifec
     /**
      * Lazily created shared instance. getInstance() always goes through this factory.
      */
-    public static LazySingleton<CachedCarInfoRepository> factory = new PresenterFactory();
+    public static LazySingleton<CachedCarInfoRepository> factory = new CachedCarInfoRepositoryFactory();
 
     public static CachedCarInfoRepository getInstance() {
         return factory.get();

@@ -2,7 +2,7 @@ package app.addcar;
 
 import app.lifecycle.LazySingleton;
 
-public final class PresenterFactory extends LazySingleton<CachedCarInfoRepository> {
+public final class CachedCarInfoRepositoryFactory extends LazySingleton<CachedCarInfoRepository> {
   /**
    * Builds the repository on the application context.
    */
