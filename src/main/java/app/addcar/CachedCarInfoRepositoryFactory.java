@@ -7,7 +7,6 @@ public final class CachedCarInfoRepositoryFactory extends LazySingleton<CachedCa
    * Builds the repository on the application context.
    */
   @Override public CachedCarInfoRepository create() {
-    CachedCarInfoRepository carInfoRepository2 = new CachedCarInfoRepository();
-    return carInfoRepository2;
+    return new CachedCarInfoRepository();
   }
 }
