@@ -17,7 +17,7 @@ import app.router.spi.AppStateDelegate;
 /**
  * Wraps {@link CarInfoRepository} and keeps the local car cache in sync with the results.
  */
-public class CachedCarInfoRepository implements CarInfoCallbacks, ComponentLifecycle {
+public class CachedCarInfoRepository implements CarInfoDataSource, ComponentLifecycle {
     public static final String TAG = "repository";
 
     /**
@@ -31,7 +31,7 @@ public class CachedCarInfoRepository implements CarInfoCallbacks, ComponentLifec
 
     public boolean ready;
 
-    public CarInfoCallbacks dataSource;
+    public CarInfoDataSource dataSource;
 
     /**
      * Every call is delegated to a CarInfoRepository built on the application context.

@@ -42,7 +42,7 @@ import app.util5.StringUtils;
  * Builds car-center requests from CarInfoItem and CarInsuranceInfo fields and hands each RPC
  * result to its own callback object. Only uploadCarImage goes through the raw HTTP client.
  */
-public class CarInfoRepository extends BaseModel implements CarInfoCallbacks {
+public class CarInfoRepository extends BaseModel implements CarInfoDataSource {
 
   public static final String CAR_INFO_REMOTE = "carinforemote";
 

@@ -14,7 +14,7 @@ import com.garvilix.cube.adapter.priteren.WzCarInfo;
  * Car data operations for the add-car and car-center screens. Each method returns nothing and
  * delivers its result or error through the SimpleCallback passed as the first argument.
  */
-public interface CarInfoCallbacks {
+public interface CarInfoDataSource {
   void queryAddCarAdv(SimpleCallback<AddCarAdv> callback);
   
   void updateInsuranceInfo(SimpleCallback<CarInsuranceInfo> callback, CarInfoItem carInfoItem);
