@@ -94,10 +94,10 @@ public class CachedCarInfoRepository implements CarInfoDataSource, ComponentLife
     }
 
     @Override
-    public void checkPlateNo(final SimpleCallback<BaseRpcResult> callback, final String plateNo) {
-        // The plate check result goes to DeleteCarCallback together with the plate, not to a plain
+    public void deleteCar(final SimpleCallback<BaseRpcResult> callback, final String plateNo) {
+        // The delete result goes to DeleteCarCallback together with the plate, not to a plain
         // pass-through.
-        dataSource.checkPlateNo(new DeleteCarCallback(this, callback, plateNo), plateNo);
+        dataSource.deleteCar(new DeleteCarCallback(this, callback, plateNo), plateNo);
     }
 
     @Override

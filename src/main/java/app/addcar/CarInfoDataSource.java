@@ -27,7 +27,7 @@ public interface CarInfoDataSource {
   
   void addInsurance(SimpleCallback<BaseRpcResult> callback, CarInsuranceInfo carInsuranceInfo);
   
-  void checkPlateNo(SimpleCallback<BaseRpcResult> callback, String plateNo);
+  void deleteCar(SimpleCallback<BaseRpcResult> callback, String plateNo);
   
   void uploadCarImage(SimpleCallback<CarInfoItem> callback, byte[] imageData, String imageName);
   

@@ -246,7 +246,7 @@ public class CarInfoRepository extends BaseModel implements CarInfoDataSource {
   /**
    * Calls deleteGarageCar, passing the same plate under both delPlateNo and plateNo.
    */
-  @Override public void checkPlateNo(SimpleCallback<BaseRpcResult> callback, String plateNo) {
+  @Override public void deleteCar(SimpleCallback<BaseRpcResult> callback, String plateNo) {
     HashMap<String, Object> params = new HashMap<>();
     params.put("delPlateNo", plateNo);
     params.put("plateNo", plateNo);

@@ -17,6 +17,6 @@ public class DeleteCarConfirmClick implements View.OnClickListener {
     public void onClick(View v) {
         // Progress text goes up before the request starts; DeleteCarCallback2 handles the result.
         dialogClick.activity.showText("正在删除...",false);
-        CachedCarInfoRepository.getInstance().checkPlateNo(new DeleteCarCallback2(this),dialogClick.activity.plateNo);
+        CachedCarInfoRepository.getInstance().deleteCar(new DeleteCarCallback2(this),dialogClick.activity.plateNo);
     }
 }
