@@ -58,17 +58,17 @@ public class CachedCarInfoRepository implements CarInfoDataSource, ComponentLife
      */
     @Override
     public void queryBasicInfo(final SimpleCallback<CarBasicInfo> callback) {
-        dataSource.queryBasicInfo(new CarBasicInfoCallback2(this, callback));
+        dataSource.queryBasicInfo(new CarBasicInfoCacheCallback(this, callback));
     }
 
     @Override
     public void queryWzCarInfo(final SimpleCallback<WzCarInfo> callback, CarInfoItem carItem) {
-        dataSource.queryWzCarInfo(new WzCarInfoCallback2(this, carItem, callback), carItem);
+        dataSource.queryWzCarInfo(new WzCarInfoCacheCallback(this, carItem, callback), carItem);
     }
 
     @Override
     public void queryGarageCar(final SimpleCallback<BeanCarInfo> callback, String vin) {
-        dataSource.queryGarageCar(new BeanCarInfoCallback2(this, callback), vin);
+        dataSource.queryGarageCar(new BeanCarInfoForwardCallback(this, callback), vin);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class CachedCarInfoRepository implements CarInfoDataSource, ComponentLife
 
     @Override
     public void queryCarBrand(final SimpleCallback<CarBrandInfo> callback, String brandId) {
-        dataSource.queryCarBrand(new CarBrandCallback2(this, callback), brandId);
+        dataSource.queryCarBrand(new CarBrandForwardCallback(this, callback), brandId);
     }
 
     @Override

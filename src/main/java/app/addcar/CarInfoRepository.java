@@ -347,6 +347,6 @@ public class CarInfoRepository extends BaseModel implements CarInfoDataSource {
   @Override public void queryAddCarAdv(SimpleCallback<AddCarAdv> callback) {
     HashMap<String, Object> params = new HashMap<>();
     getCarApi().getVehicleCard(UrlParamsUtil.applyCommonParams(params),
-        new AddCarAdvCallback2(this, callback));
+        new AddCarAdvRpcCallback(this, callback));
   }
 }

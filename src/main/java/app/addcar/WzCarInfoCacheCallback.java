@@ -5,7 +5,7 @@ import com.garvilix.cube.adapter.priteren.WzCarInfo;
 
 import app.callback.SimpleCallback;
 
-public class WzCarInfoCallback2 extends SimpleCallback<WzCarInfo> {
+public class WzCarInfoCacheCallback extends SimpleCallback<WzCarInfo> {
 
   public final CachedCarInfoRepository presenter;
 
@@ -13,7 +13,7 @@ public class WzCarInfoCallback2 extends SimpleCallback<WzCarInfo> {
 
   public final SimpleCallback callback;
 
-  public WzCarInfoCallback2(CachedCarInfoRepository presenter, CarInfoItem carInfo, SimpleCallback callback) {
+  public WzCarInfoCacheCallback(CachedCarInfoRepository presenter, CarInfoItem carInfo, SimpleCallback callback) {
     this.presenter = presenter;
     this.item = carInfo;
     this.callback = callback;

@@ -9,10 +9,10 @@ import app.callback.SimpleCallback;
  * Forwards the ad response to an optional SimpleCallback; every forward is skipped when callback
  * is null.
  */
-public class AddCarAdvCallback2 extends RpcCallback<Response<AddCarAdv>, Response<AddCarAdv>> {
+public class AddCarAdvRpcCallback extends RpcCallback<Response<AddCarAdv>, Response<AddCarAdv>> {
     public final CarInfoRepository presenter;
     public final SimpleCallback callback;
-    public AddCarAdvCallback2(CarInfoRepository ref, SimpleCallback callback) {
+    public AddCarAdvRpcCallback(CarInfoRepository ref, SimpleCallback callback) {
         this.presenter = ref;
         this.callback = callback;
     }

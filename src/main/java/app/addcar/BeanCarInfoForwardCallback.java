@@ -8,13 +8,13 @@ import app.callback.SimpleCallback;
  * Forwards data, message and start events to the wrapped callback, which may be null. onFail is
  * not overridden here.
  */
-public class BeanCarInfoCallback2 extends SimpleCallback<BeanCarInfo> {
+public class BeanCarInfoForwardCallback extends SimpleCallback<BeanCarInfo> {
 
   public final CachedCarInfoRepository presenter;
 
   public final SimpleCallback callback;
 
-  public BeanCarInfoCallback2(CachedCarInfoRepository presenter, SimpleCallback callback) {
+  public BeanCarInfoForwardCallback(CachedCarInfoRepository presenter, SimpleCallback callback) {
     this.presenter = presenter;
     this.callback = callback;
   }

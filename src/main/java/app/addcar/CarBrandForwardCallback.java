@@ -8,12 +8,12 @@ import app.callback.SimpleCallback;
  * Passes brand query results straight to the optional caller callback and caches nothing. Only
  * start, data and messages are forwarded here.
  */
-public class CarBrandCallback2 extends SimpleCallback<CarBrandInfo> {
+public class CarBrandForwardCallback extends SimpleCallback<CarBrandInfo> {
     public final CachedCarInfoRepository repository;
 
     public final SimpleCallback callback;
 
-    public CarBrandCallback2(CachedCarInfoRepository repository,
+    public CarBrandForwardCallback(CachedCarInfoRepository repository,
                              SimpleCallback callback) {
         this.repository = repository;
         this.callback = callback;

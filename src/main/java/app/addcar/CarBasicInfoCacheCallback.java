@@ -5,13 +5,13 @@ import com.garvilix.cube.adapter.priteren.CarBasicInfo;
 import app.callback.SimpleCallback;
 import app.priteren.info.CarInfoPublisher;
 
-public class CarBasicInfoCallback2 extends SimpleCallback<CarBasicInfo> {
+public class CarBasicInfoCacheCallback extends SimpleCallback<CarBasicInfo> {
 
   public final CachedCarInfoRepository presenter;
 
   public final SimpleCallback callback;
 
-  public CarBasicInfoCallback2(CachedCarInfoRepository presenter, SimpleCallback callback) {
+  public CarBasicInfoCacheCallback(CachedCarInfoRepository presenter, SimpleCallback callback) {
     this.presenter = presenter;
     this.callback = callback;
   }
