@@ -20,7 +20,7 @@ public interface CarInfoDataSource {
   void updateInsuranceInfo(SimpleCallback<CarInsuranceInfo> callback, CarInfoItem carInfoItem);
   
   /**
-   * editMode comes from the activity's isEditMode. CarInfoSaveCallback2 uses the same flag to
+   * editMode comes from the activity's isEditMode. AddCarSubmitCallback uses the same flag to
    * choose the success message and the tracking label.
    */
   void saveCarInfo(SimpleCallback<CarInfoItem> callback, CarInfoItem carInfoItem, boolean editMode);

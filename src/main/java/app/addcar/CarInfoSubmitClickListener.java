@@ -60,6 +60,6 @@ public class CarInfoSubmitClickListener implements View.OnClickListener {
     this.activity.showText("正在更新", true);
     // The built item is also given to the callback, which later caches its insurance fields.
     CarInfoItem carInfoItem = AddCarActivity.buildCarInfoItem(this.activity);
-    CachedCarInfoRepository.getInstance().saveCarInfo(new CarInfoSaveCallback2(this, carInfoItem), carInfoItem, this.activity.isEditMode);
+    CachedCarInfoRepository.getInstance().saveCarInfo(new AddCarSubmitCallback(this, carInfoItem), carInfoItem, this.activity.isEditMode);
   }
 }

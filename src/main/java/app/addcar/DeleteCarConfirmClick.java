@@ -15,8 +15,8 @@ public class DeleteCarConfirmClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Progress text goes up before the request starts; DeleteCarCallback2 handles the result.
+        // Progress text goes up before the request starts; DeleteCarConfirmCallback handles the result.
         dialogClick.activity.showText("正在删除...",false);
-        CachedCarInfoRepository.getInstance().deleteCar(new DeleteCarCallback2(this),dialogClick.activity.plateNo);
+        CachedCarInfoRepository.getInstance().deleteCar(new DeleteCarConfirmCallback(this),dialogClick.activity.plateNo);
     }
 }

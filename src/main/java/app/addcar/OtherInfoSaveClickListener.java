@@ -18,6 +18,6 @@ public class OtherInfoSaveClickListener implements View.OnClickListener {
     // The page's fields (plate, dates, type, accident) as one record; the same object goes to the
     // callback, so on success exactly what was sent is cached under the plate number.
     CarInsuranceInfo carInsuranceInfo = AddCarOtherInfoActivity.callBuildCarInsuranceInfo(this.activity);
-    CachedCarInfoRepository.getInstance().addInsurance(new InsuranceSaveCallback2(this, carInsuranceInfo), carInsuranceInfo);
+    CachedCarInfoRepository.getInstance().addInsurance(new OtherInfoSaveCallback(this, carInsuranceInfo), carInsuranceInfo);
   }
 }

@@ -25,8 +25,8 @@ import app.addcar.PriteRenReloadRunnable;
 import app.addcar.CarInfoCache;
 import app.addcar.CarInfoPagerAdapter;
 import app.addcar.CachedCarInfoRepository;
-import app.addcar.CarInsuranceCallback2;
-import app.addcar.WzCarInfoCallback3;
+import app.addcar.PriteRenInsuranceCallback;
+import app.addcar.PriteRenWzCarInfoCallback;
 import app.priteren.info.CarInfoPublisher;
 import app.executor.PendingTaskCounter;
 import app.tracking.StatisticTracker;
@@ -191,10 +191,10 @@ public class PriteRenActivity extends BaseActivity implements CarInfoPublisher.C
      * inMemory is false on the first load and true when reloading after a change.
      */
     private void loadTabData(CarInfoItem item, PendingTaskCounter counter, boolean inMemory) {
-        CachedCarInfoRepository.getInstance().updateInsuranceInfo(new CarInsuranceCallback2(this, inMemory, counter), item);
+        CachedCarInfoRepository.getInstance().updateInsuranceInfo(new PriteRenInsuranceCallback(this, inMemory, counter), item);
         // Assigned after the insurance request is issued and before the WZ query is made.
         item.position = "tab";
-        CachedCarInfoRepository.getInstance().queryWzCarInfo(new WzCarInfoCallback3(this, inMemory, counter), item);
+        CachedCarInfoRepository.getInstance().queryWzCarInfo(new PriteRenWzCarInfoCallback(this, inMemory, counter), item);
     }
 
     private void loadBasicData(PendingTaskCounter counter) {

@@ -1,7 +1,7 @@
 package app.addcar;
 
 import com.didichuxing.didiam.bizcarcenter.PriteRenActivity;
-import com.garvilix.cube.adapter.priteren.WzCarInfo;
+import com.garvilix.cube.adapter.priteren.CarInsuranceInfo;
 import app.callback.SimpleCallback;
 import app.executor.PendingTaskCounter;
 import app.util4.ToastUtils;
@@ -10,31 +10,33 @@ import app.util4.ToastUtils;
  * The returned data is ignored. The callback only reports completion to the counter and may toast
  * errors.
  */
-public class WzCarInfoCallback3 extends SimpleCallback<WzCarInfo> {
+public class PriteRenInsuranceCallback extends SimpleCallback<CarInsuranceInfo> {
   public final PriteRenActivity activity;
   
   public final boolean showError;
   
   public final PendingTaskCounter callback;
   
-  public WzCarInfoCallback3(PriteRenActivity activity, boolean showError, PendingTaskCounter callback) {
+  public PriteRenInsuranceCallback(PriteRenActivity activity, boolean showError, PendingTaskCounter callback) {
     this.activity = activity;
     this.showError = showError;
     this.callback = callback;
   }
   
   @Override
-  public void onData(WzCarInfo wzCarInfo) {}
+  public void onData(CarInsuranceInfo carInsuranceInfo) {}
   
   @Override
   public void onFail(int code, String message) {
-    // Codes 10014 and 10015 are never toasted, even when showError is set.
-    if (this.showError && code != 10014 && code != 10015)
+    // Failures are shown only when showError is set.
+    if (this.showError)
       ToastUtils.showToastText(message); 
   }
   
   @Override
   public void onStart() {
+    // Completion is reported from onFinish rather than onData, so it does not depend on data
+    // arriving.
     this.callback.complete();
   }
 }

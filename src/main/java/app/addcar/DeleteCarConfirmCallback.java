@@ -8,10 +8,10 @@ import app.util4.ToastUtils;
 /**
  * Callback for the delete request; every step acts on host.dialogClick.activity.
  */
-public class DeleteCarCallback2 extends SimpleCallback<BaseRpcResult> {
+public class DeleteCarConfirmCallback extends SimpleCallback<BaseRpcResult> {
 
     public final DeleteCarConfirmClick host;
-    public DeleteCarCallback2(DeleteCarConfirmClick ref){
+    public DeleteCarConfirmCallback(DeleteCarConfirmClick ref){
         super();
         this.host = ref;
     }

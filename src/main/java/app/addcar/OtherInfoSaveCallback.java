@@ -10,12 +10,12 @@ import com.didichuxing.didiam.bizcarcenter.AddCarOtherInfoActivity;
 import com.didichuxing.xiaojukeji.cube.commonlayer.net.BaseRpcResult;
 import com.garvilix.cube.adapter.priteren.CarInsuranceInfo;
 
-public class InsuranceSaveCallback2 extends SimpleCallback<BaseRpcResult> {
+public class OtherInfoSaveCallback extends SimpleCallback<BaseRpcResult> {
   public final OtherInfoSaveClickListener owner;
   
   public final CarInsuranceInfo info;
   
-  public InsuranceSaveCallback2(OtherInfoSaveClickListener owner, CarInsuranceInfo info) {
+  public OtherInfoSaveCallback(OtherInfoSaveClickListener owner, CarInsuranceInfo info) {
     this.owner = owner;
     this.info = info;
   }

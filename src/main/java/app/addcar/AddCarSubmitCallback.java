@@ -6,12 +6,12 @@ import app.callback.SimpleCallback;
 import app.tracking.StatisticTracker;
 import app.util4.ToastUtils;
 
-public class CarInfoSaveCallback2 extends SimpleCallback<CarInfoItem> {
+public class AddCarSubmitCallback extends SimpleCallback<CarInfoItem> {
   public final CarInfoSubmitClickListener owner;
   
   public final CarInfoItem item;
   
-  public CarInfoSaveCallback2(CarInfoSubmitClickListener owner, CarInfoItem item) {
+  public AddCarSubmitCallback(CarInfoSubmitClickListener owner, CarInfoItem item) {
     this.owner = owner;
     this.item = item;
   }
