@@ -15,12 +15,12 @@ import com.shizhefei.view.indicator.ScrollIndicatorView;
 import com.garvilix.cube.adapter.priteren.CarBasicInfo;
 import com.garvilix.cube.adapter.priteren.CarInfoItem;
 
-import app.addcar.AddCarClickListener2;
+import app.addcar.PriteRenAddCarClickListener;
 import app.addcar.CarBasicInfoStartCallback;
 import app.addcar.PriteRenFinishClickListener;
 import app.addcar.PriteRenPageChangeListener;
 import app.addcar.PriteRenRefreshRunnable;
-import app.addcar.PriteRenRefreshRunnable2;
+import app.addcar.PriteRenTabsLoadedRunnable;
 import app.addcar.PriteRenReloadRunnable;
 import app.addcar.CarInfoCache;
 import app.addcar.CarInfoPagerAdapter;
@@ -73,7 +73,7 @@ public class PriteRenActivity extends BaseActivity implements CarInfoPublisher.C
 
         noCarView = findViewById(R.id.no_car);
         addCarText = (TextView) findViewById(R.id.add_car);
-        addCarText.setOnClickListener(new AddCarClickListener2(this));
+        addCarText.setOnClickListener(new PriteRenAddCarClickListener(this));
 
         carIndicator = (ScrollIndicatorView) findViewById(R.id.car_indicator);
         carIndicator.setSplitAuto(false);
@@ -174,7 +174,7 @@ public class PriteRenActivity extends BaseActivity implements CarInfoPublisher.C
             final int requestCount = carInfos.size() * 2 + 1;
 
             PendingTaskCounter counter = new PendingTaskCounter(requestCount);
-            counter.setFinishAction(new PriteRenRefreshRunnable2(this));
+            counter.setFinishAction(new PriteRenTabsLoadedRunnable(this));
             loadBasicData(counter);
 
             for (CarInfoItem item : carInfos) {

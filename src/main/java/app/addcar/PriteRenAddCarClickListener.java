@@ -12,10 +12,10 @@ import app.util4.ToastUtils;
 
 import java.util.ArrayList;
 
-public class AddCarClickListener2 implements View.OnClickListener {
+public class PriteRenAddCarClickListener implements View.OnClickListener {
   public final PriteRenActivity activity;
   
-  public AddCarClickListener2(PriteRenActivity activity) {
+  public PriteRenAddCarClickListener(PriteRenActivity activity) {
     this.activity = activity;
   }
   

@@ -6,10 +6,10 @@ import com.didichuxing.didiam.bizcarcenter.PriteRenActivity;
  * Finish action of the first load of the car centre: once the basic info and every car's tab data
  * have arrived, the car view is redrawn.
  */
-public class PriteRenRefreshRunnable2 implements Runnable {
+public class PriteRenTabsLoadedRunnable implements Runnable {
   public final PriteRenActivity activity;
 
-  public PriteRenRefreshRunnable2(PriteRenActivity activity) {
+  public PriteRenTabsLoadedRunnable(PriteRenActivity activity) {
     this.activity = activity;
   }
 
