@@ -38,20 +38,20 @@ public abstract class MeltaNorLoader implements SimpleListContract.DataLoader {
      */
     public void loadCards(final RequestCallbacks.Callback<SimpleListData> responseCallback) {
         // 找到第一张车辆卡片中的车辆
-        ArrayList<CarInfoItem> carss = null;
+        ArrayList<CarInfoItem> carsToQuery = null;
         boolean loadWeather = false;
         boolean updateInsurance = false;
         // Only the first FeedCarsCard or FeedCarsCard2 is used; both branches break.
         for (FeedBaseCard m : cards) {
             if (m instanceof FeedCarsCard) {
-                FeedCarsCard.MyCardData cardData2 = ((FeedCarsCard) m).mCardData;
-                if (cardData2 != null) {
+                FeedCarsCard.MyCardData cardData = ((FeedCarsCard) m).mCardData;
+                if (cardData != null) {
                     // The cached notice is attached even when the card has no cars.
-                    cardData2.noticeInfo = noticeInfo;
-                    if (cardData2.carBasicInfo != null) {
-                        ArrayList<CarInfoItem> cars = cardData2.carBasicInfo.items;
+                    cardData.noticeInfo = noticeInfo;
+                    if (cardData.carBasicInfo != null) {
+                        ArrayList<CarInfoItem> cars = cardData.carBasicInfo.items;
                         if (cars != null && cars.size() > 0) {
-                            carss = cardData2.carBasicInfo.items;
+                            carsToQuery = cardData.carBasicInfo.items;
                         }
                     }
                 }
@@ -59,17 +59,17 @@ public abstract class MeltaNorLoader implements SimpleListContract.DataLoader {
             } else if (m instanceof FeedCarsCard2) {
                 ((FeedCarsCard2) m).updateTitle(weatherInfo);
                 loadWeather = true;
-                FeedCarsCard2.MyCardData cardData2 = ((FeedCarsCard2) m).mCardData;
-                if (cardData2 != null) {
-                    ArrayList<CarInfoItem> cars = cardData2.data.items;
+                FeedCarsCard2.MyCardData cardData = ((FeedCarsCard2) m).mCardData;
+                if (cardData != null) {
+                    ArrayList<CarInfoItem> cars = cardData.data.items;
                     if (cars != null && cars.size() > 0) {
-                        for (CarInfoItem car : cardData2.data.items) {
+                        for (CarInfoItem car : cardData.data.items) {
                             // Cars from a FeedCarsCard2 are tagged "tab" before any request is
                             // made.
                             car.position = "tab";
                         }
                         updateInsurance = true;
-                        carss = cardData2.data.items;
+                        carsToQuery = cardData.data.items;
                     }
                 }
                 break;
@@ -79,17 +79,17 @@ public abstract class MeltaNorLoader implements SimpleListContract.DataLoader {
             loadWeather(responseCallback);
         }
 
-        if (carss != null) {
+        if (carsToQuery != null) {
             // One violation query per car, plus an insurance update for FeedCarsCard2. Each of
             // these callbacks reports an empty success from onStart. For example, 2 cars on a
             // FeedCarsCard2 can give up to 5 onSuccess calls, counting the weather one.
-            for (int i = 0; i < carss.size(); i++) {
+            for (int i = 0; i < carsToQuery.size(); i++) {
                 CachedCarInfoRepository.getInstance().queryWzCarInfo(
-                        new WzCarInfoCallback(this, responseCallback), carss.get(i));
+                        new WzCarInfoCallback(this, responseCallback), carsToQuery.get(i));
 
                 if (updateInsurance) {
                     CachedCarInfoRepository.getInstance().updateInsuranceInfo(
-                            new CarInsuranceCallback(this, responseCallback), carss.get(i));
+                            new CarInsuranceCallback(this, responseCallback), carsToQuery.get(i));
                 }
             }
         }
