@@ -18,7 +18,7 @@ import java.util.Map;
 public interface CityLbsService extends RpcService {
 
     /**
-     * Takes the "loc" parameter built in LocationListener2. The callback is annotated to run on a
+     * Takes the "loc" parameter built in CityLocationListener. The callback is annotated to run on a
      * worker thread, not the main thread.
      */
     @RpcMarkerAnnotation

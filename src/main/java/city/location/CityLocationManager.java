@@ -42,7 +42,7 @@ public final class CityLocationManager {
         if (!initialized) return;
         ensureInstance();
         // Each call registers a fresh listener. Results arrive through cb, which may be null.
-        DIDILocationManager.getInstance(app).requestLocationUpdateOnce(new LocationListener2(this, app, cb), CityLocationKeys.appId);
+        DIDILocationManager.getInstance(app).requestLocationUpdateOnce(new CityLocationListener(this, app, cb), CityLocationKeys.appId);
     }
 
     public void stop() {

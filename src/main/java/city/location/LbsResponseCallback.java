@@ -14,10 +14,10 @@ import java.io.IOException;
  */
 public class LbsResponseCallback implements RpcService.RpcCallback<RpcLBSResult.RpcLBSResultWrapper> {
 
-    public final LocationListener2 listener;
+    public final CityLocationListener listener;
     public final DIDILocation location;
 
-    public LbsResponseCallback(LocationListener2 listener, DIDILocation location) {
+    public LbsResponseCallback(CityLocationListener listener, DIDILocation location) {
         this.listener = listener;
         this.location = location;
     }

@@ -16,13 +16,13 @@ import java.util.HashMap;
  * A new listener is made for each request. After the first fix it unregisters itself and hands
  * over to the LBS query.
  */
-public class LocationListener2 implements DIDILocationListener {
+public class CityLocationListener implements DIDILocationListener {
 
     public final CityLocationManager locator;
     public final Application application;
     public final CityLocationManager.CityLocationCallback callback;
 
-    public LocationListener2(CityLocationManager locator,
+    public CityLocationListener(CityLocationManager locator,
                              Application application,
                              CityLocationManager.CityLocationCallback callback) {
         this.locator = locator;
