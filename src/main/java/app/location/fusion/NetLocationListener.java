@@ -5,7 +5,7 @@ import com.didi.flp.data_structure.NetLocation;
 /**
  * Forwards each network location straight to the engine, on the calling thread.
  */
-public class NetLocationListener implements NlpLocationPoller.LocationListener2 {
+public class NetLocationListener implements NlpLocationPoller.NlpLocationListener {
     public final FlpInternalEngine engine;
 
     public NetLocationListener(FlpInternalEngine engine) {

@@ -28,7 +28,7 @@ public class NlpLocationPoller extends NlpRequester {
     * request Nlp is called  or not
     */
    private volatile boolean requesting;
-   private LocationListener2 listener;
+   private NlpLocationListener listener;
    private Location lastLocation;
    private NlpResultListener resultListener;
    private NlpClient nlpModel;
@@ -86,7 +86,7 @@ public class NlpLocationPoller extends NlpRequester {
       return INSTANCE;
    }
 
-   public void setListener(LocationListener2 listener) {
+   public void setListener(NlpLocationListener listener) {
       this.listener = listener;
    }
 
@@ -178,7 +178,7 @@ public class NlpLocationPoller extends NlpRequester {
       return retLoc;
    }
 
-   public interface LocationListener2 {
+   public interface NlpLocationListener {
       void onNlpLocation(NetLocation dest);
    }
 

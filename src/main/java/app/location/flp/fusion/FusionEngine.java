@@ -66,7 +66,7 @@ public class FusionEngine extends FlpSdk {
     // 开发者选择的Listener，正常情况下，该Listener会不断接收SDK的产出Location
     public FlpLocationListener locationListener;
     @Deprecated
-    public NlpLocationPoller.LocationListener2 vdrStatusListener = new NetLocationListener(this);
+    public NlpLocationPoller.NlpLocationListener vdrStatusListener = new NetLocationListener(this);
     public volatile boolean running = false;
     public long intervalMs = 1000L;
 
