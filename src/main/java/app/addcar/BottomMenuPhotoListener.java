@@ -1,7 +1,5 @@
 package app.addcar;
 
-import android.content.Context;
-
 import com.didichuxing.cube.widget.BottomMenu;
 import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
 import app.framework.navigation.router.PageRouter;
@@ -25,11 +23,11 @@ public class BottomMenuPhotoListener implements BottomMenu.OnMenuItemClickListen
         switch (item.menuId) {
             case 0:
                 //拍照页
-                PageRouter.build("/priteren/iden_drili_by_take_pic").navigate((Context) activity);
+                PageRouter.build("/priteren/iden_drili_by_take_pic").navigate(activity);
                 break;
             case 1:
                 //相册页
-                PageRouter.build("/priteren/iden_drili_by_pic").navigate((Context) activity);
+                PageRouter.build("/priteren/iden_drili_by_pic").navigate(activity);
                 break;
 
             default:

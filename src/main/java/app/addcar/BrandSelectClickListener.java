@@ -1,6 +1,5 @@
 package app.addcar;
 
-import android.content.Context;
 import android.view.View;
 
 import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
@@ -18,6 +17,6 @@ public class BrandSelectClickListener implements View.OnClickListener {
    * Opens the brand selection page by its route path, using the activity as the context.
    */
   @Override public void onClick(View v) {
-    Router.build("/priteren/brand_select").start((Context) activity);
+    Router.build("/priteren/brand_select").start(activity);
   }
 }

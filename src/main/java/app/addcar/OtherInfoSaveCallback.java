@@ -1,7 +1,5 @@
 package app.addcar;
 
-import android.content.Context;
-
 import app.callback.SimpleCallback;
 import sdk.router.api.Router;
 import app.tracking.StatisticTracker;
@@ -28,7 +26,7 @@ public class OtherInfoSaveCallback extends SimpleCallback<BaseRpcResult> {
     ToastUtils.showShortToast("添加成功");
     this.owner.activity.finish();
     if (AddCarOtherInfoActivity.isCompleteToPriteRen(this.owner.activity))
-      Router.build("/priteren/car_center").start((Context)this.owner.activity); 
+      Router.build("/priteren/car_center").start(this.owner.activity); 
     // The extra label follows the activity's editing flag: editCar or addCar.
     StatisticTracker.newEvent().page("otherInfo").action("save").extra(this.owner.activity.editing ? "editCar" : "addCar").result("ok").send();
   }

@@ -1,6 +1,5 @@
 package app.addcar;
 
-import android.content.Context;
 import android.view.View;
 
 import com.didichuxing.didiam.bizcarcenter.PriteRenActivity;
@@ -32,6 +31,6 @@ public class PriteRenAddCarClickListener implements View.OnClickListener {
         return;
       } 
     } 
-    Router.build("/priteren/add").putExtra("sceneType", 1).start((Context)this.activity);
+    Router.build("/priteren/add").putExtra("sceneType", 1).start(this.activity);
   }
 }
