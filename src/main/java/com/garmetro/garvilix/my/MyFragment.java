@@ -107,18 +107,18 @@ public class MyFragment extends SimpleListFragment implements Refreshable,
         super.showEmpty();
         // Every header view and listener used by the event handlers below is bound here. Until
         // this runs, those fields are null.
-        headerBgView = (View) findViewById(R.id.header_bg);
-        headerBlueIv = (View) findViewById(R.id.header_blue_iv);
-        titleBarTop = (View) findViewById(R.id.title_bar_top);
-        titleBarBottom = (View) findViewById(R.id.title_bar_bottom);
+        headerBgView = findViewById(R.id.header_bg);
+        headerBlueIv = findViewById(R.id.header_blue_iv);
+        titleBarTop = findViewById(R.id.title_bar_top);
+        titleBarBottom = findViewById(R.id.title_bar_bottom);
         personNameTop = (TextView) findViewById(R.id.person_name_top);
 
-        messageTopView = (View) findViewById(R.id.message_top);
-        settingTop = (View) findViewById(R.id.setting_top);
-        messageBottomView = (View) findViewById(R.id.message_bottom);
-        settingBottom = (View) findViewById(R.id.setting_bottom);
-        messageTopRedDot = (View) findViewById(R.id.message_top_red_dot);
-        messageBottomRedDot = (View) findViewById(R.id.message_bottom_red_dot);
+        messageTopView = findViewById(R.id.message_top);
+        settingTop = findViewById(R.id.setting_top);
+        messageBottomView = findViewById(R.id.message_bottom);
+        settingBottom = findViewById(R.id.setting_bottom);
+        messageTopRedDot = findViewById(R.id.message_top_red_dot);
+        messageBottomRedDot = findViewById(R.id.message_bottom_red_dot);
 
         settingTop.setOnClickListener(new SettingsClickListener(this));
         settingBottom.setOnClickListener(new SettingsTrackClickListener(this));
@@ -132,7 +132,7 @@ public class MyFragment extends SimpleListFragment implements Refreshable,
         headerBlueIv.setAlpha(1);
         titleBarTop.setAlpha(0);
 
-        feedFooterView = (View) findViewById(R.id.feed_footer_view_fake);
+        feedFooterView = findViewById(R.id.feed_footer_view_fake);
 
         // The footer scroll listener needs a LinearLayoutManager. With any other layout manager,
         // no footer listener is added.
