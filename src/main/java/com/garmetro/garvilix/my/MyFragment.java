@@ -98,8 +98,7 @@ public class MyFragment extends SimpleListFragment implements Refreshable,
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With a null root, the layout params on the root element of fragment_my are ignored. The
         // fragment framework attaches the returned view itself.
-        View view = inflater.inflate(R.layout.fragment_my, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_my, null);
     }
 
     @Override
