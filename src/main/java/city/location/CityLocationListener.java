@@ -46,7 +46,7 @@ public class CityLocationListener implements DIDILocationListener {
         // false until LbsResponseCallback stores the server's value.
         final com.garvilix.location.CityLocation cityLocation = CityResolver.resolveCity(location.getLatitude(), location.getLongitude());
         if (cityLocation != null) {
-            AmConfig.getInstance().switchPreferences(CityLocationKeys.prefsName).putLong(CityLocationKeys.cityIdKey, (long) cityLocation.cityId)
+            AmConfig.getInstance().switchPreferences(CityLocationKeys.prefsName).putLong(CityLocationKeys.cityIdKey, cityLocation.cityId)
                     .putString(CityLocationKeys.cityNameKey, cityLocation.name).putBoolean(CityLocationKeys.cityBizOpenKey, false);
         }
         try {
