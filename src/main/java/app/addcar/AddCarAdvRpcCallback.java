@@ -10,10 +10,10 @@ import app.callback.SimpleCallback;
  * is null.
  */
 public class AddCarAdvRpcCallback extends RpcCallback<Response<AddCarAdv>, Response<AddCarAdv>> {
-    public final CarInfoRepository presenter;
+    public final CarInfoRepository repository;
     public final SimpleCallback callback;
     public AddCarAdvRpcCallback(CarInfoRepository ref, SimpleCallback callback) {
-        this.presenter = ref;
+        this.repository = ref;
         this.callback = callback;
     }
 

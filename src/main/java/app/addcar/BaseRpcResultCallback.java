@@ -9,10 +9,10 @@ import com.didichuxing.xiaojukeji.cube.commonlayer.net.BaseRpcResult;
  * Forwards a BaseRpcResult to the optional callback without checking it.
  */
 public class BaseRpcResultCallback extends RpcCallback<BaseRpcResult,BaseRpcResult> {
-    public final CarInfoRepository presenter;
+    public final CarInfoRepository repository;
     public final SimpleCallback callback;
-    public BaseRpcResultCallback(CarInfoRepository presenter, SimpleCallback callback) {
-        this.presenter = presenter;
+    public BaseRpcResultCallback(CarInfoRepository repository, SimpleCallback callback) {
+        this.repository = repository;
         this.callback = callback;
     }
 

@@ -10,10 +10,10 @@ import com.didichuxing.xiaojukeji.cube.commonlayer.net.BaseRpcResult;
  * without an error code.
  */
 public class BaseRpcResultWithErrorCallback extends RpcCallback<BaseRpcResult,BaseRpcResult> {
-    public final CarInfoRepository presenter;
+    public final CarInfoRepository repository;
     public final SimpleCallback callback;
-    public BaseRpcResultWithErrorCallback(CarInfoRepository presenter, SimpleCallback callback) {
-        this.presenter = presenter;
+    public BaseRpcResultWithErrorCallback(CarInfoRepository repository, SimpleCallback callback) {
+        this.repository = repository;
         this.callback = callback;
     }
 

@@ -9,10 +9,10 @@ import com.garvilix.cube.adapter.priteren.BeanCarInfo;
  * Forwards a BeanCarInfo result to an optional SimpleCallback; every callback use is null-guarded.
  */
 public class BeanCarInfoCallback extends RpcCallback<BeanCarInfo,BeanCarInfo> {
-    public final CarInfoRepository presenter;
+    public final CarInfoRepository repository;
     public final SimpleCallback callback;
-    public BeanCarInfoCallback(CarInfoRepository presenter, SimpleCallback callback) {
-        this.presenter = presenter;
+    public BeanCarInfoCallback(CarInfoRepository repository, SimpleCallback callback) {
+        this.repository = repository;
         this.callback = callback;
     }
 

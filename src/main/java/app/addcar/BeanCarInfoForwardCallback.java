@@ -10,12 +10,12 @@ import app.callback.SimpleCallback;
  */
 public class BeanCarInfoForwardCallback extends SimpleCallback<BeanCarInfo> {
 
-  public final CachedCarInfoRepository presenter;
+  public final CachedCarInfoRepository repository;
 
   public final SimpleCallback callback;
 
-  public BeanCarInfoForwardCallback(CachedCarInfoRepository presenter, SimpleCallback callback) {
-    this.presenter = presenter;
+  public BeanCarInfoForwardCallback(CachedCarInfoRepository repository, SimpleCallback callback) {
+    this.repository = repository;
     this.callback = callback;
   }
 

@@ -7,12 +7,12 @@ import app.priteren.info.CarInfoPublisher;
 
 public class CarBasicInfoCacheCallback extends SimpleCallback<CarBasicInfo> {
 
-  public final CachedCarInfoRepository presenter;
+  public final CachedCarInfoRepository repository;
 
   public final SimpleCallback callback;
 
-  public CarBasicInfoCacheCallback(CachedCarInfoRepository presenter, SimpleCallback callback) {
-    this.presenter = presenter;
+  public CarBasicInfoCacheCallback(CachedCarInfoRepository repository, SimpleCallback callback) {
+    this.repository = repository;
     this.callback = callback;
   }
 

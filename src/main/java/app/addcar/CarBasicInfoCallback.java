@@ -10,10 +10,10 @@ import com.garvilix.cube.adapter.priteren.CarBasicInfo;
  * Unwraps Response<CarBasicInfo> and forwards only its data to the optional callback.
  */
 public class CarBasicInfoCallback extends RpcCallback<Response<CarBasicInfo>,Response<CarBasicInfo>> {
-    public final CarInfoRepository presenter;
+    public final CarInfoRepository repository;
     public final SimpleCallback callback;
-    public CarBasicInfoCallback(CarInfoRepository presenter, SimpleCallback callback) {
-        this.presenter = presenter;
+    public CarBasicInfoCallback(CarInfoRepository repository, SimpleCallback callback) {
+        this.repository = repository;
         this.callback = callback;
     }
 

@@ -10,10 +10,10 @@ import com.didichuxing.xiaojukeji.cube.commonlayer.net.Response;
  * Unwraps Response<CarBrandInfo> and forwards the data to the optional callback.
  */
 public class CarBrandCallback extends RpcCallback<Response<CarBrandInfo>,Response<CarBrandInfo>> {
-    public final CarInfoRepository presenter;
+    public final CarInfoRepository repository;
     public final SimpleCallback callback;
-    public CarBrandCallback(CarInfoRepository presenter, SimpleCallback callback) {
-        this.presenter = presenter;
+    public CarBrandCallback(CarInfoRepository repository, SimpleCallback callback) {
+        this.repository = repository;
         this.callback = callback;
     }
 

@@ -8,14 +8,14 @@ import app.util5.StringUtils;
 
 public class CarInfoSaveCallback extends SimpleCallback<CarInfoItem> {
 
-  public final CachedCarInfoRepository presenter;
+  public final CachedCarInfoRepository repository;
 
   public final SimpleCallback callback;
 
   public final CarInfoItem item;
 
-  public CarInfoSaveCallback(CachedCarInfoRepository presenter, SimpleCallback callback, CarInfoItem item) {
-    this.presenter = presenter;
+  public CarInfoSaveCallback(CachedCarInfoRepository repository, SimpleCallback callback, CarInfoItem item) {
+    this.repository = repository;
     this.callback = callback;
     this.item = item;
   }

@@ -10,10 +10,10 @@ import com.garvilix.cube.adapter.priteren.CarInsuranceInfo;
  * Unwraps Response<CarInsuranceInfo>; errors keep their numeric code via notifyError.
  */
 public class CarInsuranceCallback extends RpcCallback<Response<CarInsuranceInfo>,Response<CarInsuranceInfo>> {
-    public final CarInfoRepository presenter;
+    public final CarInfoRepository repository;
     public final SimpleCallback callback;
-    public CarInsuranceCallback(CarInfoRepository presenter, SimpleCallback callback) {
-        this.presenter = presenter;
+    public CarInsuranceCallback(CarInfoRepository repository, SimpleCallback callback) {
+        this.repository = repository;
         this.callback = callback;
     }
 

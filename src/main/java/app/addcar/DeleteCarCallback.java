@@ -6,14 +6,14 @@ import app.callback.SimpleCallback;
 
 public class DeleteCarCallback extends SimpleCallback<BaseRpcResult> {
 
-  public final CachedCarInfoRepository presenter;
+  public final CachedCarInfoRepository repository;
 
   public final SimpleCallback callback;
 
   public final String plateNo;
 
-  public DeleteCarCallback(CachedCarInfoRepository presenter, SimpleCallback callback, String plateNo) {
-    this.presenter = presenter;
+  public DeleteCarCallback(CachedCarInfoRepository repository, SimpleCallback callback, String plateNo) {
+    this.repository = repository;
     this.callback = callback;
     this.plateNo = plateNo;
   }

@@ -6,11 +6,11 @@ import app.callback.SimpleCallback;
  * Reports a parameter error without a request and ends the flow like a finished RPC.
  */
 public class ParamErrorRunnable implements Runnable {
-    public final CarInfoRepository presenter;
+    public final CarInfoRepository repository;
     public final SimpleCallback callback;
 
-    public ParamErrorRunnable(CarInfoRepository presenter, SimpleCallback callback) {
-        this.presenter = presenter;
+    public ParamErrorRunnable(CarInfoRepository repository, SimpleCallback callback) {
+        this.repository = repository;
         this.callback = callback;
     }
 

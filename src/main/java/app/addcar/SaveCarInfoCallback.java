@@ -10,11 +10,11 @@ import app.callback.SimpleCallback;
  * Save result handler that reports the locally held car item instead of the server reply.
  */
 public class SaveCarInfoCallback extends RpcCallback<RpcEditCarInfo,RpcEditCarInfo> {
-    public final CarInfoRepository presenter;
+    public final CarInfoRepository repository;
     public final SimpleCallback callback;
     public final CarInfoItem carItem;
-    public SaveCarInfoCallback(CarInfoRepository presenter, SimpleCallback callback, CarInfoItem carItem) {
-        this.presenter = presenter;
+    public SaveCarInfoCallback(CarInfoRepository repository, SimpleCallback callback, CarInfoItem carItem) {
+        this.repository = repository;
         this.callback = callback;
         this.carItem = carItem;
     }

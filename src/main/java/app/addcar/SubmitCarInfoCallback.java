@@ -10,11 +10,11 @@ import app.callback.SimpleCallback;
  * Submit result handler; the caller gets the local carItem, not the server response.
  */
 public class SubmitCarInfoCallback extends RpcCallback<RpcEditCarInfo, RpcEditCarInfo> {
-    public final CarInfoRepository presenter;
+    public final CarInfoRepository repository;
     public final SimpleCallback callback;
     public final CarInfoItem carItem;
-    public SubmitCarInfoCallback(CarInfoRepository presenter, SimpleCallback callback, CarInfoItem carItem) {
-        this.presenter = presenter;
+    public SubmitCarInfoCallback(CarInfoRepository repository, SimpleCallback callback, CarInfoItem carItem) {
+        this.repository = repository;
         this.callback = callback;
         this.carItem = carItem;
     }

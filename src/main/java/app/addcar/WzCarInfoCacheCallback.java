@@ -7,14 +7,14 @@ import app.callback.SimpleCallback;
 
 public class WzCarInfoCacheCallback extends SimpleCallback<WzCarInfo> {
 
-  public final CachedCarInfoRepository presenter;
+  public final CachedCarInfoRepository repository;
 
   public final CarInfoItem item;
 
   public final SimpleCallback callback;
 
-  public WzCarInfoCacheCallback(CachedCarInfoRepository presenter, CarInfoItem carInfo, SimpleCallback callback) {
-    this.presenter = presenter;
+  public WzCarInfoCacheCallback(CachedCarInfoRepository repository, CarInfoItem carInfo, SimpleCallback callback) {
+    this.repository = repository;
     this.item = carInfo;
     this.callback = callback;
   }

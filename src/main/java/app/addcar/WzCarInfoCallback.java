@@ -11,10 +11,10 @@ import com.garvilix.cube.adapter.priteren.WzCarInfo;
  * code.
  */
 public class WzCarInfoCallback extends RpcCallback<Response<WzCarInfo>,Response<WzCarInfo>> {
-    public final CarInfoRepository presenter;
+    public final CarInfoRepository repository;
     public final SimpleCallback callback;
-    public WzCarInfoCallback(CarInfoRepository presenter, SimpleCallback callback) {
-        this.presenter = presenter;
+    public WzCarInfoCallback(CarInfoRepository repository, SimpleCallback callback) {
+        this.repository = repository;
         this.callback = callback;
     }
 
