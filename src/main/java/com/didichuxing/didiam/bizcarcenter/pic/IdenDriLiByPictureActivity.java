@@ -137,8 +137,8 @@ public class IdenDriLiByPictureActivity extends PBaseActivity implements Recogni
     public boolean carOwnerIdent = false;
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_iden_dri_license_picture);
         if (getIntent() != null) {
             if (getIntent().getExtras() != null) {

@@ -77,8 +77,8 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Window flags are set before setContentView so the camera preview lays out full screen.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_iden_dri_license);
