@@ -320,9 +320,9 @@ public class TimePickerConfig {
         int day = cal.get(Calendar.DAY_OF_MONTH);
         String week = cal.getDisplayName(Calendar.DAY_OF_WEEK,
                 loc == Locale.US ? Calendar.SHORT : Calendar.LONG, loc);
-        String res1 = res.getString(R.string.today);
+        String today = res.getString(R.string.today);
         return String.format(loc,
-                res.getString(R.string.time_picker_date_format, mon, day, isToday ? res1 : week));
+                res.getString(R.string.time_picker_date_format, mon, day, isToday ? today : week));
     }
 
     /**
