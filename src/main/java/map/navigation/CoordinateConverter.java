@@ -94,8 +94,7 @@ public final class CoordinateConverter {
 
 	    public static double[] wgs84ToBd09(double lat, double lon) {
 	        double[] gcj02 = wgs84ToGcj02(lat, lon);
-	        double[] bd09 = gcj02ToBd09(gcj02[0], gcj02[1]);
-	        return bd09;
+	        return gcj02ToBd09(gcj02[0], gcj02[1]);
 	    }
 
 	    /**
@@ -138,8 +137,7 @@ public final class CoordinateConverter {
 	    public static double roundTo(double oldNum) {
 	        // Locale.US keeps a dot as the decimal mark so that Double.valueOf can parse it. For
 	        // example 39.9087654 becomes 39.908765.
-	        double newNum=Double.valueOf(String.format(Locale.US, "%.6f", Double.valueOf(oldNum)));
-	        return newNum;
+	        return Double.valueOf(String.format(Locale.US, "%.6f", Double.valueOf(oldNum)));
 	    }
 
 	    public static boolean isOutOfChina(double lat, double lon) {

@@ -253,8 +253,7 @@ public class GpsFilterConfig {
 		if (toggle.isOn()) {
 			ApolloParams ap = toggle.getParams();
 			// 7200 when the toggle is on without sample_time, and 0 when it is off.
-			long rate = ap.getParam("sample_time", 7200L);
-			return rate;
+			return ap.getParam("sample_time", 7200L);
 		}
 		return 0L;
 	}

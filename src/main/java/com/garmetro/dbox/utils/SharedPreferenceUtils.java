@@ -17,8 +17,7 @@ public class SharedPreferenceUtils {
     public static String get(String name, String defaultVal) {
         SharedPreferences sharedPreferences = StaticUtils.sContext.getSharedPreferences(TOKEN_CONFIG_LOCAL,
                 Context.MODE_PRIVATE);
-        String res = sharedPreferences.getString(name, defaultVal);
-        return res;
+        return sharedPreferences.getString(name, defaultVal);
     }
 
     public static void put(String name, String val) {
