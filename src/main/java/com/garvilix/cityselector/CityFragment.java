@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -191,8 +192,8 @@ public class CityFragment extends BaseFragment implements CitySelectView {
             currCityView.setVisibility(View.VISIBLE);
             SpannableString cityStr = new SpannableString("当前定位城市: " + currentCity.name);
             // The prefix is 8 characters, so offset 7 colors from the space before the name to the
-            // end. 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-            cityStr.setSpan(new ForegroundColorSpan(Color.parseColor("#2875E1")), 7, cityStr.length(), 17);
+            // end.
+            cityStr.setSpan(new ForegroundColorSpan(Color.parseColor("#2875E1")), 7, cityStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             currCityView.setText(cityStr);
         }
 
