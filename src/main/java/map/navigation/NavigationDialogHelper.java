@@ -31,9 +31,8 @@ public final class NavigationDialogHelper {
 
 			final Dialog dialog = new Dialog(context);
 
-			// 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or Android
-			// throws.
-			dialog.requestWindowFeature(1);
+			// It must be requested before setContentView, or Android throws.
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(inflate);
 			Window dialogWindow = dialog.getWindow();
 			// The dialog sits at the bottom of the screen at full width, like a sheet.
