@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.garmetro.garvilix.my.bean.RpcAccountDetail;
 import com.garmetro.garvilix.my.expenditure.AddExpenditureActivity;
+import com.garmetro.garvilix.my.expenditure.CarExpenditureListActivity;
 import com.garmetro.garvilix.my.widget.ExpenditureListAdapter;
 
 public class ExpenditureItemClick implements View.OnClickListener {
@@ -20,6 +21,6 @@ public class ExpenditureItemClick implements View.OnClickListener {
         Intent intent = new Intent(ExpenditureListAdapter.getActivity(adapter),
                 AddExpenditureActivity.class);
         intent.putExtra("data", item);
-        ExpenditureListAdapter.getActivity(adapter).startActivityForResult(intent, 200);
+        ExpenditureListAdapter.getActivity(adapter).startActivityForResult(intent, CarExpenditureListActivity.REQUEST_EDIT);
     }
 }
