@@ -55,15 +55,15 @@ import app.addcar.ClearFieldClickListener;
 import app.addcar.ClearTextClickListener;
 import app.addcar.DeleteCarDialogClick;
 import app.addcar.EngineCodeTextWatcher;
-import app.addcar.FieldFocusClickListener;
-import app.addcar.FocusToggleClickListener;
+import app.addcar.VinCodeFocusClickListener;
+import app.addcar.PlateNoFocusClickListener;
 import app.addcar.LoadCityPlateRunnable;
 import app.addcar.MileageInputClickListener;
 import app.addcar.MileageTextWatcher;
 import app.addcar.PlateInputListener;
 import app.addcar.PlateTextWatcher;
 import app.addcar.ScanVehicleClick;
-import app.addcar.SecondFieldFocusClickListener;
+import app.addcar.EngineCodeFocusClickListener;
 import app.addcar.SetPlateTextListener;
 import app.addcar.VehicleTypePickerClickListener;
 import app.addcar.VinCodeTextWatcher;
@@ -437,7 +437,7 @@ public class AddCarActivity extends BaseActivity {
         plateNoEditText = findViewById(R.id.car_plateNo_txt);
         MiscUtils.disableSoftInput(plateNoEditText);
         plateNoEditText.setFocusableInTouchMode(false);
-        plateNoEditText.setOnClickListener(new FocusToggleClickListener(this));
+        plateNoEditText.setOnClickListener(new PlateNoFocusClickListener(this));
 
         brandLayout = findViewById(R.id.brand_layout);
         brandLayout.setOnClickListener(new BrandSelectClickListener(this));
@@ -451,7 +451,7 @@ public class AddCarActivity extends BaseActivity {
         vinCodeEditText = findViewById(R.id.vin_code);
         MiscUtils.disableSoftInput(vinCodeEditText);
         vinCodeEditText.setFocusableInTouchMode(false);
-        vinCodeEditText.setOnClickListener(new FieldFocusClickListener(this));
+        vinCodeEditText.setOnClickListener(new VinCodeFocusClickListener(this));
 
         vinCodeClear = findViewById(R.id.vin_code_clear);
         vinCodeClear.setOnClickListener(new ClearTextClickListener(this));
@@ -460,7 +460,7 @@ public class AddCarActivity extends BaseActivity {
         engineCodeEditText = findViewById(R.id.engine_code);
         MiscUtils.disableSoftInput(engineCodeEditText);
         engineCodeEditText.setFocusableInTouchMode(false);
-        engineCodeEditText.setOnClickListener(new SecondFieldFocusClickListener(this));
+        engineCodeEditText.setOnClickListener(new EngineCodeFocusClickListener(this));
         engineCodeClear = findViewById(R.id.engine_code_clear);
         engineCodeClear.setOnClickListener(new ClearFieldClickListener(this));
         engineCodeEditText.addTextChangedListener(new EngineCodeTextWatcher(this));

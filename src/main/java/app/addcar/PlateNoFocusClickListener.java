@@ -9,10 +9,10 @@ import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
 /**
  * Focuses the plate field for input, except in edit mode.
  */
-public class FocusToggleClickListener implements View.OnClickListener {
+public class PlateNoFocusClickListener implements View.OnClickListener {
     public final AddCarActivity activity;
 
-    public FocusToggleClickListener(AddCarActivity activity) {
+    public PlateNoFocusClickListener(AddCarActivity activity) {
         this.activity = activity;
     }
 

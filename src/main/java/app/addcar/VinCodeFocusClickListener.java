@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
 
-public class FieldFocusClickListener implements View.OnClickListener {
+public class VinCodeFocusClickListener implements View.OnClickListener {
   public final AddCarActivity activity;
   
-  public FieldFocusClickListener(AddCarActivity activity) {
+  public VinCodeFocusClickListener(AddCarActivity activity) {
     this.activity = activity;
   }
   

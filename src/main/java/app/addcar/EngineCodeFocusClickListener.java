@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
 
-public class SecondFieldFocusClickListener implements View.OnClickListener {
+public class EngineCodeFocusClickListener implements View.OnClickListener {
   public final AddCarActivity activity;
   
-  public SecondFieldFocusClickListener(AddCarActivity activity) {
+  public EngineCodeFocusClickListener(AddCarActivity activity) {
     this.activity = activity;
   }
   
