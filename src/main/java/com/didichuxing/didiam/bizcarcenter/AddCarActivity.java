@@ -51,8 +51,8 @@ import app.addcar.CarInfoCache;
 import app.addcar.CachedCarInfoRepository;
 import app.addcar.CarInfoSubmitClickListener;
 import app.addcar.CarItemEditClickListener;
-import app.addcar.ClearFieldClickListener;
-import app.addcar.ClearTextClickListener;
+import app.addcar.EngineCodeClearClickListener;
+import app.addcar.VinCodeClearClickListener;
 import app.addcar.DeleteCarDialogClick;
 import app.addcar.EngineCodeTextWatcher;
 import app.addcar.VinCodeFocusClickListener;
@@ -454,7 +454,7 @@ public class AddCarActivity extends BaseActivity {
         vinCodeEditText.setOnClickListener(new VinCodeFocusClickListener(this));
 
         vinCodeClear = findViewById(R.id.vin_code_clear);
-        vinCodeClear.setOnClickListener(new ClearTextClickListener(this));
+        vinCodeClear.setOnClickListener(new VinCodeClearClickListener(this));
         vinCodeEditText.addTextChangedListener(new VinCodeTextWatcher(this));
 
         engineCodeEditText = findViewById(R.id.engine_code);
@@ -462,7 +462,7 @@ public class AddCarActivity extends BaseActivity {
         engineCodeEditText.setFocusableInTouchMode(false);
         engineCodeEditText.setOnClickListener(new EngineCodeFocusClickListener(this));
         engineCodeClear = findViewById(R.id.engine_code_clear);
-        engineCodeClear.setOnClickListener(new ClearFieldClickListener(this));
+        engineCodeClear.setOnClickListener(new EngineCodeClearClickListener(this));
         engineCodeEditText.addTextChangedListener(new EngineCodeTextWatcher(this));
 
         mileEditText = findViewById(R.id.mile);

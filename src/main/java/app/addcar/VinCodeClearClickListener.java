@@ -5,12 +5,12 @@ import android.view.View;
 import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
 
 /**
- * Clears the VIN field. ClearFieldClickListener does the same for the engine code.
+ * Clears the VIN field. EngineCodeClearClickListener does the same for the engine code.
  */
-public class ClearTextClickListener implements View.OnClickListener {
+public class VinCodeClearClickListener implements View.OnClickListener {
   public final AddCarActivity activity;
   
-  public ClearTextClickListener(AddCarActivity activity) {
+  public VinCodeClearClickListener(AddCarActivity activity) {
     this.activity = activity;
   }
   

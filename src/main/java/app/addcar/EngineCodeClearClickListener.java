@@ -5,12 +5,12 @@ import android.view.View;
 import com.didichuxing.didiam.bizcarcenter.AddCarActivity;
 
 /**
- * Clears the engine-code field. ClearTextClickListener does the same for the VIN.
+ * Clears the engine-code field. VinCodeClearClickListener does the same for the VIN.
  */
-public class ClearFieldClickListener implements View.OnClickListener {
+public class EngineCodeClearClickListener implements View.OnClickListener {
   public final AddCarActivity activity;
   
-  public ClearFieldClickListener(AddCarActivity activity) {
+  public EngineCodeClearClickListener(AddCarActivity activity) {
     this.activity = activity;
   }
   
