@@ -11,8 +11,8 @@ public class CityCallbackTask extends Task {
     public final InsuranceCityDataProvider provider;
     public final InsuranceCityDataProvider.CityCallback callback;
 
-    public CityCallbackTask(InsuranceCityDataProvider insuranceCityDataProvider, RunningStatus runOnMainThread, InsuranceCityDataProvider.CityCallback callback) {
-        super(runOnMainThread);
+    public CityCallbackTask(InsuranceCityDataProvider insuranceCityDataProvider, RunningStatus runningStatus, InsuranceCityDataProvider.CityCallback callback) {
+        super(runningStatus);
         this.provider = insuranceCityDataProvider;
         this.callback = callback;
     }

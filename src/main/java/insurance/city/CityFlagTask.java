@@ -16,8 +16,8 @@ public class CityFlagTask extends Task {
     public final InsuranceCityDataProvider provider;
     public final String cityName;
 
-    public CityFlagTask(InsuranceCityDataProvider insuranceCityDataProvider, RunningStatus runOnMainThread, String cityName) {
-        super(runOnMainThread);
+    public CityFlagTask(InsuranceCityDataProvider insuranceCityDataProvider, RunningStatus runningStatus, String cityName) {
+        super(runningStatus);
         this.provider = insuranceCityDataProvider;
         this.cityName = cityName;
     }

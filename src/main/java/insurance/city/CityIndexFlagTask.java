@@ -16,8 +16,8 @@ public class CityIndexFlagTask extends Task {
     public final InsuranceCityDataProvider provider;
     public final String cityName;
 
-    public CityIndexFlagTask(InsuranceCityDataProvider insuranceCityDataProvider, RunningStatus runOnMainThread, String cityName) {
-        super(runOnMainThread);
+    public CityIndexFlagTask(InsuranceCityDataProvider insuranceCityDataProvider, RunningStatus runningStatus, String cityName) {
+        super(runningStatus);
         this.provider = insuranceCityDataProvider;
         this.cityName = cityName;
     }

@@ -16,8 +16,8 @@ public class CityNameLookupTask extends Task {
     public final InsuranceCityDataProvider provider;
     public final String cityName;
 
-    public CityNameLookupTask(InsuranceCityDataProvider insuranceCityDataProvider, RunningStatus runOnMainThread, String cityName) {
-        super(runOnMainThread);
+    public CityNameLookupTask(InsuranceCityDataProvider insuranceCityDataProvider, RunningStatus runningStatus, String cityName) {
+        super(runningStatus);
         this.provider = insuranceCityDataProvider;
         this.cityName = cityName;
     }

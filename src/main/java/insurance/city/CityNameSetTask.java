@@ -16,8 +16,8 @@ public class CityNameSetTask extends Task {
     public final InsuranceCityDataProvider provider;
     public final String cityName;
 
-    public CityNameSetTask(InsuranceCityDataProvider insuranceCityDataProvider, RunningStatus runOnMainThread, String cityName) {
-        super(runOnMainThread);
+    public CityNameSetTask(InsuranceCityDataProvider insuranceCityDataProvider, RunningStatus runningStatus, String cityName) {
+        super(runningStatus);
         this.provider = insuranceCityDataProvider;
         this.cityName = cityName;
     }

@@ -10,8 +10,8 @@ public class CityResultCallbackTask extends Task {
     public final InsuranceCityDataProvider provider;
     public final InsuranceCityDataProvider.CityIndexCallback callback;
 
-    public CityResultCallbackTask(InsuranceCityDataProvider insuranceCityDataProvider, RunningStatus runOnMainThread, InsuranceCityDataProvider.CityIndexCallback callback) {
-        super(runOnMainThread);
+    public CityResultCallbackTask(InsuranceCityDataProvider insuranceCityDataProvider, RunningStatus runningStatus, InsuranceCityDataProvider.CityIndexCallback callback) {
+        super(runningStatus);
         this.provider = insuranceCityDataProvider;
         this.callback = callback;
     }

@@ -11,8 +11,8 @@ public class IntegerCallbackTask extends Task {
     public final InsuranceCityDataProvider provider;
     public final InsuranceCityDataProvider.StatusCallback callback;
 
-    public IntegerCallbackTask(InsuranceCityDataProvider insuranceCityDataProvider, RunningStatus runOnMainThread, InsuranceCityDataProvider.StatusCallback callback) {
-        super(runOnMainThread);
+    public IntegerCallbackTask(InsuranceCityDataProvider insuranceCityDataProvider, RunningStatus runningStatus, InsuranceCityDataProvider.StatusCallback callback) {
+        super(runningStatus);
         this.provider = insuranceCityDataProvider;
         this.callback = callback;
     }
