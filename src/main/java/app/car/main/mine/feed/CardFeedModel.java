@@ -12,8 +12,6 @@ import app.meltanor.MeltaNorLoader;
 import d.z.d.n.mine.ChefuApi;
 import simplelist.SimpleListData;
 
-import java.util.HashMap;
-
 public class CardFeedModel extends MeltaNorLoader implements FeedListContract.FeedListView {
     /**
      * Counts token errors in a row. FeedCardListCallback raises and resets it.
@@ -35,12 +33,12 @@ public class CardFeedModel extends MeltaNorLoader implements FeedListContract.Fe
         this.onStart();
         ChefuApi feedService = ComponentRegistry.getOrCreate(ChefuApi.class, AmConfig.amHost);
         // isNext becomes the callback's refresh flag. When true, the existing cards are cleared.
-        feedService.getPersonTab(AmConfig.addCommonParams((HashMap) null), new FeedCardListCallback(CardFeedModel.this, isNext, callback, pageName, extras));
+        feedService.getPersonTab(AmConfig.addCommonParams(null), new FeedCardListCallback(CardFeedModel.this, isNext, callback, pageName, extras));
     }
 
     @Override
     public void onStart() {
         ChefuApi feedService = ComponentRegistry.getOrCreate(ChefuApi.class, AmConfig.amHost);
-        feedService.getPerson(AmConfig.addCommonParams((HashMap) null), new FeedPersonInfoCallback(CardFeedModel.this));
+        feedService.getPerson(AmConfig.addCommonParams(null), new FeedPersonInfoCallback(CardFeedModel.this));
     }
 }

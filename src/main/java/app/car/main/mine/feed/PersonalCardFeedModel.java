@@ -12,8 +12,6 @@ import app.meltanor.MeltaNorLoader;
 import d.z.d.n.mine.ChefuApi;
 import simplelist.SimpleListData;
 
-import java.util.HashMap;
-
 /**
  * Same flow as CardFeedModel, but it uses PersonalCardListCallback and PersonInfoCallback.
  */
@@ -38,12 +36,12 @@ public class PersonalCardFeedModel extends MeltaNorLoader implements FeedListCon
         // first, so both callbacks fill the personal info card.
         this.onStart();
         ChefuApi feedService = ComponentRegistry.getOrCreate(ChefuApi.class, AmConfig.amHost);
-        feedService.getPersonTab(AmConfig.addCommonParams((HashMap) null), new PersonalCardListCallback(PersonalCardFeedModel.this, isNext, callback, pageName, extras));
+        feedService.getPersonTab(AmConfig.addCommonParams(null), new PersonalCardListCallback(PersonalCardFeedModel.this, isNext, callback, pageName, extras));
     }
 
     @Override
     public void onStart() {
         ChefuApi feedService = ComponentRegistry.getOrCreate(ChefuApi.class, AmConfig.amHost);
-        feedService.getPerson(AmConfig.addCommonParams((HashMap) null), new PersonInfoCallback(PersonalCardFeedModel.this));
+        feedService.getPerson(AmConfig.addCommonParams(null), new PersonInfoCallback(PersonalCardFeedModel.this));
     }
 }
