@@ -45,7 +45,7 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
     public TextView brandView;                 // 品牌型号
     public TextView engineNumView;             // 发动机号
     public TextView registerDateView;          // 注册日期
-    public View retryView2;
+    public View retryView;
     public View hintLayout;
     public TextView actionButton;
     public View manualEditView;
@@ -129,7 +129,7 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
         titleView.setVisibility(View.GONE);
         manualEditView.setVisibility(View.VISIBLE);
         resultView.setTag(true);
-        retryView2.setVisibility(View.VISIBLE);
+        retryView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
         titleView.setVisibility(View.GONE);
         manualEditView.setVisibility(View.GONE);
         resultView.setTag(true);
-        retryView2.setVisibility(View.VISIBLE);
+        retryView.setVisibility(View.VISIBLE);
     }
 
     // Accessors used by the permission callback and the click listeners of app.telrerex
@@ -254,7 +254,7 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
     }
 
     public static void setRetryView(IdenDriLiByTakePicActivity activity, View view) {
-        activity.retryView2 = view;
+        activity.retryView = view;
     }
 
     public static void setHintLayout(IdenDriLiByTakePicActivity activity, View view) {
