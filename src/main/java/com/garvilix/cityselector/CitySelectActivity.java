@@ -105,15 +105,15 @@ public class CitySelectActivity extends BaseActivity {
         if (eventMsgSelectCity.newCity instanceof InsuranceCityDataProvider.InsuranceCity) {
             if (city != null) {
                 InsuranceCityDataProvider.InsuranceCity insuranceCity = (InsuranceCityDataProvider.InsuranceCity) city;
-                InsuranceCity insuranceCity1 = new InsuranceCity();
-                insuranceCity1.id = insuranceCity.id;
-                insuranceCity1.platFirstName = insuranceCity.platFirstName;
-                insuranceCity1.defaultInscompanyCode = insuranceCity.defaultInscompanyCode;
-                insuranceCity1.inscompanyCodes = insuranceCity.inscompanyCodes;
-                insuranceCity1.firstLetter = insuranceCity.firstLetter;
-                insuranceCity1.provinceId = insuranceCity.provinceId;
-                insuranceCity1.name = insuranceCity.name;
-                EventBus.getDefault().post(insuranceCity1);
+                InsuranceCity cubeInsuranceCity = new InsuranceCity();
+                cubeInsuranceCity.id = insuranceCity.id;
+                cubeInsuranceCity.platFirstName = insuranceCity.platFirstName;
+                cubeInsuranceCity.defaultInscompanyCode = insuranceCity.defaultInscompanyCode;
+                cubeInsuranceCity.inscompanyCodes = insuranceCity.inscompanyCodes;
+                cubeInsuranceCity.firstLetter = insuranceCity.firstLetter;
+                cubeInsuranceCity.provinceId = insuranceCity.provinceId;
+                cubeInsuranceCity.name = insuranceCity.name;
+                EventBus.getDefault().post(cubeInsuranceCity);
             }
 
             InsuranceCityDataProvider.getInstance().queryCityIndexByName(eventMsgSelectCity.newCity.name, dataProviderFactory);
