@@ -10,11 +10,11 @@ import com.garvilix.cube.adapter.priteren.CarBasicInfo;
  */
 public class CarBasicInfoStartCallback extends SimpleCallback<CarBasicInfo> {
     public final PriteRenActivity activity;
-    public final PendingTaskCounter callback;
+    public final PendingTaskCounter counter;
 
-    public CarBasicInfoStartCallback(PriteRenActivity activity, PendingTaskCounter callback) {
+    public CarBasicInfoStartCallback(PriteRenActivity activity, PendingTaskCounter counter) {
         this.activity = activity;
-        this.callback = callback;
+        this.counter = counter;
     }
 
     @Override
@@ -30,7 +30,7 @@ public class CarBasicInfoStartCallback extends SimpleCallback<CarBasicInfo> {
     // Marks the pending task as done as soon as the request starts
     @Override
     public void onStart() {
-        callback.complete();
+        counter.complete();
     }
 
 }

@@ -15,12 +15,12 @@ public class PriteRenInsuranceCallback extends SimpleCallback<CarInsuranceInfo> 
   
   public final boolean showError;
   
-  public final PendingTaskCounter callback;
+  public final PendingTaskCounter counter;
   
-  public PriteRenInsuranceCallback(PriteRenActivity activity, boolean showError, PendingTaskCounter callback) {
+  public PriteRenInsuranceCallback(PriteRenActivity activity, boolean showError, PendingTaskCounter counter) {
     this.activity = activity;
     this.showError = showError;
-    this.callback = callback;
+    this.counter = counter;
   }
   
   @Override
@@ -37,6 +37,6 @@ public class PriteRenInsuranceCallback extends SimpleCallback<CarInsuranceInfo> 
   public void onStart() {
     // Completion is reported from onFinish rather than onData, so it does not depend on data
     // arriving.
-    this.callback.complete();
+    this.counter.complete();
   }
 }

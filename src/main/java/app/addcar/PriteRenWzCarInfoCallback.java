@@ -15,12 +15,12 @@ public class PriteRenWzCarInfoCallback extends SimpleCallback<WzCarInfo> {
   
   public final boolean showError;
   
-  public final PendingTaskCounter callback;
+  public final PendingTaskCounter counter;
   
-  public PriteRenWzCarInfoCallback(PriteRenActivity activity, boolean showError, PendingTaskCounter callback) {
+  public PriteRenWzCarInfoCallback(PriteRenActivity activity, boolean showError, PendingTaskCounter counter) {
     this.activity = activity;
     this.showError = showError;
-    this.callback = callback;
+    this.counter = counter;
   }
   
   @Override
@@ -35,6 +35,6 @@ public class PriteRenWzCarInfoCallback extends SimpleCallback<WzCarInfo> {
   
   @Override
   public void onStart() {
-    this.callback.complete();
+    this.counter.complete();
   }
 }
