@@ -600,7 +600,7 @@ public class AddCarActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         StatisticTracker.newBuilder()
                 .event("addCar")
-                .param((Object) (isEditMode ? "editCar" : "addCar"))
+                .param(isEditMode ? "editCar" : "addCar")
                 .report();
     }
 

@@ -218,7 +218,7 @@ public class AddCarOtherInfoActivity extends BaseActivity {
 
         init();
         // Tag is "editCar" when existing info was found, else "addCar".
-        StatisticTracker.newBuilder().setEventId("otherInfo").addParam((Object) (editing ? "editCar" : "addCar")).report();
+        StatisticTracker.newBuilder().setEventId("otherInfo").addParam(editing ? "editCar" : "addCar").report();
     }
 
     @Override
