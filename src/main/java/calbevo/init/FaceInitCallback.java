@@ -4,7 +4,7 @@ import com.didichuxing.diface.data.InitResponse;
 import com.didichuxing.diface.init.DiFaceInitAct;
 
 import app.face.base.http.BizCallback;
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 
 /**
  * Handles the init request for DiFaceInitAct and ignores results that arrive after the activity
@@ -24,7 +24,7 @@ public class FaceInitCallback extends BizCallback<InitResponse> {
             return;
         }
         // Success is tracked with 100000 where failure passes its code.
-        Tracker2.getInstance().track("90", 100000);
+        FaceSession.getInstance().track("90", 100000);
         activity.hideLoading();
         // A successful call with a null body is handled the same as a failure.
         if (result != null) {
@@ -39,7 +39,7 @@ public class FaceInitCallback extends BizCallback<InitResponse> {
         if (activity.isFinishing()) {
             return;
         }
-        Tracker2.getInstance().track("90", code);
+        FaceSession.getInstance().track("90", code);
         activity.hideLoading();
         DiFaceInitAct.handleInitFailed(activity);
     }

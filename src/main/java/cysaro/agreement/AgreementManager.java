@@ -10,7 +10,7 @@ import sdk.face.base.event.AgreementEvent;
 import sdk.face.base.util.DisplayUtils;
 import sdk.face.base.util.EventBus2;
 import sdk.face.base.util.EventTracker;
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 import calbevo.util.CallbackUtils;
 import calbevo.util.ExtraInfo;
 
@@ -66,14 +66,14 @@ public class AgreementManager {
         if (event.isAgreed()) {
             // On agreement, the sign record is uploaded and event 76 is tracked before detection
             // starts.
-            uploadSignRecord(param.getToken(), param.getBizCode(), Tracker2.getInstance().getDocId());
-            Tracker2.getInstance().trackEvent("76");
-            Tracker2.getInstance().startDetection(context, param);
+            uploadSignRecord(param.getToken(), param.getBizCode(), FaceSession.getInstance().getDocId());
+            FaceSession.getInstance().trackEvent("76");
+            FaceSession.getInstance().startDetection(context, param);
         } else {
             // A refusal tracks 77 for the new flow and 78 otherwise, then ends verification with
             // an agreement-denied result.
-            Tracker2.getInstance().trackEvent(event.isNewFlow() ? "77" : "78");
-            Tracker2.getInstance().finishWithResult(new DiFaceResult(DiFaceResult.ResultCode.FAILED_FACE_AGREEMENT_DENY));
+            FaceSession.getInstance().trackEvent(event.isNewFlow() ? "77" : "78");
+            FaceSession.getInstance().finishWithResult(new DiFaceResult(DiFaceResult.ResultCode.FAILED_FACE_AGREEMENT_DENY));
         }
     }
 
@@ -81,6 +81,6 @@ public class AgreementManager {
     public void onAlreadySignedEvent(AgreementMarker event) {
         // Also unregisters, so a later sign event is not handled as well.
         EventBus2.unregister(this);
-        Tracker2.getInstance().startDetection(context, param);
+        FaceSession.getInstance().startDetection(context, param);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.didichuxing.diface.agreement.SignFaceAgreementAct;
 
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 
 /**
  * Flips the agreement to its next state, then tracks event 85.
@@ -19,6 +19,6 @@ public class ToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SignFaceAgreementAct.updateAgreement(activity, SignFaceAgreementAct.nextAgreementState(activity));
-        Tracker2.getInstance().trackEvent("85");
+        FaceSession.getInstance().trackEvent("85");
     }
 }

@@ -7,7 +7,7 @@ import sdk.face.base.env.ContextHolder;
 import sdk.face.base.util.SdkSetup;
 import app.face.manager.FaceConfig;
 import app.face.manager.FaceSdk;
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 
 import com.didichuxing.diface.DiFaceParam;
 import com.didichuxing.diface.core.DiFaceResult;
@@ -31,7 +31,7 @@ public class CysaRoSdk {
         // The context is stored first, before any other setup step runs.
         ContextHolder.setContext(config.getAppContext());
         SdkSetup.init();
-        Tracker2.getInstance().init(config);
+        FaceSession.getInstance().init(config);
         //配置 sdk 参数
         AppConfigManager.getInstance().setConfig(new ConfigAdapter(config));
         FaceSdk.init(new FaceConfig.Builder()
@@ -44,8 +44,8 @@ public class CysaRoSdk {
      * 实人认证
      */
     public static void verify(@NonNull DiFaceParam param, ResultListener listener) {
-        // Hands the request and listener to Tracker2, which drives the flow.
-        Tracker2.getInstance().verify(param, listener);
+        // Hands the request and listener to FaceSession, which drives the flow.
+        FaceSession.getInstance().verify(param, listener);
     }
 
     /** The name part of the callers use for init. */
@@ -62,7 +62,7 @@ public class CysaRoSdk {
         ModuleManager.register("DiFaceDetectionModule", DiFaceDetectionModule.class);
     }
 
-    public interface ResultListener extends Tracker2.ResultListener {
+    public interface ResultListener extends FaceSession.ResultListener {
         void onResult(DiFaceResult result);
     }
 }

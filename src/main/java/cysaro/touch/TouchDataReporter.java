@@ -1,7 +1,7 @@
 package cysaro.touch;
 
 import app.face.base.touch.TouchDataListener;
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 import com.didichuxing.dfbasesdk.touch.TouchData;
 import com.didichuxing.diface.core.MVP.DiFaceBaseActivity;
 
@@ -25,6 +25,6 @@ public class TouchDataReporter implements TouchDataListener {
             parameters = new HashMap<>();
             parameters.put("data", touchData);
         }
-        Tracker2.getInstance().trackEvent("100", parameters, null);
+        FaceSession.getInstance().trackEvent("100", parameters, null);
     }
 }

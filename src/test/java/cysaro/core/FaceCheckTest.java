@@ -73,7 +73,7 @@ import java.time.Duration;
 import java.nio.file.Files;
 
 import app.face.FaceScreens;
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 import app.pair.AppealTracker;
 import backend.FaceRoutes;
 import backend.StandInServer;
@@ -201,12 +201,12 @@ public class FaceCheckTest {
                 ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
         // a gesture on the dialog (DFBottomSheetDialog) is tracked for the session once it ends, as on the screens
         long t = android.os.SystemClock.uptimeMillis();
-        int before = Tracker2.getInstance().getEvents().size();
+        int before = FaceSession.getInstance().getEvents().size();
         dialog.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 20, 0));
-        assertEquals(before, Tracker2.getInstance().getEvents().size());
+        assertEquals(before, FaceSession.getInstance().getEvents().size());
         dialog.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 12, 24, 0));
-        assertEquals(before + 1, Tracker2.getInstance().getEvents().size());
-        String gesture = Tracker2.getInstance().getEvents().get(before);
+        assertEquals(before + 1, FaceSession.getInstance().getEvents().size());
+        String gesture = FaceSession.getInstance().getEvents().get(before);
         assertTrue(gesture, gesture.startsWith("100 ") && gesture.contains("data=[") && gesture.contains("sessionId=s-59"));
         findButton(dialog.getWindow().getDecorView()).performClick();
         assertEquals(1, resultType);
@@ -530,7 +530,7 @@ public class FaceCheckTest {
         long t = android.os.SystemClock.uptimeMillis();
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 20, 0));
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 12, 24, 0));
-        assertTrue(Tracker2.getInstance().getEvents().stream()
+        assertTrue(FaceSession.getInstance().getEvents().stream()
                 .anyMatch(e -> e.startsWith("100 ") && e.contains("data=[") && e.contains("sessionId=s-58")));
     }
 

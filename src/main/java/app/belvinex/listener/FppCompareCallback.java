@@ -15,7 +15,7 @@ import java.util.List;
 
 import calbevo.constants.FaceExtraParams;
 import app.notify.FailedDialogHelper;
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 
 public class FppCompareCallback extends AbsHttpCallback<CompareResult> {
 
@@ -47,7 +47,7 @@ public class FppCompareCallback extends AbsHttpCallback<CompareResult> {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("code", code);
-        Tracker2.getInstance().trackEvent("16", FaceExtraParams.withBioType(params, ""));
+        FaceSession.getInstance().trackEvent("16", FaceExtraParams.withBioType(params, ""));
 
         if (code == 100000) {
             ToastHelper.j(activity, message);

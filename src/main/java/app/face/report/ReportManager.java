@@ -144,8 +144,8 @@ public final class ReportManager {
         }
 
         if (TextUtils.isEmpty(param.sessionId)) {
-            // A missing or empty session id is filled from the Tracker2 singleton.
-            param.sessionId = Tracker2.getInstance().getSessionId();
+            // A missing or empty session id is filled from the FaceSession singleton.
+            param.sessionId = FaceSession.getInstance().getSessionId();
         }
         String pkgName = this.context != null ? DeviceInfo.getPackageName(this.context) : null;
         // Both package fields are overwritten, and become null when there is no context.

@@ -10,28 +10,28 @@ import java.io.File;
  * Deletes the captured file after whichever upload callback runs, success or failure.
  */
 public class UploadCaptureCallback extends AbsHttpCallback<UploadCaptureResult> {
-    public final Tracker2 session;
+    public final FaceSession session;
     public final File file;
 
-    public UploadCaptureCallback(Tracker2 session, File file) {
+    public UploadCaptureCallback(FaceSession session, File file) {
         this.session = session;
         this.file = file;
     }
 
     @Override
     public void onSuccess(UploadCaptureResult result) {
-        if (Tracker2.getHost(session) != null && session.isDebug()) {
+        if (FaceSession.getHost(session) != null && session.isDebug()) {
             // The debug toast shows size in KiB with integer division, so 2500 bytes shows 2. The
             // length must be read before the delete below.
-            ToastHelper.j(Tracker2.getHost(session).getContext(), "u s " + (file.length() / 1024));
+            ToastHelper.j(FaceSession.getHost(session).getContext(), "u s " + (file.length() / 1024));
         }
         file.delete();
     }
 
     @Override
     public void onFailed(int code, String error) {
-        if (Tracker2.getHost(session) != null && session.isDebug()) {
-            ToastHelper.j(Tracker2.getHost(session).getContext(), "u f");
+        if (FaceSession.getHost(session) != null && session.isDebug()) {
+            ToastHelper.j(FaceSession.getHost(session).getContext(), "u f");
         }
         file.delete();
     }

@@ -9,7 +9,7 @@ import com.didichuxing.diface.core.DiFaceResult;
 import com.didichuxing.diface.utils.http.AbsHttpCallback;
 
 import app.upgrade.util.Logger;
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 import app.notify.FailedDialogHelper;
 import calbevo.constants.FaceExtraParams;
 
@@ -44,7 +44,7 @@ public class CompareCallback extends AbsHttpCallback<CompareResult> {
 
         HashMap<String, Object> extraParams = new HashMap<>();
         extraParams.put("code", code);
-        Tracker2.getInstance().report("16", FaceExtraParams.withBioType(extraParams, ""));
+        FaceSession.getInstance().report("16", FaceExtraParams.withBioType(extraParams, ""));
 
         if (code == 100000) { // 比对成功，退出
             ToastHelper.showInfo(SelfLivenessPresenter.getActivity(presenter), msg);

@@ -6,7 +6,7 @@ import com.didichuxing.diface.agreement.SignFaceAgreementAct;
 import com.didichuxing.diface.biz.bioassay.self.DiFaceBioassayActivity;
 
 import calbevo.constants.FaceExtraParams;
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 
 public class AgreementClickListener implements View.OnClickListener {
     public final DiFaceBioassayActivity activity;
@@ -18,7 +18,7 @@ public class AgreementClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SignFaceAgreementAct.start(activity, true);
-        Tracker2.getInstance().trackEvent("85", FaceExtraParams.withBioType(null, ""));
+        FaceSession.getInstance().trackEvent("85", FaceExtraParams.withBioType(null, ""));
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.didichuxing.diface.agreement.SignFaceAgreementAct;
 import com.didichuxing.diface.biz.bioassay.self.DiFaceColorfulActivity;
 
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 import calbevo.constants.FaceExtraParams;
 
 public class AgreementClickListener2 implements View.OnClickListener {
@@ -19,6 +19,6 @@ public class AgreementClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SignFaceAgreementAct.a(activity, true);
-        Tracker2.getInstance().trackEvent("85", FaceExtraParams.withBioType(null, ""));
+        FaceSession.getInstance().trackEvent("85", FaceExtraParams.withBioType(null, ""));
     }
 }

@@ -10,7 +10,7 @@ import com.didichuxing.diface.core.DiFaceResult;
 import com.didichuxing.diface.utils.http.AbsHttpCallback;
 
 import app.upgrade.util.Logger;
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 import app.notify.FailedDialogHelper;
 import calbevo.constants.FaceExtraParams;
 
@@ -43,7 +43,7 @@ public class CompareCallback extends AbsHttpCallback<CompareResult> {
         Logger.log("compare onSuccess, code=" + code + ", subCode=" + subCode + ", msg=" + msg);
         HashMap<String, Object> params = new HashMap();
         params.put("code", Integer.valueOf(code));
-        Tracker2.getInstance().trackEvent("16", FaceExtraParams.withBioType(params, ""));
+        FaceSession.getInstance().trackEvent("16", FaceExtraParams.withBioType(params, ""));
         if (code == 100000) {
             ToastHelper.j(this.activity, msg);
             this.activity.a(new DiFaceResult(serialId, DiFaceResult.ResultCode.SUCCESS));

@@ -12,7 +12,7 @@ import com.didichuxing.diface.utils.http.AbsHttpCallback;
 import app.upgrade.util.Logger;
 import app.notify.FailedDialogHelper;
 import calbevo.constants.FaceExtraParams;
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +47,7 @@ public class CompareResultCallback extends AbsHttpCallback<CompareResult> {
         // 上报比对提示码
         HashMap<String, Object> args = new HashMap<>();
         args.put("code", code);
-        Tracker2.getInstance().trackEvent("16", FaceExtraParams.withBioType(args, ""));
+        FaceSession.getInstance().trackEvent("16", FaceExtraParams.withBioType(args, ""));
 
         // 比对成功
         if (code == 100000) {

@@ -3,7 +3,7 @@ package app.belvinex.colorful.callback;
 import com.didichuxing.diface.biz.bioassay.self.DiFaceColorfulActivity;
 
 import app.face.manager.util.ErrorReporter;
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 
 public class ErrorCallback implements ErrorReporter {
     public final DiFaceColorfulActivity activity;
@@ -14,7 +14,7 @@ public class ErrorCallback implements ErrorReporter {
 
     @Override
     public void report(Throwable throwable) {
-        Tracker2 tracker = Tracker2.getInstance();
+        FaceSession tracker = FaceSession.getInstance();
         tracker.reportException(new Exception(throwable));
     }
 }

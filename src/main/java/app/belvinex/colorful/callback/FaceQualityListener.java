@@ -8,7 +8,7 @@ import com.didichuxing.diface.biz.bioassay.self.record.strategy.RecordAction;
 
 import app.face.base.util.MathUtils;
 import calbevo.constants.FaceExtraParams;
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 import app.face.manager.task.FaceDetector;
 
 import java.util.List;
@@ -67,7 +67,7 @@ public class FaceQualityListener implements FaceDetector.QualityListener {
     public void onDetectFinished(int status, @NonNull List<FaceDetector.FaceResult> bestFaceGallery,
                   @NonNull List<FaceDetector.FaceResult> actionSeries, @NonNull List<FaceDetector.FaceResult> safeFaceCapture) {
 
-        Tracker2.getInstance().trackEvent("50", FaceExtraParams.withBioType(null, ""));
+        FaceSession.getInstance().trackEvent("50", FaceExtraParams.withBioType(null, ""));
 
         if (bestFaceGallery.isEmpty()) {
             DiFaceBioassayActivity.reportFailed(activity, "", "活体检测失败,没有最佳图片");

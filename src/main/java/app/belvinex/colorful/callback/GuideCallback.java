@@ -9,7 +9,7 @@ import com.didichuxing.diface.core.MVP.DiFaceBaseActivity;
 
 import app.belvinex.support.CameraHolder;
 import app.face.manager.FaceSdk.FaceCallback;
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 
 public final class GuideCallback implements FaceCallback {
     public final GuideResult         guideResult;
@@ -23,7 +23,7 @@ public final class GuideCallback implements FaceCallback {
     @Override
     public void onResult(int code, String msg) {
         if (code == 100000) {
-            if (Tracker2.getInstance().canStartDirectly()) {
+            if (FaceSession.getInstance().canStartDirectly()) {
                 DiFaceColorfulActivity.a((Activity) this.activity, this.guideResult);
             } else {
                 CameraHolder.execute(new StartColorfulTask(this));

@@ -8,7 +8,7 @@ import com.didichuxing.diface.core.DiFaceResult;
 import com.didichuxing.diface.core.MVP.DiFaceBaseActivity;
 
 import app.belvinex.support.CameraHolder;
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 import app.face.detect.alpha.AlphaSdk;
 
 public final class GuideCheckCallback implements AlphaSdk.FaceCallback {
@@ -23,7 +23,7 @@ public final class GuideCheckCallback implements AlphaSdk.FaceCallback {
     @Override
     public void onResult(int code, String msg) {
         if (code == 100000) {
-            if (Tracker2.getInstance().isInitialized()) {
+            if (FaceSession.getInstance().isInitialized()) {
                 DiFaceBioassayActivity.start((Activity) activity, guideResult);
             } else {
                 CameraHolder.execute(new GuideStartTask(this));

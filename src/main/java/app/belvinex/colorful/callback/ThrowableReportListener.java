@@ -2,7 +2,7 @@ package app.belvinex.colorful.callback;
 
 import com.didichuxing.diface.biz.bioassay.self.DiFaceBioassayActivity;
 
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 import app.face.manager.util.ErrorReporter;
 
 public class ThrowableReportListener implements ErrorReporter {
@@ -14,7 +14,7 @@ public class ThrowableReportListener implements ErrorReporter {
 
     @Override
     public void report(Throwable throwable) {
-        Tracker2.getInstance().reportException(new Exception(throwable));
+        FaceSession.getInstance().reportException(new Exception(throwable));
     }
 
 }

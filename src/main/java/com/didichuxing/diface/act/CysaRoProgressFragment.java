@@ -6,7 +6,7 @@ import com.didi.sdk.view.dialog.ProgressDialogFragment;
 import com.didichuxing.diface.R;
 
 import cysaro.gauze.CysaRoGalnozo;
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 
 public class CysaRoProgressFragment extends ProgressDialogFragment {
 
@@ -14,9 +14,9 @@ public class CysaRoProgressFragment extends ProgressDialogFragment {
         // 加载图标
         int loadingDrawableRes = 0;
         int style = CysaRoGalnozo.getStyle();
-        // A style of 0 from CysaRoGalnozo falls back to the style kept by Tracker2.
+        // A style of 0 from CysaRoGalnozo falls back to the style kept by FaceSession.
         if (style == 0) {
-            style = Tracker2.getInstance().getStyle();
+            style = FaceSession.getInstance().getStyle();
         }
         loadingDrawableRes = getLoadingDrawableRes(style);
 

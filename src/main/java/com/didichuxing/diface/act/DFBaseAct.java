@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.didichuxing.diface.core.DiFaceResult;
 
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 import cysaro.act.ActClickListener;
 
 /**
@@ -103,7 +103,7 @@ public abstract class DFBaseAct extends FragmentActivity {
 
     /** Ends the face session with this result, back to the caller, and closes the screen. */
     public void finishWithResult(DiFaceResult result) {
-        Tracker2.getInstance().finishWithResult(result);
+        FaceSession.getInstance().finishWithResult(result);
         finish();
     }
 }

@@ -67,7 +67,7 @@ import app.belvinex.listener.PreviewStarter;
 import app.belvinex.listener.ProgressUpdateListener;
 import app.belvinex.listener.VoiceToggleListener;
 import app.face.manager.task.CameraPreviewBase;
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 import face.compare.CompareManager;
 import app.notify.NoticeDialog;
 import face.reportfail.ReportFailedManager;
@@ -118,7 +118,7 @@ public class DiFaceFppBioassayActivity extends DiFaceBaseActivity implements Cam
 
     @Override
     public void initData() {
-        param = Tracker2.getInstance().getParam();
+        param = FaceSession.getInstance().getParam();
         guideResult = (GuideResult) getIntent().getSerializableExtra(KEY_GUIDE_RESULT);
         prefs = new EventTracker(this, PREFS);
         voiceEnabled = (Boolean) prefs.get(VOICE, true);

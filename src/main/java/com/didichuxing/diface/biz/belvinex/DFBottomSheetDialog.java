@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import lib.sdk.basics.touch.TouchDataListener;
 import lib.sdk.basics.touch.TouchDispatcher;
 import lib.sdk.basics.touch.TouchTarget;
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 
 import java.util.HashMap;
 import java.util.List;
@@ -92,7 +92,7 @@ public class DFBottomSheetDialog extends BottomSheetDialog implements TouchTarge
         // Each batch goes out as one tracking event, with the whole list under the key "data".
         HashMap<String, Object> params = new HashMap<>();
         params.put("data", data);
-        Tracker2.getInstance().track("100", params, null);
+        FaceSession.getInstance().track("100", params, null);
     }
 
 }

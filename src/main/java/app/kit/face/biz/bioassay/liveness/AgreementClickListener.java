@@ -6,7 +6,7 @@ import com.didichuxing.diface.agreement.SignFaceAgreementAct;
 import com.didichuxing.diface.biz.bioassay.self_liveness.DiFaceSelfLivenessActivity;
 
 import calbevo.constants.FaceExtraParams;
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 
 /**
  * 点击协议点击事件处理器
@@ -23,7 +23,7 @@ public class AgreementClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SignFaceAgreementAct.start(activity, true);
         // 打点
-        Tracker2.getInstance().trackEvent("85", FaceExtraParams.withBioType(null, ""));
+        FaceSession.getInstance().trackEvent("85", FaceExtraParams.withBioType(null, ""));
     }
 
 }

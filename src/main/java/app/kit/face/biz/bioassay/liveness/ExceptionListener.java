@@ -3,7 +3,7 @@ package app.kit.face.biz.bioassay.liveness;
 import com.didichuxing.diface.biz.bioassay.self_liveness.DiFaceSelfLivenessActivity;
 
 import app.face.manager.util.ErrorReporter;
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 
 /**
  * 异常监听处理器
@@ -18,7 +18,7 @@ public class ExceptionListener implements ErrorReporter {
 
     @Override
     public void report(Throwable throwable) {
-        Tracker2.getInstance().trackException(new Exception(throwable));
+        FaceSession.getInstance().trackException(new Exception(throwable));
     }
 
 }

@@ -7,7 +7,7 @@ import face.liveness.pipeline.FaceResultLists;
 import face.liveness.pipeline.LivenessListener;
 import face.liveness.pipeline.NoOpResultSink;
 import calbevo.constants.FaceExtraParams;
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 
 /**
  * 活体检测回调处理.
@@ -130,7 +130,7 @@ public class LivenessCallback extends NoOpResultSink {
     @Override
     public void onResults(FaceResultLists lists) {
         // 打点
-        Tracker2.getInstance().trackEvent("50", FaceExtraParams.withBioType(null, ""));
+        FaceSession.getInstance().trackEvent("50", FaceExtraParams.withBioType(null, ""));
         if (DiFaceSelfLivenessActivity.getResultHandler(activity) != null) {
             DiFaceSelfLivenessActivity.getResultHandler(activity).handle(lists);
         }

@@ -9,7 +9,7 @@ import com.didichuxing.diface.core.MVP.DiFaceBaseActivity;
 
 import app.kit.alpha.core.AlphaSdk;
 import app.belvinex.support.CameraHolder;
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 
 /**
  * 初始化 sdk 后的回调处理.
@@ -27,7 +27,7 @@ public final class LivenessResultCallback implements AlphaSdk.AlphaCallback {
     @Override
     public void onResult(int ret, String msg) {
         if (ret == 100000) {
-            if (Tracker2.getInstance().isReady()) {
+            if (FaceSession.getInstance().isReady()) {
                 DiFaceSelfLivenessActivity.start((Activity) activity, guideResult);
             } else {
                 // 稍后再启动活体页面

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.didichuxing.diface.biz.bioassay.self.record.strategy.RecordAction;
 import com.didichuxing.diface.biz.guide.M.GuideResult;
 
-import app.face.report.Tracker2;
+import app.face.report.FaceSession;
 import app.device.DeviceInfo;
 import calbevo.constants.FaceExtraParams;
 
@@ -25,24 +25,24 @@ public class RecordEventLogger {
         params = new HashMap<>(2);
         params.put(key, value ? "1" : "0");
         FaceExtraParams.withBioType(params, "");
-        Tracker2.getInstance().trackEvent(id, params);
+        FaceSession.getInstance().trackEvent(id, params);
     }
 
     public static void logRecordStart() {
         Map<String, Object> params = null;
         params = FaceExtraParams.withBioType(params, "");
-        Tracker2.getInstance().trackEvent("69", params);
+        FaceSession.getInstance().trackEvent("69", params);
     }
 
     public static void logRecordEnd() {
         Map<String, Object> params = null;
         params = FaceExtraParams.withBioType(params, "");
-        Tracker2.getInstance().trackEvent("72", params);
+        FaceSession.getInstance().trackEvent("72", params);
     }
 
     public static void logRecordAction(RecordAction action) {
         String value = action == RecordAction.HAVE_FACE_RECORD ? "73" : "74";
-        Tracker2.getInstance().trackSimpleEvent(value);
+        FaceSession.getInstance().trackSimpleEvent(value);
     }
 
     public static void logRecordError(String err, RecordAction action) {
@@ -54,7 +54,7 @@ public class RecordEventLogger {
             value = action == RecordAction.HAVE_FACE_RECORD ? "attack" : "detect";
         }
         params.put("recordType", value);
-        Tracker2.getInstance().trackEvent("79", params);
+        FaceSession.getInstance().trackEvent("79", params);
     }
 
     public static void logUploadResult(Context ctx, RecordAction action, boolean success) {
@@ -72,6 +72,6 @@ public class RecordEventLogger {
         }
         String value = action == RecordAction.HAVE_FACE_RECORD ? "uploadCollectVideo" : "uploadDetectVideo";
         params.put(value, detailMap);
-        Tracker2.getInstance().trackEvent("75", params);
+        FaceSession.getInstance().trackEvent("75", params);
     }
 }

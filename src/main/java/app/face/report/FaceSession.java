@@ -23,15 +23,15 @@ import sdk.face.base.util.EventBus2;
  * The face session: holds the config and the caller's listener of one verification, starts the
  * detection, records the session's tracking events and hands the result back to the caller once.
  */
-public class Tracker2 {
+public class FaceSession {
     private static final String TAG = "FaceTracker";
-    private static final Tracker2 INSTANCE = new Tracker2();
+    private static final FaceSession INSTANCE = new FaceSession();
 
-    public static Tracker2 getInstance() {
+    public static FaceSession getInstance() {
         return INSTANCE;
     }
 
-    public static Host getHost(Tracker2 tracker) {
+    public static Host getHost(FaceSession tracker) {
         return tracker.host;
     }
 
@@ -46,7 +46,7 @@ public class Tracker2 {
     private boolean syncOpenCamera;
     private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
 
-    protected Tracker2() {
+    protected FaceSession() {
         // the face screens end a session by posting its result on the face event bus
         EventBus2.register(this);
     }
