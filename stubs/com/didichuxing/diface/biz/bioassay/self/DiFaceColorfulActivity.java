@@ -1,7 +1,7 @@
 // Stand-in for the face SDK's liveness screen of the colourful plan (alivePlan 4; outside code, the camera
 // and the detection model are devices): the FPP plan's stand-in screen under this name. Its preview
 // is this plan's renderer, the app's ColorfulPreviewRenderer (it binds the camera, j); the plan's
-// detector is the screen's own; its agreement link is the app's AgreementClickListener2; its
+// detector is the screen's own; its agreement link is the app's ColorfulAgreementClickListener; its
 // comparison's answer goes to this plan's own handler, the app's colorful/callback/CompareCallback
 // (through the accessors it calls: m the prompt, f the guide, g the one retry; a failed answer is
 // sent once more).
@@ -17,7 +17,7 @@ import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareResult;
 import com.didichuxing.diface.biz.bioassay.fpp.DiFaceFppBioassayActivity;
 import com.didichuxing.diface.biz.guide.M.GuideResult;
 
-import app.belvinex.colorful.callback.AgreementClickListener2;
+import app.belvinex.colorful.callback.ColorfulAgreementClickListener;
 import app.belvinex.colorful.callback.ColorfulPreviewRenderer;
 import app.belvinex.colorful.callback.CompareCallback;
 import app.face.manager.task.CameraPreviewBase;
@@ -91,6 +91,6 @@ public class DiFaceColorfulActivity extends DiFaceFppBioassayActivity {
 
     @Override
     protected View.OnClickListener agreementLink() {
-        return new AgreementClickListener2(this);
+        return new ColorfulAgreementClickListener(this);
     }
 }

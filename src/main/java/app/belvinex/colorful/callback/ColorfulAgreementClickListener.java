@@ -8,11 +8,11 @@ import com.didichuxing.diface.biz.bioassay.self.DiFaceColorfulActivity;
 import app.face.report.FaceSession;
 import calbevo.constants.FaceExtraParams;
 
-public class AgreementClickListener2 implements View.OnClickListener {
+public class ColorfulAgreementClickListener implements View.OnClickListener {
 
     public final DiFaceColorfulActivity activity;
 
-    public AgreementClickListener2(DiFaceColorfulActivity activity) {
+    public ColorfulAgreementClickListener(DiFaceColorfulActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import com.didichuxing.diface.utils.http.AbsHttpCallback;
 
 import app.upgrade.util.Logger;
 
-public class ReportFailedCallback2 extends AbsHttpCallback<ReportFailedResult> {
+public class ColorfulReportFailedCallback extends AbsHttpCallback<ReportFailedResult> {
 
     public final DiFaceColorfulActivity activity;
 
-    public ReportFailedCallback2(DiFaceColorfulActivity activity) {
+    public ColorfulReportFailedCallback(DiFaceColorfulActivity activity) {
         super();
         this.activity = activity;
     }
