@@ -7,10 +7,10 @@ import com.didichuxing.diface.appeal.internal.TakePhotoAct;
 /**
  * Toggles the flash; it does not take a picture.
  */
-public class TakePhotoClickListener implements View.OnClickListener {
+public class SwitchFlashClickListener implements View.OnClickListener {
     public final TakePhotoAct act;
 
-    public TakePhotoClickListener(TakePhotoAct act) {
+    public SwitchFlashClickListener(TakePhotoAct act) {
         this.act = act;
     }
 
