@@ -10,9 +10,9 @@ import app.upgrade.util.Logger;
  * Stores the JPEG bytes and freezes the preview on the captured frame.
  */
 public class CameraPictureCallback implements Camera.PictureCallback {
-    public final TakePhotoClickListener2 owner;
+    public final TakePhotoClickListener owner;
 
-    public CameraPictureCallback(TakePhotoClickListener2 owner) {
+    public CameraPictureCallback(TakePhotoClickListener owner) {
         this.owner = owner;
     }
 

@@ -23,7 +23,7 @@ import app.pair.CloseClickListener;
 import app.pair.OpenCameraClickListener;
 import app.pair.RetakeClickListener;
 import app.pair.SwitchFlashClickListener;
-import app.pair.TakePhotoClickListener2;
+import app.pair.TakePhotoClickListener;
 import app.pair.TakePhotoSurfaceListener;
 import app.pair.UsePhotoClickListener;
 import sdk.face.base.camera.CameraConfig;
@@ -53,7 +53,7 @@ public class TakePhotoAct extends DFBaseAct {
         box.addView(preview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 Math.round(480 * getResources().getDisplayMetrics().density)));
         box.addView(button("打开相机", new OpenCameraClickListener(this)));
-        box.addView(button("拍摄", new TakePhotoClickListener2(this)));
+        box.addView(button("拍摄", new TakePhotoClickListener(this)));
         box.addView(button("闪光灯", new SwitchFlashClickListener(this)));
         box.addView(button("切换摄像头", new RetakeClickListener(this)));
         box.addView(button("重新拍摄", new UsePhotoClickListener(this)));

@@ -7,10 +7,10 @@ import com.didichuxing.diface.appeal.internal.TakePhotoAct;
 /**
  * Takes the picture; the result arrives in CameraPictureCallback.
  */
-public class TakePhotoClickListener2 implements View.OnClickListener {
+public class TakePhotoClickListener implements View.OnClickListener {
     public final TakePhotoAct act;
 
-    public TakePhotoClickListener2(TakePhotoAct act) {
+    public TakePhotoClickListener(TakePhotoAct act) {
         this.act = act;
     }
 
