@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.didi.cardscan.R;
 import com.didi.cardscan.view.CardNumberContainer;
 
-import cardscan.model.ScanResult2;
+import cardscan.model.ScanResult;
 
 public class DialogHelper {
 
@@ -46,7 +46,7 @@ public class DialogHelper {
         dialog.show();
     }
 
-    public static void showScanResultDialog(Context context, ScanResult2 result, ScanResultCallback callback) {
+    public static void showScanResultDialog(Context context, ScanResult result, ScanResultCallback callback) {
         // Nothing is shown or tracked without a card number.
         if (result == null || TextUtils.isEmpty(result.cardNumber)) {
             return;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * One card scan. DialogHelper shows nothing when cardNumber is null or empty.
  */
-public class ScanResult2 {
+public class ScanResult {
 
     public String cardNumber;
 
