@@ -24,7 +24,7 @@ import app.web.callback.ItemClickListener;
 import app.web.callback.PayCompletionCallback;
 import app.web.callback.PayResultCallback;
 import bankcard.scan.BankcardScanner;
-import cardscan.permission.PermissionUtil2;
+import cardscan.permission.PermissionUtil;
 import app.logging.LoggerFactory;
 import lib.core.ui.statusbar.StatusBarUtil;
 import app.device.DeviceInfo;
@@ -896,7 +896,7 @@ public class DidipayWebActivity extends Activity {
     class HasPermissionsFunction extends DidipayBridgeModule.BridgeFunction {
         @Override
         public JSONObject handle(JSONObject jsonObject) {
-            boolean permissionEnable = PermissionUtil2.hasPermissions(DidipayWebActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE});
+            boolean permissionEnable = PermissionUtil.hasPermissions(DidipayWebActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE});
             JSONObject resultJson = new JSONObject();
             try {
                 resultJson.put("enabled", permissionEnable);

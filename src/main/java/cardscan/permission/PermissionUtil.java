@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 /**
  * 权限相关的辅助函数，用于判断是否具有权限
  */
-public class PermissionUtil2 {
+public class PermissionUtil {
 
     /**
      * 判断若干条权限是否同时满足
