@@ -24,14 +24,14 @@ public class PermissionUtil {
 
         // Below API 23, permissions are granted at install, so there is nothing to check at
         // runtime.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 
         return checkAllPermissions(context, permissions);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static boolean checkAllPermissions(@NonNull Context context, @NonNull String[] permissions) {
         // Checks every permission without stopping early. An empty array returns true.
         boolean result = true;
