@@ -14,9 +14,9 @@ public class FocusTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Acts only on ACTION_DOWN (masked action 0) and only while the detector's focus state is
+        // Acts only on ACTION_DOWN and only while the detector's focus state is
         // 1; other touches leave the translation unchanged.
-        if (this.detector.getFocusState() == 1 && event.getActionMasked() == 0) {
+        if (this.detector.getFocusState() == 1 && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             int left = this.detector.getFocusIcon().getLeft();
             int top = this.detector.getFocusIcon().getTop();
             int width = this.detector.getFocusIcon().getWidth();

@@ -1,5 +1,7 @@
 package app.safety.upload;
 
+import android.view.View;
+
 public class HideFocusIconTask implements Runnable {
     public final BaseCaptureController detectionView;
 
@@ -9,7 +11,7 @@ public class HideFocusIconTask implements Runnable {
 
     @Override
     public void run() {
-        // 4 is View.INVISIBLE: the icon is hidden but keeps its layout space.
-        this.detectionView.getFocusIcon().setVisibility(4);
+        // The icon is hidden but keeps its layout space.
+        this.detectionView.getFocusIcon().setVisibility(View.INVISIBLE);
     }
 }
