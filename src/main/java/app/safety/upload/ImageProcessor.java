@@ -149,8 +149,7 @@ public class ImageProcessor {
                 return null;
             }
             out.flush();
-            byte[] byteArray = out.toByteArray();
-            return byteArray;
+            return out.toByteArray();
         } finally {
             try {
                 out.close();

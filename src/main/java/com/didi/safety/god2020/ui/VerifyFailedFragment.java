@@ -29,8 +29,7 @@ public class VerifyFailedFragment extends Fragment {
      * setArguments before the view is created.
      */
     public static VerifyFailedFragment newInstance() {
-        VerifyFailedFragment retryFragment = new VerifyFailedFragment();
-        return retryFragment;
+        return new VerifyFailedFragment();
     }
 
     public static Runnable getRecaptureAction(VerifyFailedFragment fragment) {
