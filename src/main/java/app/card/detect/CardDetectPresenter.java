@@ -209,11 +209,11 @@ public class CardDetectPresenter extends BaseDetectPresenter {
 
             options.inJustDecodeBounds = false;
 
-            Bitmap p1;
+            Bitmap bitmap;
             try (InputStream picStream = activity.getContentResolver().openInputStream(uri)) {
-                p1 = BitmapFactory.decodeStream(picStream, null, options);
+                bitmap = BitmapFactory.decodeStream(picStream, null, options);
             }
-            if (p1 == null) {
+            if (bitmap == null) {
                 Logger.warn("bitmap is null after decodeStream!!!");
                 showLocalPicError(activity.getString(R.string.safety_god_detection_error_msg, cardTitle));
                 return;
@@ -224,11 +224,11 @@ public class CardDetectPresenter extends BaseDetectPresenter {
             int degree = ExifUtils.getDegree(activity, uri);
             Logger.info("local album pic degree===" + degree);
             if (degree != 0) {
-                p1 = BitmapUtil.rotate(p1, degree);
+                bitmap = BitmapUtil.rotate(bitmap, degree);
             }
 
-            int width = p1.getWidth(), height = p1.getHeight();
-            byte[] data = BitmapUtil.toBytes(p1);
+            int width = bitmap.getWidth(), height = bitmap.getHeight();
+            byte[] data = BitmapUtil.toBytes(bitmap);
             DetectResultInfo info = ConfigHolder.getInstance().detect(data, width, height);
             // No result, or low confidence, gets the same message as a wrong card type.
             if (info == null || info.confidence < ConfigHolder.getInstance().getConfig().minConfidence) {
@@ -255,7 +255,7 @@ public class CardDetectPresenter extends BaseDetectPresenter {
                 }
             }
 
-            showDetectionResult(toImageInfo(info, p1), null, null, null, ImageDetector.DetectionResult.SUCCESS);
+            showDetectionResult(toImageInfo(info, bitmap), null, null, null, ImageDetector.DetectionResult.SUCCESS);
         } catch (Exception e) {
             Logger.error(e);
             showLocalPicError(activity.getString(R.string.safety_god_detection_error_msg, cardTitle));
@@ -289,33 +289,33 @@ public class CardDetectPresenter extends BaseDetectPresenter {
         byte[] data = picInfo.imageBytes;
         // 拍照成功界面
         Bitmap mBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-        Bitmap p1 = mBitmap;
+        Bitmap shownBitmap = mBitmap;
         if (picInfo.needsCrop()) {
             try {
                 // The crop size comes from the corners, e.g. x1=100, x2=500 gives a width of 400.
                 // An out-of-bounds rectangle throws, and the full image is shown instead.
-                p1 = Bitmap.createBitmap(mBitmap, picInfo.x1, picInfo.y1, picInfo.x2 - picInfo.x1, picInfo.y2 - picInfo.y1);
-                if (p1 == null) {
-                    p1 = mBitmap;
+                shownBitmap = Bitmap.createBitmap(mBitmap, picInfo.x1, picInfo.y1, picInfo.x2 - picInfo.x1, picInfo.y2 - picInfo.y1);
+                if (shownBitmap == null) {
+                    shownBitmap = mBitmap;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                p1 = mBitmap;
+                shownBitmap = mBitmap;
             }
         }
 
-        detectionResult.setImageBitmap(p1);
+        detectionResult.setImageBitmap(shownBitmap);
         // The check is on identity, not needsCrop(). If the crop failed, or covers the whole
-        // image, p1 is the source itself and must not be recycled.
-        if (mBitmap != p1) {
+        // image, shownBitmap is the source itself and must not be recycled.
+        if (mBitmap != shownBitmap) {
             Bitmap temp = mBitmap;
             mBitmap = null;
             temp.recycle();
         }
 
         View zoomContainer = (View) zoomBtn.getParent();
-        // The zoom listener keeps p1, so p1 stays alive for as long as this screen does.
-        zoomContainer.setOnClickListener(new ZoomClickListener(this, p1));
+        // The zoom listener keeps shownBitmap, so it stays alive for as long as this screen does.
+        zoomContainer.setOnClickListener(new ZoomClickListener(this, shownBitmap));
 
         Button confirmBtn = (Button) root.findViewById(R.id.card_confirm_tv);
         Button recaptureBtn = (Button) root.findViewById(R.id.card_confirm_redetect_btn);
