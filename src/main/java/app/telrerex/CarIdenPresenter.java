@@ -68,7 +68,7 @@ public class CarIdenPresenter extends BasePresenter<CameraContract.CameraView> i
      * errors are only logged, and the preview is started anyway.
      */
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         cameraManager.stopPreview();
         try {
             cameraManager.setupPreview(surfaceHolder, previewCallback);

@@ -12,7 +12,7 @@ public class FrameProcessor implements ImageProcessor.WatermarkFilter {
     }
 
     @Override
-    public int applyWatermark(byte[] src, int i, int i4, byte[] dst, int i5) {
-        return ConfigHolder.getInstance().applyWatermark(src, i, i4, dst, i5);
+    public int applyWatermark(byte[] src, int width, int height, byte[] dst, int rotationDegrees) {
+        return ConfigHolder.getInstance().applyWatermark(src, width, height, dst, rotationDegrees);
     }
 }

@@ -28,13 +28,13 @@ public class UploadCallback implements RpcService.RpcCallback<String> {
     public final RpcService.RpcCallback callback; // 第五个参数
     public final Map retryParams; // 重试参数
 
-    public UploadCallback(CardDetectPresenter cardDetectPresenter, Map map2, long j, DialogFragment dialogFragment, RpcService.RpcCallback rpcCallback, Map map) {
+    public UploadCallback(CardDetectPresenter cardDetectPresenter, Map params, long startTime, DialogFragment dialogFragment, RpcService.RpcCallback rpcCallback, Map retryParams) {
         this.host = cardDetectPresenter;
-        this.params = map2;
-        this.startTime = j;
+        this.params = params;
+        this.startTime = startTime;
         this.dialog = dialogFragment;
         this.callback = rpcCallback;
-        this.retryParams = map;
+        this.retryParams = retryParams;
     }
 
     @Override
