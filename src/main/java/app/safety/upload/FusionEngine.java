@@ -630,9 +630,9 @@ public class FusionEngine extends BaseCaptureController {
                 randomFile.write(keeperIdBytes);
                 randomFile.seek(keeperIdBytes.length);
                 randomFile.write(bytes);
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 commonParams2.put("code", 2);
-                commonParams2.put("errMsg", e2.getMessage());
+                commonParams2.put("errMsg", e.getMessage());
             } finally {
                 FileMd5Util.closeQuietly(randomFile);
             }
@@ -664,8 +664,8 @@ public class FusionEngine extends BaseCaptureController {
             randomFile.write(keeperIdBytes);
             randomFile.seek(keeperIdBytes.length);
             randomFile.write(bytes);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             FileMd5Util.closeQuietly(randomFile);
         }

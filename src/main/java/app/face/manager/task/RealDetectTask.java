@@ -36,10 +36,10 @@ public class RealDetectTask implements Runnable {
     public void run() {
         try {
             FaceDetector.runDetect(detector, data, width, height, stride, mode, thresholdOne, thresholdTwo, thresholdThree);
-        } catch (Throwable e1) {
+        } catch (Throwable e) {
             // Any Throwable is logged and reported here rather than thrown out of run.
-            Log.e("BelvinexManager", "realDetect : ", e1);
-            FaceSdk.reportError(e1);
+            Log.e("BelvinexManager", "realDetect : ", e);
+            FaceSdk.reportError(e);
         }
     }
 }
