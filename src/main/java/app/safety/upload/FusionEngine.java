@@ -610,20 +610,20 @@ public class FusionEngine extends BaseCaptureController {
             String md5 = FileMd5Util.md5(videoFile);
             long size = videoFile.length();
             RandomAccessFile randomFile = null;
-            Map<String, Object> commonParams2 = new HashMap<>();
-            commonParams2.put("cmd", "VIDMD5");
-            commonParams2.put("collectType", card.getCardName());
-            commonParams2.put("code", 1);
-            long size2 = 0;
+            Map<String, Object> reportParams = new HashMap<>();
+            reportParams.put("cmd", "VIDMD5");
+            reportParams.put("collectType", card.getCardName());
+            reportParams.put("code", 1);
+            long prefixedSize = 0;
             try {
                 // The keeperId is written in front of the original video bytes: the whole file is
                 // read, then written back at offset keeperIdBytes.length. A 1000-byte file with an
-                // 8-byte id becomes 1008 bytes, which is reported as size2. No truncation is
+                // 8-byte id becomes 1008 bytes, which is reported as prefixedSize. No truncation is
                 // needed because the new content is longer than the old.
                 byte[] keeperIdBytes = ((String) commonParams.get("keeperId")).getBytes(Charset.forName("UTF-8"));
                 randomFile = new RandomAccessFile(videoFile.getAbsolutePath(), "rws");
                 int length = (int) randomFile.length();
-                size2 = length + keeperIdBytes.length;
+                prefixedSize = length + keeperIdBytes.length;
                 byte[] bytes = new byte[length];
                 randomFile.read(bytes, 0, length);
                 randomFile.seek(0);
@@ -631,21 +631,21 @@ public class FusionEngine extends BaseCaptureController {
                 randomFile.seek(keeperIdBytes.length);
                 randomFile.write(bytes);
             } catch (Exception e) {
-                commonParams2.put("code", 2);
-                commonParams2.put("errMsg", e.getMessage());
+                reportParams.put("code", 2);
+                reportParams.put("errMsg", e.getMessage());
             } finally {
                 FileMd5Util.closeQuietly(randomFile);
             }
             // This is recomputed on the prefixed file, even when the prefix step failed and code
             // was set to 2.
             videoMd5 = FileMd5Util.md5(videoFile);
-            commonParams2
+            reportParams
                     .put(
                             "info",
-                            md5 + ", " + size + ", " + videoMd5 + ", " + size2);
+                            md5 + ", " + size + ", " + videoMd5 + ", " + prefixedSize);
             Logger.logInfo("COLLVID 2 origMd5===" + md5 + ", len="
-                    + size + ", md5=" + videoMd5 + ", len=" + size2);
-            ReportUtil.reportWithContext(commonParams2, activity);
+                    + size + ", md5=" + videoMd5 + ", len=" + prefixedSize);
+            ReportUtil.reportWithContext(reportParams, activity);
         }
         return videoFile;
     }
