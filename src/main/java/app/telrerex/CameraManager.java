@@ -162,17 +162,17 @@ public class CameraManager {
     }
 
     private void configureParameters(Camera.Parameters parameters, int maxJpegDimension,
-                                     int previewDimension1, int previewDimension2) {
+                                     int requestedWidth, int requestedHeight) {
         // The JPEG target is 1.5× the screen, with both sides capped at maxJpegDimension. Example:
         // a 1080×1920 screen gives a 1620×2880 target.
         Camera.Size jpegSize = findBestSize(parameters.getSupportedPictureSizes(),
                 DeviceUtils.getScreenWidth(context) * 3 / 2,
                 DeviceUtils.getScreenHeight(context) * 3 / 2, maxJpegDimension);
-        int previewWidth = previewDimension1;
-        int previewHeight = previewDimension2;
+        int previewWidth = requestedWidth;
+        int previewHeight = requestedHeight;
         // Screen size is used only when a dimension is zero. The call above passes 1280×720, so it
         // is used directly.
-        if (previewDimension1 == 0 || previewDimension2 == 0) {
+        if (requestedWidth == 0 || requestedHeight == 0) {
             previewWidth = DeviceUtils.getScreenWidth(context);
             previewHeight = DeviceUtils.getScreenHeight(context);
         }

@@ -70,18 +70,18 @@ public class FppCompareCallback extends AbsHttpCallback<CompareResult> {
             }
 
             String userName = DiFaceFppBioassayActivity.b(activity).data.result.user_name;
-            AppealParam params1;
+            AppealParam appealParam;
             if (appealState != 0) {
-                params1 = new AppealParam(appealId, appealPlan, h5AppealInfo.h5AppealUrl, h5AppealInfo.appealState);
+                appealParam = new AppealParam(appealId, appealPlan, h5AppealInfo.h5AppealUrl, h5AppealInfo.appealState);
             } else {
-                params1 = new AppealParam(appealId, appealPlan);
+                appealParam = new AppealParam(appealId, appealPlan);
             }
-            params1.token = DiFaceFppBioassayActivity.b(activity).token;
-            params1.name = userName;
+            appealParam.token = DiFaceFppBioassayActivity.b(activity).token;
+            appealParam.name = userName;
             if (code == 100001 && subCode == 1000) {
                 code = 116;
             }
-            FailedDialogHelper.showDetectFailedDialog(activity, code, message, params1, "FppBelvinexCompareFailedDialog");//result_code, message, appealparma
+            FailedDialogHelper.showDetectFailedDialog(activity, code, message, appealParam, "FppBelvinexCompareFailedDialog");//result_code, message, appealparma
         } else {
             onFailed(code, message);
         }

@@ -43,20 +43,20 @@ public class ImageUtils {
             return null;
         }
 
-        File file1 = context.getExternalFilesDir(DemoPaths.imageDir);
+        File dir = context.getExternalFilesDir(DemoPaths.imageDir);
 
-        if (!file1.exists()) {
-            if (!file1.mkdirs()) {
+        if (!dir.exists()) {
+            if (!dir.mkdirs()) {
                 return null;
             }
         }
 
         String fileName = "" + System.currentTimeMillis() + (new Random().nextInt(1000000)) + "_" + subPath + ".jpg";
         try {
-            fos = new FileOutputStream(file1 + "/" + fileName);
+            fos = new FileOutputStream(dir + "/" + fileName);
             bos = new BufferedOutputStream(fos);
             bos.write(data);
-            return file1.getAbsolutePath() + "/" + fileName;
+            return dir.getAbsolutePath() + "/" + fileName;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -766,12 +766,12 @@ public class CardDetectPresenter extends BaseDetectPresenter {
         extra.putAll(SafetyHttp.getCommonParams());
         final long startTime = System.currentTimeMillis();
         final Map<String, Object> finalParams = params;
-        UploadCallback callback2 = new UploadCallback(this, extra, startTime, progressFragment, callback, finalParams);
+        UploadCallback uploadCallback = new UploadCallback(this, extra, startTime, progressFragment, callback, finalParams);
         // A reupload goes through a separate endpoint with the same params and callback.
         if (reupload) {
-            SafetyHttpClient.getInstance().uploadAgain(finalParams, callback2);
+            SafetyHttpClient.getInstance().uploadAgain(finalParams, uploadCallback);
         } else {
-            SafetyHttpClient.getInstance().upload(finalParams, callback2);
+            SafetyHttpClient.getInstance().upload(finalParams, uploadCallback);
         }
     }
 }

@@ -40,21 +40,21 @@ public class PreviewLayoutAdjuster implements Runnable {
             preview.post(this);
             return;
         }
-        int[] arr1 = new int[2];
-        preview.getLocationOnScreen(arr1);
-        int[] arr2 = new int[2];
-        button.getLocationOnScreen(arr2);
+        int[] previewLocation = new int[2];
+        preview.getLocationOnScreen(previewLocation);
+        int[] buttonLocation = new int[2];
+        button.getLocationOnScreen(buttonLocation);
         // Screen y plus height is the preview's bottom; if it passes the button's top, e.g. 900 +
         // 300 > 1100, the layout is shrunk.
-        if (arr1[1] + preview.getHeight() > arr2[1]) {
+        if (previewLocation[1] + preview.getHeight() > buttonLocation[1]) {
             // 调整示例框
             setViewSize(activity.findViewById(R.id.fl_preview_container), 200, 266);
-            ViewGroup.LayoutParams layoutParams1 = preview.getLayoutParams();
-            layoutParams1.height = DensityUtil.dip2px(activity, 100.0F);
-            preview.setLayoutParams(layoutParams1);
+            ViewGroup.LayoutParams previewParams = preview.getLayoutParams();
+            previewParams.height = DensityUtil.dip2px(activity, 100.0F);
+            preview.setLayoutParams(previewParams);
             // 调整标题位置
-            ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams)activity.findViewById(R.id.tv_take_sample_title).getLayoutParams();
-            layoutParams2.topMargin = -DensityUtil.dip2px(activity, 50.0F);
+            ViewGroup.MarginLayoutParams titleParams = (ViewGroup.MarginLayoutParams)activity.findViewById(R.id.tv_take_sample_title).getLayoutParams();
+            titleParams.topMargin = -DensityUtil.dip2px(activity, 50.0F);
         }
     }
 }

@@ -33,10 +33,10 @@ public class NormalDialogClickListener implements View.OnClickListener {
             return;
         }
         this.dialog.dismiss();
-        Map<String, Object> params2 = new HashMap<>();
-        params2.put("eventid", "101040");
-        params2.put("code", ConfigHolder.getInstance().getCurrentState().resultCode);
-        ReportUtil.report(params2);
+        Map<String, Object> quitParams = new HashMap<>();
+        quitParams.put("eventid", "101040");
+        quitParams.put("code", ConfigHolder.getInstance().getCurrentState().resultCode);
+        ReportUtil.report(quitParams);
         // A null quit data never reaches setQuitData.
         if (ShannonDetectAct.getQuitData(this.act) != null) {
             ConfigHolder.getInstance().setQuitData(ShannonDetectAct.getQuitData(this.act));
