@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 public final class BackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Consumes non-repeated back key events, so back cannot dismiss the result dialog.
-        return (i == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0);
+        return (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0);
     }
 }

@@ -246,13 +246,13 @@ public class QrCodeScanActivity extends BaseQrCodeScanActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Dismisses the camera tip before the base class handles the grant.
         Dialog tipDialog = permissionDialog;
         if (tipDialog != null && tipDialog.isShowing()) {
             permissionDialog.dismiss();
         }
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

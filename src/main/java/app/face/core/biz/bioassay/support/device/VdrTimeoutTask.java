@@ -69,7 +69,7 @@ public class VdrTimeoutTask implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
     ///////////////////////////// SensorEventListener then end ////////////////////////////////////
