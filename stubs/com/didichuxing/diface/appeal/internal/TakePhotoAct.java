@@ -21,7 +21,7 @@ import java.nio.file.Files;
 
 import app.pair.CloseClickListener;
 import app.pair.OpenCameraClickListener;
-import app.pair.RetakeClickListener;
+import app.pair.SwitchCameraClickListener;
 import app.pair.SwitchFlashClickListener;
 import app.pair.TakePhotoClickListener;
 import app.pair.TakePhotoSurfaceListener;
@@ -55,7 +55,7 @@ public class TakePhotoAct extends DFBaseAct {
         box.addView(button("打开相机", new OpenCameraClickListener(this)));
         box.addView(button("拍摄", new TakePhotoClickListener(this)));
         box.addView(button("闪光灯", new SwitchFlashClickListener(this)));
-        box.addView(button("切换摄像头", new RetakeClickListener(this)));
+        box.addView(button("切换摄像头", new SwitchCameraClickListener(this)));
         box.addView(button("重新拍摄", new UsePhotoClickListener(this)));
         box.addView(button("使用照片", v -> usePhoto()));
         box.addView(button("关闭", new CloseClickListener(this)));

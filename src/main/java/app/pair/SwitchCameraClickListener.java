@@ -7,10 +7,10 @@ import com.didichuxing.diface.appeal.internal.TakePhotoAct;
 /**
  * Switches the camera, reusing the surface stored when the texture became available.
  */
-public class RetakeClickListener implements View.OnClickListener {
+public class SwitchCameraClickListener implements View.OnClickListener {
     public final TakePhotoAct act;
 
-    public RetakeClickListener(TakePhotoAct act) {
+    public SwitchCameraClickListener(TakePhotoAct act) {
         this.act = act;
     }
 
