@@ -25,7 +25,7 @@ import app.pair.SwitchCameraClickListener;
 import app.pair.SwitchFlashClickListener;
 import app.pair.TakePhotoClickListener;
 import app.pair.TakePhotoSurfaceListener;
-import app.pair.UsePhotoClickListener;
+import app.pair.RetakeClickListener;
 import sdk.face.base.camera.CameraConfig;
 
 public class TakePhotoAct extends DFBaseAct {
@@ -56,7 +56,7 @@ public class TakePhotoAct extends DFBaseAct {
         box.addView(button("拍摄", new TakePhotoClickListener(this)));
         box.addView(button("闪光灯", new SwitchFlashClickListener(this)));
         box.addView(button("切换摄像头", new SwitchCameraClickListener(this)));
-        box.addView(button("重新拍摄", new UsePhotoClickListener(this)));
+        box.addView(button("重新拍摄", new RetakeClickListener(this)));
         box.addView(button("使用照片", v -> usePhoto()));
         box.addView(button("关闭", new CloseClickListener(this)));
         setContent(box);

@@ -7,10 +7,10 @@ import com.didichuxing.diface.appeal.internal.TakePhotoAct;
 /**
  * Drops the captured picture and restarts the preview, so the user can shoot again.
  */
-public class UsePhotoClickListener implements View.OnClickListener {
+public class RetakeClickListener implements View.OnClickListener {
     public final TakePhotoAct act;
 
-    public UsePhotoClickListener(TakePhotoAct act) {
+    public RetakeClickListener(TakePhotoAct act) {
         this.act = act;
     }
 
