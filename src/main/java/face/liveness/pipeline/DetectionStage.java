@@ -42,8 +42,8 @@ public abstract class DetectionStage<Out> {
     /**
      * 重置链上的所有阶段
      */
-    public void processChain() {
-        // Despite its name this only resets each stage from this one to the end of the chain.
+    public void resetChain() {
+        // Resets each stage from this one to the end of the chain.
         DetectionStage stage = this;
         while (stage != null) {
             stage.reset();
