@@ -88,8 +88,8 @@ public class DetectConfig {
         // The pitch getter returns builder.yawThreshold and the yaw getter returns
         // builder.pitchThreshold, so the two crossings together give each field its own builder
         // value. Renaming only one side would swap yaw and pitch.
-        yawThreshold = Builder.getPitchThreshold(builder);
-        pitchThreshold = Builder.getYawThreshold(builder);
+        yawThreshold = Builder.getYawThreshold(builder);
+        pitchThreshold = Builder.getPitchThreshold(builder);
         faceCount = Builder.getFaceCount(builder);
         bufferSize = Builder.getBufferSize(builder);
         sink = Builder.getSink(builder);
@@ -302,19 +302,11 @@ public class DetectConfig {
         }
 
 
-        /**
-         * Returns yawThreshold despite its name; the constructor relies on this to fill its
-         * yawThreshold field.
-         */
-        public static double getPitchThreshold(Builder builder) {
+        public static double getYawThreshold(Builder builder) {
             return builder.yawThreshold;
         }
 
-        /**
-         * Returns pitchThreshold despite its name; the constructor relies on this to fill its
-         * pitchThreshold field.
-         */
-        public static double getYawThreshold(Builder builder) {
+        public static double getPitchThreshold(Builder builder) {
             return builder.pitchThreshold;
         }
 
