@@ -31,7 +31,7 @@ public class ViewInitCallback implements PermissionCallback {
         // Sets the holder type to SURFACE_TYPE_PUSH_BUFFERS before the presenter is initialized.
         IdenDriLiByTakePicActivity.getSurfaceView(activity).getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         IdenDriLiByTakePicActivity.setCameraPreviewView(activity, (View) activity.findViewById(R.id.back));
-        IdenDriLiByTakePicActivity.getCameraPreviewView(activity).setOnClickListener(new ConfirmClickListener(this));
+        IdenDriLiByTakePicActivity.getCameraPreviewView(activity).setOnClickListener(new BackClickListener(this));
         IdenDriLiByTakePicActivity.setActionButton(activity, (TextView) activity.findViewById(R.id.no_ensure_btn));
         IdenDriLiByTakePicActivity.getActionButton(activity).setOnClickListener(new ResultClickListener(this));
         IdenDriLiByTakePicActivity.setResultView(activity, (View) activity.findViewById(R.id.identify));

@@ -6,10 +6,10 @@ import com.garmetro.garvilix.eventbus.EventMsgDrivingLicenseIdentResult;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class ConfirmClickListener implements View.OnClickListener{
+public class BackClickListener implements View.OnClickListener{
     public final ViewInitCallback view;
 
-    public ConfirmClickListener(ViewInitCallback view) {
+    public BackClickListener(ViewInitCallback view) {
         this.view = view;
     }
 
