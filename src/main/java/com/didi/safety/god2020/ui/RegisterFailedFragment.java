@@ -17,7 +17,7 @@ import com.didi.safety.god.R;
 import safety.god.detection.ui.RegisterFailedActionListener;
 import safety.god.detection.ui.RegisterFailedExitListener;
 import safety.god.detection.ui.RegisterFailedKeyListener;
-import safety.god.detection.ui.RegisterFailedRetryListener;
+import safety.god.detection.ui.RegisterFailedHelpListener;
 
 /**
  * Failure screen for registration. Its text comes from the arguments Bundle, and click and key
@@ -82,7 +82,7 @@ public class RegisterFailedFragment extends Fragment {
         // msg is parsed as HTML, so tags in it format the text rather than show literally.
         msgTxt.setText(Html.fromHtml(msg));
 
-        view.findViewById(R.id.help_tv).setOnClickListener(new RegisterFailedRetryListener(this));
+        view.findViewById(R.id.help_tv).setOnClickListener(new RegisterFailedHelpListener(this));
         view.findViewById(R.id.recapture_btn).setOnClickListener(new RegisterFailedActionListener(this));
 
         Button iKnow = view.findViewById(R.id.iknow_btn);

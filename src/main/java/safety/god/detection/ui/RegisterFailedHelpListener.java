@@ -6,10 +6,10 @@ import com.didi.safety.god2020.ui.RegisterFailedFragment;
 
 import safety.god.config.SafetyNavigator;
 
-public class RegisterFailedRetryListener implements View.OnClickListener {
+public class RegisterFailedHelpListener implements View.OnClickListener {
     public final RegisterFailedFragment fragment;
 
-    public RegisterFailedRetryListener(final RegisterFailedFragment fragment) {
+    public RegisterFailedHelpListener(final RegisterFailedFragment fragment) {
         this.fragment = fragment;
     }
 
