@@ -9,18 +9,18 @@ import com.didi.bizsafety.ocr.OcrResultsAct;
 public class EditTextClickListener implements View.OnClickListener {
     public final OcrResultsAct activity;
     public final EditText editText;
-    public final boolean isIdCard;
-    public final boolean isLongTerm;
+    public final boolean showLongDate;
+    public final boolean isIssueDate;
 
-    public EditTextClickListener(OcrResultsAct activity, EditText editText, boolean isIdCard, boolean isLongTerm) {
+    public EditTextClickListener(OcrResultsAct activity, EditText editText, boolean showLongDate, boolean isIssueDate) {
         this.activity = activity;
         this.editText = editText;
-        this.isIdCard = isIdCard;
-        this.isLongTerm = isLongTerm;
+        this.showLongDate = showLongDate;
+        this.isIssueDate = isIssueDate;
     }
 
     @Override
     public void onClick(View v) {
-        OcrResultsAct.showDatePicker(activity, editText, isIdCard, isLongTerm);
+        OcrResultsAct.showDatePicker(activity, editText, showLongDate, isIssueDate);
     }
 }
