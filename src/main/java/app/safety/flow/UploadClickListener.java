@@ -9,14 +9,14 @@ import app.net.rpc.RpcService;
 
 public class UploadClickListener implements View.OnClickListener {
     public final CardDetectTask flow;
-    public final CaptureSession.DetectImageInfo apiCallback;
-    public final CaptureSession.DetectVideoInfo uploadRequest;
+    public final CaptureSession.DetectImageInfo photo;
+    public final CaptureSession.DetectVideoInfo videoInfo;
     public final RpcService.RpcCallback resultCallback;
 
-    public UploadClickListener(CardDetectTask flow, CaptureSession.DetectImageInfo apiCallback, CaptureSession.DetectVideoInfo uploadRequest, RpcService.RpcCallback resultCallback) {
+    public UploadClickListener(CardDetectTask flow, CaptureSession.DetectImageInfo photo, CaptureSession.DetectVideoInfo videoInfo, RpcService.RpcCallback resultCallback) {
         this.flow = flow;
-        this.apiCallback = apiCallback;
-        this.uploadRequest = uploadRequest;
+        this.photo = photo;
+        this.videoInfo = videoInfo;
         this.resultCallback = resultCallback;
     }
 
@@ -25,9 +25,9 @@ public class UploadClickListener implements View.OnClickListener {
         EventIds.reportEvent("");
 
         if (CardDetectTask.isUploading(flow)) {
-            CardDetectTask.upload(flow, apiCallback, uploadRequest);
+            CardDetectTask.upload(flow, photo, videoInfo);
         } else {
-            CardDetectTask.uploadWithParams(flow, apiCallback, uploadRequest != null ? uploadRequest.getParams() : null, resultCallback);
+            CardDetectTask.uploadWithParams(flow, photo, videoInfo != null ? videoInfo.getParams() : null, resultCallback);
         }
     }
 }

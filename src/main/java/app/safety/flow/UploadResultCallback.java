@@ -12,13 +12,13 @@ import app.upgrade.util.Logger;
 
 public class UploadResultCallback implements RpcService.RpcCallback {
     public final CardDetectTask flow;
-    public final CaptureSession.DetectImageInfo apiCallback;
-    public final CaptureSession.DetectVideoInfo uploadRequest;
+    public final CaptureSession.DetectImageInfo photo;
+    public final CaptureSession.DetectVideoInfo videoInfo;
 
-    public UploadResultCallback(CardDetectTask flow, CaptureSession.DetectImageInfo apiCallback, CaptureSession.DetectVideoInfo uploadRequest) {
+    public UploadResultCallback(CardDetectTask flow, CaptureSession.DetectImageInfo photo, CaptureSession.DetectVideoInfo videoInfo) {
         this.flow = flow;
-        this.apiCallback = apiCallback;
-        this.uploadRequest = uploadRequest;
+        this.photo = photo;
+        this.videoInfo = videoInfo;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class UploadResultCallback implements RpcService.RpcCallback {
                 ConfigHolder.getInstance().attachContext(flow.activity);
             }
 
-            CardDetectTask.upload(flow, apiCallback, uploadRequest);
+            CardDetectTask.upload(flow, photo, videoInfo);
         } catch (Exception e) {
             Logger.log(e);
         }

@@ -4,17 +4,17 @@ import app.detection.ui.CaptureSession;
 
 public class UploadRunnable implements Runnable {
     public final CardDetectTask flow;
-    public final CaptureSession.DetectImageInfo apiCallback;
-    public final CaptureSession.DetectVideoInfo uploadRequest;
+    public final CaptureSession.DetectImageInfo photo;
+    public final CaptureSession.DetectVideoInfo videoInfo;
 
-    public UploadRunnable(CardDetectTask flow, CaptureSession.DetectImageInfo apiCallback, CaptureSession.DetectVideoInfo uploadRequest) {
+    public UploadRunnable(CardDetectTask flow, CaptureSession.DetectImageInfo photo, CaptureSession.DetectVideoInfo videoInfo) {
         this.flow = flow;
-        this.apiCallback = apiCallback;
-        this.uploadRequest = uploadRequest;
+        this.photo = photo;
+        this.videoInfo = videoInfo;
     }
 
     @Override
     public void run() {
-        CardDetectTask.doUpload(flow, apiCallback, uploadRequest);
+        CardDetectTask.doUpload(flow, photo, videoInfo);
     }
 }
