@@ -16,27 +16,27 @@ public class ResubmitClickListener implements View.OnClickListener {
 
     public final CardDetectPresenter presenter;
     public final UploadResp2 resp;
-    public final DetectImageInfo uploadCallback;
-    public final DetectVideoInfo checker;
+    public final DetectImageInfo picInfo;
+    public final DetectVideoInfo videoInfo;
     public final TextView titleView;
     public final Button button;
     public final View view;
 
     public ResubmitClickListener(CardDetectPresenter presenter, TextView titleView, Button button, View view,
-                                 UploadResp2 resp, DetectImageInfo uploadCallback, DetectVideoInfo checker) {
+                                 UploadResp2 resp, DetectImageInfo picInfo, DetectVideoInfo videoInfo) {
         this.presenter = presenter;
         this.titleView = titleView;
         this.button = button;
         this.view = view;
         this.resp = resp;
-        this.uploadCallback = uploadCallback;
-        this.checker = checker;
+        this.picInfo = picInfo;
+        this.videoInfo = videoInfo;
     }
 
     @Override
     public void onClick(View v) {
         // Passes false, unlike the true used when code 100017 first arrives in
         // UploadResultCallback.
-        CardDetectPresenter.proxyShowX1Check(presenter, titleView, button, view, resp, uploadCallback, checker, false);
+        CardDetectPresenter.proxyShowX1Check(presenter, titleView, button, view, resp, picInfo, videoInfo, false);
     }
 }
