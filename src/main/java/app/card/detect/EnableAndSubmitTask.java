@@ -18,17 +18,17 @@ public class EnableAndSubmitTask implements Runnable {
     public final DetectImageInfo frontImage;
     public final DetectImageInfo backImage;
     public final DetectImageInfo sideImage;
-    public final File photoFile;
+    public final File videoFile;
     public final RpcCallback uploadCallback;
 
     public EnableAndSubmitTask(CardDetectPresenter presenter, Button button, DetectImageInfo frontImage,
-                               DetectImageInfo backImage, DetectImageInfo sideImage, File photoFile, RpcCallback uploadCallback) {
+                               DetectImageInfo backImage, DetectImageInfo sideImage, File videoFile, RpcCallback uploadCallback) {
         this.presenter = presenter;
         this.button = button;
         this.frontImage = frontImage;
         this.backImage = backImage;
         this.sideImage = sideImage;
-        this.photoFile = photoFile;
+        this.videoFile = videoFile;
         this.uploadCallback = uploadCallback;
     }
 
@@ -37,7 +37,7 @@ public class EnableAndSubmitTask implements Runnable {
         // Clickable is restored before the upload starts, so a later tap can submit again.
         button.setClickable(true);
         // 执行上传
-        CardDetectPresenter.proxyUpload(presenter, frontImage, backImage, sideImage, photoFile == null ? null : photoFile, uploadCallback);
+        CardDetectPresenter.proxyUpload(presenter, frontImage, backImage, sideImage, videoFile == null ? null : videoFile, uploadCallback);
     }
 
 }
