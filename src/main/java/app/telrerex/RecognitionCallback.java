@@ -21,29 +21,29 @@ public class RecognitionCallback extends SimpleCallback<CarInfoItem> {
     }
 
     @Override
-    public void onSuccess(CarInfoItem resultVin) {
+    public void onSuccess(CarInfoItem recognized) {
         // Each field is checked on its own. An empty or null expected value always counts as a
         // mismatch and never increments a match counter.
-        if (TextUtils.isEmpty(this.task.item.vin) || !this.task.item.vin.equals(resultVin.vin)) {
-            MainThreadExecutor.getInstance().execute(new ReportMismatchTask(this, resultVin));
+        if (TextUtils.isEmpty(this.task.item.vin) || !this.task.item.vin.equals(recognized.vin)) {
+            MainThreadExecutor.getInstance().execute(new ReportMismatchTask(this, recognized));
         } else {
             TestCarIdenActivity.getVinMatchCount(this.task.activity).incrementAndGet();
         }
 
-        if (TextUtils.isEmpty(this.task.item.engineNo) || !this.task.item.engineNo.equals(resultVin.engineNo)) {
-            MainThreadExecutor.getInstance().execute(new EngineNoMismatchTask(this, resultVin));
+        if (TextUtils.isEmpty(this.task.item.engineNo) || !this.task.item.engineNo.equals(recognized.engineNo)) {
+            MainThreadExecutor.getInstance().execute(new EngineNoMismatchTask(this, recognized));
         } else {
             TestCarIdenActivity.getEngineNoMatchCount(this.task.activity).incrementAndGet();
         }
 
-        if (TextUtils.isEmpty(this.task.item.plateNo) || !this.task.item.plateNo.equals(resultVin.plateNo)) {
-            MainThreadExecutor.getInstance().execute(new PlateNoMismatchTask(this, resultVin));
+        if (TextUtils.isEmpty(this.task.item.plateNo) || !this.task.item.plateNo.equals(recognized.plateNo)) {
+            MainThreadExecutor.getInstance().execute(new PlateNoMismatchTask(this, recognized));
         } else {
             TestCarIdenActivity.getPlateNoMatchCount(this.task.activity).incrementAndGet();
         }
 
-        if (TextUtils.isEmpty(this.task.item.regTime) || !this.task.item.regTime.equals(resultVin.regTime)) {
-            MainThreadExecutor.getInstance().execute(new RegTimeMismatchTask(this, resultVin));
+        if (TextUtils.isEmpty(this.task.item.regTime) || !this.task.item.regTime.equals(recognized.regTime)) {
+            MainThreadExecutor.getInstance().execute(new RegTimeMismatchTask(this, recognized));
         } else {
             TestCarIdenActivity.getRegTimeMatchCount(this.task.activity).incrementAndGet();
         }
