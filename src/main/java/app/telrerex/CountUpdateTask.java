@@ -15,7 +15,7 @@ public class CountUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        Log.i("getImageFromSDcard", "总数=" + outer.task.activity.totalCount + " 剩余个数=" + outer.task.callback.getPending());
-        outer.task.activity.countView.setText("总数=" + outer.task.activity.totalCount + " 剩余个数=" + outer.task.callback.getPending());
+        Log.i("getImageFromSDcard", "总数=" + outer.task.activity.totalCount + " 剩余个数=" + outer.task.counter.getPending());
+        outer.task.activity.countView.setText("总数=" + outer.task.activity.totalCount + " 剩余个数=" + outer.task.counter.getPending());
     }
 }

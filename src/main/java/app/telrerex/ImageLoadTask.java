@@ -21,12 +21,12 @@ import java.io.FileInputStream;
 public class ImageLoadTask implements Runnable {
     public final TestCarIdenActivity activity;
     public final CarInfoItem item;
-    public final PendingTaskCounter callback;
+    public final PendingTaskCounter counter;
 
-    public ImageLoadTask(TestCarIdenActivity activity, CarInfoItem item, PendingTaskCounter callback) {
+    public ImageLoadTask(TestCarIdenActivity activity, CarInfoItem item, PendingTaskCounter counter) {
         this.activity = activity;
         this.item = item;
-        this.callback = callback;
+        this.counter = counter;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ImageLoadTask implements Runnable {
             MainThreadExecutor.getInstance().execute(new AppendReadFailSimpleTask(this));
             // complete() runs before the progress task is posted, so the displayed count already
             // excludes this failed item.
-            callback.complete();
+            counter.complete();
             MainThreadExecutor.getInstance().execute(new ShowProgressTask(this));
         } else {
             CachedCarInfoRepository.getInstance().uploadCarImage(new RecognitionCallback(this),

@@ -10,7 +10,7 @@ import com.didichuxing.didiam.bizcarcenter.pic.TestCarIdenActivity;
 import com.garvilix.cube.adapter.priteren.CarInfoItem;
 
 /**
- * Result handler for one upload. Each outcome calls task.callback.complete() exactly once, so the
+ * Result handler for one upload. Each outcome calls task.counter.complete() exactly once, so the
  * pending count drops once per image.
  */
 public class RecognitionCallback extends SimpleCallback<CarInfoItem> {
@@ -50,7 +50,7 @@ public class RecognitionCallback extends SimpleCallback<CarInfoItem> {
 
         // complete() runs before the count task is posted, so the shown pending count already
         // excludes this image.
-        task.callback.complete();
+        task.counter.complete();
         MainThreadExecutor.getInstance().execute(new CountUpdateTask(this));
     }
 
@@ -70,7 +70,7 @@ public class RecognitionCallback extends SimpleCallback<CarInfoItem> {
 
         // Every failure completes the item too, so the pending count still reaches zero when
         // uploads fail.
-        task.callback.complete();
+        task.counter.complete();
         MainThreadExecutor.getInstance().execute(new CountRefreshTask(this));
     }
 }

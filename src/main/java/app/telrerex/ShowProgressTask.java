@@ -12,11 +12,11 @@ public class ShowProgressTask implements Runnable {
 
     @Override
     public void run() {
-        // The total and the remaining count from owner.callback go both to logcat and to the
+        // The total and the remaining count from owner.counter go both to logcat and to the
         // status view.
         Log.i("getImageFromSDcard",
-                "总数=" + owner.activity.totalCount + " 剩余个数=" + owner.callback.getPending());
+                "总数=" + owner.activity.totalCount + " 剩余个数=" + owner.counter.getPending());
         owner.activity.statusView.setText(
-                "总数=" + owner.activity.totalCount + " 剩余个数=" + owner.callback.getPending());
+                "总数=" + owner.activity.totalCount + " 剩余个数=" + owner.counter.getPending());
     }
 }
