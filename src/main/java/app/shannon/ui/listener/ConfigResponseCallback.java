@@ -25,14 +25,14 @@ import java.io.IOException;
 public class ConfigResponseCallback implements RpcService.RpcCallback<SafetyResponse<ShannonConfigResp>> {
     public final ShannonDetectAct act;
     public final ProgressDialogFragment progressDialog;
-    public final View contentView;
-    public final View footerView;
+    public final View guideView;
+    public final View detectionView;
 
-    public ConfigResponseCallback(ShannonDetectAct act, ProgressDialogFragment progressDialog, View contentView, View footerView) {
+    public ConfigResponseCallback(ShannonDetectAct act, ProgressDialogFragment progressDialog, View guideView, View detectionView) {
         this.act = act;
         this.progressDialog = progressDialog;
-        this.contentView = contentView;
-        this.footerView = footerView;
+        this.guideView = guideView;
+        this.detectionView = detectionView;
     }
 
     @Override
@@ -129,7 +129,7 @@ public class ConfigResponseCallback implements RpcService.RpcCallback<SafetyResp
             if ("C1".equals(card.getCardName()) && TextUtils.isEmpty(card.getHintWriting())) {
                 card.setHintWriting(this.act.getString(R.string.safety_god_detection_car_pre_content));
             }
-            CardDetectTask task = new CardDetectTask(this.act, this.contentView, this.footerView, ShannonDetectAct.getDetectHelper(this.act), card);
+            CardDetectTask task = new CardDetectTask(this.act, this.guideView, this.detectionView, ShannonDetectAct.getDetectHelper(this.act), card);
             // Tasks are queued in server order and are not started here.
             ShannonDetectAct.getTaskQueue(this.act).enqueue(task);
         }
