@@ -8,22 +8,22 @@ import safety.god.config.ConfigHolder;
 import safety.god.config.SafetyNavigator;
 
 public class RegisterFailedExitListener implements View.OnClickListener {
-    public final boolean needReport;
-    public final String reportMsg;
+    public final boolean hasAppeal;
+    public final String appealUrl;
     public final RegisterFailedFragment fragment;
 
-    public RegisterFailedExitListener(final RegisterFailedFragment fragment, final boolean needReport, final String reportMsg) {
+    public RegisterFailedExitListener(final RegisterFailedFragment fragment, final boolean hasAppeal, final String appealUrl) {
         this.fragment = fragment;
-        this.needReport = needReport;
-        this.reportMsg = reportMsg;
+        this.hasAppeal = hasAppeal;
+        this.appealUrl = appealUrl;
     }
 
     @Override
     public void onClick(final View v) {
-        // The report link opens only when requested. The activity finishes and 102 is sent either
+        // The appeal link opens only when there is one. The activity finishes and 102 is sent either
         // way.
-        if (needReport) {
-            SafetyNavigator.openLink(reportMsg);
+        if (hasAppeal) {
+            SafetyNavigator.openLink(appealUrl);
         }
         fragment.getActivity().finish();
         ConfigHolder.getInstance().notifyResult(102, "准入规则不通过");
