@@ -2,7 +2,6 @@ package app.telrerex;
 
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.didichuxing.didiam.bizcarcenter.R;
@@ -25,29 +24,29 @@ public class ViewInitCallback implements PermissionCallback {
     @Override
     public void onGranted(Permission[] perms) {
         // Views are bound before presenter.init, so the presenter and the listeners find them set.
-        IdenDriLiByTakePicActivity.setSecondaryLayout(activity, (View) activity.findViewById(R.id.content_layout));
-        IdenDriLiByTakePicActivity.setThirdLayout(activity, (View) activity.findViewById(R.id.no_used_view));
+        IdenDriLiByTakePicActivity.setSecondaryLayout(activity, activity.findViewById(R.id.content_layout));
+        IdenDriLiByTakePicActivity.setThirdLayout(activity, activity.findViewById(R.id.no_used_view));
         IdenDriLiByTakePicActivity.setSurfaceView(activity, (SurfaceView) activity.findViewById(R.id.preview_view));
         // Sets the holder type to SURFACE_TYPE_PUSH_BUFFERS before the presenter is initialized.
         IdenDriLiByTakePicActivity.getSurfaceView(activity).getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-        IdenDriLiByTakePicActivity.setCameraPreviewView(activity, (View) activity.findViewById(R.id.back));
+        IdenDriLiByTakePicActivity.setCameraPreviewView(activity, activity.findViewById(R.id.back));
         IdenDriLiByTakePicActivity.getCameraPreviewView(activity).setOnClickListener(new BackClickListener(this));
         IdenDriLiByTakePicActivity.setActionButton(activity, (TextView) activity.findViewById(R.id.no_ensure_btn));
         IdenDriLiByTakePicActivity.getActionButton(activity).setOnClickListener(new ResultClickListener(this));
-        IdenDriLiByTakePicActivity.setResultView(activity, (View) activity.findViewById(R.id.identify));
-        IdenDriLiByTakePicActivity.setRetryView(activity, (View) activity.findViewById(R.id.identify_again));
+        IdenDriLiByTakePicActivity.setResultView(activity, activity.findViewById(R.id.identify));
+        IdenDriLiByTakePicActivity.setRetryView(activity, activity.findViewById(R.id.identify_again));
         // The tag must be a Boolean before ReIdentifyClickListener is attached, because that
         // listener unboxes it with a cast.
         IdenDriLiByTakePicActivity.getResultView(activity).setTag(Boolean.valueOf(false));
         IdenDriLiByTakePicActivity.getResultView(activity).setOnClickListener(new ReIdentifyClickListener(this));
-        IdenDriLiByTakePicActivity.setHintLayout(activity, (View) activity.findViewById(R.id.car_result_layout));
+        IdenDriLiByTakePicActivity.setHintLayout(activity, activity.findViewById(R.id.car_result_layout));
         IdenDriLiByTakePicActivity.setPlateView(activity, (TextView) activity.findViewById(R.id.car_plate));
         IdenDriLiByTakePicActivity.setBrandView(activity, (TextView) activity.findViewById(R.id.brand));
         IdenDriLiByTakePicActivity.setVinView(activity, (TextView) activity.findViewById(R.id.vin));
         IdenDriLiByTakePicActivity.setEngineNumView(activity, (TextView) activity.findViewById(R.id.engine_num));
         IdenDriLiByTakePicActivity.setRegisterDateView(activity, (TextView) activity.findViewById(R.id.register_date));
         IdenDriLiByTakePicActivity.setTitleView(activity, (TextView) activity.findViewById(R.id.no_identify_hint));
-        IdenDriLiByTakePicActivity.setManualEditView(activity, (View) activity.findViewById(R.id.no_identify_hint_layout));
+        IdenDriLiByTakePicActivity.setManualEditView(activity, activity.findViewById(R.id.no_identify_hint_layout));
         IdenDriLiByTakePicActivity.setRetryHintView(activity, (TextView) activity.findViewById(R.id.takepic_hint));
         // Init runs only after every view is bound.
         IdenDriLiByTakePicActivity.getPresenter(activity).init();

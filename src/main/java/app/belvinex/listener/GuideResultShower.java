@@ -1,7 +1,5 @@
 package app.belvinex.listener;
 
-import android.app.Activity;
-
 import com.didichuxing.diface.act.DFBaseAct;
 import com.didichuxing.diface.biz.bioassay.fpp.DiFaceFppBioassayActivity;
 import com.didichuxing.diface.biz.guide.M.GuideResult;
@@ -17,6 +15,6 @@ public final class GuideResultShower implements Runnable {
 
     @Override
     public void run() {
-        DiFaceFppBioassayActivity.start((Activity) activity, result);
+        DiFaceFppBioassayActivity.start(activity, result);
     }
 }
