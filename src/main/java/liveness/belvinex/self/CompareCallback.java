@@ -69,14 +69,14 @@ public class CompareCallback extends AbsHttpCallback<CompareResult> {
                 type = 1;
                 appealId = h5AppealInfo.appealId;
             }
-            String userName = SelfLivenessPresenter.getLastCompareResult(presenter).data.result.user_name;
+            String userName = SelfLivenessPresenter.getGuideResult(presenter).data.result.user_name;
             AppealParam appealParam;
             if (type == 1) {
                 appealParam = new AppealParam(appealId, appealPlan, h5AppealInfo.h5AppealUrl, h5AppealInfo.appealState);
             } else {
                 appealParam = new AppealParam(appealId, appealPlan);
             }
-            appealParam.token = SelfLivenessPresenter.getLastCompareResult(presenter).token;
+            appealParam.token = SelfLivenessPresenter.getGuideResult(presenter).token;
             appealParam.name = userName;
 
             int dialogCode = code;

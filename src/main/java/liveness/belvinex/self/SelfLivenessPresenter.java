@@ -47,7 +47,7 @@ public class SelfLivenessPresenter {
     }
 
     /** The guide the session's comparison is made under (its token and the user's name). */
-    public static GuideResult getLastCompareResult(SelfLivenessPresenter presenter) {
+    public static GuideResult getGuideResult(SelfLivenessPresenter presenter) {
         return presenter.guideResult;
     }
 
