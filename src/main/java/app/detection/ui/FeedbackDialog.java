@@ -87,7 +87,7 @@ public class FeedbackDialog {
         // The dialog's views are looked up only after show(), which installs the content view.
         dialog.show();
         final GridLayout gridLayout = (GridLayout) dialog.findViewById(R.id.grid_layout);
-        dialog.findViewById(R.id.dialog_left_btn).setOnClickListener(new ExitDialogClickListener(this, dialog));
+        dialog.findViewById(R.id.dialog_left_btn).setOnClickListener(new ContinueShootClickListener(this, dialog));
         final Button rightBtn = (Button) dialog.findViewById(R.id.dialog_right_btn);
         rightBtn.setOnClickListener(new ExitGridClickListener(this, dialog, gridLayout));
         final int columnSpec = 2;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-public class ExitDialogClickListener implements View.OnClickListener {
+public class ContinueShootClickListener implements View.OnClickListener {
 
     public final FeedbackDialog activity;
     public final AlertDialog dialog;
 
-    public ExitDialogClickListener(FeedbackDialog activity, AlertDialog dialog) {
+    public ContinueShootClickListener(FeedbackDialog activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
