@@ -23,13 +23,13 @@ import app.safety.report.ReportUtil;
  * Handles the rule-check response. It reports the outcome through params, closes the progress
  * dialog, then shows a rule-specific result panel or continues to upload.
  */
-public class RuleCheckCallback2 extends BaseCallback<SafetyResponse2<X1RuleCheckResp2>, X1RuleCheckResp2> {
+public class X1RuleCheckCallback extends BaseCallback<SafetyResponse2<X1RuleCheckResp2>, X1RuleCheckResp2> {
 
     public final CardDetectPresenter host; // cardDetectPresenter
     public final Map params; public final ProgressDialogFragment dialog;
     public final boolean autoSubmit; public final Button submitButton; public final View rootView; public final TextView titleView;
 
-    public RuleCheckCallback2(CardDetectPresenter cardDetectPresenter, Map map, ProgressDialogFragment progressDialogFragment, boolean z, Button button, View view, TextView textView) {
+    public X1RuleCheckCallback(CardDetectPresenter cardDetectPresenter, Map map, ProgressDialogFragment progressDialogFragment, boolean z, Button button, View view, TextView textView) {
         this.host = cardDetectPresenter;
         this.params = map;
         this.dialog = progressDialogFragment;
@@ -40,7 +40,7 @@ public class RuleCheckCallback2 extends BaseCallback<SafetyResponse2<X1RuleCheck
     }
 
     // accessor for the last response
-    public static BaseInnerResult resultOf(RuleCheckCallback2 callback) {
+    public static BaseInnerResult resultOf(X1RuleCheckCallback callback) {
         return callback.result;
     }
 
