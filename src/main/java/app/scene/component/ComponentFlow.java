@@ -80,7 +80,7 @@ public class ComponentFlow {
         this.params = params;
 
         //记录sceneParams
-        SceneLauncher2.putBundleEntries(params, sceneParams);
+        SceneStartRequester.putBundleEntries(params, sceneParams);
 
         //创建不可修改集合
         Collections.unmodifiableMap(sceneParams);

@@ -114,7 +114,7 @@ public class SceneManager {
         compId = bundle.getString("compId");
 
         // scene params
-        SceneLauncher2.putBundleEntries(bundle, sceneParams);
+        SceneStartRequester.putBundleEntries(bundle, sceneParams);
         Collections.unmodifiableMap(sceneParams);
 
         List<ComponentData> wrappers = data.getComponents();

@@ -16,15 +16,15 @@ import lifecycle.ResultCallback;
 import app.net.rpc.RpcService;
 
 /**
- * Handles the start-scene response for a SceneLauncher2.
+ * Handles the start-scene response for a SceneStartRequester.
  */
 public class SceneStartCallback implements RpcService.RpcCallback<GreatWallResponse<StartSceneResponseData>> {
 
-    public final SceneLauncher2 owner;
+    public final SceneStartRequester owner;
     public final ResultCallback callback;
     public final Bundle bundle;
 
-    public SceneStartCallback(SceneLauncher2 handle, ResultCallback callback, Bundle bundle) {
+    public SceneStartCallback(SceneStartRequester handle, ResultCallback callback, Bundle bundle) {
         this.owner = handle;
         this.callback = callback;
         this.bundle = bundle;
@@ -32,7 +32,7 @@ public class SceneStartCallback implements RpcService.RpcCallback<GreatWallRespo
 
     @Override
     public void onSuccess(GreatWallResponse<StartSceneResponseData> responseWrapper) {
-        SceneLauncher2.getLogger(owner).debug("init scene success,retryCount = " + SceneLauncher2.getRequestCount(owner) + ",value = " + responseWrapper);
+        SceneStartRequester.getLogger(owner).debug("init scene success,retryCount = " + SceneStartRequester.getRequestCount(owner) + ",value = " + responseWrapper);
 
         if (responseWrapper == null) {
             callback.onResult(4, null);
@@ -42,7 +42,7 @@ public class SceneStartCallback implements RpcService.RpcCallback<GreatWallRespo
             // none.
             StartSceneResponseData data = responseWrapper.getData();
             if (data != null) {
-                SceneLauncher2.getSceneParams(owner).put("code", data.getCode());
+                SceneStartRequester.getSceneParams(owner).put("code", data.getCode());
             }
             // Failure payload, e.g. code 7 and msg "busy" give {"result":{"code":7,"msg":"busy"}};
             // a JSON error leaves it partly filled but it is still sent.
@@ -63,7 +63,7 @@ public class SceneStartCallback implements RpcService.RpcCallback<GreatWallRespo
                 // 100003 and 100001 bypass the business failure and retry handling and go on like
                 // a success.
                 if (action != GreatWallHttp.HttpAction.SUCCESS && data.getCode() != 100003 && data.getCode() != 100001) {
-                    if (action == GreatWallHttp.HttpAction.RETRY && SceneLauncher2.incrementRequestCount(owner) < 2) {
+                    if (action == GreatWallHttp.HttpAction.RETRY && SceneStartRequester.incrementRequestCount(owner) < 2) {
                         owner.startScene(bundle, callback);
                     } else {
                         if (callback != null) {
@@ -80,11 +80,11 @@ public class SceneStartCallback implements RpcService.RpcCallback<GreatWallRespo
                         } else if (startSceneResponseData.getCode() == 100000) {
                             callback.onResult(0, null);
                         } else {
-                            SceneLauncher2.dispatchResponse(owner, bundle, callback, startSceneResponseData);
+                            SceneStartRequester.dispatchResponse(owner, bundle, callback, startSceneResponseData);
                         }
                     }
                 }
-            } else if (action == GreatWallHttp.HttpAction.RETRY && SceneLauncher2.incrementRequestCount(owner) < 2) {
+            } else if (action == GreatWallHttp.HttpAction.RETRY && SceneStartRequester.incrementRequestCount(owner) < 2) {
                 owner.startScene(bundle, callback);
             } else {
                 if (callback != null) {
@@ -94,17 +94,17 @@ public class SceneStartCallback implements RpcService.RpcCallback<GreatWallRespo
         }
 
         // Runs after every branch, including resends, so each attempt records its own trace.
-        VelsaZaTrace.recordTrace(SceneLauncher2.getSceneParams(owner));
+        VelsaZaTrace.recordTrace(SceneStartRequester.getSceneParams(owner));
     }
 
     @Override
     public void onFailure(IOException e) {
-        SceneLauncher2.getLogger(owner).error("init scene onFailure", e);
+        SceneStartRequester.getLogger(owner).error("init scene onFailure", e);
         if (callback != null) {
             callback.onResult(4, null);
         }
         // IO failure is never retried; code -1 is recorded after the callback has run.
-        SceneLauncher2.getSceneParams(owner).put("code", -1);
-        VelsaZaTrace.recordTrace(SceneLauncher2.getSceneParams(owner));
+        SceneStartRequester.getSceneParams(owner).put("code", -1);
+        VelsaZaTrace.recordTrace(SceneStartRequester.getSceneParams(owner));
     }
 }

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Starts a scene. The bundle's entries go to the server as a component request, and the response
  * is handed to a ComponentFlow unless the activity is finishing by then.
  */
-public class SceneLauncher2 {
+public class SceneStartRequester {
 
     private final Logger logger = Logger.create("ComponentManagerService");
 
@@ -31,32 +31,32 @@ public class SceneLauncher2 {
 
     private int requestCount;
 
-    public SceneLauncher2(Activity activity) {
+    public SceneStartRequester(Activity activity) {
         this.activity = activity;
         SystemUtil.init(activity.getApplicationContext());
     }
 
-    public static int getRequestCount(SceneLauncher2 launcher) {
+    public static int getRequestCount(SceneStartRequester launcher) {
         return launcher.requestCount;
     }
 
     // Returns the count before it is incremented
-    public static int incrementRequestCount(SceneLauncher2 launcher) {
+    public static int incrementRequestCount(SceneStartRequester launcher) {
         return launcher.requestCount++;
     }
 
-    public static Logger getLogger(SceneLauncher2 launcher) {
+    public static Logger getLogger(SceneStartRequester launcher) {
         return launcher.logger;
     }
 
-    public static Map<String, Object> getSceneParams(SceneLauncher2 launcher) {
+    public static Map<String, Object> getSceneParams(SceneStartRequester launcher) {
         return launcher.sceneParams;
     }
 
     /**
      * Static so that code holding only a launcher reference can reach the private handleResponse.
      */
-    public static void dispatchResponse(SceneLauncher2 launcher, Bundle bundle, ResultCallback listener, StartSceneResponseData data) {
+    public static void dispatchResponse(SceneStartRequester launcher, Bundle bundle, ResultCallback listener, StartSceneResponseData data) {
         launcher.handleResponse(bundle, listener, data);
     }
 
