@@ -3,7 +3,7 @@ package app.account;
 import android.util.Log;
 
 import app.factories.ProviderLoader;
-import app.router.Router2;
+import app.router.AppRouter;
 
 public class NimbleServiceLoader {
 
@@ -30,7 +30,7 @@ public class NimbleServiceLoader {
         // A "nimble_custom" provider always wins, whatever alias was requested.
         result = ProviderLoader.loadWithAlias(clazz, "nimble_custom").getFirst();
         if (result == null) {
-            result = Router2.route(clazz)
+            result = AppRouter.route(clazz)
                     .withAlias(name)
                     .invoke(new Object[0]);
             if (result == null) {

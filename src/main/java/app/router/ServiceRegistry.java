@@ -26,8 +26,8 @@ public class ServiceRegistry {
         return getService(EventReporter.class);
     }
 
-    public static Router2 getRouter() {
-        return Router2.getInstance();
+    public static AppRouter getRouter() {
+        return AppRouter.getInstance();
     }
 
     public static CityService getCityService() {

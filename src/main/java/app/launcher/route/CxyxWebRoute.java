@@ -15,7 +15,7 @@ import java.util.Map;
 import sdk.router.api.Router;
 
 /**
- * Opens the url through Router2 and reports back only when a local refresh broadcast arrives.
+ * Opens the url through Router and reports back only when a local refresh broadcast arrives.
  */
 public class CxyxWebRoute implements RouteHandler {
 

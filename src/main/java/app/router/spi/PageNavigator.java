@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.Map;
 
 /**
- * Router2 calls only openUrl and openUrlWithParams. The url carries the params JSON in the
+ * AppRouter calls only openUrl and openUrlWithParams. The url carries the params JSON in the
  * "params" query key.
  */
 public interface PageNavigator {

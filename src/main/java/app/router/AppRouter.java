@@ -18,15 +18,15 @@ import org.json.JSONException;
  * Builds route URLs, packs their params as JSON, and hands them to the first registered
  * PageNavigator.
  */
-public class Router2 {
+public class AppRouter {
 
-    public static Router2 instance;
+    public static AppRouter instance;
 
-    public static Router2 getInstance() {
+    public static AppRouter getInstance() {
         if (instance == null) {
-            synchronized (Router2.class) {
+            synchronized (AppRouter.class) {
                 if (instance == null) {
-                    instance = new Router2();
+                    instance = new AppRouter();
                 }
             }
         }
@@ -39,7 +39,7 @@ public class Router2 {
      * The navigator is looked up once, when the router is created, and every builder of this
      * router shares it.
      */
-    public Router2() {
+    public AppRouter() {
         navigator = ServiceUtils.loadFirst(PageNavigator.class);
     }
 
@@ -118,7 +118,7 @@ public class Router2 {
         }
 
         public void open() {
-            Router2.getNavigator(Router2.this).openUrl(buildUrl(url), requireLogin);
+            AppRouter.getNavigator(AppRouter.this).openUrl(buildUrl(url), requireLogin);
         }
 
         // The forms the callers use for setRequireLogin, putParam and open.
@@ -154,7 +154,7 @@ public class Router2 {
         }
 
         public void openWithParamTypes() {
-            Router2.getNavigator(Router2.this).openUrlWithParams(buildUrl(url), requireLogin, getParamTypes());
+            AppRouter.getNavigator(AppRouter.this).openUrlWithParams(buildUrl(url), requireLogin, getParamTypes());
         }
 
         public Map<Object, Class> getParamTypes() {
@@ -192,7 +192,7 @@ public class Router2 {
         }
     }
 
-    public static PageNavigator getNavigator(Router2 router) {
+    public static PageNavigator getNavigator(AppRouter router) {
         return router.navigator;
     }
 
