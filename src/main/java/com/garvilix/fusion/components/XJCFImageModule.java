@@ -10,8 +10,8 @@ import shared.sdk.hybrid.bridge.BridgeMethod;
 import sdk.hybrid.bridge.JsCallback2;
 import lib.platform.permission.PermissionUtils;
 
-import app.fusion.media.FingerprintStore;
-import app.fusion.media.InitRunnable;
+import app.fusion.media.SaveImagePermissionCallback;
+import app.fusion.media.SaveBitmapRunnable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ public class XJCFImageModule extends ExportModule {
 
     public final void saveBitmapToGallery(final Bitmap bitmap, JsCallback2 jscbCallback) {
         // SERIAL_EXECUTOR runs saves one at a time, in submission order, off the calling thread.
-        AsyncTask.SERIAL_EXECUTOR.execute(new InitRunnable(this, bitmap, jscbCallback));
+        AsyncTask.SERIAL_EXECUTOR.execute(new SaveBitmapRunnable(this, bitmap, jscbCallback));
     }
 
     /**
@@ -51,8 +51,8 @@ public class XJCFImageModule extends ExportModule {
      */
     @BridgeMethod("saveImage")
     public void saveImage(final JSONObject params, final JsCallback2 jsCallback) {
-        // Request code 1. FingerprintStore keeps the callback and params so the save can continue
-        // after the permission result.
-        PermissionUtils.requestPermission(mContext, 1, new FingerprintStore(this, jsCallback, params));
+        // Request code 1. SaveImagePermissionCallback keeps the callback and params so the save can
+        // continue after the permission result.
+        PermissionUtils.requestPermission(mContext, 1, new SaveImagePermissionCallback(this, jsCallback, params));
     }
 }

@@ -14,7 +14,7 @@ import sdk.permission.PermissionDialog;
 
 import org.json.JSONObject;
 
-public class FingerprintStore implements PermissionCallback {
+public class SaveImagePermissionCallback implements PermissionCallback {
 
     /** module */
     public final XJCFImageModule module;
@@ -32,7 +32,7 @@ public class FingerprintStore implements PermissionCallback {
      * @param callback callback
      * @param params   params
      */
-    public FingerprintStore(XJCFImageModule module, JsCallback2 callback, JSONObject params) {
+    public SaveImagePermissionCallback(XJCFImageModule module, JsCallback2 callback, JSONObject params) {
         this.module = module;
         this.callback = callback;
         this.params = params;
@@ -40,7 +40,7 @@ public class FingerprintStore implements PermissionCallback {
 
     @Override
     public void saveImage(final int type) {
-        PostGpsStatusTask task = new PostGpsStatusTask(this);
+        SaveImageTarget task = new SaveImageTarget(this);
         // base64Image takes precedence, and imageURL is read only when it is empty or absent.
         String base64String = this.params.optString("base64Image");
         if (!TextUtils.isEmpty(base64String)) {
@@ -84,7 +84,7 @@ public class FingerprintStore implements PermissionCallback {
                 "保存图片需要访问您的相册",
                 "取消",
                 "设置权限",
-                new CardValidator(this));
+                new SaveImageDialogCallback(this));
     }
 
 }

@@ -13,7 +13,7 @@ import sdk.hybrid.bridge.JsCallback2;
 import java.io.File;
 import java.io.FileOutputStream;
 
-public class InitRunnable implements Runnable {
+public class SaveBitmapRunnable implements Runnable {
 
     /** module */
     public final XJCFImageModule module;
@@ -31,7 +31,7 @@ public class InitRunnable implements Runnable {
      * @param bitmap   bitmap
      * @param callback callback
      */
-    public InitRunnable(XJCFImageModule module, Bitmap bitmap, JsCallback2 callback) {
+    public SaveBitmapRunnable(XJCFImageModule module, Bitmap bitmap, JsCallback2 callback) {
         this.module = module;
         this.bitmap = bitmap;
         this.callback = callback;

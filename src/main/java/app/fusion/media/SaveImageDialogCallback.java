@@ -2,17 +2,17 @@ package app.fusion.media;
 
 import sdk.permission.DialogCallback;
 
-public class CardValidator implements DialogCallback {
+public class SaveImageDialogCallback implements DialogCallback {
 
     /** task */
-    public final FingerprintStore task;
+    public final SaveImagePermissionCallback task;
 
     /**
      * constructor
      *
      * @param task task
      */
-    public CardValidator(FingerprintStore task) {
+    public SaveImageDialogCallback(SaveImagePermissionCallback task) {
         this.task = task;
     }
 

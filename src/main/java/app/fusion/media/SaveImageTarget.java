@@ -9,17 +9,17 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-public class PostGpsStatusTask extends SimpleTarget<Bitmap> {
+public class SaveImageTarget extends SimpleTarget<Bitmap> {
 
     /** task */
-    public final FingerprintStore task;
+    public final SaveImagePermissionCallback task;
 
     /**
      * constructor
      *
      * @param task task
      */
-    public PostGpsStatusTask(FingerprintStore task) {
+    public SaveImageTarget(SaveImagePermissionCallback task) {
         this.task = task;
     }
 
