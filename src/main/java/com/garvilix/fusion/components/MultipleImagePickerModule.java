@@ -16,8 +16,8 @@ import sdk.hybrid.bridge.JsCallback2;
 import lib.fusion.core.picker.ImagePickerHelper;
 import lib.fusion.core.picker.engine.impl.ImageLoaderEngine;
 import lib.fusion.core.picker.task.ImageInfoTask;
-import app.fusion.media.UpgradeConfig;
-import app.fusion.media.UpgradeCallback;
+import app.fusion.media.ImageDataCallback;
+import app.fusion.media.ImagePickResultListener;
 import app.fusion.media.MultipleImagePickerCallback;
 import app.inline.result.InlineResultHelper;
 
@@ -52,7 +52,7 @@ public class MultipleImagePickerModule extends ExportModule {
         List<String> pathList = ImagePickerHelper.getPathsFromIntent(data);
         for (int i = 0; i < pathList.size(); i++) {
             // 每张图片单独异步处理，参数中附带本地路径path
-            AsyncTask<JSONObject, Void, Void> task = new ImageInfoTask(new UpgradeConfig(this, callback));
+            AsyncTask<JSONObject, Void, Void> task = new ImageInfoTask(new ImageDataCallback(this, callback));
             String localPath = pathList.get(i);
             JSONObject item = new JSONObject();
             try {
@@ -83,7 +83,7 @@ public class MultipleImagePickerModule extends ExportModule {
         Intent intent = new Intent(mContext, MatisseActivity.class);
         InlineResultHelper
                 .ofActivity(mContext)
-                .startForResult(intent, CODE_PICK_IMAGE, new UpgradeCallback(this, callback, params));
+                .startForResult(intent, CODE_PICK_IMAGE, new ImagePickResultListener(this, callback, params));
     }
 
     @BridgeMethod("uploadImage")

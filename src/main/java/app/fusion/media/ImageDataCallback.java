@@ -8,7 +8,7 @@ import sdk.hybrid.bridge.JsCallback2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UpgradeConfig implements ImageDataListener {
+public class ImageDataCallback implements ImageDataListener {
 
     /** module */
     public final MultipleImagePickerModule module;
@@ -22,7 +22,7 @@ public class UpgradeConfig implements ImageDataListener {
      * @param module   module
      * @param callback callback
      */
-    public UpgradeConfig(MultipleImagePickerModule module, JsCallback2 callback) {
+    public ImageDataCallback(MultipleImagePickerModule module, JsCallback2 callback) {
         this.module = module;
         this.callback = callback;
     }

@@ -11,7 +11,7 @@ import sdk.hybrid.bridge.JsCallback2;
 
 import org.json.JSONObject;
 
-public class UpgradeCallback implements OnActivityResultListener {
+public class ImagePickResultListener implements OnActivityResultListener {
 
     /** module */
     public final MultipleImagePickerModule module;
@@ -29,7 +29,7 @@ public class UpgradeCallback implements OnActivityResultListener {
      * @param callback callback
      * @param params   params
      */
-    public UpgradeCallback(MultipleImagePickerModule module, JsCallback2 callback, JSONObject params) {
+    public ImagePickResultListener(MultipleImagePickerModule module, JsCallback2 callback, JSONObject params) {
         this.module = module;
         this.callback = callback;
         this.params = params;
