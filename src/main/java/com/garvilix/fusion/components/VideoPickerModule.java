@@ -23,9 +23,9 @@ import sdk.hybrid.bridge.JsCallback2;
 import lib.fusion.core.picker.ImagePickerHelper;
 import lib.fusion.core.picker.PickerBuilder;
 import lib.fusion.core.picker.engine.impl.ImageLoaderEngine;
-import lib.fusion.core.callbacks.DownloadCallbackImpl;
-import lib.fusion.core.callbacks.PostElevatedTask;
-import lib.fusion.core.callbacks.PostInertialTask;
+import lib.fusion.core.callbacks.VideoTranscodeListener;
+import lib.fusion.core.callbacks.VideoPickResultListener;
+import lib.fusion.core.callbacks.VideoUploadCallback;
 import lib.fusion.core.callbacks.VideoDurationFilter;
 import app.inline.result.InlineResultHelper;
 import lib.fusion.core.video.transcode.VideoTranscoder;
@@ -92,7 +92,7 @@ public class VideoPickerModule extends ExportModule {
         }
 
         // The dialog cannot be dismissed by the user while transcoding runs. It is handed to
-        // DownloadCallbackImpl.
+        // VideoTranscodeListener.
         ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -100,9 +100,9 @@ public class VideoPickerModule extends ExportModule {
         progressDialog.show();
 
         // This descriptor is valid only while parcelFileDescriptor stays open. The
-        // ParcelFileDescriptor goes to DownloadCallbackImpl, and onTranscodeFinished closes it.
+        // ParcelFileDescriptor goes to VideoTranscodeListener, and onTranscodeFinished closes it.
         FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
-        DownloadCallbackImpl callbackImpl = new DownloadCallbackImpl(parcelFileDescriptor, progressDialog,
+        VideoTranscodeListener callbackImpl = new VideoTranscodeListener(parcelFileDescriptor, progressDialog,
                 outputFile, eventParam, callback, context);
 
         VideoTranscoder.from(outputFile.getAbsolutePath())
@@ -187,7 +187,7 @@ public class VideoPickerModule extends ExportModule {
 
     /**
      * Posts outputFile to params "url" under form field "file". A missing url becomes an empty
-     * string. PostInertialTask receives the result along with the dialog and the file.
+     * string. VideoUploadCallback receives the result along with the dialog and the file.
      */
     public static void uploadVideo(File outputFile, JSONObject params, JsCallback2 callback,
                                    ProgressDialog progressDialog) {
@@ -205,7 +205,7 @@ public class VideoPickerModule extends ExportModule {
         new z.a_2()
                 .a()
                 .a(request)
-                .a(new PostInertialTask(progressDialog, outputFile, callback));
+                .a(new VideoUploadCallback(progressDialog, outputFile, callback));
     }
 
     /**
@@ -231,9 +231,9 @@ public class VideoPickerModule extends ExportModule {
         }
 
         Intent intent = new Intent(mContext, MatisseActivity.class);
-        // The result comes back to PostElevatedTask together with the original params.
+        // The result comes back to VideoPickResultListener together with the original params.
         InlineResultHelper
                 .ofActivity(mContext)
-                .startForResult(intent, CODE_PICK_VIDEO, new PostElevatedTask(this, params, callback));
+                .startForResult(intent, CODE_PICK_VIDEO, new VideoPickResultListener(this, params, callback));
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class PostElevatedTask implements OnActivityResultListener {
+public class VideoPickResultListener implements OnActivityResultListener {
 
     /** module */
     public final VideoPickerModule module;
@@ -33,7 +33,7 @@ public class PostElevatedTask implements OnActivityResultListener {
      * @param params   params
      * @param callback callback
      */
-    public PostElevatedTask(VideoPickerModule module, JSONObject params,
+    public VideoPickResultListener(VideoPickerModule module, JSONObject params,
                      JsCallback2 callback) {
         this.module = module;
         this.params = params;

@@ -17,7 +17,7 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-public final class DownloadCallbackImpl implements TranscodeListener {
+public final class VideoTranscodeListener implements TranscodeListener {
 
     /** descriptor */
     public final ParcelFileDescriptor descriptor;
@@ -47,7 +47,7 @@ public final class DownloadCallbackImpl implements TranscodeListener {
      * @param callback   callback
      * @param activity   activity
      */
-    public DownloadCallbackImpl(ParcelFileDescriptor descriptor, ProgressDialog dialog, File file,
+    public VideoTranscodeListener(ParcelFileDescriptor descriptor, ProgressDialog dialog, File file,
                          JSONObject params, JsCallback2 callback, Activity activity) {
         this.descriptor = descriptor;
         this.dialog = dialog;

@@ -15,7 +15,7 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-public final class PostInertialTask implements Callback {
+public final class VideoUploadCallback implements Callback {
 
     /** dialog */
     public final ProgressDialog dialog;
@@ -33,7 +33,7 @@ public final class PostInertialTask implements Callback {
      * @param file     file
      * @param callback callback
      */
-    public PostInertialTask(ProgressDialog dialog, File file, JsCallback2 callback) {
+    public VideoUploadCallback(ProgressDialog dialog, File file, JsCallback2 callback) {
         this.dialog = dialog;
         this.file = file;
         this.callback = callback;
