@@ -18,7 +18,7 @@ public class FusionWebViewClient extends WebClient {
   public FusionWebViewClient(HybridContext webContainer) {
     super(webContainer);
     this.webContainer = webContainer;
-    this.nativeBridge = new PostInertialTask(webContainer);
+    this.nativeBridge = new FusionBridgeHandler(webContainer);
   }
 
   @Override

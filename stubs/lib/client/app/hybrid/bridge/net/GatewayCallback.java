@@ -3,7 +3,7 @@
  * status answers {"errno": status or -1, "errmsg": ...}. */
 package lib.client.app.hybrid.bridge.net;
 
-import static app.hybrid.cache.PostInertialTask.error;
+import static app.hybrid.cache.FusionBridgeHandler.error;
 
 import com.garmetro.garvilix.hybrid.module.net.GatewayRequest;
 

@@ -32,7 +32,7 @@ import shared.sdk.hybrid.context.HybridContext;
  * {@code [{"errno":404,"errmsg":...}]}. A page releases a callback it no longer wants answered with
  * {@code fusion://callbackNative?callbackId=N}.
  */
-public class PostInertialTask implements BridgeHandler {
+public class FusionBridgeHandler implements BridgeHandler {
 
     public static final int ERRNO_NOT_FOUND = 404;
     public static final int ERRNO_FAILED = 500;
@@ -41,7 +41,7 @@ public class PostInertialTask implements BridgeHandler {
     public final Set<String> releasedCallbacks = new HashSet<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public PostInertialTask(HybridContext webContainer) {
+    public FusionBridgeHandler(HybridContext webContainer) {
         this.webContainer = webContainer;
     }
 
