@@ -19,9 +19,9 @@ public class ImageViewLoadRunnable implements Runnable {
     public final ImageView imageView;
     public final WXImageStrategy strategy;
     public final String url;
-    public final PostElevatedTask owner;
+    public final WeexImageLoaderAdapter owner;
 
-    public ImageViewLoadRunnable(PostElevatedTask owner, ImageView viewRef,String url, WXImageStrategy strategy) {
+    public ImageViewLoadRunnable(WeexImageLoaderAdapter owner, ImageView viewRef,String url, WXImageStrategy strategy) {
         this.owner = owner;
         this.imageView = viewRef;
         this.url = url;

@@ -65,10 +65,10 @@ public class ThanosContextImpl implements ThanosContext {
 
     @Override
     public ThanosManager.Config getThanosConfig() {
-        // Image loading goes through PostElevatedTask.
+        // Image loading goes through WeexImageLoaderAdapter.
         return new ThanosManager.Config
                 .Builder()
-                .setImgLoaderAdapter(new PostElevatedTask())
+                .setImgLoaderAdapter(new WeexImageLoaderAdapter())
                 .build();
     }
 

@@ -12,7 +12,7 @@ import com.taobao.weex.dom.WXImageQuality;
  * The Weex pages' image adapter: each image element's url is loaded into its view with Glide
  * (ImageViewLoadRunnable), on the main thread.
  */
-public class PostElevatedTask implements IThanosImgLoaderAdapter {
+public class WeexImageLoaderAdapter implements IThanosImgLoaderAdapter {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
