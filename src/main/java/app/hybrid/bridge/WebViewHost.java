@@ -9,7 +9,7 @@ import com.garmetro.garvilix.hybrid.widget.HybridTitleBar;
 
 import web.filechooser.FileChooserHandler;
 import app.hybrid.cache.CacheStats;
-import app.hybrid.cache.JsBridge;
+import app.hybrid.cache.WebConfig;
 import shared.sdk.hybrid.context.HybridContext;
 import app.onekey.share.callback.ShareCallbacks;
 
@@ -59,7 +59,7 @@ public interface WebViewHost extends HybridContext {
 
     void onPageStart(String text);
 
-    JsBridge getWebConfig();
+    WebConfig getWebConfig();
 
     void showShare(ShareModel shareModel);
 

@@ -51,7 +51,7 @@ import web.filechooser.FileChooserHandler;
 import app.hybrid.view.ModuleViewHelper;
 import app.hybrid.cache.CacheStats;
 import app.hybrid.cache.CustomWebChromeClient;
-import app.hybrid.cache.JsBridge;
+import app.hybrid.cache.WebConfig;
 import app.hybrid.cache.PageWebViewClient;
 import lib.platform.hybrid.ExportModule;
 import sdk.hybrid.ModuleManager;
@@ -84,7 +84,7 @@ public class HybridActivity extends BaseActivity implements ChooserLauncher, Hyb
 
     public CacheStats moduleRegistry;
 
-    public JsBridge pageLoader;
+    public WebConfig pageLoader;
 
     public SchemeModelDelegate schemeDelegate;
 
@@ -192,7 +192,7 @@ public class HybridActivity extends BaseActivity implements ChooserLauncher, Hyb
         if (!hybridModel.hasTitleBar() && !hybridModel.isValid()) {
             overridePendingTransition(R.anim.driver_sdk_alpha_goout, R.anim.driver_sdk_alpha_incomming);
         }
-        pageLoader = new JsBridge(hybridModel.getUrl(), ModuleManager.getInstance().resolve(this, hybridModel.getUrl()));
+        pageLoader = new WebConfig(hybridModel.getUrl(), ModuleManager.getInstance().resolve(this, hybridModel.getUrl()));
         pageLoader.start();
         moduleRegistry = new CacheStats();
         setContentView(R.layout.driver_sdk_activity_fusion);
@@ -351,7 +351,7 @@ public class HybridActivity extends BaseActivity implements ChooserLauncher, Hyb
     }
 
     @Override
-    public JsBridge getWebConfig() {
+    public WebConfig getWebConfig() {
         return pageLoader;
     }
 

@@ -36,7 +36,7 @@ import app.hybrid.ui.HybridFragmentPlaceholderClickListener;
 import app.hybrid.ui.HybridFragmentShareClickListener;
 import app.hybrid.cache.CacheStats;
 import app.hybrid.cache.CustomWebChromeClient;
-import app.hybrid.cache.JsBridge;
+import app.hybrid.cache.WebConfig;
 import app.hybrid.cache.PageWebViewClient;
 import app.hybrid.bridge.WebViewHost;
 import web.filechooser.ChooserIntentBuilder;
@@ -79,7 +79,7 @@ public class HybridFragment extends Fragment implements ChooserLauncher, WebView
 
     public FusionWebView webView;
 
-    public JsBridge jsBridge;
+    public WebConfig webConfig;
 
     public CacheStats webViewState;
 
@@ -326,8 +326,8 @@ public class HybridFragment extends Fragment implements ChooserLauncher, WebView
         if (webView != null) {
             // The bridge is built from the modules registered for this URL before any client is
             // attached.
-            jsBridge = new JsBridge(hybridModel.getUrl(), ModuleManager.getInstance().resolve(getContext(), hybridModel.getUrl()));
-            jsBridge.start();
+            webConfig = new WebConfig(hybridModel.getUrl(), ModuleManager.getInstance().resolve(getContext(), hybridModel.getUrl()));
+            webConfig.start();
             webViewState = new CacheStats();
 
             WebSettings webSettings = webView.getSettings();
@@ -355,7 +355,7 @@ public class HybridFragment extends Fragment implements ChooserLauncher, WebView
             // Only http and https URLs are loaded; any other URL leaves the view blank. Load
             // timing is marked before loadUrl so that it covers the whole load.
             if (URLUtil.isNetworkUrl(url)) {
-                jsBridge.startLoad();
+                webConfig.startLoad();
                 webView.loadUrl(url);
             }
         }
@@ -411,8 +411,8 @@ public class HybridFragment extends Fragment implements ChooserLauncher, WebView
     }
 
     @Override
-    public JsBridge getWebConfig() {
-        return jsBridge;
+    public WebConfig getWebConfig() {
+        return webConfig;
     }
 
     /**

@@ -23,7 +23,7 @@ import app.sdk.hybrid.bridge.NamespaceRegistry;
 import app.onekey.share.callback.ShareCallbacks;
 import app.logging.Logger;
 import app.hybrid.cache.CacheStats;
-import app.hybrid.cache.JsBridge;
+import app.hybrid.cache.WebConfig;
 import app.hybrid.bridge.WebViewHost;
 import web.filechooser.ChooserIntentBuilder;
 import web.filechooser.ChooserLauncher;
@@ -196,7 +196,7 @@ public abstract class AbstractHybridModule extends ExportModule {
 		}
 
 		@Override
-		public JsBridge getWebConfig() {
+		public WebConfig getWebConfig() {
 			return null;
 		}
 

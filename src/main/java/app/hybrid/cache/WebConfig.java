@@ -8,14 +8,14 @@ import java.util.List;
  * A hybrid page's load: its url, the bridge modules the page may call (resolved for its url) and
  * the times its container started and its web view began to load.
  */
-public class JsBridge {
+public class WebConfig {
 
     public final String url;
     public final List<Class<?>> modules;
     public long startTime;
     public long loadStartTime;
 
-    public JsBridge(String url, List<Class<?>> modules) {
+    public WebConfig(String url, List<Class<?>> modules) {
         this.url = url;
         this.modules = modules;
     }
