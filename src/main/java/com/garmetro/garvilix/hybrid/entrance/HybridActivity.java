@@ -36,14 +36,14 @@ import com.garmetro.garvilix.hybrid.widget.WebTitleLeftView;
 import com.garmetro.garvilix.schema.SchemeModelDelegate;
 
 import app.global.AppConstants;
-import app.hybrid.ui.HybridActivityClickListener;
+import app.hybrid.ui.HybridBackClickListener;
 import app.hybrid.ui.HybridCloseClickListener;
 import app.hybrid.ui.HybridDialogCancelListener;
 import app.hybrid.ui.HybridDialogConfirmListener;
 import app.hybrid.ui.HybridReloadReceiver;
 import app.hybrid.ui.HybridRetryClickListener;
 import app.hybrid.ui.HybridShareClickListener;
-import app.hybrid.ui.HybridViewClickListener;
+import app.hybrid.ui.HybridClosePageClickListener;
 import app.hybrid.bridge.WebViewHost;
 import web.filechooser.ChooserIntentBuilder;
 import web.filechooser.ChooserLauncher;
@@ -118,9 +118,9 @@ public class HybridActivity extends BaseActivity implements ChooserLauncher, Hyb
      */
     public boolean isVideoPage;
 
-    public final View.OnClickListener backClickListener2 = new HybridActivityClickListener(this);
+    public final View.OnClickListener backClickListener2 = new HybridBackClickListener(this);
 
-    public final View.OnClickListener closeClickListener = new HybridViewClickListener(this);
+    public final View.OnClickListener closeClickListener = new HybridClosePageClickListener(this);
 
     public final BroadcastReceiver reloadReceiver = new HybridReloadReceiver(this);
 

@@ -8,11 +8,11 @@ import com.garmetro.garvilix.hybrid.entrance.HybridActivity;
  * The title bar's back button: asks before leaving a page that wants it, else goes back as the
  * back key does.
  */
-public class HybridActivityClickListener implements View.OnClickListener {
+public class HybridBackClickListener implements View.OnClickListener {
 
     public final HybridActivity activity;
 
-    public HybridActivityClickListener(HybridActivity activity) {
+    public HybridBackClickListener(HybridActivity activity) {
         this.activity = activity;
     }
 

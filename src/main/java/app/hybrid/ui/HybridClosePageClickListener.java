@@ -7,11 +7,11 @@ import com.garmetro.garvilix.hybrid.entrance.HybridActivity;
 /**
  * Closes the hybrid screen at once.
  */
-public class HybridViewClickListener implements View.OnClickListener {
+public class HybridClosePageClickListener implements View.OnClickListener {
 
     public final HybridActivity activity;
 
-    public HybridViewClickListener(HybridActivity activity) {
+    public HybridClosePageClickListener(HybridActivity activity) {
         this.activity = activity;
     }
 
