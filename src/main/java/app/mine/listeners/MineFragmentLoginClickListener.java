@@ -27,7 +27,7 @@ public class MineFragmentLoginClickListener implements View.OnClickListener {
         LoginObservables.create()
                 .doOnNext(new MineFragmentLoginConsumer(this))
                 .subscribe();
-        StatisticTracker.newBuilder(fragment.dispatchVisibility())
+        StatisticTracker.newBuilder(fragment.getHostActivity())
                 .setPageName(R.string.mine)
                 .setEventName(R.string.login)
                 .send();

@@ -21,7 +21,7 @@ public class MineFragmentModuleConfigCallback extends RpcCallback<BeanPersonModu
 
     @Override
     public void notifyError(int errNo, Exception e) {
-        ToastHelper2.showToast(fragment.dispatchVisibility(),
+        ToastHelper2.showToast(fragment.getHostActivity(),
                 "errNo: " + errNo + " message: " + e.getMessage(), true);
     }
 
@@ -49,7 +49,7 @@ public class MineFragmentModuleConfigCallback extends RpcCallback<BeanPersonModu
             }
             MineFragment.getSectionAdapter(fragment).updateItems(list, true);
         } else {
-            ToastHelper2.showToast(fragment.dispatchVisibility(), " message: " + module.errMsg, false);
+            ToastHelper2.showToast(fragment.getHostActivity(), " message: " + module.errMsg, false);
         }
     }
 

@@ -21,7 +21,7 @@ public class MineFragmentPersonInfoCallback extends RpcCallback<BeanPersonInfo, 
      */
     @Override
     public void notifyError(int errNo, Exception e) {
-        ToastHelper2.showToast(fragment.dispatchVisibility(), "errNo: " + errNo, true);
+        ToastHelper2.showToast(fragment.getHostActivity(), "errNo: " + errNo, true);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class MineFragmentPersonInfoCallback extends RpcCallback<BeanPersonInfo, 
         if (beanPersonInfo.errNo == 0 && beanPersonInfo.data != null) {
             MineFragment.onPersonInfoLoaded(fragment, beanPersonInfo);
         } else {
-            ToastHelper2.showToast(fragment.dispatchVisibility(), " message: " + beanPersonInfo.errMsg, false);
+            ToastHelper2.showToast(fragment.getHostActivity(), " message: " + beanPersonInfo.errMsg, false);
         }
     }
 

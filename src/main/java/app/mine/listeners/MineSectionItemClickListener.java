@@ -24,14 +24,14 @@ public class MineSectionItemClickListener implements MineSectionAdapter.OnItemCl
      */
     @Override
     public void onItemClick(BeanPersonModuleConfig.ModuleItem item, int position) {
-        SchemeRouter.routeUrlWithLogin(fragment.dispatchVisibility(), item.url);
+        SchemeRouter.routeUrlWithLogin(fragment.getHostActivity(), item.url);
         if ("帮助中心".equals(item.title)) {
-            StatisticTracker.newBuilder(fragment.dispatchVisibility())
+            StatisticTracker.newBuilder(fragment.getHostActivity())
                     .setPageName(R.string.mine)
                     .setEventName(R.string.help)
                     .send();
         } else if ("关于我们".equals(item.title)) {
-            StatisticTracker.newBuilder(fragment.dispatchVisibility())
+            StatisticTracker.newBuilder(fragment.getHostActivity())
                     .setPageName(R.string.mine)
                     .setEventName(R.string.aboutUs)
                     .send();

@@ -32,7 +32,7 @@ public abstract class BaseFragment2 extends BaseFragment {
      * Once detached, getActivity() is null, so this falls back to the activity captured in
      * onAttach.
      */
-    public final Activity dispatchVisibility() {
+    public final Activity getHostActivity() {
         return getActivity() != null ? getActivity() : activity;
     }
 

@@ -30,7 +30,7 @@ public class CarInfoReloadTask extends Task {
         CarUseFragment.runFetchCarInfo(fragment);
         if (CarUseFragment.getLongRentCarInfo(fragment) != null) {
             // the kept car's box is looked for, as when the car came from the server
-            DeviceStatusCallback.lookForBox(fragment.dispatchVisibility(), CarUseFragment.getLongRentCarInfo(fragment));
+            DeviceStatusCallback.lookForBox(fragment.getHostActivity(), CarUseFragment.getLongRentCarInfo(fragment));
             if (playIntro) {
                 CarUseFragment.runStartIntroAnimation(fragment);
             }

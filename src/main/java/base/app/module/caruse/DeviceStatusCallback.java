@@ -30,7 +30,7 @@ public class DeviceStatusCallback implements RpcService.RpcCallback<BeanLongRent
 
     @Override
     public void onSuccess(BeanLongRentCarInfo result) {
-        Activity activity = fragment.dispatchVisibility();
+        Activity activity = fragment.getHostActivity();
         if (fragment.getView() == null || activity == null) {
             return;
         }

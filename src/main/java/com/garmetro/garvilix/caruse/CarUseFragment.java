@@ -126,7 +126,7 @@ public class CarUseFragment extends BaseFragment2 {
         registerEventBus();
         screenWidth = getScreenWidth(getResources());
         // initData attaches a listener to this wrapper, so initView must run before initData.
-        dboxCommandWrapper = new DBoxCommandWrapper(dispatchVisibility());
+        dboxCommandWrapper = new DBoxCommandWrapper(getHostActivity());
         dfuWrapper = new DFUWrapper();
         carProgress = (CarProgress) findViewById(R.id.fuck);
         demoCar = (ImageView) findViewById(R.id.iv_demo_car);
@@ -141,9 +141,9 @@ public class CarUseFragment extends BaseFragment2 {
         electricQuantity = (TextView) findViewById(R.id.tv_electric_quantity);
         percentSign = (ImageView) findViewById(R.id.iv_percent_sign);
         serviceList = (RecyclerView) findViewById(R.id.rv_caruse_service);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(dispatchVisibility(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity(), LinearLayoutManager.VERTICAL, false);
         serviceList.setLayoutManager(layoutManager);
-        serviceAdapter = new CarUseServiceAdapter(dispatchVisibility());
+        serviceAdapter = new CarUseServiceAdapter(getHostActivity());
         serviceList.setAdapter(serviceAdapter);
         resetViews();
     }
@@ -153,7 +153,7 @@ public class CarUseFragment extends BaseFragment2 {
      */
     @Override
     public void initData() {
-        mVibrator = (Vibrator) dispatchVisibility().getSystemService(Context.VIBRATOR_SERVICE);
+        mVibrator = (Vibrator) getHostActivity().getSystemService(Context.VIBRATOR_SERVICE);
         dboxCommandWrapper.setCtrlResultListener(new DBoxCtrlResultListener(this));
         serviceAdapter.setServiceClickListener(new ServiceClickHandler(this));
         serviceAdapter.setStatusRefreshListener(new StatusRefreshHandler(this));
@@ -261,7 +261,7 @@ public class CarUseFragment extends BaseFragment2 {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mileageLayout.getLayoutParams();
         lp.leftMargin = (int) (screenWidth * 0.3f);
         mileageLayout.setLayoutParams(lp);
-        presenter = new CarUsePresenter(dispatchVisibility());
+        presenter = new CarUsePresenter(getHostActivity());
     }
 
     /**

@@ -64,12 +64,12 @@ public class MineFragment extends BaseFragment2 {
 
 
         sectionRecycler = findViewById(R.id.rv_mine_section);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(dispatchVisibility(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity(), LinearLayoutManager.VERTICAL, false);
         sectionRecycler.setLayoutManager(layoutManager);
-        sectionAdapter = new MineSectionAdapter(dispatchVisibility());
+        sectionAdapter = new MineSectionAdapter(getHostActivity());
         sectionRecycler.setAdapter(sectionAdapter);
 
-        infoRepository = new PersonRepository(dispatchVisibility());
+        infoRepository = new PersonRepository(getHostActivity());
         // Placeholder avatar stays until person info arrives; bindPersonInfo uses the same
         // placeholder while Glide loads.
         avatarView.setImageResource(R.drawable.mine_icon_avatar_placeholder);
@@ -99,14 +99,14 @@ public class MineFragment extends BaseFragment2 {
         // person info request.
         if(!hasLogin) {
             updateLoginView(true);
-            StatisticTracker.newBuilder(dispatchVisibility()).page(R.string.mine).event(R.string.login).send(); // 未登录状态 mine页面的埋点
+            StatisticTracker.newBuilder(getHostActivity()).page(R.string.mine).event(R.string.login).send(); // 未登录状态 mine页面的埋点
             return;
 
         }
         updateLoginView(false);
         // Person info is requested only for a logged-in user.
         loadPersonInfo();
-        StatisticTracker.newBuilder(dispatchVisibility()).page(R.string.mine).event(R.string.personal).send(); // 登录状态 mine页面的埋点
+        StatisticTracker.newBuilder(getHostActivity()).page(R.string.mine).event(R.string.personal).send(); // 登录状态 mine页面的埋点
     }
 
     private void loadPersonInfo() {
@@ -142,7 +142,7 @@ public class MineFragment extends BaseFragment2 {
      */
     private void bindPersonInfo(BeanPersonInfo personInfo) {
         nameText.setText(personInfo.data.nick);
-        Glide.with(dispatchVisibility())
+        Glide.with(getHostActivity())
                 .load(personInfo.data.avatarUrl)
                 .placeholder(R.drawable.mine_icon_avatar_placeholder)
                 .into(avatarView);
