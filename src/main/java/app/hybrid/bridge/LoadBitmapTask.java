@@ -30,8 +30,8 @@ public class LoadBitmapTask extends Task {
         if (decodeBase64Bitmap == null) {
             return null;
         }
-        final TaskResult taskResult2 = new TaskResult();
-        taskResult2.addParam(decodeBase64Bitmap);
-        return taskResult2;
+        final TaskResult result = new TaskResult();
+        result.addParam(decodeBase64Bitmap);
+        return result;
     }
 }

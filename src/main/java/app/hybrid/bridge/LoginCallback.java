@@ -25,20 +25,20 @@ public class LoginCallback implements LoginListeners.LoginListener {
 
         @Override
         public void onSuccess(final Activity activity, final String s) {
-            Map<String, Object> map2 = new HashMap<String, Object>();
-            map2.put("phone", AmGateway.getInstance().getPhone());
-            map2.put("ticket", AmGateway.getInstance().getTicket());
-            map2.put("version", AmGateway.getInstance().getAppVersion());
-            map2.put("uid", AmGateway.getInstance().getUid());
-            this.callback.onCallBack(new JSONObject(map2));
+            Map<String, Object> result = new HashMap<String, Object>();
+            result.put("phone", AmGateway.getInstance().getPhone());
+            result.put("ticket", AmGateway.getInstance().getTicket());
+            result.put("version", AmGateway.getInstance().getAppVersion());
+            result.put("uid", AmGateway.getInstance().getUid());
+            this.callback.onCallBack(new JSONObject(result));
             LoginManager.getInstance().removeLoginListener(this);
         }
 
         @Override
         public void onCancel() {
-            Map<String, Object> map2 = new HashMap<String, Object>();
-            map2.put("result", "cancelled");
-            this.callback.onCallBack(new JSONObject(map2));
+            Map<String, Object> result = new HashMap<String, Object>();
+            result.put("result", "cancelled");
+            this.callback.onCallBack(new JSONObject(result));
             LoginManager.getInstance().removeLoginListener(this);
         }
 }

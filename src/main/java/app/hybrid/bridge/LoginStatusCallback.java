@@ -32,14 +32,14 @@ public class LoginStatusCallback implements LoginListeners.LoginResultListener {
 
     private void notifyLoginResult(final boolean b) {
         final JSONObject jsonObject = new JSONObject();
-        final JSONObject jsonObject2 = new JSONObject();
+        final JSONObject userInfo = new JSONObject();
         try {
-            jsonObject2.put("phone", AmGateway.getInstance().getPhone());
-            jsonObject2.put("token", AmGateway.getInstance().getToken());
-            jsonObject2.put("uuid", DeviceIdUtil.getUuid());
-            jsonObject2.put("suuid", DeviceIdUtil.getSuuid());
-            jsonObject2.put("susig", DeviceIdUtil.getSusig());
-            jsonObject2.put("uid", AmGateway.getInstance().getUid());
+            userInfo.put("phone", AmGateway.getInstance().getPhone());
+            userInfo.put("token", AmGateway.getInstance().getToken());
+            userInfo.put("uuid", DeviceIdUtil.getUuid());
+            userInfo.put("suuid", DeviceIdUtil.getSuuid());
+            userInfo.put("susig", DeviceIdUtil.getSusig());
+            userInfo.put("uid", AmGateway.getInstance().getUid());
             if (b) {
                 jsonObject.put("login_result", 0);
                 jsonObject.put("success", true);
@@ -48,7 +48,7 @@ public class LoginStatusCallback implements LoginListeners.LoginResultListener {
                 jsonObject.put("login_result", 1);
                 jsonObject.put("success", false);
             }
-            jsonObject.put("userInfo", jsonObject2);
+            jsonObject.put("userInfo", userInfo);
         }
         catch (JSONException e) {
             e.printStackTrace();

@@ -23,9 +23,9 @@ public class LogoutCallback implements LoginListeners.LoginOutListener {
 
     @Override
     public void onSuccess() {
-        Map<String, Object> map2 = new HashMap<String, Object>();
-        map2.put("result", "logout success");
-        this.callback.onCallBack(new JSONObject(map2));
+        Map<String, Object> result = new HashMap<String, Object>();
+        result.put("result", "logout success");
+        this.callback.onCallBack(new JSONObject(result));
         LoginManager.getInstance().removeLoginOutListener(this);
     }
 }

@@ -23,9 +23,9 @@ public class StatusCallback implements Function1<Integer, Unit> {
 
     @Override
     public Unit invoke(final Integer n) {
-        Map<String, Object> map2 = new HashMap<String, Object>();
-        map2.put("status", String.valueOf(n));
-        this.callback.onCallBack(new JSONObject(map2));
+        Map<String, Object> result = new HashMap<String, Object>();
+        result.put("status", String.valueOf(n));
+        this.callback.onCallBack(new JSONObject(result));
         return null;
     }
 }

@@ -48,14 +48,14 @@ public class ComponentSyncCallback implements RpcService.RpcCallback<GreatWallRe
                 action = GreatWallHttp.fromBusinessCode(value.code);
                 if (action == GreatWallHttp.HttpAction.SUCCESS) {
                     try {
-                        JSONObject value2 = new JSONObject();
+                        JSONObject result = new JSONObject();
                         // busiData is a TreeMap, so keys arrive sorted by component id.
                         Iterator<String> keys = SceneManager.getBusiData(scene).keySet().iterator();
                         while (keys.hasNext()) {
                             String key = keys.next();
-                            value2.put(key, SceneManager.getBusiData(scene).get(key));
+                            result.put(key, SceneManager.getBusiData(scene).get(key));
                         }
-                        callback.onResult(0, value2);
+                        callback.onResult(0, result);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         callback.onResult(4, null);
