@@ -301,12 +301,12 @@ public abstract class AbsThanosActivity extends FragmentActivity implements IWXR
         mThanosView.setRenderViewChangeListener(new ThanosView.RenderViewChangeListener() {
             @Override
             public View changeView(WXSDKInstance instance, View view) {
-                View view1 = null;
+                View changedView = null;
                 if (mWxAnalyzerDelegate != null) {
-                    view1 = mWxAnalyzerDelegate.onWeexViewCreated(instance, view);
+                    changedView = mWxAnalyzerDelegate.onWeexViewCreated(instance, view);
                 }
-                if (view1 != null) {
-                    return view1;
+                if (changedView != null) {
+                    return changedView;
                 } else {
                     return view;
                 }

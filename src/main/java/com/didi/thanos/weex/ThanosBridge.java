@@ -74,9 +74,9 @@ public final class ThanosBridge {
             if (!TextUtils.isEmpty(url2)) {
                 int i = url1.indexOf('?');
                 int j = url2.indexOf('?');
-                String defaultJs1 = i != -1 ? url1.substring(0, i) : url1;
-                String defaultJs2 = j != -1 ? url2.substring(0, j) : url2;
-                return TextUtils.equals(defaultJs2, defaultJs1);
+                String stripped1 = i != -1 ? url1.substring(0, i) : url1;
+                String stripped2 = j != -1 ? url2.substring(0, j) : url2;
+                return TextUtils.equals(stripped2, stripped1);
             }
         } catch (Throwable e) {
         }

@@ -136,15 +136,15 @@ public class WeexBridgeImpl extends BridgeModule {
                     Router.forPath(path).start(getContext());
                     break;
                 case AUTHORITY_CALL_NATIVE:
-                    Object object2 = ServiceUtils.loadFirst(ResultConverter.class);
-                    if (object2 != null) {
-                        if (object2 instanceof BaseResultHandler) {
-                            Map ret = ((BaseResultHandler) object2).convert(jsonObject);
+                    Object converter = ServiceUtils.loadFirst(ResultConverter.class);
+                    if (converter != null) {
+                        if (converter instanceof BaseResultHandler) {
+                            Map ret = ((BaseResultHandler) converter).convert(jsonObject);
                             if (callback != null) {
                                 callback.invoke(ret != null ? JSON.toJSON(ret).toString() : null);
                             }
-                        } else if (object2 instanceof BaseBridgeHandler) {
-                            ((BaseBridgeHandler) object2).handle(jsonObject, callback);
+                        } else if (converter instanceof BaseBridgeHandler) {
+                            ((BaseBridgeHandler) converter).handle(jsonObject, callback);
                         }
                     }
                     break;

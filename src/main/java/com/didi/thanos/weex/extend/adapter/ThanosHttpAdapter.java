@@ -46,9 +46,9 @@ public class ThanosHttpAdapter implements IThanosHttpAdapter {
     @Override
     public void download(String url, File destFile) throws Exception {
         HttpRpcClient.Builder builder = mClient.newBuilder();
-        HttpRequest.RequestBuilder requestBuilder2 = new HttpRequest.RequestBuilder();
-        requestBuilder2.getAt(url);
-        HttpRequest request = requestBuilder2.build();
+        HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder();
+        requestBuilder.getAt(url);
+        HttpRequest request = requestBuilder.build();
 
         HttpResponse response = (HttpResponse) builder.build().newCall(request).execute();
         // A response that is not successful returns without creating or writing destFile. I/O
@@ -97,11 +97,11 @@ public class ThanosHttpAdapter implements IThanosHttpAdapter {
 
         HttpRpcClient.Builder builder = mClient.newBuilder();
 
-        HttpRequest.RequestBuilder requestBuilder2 = new HttpRequest.RequestBuilder();
+        HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder();
         // addHttpBody sets the method and URL.
-        addHeaders(wxRequest, requestBuilder2);
-        addHttpBody(wxRequest, requestBuilder2);
-        HttpRequest request = requestBuilder2.build();
+        addHeaders(wxRequest, requestBuilder);
+        addHttpBody(wxRequest, requestBuilder);
+        HttpRequest request = requestBuilder.build();
 
         builder.build().newCall(request).enqueue(new HttpRpc.HttpResponseCallback() {
             @Override
