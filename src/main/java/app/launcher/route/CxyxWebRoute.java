@@ -31,7 +31,7 @@ public class CxyxWebRoute implements RouteHandler {
         this.callback = callback;
         // The receiver is registered before the page starts, so a broadcast it sends right away is
         // not missed.
-        registerReceiver3();
+        registerRefreshReceiver();
         Router.request(url).start(context);
     }
 
@@ -40,7 +40,7 @@ public class CxyxWebRoute implements RouteHandler {
         return url;
     }
 
-    private void registerReceiver3() {
+    private void registerRefreshReceiver() {
         // Captures the callback set in open, so this must run after this.callback is assigned.
         receiver = new RefreshReceiver(callback);
         IntentFilter refreshFilter = new IntentFilter("didipaybase_cxyx_action_refresh");

@@ -25,10 +25,10 @@ class PrivacyRequestManager private constructor() {
     private val privacyContext: PrivacyHost = ProviderLoader.load(PrivacyHost::class.java).first
     private val context: Context = privacyContext.application
     private val privacyApi: PrivacyApi =
-        ServiceFactory(context).create(PrivacyApi::class.java, getHost10())
+        ServiceFactory(context).create(PrivacyApi::class.java, getHost())
 
     // Base URL for the configured environment
-    private fun getHost10() = when (privacyContext.env) {
+    private fun getHost() = when (privacyContext.env) {
         // This when is used as a value with no else, so a new Env constant needs a host here.
         Env.test -> TEST_HOST
         Env.pre -> PRE_HOST
