@@ -36,10 +36,10 @@ public class ImagePickResultListener implements OnActivityResultListener {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Acts only on request code 11000 with RESULT_OK. Other requests and cancellations are
         // ignored, so the JS callback gets no reply in those cases.
-        if (i == 11000 && i1 == Activity.RESULT_OK) {
+        if (requestCode == 11000 && resultCode == Activity.RESULT_OK) {
             module.readImage(intent, callback, params);
         }
     }

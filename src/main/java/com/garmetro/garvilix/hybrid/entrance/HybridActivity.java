@@ -72,7 +72,7 @@ public class HybridActivity extends BaseActivity implements ChooserLauncher, Hyb
     /**
      * 标题栏
      */
-    public HybridTitleBar titleBar2;
+    public HybridTitleBar hybridTitleBar;
     /**
      * hybrid 主体
      */
@@ -118,7 +118,7 @@ public class HybridActivity extends BaseActivity implements ChooserLauncher, Hyb
      */
     public boolean isVideoPage;
 
-    public final View.OnClickListener backClickListener2 = new HybridBackClickListener(this);
+    public final View.OnClickListener backButtonClickListener = new HybridBackClickListener(this);
 
     public final View.OnClickListener closeClickListener = new HybridClosePageClickListener(this);
 
@@ -201,7 +201,7 @@ public class HybridActivity extends BaseActivity implements ChooserLauncher, Hyb
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_WEB_VIEW_RELOAD");
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(reloadReceiver, filter);
-        findViewById(R.id.cf_left_back_button).setOnClickListener(backClickListener2);
+        findViewById(R.id.cf_left_back_button).setOnClickListener(backButtonClickListener);
         findViewById(R.id.cf_common_title_bar_left_xxx_img).setOnClickListener(new HybridCloseClickListener(this));
     }
 
@@ -209,7 +209,7 @@ public class HybridActivity extends BaseActivity implements ChooserLauncher, Hyb
         ModuleViewHelper helper = new ModuleViewHelper(view.getRootView());
         //设置title样式
         if (hybridModel != null && hybridModel.hasTitleBar()) {
-            titleBar2 = (HybridTitleBar) findViewById(R.id.cf_titleBar);
+            hybridTitleBar = (HybridTitleBar) findViewById(R.id.cf_titleBar);
             if (!TextUtils.isEmpty(hybridModel.getTitle())) {
                 onReceivedTitle(hybridModel.getTitle());
             }
@@ -344,7 +344,7 @@ public class HybridActivity extends BaseActivity implements ChooserLauncher, Hyb
 
     @Override
     public void setTitleText(String title) {
-        HybridTitleBar titleBar = titleBar2;
+        HybridTitleBar titleBar = hybridTitleBar;
         if (titleBar != null) {
             titleBar.setTitle(title);
         }
@@ -584,7 +584,7 @@ public class HybridActivity extends BaseActivity implements ChooserLauncher, Hyb
 
     @Override
     public final HybridTitleBar getTitleBar() {
-        return titleBar2;
+        return hybridTitleBar;
     }
 
     @Override
