@@ -35,7 +35,7 @@ public class GlobalParams implements ComponentLifecycle {
 
     public String getString(String key) {
         // Returns null when the key is missing.
-        return AmConfig.FACTORY.get().switchPreferences(bizGlobalParamsKey).getString(key, (String) null);
+        return AmConfig.FACTORY.get().switchPreferences(bizGlobalParamsKey).getString(key, null);
     }
 
     public long getLong(String key) {

@@ -29,8 +29,8 @@ public class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener 
             return;
         }
         StatisticTracker.newBuilder(activity).page(R.string.home).element(R.string.navBottomTab)
-                .label((Object) MainActivity.getTabResources(activity).getTag(item.tabType))
-                .value((Object) MainActivity.getTabResources(activity).getTag(item.tabType)).send();
+                .label(MainActivity.getTabResources(activity).getTag(item.tabType))
+                .value(MainActivity.getTabResources(activity).getTag(item.tabType)).send();
 
         // The selected type is stored before switching so the other handlers read the new tab.
         MainActivity.setSelectedTabType(activity, item.tabType);

@@ -44,10 +44,10 @@ public class LocationResultListener implements CityLocationManager.CityLocationC
             StatisticTracker.newBuilder(owner.activity)
                     .page(R.string.home)
                     .element(R.string.cityChangeWarnPopup)
-                    .value((Object) MainActivity.getSelectedTabType(owner.activity))
+                    .value(MainActivity.getSelectedTabType(owner.activity))
                     .commit();
             CommonDialogFragment.builder()
-                    .setMessage((CharSequence) ("\u5F53\u524D\u5B9A\u4F4D\u57CE\u5E02\u662F" + city.name + "\u662F\u5426\u5207\u6362\uFF1F"))  // "current city is X, switch?"
+                    .setMessage("\u5F53\u524D\u5B9A\u4F4D\u57CE\u5E02\u662F" + city.name + "\u662F\u5426\u5207\u6362\uFF1F")  // "current city is X, switch?"
                     .setNegativeText("\u53D6\u6D88")   // cancel
                     .setPositiveText("\u5207\u6362")   // switch
                     .setPositiveListener(new CityChangeConfirmListener(this, city))

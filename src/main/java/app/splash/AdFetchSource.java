@@ -19,7 +19,7 @@ public final class AdFetchSource implements ObservableOnSubscribe<RpcScreenPopup
     @Override
     public void subscribe(ObservableEmitter<RpcScreenPopup.Item> emitter) throws Exception {
         HomeApi homeApi = ComponentRegistry.getOrCreate(HomeApi.class, AmConfig.amHost);
-        HashMap params = AmConfig.addCommonParams((HashMap) null);
+        HashMap params = AmConfig.addCommonParams(null);
         RpcScreenPopup popup = homeApi.openScreenPopup(params);
         RpcScreenPopup.Item item = null;
         // A null response or null result leaves item null.
