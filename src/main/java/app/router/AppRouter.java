@@ -110,8 +110,7 @@ public class AppRouter {
                 return value;
             } else if ((value instanceof Parcelable) || (value instanceof Serializable)) {
                 // 缓存
-                String cached = ParcelCache.cacheObject(value);
-                return cached;
+                return ParcelCache.cacheObject(value);
             } else {
                 return value;
             }

@@ -25,16 +25,14 @@ public class RouteStack {
      */
     public static Iterator<RouteHandler> iterator() {
         if (!stack.empty()) {
-            Iterator<RouteHandler> iterator = stack.iterator();
-            return iterator;
+            return stack.iterator();
         }
         return null;
     }
 
     public static RouteHandler peek() {
         if (!stack.empty()) {
-            RouteHandler curRoute = stack.peek();
-            return curRoute;
+            return stack.peek();
         }
         return null;
     }

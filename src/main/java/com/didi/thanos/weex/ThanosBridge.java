@@ -50,8 +50,7 @@ public final class ThanosBridge {
 
     public static ThanosView thanosViewWithOriginalURLInner(Context context, String url, HashMap<String, Object> extra) {
         url = parseUrl(url);
-        ThanosView thanosView = new ThanosView(context, url, extra);
-        return thanosView;
+        return new ThanosView(context, url, extra);
     }
 
 

@@ -55,8 +55,7 @@ public class AdvertiseFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.advertise_fragment, null);
-        return view;
+        return inflater.inflate(R.layout.advertise_fragment, null);
     }
 
     @Override

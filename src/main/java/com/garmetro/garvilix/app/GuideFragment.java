@@ -42,8 +42,7 @@ public class GuideFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.guide_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.guide_fragment, container, false);
     }
 
     @Override

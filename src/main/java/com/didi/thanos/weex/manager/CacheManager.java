@@ -32,8 +32,7 @@ public class CacheManager {
             InputStream inputStream = assetManager.open(bundleFileName);
             byte[] bundleBytes = FileUtils.readStreamAsBytes(inputStream);
             ConfigUtils.descrypt(bundleBytes);
-            String jsContent = new String(bundleBytes);
-            return jsContent;
+            return new String(bundleBytes);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -47,8 +46,7 @@ public class CacheManager {
             if (shouldDecrypt) {
                 ConfigUtils.descrypt(bytes);
             }
-            String jsContent = new String(bytes);
-            return jsContent;
+            return new String(bytes);
         } catch (Exception e) {
             return null;
         }

@@ -51,8 +51,7 @@ public class HistoryServiceManager {
 
   private String buildHistoryKey() {
     String uid = AmGateway.getInstance().getUid();
-    String keyName = new StringBuilder(uid).append(HISTORY_SUFFIX).toString();
-    return keyName;
+    return new StringBuilder(uid).append(HISTORY_SUFFIX).toString();
   }
 
   private LinkedHashMap<String, DiDiService> loadServiceMap() {
@@ -95,8 +94,7 @@ public class HistoryServiceManager {
 
   public ArrayList<DiDiService> getServices() {
     // Returns a copy in map iteration order, so changing the list leaves the cache untouched.
-    ArrayList<DiDiService> ret = new ArrayList<HistoryServiceManager.DiDiService>(loadServiceMap().values());
-    return ret;
+    return new ArrayList<HistoryServiceManager.DiDiService>(loadServiceMap().values());
   }
 
   public void recordHistory(final long serviceId, final String serviceName, final String serviceImgUrl, final boolean isDefault) {

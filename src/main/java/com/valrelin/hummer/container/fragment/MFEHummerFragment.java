@@ -41,8 +41,7 @@ public class MFEHummerFragment extends MFEHummerBaseFragment implements DevTools
     public MFEHummerBaseView getAttrs() {
         // A new MFEHummerView is created on each call. onViewCreated calls this once per view
         // creation.
-        MFEHummerBaseView view = new MFEHummerView(getActivity());
-        return view;
+        return new MFEHummerView(getActivity());
     }
 
     @Override

@@ -41,8 +41,7 @@ public class MFEHummerMaitFragment extends MFEHummerBaseFragment implements DevT
     public MFEHummerBaseView getAttrs() {
         // A new MFEHummerMaitView is created on each call. onViewCreated calls this once per view
         // creation.
-        MFEHummerBaseView view = new MFEHummerMaitView(getActivity());
-        return view;
+        return new MFEHummerMaitView(getActivity());
     }
 
     @Override
