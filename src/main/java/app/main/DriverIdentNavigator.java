@@ -55,9 +55,8 @@ public class DriverIdentNavigator {
         // Not cancelable, so the dialog closes only through one of its buttons.
         dialog.setCancelable(false);
         dialog.setMessage("\u793A\u4F8B\u5E94\u7528\u5E0C\u671B\u83B7\u53D6\u60A8\u7684\uFF1A\n\u4F4D\u7F6E\u6743\u9650\uFF0C\u7528\u4E8E\u63A8\u8350\u60A8\u6240\u5728\u57CE\u5E02\u7684\u5546\u54C1\u3002");
-        // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-        dialog.setButton(-1, "\u53BB\u8BBE\u7F6E", positive);
-        dialog.setButton(-2, "\u53D6\u6D88", negative);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "\u53BB\u8BBE\u7F6E", positive);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "\u53D6\u6D88", negative);
         dialog.show();
     }
 
@@ -69,8 +68,8 @@ public class DriverIdentNavigator {
         AlertDialog dialog = new AlertDialog.Builder(activity).create();
         dialog.setCancelable(false);
         dialog.setMessage(message);
-        dialog.setButton(-1, "\u53BB\u8BBE\u7F6E", positive);
-        dialog.setButton(-2, "\u53D6\u6D88", negative);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "\u53BB\u8BBE\u7F6E", positive);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "\u53D6\u6D88", negative);
         dialog.show();
     }
 

@@ -39,7 +39,7 @@ public class ImagePickResultListener implements OnActivityResultListener {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Acts only on request code 11000 with RESULT_OK. Other requests and cancellations are
         // ignored, so the JS callback gets no reply in those cases.
-        if (requestCode == 11000 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MultipleImagePickerModule.CODE_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             module.readImage(intent, callback, params);
         }
     }

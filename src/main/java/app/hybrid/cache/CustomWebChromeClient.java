@@ -27,7 +27,7 @@ import app.sdk.fusion.web.BaseChromeClient;
 
 public class CustomWebChromeClient extends BaseChromeClient {
 
-  public static final FrameLayout.LayoutParams FULL_SCREEN_PARAMS = new FrameLayout.LayoutParams(-1, -1);
+  public static final FrameLayout.LayoutParams FULL_SCREEN_PARAMS = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
   public VideoFrameLayout videoContainer;
   public View customView;
@@ -119,7 +119,7 @@ public class CustomWebChromeClient extends BaseChromeClient {
   @Nullable
   public View getVideoLoadingProgressView() {
     FrameLayout frameLayout = new FrameLayout(host.getActivity());
-    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     frameLayout.setLayoutParams(layoutParams);
     return frameLayout;
   }
@@ -194,10 +194,10 @@ public class CustomWebChromeClient extends BaseChromeClient {
   }
 
   private void setImmersiveMode(boolean will2normal) {
-    if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
       host.getActivity().getWindow().getDecorView().setSystemUiVisibility(will2normal ? View.SYSTEM_UI_FLAG_VISIBLE
           : View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-    } else if (Build.VERSION.SDK_INT >= 19) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       int targetFlag = will2normal ? View.SYSTEM_UI_FLAG_VISIBLE
           : View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
       host.getActivity().getWindow().getDecorView().setSystemUiVisibility(targetFlag);

@@ -200,8 +200,7 @@ public class HybridFragment extends Fragment implements ChooserLauncher, WebView
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is the value of Activity.RESULT_OK.
-        if (resultCode == -1 /* RESULT_OK */) {
+        if (resultCode == Activity.RESULT_OK) {
             // Each group of request codes is handed to the module named beside it.
             switch (requestCode) {
                 case 100:
@@ -341,7 +340,7 @@ public class HybridFragment extends Fragment implements ChooserLauncher, WebView
             // 100 keeps page text at its own size, whatever the system font scale.
             webSettings.setTextZoom(100);
             // setMixedContentMode exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             Omega.addJsOmegaSDK(webView);
