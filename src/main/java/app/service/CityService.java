@@ -45,11 +45,11 @@ public class CityService implements app.router.spi.CityService {
     }
 
     @Override
-    public long getCityId3() {
+    public long getCityId() {
         return AmGateway.getInstance().getCityId();
     }
 
-    /** The name stored with the city id getCityId3 reads (the gateway's getCityName is the device id). */
+    /** The name stored with the city id getCityId reads (the gateway's getCityName is the device id). */
     @Override
     public String getCityName() {
         return GlobalParams.getInstance().getString(AppConstants.currCityNameKey);

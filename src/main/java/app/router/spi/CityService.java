@@ -15,7 +15,7 @@ public interface CityService {
 
     double getLongitude();
 
-    long getCityId3();
+    long getCityId();
 
     String getCityName();
 

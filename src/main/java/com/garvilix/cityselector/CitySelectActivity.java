@@ -81,7 +81,7 @@ public class CitySelectActivity extends BaseActivity {
         City city = new City();
         // A negative id means the city service has none yet. The city is then marked closed and
         // filled in later by CityUpdateCallback on this same object.
-        city.cityId = ServiceRegistry.getCityService().getCityId3();
+        city.cityId = ServiceRegistry.getCityService().getCityId();
         city.name = ServiceRegistry.getCityService().getCityName();
         city.openBizForWrapper = ServiceRegistry.getCityService().isLocated();
         if (city.cityId < 0) {
