@@ -3,9 +3,9 @@ package app.web.callback;
 import org.json.JSONObject;
 
 public class CheckResultTask implements Runnable {
-    public final FaceCheckCallback checkHolder;
+    public final OcrSupportCheckCallback checkHolder;
 
-    public CheckResultTask(FaceCheckCallback checkHolder){
+    public CheckResultTask(OcrSupportCheckCallback checkHolder){
         this.checkHolder = checkHolder;
     }
 

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import app.web.callback.BackClickListener;
 import app.web.callback.CardScanCallback;
-import app.web.callback.FaceCheckCallback;
+import app.web.callback.OcrSupportCheckCallback;
 import app.web.callback.FaceVerifyCallback;
 import app.web.callback.ItemClickListener;
 import app.web.callback.PayCompletionCallback;
@@ -490,7 +490,7 @@ public class DidipayWebActivity extends Activity {
         @Override
         public JSONObject handle(JSONObject jsonObject) {
             BankcardScanner scanner = new BankcardScanner(DidipayWebActivity.this.getApplicationContext());
-            scanner.setListener(false, (new FaceCheckCallback(this, scanner)));
+            scanner.setListener(false, (new OcrSupportCheckCallback(this, scanner)));
             return null;
         }
     }

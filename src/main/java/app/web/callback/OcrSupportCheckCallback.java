@@ -8,11 +8,11 @@ import com.didi.didipay.web.DidipayWebActivity;
 
 import sdk.vision.core.scanner.CardScanner;
 
-public class FaceCheckCallback implements CardScanner.Callback {
+public class OcrSupportCheckCallback implements CardScanner.Callback {
     public final DidipayWebActivity.IsOcrSupportedFunction holder;
     public final BankcardScanner callback;
 
-    public FaceCheckCallback(DidipayWebActivity.IsOcrSupportedFunction holder, BankcardScanner callback){
+    public OcrSupportCheckCallback(DidipayWebActivity.IsOcrSupportedFunction holder, BankcardScanner callback){
         this.holder = holder;
         this.callback = callback;
     }
