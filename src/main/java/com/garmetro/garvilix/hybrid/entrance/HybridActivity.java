@@ -82,7 +82,7 @@ public class HybridActivity extends BaseActivity implements ChooserLauncher, Hyb
      */
     public ShareModel shareModel;
 
-    public CacheStats moduleRegistry;
+    public CacheStats cacheStats;
 
     public WebConfig pageLoader;
 
@@ -194,7 +194,7 @@ public class HybridActivity extends BaseActivity implements ChooserLauncher, Hyb
         }
         pageLoader = new WebConfig(hybridModel.getUrl(), ModuleManager.getInstance().resolve(this, hybridModel.getUrl()));
         pageLoader.start();
-        moduleRegistry = new CacheStats();
+        cacheStats = new CacheStats();
         setContentView(R.layout.driver_sdk_activity_fusion);
         confirmInfo = null;
         //广播接收器
@@ -357,7 +357,7 @@ public class HybridActivity extends BaseActivity implements ChooserLauncher, Hyb
 
     @Override
     public CacheStats getCacheStats() {
-        return moduleRegistry;
+        return cacheStats;
     }
 
     @Override
