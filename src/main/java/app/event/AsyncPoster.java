@@ -13,7 +13,7 @@ public class AsyncPoster implements Runnable {
         queue = new PostQueue();
     }
 
-    public void enqueue(Subscription subscription, Event2 event) {
+    public void enqueue(Subscription subscription, Event event) {
         PendingPost pendingPost = PendingPost.obtain(subscription, event);
         queue.enqueue(pendingPost);
         // Each enqueue submits one task, so each run polls exactly one pending post.

@@ -17,7 +17,7 @@ public final class BackgroundPoster implements Runnable {
         queue = new PostQueue();
     }
 
-    public void enqueue(Subscription subscription, Event2 event) {
+    public void enqueue(Subscription subscription, Event event) {
         PendingPost pendingPost = PendingPost.obtain(subscription, event);
         // The queue and the executing flag change together under this lock, so at most one runner
         // is started.

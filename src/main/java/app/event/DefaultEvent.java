@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 /**
  * Message-like event made of a type string, what, arg1, arg2, obj and an optional Bundle.
  */
-public class DefaultEvent implements Event2 {
+public class DefaultEvent implements Event {
     public String type;
     public int what = 0;
     public int arg1 = 0;

@@ -19,10 +19,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The bus behind {@link EventBus2}: subscribers' {@link Subscribe2} methods (one parameter, an
- * {@link Event2} type) get each posted event of their type or a subtype, higher priority first,
+ * The bus behind {@link EventBus}: subscribers' {@link Subscribe} methods (one parameter, an
+ * {@link Event} type) get each posted event of their type or a subtype, higher priority first,
  * on the thread their {@link ThreadMode} names. No event is kept sticky: nothing in the app posts
- * one (EventBus2 offers no sticky post), so there is none to hand on or remove.
+ * one (EventBus offers no sticky post), so there is none to hand on or remove.
  */
 public class EventBusCore {
 
@@ -30,7 +30,7 @@ public class EventBusCore {
 
     /** What one thread is posting: its queue of events and whether it is delivering now. */
     static final class PostingState {
-        final List<Event2> eventQueue = new ArrayList<>();
+        final List<Event> eventQueue = new ArrayList<>();
         boolean isPosting;
         boolean isMainThread;
     }
@@ -46,10 +46,10 @@ public class EventBusCore {
         List<Subscription> found = new ArrayList<>();
         for (Class<?> c = subscriber.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Method method : c.getDeclaredMethods()) {
-                Subscribe2 annotation = method.getAnnotation(Subscribe2.class);
+                Subscribe annotation = method.getAnnotation(Subscribe.class);
                 Class<?>[] params = method.getParameterTypes();
                 if (annotation == null || (method.getModifiers() & Modifier.STATIC) != 0
-                        || params.length != 1 || !Event2.class.isAssignableFrom(params[0])) {
+                        || params.length != 1 || !Event.class.isAssignableFrom(params[0])) {
                     continue;
                 }
                 method.setAccessible(true);
@@ -100,7 +100,7 @@ public class EventBusCore {
         return false;
     }
 
-    public void post(Event2 event) {
+    public void post(Event event) {
         PostingState state = currentPostingThreadState.get();
         state.eventQueue.add(event);
         if (state.isPosting) {
@@ -118,7 +118,7 @@ public class EventBusCore {
         }
     }
 
-    private void postSingleEvent(Event2 event, boolean isMainThread) {
+    private void postSingleEvent(Event event, boolean isMainThread) {
         Set<Class<?>> types = new LinkedHashSet<>();
         collectTypes(event.getClass(), types);
         List<Subscription> matched = new ArrayList<>();
@@ -145,7 +145,7 @@ public class EventBusCore {
         }
     }
 
-    private void postToSubscription(Subscription subscription, Event2 event, boolean isMainThread) {
+    private void postToSubscription(Subscription subscription, Event event, boolean isMainThread) {
         switch (subscription.threadMode) {
             case MainThread:
                 if (isMainThread) {
@@ -171,7 +171,7 @@ public class EventBusCore {
 
     /** Called by the posters: delivers a queued post unless its subscriber left meanwhile. */
     void invokeSubscriber(PendingPost pendingPost) {
-        Event2 event = pendingPost.event;
+        Event event = pendingPost.event;
         Subscription subscription = pendingPost.subscription;
         PendingPost.release(pendingPost);
         if (subscription.active) {
@@ -179,7 +179,7 @@ public class EventBusCore {
         }
     }
 
-    private void invokeSubscriber(Subscription subscription, Event2 event) {
+    private void invokeSubscriber(Subscription subscription, Event event) {
         try {
             subscription.method.invoke(subscription.subscriber, event);
         } catch (InvocationTargetException e) {

@@ -28,7 +28,7 @@ public final class MainThreadPoster extends Handler {
         queue = new PostQueue();
     }
 
-    public void enqueue(Subscription subscription, Event2 event) {
+    public void enqueue(Subscription subscription, Event event) {
         PendingPost pendingPost = PendingPost.obtain(subscription, event);
         synchronized (this) {
             queue.enqueue(pendingPost);

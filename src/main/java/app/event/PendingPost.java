@@ -9,16 +9,16 @@ import java.util.List;
 final class PendingPost {
     private static final List<PendingPost> POOL = new ArrayList<>();
 
-    Event2 event;
+    Event event;
     Subscription subscription;
     PendingPost next;
 
-    private PendingPost(Event2 event, Subscription subscription) {
+    private PendingPost(Event event, Subscription subscription) {
         this.event = event;
         this.subscription = subscription;
     }
 
-    static PendingPost obtain(Subscription subscription, Event2 event) {
+    static PendingPost obtain(Subscription subscription, Event event) {
         synchronized (POOL) {
             int size = POOL.size();
             if (size > 0) {

@@ -2,7 +2,7 @@ package com.didi.sdk.event;
 
 /**
  * Stand-in for the event SDK's thread choice (outside code): the thread a subscriber of
- * {@code app.event.EventBus2} is called on.
+ * {@code app.event.EventBus} is called on.
  */
 public enum ThreadMode {
     /** On the thread that posts. */

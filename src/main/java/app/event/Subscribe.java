@@ -12,7 +12,7 @@ import java.lang.annotation.Target;
  */
 @Target(ElementType.METHOD)
 @Retention(RetentionPolicy.RUNTIME)
-public @interface Subscribe2 {
+public @interface Subscribe {
     /**
      * Without a value, the subscriber is called on the main thread.
      */

@@ -3,5 +3,5 @@ package app.event;
 /**
  * Marker interface for events posted on the bus.
  */
-public interface Event2 {
+public interface Event {
 }

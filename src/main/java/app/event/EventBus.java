@@ -3,11 +3,11 @@ package app.event;
 /**
  * Thin facade that forwards every call to its own EventBusCore instance.
  */
-public class EventBus2 {
+public class EventBus {
 
     public EventBusCore core;
 
-    public EventBus2() {
+    public EventBus() {
         core = new EventBusCore();
     }
 
@@ -30,7 +30,7 @@ public class EventBus2 {
         return core.isRegistered(subscriber);
     }
 
-    public void post(Event2 event) {
+    public void post(Event event) {
         core.post(event);
     }
 }
