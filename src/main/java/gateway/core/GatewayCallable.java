@@ -10,11 +10,11 @@ import java.util.concurrent.Callable;
  */
 public class GatewayCallable implements Callable<GatewayMap> {
 
-    public final GatewayRequest2 request;
+    public final GatewayRequest request;
 
     public final Gateway gateway;
 
-    public GatewayCallable(Gateway gateway, GatewayRequest2 request) {
+    public GatewayCallable(Gateway gateway, GatewayRequest request) {
         this.gateway = gateway;
         this.request = request;
     }

@@ -7,13 +7,13 @@ import com.didi.payment.mpgs.Gateway;
 
 public class GatewayRequestThread extends Thread {
 
-    public final GatewayRequest2 request;
+    public final GatewayRequest request;
 
     public final Gateway gateway;
 
     public final Handler handler;
 
-    public GatewayRequestThread(Gateway gateway, Handler handler, GatewayRequest2 request) {
+    public GatewayRequestThread(Gateway gateway, Handler handler, GatewayRequest request) {
         super();
         this.gateway = gateway;
         this.handler = handler;

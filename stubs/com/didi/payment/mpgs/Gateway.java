@@ -18,7 +18,7 @@ import java.util.Map;
 
 import app.rpc.core.Backend;
 import gateway.core.GatewayMapTypeToken;
-import gateway.core.GatewayRequest2;
+import gateway.core.GatewayRequest;
 import gateway.core.GatewayRequestThread;
 import gateway.core.GatewayResultCallback;
 import gateway.core.GatewayResultHandler;
@@ -66,7 +66,7 @@ public class Gateway {
 
     /** Updates the session with the request's fields; the answer reaches callback on this thread's looper. */
     public void a(String sessionId, String merchant, GatewayMap payload, GatewayResultCallback callback) {
-        GatewayRequest2 request = new GatewayRequest2();
+        GatewayRequest request = new GatewayRequest();
         String host = region == null ? Region.ASIA_PACIFIC.host : region.host;
         request.url = "https://" + host + "/api/rest/version/" + API_VERSION + "/merchant/"
                 + (merchant == null ? merchantId : merchant) + "/session/" + sessionId;
@@ -77,7 +77,7 @@ public class Gateway {
     }
 
     /** Sends one request and reads its JSON answer; an HTTP error or an answer with "error" throws. */
-    public GatewayMap executeRequest(GatewayRequest2 request) throws IOException {
+    public GatewayMap executeRequest(GatewayRequest request) throws IOException {
         Request.Builder builder = new Request.Builder().url(Backend.rewrite(request.url));
         for (Map.Entry<String, String> h : request.headers.entrySet()) {
             builder.header(h.getKey(), h.getValue());

@@ -6,7 +6,7 @@ import com.didi.payment.mpgs.GatewayMap;
 import java.util.HashMap;
 import java.util.Map;
 
-public class GatewayRequest2 {
+public class GatewayRequest {
 
     public String url;
 
