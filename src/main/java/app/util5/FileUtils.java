@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.Stack;
 
-public abstract class FileUtils2 {
+public abstract class FileUtils {
 
     /**
      * Recursively deletes the file or directory at {@code path}.
