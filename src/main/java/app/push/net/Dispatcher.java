@@ -120,7 +120,7 @@ public class Dispatcher {
             if (push == null) {
                 return;
             }
-            PushMessage2.Builder builder = new PushMessage2.Builder();
+            PushMessagePacket.Builder builder = new PushMessagePacket.Builder();
             builder.setMsgType(type).setBody(body).setPushMessage(push);
             int subType = ((Integer) Wire.get(push.type, PushMsg.DEFAULT_TYPE)).intValue();
             MessageKey key = MessageKey.MessageKeys.createTypeKey(subType);

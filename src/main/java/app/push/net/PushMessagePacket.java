@@ -5,14 +5,14 @@ import com.didi.sdk.protobuf.PushMsg;
 /**
  * Packet for a parsed push message; keeps the raw body next to the decoded PushMsg.
  */
-public class PushMessage2 extends BasePacket {
+public class PushMessagePacket extends BasePacket {
     public PushMsg pushMsg;
 
     public PushMsg getPushMsg() {
         return this.pushMsg;
     }
 
-    public PushMessage2(Builder builder) {
+    public PushMessagePacket(Builder builder) {
         this.msgType = builder.msgType;
         this.body = builder.body;
         this.pushMsg = Builder.getPushMsg(builder);
@@ -22,7 +22,7 @@ public class PushMessage2 extends BasePacket {
      * Setters return this for chaining. build() reads the fields as they are at that moment, so
      * one builder can yield several messages.
      */
-    public static final class Builder extends BasePacket.BasePacketBuilder<PushMessage2> {
+    public static final class Builder extends BasePacket.BasePacketBuilder<PushMessagePacket> {
         public PushMsg pushMsg;
 
         @Override
@@ -43,8 +43,8 @@ public class PushMessage2 extends BasePacket {
         }
 
         @Override
-        public PushMessage2 build() {
-            PushMessage2 message = new PushMessage2(this);
+        public PushMessagePacket build() {
+            PushMessagePacket message = new PushMessagePacket(this);
             return message;
         }
 
