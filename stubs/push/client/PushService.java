@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.push.dispatch.PushListener;
 import app.push.dispatch.PushManager;
-import app.push.dispatch.PushMessage2;
+import app.push.dispatch.PushMessage;
 import app.share.controller.ShareController;
 import push.account.KeyValue;
 
@@ -60,7 +60,7 @@ public class PushService implements ShareController {
         if (!channels.contains(type.c())) {
             return false;
         }
-        PushManager.getInstance().dispatch(type.c(), new PushMessage2(topic, payload));
+        PushManager.getInstance().dispatch(type.c(), new PushMessage(topic, payload));
         return true;
     }
 }

@@ -9,7 +9,7 @@ import app.util.MainThreadPoster;
 import com.squareup.wire.Wire;
 
 import app.push.dispatch.PushListener;
-import app.push.dispatch.PushMessage2;
+import app.push.dispatch.PushMessage;
 
 /**
  * Receives payloads on topic "2304" of the TENCENT_PUSH channel, decodes them as
@@ -35,10 +35,10 @@ public class TencentPushListener implements PushListener {
     }
 
     @Override
-    public void onPush(PushMessage2 pushMessage2) {
+    public void onPush(PushMessage pushMessage) {
 
         // A null message or null payload is logged and dropped, and nothing is posted.
-        if (pushMessage2 == null || pushMessage2.getPayload() == null) {
+        if (pushMessage == null || pushMessage.getPayload() == null) {
             LogUtil.fi("no data rLogUtilived");
             return;
         }
@@ -48,7 +48,7 @@ public class TencentPushListener implements PushListener {
         try {
             // Decoding runs on the delivering thread. A payload that fails to parse is only logged
             // and never reaches the main thread.
-            UnifiedCashierMessage data = mWire.parseFrom(pushMessage2.getPayload(), UnifiedCashierMessage.class);
+            UnifiedCashierMessage data = mWire.parseFrom(pushMessage.getPayload(), UnifiedCashierMessage.class);
 
             // 切主线程
             MainThreadPoster.post(new TencentPushRunnable(this, data));

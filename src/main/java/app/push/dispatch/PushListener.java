@@ -9,7 +9,7 @@ public interface PushListener {
      * unregister do nothing.
      */
     DPushType getPushType();
-    void onPush(PushMessage2 pushMessage);
+    void onPush(PushMessage pushMessage);
     /**
      * Topic filter
      */

@@ -124,11 +124,11 @@ public class PushManager {
      *
      * @param pushKey
      * @param content
-     * {@link PushMessage2}
+     * {@link PushMessage}
      * @param topic 主题
      * {@link PushListener}
      */
-    public synchronized void dispatchTopic(String pushKey, PushMessage2 content, String topic) {
+    public synchronized void dispatchTopic(String pushKey, PushMessage content, String topic) {
         Set<PushListener> result = this.listenersByKey.get(pushKey);
         logger.info("dispatcherPush,pushKey = " + pushKey + ",topic = " + topic);
         if (result != null && !result.isEmpty()) {
@@ -186,7 +186,7 @@ public class PushManager {
      * @param content
      * @param listener
      */
-    public synchronized void dispatchToListener(String key, final PushMessage2 content, PushListener listener) {
+    public synchronized void dispatchToListener(String key, final PushMessage content, PushListener listener) {
         logger.info("dispatcherPush,pushKey = " + key + ",listener = " + listener);
         listener.onPush(content);
     }
@@ -198,7 +198,7 @@ public class PushManager {
      * Use {@link DPushType}
      * @param content for dispatch
      */
-    public synchronized void dispatch(String key, PushMessage2 content) {
+    public synchronized void dispatch(String key, PushMessage content) {
         Set<PushListener> result = this.listenersByKey.get(key);
         logger.info("dispatcherPush,pushKey = " + key + ",content = " + content);
         if (result != null && !result.isEmpty()) {

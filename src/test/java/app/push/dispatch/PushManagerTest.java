@@ -25,10 +25,10 @@ import push.client.PushService;
 public class PushManagerTest {
     private PushManager manager;
     private PushService client;
-    private final List<PushMessage2> received = new ArrayList<>();
+    private final List<PushMessage> received = new ArrayList<>();
     private final PushListener listener = new PushListener() {
         @Override public DPushType getPushType() { return DPushType.TENCENT_PUSH; }
-        @Override public void onPush(PushMessage2 message) { received.add(message); }
+        @Override public void onPush(PushMessage message) { received.add(message); }
         @Override public String getTopic() { return "2304"; }
     };
 

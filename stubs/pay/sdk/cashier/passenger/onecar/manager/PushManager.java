@@ -11,7 +11,6 @@ import com.didi.sdk.push.manager.DPushType;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.push.dispatch.PushMessage2;
 import lib.shared.pay.base.push.PushListener;
 import lib.shared.pay.base.push.PushMessage;
 
@@ -36,7 +35,7 @@ public final class PushManager {
             }
 
             @Override
-            public void onPush(PushMessage2 message) {
+            public void onPush(app.push.dispatch.PushMessage message) {
                 listener.onMessage(new PushMessage(message.getTopic(), message.getPayload()));
             }
 

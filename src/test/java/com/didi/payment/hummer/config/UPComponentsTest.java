@@ -33,7 +33,7 @@ import apollo.core.Apollo;
 import apollo.core.DownloadCallbackImpl;
 import app.login.store.LoginStore;
 import app.push.dispatch.PushManager;
-import app.push.dispatch.PushMessage2;
+import app.push.dispatch.PushMessage;
 import backend.StandInServer;
 import sdk.router.api.Router;
 
@@ -162,7 +162,7 @@ public class UPComponentsTest {
 
     private static void push(String topic, String data) {
         PushManager.getInstance().dispatchTopic(DPushType.TENCENT_PUSH.c(),
-                new PushMessage2(topic, data.getBytes(StandardCharsets.UTF_8)), topic);
+                new PushMessage(topic, data.getBytes(StandardCharsets.UTF_8)), topic);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -3,7 +3,7 @@ package app.push.dispatch;
 import app.meta.TypeMarker;
 
 @TypeMarker
-public class PushMessage2 {
+public class PushMessage {
 
     /**
      * Topic of push
@@ -58,11 +58,11 @@ public class PushMessage2 {
     }
 
 
-    public PushMessage2(){}
+    public PushMessage(){}
     /**
      * Keeps the payload array as given, without copying it.
      */
-    public PushMessage2(String topic,byte[] payload){
+    public PushMessage(String topic,byte[] payload){
         this.topic = topic;
         this.payload = payload;
     }
