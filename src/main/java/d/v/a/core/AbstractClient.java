@@ -51,7 +51,7 @@ public abstract class AbstractClient<M extends Model> {
      * @param request The request content
      * @return The parsed response returned by the {@link this#client}
      */
-    public Response2<M> get(String path, PostVdrLinkTask request) {
+    public Response<M> get(String path, PostVdrLinkTask request) {
         PostStopTask resp = client.get(path, request);
         // A response the handler rejects yields null, so callers cannot inspect why it failed.
         if (handler.isSuccess(resp)) {
@@ -69,7 +69,7 @@ public abstract class AbstractClient<M extends Model> {
      * @param entity The entity to post to the body
      * @return The model of the parsed response
      */
-    public <T> Response2<M> postJson(String path, T entity) {
+    public <T> Response<M> postJson(String path, T entity) {
         // The body is whatever the serializer produces, but the content type is always UTF-8 JSON
         // whatever serializer is configured.
         PostStopTask resp = client.post(path, "application/json;charset=UTF-8", serialize(entity));
@@ -87,7 +87,7 @@ public abstract class AbstractClient<M extends Model> {
      * @param path   The request path
      * @see this#postJson(String, Object)
      */
-    public <T> Response2<M> putJson(String path, T entity) {
+    public <T> Response<M> putJson(String path, T entity) {
         // Follows the same rules as postJson: a fixed JSON content type, and null when the handler
         // rejects the response.
         PostStopTask resp = client.put(path, "application/json;charset=UTF-8", serialize(entity));
@@ -105,7 +105,7 @@ public abstract class AbstractClient<M extends Model> {
      * @param request The request content
      * @return The deserialized response
      */
-    public Response2<M> send(String path, PostVdrLinkTask request) {
+    public Response<M> send(String path, PostVdrLinkTask request) {
         // Goes through client.send rather than client.get. The result is null when the handler
         // rejects the response.
         PostStopTask resp = client.send(path, request);

@@ -17,7 +17,7 @@ public abstract class Serializer<M extends Model> {
      * Wraps a raw response so that its body can later be parsed through this serializer's
      * fromBytes.
      */
-    public abstract Response2<M> toResponse(PostStopTask response);
+    public abstract Response<M> toResponse(PostStopTask response);
 
 
 }

@@ -7,11 +7,11 @@ import app.http.PostStopTask;
  *
  * @see this#parseBody(Class)
  */
-public abstract class Response2<M extends Model> {
+public abstract class Response<M extends Model> {
     public PostStopTask response;
     public Serializer<M> serializer;
 
-    public Response2(PostStopTask response, Serializer<M> serializer) {
+    public Response(PostStopTask response, Serializer<M> serializer) {
         this.response = response;
         this.serializer = serializer;
     }
