@@ -6,14 +6,14 @@ import android.view.View;
  * Routes clicks on the anchor view to its owner's dismiss.
  */
 public class FloatingClickListener implements View.OnClickListener {
-    public final FloatingView2 owner;
+    public final FloatingView owner;
 
-    public FloatingClickListener(FloatingView2 owner) {
+    public FloatingClickListener(FloatingView owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        FloatingView2.handleClick(owner);
+        FloatingView.handleClick(owner);
     }
 }

@@ -25,7 +25,7 @@ public class FloatingNewManager {
     /**
      * Views grouped by storage key; a view leaves its list while its dot is detached from a window.
      */
-    public Map<String, List<FloatingView2>> marksByKey = new HashMap<>();
+    public Map<String, List<FloatingView>> marksByKey = new HashMap<>();
 
     public static FloatingNewManager getInstance() {
         if (instance == null) {
@@ -60,13 +60,13 @@ public class FloatingNewManager {
         if (mark == null || iconDot == null || bannerView == null) {
             return;
         }
-        FloatingView2 marked = new FloatingView2(mark, iconDot, bannerView);
+        FloatingView marked = new FloatingView(mark, iconDot, bannerView);
         String key = FloatingNewHelper.buildKey(mark);
         marksOf(key).add(marked);
         iconDot.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                List<FloatingView2> list = marksOf(key);
+                List<FloatingView> list = marksOf(key);
                 if (!list.contains(marked)) {
                     list.add(marked);
                     if (!isMarkVisible(mark)) {
@@ -77,7 +77,7 @@ public class FloatingNewManager {
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                List<FloatingView2> list = marksByKey.get(key);
+                List<FloatingView> list = marksByKey.get(key);
                 if (list != null) {
                     list.remove(marked);
                     if (list.isEmpty()) {
@@ -89,8 +89,8 @@ public class FloatingNewManager {
     }
 
     /** The views bound under key, a new empty list put in first when there is none. */
-    private List<FloatingView2> marksOf(String key) {
-        List<FloatingView2> marks = marksByKey.get(key);
+    private List<FloatingView> marksOf(String key) {
+        List<FloatingView> marks = marksByKey.get(key);
         if (marks == null) {
             marks = new ArrayList<>();
             marksByKey.put(key, marks);
@@ -105,11 +105,11 @@ public class FloatingNewManager {
     public void onMarkClicked(FloatingNewMark mark) {
         FloatingNewHelper.markClicked(mark);
         String key = FloatingNewHelper.buildKey(mark);
-        List<FloatingView2> marks = marksByKey.get(key);
+        List<FloatingView> marks = marksByKey.get(key);
         if (marks == null) {
             return;
         }
-        for (FloatingView2 v : marks) {
+        for (FloatingView v : marks) {
             v.hide();
         }
     }

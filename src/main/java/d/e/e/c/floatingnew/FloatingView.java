@@ -10,13 +10,13 @@ import app.core.foundation.common.click.ClickUtils;
 import d.e.e.c.floatingnew.strategy.DisappearStrategy;
 import d.e.e.c.floatingnew.strategy.DisappearStrategyFactory;
 
-public class FloatingView2 implements View.OnAttachStateChangeListener {
+public class FloatingView implements View.OnAttachStateChangeListener {
     public FloatingNewMark mark;
     public View view;  // iconDot
     public View anchorView;
     public DisappearStrategy strategy;
 
-    public FloatingView2(@NonNull FloatingNewMark mark, @NonNull View iconDot, @NonNull View anchorView) {
+    public FloatingView(@NonNull FloatingNewMark mark, @NonNull View iconDot, @NonNull View anchorView) {
         this.mark = mark;
         this.view = iconDot;
         this.anchorView = anchorView;
@@ -33,7 +33,7 @@ public class FloatingView2 implements View.OnAttachStateChangeListener {
         }
     }
 
-    public static void handleClick(FloatingView2 floatingView) {
+    public static void handleClick(FloatingView floatingView) {
         floatingView.dismiss();
     }
 
