@@ -10,7 +10,7 @@ import app.storage.ConfigStore;
 
 import app.upgrade.core.UpgradeManager;
 
-import app.upgrade.util.ToastHelper2;
+import app.upgrade.util.ToastHelper;
 
 import config.flags.UpgradeGate;
 
@@ -47,7 +47,7 @@ public class UpgradeHelper {
         } else if (toast) {
             // When upgrades are disabled, the user is still told no update is needed if toast is
             // set.
-            ToastHelper2.getInstance().showShortToast(activity, activity.getString(R.string.update_no_need));
+            ToastHelper.getInstance().showShortToast(activity, activity.getString(R.string.update_no_need));
         }
     }
 }

@@ -8,7 +8,7 @@ import upgrade.dialog.UpgradeDialogManager;
 import app.upgrade.model.UpgradeInfo;
 import app.update.request.DialogRequester;
 import app.upgrade.util.FileUtils3;
-import app.upgrade.util.ToastHelper2;
+import app.upgrade.util.ToastHelper;
 
 public class CheckResultCallback implements DialogRequester.DialogRequestCallback {
     public final Context context;
@@ -30,14 +30,14 @@ public class CheckResultCallback implements DialogRequester.DialogRequestCallbac
         // updateInfo 有可能为 null
         if (!FileUtils3.hasEnoughSpace(104857600L) &&
                 (updateInfo == null || updateInfo.patchInfo == null)) {
-            ToastHelper2.getInstance().showShortToast(this.context,
+            ToastHelper.getInstance().showShortToast(this.context,
                     this.context.getString(R.string.space_not_enough));
             return;
         }
 
         if (isSilent && !owner.checkUpgradeValid(updateInfo, isSilent)) {
             // 手动检查时，如果没有最新版本则提示用户没有新版本
-            ToastHelper2.getInstance().showShortToast(this.context,
+            ToastHelper.getInstance().showShortToast(this.context,
                     this.context.getString(R.string.no_need_upgrade_tips));
             return;
         }
@@ -51,7 +51,7 @@ public class CheckResultCallback implements DialogRequester.DialogRequestCallbac
         UpgradeDialogManager.getInstance().dismissLoadingDialog();
         if (isSilent) {
             //  提示没有升级信息
-            ToastHelper2.getInstance().showShortToast(
+            ToastHelper.getInstance().showShortToast(
                     this.context, this.context.getString(R.string.no_need_upgrade_tips)
             );
         }

@@ -14,7 +14,7 @@ import app.stats.OmegaTracker;
 import app.upgrade.util.Logger;
 import app.upgrade.util.MarketUtils;
 import app.upgrade.util.SdkUtils;
-import app.upgrade.util.ToastHelper2;
+import app.upgrade.util.ToastHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,7 +86,7 @@ public class DialogListener implements UpgradeDialog.DialogListener {
         DownloadManager.getInstance().startDownload(owner.getContext(), owner.upgradeRequest,
                 owner.getCallback());
 
-        ToastHelper2.getInstance().showShortToast(owner.getContext(),
+        ToastHelper.getInstance().showShortToast(owner.getContext(),
                 owner.getContext().getString(R.string.click_to_download));
     }
 

@@ -3,7 +3,7 @@ package app.upgrade.core;
 import com.didichuxing.upgrade.R;
 
 import upgrade.dialog.UpgradeDialogManager;
-import app.upgrade.util.ToastHelper2;
+import app.upgrade.util.ToastHelper;
 
 public class NoUpdateToastTask implements Runnable {
     public final CubeRequestCallbackImpl owner;
@@ -16,7 +16,7 @@ public class NoUpdateToastTask implements Runnable {
     @Override
     public void run() {
         UpgradeDialogManager.getInstance().dismissLoadingDialog();
-        ToastHelper2.getInstance().showShortToast(
+        ToastHelper.getInstance().showShortToast(
                 owner.context, owner.context.getString(R.string.no_need_upgrade_tips)
         );
     }

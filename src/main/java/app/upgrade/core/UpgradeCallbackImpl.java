@@ -10,7 +10,7 @@ import app.stats.OmegaTracker;
 import app.upgrade.util.Logger;
 import app.upgrade.util.NetworkUtil;
 import app.upgrade.util.SdkUtils;
-import app.upgrade.util.ToastHelper2;
+import app.upgrade.util.ToastHelper;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -181,7 +181,7 @@ public class UpgradeCallbackImpl implements UpgradeCallback {
                     "reason = " + errorReason);
             if (owner.getContext() != null) {
                 if (errorCode == 4) {
-                    ToastHelper2.getInstance().showShortToast(owner.getContext(),
+                    ToastHelper.getInstance().showShortToast(owner.getContext(),
                             owner.getContext().getString(R.string.space_not_enough));
                 }
                 UpgradeNotifier.getInstance().cancelNotification(owner.getContext());

@@ -23,7 +23,7 @@ import app.stats.OmegaTracker;
 import app.upgrade.util.FileUtils3;
 import app.upgrade.util.Logger;
 import app.upgrade.util.SdkUtils;
-import app.upgrade.util.ToastHelper2;
+import app.upgrade.util.ToastHelper;
 
 import java.io.File;
 import java.util.HashMap;
@@ -144,7 +144,7 @@ public class UpgradeManager {
      */
     public void checkUpgrade(Context context, boolean isForcedCheck) {
         if (DownloadManager.getInstance().isDownloading()) {
-            ToastHelper2.getInstance().showShortToast(context, context.getString(R.string.downloading_tips));
+            ToastHelper.getInstance().showShortToast(context, context.getString(R.string.downloading_tips));
             initializing = false;
             return;
         }
@@ -264,13 +264,13 @@ public class UpgradeManager {
         this.context = context;
         //仅在不使用APK缓存时才检查空间
         if (!FileUtils3.hasEnoughSpace(MIN_FREE_SPACE_BYTES) && (upgradeInfo == null || upgradeInfo.apkFile == null)) {
-            ToastHelper2.getInstance().showShortToast(this.context, this.context.getString(R.string.space_not_enough));
+            ToastHelper.getInstance().showShortToast(this.context, this.context.getString(R.string.space_not_enough));
             return;
         }
 
         if (isForcedUpdate) {
             if (!(isUpgradeValid(upgradeInfo, isForcedUpdate))) {
-                ToastHelper2.getInstance().showShortToast(this.context, this.context.getString(R.string.no_need_upgrade_tips));
+                ToastHelper.getInstance().showShortToast(this.context, this.context.getString(R.string.no_need_upgrade_tips));
                 return;
             }
         }

@@ -13,11 +13,11 @@ import android.widget.Toast;
  * 弹窗帮助类
  *
  */
-public class ToastHelper2 {
+public class ToastHelper {
 
     public TextView messageView;
 
-    private ToastHelper2() {
+    private ToastHelper() {
     }
 
     /**
@@ -25,14 +25,14 @@ public class ToastHelper2 {
      * creation happen once across threads.
      */
     private static class InstanceHolder {
-        public static ToastHelper2 INSTANCE = new ToastHelper2();
+        public static ToastHelper INSTANCE = new ToastHelper();
 
-        public static ToastHelper2 getInstance() {
+        public static ToastHelper getInstance() {
             return INSTANCE;
         }
     }
 
-    public static ToastHelper2 getInstance() {
+    public static ToastHelper getInstance() {
         return InstanceHolder.getInstance();
     }
 
