@@ -6,11 +6,13 @@ package com.didichuxing.foundation.net.rpc.http;
 
 import android.content.Context;
 
+import okhttp3.OkHttpClient;
+
 public class OkHttpRpcClient {
-    public final f.z client;
+    public final OkHttpClient client;
     public final Context context;
 
-    public OkHttpRpcClient(f.z client, Context context) {
+    public OkHttpRpcClient(OkHttpClient client, Context context) {
         this.client = client;
         this.context = context;
     }
