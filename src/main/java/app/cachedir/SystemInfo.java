@@ -39,8 +39,7 @@ public class SystemInfo {
                     .forName("com.google.android.gms.common.GoogleApiAvailability");
             Field field = googleAvailability.getField("GOOGLE_PLAY_SERVICES_VERSION_CODE");
             // The field is static, so the object argument is not used.
-            Object obj = field.get(googleAvailability);
-            return obj;
+            return field.get(googleAvailability);
 
         } catch (Exception e) {
             // Play services client library not available

@@ -414,8 +414,7 @@ public class CrashLoopDetector implements Runnable {
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/" + pid + "/cmdline"), "iso-8859-1"), 32);
-            String processName = reader.readLine().trim();
-            return processName;
+            return reader.readLine().trim();
         } finally {
             closeQuietly(reader);
         }
@@ -616,8 +615,7 @@ public class CrashLoopDetector implements Runnable {
     }
 
     public static boolean isCurrentProcess(String processName) {
-        boolean ret = TextUtils.equals(processName, currentProcess);
-        return ret;
+        return TextUtils.equals(processName, currentProcess);
     }
 
     // appends one byte per elapsed 100 ms to the boot-time file for about 10 seconds
@@ -865,8 +863,7 @@ public class CrashLoopDetector implements Runnable {
         while ((count = in.read(data)) != -1) {
             sb.append(new String(data, 0, count));
         }
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 
     public static void killSelf() {

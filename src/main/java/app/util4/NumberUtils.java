@@ -97,8 +97,7 @@ public class NumberUtils {
     public static int parseIntSafe(String num) {
         try {
             // Null, blank, decimal or out-of-int-range input all return 0, the same as for "0".
-            int intNum = Integer.valueOf(num);
-            return intNum;
+            return Integer.valueOf(num);
         } catch (Exception e) {
 
         }

@@ -14,8 +14,7 @@ public class StringUtils {
     public static int parseColorOrDefault(String color, @ColorInt int def) {
         try {
             if (!TextUtils.isEmpty(color)) {
-                int parseColor = Color.parseColor(color);
-                return parseColor;
+                return Color.parseColor(color);
             }
         } catch (Exception e) {
             e.printStackTrace();

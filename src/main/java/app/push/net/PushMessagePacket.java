@@ -44,8 +44,7 @@ public class PushMessagePacket extends BasePacket {
 
         @Override
         public PushMessagePacket build() {
-            PushMessagePacket message = new PushMessagePacket(this);
-            return message;
+            return new PushMessagePacket(this);
         }
 
         public static PushMsg getPushMsg(Builder b) {

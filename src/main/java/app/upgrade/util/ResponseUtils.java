@@ -105,9 +105,7 @@ public class ResponseUtils {
                     .version(version)
                     .versionCode(versionCode)
                     .versionId(versionId);
-            UpgradeInfo upgradeInfo = builder.build();
-
-            return upgradeInfo;
+            return builder.build();
         } catch (JSONException e) {
             e.printStackTrace();
             return null;

@@ -144,8 +144,7 @@ public class ThreadUtils {
             // Returns null when the pool is not scheduled; with type SCHEDULED the provider always
             // returns a ScheduledExecutorService.
             if (provider.getExecutor() instanceof ScheduledExecutorService) {
-                ScheduledExecutorService executor = (ScheduledExecutorService) provider.getExecutor();
-                return executor;
+                return (ScheduledExecutorService) provider.getExecutor();
             }
             return null;
         }
