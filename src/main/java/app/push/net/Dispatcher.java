@@ -109,12 +109,12 @@ public class Dispatcher {
         if (type == MsgType.kMsgTypeAppPushMessageReq.getValue()) {
             PushMsg push = null;
             try {
-                Wire wire = (Wire) wireCache.get();
+                Wire wire = wireCache.get();
                 if (wire == null) {
                     wire = new Wire();
                     wireCache.set(wire);
                 }
-                push = (PushMsg) wire.parseFrom(payload, PushMsg.class);
+                push = wire.parseFrom(payload, PushMsg.class);
             } catch (Throwable ignored) {
             }
             if (push == null) {
@@ -122,7 +122,7 @@ public class Dispatcher {
             }
             PushMessagePacket.Builder builder = new PushMessagePacket.Builder();
             builder.setMsgType(type).setBody(body).setPushMessage(push);
-            int subType = ((Integer) Wire.get(push.type, PushMsg.DEFAULT_TYPE)).intValue();
+            int subType = Wire.get(push.type, PushMsg.DEFAULT_TYPE).intValue();
             MessageKey key = MessageKey.MessageKeys.createTypeKey(subType);
             dispatchToListeners(key.getKey(), builder.build());
         }
