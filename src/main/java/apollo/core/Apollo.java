@@ -21,10 +21,10 @@ import app.device.DeviceInfo;
  */
 public class Apollo {
 	/**
-	 * setupContext casts this field to DownloadCallbackImpl, so assigning any other
-	 * DefaultDelayedInitRunnable makes setupContext throw ClassCastException.
+	 * setupContext casts this field to DefaultToggleStore, so assigning any other
+	 * ToggleStore makes setupContext throw ClassCastException.
 	 */
-	public static DefaultDelayedInitRunnable provider = new DownloadCallbackImpl();
+	public static ToggleStore provider = new DefaultToggleStore();
 
 	public static void init(Context context) {
 		// init does nothing beyond setupContext, so the two are interchangeable.
@@ -35,7 +35,7 @@ public class Apollo {
 	 * 初始化上下文
 	 */
 	public static synchronized void setupContext(Context context) {
-		((DownloadCallbackImpl) provider).init(context);
+		((DefaultToggleStore) provider).init(context);
 		// Only this method is synchronized. The calls below are not guarded against running while
 		// setupContext is in progress.
 		DeviceInfo.init(context);
@@ -127,16 +127,16 @@ public class Apollo {
 		return provider.isInitialized();
 	}
 
-	public static void setVdrLinkTask(PostVdrLinkTask s) {
-		provider.setVdrLinkTask(s);
+	public static void setLoadedTask(ToggleLoadedTask s) {
+		provider.setLoadedTask(s);
 	}
 
 	public static String getToggleValue(String featureName) {
 		return provider.getToggleValue(featureName);
 	}
 
-	public static void setCheckRunnable(CheckRunnable checkRunnable) {
-		provider.setCheckRunnable(checkRunnable);
+	public static void setToggleCheck(ToggleCheck toggleCheck) {
+		provider.setToggleCheck(toggleCheck);
 	}
 
 	public static String getNamespace() {
@@ -184,7 +184,7 @@ public class Apollo {
 		provider.refresh(force, interval);
 	}
 
-	public static void refreshWithTimeout(boolean force, VdrTimeoutTask timeoutCallback) {
+	public static void refreshWithTimeout(boolean force, RefreshCallback timeoutCallback) {
 		provider.refresh(force, timeoutCallback);
 	}
 
@@ -210,7 +210,7 @@ public class Apollo {
 		return provider.getToggle(featureName, params, timeout, retryCount);
 	}
 
-	public static void syncToggle(String featureName, HashMap<String, String> params, int timeout, int retryCount, PostFeedTask listener) {
+	public static void syncToggle(String featureName, HashMap<String, String> params, int timeout, int retryCount, SyncToggleListener listener) {
 		// The result is delivered through listener rather than as a return value.
 		provider.syncToggle(featureName, params, timeout, retryCount, listener);
 	}

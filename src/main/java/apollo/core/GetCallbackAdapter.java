@@ -6,10 +6,10 @@ import app.upgrade.util.Logger;
 
 public class GetCallbackAdapter implements ApolloCallback.GetCallback<ToggleResult> {
 
-	public final VdrTimeoutTask callback;
-	public final DownloadCallbackImpl provider;
+	public final RefreshCallback callback;
+	public final DefaultToggleStore provider;
 
-	public GetCallbackAdapter(DownloadCallbackImpl provider, VdrTimeoutTask callback) {
+	public GetCallbackAdapter(DefaultToggleStore provider, RefreshCallback callback) {
 		this.provider = provider;
 		this.callback = callback;
 	}
@@ -21,9 +21,9 @@ public class GetCallbackAdapter implements ApolloCallback.GetCallback<ToggleResu
 	@Override
 	public void onGetData(ToggleResult input) {
 		Logger.log("apollo", "IGetCallback onGetData: " + input);
-		DownloadCallbackImpl.setToggles(provider, input.toggles);
-		DownloadCallbackImpl.setVersion(provider, input.version);
-		DownloadCallbackImpl.onDataLoaded(provider);
+		DefaultToggleStore.setToggles(provider, input.toggles);
+		DefaultToggleStore.setVersion(provider, input.version);
+		DefaultToggleStore.onDataLoaded(provider);
 		if (callback != null) {
 			callback.onFinish();
 		}

@@ -6,9 +6,9 @@ import app.upgrade.util.Logger;
 
 public class LoggingUpdateListener implements ApolloCallback.UpdateCallback<ToggleResult> {
 
-	public final DownloadCallbackImpl provider;
+	public final DefaultToggleStore provider;
 
-	public LoggingUpdateListener(DownloadCallbackImpl provider) {
+	public LoggingUpdateListener(DefaultToggleStore provider) {
 		this.provider = provider;
 	}
 
@@ -31,9 +31,9 @@ public class LoggingUpdateListener implements ApolloCallback.UpdateCallback<Togg
 		// result.toggles must be non-null, because it is turned into a string here before being
 		// stored.
 		Logger.log("apollo", "server data:" + result.toggles.toString());
-		DownloadCallbackImpl.setToggles(provider, result.toggles);
-		DownloadCallbackImpl.setVersion(provider, result.version);
+		DefaultToggleStore.setToggles(provider, result.toggles);
+		DefaultToggleStore.setVersion(provider, result.version);
 		Logger.log("apollo", "mDataProvider.update");
-		DownloadCallbackImpl.updateDataProvider(provider);
+		DefaultToggleStore.updateDataProvider(provider);
 	}
 }

@@ -25,10 +25,10 @@ public class SyncToggleTask implements Runnable {
     public final Map params;
     public final int timeout;
     public final int retryCount;
-    public final PostFeedTask listener;
-    public final DownloadCallbackImpl provider;
+    public final SyncToggleListener listener;
+    public final DefaultToggleStore provider;
 
-    public SyncToggleTask(DownloadCallbackImpl provider, String featureName, Map params, int timeout, int retryCount, PostFeedTask listener) {
+    public SyncToggleTask(DefaultToggleStore provider, String featureName, Map params, int timeout, int retryCount, SyncToggleListener listener) {
         this.provider = provider;
         this.featureName = featureName;
         this.params = params;
@@ -90,7 +90,7 @@ public class SyncToggleTask implements Runnable {
             }
         }
         // The listener gets both the status and the chosen toggle.
-        FusionEngine dataProvider = new FusionEngine(status, toggle);
+        SyncToggleResult dataProvider = new SyncToggleResult(status, toggle);
         if (listener != null) {
             listener.onResult(dataProvider);
         }

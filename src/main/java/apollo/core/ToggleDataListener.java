@@ -4,8 +4,8 @@ import apollo.core.callback.ApolloCallback;
 import apollo.core.data.ToggleResult;
 
 public class ToggleDataListener implements ApolloCallback.GetCallback<ToggleResult> {
-    public final DownloadCallbackImpl provider;
-    public ToggleDataListener(DownloadCallbackImpl provider) {
+    public final DefaultToggleStore provider;
+    public ToggleDataListener(DefaultToggleStore provider) {
         this.provider = provider;
     }
 
@@ -15,10 +15,10 @@ public class ToggleDataListener implements ApolloCallback.GetCallback<ToggleResu
      */
     @Override
     public void onGetData(ToggleResult result) {
-        DownloadCallbackImpl.setToggles(provider, result.toggles);
-        DownloadCallbackImpl.setVersion(provider, result.version);
-        DownloadCallbackImpl.setResult(provider, result);
-        DownloadCallbackImpl.onDataLoaded(provider);
+        DefaultToggleStore.setToggles(provider, result.toggles);
+        DefaultToggleStore.setVersion(provider, result.version);
+        DefaultToggleStore.setResult(provider, result);
+        DefaultToggleStore.onDataLoaded(provider);
     }
 
     /**

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import apollo.core.Apollo;
-import apollo.core.DownloadCallbackImpl;
+import apollo.core.DefaultToggleStore;
 import app.config4.ConfigProvider;
 import config.flags.UpgradeGate;
 
@@ -33,7 +33,7 @@ public class ApolloInitEntranceTest {
         assertEquals("extra_value", Apollo.requestParams().get("extra_key"));
         assertEquals("zh-CN", Apollo.requestParams().get("lang"));
 
-        DownloadCallbackImpl store = (DownloadCallbackImpl) Apollo.provider;
+        DefaultToggleStore store = (DefaultToggleStore) Apollo.provider;
         store.load("{\"toggles\":[]}");
         assertFalse(UpgradeGate.isUpgradeEnabled());
         EventBus.getDefault().post(new EventMsgLoginLogout(true));

@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import apollo.core.Apollo;
-import apollo.core.DownloadCallbackImpl;
+import apollo.core.DefaultToggleStore;
 import app.login.store.LoginStore;
 import app.push.dispatch.PushManager;
 import app.push.dispatch.PushMessage;
@@ -97,7 +97,7 @@ public class UPComponentsTest {
      * the default when off. */
     @Test
     public void pageReadsTheAppsTogglesOnlyWhenOn() throws Exception {
-        ((DownloadCallbackImpl) Apollo.provider).load(
+        ((DefaultToggleStore) Apollo.provider).load(
                 "{\"toggles\":[{\"name\":\"cashier_appId_vs_channelId\",\"allow\":true,\"params\":{\"app1\":\"150\"}},"
                 + "{\"name\":\"pay_page\",\"allow\":true,\"params\":{\"style\":\"new\"}},"
                 + "{\"name\":\"pay_off\",\"allow\":false,\"params\":{\"style\":\"new\"}}]}");

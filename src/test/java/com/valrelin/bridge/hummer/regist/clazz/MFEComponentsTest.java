@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.IOException;
 
 import apollo.core.Apollo;
-import apollo.core.DownloadCallbackImpl;
+import apollo.core.DefaultToggleStore;
 
 /** A Hummer page calls the MFE components (storage, logger, tracker) and they do their work. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class MFEComponentsTest {
     @Test
     public void pageReadsATogglesStateAndParams() throws IOException {
         Apollo.init(RuntimeEnvironment.getApplication());
-        ((DownloadCallbackImpl) Apollo.provider).load(
+        ((DefaultToggleStore) Apollo.provider).load(
                 "{\"toggles\":[{\"name\":\"mfe_car\",\"allow\":true,\"params\":{\"tab\":\"wash\"}}]}");
         openPage("MFELogger.setLogType(2);\n"
                 + "MFELogger.infoEvent('toggle', {on: MFEApollo.isAllow('mfe_car'), off: MFEApollo.isAllow('mfe_none'),"

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** What Apollo asks of the toggle store that backs it. */
-public abstract class DefaultDelayedInitRunnable {
+public abstract class ToggleStore {
     public abstract ApolloToggle getToggle(String featureName);
 
     public abstract ApolloToggle getToggle(String featureName, boolean isTimeout);
@@ -19,7 +19,7 @@ public abstract class DefaultDelayedInitRunnable {
 
     public abstract ApolloToggle getToggle(String featureName, HashMap<String, String> params, int timeout, int retryCount);
 
-    public abstract void syncToggle(String featureName, Map params, int timeout, int retryCount, PostFeedTask listener);
+    public abstract void syncToggle(String featureName, Map params, int timeout, int retryCount, SyncToggleListener listener);
 
     public abstract String getToggleValue(String featureName);
 
@@ -27,7 +27,7 @@ public abstract class DefaultDelayedInitRunnable {
 
     public abstract void refresh(boolean force, long interval);
 
-    public abstract void refresh(boolean force, VdrTimeoutTask timeoutCallback);
+    public abstract void refresh(boolean force, RefreshCallback timeoutCallback);
 
     public abstract void reload();
 
@@ -45,9 +45,9 @@ public abstract class DefaultDelayedInitRunnable {
 
     public abstract void setLoggingListener(LoggingListener listener);
 
-    public abstract void setVdrLinkTask(PostVdrLinkTask task);
+    public abstract void setLoadedTask(ToggleLoadedTask task);
 
-    public abstract void setCheckRunnable(CheckRunnable checkRunnable);
+    public abstract void setToggleCheck(ToggleCheck toggleCheck);
 
     public abstract void setListener(ApolloCallback listener);
 

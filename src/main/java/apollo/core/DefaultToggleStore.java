@@ -30,7 +30,7 @@ import java.util.Map;
  * its toggle set to the SDK's callbacks of the app (ToggleDataListener at init and reload,
  * GetCallbackAdapter for a refresh with a callback, LoggingUpdateListener for a timed refresh).
  */
-public class DownloadCallbackImpl extends DefaultDelayedInitRunnable {
+public class DefaultToggleStore extends ToggleStore {
     public static final String CONFIG_FILE = "apollo_toggles.json";
 
     private Context context;
@@ -41,8 +41,8 @@ public class DownloadCallbackImpl extends DefaultDelayedInitRunnable {
     private boolean initialized;
     private boolean enabled = true;
     private LoggingListener loggingListener;
-    private PostVdrLinkTask loadedTask;
-    private CheckRunnable checkRunnable;
+    private ToggleLoadedTask loadedTask;
+    private ToggleCheck toggleCheck;
     private ApolloCallback listener;
     private final List<RequestListener> requestListeners = new ArrayList<>();
     private HealthCheckListener healthCheck;
@@ -89,23 +89,23 @@ public class DownloadCallbackImpl extends DefaultDelayedInitRunnable {
         }
     }
 
-    static void setToggles(DownloadCallbackImpl provider, Map<String, ApolloToggle> toggles) {
+    static void setToggles(DefaultToggleStore provider, Map<String, ApolloToggle> toggles) {
         synchronized (provider) {
             provider.toggles.clear();
             provider.toggles.putAll(toggles);
         }
     }
 
-    static void setVersion(DownloadCallbackImpl provider, int version) {
+    static void setVersion(DefaultToggleStore provider, int version) {
         provider.version = version;
     }
 
-    static void setResult(DownloadCallbackImpl provider, ToggleResult result) {
+    static void setResult(DefaultToggleStore provider, ToggleResult result) {
         provider.result = result;
     }
 
     /** The first load (or a reload) is in: the store counts as initialized and tells its listeners. */
-    static void onDataLoaded(DownloadCallbackImpl provider) {
+    static void onDataLoaded(DefaultToggleStore provider) {
         synchronized (provider) {
             provider.initialized = true;
         }
@@ -114,7 +114,7 @@ public class DownloadCallbackImpl extends DefaultDelayedInitRunnable {
     }
 
     /** A refresh brought new toggles: the listeners are told. */
-    static void updateDataProvider(DownloadCallbackImpl provider) {
+    static void updateDataProvider(DefaultToggleStore provider) {
         provider.loaded(true);
     }
 
@@ -147,7 +147,7 @@ public class DownloadCallbackImpl extends DefaultDelayedInitRunnable {
     @Override
     public synchronized ApolloToggle getToggle(String featureName) {
         ApolloToggle toggle = toggles.get(featureName);
-        if (toggle == null || !enabled || (checkRunnable != null && !checkRunnable.check(featureName))) {
+        if (toggle == null || !enabled || (toggleCheck != null && !toggleCheck.check(featureName))) {
             return ApolloToggle.off(featureName);
         }
         if (loggingListener != null) loggingListener.log(featureName + "=" + toggle.allow());
@@ -170,9 +170,9 @@ public class DownloadCallbackImpl extends DefaultDelayedInitRunnable {
     }
 
     @Override
-    public void syncToggle(String featureName, Map params, int timeout, int retryCount, PostFeedTask listener) {
+    public void syncToggle(String featureName, Map params, int timeout, int retryCount, SyncToggleListener listener) {
         reload();
-        listener.onResult(new FusionEngine(0, getToggle(featureName)));
+        listener.onResult(new SyncToggleResult(0, getToggle(featureName)));
     }
 
     @Override
@@ -199,7 +199,7 @@ public class DownloadCallbackImpl extends DefaultDelayedInitRunnable {
     }
 
     @Override
-    public void refresh(boolean force, VdrTimeoutTask timeoutCallback) {
+    public void refresh(boolean force, RefreshCallback timeoutCallback) {
         GetCallbackAdapter callback = new GetCallbackAdapter(this, timeoutCallback);
         ToggleResult loaded = parse(readConfig());
         if (loaded != null) {
@@ -254,13 +254,13 @@ public class DownloadCallbackImpl extends DefaultDelayedInitRunnable {
     }
 
     @Override
-    public void setVdrLinkTask(PostVdrLinkTask task) {
+    public void setLoadedTask(ToggleLoadedTask task) {
         this.loadedTask = task;
     }
 
     @Override
-    public void setCheckRunnable(CheckRunnable checkRunnable) {
-        this.checkRunnable = checkRunnable;
+    public void setToggleCheck(ToggleCheck toggleCheck) {
+        this.toggleCheck = toggleCheck;
     }
 
     @Override

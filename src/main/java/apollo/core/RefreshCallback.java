@@ -1,6 +1,6 @@
 package apollo.core;
 
 /** Told when a toggle refresh has finished, loaded or not (GetCallbackAdapter calls it either way). */
-public interface VdrTimeoutTask {
+public interface RefreshCallback {
     void onFinish();
 }

@@ -1,6 +1,6 @@
 package apollo.core;
 
 /** Told the answer of a toggle synchronisation (Apollo.syncToggle, SyncToggleTask). */
-public interface PostFeedTask {
-    void onResult(FusionEngine result);
+public interface SyncToggleListener {
+    void onResult(SyncToggleResult result);
 }

@@ -1,5 +1,5 @@
 package apollo.core;
 
 /** Run after the toggles were loaded. */
-public interface PostVdrLinkTask extends Runnable {
+public interface ToggleLoadedTask extends Runnable {
 }
