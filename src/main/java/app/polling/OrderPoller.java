@@ -201,7 +201,7 @@ public class OrderPoller {
 
     @SafeVarargs
     public final void reportEvent(String eventId, Map<String, Object>... attrs) {
-        Map<String, Object> attrs1 = (attrs == null || attrs.length == 0) ? new HashMap<String, Object>() : attrs[0];
+        Map<String, Object> eventAttrs = (attrs == null || attrs.length == 0) ? new HashMap<String, Object>() : attrs[0];
 
         if (viewRef != null
                 && viewRef.get() != null) {
@@ -209,15 +209,15 @@ public class OrderPoller {
             if (provider != null) {
                 HebeOrderInfo.Discount discount = provider.getSelectedDiscount();
                 if (discount != null) {
-                    attrs1.put("coupon_id", discount.getRightsId());
+                    eventAttrs.put("coupon_id", discount.getRightsId());
                 }
             }
         }
 
         // Assumes the HebePay instance exists here. Unlike currentOrderId, this line does not
         // check for it.
-        attrs1.put("payscene", HebePay.getInstance().getPayParams() != null ? HebePay.getInstance().getPayParams().getSourceScene() : "");
+        eventAttrs.put("payscene", HebePay.getInstance().getPayParams() != null ? HebePay.getInstance().getPayParams().getSourceScene() : "");
 
-        EventTracker.trackEventWithCommon(eventId, attrs1);
+        EventTracker.trackEventWithCommon(eventId, eventAttrs);
     }
 }

@@ -579,12 +579,12 @@ public final class HttpRequest extends RpcMessage implements Request {
       }
       Object argObj = mainParam.getValue();
       Map<Object,Object> map = argObj instanceof Map ? (Map)argObj : ReflectiveMapper.toMap(argObj, true);
-      List<RequestTuple> queryParams2 = new ArrayList<RequestTuple>();
+      List<RequestTuple> expandedParams = new ArrayList<RequestTuple>();
       for(Map.Entry<Object, Object> entry : map.entrySet()){
         RequestParam mapParam = new RequestParam(String.valueOf(entry.getKey()), entry.getValue());
-        queryParams2.add(mapParam);
+        expandedParams.add(mapParam);
       }
-      return queryParams2;
+      return expandedParams;
     }
 
     @Override
