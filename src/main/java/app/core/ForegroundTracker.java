@@ -149,14 +149,14 @@ public class ForegroundTracker {
 
     public void registerLifecycleCallbacks(Application.ActivityLifecycleCallbacks callbacks) {
         // Does nothing until init has set application.
-        if (application == null || Build.VERSION.SDK_INT < 14) {
+        if (application == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return;
         }
         application.registerActivityLifecycleCallbacks(callbacks);
     }
 
     public void unregisterLifecycleCallbacks(Application.ActivityLifecycleCallbacks callbacks) {
-        if (application == null || Build.VERSION.SDK_INT < 14) {
+        if (application == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return;
         }
         application.unregisterActivityLifecycleCallbacks(callbacks);

@@ -322,7 +322,7 @@ public class CrashGather implements Thread.UncaughtExceptionHandler, Runnable {
         cmd.add("logcat");
         if (maxLines > 0) {
             // "-T" is used only above API 21; older releases get "-t" even when fromHead is set.
-            if (fromHead && Build.VERSION.SDK_INT > 21) {
+            if (fromHead && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 cmd.add("-T");
             } else {
                 cmd.add("-t");

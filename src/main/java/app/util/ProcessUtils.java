@@ -21,7 +21,7 @@ public final class ProcessUtils {
 
     public static synchronized String currentProcessName() {
         if (processName == null) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 processName = Application.getProcessName();
             } else if (appContext != null) {
                 processName = getProcessName(appContext);

@@ -37,7 +37,7 @@ public class Gateway3DSecureWebClient extends WebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         // handleUri sees each resource request only on API 21 and up, where request.getUrl exists.
         // Older versions skip it.
-        boolean hasUrl = Build.VERSION.SDK_INT >= 21 && this.activity.handleUri(request.getUrl());
+        boolean hasUrl = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && this.activity.handleUri(request.getUrl());
         // Returning null lets the WebView load the resource itself.
         return hasUrl ? null : super.shouldInterceptRequest(view, request);
     }

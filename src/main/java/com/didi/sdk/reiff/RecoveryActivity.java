@@ -110,7 +110,7 @@ public class RecoveryActivity extends Activity implements View.OnClickListener {
         if (v.getId() == R.id.tv_repair) {
             // clearApplicationUserData needs API 19; older versions fall back to deleting the data
             // directories by hand.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                 manager.clearApplicationUserData();
             } else {

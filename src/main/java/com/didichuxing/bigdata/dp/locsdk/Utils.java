@@ -51,7 +51,7 @@ public class Utils {
         ContentResolver localContentResolver = context.getContentResolver();
         // Before API 17 the flag is read from Settings.System, and from then on from
         // Settings.Global. A missing setting or an error counts as "off".
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 int i = Settings.System.getInt(localContentResolver, "airplane_mode_on");
                 return i == 1;
@@ -208,7 +208,7 @@ public class Utils {
         try {
             // Stays -1 below API 19 or on an error. A mode value not listed below is returned
             // unchanged.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 level = Settings.Secure.getInt(context.getContentResolver(), android.provider.Settings.Secure.LOCATION_MODE);
                 switch (level) {
                     case Settings.Secure.LOCATION_MODE_OFF:
@@ -347,7 +347,7 @@ public class Utils {
         long t;
         // Falls back to the current boot clock so that callers always get milliseconds on the
         // SystemClock.elapsedRealtime() timescale.
-        if (l == null || Build.VERSION.SDK_INT < 17) {
+        if (l == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             t = SystemClock.elapsedRealtime();
         } else {
             // Nanoseconds since boot become milliseconds. For example, 5 000 000 000 ns becomes
@@ -518,7 +518,7 @@ public class Utils {
         }
         // Up to API 28, apart from a Q preview build, the foreground grant checked above also
         // covers background use.
-        if (Build.VERSION.SDK_INT <= 28 && !"Q".equals(Build.VERSION.CODENAME)) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && !"Q".equals(Build.VERSION.CODENAME)) {
             // Android Q 以前的版本，公私有定位的权限相同
             return true;
         }
@@ -535,7 +535,7 @@ public class Utils {
     }
 
     public static boolean isMockLocation(Location location) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return location.isFromMockProvider();
         }
         return false;
@@ -562,7 +562,7 @@ public class Utils {
         }
         // On Q and later, tracing is allowed with the background permission granted, or otherwise
         // only while the app is in the foreground.
-        if (!(Build.VERSION.SDK_INT <= 28 && !"Q".equals(Build.VERSION.CODENAME))) { // AndroidQ或者以上
+        if (!(Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && !"Q".equals(Build.VERSION.CODENAME))) { // AndroidQ或者以上
             if (-1 != checkSystemPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
                 return true;
             } else if (!DeviceInfo.isAppInBackground(context)) {

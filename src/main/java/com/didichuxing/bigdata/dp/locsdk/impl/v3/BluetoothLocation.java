@@ -208,7 +208,7 @@ public class BluetoothLocation {
         didiLoc.setTime(localTime);
         // setElapsedRealtimeNanos exists only from API 17. localElapsedRealtime is in ms, so 5000
         // ms becomes 5,000,000,000 ns.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             didiLoc.setElapsedRealtimeNanos(localElapsedRealtime * 1000 * 1000);
         }
         return didiLoc;
