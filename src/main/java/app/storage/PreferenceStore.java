@@ -1,5 +1,6 @@
 package app.storage;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -34,7 +35,7 @@ public abstract class PreferenceStore {
         if (TextUtils.isEmpty(name)) {
             name = getClass().getSimpleName();
         }
-        this.prefs = app.getSharedPreferences(name, 0);
+        this.prefs = app.getSharedPreferences(name, Context.MODE_PRIVATE);
         this.editor = this.prefs.edit();
     }
 
@@ -50,7 +51,7 @@ public abstract class PreferenceStore {
      * Redirects every later read and write of this instance to another preferences file.
      */
     public synchronized PreferenceStore switchPreferences(String preferenceName) {
-        this.prefs = BaseApplicationDelegate.getInstance().getTheApp().getSharedPreferences(preferenceName, 0);
+        this.prefs = BaseApplicationDelegate.getInstance().getTheApp().getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
         this.editor = this.prefs.edit();
         return this;
     }
@@ -152,7 +153,7 @@ public abstract class PreferenceStore {
         // Reopens using getPreferenceName if prefs was cleared; returns null when that also yields
         // nothing.
         if (this.prefs == null) {
-            this.prefs = BaseApplicationDelegate.getInstance().getTheApp().getSharedPreferences(getPreferenceName(), 0);
+            this.prefs = BaseApplicationDelegate.getInstance().getTheApp().getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE);
             if (this.prefs == null) {
                 return null;
             }
