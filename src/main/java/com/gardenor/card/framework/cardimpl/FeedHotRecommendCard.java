@@ -23,7 +23,7 @@ import app.card.listener.HotRecommendClickListener;
 import app.card.listener.HotRecommendCardClickListener;
 import app.card.listener.HotRecommendTapListener;
 import app.card.listener.HotRecommendItemClickListener;
-import app.card.listener.HotRecommendTapListener2;
+import app.card.listener.HotRecommendMiddleTapListener;
 import app.card.listener.HotRecommendClickHandler;
 
 import java.io.Serializable;
@@ -152,7 +152,7 @@ public class FeedHotRecommendCard extends FeedBaseCard<FeedHotRecommendCard.HotR
         Glide.with(context).asBitmap().load(item1.imgUrl).centerCrop().into(img3_2);
         Glide.with(context).asBitmap().load(item2.imgUrl).centerCrop().into(img3_3);
         img3_1.setOnClickListener(new HotRecommendItemClickListener(this, item0, pos0));
-        img3_2.setOnClickListener(new HotRecommendTapListener2(this, item1, pos1));
+        img3_2.setOnClickListener(new HotRecommendMiddleTapListener(this, item1, pos1));
         img3_3.setOnClickListener(new HotRecommendClickHandler(this, item2, pos2));
 
         addItemView(container, tripleItem);

@@ -9,13 +9,13 @@ import com.gardenor.card.framework.cardimpl.FeedHotRecommendCard.HotRecommendIte
  * Hot-recommend item click listener. It forwards the bound card, item and position to the same
  * static dispatcher as the other item listeners.
  */
-public class HotRecommendTapListener2 implements View.OnClickListener {
+public class HotRecommendMiddleTapListener implements View.OnClickListener {
 
     public final FeedHotRecommendCard card;
     public final HotRecommendItem item;
     public final int position;
 
-    public HotRecommendTapListener2(FeedHotRecommendCard card, HotRecommendItem item, int position) {
+    public HotRecommendMiddleTapListener(FeedHotRecommendCard card, HotRecommendItem item, int position) {
         this.card = card;
         this.item = item;
         this.position = position;
