@@ -6,7 +6,7 @@ import app.callback.RpcCallback;
 import d.e.e.c.mvp.RequestCallbacks;
 
 /**
- * Unlike TagListCallback2, this also forwards errors and the finish signal to the callback.
+ * Unlike UserTagsCallback, this also forwards errors and the finish signal to the callback.
  */
 public class TagListErrorCallback extends RpcCallback<NewsTagListResult, NewsTagListResult> {
 

@@ -37,7 +37,7 @@ public class TagRemoteDataSource implements TagRepository {
     @Override
     public void fetchUserTags(RequestCallbacks.Callback<ArrayList<NewsTag>> callback) {
         ComponentRegistry.get(NewsTagApi.class)
-                .fetchTagState(AmConfig.addCommonParams((HashMap) null), new TagListCallback2(this, callback));
+                .fetchTagState(AmConfig.addCommonParams((HashMap) null), new UserTagsCallback(this, callback));
     }
 
     @Override
@@ -102,7 +102,7 @@ public class TagRemoteDataSource implements TagRepository {
                                 .replace("]", ""));
                         put("isH5", 1);
                     }
-                }), new UnfollowResultCallback2(this, callback));
+                }), new UnfollowTagsCallback(this, callback));
     }
 
     @Override
@@ -115,6 +115,6 @@ public class TagRemoteDataSource implements TagRepository {
                                 .replace("[", "")
                                 .replace("]", ""));
                     }
-                }), new FollowResultCallback2(this, callback));
+                }), new FollowTagsCallback(this, callback));
     }
 }

@@ -5,12 +5,16 @@ import com.didichuxing.xiaojukeji.cube.commonlayer.net.BaseRpcResult;
 import app.callback.RpcCallback;
 import d.e.e.c.mvp.RequestCallbacks;
 
-public class UnfollowResultCallback2 extends RpcCallback<BaseRpcResult, BaseRpcResult> {
+/**
+ * Passes the raw result on without checking errno, so the receiver must treat a non-zero errno as
+ * failure.
+ */
+public class FollowTagsCallback extends RpcCallback<BaseRpcResult, BaseRpcResult> {
 
     public final TagRemoteDataSource presenter;
     public final RequestCallbacks.Callback callback;
 
-    public UnfollowResultCallback2(TagRemoteDataSource presenter, RequestCallbacks.Callback callback) {
+    public FollowTagsCallback(TagRemoteDataSource presenter, RequestCallbacks.Callback callback) {
         this.presenter = presenter;
         this.callback = callback;
     }

@@ -5,16 +5,12 @@ import com.didichuxing.xiaojukeji.cube.commonlayer.net.BaseRpcResult;
 import app.callback.RpcCallback;
 import d.e.e.c.mvp.RequestCallbacks;
 
-/**
- * Passes the raw result on without checking errno, so the receiver must treat a non-zero errno as
- * failure.
- */
-public class FollowResultCallback2 extends RpcCallback<BaseRpcResult, BaseRpcResult> {
+public class UnfollowTagsCallback extends RpcCallback<BaseRpcResult, BaseRpcResult> {
 
     public final TagRemoteDataSource presenter;
     public final RequestCallbacks.Callback callback;
 
-    public FollowResultCallback2(TagRemoteDataSource presenter, RequestCallbacks.Callback callback) {
+    public UnfollowTagsCallback(TagRemoteDataSource presenter, RequestCallbacks.Callback callback) {
         this.presenter = presenter;
         this.callback = callback;
     }

@@ -9,12 +9,12 @@ import d.e.e.c.mvp.RequestCallbacks;
  * The callback only ever gets onSuccess from this class. A null data or tags field throws when the
  * list is unwrapped.
  */
-public class TagListCallback2 extends RpcCallback<NewsTagListResult, NewsTagListResult> {
+public class UserTagsCallback extends RpcCallback<NewsTagListResult, NewsTagListResult> {
 
     public final TagRemoteDataSource presenter;
     public final RequestCallbacks.Callback callback;
 
-    public TagListCallback2(TagRemoteDataSource presenter, RequestCallbacks.Callback callback) {
+    public UserTagsCallback(TagRemoteDataSource presenter, RequestCallbacks.Callback callback) {
         this.presenter = presenter;
         this.callback = callback;
     }
