@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callback.RpcCallback;
-import app.home.util2.ToastHelper2;
+import app.home.util2.LongToastHelper;
 
 /**
  * 描述：MineFragment 回调
@@ -21,7 +21,7 @@ public class MineFragmentModuleConfigCallback extends RpcCallback<BeanPersonModu
 
     @Override
     public void notifyError(int errNo, Exception e) {
-        ToastHelper2.showToast(fragment.getHostActivity(),
+        LongToastHelper.showToast(fragment.getHostActivity(),
                 "errNo: " + errNo + " message: " + e.getMessage(), true);
     }
 
@@ -49,7 +49,7 @@ public class MineFragmentModuleConfigCallback extends RpcCallback<BeanPersonModu
             }
             MineFragment.getSectionAdapter(fragment).updateItems(list, true);
         } else {
-            ToastHelper2.showToast(fragment.getHostActivity(), " message: " + module.errMsg, false);
+            LongToastHelper.showToast(fragment.getHostActivity(), " message: " + module.errMsg, false);
         }
     }
 

@@ -4,7 +4,7 @@ import com.garmetro.garvilix.mine.MineFragment;
 import com.garmetro.garvilix.mine.bean.BeanPersonInfo;
 
 import app.callback.RpcCallback;
-import app.home.util2.ToastHelper2;
+import app.home.util2.LongToastHelper;
 
 /**
  * 描述：MineFragment 回调
@@ -21,7 +21,7 @@ public class MineFragmentPersonInfoCallback extends RpcCallback<BeanPersonInfo, 
      */
     @Override
     public void notifyError(int errNo, Exception e) {
-        ToastHelper2.showToast(fragment.getHostActivity(), "errNo: " + errNo, true);
+        LongToastHelper.showToast(fragment.getHostActivity(), "errNo: " + errNo, true);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class MineFragmentPersonInfoCallback extends RpcCallback<BeanPersonInfo, 
         if (beanPersonInfo.errNo == 0 && beanPersonInfo.data != null) {
             MineFragment.onPersonInfoLoaded(fragment, beanPersonInfo);
         } else {
-            ToastHelper2.showToast(fragment.getHostActivity(), " message: " + beanPersonInfo.errMsg, false);
+            LongToastHelper.showToast(fragment.getHostActivity(), " message: " + beanPersonInfo.errMsg, false);
         }
     }
 

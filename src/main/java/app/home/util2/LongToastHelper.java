@@ -3,7 +3,7 @@ package app.home.util2;
 import android.content.Context;
 import android.widget.Toast;
 
-public class ToastHelper2 {
+public class LongToastHelper {
     /**
      * Shows nothing when isBuyingActivity is true. Otherwise shows a long toast.
      */
