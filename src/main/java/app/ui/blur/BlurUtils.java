@@ -37,7 +37,7 @@ public class BlurUtils {
       // Integer division, so width 1080 with sampling 8 gives 135. Sampling must not be 0.
       int outWidth = blurParams.width / blurParams.sampling;
       int outHeight = blurParams.height / blurParams.sampling;
-      if (ArrayUtils.containsInvalid(new int[]{outWidth, outHeight})) {
+      if (BlurHelper.containsInvalid(new int[]{outWidth, outHeight})) {
          return null;
       } else {
          Bitmap smallImage = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);

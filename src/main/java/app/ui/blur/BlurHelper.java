@@ -8,9 +8,9 @@ import android.view.animation.AlphaAnimation;
  * Helpers of the blur builders: the size check before a bitmap is made, and the blurred
  * drawable shown on its view, faded in.
  */
-public final class ArrayUtils {
+public final class BlurHelper {
 
-    private ArrayUtils() {
+    private BlurHelper() {
     }
 
     /** True when any size is not positive: no bitmap can be made from it. */

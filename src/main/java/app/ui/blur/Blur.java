@@ -11,7 +11,7 @@ import android.widget.ImageView;
 /**
  * 模糊效果的构建入口，支持同步或异步显示
  */
-public class BlurUtils2 {
+public class Blur {
     public static final String EMPTY_TAG = "";
 
     public static String getTag() {
@@ -52,7 +52,7 @@ public class BlurUtils2 {
         public BlurBuilder(Context context) {
             this.context = context;
             view = new View(context);
-            view.setTag(BlurUtils2.getTag());
+            view.setTag(Blur.getTag());
             params = new BlurParams();
         }
 
@@ -112,10 +112,10 @@ public class BlurUtils2 {
         }
 
         private void showDrawable(ViewGroup container, final Drawable drawable) {
-            ArrayUtils.setDrawable(this.view, drawable);
+            BlurHelper.setDrawable(this.view, drawable);
             container.addView(this.view);
             if (animate) {
-                ArrayUtils.fadeIn(this.view, duration);
+                BlurHelper.fadeIn(this.view, duration);
             }
         }
 
