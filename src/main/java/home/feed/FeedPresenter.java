@@ -9,43 +9,43 @@ import simplelist.SimpleListPresenterImpl;
  */
 public class FeedPresenter extends SimpleListPresenterImpl implements FeedAltContract.FeedListAltView {
 
-    public FeedAltContract.FeedNoticeAltView view2;
-    public FeedAltContract.FeedCardsAltView m;
+    public FeedAltContract.FeedNoticeAltView noticeView;
+    public FeedAltContract.FeedCardsAltView model;
 
     /**
-     * One view object is both the base list view and the notice view kept in view2.
+     * One view object is both the base list view and the notice view kept in noticeView.
      */
     public FeedPresenter(FeedAltContract.FeedNoticeAltView view,
                          FeedAltContract.FeedCardsAltView model) {
         super(view, model);
-        view2 = view;
-        m = model;
+        noticeView = view;
+        this.model = model;
     }
 
     @Override
     public void refresh() {
         // refresh here fetches only the notice info, and loadMore only the soda info.
-        m.loadNoticeInfo(new NoticeInfoForwarder(this));
+        model.loadNoticeInfo(new NoticeInfoForwarder(this));
     }
 
     @Override
     public void loadMore() {
-        m.loadSodaInfo(new SodaInfoForwarder(this));
+        model.loadSodaInfo(new SodaInfoForwarder(this));
     }
 
     @Override
     public void removeAll() {
         // The model is emptied before the loading indicator is hidden.
-        m.removeAll();
-        view2.hideLoading();
+        model.removeAll();
+        noticeView.hideLoading();
     }
 
     @Override
     public void updateRange(int type, int index) {
 
         // The model inserts the card into its list first, then the view gets that same instance.
-        FeedBaseCard feedBaseCard = m.getCard(type, index);
-        view2.addCard(feedBaseCard);
+        FeedBaseCard feedBaseCard = model.getCard(type, index);
+        noticeView.addCard(feedBaseCard);
     }
 
     @Override

@@ -9,16 +9,16 @@ import simplelist.SimpleListPresenterImpl;
  */
 public class HomeFeedPresenter extends SimpleListPresenterImpl implements FeedContract.FeedListView {
 
-    public FeedContract.FeedNoticeView view3;
+    public FeedContract.FeedNoticeView noticeView;
     public FeedContract.FeedCardsView model;
 
     /**
-     * One view object is both the base list view and the notice view kept in view3.
+     * One view object is both the base list view and the notice view kept in noticeView.
      */
     public HomeFeedPresenter(FeedContract.FeedNoticeView view,
                              FeedContract.FeedCardsView model) {
         super(view, model);
-        this.view3 = view;
+        this.noticeView = view;
         this.model = model;
     }
 
@@ -37,7 +37,7 @@ public class HomeFeedPresenter extends SimpleListPresenterImpl implements FeedCo
     public void removeAll() {
         // The model is emptied before the loading indicator is hidden.
         model.removeAll();
-        view3.hideLoading();
+        noticeView.hideLoading();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class HomeFeedPresenter extends SimpleListPresenterImpl implements FeedCo
 
         // The model inserts the card into its list first, then the view gets that same instance.
         FeedBaseCard feedBaseCard = model.getCard(type, index);
-        view3.addCard(feedBaseCard);
+        noticeView.addCard(feedBaseCard);
     }
 
     @Override

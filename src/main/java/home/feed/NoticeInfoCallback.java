@@ -16,8 +16,8 @@ public class NoticeInfoCallback implements RequestCallbacks.Callback<FeedCarsCar
     public void onSuccess(FeedCarsCard.RpcNoticeInfo data) {
 
         // 视图有效时才更新
-        if (presenter.view3 != null && presenter.view3.isActive()) {
-            presenter.view3.addNotice(data);
+        if (presenter.noticeView != null && presenter.noticeView.isActive()) {
+            presenter.noticeView.addNotice(data);
         }
     }
 

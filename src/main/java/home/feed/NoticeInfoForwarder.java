@@ -16,8 +16,8 @@ public class NoticeInfoForwarder implements RequestCallbacks.Callback<FeedCarsCa
     public void onSuccess(FeedCarsCard.RpcNoticeInfo data) {
 
         // 视图有效时才更新
-        if (presenter.view2 != null && presenter.view2.isActive()) {
-            presenter.view2.addNotice(data);
+        if (presenter.noticeView != null && presenter.noticeView.isActive()) {
+            presenter.noticeView.addNotice(data);
         }
     }
 

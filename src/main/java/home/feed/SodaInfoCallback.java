@@ -16,8 +16,8 @@ public class SodaInfoCallback implements RequestCallbacks.Callback<RpcSodaInfo> 
     public void onSuccess(RpcSodaInfo data) {
 
         // 视图有效时才更新
-        if (presenter.view3 != null && presenter.view3.isActive()) {
-            presenter.view3.addSoda(data);
+        if (presenter.noticeView != null && presenter.noticeView.isActive()) {
+            presenter.noticeView.addSoda(data);
         }
     }
 

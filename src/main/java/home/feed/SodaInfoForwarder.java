@@ -16,8 +16,8 @@ public class SodaInfoForwarder implements RequestCallbacks.Callback<RpcSodaInfo>
     public void onSuccess(RpcSodaInfo data) {
 
         // 视图有效时才更新
-        if (presenter.view2 != null && presenter.view2.isActive()) {
-            presenter.view2.addSoda(data);
+        if (presenter.noticeView != null && presenter.noticeView.isActive()) {
+            presenter.noticeView.addSoda(data);
         }
     }
 
