@@ -17,9 +17,9 @@ public class ProvinceNameLookup {
                 return null;
             }
             // entries are "id:name" pairs separated by commas
-            String[] str = info.split(",");
-            for (String str1 : str) {
-                String[] splits = str1.split(":");
+            String[] entries = info.split(",");
+            for (String entry : entries) {
+                String[] splits = entry.split(":");
                 // Ids are compared as decimal text, so 11 matches "11" but not "011".
                 if (String.valueOf(provinceId).equals(splits[0])) {
                     // An entry with no ":" throws here, which ends the search with null.

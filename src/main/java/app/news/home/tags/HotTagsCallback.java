@@ -31,10 +31,10 @@ public class HotTagsCallback implements RequestCallbacks.Callback<ArrayList<News
         // The tag list is passed on as it arrives, even when it is null or empty.
         newsHotTagsCard.mCardData = arrayList;
         newsHotTagsCard.hasDivider = false;
-        ArrayList arrayList2 = new ArrayList();
-        arrayList2.add(newsHotTagsCard);
+        ArrayList cards = new ArrayList();
+        cards.add(newsHotTagsCard);
         SimpleListData simpleListData = new SimpleListData();
-        simpleListData.cards = arrayList2;
+        simpleListData.cards = cards;
         simpleListData.hasMore = this.refresh;
         simpleListData.refreshing = true;
         simpleListData.fromCache = false;

@@ -22,12 +22,12 @@ public class NewsListSimpleTask extends RpcCallback<RpcNewsListInfo, SimpleListD
     public final boolean refresh;
     public final String tagId;
 
-    public NewsListSimpleTask(NewsListSimpleModel newsListSimpleModel, String str, RequestCallbacks.Callback callback, boolean z, String str2) {
-        super(str);
+    public NewsListSimpleTask(NewsListSimpleModel newsListSimpleModel, String cacheKey, RequestCallbacks.Callback callback, boolean refresh, String tagId) {
+        super(cacheKey);
         this.model = newsListSimpleModel;
         this.callback = callback;
-        this.refresh = z;
-        this.tagId = str2;
+        this.refresh = refresh;
+        this.tagId = tagId;
     }
 
     @Override

@@ -22,12 +22,12 @@ public class NewsListTask extends RpcCallback<RpcNewsListInfo, SimpleListData> {
     public final boolean refresh;
     public final String tagId;
 
-    public NewsListTask(NewsHomeModel newsHomeModel, String str, RequestCallbacks.Callback callback, boolean isRefresh, String str2) {
-        super(str);
+    public NewsListTask(NewsHomeModel newsHomeModel, String cacheKey, RequestCallbacks.Callback callback, boolean isRefresh, String tagId) {
+        super(cacheKey);
         this.model = newsHomeModel;
         this.callback = callback;
         this.refresh = isRefresh;
-        this.tagId = str2;
+        this.tagId = tagId;
     }
 
     @Override
