@@ -15,18 +15,18 @@ public class PreviewPageChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The position is stored first because the title below reads it back, e.g. index 0 of 5
         // pictures shows "1/5".
-        PicturePreviewActivity.setPosition(this.previewActivity, i);
+        PicturePreviewActivity.setPosition(this.previewActivity, position);
         PicturePreviewActivity.getTitleBar(this.previewActivity).setTitle((PicturePreviewActivity.getPosition(this.previewActivity) + 1) + "/" + PicturePreviewActivity.getPictures(this.previewActivity).size());
     }
 }

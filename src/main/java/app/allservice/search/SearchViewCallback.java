@@ -18,23 +18,23 @@ public class SearchViewCallback implements SearchView {
     }
 
     @Override
-    public void setFocused(boolean b) {
+    public void setFocused(boolean focused) {
     }
 
     @Override
-    public void showSuggestions(String s, List list, List list1) {
+    public void showSuggestions(String keyword, List items, List records) {
     }
 
     @Override
-    public void showResults(String s, List list, List list1) {
+    public void showResults(String keyword, List items, List records) {
     }
 
     @Override
-    public void showFilteredResults(String s, List list, List list1) {
+    public void showFilteredResults(String keyword, List items, List records) {
     }
 
     @Override
-    public void showHistory(String s, List list) {
+    public void showHistory(String keyword, List records) {
     }
 
     @Override

@@ -24,7 +24,7 @@ public class VideoErrorListener implements MediaPlayer.OnErrorListener {
      * listener.
      */
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         VideoView.setPlayerState(videoView, 4);
         // The loading text is reused to show the error message.
         VideoView.getLoadingText(videoView).setVisibility(View.VISIBLE);
