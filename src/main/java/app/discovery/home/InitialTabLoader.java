@@ -21,8 +21,8 @@ public class InitialTabLoader implements Runnable {
     public void run() {
         // The size check keeps the get below in range, and only position 0 is refreshed. Position
         // 0 passes only when the list is not empty.
-        if (DiscoveryFragment.getCurrentTabPosition(fragment) < DiscoveryFragment.getFragments2(fragment).size() && DiscoveryFragment.getCurrentTabPosition(fragment) == 0) {
-            Fragment f = (Fragment) DiscoveryFragment.getFragments2(fragment).get(DiscoveryFragment.getCurrentTabPosition(fragment));
+        if (DiscoveryFragment.getCurrentTabPosition(fragment) < DiscoveryFragment.getFragments(fragment).size() && DiscoveryFragment.getCurrentTabPosition(fragment) == 0) {
+            Fragment f = (Fragment) DiscoveryFragment.getFragments(fragment).get(DiscoveryFragment.getCurrentTabPosition(fragment));
 
             if (f instanceof Refreshable) {
                 ((Refreshable) f).refresh();

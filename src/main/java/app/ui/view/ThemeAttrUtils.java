@@ -32,7 +32,7 @@ public class ThemeAttrUtils {
 		// The attribute must hold a dimension. The result is rounded, and a nonzero size gives at
 		// least 1px.
 		return TypedValue.complexToDimensionPixelSize(outValue.data,
-				DisplayUtils.getDisplayMetrics2(context));
+				DisplayUtils.getDisplayMetrics(context));
 	}
 
 	public static Drawable getThemeDrawable(Context context, int androidAttr) {

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import app.logging.Logger;
 
 /**
- * Logs lifecycle calls and turns visibility hints into onShow2 and onHide2 callbacks once the
+ * Logs lifecycle calls and turns visibility hints into onShow and onHide callbacks once the
  * fragment has been created.
  */
 public class NimbleEntranceFragment extends Fragment {
@@ -19,11 +19,11 @@ public class NimbleEntranceFragment extends Fragment {
     public void handleIntent(Intent intent) {
     }
 
-    public void onHide2() {
+    public void onHide() {
         LOG.debug("onHide()\t%s" + NimbleEntranceFragment.class.getCanonicalName());
     }
 
-    public void onShow2() {
+    public void onShow() {
         LOG.debug("onShow()\t%s" + NimbleEntranceFragment.class.getCanonicalName());
     }
 
@@ -74,15 +74,15 @@ public class NimbleEntranceFragment extends Fragment {
         }
 
         final boolean old = userVisible;
-        // onShow2 runs on every true hint, even if the fragment is already visible. onHide2 runs
+        // onShow runs on every true hint, even if the fragment is already visible. onHide runs
         // only on a change from visible to hidden.
         if (isVisibleToUser) {
             userVisible = true;
-            onShow2();
+            onShow();
         } else {
             userVisible = false;
             if (old) {
-                onHide2();
+                onHide();
             }
         }
     }

@@ -71,22 +71,22 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The methods ending in 2 do not check for null, so an id missing from the layout throws
+     * The methods below do not check for null, so an id missing from the layout throws
      * NullPointerException.
      */
-    public CommonViewHolder setBackgroundResource2(int resId, int backgroundResId) {
+    public CommonViewHolder setBackgroundResource(int resId, int backgroundResId) {
         View view = findView(resId);
         view.setBackgroundResource(backgroundResId);
         return this;
     }
 
-    public CommonViewHolder setImageResource2(int resId, int imageResId) {
+    public CommonViewHolder setImageResource(int resId, int imageResId) {
         ImageView view = findView(resId);
         view.setImageResource(imageResId);
         return this;
     }
 
-    public CommonViewHolder setImageBitmap2(int resId, Bitmap bitmap) {
+    public CommonViewHolder setImageBitmap(int resId, Bitmap bitmap) {
         ImageView view = findView(resId);
         view.setImageBitmap(bitmap);
         return this;
@@ -95,13 +95,13 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     /**
      * The view found must implement Checkable.
      */
-    public CommonViewHolder setChecked2(int resId, boolean checked) {
+    public CommonViewHolder setChecked(int resId, boolean checked) {
         Checkable view = findView(resId);
         view.setChecked(checked);
         return this;
     }
 
-    public CommonViewHolder setVisibility2(int resId, int visibility) {
+    public CommonViewHolder setVisibility(int resId, int visibility) {
         View view = findView(resId);
         view.setVisibility(visibility);
         return this;

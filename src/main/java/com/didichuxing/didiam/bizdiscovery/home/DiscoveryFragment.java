@@ -247,5 +247,5 @@ public class DiscoveryFragment extends PBaseFragment implements Refreshable, Car
     public static int getCurrentTabPosition(DiscoveryFragment o) { return o.currentTabPosition; }
     public static DiscoveryPagerAdapter getTabAdapter(DiscoveryFragment o) { return o.tabAdapter; }
     public static void setCurrentTabPosition(DiscoveryFragment o, int position) { o.currentTabPosition = position; }
-    public static List<Fragment> getFragments2(DiscoveryFragment o) { return o.fragments; }
+    public static List<Fragment> getFragments(DiscoveryFragment o) { return o.fragments; }
 }
