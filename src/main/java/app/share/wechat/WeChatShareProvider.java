@@ -139,7 +139,7 @@ public class WeChatShareProvider implements ShareProvider {
                         ImageView.ScaleType.CENTER, true);
                 videoMsg.setThumbImage(thumb);
                 videoMsg.mediaObject = webpageObject;
-                sendMessage2(videoMsg, callback);
+                sendToWeChat(videoMsg, callback);
             } else {
                 // imagePath wins over imageData when both are set.
                 if (!TextUtils.isEmpty(oneKeyShareInfo.imagePath)) {
@@ -151,7 +151,7 @@ public class WeChatShareProvider implements ShareProvider {
                     videoMsg.setThumbImage(oneKeyShareInfo.imageData);
                 }
                 videoMsg.mediaObject = webpageObject;
-                sendMessage2(videoMsg, callback);
+                sendToWeChat(videoMsg, callback);
             }
         } else if (!TextUtils.isEmpty(oneKeyShareInfo.imageUrl)
                 || !TextUtils.isEmpty(oneKeyShareInfo.imagePath) || oneKeyShareInfo.imageData != null) {
@@ -174,7 +174,7 @@ public class WeChatShareProvider implements ShareProvider {
                 }
                 videoMsg.title = oneKeyShareInfo.title;
                 videoMsg.description = oneKeyShareInfo.content;
-                sendMessage2(videoMsg, callback);
+                sendToWeChat(videoMsg, callback);
             }
         } else if (!TextUtils.isEmpty(oneKeyShareInfo.content)) {
             // send text message
@@ -182,7 +182,7 @@ public class WeChatShareProvider implements ShareProvider {
             // The content is used both as the text body and as the description.
             videoMsg.description = wxTextObj.text = oneKeyShareInfo.content;
             videoMsg.mediaObject = wxTextObj;
-            sendMessage2(videoMsg, callback);
+            sendToWeChat(videoMsg, callback);
         } else if (callback != null) {
             callback.onFailure(platform);
         }
@@ -216,7 +216,7 @@ public class WeChatShareProvider implements ShareProvider {
 
     }
 
-    private void sendMessage2(WXMediaMessage msg , ShareCallback callback) {
+    private void sendToWeChat(WXMediaMessage msg , ShareCallback callback) {
         SendMessageToWX.Req req=new SendMessageToWX.Req();
         // The "webpage" tag is used for text and image messages too.
         req.transaction=buildTransaction("webpage");
@@ -263,7 +263,7 @@ public class WeChatShareProvider implements ShareProvider {
                                 ImageView.ScaleType.CENTER, true);
                         message.setThumbImage(thumb);
                     }
-                    sendMessage2(message, callback);
+                    sendToWeChat(message, callback);
                 } else if (msg.what == 1) {
                     if (callback != null) {
                         callback.onFailure(platform);
