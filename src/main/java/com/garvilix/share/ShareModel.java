@@ -140,7 +140,7 @@ public class ShareModel implements Serializable {
      * A parse failure returns an empty model with all fields null. A null input, however, makes
      * Gson return null, so callers must handle both cases.
      */
-    public static ShareModel fromJson2(String json) {
+    public static ShareModel fromJson(String json) {
         try {
             Gson gson = new Gson();
             ShareModel result = gson.fromJson(json, ShareModel.class);
@@ -155,7 +155,7 @@ public class ShareModel implements Serializable {
      * Round-trips through a string so the same Gson mapping is used. A null json throws inside the
      * try block, so it yields an empty model rather than null.
      */
-    public static ShareModel fromJson3(JSONObject json) {
+    public static ShareModel fromJson(JSONObject json) {
         try {
             Gson gson = new Gson();
             ShareModel result = gson.fromJson(json.toString(), ShareModel.class);

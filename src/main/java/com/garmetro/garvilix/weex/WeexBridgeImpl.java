@@ -92,7 +92,7 @@ public class WeexBridgeImpl extends BridgeModule {
     @JSMethod
     @Override
     public void initEntrance(String param, JSCallback callback) {
-        mShareModel = ShareModel.fromJson2(param);
+        mShareModel = ShareModel.fromJson(param);
     }
 
     @JSMethod

@@ -38,7 +38,7 @@ public class EntranceModule extends AbstractHybridModule {
     @BridgeMethod("initEntrance")
     public void initEntrance(JSONObject data, JsCallback2 callback) {
         if (null != data) {
-            mShareModel = ShareModel.fromJson3(data);
+            mShareModel = ShareModel.fromJson(data);
 
             try {
                 getHybridContainer().showShare(mShareModel);
@@ -52,7 +52,7 @@ public class EntranceModule extends AbstractHybridModule {
     @BridgeMethod({"shareSlideUp", "invokeEntrance"})
     public void shareSlideUp(JSONObject data, JsCallback2 callback) {
         if (null != data) {
-            mShareModel = ShareModel.fromJson3(data);
+            mShareModel = ShareModel.fromJson(data);
         }
         final Activity activityCtx = getActivity();
         if (activityCtx instanceof FragmentActivity) {
