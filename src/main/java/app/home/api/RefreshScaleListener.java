@@ -12,7 +12,7 @@ public class RefreshScaleListener implements ClassicRefreshLayout.OnScrollChange
     }
 
     @Override
-    public void onScrollChanged2(int s, int t, int oldl, int oldt) {
+    public void onScrollChanged(int s, int t, int oldl, int oldt) {
         // Scale shrinks twice as fast as the offset: height 200 and t 50 give (200 - 100) / 200 =
         // 0.5, t 100 gives 0; the white arc follows t unscaled.
         float distance = 2 * t;

@@ -362,7 +362,7 @@ public class ClassicRefreshLayout extends FrameLayout implements NestedScrolling
 
     public interface OnScrollChangedListener {
 
-        void onScrollChanged2(int l, int t, int oldl, int oldt);
+        void onScrollChanged(int l, int t, int oldl, int oldt);
     }
 
     public OnScrollChangedListener scrollListener;
@@ -382,7 +382,7 @@ public class ClassicRefreshLayout extends FrameLayout implements NestedScrolling
         super.onScrollChanged(l,t,oldl,oldt);
 
         if (scrollListener != null) {
-            scrollListener.onScrollChanged2(l, t, oldl, oldt);
+            scrollListener.onScrollChanged(l, t, oldl, oldt);
         }
     }
 

@@ -12,7 +12,7 @@ public class HeaderScaleListener implements ClassicRefreshLayout.OnScrollChanged
     }
 
     @Override
-    public void onScrollChanged2(int l, int t, int oldl, int oldt) {
+    public void onScrollChanged(int l, int t, int oldl, int oldt) {
         // Scale = 1 - 2t/height. With height 300 and t = -30 the scale is 1.2; positive t shrinks
         // it.
         float scaleScale = (-t * 2.0f + fragment.headerBlueIv.getHeight()) / fragment.headerBlueIv.getHeight();// 按滑动距离算出缩放比例
