@@ -66,7 +66,7 @@ public class DetailActivity extends PBaseActivity implements NewsContract.NewsVi
 
     public DetailRecommendAdapter recommendAdapter;
 
-    public View errorView2;
+    public View pageErrorView;
 
     public DetailPage.Params params;
 
@@ -125,7 +125,7 @@ public class DetailActivity extends PBaseActivity implements NewsContract.NewsVi
      * Needs non-null params because the adapter is built from params.pagerId. It runs only after
      * validateParams has passed.
      */
-    private void initViews2() {
+    private void initContentView() {
         setContentView(R.layout.mixed_view);
         mainContainer = findViewById(R.id.the_main_container);
         mixedView = findViewById(R.id.the_mixedView);
@@ -137,7 +137,7 @@ public class DetailActivity extends PBaseActivity implements NewsContract.NewsVi
 
         tailContainer = mixedView.findViewById(R.id.the_tail_container);
         titleView = mixedView.findViewById(R.id.the_title);
-        errorView2 = findViewById(R.id.error);
+        pageErrorView = findViewById(R.id.error);
         recommendContainer = findView(R.id.recommendContainer);
         titleBar = findViewById(R.id.title_bar);
         spacer = findViewById(R.id.space);
@@ -185,12 +185,12 @@ public class DetailActivity extends PBaseActivity implements NewsContract.NewsVi
             this.params = (DetailPage.Params) getIntent().getExtras().getSerializable("params");
         }
         validateParams();
-        // Returns before any view is built, because initViews2 and bindParamsView dereference
+        // Returns before any view is built, because initContentView and bindParamsView dereference
         // params.
         if (isFinishing()) {
             return;
         }
-        initViews2();
+        initContentView();
         bindParamsView(params);
 
         StatisticTracker.newBuilder().setPage("newsDetail").report();
@@ -245,16 +245,16 @@ public class DetailActivity extends PBaseActivity implements NewsContract.NewsVi
      */
     private void updateErrorVisibility(boolean errorVisible) {
         if (errorVisible) {
-            if (errorView2 != null) {
-                errorView2.setVisibility(View.VISIBLE);
-                errorView2.findViewById(R.id.retry).setOnClickListener(new RetryLoadClickListener(this));
+            if (pageErrorView != null) {
+                pageErrorView.setVisibility(View.VISIBLE);
+                pageErrorView.findViewById(R.id.retry).setOnClickListener(new RetryLoadClickListener(this));
             }
             if (mainContainer != null) {
                 mainContainer.setVisibility(View.GONE);
             }
         } else {
-            if (errorView2 != null) {
-                errorView2.setVisibility(View.GONE);
+            if (pageErrorView != null) {
+                pageErrorView.setVisibility(View.GONE);
             }
             if (mainContainer != null) {
                 mainContainer.setVisibility(View.VISIBLE);
