@@ -5,12 +5,12 @@ import com.gardenor.card.framework.card.BaseCard;
 import java.util.ArrayList;
 
 /**
- * List payload with paging and cache flags. cards starts null because nothing here allocates it.
+ * List payload with paging and refresh flags. cards starts null because nothing here allocates it.
  */
 public class SimpleListData<C> {
     public C cards;
-    public boolean fromCache;
     public boolean hasMore;
+    public boolean refresh;
     public boolean loaded;
     public boolean loadingMore;
     public boolean refreshing;

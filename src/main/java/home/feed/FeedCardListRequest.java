@@ -76,7 +76,7 @@ public class FeedCardListRequest extends RpcCallback<RpcFeedResult, ArrayList<Fe
         SimpleListData<ArrayList<FeedBaseCard>> data = new SimpleListData<>();
         // The view gets the model's live list, not a copy.
         data.cards = HomeFeedModel.getCardsForDisplay(model);
-        data.hasMore = refresh;
+        data.refresh = refresh;
         data.refreshing = true;
         if (callback != null) {
             callback.onSuccess(data);

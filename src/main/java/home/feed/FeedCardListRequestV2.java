@@ -76,7 +76,7 @@ public class FeedCardListRequestV2 extends RpcCallback<RpcFeedResult, ArrayList<
         SimpleListData<ArrayList<FeedBaseCard>> data = new SimpleListData<>();
         // The view gets the model's live list, not a copy.
         data.cards = FeedModel.getCardsForDisplay(model);
-        data.hasMore = refresh;
+        data.refresh = refresh;
         data.refreshing = true;
         if (callback != null) {
             callback.onSuccess(data);

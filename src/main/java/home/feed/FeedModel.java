@@ -78,7 +78,7 @@ public class FeedModel extends MeltaNorLoader implements FeedAltContract.FeedCar
             // 更新列表
             SimpleListData<ArrayList<FeedBaseCard>> data = new SimpleListData<>();
             data.cards = cards;
-            data.hasMore = refresh;
+            data.refresh = refresh;
             data.refreshing = true;
             callback.onSuccess(data);
             return;

@@ -24,22 +24,22 @@ public class SubvCarCallback implements RequestCallbacks.Callback<NewsListResult
             SimpleListData data = new SimpleListData();
             data.cards = result.cards;
             // Both flags follow the loader's refresh argument, not the server's hasMore.
-            data.refreshing = data.hasMore = refresh;
-            data.fromCache = true;
+            data.refreshing = data.refresh = refresh;
+            data.hasMore = true;
 
             // retryCount belongs to the loader, so it counts empty pages across calls, and any
-            // non-empty page resets it to 3. The count clears fromCache only when it reaches
+            // non-empty page resets it to 3. The count clears hasMore only when it reaches
             // exactly 0.
             if (null == result.cards || result.cards.size() == 0) {
                 loader.retryCount--;
                 if (loader.retryCount == 0) { /*连续三次空请求 认为数据已经加载完毕*/
-                    data.fromCache = false;
+                    data.hasMore = false;
                 }
             } else {
                 loader.retryCount=3;
             }
             if (!result.hasMore) {
-                data.fromCache = false;
+                data.hasMore = false;
             }
             callback.onSuccess(data);
         }

@@ -35,9 +35,9 @@ public class HotTagsCallback implements RequestCallbacks.Callback<ArrayList<News
         cards.add(newsHotTagsCard);
         SimpleListData simpleListData = new SimpleListData();
         simpleListData.cards = cards;
-        simpleListData.hasMore = this.refresh;
+        simpleListData.refresh = this.refresh;
         simpleListData.refreshing = true;
-        simpleListData.fromCache = false;
+        simpleListData.hasMore = false;
         if (this.callback != null) {
             this.callback.onSuccess(simpleListData);
         }

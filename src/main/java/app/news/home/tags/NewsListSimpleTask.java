@@ -73,11 +73,11 @@ public class NewsListSimpleTask extends RpcCallback<RpcNewsListInfo, SimpleListD
         ArrayList<NewsBaseCard> createCards = NewsCardFactory.createCards(rpcNewsListInfo.result, true, this.tagId);
         SimpleListData simpleListData = new SimpleListData();
         simpleListData.cards = createCards;
-        simpleListData.hasMore = this.refresh;
-        if (simpleListData.hasMore) {
+        simpleListData.refresh = this.refresh;
+        if (simpleListData.refresh) {
             simpleListData.refreshing = true;
         }
-        simpleListData.fromCache = rpcNewsListInfo.result.pageNum < rpcNewsListInfo.result.pageTotal;
+        simpleListData.hasMore = rpcNewsListInfo.result.pageNum < rpcNewsListInfo.result.pageTotal;
         return simpleListData;
     }
 }

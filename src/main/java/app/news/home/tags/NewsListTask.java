@@ -70,8 +70,8 @@ public class NewsListTask extends RpcCallback<RpcNewsListInfo, SimpleListData> {
             createCards.add(0, NewsHomeModel.getHeaderCard(this.model));
         }
         simpleListData.cards = createCards;
-        simpleListData.hasMore = this.refresh;
-        simpleListData.fromCache = rpcNewsListInfo.result.pageNum < rpcNewsListInfo.result.pageTotal;
+        simpleListData.refresh = this.refresh;
+        simpleListData.hasMore = rpcNewsListInfo.result.pageNum < rpcNewsListInfo.result.pageTotal;
         return simpleListData;
     }
 

@@ -72,7 +72,7 @@ public class FeedCardListCallback extends RpcCallback<RpcFeedResult, ArrayList<F
 
         SimpleListData<ArrayList<FeedBaseCard>> dataSet = new SimpleListData<>();
         dataSet.cards = owner.cards;
-        dataSet.hasMore = refresh;
+        dataSet.refresh = refresh;
         dataSet.refreshing = true;
 
         if (callback != null) {
@@ -118,7 +118,7 @@ public class FeedCardListCallback extends RpcCallback<RpcFeedResult, ArrayList<F
                 owner.cards.add(footerLogoCard);
                 simpleListData = new SimpleListData();
                 simpleListData.cards = owner.cards;
-                simpleListData.hasMore = refresh;
+                simpleListData.refresh = refresh;
                 simpleListData.refreshing = true;
                 if (callback != null) {
                     callback.onSuccess(simpleListData);

@@ -71,7 +71,7 @@ public class PersonalCardListCallback extends RpcCallback<RpcFeedResult, ArrayLi
 
         SimpleListData<ArrayList<FeedBaseCard>> dataSet = new SimpleListData<>();
         dataSet.cards = owner.cards;
-        dataSet.hasMore = refresh;
+        dataSet.refresh = refresh;
         dataSet.refreshing = true;
 
         if (callback != null) {
@@ -117,7 +117,7 @@ public class PersonalCardListCallback extends RpcCallback<RpcFeedResult, ArrayLi
                 owner.cards.add(footerLogoCard);
                 simpleListData = new SimpleListData();
                 simpleListData.cards = owner.cards;
-                simpleListData.hasMore = refresh;
+                simpleListData.refresh = refresh;
                 simpleListData.refreshing = true;
                 if (callback != null) {
                     callback.onSuccess(simpleListData);

@@ -215,11 +215,11 @@ public class SimpleListFragment extends PBaseFragment implements Refreshable, Si
         // The wrapper is notified too, since it is what the RecyclerView observes.
         loadMoreAdapter.notifyDataSetChanged();
         if (data != null)
-            hasMore = data.fromCache;
+            hasMore = data.hasMore;
         // Load-more is re-enabled on every success; showError turns it off.
         loadMoreAdapter.setHasMoreData(true);
-        // Cached data skips the load-more state refresh.
-        if (data == null || !data.fromCache)
+        // Data with more pages to come skips the load-more state refresh.
+        if (data == null || !data.hasMore)
             loadMoreAdapter.refreshLoadMoreState();
         StatisticTracker.traceIdFor(getPageName());
     }
@@ -232,8 +232,7 @@ public class SimpleListFragment extends PBaseFragment implements Refreshable, Si
             return;
         if (noNetWork)
             refreshLayout.finishRefresh();
-        // After an error, the state is refreshed only if the last data shown did not come from
-        // cache.
+        // After an error, the state is refreshed only if the last data shown had no more pages.
         loadMoreAdapter.setHasMoreData(false);
         if (!hasMore) {
             loadMoreAdapter.refreshLoadMoreState();
