@@ -507,7 +507,7 @@ public class HomeFragment extends SimpleListFragment
      * fragment, with the card model behind it.
      */
     @Override
-    public void dispatchVisibility() {
+    public void initPresenter() {
         new FeedPresenter(this, new FeedModel());
     }
 

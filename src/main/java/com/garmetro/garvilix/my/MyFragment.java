@@ -83,7 +83,7 @@ public class MyFragment extends SimpleListFragment implements Refreshable,
      * Overridden as a no-op so the base class's visibility dispatch does not run for this page.
      */
     @Override
-    public void dispatchVisibility() {
+    public void initPresenter() {
 
         // do nothing
     }

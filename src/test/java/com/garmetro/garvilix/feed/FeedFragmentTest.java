@@ -41,7 +41,7 @@ public class FeedFragmentTest {
         }
 
         @Override
-        public void dispatchVisibility() {
+        public void initPresenter() {
             bindPresenter(presenter, this);
         }
     }

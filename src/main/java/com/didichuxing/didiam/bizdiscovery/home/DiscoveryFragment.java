@@ -59,7 +59,7 @@ public class DiscoveryFragment extends PBaseFragment implements Refreshable, Car
     }
 
     @Override
-    public void dispatchVisibility() {
+    public void initPresenter() {
         bindPresenter(presenter, this);
     }
 

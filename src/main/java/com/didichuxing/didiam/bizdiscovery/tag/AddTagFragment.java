@@ -56,7 +56,7 @@ public class AddTagFragment extends PBaseFragment implements FollowContract.Foll
     public boolean                        tagsChanged;
 
     @Override
-    public void dispatchVisibility() {
+    public void initPresenter() {
         bindPresenter(presenter, this);
     }
 

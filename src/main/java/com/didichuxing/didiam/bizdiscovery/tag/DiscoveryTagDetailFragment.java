@@ -71,7 +71,7 @@ public class DiscoveryTagDetailFragment extends PBaseFragment implements TagDeta
     }
 
     @Override
-    public void dispatchVisibility() {
+    public void initPresenter() {
         bindPresenter(presenter, this);
     }
 

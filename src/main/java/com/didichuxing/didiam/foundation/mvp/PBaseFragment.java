@@ -34,7 +34,7 @@ public abstract class PBaseFragment extends BaseFragment implements ContainerVie
         super.onCreate(savedInstanceState);
         // Runs before onCreateView, so no views exist yet, and progressDialog is only created
         // later in onViewCreated.
-        dispatchVisibility();
+        initPresenter();
     }
 
     @Override
@@ -82,5 +82,5 @@ public abstract class PBaseFragment extends BaseFragment implements ContainerVie
         }
     }
 
-    public abstract void dispatchVisibility();
+    public abstract void initPresenter();
 }

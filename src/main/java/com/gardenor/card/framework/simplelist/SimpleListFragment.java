@@ -179,7 +179,7 @@ public class SimpleListFragment extends PBaseFragment implements Refreshable, Si
     public long lastTabSelectTime;
 
     @Override
-    public void dispatchVisibility() {
+    public void initPresenter() {
 
     }
 
