@@ -1,5 +1,7 @@
 package app.popup;
 
+import android.view.accessibility.AccessibilityEvent;
+
 import com.didi.sdk.view.DoubleWheelPopup;
 import com.didi.sdk.view.wheel.Wheel;
 
@@ -30,6 +32,6 @@ public class FirstWheelChangeListener implements Wheel.OnItemChangeListener {
         // The stored list is kept the same as the wheel's data, so confirm reads the shown items.
         DoubleWheelPopup.setSecondList(this.popup, secondItems);
         DoubleWheelPopup.getFirstWheel(this.popup).setContentDescription(this.popup.getFirstSelectedItem());
-        DoubleWheelPopup.getFirstWheel(this.popup).sendAccessibilityEvent(128);
+        DoubleWheelPopup.getFirstWheel(this.popup).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
     }
 }

@@ -1,5 +1,7 @@
 package app.popup;
 
+import android.view.accessibility.AccessibilityEvent;
+
 import com.didi.sdk.view.DoubleWheelPopup;
 import com.didi.sdk.view.wheel.Wheel;
 
@@ -20,6 +22,6 @@ public class SecondWheelChangeListener implements Wheel.OnItemChangeListener {
     @Override
     public void onItemChanged(int index) {
         DoubleWheelPopup.getSecondWheel(this.popup).setContentDescription(this.popup.getSecondSelectedItem());
-        DoubleWheelPopup.getSecondWheel(this.popup).sendAccessibilityEvent(128);
+        DoubleWheelPopup.getSecondWheel(this.popup).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
     }
 }

@@ -1,5 +1,7 @@
 package app.popup;
 
+import android.view.accessibility.AccessibilityEvent;
+
 import com.didi.sdk.view.SimpleWheelPopup;
 import com.didi.sdk.view.wheel.Wheel;
 
@@ -20,6 +22,6 @@ public class SimpleWheelChangeListener implements Wheel.OnItemChangeListener {
     @Override
     public void onItemChanged(int index) {
         SimpleWheelPopup.getWheel(this.popup).setContentDescription(SimpleWheelPopup.getWheel(this.popup).getSelectedValue());
-        SimpleWheelPopup.getWheel(this.popup).sendAccessibilityEvent(128);
+        SimpleWheelPopup.getWheel(this.popup).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
     }
 }

@@ -1,5 +1,7 @@
 package app.popup;
 
+import android.view.accessibility.AccessibilityEvent;
+
 import com.didi.sdk.view.TripleWheelPopup;
 import com.didi.sdk.view.wheel.Wheel;
 
@@ -48,6 +50,6 @@ public class TripleWheelFirstChangeListener implements Wheel.OnItemChangeListene
             }
         }
         TripleWheelPopup.getFirstWheel(this.popup).setContentDescription(this.popup.getFirstSelectedItem());
-        TripleWheelPopup.getFirstWheel(this.popup).sendAccessibilityEvent(128);
+        TripleWheelPopup.getFirstWheel(this.popup).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
     }
 }

@@ -1,5 +1,7 @@
 package app.popup;
 
+import android.view.accessibility.AccessibilityEvent;
+
 import com.didi.sdk.view.TripleWheelPopup;
 import com.didi.sdk.view.wheel.Wheel;
 
@@ -32,6 +34,6 @@ public class TripleWheelSecondChangeListener implements Wheel.OnItemChangeListen
         }
         // The announcement is made whether or not the third wheel was refilled.
         TripleWheelPopup.getSecondWheel(this.popup).setContentDescription(this.popup.getSecondSelectedItem());
-        TripleWheelPopup.getSecondWheel(this.popup).sendAccessibilityEvent(128);
+        TripleWheelPopup.getSecondWheel(this.popup).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
     }
 }

@@ -1,5 +1,7 @@
 package app.popup;
 
+import android.view.accessibility.AccessibilityEvent;
+
 import com.didi.sdk.view.TripleWheelPopup;
 import com.didi.sdk.view.wheel.Wheel;
 
@@ -20,6 +22,6 @@ public class TripleWheelThirdChangeListener implements Wheel.OnItemChangeListene
     @Override
     public void onItemChanged(int index) {
         TripleWheelPopup.getThirdWheel(this.popup).setContentDescription(this.popup.getThirdSelectedItem());
-        TripleWheelPopup.getThirdWheel(this.popup).sendAccessibilityEvent(128);
+        TripleWheelPopup.getThirdWheel(this.popup).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
     }
 }

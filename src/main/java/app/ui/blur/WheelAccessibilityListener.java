@@ -1,5 +1,7 @@
 package app.ui.blur;
 
+import android.view.accessibility.AccessibilityEvent;
+
 import com.didi.sdk.view.wheel.Wheel;
 import com.didichuxing.cube.widget.SimpleWheelPopup;
 
@@ -14,7 +16,6 @@ public class WheelAccessibilityListener implements Wheel.OnItemChangedListener {
    public void onItemChanged(int currentIndex) {
       // The description is set to the selected value first, so the event sent next carries it.
       SimpleWheelPopup.getWheel(this.popup).setContentDescription(SimpleWheelPopup.getWheel(this.popup).getSelectedValue());
-      // 128 is AccessibilityEvent.TYPE_VIEW_HOVER_ENTER.
-      SimpleWheelPopup.getWheel(this.popup).sendAccessibilityEvent(128);
+      SimpleWheelPopup.getWheel(this.popup).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
    }
 }

@@ -2,6 +2,7 @@ package com.didi.sdk.view.picker;
 
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 
 import androidx.annotation.Nullable;
 
@@ -240,7 +241,7 @@ public abstract class TimePickerBase extends BasePickerV1<PickerItem2> {
         }
         this.pickerContainer.setContentDescription(contentDescription.toString());
         // Notifies accessibility services so the updated description is reported.
-        this.pickerContainer.sendAccessibilityEvent(128);
+        this.pickerContainer.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
     }
 
     public void setStartHour(int startHour) {
