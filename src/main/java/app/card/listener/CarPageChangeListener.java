@@ -22,9 +22,8 @@ public class CarPageChangeListener
   @Override
   public void onPageScrollStateChanged(int paramInt)
   {
-    // 0 is ViewPager.SCROLL_STATE_IDLE. Height animates to the last selected page only after
-    // scrolling stops.
-    if (paramInt == 0) {
+    // Height animates to the last selected page only after scrolling stops.
+    if (paramInt == ViewPager.SCROLL_STATE_IDLE) {
       holder.animateHeight(position);
     }
   }

@@ -45,8 +45,7 @@ public class BlurUtils {
          // Scaling down by the sampling factor fits the whole source into the small bitmap.
          smallCanvas.scale(1.0F / (float)blurParams.sampling, 1.0F / (float)blurParams.sampling);
          Paint paint = new Paint();
-         // 3 is ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, so downsampling is filtered.
-         paint.setFlags(3);
+         paint.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
          // SRC_ATOP tints only where source pixels are drawn and keeps their alpha.
          ColorFilter filter = new PorterDuffColorFilter(blurParams.overlayColor, PorterDuff.Mode.SRC_ATOP);
          paint.setColorFilter(filter);
@@ -84,8 +83,7 @@ public class BlurUtils {
       try {
          rs = RenderScript.create(context);
          rs.setMessageHandler(new RenderScript.RSMessageHandler());
-         // 1 is Allocation.USAGE_SCRIPT.
-         Allocation input = Allocation.createFromBitmap(rs, blurredBitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
+         Allocation input = Allocation.createFromBitmap(rs, blurredBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
          Allocation output = Allocation.createTyped(rs, input.getType());
          ScriptIntrinsicBlur script;
          // U8_4 matches the 4 bytes per pixel of ARGB_8888.

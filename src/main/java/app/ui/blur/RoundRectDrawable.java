@@ -3,6 +3,7 @@ package app.ui.blur;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -76,8 +77,7 @@ public class RoundRectDrawable extends Drawable {
 
    @Override
    public int getOpacity() {
-      // 0 is PixelFormat.UNKNOWN.
-      return 0;
+      return PixelFormat.UNKNOWN;
    }
 
    @Override

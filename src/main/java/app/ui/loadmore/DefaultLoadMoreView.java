@@ -38,13 +38,13 @@ public class DefaultLoadMoreView extends BaseLoadMoreController {
         rootView = LayoutInflater.from(context).inflate(R.layout.load_more_view_default, parent, false);
         // The footer spans the list width (-1, match parent) and wraps its content (-2) until
         // showErrorView stretches it.
-        rootView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        rootView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
         stateText = (TextView) rootView.findViewById(R.id.tv_state);
 
         errorView = rootView.findViewById(R.id.error);
-        errorView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        errorView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         errorView.findViewById(R.id.retry).setOnClickListener(new RetryClickListener(this));
         errorView.addOnAttachStateChangeListener(new ErrorViewAttachListener(this));
 

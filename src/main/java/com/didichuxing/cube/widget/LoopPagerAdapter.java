@@ -69,7 +69,7 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // -2 is POSITION_NONE, so every page is recreated on notifyDataSetChanged.
-        return -2;
+        // Every page is recreated on notifyDataSetChanged.
+        return POSITION_NONE;
     }
 }

@@ -163,8 +163,7 @@ public class LoopPagerView extends FrameLayout implements ViewPager.OnPageChange
         this.viewPager = new DirectionViewPager(this.getContext());
         this.viewPager.setVertical(this.verticalScroll);
         this.viewPager.setTouchScrollEnable(this.touchScrollEnabled);
-        // -1 is MATCH_PARENT, so the pager fills this frame.
-        this.viewPager.setLayoutParams(new LayoutParams(-1, -1));
+        this.viewPager.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.addView(this.viewPager);
         this.gestureDetector = new GestureDetector(this.getContext(), new LoopPagerTapListener(this));
         // The custom scroll duration is installed only when auto scroll is on.
@@ -230,7 +229,7 @@ public class LoopPagerView extends FrameLayout implements ViewPager.OnPageChange
             }
 
             this.indicator = indicator;
-            LayoutParams ilp = new LayoutParams(LayoutParams.WRAP_CONTENT, -2);
+            LayoutParams ilp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             ilp.gravity = gravity;
             ((View) this.indicator).setLayoutParams(ilp);
             // Added after the pager, so FrameLayout draws it on top.

@@ -80,8 +80,7 @@ public abstract class TimePickerBase extends BasePickerV1<PickerItem2> {
         if (this.hourPending) {
             Calendar calendar = Calendar.getInstance(this.timeZone);
             calendar.setTimeInMillis(this.pickerHelper.getMinTimeMillis());
-            // Field 11 is Calendar.HOUR_OF_DAY.
-            startValue = calendar.get(11);
+            startValue = calendar.get(Calendar.HOUR_OF_DAY);
             this.hourPending = false;
         }
 
@@ -105,8 +104,7 @@ public abstract class TimePickerBase extends BasePickerV1<PickerItem2> {
         if (this.minutePending) {
             Calendar calendar = Calendar.getInstance(this.timeZone);
             calendar.setTimeInMillis(this.pickerHelper.getMinTimeMillis());
-            // Field 12 is Calendar.MINUTE.
-            startValue = calendar.get(12);
+            startValue = calendar.get(Calendar.MINUTE);
             this.minutePending = false;
         }
 
@@ -157,8 +155,8 @@ public abstract class TimePickerBase extends BasePickerV1<PickerItem2> {
         } else {
             Calendar calendar = Calendar.getInstance(this.timeZone);
             calendar.setTimeInMillis(this.selectedTimeMillis);
-            int hourOfDay = calendar.get(11);
-            int minute = calendar.get(12);
+            int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
+            int minute = calendar.get(Calendar.MINUTE);
             int dayOffset = this.daysBetween(calendar, this.pickerHelper.getBaseCalendar(), this.pickerHelper.getLastDate());
             if (dayOffset >= 0) {
                 // Example: a time one day after the base, with dayOffset 1 and showNow on, gives

@@ -134,14 +134,13 @@ public class ClassicRefreshHeaderViewStandard extends LinearLayout implements Pu
         titleView = (TextView) findViewById(R.id.title0);
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
 
-        // Pivot type 1 is Animation.RELATIVE_TO_SELF, so the arrow turns about its own centre
-        // (0.5, 0.5).
-        rotateUpAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+        // The arrow turns about its own centre (0.5, 0.5).
+        rotateUpAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         rotateUpAnimation.setDuration(rotateDuration);
         // fillAfter keeps the arrow at -180 degrees after the flip ends, so READY holds the
         // flipped arrow.
         rotateUpAnimation.setFillAfter(true);
-        rotateDownAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+        rotateDownAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         rotateDownAnimation.setDuration(rotateDuration);
         rotateDownAnimation.setFillAfter(true);
     }

@@ -17,7 +17,7 @@ public class AddTagActivity extends BaseActivity {
         FrameLayout frameLayout = new FrameLayout(this);
         // The container needs an id so the fragment transaction below can add into it.
         frameLayout.setId(R.id.add_tag_container);
-        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(frameLayout);
         Fragment fragment = new AddTagFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.add_tag_container, fragment).commit();

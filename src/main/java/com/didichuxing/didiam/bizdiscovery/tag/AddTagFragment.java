@@ -188,7 +188,7 @@ public class AddTagFragment extends PBaseFragment implements FollowContract.Foll
                 super(itemView);
                 // The item is inflated without a parent, so its layout params are set here: full
                 // width and wrap-content height.
-                itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 tagIconView = itemView.findViewById(R.id.iv_tag);
                 titleView = itemView.findViewById(R.id.tv_title);
                 followersView = itemView.findViewById(R.id.tv_followers);
