@@ -31,17 +31,17 @@ public class TripleWheelConfirmListener implements View.OnClickListener {
             // list.
             if (TripleWheelPopup.getFirstList(this.popup) != null) {
                 // items are read only from the lists that exist
-                String firstItem = (String) TripleWheelPopup.getFirstList(this.popup).get(selectedIndex);
+                String firstItem = TripleWheelPopup.getFirstList(this.popup).get(selectedIndex);
                 if (TripleWheelPopup.getSecondList(this.popup) == null) {
                     // Missing lists are reported as index 0 and "" rather than null. Example: only
                     // a first list and index 1 gives (1, first[1], 0, "", 0, "").
                     TripleWheelPopup.getResultListener(this.popup).onValuesChanged(selectedIndex, firstItem, 0, "", 0, "");
                 } else if (TripleWheelPopup.getThirdList(this.popup) == null) {
-                    String secondItem = (String) TripleWheelPopup.getSecondList(this.popup).get(selectedIndex2);
+                    String secondItem = TripleWheelPopup.getSecondList(this.popup).get(selectedIndex2);
                     TripleWheelPopup.getResultListener(this.popup).onValuesChanged(selectedIndex, firstItem, selectedIndex2, secondItem, 0, "");
                 } else {
-                    String secondItem = (String) TripleWheelPopup.getSecondList(this.popup).get(selectedIndex2);
-                    String thirdItem = (String) TripleWheelPopup.getThirdList(this.popup).get(selectedIndex3);
+                    String secondItem = TripleWheelPopup.getSecondList(this.popup).get(selectedIndex2);
+                    String thirdItem = TripleWheelPopup.getThirdList(this.popup).get(selectedIndex3);
                     TripleWheelPopup.getResultListener(this.popup).onValuesChanged(selectedIndex, firstItem, selectedIndex2, secondItem, selectedIndex3, thirdItem);
                 }
             }

@@ -23,7 +23,7 @@ public class TripleWheelFirstChangeListener implements Wheel.OnItemChangeListene
      */
     @Override
     public void onItemChanged(int index) {
-        String firstItem = (String) TripleWheelPopup.getFirstList(this.popup).get(index);
+        String firstItem = TripleWheelPopup.getFirstList(this.popup).get(index);
         if (TripleWheelPopup.getSecondListMap(this.popup) != null) {
             List secondItems = (List)TripleWheelPopup.getSecondListMap(this.popup).get(firstItem);
             // A first item with no entry in the map gets a single empty string, so the wheel is

@@ -23,7 +23,7 @@ public class TripleWheelSecondChangeListener implements Wheel.OnItemChangeListen
         // The third wheel is refilled only when both the second list and the third-list map exist.
         if (!(TripleWheelPopup.getSecondList(this.popup) == null || TripleWheelPopup.getThirdListMap(this.popup) == null)) {
             TripleWheelPopup.setThirdList(this.popup,
-              (List) TripleWheelPopup.getThirdListMap(this.popup).get((String) TripleWheelPopup.getSecondList(this.popup).get(index)));
+              (List) TripleWheelPopup.getThirdListMap(this.popup).get(TripleWheelPopup.getSecondList(this.popup).get(index)));
             // A second item with no entry in the map gets a single empty string. That list is
             // stored and then shown, so confirm reads the same items.
             if (TripleWheelPopup.getThirdList(this.popup) == null) {

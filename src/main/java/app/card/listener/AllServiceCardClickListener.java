@@ -27,6 +27,6 @@ public class AllServiceCardClickListener
   {
     ServiceRegistry.getRouter().navigate(card.cardTitle.url).go();
     // No page is set. The title comes from the cast card data, and cardId from dataId.
-    StatisticTracker.newBuilder().module("floor").position(position).exposure(new ExposureItem().setDispRank(0).putParam("title", ((FeedAllServiceCardV2.AllServiceCardData)card.mCardData).name).setDispRank(position).putParam("cardId", card.dataId)).send();
+    StatisticTracker.newBuilder().module("floor").position(position).exposure(new ExposureItem().setDispRank(0).putParam("title", card.mCardData.name).setDispRank(position).putParam("cardId", card.dataId)).send();
   }
 }

@@ -28,6 +28,6 @@ public class AllServiceClickListener
     ServiceRegistry.getRouter().navigate(card.cardTitle.url).go();
     // mCardData must be an AllServiceCardData. entryType is always main, and cardId is the card's
     // dataId.
-    StatisticTracker.newBuilder().page("home").module("carOperation").position(position).exposure(new ExposureItem().putParam("buId", ((FeedAllServiceCard.AllServiceCardData)card.mCardData).id).putParam("buName", ((FeedAllServiceCard.AllServiceCardData)card.mCardData).name).putParam("entryType", "main").putParam("cardId", card.dataId)).send();
+    StatisticTracker.newBuilder().page("home").module("carOperation").position(position).exposure(new ExposureItem().putParam("buId", card.mCardData.id).putParam("buName", card.mCardData.name).putParam("entryType", "main").putParam("cardId", card.dataId)).send();
   }
 }

@@ -28,6 +28,6 @@ public class AllServiceItemClickListener
     ServiceRegistry.getRouter().navigate(item.url).go();
     // Rank is the item's index in mItemList, found at click time. indexOf yields -1 if the item is
     // no longer in the list.
-    StatisticTracker.newBuilder().module("floor").exposure(new ExposureItem().setDispRank(0).putParam("title", item.title).setDispRank(((FeedAllServiceCardV2.AllServiceCardData)card.mCardData).mItemList.indexOf(this.item)).putParam("cardId", card.dataId)).send();
+    StatisticTracker.newBuilder().module("floor").exposure(new ExposureItem().setDispRank(0).putParam("title", item.title).setDispRank(card.mCardData.mItemList.indexOf(this.item)).putParam("cardId", card.dataId)).send();
   }
 }

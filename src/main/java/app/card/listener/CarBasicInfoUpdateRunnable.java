@@ -22,13 +22,13 @@ public class CarBasicInfoUpdateRunnable
   public void run()
   {
     // Does nothing while the card has no data.
-    if ((card.mCardData != null) && (((FeedCarsCard2.MyCardData)card.mCardData).data != null))
+    if ((card.mCardData != null) && (card.mCardData.data != null))
     {
       // A fresh CarBasicInfo carries only limitCnt and items. Its other fields keep their
       // defaults.
       CarBasicInfo localCarBasicInfo = new CarBasicInfo();
-      localCarBasicInfo.limitCnt = ((FeedCarsCard2.MyCardData)card.mCardData).data.limitCnt;
-      localCarBasicInfo.items = ((FeedCarsCard2.MyCardData)card.mCardData).data.items;
+      localCarBasicInfo.limitCnt = card.mCardData.data.limitCnt;
+      localCarBasicInfo.items = card.mCardData.data.items;
       CarInfoFacade.getInstance().setBasicInfo(localCarBasicInfo);
       // Broadcast only after the facade holds the new info.
       CarInfoPublisher.getInstance().dispatchCarInfo(null, 0);

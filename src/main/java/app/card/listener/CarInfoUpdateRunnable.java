@@ -21,9 +21,9 @@ public class CarInfoUpdateRunnable
   public void run()
   {
     // Does nothing while the card has no data or no basic info.
-    if ((card.mCardData != null) && (((FeedCarsCard.MyCardData)card.mCardData).carBasicInfo != null))
+    if ((card.mCardData != null) && (card.mCardData.carBasicInfo != null))
     {
-      CarInfoFacade.getInstance().setBasicInfo(((FeedCarsCard.MyCardData)card.mCardData).carBasicInfo);
+      CarInfoFacade.getInstance().setBasicInfo(card.mCardData.carBasicInfo);
       // Dispatch follows setBasicInfo so the broadcast comes after the store. The null item and 0
       // name no specific car.
       CarInfoPublisher.getInstance().dispatchCarInfo(null, 0);

@@ -23,7 +23,7 @@ public class InsuranceDataIdleHandler implements MessageQueue.IdleHandler {
     @Override
     public boolean queueIdle() {
         // mCardData must be an InsuranceData here, or the cast throws ClassCastException.
-        holder.bindInsurance(((InsuranceData) card.mCardData).data);
+        holder.bindInsurance(card.mCardData.data);
         return false;
     }
 }

@@ -22,7 +22,7 @@ public class NewsPagerItemClickListener implements LoopPagerView.ItemClickListen
         if (holder.adapter != null && holder.adapter.getItems() != null && holder.adapter.getItems().size() > index) {
             // The list must hold RpcNewsListInfo.ItemData. Any other element type throws
             // ClassCastException.
-            RpcNewsListInfo.ItemData itemData = (RpcNewsListInfo.ItemData) holder.adapter.getItems().get(index);
+            RpcNewsListInfo.ItemData itemData = holder.adapter.getItems().get(index);
             ServiceRegistry.getRouter().build("/discovery/detail")
                     .withParam("itemData", itemData)
                     .navigate();

@@ -22,7 +22,7 @@ public class InitialTabLoader implements Runnable {
         // The size check keeps the get below in range, and only position 0 is refreshed. Position
         // 0 passes only when the list is not empty.
         if (DiscoveryFragment.getCurrentTabPosition(fragment) < DiscoveryFragment.getFragments(fragment).size() && DiscoveryFragment.getCurrentTabPosition(fragment) == 0) {
-            Fragment f = (Fragment) DiscoveryFragment.getFragments(fragment).get(DiscoveryFragment.getCurrentTabPosition(fragment));
+            Fragment f = DiscoveryFragment.getFragments(fragment).get(DiscoveryFragment.getCurrentTabPosition(fragment));
 
             if (f instanceof Refreshable) {
                 ((Refreshable) f).refresh();

@@ -21,7 +21,6 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 
-import java.util.Set;
 import java.util.TreeMap;
 
 public class RequestUtils {
@@ -137,7 +136,7 @@ public class RequestUtils {
 
         // 2. 将经过1的字符串拼接后做sha1加密,生成40位的十六进制的数字签名
         StringBuilder stringBuilder = new StringBuilder();
-        for (String key : (Set<String>) stringTreeMap.keySet()) {
+        for (String key : stringTreeMap.keySet()) {
             stringBuilder.append(key);
         }
 

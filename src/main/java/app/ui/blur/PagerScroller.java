@@ -21,7 +21,7 @@ public class PagerScroller extends Scroller {
       // Touch scrolling is enabled and the last touch is within the auto-scroll delay. In that
       // case the caller's duration is halved, so 600 becomes 300. Otherwise the constructor
       // duration replaces it.
-      if (LoopPagerView.isTouchScrollEnabled(this.pager) && System.currentTimeMillis() - LoopPagerView.getLastTouchTime(this.pager) <= (long)LoopPagerView.getAutoScrollDelay(this.pager)) {
+      if (LoopPagerView.isTouchScrollEnabled(this.pager) && System.currentTimeMillis() - LoopPagerView.getLastTouchTime(this.pager) <= LoopPagerView.getAutoScrollDelay(this.pager)) {
          super.startScroll(startX, startY, dx, dy, duration / 2);
       } else {
          super.startScroll(startX, startY, dx, dy, this.duration);

@@ -18,12 +18,12 @@ public class TagSelectionListener implements TagView.OnTagChangeListener {
         // Every tag whose text equals the given text gets the new state, so tags with duplicate
         // text change together.
         for (int i = 0; i < TagLayout.getTagViews(layout).size(); i++) {
-            if (((TagView) TagLayout.getTagViews(layout).get(i)).getText().equals(text)) {
+            if (TagLayout.getTagViews(layout).get(i).getText().equals(text)) {
                 TagLayout.getSelectionMap(layout).put(i, selected);
             } else if (TagLayout.getSelectionMode(layout) == 204) {
                 // In mode 204 only one tag stays selected.
                 if (TagLayout.getSelectionMap(layout).get(i)) {
-                    ((TagView) TagLayout.getTagViews(layout).get(i)).deselect();
+                    TagLayout.getTagViews(layout).get(i).deselect();
                     TagLayout.getSelectionMap(layout).put(i, false);
                 }
             }

@@ -58,13 +58,13 @@ public class CardParser {
                     card.needLogin = needLogin;
 
 
-                    JsonObject cardConent = (JsonObject)cardObj.getAsJsonObject("cardContent");
+                    JsonObject cardConent = cardObj.getAsJsonObject("cardContent");
                     // Without cardContent, the title fields and card data are read from the item
                     // itself. A cardTitle is made only when title is present.
                     if (cardConent==null){
-                        JsonPrimitive prim1Title = (JsonPrimitive) cardObj.getAsJsonPrimitive("title");
-                        JsonPrimitive prim1SubTitle = (JsonPrimitive) cardObj.getAsJsonPrimitive("subTitle");
-                        JsonPrimitive prim1Url = (JsonPrimitive) cardObj.getAsJsonPrimitive("url");
+                        JsonPrimitive prim1Title = cardObj.getAsJsonPrimitive("title");
+                        JsonPrimitive prim1SubTitle = cardObj.getAsJsonPrimitive("subTitle");
+                        JsonPrimitive prim1Url = cardObj.getAsJsonPrimitive("url");
                         if (prim1Title!=null) {
                             CardTitle cardTitle = new CardTitle();
                             cardTitle.title = prim1Title.getAsString();
@@ -77,7 +77,7 @@ public class CardParser {
 
                     }else {
                         // A missing cardTitle object leaves card.cardTitle null.
-                        card.cardTitle = gson.fromJson((JsonObject) cardObj.getAsJsonObject("cardTitle"), CardTitle.class);
+                        card.cardTitle = gson.fromJson(cardObj.getAsJsonObject("cardTitle"), CardTitle.class);
                         card.parseData(cardConent, gson);
                     }
                     // Added only after parseData returns, so a card whose parse throws is left

@@ -16,6 +16,6 @@ public class CareNewsModel implements CareNewsContract.CareNewsSource {
      */
     @Override
     public void fetchCareNews(RequestCallbacks.Callback<RpcCareNewsUpdateInfo> callback) {
-        ((NewsApi) ComponentRegistry.getOrCreate(NewsApi.class, AmConfig.amHost)).isNewsUpdated(AmConfig.addCommonParams((HashMap) null), new CareNewsUpdateTask(this, callback));
+        ComponentRegistry.getOrCreate(NewsApi.class, AmConfig.amHost).isNewsUpdated(AmConfig.addCommonParams((HashMap) null), new CareNewsUpdateTask(this, callback));
     }
 }

@@ -62,7 +62,7 @@ public class NewsHomeModel implements SimpleListContract.DataLoader {
             params.put("pageNum", Integer.valueOf(this.pageCounter.intValue() + 1));
         }
         params.put("pageSize", Integer.valueOf(10));
-        ((NewsApi) ComponentRegistry.getOrCreate(NewsApi.class, AmConfig.amHost)).careNewsList(AmConfig.addCommonParams(params), new NewsListTask(this, DiscoveryTags.getDiscoveryCareListTag(), callback, refresh, str));
+        ComponentRegistry.getOrCreate(NewsApi.class, AmConfig.amHost).careNewsList(AmConfig.addCommonParams(params), new NewsListTask(this, DiscoveryTags.getDiscoveryCareListTag(), callback, refresh, str));
     }
 
     public static NewsHeaderTagsCard getHeaderCard(NewsHomeModel newsHomeModel) {

@@ -39,7 +39,7 @@ public class NewsListSimpleModel implements SimpleListContract.DataLoader {
             params.put("pageNum", Integer.valueOf(this.pageCounter.intValue() + 1));
         }
         params.put("pageSize", Integer.valueOf(10));
-        ((NewsApi) ComponentRegistry.getOrCreate(NewsApi.class, AmConfig.amHost)).recommendNewsList(AmConfig.addCommonParams(params), new NewsListSimpleTask(this, DiscoveryTags.getDiscoveryRecommendListTag(), callback, refresh, tagId));
+        ComponentRegistry.getOrCreate(NewsApi.class, AmConfig.amHost).recommendNewsList(AmConfig.addCommonParams(params), new NewsListSimpleTask(this, DiscoveryTags.getDiscoveryRecommendListTag(), callback, refresh, tagId));
     }
 
     public static ArrayList getItems(NewsListSimpleModel newsListSimpleModel) {

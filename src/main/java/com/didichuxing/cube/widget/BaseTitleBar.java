@@ -57,7 +57,7 @@ public class BaseTitleBar extends RelativeLayout {
         rootView = LayoutInflater.from(context).inflate(R.layout.title_bar_am, this, false);
         addView(rootView);
         titleView = (TextView) rootView.findViewById(R.id.garvilix_common_title_bar_middle_tv);
-        leftBackView = (View) rootView.findViewById(R.id.garvilix_common_left_back_button);
+        leftBackView = rootView.findViewById(R.id.garvilix_common_left_back_button);
         titleHintView = (TextView) rootView.findViewById(R.id.garvilix_common_title_bar_middle_right_tv);
         rightImgView = (ImageView) rootView.findViewById(R.id.garvilix_common_title_bar_right_img);
         rightButton = (Button) rootView.findViewById(R.id.garvilix_right_button_cf_garvilix);

@@ -26,7 +26,7 @@ public abstract class LoopPagerCacheAdapter extends LoopPagerAdapter {
                 return currentView;
             }
 
-            currentView = (View) iterator.next();
+            currentView = iterator.next();
         } while (currentView == null || currentView.getParent() != null);
 
         this.bindView(currentView, position);

@@ -419,8 +419,8 @@ public class FeedInsuranceEditCard extends FeedBaseCard<FeedInsuranceEditCard.My
         // A new title object is created on every parse. It gets a title only when the payload has
         // data.
         cardTitle = new BaseCard.CardTitle();
-        if (mCardData != null && ((InsuranceData) mCardData).data != null) {
-            cardTitle.title = ((InsuranceData) mCardData).data.title;
+        if (mCardData != null && mCardData.data != null) {
+            cardTitle.title = mCardData.data.title;
         }
     }
 

@@ -41,7 +41,7 @@ public class NewsHeaderTagsCard extends NewsBaseCard<NewsHeaderTagsCard.MyViewHo
     public void bindData(MyViewHolder holder, int position) {
         super.bindData(holder, position);
         // Unchecked cast. Null data still shows the add entry, because setTags handles null.
-        holder.g.setTags((ArrayList<NewsTag>) this.mCardData);
+        holder.g.setTags(this.mCardData);
     }
 
     // ViewHolders.
