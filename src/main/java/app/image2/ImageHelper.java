@@ -814,8 +814,7 @@ public class ImageHelper {
             return "";
         }
         try {
-            String result = Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
-            return result;
+            return Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
         } catch (Exception e) {
             return "";
         }

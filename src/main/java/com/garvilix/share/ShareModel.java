@@ -143,8 +143,7 @@ public class ShareModel implements Serializable {
     public static ShareModel fromJson(String json) {
         try {
             Gson gson = new Gson();
-            ShareModel result = gson.fromJson(json, ShareModel.class);
-            return result;
+            return gson.fromJson(json, ShareModel.class);
         } catch (Exception e) {
             Logger.getInstance().debugWithThrowable("deserialize json to ShareModel has error", e);
             return new ShareModel();
@@ -158,8 +157,7 @@ public class ShareModel implements Serializable {
     public static ShareModel fromJson(JSONObject json) {
         try {
             Gson gson = new Gson();
-            ShareModel result = gson.fromJson(json.toString(), ShareModel.class);
-            return result;
+            return gson.fromJson(json.toString(), ShareModel.class);
         } catch (Exception e) {
             Logger.getInstance().debugWithThrowable("deserialize json to ShareModel has error", e);
             return new ShareModel();

@@ -10,7 +10,6 @@ public class NumberFonts {
      */
     public static Typeface loadNumberTypeface(Context cxt) {
         AssetManager ast = cxt.getAssets();
-        Typeface fontFace = Typeface.createFromAsset(ast, "number.otf");
-        return fontFace;
+        return Typeface.createFromAsset(ast, "number.otf");
     }
 }

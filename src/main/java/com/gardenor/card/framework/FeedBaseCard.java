@@ -79,8 +79,7 @@ public abstract class FeedBaseCard<H extends FeedBaseHolder, D> extends BaseCard
         } else {
             card = wrapInLayout(parent, card);
         }
-        H holder = createViewHolder(card);
-        return holder;
+        return createViewHolder(card);
     }
 
     @Override

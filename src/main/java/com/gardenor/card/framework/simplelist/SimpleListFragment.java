@@ -129,8 +129,7 @@ public class SimpleListFragment extends PBaseFragment implements Refreshable, Si
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with no parent, so the root's layout params are not resolved against the
         // container.
-        View view = inflater.inflate(R.layout.fragment_simple_list, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_simple_list, null);
     }
 
     @Override
