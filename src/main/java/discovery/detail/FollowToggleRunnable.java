@@ -24,9 +24,9 @@ public class FollowToggleRunnable implements Runnable {
                 // The callback chosen on success sets isCared to the opposite of its current
                 // value.
                 if (!clickListener.params.isCared) {
-                    new TagRemoteDataSource().unfollowTag(new FollowSuccessCallback(this), clickListener.params.tagId);
+                    new TagRemoteDataSource().followTag(new FollowSuccessCallback(this), clickListener.params.tagId);
                 } else {
-                    new TagRemoteDataSource().followTag(new UnfollowSuccessCallback(this), clickListener.params.tagId);
+                    new TagRemoteDataSource().unfollowTag(new UnfollowSuccessCallback(this), clickListener.params.tagId);
                 }
             }
         }

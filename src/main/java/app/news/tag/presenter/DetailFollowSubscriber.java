@@ -23,9 +23,9 @@ public class DetailFollowSubscriber implements Consumer<Integer> {
             if (isFollow) {
                 // The callback carries this subscriber so it can apply isFollow once the request
                 // succeeds.
-                presenter.dataSource.unfollowTag(new DetailSelectCallback(this), tagId);
+                presenter.dataSource.followTag(new DetailSelectCallback(this), tagId);
             } else {
-                presenter.dataSource.followTag(new DetailDeselectCallback(this), tagId);
+                presenter.dataSource.unfollowTag(new DetailDeselectCallback(this), tagId);
             }
         }
     }

@@ -19,7 +19,7 @@ public class FollowSubscriber implements Consumer<Integer> {
         // Nothing is sent for any code other than 1. The Integer is unboxed, so a null code
         // throws.
         if (code == 1) {
-            presenter.dataSource.unfollowTag(new FollowResultCallback(this), tagId);
+            presenter.dataSource.followTag(new FollowResultCallback(this), tagId);
         }
     }
 }

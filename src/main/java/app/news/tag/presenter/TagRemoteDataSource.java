@@ -47,7 +47,7 @@ public class TagRemoteDataSource implements TagRepository {
         for (NewsTag tag : tags) {
             tagIds.add(tag.tagId);
         }
-        followTags( callback, tagIds);
+        unfollowTags( callback, tagIds);
     }
 
     @Override
@@ -65,11 +65,11 @@ public class TagRemoteDataSource implements TagRepository {
     }
 
     @Override
-    public void unfollowTag(RequestCallbacks.Callback<BaseRpcResult> callback, int tagId) {
-        // The request is left to UnfollowTagsConsumer, which runs when the login observable
+    public void followTag(RequestCallbacks.Callback<BaseRpcResult> callback, int tagId) {
+        // The request is left to FollowTagsConsumer, which runs when the login observable
         // delivers its value.
         LoginObservables.create()
-                .doOnNext(new UnfollowTagsConsumer(this, callback, tagId))
+                .doOnNext(new FollowTagsConsumer(this, callback, tagId))
                 .subscribe();
     }
 
@@ -79,19 +79,19 @@ public class TagRemoteDataSource implements TagRepository {
         for (NewsTag tag : tags) {
             tagIds.add(tag.tagId);
         }
-        unfollowTags(callback, tagIds);
+        followTags(callback, tagIds);
     }
 
     @Override
-    public void followTag( RequestCallbacks.Callback<BaseRpcResult> callback, int tagId) {
-        // Same login-gated pattern as unfollowTag, through FollowTagsConsumer.
+    public void unfollowTag( RequestCallbacks.Callback<BaseRpcResult> callback, int tagId) {
+        // Same login-gated pattern as followTag, through UnfollowTagsConsumer.
         LoginObservables.create()
-                .doOnNext(new FollowTagsConsumer(this, callback, tagId))
+                .doOnNext(new UnfollowTagsConsumer(this, callback, tagId))
                 .subscribe();
     }
 
     @Override
-    public void unfollowTags( RequestCallbacks.Callback<BaseRpcResult> callback, ArrayList<Integer> tagIds) {
+    public void followTags( RequestCallbacks.Callback<BaseRpcResult> callback, ArrayList<Integer> tagIds) {
         ComponentRegistry.get(NewsTagApi.class)
                 .followUserTag(AmConfig.addCommonParams(new HashMap<String, Object>() {
                     {
@@ -102,11 +102,11 @@ public class TagRemoteDataSource implements TagRepository {
                                 .replace("]", ""));
                         put("isH5", 1);
                     }
-                }), new UnfollowTagsCallback(this, callback));
+                }), new FollowTagsCallback(this, callback));
     }
 
     @Override
-    public void followTags(RequestCallbacks.Callback<BaseRpcResult> callback, ArrayList<Integer> tagIds) {
+    public void unfollowTags(RequestCallbacks.Callback<BaseRpcResult> callback, ArrayList<Integer> tagIds) {
         ComponentRegistry.get(NewsTagApi.class)
                 .unfollowUserTag(AmConfig.addCommonParams(new HashMap<String, Object>() {
                     {
@@ -115,6 +115,6 @@ public class TagRemoteDataSource implements TagRepository {
                                 .replace("[", "")
                                 .replace("]", ""));
                     }
-                }), new FollowTagsCallback(this, callback));
+                }), new UnfollowTagsCallback(this, callback));
     }
 }

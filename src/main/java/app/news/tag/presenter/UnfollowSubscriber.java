@@ -18,7 +18,7 @@ public class UnfollowSubscriber implements Consumer<Integer> {
     public void accept(Integer code) throws Exception {
         // Nothing is sent for any code other than 1. A null code throws on unboxing.
         if (code == 1) {
-            presenter.dataSource.followTag(new UnfollowResultCallback(this), tagId);
+            presenter.dataSource.unfollowTag(new UnfollowResultCallback(this), tagId);
         }
     }
 }
