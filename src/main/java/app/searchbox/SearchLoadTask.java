@@ -21,7 +21,7 @@ public class SearchLoadTask extends Task {
     }
 
     @Override
-    public TaskResult execute(TaskResult param1) {
+    public TaskResult execute(TaskResult param) {
         List items;
         if (SearchBoxBarView.getHistoryRecorder(this.searchBar) == null) {
             items = null;

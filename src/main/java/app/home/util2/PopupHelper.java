@@ -23,18 +23,18 @@ public class PopupHelper {
      * else null. Returns null straight away when both are null.
      */
     public static RpcScreenPopup.Item selectPopup(String key, RpcScreenPopup.Item item) {
-        RpcScreenPopup.Item item2 = (RpcScreenPopup.Item) ConfigStore.getInstance().getObject(key);
-        if (item2 == null && item == null) {
+        RpcScreenPopup.Item storedItem = (RpcScreenPopup.Item) ConfigStore.getInstance().getObject(key);
+        if (storedItem == null && item == null) {
             return null;
         }
         boolean shouldShow = true;
-        boolean req1 = item != null && checkAndRecordShow(key, item);
+        boolean itemShown = item != null && checkAndRecordShow(key, item);
         // the stored item is only checked (and recorded) when the given one is not shown
-        boolean req2 = !req1 && item2 != null && checkAndRecordShow(key, item2);
-        if (!req1) {
+        boolean storedItemShown = !itemShown && storedItem != null && checkAndRecordShow(key, storedItem);
+        if (!itemShown) {
             shouldShow = false;
         }
-        return shouldShow ? item : req2 ? item2 : null;
+        return shouldShow ? item : storedItemShown ? storedItem : null;
     }
 
     /**

@@ -80,10 +80,10 @@ public class ArticleListCallback extends TouTiaoResultCallback<ArticleListRpcRes
  }
 
  @Override
- public void notifyError(int e, Exception e1) {
-  super.notifyError(e, e1);
+ public void notifyError(int errno, Exception e) {
+  super.notifyError(errno, e);
   // error 1 with retry allowed: drop the stored token and load once more without retry
-  if (e == 1 && this.refresh) {
+  if (errno == 1 && this.refresh) {
    AmConfig.getInstance().remove("access_token");
    // The hash test only narrows the choice, and equals decides it. A type other than subv_car or
    // answer_car gets neither a reload nor onError.
@@ -105,7 +105,7 @@ public class ArticleListCallback extends TouTiaoResultCallback<ArticleListRpcRes
     this.service.loadAnswerCar(this.context, this.callback, false, this.category);
    }
   } else {
-   this.callback.onError(e, e1);
+   this.callback.onError(errno, e);
   }
  }
 

@@ -30,10 +30,10 @@ public class TokenCallback extends TouTiaoResultCallback<TokenRpcResult> {
     }
 
     @Override
-    public void notifyError(int e, Exception e1) {
+    public void notifyError(int errno, Exception e) {
         // The original error code is replaced with -1 before forwarding.
-        super.notifyError(e, e1);
-        callback.onError(-1, e1);
+        super.notifyError(errno, e);
+        callback.onError(-1, e);
     }
 
     @Override

@@ -298,6 +298,6 @@ public class TripleWheelPopup extends SimplePopupBase {
     public static Wheel getFirstWheel(TripleWheelPopup o) { return o.wheelFirst; }
     public static Wheel getSecondWheel(TripleWheelPopup o) { return o.wheelSecond; }
     public static Wheel getThirdWheel(TripleWheelPopup o) { return o.wheelThird; }
-    public static void setSecondList(TripleWheelPopup o, List<String> a0) { o.secondWheelItems = a0; }
-    public static void setThirdList(TripleWheelPopup o, List<String> a0) { o.thirdWheelItems = a0; }
+    public static void setSecondList(TripleWheelPopup o, List<String> items) { o.secondWheelItems = items; }
+    public static void setThirdList(TripleWheelPopup o, List<String> items) { o.thirdWheelItems = items; }
 }

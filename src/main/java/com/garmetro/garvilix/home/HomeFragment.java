@@ -105,7 +105,7 @@ public class HomeFragment extends SimpleListFragment
     public ArrayList<ImageView> buttonViews = new ArrayList<>();
     public ArrayList<ObjectAnimator> animators = new ArrayList<>();
     public boolean needsEntryAnimation = true;
-    public FeedAltContract.FeedListAltView presenter2;
+    public FeedAltContract.FeedListAltView feedPresenter;
     public AnimatorSet switchAnimatorSet = new AnimatorSet();
     public boolean canSwitch = true;
     public boolean isEntryVisible = true;
@@ -137,9 +137,9 @@ public class HomeFragment extends SimpleListFragment
             return;
         }
         destroyView();
-        if (presenter2 != null) {
-            presenter2.removeAll();
-            presenter2.updateRange(Integer.MAX_VALUE - 1, 0);
+        if (feedPresenter != null) {
+            feedPresenter.removeAll();
+            feedPresenter.updateRange(Integer.MAX_VALUE - 1, 0);
         }
         if (cityChangeButton != null) {
             // Falls back to the fixed prompt text when no located city name is usable.
@@ -216,8 +216,8 @@ public class HomeFragment extends SimpleListFragment
         super.onActivityResult(requestCode, resultCode, data);
         // The presenter refreshes for this request code whatever the result code is.
         if (requestCode == REQUEST_CODE) {
-            if (presenter2 != null) {
-                presenter2.refresh();
+            if (feedPresenter != null) {
+                feedPresenter.refresh();
             }
         }
     }
@@ -477,11 +477,11 @@ public class HomeFragment extends SimpleListFragment
     public void loadPageData(Bundle param) {
         super.loadPageData(param);
         // Both presenter calls run after the base load, each guarded separately.
-        if (presenter2 != null) {
-            presenter2.loadMore();
+        if (feedPresenter != null) {
+            feedPresenter.loadMore();
         }
-        if (presenter2 != null) {
-            presenter2.refresh();
+        if (feedPresenter != null) {
+            feedPresenter.refresh();
         }
     }
 
@@ -525,7 +525,7 @@ public class HomeFragment extends SimpleListFragment
         super.setPresenter(presenter);
         // The presenter must also implement FeedListAltView. Otherwise this cast throws
         // ClassCastException.
-        presenter2 = (FeedAltContract.FeedListAltView) presenter;
+        feedPresenter = (FeedAltContract.FeedListAltView) presenter;
     }
 
     public void switchState(State switchState) {
@@ -608,12 +608,12 @@ public class HomeFragment extends SimpleListFragment
     public static View getFeedFooterView(HomeFragment o) { return o.feedFooterView; }
     public static City getLbsCity(HomeFragment o) { return o.lbsCity; }
     public static State getState(HomeFragment o) { return o.mState; }
-    public static void setCurrentCity(HomeFragment o, City a0) { o.currentCity = a0; }
-    public static void setLbsCity(HomeFragment o, City a0) { o.lbsCity = a0; }
-    public static void setState(HomeFragment o, State a0) { o.mState = a0; }
+    public static void setCurrentCity(HomeFragment o, City city) { o.currentCity = city; }
+    public static void setLbsCity(HomeFragment o, City city) { o.lbsCity = city; }
+    public static void setState(HomeFragment o, State state) { o.mState = state; }
 
-    public static void setLastState(HomeFragment o, State a0) { o.lastState = a0; }
-    public static void setSelectedCity(HomeFragment o, City a0) { o.selectedCity = a0; }
+    public static void setLastState(HomeFragment o, State state) { o.lastState = state; }
+    public static void setSelectedCity(HomeFragment o, City city) { o.selectedCity = city; }
     public static void resetCityPanel(HomeFragment o) { o.resetCityPanel(); }
-    public static void selectCityFromFragment(HomeFragment o, City a0, boolean a1) { o.selectCity(a0, a1); }
+    public static void selectCityFromFragment(HomeFragment o, City city, boolean isHot) { o.selectCity(city, isHot); }
 }
