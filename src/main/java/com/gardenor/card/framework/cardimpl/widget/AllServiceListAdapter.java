@@ -11,7 +11,7 @@ import com.gardenor.card.framework.R;
 import com.gardenor.card.framework.cardimpl.FeedAllServiceCard;
 
 import allservice.click.AllServiceItemClickListener;
-import allservice.click.AllServiceItemAltClickListener;
+import allservice.click.AllServiceItemLeftClickListener;
 import allservice.click.AllServiceItemOffsetClickListener;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class AllServiceListAdapter extends RecyclerView.Adapter<AllServiceListAd
             holder.itemView.setOnClickListener(new AllServiceItemClickListener(this, item1, position));
         } else {
             holder.leftOrMainTitle.setText(item1.title);
-            holder.leftCard.setOnClickListener(new AllServiceItemAltClickListener(this, item1, position));
+            holder.leftCard.setOnClickListener(new AllServiceItemLeftClickListener(this, item1, position));
             // Index 2n+1 exists here because only the odd last row is single.
             FeedAllServiceCard.AllServiceItem item2 = items.get(2 * position + 1);
             holder.rightOrSubTitle.setText(item2.title);

@@ -11,7 +11,7 @@ import com.gardenor.card.framework.R;
 import com.gardenor.card.framework.cardimpl.FeedAllServiceCardV2;
 
 import allservice.click.AllServiceItemV2ClickListener;
-import allservice.click.AllServiceItemV2AltClickListener;
+import allservice.click.AllServiceItemV2LeftClickListener;
 import allservice.click.AllServiceItemV2OffsetClickListener;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class AllServiceListAdapterV2 extends RecyclerView.Adapter<AllServiceList
             holder.itemView.setOnClickListener(new AllServiceItemV2ClickListener(this, item1, position));
         } else {
             holder.leftOrMainTitle.setText(item1.title);
-            holder.leftCard.setOnClickListener(new AllServiceItemV2AltClickListener(this, item1, position));
+            holder.leftCard.setOnClickListener(new AllServiceItemV2LeftClickListener(this, item1, position));
             FeedAllServiceCardV2.AllServiceItem item2 = items.get(2 * position + 1);
             holder.rightOrSubTitle.setText(item2.title);
             holder.rightCard.setOnClickListener(new AllServiceItemV2OffsetClickListener(this, item2, position));

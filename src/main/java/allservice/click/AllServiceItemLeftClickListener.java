@@ -13,12 +13,12 @@ import app.tracking.exposure.ExposureItem;
  * Same routing and tracking as the base listener for this card type: open the route honoring
  * needLogin, then report position * 2 as the click position.
  */
-public class AllServiceItemAltClickListener implements View.OnClickListener {
+public class AllServiceItemLeftClickListener implements View.OnClickListener {
     public final AllServiceListAdapter adapter;
     public final FeedAllServiceCard.AllServiceItem item;
     public final int position;
 
-    public AllServiceItemAltClickListener(AllServiceListAdapter adapter, FeedAllServiceCard.AllServiceItem item, int position) {
+    public AllServiceItemLeftClickListener(AllServiceListAdapter adapter, FeedAllServiceCard.AllServiceItem item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;

@@ -13,12 +13,12 @@ import app.tracking.exposure.ExposureItem;
  * Same routing and tracking as the V2 base listener: open the route honoring needLogin, then
  * report position * 2 with the V2 adapter's page name.
  */
-public class AllServiceItemV2AltClickListener implements View.OnClickListener {
+public class AllServiceItemV2LeftClickListener implements View.OnClickListener {
     public final AllServiceListAdapterV2 adapter;
     public final FeedAllServiceCardV2.AllServiceItem item;
     public final int position;
 
-    public AllServiceItemV2AltClickListener(AllServiceListAdapterV2 adapter, FeedAllServiceCardV2.AllServiceItem item, int position) {
+    public AllServiceItemV2LeftClickListener(AllServiceListAdapterV2 adapter, FeedAllServiceCardV2.AllServiceItem item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;
