@@ -13,9 +13,9 @@ public class DelayedPollRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Scan mode is set to 1 before the availability check starts. The check uses the
-        // application context, not the activity.
-        CreditCardAddActivity.setScanMode(activity, 1);
+        // Scan mode is set to SCAN_MODE_NONE before the availability check starts. The check uses
+        // the application context, not the activity.
+        CreditCardAddActivity.setScanMode(activity, CreditCardAddActivity.SCAN_MODE_NONE);
         CardScanHelper.checkCardAvailable(activity.getApplicationContext(), CreditCardAddActivity.getCardInfoCallback(activity));
     }
 }

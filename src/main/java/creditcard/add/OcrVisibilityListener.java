@@ -22,7 +22,7 @@ public class OcrVisibilityListener implements CardScanner.Callback {
         } else {
             CreditCardAddActivity.getCameraIcon(activity).setVisibility(View.GONE);
         }
-        // Scan mode becomes 2 whatever the visibility.
-        CreditCardAddActivity.setScanMode(activity, 2);
+        // Scan mode becomes SCAN_MODE_CARD_SCAN whatever the visibility.
+        CreditCardAddActivity.setScanMode(activity, CreditCardAddActivity.SCAN_MODE_CARD_SCAN);
     }
 }

@@ -43,7 +43,7 @@ public class DcepPreferences {
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString(name, value);
         // commit writes synchronously. apply only exists from API 9 and writes in the background.
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             edit.commit();
         } else {
             edit.apply();
@@ -68,7 +68,7 @@ public class DcepPreferences {
             }
         }
         edit.remove(name);
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             edit.commit();
         } else {
             edit.apply();

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -506,13 +507,13 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
     private void showLoadingText(String loadingText) {
         bizViewLayout.setVisibility(View.GONE);
         this.loadingText.setText(loadingText);
-        // 0 is View.VISIBLE, so the rotation starts only when the layout is not already shown and
-        // repeated calls do not restart it. It turns the icon 0 to 359 degrees around its center
+        // The rotation starts only when the layout is not already shown, so repeated calls do not
+        // restart it. It turns the icon 0 to 359 degrees around its center
         // every 1.5 s, with no end.
-        if (loadingLayout.getVisibility() != 0) {
-            RotateAnimation rotate = new RotateAnimation(0, 359, 1, 0.5F, 1, 0.5F);
+        if (loadingLayout.getVisibility() != View.VISIBLE) {
+            RotateAnimation rotate = new RotateAnimation(0, 359, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             rotate.setDuration(1500L);
-            rotate.setRepeatCount(-1);
+            rotate.setRepeatCount(Animation.INFINITE);
             rotate.setFillAfter(true);
             rotate.setInterpolator(new LinearInterpolator());
             loadingIcon.startAnimation(rotate);

@@ -27,8 +27,8 @@ public class CardSectionAnimator {
             if (this.expandAnimator == null || !this.expandAnimator.isStarted()) {
                 // The section is made visible and the icon hidden right away, before the height
                 // grows from 0 to 44 dp. No end listener is attached.
-                section.setVisibility(0);
-                iconView.setVisibility(8);
+                section.setVisibility(View.VISIBLE);
+                iconView.setVisibility(View.GONE);
                 this.expandAnimator = ValueAnimator.ofInt(0, CardTextUtils.dp2px(section.getContext(), 44.0f));
                 this.expandAnimator.addUpdateListener(new ExpandHeightUpdateListener(this, section));
                 this.expandAnimator.start();

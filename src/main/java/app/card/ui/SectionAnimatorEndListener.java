@@ -17,9 +17,8 @@ public class SectionAnimatorEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // 8 is View.GONE and 0 is View.VISIBLE. onAnimationEnd also runs after cancel(), so the
-        // swap happens then too.
-        this.hiddenView.setVisibility(8);
-        this.shownView.setVisibility(0);
+        // onAnimationEnd also runs after cancel(), so the swap happens then too.
+        this.hiddenView.setVisibility(View.GONE);
+        this.shownView.setVisibility(View.VISIBLE);
     }
 }

@@ -15,7 +15,7 @@ public class DelayedAddCardTask implements Runnable {
     @Override
     public void run() {
         // The mode is set before the availability check starts.
-        GlobalCreditCardAddActivity.setOcrMode(activity, 1);
+        GlobalCreditCardAddActivity.setOcrMode(activity, GlobalCreditCardAddActivity.SCAN_MODE_CAMERA);
 
         // The check receives the application context, not the activity.
         CardScanHelper.checkCardAvailable(activity.getApplicationContext(), GlobalCreditCardAddActivity.getOcrCallback(activity));

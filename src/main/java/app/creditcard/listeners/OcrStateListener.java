@@ -1,5 +1,7 @@
 package app.creditcard.listeners;
 
+import android.view.View;
+
 import sdk.vision.core.scanner.CardScanner;
 import com.didi.payment.creditcard.global.activity.GlobalCreditCardAddActivity;
 
@@ -13,15 +15,15 @@ public class OcrStateListener implements CardScanner.Callback {
 
     @Override
     public void onOcrStateChanged(boolean ready) {
-        // The icon is visible (0 is View.VISIBLE) only when the scanner is ready and the server
-        // enabled OCR; otherwise it is View.GONE (8).
+        // The icon is View.VISIBLE only when the scanner is ready and the server enabled OCR;
+        // otherwise it is View.GONE.
         if (ready && GlobalCreditCardAddActivity.getSignCardParam(activity) != null && GlobalCreditCardAddActivity.getSignCardParam(activity).isSupportOcr) {
-            GlobalCreditCardAddActivity.getOcrIcon(activity).setVisibility(0);
+            GlobalCreditCardAddActivity.getOcrIcon(activity).setVisibility(View.VISIBLE);
         } else {
-            GlobalCreditCardAddActivity.getOcrIcon(activity).setVisibility(8);
+            GlobalCreditCardAddActivity.getOcrIcon(activity).setVisibility(View.GONE);
         }
 
-        // Mode 2 is set whatever the readiness result.
-        GlobalCreditCardAddActivity.setOcrMode(activity, 2);
+        // SCAN_MODE_OCR is set whatever the readiness result.
+        GlobalCreditCardAddActivity.setOcrMode(activity, GlobalCreditCardAddActivity.SCAN_MODE_OCR);
     }
 }

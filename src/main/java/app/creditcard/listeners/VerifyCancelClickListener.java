@@ -1,5 +1,6 @@
 package app.creditcard.listeners;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.didi.payment.creditcard.global.activity.GlobalCreditCardVerificationActivity;
@@ -14,8 +15,8 @@ public class VerifyCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 0 is Activity.RESULT_CANCELED. It is set before finish so the caller receives it.
-        activity.setResult(0);
+        // RESULT_CANCELED is set before finish so the caller receives it.
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

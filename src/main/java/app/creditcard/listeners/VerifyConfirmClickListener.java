@@ -1,5 +1,6 @@
 package app.creditcard.listeners;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.didi.payment.creditcard.global.activity.GlobalCreditCardVerificationActivity;
@@ -17,9 +18,9 @@ public class VerifyConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the help page for the stored cardIndex, then closes this screen with
-        // RESULT_CANCELED (0).
+        // RESULT_CANCELED.
         GlobalCreditCardVerificationActivity.callOpenHelpPage(activity, cardIndex);
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

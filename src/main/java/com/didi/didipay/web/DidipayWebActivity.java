@@ -239,7 +239,7 @@ public class DidipayWebActivity extends Activity {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (topOffset != 1) {
                 StatusBarUtil.setStatusBar(this, true);
             } else {

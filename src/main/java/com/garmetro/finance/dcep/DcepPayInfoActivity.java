@@ -98,7 +98,7 @@ public class DcepPayInfoActivity extends AppCompatActivity implements PayMethodL
         overridePendingTransition(R.anim.dcep_anim_bottom_in, 0);
 
         //6.0 以上设置状态栏
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtil.setStatusBarMode(this, true);
         }
 

@@ -37,7 +37,7 @@ public class DidipayQrPayActivity extends FragmentActivity {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // 状态栏颜色设置
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtil.setStatusBarColor(this, true, R.color.color_FF7D41);
         }
 

@@ -39,7 +39,7 @@ public class HebeBaseActivity extends AppCompatActivity {
             }
         }
         // API 26 keeps the orientation unspecified, and every other level is locked to portrait.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
         } else {

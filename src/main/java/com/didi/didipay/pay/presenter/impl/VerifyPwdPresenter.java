@@ -139,11 +139,11 @@ public class VerifyPwdPresenter extends BasePwdPresenter {
     }
 
     /**
-     * Finishes with result 0, then reports cancel with null data.
+     * Finishes with RESULT_CANCELED, then reports cancel with null data.
      */
     private void doBack() {
         if (mActivity != null) {
-            mActivity.setResult(0);
+            mActivity.setResult(Activity.RESULT_CANCELED);
             mActivity.finish();
         }
         if (mCompletionCallBack != null) {

@@ -1,5 +1,6 @@
 package com.didi.payment.auth.feature.verify.fragmemt;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -331,9 +332,9 @@ public class VerifyDialogFragment extends DialogFragment implements VerifyContra
         if (requestCode == 150
                 || requestCode == 192) {
 
-            // -1 is Activity.RESULT_OK. On success the dialog closes before the callback fires.
+            // On success the dialog closes before the callback fires.
             // Any other result reports -5 and leaves the dialog open.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 close();
                 if (resultCallback != null) {
                     resultCallback.onSuccess(requestCode, "");

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -57,7 +58,8 @@ import lib.core.ui.statusbar.StatusBarUtil;
 
 /**
  * Card entry screen. It collects the card number, expiry and CVV and binds them through
- * CardBindPresenter. It finishes with RESULT_OK after a successful bind and with result 0 on back.
+ * CardBindPresenter. It finishes with RESULT_OK after a successful bind and with RESULT_CANCELED
+ * on back.
  */
 public class CreditCardAddActivity extends CreditCardBaseActivity implements CardContract.View2 {
 
@@ -95,7 +97,7 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Car
     public CheckTipDialogFragment checkTipDialog;
     public boolean cardScanned;
     public String cardToken;
-    public int scanMode = 0;
+    public int scanMode = SCAN_MODE_DEFAULT;
 
     public String errorMessage;
 
@@ -155,10 +157,9 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Car
     private void initViews() {
         CommonTitleBar bar = findViewById(R.id.title_bar);
         bar.setTitle(R.string.one_payment_creditcard_pagetitle);
-        // Visibility values follow View constants: 0 is VISIBLE, 4 is INVISIBLE and 8 is GONE.
-        bar.setRightVisible(4);
-        bar.setTitleBarLineVisible(8);
-        bar.setVisibility(0);
+        bar.setRightVisible(View.INVISIBLE);
+        bar.setTitleBarLineVisible(View.GONE);
+        bar.setVisibility(View.VISIBLE);
         bar.setLeftImage(R.drawable.common_title_bar_btn_back_selector, new BackClickListener(this));
         this.cardNoTitle = findViewById(R.id.tv_card_no_title);
         this.dateTitle = findViewById(R.id.tv_date_title);
@@ -199,17 +200,17 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Car
         if (!TextUtils.isEmpty(this.cardParam.safeMsg)) {
             this.safeTipText.setText(this.cardParam.safeMsg);
         } else {
-            this.safeTipLayout.setVisibility(8);
+            this.safeTipLayout.setVisibility(View.GONE);
         }
         if (this.cardParam.isSupportOcr) {
-            this.cameraIcon.setVisibility(0);
+            this.cameraIcon.setVisibility(View.VISIBLE);
         } else {
-            this.cameraIcon.setVisibility(8);
+            this.cameraIcon.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(this.cardParam.topTipsMsg)) {
-            this.cardHint.setVisibility(8);
+            this.cardHint.setVisibility(View.GONE);
         } else {
-            this.cardHint.setVisibility(0);
+            this.cardHint.setVisibility(View.VISIBLE);
             this.cardHint.setText(this.cardParam.topTipsMsg);
         }
         this.formValidator = new CreditCardFormView(this, this.cardParam.apolloName);
@@ -219,7 +220,8 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Car
     }
 
     /**
-     * A missing intent or missing extra closes the screen with result 0 through onBackPressed.
+     * A missing intent or missing extra closes the screen with RESULT_CANCELED through
+     * onBackPressed.
      */
     private void readIntentParam() {
         Intent intent = getIntent();
@@ -234,7 +236,7 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Car
     private void initProtocolView() {
         // Only the "master" vendor reaches formHeight 192 and shows the protocol row.
         if (this.formHeight == 192) {
-            this.protocolLayout.setVisibility(0);
+            this.protocolLayout.setVisibility(View.VISIBLE);
             String protocol1 = getString(R.string.one_payment_creditcard_protocol1);
             String protocol2 = getString(R.string.one_payment_creditcard_protocol2);
             ProtocolClickListener listener = new ProtocolClickListener(this);
@@ -243,25 +245,25 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Car
             int span1Start = protocol1.length();
             int span1End = contents.length();
             // Only the protocol2 part is clickable. If protocol1 has 6 characters and protocol2
-            // has 4, the span covers [6, 10). Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-            string.setSpan(new LinkSpan(listener), span1Start, span1End, 33);
+            // has 4, the span covers [6, 10).
+            string.setSpan(new LinkSpan(listener), span1Start, span1End, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.protocolText.setText(string);
             // Without LinkMovementMethod the ClickableSpan receives no taps.
             this.protocolText.setMovementMethod(LinkMovementMethod.getInstance());
             return;
         }
-        this.protocolLayout.setVisibility(8);
+        this.protocolLayout.setVisibility(View.GONE);
     }
 
     /**
-     * Mode 2 opens the card scan screen, mode 0 starts the scanner with the OCR callback, and mode
-     * 1 (SCAN_MODE_NONE) does nothing.
+     * SCAN_MODE_CARD_SCAN opens the card scan screen, SCAN_MODE_DEFAULT starts the scanner with the
+     * OCR callback, and SCAN_MODE_NONE does nothing.
      */
     private void startScan(int scanType) {
         int mode = this.scanMode;
-        if (mode == 2) {
+        if (mode == SCAN_MODE_CARD_SCAN) {
             CardScanHelper.startScan(this, "", this.scanCallback);
-        } else if (mode == 0) {
+        } else if (mode == SCAN_MODE_DEFAULT) {
             CardScanHelper.checkCardAvailable(getApplicationContext(), this.cardInfoCallback);
         }
     }
@@ -294,8 +296,7 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Car
 
     @Override
     public void onBackPressed() {
-        // 0 is RESULT_CANCELED.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 

@@ -2,6 +2,7 @@ package com.didi.payment.creditcard.china.view.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -32,9 +33,9 @@ public class CreditCardAddSuccessActivity extends FragmentActivity {
     private void initTitleBar() {
         CommonTitleBar bar = findViewById(R.id.title_bar);
         bar.setTitle(R.string.one_payment_creditcard_pagetitle);
-        bar.setRightVisible(4);
-        bar.setTitleBarLineVisible(8);
-        bar.setVisibility(0);
+        bar.setRightVisible(View.INVISIBLE);
+        bar.setTitleBarLineVisible(View.GONE);
+        bar.setVisibility(View.VISIBLE);
         bar.setLeftImage(R.drawable.common_title_bar_btn_back_selector, new FinishClickListener(this));
     }
 
