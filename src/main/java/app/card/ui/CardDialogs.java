@@ -19,20 +19,20 @@ import com.didi.sdk.view.dialog.AlertDialogFragment;
  */
 public class CardDialogs {
     public static void showRemoveCardDialog(FragmentActivity activity, String title, View.OnClickListener positiveListener, View.OnClickListener negativeListener) {
-        AlertDialogFragment dialog = new AlertDialogFragment.Builder(activity).setMessage(title).setIcon(AlertController.IconType.INFO).applyDefaultStyle().setButtonTextColor(R.color.one_payment_creditcard_text_orange).setNegativeButton(R.string.one_payment_creditcard_global_detail_page_dialog_remove_card_negative, new AlertDialogDismissAdapterB(negativeListener)).setPositiveButton(R.string.one_payment_creditcard_global_detail_page_dialog_remove_card_positive, new AlertDialogDismissAdapter(positiveListener)).create();
+        AlertDialogFragment dialog = new AlertDialogFragment.Builder(activity).setMessage(title).setIcon(AlertController.IconType.INFO).applyDefaultStyle().setButtonTextColor(R.color.one_payment_creditcard_text_orange).setNegativeButton(R.string.one_payment_creditcard_global_detail_page_dialog_remove_card_negative, new RemoveCardNegativeDismissAdapter(negativeListener)).setPositiveButton(R.string.one_payment_creditcard_global_detail_page_dialog_remove_card_positive, new RemoveCardPositiveDismissAdapter(positiveListener)).create();
         dialog.show(activity.getSupportFragmentManager(), "tag");
         // show() only commits a fragment transaction, so the dialog is not built yet at this
         // point. The runnable is posted 500 ms later so it acts on the shown dialog.
-        new Handler(Looper.getMainLooper()).postDelayed(new AlertDialogNoCancelRunnable(dialog), 500);
+        new Handler(Looper.getMainLooper()).postDelayed(new RemoveCardNoCancelRunnable(dialog), 500);
     }
 
     /**
      * Same flow as showRemoveCardDialog, but with the verify-confirm button texts and adapters.
      */
     public static void showVerifyConfirmDialog(FragmentActivity activity, String title, View.OnClickListener positiveListener, View.OnClickListener negativeListener) {
-        AlertDialogFragment dialog = new AlertDialogFragment.Builder(activity).setMessage(title).setIcon(AlertController.IconType.INFO).applyDefaultStyle().setButtonTextColor(R.color.one_payment_creditcard_text_orange).setNegativeButton(R.string.one_payment_creditcard_global_verify_confirm_dialog_negative, new AlertDialogDismissAdapterD(negativeListener)).setPositiveButton(R.string.one_payment_creditcard_global_verify_confirm_dialog_positive, new AlertDialogDismissAdapterC(positiveListener)).create();
+        AlertDialogFragment dialog = new AlertDialogFragment.Builder(activity).setMessage(title).setIcon(AlertController.IconType.INFO).applyDefaultStyle().setButtonTextColor(R.color.one_payment_creditcard_text_orange).setNegativeButton(R.string.one_payment_creditcard_global_verify_confirm_dialog_negative, new VerifyConfirmNegativeDismissAdapter(negativeListener)).setPositiveButton(R.string.one_payment_creditcard_global_verify_confirm_dialog_positive, new VerifyConfirmPositiveDismissAdapter(positiveListener)).create();
         dialog.show(activity.getSupportFragmentManager(), "tag");
-        new Handler(Looper.getMainLooper()).postDelayed(new AlertDialogNoCancelRunnableB(dialog), 500);
+        new Handler(Looper.getMainLooper()).postDelayed(new VerifyConfirmNoCancelRunnable(dialog), 500);
     }
 
     /**
@@ -46,8 +46,8 @@ public class CardDialogs {
         dialog.setTitle(title);
         dialog.setContent(message);
         // Option 2 carries the negative action and option 1 the positive one.
-        dialog.setOption2Action(negative, new ChainedClickListener(negativeListener));
-        dialog.setOption1Action(positive, new ChainedClickListenerB(positiveListener));
+        dialog.setOption2Action(negative, new VerifyFailureNegativeClickListener(negativeListener));
+        dialog.setOption1Action(positive, new VerifyFailurePositiveClickListener(positiveListener));
         dialog.show(activity.getSupportFragmentManager(), "tag");
         new Handler(Looper.getMainLooper()).postDelayed(new VerticalOptionNoCancelRunnable(dialog), 500);
     }

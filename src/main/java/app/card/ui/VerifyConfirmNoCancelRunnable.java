@@ -4,11 +4,11 @@ import android.app.Dialog;
 
 import com.didi.sdk.view.dialog.AlertDialogFragment;
 
-public final class AlertDialogNoCancelRunnableB implements Runnable {
+public final class VerifyConfirmNoCancelRunnable implements Runnable {
 
     public final AlertDialogFragment alertDialogFragment;
 
-    public AlertDialogNoCancelRunnableB(AlertDialogFragment af) {
+    public VerifyConfirmNoCancelRunnable(AlertDialogFragment af) {
         this.alertDialogFragment = af;
     }
 

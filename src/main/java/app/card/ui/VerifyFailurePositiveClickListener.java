@@ -2,16 +2,16 @@ package app.card.ui;
 
 import android.view.View;
 
-public final class ChainedClickListener implements View.OnClickListener {
+public final class VerifyFailurePositiveClickListener implements View.OnClickListener {
     public final View.OnClickListener listener;
 
-    public ChainedClickListener(View.OnClickListener onClickListener) {
+    public VerifyFailurePositiveClickListener(View.OnClickListener onClickListener) {
         this.listener = onClickListener;
     }
 
     @Override
     public void onClick(View view) {
-        // Forwards the click unchanged. A null listener makes the click do nothing.
+        // Only passes the view through, and does nothing when the listener is null.
         if (this.listener != null) {
             this.listener.onClick(view);
         }

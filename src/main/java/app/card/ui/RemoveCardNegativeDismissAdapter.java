@@ -4,16 +4,17 @@ import android.view.View;
 
 import com.didi.sdk.view.dialog.AlertDialogFragment;
 
-public final class AlertDialogDismissAdapterC implements AlertDialogFragment.OnClickListener {
+public final class RemoveCardNegativeDismissAdapter implements AlertDialogFragment.OnClickListener {
     public final View.OnClickListener listener;
 
-    public AlertDialogDismissAdapterC(View.OnClickListener onClickListener) {
+    public RemoveCardNegativeDismissAdapter(View.OnClickListener onClickListener) {
         this.listener = onClickListener;
     }
 
     @Override
     public void onClick(AlertDialogFragment alertDialogFragment, View view) {
-        // Adapts the dialog callback to a plain view listener. It dismisses first, then forwards.
+        // The fragment passed in is dismissed first. The wrapped listener gets the view only when
+        // it is non-null.
         alertDialogFragment.dismiss();
         if (this.listener != null) {
             this.listener.onClick(view);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.didi.sdk.view.dialog.AlertDialogFragment;
 
-public final class AlertDialogDismissAdapter implements AlertDialogFragment.OnClickListener {
+public final class RemoveCardPositiveDismissAdapter implements AlertDialogFragment.OnClickListener {
     public final View.OnClickListener listener;
 
-    public AlertDialogDismissAdapter(View.OnClickListener onClickListener) {
+    public RemoveCardPositiveDismissAdapter(View.OnClickListener onClickListener) {
         this.listener = onClickListener;
     }
 

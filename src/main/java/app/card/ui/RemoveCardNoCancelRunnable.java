@@ -4,11 +4,11 @@ import android.app.Dialog;
 
 import com.didi.sdk.view.dialog.AlertDialogFragment;
 
-public final class AlertDialogNoCancelRunnable implements Runnable {
+public final class RemoveCardNoCancelRunnable implements Runnable {
 
     public final AlertDialogFragment alertDialogFragment;
 
-    public AlertDialogNoCancelRunnable(AlertDialogFragment af) {
+    public RemoveCardNoCancelRunnable(AlertDialogFragment af) {
         this.alertDialogFragment = af;
     }
 

@@ -2,16 +2,16 @@ package app.card.ui;
 
 import android.view.View;
 
-public final class ChainedClickListenerB implements View.OnClickListener {
+public final class VerifyFailureNegativeClickListener implements View.OnClickListener {
     public final View.OnClickListener listener;
 
-    public ChainedClickListenerB(View.OnClickListener onClickListener) {
+    public VerifyFailureNegativeClickListener(View.OnClickListener onClickListener) {
         this.listener = onClickListener;
     }
 
     @Override
     public void onClick(View view) {
-        // Only passes the view through, and does nothing when the listener is null.
+        // Forwards the click unchanged. A null listener makes the click do nothing.
         if (this.listener != null) {
             this.listener.onClick(view);
         }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.didi.sdk.view.dialog.AlertDialogFragment;
 
-public final class AlertDialogDismissAdapterD implements AlertDialogFragment.OnClickListener {
+public final class VerifyConfirmNegativeDismissAdapter implements AlertDialogFragment.OnClickListener {
     public final View.OnClickListener listener;
 
-    public AlertDialogDismissAdapterD(View.OnClickListener onClickListener) {
+    public VerifyConfirmNegativeDismissAdapter(View.OnClickListener onClickListener) {
         this.listener = onClickListener;
     }
 

@@ -4,17 +4,16 @@ import android.view.View;
 
 import com.didi.sdk.view.dialog.AlertDialogFragment;
 
-public final class AlertDialogDismissAdapterB implements AlertDialogFragment.OnClickListener {
+public final class VerifyConfirmPositiveDismissAdapter implements AlertDialogFragment.OnClickListener {
     public final View.OnClickListener listener;
 
-    public AlertDialogDismissAdapterB(View.OnClickListener onClickListener) {
+    public VerifyConfirmPositiveDismissAdapter(View.OnClickListener onClickListener) {
         this.listener = onClickListener;
     }
 
     @Override
     public void onClick(AlertDialogFragment alertDialogFragment, View view) {
-        // The fragment passed in is dismissed first. The wrapped listener gets the view only when
-        // it is non-null.
+        // Adapts the dialog callback to a plain view listener. It dismisses first, then forwards.
         alertDialogFragment.dismiss();
         if (this.listener != null) {
             this.listener.onClick(view);
