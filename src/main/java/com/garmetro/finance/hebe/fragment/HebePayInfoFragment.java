@@ -45,9 +45,9 @@ import hebe.pay.listener.PasswordVerifyCallback;
 import hebe.pay.listener.PayInfoCloseListener;
 import hebe.pay.listener.PayInfoRefreshListener;
 import hebe.pay.listener.PayInfoReloadListener;
-import hebe.pay.listener.PayInfoReloadListener2;
+import hebe.pay.listener.PayStatusErrorRetryListener;
 import hebe.pay.listener.PayInfoRetryListener;
-import hebe.pay.listener.PayInfoRetryListener2;
+import hebe.pay.listener.CouponInvalidRetryListener;
 import app.polling.OrderPoller;
 import app.util7.AmountFormatter;
 import app.util7.ClickGuard;
@@ -650,11 +650,11 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
                         activity.getResources().getString(R.string.hebe_cancel),
                         new CancelListener(this),
                         activity.getResources().getString(R.string.hebe_again_pay),
-                        new PayInfoRetryListener2(this));
+                        new CouponInvalidRetryListener(this));
             } else {
                 // 根据返回信息更新UI
                 stateView.showState((byte) 18, errorMsg,
-                        new PayInfoReloadListener2(this));
+                        new PayStatusErrorRetryListener(this));
             }
         }
     }

@@ -8,10 +8,10 @@ import com.garmetro.finance.hebe.view.state.HebeStateView;
 /**
  * 点击重试监听
  */
-public class PayInfoReloadListener2 implements HebeStateView.OnStateClickListener {
+public class PayStatusErrorRetryListener implements HebeStateView.OnStateClickListener {
     public final HebePayInfoFragment fragment;
 
-    public PayInfoReloadListener2(HebePayInfoFragment fragment) {
+    public PayStatusErrorRetryListener(HebePayInfoFragment fragment) {
         this.fragment = fragment;
     }
 

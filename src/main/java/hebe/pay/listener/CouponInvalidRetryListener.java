@@ -9,10 +9,10 @@ import com.garmetro.finance.hebe.view.state.HebeStateView;
 /**
  * 点击重试：清除已选优惠后重新查询
  */
-public class PayInfoRetryListener2 implements HebeStateView.OnStateClickListener {
+public class CouponInvalidRetryListener implements HebeStateView.OnStateClickListener {
     public final HebePayInfoFragment fragment;
 
-    public PayInfoRetryListener2(HebePayInfoFragment fragment) {
+    public CouponInvalidRetryListener(HebePayInfoFragment fragment) {
         this.fragment = fragment;
     }
 
