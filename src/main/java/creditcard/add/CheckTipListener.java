@@ -1,6 +1,5 @@
 package creditcard.add;
 
-import android.view.View;
 import android.widget.EditText;
 
 import com.didi.payment.creditcard.china.view.activity.CreditCardAddActivity;
@@ -39,7 +38,7 @@ public class CheckTipListener implements CheckTipDialogFragment.CheckTipListener
     public void onDismiss() {
         // Nothing is hidden if no field had focus, or if onShow never ran.
         if (focusedField != null) {
-            KeyboardUtil.hideKeyboard((View) focusedField);
+            KeyboardUtil.hideKeyboard(focusedField);
         }
     }
 }

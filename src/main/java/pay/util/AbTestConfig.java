@@ -15,7 +15,7 @@ public class AbTestConfig {
     public static String getStringOrNull(String toggleName, String param, String defValue) {
         Toggle toggle = ToggleCenter.getToggle(toggleName);
         if (toggle != null && toggle.isAllowed()) {
-            return (String) toggle.getParams().getParam(param, (Object) defValue);
+            return toggle.getParams().getParam(param, defValue);
         }
         return null;
     }
@@ -51,7 +51,7 @@ public class AbTestConfig {
     }
 
     public static int getAutoCloseTime() {
-        return ((Integer) getValue("app_flier_autoclose_evaluate_toggle", "close_time", 5)).intValue();
+        return getValue("app_flier_autoclose_evaluate_toggle", "close_time", 5).intValue();
     }
 
     public static boolean isEnabled(String toggleName) {
@@ -70,7 +70,7 @@ public class AbTestConfig {
      */
     public static boolean isIntEqual(String toggleName, String param, int def, int expected) {
         Toggle toggle = ToggleCenter.getToggle(toggleName);
-        return toggle.isAllowed() && ((Integer) toggle.getParams().getParam(param, (Object) Integer.valueOf(def))).intValue() == expected;
+        return toggle.isAllowed() && toggle.getParams().getParam(param, Integer.valueOf(def)).intValue() == expected;
     }
 
     public static String getString(String toggleName, String param) {
@@ -84,7 +84,7 @@ public class AbTestConfig {
     public static String getString(String toggleName, String param, String def) {
         Toggle toggle = ToggleCenter.getToggle(toggleName);
         if (toggle.isAllowed()) {
-            return (String) toggle.getParams().getParam(param, (Object) def);
+            return toggle.getParams().getParam(param, def);
         }
         return null;
     }
@@ -94,7 +94,7 @@ public class AbTestConfig {
      */
     public static int getInt(String toggleName, String param, int def) {
         Toggle toggle = ToggleCenter.getToggle(toggleName);
-        return toggle.isAllowed() ? ((Integer) toggle.getParams().getParam(param, (Object) Integer.valueOf(def))).intValue() : def;
+        return toggle.isAllowed() ? toggle.getParams().getParam(param, Integer.valueOf(def)).intValue() : def;
     }
 
     /**
@@ -105,6 +105,6 @@ public class AbTestConfig {
         if (toggle == null || !toggle.isAllowed()) {
             return -1;
         }
-        return ((Integer) toggle.getParams().getParam(param, (Object) Integer.valueOf(def))).intValue();
+        return toggle.getParams().getParam(param, Integer.valueOf(def)).intValue();
     }
 }

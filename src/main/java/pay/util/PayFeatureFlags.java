@@ -70,7 +70,7 @@ public class PayFeatureFlags {
             if (toggle != null && toggle.isAllowed()) {
                 // "{}" is used when the configs param is absent; a non-String value fails the cast
                 // and is caught.
-                String configStr = ((String) toggle.getParams().getParam("configs", "{}"));
+                String configStr = toggle.getParams().getParam("configs", "{}");
                 if (TextUtils.isEmpty(configStr)) {
                     return terminalCode;
                 }

@@ -21,8 +21,7 @@ public class OcrVerifyCallback implements RpcService.RpcCallback<OCRVerifyInfo> 
         // Loading is hidden first on every path, including a null body.
         presenter.getView().hideLoading();
         if (data == null) {
-            // The cast fixes the parameter type the null is passed as.
-            presenter.getView().onOcrVerifyFailed((OCRVerifyInfo) null);
+            presenter.getView().onOcrVerifyFailed(null);
             return;
         }
         switch (data.errNo) {
@@ -42,6 +41,6 @@ public class OcrVerifyCallback implements RpcService.RpcCallback<OCRVerifyInfo> 
     @Override
     public void onFailure(IOException e) {
         presenter.getView().hideLoading();
-        presenter.getView().onOcrVerifyFailed((OCRVerifyInfo) null);
+        presenter.getView().onOcrVerifyFailed(null);
     }
 }

@@ -3,7 +3,6 @@ package hebe.pay.listener;
 import android.view.View;
 
 import com.garmetro.finance.hebe.fragment.HebePayInfoFragment;
-import com.garmetro.finance.hebe.net.response.HebeOrderInfo;
 import com.garmetro.finance.hebe.view.state.HebeStateView;
 
 /**
@@ -21,7 +20,7 @@ public class CouponInvalidRetryListener implements HebeStateView.OnStateClickLis
         // Clears the discount list and the chosen discount before refreshing, so the new query
         // does not reuse the previous selection.
         HebePayInfoFragment.getCashierPage(fragment).getDiscounts().clear();
-        HebePayInfoFragment.getCashierPage(fragment).setSelectedDiscount((HebeOrderInfo.Discount) null);
+        HebePayInfoFragment.getCashierPage(fragment).setSelectedDiscount(null);
         HebePayInfoFragment.getTracker(fragment).requestOrderInfo();
     }
 }

@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.View;
 import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
@@ -53,7 +52,7 @@ public class DidipayQrCardActivity extends FragmentActivity {
         // first.
         presenter.update(qrParamsInfo);
         // content view
-        setContentView((View) presenter.getView());
+        setContentView(presenter.getView());
 
         // 设置窗口布局格式
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,

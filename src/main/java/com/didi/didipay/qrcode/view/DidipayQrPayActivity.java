@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.View;
 import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
@@ -45,7 +44,7 @@ public class DidipayQrPayActivity extends FragmentActivity {
         presenter = new QrPayPresenter(this);
         presenter.onCreate();
         // content view
-        setContentView((View) presenter.getView());
+        setContentView(presenter.getView());
 
         // 设置窗口布局格式
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,

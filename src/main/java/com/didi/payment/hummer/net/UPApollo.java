@@ -28,6 +28,6 @@ public class UPApollo {
         if (value == null) {
             return defValue;
         }
-        return (String) value.get(key, (Object) defValue);
+        return value.get(key, defValue);
     }
 }

@@ -33,6 +33,6 @@ public class UPBusinessInfo {
         if (value == null) {
             return "";
         }
-        return (String) value.get(appId, (Object) "");
+        return value.get(appId, "");
     }
 }

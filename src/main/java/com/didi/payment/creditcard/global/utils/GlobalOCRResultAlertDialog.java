@@ -119,7 +119,7 @@ public class GlobalOCRResultAlertDialog extends BaseDialogFragment
         for(i = 0; i < this.buttons.length && i < this.options.size(); ++i) {
             Button b = this.buttons[i];
             if(b != null) {
-                b.setText((CharSequence)this.options.get(i));
+                b.setText(this.options.get(i));
             }
         }
 

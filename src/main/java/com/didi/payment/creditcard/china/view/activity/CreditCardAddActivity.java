@@ -216,7 +216,7 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Car
         this.formValidator = new CreditCardFormView(this, this.cardParam.apolloName);
         this.formValidator.setCardType(this.formHeight);
         this.formValidator.bindViews(this.cardNoInput, this.dateInput, this.cvvInput, this.commitButton, this.cardIcon, this.cardNoTitle, this.dateTitle, this.cvvTitle, this.protocolIcon);
-        KeyboardUtil.showKeyboard((View) this.cardNoInput);
+        KeyboardUtil.showKeyboard(this.cardNoInput);
     }
 
     /**
