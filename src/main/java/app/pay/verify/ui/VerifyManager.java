@@ -64,8 +64,7 @@ public class VerifyManager implements VerifyFacade {
         if (activity instanceof FragmentActivity) {
             // A FragmentActivity gets a dialog fragment; a plain Activity falls back to
             // VerifyEmptyActivity.
-            FragmentActivity activity2 = (FragmentActivity) activity;
-            FragmentManager manager = activity2.getSupportFragmentManager();
+            FragmentManager manager = ((FragmentActivity) activity).getSupportFragmentManager();
             // 当前Activity能够支持Fragment
             // activity支持Fragment,showing a DialogFragment
             showVerifyDialog(manager, params, callback);

@@ -58,9 +58,7 @@ public class UPActivityIndicator extends BaseComponent<FrameLayout> {
 
     @Override
     public FrameLayout createViewInstance(Context context) {
-        FrameLayout frameLayout = new FrameLayout(context);
-
-        return frameLayout;
+        return new FrameLayout(context);
     }
 
 }

@@ -84,9 +84,7 @@ public class UPAnimateImageView extends BaseComponent<ImageView> {
 
     @Override
     public ImageView createViewInstance(Context context) {
-        ImageView imageView = new ImageView(context);
-
-        return imageView;
+        return new ImageView(context);
     }
 
 }

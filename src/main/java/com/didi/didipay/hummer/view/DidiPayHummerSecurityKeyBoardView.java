@@ -40,8 +40,7 @@ public class DidiPayHummerSecurityKeyBoardView extends n_2<DidipaySecurityKeyBoa
     public String getCompleteResult() {
         if (getView() != null) {
             HashMap<String, Object> result = getView().getCompleteResult();
-            String secretJson = new Gson().toJson(result);
-            return secretJson;
+            return new Gson().toJson(result);
         }
         // Without a view the script still gets parseable JSON, an empty object.
         return "{}";

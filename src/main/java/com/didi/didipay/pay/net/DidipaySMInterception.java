@@ -130,8 +130,7 @@ public class DidipaySMInterception implements Interceptor<Request, Response> {
 
                 RequestBody responseSMBody = bytesBody(response.getBody(), responseData.toString().getBytes(StandardCharsets.UTF_8));
                 // Only the body is replaced, so the response headers stay as received.
-                Response newResponse = response.newBuilder().body(responseSMBody).build();
-                return newResponse;
+                return response.newBuilder().body(responseSMBody).build();
             } else {
                 return response;
             }

@@ -27,8 +27,7 @@ public class DidipayClipboardUtils {
             ClipData.Item item = clipData.getItemAt(0);
             if (item != null && item.getText() != null) {
                 CharSequence sb = item.getText();
-                String temp = sb.toString();
-                return temp;
+                return sb.toString();
             }
         }
         return "";

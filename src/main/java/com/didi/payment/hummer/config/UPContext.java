@@ -217,8 +217,7 @@ public class UPContext {
     @JsMethod(value = "remoteConfigData")
     public static Map<String, Object> remoteConfigData(String msg) {
         // Always returns a new empty map; msg is ignored.
-        Map<String, Object> result = new HashMap<>();
-        return result;
+        return new HashMap<>();
     }
 
     @JsMethod(value = "userInfo")

@@ -48,8 +48,7 @@ public class HebeContractFragment extends HebeBaseFragment implements View.OnCli
 
 
     public static HebeContractFragment newInstance() {
-        HebeContractFragment hebeContractFragment = new HebeContractFragment();
-        return hebeContractFragment;
+        return new HebeContractFragment();
     }
 
 

@@ -51,13 +51,10 @@ public class DidipayLoadingBar extends ProgressBar {
 	public int obtainBgColor(TypedArray attributes) {
 		// Background and foreground colors fall back to the same color resource when their
 		// attribute is absent.
-		int bgColor = attributes.getColor(R.styleable.CircularProgressBar_cpb_bgcolor, getContext().getResources().getColor(R.color.color_FC9153));
-		return bgColor;
+		return attributes.getColor(R.styleable.CircularProgressBar_cpb_bgcolor, getContext().getResources().getColor(R.color.color_FC9153));
 	}
 	public int obtainColor(TypedArray attributes) {
-		int color = attributes.getColor(R.styleable.CircularProgressBar_cpb_color, getContext().getResources().getColor(R.color.color_FC9153));
-
-		return color;
+		return attributes.getColor(R.styleable.CircularProgressBar_cpb_color, getContext().getResources().getColor(R.color.color_FC9153));
 	}
 
 	public DidipayLoadingBar(Context context, AttributeSet attributes) {

@@ -46,8 +46,7 @@ public class AliPayHZGMethod<T extends PrepayInfo> extends PayMethod {
     public <T> boolean isAvailable(T prepayInfo) {
         // Availability depends only on whether the Alipay package is installed. prepayInfo is
         // ignored.
-        boolean isAliPayInstall = isAlipayInstalled(ALISIG_PACK_NAME);
-        return isAliPayInstall;
+        return isAlipayInstalled(ALISIG_PACK_NAME);
     }
 
     public BroadcastReceiver aliSignBR = new AliPayHZGSignReceiver(this);
