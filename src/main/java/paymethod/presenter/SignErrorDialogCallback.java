@@ -7,8 +7,8 @@ public class SignErrorDialogCallback implements ConfirmDialog.Listener {
 
     public final SignResultCallback signResultCallback;
 
-    public SignErrorDialogCallback(SignResultCallback signResultCallback1) {
-        this.signResultCallback = signResultCallback1;
+    public SignErrorDialogCallback(SignResultCallback signResultCallback) {
+        this.signResultCallback = signResultCallback;
     }
 
     @Override

@@ -6,8 +6,8 @@ public class SignRetryCallback implements ConfirmDialog.Listener {
 
     public final SignResultCallback signResultCallback;
 
-    public SignRetryCallback(SignResultCallback signResultCallback1) {
-        this.signResultCallback = signResultCallback1;
+    public SignRetryCallback(SignResultCallback signResultCallback) {
+        this.signResultCallback = signResultCallback;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class CardNumberTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
         if (needsFormat) {
             // Removes spaces from digits
             int i = 0;
@@ -78,7 +78,7 @@ public class CardNumberTextWatcher implements TextWatcher {
             // reset it, so the nested afterTextChanged skipped formatting.
             needsFormat = false;
 
-            String strippedDigits = CardTextUtils.removeSpaces(arg0.toString());
+            String strippedDigits = CardTextUtils.removeSpaces(s.toString());
 
             // Fewer than 6 digits resets the listener. Otherwise every change reports the digits,
             // even when the number is incomplete.

@@ -388,11 +388,11 @@ public class HebeUserInfoFragment extends HebeBaseFragment {
     /**
      * An empty value, or the literal "null" in any case, counts as missing.
      */
-    private boolean areBothValid(String str1, String str2) {
-        if (TextUtils.isEmpty(str1) || "null".equalsIgnoreCase(str1)) {
+    private boolean areBothValid(String realName, String idNo) {
+        if (TextUtils.isEmpty(realName) || "null".equalsIgnoreCase(realName)) {
             return false;
         }
-        if (TextUtils.isEmpty(str2) || "null".equalsIgnoreCase(str2)) {
+        if (TextUtils.isEmpty(idNo) || "null".equalsIgnoreCase(idNo)) {
             return false;
         }
         return true;

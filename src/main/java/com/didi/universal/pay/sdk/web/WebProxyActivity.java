@@ -72,11 +72,11 @@ public class WebProxyActivity extends PayFusionWebActivity implements JsBridgeHo
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         AbsPlatformWebPageProxy absPlatformWebPageProxy = this.webPageProxy;
         if (absPlatformWebPageProxy != null) {
-            absPlatformWebPageProxy.onActivityResult(i, i2, intent);
+            absPlatformWebPageProxy.onActivityResult(requestCode, resultCode, data);
         }
     }
     
