@@ -43,20 +43,20 @@ public class UPDialogFragment extends AlertDialogBase {
 
 
     public interface SingleButtonListener {
-        void onClick2();
+        void onClick();
     }
 
 
     public interface LeftButtonListener {
-        void onClick3();
+        void onClick();
     }
 
     public interface LinkListener {
-        void onClick4();
+        void onClick();
     }
 
     public interface RightButtonListener {
-        void onClick5();
+        void onClick();
     }
 
     public View rootView;
@@ -75,7 +75,7 @@ public class UPDialogFragment extends AlertDialogBase {
             @Override
             public void onClick(View v) {
                 if (linkListener != null) {
-                    linkListener.onClick4();
+                    linkListener.onClick();
                 }
             }
         });
@@ -84,7 +84,7 @@ public class UPDialogFragment extends AlertDialogBase {
             @Override
             public void onClick(View v) {
                 if (singleListener != null) {
-                    singleListener.onClick2();
+                    singleListener.onClick();
                 }
             }
         });
@@ -93,7 +93,7 @@ public class UPDialogFragment extends AlertDialogBase {
             @Override
             public void onClick(View v) {
                 if (leftListener != null) {
-                    leftListener.onClick3();
+                    leftListener.onClick();
                 }
             }
         });
@@ -101,7 +101,7 @@ public class UPDialogFragment extends AlertDialogBase {
             @Override
             public void onClick(View v) {
                 if (rightListener != null) {
-                    rightListener.onClick5();
+                    rightListener.onClick();
                 }
             }
         });
