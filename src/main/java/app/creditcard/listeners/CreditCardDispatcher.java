@@ -33,7 +33,7 @@ public class CreditCardDispatcher {
         return val;
     }
 
-    public static void dismissLoading2() {
+    public static void dismissLoading() {
         // The loading view is looked up on every call. When none is registered, showing and
         // dismissing do nothing.
         if (LoadingHolder.getLoadingView() != null) {
@@ -41,14 +41,14 @@ public class CreditCardDispatcher {
         }
     }
 
-    public static void showLoading2() {
+    public static void showLoading() {
         if (LoadingHolder.getLoadingView() != null) {
             LoadingHolder.getLoadingView().showLoading();
         }
     }
 
     public static void hideLoading() {
-        dismissLoading2();
+        dismissLoading();
     }
 
     public static void bindCard(Activity activity, int requestCode, SignCardParam param, boolean showLoading) {
@@ -59,7 +59,7 @@ public class CreditCardDispatcher {
         // Set before the request starts so a repeated tap during the network call is rejected.
         setBindInProgress(true);
         if (showLoading) {
-            showLoading2();
+            showLoading();
         }
         CardBindingService service = new CardBindingService(activity);
         service.bind(new BindCardCallback(param, activity, requestCode));
@@ -74,10 +74,10 @@ public class CreditCardDispatcher {
         // fragment for opening the page.
         FragmentActivity activity = fragment.getActivity();
         if (showLoading) {
-            showLoading2();
+            showLoading();
         }
-        CardBindingService service2 = new CardBindingService(activity);
-        service2.bind(new BindCardFragmentCallback(param, fragment, requestCode));
+        CardBindingService service = new CardBindingService(activity);
+        service.bind(new BindCardFragmentCallback(param, fragment, requestCode));
     }
 
     /**
