@@ -41,7 +41,7 @@ public class FaceVerifyCallback implements DidipayPageSDK.CompletionCallBack {
             DiFaceParam faceParam = new DiFaceParam();
             // optInt gives 0 and optString gives an empty string when the key is missing.
             faceParam.a(params.optInt("bizCode"));
-            faceParam.l(DidipayWebActivity.getTicket2(wrapper.activity));
+            faceParam.l(DidipayWebActivity.getTicket(wrapper.activity));
             faceParam.k(params.optString("sessionId"));
             faceParam.d(new JSONObject().toString());
 

@@ -387,7 +387,7 @@ public class DidipayWebActivity extends Activity {
                             Map<String, String> extInfo = new HashMap<>();
                             extInfo.put("presentMode", String.valueOf(presentMode));
                             extInfo.put("title", title);
-                            DidipayPageSDK.openNativeWeb(DidipayWebActivity.this, pageUrl, DidipayWebActivity.getTicket2(DidipayWebActivity.this), extInfo, new PayResultCallback(this));
+                            DidipayPageSDK.openNativeWeb(DidipayWebActivity.this, pageUrl, DidipayWebActivity.getTicket(DidipayWebActivity.this), extInfo, new PayResultCallback(this));
                             break;
                     }
                 }
@@ -713,7 +713,7 @@ public class DidipayWebActivity extends Activity {
                     returnJson.put("city_id", bizParam.cityId());
                 }
 
-                returnJson.put("ticket", DidipayWebActivity.getTicket2(DidipayWebActivity.this));
+                returnJson.put("ticket", DidipayWebActivity.getTicket(DidipayWebActivity.this));
 
                 Map<String, String> riskParams = DidipayRiskUtil.getRiskParams(DidipayWebActivity.this);
                 for (Map.Entry<String, String> entry : riskParams.entrySet()) {
@@ -970,7 +970,7 @@ public class DidipayWebActivity extends Activity {
         return activity.rightContainer;
     }
 
-    public static String getTicket2(DidipayWebActivity activity) {
+    public static String getTicket(DidipayWebActivity activity) {
         return activity.ticket;
     }
 
