@@ -19,7 +19,7 @@ public class FinishPayRunnable implements Runnable {
     @Override
     public void run() {
         // Recorded before any check, so a gone or finishing activity still leaves a trace.
-        fragment.trackEvent2(DcepPayInfoFragment.getChannelIdOf(fragment),
+        fragment.trackEvent(DcepPayInfoFragment.getChannelIdOf(fragment),
                 TrackEvents.FINISH_CALLBACK_EVENT, DcepPayInfoFragment.getTrackingIdOf(fragment),
                 "activity is null? " + (fragment.activity == null || fragment.activity.isFinishing()));
 
@@ -27,10 +27,10 @@ public class FinishPayRunnable implements Runnable {
         // onSuccess is never called.
         if (fragment.activity != null && !fragment.activity.isFinishing()) {
             DcepTask.CallBack callback = DcepTask.getInstance().getCallback();
-            fragment.trackEvent2(DcepPayInfoFragment.getChannelIdOf(fragment), TrackEvents.FINISH_CALLBACK_EVENT,
+            fragment.trackEvent(DcepPayInfoFragment.getChannelIdOf(fragment), TrackEvents.FINISH_CALLBACK_EVENT,
                     DcepPayInfoFragment.getTrackingIdOf(fragment), "callback is null? " + (callback == null));
             if (callback != null) {
-                fragment.trackEvent2(DcepPayInfoFragment.getChannelIdOf(fragment),
+                fragment.trackEvent(DcepPayInfoFragment.getChannelIdOf(fragment),
                         TrackEvents.FINISH_CALLBACK_EVENT, DcepPayInfoFragment.getTrackingIdOf(fragment),
                         "callback is not null");
                 // Called before finish, so success is reported while the page still exists.
@@ -41,7 +41,7 @@ public class FinishPayRunnable implements Runnable {
             // No enter animation; the page leaves with the bottom-out animation.
             fragment.activity.overridePendingTransition(0, R.anim.dcep_anim_bottom_out);
         } else {
-            fragment.trackEvent2(DcepPayInfoFragment.getChannelIdOf(fragment),
+            fragment.trackEvent(DcepPayInfoFragment.getChannelIdOf(fragment),
                     TrackEvents.FINISH_CALLBACK_EVENT, DcepPayInfoFragment.getTrackingIdOf(fragment),
                     "activity is null");
 

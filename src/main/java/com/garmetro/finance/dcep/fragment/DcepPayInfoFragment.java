@@ -338,7 +338,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
     /**
      * Sends the same map to both DcepEventTracker and RavenSdk.
      */
-    public void trackEvent2(String channelId, String eventId, String orderNo, String res) {
+    public void trackEvent(String channelId, String eventId, String orderNo, String res) {
         Map<String, Object> eventInfo = new HashMap<>();
         eventInfo.put("channel_id", channelId);
         eventInfo.put("order_no", orderNo);
