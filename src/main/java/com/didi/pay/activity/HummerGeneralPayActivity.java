@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference;
 @Service(alias = "CASHIER_PAYMENT_ACTIVITY", function = CashierPayService.class)
 public class HummerGeneralPayActivity extends HummerPayBaseActivity implements CashierPayService {
 
-    public static final String tag1 = "HummerOnecarPayActivity";
+    public static final String tag = "HummerOnecarPayActivity";
 
     public ViewGroup contentView;
 
@@ -94,12 +94,12 @@ public class HummerGeneralPayActivity extends HummerPayBaseActivity implements C
     public void startPay() {
         // 参数检验逻辑
         if (CheckNullUtil.checkArrayEmpty(payParam, payView)) {
-            PayLogger.log("HummerPay", tag1, "required params could not be null.");
+            PayLogger.log("HummerPay", tag, "required params could not be null.");
             ErrorReporter.getInstance().error(
                     "PARAMS_ERROR",
                     "required params is null", null)
                     .withThrowable(new IllegalArgumentException())
-                    .withTag(tag1)
+                    .withTag(tag)
                     .addParam("params", payParam == null ? null : payParam.toString())
                     .withLevel(1)
                     .report();

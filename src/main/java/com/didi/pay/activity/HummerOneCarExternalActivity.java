@@ -27,7 +27,7 @@ public class HummerOneCarExternalActivity extends HummerPayBaseActivity {
 
     public static final String resultAction = "HummerOneCarExternalActivity_ON_ACTIVITY_RESULT";
     public static final String dataExtraKey = "data";
-    public static final String tag2 = "HummerOnecarPayActivity";
+    public static final String tag = "HummerOnecarPayActivity";
 
     public ViewGroup contentView;
 
@@ -56,12 +56,12 @@ public class HummerOneCarExternalActivity extends HummerPayBaseActivity {
     public void startPay() {
         // 参数检验逻辑
         if (CheckNullUtil.checkArrayEmpty(payParam, payView)) {
-            PayLogger.log("HummerPay", tag2, "required params could not be null.");
+            PayLogger.log("HummerPay", tag, "required params could not be null.");
             ErrorReporter.getInstance().error(
                     "PARAMS_ERROR",
                     "required params is null", null)
                     .withThrowable(new IllegalArgumentException())
-                    .withTag(tag2)
+                    .withTag(tag)
                     .addParam("params", payParam == null ? null : payParam.toString())
                     .withLevel(1)
                     .report();

@@ -20,7 +20,7 @@ import f.e.j0.d.q.ApiInitializer;
  */
 public class HummerOnecarPayActivity extends HummerPayBaseActivity {
 
-    public static final String tag3 = "HummerOnecarPayActivity";
+    public static final String tag = "HummerOnecarPayActivity";
 
     public ViewGroup contentView;
 
@@ -54,12 +54,12 @@ public class HummerOnecarPayActivity extends HummerPayBaseActivity {
     public void startPay() {
         // 参数检验逻辑
         if (CheckNullUtil.checkArrayEmpty(payParam, payView)) {
-            PayLogger.log("HummerPay", tag3, "required params could not be null.");
+            PayLogger.log("HummerPay", tag, "required params could not be null.");
             ErrorReporter.getInstance().error(
                     "PARAMS_ERROR",
                     "required params is null", null)
                     .withThrowable(new IllegalArgumentException())
-                    .withTag(tag3)
+                    .withTag(tag)
                     .addParam("params", payParam == null ? null : payParam.toString())
                     .withLevel(1)
                     .report();

@@ -25,7 +25,7 @@ import f.f.o.c.AppInfoUtil;
 @Router(path = "/cashier/hummer/travel")
 public class HummerPayActivity extends HummerPayBaseActivity {
 
-    public static final String tag4 = "HummerPayActivity";
+    public static final String tag = "HummerPayActivity";
 
     public ViewGroup contentView;
 
@@ -85,12 +85,12 @@ public class HummerPayActivity extends HummerPayBaseActivity {
     public void startPay() {
         // 参数检验逻辑
         if (CheckNullUtil.checkArrayEmpty(payParam, payView)) {
-            PayLogger.log("HummerPay", tag4, "required params could not be null.");
+            PayLogger.log("HummerPay", tag, "required params could not be null.");
             ErrorReporter.getInstance().error(
                     "PARAMS_ERROR",
                     "required params is null", null)
                     .withThrowable(new IllegalArgumentException())
-                    .withTag(tag4)
+                    .withTag(tag)
                     .addParam("params", payParam == null ? null : payParam.toString())
                     .withLevel(1)
                     .report();

@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
 @Service(alias = "CASHIER_PREPAY_ACTIVITY", function = CashierPayService.class)
 public class HummerPrepayActivity extends HummerPayBaseActivity implements CashierPayService {
 
-    public static final String tag5 = "HummerOnecarPayActivity";
+    public static final String tag = "HummerOnecarPayActivity";
 
     public ViewGroup contentView;
 
@@ -89,12 +89,12 @@ public class HummerPrepayActivity extends HummerPayBaseActivity implements Cashi
     public void startPay() {
         // 参数检验逻辑
         if (CheckNullUtil.checkArrayEmpty(payParam, payView)) {
-            PayLogger.log("HummerPay", tag5, "required params could not be null.");
+            PayLogger.log("HummerPay", tag, "required params could not be null.");
             ErrorReporter.getInstance().error(
                     "PARAMS_ERROR",
                     "required params is null", null)
                     .withThrowable(new IllegalArgumentException())
-                    .withTag(tag5)
+                    .withTag(tag)
                     .addParam("params", payParam == null ? null : payParam.toString())
                     .withLevel(1)
                     .report();
