@@ -29,7 +29,7 @@ public class FailDialogTest {
     @Test
     public void backOnTheUnpaidDialogCancelsThePayment() throws Exception {
         UniversalPrePayActivity cashier = CashierScreens.prepay(CashierScreens.order("O-5", "3.00"));
-        PrepayView view = (PrepayView) cashier.payView3;
+        PrepayView view = (PrepayView) cashier.prepayView;
         await(() -> "订单 O-5".contentEquals(view.titleText.getText()));
         UniversalPrePayActivityTest.payUnpaidByWeChat(view);
         FailDialog dialog = view.failDialog;

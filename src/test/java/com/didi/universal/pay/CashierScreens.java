@@ -89,7 +89,7 @@ public final class CashierScreens {
             dispatch = Robolectric.buildActivity(UniversalDispatchActivity.class, dispatchIntent.intent).setup().get();
             cashierIntent = shadowOf(dispatch).getNextStartedActivityForResult();
             cashier = Robolectric.buildActivity(UniversalPaymentActivity.class, cashierIntent.intent).setup().get();
-            view = ((UniversalPsngerPaymentView) cashier.payView2).getView();
+            view = ((UniversalPsngerPaymentView) cashier.paymentView).getView();
         }
 
         /** Picks WeChat Pay and pays; waits for the stand-in's unpaid answer. */

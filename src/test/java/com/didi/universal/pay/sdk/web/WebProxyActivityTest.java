@@ -45,7 +45,7 @@ public class WebProxyActivityTest {
     public void aFeeRowOfThePrepayCashierOpensItsPageUnderItsTitle() throws Exception {
         UniversalPayParams params = CashierScreens.order("O-3", "4.00");
         UniversalPrePayActivity cashier = CashierScreens.prepay(params);
-        PrepayView view = (PrepayView) cashier.payView3;
+        PrepayView view = (PrepayView) cashier.prepayView;
         await(() -> view.feeCouponList.getChildCount() == 1);
         view.feeCouponList.getChildAt(0).performClick();
 

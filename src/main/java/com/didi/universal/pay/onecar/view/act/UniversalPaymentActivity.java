@@ -28,7 +28,7 @@ public class UniversalPaymentActivity extends UniversalPayBaseActivity implement
     public ViewGroup container;
     public IUniversalPayPsngerManager psngerManager;
     public boolean finishOnBack = false;
-    public PrePayView payView2;
+    public PrePayView paymentView;
 
     /**
      * Weak, so it never keeps the activity alive on its own. It is set in onCreate and cleared in
@@ -59,8 +59,8 @@ public class UniversalPaymentActivity extends UniversalPayBaseActivity implement
     @Override
     public PrePayView createPayView() {
         // Kept in a field because onCreate passes it to the manager factory.
-        payView2 = new UniversalPsngerPaymentView(this);
-        return payView2;
+        paymentView = new UniversalPsngerPaymentView(this);
+        return paymentView;
     }
 
     @Override
@@ -115,7 +115,7 @@ public class UniversalPaymentActivity extends UniversalPayBaseActivity implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activityRef = new WeakReference<Activity>(this);
-        psngerManager = UniversalPayPsngerManagerFactory.getPaymentManager(this, getPayParams(), payView2);
+        psngerManager = UniversalPayPsngerManagerFactory.getPaymentManager(this, getPayParams(), paymentView);
         // Without a manager the page cannot work, so it finishes before any callback is
         // registered.
         if (psngerManager == null) {

@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference;
 public class UniversalPrePayActivity extends UniversalPayBaseActivity implements CashierCallback {
     public ViewGroup container;
     public IUniversalPayPsngerManager psngerManager;
-    public CardDetailView payView3;
+    public CardDetailView prepayView;
     /**
      * Weak static reference to the live instance. It is set in onCreate and cleared in onDestroy.
      */
@@ -59,8 +59,8 @@ public class UniversalPrePayActivity extends UniversalPayBaseActivity implements
     @Override
     public IUniversalPayView createPayView() {
         // Kept in a field because onCreate passes it to the prepay manager factory.
-        payView3 = new PrepayView(this, getSupportFragmentManager());
-        return payView3;
+        prepayView = new PrepayView(this, getSupportFragmentManager());
+        return prepayView;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class UniversalPrePayActivity extends UniversalPayBaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activityRef = new WeakReference<Activity>(this);
-        psngerManager = UniversalPayPsngerManagerFactory.getPrepayManager(this, getPayParams(), payView3);
+        psngerManager = UniversalPayPsngerManagerFactory.getPrepayManager(this, getPayParams(), prepayView);
         // A null manager finishes the page before any listener is attached or any request is made.
         if (psngerManager == null) {
             finish();

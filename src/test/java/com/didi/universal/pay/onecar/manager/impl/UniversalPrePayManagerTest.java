@@ -41,7 +41,7 @@ public class UniversalPrePayManagerTest {
     public void aGuarantyErrorShowsInPlaceAndItsRetryAsksAgain() throws Exception {
         StandInServer.stop();
         // as a page's guarantyPay opens it (the pay bridge)
-        PrepayView view = (PrepayView) CashierScreens.guaranty("G-2").payView3;
+        PrepayView view = (PrepayView) CashierScreens.guaranty("G-2").prepayView;
         await(() -> view.errorLayout.getVisibility() == View.VISIBLE);
         assertTrue(view.failDialog == null || !view.failDialog.isShowing());
         ViewGroup failState = (ViewGroup) view.errorLayout.getChildAt(0);
@@ -58,7 +58,7 @@ public class UniversalPrePayManagerTest {
     public void withoutTheServerThePayInfoErrorOffersRetry() throws Exception {
         StandInServer.stop();
         // an order's prepay through the cashier's dispatch route
-        PrepayView view = (PrepayView) CashierScreens.prepay(CashierScreens.order("O-1", "12.50")).payView3;
+        PrepayView view = (PrepayView) CashierScreens.prepay(CashierScreens.order("O-1", "12.50")).prepayView;
         await(() -> view.failDialog != null && view.failDialog.isShowing());
         assertEquals(view.getContext().getString(R.string.universal_retry), view.failDialog.confirmButton.getText().toString());
         assertEquals(View.GONE, view.failDialog.cancelButton.getVisibility());

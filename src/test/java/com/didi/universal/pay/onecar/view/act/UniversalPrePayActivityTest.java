@@ -38,7 +38,7 @@ public class UniversalPrePayActivityTest {
     public void opensWithThePayInfoShowsUnpaidAndClosesPaid() throws Exception {
         UniversalPayParams params = CashierScreens.order("O-1", "12.50");
         UniversalPrePayActivity activity = CashierScreens.prepay(params);
-        PrepayView view = (PrepayView) activity.payView3;
+        PrepayView view = (PrepayView) activity.prepayView;
 
         await(() -> "订单 O-1".contentEquals(view.titleText.getText()));
         // third-party channels in the pay list, the platform's own in the other; paying waits for a choice
@@ -67,7 +67,7 @@ public class UniversalPrePayActivityTest {
     @Test
     public void theGuarantyCashierTakesAChosenChannelAndPaysUnpaid() throws Exception {
         // as the page bridge's guarantyPay opens it: a trade id, straight to this screen
-        PrepayView view = (PrepayView) CashierScreens.guaranty("G-1").payView3;
+        PrepayView view = (PrepayView) CashierScreens.guaranty("G-1").prepayView;
 
         await(() -> "担保 G-1".contentEquals(view.titleText.getText()));
         // held on a third-party channel: the platform's own list (whose rows pay instead) is not shown
@@ -83,7 +83,7 @@ public class UniversalPrePayActivityTest {
 
     @Test
     public void theLoadingIconStopsTurningOnceThePayInfoShows() throws Exception {
-        PrepayView view = (PrepayView) CashierScreens.prepay(CashierScreens.order("O-7", "1.00")).payView3;
+        PrepayView view = (PrepayView) CashierScreens.prepay(CashierScreens.order("O-7", "1.00")).prepayView;
         await(() -> "订单 O-7".contentEquals(view.titleText.getText()));
         assertEquals(View.GONE, view.loadingLayout.getVisibility());
         assertNull(view.loadingIcon.getAnimation());
@@ -94,7 +94,7 @@ public class UniversalPrePayActivityTest {
         UniversalPayParams params = new UniversalPayParams();
         params.oid = "O-6";
         UniversalPrePayActivity activity = CashierScreens.prepay(params);
-        PrepayView view = (PrepayView) activity.payView3;
+        PrepayView view = (PrepayView) activity.prepayView;
         await(() -> "订单 O-6".contentEquals(view.titleText.getText()));
 
         row(view.payMethodView, "微信支付").performClick();
@@ -111,7 +111,7 @@ public class UniversalPrePayActivityTest {
     public void theShutPayReadsOnItsFill() throws Exception {
         UniversalPayParams params = new UniversalPayParams();
         params.oid = "O-6";
-        PrepayView view = (PrepayView) CashierScreens.prepay(params).payView3;
+        PrepayView view = (PrepayView) CashierScreens.prepay(params).prepayView;
         await(() -> "订单 O-6".contentEquals(view.titleText.getText()));
         assertFalse(view.payButton.isEnabled());
         double contrast = com.garmetro.garvilix.AppBackend.contrastOnItsFill(view.payButton);
@@ -122,7 +122,7 @@ public class UniversalPrePayActivityTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "land")
     public void onAPhoneOnItsSideThePanelScrollsUpToPay() throws Exception {
-        PrepayView view = (PrepayView) CashierScreens.prepay(CashierScreens.order("O-7", "3.00")).payView3;
+        PrepayView view = (PrepayView) CashierScreens.prepay(CashierScreens.order("O-7", "3.00")).prepayView;
         await(() -> "订单 O-7".contentEquals(view.titleText.getText()));
         assertTrue(com.garmetro.garvilix.AppBackend.scrolledOntoScreen(view.payButton));
         payUnpaidByWeChat(view);
