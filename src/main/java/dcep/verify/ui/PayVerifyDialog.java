@@ -34,9 +34,9 @@ public class PayVerifyDialog extends Dialog implements View.OnClickListener, Cod
     public TextView titleText;
     public DcepVerifyCodeView codeView;
     public Context context;
-    public String orderId;
-    public String bizToken;
-    public String traceId;
+    public String walletToken;
+    public String payerBankCode;
+    public String bankCode;
     public DcepPrepayResponse.SecurityInfo securityInfo;
     public Dialog loadingDialog;
 
@@ -56,14 +56,14 @@ public class PayVerifyDialog extends Dialog implements View.OnClickListener, Cod
     public static DcepVerifyCodeView getCodeView(PayVerifyDialog payVerifyDialog) {
         return payVerifyDialog.codeView;
     }
-    public static String getOrderId(PayVerifyDialog payVerifyDialog) {
-        return payVerifyDialog.orderId;
+    public static String getWalletToken(PayVerifyDialog payVerifyDialog) {
+        return payVerifyDialog.walletToken;
     }
-    public static String getBizToken(PayVerifyDialog payVerifyDialog) {
-        return payVerifyDialog.bizToken;
+    public static String getPayerBankCode(PayVerifyDialog payVerifyDialog) {
+        return payVerifyDialog.payerBankCode;
     }
-    public static String getTraceId(PayVerifyDialog payVerifyDialog) {
-        return payVerifyDialog.traceId;
+    public static String getBankCode(PayVerifyDialog payVerifyDialog) {
+        return payVerifyDialog.bankCode;
     }
 
     @Override
@@ -100,8 +100,8 @@ public class PayVerifyDialog extends Dialog implements View.OnClickListener, Cod
             presenter.trackError( payCallback, "fin_pay_dcep_securitycode_close_ck");
         } else if (id == R.id.resend_textView) {
             presenter.trackError( payCallback, "fin_pay_dcep_securitycode_resend_ck");
-            // Requests a new code for the same order, biz token and trace id.
-            presenter.requestPrepayCode(orderId, bizToken, traceId);
+            // Requests a new code for the same wallet token, payer bank code and bank code.
+            presenter.requestPrepayCode(walletToken, payerBankCode, bankCode);
         }
 
 
@@ -188,10 +188,10 @@ public class PayVerifyDialog extends Dialog implements View.OnClickListener, Cod
 
     }
 
-    public void setOrderInfo(String orderId, String bizToken, String traceId, DcepPrepayResponse.SecurityInfo securityInfo) {
-        this.orderId = orderId;
-        this.bizToken = bizToken;
-        this.traceId = traceId;
+    public void setOrderInfo(String walletToken, String payerBankCode, String bankCode, DcepPrepayResponse.SecurityInfo securityInfo) {
+        this.walletToken = walletToken;
+        this.payerBankCode = payerBankCode;
+        this.bankCode = bankCode;
         this.securityInfo = securityInfo;
 
 

@@ -9,7 +9,7 @@ public class VerifyCodeCompleteListener implements DcepVerifyCodeView.InputCompl
     }
     @Override
     public void onInputComplete(String code) {
-    PayVerifyDialog.getPresenter(this.dialog).requestPayCode( PayVerifyDialog.getOrderId(this.dialog), PayVerifyDialog.getBizToken(this.dialog), PayVerifyDialog.getTraceId(this.dialog), code);
+    PayVerifyDialog.getPresenter(this.dialog).requestPayCode( PayVerifyDialog.getWalletToken(this.dialog), PayVerifyDialog.getPayerBankCode(this.dialog), PayVerifyDialog.getBankCode(this.dialog), code);
 
     }
 }

@@ -76,11 +76,11 @@ public class DcepPayInfoActivity extends AppCompatActivity implements PayMethodL
     }
 
     @Override
-    public void onSecurityInfoReady(DcepPrepayResponse.SecurityInfo securityInfo, String question1, String question2, String question3) {
+    public void onSecurityInfoReady(DcepPrepayResponse.SecurityInfo securityInfo, String walletToken, String payerBankCode, String bankCode) {
         PayVerifyDialog instance = new PayVerifyDialog(this);
 
         instance.setPayCallback(this);
-        instance.setOrderInfo(question1, question2, question3, securityInfo);
+        instance.setOrderInfo(walletToken, payerBankCode, bankCode, securityInfo);
 
         instance.show();
     }
