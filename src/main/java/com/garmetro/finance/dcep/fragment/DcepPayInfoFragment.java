@@ -188,7 +188,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
             msg = getResources().getString(R.string.dcep_loading_);
         }
 
-        stateView.showState((byte) 16, msg, null);
+        stateView.showState(DcepStateView.STATE_LOADING, msg, null);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
         infoLayout.setVisibility(View.GONE);
         stateView.setVisibility(View.VISIBLE);
         presenter.trackError(listener, "fin_pay_dcep_paytimeout_sw", getTrackingId());
-        stateView.showState((byte) 18, getResources().getString(R.string.dcep_pay_timeout), new RetryClickListener(this));
+        stateView.showState(DcepStateView.STATE_ERROR, getResources().getString(R.string.dcep_pay_timeout), new RetryClickListener(this));
     }
 
     @Override
@@ -324,14 +324,14 @@ public class DcepPayInfoFragment extends DcepBaseFragment
         stateView.setVisibility(View.VISIBLE);
 
         if (0 == for_pay) {
-            stateView.showState((byte) 19, "", new RefreshClickListener(this));
+            stateView.showState(DcepStateView.STATE_NETWORK_ERROR, "", new RefreshClickListener(this));
         } else if (1 == for_pay) {
-            stateView.showState((byte) 19, "", new PayMethodBindClickListener(this));
+            stateView.showState(DcepStateView.STATE_NETWORK_ERROR, "", new PayMethodBindClickListener(this));
         } else if (2 == for_pay) {
-            stateView.showState((byte) 19, "", new PayMethodSubmitClickListener(this));
+            stateView.showState(DcepStateView.STATE_NETWORK_ERROR, "", new PayMethodSubmitClickListener(this));
         }
         else {
-            stateView.showState((byte) 19, "", new ResumeClickListener(this));
+            stateView.showState(DcepStateView.STATE_NETWORK_ERROR, "", new ResumeClickListener(this));
         }
     }
 
@@ -357,19 +357,19 @@ public class DcepPayInfoFragment extends DcepBaseFragment
         // 4000,4299 放行重试
         if (errno >= 4000 && errno <= 4299) {
             if (apiType == 0) {
-                stateView.showState((byte) 18, errmsg, new RefreshAltClickListener(this));
+                stateView.showState(DcepStateView.STATE_ERROR, errmsg, new RefreshAltClickListener(this));
             }
             else if (apiType == 1) {
-                stateView.showState((byte) 18, errmsg, new PayMethodBindRetryClickListener(this));
+                stateView.showState(DcepStateView.STATE_ERROR, errmsg, new PayMethodBindRetryClickListener(this));
             }
             else if (apiType == 2) {
-                stateView.showState((byte) 18, errmsg, new PayMethodSubmitRetryClickListener(this));
+                stateView.showState(DcepStateView.STATE_ERROR, errmsg, new PayMethodSubmitRetryClickListener(this));
             }
             else {
-                stateView.showState((byte) 18, errmsg, new RetryPayClickListener(this));
+                stateView.showState(DcepStateView.STATE_ERROR, errmsg, new RetryPayClickListener(this));
             }
         } else {
-            stateView.showState((byte) 20, errmsg, new FailExitClickListener(this, apiType));
+            stateView.showState(DcepStateView.STATE_PAY_KNOWN, errmsg, new FailExitClickListener(this, apiType));
         }
         // Reported for both retryable and final errors, after the state view is updated.
         reportFailure(apiType, errno, errmsg);
@@ -407,20 +407,20 @@ public class DcepPayInfoFragment extends DcepBaseFragment
             if (1 == statusCode) {
                 infoLayout.setVisibility(View.GONE);
                 stateView.setVisibility(View.VISIBLE);
-                stateView.showState((byte) 17, "", null);
+                stateView.showState(DcepStateView.STATE_SUCCESS, "", null);
                 // Dismisses 2000 ms later through dismissRunnable; onDetach removes it if the
                 // fragment leaves first.
                 stateView.postDelayed(dismissRunnable, 2000);
             } else if (2 == statusCode) {
                 infoLayout.setVisibility(View.GONE);
                 stateView.setVisibility(View.VISIBLE);
-                stateView.showState((byte) 20, getResources().getString(R.string.dcep_pay_failure), new CancelExitClickListener(this));
+                stateView.showState(DcepStateView.STATE_PAY_KNOWN, getResources().getString(R.string.dcep_pay_failure), new CancelExitClickListener(this));
             }
             else if (0 == statusCode || 3 == statusCode) {
                 if (!selectPayMethod(orderInfo.payMethodList)) {
                     infoLayout.setVisibility(View.GONE);
                     stateView.setVisibility(View.VISIBLE);
-                    stateView.showState((byte) 20, getResources().getString(R.string.dcep_no_wallet), new CloseExitClickListener(this));
+                    stateView.showState(DcepStateView.STATE_PAY_KNOWN, getResources().getString(R.string.dcep_no_wallet), new CloseExitClickListener(this));
                 } else {
                     infoLayout.setVisibility(View.VISIBLE);
                     stateView.setVisibility(View.GONE);
@@ -480,7 +480,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
             else {
                 infoLayout.setVisibility(View.GONE);
                 stateView.setVisibility(View.VISIBLE);
-                stateView.showState((byte) 20, getResources().getString(R.string.unknown_error), new BackExitClickListener(this));
+                stateView.showState(DcepStateView.STATE_PAY_KNOWN, getResources().getString(R.string.unknown_error), new BackExitClickListener(this));
             }
         }
         else if (1 == apiType) {
@@ -509,12 +509,12 @@ public class DcepPayInfoFragment extends DcepBaseFragment
             infoLayout.setVisibility(View.GONE);
             stateView.setVisibility(View.VISIBLE);
             if (1 == dcepPayResponse.tradeStatus) {
-                stateView.showState((byte) 17, "", null);
+                stateView.showState(DcepStateView.STATE_SUCCESS, "", null);
                 stateView.postDelayed(dismissRunnable, 2000);
                 presenter.trackError(listener, "fin_pay_dcep_paysucess_sw", getTrackingId());
             } else if (2 == dcepPayResponse.tradeStatus) {
                 presenter.trackError(listener, "fin_pay_dcep_paytimeout_sw", getTrackingId(), dcepUnifyResponse.errorMsg, dcepUnifyResponse.errorCode, dcepPayResponse.tradeStatus);
-                stateView.showState((byte) 20, dcepPayResponse.bizMsg, new KnownFailClickListener(this));
+                stateView.showState(DcepStateView.STATE_PAY_KNOWN, dcepPayResponse.bizMsg, new KnownFailClickListener(this));
             }
         }
     }

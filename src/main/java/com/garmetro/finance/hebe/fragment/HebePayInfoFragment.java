@@ -565,7 +565,7 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
                 tracker.reportEvent("fin_pay_ddyf_yfpaycard_no_psw_sw");
                 infoLayout.setVisibility(View.GONE);
                 stateView.setVisibility(View.VISIBLE);
-                stateView.showState((byte) 20,
+                stateView.showState(HebeStateView.STATE_PAY_KNOWN,
                         activity.getResources().getString(R.string.hebe_set_pwd),
                         new PasswordButtonListener(this));
             }
@@ -580,7 +580,7 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
             // On SUCCESS, hideRunnable runs after 2000 ms. A result that is neither SUCCESS nor
             // FAIL leaves the state view visible with whatever state it last held.
             if ("SUCCESS".equals(result.getPayResultEnum())) {
-                stateView.showState((byte) 17, "", null);
+                stateView.showState(HebeStateView.STATE_SUCCESS, "", null);
                 stateView.postDelayed(hideRunnable, 2000L);
 
                 try {
@@ -607,7 +607,7 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
                 tracker.reportEvent("fin_pay_ddyf_yfpaycard_paysuc_sw");
             } else if ("FAIL".equals(result.getPayResultEnum())) {
                 tracker.reportEvent("fin_pay_ddyf_yfpaycard_payfail_sw");
-                stateView.showState((byte) 20, activity.getResources()
+                stateView.showState(HebeStateView.STATE_PAY_KNOWN, activity.getResources()
                         .getString(R.string.hebe_pay_result_failure), new FailKnowListener(this));
             }
         }
@@ -623,7 +623,7 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
         final String errorMsg = response.errorMsg;
         // A step 0 failure leaves nothing to show, so the error state offers only closing.
         if (step == 0) {
-            stateView.showState((byte) 18, errorMsg, new PayInfoCloseListener(this));
+            stateView.showState(HebeStateView.STATE_ERROR, errorMsg, new PayInfoCloseListener(this));
             return;
         } else if (step == 1) {
             ToastHelper.j(
@@ -637,7 +637,7 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
             // The server error code is sent as the failure reason.
             param.put("fail_reason", response.errorCode);
             tracker.reportEvent("fin_pay_ddyf_yfpaycard_payfail_sw", param);
-            stateView.showState((byte) 20,
+            stateView.showState(HebeStateView.STATE_PAY_KNOWN,
                     activity.getResources().getString(R.string.hebe_pay_result_failure),
                     new FailKnowDismissListener(this));
             return;
@@ -653,7 +653,7 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
                         new CouponInvalidRetryListener(this));
             } else {
                 // 根据返回信息更新UI
-                stateView.showState((byte) 18, errorMsg,
+                stateView.showState(HebeStateView.STATE_ERROR, errorMsg,
                         new PayStatusErrorRetryListener(this));
             }
         }
@@ -668,7 +668,7 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
         // attached to the retry action. Any other code shows the state view without calling
         // showState.
         if (errorCode == 0) {
-            stateView.showState((byte) 19, "",
+            stateView.showState(HebeStateView.STATE_NETWORK_ERROR, "",
                     new PayInfoRetryListener(this));
         } else if (errorCode == 1) {
             ToastHelper.j(
@@ -677,10 +677,10 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
             stateView.setVisibility(View.GONE);
             return;
         } else if (errorCode == 2) {
-            stateView.showState((byte) 19, "",
+            stateView.showState(HebeStateView.STATE_NETWORK_ERROR, "",
                     new AmountRefreshListener(this));
         } else if (errorCode == 3) {
-            stateView.showState((byte) 19, "",
+            stateView.showState(HebeStateView.STATE_NETWORK_ERROR, "",
                     new PayInfoReloadListener(this));
         }
     }
@@ -689,7 +689,7 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
     public void onPayTimeout() {
         infoLayout.setVisibility(View.GONE);
         stateView.setVisibility(View.VISIBLE);
-        stateView.showState((byte) 18,
+        stateView.showState(HebeStateView.STATE_ERROR,
                 getResources().getString(R.string.hebe_pay_timeout),
                 new PayInfoRefreshListener(this));
     }
@@ -749,7 +749,7 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
         String message = mode == 0
                 ? getResources().getString(R.string.hebe_loading_)
                 : getResources().getString(R.string.hebe_paying);
-        stateView.showState((byte) 16, message, null);
+        stateView.showState(HebeStateView.STATE_LOADING, message, null);
     }
 
     /**
