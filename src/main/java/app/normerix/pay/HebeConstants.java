@@ -91,10 +91,10 @@ public class HebeConstants {
     public static final String KEY_PAY_TYPE = "hebe_pay_type";
 
     /**
-     * ASCII byte values: 32 is the space character and 33 is '!'.
+     * Values of KEY_PAY_TYPE: the pay is confirmed by face or by password.
      */
-    public static final byte SPACE_CHAR = 32;
-    public static final byte EXCLAMATION_CHAR = 33;
+    public static final byte PAY_TYPE_FACE = 32;
+    public static final byte PAY_TYPE_PASSWORD = 33;
 
     /** 重试：最大次数 + 间隔 ms */
     public static int RETRY_COUNT = 10;

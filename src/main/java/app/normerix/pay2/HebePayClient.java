@@ -200,11 +200,11 @@ public class HebePayClient {
         if (discount != null && discount.type != 1) {
             map.put("discount", gson.toJson(discount));
         }
-        if (32 == payPath) {
+        if (HebeConstants.PAY_TYPE_FACE == payPath) {
             map.put("authType", "FACE");
             map.put("sessionId", HebePay.getInstance().getBizId());
             map.put("stage", 1);
-        } else if (33 == payPath) {
+        } else if (HebeConstants.PAY_TYPE_PASSWORD == payPath) {
             map.put("authType", "PASSWORD");
             map.put("sessionId", HebePay.getInstance().getToken());
         }

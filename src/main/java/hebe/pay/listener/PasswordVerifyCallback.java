@@ -7,6 +7,8 @@ import com.garmetro.finance.hebe.fragment.HebePayInfoFragment;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.normerix.pay.HebeConstants;
+
 /**
  * Pays only on the success code with a "token" entry in the map. Any other result does nothing
  * here.
@@ -29,7 +31,7 @@ public class PasswordVerifyCallback implements DidipayPageSDK.CompletionCallBack
             // Unlike AmountRefreshListener, this uses a fixed pay type instead of
             // fragment.callback.getPayType().
             HebePayInfoFragment.getTracker(fragment).submitPayment(HebePayInfoFragment.getOrderInfo(fragment).getAmount(), HebePayInfoFragment.getOrderInfo(fragment)
-                    .getActualAmount(), (byte) 33, fragment.callback.getSelectedDiscount());
+                    .getActualAmount(), HebeConstants.PAY_TYPE_PASSWORD, fragment.callback.getSelectedDiscount());
             final Map<String, Object> extra = new HashMap<>();
             extra.put("yfpaycard_psw_result", 1);
             extra.put("cashier_version", 2);

@@ -12,6 +12,7 @@ import com.didi.onehybrid.FusionWebActivity;
 
 import hebe.pay.receiver.SetPwdCloseReceiver;
 import app.util7.EventTracker;
+import app.normerix.pay.HebeConstants;
 import app.normerix.pay.HebePay;
 
 import java.util.Map;
@@ -54,7 +55,7 @@ public class HebeSetPwdActivity extends FusionWebActivity {
             if (TextUtils.equals("psnger", "kflower")) {
                 HebePay.getInstance().setToken(passwordSessionId);
                 Intent intent = new Intent(this, HebePayInfoActivity.class);
-                intent.putExtra("hebe_pay_type", (byte) 33);
+                intent.putExtra("hebe_pay_type", HebeConstants.PAY_TYPE_PASSWORD);
                 startActivity(intent);
             } else {
                 // The session id goes back to the caller under "hebe_password_session_id" with

@@ -350,16 +350,16 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
             tracker.reportEvent("fin_pay_ddyf_yfpaycard_pay_ck");
             // 获取用户选择的支付方式
             byte payType = callback.getPayType();
-            // With 32, the payment is submitted directly with the order amounts and the selected
-            // discount. With 33, contract signing is optional and requestUnifyStatus runs
-            // afterwards. Any other value does nothing.
-            if (payType == 32) {
+            // With PAY_TYPE_FACE, the payment is submitted directly with the order amounts and the
+            // selected discount. With PAY_TYPE_PASSWORD, contract signing is optional and
+            // requestUnifyStatus runs afterwards. Any other value does nothing.
+            if (payType == HebeConstants.PAY_TYPE_FACE) {
                 // 提交支付
                 HebeOrderInfo.Discount discountInfo = callback.getSelectedDiscount();
                 tracker.submitPayment(orderInfo.getAmount(),
-                        orderInfo.getActualAmount(), (byte) 32,
+                        orderInfo.getActualAmount(), HebeConstants.PAY_TYPE_FACE,
                         discountInfo);
-            } else if (payType == 33) {
+            } else if (payType == HebeConstants.PAY_TYPE_PASSWORD) {
                 if (payParams == null) {
                     return;
                 }
