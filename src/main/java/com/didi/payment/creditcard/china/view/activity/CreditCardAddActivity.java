@@ -89,7 +89,7 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Car
     public TextView protocolSummaryText;
     public CardBindPresenter presenter;
     public boolean bindSuccess;
-    public int formHeight = 150;
+    public int cardType = 150;
     public AddCardActivityParam cardParam;
     public String protocolUrl;
     public long startTimeMillis;
@@ -141,10 +141,10 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Car
             return;
         }
         this.presenter = new CardBindPresenter(this, CardConfig.resolveBaseUrl(getActivity(), this.cardParam.domain), this.cardParam.vendorType);
-        // The "master" vendor sets formHeight to 192. That value turns on the protocol row and is
+        // The "master" vendor sets cardType to 192. That value turns on the protocol row and is
         // passed to formValidator, so this must run before initViews.
         if ("master".equals(this.cardParam.vendorType)) {
-            this.formHeight = 192;
+            this.cardType = 192;
             this.presenter.retry();
         } else {
             this.presenter.cancel();
@@ -214,7 +214,7 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Car
             this.cardHint.setText(this.cardParam.topTipsMsg);
         }
         this.formValidator = new CreditCardFormView(this, this.cardParam.apolloName);
-        this.formValidator.setCardType(this.formHeight);
+        this.formValidator.setCardType(this.cardType);
         this.formValidator.bindViews(this.cardNoInput, this.dateInput, this.cvvInput, this.commitButton, this.cardIcon, this.cardNoTitle, this.dateTitle, this.cvvTitle, this.protocolIcon);
         KeyboardUtil.showKeyboard(this.cardNoInput);
     }
@@ -234,8 +234,8 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Car
     }
 
     private void initProtocolView() {
-        // Only the "master" vendor reaches formHeight 192 and shows the protocol row.
-        if (this.formHeight == 192) {
+        // Only the "master" vendor reaches cardType 192 and shows the protocol row.
+        if (this.cardType == 192) {
             this.protocolLayout.setVisibility(View.VISIBLE);
             String protocol1 = getString(R.string.one_payment_creditcard_protocol1);
             String protocol2 = getString(R.string.one_payment_creditcard_protocol2);
