@@ -10,33 +10,33 @@ import com.didi.pay.util.log.DidipayLogUtil;
 public final class DidipayLogger implements ILog {
 
     /**
-     * Every level forwards with this fixed tag, and the caller's c goes through as the second
-     * argument.
+     * Every level forwards with this fixed tag, and the caller's tag goes through as the module,
+     * the second argument.
      */
     public final String tag = "Didipay";
 
     @Override
-    public void v(String c, String msg) {
-        DidipayLogUtil.verbose(tag, c, msg);
+    public void v(String module, String msg) {
+        DidipayLogUtil.verbose(tag, module, msg);
     }
 
     @Override
-    public void d(String c, String msg) {
-        DidipayLogUtil.debug(tag, c, msg);
+    public void d(String module, String msg) {
+        DidipayLogUtil.debug(tag, module, msg);
     }
 
     @Override
-    public void i(String c, String msg) {
-        DidipayLogUtil.info(tag, c, msg);
+    public void i(String module, String msg) {
+        DidipayLogUtil.info(tag, module, msg);
     }
 
     @Override
-    public void w(String c, String msg) {
-        DidipayLogUtil.warn(tag, c, msg);
+    public void w(String module, String msg) {
+        DidipayLogUtil.warn(tag, module, msg);
     }
 
     @Override
-    public void e(String c, String msg) {
-        DidipayLogUtil.error(tag, c, msg);
+    public void e(String module, String msg) {
+        DidipayLogUtil.error(tag, module, msg);
     }
 }
