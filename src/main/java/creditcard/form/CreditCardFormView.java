@@ -237,8 +237,8 @@ public class CreditCardFormView {
     /**
      * These static bridges give the listener classes access to the private update methods.
      */
-    public static void forwardCvvHint(CreditCardFormView view, String text, boolean b) {
-        view.updateCvvHint(text, b);
+    public static void forwardCvvHint(CreditCardFormView view, String text, boolean hasFocus) {
+        view.updateCvvHint(text, hasFocus);
     }
 
     public static void forwardCvvError(CreditCardFormView view, String text) {

@@ -41,8 +41,8 @@ public class CashierTestConfigActivity extends FragmentActivity {
         checkBox.setChecked(testLink);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                SpUtil.putBoolean(CashierTestConfigActivity.this, KEY_LINK_LOCAL, b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                SpUtil.putBoolean(CashierTestConfigActivity.this, KEY_LINK_LOCAL, isChecked);
             }
         });
 
@@ -52,8 +52,8 @@ public class CashierTestConfigActivity extends FragmentActivity {
         checkBoxMait.setChecked(testMait);
         checkBoxMait.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                SpUtil.putBoolean(CashierTestConfigActivity.this, KEY_MAIT_TEST, b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                SpUtil.putBoolean(CashierTestConfigActivity.this, KEY_MAIT_TEST, isChecked);
             }
         });
 
@@ -64,8 +64,8 @@ public class CashierTestConfigActivity extends FragmentActivity {
         checkBoxOld.setChecked(testOld);
         checkBoxOld.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                SpUtil.putBoolean(CashierTestConfigActivity.this, KEY_OLD_TEST, b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                SpUtil.putBoolean(CashierTestConfigActivity.this, KEY_OLD_TEST, isChecked);
             }
         });
 
@@ -74,8 +74,8 @@ public class CashierTestConfigActivity extends FragmentActivity {
         checkBoxOrderId.setChecked(testOrderId);
         checkBoxOrderId.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                SpUtil.putBoolean(CashierTestConfigActivity.this, KEY_ORDER_TEST, b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                SpUtil.putBoolean(CashierTestConfigActivity.this, KEY_ORDER_TEST, isChecked);
             }
         });
 

@@ -61,8 +61,8 @@ public class CashierTestOpenCashierActivity extends FragmentActivity {
         checkBoxOld.setChecked(testOld);
         checkBoxOld.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                SpUtil.putBoolean(CashierTestOpenCashierActivity.this, KEY_OLD_TEST_OPEN, b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                SpUtil.putBoolean(CashierTestOpenCashierActivity.this, KEY_OLD_TEST_OPEN, isChecked);
             }
         });
     }

@@ -27,13 +27,13 @@ public class UPLoadScript {
     }
 
     @JsMethod("loadScript")
-    public static void loadScript(String str) {
+    public static void loadScript(String html) {
         Context context = getContext();
-        if (context == null ||TextUtils.isEmpty(str)) {
+        if (context == null ||TextUtils.isEmpty(html)) {
             return;
         }
         // The WebView uses the application context and is never attached to a view. It only loads
-        // str as HTML.
+        // the given html.
         WebView webview = sWebView;
         if (webview == null) {
             webview = new WebView(context.getApplicationContext());
@@ -42,6 +42,6 @@ public class UPLoadScript {
         WebSettings settings = webview.getSettings();
         // 设置字符编码
         settings.setDefaultTextEncodingName("utf-8");
-        webview.loadDataWithBaseURL(null, str, "text/html", "utf-8", null);
+        webview.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 }

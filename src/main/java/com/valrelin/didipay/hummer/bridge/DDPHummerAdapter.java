@@ -40,9 +40,9 @@ public class DDPHummerAdapter {
      * 支付
      */
     @JsMethod("startPay")
-    public static void startPay(@NonNull HummerEngine engine, String str, final ViewFactory jsValue) {
-        // str must be JSON shaped like DDPSDKPayParams.
-        DDPSDKPayParams params = GSON.fromJson(str, DDPSDKPayParams.class);
+    public static void startPay(@NonNull HummerEngine engine, String paramsJson, final ViewFactory jsValue) {
+        // paramsJson must be JSON shaped like DDPSDKPayParams.
+        DDPSDKPayParams params = GSON.fromJson(paramsJson, DDPSDKPayParams.class);
 
         // Each outcome calls back exactly once, with only the DDPSDKCode and no message or data.
         DiDiPaySDK.startPay(AppGlobals.appContext, params, new DiDiPayCallBack() {
@@ -66,8 +66,8 @@ public class DDPHummerAdapter {
 
 
     @JsMethod("verifyPassword")
-    public static void verifyPassword(String str, final ViewFactory jsValue) {
-        DDPSDKVerifyPwdPageParams params = GSON.fromJson(str, DDPSDKVerifyPwdPageParams.class);
+    public static void verifyPassword(String paramsJson, final ViewFactory jsValue) {
+        DDPSDKVerifyPwdPageParams params = GSON.fromJson(paramsJson, DDPSDKVerifyPwdPageParams.class);
         // Unlike startPay, the SDK result is forwarded to JS as code, message and data.
         DiDiPaySDK.verifyPassword(AppGlobals.appContext, params, (code, message, data) -> callbackJs(jsValue, code, message, data));
 

@@ -111,8 +111,8 @@ public class DidipayLoadingBar extends ProgressBar {
 		super(context);
 		setLoadingColor(context,colorTemp);
 	}
-	public DidipayLoadingBar(Context context, AttributeSet attributes, int i) {
-		super(context, attributes, i);
+	public DidipayLoadingBar(Context context, AttributeSet attributes, int defStyleAttr) {
+		super(context, attributes, defStyleAttr);
 		// Layout previews get a drawable built without reading any attributes.
 		if (isInEditMode()) {
 			setIndeterminateDrawable(new DidipayLoadingDrawable.Builder(context, true).build());
@@ -128,7 +128,7 @@ public class DidipayLoadingBar extends ProgressBar {
 		final Resources res = context.getResources();
 		TypedArray attributesArray =
 			context.obtainStyledAttributes(attributes,
-				R.styleable.CircularProgressBar, i, 0);
+				R.styleable.CircularProgressBar, defStyleAttr, 0);
 		int color = obtainColor(attributesArray);
 		strokeWidth = attributesArray.getDimension(R.styleable.CircularProgressBar_cpb_stroke_width,
 			res.getDimension(R.dimen.didipay_loading_default_stroke_width));
