@@ -21,7 +21,7 @@ import pay.card.net.SignRequest;
 public class CardBindPresenter implements CardContract.Presenter {
 
     /**
-     * Set only by start2; PollResultCallback cancels it on every final outcome.
+     * Set only by startPolling; PollResultCallback cancels it on every final outcome.
      */
     public CountDownTimer pollingTimer;
     /**
@@ -34,7 +34,7 @@ public class CardBindPresenter implements CardContract.Presenter {
     /**
      * Holds the key from PublicKeyCallback; bindOtherCard submits only once it is non-empty.
      */
-    public String cardNo;
+    public String publicKey;
     public String cardType;
     /**
      * The last session message, shown when a master bind has no session yet.
@@ -83,9 +83,9 @@ public class CardBindPresenter implements CardContract.Presenter {
         return pendingMessage;
     }
 
-    public static String setCardNo(CardBindPresenter presenter, String cardNo) {
-        presenter.cardNo = cardNo;
-        return cardNo;
+    public static String setPublicKey(CardBindPresenter presenter, String publicKey) {
+        presenter.publicKey = publicKey;
+        return publicKey;
     }
 
     public static MpgsSessionResp setSessionResp(CardBindPresenter presenter, MpgsSessionResp sessionResp) {
@@ -112,7 +112,7 @@ public class CardBindPresenter implements CardContract.Presenter {
     }
 
     @Override
-    public void cancel() {
+    public void fetchPublicKey() {
         // Requests the public key that bindOtherCard needs.
         repository.fetchPublicKey(new PublicKeyCallback(this));
     }
@@ -122,12 +122,12 @@ public class CardBindPresenter implements CardContract.Presenter {
      * to be repeated.
      */
     @Override
-    public void retry() {
+    public void fetchSession() {
         repository.fetchMpgsSession(new SessionCallback(this));
     }
 
     @Override
-    public void start2() {
+    public void startPolling() {
         // Needs a stored sign result with positive times and frequency; otherwise no polling
         // starts.
         if (signResult != null
@@ -176,7 +176,7 @@ public class CardBindPresenter implements CardContract.Presenter {
         // No session yet: shows the pending message, asks for a session and drops this submit.
         if (sessionResp == null) {
             view.showError(pendingMessage);
-            retry();
+            fetchSession();
             return;
         }
         // Checked after the session, so a missing session is requested even when the request is
@@ -208,8 +208,8 @@ public class CardBindPresenter implements CardContract.Presenter {
      */
     private void bindOtherCard(SignRequest requestParam) {
         // With no key yet, requests one and drops this submit.
-        if (StringUtils.isEmpty(cardNo)) {
-            cancel();
+        if (StringUtils.isEmpty(publicKey)) {
+            fetchPublicKey();
             return;
         }
         if (requestParam == null) {
@@ -219,7 +219,7 @@ public class CardBindPresenter implements CardContract.Presenter {
         String signKey = requestParam.getSignKey();
 
         // The stored key goes to signPayload, and its output is sent as the card number.
-        String cardNumberTmp = requestParam.signPayload(cardNo);
+        String cardNumberTmp = requestParam.signPayload(publicKey);
         submitCardBind(
                 requestParam.pollInterval,
                 cardNumberTmp,

@@ -33,7 +33,7 @@ public class PollResultCallback implements RpcService.RpcCallback<PollResult> {
         // A null result or any nonzero errNo ends polling with the generic bind-failed message.
         if (result == null || result.errNo != 0) {
             getView(presenter).dismissProgress();
-            // Non-null here, since only the timer that start2 creates sends these polls.
+            // Non-null here, since only the timer that startPolling creates sends these polls.
             getPollingTimer(presenter).cancel();
             getView(presenter).showError(
                     getView(presenter).getContext().getString(

@@ -1,6 +1,6 @@
 package creditcard.bind;
 
-import static creditcard.bind.CardBindPresenter.setCardNo;
+import static creditcard.bind.CardBindPresenter.setPublicKey;
 
 import com.didi.payment.creditcard.china.model.bean.PublicKeyInfo;
 
@@ -27,8 +27,8 @@ public class PublicKeyCallback implements RpcService.RpcCallback<PublicKeyInfo> 
             return;
         }
         if (result.errNo == 0) {
-            // Stored in the presenter's cardNo, which bindOtherCard checks before it submits.
-            setCardNo(presenter, result.publicKey);
+            // Stored in the presenter's publicKey, which bindOtherCard checks before it submits.
+            setPublicKey(presenter, result.publicKey);
         }
     }
 

@@ -36,7 +36,7 @@ public class SignCallback implements RpcService.RpcCallback<SignResult> {
         if (result == null) {
             return;
         }
-        // Stored before branching, because start2 reads pollingTimes and pollingFrequency from it.
+        // Stored before branching, because startPolling reads pollingTimes and pollingFrequency from it.
         setSignResult(presenter, result);
         if (result.errNo == 0) {
             // Without a sign URL no extra page is shown and polling starts at once.
@@ -44,10 +44,10 @@ public class SignCallback implements RpcService.RpcCallback<SignResult> {
                 getView(presenter).showSignResult(
                         result.signUrl, result.signParam, result.backUrl);
             } else {
-                presenter.start2();
+                presenter.startPolling();
             }
         } else if (result.errNo == 10608) {
-            presenter.start2();
+            presenter.startPolling();
         } else if (result.errNo == 10416) {
             // An empty HTML body shows nothing, and progress is already gone.
             if (!TextUtils.isEmpty(result.check3DHtml)) {

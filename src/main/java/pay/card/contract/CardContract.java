@@ -36,12 +36,12 @@ public interface CardContract {
 
     interface Presenter {
 
-        void start2();
+        void startPolling();
 
         void submit(SignRequest request);
 
-        void cancel();
+        void fetchPublicKey();
 
-        void retry();
+        void fetchSession();
     }
 }

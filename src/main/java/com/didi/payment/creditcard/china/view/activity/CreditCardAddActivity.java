@@ -145,9 +145,9 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Car
         // passed to formValidator, so this must run before initViews.
         if ("master".equals(this.cardParam.vendorType)) {
             this.cardType = 192;
-            this.presenter.retry();
+            this.presenter.fetchSession();
         } else {
-            this.presenter.cancel();
+            this.presenter.fetchPublicKey();
         }
         this.protocolUrl = this.cardParam.protocolUrl;
         this.startTimeMillis = System.currentTimeMillis();
@@ -281,7 +281,7 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Car
 
     /**
      * Every returning result keeps the ADYEN_ERROR_MSG extra, when there is one, for
-     * getCardNumber. It then calls start2 whatever the request or result code.
+     * getCardNumber. It then calls startPolling whatever the request or result code.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -291,7 +291,7 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Car
             errorMessage = data.getStringExtra("ADYEN_ERROR_MSG");
         }
 
-        presenter.start2();
+        presenter.startPolling();
     }
 
     @Override
