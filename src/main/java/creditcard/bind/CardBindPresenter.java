@@ -28,7 +28,7 @@ public class CardBindPresenter implements CardContract.Presenter {
      * Null until SessionCallback stores a session with errNo 0; master binds wait on it.
      */
     public MpgsSessionResp sessionResp;
-    public CardContract.View2 view;
+    public CardContract.View view;
     public SignResult signResult;
     public SignApiClient repository;
     /**
@@ -42,7 +42,7 @@ public class CardBindPresenter implements CardContract.Presenter {
     public String pendingMessage;
 
     public CardBindPresenter(
-            CardContract.View2 view,
+            CardContract.View view,
             String sourceId,
             String cardType) {
         this.view = view;
@@ -74,7 +74,7 @@ public class CardBindPresenter implements CardContract.Presenter {
         return presenter.sessionResp;
     }
 
-    public static CardContract.View2 getView(CardBindPresenter presenter) {
+    public static CardContract.View getView(CardBindPresenter presenter) {
         return presenter.view;
     }
 

@@ -12,7 +12,7 @@ import pay.card.net.SignRequest;
  */
 public interface CardContract {
 
-    interface View2 {
+    interface View {
 
         void showError(String error);
 

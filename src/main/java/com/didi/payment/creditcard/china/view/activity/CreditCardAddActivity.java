@@ -61,7 +61,7 @@ import lib.core.ui.statusbar.StatusBarUtil;
  * CardBindPresenter. It finishes with RESULT_OK after a successful bind and with RESULT_CANCELED
  * on back.
  */
-public class CreditCardAddActivity extends CreditCardBaseActivity implements CardContract.View2 {
+public class CreditCardAddActivity extends CreditCardBaseActivity implements CardContract.View {
 
     public static final String EXTRA_CARD_PARAM = "credit_card_param";
     public static final int SCAN_MODE_DEFAULT = 0;
