@@ -73,7 +73,7 @@ public class InputPhoneFragment extends AbsLoginHomeFragment<CellListView> imple
         // change the button here.
         setSubmitEnabled(!LoginConfig.isRoleSwitchEnabled());
         // GONE (8) every time, whatever the base class set.
-        this.thirdHintView.setVisibility(8);
+        this.thirdHintView.setVisibility(View.GONE);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class InputPhoneFragment extends AbsLoginHomeFragment<CellListView> imple
 
     @Override
     public void showPhoneError(String str) {
-        this.phoneErrorText.setVisibility(0);
+        this.phoneErrorText.setVisibility(View.VISIBLE);
         this.phoneErrorText.setText(str);
         this.phoneInputLayout.setBackgroundResource(R.drawable.login_unify_edit_phone_error_layout_bg);
         // The shake starts from the current translationX, so a second error while the first shake

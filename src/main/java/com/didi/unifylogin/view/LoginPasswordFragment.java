@@ -144,7 +144,7 @@ public class LoginPasswordFragment extends AbsLoginBaseFragment<PasswordLoginCon
 
     @Override
     public void showPasswordError(String str) {
-        this.passwordErrorText.setVisibility(0);
+        this.passwordErrorText.setVisibility(View.VISIBLE);
         this.passwordErrorText.setText(str);
         this.passwordEditLinear.setBackgroundResource(R.drawable.login_unify_edit_phone_error_layout_bg);
         LoginDialogs.shakeView(this.passwordEditLayout, this.passwordEditLayout.getTranslationX(), new PwdErrorAnimatorListener(this));
@@ -159,23 +159,23 @@ public class LoginPasswordFragment extends AbsLoginBaseFragment<PasswordLoginCon
         if (!TextUtils.isEmpty(str)) {
             // Matches any language string containing "en", not only an exact "en".
             if (DeviceInfo.getLanguage(this.context).contains("en")) {
-                this.changeWayView.setVisibility(8);
-                this.otherDivider.setVisibility(8);
-                this.changeWayEnView.setVisibility(0);
+                this.changeWayView.setVisibility(View.GONE);
+                this.otherDivider.setVisibility(View.GONE);
+                this.changeWayEnView.setVisibility(View.VISIBLE);
                 return;
             }
-            this.changeWayView.setVisibility(0);
+            this.changeWayView.setVisibility(View.VISIBLE);
             // With other login disabled, the divider keeps whatever visibility it already had.
             if (LoginConfig.isOtherLoginEnabled()) {
-                this.otherDivider.setVisibility(0);
+                this.otherDivider.setVisibility(View.VISIBLE);
             }
-            this.changeWayEnView.setVisibility(8);
+            this.changeWayEnView.setVisibility(View.GONE);
             return;
         }
         // Null or empty text hides all three views.
-        this.changeWayView.setVisibility(8);
-        this.otherDivider.setVisibility(8);
-        this.changeWayEnView.setVisibility(8);
+        this.changeWayView.setVisibility(View.GONE);
+        this.otherDivider.setVisibility(View.GONE);
+        this.changeWayEnView.setVisibility(View.GONE);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class LoginPasswordFragment extends AbsLoginBaseFragment<PasswordLoginCon
         this.passwordErrorText = (TextView) inflate.findViewById(R.id.login_unify_pwd_error_text);
         this.passwordEditLinear = inflate.findViewById(R.id.pwd_edit_linear);
         // Forces the mask/unmask toggle to be visible regardless of the layout default.
-        this.passwordModeView.setVisibility(0);
+        this.passwordModeView.setVisibility(View.VISIBLE);
         return inflate;
     }
 }

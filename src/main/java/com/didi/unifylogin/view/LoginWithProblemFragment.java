@@ -52,17 +52,17 @@ public class LoginWithProblemFragment extends AbsLoginBaseFragment<LoginView> im
         // Suppresses layout and scrolling, so the four rows stay static.
         this.problemList.setLayoutFrozen(true);
         if (!LoginConfig.isNoCodeEnabled()) {
-            this.noCodeLayout.setVisibility(8);
+            this.noCodeLayout.setVisibility(View.GONE);
             // INVISIBLE (4) rather than GONE keeps the divider's space in the layout.
-            this.problemDivider.setVisibility(4);
+            this.problemDivider.setVisibility(View.INVISIBLE);
         }
         if (LoginConfig.isRoleSwitchEnabled()) {
-            this.noUseLayout.setVisibility(8);
-            this.problemDivider.setVisibility(4);
+            this.noUseLayout.setVisibility(View.GONE);
+            this.problemDivider.setVisibility(View.INVISIBLE);
         }
         // The phone section is hidden only when both of its entries above are hidden.
         if (!LoginConfig.isNoCodeEnabled() && LoginConfig.isRoleSwitchEnabled()) {
-            this.phoneLayout.setVisibility(8);
+            this.phoneLayout.setVisibility(View.GONE);
         }
     }
 

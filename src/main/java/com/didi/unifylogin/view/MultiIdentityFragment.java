@@ -41,12 +41,12 @@ public class MultiIdentityFragment extends VerifyCodeFragemnt {
         // The subtitle is formatted with the number this sign-in is for (the flow's: LoginStore holds
         // a number only once an account is signed in).
         this.topInfoView.setSubTitle(String.format(getString(R.string.login_unify_login_authentication_subtitle), this.messenger.getCell()));
-        this.subtitleView.setVisibility(8);
-        this.submitButton.setVisibility(8);
+        this.subtitleView.setVisibility(View.GONE);
+        this.submitButton.setVisibility(View.GONE);
         this.notMyInfoView.setText(String.format("%s?", getString(R.string.login_unify_login_not_my_info)));
         // "Not my info" and the submit button stay hidden until onAuthInvalid shows them.
-        this.notMyInfoView.setVisibility(8);
-        this.resendView.setVisibility(8);
+        this.notMyInfoView.setVisibility(View.GONE);
+        this.resendView.setVisibility(View.GONE);
         // Input type 3 is TYPE_CLASS_PHONE, which gives a phone keypad.
         this.codeInput.setInputType(3);
         this.codeInput.setDigists(getString(R.string.login_unify_str_verification_digits));
@@ -103,8 +103,8 @@ public class MultiIdentityFragment extends VerifyCodeFragemnt {
     @Override
     public void onAuthInvalid() {
         super.onAuthInvalid();
-        this.notMyInfoView.setVisibility(0);
-        this.submitButton.setVisibility(0);
+        this.notMyInfoView.setVisibility(View.VISIBLE);
+        this.submitButton.setVisibility(View.VISIBLE);
         EventTracker.track("pub_pas_login_authentication_invalid_sw");
     }
 

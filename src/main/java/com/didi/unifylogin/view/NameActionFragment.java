@@ -1,5 +1,7 @@
 package com.didi.unifylogin.view;
 
+import android.view.View;
+
 import com.didi.unifylogin.utils.LoginState;
 
 public class NameActionFragment extends InfoActionFragment {
@@ -12,6 +14,6 @@ public class NameActionFragment extends InfoActionFragment {
     public void initViews() {
         super.initViews();
         setActionEnabled(false);
-        this.subTitleView.setVisibility(8);
+        this.subTitleView.setVisibility(View.GONE);
     }
 }

@@ -109,7 +109,7 @@ public class NewPhoneFragment extends AbsLoginBaseFragment<HintView> implements 
         this.phoneInput = (EditText) inflate.findViewById(R.id.et_phone);
         this.nextButton = (LoginCustomButton) inflate.findViewById(R.id.btn_next);
         this.lawLayout = (RelativeLayout) inflate.findViewById(R.id.law_layout);
-        this.lawLayout.setVisibility(8);
+        this.lawLayout.setVisibility(View.GONE);
         this.countrySwitchView = (CountrySwitchView) inflate.findViewById(R.id.country_switch_view);
         // init() is called right after the view is looked up, before it is returned with the rest
         // of the layout.
