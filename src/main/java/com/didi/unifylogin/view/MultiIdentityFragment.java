@@ -1,6 +1,7 @@
 package com.didi.unifylogin.view;
 
 import android.graphics.Color;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -47,8 +48,8 @@ public class MultiIdentityFragment extends VerifyCodeFragemnt {
         // "Not my info" and the submit button stay hidden until onAuthInvalid shows them.
         this.notMyInfoView.setVisibility(View.GONE);
         this.resendView.setVisibility(View.GONE);
-        // Input type 3 is TYPE_CLASS_PHONE, which gives a phone keypad.
-        this.codeInput.setInputType(3);
+        // TYPE_CLASS_PHONE gives a phone keypad.
+        this.codeInput.setInputType(InputType.TYPE_CLASS_PHONE);
         this.codeInput.setDigists(getString(R.string.login_unify_str_verification_digits));
         setCodeCell(this.codeInput.getCell(0));
         // Reset on each initViews, since the static value may still hold a previous screen's
