@@ -2,8 +2,6 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.ForgetView;
-
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.VerifyCodeFragemnt;
 
@@ -20,6 +18,6 @@ public class CertificationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ForgetView) VerifyCodeFragemnt.getPresenter(verifyCodeFragment)).changeState(LoginState.STATE_CERTIFICATION);
+        VerifyCodeFragemnt.getPresenter(verifyCodeFragment).changeState(LoginState.STATE_CERTIFICATION);
     }
 }

@@ -2,8 +2,6 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.ForgetView;
-
 import com.didi.sdk.view.dialog.FreeDialog;
 import com.didi.unifylogin.view.VerifyCodeFragemnt;
 
@@ -18,7 +16,7 @@ public class DialogStepClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ForgetView) VerifyCodeFragemnt.getDialogPresenter(verifyCodeFragment)).setStep(0);
+        VerifyCodeFragemnt.getDialogPresenter(verifyCodeFragment).setStep(0);
         // The presenter is set to step 0 before the dialog is dismissed, and nothing is tracked.
         dialog.dismiss();
     }

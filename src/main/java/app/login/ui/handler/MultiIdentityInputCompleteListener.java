@@ -4,7 +4,6 @@ import app.login.state.LoginLogger;
 
 import com.didi.unifylogin.utils.customview.CodeInputView;
 import com.didi.unifylogin.view.MultiIdentityFragment;
-import app.login.flow.view.ForgetView;
 
 public class MultiIdentityInputCompleteListener implements CodeInputView.InputCompleteListener {
 
@@ -20,7 +19,7 @@ public class MultiIdentityInputCompleteListener implements CodeInputView.InputCo
         // showFinish and before the log line.
         MultiIdentityFragment.getCodeManager(multiIdentityFragment)
                 .submitCode(MultiIdentityFragment.getCodeText(multiIdentityFragment));
-        ((ForgetView) MultiIdentityFragment.getInputPresenter(multiIdentityFragment)).showFinish();
+        MultiIdentityFragment.getInputPresenter(multiIdentityFragment).showFinish();
         LoginLogger.log(MultiIdentityFragment.getLogTagForInput(multiIdentityFragment)
                                 + " codeInputView onInputComplete, presenter nextOperate");
     }

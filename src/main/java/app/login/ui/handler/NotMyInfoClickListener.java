@@ -2,7 +2,6 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.ForgetView;
 import app.login.state.LoginLogger;
 
 import com.didi.unifylogin.view.MultiIdentityFragment;
@@ -16,7 +15,7 @@ public class NotMyInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ForgetView) MultiIdentityFragment.getNotMyInfoPresenter(multiIdentityFragment)).onReset();
+        MultiIdentityFragment.getNotMyInfoPresenter(multiIdentityFragment).onReset();
         // The timer reset follows the presenter's onReset, and unlike the not-received click no
         // event is tracked.
         multiIdentityFragment.codeTimer.reset();

@@ -2,7 +2,6 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.ForgetView;
 import app.login.state.EventTracker;
 import app.login.state.LoginLogger;
 
@@ -17,7 +16,7 @@ public class NotReceiveCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ForgetView) VerifyCodeFragemnt.getNotReceivedPresenter(verifyCodeFragment)).onReset();
+        VerifyCodeFragemnt.getNotReceivedPresenter(verifyCodeFragment).onReset();
         // The timer reset follows onReset, the same order as the retry flow.
         verifyCodeFragment.codeTimer.reset();
         LoginLogger.log(VerifyCodeFragemnt.getLogTagForNotReceived(verifyCodeFragment) + " onClickNotReceiveCode");

@@ -2,7 +2,6 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.ForgetView;
 import app.login.state.EventTracker;
 import app.login.state.LoginLogger;
 
@@ -18,8 +17,8 @@ public class RetryCodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 重试
-        ((ForgetView) VerifyCodeFragemnt.getRetryPresenter(verifyCodeFragment)).showStep(
-            ((ForgetView) VerifyCodeFragemnt.getCountdownPresenter(verifyCodeFragment)).getRetryCount()
+        VerifyCodeFragemnt.getRetryPresenter(verifyCodeFragment).showStep(
+            VerifyCodeFragemnt.getCountdownPresenter(verifyCodeFragment).getRetryCount()
         );
         // The countdown timer is reset after the presenter shows the step for the current retry
         // count.

@@ -3,8 +3,6 @@ package app.login.ui.handler;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.login.flow.view.ForgetView;
-
 import com.didi.unifylogin.view.VerifyCodeFragemnt;
 
 /**
@@ -20,6 +18,6 @@ public class StepItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ((ForgetView) VerifyCodeFragemnt.getPresenterForStep(verifyCodeFragment)).setStep(position);
+        VerifyCodeFragemnt.getPresenterForStep(verifyCodeFragment).setStep(position);
     }
 }

@@ -4,7 +4,6 @@ import app.login.state.LoginLogger;
 
 import com.didi.unifylogin.utils.customview.CodeInputView;
 import com.didi.unifylogin.view.VerifyCodeFragemnt;
-import app.login.flow.view.ForgetView;
 
 public class VerifyCodeInputCompleteListener implements CodeInputView.InputCompleteListener {
 
@@ -19,7 +18,7 @@ public class VerifyCodeInputCompleteListener implements CodeInputView.InputCompl
         // The submitted code is read from the fragment, not from the text argument. Submission
         // happens before showFinish and the log.
         VerifyCodeFragemnt.getCodeManager(verifyCodeFragment).submitCode(VerifyCodeFragemnt.getCodeText(verifyCodeFragment));
-        ((ForgetView) VerifyCodeFragemnt.getPresenterForInput(verifyCodeFragment)).showFinish();
+        VerifyCodeFragemnt.getPresenterForInput(verifyCodeFragment).showFinish();
         LoginLogger.log(VerifyCodeFragemnt.getLogTagForInput(verifyCodeFragment) + " codeInputView onInputComplete, presenter nextOperate");
     }
 }
