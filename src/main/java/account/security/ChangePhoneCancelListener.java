@@ -3,7 +3,6 @@ package account.security;
 import android.view.View;
 
 import app.login.state.EventTracker;
-import app.login.ui.view.MultiStepView;
 
 /**
  * 换绑确认弹窗取消监听
@@ -17,7 +16,7 @@ public class ChangePhoneCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MultiStepView) SetCellPresenter2.cancelDialogView(owner)).hideLoading();
+        SetCellPresenter2.cancelDialogView(owner).hideLoading();
         new EventTracker("pub_change_phone_number_popconfirmcancel_ck").send();
     }
 }

@@ -19,7 +19,7 @@ public class CheckIdentityCallback implements RpcService.RpcCallback<BaseRespons
 
     @Override
     public void onSuccess(BaseResponse response) {
-        ((UserNameView) CheckIdentityPresenter.getViewForIdentity(presenter)).hideLoading();
+        CheckIdentityPresenter.getViewForIdentity(presenter).hideLoading();
 
         if (response == null) {
             ((UserNameView) CheckIdentityPresenter.getViewForError(presenter))
@@ -32,7 +32,7 @@ public class CheckIdentityCallback implements RpcService.RpcCallback<BaseRespons
                 new FaceSignInPresenter(CheckIdentityPresenter.getViewForRetry(presenter), CheckIdentityPresenter.getContextForRetry(presenter)).startFaceVerify();
                 break;
             case 41010:
-                ((UserNameView) CheckIdentityPresenter.getViewForButton(presenter)).showConfirmDialog(CheckIdentityPresenter.getContextForDialog(presenter)
+                CheckIdentityPresenter.getViewForButton(presenter).showConfirmDialog(CheckIdentityPresenter.getContextForDialog(presenter)
                         .getString(R.string.login_unify_check_identity_fail),
                         CheckIdentityPresenter.getContextForButton(presenter).getString(R.string.login_unify_str_know_btn),
                         new IdentityDialogClickListener(this));

@@ -18,7 +18,7 @@ public class EmailInfoCallback extends BaseCallback<GetEmailInfoResponse> {
 
     @Override
     public void onFailure(IOException e) {
-        ((CountdownView) AccountSecurityPresenter.getViewForBind(presenter)).hideLoading();
+        AccountSecurityPresenter.getViewForBind(presenter).hideLoading();
         ((CountdownView) AccountSecurityPresenter.getViewForSecurity(presenter)).hideCountdown();
     }
 

@@ -21,9 +21,9 @@ public class GetIdentityCallback implements RpcService.RpcCallback<BaseResponse>
 
     @Override
     public void onSuccess(BaseResponse baseResponse) {
-        ((PhoneView) GetIdentityPresenter.getViewForLoading(presenter)).hideLoading();
+        GetIdentityPresenter.getViewForLoading(presenter).hideLoading();
         if (baseResponse == null) {
-            ((PhoneView) GetIdentityPresenter.getViewForEmpty(presenter)).showError(GetIdentityPresenter.getContextForEmpty(presenter).getString(R.string.login_unify_net_error));
+            GetIdentityPresenter.getViewForEmpty(presenter).showError(GetIdentityPresenter.getContextForEmpty(presenter).getString(R.string.login_unify_net_error));
             return;
         }
         switch (baseResponse.errno) {
@@ -34,7 +34,7 @@ public class GetIdentityCallback implements RpcService.RpcCallback<BaseResponse>
                 ((PhoneView) GetIdentityPresenter.getViewForPhone(presenter)).setPhone(baseResponse.error);
                 break;
             case 41009: {
-                ((PhoneView) GetIdentityPresenter.getViewForDialog(presenter)).showDialogWithButton(
+                GetIdentityPresenter.getViewForDialog(presenter).showDialogWithButton(
                         GetIdentityPresenter.getContextForTitle(presenter).getString(R.string.login_unify_verify_dialog_not_find_account_title),
                         GetIdentityPresenter.getContextForMessage(presenter).getString(R.string.login_unify_verify_dialog_not_find_account_message),
                         GetIdentityPresenter.getContextForButton(presenter).getString(R.string.login_unify_verify_dialog_know_button),
@@ -43,7 +43,7 @@ public class GetIdentityCallback implements RpcService.RpcCallback<BaseResponse>
                 break;
             }
             default: {
-                ((PhoneView) GetIdentityPresenter.getViewForError(presenter)).showError(StringUtils.isEmpty(baseResponse.error) ? GetIdentityPresenter.getContextForError(presenter).getString(R.string.login_unify_net_error) : baseResponse.error);
+                GetIdentityPresenter.getViewForError(presenter).showError(StringUtils.isEmpty(baseResponse.error) ? GetIdentityPresenter.getContextForError(presenter).getString(R.string.login_unify_net_error) : baseResponse.error);
                 break;
             }
         }
@@ -51,7 +51,7 @@ public class GetIdentityCallback implements RpcService.RpcCallback<BaseResponse>
 
     @Override
     public void onFailure(IOException e) {
-        ((PhoneView) GetIdentityPresenter.getViewForFailureLoading(presenter)).hideLoading();
-        ((PhoneView) GetIdentityPresenter.getViewForFailure(presenter)).showError(GetIdentityPresenter.getContextForFailure(presenter).getString(R.string.login_unify_net_error));
+        GetIdentityPresenter.getViewForFailureLoading(presenter).hideLoading();
+        GetIdentityPresenter.getViewForFailure(presenter).showError(GetIdentityPresenter.getContextForFailure(presenter).getString(R.string.login_unify_net_error));
     }
 }

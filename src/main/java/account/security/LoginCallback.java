@@ -21,10 +21,10 @@ public class LoginCallback implements RpcService.RpcCallback<BaseLoginSuccessRes
 
     @Override
     public void onSuccess(BaseLoginSuccessResponse response) {
-        ((MultiStepView) ForgetPasswordPresenter.getView(presenter)).hideLoading();
+        ForgetPasswordPresenter.getView(presenter).hideLoading();
         // A null response shows the generic network error and returns before tracking.
         if (response == null){
-            ((MultiStepView) ForgetPasswordPresenter.getView(presenter)).showError(ForgetPasswordPresenter.getContext(presenter).getString(R.string.login_unify_net_error));
+            ForgetPasswordPresenter.getView(presenter).showError(ForgetPasswordPresenter.getContext(presenter).getString(R.string.login_unify_net_error));
             return;
         }
 
@@ -57,7 +57,7 @@ public class LoginCallback implements RpcService.RpcCallback<BaseLoginSuccessRes
 
     @Override
     public void onFailure(IOException exception) {
-        ((MultiStepView) ForgetPasswordPresenter.getView(presenter)).hideLoading();
-        ((MultiStepView) ForgetPasswordPresenter.getView(presenter)).showError(ForgetPasswordPresenter.getContext(presenter).getString(R.string.login_unify_net_error));
+        ForgetPasswordPresenter.getView(presenter).hideLoading();
+        ForgetPasswordPresenter.getView(presenter).showError(ForgetPasswordPresenter.getContext(presenter).getString(R.string.login_unify_net_error));
     }
 }

@@ -3,7 +3,6 @@ package account.security;
 import com.didi.unifylogin.listener.LoginListeners;
 
 import app.login.state.EventTracker;
-import app.login.ui.view.MultiStepView;
 
 /**
  * Receives the face check result started by SetCellPresenter2 and resubmits the set-cell request
@@ -30,6 +29,6 @@ public class LoginFaceCallback implements LoginListeners.FaceListener {
         } else {
             EventTracker.track("tone_p_x_login_face_failtoast");
         }
-        ((MultiStepView) SetCellPresenter2.faceResultView(owner)).hideLoading();
+        SetCellPresenter2.faceResultView(owner).hideLoading();
     }
 }

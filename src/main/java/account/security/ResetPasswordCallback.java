@@ -21,9 +21,9 @@ public class ResetPasswordCallback implements RpcService.RpcCallback<BaseRespons
 
     @Override
     public void onSuccess(BaseResponse baseResponse) {
-        ((PasswordInputView) ResetPasswordPresenter.getViewForLoading(presenter)).hideLoading();
+        ResetPasswordPresenter.getViewForLoading(presenter).hideLoading();
         if (baseResponse == null) {
-            ((PasswordInputView) ResetPasswordPresenter.getViewForEmpty(presenter)).showError(ResetPasswordPresenter.getContextForEmpty(presenter).getResources().getString(R.string.login_unify_net_error));
+            ResetPasswordPresenter.getViewForEmpty(presenter).showError(ResetPasswordPresenter.getContextForEmpty(presenter).getResources().getString(R.string.login_unify_net_error));
             return;
         }
         switch (baseResponse.errno) {
@@ -32,11 +32,11 @@ public class ResetPasswordCallback implements RpcService.RpcCallback<BaseRespons
                 ((PasswordInputView) ResetPasswordPresenter.getViewForPasswordError(presenter)).showPasswordError(baseResponse.error);
                 break;
             case 0:
-                ((PasswordInputView) ResetPasswordPresenter.getViewForSuccess(presenter)).setIconResId(-1);
+                ResetPasswordPresenter.getViewForSuccess(presenter).setIconResId(-1);
                 new EventTracker("").track();
                 break;
             default:
-                ((PasswordInputView) ResetPasswordPresenter.getViewForError(presenter)).showError(!TextUtils.isEmpty(baseResponse.error) ? baseResponse.error : ResetPasswordPresenter.getContextForError(presenter).getResources().getString(R.string.login_unify_net_error));
+                ResetPasswordPresenter.getViewForError(presenter).showError(!TextUtils.isEmpty(baseResponse.error) ? baseResponse.error : ResetPasswordPresenter.getContextForError(presenter).getResources().getString(R.string.login_unify_net_error));
                 new EventTracker("").add("errno", baseResponse.errno).track();
                 break;
         }
@@ -44,7 +44,7 @@ public class ResetPasswordCallback implements RpcService.RpcCallback<BaseRespons
 
     @Override
     public void onFailure(IOException e) {
-        ((PasswordInputView) ResetPasswordPresenter.getViewForFailureLoading(presenter)).hideLoading();
-        ((PasswordInputView) ResetPasswordPresenter.getViewForFailure(presenter)).showError(ResetPasswordPresenter.getContextForFailure(presenter).getResources().getString(R.string.login_unify_net_error));
+        ResetPasswordPresenter.getViewForFailureLoading(presenter).hideLoading();
+        ResetPasswordPresenter.getViewForFailure(presenter).showError(ResetPasswordPresenter.getContextForFailure(presenter).getResources().getString(R.string.login_unify_net_error));
     }
 }

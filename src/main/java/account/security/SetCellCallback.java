@@ -3,7 +3,6 @@ package account.security;
 import com.didi.unifylogin.base.net.pojo.response.SetCellResponse;
 import com.didi.unifylogin.utils.LoginState;
 
-import app.login.ui.view.PhoneOnlyView;
 import login.view.contract.PageView;
 import net.melsatia.BaseCallback;
 
@@ -17,16 +16,16 @@ public class SetCellCallback extends BaseCallback<SetCellResponse> {
 
     @Override
     public boolean handleResponse(SetCellResponse setCellResponse) {
-        ((PhoneOnlyView) SetCellPresenter.getLoadingView(presenter)).hideLoading();
+        SetCellPresenter.getLoadingView(presenter).hideLoading();
         switch (setCellResponse.errno) {
             // 41000 goes to the code state and 41019 to the new-code state, each after clearing
             // focus; other codes return false.
             case 41000:
-                ((PhoneOnlyView) SetCellPresenter.getSuccessView(presenter)).clearFocus();
+                SetCellPresenter.getSuccessView(presenter).clearFocus();
                 presenter.changeState(LoginState.STATE_CODE);
                 return true;
             case 41019:
-                ((PhoneOnlyView) SetCellPresenter.getErrorView(presenter)).clearFocus();
+                SetCellPresenter.getErrorView(presenter).clearFocus();
                 presenter.changeState(LoginState.STATE_NEW_CODE);
                 return true;
             default:

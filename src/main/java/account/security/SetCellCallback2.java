@@ -31,7 +31,7 @@ public class SetCellCallback2 extends BaseCallback<SetCellResponse> {
 
     @Override
     public boolean handleResponse(SetCellResponse response) {
-        ((MultiStepView) SetCellPresenter2.resultLoadingView(owner)).hideLoading();
+        SetCellPresenter2.resultLoadingView(owner).hideLoading();
         // The real-name event is sent only for requests flagged realNameAuth. The result event
         // below is sent for every errno.
         if (realNameAuth) {
@@ -54,7 +54,7 @@ public class SetCellCallback2 extends BaseCallback<SetCellResponse> {
                 if (realNameAuth) {
                     return true;
                 }
-                RealNameLauncher.openCellVerifyWeb(((MultiStepView) SetCellPresenter2.realNameView(owner)).getBaseActivity(),
+                RealNameLauncher.openCellVerifyWeb(SetCellPresenter2.realNameView(owner).getBaseActivity(),
                         hasPendingCell ? SetCellPresenter2.realNameNewCodeMessenger(owner).getNewCode()
                                 : SetCellPresenter2.realNameCodeMessenger(owner).getCode(),
                         hasPendingCell);

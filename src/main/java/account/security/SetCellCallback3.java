@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.didi.unifylogin.base.net.pojo.response.SetCellResponse;
 import com.didi.unifylogin.utils.LoginState;
-import com.didi.unifylogin.view.AbsPromptFragment;
 import login.view.contract.PageView;
 import app.login.store.LoginStore;
 import app.login.state.EventTracker;
@@ -25,14 +24,14 @@ public class SetCellCallback3 extends BaseCallback<SetCellResponse> {
 
     @Override
     public boolean handleResponse(SetCellResponse cellResponse) {
-        ((AbsPromptFragment) SetCellPromptPresenter.getView(owner)).hideLoading();
+        SetCellPromptPresenter.getView(owner).hideLoading();
         if (trackResult) {
             new EventTracker("tone_p_x_real_name_auth_result_sw").add("errno", cellResponse.errno).track();
         }
         switch (cellResponse.errno) {
             case 0:
                 LoginStore.getInstance().setUid(SetCellPromptPresenter.getMessengerForPrompt(owner).getNewCell());
-                ((AbsPromptFragment) SetCellPromptPresenter.getViewForRetry(owner)).setIconResId(-1);
+                SetCellPromptPresenter.getViewForRetry(owner).setIconResId(-1);
                 return true;
             case 41000:
                 owner.changeState(LoginState.STATE_CODE);
@@ -40,7 +39,7 @@ public class SetCellCallback3 extends BaseCallback<SetCellResponse> {
             case 41003:
                 if (!trackResult) {
                     RealNameLauncher.openCellVerifyWeb(
-                            ((AbsPromptFragment) SetCellPromptPresenter.getViewForCancel(owner)).getBaseActivity(),
+                            SetCellPromptPresenter.getViewForCancel(owner).getBaseActivity(),
                             useEmail ? SetCellPromptPresenter.getMessengerForAlert(owner).getEmail() : SetCellPromptPresenter.getMessengerForResult(owner).getCell(),
                             useEmail);
                     new EventTracker("tone_p_x_real_name_auth_sw").track();

@@ -4,7 +4,6 @@ import com.didi.unifylogin.base.net.pojo.response.SetCellResponse;
 import com.didi.unifylogin.utils.LoginState;
 import login.view.contract.PageView;
 import app.login.store.LoginStore;
-import app.login.ui.view.PlainActionView;
 import net.melsatia.BaseCallback;
 
 public class SetCellVerifyCallback extends BaseCallback<SetCellResponse> {
@@ -18,11 +17,11 @@ public class SetCellVerifyCallback extends BaseCallback<SetCellResponse> {
 
     @Override
     public boolean handleResponse(SetCellResponse cellResponse) {
-        ((PlainActionView) SetCellPresenter3.getViewForLoading(presenter)).hideLoading();
+        SetCellPresenter3.getViewForLoading(presenter).hideLoading();
         switch (cellResponse.errno) {
             case 0:
                 LoginStore.getInstance().setUid(SetCellPresenter3.getMessengerForSuccess(presenter).getNewCell());
-                ((PlainActionView) SetCellPresenter3.getViewForSuccess(presenter)).setIconResId(-1);
+                SetCellPresenter3.getViewForSuccess(presenter).setIconResId(-1);
                 return true;
             case 41000:
                 presenter.changeState(LoginState.STATE_CODE);

@@ -31,7 +31,7 @@ public class SetEmailCallback implements RpcCallback<SetEmailResponse> {
             // otherwise the server message or the net-error fallback.
             case 41029:
                 LoginStore.getInstance().setEmail(rpcResponse.email);
-                ((PromoView) SetEmailPresenter.getView(presenter)).hideLoading();
+                SetEmailPresenter.getView(presenter).hideLoading();
                 if (rpcResponse.promoConfig != null) {
                     ((PromoView) SetEmailPresenter.getPromoView(presenter)).showPromo(rpcResponse.promoConfig);
                 } else {
@@ -41,7 +41,7 @@ public class SetEmailCallback implements RpcCallback<SetEmailResponse> {
                 break;
 
             default:
-                ((PromoView) SetEmailPresenter.getNetView(presenter)).hideLoading();
+                SetEmailPresenter.getNetView(presenter).hideLoading();
                 // 51002 only adds a tracking event; the error is still shown as for any other
                 // code.
                 if (rpcResponse.errno==51002){
@@ -58,7 +58,7 @@ public class SetEmailCallback implements RpcCallback<SetEmailResponse> {
      */
     @Override
     public void onFailure(IOException e) {
-        ((PromoView) SetEmailPresenter.getLoadingView(presenter)).hideLoading();
-        ((PromoView) SetEmailPresenter.getEmailErrorView(presenter)).showError(SetEmailPresenter.getContextView(presenter).getResources().getString(R.string.login_unify_net_error));
+        SetEmailPresenter.getLoadingView(presenter).hideLoading();
+        SetEmailPresenter.getEmailErrorView(presenter).showError(SetEmailPresenter.getContextView(presenter).getResources().getString(R.string.login_unify_net_error));
     }
 }

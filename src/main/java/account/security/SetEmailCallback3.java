@@ -26,7 +26,7 @@ public class SetEmailCallback3 extends BaseCallback<SetEmailResponse> {
             return false;
         }
         LoginStore.getInstance().setEmail(emailResponse.email);
-        ((MultiStepView) ResetEmailPresenter2.getViewForSuccess(resetEmailPresenter)).showDialogWithButton(
+        ResetEmailPresenter2.getViewForSuccess(resetEmailPresenter).showDialogWithButton(
                 context.getString(R.string.login_unify_activated_dialog_title),
                 context.getString(R.string.login_unify_activated_dialog_msg),
                 context.getString(R.string.login_unify_str_know_btn),

@@ -3,7 +3,6 @@ package account.security;
 import com.didi.unifylogin.base.net.pojo.response.BaseLoginSuccessResponse;
 
 import app.login.state.EventTracker;
-import app.login.ui.view.ProfileStateView;
 import app.login.store.LoginStore;
 import login.api.LoginManager;
 import net.melsatia.BaseCallback;
@@ -31,7 +30,7 @@ public class SetPasswordCallback extends BaseCallback<BaseLoginSuccessResponse> 
                 new EventTracker("tone_p_x_login_fail_sw").
                         putParam("errno", baseLoginSuccessResponse.errno).send();
             }
-            ((ProfileStateView) SetPasswordPresenter.getView(presenter)).hideLoading();
+            SetPasswordPresenter.getView(presenter).hideLoading();
             return false;
         }
         return true;

@@ -6,7 +6,6 @@ import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.net.pojo.response.SignInByCodeResponse;
 
 import app.login.flow.LoginPresenter;
-import app.login.ui.view.ProfileView;
 import app.login.state.EventTracker;
 import app.login.store.LoginStore;
 import login.view.contract.PageView;
@@ -37,14 +36,14 @@ public class SignInByCodeCallback extends LoginSuccessCallback<SignInByCodeRespo
             // For 41010 the page stays open and shows the server's message. When that message is
             // empty, the generic network error text is shown instead.
             case 41010:
-                ((ProfileView) SignInByCodePresenter.idCheckLoadingView(owner)).hideLoading();
-                ((ProfileView) SignInByCodePresenter.idCheckMessageView(owner)).showError(!TextUtils.isEmpty(response.error) ? response.error
+                SignInByCodePresenter.idCheckLoadingView(owner).hideLoading();
+                SignInByCodePresenter.idCheckMessageView(owner).showError(!TextUtils.isEmpty(response.error) ? response.error
                         : context.getResources().getString(R.string.login_unify_net_error));
                 new EventTracker("tone_p_x_idcheck_fail_sw").send();
                 break;
             // Returns false so that this response counts as not handled here.
             default:
-                ((ProfileView) SignInByCodePresenter.failLoadingView(owner)).hideLoading();
+                SignInByCodePresenter.failLoadingView(owner).hideLoading();
                 return false;
         }
         return true;

@@ -35,18 +35,18 @@ public class SignInByCodeErrorCallback extends LoginSuccessCallback<SignInByCode
                 owner.handleLoginSuccess(response);
                 break;
             case 41015:
-                ((MultiStepView) SignInByCodeVerifyPresenter.clearErrorLoadingView(owner)).hideLoading();
+                SignInByCodeVerifyPresenter.clearErrorLoadingView(owner).hideLoading();
                     ((MultiStepView) SignInByCodeVerifyPresenter.clearErrorView(owner)).hideError();
                 break;
             case 41012:
-                ((MultiStepView) SignInByCodeVerifyPresenter.emailLoadingView(owner)).hideLoading();
+                SignInByCodeVerifyPresenter.emailLoadingView(owner).hideLoading();
                 // A null verifyEmailTexts is passed on as null; otherwise its string form is
                 // stored.
                 SignInByCodeVerifyPresenter.emailMessenger(owner).setVerifyEmailTexts(response.verifyEmailTexts == null ? null : response.verifyEmailTexts.toString());
                 owner.changeState(LoginState.STATE_VERIFY_EMAIL);
                 break;
             default:
-                ((MultiStepView) SignInByCodeVerifyPresenter.failLoadingView(owner)).hideLoading();
+                SignInByCodeVerifyPresenter.failLoadingView(owner).hideLoading();
                 ((MultiStepView) SignInByCodeVerifyPresenter.failMessageView(owner)).showErrorMessage(!TextUtils.isEmpty(response.error) ? response.error
                                                 : context.getResources().getString(R.string.login_unify_net_error));
                 ((MultiStepView) SignInByCodeVerifyPresenter.failStateView(owner)).refreshState();

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
 
-import app.login.ui.view.AuthListView;
 import login.view.contract.PageView;
 import net.melsatia.BaseCallback;
 
@@ -37,12 +36,12 @@ public class ThirdPartyBindCallback extends BaseCallback<BaseResponse> {
      */
     @Override
     public void onSuccess(BaseResponse baseResponse) {
-        ((AuthListView) ThirdPartyPresenter.getNetView(presenter)).hideLoading();
+        ThirdPartyPresenter.getNetView(presenter).hideLoading();
         if (baseResponse == null) {
-            ((AuthListView) ThirdPartyPresenter.getToastView(presenter)).setTitleResId(R.string.login_unify_net_error);
+            ThirdPartyPresenter.getToastView(presenter).setTitleResId(R.string.login_unify_net_error);
         } else {
             if (baseResponse.errno != 0) {
-                ((AuthListView) ThirdPartyPresenter.getDialogView(presenter)).showError(!TextUtils.isEmpty(baseResponse.error)
+                ThirdPartyPresenter.getDialogView(presenter).showError(!TextUtils.isEmpty(baseResponse.error)
                         ? baseResponse.error : context.getResources().getString(R.string.login_unify_net_error));
             } else {
                 presenter.onUnbindFailed();

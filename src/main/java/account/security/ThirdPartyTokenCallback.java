@@ -2,7 +2,6 @@ package account.security;
 
 import com.didi.one.unifylogin.login.R;
 
-import app.login.ui.view.AuthListView;
 import app.login.state.LoginLogger;
 import app.thirdparty.LoginTokenCallback;
 import app.thirdparty.ThirdPartyChannel;
@@ -25,8 +24,8 @@ public class ThirdPartyTokenCallback implements LoginTokenCallback {
 
     @Override
     public void onFailure(Exception e) {
-        ((AuthListView) ThirdPartyPresenter.getUnbindView(presenter)).hideLoading();
-        ((AuthListView) ThirdPartyPresenter.getErrorView(presenter)).showError(
+        ThirdPartyPresenter.getUnbindView(presenter).hideLoading();
+        ThirdPartyPresenter.getErrorView(presenter).showError(
                 ThirdPartyPresenter.getContext(presenter).getResources().getString(R.string.login_unify_third_party_get_token_error)
         );
         // The log line holds the presenter tag and the channel code.

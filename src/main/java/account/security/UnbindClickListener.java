@@ -3,7 +3,6 @@ package account.security;
 import android.view.View;
 
 import app.thirdparty.ThirdPartyChannel;
-import app.login.ui.view.AuthListView;
 import app.login.state.EventTracker;
 
 public class UnbindClickListener implements View.OnClickListener {
@@ -17,7 +16,7 @@ public class UnbindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((AuthListView) ThirdPartyPresenter.getView(thirdPartyPresenter)).setFooterText(null);
+        ThirdPartyPresenter.getView(thirdPartyPresenter).setFooterText(null);
         // Unbinding reuses bindThirdParty with the action "unbind".
         ThirdPartyPresenter.requestBind(thirdPartyPresenter, "unbind", null, item);
         new EventTracker("tone_p_x_socialunlink_confirm_ck", item).send();

@@ -19,15 +19,15 @@ public class VerifyCodeCallback implements RpcCallback<VerifyCodeResponse> {
 
     @Override
     public void onSuccess(VerifyCodeResponse rpcResponse) {
-        ((MultiStepView) PhoneVerifyPresenter.loadingView(presenter)).hideLoading();
+        PhoneVerifyPresenter.loadingView(presenter).hideLoading();
         // A null response puts the net error in the title instead of showing an error dialog.
         if (rpcResponse == null) {
-            ((MultiStepView) PhoneVerifyPresenter.toastView(presenter)).setTitleResId(R.string.login_unify_net_error);
+            PhoneVerifyPresenter.toastView(presenter).setTitleResId(R.string.login_unify_net_error);
         } else {
             // A non-zero errno shows the server message, or the net-error text when that is empty,
             // and also calls hideLoading2.
             if (rpcResponse.errno != 0) {
-                ((MultiStepView) PhoneVerifyPresenter.errorView(presenter)).showError(TextUtils.isEmpty(rpcResponse.error) ?
+                PhoneVerifyPresenter.errorView(presenter).showError(TextUtils.isEmpty(rpcResponse.error) ?
                         PhoneVerifyPresenter.contextOf(presenter).getString(R.string.login_unify_net_error) : rpcResponse.error);
                 ((MultiStepView) PhoneVerifyPresenter.codeView(presenter)).hideLoading2();
             } else {
@@ -40,8 +40,8 @@ public class VerifyCodeCallback implements RpcCallback<VerifyCodeResponse> {
 
     @Override
     public void onFailure(IOException ioException) {
-        ((MultiStepView) PhoneVerifyPresenter.resultView(presenter)).hideLoading();
-        ((MultiStepView) PhoneVerifyPresenter.dialogView(presenter)).setTitleResId(R.string.login_unify_net_error);
+        PhoneVerifyPresenter.resultView(presenter).hideLoading();
+        PhoneVerifyPresenter.dialogView(presenter).setTitleResId(R.string.login_unify_net_error);
         ioException.printStackTrace();
     }
 }
