@@ -2,7 +2,6 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.PasswordView;
 import app.login.state.EventTracker;
 import app.login.state.LoginLogger;
 
@@ -21,7 +20,7 @@ public class ForgetPwdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LoginLogger.log(LoginPasswordFragment.getForgetLogTag(loginPasswordFragment) + " forgetPasswordTv click");
-        ((PasswordView) LoginPasswordFragment.getForgetPresenter(loginPasswordFragment)).clearPassword();
+        LoginPasswordFragment.getForgetPresenter(loginPasswordFragment).clearPassword();
         new EventTracker("tone_p_x_pswdinp_forget_ck").send();
     }
 }

@@ -3,7 +3,6 @@ package app.login.ui.handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.login.flow.view.PasswordView;
 import app.login.state.EventTracker;
 import app.login.state.LoginLogger;
 
@@ -24,7 +23,7 @@ public class LoginPwdConfirmClickListener implements View.OnClickListener {
             return;
         }
         LoginLogger.log(LoginPasswordFragment.getLogTag(loginPasswordFragment) + " confirmBtn click");
-        ((PasswordView) LoginPasswordFragment.getPasswordPresenter(loginPasswordFragment)).showError(
+        LoginPasswordFragment.getPasswordPresenter(loginPasswordFragment).showError(
             password);
         // This shares the confirm event name with the set-password and email confirm buttons.
         new EventTracker("pub_login_confirm_ck").send();

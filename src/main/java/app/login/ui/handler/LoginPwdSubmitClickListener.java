@@ -2,8 +2,6 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.PasswordView;
-
 import com.didi.unifylogin.view.LoginPasswordFragment;
 
 /**
@@ -19,6 +17,6 @@ public class LoginPwdSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((PasswordView) LoginPasswordFragment.getSubmitPresenter(loginPasswordFragment)).onPasswordSet();
+        LoginPasswordFragment.getSubmitPresenter(loginPasswordFragment).onPasswordSet();
     }
 }
