@@ -92,7 +92,7 @@ public class PhoneUtils {
         // Example: 11 digits give half 5 and head 3, tail 3 and 5 stars, as "138*****111". Seven
         // digits give "123*567". Six or fewer get no stars, since head and tail cover the whole
         // string.
-        int halfLength = (int) (phone.length() / 2);
+        int halfLength = phone.length() / 2;
         String head = halfLength > 3 ? phone.substring(0, 3) : phone.substring(0, halfLength);
         String tail = phone.length() - halfLength > 3 ? phone.substring(phone.length() - 3, phone.length())
                 : phone.substring(halfLength, phone.length());

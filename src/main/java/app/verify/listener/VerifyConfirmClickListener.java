@@ -1,6 +1,5 @@
 package app.verify.listener;
 
-import android.content.Context;
 import android.view.View;
 
 import com.didi.payment.auth.R;
@@ -27,7 +26,7 @@ public class VerifyConfirmClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (!NetworkInfoUtil.isNetworkAvailable((Context) fragment.getActivity())) {
+        if (!NetworkInfoUtil.isNetworkAvailable(fragment.getActivity())) {
             ToastHelper.i(fragment.getActivity(), VerifyDialogFragment.getAttachedContext(fragment).getString(R.string.auth_net_work_fail));
             return;
         }
