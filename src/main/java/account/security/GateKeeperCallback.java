@@ -8,7 +8,6 @@ import com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse;
 import login.api.LoginManager;
 import app.login.state.EventTracker;
 import app.login.store.LoginStore;
-import app.login.ui.view.RolePhoneView;
 import app.net.rpc.RpcService;
 
 import java.io.IOException;
@@ -23,10 +22,10 @@ public class GateKeeperCallback implements RpcService.RpcCallback<GateKeeperResp
 
     @Override
     public void onSuccess(GateKeeperResponse response) {
-        ((RolePhoneView) this.presenter.view).hideLoading();
+        this.presenter.view.hideLoading();
         // A null body is shown as a network error.
         if (response == null) {
-            ((RolePhoneView) this.presenter.view).showError(this.presenter.context.getResources().getString(R.string.login_unify_net_error));
+            this.presenter.view.showError(this.presenter.context.getResources().getString(R.string.login_unify_net_error));
             return;
         }
         switch (response.errno) {
@@ -34,7 +33,7 @@ public class GateKeeperCallback implements RpcService.RpcCallback<GateKeeperResp
                 // A success without roles is shown as an error, and nothing from the reply is
                 // stored.
                 if (response.roles == null || response.roles.isEmpty()) {
-                    ((RolePhoneView) this.presenter.view).showError(
+                    this.presenter.view.showError(
                             !TextUtils.isEmpty(response.error) ? response.error :
                                     this.presenter.context.getResources().getString(R.string.login_unify_net_error));
                     break;
@@ -53,7 +52,7 @@ public class GateKeeperCallback implements RpcService.RpcCallback<GateKeeperResp
                 // directly. An empty list is handled above as a success without roles.
                 if (response.roles.size() > 1) {
                     LoginStore.getInstance().setMultiRole(true);
-                    ((RolePhoneView) this.presenter.view).showRoles(response.roles);
+                    this.presenter.view.showRoles(response.roles);
                 } else {
                     LoginStore.getInstance().setMultiRole(false);
                     LoginStore.getInstance().setRoleId(response.roles.get(0).id);
@@ -68,13 +67,13 @@ public class GateKeeperCallback implements RpcService.RpcCallback<GateKeeperResp
                 }
                 break;
             case 40001:
-                ((RolePhoneView) this.presenter.view).setPhone(response.error);
+                this.presenter.view.setPhone(response.error);
                 break;
             default:
                 // The tracking event with the errno is sent before the error is shown.
                 new EventTracker("tone_p_x_login_phone_check")
                         .addParam("errno", response.errno).send();
-                ((RolePhoneView) this.presenter.view).showError(!TextUtils.isEmpty(response.error)
+                this.presenter.view.showError(!TextUtils.isEmpty(response.error)
                         ? response.error : this.presenter.context.getResources().getString(R.string.login_unify_net_error));
                 break;
         }
@@ -82,7 +81,7 @@ public class GateKeeperCallback implements RpcService.RpcCallback<GateKeeperResp
 
     @Override
     public void onFailure(IOException error) {
-        ((RolePhoneView) this.presenter.view).hideLoading();
-        ((RolePhoneView) this.presenter.view).showError(this.presenter.context.getResources().getString(R.string.login_unify_net_error));
+        this.presenter.view.hideLoading();
+        this.presenter.view.showError(this.presenter.context.getResources().getString(R.string.login_unify_net_error));
     }
 }

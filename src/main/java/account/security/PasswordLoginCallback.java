@@ -10,7 +10,6 @@ import login.view.contract.PageView;
 import app.login.state.EventTracker;
 import net.melsatia.LoginSuccessCallback;
 import app.login.store.LoginStore;
-import app.login.ui.view.PasswordView;
 
 /**
  * Handles the password sign-in reply. onSuccess2 returns true for errno 0, 41002, 40004 and 41020,
@@ -42,7 +41,7 @@ public class PasswordLoginCallback extends LoginSuccessCallback<BaseLoginSuccess
             // A captcha is required. The captcha step reuses the same cell, and captchaRequested
             // lets onResume resend the password once the captcha is verified.
             case 41002:
-                ((PasswordView) this.presenter.view).hideLoading();
+                this.presenter.view.hideLoading();
                 this.presenter.messenger.setPreState((LoginState) null);
                 this.presenter.messenger.setCaptchaCell(this.presenter.messenger.getCell());
                 this.presenter.changeState(LoginState.STATE_CAPTCHA);
@@ -51,14 +50,14 @@ public class PasswordLoginCallback extends LoginSuccessCallback<BaseLoginSuccess
                 isSafe = true;
                 return isSafe;
             case 40004:
-                ((PasswordView) this.presenter.view).hideLoading();
-                ((PasswordView) this.presenter.view).showPasswordError(response.error);
+                this.presenter.view.hideLoading();
+                this.presenter.view.showPasswordError(response.error);
                 isSafe = true;
                 return isSafe;
             case 41020:
-                ((PasswordView) this.presenter.view).hideLoading();
-                ((PasswordView) this.presenter.view).setPassword("");
-                ((PasswordView) this.presenter.view).showAlertDialog(((PasswordView) this.presenter.view).getBaseActivity(), null, response.error,
+                this.presenter.view.hideLoading();
+                this.presenter.view.setPassword("");
+                this.presenter.view.showAlertDialog(this.presenter.view.getBaseActivity(), null, response.error,
                         new LoginDialogs.DialogButton(this.context.getString(R.string.login_unify_switch_code_login), new ConfirmDialogListener(this)),
                         new LoginDialogs.DialogButton(this.context.getString(R.string.login_unify_switch_forget_pwd), new ForgetPwdDialogListener(this)),
                         new LoginDialogs.DialogButton(this.context.getString(R.string.login_unify_switch_cancel), new DismissDialogListener(this)));
@@ -67,8 +66,8 @@ public class PasswordLoginCallback extends LoginSuccessCallback<BaseLoginSuccess
             // For an unhandled errno the password is cleared, the failure is logged, and false is
             // returned.
             default:
-                ((PasswordView) this.presenter.view).hideLoading();
-                ((PasswordView) this.presenter.view).setPassword("");
+                this.presenter.view.hideLoading();
+                this.presenter.view.setPassword("");
                 EventTracker event = new EventTracker("tone_p_x_login_fail_sw");
                 event.addParam("errno", response.errno).send();
                 return isSafe;

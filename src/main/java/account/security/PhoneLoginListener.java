@@ -4,7 +4,6 @@ import com.didi.unifylogin.listener.LoginListeners;
 
 import app.util5.StringUtils;
 import login.ui.listener.LoginDialogs;
-import app.login.ui.view.RolePhoneView;
 
 /**
  * 登录页面内部手机号监听器
@@ -19,7 +18,7 @@ public class PhoneLoginListener implements LoginListeners.CheckPhoneCallback {
 
     @Override
     public void onSuccess() {
-        ((RolePhoneView) this.presenter.view).hideLoading();
+        this.presenter.view.hideLoading();
         // The registered login listener accepted the number, so the flow continues to the law
         // check and the gatekeeper request.
         this.presenter.startVerifyLaw();
@@ -27,7 +26,7 @@ public class PhoneLoginListener implements LoginListeners.CheckPhoneCallback {
 
     @Override
     public void onFailure(String error) {
-        ((RolePhoneView) this.presenter.view).hideLoading();
+        this.presenter.view.hideLoading();
         // An empty error only hides loading, with no toast.
         if (!StringUtils.isEmpty(error)) {
             LoginDialogs.showErrorToast(this.presenter.context, error);

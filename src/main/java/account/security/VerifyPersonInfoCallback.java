@@ -7,7 +7,6 @@ import com.didi.unifylogin.base.net.pojo.response.VerifyPersonInfoResponse;
 
 import app.login.state.EventTracker;
 import app.login.state.LoginLogger;
-import app.login.ui.view.MultiStepView;
 import app.net.rpc.RpcService;
 
 import java.io.IOException;
@@ -26,8 +25,8 @@ public class VerifyPersonInfoCallback implements RpcService.RpcCallback<VerifyPe
     @Override
     public void onSuccess(VerifyPersonInfoResponse response) {
         if (response == null) {
-            ((MultiStepView) presenter.view).hideLoading();
-            ((MultiStepView) presenter.view).showError(presenter.context.getResources().getString(R.string.login_unify_net_error));
+            presenter.view.hideLoading();
+            presenter.view.showError(presenter.context.getResources().getString(R.string.login_unify_net_error));
             return;
         }
         // The remaining count is saved before the errno switch, so every reply, success included,
@@ -40,42 +39,42 @@ public class VerifyPersonInfoCallback implements RpcService.RpcCallback<VerifyPe
             // Logged as "times is 0". The view stays on this step, and the step display is redrawn
             // from the server's remain value.
             case 53001:
-                ((MultiStepView) presenter.view).hideLoading();
+                presenter.view.hideLoading();
                 LoginLogger.log(presenter.tag, "times is 0");
-                ((MultiStepView) presenter.view).showError(
+                presenter.view.showError(
                         !TextUtils.isEmpty(response.error) ? response.error : presenter.context.getString(R.string.login_unify_frequent_operation));
                 EventTracker.track("pub_pas_login_authentication_fre_sw");
-                ((MultiStepView) presenter.view).refreshState();
-                ((MultiStepView) presenter.view).showStep(response.remain);
+                presenter.view.refreshState();
+                presenter.view.showStep(response.remain);
                 break;
             // Logged as "session overdue". Progress is reset to 0 and the view goes back instead
             // of staying for a retry.
             case 41072:
-                ((MultiStepView) presenter.view).hideLoading();
+                presenter.view.hideLoading();
                 LoginLogger.log(presenter.tag, "session overdue");
-                ((MultiStepView) presenter.view).showError(
+                presenter.view.showError(
                         !TextUtils.isEmpty(response.error) ? response.error : presenter.context.getString(R.string.login_unify_request_timeout));
                 EventTracker.track("pub_pas_login_authentication_overtime_sw");
-                ((MultiStepView) presenter.view).showProgress(0);
-                ((MultiStepView) presenter.view).goBack();
+                presenter.view.showProgress(0);
+                presenter.view.goBack();
                 break;
             // Handled like 53001 but without the tracking event. It also falls back to the timeout
             // string when the server sends no message.
             case 41073:
-                ((MultiStepView) presenter.view).hideLoading();
+                presenter.view.hideLoading();
                 LoginLogger.log(presenter.tag, "verify failed");
-                ((MultiStepView) presenter.view).showError(
+                presenter.view.showError(
                         !TextUtils.isEmpty(response.error) ? response.error : presenter.context.getString(R.string.login_unify_request_timeout));
-                ((MultiStepView) presenter.view).refreshState();
-                ((MultiStepView) presenter.view).showStep(response.remain);
+                presenter.view.refreshState();
+                presenter.view.showStep(response.remain);
                 break;
             // Any other errno refreshes the state and reports the code, but leaves the step
             // display as it was.
             default:
-                ((MultiStepView) presenter.view).hideLoading();
-                ((MultiStepView) presenter.view).showError(
+                presenter.view.hideLoading();
+                presenter.view.showError(
                         !TextUtils.isEmpty(response.error) ? response.error : presenter.context.getResources().getString(R.string.login_unify_net_error));
-                ((MultiStepView) presenter.view).refreshState();
+                presenter.view.refreshState();
                 new EventTracker("tone_p_x_login_fail_sw")
                         .addParam("errno", response.errno).send();
                 break;
@@ -89,8 +88,8 @@ public class VerifyPersonInfoCallback implements RpcService.RpcCallback<VerifyPe
      */
     @Override
     public void onFailure(IOException e) {
-        ((MultiStepView) presenter.view).hideLoading();
-        ((MultiStepView) presenter.view).showError(presenter.context.getResources().getString(R.string.login_unify_net_error));
+        presenter.view.hideLoading();
+        presenter.view.showError(presenter.context.getResources().getString(R.string.login_unify_net_error));
         LoginLogger.log(presenter.tag + " verifyPersonInfo Failure msg: " + e.getMessage());
         e.printStackTrace();
     }
