@@ -1,5 +1,7 @@
 package account.security;
 
+import android.app.Activity;
+
 import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
 
 import login.view.contract.PageView;
@@ -18,10 +20,10 @@ public class SetPasswordCallback2 extends BaseCallback<BaseResponse> {
     @Override
     public boolean handleResponse(BaseResponse response) {
         switch (response.errno) {
-            // Only errno 0 is handled, finishing the page with result -1, and other errnos return
+            // Only errno 0 is handled, finishing the page with RESULT_OK, and other errnos return
             // false.
             case 0:
-                ((ProfileStateView) page).finishWithResult(-1);
+                ((ProfileStateView) page).finishWithResult(Activity.RESULT_OK);
                 return true;
         }
 

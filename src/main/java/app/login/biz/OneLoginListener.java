@@ -1,5 +1,7 @@
 package app.login.biz;
 
+import android.app.Activity;
+
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.model.FragmentMessenger;
 import com.didi.unifylogin.entrance.OneLoginActivity;
@@ -41,7 +43,6 @@ public class OneLoginListener implements LoginListeners.InterceptLoginListener {
     @Override
     public void onSuccess() {
         LoginLogger.log(OneLoginActivity.getTag(activity) + " interceptLogin--Success ");
-        // -1 is Android's Activity.RESULT_OK.
-        activity.finishWithResult(-1, messenger);
+        activity.finishWithResult(Activity.RESULT_OK, messenger);
     }
 }
