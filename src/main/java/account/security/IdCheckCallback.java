@@ -7,7 +7,6 @@ import com.didi.unifylogin.base.net.pojo.response.BaseLoginSuccessResponse;
 import com.didi.unifylogin.utils.LoginState;
 
 import login.view.contract.PageView;
-import app.login.ui.view.ProfileView;
 import app.login.state.EventTracker;
 import net.melsatia.BaseCallback;
 
@@ -29,7 +28,7 @@ public class IdCheckCallback extends BaseCallback<BaseLoginSuccessResponse> {
                 new EventTracker("tone_p_x_idcheck_success_sw").send();
                 return true;
             case 41010:
-                ((ProfileView) page).setSubtitle(!TextUtils.isEmpty(response.error) ? response.error :
+                page.setSubtitle(!TextUtils.isEmpty(response.error) ? response.error :
                         context.getResources().getString(R.string.login_unify_net_error));
                 new EventTracker("tone_p_x_idcheck_fail_sw").send();
                 return true;

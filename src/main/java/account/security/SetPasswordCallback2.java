@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
 
 import login.view.contract.PageView;
-import app.login.ui.view.ProfileStateView;
 import net.melsatia.BaseCallback;
 
 public class SetPasswordCallback2 extends BaseCallback<BaseResponse> {
@@ -23,7 +22,7 @@ public class SetPasswordCallback2 extends BaseCallback<BaseResponse> {
             // Only errno 0 is handled, finishing the page with RESULT_OK, and other errnos return
             // false.
             case 0:
-                ((ProfileStateView) page).finishWithResult(Activity.RESULT_OK);
+                page.finishWithResult(Activity.RESULT_OK);
                 return true;
         }
 
