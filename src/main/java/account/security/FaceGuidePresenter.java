@@ -8,11 +8,11 @@ import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.utils.LoginState;
 
 import app.login.flow.LoginFlowPresenter;
-import app.login.flow.view.CodeInputView2;
+import app.login.flow.view.FaceGuideView;
 import app.login.state.EventTracker;
 import app.login.ui.view.PlainNoticeView;
 
-public class FaceGuidePresenter extends LoginFlowPresenter<PlainNoticeView> implements CodeInputView2 {
+public class FaceGuidePresenter extends LoginFlowPresenter<PlainNoticeView> implements FaceGuideView {
     public FaceGuidePresenter(@NonNull PlainNoticeView plainNoticeView, @NonNull Context context) {
         super(plainNoticeView, context);
     }

@@ -2,7 +2,7 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.CodeInputView2;
+import app.login.flow.view.FaceGuideView;
 import com.didi.unifylogin.view.PreFaceFragment;
 
 public class PreFaceIndexClick implements View.OnClickListener {
@@ -15,6 +15,6 @@ public class PreFaceIndexClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((CodeInputView2) fragment.presenter).setCountdown(index);
+        ((FaceGuideView) fragment.presenter).setCountdown(index);
     }
 }

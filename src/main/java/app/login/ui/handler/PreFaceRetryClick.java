@@ -2,7 +2,7 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.CodeInputView2;
+import app.login.flow.view.FaceGuideView;
 import app.login.state.EventTracker;
 import com.didi.unifylogin.view.PreFaceFragment;
 
@@ -16,7 +16,7 @@ public class PreFaceRetryClick implements View.OnClickListener {
     @Override
     public void onClick(View view){
         fragment.messenger.setExtraInfo(null);
-        ((CodeInputView2) fragment.presenter).onCodeSent();
+        ((FaceGuideView) fragment.presenter).onCodeSent();
         new EventTracker("pub_login_confirm_ck").send();
     }
 }

@@ -22,11 +22,11 @@ import app.login.ui.handler.PreFaceRetryClick;
 import app.login.ui.handler.PreFaceTrackRunnable;
 import app.login.ui.view.PlainNoticeView;
 import account.security.FaceGuidePresenter;
-import app.login.flow.view.CodeInputView2;
+import app.login.flow.view.FaceGuideView;
 import app.login.state.EventTracker;
 import phone.format.PhoneUtils;
 
-public class PreFaceFragment extends AbsLoginBaseFragment<CodeInputView2> implements PlainNoticeView {
+public class PreFaceFragment extends AbsLoginBaseFragment<FaceGuideView> implements PlainNoticeView {
     public TextView otherWayText;
     public TextView userPhoneText;
     public TextView signupText;
@@ -42,7 +42,7 @@ public class PreFaceFragment extends AbsLoginBaseFragment<CodeInputView2> implem
     }
 
     @Override
-    public CodeInputView2 createPresenter() {
+    public FaceGuideView createPresenter() {
         return new FaceGuidePresenter(this, context);
     }
 

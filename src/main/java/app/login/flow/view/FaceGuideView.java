@@ -2,7 +2,7 @@ package app.login.flow.view;
 
 import app.login.flow.LoginPresenter;
 
-public interface CodeInputView2 extends LoginPresenter {
+public interface FaceGuideView extends LoginPresenter {
 
     /**
      * Updates the countdown value shown with the code input.
