@@ -18,20 +18,20 @@ public class FaceGuidePresenter extends LoginFlowPresenter<PlainNoticeView> impl
     }
 
     @Override
-    public void setCountdown(int id) {
-        if (id == 1) {
+    public void onOtherWayClick(int index) {
+        if (index == 1) {
             // 切换到验证码登录
             sendScene(LoginScene.SCENE_CODE_LOGIN);
             changeState(LoginState.STATE_CODE);
             return;
-        } else if (id == 2) {
+        } else if (index == 2) {
             view.goBack();
         }
         new EventTracker("pub_face_login_guide_ck").send();
     }
 
     @Override
-    public void onCodeSent() {
+    public void startFaceVerify() {
         new FaceSignInPresenter(view, context).startFaceVerify();
     }
 }

@@ -5,9 +5,9 @@ import app.login.flow.LoginPresenter;
 public interface FaceGuideView extends LoginPresenter {
 
     /**
-     * Updates the countdown value shown with the code input.
+     * Takes the other-way link's index: 1 switches to code login, 2 goes back.
      */
-    public void setCountdown(int countdown);
+    public void onOtherWayClick(int index);
 
-    public void onCodeSent();
+    public void startFaceVerify();
 }

@@ -15,6 +15,6 @@ public class PreFaceIndexClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((FaceGuideView) fragment.presenter).setCountdown(index);
+        ((FaceGuideView) fragment.presenter).onOtherWayClick(index);
     }
 }

@@ -16,7 +16,7 @@ public class PreFaceRetryClick implements View.OnClickListener {
     @Override
     public void onClick(View view){
         fragment.messenger.setExtraInfo(null);
-        ((FaceGuideView) fragment.presenter).onCodeSent();
+        ((FaceGuideView) fragment.presenter).startFaceVerify();
         new EventTracker("pub_login_confirm_ck").send();
     }
 }
