@@ -2,7 +2,6 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.FaceGuideView;
 import com.didi.unifylogin.view.PreFaceFragment;
 
 public class PreFaceIndexClick implements View.OnClickListener {
@@ -15,6 +14,6 @@ public class PreFaceIndexClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((FaceGuideView) fragment.presenter).onOtherWayClick(index);
+        fragment.presenter.onOtherWayClick(index);
     }
 }

@@ -2,7 +2,6 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.FaceGuideView;
 import app.login.state.EventTracker;
 import com.didi.unifylogin.view.PreFaceFragment;
 
@@ -16,7 +15,7 @@ public class PreFaceRetryClick implements View.OnClickListener {
     @Override
     public void onClick(View view){
         fragment.messenger.setExtraInfo(null);
-        ((FaceGuideView) fragment.presenter).startFaceVerify();
+        fragment.presenter.startFaceVerify();
         new EventTracker("pub_login_confirm_ck").send();
     }
 }
