@@ -2,7 +2,6 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.EmailVerifyView;
 import com.didi.unifylogin.view.CancelFragment;
 
 public class CancelFragmentActionClick implements View.OnClickListener {
@@ -13,6 +12,6 @@ public class CancelFragmentActionClick implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        ((EmailVerifyView) fragment.presenter).onEmailSent();
+        fragment.presenter.onEmailSent();
     }
 }

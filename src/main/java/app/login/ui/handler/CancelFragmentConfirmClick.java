@@ -2,7 +2,6 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.EmailVerifyView;
 import app.login.state.EventTracker;
 import com.didi.unifylogin.view.CancelFragment;
 
@@ -14,7 +13,7 @@ public class CancelFragmentConfirmClick implements View.OnClickListener {
     }
     @Override
     public void onClick(final View v) {
-        ((EmailVerifyView) fragment.presenter).showEmailHint();
+        fragment.presenter.showEmailHint();
         new EventTracker("pub_login_confirm_ck").send();
     }
 }

@@ -2,7 +2,6 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.ForgetPasswordView;
 import app.login.state.EventTracker;
 import com.didi.unifylogin.view.CertificationFragment;
 
@@ -16,7 +15,7 @@ public class CertificationConfirmClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view){
-        ((ForgetPasswordView) fragment.presenter).submitForgetPassword();
+        fragment.presenter.submitForgetPassword();
         new EventTracker("pub_login_confirm_ck").send();
     }
 }

@@ -2,8 +2,6 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.LoginView;
-
 import com.didi.unifylogin.view.LoginWithProblemFragment;
 
 /**
@@ -19,6 +17,6 @@ public class LoginProblemSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((LoginView) loginWithProblemFragment.presenter).onLoginFinished();
+        loginWithProblemFragment.presenter.onLoginFinished();
     }
 }

@@ -2,7 +2,6 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.HintView;
 import app.login.state.EventTracker;
 import app.login.state.LoginLogger;
 import com.didi.unifylogin.view.NewPhoneFragment;
@@ -17,7 +16,7 @@ public class NewPhoneNextClick implements View.OnClickListener {
     @Override
     public void onClick(View view){
         LoginLogger.log(fragment.tag + " nextBtn click");
-        ((HintView) fragment.presenter).showHint();
+        fragment.presenter.showHint();
         new EventTracker("pub_login_confirm_ck").send();
     }
 }

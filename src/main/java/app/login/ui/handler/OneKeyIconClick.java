@@ -2,7 +2,6 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.CellEditView;
 import app.login.state.EventTracker;
 import com.didi.unifylogin.view.OneKeyLoginFragment;
 
@@ -16,6 +15,6 @@ public class OneKeyIconClick implements View.OnClickListener {
     @Override
     public void onClick(View view){
         new EventTracker("pub_pas_one_click_login_icon_ck").send();
-        ((CellEditView) fragment.presenter).onCellChanged();
+        fragment.presenter.onCellChanged();
     }
 }

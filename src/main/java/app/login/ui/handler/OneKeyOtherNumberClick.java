@@ -2,7 +2,6 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.CellEditView;
 import app.login.state.EventTracker;
 import com.didi.unifylogin.view.OneKeyLoginFragment;
 
@@ -15,6 +14,6 @@ public class OneKeyOtherNumberClick implements View.OnClickListener {
     @Override
     public void onClick(View view){
         new EventTracker("pub_passport_app_login_other_number_ck").send();
-        ((CellEditView) fragment.presenter).onCellChanged();
+        fragment.presenter.onCellChanged();
     }
 }

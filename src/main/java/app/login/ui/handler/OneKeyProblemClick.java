@@ -2,7 +2,6 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.CellEditView;
 import app.login.state.EventTracker;
 import com.didi.unifylogin.view.OneKeyLoginFragment;
 
@@ -16,6 +15,6 @@ public class OneKeyProblemClick implements View.OnClickListener {
     @Override
     public void onClick(View view){
         new EventTracker("pub_problems_encountered_ck").send();
-        ((CellEditView) fragment.presenter).showProblems();
+        fragment.presenter.showProblems();
     }
 }

@@ -2,7 +2,6 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.PromptView;
 import app.login.state.EventTracker;
 import com.didi.unifylogin.view.PreCertificationFragment;
 
@@ -15,7 +14,7 @@ public class PreCertificationConfirmClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view){
-        ((PromptView) fragment.presenter).showPrompt();
+        fragment.presenter.showPrompt();
         new EventTracker("pub_login_confirm_ck").send();
     }
 }

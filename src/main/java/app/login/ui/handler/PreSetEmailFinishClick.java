@@ -2,7 +2,6 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.VerifyView;
 import com.didi.unifylogin.view.PreSetEmailFragment;
 
 public class PreSetEmailFinishClick implements View.OnClickListener {
@@ -14,6 +13,6 @@ public class PreSetEmailFinishClick implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        ((VerifyView) fragment.presenter).hideVerify();
+        fragment.presenter.hideVerify();
     }
 }

@@ -2,7 +2,6 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.VerifyView;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.PreSetEmailFragment;
 
@@ -15,6 +14,6 @@ public class PreSetEmailNewClick implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        ((VerifyView) fragment.presenter).changeState(LoginState.STATE_NEW_EMAIL);
+        fragment.presenter.changeState(LoginState.STATE_NEW_EMAIL);
     }
 }

@@ -2,7 +2,6 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.VerifyView;
 import app.login.state.EventTracker;
 import com.didi.unifylogin.view.PreSetEmailFragment;
 
@@ -15,7 +14,7 @@ public class PreSetEmailVerifyClick implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        ((VerifyView) fragment.presenter).showVerify();
+        fragment.presenter.showVerify();
         new EventTracker("tone_p_x_email_verify_ck").send();
     }
 }
