@@ -63,7 +63,7 @@ public class PasswordLoginPresenter extends LoginFlowPresenter<PasswordView> imp
 
         new EventTracker("pub_newlogin_paswrdinput_foggetpas_ck").send();
 
-        ((PasswordView) this.view).setPassword("");
+        this.view.setPassword("");
     }
 
     @Override
@@ -86,11 +86,11 @@ public class PasswordLoginPresenter extends LoginFlowPresenter<PasswordView> imp
                 break;
 
             case MODE_TIP:
-                ((PasswordView) this.view).setFooterText(null);
-                OneKeyManager.requestOneKeyPhone((PasswordView) this.view, context);
+                this.view.setFooterText(null);
+                OneKeyManager.requestOneKeyPhone(this.view, context);
                 break;
         }
-        ((PasswordView) this.view).setPassword("");
+        this.view.setPassword("");
     }
 
     public boolean setCaptchaRequested(boolean captchaRequested) {
@@ -122,7 +122,7 @@ public class PasswordLoginPresenter extends LoginFlowPresenter<PasswordView> imp
             textMessage = this.messenger.getFaceDes().text;
         }
 
-        ((PasswordView) this.view).showPasswordMessage(textMessage);
+        this.view.showPasswordMessage(textMessage);
     }
 
     /**
@@ -131,7 +131,7 @@ public class PasswordLoginPresenter extends LoginFlowPresenter<PasswordView> imp
      */
     @Override
     public void showError(String password) {
-        ((PasswordView) this.view).clearFocus();
+        this.view.clearFocus();
         sendScene(LoginScene.SCENE_PWD_LOGIN);
         // The password is kept on the messenger so that a captcha round can resend it.
         this.messenger.setPassword(password);
