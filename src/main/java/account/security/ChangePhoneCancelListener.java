@@ -8,15 +8,15 @@ import app.login.state.EventTracker;
  * 换绑确认弹窗取消监听
  */
 public class ChangePhoneCancelListener implements View.OnClickListener {
-    public final SetCellPresenter2 owner;
+    public final SetCellCodePresenter owner;
 
-    public ChangePhoneCancelListener(SetCellPresenter2 owner) {
+    public ChangePhoneCancelListener(SetCellCodePresenter owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        SetCellPresenter2.cancelDialogView(owner).hideLoading();
+        SetCellCodePresenter.cancelDialogView(owner).hideLoading();
         new EventTracker("pub_change_phone_number_popconfirmcancel_ck").send();
     }
 }

@@ -8,9 +8,9 @@ import app.login.state.EventTracker;
  * 换绑确认弹窗确定监听
  */
 public class ChangePhoneConfirmListener implements View.OnClickListener {
-    public final SetCellPresenter2 owner;
+    public final SetCellCodePresenter owner;
 
-    public ChangePhoneConfirmListener(SetCellPresenter2 owner) {
+    public ChangePhoneConfirmListener(SetCellCodePresenter owner) {
         this.owner = owner;
     }
 

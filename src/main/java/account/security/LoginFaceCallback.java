@@ -5,15 +5,15 @@ import com.didi.unifylogin.listener.LoginListeners;
 import app.login.state.EventTracker;
 
 /**
- * Receives the face check result started by SetCellPresenter2 and resubmits the set-cell request
+ * Receives the face check result started by SetCellCodePresenter and resubmits the set-cell request
  * on pass.
  */
 public class LoginFaceCallback implements LoginListeners.FaceListener {
 
-    public final SetCellPresenter2 owner;
+    public final SetCellCodePresenter owner;
     public final String phone;
 
-    public LoginFaceCallback(SetCellPresenter2 owner, String phone) {
+    public LoginFaceCallback(SetCellCodePresenter owner, String phone) {
         this.owner = owner;
         this.phone = phone;
     }
@@ -24,11 +24,11 @@ public class LoginFaceCallback implements LoginListeners.FaceListener {
         if (resultCode >=0 && resultCode < 10) {
             // The stored value is what the presenter passed as phone. The request is then resent
             // with realNameAuth and force both false.
-            SetCellPresenter2.faceMessenger(owner).setSessionId(phone);
+            SetCellCodePresenter.faceMessenger(owner).setSessionId(phone);
             owner.submitSetCell(false, false);
         } else {
             EventTracker.track("tone_p_x_login_face_failtoast");
         }
-        SetCellPresenter2.faceResultView(owner).hideLoading();
+        SetCellCodePresenter.faceResultView(owner).hideLoading();
     }
 }

@@ -17,7 +17,7 @@ import com.didi.unifylogin.utils.customview.LoginCustomButton;
 import account.security.ForgetPasswordPresenter;
 import account.security.PhoneVerifyPresenter;
 import account.security.ResetEmailPresenter2;
-import account.security.SetCellPresenter2;
+import account.security.SetCellCodePresenter;
 import account.security.SignInByCodeVerifyPresenter;
 import account.security.SignInByFacePresenter;
 import app.login.flow.view.ForgetView;
@@ -162,7 +162,7 @@ public class VerifyCodeFragemnt extends AbsLoginBaseFragment<ForgetView> impleme
             // the retrieve scene sets a new number as the change of phone does (PreCertificationFragment)
             case SCENE_SET_PHONE:
             case SCENE_RETRIEVE:
-                return new SetCellPresenter2(this, context);
+                return new SetCellCodePresenter(this, context);
             case SCENE_FORGETPWD:
                 return new ForgetPasswordPresenter(this, context);
             case SCENE_RESET_EMAIL:

@@ -24,14 +24,14 @@ import login.view.contract.PageView;
 /**
  * 绑定或更换手机号Presenter
  */
-public class SetCellPresenter2 extends BasePresenter {
+public class SetCellCodePresenter extends BasePresenter {
 
     /**
      * Code passed to the auth listener when a face check is started for set-cell.
      */
     public static final int SET_CELL_SCENE = 400001;
 
-    public SetCellPresenter2(@NonNull MultiStepView multiStepView, @NonNull Context context) {
+    public SetCellCodePresenter(@NonNull MultiStepView multiStepView, @NonNull Context context) {
         super(multiStepView, context);
     }
 
@@ -39,63 +39,63 @@ public class SetCellPresenter2 extends BasePresenter {
      * Each of these static accessors returns the same view or messenger instance. The names only
      * mark where callbacks use them.
      */
-    public static PageView resultLoadingView(SetCellPresenter2 presenter) {
+    public static PageView resultLoadingView(SetCellCodePresenter presenter) {
         return presenter.view;
     }
 
-    public static FragmentMessenger successMessenger(SetCellPresenter2 presenter) {
+    public static FragmentMessenger successMessenger(SetCellCodePresenter presenter) {
         return presenter.messenger;
     }
 
-    public static FragmentMessenger certificationPromptMessenger(SetCellPresenter2 presenter) {
+    public static FragmentMessenger certificationPromptMessenger(SetCellCodePresenter presenter) {
         return presenter.messenger;
     }
 
-    public static FragmentMessenger snatchMessenger(SetCellPresenter2 presenter) {
+    public static FragmentMessenger snatchMessenger(SetCellCodePresenter presenter) {
         return presenter.messenger;
     }
 
-    public static FragmentMessenger setCellErrorMessenger(SetCellPresenter2 presenter) {
+    public static FragmentMessenger setCellErrorMessenger(SetCellCodePresenter presenter) {
         return presenter.messenger;
     }
 
-    public static PageView failStateView(SetCellPresenter2 presenter) {
+    public static PageView failStateView(SetCellCodePresenter presenter) {
         return presenter.view;
     }
 
-    public static FragmentMessenger faceMessenger(SetCellPresenter2 presenter) {
+    public static FragmentMessenger faceMessenger(SetCellCodePresenter presenter) {
         return presenter.messenger;
     }
 
-    public static PageView faceResultView(SetCellPresenter2 presenter) {
+    public static PageView faceResultView(SetCellCodePresenter presenter) {
         return presenter.view;
     }
 
-    public static PageView cancelDialogView(SetCellPresenter2 presenter) {
+    public static PageView cancelDialogView(SetCellCodePresenter presenter) {
         return presenter.view;
     }
 
-    public static PageView successView(SetCellPresenter2 presenter) {
+    public static PageView successView(SetCellCodePresenter presenter) {
         return presenter.view;
     }
 
-    public static PageView realNameView(SetCellPresenter2 presenter) {
+    public static PageView realNameView(SetCellCodePresenter presenter) {
         return presenter.view;
     }
 
-    public static FragmentMessenger realNameNewCodeMessenger(SetCellPresenter2 presenter) {
+    public static FragmentMessenger realNameNewCodeMessenger(SetCellCodePresenter presenter) {
         return presenter.messenger;
     }
 
-    public static FragmentMessenger realNameCodeMessenger(SetCellPresenter2 presenter) {
+    public static FragmentMessenger realNameCodeMessenger(SetCellCodePresenter presenter) {
         return presenter.messenger;
     }
 
-    public static FragmentMessenger faceSessionMessenger(SetCellPresenter2 presenter) {
+    public static FragmentMessenger faceSessionMessenger(SetCellCodePresenter presenter) {
         return presenter.messenger;
     }
 
-    public static FragmentMessenger certificationDataMessenger(SetCellPresenter2 presenter) {
+    public static FragmentMessenger certificationDataMessenger(SetCellCodePresenter presenter) {
         return presenter.messenger;
     }
 
@@ -162,10 +162,10 @@ public class SetCellPresenter2 extends BasePresenter {
         }
         // hasPendingCell is passed along so the 41003 branch picks the same code that was sent
         // here.
-        CaptchaVerifyRequester.getInstance(context).request(param, new SetCellCallback2(this, view, realNameAuth, hasPendingCell));
+        CaptchaVerifyRequester.getInstance(context).request(param, new SetCellCodeCallback(this, view, realNameAuth, hasPendingCell));
     }
 
-    public static void showConfirm(SetCellPresenter2 presenter, String text) {
+    public static void showConfirm(SetCellCodePresenter presenter, String text) {
         presenter.showConfirmDialog(text);
     }
 
@@ -185,10 +185,10 @@ public class SetCellPresenter2 extends BasePresenter {
     }
 
     /**
-     * SetCellCallback2 calls this with the response session id as phone and the access token as
+     * SetCellCodeCallback calls this with the response session id as phone and the access token as
      * the second argument.
      */
-    public static void verifyCell(SetCellPresenter2 presenter, String phone, String s) {
+    public static void verifyCell(SetCellCodePresenter presenter, String phone, String s) {
         presenter.sendCodeCheck(phone, s);
     }
 

@@ -16,13 +16,13 @@ import net.melsatia.BaseCallback;
  * Handles the result of a set-cell (bind or change phone) request. Each errno moves the flow to a
  * different state.
  */
-public class SetCellCallback2 extends BaseCallback<SetCellResponse> {
+public class SetCellCodeCallback extends BaseCallback<SetCellResponse> {
 
-    public final SetCellPresenter2 owner;
+    public final SetCellCodePresenter owner;
     public final boolean realNameAuth;
     public final boolean hasPendingCell;
 
-    public SetCellCallback2(SetCellPresenter2 owner, PageView pageView, boolean realNameAuth, boolean hasPendingCell) {
+    public SetCellCodeCallback(SetCellCodePresenter owner, PageView pageView, boolean realNameAuth, boolean hasPendingCell) {
         super(pageView);
         this.owner = owner;
         this.realNameAuth = realNameAuth;
@@ -31,7 +31,7 @@ public class SetCellCallback2 extends BaseCallback<SetCellResponse> {
 
     @Override
     public boolean handleResponse(SetCellResponse response) {
-        SetCellPresenter2.resultLoadingView(owner).hideLoading();
+        SetCellCodePresenter.resultLoadingView(owner).hideLoading();
         // The real-name event is sent only for requests flagged realNameAuth. The result event
         // below is sent for every errno.
         if (realNameAuth) {
@@ -42,8 +42,8 @@ public class SetCellCallback2 extends BaseCallback<SetCellResponse> {
 
         switch (response.errno) {
             case 0:
-                LoginStore.getInstance().savePhone(SetCellPresenter2.successMessenger(owner).getNewCell());
-                ((MultiStepView) SetCellPresenter2.successView(owner)).showStep(-1);
+                LoginStore.getInstance().savePhone(SetCellCodePresenter.successMessenger(owner).getNewCell());
+                ((MultiStepView) SetCellCodePresenter.successView(owner)).showStep(-1);
                 break;
             case 41000:
                 owner.changeState(LoginState.STATE_CODE);
@@ -54,9 +54,9 @@ public class SetCellCallback2 extends BaseCallback<SetCellResponse> {
                 if (realNameAuth) {
                     return true;
                 }
-                RealNameLauncher.openCellVerifyWeb(SetCellPresenter2.realNameView(owner).getBaseActivity(),
-                        hasPendingCell ? SetCellPresenter2.realNameNewCodeMessenger(owner).getNewCode()
-                                : SetCellPresenter2.realNameCodeMessenger(owner).getCode(),
+                RealNameLauncher.openCellVerifyWeb(SetCellCodePresenter.realNameView(owner).getBaseActivity(),
+                        hasPendingCell ? SetCellCodePresenter.realNameNewCodeMessenger(owner).getNewCode()
+                                : SetCellCodePresenter.realNameCodeMessenger(owner).getCode(),
                         hasPendingCell);
                 new EventTracker("tone_p_x_real_name_auth_sw").send();
                 break;
@@ -67,31 +67,31 @@ public class SetCellCallback2 extends BaseCallback<SetCellResponse> {
                 if (TextUtils.isEmpty(error)) {
                     error = response.error;
                 }
-                SetCellPresenter2.showConfirm(owner, error);
+                SetCellCodePresenter.showConfirm(owner, error);
                 break;
             case 41018:
-                SetCellPresenter2.snatchMessenger(owner).setPrompt(response.prompt);
+                SetCellCodePresenter.snatchMessenger(owner).setPrompt(response.prompt);
                 owner.changeState(LoginState.STATE_CONFIRM_SNATCH);
                 break;
             case 41023:
-                SetCellPresenter2.setCellErrorMessenger(owner).setPrompt(response.prompt);
+                SetCellCodePresenter.setCellErrorMessenger(owner).setPrompt(response.prompt);
                 owner.changeState(LoginState.STATE_SETCELL_ERROR);
                 break;
             case 41033:
                 // This reads response.prompt before storing it, so the prompt must be present for
                 // 41033.
-                SetCellPresenter2.certificationDataMessenger(owner).setCertificationData(response.prompt.getCertificationData());
-                SetCellPresenter2.certificationPromptMessenger(owner).setPrompt(response.prompt);
+                SetCellCodePresenter.certificationDataMessenger(owner).setCertificationData(response.prompt.getCertificationData());
+                SetCellCodePresenter.certificationPromptMessenger(owner).setPrompt(response.prompt);
                 owner.changeState(LoginState.STATE_PRE_CERTIFICATION);
                 break;
             case 41030:
                 // The session id is stored first. It and the access token then start the face
                 // check in the owner.
-                SetCellPresenter2.faceSessionMessenger(owner).setSessionId(response.sessionId);
-                SetCellPresenter2.verifyCell(owner, response.sessionId, response.accessToken);
+                SetCellCodePresenter.faceSessionMessenger(owner).setSessionId(response.sessionId);
+                SetCellCodePresenter.verifyCell(owner, response.sessionId, response.accessToken);
                 break;
             default:
-                ((MultiStepView) SetCellPresenter2.failStateView(owner)).refreshState();
+                ((MultiStepView) SetCellCodePresenter.failStateView(owner)).refreshState();
                 return false;
         }
         return true;
