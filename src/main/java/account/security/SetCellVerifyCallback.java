@@ -8,20 +8,20 @@ import net.melsatia.BaseCallback;
 
 public class SetCellVerifyCallback extends BaseCallback<SetCellResponse> {
 
-    public final SetCellPresenter3 presenter;
+    public final SetCellCertificationPresenter presenter;
 
-    public SetCellVerifyCallback(SetCellPresenter3 presenter, PageView view) {
+    public SetCellVerifyCallback(SetCellCertificationPresenter presenter, PageView view) {
         super(view);
         this.presenter = presenter;
     }
 
     @Override
     public boolean handleResponse(SetCellResponse cellResponse) {
-        SetCellPresenter3.getViewForLoading(presenter).hideLoading();
+        SetCellCertificationPresenter.getViewForLoading(presenter).hideLoading();
         switch (cellResponse.errno) {
             case 0:
-                LoginStore.getInstance().setUid(SetCellPresenter3.getMessengerForSuccess(presenter).getNewCell());
-                SetCellPresenter3.getViewForSuccess(presenter).setIconResId(-1);
+                LoginStore.getInstance().setUid(SetCellCertificationPresenter.getMessengerForSuccess(presenter).getNewCell());
+                SetCellCertificationPresenter.getViewForSuccess(presenter).setIconResId(-1);
                 return true;
             case 41000:
                 presenter.changeState(LoginState.STATE_CODE);

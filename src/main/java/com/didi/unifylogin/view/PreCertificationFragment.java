@@ -23,7 +23,7 @@ import app.login.ui.handler.PreCertificationConfirmClick;
 import app.login.adapter.PromptContentAdapter;
 import app.login.ui.view.PlainActionView;
 import account.security.CertificationPresenter;
-import account.security.SetCellPresenter3;
+import account.security.SetCellCertificationPresenter;
 import app.login.flow.view.PromptView;
 import app.login.state.RealNameLauncher;
 import phone.format.PhoneUtils;
@@ -45,13 +45,13 @@ public class PreCertificationFragment extends AbsLoginBaseFillerFragment<PromptV
 
     @Override
     public PromptView createPresenter() {
-        // The set-phone and retrieve scenes use SetCellPresenter3; every other scene uses
+        // The set-phone and retrieve scenes use SetCellCertificationPresenter; every other scene uses
         // CertificationPresenter with the current action. Keep these cases matched with
         // isSetPhoneOrRetrieve.
         switch (this.scene) {
         case SCENE_SET_PHONE:
         case SCENE_RETRIEVE:
-            return new SetCellPresenter3(this, context);
+            return new SetCellCertificationPresenter(this, context);
         default:
             return new CertificationPresenter(this, context, getAction());
         }
@@ -118,7 +118,7 @@ public class PreCertificationFragment extends AbsLoginBaseFillerFragment<PromptV
     }
 
     /**
-     * This must cover the same scenes that select SetCellPresenter3 in createPresenter.
+     * This must cover the same scenes that select SetCellCertificationPresenter in createPresenter.
      */
     private boolean isSetPhoneOrRetrieve() {
         return this.scene == LoginScene.SCENE_SET_PHONE || this.scene == LoginScene.SCENE_RETRIEVE;

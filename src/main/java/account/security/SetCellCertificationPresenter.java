@@ -23,24 +23,24 @@ import app.login.state.RealNameLauncher;
 /**
  * 绑定手机号页面
  */
-public class SetCellPresenter3 extends BaseLoginPresenter<PlainActionView> implements PromptView {
+public class SetCellCertificationPresenter extends BaseLoginPresenter<PlainActionView> implements PromptView {
 
     public long lastClickTime = 0L;
 
 
-    public SetCellPresenter3(@NonNull PlainActionView view, @NonNull Context context) {
+    public SetCellCertificationPresenter(@NonNull PlainActionView view, @NonNull Context context) {
         super(view, context);
     }
 
-    public static PageView getViewForLoading(SetCellPresenter3 presenter) {
+    public static PageView getViewForLoading(SetCellCertificationPresenter presenter) {
         return presenter.view;
     }
 
-    public static FragmentMessenger getMessengerForSuccess(SetCellPresenter3 presenter) {
+    public static FragmentMessenger getMessengerForSuccess(SetCellCertificationPresenter presenter) {
         return presenter.messenger;
     }
 
-    public static PageView getViewForSuccess(SetCellPresenter3 presenter) {
+    public static PageView getViewForSuccess(SetCellCertificationPresenter presenter) {
         return presenter.view;
     }
 
