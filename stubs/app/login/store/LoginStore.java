@@ -161,7 +161,7 @@ public class LoginStore {
 
     /**
      * The account's phone after a change of phone: the first commit's change-phone callbacks
-     * (SetCellCallback3, SetCellVerifyCallback) hand it the new number where the other version's
+     * (SetCellPromptCallback, SetCellVerifyCallback) hand it the new number where the other version's
      * (SetCellCodeCallback) calls savePhone. The uid is saveUid's.
      */
     public void setUid(String cell) {

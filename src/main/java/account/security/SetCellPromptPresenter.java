@@ -101,7 +101,7 @@ public class SetCellPromptPresenter extends LoginFlowPresenter<AbsPromptFragment
             param.setEmail("");
             param.setCell(messenger.getCell());
         }
-        CaptchaVerifyRequester.getInstance(context).setCell(param, new SetCellCallback3(this, view, trackResult, useEmail));
+        CaptchaVerifyRequester.getInstance(context).setCell(param, new SetCellPromptCallback(this, view, trackResult, useEmail));
     }
 
 

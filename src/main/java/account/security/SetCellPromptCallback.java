@@ -10,12 +10,12 @@ import app.login.state.EventTracker;
 import app.login.state.RealNameLauncher;
 import net.melsatia.BaseCallback;
 
-public class SetCellCallback3 extends BaseCallback<SetCellResponse> {
+public class SetCellPromptCallback extends BaseCallback<SetCellResponse> {
     public final SetCellPromptPresenter owner;
     public final boolean trackResult;
     public final boolean useEmail;
 
-    public SetCellCallback3(SetCellPromptPresenter owner, PageView view, boolean trackResult, boolean useEmail) {
+    public SetCellPromptCallback(SetCellPromptPresenter owner, PageView view, boolean trackResult, boolean useEmail) {
         super(view);
         this.owner = owner;
         this.trackResult = trackResult;
