@@ -8,14 +8,14 @@ import app.login.ui.view.MultiStepView;
  * 邮箱激活弹窗
  */
 public class ActivatedDialogListener implements View.OnClickListener {
-    public final SetEmailCallback3 owner;
+    public final ResetEmailCodeCallback owner;
 
-    public ActivatedDialogListener(SetEmailCallback3 owner) {
+    public ActivatedDialogListener(ResetEmailCodeCallback owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        ((MultiStepView) ResetEmailPresenter2.getView(owner.resetEmailPresenter)).setIconResId(-1);
+        ((MultiStepView) ResetEmailCodePresenter.getView(owner.resetEmailPresenter)).setIconResId(-1);
     }
 }

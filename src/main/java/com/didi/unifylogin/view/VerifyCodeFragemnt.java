@@ -16,7 +16,7 @@ import com.didi.unifylogin.utils.customview.LoginCustomButton;
 
 import account.security.ForgetPasswordPresenter;
 import account.security.PhoneVerifyPresenter;
-import account.security.ResetEmailPresenter2;
+import account.security.ResetEmailCodePresenter;
 import account.security.SetCellCodePresenter;
 import account.security.SignInByCodeVerifyPresenter;
 import account.security.SignInByFacePresenter;
@@ -166,7 +166,7 @@ public class VerifyCodeFragemnt extends AbsLoginBaseFragment<ForgetView> impleme
             case SCENE_FORGETPWD:
                 return new ForgetPasswordPresenter(this, context);
             case SCENE_RESET_EMAIL:
-                return new ResetEmailPresenter2(this, context);
+                return new ResetEmailCodePresenter(this, context);
             case SCENE_CHANGE_PHONE_WITH_CODE:
                 return new PhoneVerifyPresenter(this, context);
             case SCENE_FACE_LOGIN:

@@ -10,11 +10,11 @@ import net.melsatia.BaseCallback;
 /**
  * 邮箱激活网络回调
  */
-public class SetEmailCallback3 extends BaseCallback<SetEmailResponse> {
+public class ResetEmailCodeCallback extends BaseCallback<SetEmailResponse> {
 
-    public final ResetEmailPresenter2 resetEmailPresenter;
+    public final ResetEmailCodePresenter resetEmailPresenter;
 
-    public SetEmailCallback3(ResetEmailPresenter2 resetEmailPresenter, PageView view) {
+    public ResetEmailCodeCallback(ResetEmailCodePresenter resetEmailPresenter, PageView view) {
         super(view);
         this.resetEmailPresenter = resetEmailPresenter;
     }
@@ -22,15 +22,15 @@ public class SetEmailCallback3 extends BaseCallback<SetEmailResponse> {
     @Override
     public boolean handleResponse(SetEmailResponse emailResponse) {
         if (emailResponse.errno != 0) {
-            ((MultiStepView) ResetEmailPresenter2.getViewForFailure(resetEmailPresenter)).refreshState();
+            ((MultiStepView) ResetEmailCodePresenter.getViewForFailure(resetEmailPresenter)).refreshState();
             return false;
         }
         LoginStore.getInstance().setEmail(emailResponse.email);
-        ResetEmailPresenter2.getViewForSuccess(resetEmailPresenter).showDialogWithButton(
+        ResetEmailCodePresenter.getViewForSuccess(resetEmailPresenter).showDialogWithButton(
                 context.getString(R.string.login_unify_activated_dialog_title),
                 context.getString(R.string.login_unify_activated_dialog_msg),
                 context.getString(R.string.login_unify_str_know_btn),
-                new ActivatedDialogListener(SetEmailCallback3.this));
+                new ActivatedDialogListener(ResetEmailCodeCallback.this));
         return true;
     }
 

@@ -13,22 +13,22 @@ import app.login.ui.view.MultiStepView;
 /**
  * 重设邮箱的业务逻辑
  */
-public class ResetEmailPresenter2 extends BasePresenter {
+public class ResetEmailCodePresenter extends BasePresenter {
 
 
-    public ResetEmailPresenter2(@NonNull MultiStepView view, @NonNull Context context) {
+    public ResetEmailCodePresenter(@NonNull MultiStepView view, @NonNull Context context) {
         super(view, context);
     }
 
-    public static PageView getView(ResetEmailPresenter2 presenter) {
+    public static PageView getView(ResetEmailCodePresenter presenter) {
         return presenter.view;
     }
 
-    public static PageView getViewForSuccess(ResetEmailPresenter2 presenter) {
+    public static PageView getViewForSuccess(ResetEmailCodePresenter presenter) {
         return presenter.view;
     }
 
-    public static PageView getViewForFailure(ResetEmailPresenter2 presenter) {
+    public static PageView getViewForFailure(ResetEmailCodePresenter presenter) {
         return presenter.view;
     }
 
@@ -42,6 +42,6 @@ public class ResetEmailPresenter2 extends BasePresenter {
                 .setNewEmail(messenger.getNewEmail())
                 .setToken(LoginStore.getInstance().getToken())
                 .setEmailCode(getEmailCode());
-        CaptchaVerifyRequester.getInstance(context).resetEmail(param, new SetEmailCallback3(ResetEmailPresenter2.this, view));
+        CaptchaVerifyRequester.getInstance(context).resetEmail(param, new ResetEmailCodeCallback(ResetEmailCodePresenter.this, view));
     }
 }
