@@ -33,6 +33,6 @@ public class ResetEmailPresenter extends LoginFlowPresenter<EmailView> implement
         ResetEmailParam param = new ResetEmailParam(context, getScene())
                 .setEmail(email).setCell(messenger.getCell()).setToken(LoginStore.getInstance().getToken());
 
-        CaptchaVerifyRequester.getInstance(context).resetEmail(param, new SetEmailCallback2(this, view));
+        CaptchaVerifyRequester.getInstance(context).resetEmail(param, new ResetEmailCallback(this, view));
     }
 }

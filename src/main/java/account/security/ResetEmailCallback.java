@@ -7,10 +7,10 @@ import login.view.contract.PageView;
 import app.login.state.EventTracker;
 import net.melsatia.BaseCallback;
 
-public class SetEmailCallback2 extends BaseCallback<SetEmailResponse> {
+public class ResetEmailCallback extends BaseCallback<SetEmailResponse> {
     public final ResetEmailPresenter presenter;
 
-    public SetEmailCallback2(ResetEmailPresenter presenter, PageView pageView) {
+    public ResetEmailCallback(ResetEmailPresenter presenter, PageView pageView) {
         super(pageView);
         this.presenter = presenter;
     }
