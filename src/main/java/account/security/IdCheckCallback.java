@@ -11,9 +11,9 @@ import app.login.state.EventTracker;
 import net.melsatia.BaseCallback;
 
 public class IdCheckCallback extends BaseCallback<BaseLoginSuccessResponse> {
-    public final ForgetPasswordPresenter2 forgetPresenter;
+    public final ForgetPasswordIdCheckPresenter forgetPresenter;
 
-    public IdCheckCallback(ForgetPasswordPresenter2 presenter, PageView view) {
+    public IdCheckCallback(ForgetPasswordIdCheckPresenter presenter, PageView view) {
         super(view);
         this.forgetPresenter = presenter;
     }

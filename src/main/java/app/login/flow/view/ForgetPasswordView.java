@@ -3,7 +3,7 @@ package app.login.flow.view;
 import app.login.flow.LoginPresenter;
 
 /**
- * ForgetPasswordPresenter2 implements this by sending the identity check request.
+ * ForgetPasswordIdCheckPresenter implements this by sending the identity check request.
  */
 public interface ForgetPasswordView extends LoginPresenter {
 

@@ -15,7 +15,7 @@ import com.didi.unifylogin.country.CountryManager;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.utils.customview.LoginCustomButton;
 
-import account.security.ForgetPasswordPresenter2;
+import account.security.ForgetPasswordIdCheckPresenter;
 import account.security.SignInByCodePresenter;
 import app.login.flow.view.ForgetPasswordView;
 import app.login.ui.handler.CertificationConfirmClick;
@@ -86,11 +86,11 @@ public class CertificationFragment extends AbsLoginBaseFragment<ForgetPasswordVi
 
     @Override
     public ForgetPasswordView createPresenter() {
-        // Only the forget-password scene uses ForgetPasswordPresenter2. Every other scene signs in
+        // Only the forget-password scene uses ForgetPasswordIdCheckPresenter. Every other scene signs in
         // by code.
         switch (loginMessage.getScene()) {
             case SCENE_FORGETPWD:
-                return new ForgetPasswordPresenter2(this, context);
+                return new ForgetPasswordIdCheckPresenter(this, context);
             default:
                 return new SignInByCodePresenter(this, context);
         }

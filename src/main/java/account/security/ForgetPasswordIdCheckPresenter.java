@@ -16,10 +16,10 @@ import app.login.ui.view.ProfileView;
 /**
  * The presenter of forget password.
  */
-public class ForgetPasswordPresenter2 extends LoginFlowPresenter<ProfileView>
+public class ForgetPasswordIdCheckPresenter extends LoginFlowPresenter<ProfileView>
     implements ForgetPasswordView {
 
-    public ForgetPasswordPresenter2(@NonNull ProfileView view, @NonNull Context context) {
+    public ForgetPasswordIdCheckPresenter(@NonNull ProfileView view, @NonNull Context context) {
         super(view, context);
     }
 
