@@ -12,9 +12,9 @@ import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.store.LoginStore;
 import app.login.ui.view.MultiStepView;
 
-public class SetCellPresenter4 extends BasePresenter {
+public class SetCellOldCodePresenter extends BasePresenter {
 
-    public SetCellPresenter4(@NonNull MultiStepView view, @NonNull Context context) {
+    public SetCellOldCodePresenter(@NonNull MultiStepView view, @NonNull Context context) {
         super(view, context);
     }
 
