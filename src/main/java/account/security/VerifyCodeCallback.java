@@ -25,11 +25,11 @@ public class VerifyCodeCallback implements RpcCallback<VerifyCodeResponse> {
             PhoneVerifyPresenter.toastView(presenter).setTitleResId(R.string.login_unify_net_error);
         } else {
             // A non-zero errno shows the server message, or the net-error text when that is empty,
-            // and also calls hideLoading2.
+            // and also hides loading.
             if (rpcResponse.errno != 0) {
                 PhoneVerifyPresenter.errorView(presenter).showError(TextUtils.isEmpty(rpcResponse.error) ?
                         PhoneVerifyPresenter.contextOf(presenter).getString(R.string.login_unify_net_error) : rpcResponse.error);
-                ((MultiStepView) PhoneVerifyPresenter.codeView(presenter)).hideLoading2();
+                PhoneVerifyPresenter.codeView(presenter).hideLoading();
             } else {
                 // The access token is stored before navigateTo(-1) so the next step can read it.
                 PhoneVerifyPresenter.messengerOf(presenter).setAccessToken(rpcResponse.access_token);

@@ -37,10 +37,6 @@ public interface MultiStepView extends PageView {
 
     void hideError();
 
-    default void hideLoading2() {
-        hideLoading();
-    }
-
     default void navigateTo(int step) {
         showStep(step);
     }
