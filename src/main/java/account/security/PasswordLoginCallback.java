@@ -12,7 +12,7 @@ import net.melsatia.LoginSuccessCallback;
 import app.login.store.LoginStore;
 
 /**
- * Handles the password sign-in reply. onSuccess2 returns true for errno 0, 41002, 40004 and 41020,
+ * Handles the password sign-in reply. handleResponse returns true for errno 0, 41002, 40004 and 41020,
  * and false for any other errno.
  */
 public class PasswordLoginCallback extends LoginSuccessCallback<BaseLoginSuccessResponse> {
@@ -29,14 +29,14 @@ public class PasswordLoginCallback extends LoginSuccessCallback<BaseLoginSuccess
         // This event is sent for every reply, with the raw errno, before any branch runs.
         new EventTracker("pub_newlogin_paswrdinput_result_sw")
                 .addParam("errno", response.errno).send();
-        boolean isSafe = false;
+        boolean handled = false;
         switch (response.errno) {
             case 0:
                 // Login info is saved before handleLoginSuccess runs, so anything it triggers sees
                 // the stored info.
                 LoginStore.getInstance().saveLoginInfo(response.getLoginInfo());
                 this.presenter.handleLoginSuccess(response);
-                isSafe = true;
+                handled = true;
                 break;
             // A captcha is required. The captcha step reuses the same cell, and captchaRequested
             // lets onResume resend the password once the captcha is verified.
@@ -47,13 +47,13 @@ public class PasswordLoginCallback extends LoginSuccessCallback<BaseLoginSuccess
                 this.presenter.changeState(LoginState.STATE_CAPTCHA);
                 //记录需要验证码
                 this.presenter.setCaptchaRequested(true);
-                isSafe = true;
-                return isSafe;
+                handled = true;
+                return handled;
             case 40004:
                 this.presenter.view.hideLoading();
                 this.presenter.view.showPasswordError(response.error);
-                isSafe = true;
-                return isSafe;
+                handled = true;
+                return handled;
             case 41020:
                 this.presenter.view.hideLoading();
                 this.presenter.view.setPassword("");
@@ -61,8 +61,8 @@ public class PasswordLoginCallback extends LoginSuccessCallback<BaseLoginSuccess
                         new LoginDialogs.DialogButton(this.context.getString(R.string.login_unify_switch_code_login), new ConfirmDialogListener(this)),
                         new LoginDialogs.DialogButton(this.context.getString(R.string.login_unify_switch_forget_pwd), new ForgetPwdDialogListener(this)),
                         new LoginDialogs.DialogButton(this.context.getString(R.string.login_unify_switch_cancel), new DismissDialogListener(this)));
-                isSafe = true;
-                return isSafe;
+                handled = true;
+                return handled;
             // For an unhandled errno the password is cleared, the failure is logged, and false is
             // returned.
             default:
@@ -70,9 +70,9 @@ public class PasswordLoginCallback extends LoginSuccessCallback<BaseLoginSuccess
                 this.presenter.view.setPassword("");
                 EventTracker event = new EventTracker("tone_p_x_login_fail_sw");
                 event.addParam("errno", response.errno).send();
-                return isSafe;
+                return handled;
         }
-        return isSafe;
+        return handled;
     }
 
 }
