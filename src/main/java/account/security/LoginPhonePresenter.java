@@ -37,7 +37,7 @@ public class LoginPhonePresenter extends BasePhonePresenter<RolePhoneView> imple
     private void verifyLawAndRequest() {
         // An unchecked law box stops here with a warning and a tracking event, and no request is
         // sent.
-        if (!view.isKeyboardShown()) {
+        if (!view.isLawAccepted()) {
             view.hideSoftKeyboard();
             LoginLogger.log("LoginPhonePresenter lawCheckbox is not selected");
             new EventTracker("tone_p_x_law_confm_sw").send();

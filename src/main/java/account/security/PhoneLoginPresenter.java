@@ -69,7 +69,7 @@ public class PhoneLoginPresenter extends LoginFlowPresenter<ResetPwdView> implem
     @Override
     public void onNextClick() {
         // 校验协议是否选中
-        if (!view.isKeyboardShown()) {
+        if (!view.isLawAccepted()) {
             // 未选中协议，提示用户
             view.hideSoftKeyboard();
             LoginLogger.log("LoginPhonePresenter lawCheckbox is not selected");

@@ -27,10 +27,10 @@ public class SocialItemClick implements ThirdPartyEntranceAdapter.EntranceClickL
     public void onEntranceClick(int position) {
         ThirdPartyChannel item = (ThirdPartyChannel) items.get(position);
         //没勾选协议、渠道不可跳过勾选且不是一键登录，拦截并弹框
-        if (!fragment.isKeyboardShown() && !item.canSkipLawCheck()
+        if (!fragment.isLawAccepted() && !item.canSkipLawCheck()
                 && !"OneKeyPhoneLogin".equals(item.getChannel())
                 ) {
-            fragment.hideKeyboard2();
+            fragment.shakeLawLayout();
             return;
         }
         // The event is sent only after the agreement gate passes, so blocked taps send nothing.

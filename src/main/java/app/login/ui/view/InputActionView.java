@@ -8,5 +8,5 @@ import login.view.contract.PageView;
 public interface InputActionView extends PageView {
     void hideSoftKeyboard();
 
-    boolean isKeyboardShown();
+    boolean isLawAccepted();
 }

@@ -497,13 +497,13 @@ public abstract class AbsLoginBaseFragment<P extends LoginPresenter> extends Fra
         return insets != null && insets.isVisible(WindowInsetsCompat.Type.ime());
     }
 
-    /** Hides the keyboard; a home screen with terms also shakes them (hideKeyboard2). */
+    /** Hides the keyboard; a home screen with terms also shakes them (shakeLawLayout). */
     public void hideSoftKeyboard() {
         hideKeyboard();
-        hideKeyboard2();
+        shakeLawLayout();
     }
 
-    public void hideKeyboard2() {
+    public void shakeLawLayout() {
     }
 
     /** Skip: leaves sign-in without signing in. */

@@ -138,7 +138,7 @@ public abstract class AbsLoginHomeFragment<P extends CellView> extends AbsLoginB
      * lasts 200 ms, and 2 repeats make 3 passes (600 ms).
      */
     @Override
-    public void hideKeyboard2() {
+    public void shakeLawLayout() {
         if (hasLawCheckBox()) {
             float translationX = shakeLayout.getTranslationX();
             //创建一个值动画，我们构造这个对象的时候，传的第一个参数是View对象，代表我们对哪个view执行动画，第二个参数是View对象支持的动画属性
@@ -157,7 +157,7 @@ public abstract class AbsLoginHomeFragment<P extends CellView> extends AbsLoginB
     }
 
     @Override
-    public boolean isKeyboardShown() {
+    public boolean isLawAccepted() {
         // Returns false only when the checkbox exists, it and lawLayout are both visible, and it
         // is unchecked.
         return !hasLawCheckBox() || lawCheckBox.getVisibility() != View.VISIBLE || lawLayout.getVisibility() !=
