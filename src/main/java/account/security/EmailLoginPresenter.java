@@ -17,8 +17,8 @@ import login.api.LoginConfig;
 
 public class EmailLoginPresenter extends LoginFlowPresenter<TitleView> implements ReloadView {
 
-    public EmailLoginPresenter(@NonNull TitleView r_correctView, @NonNull Context context) {
-        super(r_correctView, context);
+    public EmailLoginPresenter(@NonNull TitleView view, @NonNull Context context) {
+        super(view, context);
     }
 
     @Override

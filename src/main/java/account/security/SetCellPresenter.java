@@ -18,8 +18,8 @@ import login.view.contract.PageView;
 
 public class SetCellPresenter extends LoginFlowPresenter<PhoneOnlyView> implements HintView {
 
-    public SetCellPresenter(@NonNull PhoneOnlyView r_correctView, @NonNull Context context) {
-        super(r_correctView, context);
+    public SetCellPresenter(@NonNull PhoneOnlyView view, @NonNull Context context) {
+        super(view, context);
     }
 
     public static PageView getLoadingView(SetCellPresenter presenter) {

@@ -19,8 +19,8 @@ import app.login.store.LoginStore;
  */
 public class SetEmailPresenter extends BaseLoginPresenter<PromoView> implements CodeView {
 
-    public SetEmailPresenter(@NonNull PromoView r_correctView, @NonNull Context context) {
-        super(r_correctView, context);
+    public SetEmailPresenter(@NonNull PromoView view, @NonNull Context context) {
+        super(view, context);
     }
 
     public static PageView getView(SetEmailPresenter presenter) {
