@@ -83,11 +83,11 @@ public class LoginDialogs {
     }
 
     /**
-     * freeText2 pairs with listener and is the highlighted button, always added. freeText1 pairs
-     * with secondListener and is added first, only when non-empty.
+     * primaryText pairs with listener and is the highlighted button, always added. secondaryText
+     * pairs with secondListener and is added first, only when non-empty.
      */
     public static void showFreeDialog(FragmentActivity activity, String title, String content,
-                                      String freeText2, String freeText1,
+                                      String primaryText, String secondaryText,
                                       View.OnClickListener listener, View.OnClickListener secondListener) {
 
         FreeDialog.FreeDialogBuilder builder = new FreeDialog.FreeDialogBuilder(activity)
@@ -96,11 +96,11 @@ public class LoginDialogs {
                 .setTitleOptions(new FreeDialogParam.TextOptions.TextOptionsBuilder(title).setTypeface(Typeface.DEFAULT_BOLD).build())
                 .setMessage(content);
 
-        if (!StringUtils.isEmpty(freeText1)) {
-            builder.addItem(new FreeDialogParam.ItemOptions.ItemOptionsBuilder(freeText1)
+        if (!StringUtils.isEmpty(secondaryText)) {
+            builder.addItem(new FreeDialogParam.ItemOptions.ItemOptionsBuilder(secondaryText)
                     .setClickListener(new FreeDialogSecondaryClick(secondListener)).build());
         }
-        builder.addItem(new FreeDialogParam.ItemOptions.ItemOptionsBuilder(freeText2)
+        builder.addItem(new FreeDialogParam.ItemOptions.ItemOptionsBuilder(primaryText)
                 .setTextColor(Color.parseColor("#EA5E1E"))
                 .setClickListener(new FreeDialogPrimaryClick(listener)).build());
 
@@ -267,18 +267,18 @@ public class LoginDialogs {
      * show.
      */
     public static void showBottomDialog(FragmentActivity activity, String title, String content,
-                                        String freeText2, String freeText1,
+                                        String primaryText, String secondaryText,
                                         View.OnClickListener listener, View.OnClickListener secondListener) {
         FreeDialog.FreeDialogBuilder builder = new FreeDialog.FreeDialogBuilder(activity)
                 .setCanceledOnTouchOutside(false).setCancelable(false)
                 .setTitleOptions(new FreeDialogParam.TextOptions.TextOptionsBuilder(title).setTypeface(Typeface.DEFAULT_BOLD).build())
                 .setMessage(content);
 
-        if (!StringUtils.isEmpty(freeText1)) {
-            builder.addItem(new FreeDialogParam.ItemOptions.ItemOptionsBuilder(freeText1)
+        if (!StringUtils.isEmpty(secondaryText)) {
+            builder.addItem(new FreeDialogParam.ItemOptions.ItemOptionsBuilder(secondaryText)
                     .setClickListener(new FreeDialogBottomClick(secondListener)).build());
         }
-        builder.addItem(new FreeDialogParam.ItemOptions.ItemOptionsBuilder(freeText2)
+        builder.addItem(new FreeDialogParam.ItemOptions.ItemOptionsBuilder(primaryText)
                 .setTextColor(Color.parseColor("#EA5E1E"))
                 .setClickListener(new FreeDialogTopClick(listener)).build());
 
