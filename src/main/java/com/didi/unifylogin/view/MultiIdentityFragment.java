@@ -76,13 +76,13 @@ public class MultiIdentityFragment extends VerifyCodeFragemnt {
     public void showNotMyInfoDialog() {
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.login_unify_dialog_not_my_information, null);
         TextView textView = (TextView) inflate.findViewById(R.id.dialog_not_my_information_title);
-        Button button = (Button) inflate.findViewById(R.id.dialog_cancel);
-        Button button2 = (Button) inflate.findViewById(R.id.contact_customer_service);
+        Button cancelButton = (Button) inflate.findViewById(R.id.dialog_cancel);
+        Button contactServiceButton = (Button) inflate.findViewById(R.id.contact_customer_service);
         // A tap outside does not dismiss the dialog. The buttons close it through the listeners
         // below.
         FreeDialog build = new FreeDialog.FreeDialogBuilder(this.context).setBackground(getResources().getDrawable(R.drawable.login_unify_custom_dialog_round_bg)).setCustomView(inflate).setCanceledOnTouchOutside(false).setOptions(new FreeDialogParam.ButtonListener.FreeDialogBuilder().setMaskColor(80).setCornerRadius(-1).build()).build();
-        button.setOnClickListener(new NotMeCancelClickListener(this, build));
-        button2.setOnClickListener(new MultiIdentityCancelClick(this, build));
+        cancelButton.setOnClickListener(new NotMeCancelClickListener(this, build));
+        contactServiceButton.setOnClickListener(new MultiIdentityCancelClick(this, build));
         // Face verification starts before the dialog appears. The dialog is posted about 100 ms
         // later on the UI thread.
         FaceVerifier.verify(this.context, this.verifyToken);
