@@ -38,9 +38,9 @@ public class WxResponseHandler implements WxEventHandler {
         String openId = req.openId;
         int channelId = VerifyDialogFragment.getSelectedChannelId(fragment);
         if (req instanceof ShowMessageFromWX.Req) {
-            ShowMessageFromWX.Req req1 = (ShowMessageFromWX.Req) req;
-            if (req1 != null) {
-                WXMediaMessage wxMsg = req1.message;
+            ShowMessageFromWX.Req showMessageReq = (ShowMessageFromWX.Req) req;
+            if (showMessageReq != null) {
+                WXMediaMessage wxMsg = showMessageReq.message;
                 if (wxMsg != null) {
                     String messageExt = wxMsg.messageExt;
                     if (messageExt != null) {
