@@ -18,7 +18,7 @@ import app.login.flow.view.ForgetView;
 import app.login.state.EventTracker;
 import app.login.state.FaceVerifier;
 import app.login.ui.handler.NotMeCancelClickListener;
-import app.login.ui.handler.MultiIdentityCancelClick;
+import app.login.ui.handler.MultiIdentityServiceClick;
 import app.login.ui.handler.MultiIdentityDialogShower;
 import app.login.ui.handler.MultiIdentityInputCompleteListener;
 import app.login.ui.handler.NotMyInfoClickListener;
@@ -82,7 +82,7 @@ public class MultiIdentityFragment extends VerifyCodeFragemnt {
         // below.
         FreeDialog build = new FreeDialog.FreeDialogBuilder(this.context).setBackground(getResources().getDrawable(R.drawable.login_unify_custom_dialog_round_bg)).setCustomView(inflate).setCanceledOnTouchOutside(false).setOptions(new FreeDialogParam.ButtonListener.FreeDialogBuilder().setMaskColor(80).setCornerRadius(-1).build()).build();
         cancelButton.setOnClickListener(new NotMeCancelClickListener(this, build));
-        contactServiceButton.setOnClickListener(new MultiIdentityCancelClick(this, build));
+        contactServiceButton.setOnClickListener(new MultiIdentityServiceClick(this, build));
         // Face verification starts before the dialog appears. The dialog is posted about 100 ms
         // later on the UI thread.
         FaceVerifier.verify(this.context, this.verifyToken);

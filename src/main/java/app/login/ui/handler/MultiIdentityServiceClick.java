@@ -7,12 +7,12 @@ import phone.format.PhoneUtils;
 import com.didi.sdk.view.dialog.FreeDialog;
 import com.didi.unifylogin.view.MultiIdentityFragment;
 
-public class MultiIdentityCancelClick implements View.OnClickListener {
+public class MultiIdentityServiceClick implements View.OnClickListener {
 
     public final MultiIdentityFragment fragment;
     public final FreeDialog dialog;
 
-    public MultiIdentityCancelClick(final MultiIdentityFragment fragment, final FreeDialog dialog) {
+    public MultiIdentityServiceClick(final MultiIdentityFragment fragment, final FreeDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
