@@ -16,9 +16,9 @@ public class VerifyCallback implements RpcService.RpcCallback<BaseResponse> {
     public final LoginService owner;
     public final LoginListeners.CheckTicketListener listener;
 
-    public VerifyCallback(LoginService service, LoginListeners.CheckTicketListener verifyCallback) {
+    public VerifyCallback(LoginService service, LoginListeners.CheckTicketListener checkTicketListener) {
         owner = service;
-        listener = verifyCallback;
+        listener = checkTicketListener;
     }
 
     @Override
