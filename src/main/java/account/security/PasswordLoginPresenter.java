@@ -140,8 +140,8 @@ public class PasswordLoginPresenter extends LoginFlowPresenter<PasswordView> imp
         // When encryption is on, the helper's output is sent with encrypt mode 1; otherwise the
         // plain password is sent.
         if (LoginConfig.isPasswordEncrypted()) {
-            String md5 = PasswordEncryptHelper.encrypt(this.context, this.messenger.getPassword());
-            param.setEncryptMode(1).setPassword(md5);
+            String encryptedPassword = PasswordEncryptHelper.encrypt(this.context, this.messenger.getPassword());
+            param.setEncryptMode(1).setPassword(encryptedPassword);
         } else {
             param.setPassword(this.messenger.getPassword());
         }
