@@ -42,7 +42,7 @@ public class PasswordLoginCallback extends LoginSuccessCallback<BaseLoginSuccess
             // lets onResume resend the password once the captcha is verified.
             case 41002:
                 this.presenter.view.hideLoading();
-                this.presenter.messenger.setPreState((LoginState) null);
+                this.presenter.messenger.setPreState(null);
                 this.presenter.messenger.setCaptchaCell(this.presenter.messenger.getCell());
                 this.presenter.changeState(LoginState.STATE_CAPTCHA);
                 //记录需要验证码
