@@ -72,7 +72,7 @@ public class InputPhoneFragment extends AbsLoginHomeFragment<CellListView> imple
         // setSubmitEnabled is overridden with an empty body in this class, so this call does not
         // change the button here.
         setSubmitEnabled(!LoginConfig.isRoleSwitchEnabled());
-        // GONE (8) every time, whatever the base class set.
+        // GONE every time, whatever the base class set.
         this.thirdHintView.setVisibility(View.GONE);
     }
 

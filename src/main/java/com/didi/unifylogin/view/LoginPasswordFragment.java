@@ -114,8 +114,8 @@ public class LoginPasswordFragment extends AbsLoginBaseFragment<PasswordLoginCon
             setInitialFocus(this.passwordInput);
         }
         setFooterText((CharSequence) getString(R.string.login_unify_login_with_di_passport));
-        // Visible (0) only when other login methods are enabled, otherwise GONE (8).
-        this.forgetPasswordView.setVisibility(LoginConfig.isOtherLoginEnabled() ? 0 : 8);
+        // Visible only when other login methods are enabled, otherwise GONE.
+        this.forgetPasswordView.setVisibility(LoginConfig.isOtherLoginEnabled() ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class LoginWithProblemFragment extends AbsLoginBaseFragment<LoginView> im
         this.problemList.setLayoutFrozen(true);
         if (!LoginConfig.isNoCodeEnabled()) {
             this.noCodeLayout.setVisibility(View.GONE);
-            // INVISIBLE (4) rather than GONE keeps the divider's space in the layout.
+            // INVISIBLE rather than GONE keeps the divider's space in the layout.
             this.problemDivider.setVisibility(View.INVISIBLE);
         }
         if (LoginConfig.isRoleSwitchEnabled()) {
