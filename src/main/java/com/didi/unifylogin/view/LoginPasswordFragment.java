@@ -105,7 +105,7 @@ public class LoginPasswordFragment extends AbsLoginBaseFragment<PasswordLoginCon
         // number is known.
         if (LoginConfig.isPasswordSetState() && !this.messenger.isPhoneEmpty()) {
             setRightVisible(true);
-            setRightText((CharSequence) getString(R.string.login_unify_jump));
+            setRightText(getString(R.string.login_unify_jump));
             setRightClickListener(new LoginPwdBackClickListener(this));
         }
         // Only screens wider than 680 pixels get the initial focus. At exactly 680 the field is

@@ -94,9 +94,9 @@ public class ResetPwdFragment extends AbsLoginBaseFragment<PhoneView>
 
         // The subtitle asks for the old password, with different wording when weak-password mode
         // is on.
-        setSubtitle((CharSequence) (!LoginConfig.isWeakPassword()
+        setSubtitle(!LoginConfig.isWeakPassword()
                 ? getString(R.string.login_unify_please_input_ur_old_password)
-                : getString(R.string.login_unify_please_input_ur_weak_old_password)));
+                : getString(R.string.login_unify_please_input_ur_weak_old_password));
         // The tip shows the same minimum length that the length checks below enforce.
         validTipView.setText(getString(R.string.login_unify_set_password_tips_2, PasswordRules.getMinLength()));
 

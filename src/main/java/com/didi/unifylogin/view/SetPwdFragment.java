@@ -116,11 +116,11 @@ public class SetPwdFragment extends AbsLoginBaseFillerFragment<SetPasswordView> 
         // formatted phone number is used, with unify-password wording when that mode is on.
         String subTitle = LoginConfig.getTextProvider(messenger).getSetPwdSubTitle(context);
         if (TextUtils.isEmpty(subTitle)) {
-            setSubtitle((CharSequence) getString(LoginConfig.isUnifyPassword()
+            setSubtitle(getString(LoginConfig.isUnifyPassword()
                     ? R.string.login_unify_set_unify_pwd_sub_title : R.string.login_unify_set_pwd_sub_title,
                     PhoneUtils.formatForCountry(messenger.getCell())));
         } else {
-            setSubtitle((CharSequence) subTitle);
+            setSubtitle(subTitle);
         }
 
         pwdInput.setTypeface(Typeface.DEFAULT);

@@ -183,7 +183,7 @@ public abstract class AbsLoginHomeFragment<P extends CellView> extends AbsLoginB
         LoginDialogs.applyTopInfo(context, topInfoView, loginMessage, getLoginStateValue());
         if (LoginConfig.isJumpEnabled()) {
             setRightVisible(true);
-            setSubtitle((CharSequence) getString(R.string.login_unify_jump));
+            setSubtitle(getString(R.string.login_unify_jump));
             setBackClickListener(new HomeLoginClick(this));
         }
 
