@@ -28,8 +28,7 @@ public class AccountAndSecurity extends BaseActivity implements View.OnClickList
         } else if (id == R.id.ll_modify_phone) {
             LoginManager.getInstance().navigate(this, new LoginToastListener(this));
         } else if (id == R.id.ll_modify_password) {
-            LoginResetListener loginResetListener = new LoginResetListener(AccountAndSecurity.this);
-            LoginManager.getInstance().navigate(this, loginResetListener);
+            LoginManager.getInstance().navigate(this, new LoginResetListener(this));
         } else if (id == R.id.ll_unregister) {
             // The cancel-account texts are put on the login config before navigating, so the
             // unregister flow that starts next sees these resource strings.
