@@ -17,9 +17,9 @@ import com.didi.unifylogin.view.adpter.LoginProblemListAdapter;
 import login.api.LoginConfig;
 import lib.common.login.presenter.LoginProblemPresenter;
 import app.login.flow.view.LoginView;
-import app.login.ui.handler.LoginProblemFirstClickListener;
-import app.login.ui.handler.LoginProblemSecondClickListener;
-import app.login.ui.handler.LoginProblemThirdClickListener;
+import app.login.ui.handler.LoginProblemNoCodeClickListener;
+import app.login.ui.handler.LoginProblemNoUseClickListener;
+import app.login.ui.handler.LoginProblemCommonClickListener;
 import app.login.ui.view.LoginBaseView;
 
 import java.util.ArrayList;
@@ -68,9 +68,9 @@ public class LoginWithProblemFragment extends AbsLoginBaseFragment<LoginView> im
 
     @Override
     public void bindListeners() {
-        this.noCodeLayout.setOnClickListener(new LoginProblemFirstClickListener(this));
-        this.noUseLayout.setOnClickListener(new LoginProblemSecondClickListener(this));
-        this.commonLayout.setOnClickListener(new LoginProblemThirdClickListener(this));
+        this.noCodeLayout.setOnClickListener(new LoginProblemNoCodeClickListener(this));
+        this.noUseLayout.setOnClickListener(new LoginProblemNoUseClickListener(this));
+        this.commonLayout.setOnClickListener(new LoginProblemCommonClickListener(this));
     }
 
     @Override

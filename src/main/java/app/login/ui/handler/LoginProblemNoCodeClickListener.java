@@ -8,10 +8,10 @@ import com.didi.unifylogin.view.LoginWithProblemFragment;
  * First option on the login-problem screen. It only calls showLoading on the presenter from
  * getFirstPresenter.
  */
-public class LoginProblemFirstClickListener implements View.OnClickListener {
+public class LoginProblemNoCodeClickListener implements View.OnClickListener {
     public final LoginWithProblemFragment loginWithProblemFragment;
 
-    public LoginProblemFirstClickListener(LoginWithProblemFragment loginWithProblemFragment) {
+    public LoginProblemNoCodeClickListener(LoginWithProblemFragment loginWithProblemFragment) {
         this.loginWithProblemFragment = loginWithProblemFragment;
     }
 

@@ -8,10 +8,10 @@ import com.didi.unifylogin.view.LoginWithProblemFragment;
  * Second option on the login-problem screen. It only calls onLoginFinished on the presenter from
  * getSecondPresenter.
  */
-public class LoginProblemSecondClickListener implements View.OnClickListener {
+public class LoginProblemNoUseClickListener implements View.OnClickListener {
     public final LoginWithProblemFragment loginWithProblemFragment;
 
-    public LoginProblemSecondClickListener(LoginWithProblemFragment loginWithProblemFragment) {
+    public LoginProblemNoUseClickListener(LoginWithProblemFragment loginWithProblemFragment) {
         this.loginWithProblemFragment = loginWithProblemFragment;
     }
 

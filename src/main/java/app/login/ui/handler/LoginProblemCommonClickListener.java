@@ -8,10 +8,10 @@ import com.didi.unifylogin.view.LoginWithProblemFragment;
  * Third option on the login-problem screen. It only calls hideLoading on the presenter from
  * getThirdPresenter.
  */
-public class LoginProblemThirdClickListener implements View.OnClickListener {
+public class LoginProblemCommonClickListener implements View.OnClickListener {
     public final LoginWithProblemFragment loginWithProblemFragment;
 
-    public LoginProblemThirdClickListener(LoginWithProblemFragment loginWithProblemFragment) {
+    public LoginProblemCommonClickListener(LoginWithProblemFragment loginWithProblemFragment) {
         this.loginWithProblemFragment = loginWithProblemFragment;
     }
 
