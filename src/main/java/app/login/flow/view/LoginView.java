@@ -8,11 +8,11 @@ import app.login.flow.LoginPresenter;
 public interface LoginView extends LoginPresenter {
 
     /** The "no code" row. */
-    void showLoading();
+    void onNoCodeClick();
 
     /** The "number no longer in use" row. */
-    void onLoginFinished();
+    void onNoUseClick();
 
     /** The common-problems row. */
-    void hideLoading();
+    void onCommonProblemsClick();
 }

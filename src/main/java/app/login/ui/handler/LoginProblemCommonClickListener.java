@@ -17,6 +17,6 @@ public class LoginProblemCommonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        loginWithProblemFragment.presenter.hideLoading();
+        loginWithProblemFragment.presenter.onCommonProblemsClick();
     }
 }

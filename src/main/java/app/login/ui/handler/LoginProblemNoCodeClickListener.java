@@ -17,6 +17,6 @@ public class LoginProblemNoCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        loginWithProblemFragment.presenter.showLoading();
+        loginWithProblemFragment.presenter.onNoCodeClick();
     }
 }

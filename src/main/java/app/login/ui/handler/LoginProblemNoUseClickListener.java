@@ -17,6 +17,6 @@ public class LoginProblemNoUseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        loginWithProblemFragment.presenter.onLoginFinished();
+        loginWithProblemFragment.presenter.onNoUseClick();
     }
 }

@@ -23,20 +23,20 @@ public class LoginProblemPresenter extends LoginFlowPresenter<LoginBaseView> imp
     }
 
     @Override
-    public void showLoading() {
+    public void onNoCodeClick() {
         sendScene(LoginScene.SCENE_RETRIEVE);
         changeState(LoginState.STATE_CONFIRM_PHONE);
     }
 
     @Override
-    public void onLoginFinished() {
+    public void onNoUseClick() {
         sendScene(LoginScene.SCENE_RETRIEVE);
         changeState(LoginState.STATE_PRE_RETRIEVE);
     }
 
     /** The common problems are listed on the page itself; the row only clears its loading. */
     @Override
-    public void hideLoading() {
+    public void onCommonProblemsClick() {
         view.hideLoading();
     }
 }
