@@ -51,7 +51,7 @@ public class PasswordLoginPresenter extends LoginFlowPresenter<PasswordView> imp
         // The stored password is resent only after a captcha round started by a 41002 reply has
         // been verified. The flag is cleared on every resume, so each round retries at most once.
         if (this.captchaRequested && CaptchaFragment.captchaVerified && !StringUtils.isEmpty(this.messenger.getPassword())) {
-            showError(this.messenger.getPassword());
+            signIn(this.messenger.getPassword());
         }
         this.captchaRequested = false;
     }
@@ -130,7 +130,7 @@ public class PasswordLoginPresenter extends LoginFlowPresenter<PasswordView> imp
      * also calls this to retry after a captcha.
      */
     @Override
-    public void showError(String password) {
+    public void signIn(String password) {
         this.view.clearFocus();
         sendScene(LoginScene.SCENE_PWD_LOGIN);
         // The password is kept on the messenger so that a captcha round can resend it.

@@ -3,14 +3,14 @@ package app.login.flow.view;
 import app.login.flow.LoginPresenter;
 
 public interface PasswordView extends LoginPresenter {
-    public void showPasswordInput();
+    public void onInit();
 
     /**
-     * Takes a ready message string rather than a resource id.
+     * Signs in with the entered password.
      */
-    public void showError(String error);
+    public void signIn(String password);
 
-    public void clearPassword();
+    public void onForgetPassword();
 
-    public void onPasswordSet();
+    public void onSwitchLoginMode();
 }

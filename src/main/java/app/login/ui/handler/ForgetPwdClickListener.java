@@ -8,7 +8,8 @@ import app.login.state.LoginLogger;
 import com.didi.unifylogin.view.LoginPasswordFragment;
 
 /**
- * Forget-password link. clearPassword runs on the presenter before the forget click event is sent.
+ * Forget-password link. onForgetPassword runs on the presenter before the forget click event is
+ * sent.
  */
 public class ForgetPwdClickListener implements View.OnClickListener {
     public final LoginPasswordFragment loginPasswordFragment;
@@ -20,7 +21,7 @@ public class ForgetPwdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LoginLogger.log(LoginPasswordFragment.getForgetLogTag(loginPasswordFragment) + " forgetPasswordTv click");
-        LoginPasswordFragment.getForgetPresenter(loginPasswordFragment).clearPassword();
+        LoginPasswordFragment.getForgetPresenter(loginPasswordFragment).onForgetPassword();
         new EventTracker("tone_p_x_pswdinp_forget_ck").send();
     }
 }

@@ -23,7 +23,7 @@ public class LoginPwdConfirmClickListener implements View.OnClickListener {
             return;
         }
         LoginLogger.log(LoginPasswordFragment.getLogTag(loginPasswordFragment) + " confirmBtn click");
-        LoginPasswordFragment.getPasswordPresenter(loginPasswordFragment).showError(
+        LoginPasswordFragment.getPasswordPresenter(loginPasswordFragment).signIn(
             password);
         // This shares the confirm event name with the set-password and email confirm buttons.
         new EventTracker("pub_login_confirm_ck").send();

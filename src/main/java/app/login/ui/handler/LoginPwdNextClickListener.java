@@ -5,7 +5,7 @@ import android.view.View;
 import com.didi.unifylogin.view.LoginPasswordFragment;
 
 /**
- * Next button. It calls onPasswordSet on the presenter from getNextPresenter and does no input
+ * Next button. It calls onSwitchLoginMode on the presenter from getNextPresenter and does no input
  * check here.
  */
 public class LoginPwdNextClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public class LoginPwdNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LoginPasswordFragment.getNextPresenter(loginPasswordFragment).onPasswordSet();
+        LoginPasswordFragment.getNextPresenter(loginPasswordFragment).onSwitchLoginMode();
     }
 }

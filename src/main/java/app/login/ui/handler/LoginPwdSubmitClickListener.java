@@ -5,7 +5,7 @@ import android.view.View;
 import com.didi.unifylogin.view.LoginPasswordFragment;
 
 /**
- * Submit button. Like Next, it calls onPasswordSet, but via getSubmitPresenter, without checking
+ * Submit button. Like Next, it calls onSwitchLoginMode, but via getSubmitPresenter, without checking
  * the input.
  */
 public class LoginPwdSubmitClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public class LoginPwdSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LoginPasswordFragment.getSubmitPresenter(loginPasswordFragment).onPasswordSet();
+        LoginPasswordFragment.getSubmitPresenter(loginPasswordFragment).onSwitchLoginMode();
     }
 }
