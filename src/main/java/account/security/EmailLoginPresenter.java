@@ -22,7 +22,7 @@ public class EmailLoginPresenter extends LoginFlowPresenter<TitleView> implement
     }
 
     @Override
-    public void reload() {
+    public void submitEmail() {
         // The only check is a non-empty title containing "@"; anything else shows the email error
         // and sends nothing.
         if (StringUtils.isEmpty(view.getTitle()) || !view.getTitle().contains("@")) {

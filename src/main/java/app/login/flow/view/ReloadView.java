@@ -4,7 +4,7 @@ import app.login.flow.LoginPresenter;
 
 public interface ReloadView extends LoginPresenter {
     /**
-     * Reloads the page's content on request.
+     * Checks the entered email and sends it.
      */
-    public void reload();
+    public void submitEmail();
 }

@@ -16,8 +16,8 @@ public class VerifyEmailConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((ReloadView) VerifyEmailFragment.getPresenter(verifyEmailFragment)).reload();
-        // Tracked under the shared confirm event name after reload is called on the presenter.
+        ((ReloadView) VerifyEmailFragment.getPresenter(verifyEmailFragment)).submitEmail();
+        // Tracked under the shared confirm event name after submitEmail is called on the presenter.
         new EventTracker("pub_login_confirm_ck").send();
     }
 }
