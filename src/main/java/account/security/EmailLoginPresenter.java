@@ -9,13 +9,13 @@ import com.didi.unifylogin.base.net.pojo.request.ForgetPasswordParam;
 import com.google.gson.JsonArray;
 
 import app.login.flow.LoginFlowPresenter;
-import app.login.flow.view.ReloadView;
+import app.login.flow.view.VerifyEmailView;
 import app.login.ui.view.TitleView;
 import app.util5.StringUtils;
 import app.core.login.base.net.CaptchaVerifyRequester;
 import login.api.LoginConfig;
 
-public class EmailLoginPresenter extends LoginFlowPresenter<TitleView> implements ReloadView {
+public class EmailLoginPresenter extends LoginFlowPresenter<TitleView> implements VerifyEmailView {
 
     public EmailLoginPresenter(@NonNull TitleView view, @NonNull Context context) {
         super(view, context);

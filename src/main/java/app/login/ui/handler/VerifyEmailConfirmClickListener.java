@@ -2,7 +2,7 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.ReloadView;
+import app.login.flow.view.VerifyEmailView;
 import app.login.state.EventTracker;
 
 import com.didi.unifylogin.view.VerifyEmailFragment;
@@ -16,7 +16,7 @@ public class VerifyEmailConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((ReloadView) VerifyEmailFragment.getPresenter(verifyEmailFragment)).submitEmail();
+        ((VerifyEmailView) VerifyEmailFragment.getPresenter(verifyEmailFragment)).submitEmail();
         // Tracked under the shared confirm event name after submitEmail is called on the presenter.
         new EventTracker("pub_login_confirm_ck").send();
     }

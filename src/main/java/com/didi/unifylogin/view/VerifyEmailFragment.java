@@ -11,7 +11,7 @@ import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.utils.customview.LoginCustomButton;
 
 import account.security.EmailLoginPresenter;
-import app.login.flow.view.ReloadView;
+import app.login.flow.view.VerifyEmailView;
 import app.login.ui.handler.VerifyEmailConfirmClickListener;
 import app.login.ui.handler.VerifyEmailTextWatcher;
 import app.login.ui.view.TitleView;
@@ -21,7 +21,7 @@ import app.login.ui.view.TitleView;
  * and code sign-in requests): the address typed here is what EmailLoginPresenter reads as the
  * page's title and sends with the forgotten-password request.
  */
-public class VerifyEmailFragment extends AbsLoginBaseFragment<ReloadView> implements TitleView {
+public class VerifyEmailFragment extends AbsLoginBaseFragment<VerifyEmailView> implements TitleView {
     public EditText emailInput;
 
     public static LoginCustomButton getSubmitButton(VerifyEmailFragment fragment) {
@@ -29,7 +29,7 @@ public class VerifyEmailFragment extends AbsLoginBaseFragment<ReloadView> implem
     }
 
     @Override
-    public ReloadView createPresenter() {
+    public VerifyEmailView createPresenter() {
         return new EmailLoginPresenter(this, context);
     }
 

@@ -2,7 +2,7 @@ package app.login.flow.view;
 
 import app.login.flow.LoginPresenter;
 
-public interface ReloadView extends LoginPresenter {
+public interface VerifyEmailView extends LoginPresenter {
     /**
      * Checks the entered email and sends it.
      */
