@@ -67,7 +67,7 @@ public class CheckIdentityPresenter extends LoginFlowPresenter<UserNameView> imp
     }
 
     @Override
-    public void onCellSaved() {
+    public void submitIdentity() {
         view.clearFocus();
 
         CheckIdentityParam param = new CheckIdentityParam(context, messenger.getSceneNum())

@@ -5,7 +5,7 @@ import app.login.flow.LoginPresenter;
 public interface SetCellView extends LoginPresenter {
 
     /**
-     * Called once the new cell has been saved.
+     * Sends the entered name and id number for the identity check.
      */
-    public void onCellSaved();
+    public void submitIdentity();
 }

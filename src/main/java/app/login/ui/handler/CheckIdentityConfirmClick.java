@@ -16,7 +16,7 @@ public class CheckIdentityConfirmClick implements View.OnClickListener {
     @Override
     public void onClick(View view){
         CheckIdentityFragment.getMessenger(fragment).setExtraInfo(null);
-        ((SetCellView) CheckIdentityFragment.getPresenter(fragment)).onCellSaved();
+        ((SetCellView) CheckIdentityFragment.getPresenter(fragment)).submitIdentity();
         new EventTracker("pub_login_confirm_ck").send();
     }
 }
