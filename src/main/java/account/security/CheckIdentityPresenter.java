@@ -9,10 +9,10 @@ import com.didi.unifylogin.base.net.pojo.request.CheckIdentityParam;
 import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.flow.LoginFlowPresenter;
 import login.view.contract.PageView;
-import app.login.flow.view.SetCellView;
+import app.login.flow.view.CheckIdentityView;
 import app.login.ui.view.UserNameView;
 
-public class CheckIdentityPresenter extends LoginFlowPresenter<UserNameView> implements SetCellView {
+public class CheckIdentityPresenter extends LoginFlowPresenter<UserNameView> implements CheckIdentityView {
 
     public CheckIdentityPresenter(@NonNull UserNameView userNameView, @NonNull Context context) {
         super(userNameView, context);

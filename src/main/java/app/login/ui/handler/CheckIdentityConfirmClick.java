@@ -2,7 +2,7 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.SetCellView;
+import app.login.flow.view.CheckIdentityView;
 import app.login.state.EventTracker;
 import com.didi.unifylogin.view.CheckIdentityFragment;
 
@@ -16,7 +16,7 @@ public class CheckIdentityConfirmClick implements View.OnClickListener {
     @Override
     public void onClick(View view){
         CheckIdentityFragment.getMessenger(fragment).setExtraInfo(null);
-        ((SetCellView) CheckIdentityFragment.getPresenter(fragment)).submitIdentity();
+        ((CheckIdentityView) CheckIdentityFragment.getPresenter(fragment)).submitIdentity();
         new EventTracker("pub_login_confirm_ck").send();
     }
 }

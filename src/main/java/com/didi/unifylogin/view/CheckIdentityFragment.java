@@ -18,13 +18,13 @@ import com.didi.unifylogin.utils.customview.LoginCustomButton;
 import app.login.flow.LoginPresenter;
 import login.ui.listener.LoginDialogs;
 import account.security.CheckIdentityPresenter;
-import app.login.flow.view.SetCellView;
+import app.login.flow.view.CheckIdentityView;
 import phone.format.PhoneUtils;
 import net.melsatia.TextWatcherAdapter;
 import app.login.ui.handler.CheckIdentityConfirmClick;
 import app.login.ui.view.UserNameView;
 
-public class CheckIdentityFragment extends AbsLoginBaseFragment<SetCellView> implements UserNameView {
+public class CheckIdentityFragment extends AbsLoginBaseFragment<CheckIdentityView> implements UserNameView {
 
 
     public TextView phoneText;
@@ -84,7 +84,7 @@ public class CheckIdentityFragment extends AbsLoginBaseFragment<SetCellView> imp
     }
 
     @Override
-    public SetCellView createPresenter() {
+    public CheckIdentityView createPresenter() {
         return new CheckIdentityPresenter(this, context);
     }
 
