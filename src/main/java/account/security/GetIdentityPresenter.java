@@ -75,7 +75,7 @@ public class GetIdentityPresenter extends LoginFlowPresenter<PhoneView> implemen
     }
 
     @Override
-    public void onUnbound() {
+    public void requestIdentity() {
         GetIdentityParam param = new GetIdentityParam(context, messenger.getScene());
         if (StringUtils.isEmpty(messenger.getEmail())) {
             param.setCell(messenger.getCell());

@@ -29,7 +29,7 @@ public class RealNameNoticePresenter extends LoginFlowPresenter<PageView> implem
     }
 
     @Override
-    public void onUnbound() {
+    public void requestIdentity() {
         CheckIdentityParam param = new CheckIdentityParam(context, messenger.getScene())
                 .setCell(messenger.getCell());
         CaptchaVerifyRequester.getInstance(context).checkIdentity(param, new ResetIdentityCallback(this));

@@ -5,7 +5,7 @@ import app.login.flow.LoginPresenter;
 public interface SocialView extends LoginPresenter {
 
     /**
-     * Callback for when a third-party binding has been removed.
+     * Requests the identity check for the flow's number or email.
      */
-    public void onUnbound();
+    public void requestIdentity();
 }

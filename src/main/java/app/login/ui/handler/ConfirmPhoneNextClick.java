@@ -21,7 +21,7 @@ public class ConfirmPhoneNextClick implements View.OnClickListener {
         if (ConfirmPhoneFragment.isPhoneEmpty(fragment)) {
             ConfirmPhoneFragment.getMessenger(fragment).setCell(fragment.getPhone());
         }
-        ((SocialView) ConfirmPhoneFragment.getPresenter(fragment)).onUnbound();
+        ((SocialView) ConfirmPhoneFragment.getPresenter(fragment)).requestIdentity();
         new EventTracker("pub_login_confirm_ck").send();
     }
 }

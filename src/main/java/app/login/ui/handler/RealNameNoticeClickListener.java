@@ -22,9 +22,9 @@ public class RealNameNoticeClickListener implements View.OnClickListener {
         // A new presenter is built on every click, using the fragment's phone.
         SocialView presenter = new RealNameNoticePresenter(verifyCodeFragment,
                                                            VerifyCodeFragemnt.getPhone(verifyCodeFragment));
-        // The entered code is cleared before onUnbound runs, and the dialog is dismissed last.
+        // The entered code is cleared before requestIdentity runs, and the dialog is dismissed last.
         verifyCodeFragment.setCode(null);
-        presenter.onUnbound();
+        presenter.requestIdentity();
         dialog.dismiss();
     }
 }
