@@ -9,10 +9,10 @@ import app.util5.StringUtils;
 import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.flow.LoginFlowPresenter;
 import login.view.contract.PageView;
-import app.login.flow.view.SocialView;
+import app.login.flow.view.IdentityRequestView;
 import app.login.ui.view.PhoneView;
 
-public class GetIdentityPresenter extends LoginFlowPresenter<PhoneView> implements SocialView {
+public class GetIdentityPresenter extends LoginFlowPresenter<PhoneView> implements IdentityRequestView {
 
     public GetIdentityPresenter(@NonNull PhoneView view, @NonNull Context context) {
         super(view, context);

@@ -16,10 +16,10 @@ import com.didi.unifylogin.base.net.pojo.request.CheckIdentityParam;
 import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.flow.LoginFlowPresenter;
 import login.view.contract.PageView;
-import app.login.flow.view.SocialView;
+import app.login.flow.view.IdentityRequestView;
 import app.login.state.EventTracker;
 
-public class RealNameNoticePresenter extends LoginFlowPresenter<PageView> implements SocialView {
+public class RealNameNoticePresenter extends LoginFlowPresenter<PageView> implements IdentityRequestView {
 
     public static final String EMPTY_TEXT = "";
 

@@ -2,7 +2,7 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.SocialView;
+import app.login.flow.view.IdentityRequestView;
 import app.login.state.EventTracker;
 import app.login.state.LoginLogger;
 import com.didi.unifylogin.view.ConfirmPhoneFragment;
@@ -21,7 +21,7 @@ public class ConfirmPhoneNextClick implements View.OnClickListener {
         if (ConfirmPhoneFragment.isPhoneEmpty(fragment)) {
             ConfirmPhoneFragment.getMessenger(fragment).setCell(fragment.getPhone());
         }
-        ((SocialView) ConfirmPhoneFragment.getPresenter(fragment)).requestIdentity();
+        ((IdentityRequestView) ConfirmPhoneFragment.getPresenter(fragment)).requestIdentity();
         new EventTracker("pub_login_confirm_ck").send();
     }
 }

@@ -2,7 +2,7 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.SocialView;
+import app.login.flow.view.IdentityRequestView;
 import account.security.RealNameNoticePresenter;
 
 import com.didi.sdk.view.dialog.FreeDialog;
@@ -20,7 +20,7 @@ public class RealNameNoticeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A new presenter is built on every click, using the fragment's phone.
-        SocialView presenter = new RealNameNoticePresenter(verifyCodeFragment,
+        IdentityRequestView presenter = new RealNameNoticePresenter(verifyCodeFragment,
                                                            VerifyCodeFragemnt.getPhone(verifyCodeFragment));
         // The entered code is cleared before requestIdentity runs, and the dialog is dismissed last.
         verifyCodeFragment.setCode(null);

@@ -18,14 +18,14 @@ import com.didi.unifylogin.utils.LoginState;
 
 import app.login.flow.LoginPresenter;
 import account.security.GetIdentityPresenter;
-import app.login.flow.view.SocialView;
+import app.login.flow.view.IdentityRequestView;
 import phone.format.PhoneTextWatcher;
 import phone.format.PhoneUtils;
 import app.login.ui.handler.ConfirmPhoneNextClick;
 import app.core.login.view.PhoneInputWatcher;
 import app.login.ui.view.PhoneView;
 
-public class ConfirmPhoneFragment extends AbsLoginBaseFragment<SocialView> implements PhoneView {
+public class ConfirmPhoneFragment extends AbsLoginBaseFragment<IdentityRequestView> implements PhoneView {
     public LinearLayout phoneInputLayout;
     public RelativeLayout lawLayout;
     public TextView errorText;
@@ -124,7 +124,7 @@ public class ConfirmPhoneFragment extends AbsLoginBaseFragment<SocialView> imple
     }
 
     @Override
-    public SocialView createPresenter() {
+    public IdentityRequestView createPresenter() {
         return new GetIdentityPresenter(this, context);
     }
 

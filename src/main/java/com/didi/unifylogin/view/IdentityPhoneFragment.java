@@ -3,7 +3,7 @@ package com.didi.unifylogin.view;
 import com.didi.unifylogin.utils.LoginState;
 
 import account.security.RealNameNoticePresenter;
-import app.login.flow.view.SocialView;
+import app.login.flow.view.IdentityRequestView;
 
 /**
  * Reuses ConfirmPhoneFragment's layout and behaviour. Only the login state and the presenter
@@ -17,7 +17,7 @@ public class IdentityPhoneFragment extends ConfirmPhoneFragment {
     }
 
     @Override
-    public SocialView createPresenter() {
+    public IdentityRequestView createPresenter() {
         return new RealNameNoticePresenter(this, context);
     }
 }
