@@ -17,13 +17,13 @@ public class ThirdPartyBindCallback extends BaseCallback<BaseResponse> {
     }
 
     /**
-     * errno 0 reloads the auth list through onUnbindFailed; other codes return false.
+     * errno 0 reloads the auth list through loadAuthList; other codes return false.
      */
     @Override
     public boolean handleResponse(BaseResponse baseResponse) {
         switch (baseResponse.errno) {
             case 0:
-                presenter.onUnbindFailed();
+                presenter.loadAuthList();
                 return true;
             default:
                 return false;
@@ -44,7 +44,7 @@ public class ThirdPartyBindCallback extends BaseCallback<BaseResponse> {
                 ThirdPartyPresenter.getDialogView(presenter).showError(!TextUtils.isEmpty(baseResponse.error)
                         ? baseResponse.error : context.getResources().getString(R.string.login_unify_net_error));
             } else {
-                presenter.onUnbindFailed();
+                presenter.loadAuthList();
             }
         }
     }

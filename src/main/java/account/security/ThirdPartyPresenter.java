@@ -76,7 +76,7 @@ public class ThirdPartyPresenter extends LoginFlowPresenter<AuthListView> implem
      * also calls this after errno 0.
      */
     @Override
-    public void onUnbindFailed() {
+    public void loadAuthList() {
         view.setFooterText(null);
         GetAuthListParam param = new GetAuthListParam(context, getCommonParams())
                 .setTicket(LoginStore.getInstance().getTicket());
@@ -97,7 +97,7 @@ public class ThirdPartyPresenter extends LoginFlowPresenter<AuthListView> implem
     }
 
     @Override
-    public void onUnbindSuccess(ThirdPartyChannel channel) {
+    public void bindChannel(ThirdPartyChannel channel) {
         startThirdPartyLogin(channel);
     }
 

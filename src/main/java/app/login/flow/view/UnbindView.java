@@ -6,11 +6,12 @@ import app.login.flow.LoginPresenter;
 public interface UnbindView extends LoginPresenter {
 
     /**
-     * The same channel is passed back to onUnbindSuccess, while onUnbindFailed carries none.
+     * Asks before unbinding a bound channel; bindChannel binds an unbound one, and loadAuthList
+     * loads the list of channels.
      */
     public void showUnbind(ThirdPartyChannel channel);
 
-    public void onUnbindSuccess(ThirdPartyChannel channel);
+    public void bindChannel(ThirdPartyChannel channel);
 
-    public void onUnbindFailed();
+    public void loadAuthList();
 }

@@ -24,13 +24,13 @@ public class ThirdPartyItemClickListener implements AdapterView.OnItemClickListe
         if (item == null) {
             return;
         }
-        // Bound items call showUnbind and unbound items call onUnbindSuccess. Both events carry
+        // Bound items call showUnbind and unbound items call bindChannel. Both events carry
         // the item's info.
         if (item.bound) {
             ((UnbindView) ThirdPartySetFragement.getPresenter(thirdPartyFragment)).showUnbind(item.info);
             new EventTracker("tone_p_x_link_socialunlink_ck", item.info).send();
         } else {
-            ((UnbindView) ThirdPartySetFragement.getLoginPresenter(thirdPartyFragment)).onUnbindSuccess(item.info);
+            ((UnbindView) ThirdPartySetFragement.getLoginPresenter(thirdPartyFragment)).bindChannel(item.info);
             new EventTracker("tone_p_x_link_sociallink_ck", item.info).send();
         }
     }

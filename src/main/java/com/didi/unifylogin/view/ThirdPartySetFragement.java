@@ -62,7 +62,7 @@ public class ThirdPartySetFragement extends AbsLoginBaseFragment<UnbindView> imp
             setPageTitle(getString(R.string.login_unify_str_third_set_title));
         }
         // Loaded after the title is set. The result comes back through showAuthList.
-        presenter.onUnbindFailed();
+        presenter.loadAuthList();
     }
 
     @Override
