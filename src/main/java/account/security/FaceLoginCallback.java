@@ -19,7 +19,7 @@ public class FaceLoginCallback implements LoginListeners.FaceVerifyListener {
     public void onResult(int reason) {
         if (reason >= 0 && reason < 10) {
             SetCellPromptPresenter.getMessengerForEmail(owner).setSessionId(phone);
-            owner.showDialog(false, false);
+            owner.submitSetCell(false, false);
         } else {
             EventTracker.trackEvent("tone_p_x_login_face_failtoast");
         }

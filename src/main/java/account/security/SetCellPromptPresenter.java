@@ -83,7 +83,7 @@ public class SetCellPromptPresenter extends LoginFlowPresenter<AbsPromptFragment
     }
 
     @Override
-    public void showDialog(boolean trackResult, boolean confirmed) {
+    public void submitSetCell(boolean trackResult, boolean confirmed) {
         view.setFooterText(null);
         boolean useEmail = !TextUtils.isEmpty(messenger.getEmail());
         SetCellParam param = new SetCellParam(context, getSceneCode())

@@ -5,7 +5,8 @@ import app.login.flow.LoginPresenter;
 public interface ConfirmView extends LoginPresenter {
 
     /**
-     * Both flags arrive together, so one dialog reflects both conditions.
+     * Sends the set-cell request; trackResult sends the real-name result event, confirmed marks
+     * the change as confirmed.
      */
-    public void showDialog(boolean isCountryAllow, boolean isWhitelistUser);
+    public void submitSetCell(boolean trackResult, boolean confirmed);
 }

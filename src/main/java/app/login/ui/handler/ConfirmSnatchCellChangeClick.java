@@ -18,6 +18,6 @@ public class ConfirmSnatchCellChangeClick implements View.OnClickListener {
     public void onClick(View view) {
         new EventTracker("tone_p_x_phoechge_change_ck").send();
         new EventTracker("pub_login_confirm_ck").send();
-        ((ConfirmView) ConfirmSnatchCellFragment.getPresenter(fragment)).showDialog(false, true);
+        ((ConfirmView) ConfirmSnatchCellFragment.getPresenter(fragment)).submitSetCell(false, true);
     }
 }

@@ -39,11 +39,11 @@ public class ConfirmSnatchCellFragment extends AbsPromptFragment<ConfirmView> {
     @Override
     public void onResume() {
         super.onResume();
-        // Checked on every resume. The presenter's handleIdentityBack runs only when
+        // Checked on every resume. The presenter's submitSetCell runs only when
         // takeRealNameFlag returns true.
         if (RealNameLauncher.takeRealNameFlag()) {
             LoginLogger.log(tag + " onResume handleIdentityBack");
-            presenter.showDialog(true, false);
+            presenter.submitSetCell(true, false);
         }
     }
 
