@@ -26,7 +26,7 @@ public class PhoneChangeVerifyPresenter extends LoginFlowPresenter<PhoneOnlyView
     }
 
     @Override
-    public void showHint() {
+    public void submitNewPhone() {
         // Spaces are stripped so that formatting differences do not defeat the comparison with the
         // old number.
         String phone = PhoneUtils.stripSpaces(view.getPhone());

@@ -35,7 +35,7 @@ public class SetCellPresenter extends LoginFlowPresenter<PhoneOnlyView> implemen
     }
 
     @Override
-    public void showHint() {
+    public void submitNewPhone() {
         // With no old phone, an empty current phone or one equal to the entered number (spaces
         // stripped) shows the consistency message and sends nothing.
         if (TextUtils.isEmpty(messenger.getOldPhone())

@@ -4,7 +4,7 @@ import app.login.flow.LoginPresenter;
 
 public interface HintView extends LoginPresenter {
     /**
-     * Takes no arguments, so the hint text comes from the implementation.
+     * Takes the entered new number on to its next step.
      */
-    public void showHint();
+    public void submitNewPhone();
 }

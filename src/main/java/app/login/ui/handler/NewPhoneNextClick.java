@@ -16,7 +16,7 @@ public class NewPhoneNextClick implements View.OnClickListener {
     @Override
     public void onClick(View view){
         LoginLogger.log(fragment.tag + " nextBtn click");
-        fragment.presenter.showHint();
+        fragment.presenter.submitNewPhone();
         new EventTracker("pub_login_confirm_ck").send();
     }
 }
