@@ -9,7 +9,7 @@ import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.utils.LoginState;
 
 import app.login.flow.LoginFlowPresenter;
-import app.login.flow.view.HintView;
+import app.login.flow.view.NewPhoneView;
 import app.login.ui.view.PhoneOnlyView;
 import login.api.LoginConfig;
 import login.ui.listener.LoginDialogs;
@@ -18,7 +18,7 @@ import phone.format.PhoneUtils;
 /**
  * Presenter for entering the new number when changing phone.
  */
-public class PhoneChangeVerifyPresenter extends LoginFlowPresenter<PhoneOnlyView> implements HintView {
+public class PhoneChangeVerifyPresenter extends LoginFlowPresenter<PhoneOnlyView> implements NewPhoneView {
 
 
     public PhoneChangeVerifyPresenter(@NonNull PhoneOnlyView phoneView, @NonNull Context context) {

@@ -9,14 +9,14 @@ import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.net.pojo.request.SetCellParam;
 
 import app.login.flow.LoginFlowPresenter;
-import app.login.flow.view.HintView;
+import app.login.flow.view.NewPhoneView;
 import phone.format.PhoneUtils;
 import app.login.ui.view.PhoneOnlyView;
 import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.store.LoginStore;
 import login.view.contract.PageView;
 
-public class SetCellPresenter extends LoginFlowPresenter<PhoneOnlyView> implements HintView {
+public class SetCellPresenter extends LoginFlowPresenter<PhoneOnlyView> implements NewPhoneView {
 
     public SetCellPresenter(@NonNull PhoneOnlyView view, @NonNull Context context) {
         super(view, context);

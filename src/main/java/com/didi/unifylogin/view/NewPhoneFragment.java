@@ -17,7 +17,7 @@ import com.didi.unifylogin.utils.customview.LoginTopInfoView;
 
 import account.security.SetCellPresenter;
 import account.security.PhoneChangeVerifyPresenter;
-import app.login.flow.view.HintView;
+import app.login.flow.view.NewPhoneView;
 import app.login.state.LoginLogger;
 import phone.format.PhoneTextWatcher;
 import app.login.ui.handler.NewPhoneNextClick;
@@ -26,7 +26,7 @@ import app.login.ui.view.PhoneOnlyView;
 /**
  * Screen for entering a new phone number. The presenter depends on the scene.
  */
-public class NewPhoneFragment extends AbsLoginBaseFragment<HintView> implements PhoneOnlyView {
+public class NewPhoneFragment extends AbsLoginBaseFragment<NewPhoneView> implements PhoneOnlyView {
     public TextView infoView;
     public EditText phoneInput;
     public CountrySwitchView countrySwitchView;
@@ -86,7 +86,7 @@ public class NewPhoneFragment extends AbsLoginBaseFragment<HintView> implements 
     }
 
     @Override
-    public HintView createPresenter() {
+    public NewPhoneView createPresenter() {
         // A null scene falls back to SetCellPresenter without logging.
         if (this.scene == null) {
             return new SetCellPresenter(this, this.context);
