@@ -25,7 +25,7 @@ public class ResetEmailPresenter extends LoginFlowPresenter<EmailView> implement
      * 发送重置邮箱的请求
      */
     @Override
-    public void onFinished() {
+    public void resetEmail() {
         view.setFooterText(null);
         messenger.setEmail(view.getEmail());
 

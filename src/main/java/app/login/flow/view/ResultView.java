@@ -5,7 +5,7 @@ import app.login.flow.LoginPresenter;
 public interface ResultView extends LoginPresenter {
 
     /**
-     * Called when the flow's result page has finished.
+     * Sends the entered email as the account's new email.
      */
-    public void onFinished();
+    public void resetEmail();
 }

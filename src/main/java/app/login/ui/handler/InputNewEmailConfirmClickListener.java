@@ -22,7 +22,7 @@ public class InputNewEmailConfirmClickListener implements View.OnClickListener {
         if (StringUtils.isEmpty(fragment.getEmail()) || !fragment.getEmail().contains("@")) {
             fragment.showError(InputNewEmailFragment.getFragmentContext(fragment).getString(R.string.login_unify_input_right_email));
         } else {
-            ((ResultView) InputNewEmailFragment.getPresenter(fragment)).onFinished();
+            ((ResultView) InputNewEmailFragment.getPresenter(fragment)).resetEmail();
             new EventTracker("pub_login_confirm_ck").send();
         }
     }
