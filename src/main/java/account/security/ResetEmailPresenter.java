@@ -8,14 +8,14 @@ import com.didi.unifylogin.base.net.pojo.request.ResetEmailParam;
 
 import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.flow.LoginFlowPresenter;
-import app.login.flow.view.ResultView;
+import app.login.flow.view.InputNewEmailView;
 import app.login.store.LoginStore;
 import app.login.ui.view.EmailView;
 
 /**
  * 邮箱绑定或修改
  */
-public class ResetEmailPresenter extends LoginFlowPresenter<EmailView> implements ResultView {
+public class ResetEmailPresenter extends LoginFlowPresenter<EmailView> implements InputNewEmailView {
 
     public ResetEmailPresenter(@NonNull EmailView emailView, @NonNull Context context) {
         super(emailView, context);

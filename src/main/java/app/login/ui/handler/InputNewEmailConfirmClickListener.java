@@ -3,7 +3,7 @@ package app.login.ui.handler;
 import android.view.View;
 
 import app.util5.StringUtils;
-import app.login.flow.view.ResultView;
+import app.login.flow.view.InputNewEmailView;
 import app.login.state.EventTracker;
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.view.InputNewEmailFragment;
@@ -22,7 +22,7 @@ public class InputNewEmailConfirmClickListener implements View.OnClickListener {
         if (StringUtils.isEmpty(fragment.getEmail()) || !fragment.getEmail().contains("@")) {
             fragment.showError(InputNewEmailFragment.getFragmentContext(fragment).getString(R.string.login_unify_input_right_email));
         } else {
-            ((ResultView) InputNewEmailFragment.getPresenter(fragment)).resetEmail();
+            ((InputNewEmailView) InputNewEmailFragment.getPresenter(fragment)).resetEmail();
             new EventTracker("pub_login_confirm_ck").send();
         }
     }

@@ -14,12 +14,12 @@ import com.didi.unifylogin.utils.customview.LoginCustomButton;
 import app.util5.StringUtils;
 import app.login.flow.LoginPresenter;
 import account.security.ResetEmailPresenter;
-import app.login.flow.view.ResultView;
+import app.login.flow.view.InputNewEmailView;
 import app.login.ui.handler.InputNewEmailConfirmClickListener;
 import app.login.ui.handler.InputNewEmailTextWatcher;
 import app.login.ui.view.EmailView;
 
-public class InputNewEmailFragment extends AbsLoginBaseFragment<ResultView> implements EmailView {
+public class InputNewEmailFragment extends AbsLoginBaseFragment<InputNewEmailView> implements EmailView {
     public EditText emailInput;
 
     /**
@@ -54,7 +54,7 @@ public class InputNewEmailFragment extends AbsLoginBaseFragment<ResultView> impl
     }
 
     @Override
-    public ResultView createPresenter() {
+    public InputNewEmailView createPresenter() {
         return new ResetEmailPresenter(this, context);
     }
 

@@ -2,7 +2,7 @@ package app.login.flow.view;
 
 import app.login.flow.LoginPresenter;
 
-public interface ResultView extends LoginPresenter {
+public interface InputNewEmailView extends LoginPresenter {
 
     /**
      * Sends the entered email as the account's new email.
