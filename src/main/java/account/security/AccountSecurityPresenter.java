@@ -44,14 +44,14 @@ public class AccountSecurityPresenter extends LoginFlowPresenter<CountdownView> 
     }
 
     @Override
-    public void showVerify() {
+    public void sendActivateEmail() {
         view.setFooterText(null);
         SimpleParam param = new SimpleParam(context, getScene()).setToken(LoginStore.getInstance().getToken());
         CaptchaVerifyRequester.getInstance(context).sendEmailAction(param, new AccountActionCallback(this, view));
     }
 
     @Override
-    public void hideVerify() {
+    public void loadEmailStatus() {
         view.setFooterText(null);
         SimpleParam param = new SimpleParam(context, getScene()).setToken(LoginStore.getInstance().getToken());
         CaptchaVerifyRequester.getInstance(context).getEmailInfo(param, new EmailInfoCallback(this, view));

@@ -4,9 +4,9 @@ import app.login.flow.LoginPresenter;
 
 public interface VerifyView extends LoginPresenter {
   /**
-   * Shows the verification UI, and hideVerify removes it again.
+   * Sends the activation email, and loadEmailStatus loads the email's state.
    */
-  public void showVerify();
+  public void sendActivateEmail();
   
-  public void hideVerify();
+  public void loadEmailStatus();
 }

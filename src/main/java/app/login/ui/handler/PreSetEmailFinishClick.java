@@ -13,6 +13,6 @@ public class PreSetEmailFinishClick implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        fragment.presenter.hideVerify();
+        fragment.presenter.loadEmailStatus();
     }
 }

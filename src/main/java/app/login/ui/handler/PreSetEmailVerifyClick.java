@@ -14,7 +14,7 @@ public class PreSetEmailVerifyClick implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        fragment.presenter.showVerify();
+        fragment.presenter.sendActivateEmail();
         new EventTracker("tone_p_x_email_verify_ck").send();
     }
 }

@@ -63,7 +63,7 @@ public class PreSetEmailFragment extends AbsLoginBaseFragment<VerifyView> implem
         // error panel, and updateCountdown shows the operate panel.
         operateLayout.setVisibility(View.GONE);
         errorLayout.setVisibility(View.GONE);
-        presenter.hideVerify();
+        presenter.loadEmailStatus();
     }
 
     @Override
