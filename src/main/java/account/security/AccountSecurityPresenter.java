@@ -10,11 +10,11 @@ import com.didi.unifylogin.base.net.pojo.request.SimpleParam;
 import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.flow.LoginFlowPresenter;
 import login.view.contract.PageView;
-import app.login.flow.view.VerifyView;
+import app.login.flow.view.PreSetEmailView;
 import app.login.store.LoginStore;
 import app.login.ui.view.CountdownView;
 
-public class AccountSecurityPresenter extends LoginFlowPresenter<CountdownView> implements VerifyView {
+public class AccountSecurityPresenter extends LoginFlowPresenter<CountdownView> implements PreSetEmailView {
     public AccountSecurityPresenter(@NonNull CountdownView view, @NonNull Context context) {
         super(view, context);
     }

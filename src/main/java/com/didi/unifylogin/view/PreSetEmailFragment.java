@@ -18,12 +18,12 @@ import app.login.ui.handler.PreSetEmailNewClick;
 import app.login.ui.handler.PreSetEmailVerifyClick;
 import app.login.ui.view.CountdownView;
 import account.security.AccountSecurityPresenter;
-import app.login.flow.view.VerifyView;
+import app.login.flow.view.PreSetEmailView;
 import app.login.state.EventTracker;
 
 import java.text.SimpleDateFormat;
 
-public class PreSetEmailFragment extends AbsLoginBaseFragment<VerifyView> implements CountdownView {
+public class PreSetEmailFragment extends AbsLoginBaseFragment<PreSetEmailView> implements CountdownView {
     public LinearLayout operateLayout;
     public LinearLayout errorLayout;
     public Button emailNextButton;
@@ -37,7 +37,7 @@ public class PreSetEmailFragment extends AbsLoginBaseFragment<VerifyView> implem
     }
 
     @Override
-    public VerifyView createPresenter() {
+    public PreSetEmailView createPresenter() {
         return new AccountSecurityPresenter(this, context);
     }
 

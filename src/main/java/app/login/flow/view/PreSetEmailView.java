@@ -2,7 +2,7 @@ package app.login.flow.view;
 
 import app.login.flow.LoginPresenter;
 
-public interface VerifyView extends LoginPresenter {
+public interface PreSetEmailView extends LoginPresenter {
   /**
    * Sends the activation email, and loadEmailStatus loads the email's state.
    */
