@@ -145,14 +145,14 @@ public class DeleteAccountPresenter extends LoginFlowPresenter<DeleteAccountView
     }
 
     @Override
-    public void onEmailSent() {
+    public void confirmDelete() {
         changeState(LoginState.STATE_CODE);
     }
 
     @Override
-    public void showEmailHint() {
+    public void onDeleteClick() {
         if (contentsLoaded) {
-            view.onDeleteAccountDone();
+            view.showDeleteConfirmDialog();
         } else {
             view.goBack();
         }

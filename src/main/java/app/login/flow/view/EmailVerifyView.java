@@ -3,10 +3,11 @@ package app.login.flow.view;
 import app.login.flow.LoginPresenter;
 
 /**
- * Page contract for email verification, adding a hint display and a sent callback.
+ * Presenter of the account deletion screen: onDeleteClick for its button, confirmDelete for the
+ * confirm dialog's delete button.
  */
 public interface EmailVerifyView extends LoginPresenter {
 
-    public void showEmailHint();
-    public void onEmailSent();
+    public void onDeleteClick();
+    public void confirmDelete();
 }

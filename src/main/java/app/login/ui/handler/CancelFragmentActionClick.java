@@ -12,6 +12,6 @@ public class CancelFragmentActionClick implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        fragment.presenter.onEmailSent();
+        fragment.presenter.confirmDelete();
     }
 }

@@ -13,7 +13,7 @@ public class CancelFragmentConfirmClick implements View.OnClickListener {
     }
     @Override
     public void onClick(final View v) {
-        fragment.presenter.showEmailHint();
+        fragment.presenter.onDeleteClick();
         new EventTracker("pub_login_confirm_ck").send();
     }
 }

@@ -10,5 +10,5 @@ import java.util.List;
 public interface DeleteAccountView extends ResultView {
     void showDeleteContents(List<DeleteAccountResponse.DeleteContent> contents);
 
-    void onDeleteAccountDone();
+    void showDeleteConfirmDialog();
 }

@@ -37,7 +37,7 @@ public class CancelFragment extends AbsPromptFragment<EmailVerifyView> implement
     }
 
     @Override
-    public void onDeleteAccountDone() {
+    public void showDeleteConfirmDialog() {
         // Asks for a final confirmation. The delete button and the cancel button get separate
         // click handlers.
         showTwoButtonDialog(getString(R.string.login_unify_confirm_delete_account), getString(R.string
