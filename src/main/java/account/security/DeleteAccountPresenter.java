@@ -18,11 +18,11 @@ import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.flow.LoginFlowPresenter;
 import login.view.contract.PageView;
 import login.api.LoginConfig;
-import app.login.flow.view.EmailVerifyView;
+import app.login.flow.view.CancelAccountView;
 import app.login.store.LoginStore;
 import app.login.ui.view.DeleteAccountView;
 
-public class DeleteAccountPresenter extends LoginFlowPresenter<DeleteAccountView> implements EmailVerifyView {
+public class DeleteAccountPresenter extends LoginFlowPresenter<DeleteAccountView> implements CancelAccountView {
     public List<DeleteAccountResponse.DeleteContent> deleteContents;
     public boolean contentsLoaded = false;
 

@@ -8,7 +8,7 @@ import com.didi.unifylogin.utils.LoginState;
 import app.ui.view.DisplayUtils;
 import login.ui.listener.LoginDialogs;
 import account.security.DeleteAccountPresenter;
-import app.login.flow.view.EmailVerifyView;
+import app.login.flow.view.CancelAccountView;
 import app.login.ui.handler.CancelFragmentActionClick;
 import app.login.ui.handler.CancelFragmentConfirmClick;
 import app.login.ui.handler.CancelFragmentEmptyClick;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Account deletion page. It reuses the prompt layout, and the back action is disabled.
  */
-public class CancelFragment extends AbsPromptFragment<EmailVerifyView> implements DeleteAccountView {
+public class CancelFragment extends AbsPromptFragment<CancelAccountView> implements DeleteAccountView {
 
     public PromptContentAdapter adapter;
 
@@ -57,7 +57,7 @@ public class CancelFragment extends AbsPromptFragment<EmailVerifyView> implement
     }
 
     @Override
-    public EmailVerifyView createPresenter() {
+    public CancelAccountView createPresenter() {
         return new DeleteAccountPresenter(this, context);
     }
 

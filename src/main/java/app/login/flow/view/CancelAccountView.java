@@ -6,7 +6,7 @@ import app.login.flow.LoginPresenter;
  * Presenter of the account deletion screen: onDeleteClick for its button, confirmDelete for the
  * confirm dialog's delete button.
  */
-public interface EmailVerifyView extends LoginPresenter {
+public interface CancelAccountView extends LoginPresenter {
 
     public void onDeleteClick();
     public void confirmDelete();
