@@ -38,7 +38,7 @@ public class CertificationPresenter extends BaseLoginPresenter<ActionPageView> i
     }
 
     @Override
-    public void showPrompt() {
+    public void openCertification() {
         if (TextUtils.isEmpty(url)) {
             view.showToast(context.getString(R.string.login_unify_net_error));
             LoginLogger.log(tag + "openCertification() url is empty");
@@ -66,7 +66,7 @@ public class CertificationPresenter extends BaseLoginPresenter<ActionPageView> i
     }
 
     @Override
-    public void hidePrompt() {
+    public void onRealNameBack() {
         view.setFooterText(null);
         SimpleParam param = new SimpleParam(context, getScene()).setToken(LoginStore.getInstance().getTemporaryToken());
         CaptchaVerifyRequester.getInstance(context).queryCertification(param, new CertificationCallback(this, view));

@@ -45,7 +45,7 @@ public class SetCellCertificationPresenter extends BaseLoginPresenter<PlainActio
     }
 
     @Override
-    public void showPrompt() {
+    public void openCertification() {
         String url = messenger.getCertificationUrl();
         if (TextUtils.isEmpty(url)) {
             view.setTitleResId(R.string.login_unify_net_error);
@@ -70,7 +70,7 @@ public class SetCellCertificationPresenter extends BaseLoginPresenter<PlainActio
     }
 
     @Override
-    public void hidePrompt() {
+    public void onRealNameBack() {
         view.setFooterText(null);
         SetCellParam param = new SetCellParam(context, getSceneCode())
                 .setConfirmed(false)

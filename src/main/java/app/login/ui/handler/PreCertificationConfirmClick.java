@@ -14,7 +14,7 @@ public class PreCertificationConfirmClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view){
-        fragment.presenter.showPrompt();
+        fragment.presenter.openCertification();
         new EventTracker("pub_login_confirm_ck").send();
     }
 }

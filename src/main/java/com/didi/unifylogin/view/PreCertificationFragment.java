@@ -81,7 +81,7 @@ public class PreCertificationFragment extends AbsLoginBaseFillerFragment<PromptV
         // The presenter refreshes on resume only when RealNameLauncher.takeRealNameFlag() returns
         // true.
         if (RealNameLauncher.takeRealNameFlag()) {
-            presenter.hidePrompt();
+            presenter.onRealNameBack();
         }
     }
 
