@@ -51,7 +51,7 @@ public class OneKeyLoginPresenter extends LoginFlowPresenter<PageView> implement
 
     /** Another number than the carrier's: the phone-number screen. */
     @Override
-    public void onCellChanged() {
+    public void useOtherNumber() {
         sendScene(LoginScene.SCENE_CODE_LOGIN);
         changeState(LoginState.STATE_INPUT_PHONE);
     }

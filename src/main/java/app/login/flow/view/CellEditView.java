@@ -3,7 +3,7 @@ package app.login.flow.view;
 public interface CellEditView extends CellView {
 
     /**
-     * Notifies the view that the cell value has been changed.
+     * Leaves the carrier's number for the phone-number screen.
      */
-    public void onCellChanged();
+    public void useOtherNumber();
 }

@@ -15,6 +15,6 @@ public class OneKeyIconClick implements View.OnClickListener {
     @Override
     public void onClick(View view){
         new EventTracker("pub_pas_one_click_login_icon_ck").send();
-        fragment.presenter.onCellChanged();
+        fragment.presenter.useOtherNumber();
     }
 }

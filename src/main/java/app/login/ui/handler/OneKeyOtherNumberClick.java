@@ -14,6 +14,6 @@ public class OneKeyOtherNumberClick implements View.OnClickListener {
     @Override
     public void onClick(View view){
         new EventTracker("pub_passport_app_login_other_number_ck").send();
-        fragment.presenter.onCellChanged();
+        fragment.presenter.useOtherNumber();
     }
 }
