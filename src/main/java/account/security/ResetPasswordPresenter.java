@@ -65,7 +65,7 @@ public class ResetPasswordPresenter extends LoginFlowPresenter<PasswordInputView
 
 
     @Override
-    public void onPhoneChanged() {
+    public void resetPassword() {
         view.setFooterText(null);
         ResetPasswordParam param = new ResetPasswordParam(context, messenger.getScene())
                 .setCell(messenger.getCell())

@@ -5,7 +5,7 @@ import app.login.flow.LoginPresenter;
 public interface PhoneView extends LoginPresenter {
 
     /**
-     * Called whenever the phone number input changes.
+     * Sends the entered new password.
      */
-    public void onPhoneChanged();
+    public void resetPassword();
 }

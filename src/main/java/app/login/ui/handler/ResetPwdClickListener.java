@@ -14,9 +14,9 @@ public class ResetPwdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The presenter must be a ResetPwdPresenter or the cast throws; this click only reports a
-        // phone change.
+        // The presenter must be a ResetPasswordPresenter or the cast throws; this click sends the
+        // new password.
         PhoneView presenter = (PhoneView) ResetPwdFragment.getPresenter(fragment);
-        presenter.onPhoneChanged();
+        presenter.resetPassword();
     }
 }

@@ -14,9 +14,8 @@ public class ResetPwdSecondaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Goes through getPresenterRef, but still needs a ResetPwdPresenter and only reports a
-        // phone change.
+        // The dialog's button sends the new password, as the screen's button does.
         PhoneView presenter = (PhoneView) ResetPwdFragment.getPresenter(fragment);
-        presenter.onPhoneChanged();
+        presenter.resetPassword();
     }
 }

@@ -155,10 +155,10 @@ public class ResetPwdFragment extends AbsLoginBaseFragment<PhoneView>
                             null,
                             new ResetPwdSecondaryClickListener(this));
                 } else {
-                    presenter.onPhoneChanged();
+                    presenter.resetPassword();
                 }
             } else {
-                presenter.onPhoneChanged();
+                presenter.resetPassword();
             }
         }
     }
