@@ -9,7 +9,7 @@ import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.flow.LoginFlowPresenter;
 import login.view.contract.PageView;
 import login.api.LoginConfig;
-import app.login.flow.view.PhoneView;
+import app.login.flow.view.ResetPasswordView;
 import app.login.store.LoginStore;
 import app.login.ui.view.PasswordInputView;
 import app.login.state.PasswordEncryptHelper;
@@ -17,7 +17,7 @@ import app.login.state.PasswordEncryptHelper;
 /**
  * 重设密码页面
  */
-public class ResetPasswordPresenter extends LoginFlowPresenter<PasswordInputView> implements PhoneView {
+public class ResetPasswordPresenter extends LoginFlowPresenter<PasswordInputView> implements ResetPasswordView {
 
     public ResetPasswordPresenter(@NonNull PasswordInputView view, @NonNull Context context) {
         super(view, context);

@@ -2,7 +2,7 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.PhoneView;
+import app.login.flow.view.ResetPasswordView;
 import com.didi.unifylogin.view.ResetPwdFragment;
 
 public class ResetPwdClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ public class ResetPwdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The presenter must be a ResetPasswordPresenter or the cast throws; this click sends the
         // new password.
-        PhoneView presenter = (PhoneView) ResetPwdFragment.getPresenter(fragment);
+        ResetPasswordView presenter = (ResetPasswordView) ResetPwdFragment.getPresenter(fragment);
         presenter.resetPassword();
     }
 }

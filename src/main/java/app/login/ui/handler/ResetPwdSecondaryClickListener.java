@@ -2,7 +2,7 @@ package app.login.ui.handler;
 
 import android.view.View;
 
-import app.login.flow.view.PhoneView;
+import app.login.flow.view.ResetPasswordView;
 import com.didi.unifylogin.view.ResetPwdFragment;
 
 public class ResetPwdSecondaryClickListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ public class ResetPwdSecondaryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dialog's button sends the new password, as the screen's button does.
-        PhoneView presenter = (PhoneView) ResetPwdFragment.getPresenter(fragment);
+        ResetPasswordView presenter = (ResetPasswordView) ResetPwdFragment.getPresenter(fragment);
         presenter.resetPassword();
     }
 }

@@ -24,7 +24,7 @@ import login.api.LoginBranding;
 import login.api.LoginConfig;
 import app.login.listener.LoginListenerRegistry;
 import account.security.ResetPasswordPresenter;
-import app.login.flow.view.PhoneView;
+import app.login.flow.view.ResetPasswordView;
 import app.login.state.EventTracker;
 import app.login.state.PasswordRules;
 import net.melsatia.TextWatcherAdapter;
@@ -38,7 +38,7 @@ import app.login.ui.view.PasswordInputView;
 /**
  * 重置密码页面
  */
-public class ResetPwdFragment extends AbsLoginBaseFragment<PhoneView>
+public class ResetPwdFragment extends AbsLoginBaseFragment<ResetPasswordView>
         implements PasswordInputView {
 
     /**
@@ -62,7 +62,7 @@ public class ResetPwdFragment extends AbsLoginBaseFragment<PhoneView>
     public boolean newPwdVisible = false;
 
     @Override
-    public PhoneView createPresenter() {
+    public ResetPasswordView createPresenter() {
         return new ResetPasswordPresenter(this, context);
     }
 

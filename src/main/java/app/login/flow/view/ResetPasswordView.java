@@ -2,7 +2,7 @@ package app.login.flow.view;
 
 import app.login.flow.LoginPresenter;
 
-public interface PhoneView extends LoginPresenter {
+public interface ResetPasswordView extends LoginPresenter {
 
     /**
      * Sends the entered new password.
