@@ -56,7 +56,7 @@ public class GateKeeperCallback implements RpcService.RpcCallback<GateKeeperResp
                 } else {
                     LoginStore.getInstance().setMultiRole(false);
                     LoginStore.getInstance().setRoleId(response.roles.get(0).id);
-                    this.presenter.selectCell(response.roles.get(0).login_type);
+                    this.presenter.selectLoginType(response.roles.get(0).login_type);
                 }
                 // Both events are sent for every stored success, and a new user adds a third.
                 new EventTracker("tone_p_x_login_user_enter").send();

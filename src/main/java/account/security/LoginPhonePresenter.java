@@ -66,12 +66,12 @@ public class LoginPhonePresenter extends BasePhonePresenter<RolePhoneView> imple
     }
 
     /**
-     * cellType is a role's login_type from GateKeeperCallback. The messenger's login type is set
+     * loginType is a role's login_type from GateKeeperCallback. The messenger's login type is set
      * as 2→2, 4→1 and 8→0. Type 16 does nothing, and any other value falls back to code login.
      */
     @Override
-    public void selectCell(int cellType) {
-        switch (cellType) {
+    public void selectLoginType(int loginType) {
+        switch (loginType) {
             case 2: //密码
                 this.messenger.setLoginType(2);
                 this.sendScene(LoginScene.SCENE_PWD_LOGIN);

@@ -5,7 +5,7 @@ package app.login.flow.view;
  */
 public interface CellListView extends CellView {
 
-    public void selectCell(int index);
+    public void selectLoginType(int loginType);
 
     public void refreshCell();
 }

@@ -27,13 +27,13 @@ public class RoleItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         // The role id is saved and logged only when index is below the size of the fragment's own
-        // roles list. The cell selection below runs either way.
+        // roles list. The login-type selection below runs either way.
         if (index < inputPhoneFragment.roles.size()) {
             int roleId = ((GateKeeperResponse.Role) roles.get(index)).id;
             LoginStore.getInstance().saveRoleId(roleId);
             LoginLogger.log(InputPhoneFragment.getLogTag(inputPhoneFragment) + " selectDoubleIdentity role:" + roleId);
         }
         ((CellListView) InputPhoneFragment.getSceneHelper(inputPhoneFragment))
-                .selectCell(((GateKeeperResponse.Role) roles.get(index)).login_type);
+                .selectLoginType(((GateKeeperResponse.Role) roles.get(index)).login_type);
     }
 }
