@@ -64,7 +64,7 @@ public class SetEmailPresenter extends BaseLoginPresenter<PromoView> implements 
     }
 
     @Override
-    public void clearInput() {
+    public void submitSetEmail() {
         // Sends the set-email request, with the token from LoginStore and the promo title,
         // subtitle, image URL and button text from the view.
         view.setFooterText(null);

@@ -22,7 +22,7 @@ public class InfoActionNextClick implements View.OnClickListener {
                 && !fragment.getEmail().contains("@")) {
             fragment.showError(InfoActionFragment.getHostContext(fragment).getString(R.string.login_unify_input_right_email));
         } else {
-            ((SetEmailPresenter) InfoActionFragment.getPresenter(fragment)).clearInput();
+            ((SetEmailPresenter) InfoActionFragment.getPresenter(fragment)).submitSetEmail();
             new EventTracker("pub_login_confirm_ck")
                     .add("has_promoCode", TextUtils.isEmpty(fragment.getPromoCode()) ? 0 : 1)
                     .send();
