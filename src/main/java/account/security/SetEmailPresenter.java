@@ -8,7 +8,7 @@ import com.didi.unifylogin.base.net.pojo.request.SetEmailParam;
 
 import app.login.flow.BaseLoginPresenter;
 import login.view.contract.PageView;
-import app.login.flow.view.CodeView;
+import app.login.flow.view.SetEmailView;
 import app.login.ui.view.PromoView;
 import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.store.LoginStore;
@@ -17,7 +17,7 @@ import app.login.store.LoginStore;
  * Presenter for the set-email step. Its static accessors return the same view or context, for
  * SetEmailCallback.
  */
-public class SetEmailPresenter extends BaseLoginPresenter<PromoView> implements CodeView {
+public class SetEmailPresenter extends BaseLoginPresenter<PromoView> implements SetEmailView {
 
     public SetEmailPresenter(@NonNull PromoView view, @NonNull Context context) {
         super(view, context);

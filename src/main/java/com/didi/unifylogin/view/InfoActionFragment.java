@@ -18,7 +18,7 @@ import com.didi.unifylogin.base.view.AbsLoginBaseFillerFragment;
 import com.didi.unifylogin.utils.LoginState;
 
 import account.security.SetEmailPresenter;
-import app.login.flow.view.CodeView;
+import app.login.flow.view.SetEmailView;
 import app.login.ui.handler.InfoActionNextClick;
 import app.login.ui.handler.InfoActionSecondFocusListener;
 import app.login.ui.handler.InfoEmailFocusListener;
@@ -37,7 +37,7 @@ import net.melsatia.TextWatcherAdapter;
  * code row) and the tip are shown unless a subclass hides them. A promo the server answers with
  * is shown in a dialog whose buttons continue the flow or go back to the page.
  */
-public class InfoActionFragment extends AbsLoginBaseFillerFragment<CodeView> implements PromoView {
+public class InfoActionFragment extends AbsLoginBaseFillerFragment<SetEmailView> implements PromoView {
     public ScrollView scrollView;
     public View nameContainer;
     public EditText firstNameInput;
@@ -69,7 +69,7 @@ public class InfoActionFragment extends AbsLoginBaseFillerFragment<CodeView> imp
     }
 
     @Override
-    public CodeView createPresenter() {
+    public SetEmailView createPresenter() {
         return new SetEmailPresenter(this, context);
     }
 

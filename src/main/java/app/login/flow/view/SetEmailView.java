@@ -5,6 +5,6 @@ import app.login.flow.LoginView;
 /**
  * Unlike most views here, this extends LoginView rather than LoginPresenter.
  */
-public interface CodeView extends LoginView {
+public interface SetEmailView extends LoginView {
     public void submitSetEmail();
 }
