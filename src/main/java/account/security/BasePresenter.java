@@ -64,7 +64,7 @@ public class BasePresenter extends LoginFlowPresenter<MultiStepView> implements 
 
     /** Sends the typed code on: each screen's own request; by default the flow's retrieve request. */
     public void submit() {
-        messenger.setVerifyCode(view.getStepTitle());
+        messenger.setVerifyCode(view.getCode());
         startVerify();
     }
 
@@ -119,7 +119,7 @@ public class BasePresenter extends LoginFlowPresenter<MultiStepView> implements 
 
     /** The code typed on the screen. */
     public String getEmailCode() {
-        return view.getStepTitle();
+        return view.getCode();
     }
 
     public void sendRetrieveRequest() {

@@ -96,8 +96,8 @@ public class ForgetPasswordPresenter extends BasePresenter {
     @Override
     public void sendRetrieveRequest() {
         view.setFooterText(null);
-        // The current step title is copied into messenger before the request is sent.
-        messenger.setStepTitle(view.getStepTitle());
+        // The entered code is copied into messenger as its step title before the request is sent.
+        messenger.setStepTitle(view.getCode());
         ForgetPasswordParam param = new ForgetPasswordParam(context, getCommonParams())
                 .setPhone(messenger.getPhone())
                 .setCountryCode(messenger.getCountryCode())

@@ -122,7 +122,7 @@ public class PhoneVerifyPresenter extends BasePresenter {
     private void sendVerifyCode() {
         int sceneCode;
         // The text from the step view is stored as the new code before the request is built.
-        messenger.setNewCode(view.getStepTitle());
+        messenger.setNewCode(view.getCode());
         String phone = messenger.getNewCell();
         String countryCode = messenger.getCountryCode();
         // Loading is shown before the request is sent.

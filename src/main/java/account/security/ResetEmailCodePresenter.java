@@ -35,7 +35,7 @@ public class ResetEmailCodePresenter extends BasePresenter {
     @Override
     public void submit() {
         view.setFooterText(null);
-        messenger.setNewEmail(view.getStepTitle());
+        messenger.setNewEmail(view.getCode());
         ResetEmailParam param = new ResetEmailParam(context, getSceneCode())
                 .setCell(messenger.getCell())
                 .setVerifyCode(messenger.getVerifyCode())

@@ -140,9 +140,9 @@ public class SetCellCodePresenter extends BasePresenter {
     @Override
     public void submitSetCell(boolean realNameAuth, boolean force) {
         view.showLoading(null);
-        // The step text is stored as the new code. A non-empty value means the request carries the
-        // new code rather than the old one.
-        messenger.setNewCode(view.getStepTitle());
+        // The entered code is stored as the new code. A non-empty value means the request carries
+        // the new code rather than the old one.
+        messenger.setNewCode(view.getCode());
         boolean hasPendingCell = !TextUtils.isEmpty(messenger.getNewCode());
         SetCellParam param = new SetCellParam(context, getSceneCode())
                 .setForce(force)

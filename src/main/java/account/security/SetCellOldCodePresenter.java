@@ -29,7 +29,7 @@ public class SetCellOldCodePresenter extends BasePresenter {
         // Clear any earlier footer error before sending a new request.
         view.setFooterText(null);
         // Store the code in messenger first, because the param below reads it back from there.
-        messenger.setCode(view.getStepTitle());
+        messenger.setCode(view.getCode());
         SetCellParam param =
                 new SetCellParam(context, getScene()).setRole(messenger.getRole())
                         .setCountryId(messenger.getCountryId())

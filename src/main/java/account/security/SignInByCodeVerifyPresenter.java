@@ -91,7 +91,7 @@ public class SignInByCodeVerifyPresenter extends BasePresenter {
     public void submit() {
         view.showLoading(context.getString(R.string.login_unify_code_verifying));
         // The entered code is stored in the messenger before the request reads it back.
-        messenger.setCode(view.getStepTitle());
+        messenger.setCode(view.getCode());
 
         SignInByCodeParam param= new SignInByCodeParam(context, getSceneCode())
                 .setCode(messenger.getCode())

@@ -30,7 +30,7 @@ public class SignInByFacePresenter extends BasePresenter {
         view.showLoading(null);
         // The code is stored in the messenger before the request reads it back, along with the
         // face token.
-        messenger.setCode(view.getStepTitle());
+        messenger.setCode(view.getCode());
         SignInByFaceParam param = new SignInByFaceParam(context, getSceneCode())
                 .setFaceToken(messenger.getFaceToken())
                 .setCode(messenger.getCode())

@@ -25,7 +25,7 @@ public class VerifyPersonInfoPresenter extends BasePresenter {
     public void startVerify() {
         view.setFooterText(context.getString(R.string.login_unify_code_verifying));
         // The typed code is copied into the messenger before the request is built.
-        messenger.setInputCode(view.getStepTitle());
+        messenger.setInputCode(view.getCode());
         VerifyPersonInfoParam param = new VerifyPersonInfoParam(context, getSceneCode());
         param.setToken(LoginStore.getInstance().getToken());
         param.setCredential(LoginStore.getInstance().getCredential());

@@ -7,7 +7,7 @@ import login.view.contract.PageView;
  */
 public interface MultiStepView extends PageView {
 
-    String getStepTitle();
+    String getCode();
 
     void showStep(int step);
 

@@ -263,7 +263,7 @@ public class VerifyCodeFragemnt extends AbsLoginBaseFragment<ForgetView> impleme
     // ---- MultiStepView
 
     @Override
-    public String getStepTitle() {
+    public String getCode() {
         return !TextUtils.isEmpty(code) ? code : codeInput.getCode();
     }
 
