@@ -23,15 +23,15 @@ public class EmailLoginPresenter extends LoginFlowPresenter<TitleView> implement
 
     @Override
     public void submitEmail() {
-        // The only check is a non-empty title containing "@"; anything else shows the email error
+        // The only check is a non-empty email containing "@"; anything else shows the email error
         // and sends nothing.
-        if (StringUtils.isEmpty(view.getTitle()) || !view.getTitle().contains("@")) {
+        if (StringUtils.isEmpty(view.getEmail()) || !view.getEmail().contains("@")) {
             view.showError(context.getString(R.string.login_unify_input_right_email));
         } else {
             view.setFooterText(null);
             // The email is stored first because the param below reads it back through
             // messenger.getEmail().
-            messenger.setEmail(view.getTitle());
+            messenger.setEmail(view.getEmail());
             ForgetPasswordParam param = new ForgetPasswordParam(context, getCommonParams())
                     .setPhone(messenger.getPhone())
                     .setCountryCode(messenger.getCountryCode())

@@ -64,7 +64,7 @@ public class VerifyEmailFragment extends AbsLoginBaseFragment<VerifyEmailView> i
 
     /** The address typed (the presenter's page title). */
     @Override
-    public String getTitle() {
+    public String getEmail() {
         return emailInput.getText().toString().trim();
     }
 }
