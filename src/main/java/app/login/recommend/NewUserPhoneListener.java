@@ -25,7 +25,7 @@ public class NewUserPhoneListener implements OneKeyPhoneCallback {
     }
 
     @Override
-    public void onPhoneError(String str) {
+    public void onPhoneError(String error) {
     }
 
     @Override

@@ -25,7 +25,7 @@ public class OneKeyPhoneListener implements OneKeyPhoneCallback {
     }
 
     @Override
-    public void onPhoneError(String str) {
+    public void onPhoneError(String error) {
     }
 
     @Override

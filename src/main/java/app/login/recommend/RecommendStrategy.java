@@ -23,8 +23,8 @@ public abstract class RecommendStrategy {
         this.activity = recommendFlow.activity;
     }
 
-    public void reportResultCode(int i) {
-        reportResult(i, null);
+    public void reportResultCode(int resultCode) {
+        reportResult(resultCode, null);
     }
 
     public void showLoading(String tip) {

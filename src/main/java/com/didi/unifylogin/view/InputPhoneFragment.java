@@ -100,16 +100,16 @@ public class InputPhoneFragment extends AbsLoginHomeFragment<CellListView> imple
     }
 
     @Override
-    public void setPhone(String str) {
+    public void setPhone(String phone) {
         if (this.phoneInput != null) {
-            this.phoneInput.setText(str);
+            this.phoneInput.setText(phone);
         }
     }
 
     @Override
-    public void showPhoneError(String str) {
+    public void showPhoneError(String message) {
         this.phoneErrorText.setVisibility(View.VISIBLE);
-        this.phoneErrorText.setText(str);
+        this.phoneErrorText.setText(message);
         this.phoneInputLayout.setBackgroundResource(R.drawable.login_unify_edit_phone_error_layout_bg);
         // The shake starts from the current translationX, so a second error while the first shake
         // is still running continues from where the view is.
@@ -191,7 +191,7 @@ public class InputPhoneFragment extends AbsLoginHomeFragment<CellListView> imple
      * Empty body: calls from the base class or from initViews have no effect on this screen.
      */
     @Override
-    public void setSubmitEnabled(boolean z) {
+    public void setSubmitEnabled(boolean enabled) {
     }
 
     @Override

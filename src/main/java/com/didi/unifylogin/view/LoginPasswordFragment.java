@@ -136,27 +136,27 @@ public class LoginPasswordFragment extends AbsLoginBaseFragment<PasswordLoginCon
     }
 
     @Override
-    public void setPassword(String str) {
+    public void setPassword(String password) {
         if (this.passwordInput != null) {
-            this.passwordInput.setText(str);
+            this.passwordInput.setText(password);
         }
     }
 
     @Override
-    public void showPasswordError(String str) {
+    public void showPasswordError(String message) {
         this.passwordErrorText.setVisibility(View.VISIBLE);
-        this.passwordErrorText.setText(str);
+        this.passwordErrorText.setText(message);
         this.passwordEditLinear.setBackgroundResource(R.drawable.login_unify_edit_phone_error_layout_bg);
         LoginDialogs.shakeView(this.passwordEditLayout, this.passwordEditLayout.getTranslationX(), new PwdErrorAnimatorListener(this));
     }
 
     @Override
-    public void showPasswordMessage(String str) {
+    public void showPasswordMessage(String message) {
         // Both views get the text before visibility is decided, so switching between them never
         // shows stale text.
-        this.changeWayView.setText(str);
-        this.changeWayEnView.setText(str);
-        if (!TextUtils.isEmpty(str)) {
+        this.changeWayView.setText(message);
+        this.changeWayEnView.setText(message);
+        if (!TextUtils.isEmpty(message)) {
             // Matches any language string containing "en", not only an exact "en".
             if (DeviceInfo.getLanguage(this.context).contains("en")) {
                 this.changeWayView.setVisibility(View.GONE);

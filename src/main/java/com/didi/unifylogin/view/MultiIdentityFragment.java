@@ -145,11 +145,11 @@ public class MultiIdentityFragment extends VerifyCodeFragemnt {
     }
 
     @Override
-    public void showRetryTimes(int i) {
+    public void showRetryTimes(int times) {
         if (this.submitButton != null) {
             // A positive count is formatted into the text, e.g. 2 gives the failed message with 2.
-            if (i > 0) {
-                this.submitButton.setText(String.format(getString(R.string.login_unify_login_verification_failed), Integer.valueOf(i)));
+            if (times > 0) {
+                this.submitButton.setText(String.format(getString(R.string.login_unify_login_verification_failed), Integer.valueOf(times)));
                 return;
             }
             // Zero or a negative count means no tries are left: the text turns grey, the
