@@ -35,11 +35,11 @@ public class ThirdPartyEntranceAdapter extends BaseAdapter {
     }
 
 
-    public ThirdPartyEntranceAdapter(Context context, EntranceClickListener l, List<ThirdPartyChannel> list) {
+    public ThirdPartyEntranceAdapter(Context context, EntranceClickListener listener, List<ThirdPartyChannel> list) {
         this.context = context;
         this.entries = list;
         this.inflater = LayoutInflater.from(context);
-        this.listener = l;
+        this.listener = listener;
 
         LoginLogger.log(TAG, "getThirdPartyLoginList size " + list.size());
     }

@@ -49,7 +49,7 @@ public class RealNameLauncher {
         realNameFlag = true;
     }
 
-    public static void openUrl(Activity activity, String str) {
-        UrlUtil.openPage(activity, str, null, null, false);
+    public static void openUrl(Activity activity, String url) {
+        UrlUtil.openPage(activity, url, null, null, false);
     }
 }

@@ -8,7 +8,7 @@ public class NoOpLogger implements LogListener {
      * Every message is discarded; nothing is written anywhere.
      */
     @Override
-    public void log(String str) {
+    public void log(String message) {
 
     }
 }
