@@ -16,7 +16,7 @@ import com.didi.unifylogin.view.adpter.LoginProblemListAdapter;
 
 import login.api.LoginConfig;
 import lib.common.login.presenter.LoginProblemPresenter;
-import app.login.flow.view.LoginView;
+import app.login.flow.view.LoginProblemView;
 import app.login.ui.handler.LoginProblemNoCodeClickListener;
 import app.login.ui.handler.LoginProblemNoUseClickListener;
 import app.login.ui.handler.LoginProblemCommonClickListener;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Help page listing login problems, backed by LoginProblemPresenter.
  */
-public class LoginWithProblemFragment extends AbsLoginBaseFragment<LoginView> implements LoginBaseView {
+public class LoginWithProblemFragment extends AbsLoginBaseFragment<LoginProblemView> implements LoginBaseView {
     public RelativeLayout noCodeLayout;
     public RelativeLayout noUseLayout;
     public RelativeLayout commonLayout;
@@ -87,7 +87,7 @@ public class LoginWithProblemFragment extends AbsLoginBaseFragment<LoginView> im
     }
 
     @Override
-    public LoginView createPresenter() {
+    public LoginProblemView createPresenter() {
         return new LoginProblemPresenter(this, this.context);
     }
 

@@ -8,7 +8,7 @@ import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.utils.LoginState;
 
 import app.login.flow.LoginFlowPresenter;
-import app.login.flow.view.LoginView;
+import app.login.flow.view.LoginProblemView;
 import app.login.ui.view.LoginBaseView;
 
 /**
@@ -16,7 +16,7 @@ import app.login.ui.view.LoginBaseView;
  * identity (as the retrieve page's "code not received"); a number no longer in use: the retrieve
  * page with its two ways.
  */
-public class LoginProblemPresenter extends LoginFlowPresenter<LoginBaseView> implements LoginView {
+public class LoginProblemPresenter extends LoginFlowPresenter<LoginBaseView> implements LoginProblemView {
 
     public LoginProblemPresenter(@NonNull LoginBaseView view, @NonNull Context context) {
         super(view, context);

@@ -5,7 +5,7 @@ import app.login.flow.LoginPresenter;
 /**
  * Presenter of the login-problem screen: what each of its rows does.
  */
-public interface LoginView extends LoginPresenter {
+public interface LoginProblemView extends LoginPresenter {
 
     /** The "no code" row. */
     void onNoCodeClick();
