@@ -24,7 +24,7 @@ public class ForgetPasswordIdCheckPresenter extends LoginFlowPresenter<ProfileVi
     }
 
     @Override
-    public void submitForgetPassword() {
+    public void submitCertification() {
         view.setFooterText(null);
 
         // Store the entered identity fields in messenger first, because the request below reads

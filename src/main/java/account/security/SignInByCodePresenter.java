@@ -36,7 +36,7 @@ public class SignInByCodePresenter extends LoginFlowPresenter<ProfileView> imple
     }
 
     @Override
-    public void submitForgetPassword() {
+    public void submitCertification() {
         view.showLoading(null);
         // View fields are copied into the messenger first, because the request below reads them
         // back from the messenger.

@@ -3,9 +3,10 @@ package app.login.flow.view;
 import app.login.flow.LoginPresenter;
 
 /**
- * ForgetPasswordIdCheckPresenter implements this by sending the identity check request.
+ * Sends the certification form: ForgetPasswordIdCheckPresenter as the identity check,
+ * SignInByCodePresenter as the sign-in by identity.
  */
 public interface ForgetPasswordView extends LoginPresenter {
 
-    public void submitForgetPassword();
+    public void submitCertification();
 }

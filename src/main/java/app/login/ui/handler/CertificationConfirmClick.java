@@ -15,7 +15,7 @@ public class CertificationConfirmClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view){
-        fragment.presenter.submitForgetPassword();
+        fragment.presenter.submitCertification();
         new EventTracker("pub_login_confirm_ck").send();
     }
 }
