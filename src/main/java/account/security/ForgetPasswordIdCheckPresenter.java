@@ -10,14 +10,14 @@ import com.google.gson.JsonArray;
 import login.api.LoginConfig;
 import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.flow.LoginFlowPresenter;
-import app.login.flow.view.ForgetPasswordView;
+import app.login.flow.view.CertificationView;
 import app.login.ui.view.ProfileView;
 
 /**
  * The presenter of forget password.
  */
 public class ForgetPasswordIdCheckPresenter extends LoginFlowPresenter<ProfileView>
-    implements ForgetPasswordView {
+    implements CertificationView {
 
     public ForgetPasswordIdCheckPresenter(@NonNull ProfileView view, @NonNull Context context) {
         super(view, context);

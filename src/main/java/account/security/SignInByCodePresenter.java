@@ -9,7 +9,7 @@ import com.google.gson.JsonArray;
 
 import app.core.login.base.net.CaptchaVerifyRequester;
 import app.login.flow.LoginFlowPresenter;
-import app.login.flow.view.ForgetPasswordView;
+import app.login.flow.view.CertificationView;
 import app.login.ui.view.ProfileView;
 import login.api.LoginConfig;
 import login.view.contract.PageView;
@@ -17,7 +17,7 @@ import login.view.contract.PageView;
 /**
  * Presenter that submits name, region and account id together with the SMS code to sign in.
  */
-public class SignInByCodePresenter extends LoginFlowPresenter<ProfileView> implements ForgetPasswordView {
+public class SignInByCodePresenter extends LoginFlowPresenter<ProfileView> implements CertificationView {
 
     public SignInByCodePresenter(@NonNull ProfileView profileView, @NonNull Context context) {
         super(profileView, context);

@@ -17,7 +17,7 @@ import com.didi.unifylogin.utils.customview.LoginCustomButton;
 
 import account.security.ForgetPasswordIdCheckPresenter;
 import account.security.SignInByCodePresenter;
-import app.login.flow.view.ForgetPasswordView;
+import app.login.flow.view.CertificationView;
 import app.login.ui.handler.CertificationConfirmClick;
 import app.login.ui.view.ProfileView;
 import net.melsatia.TextWatcherAdapter;
@@ -25,7 +25,7 @@ import net.melsatia.TextWatcherAdapter;
 /**
  * Collects name, last name and ID number. The presenter depends on the login scene.
  */
-public class CertificationFragment extends AbsLoginBaseFragment<ForgetPasswordView> implements ProfileView {
+public class CertificationFragment extends AbsLoginBaseFragment<CertificationView> implements ProfileView {
     public EditText lastNameEdit;
     public EditText nameEdit;
     public EditText idNumEdit;
@@ -85,7 +85,7 @@ public class CertificationFragment extends AbsLoginBaseFragment<ForgetPasswordVi
     }
 
     @Override
-    public ForgetPasswordView createPresenter() {
+    public CertificationView createPresenter() {
         // Only the forget-password scene uses ForgetPasswordIdCheckPresenter. Every other scene signs in
         // by code.
         switch (loginMessage.getScene()) {

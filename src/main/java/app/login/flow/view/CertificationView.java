@@ -6,7 +6,7 @@ import app.login.flow.LoginPresenter;
  * Sends the certification form: ForgetPasswordIdCheckPresenter as the identity check,
  * SignInByCodePresenter as the sign-in by identity.
  */
-public interface ForgetPasswordView extends LoginPresenter {
+public interface CertificationView extends LoginPresenter {
 
     public void submitCertification();
 }
