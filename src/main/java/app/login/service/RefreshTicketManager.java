@@ -21,8 +21,7 @@ public class RefreshTicketManager {
     }
 
     public void refreshTicket(Context context) {
-        // 86400000 ms is 24 × 60 × 60 × 1000, one day, the same value as REFRESH_INTERVAL.
-        refreshTicketIfExpired(context, 86400000L);
+        refreshTicketIfExpired(context, REFRESH_INTERVAL);
     }
 
     public void refreshTicketIfExpired(Context context, long interval) {
