@@ -80,8 +80,8 @@ public class PermissionHelper {
 
     public static void onPermissionResult(FragmentActivity context, int requestCode, String[] permissions, int[] grantResults) {
         List<String> results = new ArrayList<>();
-        // 1001 equals REQUEST_CODE_PERMISSIONS. Results for any other request code are ignored.
-        if (requestCode == 1001) {
+        // Results for any other request code are ignored.
+        if (requestCode == REQUEST_CODE_PERMISSIONS) {
             if (permissions != null && grantResults != null && grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
