@@ -2,6 +2,7 @@ package com.didi.unifylogin.view;
 
 import android.graphics.Color;
 import android.text.InputType;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -36,7 +37,7 @@ public class MultiIdentityFragment extends VerifyCodeFragemnt {
     @Override
     public void initViews() {
         super.initViews();
-        this.topInfoView.setup(this.context, 3, 30.0f);
+        this.topInfoView.setup(this.context, Gravity.LEFT, 30.0f);
         this.topInfoView.setLogoShow(false);
         this.topInfoView.setTitle(getString(R.string.login_unify_login_authentication));
         // The subtitle is formatted with the number this sign-in is for (the flow's: LoginStore holds

@@ -42,7 +42,7 @@ public class LoginTopInfoView extends LinearLayout {
         logoView.setVisibility(show ? VISIBLE : GONE);
     }
 
-    /** The head's style: its gravity (3 is Gravity.LEFT) and its title's size in sp. */
+    /** The head's style: its gravity and its title's size in sp. */
     public void setup(Context context, int gravity, float titleSize) {
         setGravity(gravity);
         titleView.setTextSize(titleSize);
