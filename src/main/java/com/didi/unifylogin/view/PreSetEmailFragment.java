@@ -13,7 +13,7 @@ import com.didi.unifylogin.utils.LoginState;
 
 import app.util5.StringUtils;
 import app.login.ui.handler.PreSetEmailConfirmClick;
-import app.login.ui.handler.PreSetEmailFinishClick;
+import app.login.ui.handler.PreSetEmailRetryClick;
 import app.login.ui.handler.PreSetEmailNewClick;
 import app.login.ui.handler.PreSetEmailVerifyClick;
 import app.login.ui.view.CountdownView;
@@ -70,7 +70,7 @@ public class PreSetEmailFragment extends AbsLoginBaseFragment<PreSetEmailView> i
     public void bindListeners() {
         emailNextButton.setOnClickListener(new PreSetEmailNewClick(this));
         activateText.setOnClickListener(new PreSetEmailVerifyClick(this));
-        retryButton.setOnClickListener(new PreSetEmailFinishClick(this));
+        retryButton.setOnClickListener(new PreSetEmailRetryClick(this));
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.didi.unifylogin.view.PreSetEmailFragment;
 
-public class PreSetEmailFinishClick implements View.OnClickListener {
+public class PreSetEmailRetryClick implements View.OnClickListener {
     public final PreSetEmailFragment fragment;
 
-    public PreSetEmailFinishClick(final PreSetEmailFragment fragment) {
+    public PreSetEmailRetryClick(final PreSetEmailFragment fragment) {
         this.fragment = fragment;
     }
 
