@@ -17,8 +17,8 @@ import com.didi.unifylogin.utils.LoginState;
 import app.util.MainThreadPoster;
 import login.ui.listener.LoginDialogs;
 import login.api.LoginConfig;
-import app.login.ui.handler.PreFaceIndexClick;
-import app.login.ui.handler.PreFaceRetryClick;
+import app.login.ui.handler.PreFaceOtherWayClick;
+import app.login.ui.handler.PreFaceNextClick;
 import app.login.ui.handler.PreFaceTrackRunnable;
 import app.login.ui.view.PlainNoticeView;
 import account.security.FaceGuidePresenter;
@@ -90,7 +90,7 @@ public class PreFaceFragment extends AbsLoginBaseFragment<FaceGuideView> impleme
 
     @Override
     public void bindListeners() {
-        nextButton.setOnClickListener(new PreFaceRetryClick(this));
+        nextButton.setOnClickListener(new PreFaceNextClick(this));
         // Index 1 offers code login and 2 offers password login. Any other value makes the link
         // INVISIBLE, which keeps its space and takes no touches.
         int indexBehind = messenger.getNextIndex();
@@ -108,6 +108,6 @@ public class PreFaceFragment extends AbsLoginBaseFragment<FaceGuideView> impleme
                 break;
         }
         // The click handler receives the same index used to choose the label.
-        otherWayText.setOnClickListener(new PreFaceIndexClick(this, indexBehind));
+        otherWayText.setOnClickListener(new PreFaceOtherWayClick(this, indexBehind));
     }
 }

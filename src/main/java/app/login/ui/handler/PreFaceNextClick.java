@@ -5,10 +5,10 @@ import android.view.View;
 import app.login.state.EventTracker;
 import com.didi.unifylogin.view.PreFaceFragment;
 
-public class PreFaceRetryClick implements View.OnClickListener {
+public class PreFaceNextClick implements View.OnClickListener {
     public final PreFaceFragment fragment;
 
-    public PreFaceRetryClick(final PreFaceFragment fragment) {
+    public PreFaceNextClick(final PreFaceFragment fragment) {
         this.fragment = fragment;
     }
 

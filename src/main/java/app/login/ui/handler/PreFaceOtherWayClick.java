@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.didi.unifylogin.view.PreFaceFragment;
 
-public class PreFaceIndexClick implements View.OnClickListener {
+public class PreFaceOtherWayClick implements View.OnClickListener {
     public final PreFaceFragment fragment;
     public final int index;
-    public PreFaceIndexClick(final PreFaceFragment fragment, final int index) {
+    public PreFaceOtherWayClick(final PreFaceFragment fragment, final int index) {
         this.fragment = fragment;
         this.index = index;
     }
