@@ -28,8 +28,8 @@ import app.login.ui.handler.ForgetPwdClickListener;
 import app.login.ui.handler.LoginPwdTextWatcher;
 import app.login.ui.handler.LoginPwdEyeClickListener;
 import app.login.ui.handler.LoginPwdFocusChangeListener;
-import app.login.ui.handler.LoginPwdNextClickListener;
-import app.login.ui.handler.LoginPwdSubmitClickListener;
+import app.login.ui.handler.LoginPwdChangeWayClickListener;
+import app.login.ui.handler.LoginPwdChangeWayEnClickListener;
 import app.login.ui.handler.PwdErrorAnimatorListener;
 import app.login.ui.view.PasswordView;
 import app.device.DeviceInfo;
@@ -86,8 +86,8 @@ public class LoginPasswordFragment extends AbsLoginBaseFragment<PasswordLoginCon
         this.passwordInput.addTextChangedListener(new LoginPwdTextWatcher(this));
         this.passwordModeView.setOnClickListener(new LoginPwdEyeClickListener(this));
         this.passwordInput.setOnFocusChangeListener(new LoginPwdFocusChangeListener(this));
-        this.changeWayView.setOnClickListener(new LoginPwdNextClickListener(this));
-        this.changeWayEnView.setOnClickListener(new LoginPwdSubmitClickListener(this));
+        this.changeWayView.setOnClickListener(new LoginPwdChangeWayClickListener(this));
+        this.changeWayEnView.setOnClickListener(new LoginPwdChangeWayEnClickListener(this));
     }
 
     @Override

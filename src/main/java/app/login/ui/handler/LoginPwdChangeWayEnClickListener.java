@@ -5,13 +5,13 @@ import android.view.View;
 import com.didi.unifylogin.view.LoginPasswordFragment;
 
 /**
- * Submit button. Like Next, it calls onSwitchLoginMode, but via getSubmitPresenter, without checking
- * the input.
+ * The other-way link of the English layout. Like the other link, it calls onSwitchLoginMode, but
+ * via getSubmitPresenter, without checking the input.
  */
-public class LoginPwdSubmitClickListener implements View.OnClickListener {
+public class LoginPwdChangeWayEnClickListener implements View.OnClickListener {
     public final LoginPasswordFragment loginPasswordFragment;
 
-    public LoginPwdSubmitClickListener(LoginPasswordFragment loginPasswordFragment) {
+    public LoginPwdChangeWayEnClickListener(LoginPasswordFragment loginPasswordFragment) {
         this.loginPasswordFragment = loginPasswordFragment;
     }
 

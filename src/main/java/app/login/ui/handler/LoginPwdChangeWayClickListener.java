@@ -5,13 +5,13 @@ import android.view.View;
 import com.didi.unifylogin.view.LoginPasswordFragment;
 
 /**
- * Next button. It calls onSwitchLoginMode on the presenter from getNextPresenter and does no input
- * check here.
+ * The other-way link. It calls onSwitchLoginMode on the presenter from getNextPresenter and does
+ * no input check here.
  */
-public class LoginPwdNextClickListener implements View.OnClickListener {
+public class LoginPwdChangeWayClickListener implements View.OnClickListener {
     public final LoginPasswordFragment loginPasswordFragment;
 
-    public LoginPwdNextClickListener(LoginPasswordFragment loginPasswordFragment) {
+    public LoginPwdChangeWayClickListener(LoginPasswordFragment loginPasswordFragment) {
         this.loginPasswordFragment = loginPasswordFragment;
     }
 
