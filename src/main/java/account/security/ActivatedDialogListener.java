@@ -2,8 +2,6 @@ package account.security;
 
 import android.view.View;
 
-import app.login.ui.view.MultiStepView;
-
 /**
  * 邮箱激活弹窗
  */
@@ -16,6 +14,6 @@ public class ActivatedDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MultiStepView) ResetEmailCodePresenter.getView(owner.resetEmailPresenter)).setIconResId(-1);
+        ResetEmailCodePresenter.getView(owner.resetEmailPresenter).setIconResId(-1);
     }
 }

@@ -2,8 +2,6 @@ package account.security;
 
 import android.view.View;
 
-import app.login.ui.view.PhoneView;
-
 public class BackClickListener implements View.OnClickListener {
     public final GetIdentityCallback owner;
 
@@ -13,6 +11,6 @@ public class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((PhoneView) GetIdentityPresenter.getViewForBack(owner.presenter)).goBack();
+        GetIdentityPresenter.getViewForBack(owner.presenter).goBack();
     }
 }
