@@ -20,7 +20,7 @@ public class AccountActionCallback extends BaseCallback<BaseResponse> {
             return false;
         }
 
-        ((CountdownView) AccountSecurityPresenter.getViewForPassword(presenter)).onCountdownFinished();
+        ((CountdownView) AccountSecurityPresenter.getViewForPassword(presenter)).showActivatedDialog();
         return true;
     }
 }

@@ -19,19 +19,19 @@ public class EmailInfoCallback extends BaseCallback<GetEmailInfoResponse> {
     @Override
     public void onFailure(IOException e) {
         AccountSecurityPresenter.getViewForBind(presenter).hideLoading();
-        ((CountdownView) AccountSecurityPresenter.getViewForSecurity(presenter)).hideCountdown();
+        ((CountdownView) AccountSecurityPresenter.getViewForSecurity(presenter)).showErrorPanel();
     }
 
     @Override
     public boolean handleResponse(GetEmailInfoResponse response) {
         if (response.errno != 0) {
-            ((CountdownView) AccountSecurityPresenter.getViewForUnbind(presenter)).hideCountdown();
+            ((CountdownView) AccountSecurityPresenter.getViewForUnbind(presenter)).showErrorPanel();
             return false;
         }
 
         AccountSecurityPresenter.getMessengerForAccount(presenter).setEmail(response.email);
 
-        ((CountdownView) AccountSecurityPresenter.getViewForAccount(presenter)).updateCountdown(response.emailStatus,
+        ((CountdownView) AccountSecurityPresenter.getViewForAccount(presenter)).showEmailStatus(response.emailStatus,
                 response.activationTime);
 
         return true;

@@ -3,12 +3,12 @@ package app.login.ui.view;
 import login.view.contract.PageView;
 
 /**
- * Countdown page; updateCountdown takes a status code and a time in milliseconds.
+ * Email settings page; showEmailStatus takes a status code and a time in milliseconds.
  */
 public interface CountdownView extends PageView {
-    void hideCountdown();
+    void showErrorPanel();
 
-    void onCountdownFinished();
+    void showActivatedDialog();
 
-    void updateCountdown(int status, long millis);
+    void showEmailStatus(int status, long millis);
 }

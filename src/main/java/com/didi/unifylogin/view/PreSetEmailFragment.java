@@ -59,8 +59,8 @@ public class PreSetEmailFragment extends AbsLoginBaseFragment<PreSetEmailView> i
     @Override
     public void onFillerReady() {
         super.onFillerReady();
-        // Both panels stay hidden until loadEmailStatus answers. hideCountdown then shows the
-        // error panel, and updateCountdown shows the operate panel.
+        // Both panels stay hidden until loadEmailStatus answers. showErrorPanel then shows the
+        // error panel, and showEmailStatus shows the operate panel.
         operateLayout.setVisibility(View.GONE);
         errorLayout.setVisibility(View.GONE);
         presenter.loadEmailStatus();
@@ -74,7 +74,7 @@ public class PreSetEmailFragment extends AbsLoginBaseFragment<PreSetEmailView> i
     }
 
     @Override
-    public void hideCountdown() {
+    public void showErrorPanel() {
         errorLayout.setVisibility(View.VISIBLE);
         operateLayout.setVisibility(View.GONE);
     }
@@ -83,7 +83,7 @@ public class PreSetEmailFragment extends AbsLoginBaseFragment<PreSetEmailView> i
      * An empty email switches the right text, title and button label to the not-filled variants.
      */
     @Override
-    public void updateCountdown(int verifyStatus, long verifyTime) {
+    public void showEmailStatus(int verifyStatus, long verifyTime) {
         errorLayout.setVisibility(View.GONE);
         operateLayout.setVisibility(View.VISIBLE);
         setRightText(StringUtils.isEmpty(messenger.getEmail()) ?
@@ -123,7 +123,7 @@ public class PreSetEmailFragment extends AbsLoginBaseFragment<PreSetEmailView> i
      * Shows the activated dialog; its button runs PreSetEmailConfirmClick.
      */
     @Override
-    public void onCountdownFinished() {
+    public void showActivatedDialog() {
         showDialogWithButton(getString(R.string.login_unify_activated_dialog_title),
                 getString(R.string.login_unify_activated_dialog_msg),
                 getString(R.string.login_unify_str_know_btn), new PreSetEmailConfirmClick(this));
