@@ -4,7 +4,7 @@ import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
 
 import login.view.contract.PageView;
 import net.melsatia.BaseCallback;
-import app.login.ui.view.CountdownView;
+import app.login.ui.view.EmailStatusView;
 
 public class AccountActionCallback extends BaseCallback<BaseResponse> {
     public final AccountSecurityPresenter presenter;
@@ -20,7 +20,7 @@ public class AccountActionCallback extends BaseCallback<BaseResponse> {
             return false;
         }
 
-        ((CountdownView) AccountSecurityPresenter.getViewForPassword(presenter)).showActivatedDialog();
+        ((EmailStatusView) AccountSecurityPresenter.getViewForPassword(presenter)).showActivatedDialog();
         return true;
     }
 }

@@ -12,10 +12,10 @@ import app.login.flow.LoginFlowPresenter;
 import login.view.contract.PageView;
 import app.login.flow.view.PreSetEmailView;
 import app.login.store.LoginStore;
-import app.login.ui.view.CountdownView;
+import app.login.ui.view.EmailStatusView;
 
-public class AccountSecurityPresenter extends LoginFlowPresenter<CountdownView> implements PreSetEmailView {
-    public AccountSecurityPresenter(@NonNull CountdownView view, @NonNull Context context) {
+public class AccountSecurityPresenter extends LoginFlowPresenter<EmailStatusView> implements PreSetEmailView {
+    public AccountSecurityPresenter(@NonNull EmailStatusView view, @NonNull Context context) {
         super(view, context);
     }
 

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import login.view.contract.PageView;
 import net.melsatia.BaseCallback;
-import app.login.ui.view.CountdownView;
+import app.login.ui.view.EmailStatusView;
 
 public class EmailInfoCallback extends BaseCallback<GetEmailInfoResponse> {
     public final AccountSecurityPresenter presenter;
@@ -19,19 +19,19 @@ public class EmailInfoCallback extends BaseCallback<GetEmailInfoResponse> {
     @Override
     public void onFailure(IOException e) {
         AccountSecurityPresenter.getViewForBind(presenter).hideLoading();
-        ((CountdownView) AccountSecurityPresenter.getViewForSecurity(presenter)).showErrorPanel();
+        ((EmailStatusView) AccountSecurityPresenter.getViewForSecurity(presenter)).showErrorPanel();
     }
 
     @Override
     public boolean handleResponse(GetEmailInfoResponse response) {
         if (response.errno != 0) {
-            ((CountdownView) AccountSecurityPresenter.getViewForUnbind(presenter)).showErrorPanel();
+            ((EmailStatusView) AccountSecurityPresenter.getViewForUnbind(presenter)).showErrorPanel();
             return false;
         }
 
         AccountSecurityPresenter.getMessengerForAccount(presenter).setEmail(response.email);
 
-        ((CountdownView) AccountSecurityPresenter.getViewForAccount(presenter)).showEmailStatus(response.emailStatus,
+        ((EmailStatusView) AccountSecurityPresenter.getViewForAccount(presenter)).showEmailStatus(response.emailStatus,
                 response.activationTime);
 
         return true;

@@ -16,14 +16,14 @@ import app.login.ui.handler.PreSetEmailConfirmClick;
 import app.login.ui.handler.PreSetEmailRetryClick;
 import app.login.ui.handler.PreSetEmailNewClick;
 import app.login.ui.handler.PreSetEmailVerifyClick;
-import app.login.ui.view.CountdownView;
+import app.login.ui.view.EmailStatusView;
 import account.security.AccountSecurityPresenter;
 import app.login.flow.view.PreSetEmailView;
 import app.login.state.EventTracker;
 
 import java.text.SimpleDateFormat;
 
-public class PreSetEmailFragment extends AbsLoginBaseFragment<PreSetEmailView> implements CountdownView {
+public class PreSetEmailFragment extends AbsLoginBaseFragment<PreSetEmailView> implements EmailStatusView {
     public LinearLayout operateLayout;
     public LinearLayout errorLayout;
     public Button emailNextButton;

@@ -5,7 +5,7 @@ import login.view.contract.PageView;
 /**
  * Email settings page; showEmailStatus takes a status code and a time in milliseconds.
  */
-public interface CountdownView extends PageView {
+public interface EmailStatusView extends PageView {
     void showErrorPanel();
 
     void showActivatedDialog();
