@@ -15,17 +15,17 @@ import app.login.onekey.OneKeyPhoneLogin;
 import app.core.login.presenter.contract.SocialLoginContract;
 import app.login.state.EventTracker;
 import app.login.state.LoginLogger;
-import app.login.ui.view.ResetPwdView;
+import app.login.ui.view.RecommendThirdView;
 import app.thirdparty.OneKeyLoginManager;
 import app.thirdparty.ThirdPartyChannel;
 
 /**
  * 使用手机号登录的presenter
  */
-public class PhoneLoginPresenter extends LoginFlowPresenter<ResetPwdView> implements SocialLoginContract {
+public class PhoneLoginPresenter extends LoginFlowPresenter<RecommendThirdView> implements SocialLoginContract {
     public ThirdPartyChannel selectedAccount;
 
-    public PhoneLoginPresenter(@NonNull ResetPwdView view, @NonNull Context context) {
+    public PhoneLoginPresenter(@NonNull RecommendThirdView view, @NonNull Context context) {
         super(view, context);
     }
 

@@ -17,7 +17,7 @@ import account.security.PhoneLoginPresenter;
 import app.login.flow.view.CellSetView;
 import app.login.state.EventTracker;
 import app.login.ui.handler.RecommendThirdConfirmClickListener;
-import app.login.ui.view.ResetPwdView;
+import app.login.ui.view.RecommendThirdView;
 import app.thirdparty.OneKeyLoginManager;
 import app.thirdparty.ThirdPartyChannel;
 
@@ -25,7 +25,7 @@ import app.thirdparty.ThirdPartyChannel;
  * Recommend-third-party login page. It uses a PhoneLoginPresenter, so the phone login flow runs
  * behind this page's own layout.
  */
-public class RecommendThirdFragment extends AbsLoginHomeFragment<CellSetView> implements ResetPwdView {
+public class RecommendThirdFragment extends AbsLoginHomeFragment<CellSetView> implements RecommendThirdView {
     public TextView thirdHintView;
 
     @Override

@@ -1,9 +1,10 @@
 package app.login.ui.view;
 
 /**
- * Keyboard-aware input page that adds code errors and email hints.
+ * The recommended-account screen: a keyboard-aware input page that adds code errors, email hints
+ * and the recommended account's button.
  */
-public interface ResetPwdView extends InputActionView {
+public interface RecommendThirdView extends InputActionView {
     void showCodeError(String message);
 
     void showEmailHint(String hint);
