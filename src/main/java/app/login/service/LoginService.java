@@ -27,19 +27,19 @@ import java.util.Map;
 public class LoginService implements LoginServiceApi {
 
     @Override
-    public void fetchRut(Context context, LoginListeners.DataListener<String> stringLogoutCallback) {
+    public void fetchRut(Context context, LoginListeners.DataListener<String> rutListener) {
         // Without a callback nothing is sent, since the result would have nowhere to go.
-        if (stringLogoutCallback == null) {
+        if (rutListener == null) {
             return;
         }
         // With no stored ticket, fail locally instead of sending the request.
         if (TextUtils.isEmpty(LoginStore.getInstance().getTicket())) {
-            stringLogoutCallback.onFail(new Exception("user is not logged"));
+            rutListener.onFail(new Exception("user is not logged"));
             return;
         }
         RutParam param = new RutParam(context, LoginScene.SCENE_UNDEFINED.getSceneNum())
                 .setType("1").setTicket(LoginStore.getInstance().getTicket());
-        CaptchaVerifyRequester.getInstance(context).getRut(param, new RutCallback(this, stringLogoutCallback));
+        CaptchaVerifyRequester.getInstance(context).getRut(param, new RutCallback(this, rutListener));
     }
 
     @Override
@@ -69,27 +69,28 @@ public class LoginService implements LoginServiceApi {
     }
 
     @Override
-    public void checkTicket(Context context, LoginListeners.CheckTicketListener verifyCallback) {
-        // verifyCallback must be non-null here, because this method has no early return on null.
+    public void checkTicket(Context context, LoginListeners.CheckTicketListener checkTicketListener) {
+        // checkTicketListener must be non-null here, because this method has no early return on
+        // null.
         if (TextUtils.isEmpty(LoginStore.getInstance().getTicket())) {
-            verifyCallback.onFail("user is not logged");
+            checkTicketListener.onFail("user is not logged");
             return;
         }
         // This request is a plain map holding only the ticket, not a param object.
         Map<String, String> requestParams = new HashMap<>();
         requestParams.put("ticket", LoginStore.getInstance().getTicket());
-        CaptchaVerifyRequester.getInstance(context).checkTicket(requestParams, new VerifyCallback(this, verifyCallback));
+        CaptchaVerifyRequester.getInstance(context).checkTicket(requestParams, new VerifyCallback(this, checkTicketListener));
     }
 
     @Override
-    public void requestWander(Context context, LoginListeners.WanderListener c) {
-        // c must be non-null, because it is called before any request is made.
+    public void requestWander(Context context, LoginListeners.WanderListener wanderListener) {
+        // wanderListener must be non-null, because it is called before any request is made.
         if (TextUtils.isEmpty(LoginStore.getInstance().getTicket())) {
-            c.onFail(new Exception("user is not logged"));
+            wanderListener.onFail(new Exception("user is not logged"));
             return;
         }
         WanderParam request = new WanderParam(context).setTicket(LoginStore.getInstance().getTicket());
-        CaptchaVerifyRequester.getInstance(context).wander(request, new WanderCallback(this, c));
+        CaptchaVerifyRequester.getInstance(context).wander(request, new WanderCallback(this, wanderListener));
     }
 
     @Override

@@ -21,7 +21,7 @@ public interface LoginServiceApi {
 
     void checkTicket(Context context, LoginListeners.CheckTicketListener verifyCallback);
 
-    void requestWander(Context context, LoginListeners.WanderListener c);
+    void requestWander(Context context, LoginListeners.WanderListener wanderListener);
 
     void fetchRut(Context context, LoginListeners.DataListener<String> stringLogoutCallback);
 

@@ -17,9 +17,9 @@ public class RutCallback implements RpcService.RpcCallback<RutResponse> {
     public final LoginListeners.DataListener listener;
 
 
-    public RutCallback(LoginService service, LoginListeners.DataListener stringLogoutCallback) {
+    public RutCallback(LoginService service, LoginListeners.DataListener rutListener) {
         owner = service;
-        listener = stringLogoutCallback;
+        listener = rutListener;
     }
 
     @Override

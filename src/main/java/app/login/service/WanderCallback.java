@@ -15,9 +15,9 @@ public class WanderCallback implements RpcService.RpcCallback<BaseResponse> {
     public final LoginService owner;
     public final LoginListeners.WanderListener listener;
 
-    public WanderCallback(LoginService loginService, LoginListeners.WanderListener c) {
+    public WanderCallback(LoginService loginService, LoginListeners.WanderListener wanderListener) {
         owner = loginService;
-        listener = c;
+        listener = wanderListener;
     }
 
     @Override
