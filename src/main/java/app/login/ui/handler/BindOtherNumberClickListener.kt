@@ -9,6 +9,6 @@ class BindOtherNumberClickListener(private val fragment: OneKeyBindFragment) : V
 
     override fun onClick(v: View?) {
         EventTracker("pub_authorized_login_bind_othernumber_ck").send()
-        OneKeyBindFragment.getTitleBar(fragment).changeState(LoginState.STATE_BIND_THIRD_PHONE)
+        OneKeyBindFragment.getOneKeyPresenter(fragment).changeState(LoginState.STATE_BIND_THIRD_PHONE)
     }
 }

@@ -7,7 +7,7 @@ import com.didi.unifylogin.view.OneKeyBindFragment
 class OauthClickListener(private val fragment: OneKeyBindFragment) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        OneKeyBindFragment.getTitleBar(fragment).startOauth()
+        OneKeyBindFragment.getOneKeyPresenter(fragment).startOauth()
         EventTracker("pub_authorized_login_oauth_ck").send()
     }
 }

@@ -57,6 +57,6 @@ class OneKeyBindFragment() : OneKeyLoginFragment() {
     companion object {
         /** The screen's presenter, for its handlers. */
         @JvmStatic
-        fun getTitleBar(fragment: OneKeyBindFragment): OneKeyLoginPresenter = fragment.presenter as OneKeyLoginPresenter
+        fun getOneKeyPresenter(fragment: OneKeyBindFragment): OneKeyLoginPresenter = fragment.presenter as OneKeyLoginPresenter
     }
 }
