@@ -48,7 +48,7 @@ public class ThirdPartyPresenter extends LoginFlowPresenter<AuthListView> implem
         return presenter.view;
     }
 
-    public static String getChannelName(ThirdPartyPresenter presenter) {
+    public static String getLogTag(ThirdPartyPresenter presenter) {
         return presenter.tag;
     }
 

@@ -29,7 +29,7 @@ public class ThirdPartyTokenCallback implements LoginTokenCallback {
                 ThirdPartyPresenter.getContext(presenter).getResources().getString(R.string.login_unify_third_party_get_token_error)
         );
         // The log line holds the presenter tag and the channel code.
-        LoginLogger.log(ThirdPartyPresenter.getChannelName(presenter) + " - "
+        LoginLogger.log(ThirdPartyPresenter.getLogTag(presenter) + " - "
                 + channel.getChannelCode() + "获取第三方失败" + e.toString());
     }
 

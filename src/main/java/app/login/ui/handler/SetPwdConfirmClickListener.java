@@ -22,13 +22,13 @@ public class SetPwdConfirmClickListener implements View.OnClickListener {
         // Empty input only logs the hint text, so the keyboard stays up and no presenter call or
         // tracking happens.
         if (!TextUtils.isEmpty(password)) {
-            LoginLogger.log(SetPwdFragment.getTitleText(setPwdFragment) + " confirmBtn click");
+            LoginLogger.log(SetPwdFragment.getLogTag(setPwdFragment) + " confirmBtn click");
             // The keyboard is hidden before the password is handed to the presenter.
             setPwdFragment.hideKeyboard();
             ((SetPasswordView) SetPwdFragment.getPresenter(setPwdFragment)).setPassword(password);
             new EventTracker("pub_login_confirm_ck").send();
         } else {
-            LoginLogger.log(SetPwdFragment.getHintText(setPwdFragment) + " confirmBtn password is null!");
+            LoginLogger.log(SetPwdFragment.getLogTagForEmpty(setPwdFragment) + " confirmBtn password is null!");
         }
     }
 }

@@ -152,9 +152,9 @@ public class SetPwdFragment extends AbsLoginBaseFillerFragment<SetPasswordView> 
     }
 
     /**
-     * getTitleText and getHintText both return the fragment's tag field.
+     * getLogTag and getLogTagForEmpty both return the fragment's tag field.
      */
-    public static String getTitleText(SetPwdFragment fragment) {
+    public static String getLogTag(SetPwdFragment fragment) {
         return fragment.tag;
     }
 
@@ -165,7 +165,7 @@ public class SetPwdFragment extends AbsLoginBaseFillerFragment<SetPasswordView> 
         return fragment.presenter;
     }
 
-    public static String getHintText(SetPwdFragment fragment) {
+    public static String getLogTagForEmpty(SetPwdFragment fragment) {
         return fragment.tag;
     }
 
