@@ -19,9 +19,9 @@ public class RealNameNoticeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A new presenter is built on every click, using the fragment's phone.
+        // A new presenter is built on every click, using the fragment's context.
         IdentityRequestView presenter = new RealNameNoticePresenter(verifyCodeFragment,
-                                                           VerifyCodeFragemnt.getPhone(verifyCodeFragment));
+                                                           VerifyCodeFragemnt.getAttachedContext(verifyCodeFragment));
         // The entered code is cleared before requestIdentity runs, and the dialog is dismissed last.
         verifyCodeFragment.setCode(null);
         presenter.requestIdentity();

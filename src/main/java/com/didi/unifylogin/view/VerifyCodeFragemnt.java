@@ -121,7 +121,7 @@ public class VerifyCodeFragemnt extends AbsLoginBaseFragment<ForgetView> impleme
         return fragment.tag;
     }
 
-    public static Context getPhone(VerifyCodeFragemnt fragment) {
+    public static Context getAttachedContext(VerifyCodeFragemnt fragment) {
         return fragment.context;
     }
 
