@@ -33,7 +33,7 @@ public class RoleItemClickListener implements AdapterView.OnItemClickListener {
             LoginStore.getInstance().saveRoleId(roleId);
             LoginLogger.log(InputPhoneFragment.getLogTag(inputPhoneFragment) + " selectDoubleIdentity role:" + roleId);
         }
-        ((CellListView) InputPhoneFragment.getSceneHelper(inputPhoneFragment))
+        ((CellListView) InputPhoneFragment.getRolePresenter(inputPhoneFragment))
                 .selectLoginType(((GateKeeperResponse.Role) roles.get(index)).login_type);
     }
 }

@@ -57,7 +57,7 @@ public class InputPhoneFragment extends AbsLoginHomeFragment<CellListView> imple
         return fragment.tag;
     }
 
-    public static CellListView getSceneHelper(InputPhoneFragment fragment) {
+    public static CellListView getRolePresenter(InputPhoneFragment fragment) {
         return fragment.presenter;
     }
 
