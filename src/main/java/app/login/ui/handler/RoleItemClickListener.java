@@ -3,7 +3,6 @@ package app.login.ui.handler;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.login.flow.view.CellListView;
 import app.login.state.LoginLogger;
 import app.login.store.LoginStore;
 
@@ -33,7 +32,7 @@ public class RoleItemClickListener implements AdapterView.OnItemClickListener {
             LoginStore.getInstance().saveRoleId(roleId);
             LoginLogger.log(InputPhoneFragment.getLogTag(inputPhoneFragment) + " selectDoubleIdentity role:" + roleId);
         }
-        ((CellListView) InputPhoneFragment.getRolePresenter(inputPhoneFragment))
+        InputPhoneFragment.getRolePresenter(inputPhoneFragment)
                 .selectLoginType(((GateKeeperResponse.Role) roles.get(index)).login_type);
     }
 }
