@@ -20,7 +20,7 @@ import com.didi.unifylogin.utils.LoginState;
 import account.security.SetEmailPresenter;
 import app.login.flow.view.SetEmailView;
 import app.login.ui.handler.InfoActionNextClick;
-import app.login.ui.handler.InfoActionSecondFocusListener;
+import app.login.ui.handler.InfoPromoCodeFocusListener;
 import app.login.ui.handler.InfoEmailFocusListener;
 import app.login.ui.handler.InfoFirstNameFocusListener;
 import app.login.ui.handler.InfoLastNameFocusListener;
@@ -58,8 +58,8 @@ public class InfoActionFragment extends AbsLoginBaseFillerFragment<SetEmailView>
         return fragment.nameContainer.getVisibility() == View.VISIBLE ? fragment.firstNameInput : fragment.emailInput;
     }
 
-    /** The input of the second action (the promo code). */
-    public static View getSecondFocusView(InfoActionFragment fragment) {
+    /** The promo code input. */
+    public static View getPromoCodeInput(InfoActionFragment fragment) {
         return fragment.promoCodeInput;
     }
 
@@ -108,7 +108,7 @@ public class InfoActionFragment extends AbsLoginBaseFillerFragment<SetEmailView>
         firstNameInput.setOnFocusChangeListener(new InfoFirstNameFocusListener(this));
         lastNameInput.setOnFocusChangeListener(new InfoLastNameFocusListener(this));
         emailInput.setOnFocusChangeListener(new InfoEmailFocusListener(this));
-        promoCodeInput.setOnFocusChangeListener(new InfoActionSecondFocusListener(this));
+        promoCodeInput.setOnFocusChangeListener(new InfoPromoCodeFocusListener(this));
         TextWatcher watcher = new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.didi.unifylogin.view.InfoActionFragment;
 
-public class InfoActionSecondFocusListener implements View.OnFocusChangeListener {
+public class InfoPromoCodeFocusListener implements View.OnFocusChangeListener {
     public final InfoActionFragment fragment;
 
-    public InfoActionSecondFocusListener(final InfoActionFragment fragment) {
+    public InfoPromoCodeFocusListener(final InfoActionFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            fragment.onInputFocused(InfoActionFragment.getSecondFocusView(fragment));
+            fragment.onInputFocused(InfoActionFragment.getPromoCodeInput(fragment));
         }
     }
 }
