@@ -8,7 +8,7 @@ import com.didi.unifylogin.base.model.FragmentMessenger;
 import com.didi.unifylogin.base.net.pojo.response.CodeMtResponse;
 import com.didi.unifylogin.utils.LoginState;
 
-import app.login.base.fragment.PostElevatedTask;
+import app.login.base.fragment.LoginScreenSwitcher;
 import app.login.state.EventTracker;
 import app.net.rpc.RpcService;
 
@@ -68,13 +68,13 @@ public final class CodeCallback implements RpcService.RpcCallback<CodeMtResponse
                 if (response.code_type == 0) {
                     view.showInfo(context.getString(R.string.login_unify_send_sms_code_success));
                 }
-                PostElevatedTask.transform(nextState, state, view);
+                LoginScreenSwitcher.transform(nextState, state, view);
                 break;
             case 41002:
                 // 41002: 进入图形验证码页
                 messenger.setPreState(state);
                 messenger.setCaptchaInput(input);
-                PostElevatedTask.transform(nextState, LoginState.STATE_CAPTCHA, view);
+                LoginScreenSwitcher.transform(nextState, LoginState.STATE_CAPTCHA, view);
                 break;
             default:
                 // Falls back to the generic network error text when the server gives none.

@@ -10,7 +10,7 @@ import com.didi.unifylogin.utils.LoginState;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import app.login.base.fragment.PostElevatedTask;
+import app.login.base.fragment.LoginScreenSwitcher;
 import app.login.state.LoginLogger;
 import app.login.store.LoginStore;
 import app.net.rpc.RpcService;
@@ -76,7 +76,7 @@ public final class VerifyInfoCallback implements RpcService.RpcCallback<GetVerif
             }
             messenger.setRemain(String.valueOf(response.remain));
             // The page switch happens only when errno is 0 and the comment list is non-empty.
-            PostElevatedTask.transform(state, nextState, view);
+            LoginScreenSwitcher.transform(state, nextState, view);
         }
     }
 

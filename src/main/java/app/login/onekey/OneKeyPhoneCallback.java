@@ -5,7 +5,7 @@ import com.didi.thirdpartylogin.base.onekey.RequestOneKeyScene;
 import com.didi.unifylogin.utils.LoginState;
 
 import app.login.state.LoginLogger;
-import app.login.base.fragment.PostElevatedTask;
+import app.login.base.fragment.LoginScreenSwitcher;
 import login.view.contract.PageView;
 import app.thirdparty.base.onekey.OneKeyPhoneListener;
 
@@ -24,14 +24,14 @@ public class OneKeyPhoneCallback implements OneKeyPhoneListener {
     @Override
     public void onSuccess(OneKeyPhoneModel model) {
         // Success moves to the one-key page.
-        PostElevatedTask.showFragment(this.login.loginCallback.getLoginStateValue(), LoginState.STATE_ONE_KEY, this.login.loginCallback);
+        LoginScreenSwitcher.showFragment(this.login.loginCallback.getLoginStateValue(), LoginState.STATE_ONE_KEY, this.login.loginCallback);
     }
 
     @Override
     public void onFail(String errorCode) {
         // The error code is only logged. The user is sent to manual phone entry instead.
         LoginLogger.log("OneKeyPhoneLogin", " -> onGetPhoneFail:" + errorCode);
-        PostElevatedTask.showFragment(this.login.loginCallback.getLoginStateValue(), LoginState.STATE_INPUT_PHONE, this.login.loginCallback);
+        LoginScreenSwitcher.showFragment(this.login.loginCallback.getLoginStateValue(), LoginState.STATE_INPUT_PHONE, this.login.loginCallback);
         PageView presenter = this.login.loginCallback;
         // Next stays disabled on the phone-input page until something elsewhere enables it.
         presenter.setNextEnabled(false);

@@ -11,7 +11,7 @@ import app.thirdparty.LoginTokenCallback;
 import app.thirdparty.ThirdPartyChannel;
 import app.thirdparty.onekey.BaseLoginHelper;
 import login.view.contract.PageView;
-import app.login.base.fragment.PostElevatedTask;
+import app.login.base.fragment.LoginScreenSwitcher;
 
 /**
  * Channel that offers one-key phone login in the third-party login list. start uses neither the
@@ -43,7 +43,7 @@ public class OneKeyPhoneLogin extends ThirdPartyChannel {
         if (service != null && service.isAvailable()) {
             oneKeyService.requestPhone(new OneKeyPhoneCallback(this));
         } else {
-            PostElevatedTask.showFragment(this.loginCallback.getLoginStateValue(), LoginState.STATE_INPUT_PHONE, this.loginCallback);
+            LoginScreenSwitcher.showFragment(this.loginCallback.getLoginStateValue(), LoginState.STATE_INPUT_PHONE, this.loginCallback);
             PageView presenter = this.loginCallback;
             presenter.setNextEnabled(false);
         }

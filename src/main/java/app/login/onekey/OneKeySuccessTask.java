@@ -2,7 +2,7 @@ package app.login.onekey;
 
 import com.didi.unifylogin.utils.LoginState;
 
-import app.login.base.fragment.PostElevatedTask;
+import app.login.base.fragment.LoginScreenSwitcher;
 
 /**
  * Posted by OneKeyCallback.onSuccess. It hides the loading state, then moves the page flow to the
@@ -18,6 +18,6 @@ public class OneKeySuccessTask implements Runnable {
     @Override
     public void run() {
         this.callback.presenter.hideLoading();
-        PostElevatedTask.showFragment(this.callback.presenter.getLoginStateValue(), LoginState.STATE_ONE_KEY, this.callback.presenter);
+        LoginScreenSwitcher.showFragment(this.callback.presenter.getLoginStateValue(), LoginState.STATE_ONE_KEY, this.callback.presenter);
     }
 }

@@ -8,8 +8,8 @@ import login.view.contract.PageView;
 /**
  * The screen switch under the name the one-key and code screens call.
  */
-public final class PostElevatedTask {
-    private PostElevatedTask() {
+public final class LoginScreenSwitcher {
+    private LoginScreenSwitcher() {
     }
 
     public static void showFragment(LoginState from, LoginState to, PageView view) {
