@@ -5,17 +5,17 @@ import java.util.concurrent.ExecutorService;
 /**
  * Subclasses run on a fixed pool of 3 threads, shared with any other unnamed fixed pool.
  */
-public abstract class PostElevatedTask implements Runnable {
+public abstract class FixedPoolTask implements Runnable {
     public static volatile ExecutorService executor;
 
-    public PostElevatedTask() {
+    public FixedPoolTask() {
         ensureExecutor();
     }
 
     public static void ensureExecutor() {
         if (executor == null) {
             // Checked again under the lock so concurrent first calls create only one pool.
-            synchronized (PostElevatedTask.class) {
+            synchronized (FixedPoolTask.class) {
                 if (executor == null) {
                     executor = ThreadUtils.ThreadPoolBuilder.fixed(3).build();
                 }
