@@ -58,7 +58,7 @@ public class CacheInputStream extends InputStream {
                 String type = fetcher.getHeader("Content-Type");
                 Map<String, List<String>> e = fetcher.getHeaderFields();
                 writer = new CacheWriteStream(fetcher.getResponseStream());
-                writer.setCallback(new FingerprintStore(this, type, e, fetcher));
+                writer.setCallback(new CacheWriteCompletion(this, type, e, fetcher));
             }else{
                 available = false;
             }

@@ -7,11 +7,11 @@ import java.io.ByteArrayOutputStream;
  * connection is released in either case.
  */
 public class CacheSaveTask implements Runnable {
-    public final DefaultDelayedInitRunnable callback;
+    public final CacheSaveCompletion callback;
     public final ByteArrayOutputStream buffer;
 
-    public CacheSaveTask(DefaultDelayedInitRunnable defaultDelayedInitRunnable, ByteArrayOutputStream buffer) {
-        this.callback = defaultDelayedInitRunnable;
+    public CacheSaveTask(CacheSaveCompletion callback, ByteArrayOutputStream buffer) {
+        this.callback = callback;
         this.buffer = buffer;
     }
 

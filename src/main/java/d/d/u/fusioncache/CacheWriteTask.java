@@ -3,12 +3,12 @@ package d.d.u.fusioncache;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Runs on the dispatcher after the delay FingerprintStore sets. Headers are saved before content,
+ * Runs on the dispatcher after the delay CacheWriteCompletion sets. Headers are saved before content,
  * both under the stream's URL, and then the connection is released.
  */
 public class CacheWriteTask implements Runnable {
 
-    public final FingerprintStore completion;
+    public final CacheWriteCompletion completion;
     public final ByteArrayOutputStream buffer;
 
     @Override
@@ -18,7 +18,7 @@ public class CacheWriteTask implements Runnable {
         completion.fetcher.disconnect();
     }
 
-    public CacheWriteTask(FingerprintStore completion, ByteArrayOutputStream buffer) {
+    public CacheWriteTask(CacheWriteCompletion completion, ByteArrayOutputStream buffer) {
         this.completion = completion;
         this.buffer = buffer;
     }

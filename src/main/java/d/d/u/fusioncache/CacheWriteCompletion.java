@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  * Completion callback for CacheInputStream. When the tee stream closes after the whole body was read, it schedules a
  * CacheWriteTask two seconds later.
  */
-public class FingerprintStore implements CacheWriteStream.CompletionCallback {
+public class CacheWriteCompletion implements CacheWriteStream.CompletionCallback {
 
     public final CacheInputStream stream;
 
@@ -19,7 +19,7 @@ public class FingerprintStore implements CacheWriteStream.CompletionCallback {
 
     public final HttpFetcher fetcher;
 
-    public FingerprintStore(CacheInputStream stream, String url, Map map, HttpFetcher fetcher) {
+    public CacheWriteCompletion(CacheInputStream stream, String url, Map map, HttpFetcher fetcher) {
         this.stream = stream;
         this.url = url;
         this.headers = map;

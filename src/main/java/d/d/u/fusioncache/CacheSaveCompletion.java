@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  * closes. It schedules nothing when url is empty or when endOfStream is false, so a partly read
  * body is never scheduled.
  */
-public final class DefaultDelayedInitRunnable implements CacheWriteStream.CompletionCallback {
+public final class CacheSaveCompletion implements CacheWriteStream.CompletionCallback {
 
     public final String url;
 
@@ -30,7 +30,7 @@ public final class DefaultDelayedInitRunnable implements CacheWriteStream.Comple
         }
     }
 
-    public DefaultDelayedInitRunnable(String url, boolean shouldSave, FusionCache cache, HttpFetcher fetcher, Map headers) {
+    public CacheSaveCompletion(String url, boolean shouldSave, FusionCache cache, HttpFetcher fetcher, Map headers) {
         this.url = url;
         this.shouldSave = shouldSave;
         this.cache = cache;
