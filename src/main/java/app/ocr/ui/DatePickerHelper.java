@@ -10,7 +10,7 @@ import com.didi.bizsafety.ocr.R;
 import com.didi.sdk.view.picker.FreePicker;
 
 import d.d.D.F.picker.ItemFilter;
-import d.d.D.F.picker.PickerItem2;
+import d.d.D.F.picker.TextPickerItem;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -28,20 +28,20 @@ public class DatePickerHelper {
      */
     public final boolean limitToToday;
 
-    public List<PickerItem2> years = new ArrayList<>();
-    public List<PickerItem2> months = new ArrayList<>();
-    public List<PickerItem2> days31 = new ArrayList<>();
-    public List<PickerItem2> days30 = new ArrayList<>();
-    public List<PickerItem2> days29 = new ArrayList<>();
-    public List<PickerItem2> days28 = new ArrayList<>();
+    public List<TextPickerItem> years = new ArrayList<>();
+    public List<TextPickerItem> months = new ArrayList<>();
+    public List<TextPickerItem> days31 = new ArrayList<>();
+    public List<TextPickerItem> days30 = new ArrayList<>();
+    public List<TextPickerItem> days29 = new ArrayList<>();
+    public List<TextPickerItem> days28 = new ArrayList<>();
 
     /**
      * These lists are filled only up to the current* fields. Without limit mode those fields stay
      * 0, the lists stay empty, and the filters never read them.
      */
-    public List<PickerItem2> maxYears = new ArrayList<>();
-    public List<PickerItem2> maxMonths = new ArrayList<>();
-    public List<PickerItem2> maxDays = new ArrayList<>();
+    public List<TextPickerItem> maxYears = new ArrayList<>();
+    public List<TextPickerItem> maxMonths = new ArrayList<>();
+    public List<TextPickerItem> maxDays = new ArrayList<>();
 
     public int currentYear;
     public int currentMonth;
@@ -144,35 +144,35 @@ public class DatePickerHelper {
         // Offers 1970 through 2100, which is 131 entries, so a year's index is year minus 1970.
         for (int i = 1970; i <= 2100; i++) {
             String text = i + "年";
-            years.add(new PickerItem2(text));
+            years.add(new TextPickerItem(text));
             if (i <= currentYear) {
-                maxYears.add(new PickerItem2(text));
+                maxYears.add(new TextPickerItem(text));
             }
         }
         for (int i = 1; i <= 12; i++) {
             String text = i + "月";
-            months.add(new PickerItem2(text));
+            months.add(new TextPickerItem(text));
             if (i <= currentMonth) {
-                maxMonths.add(new PickerItem2(text));
+                maxMonths.add(new TextPickerItem(text));
             }
         }
         for (int i = 1; i <= 31; i++) {
             String text = i + "日";
             if (i <= 28) {
-                days28.add(new PickerItem2(text));
+                days28.add(new TextPickerItem(text));
             }
             if (i <= 29) {
-                days29.add(new PickerItem2(text));
+                days29.add(new TextPickerItem(text));
             }
             if (i <= 30) {
-                days30.add(new PickerItem2(text));
+                days30.add(new TextPickerItem(text));
             }
             // Today's day caps maxDays no matter how long the month is; DayOptionsProvider uses it
             // only for the current month.
             if (i <= currentDay) {
-                maxDays.add(new PickerItem2(text));
+                maxDays.add(new TextPickerItem(text));
             }
-            days31.add(new PickerItem2(text));
+            days31.add(new TextPickerItem(text));
         }
         FreePicker picker = new FreePicker();
         LayoutInflater mInflater = LayoutInflater.from(activity);

@@ -3,11 +3,11 @@ package app.ocr.ui;
 import java.util.Calendar;
 import java.util.List;
 
-import d.d.D.F.picker.PickerItem2;
+import d.d.D.F.picker.TextPickerItem;
 import d.d.D.F.picker.SelectionCallback;
 
 // Minimal selection callback for date picker
-public class DateSelectionListener implements SelectionCallback<PickerItem2> {
+public class DateSelectionListener implements SelectionCallback<TextPickerItem> {
     public final DatePickerHelper owner;
     public final DatePickerHelper.OnDateSelectedListener listener;
 
@@ -17,7 +17,7 @@ public class DateSelectionListener implements SelectionCallback<PickerItem2> {
     }
 
     @Override
-    public void onSelected(List<PickerItem2> list, int[] ints) {
+    public void onSelected(List<TextPickerItem> list, int[] ints) {
         if (listener != null) {
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.YEAR, Integer.parseInt(DatePickerHelper.extractLeadingNumber(owner, list.get(0).getText())));

@@ -3,15 +3,15 @@ package app.ocr.ui;
 import java.util.List;
 
 import d.d.D.F.picker.ItemFilter;
-import d.d.D.F.picker.PickerItem2;
+import d.d.D.F.picker.TextPickerItem;
 
 // Minimal filter for day options with month-aware days
-public class DayOptionsProvider implements ItemFilter<PickerItem2> {
+public class DayOptionsProvider implements ItemFilter<TextPickerItem> {
     public final DatePickerHelper owner;
     public DayOptionsProvider(DatePickerHelper owner) { this.owner = owner; }
 
     @Override
-    public List<PickerItem2> filterItems(List<PickerItem2> rowItems) {
+    public List<TextPickerItem> filterItems(List<TextPickerItem> rowItems) {
         int month = Integer.parseInt(DatePickerHelper.extractLeadingNumber(owner, rowItems.get(1).getText()));
         int year = Integer.parseInt(DatePickerHelper.extractLeadingNumber(owner, rowItems.get(0).getText()));
         if (DatePickerHelper.isLimitToToday(owner) && year == DatePickerHelper.getCurrentYear(owner) && month == DatePickerHelper.getCurrentMonth(owner)) {

@@ -11,7 +11,7 @@ import com.didi.sdk.base.privatelib.R;
 import d.d.D.F.picker.TimeSlotCalculator;
 import d.d.D.F.picker.BasePickerV1;
 import lib.sdk.base.view.picker.PickerNode;
-import d.d.D.F.picker.PickerItem2;
+import d.d.D.F.picker.TextPickerItem;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -28,7 +28,7 @@ import java.util.TimeZone;
  * 4. 可以自己添加"现在"选项
  *
  */
-public abstract class TimePickerBase extends BasePickerV1<PickerItem2> {
+public abstract class TimePickerBase extends BasePickerV1<TextPickerItem> {
 
     /**
      * Used for day labels, start hour and minute, and the preselection. Change it through
@@ -75,7 +75,7 @@ public abstract class TimePickerBase extends BasePickerV1<PickerItem2> {
         return labels.toArray(new String[labels.size()]);
     }
 
-    private List<PickerNode<PickerItem2>> buildHourOptions() {
+    private List<PickerNode<TextPickerItem>> buildHourOptions() {
         int startValue = 0;
         if (this.hourPending) {
             Calendar calendar = Calendar.getInstance(this.timeZone);
@@ -84,7 +84,7 @@ public abstract class TimePickerBase extends BasePickerV1<PickerItem2> {
             this.hourPending = false;
         }
 
-        List<PickerNode<PickerItem2>> options = toOptions(this.pickerHelper.buildHourOptions(startValue));
+        List<PickerNode<TextPickerItem>> options = toOptions(this.pickerHelper.buildHourOptions(startValue));
 
         for(int i = 0; i < options.size(); ++i) {
             options.get(i).children = this.buildMinuteOptions();
@@ -99,7 +99,7 @@ public abstract class TimePickerBase extends BasePickerV1<PickerItem2> {
         return options;
     }
 
-    private List<PickerNode<PickerItem2>> buildMinuteOptions() {
+    private List<PickerNode<TextPickerItem>> buildMinuteOptions() {
         int startValue = 0;
         if (this.minutePending) {
             Calendar calendar = Calendar.getInstance(this.timeZone);
@@ -143,9 +143,9 @@ public abstract class TimePickerBase extends BasePickerV1<PickerItem2> {
 
     public abstract int getTimePickerId();
 
-    public abstract long computeSelectedTime(Calendar calendar, List<PickerItem2> selectedItems, int[] selectedIndices);
+    public abstract long computeSelectedTime(Calendar calendar, List<TextPickerItem> selectedItems, int[] selectedIndices);
 
-    public abstract List<PickerNode<PickerItem2>> prepareOptions(List<PickerNode<PickerItem2>> dayOptions);
+    public abstract List<PickerNode<TextPickerItem>> prepareOptions(List<PickerNode<TextPickerItem>> dayOptions);
 
     private void applySelectedTime() {
 
@@ -162,9 +162,9 @@ public abstract class TimePickerBase extends BasePickerV1<PickerItem2> {
                 // Example: a time one day after the base, with dayOffset 1 and showNow on, gives
                 // wheel index 1 - 1 + 1 = 1.
                 this.setPickerVisibility(0, dayOffset - this.dayOffset + this.getStartOffset());
-                List<PickerItem2> options = this.getPickerItems(1);
+                List<TextPickerItem> options = this.getPickerItems(1);
                 // The hour is looked up by the label String.valueOf(hourOfDay), e.g. "9".
-                int i = options.indexOf(new PickerItem2(String.valueOf(hourOfDay)));
+                int i = options.indexOf(new TextPickerItem(String.valueOf(hourOfDay)));
                 if (i >= 0) {
                     this.setPickerVisibility(1, i);
                     options = this.getPickerItems(2);
@@ -172,7 +172,7 @@ public abstract class TimePickerBase extends BasePickerV1<PickerItem2> {
                     // Takes the first numeric minute not earlier than the target. Example: labels
                     // 0/15/30/45 with minute 20 give 30.
                     for(i = 0; i < options.size(); ++i) {
-                        PickerItem2 item = options.get(i);
+                        TextPickerItem item = options.get(i);
                         if (app.util.StringUtils.isNumeric(item.getLabel()) && Integer.valueOf(item.getLabel()) >= minute) {
                             break;
                         }
@@ -198,21 +198,21 @@ public abstract class TimePickerBase extends BasePickerV1<PickerItem2> {
      * Creates one childless node per label, in order. The result is a new ArrayList, so callers
      * may insert into it.
      */
-    public static List<PickerNode<PickerItem2>> toOptions(List<String> labels) {
-        List<PickerNode<PickerItem2>> result = new ArrayList();
+    public static List<PickerNode<TextPickerItem>> toOptions(List<String> labels) {
+        List<PickerNode<TextPickerItem>> result = new ArrayList();
         Iterator<String> iterator = labels.iterator();
 
         while(iterator.hasNext()) {
             String label = iterator.next();
-            PickerNode<PickerItem2> node = new PickerNode(new PickerItem2(label));
+            PickerNode<TextPickerItem> node = new PickerNode(new TextPickerItem(label));
             result.add(node);
         }
 
         return result;
     }
 
-    public List<PickerNode<PickerItem2>> buildDayOptions() {
-        List<PickerNode<PickerItem2>> dayOptions = toOptions(this.pickerHelper.buildDayLabels(this.getResources(), this.buildDayLabels()));
+    public List<PickerNode<TextPickerItem>> buildDayOptions() {
+        List<PickerNode<TextPickerItem>> dayOptions = toOptions(this.pickerHelper.buildDayLabels(this.getResources(), this.buildDayLabels()));
 
         for(int i = 0; i < dayOptions.size(); ++i) {
             // Each day gets its own hour list. Only the first call sees the pending flags set.
@@ -223,7 +223,7 @@ public abstract class TimePickerBase extends BasePickerV1<PickerItem2> {
     }
 
     @Override
-    public void onPrepare(List<PickerItem2> selection, int[] indices) {
+    public void onPrepare(List<TextPickerItem> selection, int[] indices) {
 
         // Example: day, "9", "30" reads as day, 9, the hour unit, 30, the minute unit. Non-numeric
         // labels such as "--" get no unit.
@@ -259,8 +259,8 @@ public abstract class TimePickerBase extends BasePickerV1<PickerItem2> {
         super.onCreate(savedInstanceState);
         // Options are built only here, so the range, zone and "now" setters must run before
         // onCreate.
-        List<PickerNode<PickerItem2>> dayOptions = this.buildDayOptions();
-        List<PickerNode<PickerItem2>> options = this.prepareOptions(dayOptions);
+        List<PickerNode<TextPickerItem>> dayOptions = this.buildDayOptions();
+        List<PickerNode<TextPickerItem>> options = this.prepareOptions(dayOptions);
         this.setOptions(options);
     }
 
@@ -317,7 +317,7 @@ public abstract class TimePickerBase extends BasePickerV1<PickerItem2> {
     }
 
     @Override
-    public void onResult(List<PickerItem2> selection, int[] indices) {
+    public void onResult(List<TextPickerItem> selection, int[] indices) {
         Calendar baseCalendar = this.pickerHelper.getBaseCalendar();
         // A result of 0 means "now", not a timestamp.
         long selectedTimeMillis = this.computeSelectedTime(baseCalendar, selection, indices);

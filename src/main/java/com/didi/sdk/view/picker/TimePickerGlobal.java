@@ -14,7 +14,7 @@ import d.d.D.F.picker.GlobalCancelListener;
 import d.d.D.F.picker.GlobalConfirmListener;
 import d.d.D.F.picker.GlobalDismissListener;
 import d.d.D.F.picker.GlobalSubmitListener;
-import d.d.D.F.picker.PickerItem2;
+import d.d.D.F.picker.TextPickerItem;
 import lib.sdk.base.view.picker.PickerNode;
 import d.d.D.F.picker.PickerStyle;
 
@@ -79,7 +79,7 @@ public class TimePickerGlobal extends TimePickerBase {
     }
 
     @Override
-    public long computeSelectedTime(Calendar baseCalendar, List<PickerItem2> selectedItems, int[] selectedIndices) {
+    public long computeSelectedTime(Calendar baseCalendar, List<TextPickerItem> selectedItems, int[] selectedIndices) {
         // Day 0 with hour index 0 is the "now" entry placed at the head of the first day's hours.
         // 0 is returned in its place.
         if (selectedIndices.length > 1 && selectedIndices[0] == 0 && selectedIndices[1] == 0) {
@@ -102,10 +102,10 @@ public class TimePickerGlobal extends TimePickerBase {
 
 
     @Override
-    public List<PickerNode<PickerItem2>> prepareOptions(List<PickerNode<PickerItem2>> dayOptions) {
+    public List<PickerNode<TextPickerItem>> prepareOptions(List<PickerNode<TextPickerItem>> dayOptions) {
         // Needs at least one day. The first day's hour list comes from toOptions, so it is an
         // ArrayList and accepts the insert. The "now" node has no minute children.
-        PickerNode<PickerItem2> nowOption = new PickerNode<PickerItem2>(new PickerItem2(getResources().getString(R.string.now)));
+        PickerNode<TextPickerItem> nowOption = new PickerNode<TextPickerItem>(new TextPickerItem(getResources().getString(R.string.now)));
         dayOptions.get(0).children.add(0, nowOption);
         return dayOptions;
     }

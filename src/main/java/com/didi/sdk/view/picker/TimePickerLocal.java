@@ -16,7 +16,7 @@ import app.dialog.internal.DialogGlobalConfig;
 import d.d.D.F.picker.LocalApplyListener;
 import d.d.D.F.picker.LocalCancelListener;
 import d.d.D.F.picker.LocalConfirmListener;
-import d.d.D.F.picker.PickerItem2;
+import d.d.D.F.picker.TextPickerItem;
 import lib.sdk.base.view.picker.PickerNode;
 import d.d.D.F.picker.PickerStyle;
 
@@ -98,7 +98,7 @@ public class TimePickerLocal extends TimePickerBase {
     }
 
     @Override
-    public long computeSelectedTime(Calendar baseCalendar, List<PickerItem2> selectedItems, int[] selectedIndices) {
+    public long computeSelectedTime(Calendar baseCalendar, List<TextPickerItem> selectedItems, int[] selectedIndices) {
         // Day index 0 is the "now" entry, and 0 is returned in place of a timestamp.
         if (showNow && selectedIndices[0] == 0) {
             return 0;
@@ -120,7 +120,7 @@ public class TimePickerLocal extends TimePickerBase {
 
 
     @Override
-    public List<PickerNode<PickerItem2>> prepareOptions(List<PickerNode<PickerItem2>> dayOptions) {
+    public List<PickerNode<TextPickerItem>> prepareOptions(List<PickerNode<TextPickerItem>> dayOptions) {
         // If the first day has no hours left, rebuild with one more day and drop the empty first
         // one. The first build already cleared the pending flags, so every rebuilt day starts at
         // hour 0 and minute 0.
@@ -133,10 +133,10 @@ public class TimePickerLocal extends TimePickerBase {
 
         if (showNow) {
             // singletonList is immutable, so nothing can be added to these child lists.
-            List<PickerNode<PickerItem2>> minuteItems = Collections.singletonList(new PickerNode<PickerItem2>(new PickerItem2("--")));
-            List<PickerNode<PickerItem2>> hourItems = Collections.singletonList(new PickerNode<PickerItem2>(new PickerItem2("--"), minuteItems));
+            List<PickerNode<TextPickerItem>> minuteItems = Collections.singletonList(new PickerNode<TextPickerItem>(new TextPickerItem("--")));
+            List<PickerNode<TextPickerItem>> hourItems = Collections.singletonList(new PickerNode<TextPickerItem>(new TextPickerItem("--"), minuteItems));
             // Inserted at index 0, so every real day shifts by getStartOffset().
-            dayOptions.add(0, new PickerNode<PickerItem2>(new PickerItem2(getResources().getString(R.string.now)), hourItems));
+            dayOptions.add(0, new PickerNode<TextPickerItem>(new TextPickerItem(getResources().getString(R.string.now)), hourItems));
         }
 
         return dayOptions;

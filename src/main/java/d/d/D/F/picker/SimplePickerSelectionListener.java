@@ -5,7 +5,7 @@ import com.didi.sdk.view.picker.CommonSimplePicker;
 
 import java.util.List;
 
-public class SimplePickerSelectionListener implements SelectionCallback<PickerItem2> {
+public class SimplePickerSelectionListener implements SelectionCallback<TextPickerItem> {
     public final CommonSimplePicker picker;
     public final SimpleWheelPopup.OnWheelSelectListener callback;
 
@@ -15,7 +15,7 @@ public class SimplePickerSelectionListener implements SelectionCallback<PickerIt
     }
 
     @Override
-    public void onSelected(List<PickerItem2> list, int[] indices) {
+    public void onSelected(List<TextPickerItem> list, int[] indices) {
         // Reports only the column at getLeadingCount. Both indices and list need more entries than
         // that count.
         callback.onWheelSelect(indices[CommonSimplePicker.getLeadingCount(picker)], list.get(CommonSimplePicker.getLeadingCount(picker)).getLabel());

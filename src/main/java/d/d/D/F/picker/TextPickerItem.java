@@ -3,11 +3,11 @@ package d.d.D.F.picker;
 /**
  * A picker row that is only a text: the text is its label on the wheel.
  */
-public class PickerItem2 implements PickerItem {
+public class TextPickerItem implements PickerItem {
 
     private final String text;
 
-    public PickerItem2(String text) {
+    public TextPickerItem(String text) {
         this.text = text;
     }
 
