@@ -190,13 +190,13 @@ public class OrderPoller {
         HebePayClient.getInstance().queryPayResult(new PayResultCallback(this));
     }
 
-    public void submitPayment(int accessToken, int riskFlag, byte mode, HebeOrderInfo.Discount discount) {
+    public void submitPayment(int amount, int actualAmount, byte mode, HebeOrderInfo.Discount discount) {
         if (isViewGone()) {
             return;
         }
 
         viewRef.get().setPollState(TYPE_BASE);
-        HebePayClient.getInstance().payWithPassword(accessToken, riskFlag, mode, discount, new BaseResponseCallback(this));
+        HebePayClient.getInstance().payWithPassword(amount, actualAmount, mode, discount, new BaseResponseCallback(this));
     }
 
     @SafeVarargs
