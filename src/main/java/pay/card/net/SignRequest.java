@@ -112,7 +112,7 @@ public class SignRequest {
         String year = getYear(expiry);
         String month = getMonth(expiry);
 
-        PostElevatedTask param = new PostElevatedTask();
+        CardSignParams param = new CardSignParams();
         param.setAppId(appId);
         param.setClientId(appId);
         param.setSource(source);

@@ -19,7 +19,7 @@ import base.util.CommonParamsUtil;
  * seals it with AES under the request's session key (16 characters), Base64. The session key
  * itself travels RSA-sealed beside it (SignRequest.getSignKey). A failure gives "".
  */
-public class PostElevatedTask {
+public class CardSignParams {
 
     private final JSONObject fields = new JSONObject();
     private Context context;
