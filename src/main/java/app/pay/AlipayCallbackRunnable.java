@@ -2,9 +2,9 @@ package app.pay;
 
 public class AlipayCallbackRunnable implements Runnable {
     public final AlipayPayRunnable payRunnable;
-    public final FingerprintStore result;
+    public final AlipayPayResult result;
 
-    public AlipayCallbackRunnable(AlipayPayRunnable payRunnable, FingerprintStore result) {
+    public AlipayCallbackRunnable(AlipayPayRunnable payRunnable, AlipayPayResult result) {
         this.payRunnable = payRunnable;
         this.result = result;
     }

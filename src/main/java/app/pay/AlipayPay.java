@@ -24,7 +24,7 @@ public class AlipayPay {
     public AlipayPay() {
     }
 
-    public static void dispatchPayResult(AlipayPay alipayPay, FingerprintStore result, JsCallback2 callback) {
+    public static void dispatchPayResult(AlipayPay alipayPay, AlipayPayResult result, JsCallback2 callback) {
         alipayPay.sendPayResponse(result, callback);
     }
 
@@ -60,7 +60,7 @@ public class AlipayPay {
         payThread.start();
     }
 
-    private void sendPayResponse(FingerprintStore payResult, JsCallback2 callback) {
+    private void sendPayResponse(AlipayPayResult payResult, JsCallback2 callback) {
         JSONObject result = new JSONObject();
 
         try {

@@ -24,7 +24,7 @@ public class AlipayPayRunnable implements Runnable {
     public void run() {
         PayTask task = new PayTask(activity);
         String payResult = task.pay(orderString, true);
-        FingerprintStore result = new FingerprintStore(payResult);
+        AlipayPayResult result = new AlipayPayResult(payResult);
         MainThreadPoster.post(new AlipayCallbackRunnable(this, result));
     }
 }

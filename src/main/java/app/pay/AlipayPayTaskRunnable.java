@@ -23,7 +23,7 @@ public class AlipayPayTaskRunnable implements Runnable {
     public void run() {
         PayTask task = new PayTask(this.activity);
         String payResult = task.pay(orderString, true);
-        FingerprintStore result = new FingerprintStore(payResult);
+        AlipayPayResult result = new AlipayPayResult(payResult);
         MainThreadPoster.post(new AlipayResultRunnable(this, result));
     }
 }

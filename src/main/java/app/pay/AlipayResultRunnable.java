@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 public class AlipayResultRunnable implements Runnable {
     public final AlipayPayTaskRunnable payTask;
-    public final FingerprintStore result;
+    public final AlipayPayResult result;
 
-    public AlipayResultRunnable(AlipayPayTaskRunnable payTask, FingerprintStore result) {
+    public AlipayResultRunnable(AlipayPayTaskRunnable payTask, AlipayPayResult result) {
         this.payTask = payTask;
         this.result = result;
     }
