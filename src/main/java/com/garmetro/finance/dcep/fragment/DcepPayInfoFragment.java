@@ -36,7 +36,7 @@ import app.valdavel.listener.PayMethodBindClickListener;
 import app.valdavel.listener.PayMethodBindRetryClickListener;
 import app.valdavel.listener.PayMethodSubmitClickListener;
 import app.valdavel.listener.PayMethodSubmitRetryClickListener;
-import app.valdavel.listener.RefreshAltClickListener;
+import app.valdavel.listener.RefreshRetryClickListener;
 import app.valdavel.listener.RefreshClickListener;
 import app.valdavel.listener.ResumeClickListener;
 import app.valdavel.listener.RetryClickListener;
@@ -357,7 +357,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
         // 4000,4299 放行重试
         if (errno >= 4000 && errno <= 4299) {
             if (apiType == 0) {
-                stateView.showState(DcepStateView.STATE_ERROR, errmsg, new RefreshAltClickListener(this));
+                stateView.showState(DcepStateView.STATE_ERROR, errmsg, new RefreshRetryClickListener(this));
             }
             else if (apiType == 1) {
                 stateView.showState(DcepStateView.STATE_ERROR, errmsg, new PayMethodBindRetryClickListener(this));

@@ -5,10 +5,10 @@ import android.view.View;
 import com.garmetro.finance.dcep.fragment.DcepPayInfoFragment;
 import com.garmetro.finance.dcep.view.state.DcepStateView;
 
-public class RefreshAltClickListener implements DcepStateView.UpgradeCallback {
+public class RefreshRetryClickListener implements DcepStateView.UpgradeCallback {
     public final DcepPayInfoFragment fragment;
 
-    public RefreshAltClickListener(DcepPayInfoFragment fragment) {
+    public RefreshRetryClickListener(DcepPayInfoFragment fragment) {
         this.fragment = fragment;
     }
 
