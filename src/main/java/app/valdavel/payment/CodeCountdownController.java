@@ -72,26 +72,26 @@ public class CodeCountdownController {
         timer.cancel();
     }
 
-    public void requestPrepayCode(String channelId, String channel, String orderNo) {
+    public void requestPrepayCode(String walletToken, String payerBankCode, String bankCode) {
         if (isViewGone()) { return; }
 
         viewRef.get().showLoading();
         DcepPayClient.getInstance().prepay(
-                channelId,
-                channel,
-                orderNo,
+                walletToken,
+                payerBankCode,
+                bankCode,
                 new PrepayCodeCallback(this));
     }
 
-    public void requestPayCode(String channelId, String channel, String orderNo, String tokenId) {
+    public void requestPayCode(String walletToken, String payerBankCode, String bankCode, String verifyCode) {
         if (isViewGone()) { return; }
 
         viewRef.get().showLoading();
         DcepPayClient.getInstance().pay(
-                channelId,
-                channel,
-                orderNo,
-                tokenId,
+                walletToken,
+                payerBankCode,
+                bankCode,
+                verifyCode,
                 new PayCodeCallback(this));
     }
 

@@ -179,13 +179,13 @@ public class PaymentPoller {
     /**
      * Unlike the other requests, this sends no onRequestStart to the view.
      */
-    public void requestPrepay(String channelId, String channel, String orderNo) {
+    public void requestPrepay(String bindedWalletId, String payerBankCode, String bankCode) {
         if (isViewGone()) { return; }
 
         DcepPayClient.getInstance().prepay(
-                channelId,
-                channel,
-                orderNo,
+                bindedWalletId,
+                payerBankCode,
+                bankCode,
                 new PrepayCallback(this));
     }
 
