@@ -87,7 +87,7 @@ public class HebePay extends HebeSession {
     private void createGuide(Activity activity) {
         Intent intent = new Intent(activity, HebePayInfoActivity.class);
         // Must stay a byte: Bundle extras are typed, so a byte getter would not find an int.
-        intent.putExtra("hebe_pay_type", HebeConstants.PAY_TYPE_PASSWORD);
+        intent.putExtra(HebeConstants.KEY_PAY_TYPE, HebeConstants.PAY_TYPE_PASSWORD);
         activity.startActivity(intent);
     }
 
@@ -142,7 +142,7 @@ public class HebePay extends HebeSession {
         // No contract info means nothing to sign, so the pay info page opens directly.
         if (TextUtils.isEmpty(payParams.getContractInfo())) {
             Intent intent = new Intent(activity, HebePayInfoActivity.class);
-            intent.putExtra("hebe_pay_type", HebeConstants.PAY_TYPE_FACE);
+            intent.putExtra(HebeConstants.KEY_PAY_TYPE, HebeConstants.PAY_TYPE_FACE);
             activity.startActivity(intent);
             return;
         }
@@ -162,7 +162,7 @@ public class HebePay extends HebeSession {
             public void onSign() {
                 resetSignState();
                 Intent intent = new Intent(finalActivity, HebePayInfoActivity.class);
-                intent.putExtra("hebe_pay_type", HebeConstants.PAY_TYPE_FACE);
+                intent.putExtra(HebeConstants.KEY_PAY_TYPE, HebeConstants.PAY_TYPE_FACE);
                 finalActivity.startActivity(intent);
             }
 
@@ -175,7 +175,7 @@ public class HebePay extends HebeSession {
             public void onSignWithUrl(String state) {
                 resetSignState();
                 Intent intent = new Intent(finalActivity, HebePayInfoActivity.class);
-                intent.putExtra("hebe_pay_type", HebeConstants.PAY_TYPE_FACE);
+                intent.putExtra(HebeConstants.KEY_PAY_TYPE, HebeConstants.PAY_TYPE_FACE);
                 finalActivity.startActivity(intent);
             }
         });
@@ -193,7 +193,7 @@ public class HebePay extends HebeSession {
 
             if (TextUtils.isEmpty(payParams.getContractInfo())) {
                 Intent intent = new Intent(activity, HebePayInfoActivity.class);
-                intent.putExtra("hebe_pay_type", HebeConstants.PAY_TYPE_FACE);
+                intent.putExtra(HebeConstants.KEY_PAY_TYPE, HebeConstants.PAY_TYPE_FACE);
                 activity.startActivity(intent);
             } else {
                 HebePayParams.ContractInfo contractInfo = gson.fromJson(payParams.getContractInfo(), HebePayParams.ContractInfo.class);
@@ -420,7 +420,7 @@ public class HebePay extends HebeSession {
             return;
         }
         Intent intent = new Intent(activity, HebePayInfoActivity.class);
-        intent.putExtra("hebe_pay_type", HebeConstants.PAY_TYPE_FACE);
+        intent.putExtra(HebeConstants.KEY_PAY_TYPE, HebeConstants.PAY_TYPE_FACE);
         activity.startActivity(intent);
     }
 

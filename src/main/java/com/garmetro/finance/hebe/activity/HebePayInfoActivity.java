@@ -12,6 +12,7 @@ import com.garmetro.finance.hebe.fragment.HebePayInfoFragment;
 import com.garmetro.finance.hebe.fragment.HebePromotionFragment;
 import com.garmetro.finance.hebe.net.response.HebeOrderInfo;
 
+import app.normerix.pay.HebeConstants;
 import hebe.pay.listener.DiscountView;
 import app.normerix.pay2.HebePayClient;
 
@@ -127,7 +128,7 @@ public class HebePayInfoActivity extends HebeBaseActivity implements DiscountVie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hebe_activity_pay_info);
 
-        payType = getIntent().getByteExtra("hebe_pay_type", (byte) 0);
+        payType = getIntent().getByteExtra(HebeConstants.KEY_PAY_TYPE, (byte) 0);
 
         HebePayClient.getInstance().initApis(this);
 

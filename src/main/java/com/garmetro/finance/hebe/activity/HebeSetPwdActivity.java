@@ -55,7 +55,7 @@ public class HebeSetPwdActivity extends FusionWebActivity {
             if (TextUtils.equals("psnger", "kflower")) {
                 HebePay.getInstance().setToken(passwordSessionId);
                 Intent intent = new Intent(this, HebePayInfoActivity.class);
-                intent.putExtra("hebe_pay_type", HebeConstants.PAY_TYPE_PASSWORD);
+                intent.putExtra(HebeConstants.KEY_PAY_TYPE, HebeConstants.PAY_TYPE_PASSWORD);
                 startActivity(intent);
             } else {
                 // The session id goes back to the caller under "hebe_password_session_id" with
