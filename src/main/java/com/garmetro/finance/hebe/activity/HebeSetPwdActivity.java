@@ -61,7 +61,7 @@ public class HebeSetPwdActivity extends FusionWebActivity {
                 // The session id goes back to the caller under "hebe_password_session_id" with
                 // RESULT_OK.
                 Intent intent = new Intent();
-                intent.putExtra("hebe_password_session_id", passwordSessionId);
+                intent.putExtra(HebeConstants.KEY_PASSWORD_SESSION_ID, passwordSessionId);
                 setResult(RESULT_OK, intent);
             }
             // Finishes on both paths once the page has sent its result.

@@ -426,7 +426,7 @@ public class HebePayInfoFragment extends HebeBaseFragment implements View.OnClic
             if (data == null) {
                 return;
             }
-            final String sessionId = data.getStringExtra("hebe_password_session_id");
+            final String sessionId = data.getStringExtra(HebeConstants.KEY_PASSWORD_SESSION_ID);
             if (TextUtils.isEmpty(sessionId)) {
                 ToastHelper.j(
                         activity, activity.getResources().getString(R.string.hebe_set_pwd_error));
