@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 /**
  * 定时进行倾斜角判断
  */
-public class VdrTimeoutTask implements SensorEventListener {
+public class TiltChecker implements SensorEventListener {
 
     public SensorManager mSensorManager;
     public Sensor mAccelerometer;
@@ -21,7 +21,7 @@ public class VdrTimeoutTask implements SensorEventListener {
     public float mYAxisValue;
     public boolean mNoSensor;
 
-    public VdrTimeoutTask(Context context) {
+    public TiltChecker(Context context) {
         initSensor(context);
     }
 
@@ -53,7 +53,7 @@ public class VdrTimeoutTask implements SensorEventListener {
     public void release() {
         if (mAccelerometer != null) {
             if (mSensorManager != null) {
-                mSensorManager.unregisterListener(VdrTimeoutTask.this);
+                mSensorManager.unregisterListener(TiltChecker.this);
             }
         }
 
@@ -78,15 +78,15 @@ public class VdrTimeoutTask implements SensorEventListener {
 
     //////////////////////////////// 计时器 then 胶水代码 ////////////////////////////////////
     private static class GpsTimeoutTask implements Runnable {
-        private final WeakReference<VdrTimeoutTask> mRef;
+        private final WeakReference<TiltChecker> mRef;
 
-        private GpsTimeoutTask(VdrTimeoutTask task) {
+        private GpsTimeoutTask(TiltChecker task) {
             mRef = new WeakReference<>(task);
         }
 
         @Override
         public void run() {
-            VdrTimeoutTask task = mRef.get();
+            TiltChecker task = mRef.get();
             if (task == null) {
                 return;
             }
