@@ -36,7 +36,7 @@ public class TiltChecker implements SensorEventListener {
         }
 
         mTimeoutHandler = new Handler();
-        mTimeoutHandler.postDelayed(new GpsTimeoutTask(this), 3000);
+        mTimeoutHandler.postDelayed(new TiltTimeoutTask(this), 3000);
     }
 
     public boolean hasNoSensor(){
@@ -77,10 +77,10 @@ public class TiltChecker implements SensorEventListener {
 
 
     //////////////////////////////// 计时器 then 胶水代码 ////////////////////////////////////
-    private static class GpsTimeoutTask implements Runnable {
+    private static class TiltTimeoutTask implements Runnable {
         private final WeakReference<TiltChecker> mRef;
 
-        private GpsTimeoutTask(TiltChecker task) {
+        private TiltTimeoutTask(TiltChecker task) {
             mRef = new WeakReference<>(task);
         }
 
