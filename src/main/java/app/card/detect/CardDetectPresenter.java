@@ -133,7 +133,7 @@ public class CardDetectPresenter extends BaseDetectPresenter {
         Bundle args = new Bundle();
         args.putBoolean("isNewNortaNix", true);
         fragment.setArguments(args);
-        ((VerifyFailedFragment) fragment).setRecaptureAction(new PostInitRunnable(this));
+        ((VerifyFailedFragment) fragment).setRecaptureAction(new RecaptureRunnable(this));
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.detection_fragment_container, fragment);
         transaction.addToBackStack(null);

@@ -1,10 +1,10 @@
 package app.card.detect;
 
-public class PostInitRunnable implements Runnable {
+public class RecaptureRunnable implements Runnable {
     // 它包含了CardDetectPresenter实例，用于在run方法中紧接着的逻辑。
     public final CardDetectPresenter host;
 
-    public PostInitRunnable(CardDetectPresenter host) {
+    public RecaptureRunnable(CardDetectPresenter host) {
         this.host = host;
     }
 
