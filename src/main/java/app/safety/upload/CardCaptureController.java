@@ -55,14 +55,14 @@ import org.json.JSONObject;
 /**
  * 证件采集：检测结果展示与上传
  */
-public class FusionEngine extends BaseCaptureController {
+public class CardCaptureController extends BaseCaptureController {
     public int previewWidth;
     public int previewHeight;
     public String videoMd5;
     public boolean busy;
     public int counter;
 
-    public FusionEngine(FragmentActivity activity, View previewTv, View statusTv, CaptureSession session, Card card) {
+    public CardCaptureController(FragmentActivity activity, View previewTv, View statusTv, CaptureSession session, Card card) {
         super(activity, previewTv, statusTv, session, card);
     }
 
