@@ -23,7 +23,7 @@ public class ReIdentifyClickListener implements View.OnClickListener{
         // restarts the preview.
         if ((boolean)IdenDriLiByTakePicActivity.getResultView(view.activity).getTag()) {
             IdenDriLiByTakePicActivity.getRetryHintView(view.activity).setVisibility(View.VISIBLE);
-            IdenDriLiByTakePicActivity.getActionButton(view.activity).setVisibility(View.GONE);
+            IdenDriLiByTakePicActivity.getConfirmButton(view.activity).setVisibility(View.GONE);
             IdenDriLiByTakePicActivity.getHintLayout(view.activity).setVisibility(View.GONE);
             IdenDriLiByTakePicActivity.getPresenter(view.activity).stopPreview();
             IdenDriLiByTakePicActivity.getPresenter(view.activity).hideHint();

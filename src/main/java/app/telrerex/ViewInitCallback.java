@@ -24,15 +24,15 @@ public class ViewInitCallback implements PermissionCallback {
     @Override
     public void onGranted(Permission[] perms) {
         // Views are bound before presenter.init, so the presenter and the listeners find them set.
-        IdenDriLiByTakePicActivity.setSecondaryLayout(activity, activity.findViewById(R.id.content_layout));
-        IdenDriLiByTakePicActivity.setThirdLayout(activity, activity.findViewById(R.id.no_used_view));
+        IdenDriLiByTakePicActivity.setOverlayLayout(activity, activity.findViewById(R.id.content_layout));
+        IdenDriLiByTakePicActivity.setSpacerView(activity, activity.findViewById(R.id.no_used_view));
         IdenDriLiByTakePicActivity.setSurfaceView(activity, (SurfaceView) activity.findViewById(R.id.preview_view));
         // Sets the holder type to SURFACE_TYPE_PUSH_BUFFERS before the presenter is initialized.
         IdenDriLiByTakePicActivity.getSurfaceView(activity).getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-        IdenDriLiByTakePicActivity.setCameraPreviewView(activity, activity.findViewById(R.id.back));
-        IdenDriLiByTakePicActivity.getCameraPreviewView(activity).setOnClickListener(new BackClickListener(this));
-        IdenDriLiByTakePicActivity.setActionButton(activity, (TextView) activity.findViewById(R.id.no_ensure_btn));
-        IdenDriLiByTakePicActivity.getActionButton(activity).setOnClickListener(new ResultClickListener(this));
+        IdenDriLiByTakePicActivity.setBackButton(activity, activity.findViewById(R.id.back));
+        IdenDriLiByTakePicActivity.getBackButton(activity).setOnClickListener(new BackClickListener(this));
+        IdenDriLiByTakePicActivity.setConfirmButton(activity, (TextView) activity.findViewById(R.id.no_ensure_btn));
+        IdenDriLiByTakePicActivity.getConfirmButton(activity).setOnClickListener(new ResultClickListener(this));
         IdenDriLiByTakePicActivity.setResultView(activity, activity.findViewById(R.id.identify));
         IdenDriLiByTakePicActivity.setRetryView(activity, activity.findViewById(R.id.identify_again));
         // The tag must be a Boolean before ReIdentifyClickListener is attached, because that

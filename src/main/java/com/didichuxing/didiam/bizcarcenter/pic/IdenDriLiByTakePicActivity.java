@@ -37,8 +37,8 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
     public static final String CAMERA_PERMISSION = Manifest.permission.CAMERA;
 
     public SurfaceView surfaceView;            // 拍照的视图
-    public View cameraPreviewView;
-    public TextView retryHintView;
+    public View backButton;
+    public TextView confirmButton;
     public View resultView;
     public TextView plateView;                 // 车牌号
     public TextView vinView;                   // vin 车架号
@@ -50,8 +50,8 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
     public TextView actionButton;
     public View manualEditView;
     public TextView titleView;
-    public View secondaryLayout;
-    public View thirdLayout;
+    public View overlayLayout;
+    public View spacerView;
     public View unusedView;
 
     public int scanState;
@@ -116,9 +116,9 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
     public void onError(String str) {
 
         Log.e("onFailedIdentify", "String: " + str);
-        retryHintView.setVisibility(View.VISIBLE);
+        confirmButton.setVisibility(View.VISIBLE);
 
-        retryHintView.setText(R.string.manual_edit);
+        confirmButton.setText(R.string.manual_edit);
         hintLayout.setVisibility(View.VISIBLE);
 
         plateView.setVisibility(View.GONE);
@@ -172,8 +172,8 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
             return;
         }
 
-        retryHintView.setVisibility(View.VISIBLE);
-        retryHintView.setText(R.string.ok);
+        confirmButton.setVisibility(View.VISIBLE);
+        confirmButton.setText(R.string.ok);
         hintLayout.setVisibility(View.VISIBLE);
         // Rows are cleared before re-checking, so stale values never remain on a row.
         plateView.setText("");
@@ -227,22 +227,22 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
         return activity.surfaceView;
     }
 
-    public static void setCameraPreviewView(IdenDriLiByTakePicActivity activity, View view) {
-        activity.cameraPreviewView = view;
+    public static void setBackButton(IdenDriLiByTakePicActivity activity, View view) {
+        activity.backButton = view;
     }
 
-    public static View getCameraPreviewView(IdenDriLiByTakePicActivity activity) {
-        return activity.cameraPreviewView;
+    public static View getBackButton(IdenDriLiByTakePicActivity activity) {
+        return activity.backButton;
     }
 
-    // The result callbacks show the OK button (no_ensure_btn) as retryHintView and hide the picture
+    // The result callbacks show the OK button (no_ensure_btn) as confirmButton and hide the picture
     // hint (takepic_hint) as titleView; actionButton, which they never read, keeps no_identify_hint.
-    public static void setActionButton(IdenDriLiByTakePicActivity activity, TextView view) {
-        activity.retryHintView = view;
+    public static void setConfirmButton(IdenDriLiByTakePicActivity activity, TextView view) {
+        activity.confirmButton = view;
     }
 
-    public static TextView getActionButton(IdenDriLiByTakePicActivity activity) {
-        return activity.retryHintView;
+    public static TextView getConfirmButton(IdenDriLiByTakePicActivity activity) {
+        return activity.confirmButton;
     }
 
     public static void setResultView(IdenDriLiByTakePicActivity activity, View view) {
@@ -301,12 +301,12 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
         return activity.titleView;
     }
 
-    public static void setSecondaryLayout(IdenDriLiByTakePicActivity activity, View view) {
-        activity.secondaryLayout = view;
+    public static void setOverlayLayout(IdenDriLiByTakePicActivity activity, View view) {
+        activity.overlayLayout = view;
     }
 
-    public static void setThirdLayout(IdenDriLiByTakePicActivity activity, View view) {
-        activity.thirdLayout = view;
+    public static void setSpacerView(IdenDriLiByTakePicActivity activity, View view) {
+        activity.spacerView = view;
     }
 
     public static CameraContract.CameraPresenterView getPresenter(IdenDriLiByTakePicActivity activity) {
