@@ -22,7 +22,7 @@ public class ReIdentifyClickListener implements View.OnClickListener{
         // so unboxing never sees null. True switches to retry-hint mode and clears the tag. False
         // restarts the preview.
         if ((boolean)IdenDriLiByTakePicActivity.getResultView(view.activity).getTag()) {
-            IdenDriLiByTakePicActivity.getRetryHintView(view.activity).setVisibility(View.VISIBLE);
+            IdenDriLiByTakePicActivity.getPictureHintView(view.activity).setVisibility(View.VISIBLE);
             IdenDriLiByTakePicActivity.getConfirmButton(view.activity).setVisibility(View.GONE);
             IdenDriLiByTakePicActivity.getHintLayout(view.activity).setVisibility(View.GONE);
             IdenDriLiByTakePicActivity.getPresenter(view.activity).stopPreview();

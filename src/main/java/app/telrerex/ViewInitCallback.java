@@ -45,9 +45,9 @@ public class ViewInitCallback implements PermissionCallback {
         IdenDriLiByTakePicActivity.setVinView(activity, (TextView) activity.findViewById(R.id.vin));
         IdenDriLiByTakePicActivity.setEngineNumView(activity, (TextView) activity.findViewById(R.id.engine_num));
         IdenDriLiByTakePicActivity.setRegisterDateView(activity, (TextView) activity.findViewById(R.id.register_date));
-        IdenDriLiByTakePicActivity.setTitleView(activity, (TextView) activity.findViewById(R.id.no_identify_hint));
+        IdenDriLiByTakePicActivity.setUnidentifiedHintView(activity, (TextView) activity.findViewById(R.id.no_identify_hint));
         IdenDriLiByTakePicActivity.setManualEditView(activity, activity.findViewById(R.id.no_identify_hint_layout));
-        IdenDriLiByTakePicActivity.setRetryHintView(activity, (TextView) activity.findViewById(R.id.takepic_hint));
+        IdenDriLiByTakePicActivity.setPictureHintView(activity, (TextView) activity.findViewById(R.id.takepic_hint));
         // Init runs only after every view is bound.
         IdenDriLiByTakePicActivity.getPresenter(activity).init();
         // The 100 ms delay lets the surface lay out before SurfaceLayoutRunnable enables the

@@ -47,9 +47,9 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
     public TextView registerDateView;          // 注册日期
     public View retryView;
     public View hintLayout;
-    public TextView actionButton;
+    public TextView unidentifiedHintView;
     public View manualEditView;
-    public TextView titleView;
+    public TextView pictureHintView;
     public View overlayLayout;
     public View spacerView;
     public View unusedView;
@@ -126,7 +126,7 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
         brandView.setVisibility(View.GONE);
         registerDateView.setVisibility(View.GONE);
         engineNumView.setVisibility(View.GONE);
-        titleView.setVisibility(View.GONE);
+        pictureHintView.setVisibility(View.GONE);
         manualEditView.setVisibility(View.VISIBLE);
         resultView.setTag(true);
         retryView.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
             engineNumView.setVisibility(View.GONE);
         }
 
-        titleView.setVisibility(View.GONE);
+        pictureHintView.setVisibility(View.GONE);
         manualEditView.setVisibility(View.GONE);
         resultView.setTag(true);
         retryView.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
     }
 
     // The result callbacks show the OK button (no_ensure_btn) as confirmButton and hide the picture
-    // hint (takepic_hint) as titleView; actionButton, which they never read, keeps no_identify_hint.
+    // hint (takepic_hint) as pictureHintView; they never read unidentifiedHintView (no_identify_hint).
     public static void setConfirmButton(IdenDriLiByTakePicActivity activity, TextView view) {
         activity.confirmButton = view;
     }
@@ -285,20 +285,20 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
         activity.registerDateView = view;
     }
 
-    public static void setTitleView(IdenDriLiByTakePicActivity activity, TextView view) {
-        activity.actionButton = view;
+    public static void setUnidentifiedHintView(IdenDriLiByTakePicActivity activity, TextView view) {
+        activity.unidentifiedHintView = view;
     }
 
     public static void setManualEditView(IdenDriLiByTakePicActivity activity, View view) {
         activity.manualEditView = view;
     }
 
-    public static void setRetryHintView(IdenDriLiByTakePicActivity activity, TextView view) {
-        activity.titleView = view;
+    public static void setPictureHintView(IdenDriLiByTakePicActivity activity, TextView view) {
+        activity.pictureHintView = view;
     }
 
-    public static TextView getRetryHintView(IdenDriLiByTakePicActivity activity) {
-        return activity.titleView;
+    public static TextView getPictureHintView(IdenDriLiByTakePicActivity activity) {
+        return activity.pictureHintView;
     }
 
     public static void setOverlayLayout(IdenDriLiByTakePicActivity activity, View view) {
