@@ -21,13 +21,13 @@ public class ReIdentifyClickListener implements View.OnClickListener{
         // The tag is a Boolean set to false in ViewInitCallback before this listener is attached,
         // so unboxing never sees null. True switches to retry-hint mode and clears the tag. False
         // restarts the preview.
-        if ((boolean)IdenDriLiByTakePicActivity.getResultView(view.activity).getTag()) {
+        if ((boolean)IdenDriLiByTakePicActivity.getIdentifyButton(view.activity).getTag()) {
             IdenDriLiByTakePicActivity.getPictureHintView(view.activity).setVisibility(View.VISIBLE);
             IdenDriLiByTakePicActivity.getConfirmButton(view.activity).setVisibility(View.GONE);
-            IdenDriLiByTakePicActivity.getHintLayout(view.activity).setVisibility(View.GONE);
+            IdenDriLiByTakePicActivity.getResultLayout(view.activity).setVisibility(View.GONE);
             IdenDriLiByTakePicActivity.getPresenter(view.activity).stopPreview();
             IdenDriLiByTakePicActivity.getPresenter(view.activity).hideHint();
-            IdenDriLiByTakePicActivity.getResultView(view.activity).setTag(false);
+            IdenDriLiByTakePicActivity.getIdentifyButton(view.activity).setTag(false);
         } else {
             IdenDriLiByTakePicActivity.getPresenter(view.activity).startPreview();
         }

@@ -33,13 +33,13 @@ public class ViewInitCallback implements PermissionCallback {
         IdenDriLiByTakePicActivity.getBackButton(activity).setOnClickListener(new BackClickListener(this));
         IdenDriLiByTakePicActivity.setConfirmButton(activity, (TextView) activity.findViewById(R.id.no_ensure_btn));
         IdenDriLiByTakePicActivity.getConfirmButton(activity).setOnClickListener(new ResultClickListener(this));
-        IdenDriLiByTakePicActivity.setResultView(activity, activity.findViewById(R.id.identify));
+        IdenDriLiByTakePicActivity.setIdentifyButton(activity, activity.findViewById(R.id.identify));
         IdenDriLiByTakePicActivity.setRetryView(activity, activity.findViewById(R.id.identify_again));
         // The tag must be a Boolean before ReIdentifyClickListener is attached, because that
         // listener unboxes it with a cast.
-        IdenDriLiByTakePicActivity.getResultView(activity).setTag(Boolean.valueOf(false));
-        IdenDriLiByTakePicActivity.getResultView(activity).setOnClickListener(new ReIdentifyClickListener(this));
-        IdenDriLiByTakePicActivity.setHintLayout(activity, activity.findViewById(R.id.car_result_layout));
+        IdenDriLiByTakePicActivity.getIdentifyButton(activity).setTag(Boolean.valueOf(false));
+        IdenDriLiByTakePicActivity.getIdentifyButton(activity).setOnClickListener(new ReIdentifyClickListener(this));
+        IdenDriLiByTakePicActivity.setResultLayout(activity, activity.findViewById(R.id.car_result_layout));
         IdenDriLiByTakePicActivity.setPlateView(activity, (TextView) activity.findViewById(R.id.car_plate));
         IdenDriLiByTakePicActivity.setBrandView(activity, (TextView) activity.findViewById(R.id.brand));
         IdenDriLiByTakePicActivity.setVinView(activity, (TextView) activity.findViewById(R.id.vin));

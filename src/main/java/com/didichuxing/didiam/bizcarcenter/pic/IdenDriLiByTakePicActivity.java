@@ -39,14 +39,14 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
     public SurfaceView surfaceView;            // 拍照的视图
     public View backButton;
     public TextView confirmButton;
-    public View resultView;
+    public View identifyButton;
     public TextView plateView;                 // 车牌号
     public TextView vinView;                   // vin 车架号
     public TextView brandView;                 // 品牌型号
     public TextView engineNumView;             // 发动机号
     public TextView registerDateView;          // 注册日期
     public View retryView;
-    public View hintLayout;
+    public View resultLayout;
     public TextView unidentifiedHintView;
     public View manualEditView;
     public TextView pictureHintView;
@@ -109,8 +109,8 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
     }
 
     /**
-     * Switches to manual-edit mode. resultView's tag becomes true here, as it does after a partial
-     * result.
+     * Switches to manual-edit mode. identifyButton's tag becomes true here, as it does after a
+     * partial result.
      */
     @Override
     public void onError(String str) {
@@ -119,7 +119,7 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
         confirmButton.setVisibility(View.VISIBLE);
 
         confirmButton.setText(R.string.manual_edit);
-        hintLayout.setVisibility(View.VISIBLE);
+        resultLayout.setVisibility(View.VISIBLE);
 
         plateView.setVisibility(View.GONE);
         vinView.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
         engineNumView.setVisibility(View.GONE);
         pictureHintView.setVisibility(View.GONE);
         manualEditView.setVisibility(View.VISIBLE);
-        resultView.setTag(true);
+        identifyButton.setTag(true);
         retryView.setVisibility(View.VISIBLE);
     }
 
@@ -174,7 +174,7 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
 
         confirmButton.setVisibility(View.VISIBLE);
         confirmButton.setText(R.string.ok);
-        hintLayout.setVisibility(View.VISIBLE);
+        resultLayout.setVisibility(View.VISIBLE);
         // Rows are cleared before re-checking, so stale values never remain on a row.
         plateView.setText("");
         if (!TextUtils.isEmpty(item.plateNo)) {
@@ -214,7 +214,7 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
 
         pictureHintView.setVisibility(View.GONE);
         manualEditView.setVisibility(View.GONE);
-        resultView.setTag(true);
+        identifyButton.setTag(true);
         retryView.setVisibility(View.VISIBLE);
     }
 
@@ -245,24 +245,24 @@ public class IdenDriLiByTakePicActivity extends PBaseActivity implements CameraC
         return activity.confirmButton;
     }
 
-    public static void setResultView(IdenDriLiByTakePicActivity activity, View view) {
-        activity.resultView = view;
+    public static void setIdentifyButton(IdenDriLiByTakePicActivity activity, View view) {
+        activity.identifyButton = view;
     }
 
-    public static View getResultView(IdenDriLiByTakePicActivity activity) {
-        return activity.resultView;
+    public static View getIdentifyButton(IdenDriLiByTakePicActivity activity) {
+        return activity.identifyButton;
     }
 
     public static void setRetryView(IdenDriLiByTakePicActivity activity, View view) {
         activity.retryView = view;
     }
 
-    public static void setHintLayout(IdenDriLiByTakePicActivity activity, View view) {
-        activity.hintLayout = view;
+    public static void setResultLayout(IdenDriLiByTakePicActivity activity, View view) {
+        activity.resultLayout = view;
     }
 
-    public static View getHintLayout(IdenDriLiByTakePicActivity activity) {
-        return activity.hintLayout;
+    public static View getResultLayout(IdenDriLiByTakePicActivity activity) {
+        return activity.resultLayout;
     }
 
     public static void setPlateView(IdenDriLiByTakePicActivity activity, TextView view) {
