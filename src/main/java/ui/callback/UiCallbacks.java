@@ -17,7 +17,7 @@ public interface UiCallbacks {
     interface StateListener {
         int getStatus();
 
-        void onStart2();
+        void removeLoadingViewDelayed();
 
         void onStop();
     }

@@ -239,7 +239,7 @@ public abstract class BaseQrCodeScanActivity extends TheOneBaseActivity implemen
     @Override
     public void finish() {
         super.finish();
-        // Drops pending posts such as the overlay remover from onStart2.
+        // Drops pending posts such as the overlay remover from removeLoadingViewDelayed.
         uiHandler.removeCallbacksAndMessages(null);
     }
 
@@ -326,7 +326,7 @@ public abstract class BaseQrCodeScanActivity extends TheOneBaseActivity implemen
     }
 
     @Override
-    public void onStart2() {
+    public void removeLoadingViewDelayed() {
         // Delayed by 100 ms; finish removes the post if it has not run yet.
         uiHandler.postDelayed(new ScanActivityOverlayRemover(this), 100);
     }
@@ -380,7 +380,7 @@ public abstract class BaseQrCodeScanActivity extends TheOneBaseActivity implemen
     }
 
     public void onPreviewStarted() {
-        onStart2();
+        removeLoadingViewDelayed();
     }
 
     public void onTorchStateChanged(boolean torchOn) {

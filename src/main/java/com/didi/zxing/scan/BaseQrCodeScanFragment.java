@@ -178,7 +178,7 @@ public abstract class BaseQrCodeScanFragment extends TheOneBaseFragment implemen
             barcodeView.setTorchOff();
         }
         unregisterLightSensor();
-        // Removes the delayed overlay remover posted in onStart2 if it is still pending.
+        // Removes the delayed overlay remover from removeLoadingViewDelayed if it is still pending.
         uiHandler.removeCallbacksAndMessages(null);
     }
 
@@ -386,7 +386,7 @@ public abstract class BaseQrCodeScanFragment extends TheOneBaseFragment implemen
     }
 
     @Override
-    public void onStart2() {
+    public void removeLoadingViewDelayed() {
         // Delayed by 100 ms; releaseCapture removes the post if it has not run yet.
         uiHandler.postDelayed(new ScanFragmentOverlayRemover(this), 100);
     }
@@ -436,7 +436,7 @@ public abstract class BaseQrCodeScanFragment extends TheOneBaseFragment implemen
     }
 
     public void onPreviewStarted() {
-        onStart2();
+        removeLoadingViewDelayed();
     }
 
     public void onTorchStateChanged(boolean torchOn) {
