@@ -15,7 +15,7 @@ public interface UiCallbacks {
     }
 
     interface StateListener {
-        int getStatus();
+        int getLoadingLayoutId();
 
         void removeLoadingViewDelayed();
 

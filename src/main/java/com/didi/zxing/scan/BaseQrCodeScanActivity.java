@@ -192,7 +192,7 @@ public abstract class BaseQrCodeScanActivity extends TheOneBaseActivity implemen
             inflater.inflate(getCustomViewLayoutId(), (ViewGroup) findViewById(R.id.qr_code_custom_view));
         }
         //part1 loading view
-        inflater.inflate(getStatus(), (ViewGroup) findViewById(R.id.zxing_barcode_loading));
+        inflater.inflate(getLoadingLayoutId(), (ViewGroup) findViewById(R.id.zxing_barcode_loading));
         //part2 : bs
         barcodeView = findViewById(R.id.bv_scanner_container);
         barcodeView.setTorchListener(new ScanActivityTorchListener(this));
@@ -332,7 +332,7 @@ public abstract class BaseQrCodeScanActivity extends TheOneBaseActivity implemen
     }
 
     @Override
-    public int getStatus() {
+    public int getLoadingLayoutId() {
         return R.layout.zxing_qr_code_loading;//custom layout
     }
 

@@ -232,7 +232,7 @@ public abstract class BaseQrCodeScanFragment extends TheOneBaseFragment implemen
             onViewsReady();
         }
         //part1 loading view
-        inflater.inflate(getStatus(), (ViewGroup) rootView.findViewById(R.id.zxing_barcode_loading));
+        inflater.inflate(getLoadingLayoutId(), (ViewGroup) rootView.findViewById(R.id.zxing_barcode_loading));
         //part2 : bs
         barcodeView = rootView.findViewById(R.id.bv_scanner_container);
         barcodeView.setTorchListener(new ScanFragmentTorchListener(this));
@@ -392,7 +392,7 @@ public abstract class BaseQrCodeScanFragment extends TheOneBaseFragment implemen
     }
 
     @Override
-    public int getStatus() {
+    public int getLoadingLayoutId() {
         return R.layout.zxing_qr_code_loading;//custom layout
     }
 
