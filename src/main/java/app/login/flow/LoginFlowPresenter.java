@@ -17,7 +17,7 @@ import com.didi.unifylogin.utils.LoginState;
 import com.google.gson.JsonArray;
 
 import login.api.LoginConfig;
-import app.login.action.LoginStateThreadPool;
+import app.login.action.LoginStateSwitch;
 import app.login.action.LoginUtils;
 import app.core.login.base.net.CaptchaVerifyRequester;
 import login.view.contract.PageView;
@@ -36,7 +36,7 @@ import java.io.IOException;
 import java.util.HashMap;
 
 /**
- * Base presenter for login pages. State changes go through LoginUtils and LoginStateThreadPool,
+ * Base presenter for login pages. State changes go through LoginUtils and LoginStateSwitch,
  * and third-party token and auth replies are handled here. The scene lives on the view's
  * FragmentMessenger. Without a messenger, the scene reads as SCENE_LOGIN and sendScene is ignored.
  */
@@ -111,7 +111,7 @@ public class LoginFlowPresenter<V extends PageView> implements LoginPresenter {
     public void changeState(LoginState state) {
         // The pool switches from the view's current state to the target. Next stays disabled until
         // handleState re-enables it.
-        LoginStateThreadPool.switchState(view.getLoginStateValue(), state, view);
+        LoginStateSwitch.switchState(view.getLoginStateValue(), state, view);
         view.setNextEnabled(false);
     }
 

@@ -2,7 +2,7 @@ package app.login.base.fragment;
 
 import com.didi.unifylogin.utils.LoginState;
 
-import app.login.action.LoginStateThreadPool;
+import app.login.action.LoginStateSwitch;
 import login.view.contract.PageView;
 
 /**
@@ -13,10 +13,10 @@ public final class LoginScreenSwitcher {
     }
 
     public static void showFragment(LoginState from, LoginState to, PageView view) {
-        LoginStateThreadPool.switchState(from, to, view);
+        LoginStateSwitch.switchState(from, to, view);
     }
 
     public static void transform(LoginState from, LoginState to, PageView view) {
-        LoginStateThreadPool.switchState(from, to, view);
+        LoginStateSwitch.switchState(from, to, view);
     }
 }

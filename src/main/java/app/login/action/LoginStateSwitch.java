@@ -12,10 +12,10 @@ import login.view.contract.PageView;
  * Moves a flow from the screen of one state to the screen of another, on the main thread, through
  * the screen's activity.
  */
-public final class LoginStateThreadPool {
+public final class LoginStateSwitch {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private LoginStateThreadPool() {
+    private LoginStateSwitch() {
     }
 
     public static void switchState(LoginState from, LoginState to, PageView view) {
