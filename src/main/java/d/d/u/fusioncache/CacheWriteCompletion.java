@@ -14,24 +14,24 @@ public class CacheWriteCompletion implements CacheWriteStream.CompletionCallback
 
     public final CacheInputStream stream;
 
-    public final String url;
+    public final String contentType;
     public final Map headers;
 
     public final HttpFetcher fetcher;
 
-    public CacheWriteCompletion(CacheInputStream stream, String url, Map map, HttpFetcher fetcher) {
+    public CacheWriteCompletion(CacheInputStream stream, String contentType, Map map, HttpFetcher fetcher) {
         this.stream = stream;
-        this.url = url;
+        this.contentType = contentType;
         this.headers = map;
         this.fetcher = fetcher;
     }
 
     @Override
     public void onComplete(boolean endOfStream, ByteArrayOutputStream cache) {
-        // Nothing is saved when url is null or empty. Otherwise saving is scheduled only when
+        // Nothing is saved when contentType is null or empty. Otherwise saving is scheduled only when
         // the body was read to the end.
-        if (endOfStream && !TextUtils.isEmpty(url)) {
-            String firstSegment = url.split(";")[0];
+        if (endOfStream && !TextUtils.isEmpty(contentType)) {
+            String firstSegment = contentType.split(";")[0];
             // Store the downloaded body a little later on the dispatcher
             AsyncDispatcher.instance.executeDelayed(new CacheWriteTask(this, cache), 2L, TimeUnit.SECONDS);
         }
