@@ -14,6 +14,8 @@ import sdk.hybrid.bridge.JsCallback2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import pay.alipay.impl.AlipayResult;
+
 /**
  * @description: 支付宝支付处理
  */
@@ -70,9 +72,9 @@ public class AlipayPay {
                 e.put("resultStatus", payResult.resultStatus);
                 e.put("memo", payResult.memo);
                 result.put("pay_back", e);
-                if (TextUtils.equals(payResult.resultStatus, "9000")) {
+                if (TextUtils.equals(payResult.resultStatus, AlipayResult.STATUS_SUCCESS)) {
                     result.put("pay_result", 0);
-                } else if (TextUtils.equals(payResult.resultStatus, "6001")) {
+                } else if (TextUtils.equals(payResult.resultStatus, AlipayResult.STATUS_CANCELLED)) {
                     result.put("pay_result", 2);
                 } else {
                     result.put("pay_result", 1);
