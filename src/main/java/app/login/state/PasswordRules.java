@@ -14,7 +14,7 @@ public class PasswordRules {
      * 密码验证
      */
     public static boolean isValidPassword(String password) {
-        return isLengthInRange(password, LoginConfig.isStrictPassword());
+        return isLengthInRange(password, LoginConfig.isWeakPassword());
     }
 
     public static void setCachedInput(String input) {
@@ -29,7 +29,7 @@ public class PasswordRules {
      * 获取密码最小长度
      */
     public static int getMinLength() {
-        return minLengthFor(LoginConfig.isStrictPassword());
+        return minLengthFor(LoginConfig.isWeakPassword());
     }
 
     /**
@@ -48,18 +48,18 @@ public class PasswordRules {
         return Pattern.compile("^(?![\\d]+$)(?![a-zA-Z]+$)(?![-/:;()$&@\".,?!'\\[\\]\\{\\}#%^*+=_\\|~<>€£¥]+$)[\\da-zA-Z-/:;()$&@\".,?!'\\[\\]\\{\\}#%^*+=_\\|~<>€£¥]*$").matcher(password).matches();
     }
 
-    public static int minLengthFor(boolean strict) {
-        return strict ? 6 : 8;
+    public static int minLengthFor(boolean weak) {
+        return weak ? 6 : 8;
     }
 
     /**
      * 密码长度检查
      */
-    public static boolean isLengthInRange(String password, boolean strict) {
+    public static boolean isLengthInRange(String password, boolean weak) {
         if (TextUtils.isEmpty(password)) {
             return false;
         }
-        int minLength = minLengthFor(strict);
+        int minLength = minLengthFor(weak);
         // The upper bound of 16 applies in both modes. Null or empty input is never in range.
         return password.length() >= minLength && password.length() <= 16;
     }
