@@ -30,13 +30,14 @@ public final class BindCardFragmentCallback implements RpcService.RpcCallback<Bi
     public void onSuccess(BindCardInfo info) {
         CreditCardDispatcher.setBindInProgress(false);
         CreditCardDispatcher.hideLoading();
-        // This path copies only the validator name, the notice and the two OCR flags from the
-        // response.
+        // This path copies the same settings from the response as the activity path.
         if (info != null && cardParam != null) {
             cardParam.apolloName = info.validator_name;
+            cardParam.blackCardApolloName = info.black_card_name;
             cardParam.noticeMsg = info.notice_msg;
             cardParam.isSupportOcr = (info.ocr_flag == 1);
             cardParam.isSupportOcrVerify = (info.ocr_verify_flag == 1);
+            cardParam.vendorType = info.vendor_type;
         }
         GlobalCreditCardAddActivity.startFromFragment(fragment, requestCode, cardParam);
     }

@@ -122,6 +122,34 @@ public class GlobalCreditCardAddActivityTest {
         }
     }
 
+    /** A card add asked from a fragment opens the page with the server's sign rule, black-card
+     * rule and vendor as one asked from an activity does. */
+    @Test
+    public void aCardAddFromAFragmentOpensWithTheServersRulesAsFromAnActivity() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        androidx.fragment.app.Fragment fragment = new androidx.fragment.app.Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(fragment, "cards").commitNow();
+        com.didi.payment.creditcard.open.DidiGlobalAddCardData.AddCardParam param =
+                new com.didi.payment.creditcard.open.DidiGlobalAddCardData.AddCardParam();
+        param.bindType = 5;
+        SignCardParam[] opened = new SignCardParam[2];
+        creditcard.api.CreditCardFactory.createCardOperations().addCard(host, 9, param);
+        AppBackend.await("the page from the activity", () -> (opened[0] = openedParam(host)) != null);
+        creditcard.api.CreditCardFactory.createCardOperations().addCardInFragment(fragment, 9, param);
+        AppBackend.await("the page from the fragment", () -> (opened[1] = openedParam(host)) != null);
+        assertEquals("card_black_150", opened[0].blackCardApolloName);
+        for (SignCardParam sign : opened) {
+            assertEquals("card_rules_150", sign.apolloName);
+            assertEquals(opened[0].blackCardApolloName, sign.blackCardApolloName);
+            assertEquals(opened[0].vendorType, sign.vendorType);
+        }
+    }
+
+    private static SignCardParam openedParam(FragmentActivity host) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return intent == null ? null : (SignCardParam) intent.getSerializableExtra(GlobalCreditCardAddActivity.EXTRA_SIGN_PARAM);
+    }
+
     /** The shut Confirm (the form never opens it, above) reads on its grey as drawn. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
