@@ -48,7 +48,6 @@ public class RequestUtils {
         map.put("timestamp", timestamp);
         map.put("nonce", nonce);
         map.put("partner", PARTNER); // 写死
-        map.put("secure_key", SECURE_KEY); // 写死。
         String accessToken = AmConfig.getInstance().getString(ACCESS_TOKEN_KEY, (String) null);
         map.put(ACCESS_TOKEN_KEY, accessToken);
 
@@ -121,7 +120,7 @@ public class RequestUtils {
     // 生成 signature
     public static String buildSignature(long timestamp, long nonce) {
 
-        // 1. 将参数中的secure_key,nonce,timestamp按照字典序排序并拼接
+        // 1. 将secure_key与参数中的nonce,timestamp按照字典序排序并拼接
         String[] sortedStrings = new String[3];
         sortedStrings[0] = String.valueOf(timestamp);
         sortedStrings[1] = String.valueOf(nonce);

@@ -1,6 +1,7 @@
 package com.garmetro.garvilix.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +15,20 @@ import com.didichuxing.didiam.bizdiscovery.R;
 import com.didichuxing.didiam.bizdiscovery.detail.DetailActivity;
 import com.didichuxing.didiam.bizdiscovery.tag.DiscoveryTagDetailFragment;
 
+import app.news.load.NewsService;
+import app.news.model.NewsListResult;
+import d.e.e.c.mvp.RequestCallbacks;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Discovery's article page: a news card tapped on a tag's page opens it with the backend's article, and a like is kept, also on the article's card in its tag's news. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +84,38 @@ public class FeedDiscoveryTest {
         AppBackend.await("the article was not shown", () -> third.titleView.getText().length() > 0);
         assertFalse(third.praiseIcon.isSelected());
         recommended(third);
+    }
+
+    /** The car news load signs its requests with the secure key but sends only the signature, not the key. */
+    @Test
+    public void theCarNewsLoadSendsItsSignatureAndNotTheKeyItSignsWith() throws Exception {
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(printed, true));
+        AtomicReference<NewsListResult> loaded = new AtomicReference<>();
+        try {
+            new NewsService().loadSubvCar(context, new RequestCallbacks.Callback<NewsListResult>() {
+                @Override
+                public void onSuccess(NewsListResult response) {
+                    loaded.set(response);
+                }
+
+                @Override
+                public void onFinish() {
+                }
+
+                @Override
+                public void onError(int type, Exception cause) {
+                }
+            }, false, "discovery");
+            AppBackend.await("the car news were not loaded", () -> loaded.get() != null);
+        } finally {
+            System.setOut(out);
+        }
+        assertNotNull(loaded.get().cards);
+        String requests = printed.toString();
+        assertTrue(requests, requests.contains("/access_token/register/device/v2") && requests.contains("/data/stream/v3"));
+        assertTrue(requests, requests.contains("signature="));
+        assertFalse(requests, requests.contains("secure_key"));
     }
 }
