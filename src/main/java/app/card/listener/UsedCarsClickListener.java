@@ -26,7 +26,7 @@ public class UsedCarsClickListener implements View.OnClickListener {
                 .launch();
 
         // holder.position serves as both the position and the display rank. tradeType is reported
-        // as new when isSecondHand() is true and old otherwise.
+        // as old when isSecondHand() is true and new otherwise.
         StatisticTracker.newBuilder()
                 .page("home")
                 .module("carTrade")
@@ -34,7 +34,7 @@ public class UsedCarsClickListener implements View.OnClickListener {
                 .params(new ExposureItem(holder.card.buId, null, holder.position)
                         .setToUrl(info.url)
                 )
-                .extra("tradeType", info.isSecondHand() ? "new" : "old")
+                .extra("tradeType", info.isSecondHand() ? "old" : "new")
                 .report();
     }
 }

@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.didichuxing.omega.sdk.Omega;
 import com.didichuxing.cube.widget.LoopPagerView;
 import com.gardenor.card.framework.card.BaseCard;
 import com.gardenor.card.framework.cardimpl.FeedAllServiceCard;
@@ -54,6 +55,7 @@ import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.card.listener.BannerItemClickListener;
+import exposure.tracking.ExposureHelper;
 import backend.FeedRoutes;
 import backend.StandInServer;
 import login.api.LoginManager;
@@ -243,6 +245,28 @@ public class FeedHomeCardsTest {
     public void theUsedCarsShowAndATappedCarOpensItsPage() throws Exception {
         View card = shown(settledHome(), FeedUsedCarsCard.class, "大众 朗逸 2021款", "准新车", "丰田 卡罗拉 2022款");
         assertPage("cars/2", tap(withText(card, "丰田 卡罗拉 2022款")));
+    }
+
+    /** A second-hand car (type ershouche) is shown and tapped as an old-car trade, a new one as a new-car trade. */
+    @Test
+    public void aUsedCarIsTrackedByItsTradeType() throws Exception {
+        View card = shown(settledHome(), FeedUsedCarsCard.class, "大众 朗逸 2021款", "丰田 卡罗拉 2022款");
+        assertEquals("old", ExposureHelper.getExposureData(card.findViewById(R.id.car1)).params.get("tradeType"));
+        assertEquals("new", ExposureHelper.getExposureData(card.findViewById(R.id.car2)).params.get("tradeType"));
+        assertPage("cars/1", tap(withText(card, "大众 朗逸 2021款")));
+        assertTrue(lastCarTrade(), lastCarTrade().contains("tradeType=old"));
+        assertPage("cars/2", tap(withText(card, "丰田 卡罗拉 2022款")));
+        assertTrue(lastCarTrade(), lastCarTrade().contains("tradeType=new"));
+    }
+
+    private static String lastCarTrade() {
+        String last = null;
+        for (String event : Omega.events()) {
+            if (event.contains("carTrade")) {
+                last = event;
+            }
+        }
+        return String.valueOf(last);
     }
 
     /** A banner card whose payload is missing binds collapsed. */

@@ -73,7 +73,7 @@ public class FeedUsedCarsCard extends FeedBaseCard<FeedUsedCarsCard.MyViewHolder
                 carItemView.bind(rpcUsedCarsInfo);
                 // Exposure uses buId and the slot index.
                 ExposureHelper.bindExposureData(carItemView.root, new ExposureItem(buId, null, i)
-                        .putParam("tradeType", rpcUsedCarsInfo.isSecondHand() ?  "new" : "old")
+                        .putParam("tradeType", rpcUsedCarsInfo.isSecondHand() ?  "old" : "new")
                         .setToUrl(rpcUsedCarsInfo.url));
             } else {
                 carItemView.root.setVisibility(View.GONE);
