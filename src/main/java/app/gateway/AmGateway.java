@@ -48,7 +48,7 @@ public class AmGateway implements AppSessionProvider {
     @Override
     public double getLatitude() {
         try {
-            return CityLocationManager.getInstance().getLongitude();
+            return CityLocationManager.getInstance().getLatitude();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -59,7 +59,7 @@ public class AmGateway implements AppSessionProvider {
     @Override
     public double getLongitude() {
         try {
-            return CityLocationManager.getInstance().getLatitude();
+            return CityLocationManager.getInstance().getLongitude();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -78,6 +78,9 @@ public class CityServiceTest {
         assertTrue(kept.isCityBizOpen());
         assertEquals(31.20, kept.getLatitude(), 1e-9);
         assertEquals(121.50, kept.getLongitude(), 1e-9);
+        // the service hands the kept position on as it is: the latitude as latitude
+        assertEquals(31.20, service.getLatitude(), 1e-9);
+        assertEquals(121.50, service.getLongitude(), 1e-9);
     }
 
     @Test
