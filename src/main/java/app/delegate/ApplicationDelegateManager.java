@@ -41,6 +41,7 @@ public class ApplicationDelegateManager extends DelegateRegistry<BaseApplication
       String name = next.getClass().getName();
       TimingRecorder.getInstance()
           .recordEnd(processName, name, "notifyOnCreateMethod");
+      next.setApplication(application);
       next.onCreate(application);
 
       TimingRecorder.getInstance()
