@@ -6,6 +6,8 @@ import com.didi.sdk.util.SystemUtil;
 import com.didichuxing.omega.sdk.Omega;
 import com.didichuxing.omega.sdk.common.OmegaCallback;
 
+import app.base.common.device.DeviceIdUtil;
+
 /**
  * Runs as the SDK's async init hook; each optional dependency is skipped when null.
  */
@@ -23,8 +25,8 @@ public class OmegaInitializer implements OmegaCallback.AsyncInit {
         Omega.setChannel(SystemUtil.getChannelId());
 
         if (holder.deviceInfo != null) {
-            Omega.setDidiSuuid(holder.deviceInfo.getOsVersion());
-            Omega.setDidiDeviceId(holder.deviceInfo.getBrand());
+            Omega.setDidiSuuid(DeviceIdUtil.getSuuid());
+            Omega.setDidiDeviceId(holder.deviceInfo.getDeviceId());
         }
 
         OmegaEnvironment gs = holder.environment;
