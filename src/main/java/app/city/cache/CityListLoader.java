@@ -64,15 +64,15 @@ public class CityListLoader implements SearchDataSource<RpcBizCity> {
       throw new RuntimeException("Need call from the work thread.");
     }
 
-    // A new lock per call, so each callback wakes only its own caller.
+    // A new lock per call, so each callback wakes only its own caller. The request goes out
+    // holding the lock, so an answer cannot notify before the wait begins.
     final Object lock = new Object();
-    ComponentRegistry
-            .get(CityRpcService.class)
-            .listOpenCities(
-                    UrlParamsUtil.applyCommonParams(null),
-                    new CityListCallback(this, openCities, lock));
-
     synchronized (lock) {
+      ComponentRegistry
+              .get(CityRpcService.class)
+              .listOpenCities(
+                      UrlParamsUtil.applyCommonParams(null),
+                      new CityListCallback(this, openCities, lock));
       try {
         lock.wait();
       } catch (Exception e) {
