@@ -2,6 +2,7 @@ package app.cityselect;
 
 import app.priteren.lifecycle.PriteRenLifecycle;
 import app.router.ServiceRegistry;
+import city.location.CityLocationManager;
 
 import com.garvilix.cityselector.City;
 import com.garvilix.cityselector.CitySelectActivity;
@@ -22,8 +23,8 @@ public class CityUpdateCallback implements PriteRenLifecycle {
         if(CitySelectActivity.getFragment(activity) != null
                 && CitySelectActivity.getFragment(activity).isAdded()
                 && !CitySelectActivity.getFragment(activity).isDetached()) {
-                city.cityId = ServiceRegistry.getCityService().getLocateTime();
-                city.name = ServiceRegistry.getCityService().getCityCode();
+                city.cityId = CityLocationManager.getInstance().getCityId();
+                city.name = CityLocationManager.getInstance().getCityName();
                 if(ServiceRegistry.getCityService().isLocated()) {
                     // The business-open flag follows whether the city service reports a location.
                     city.openBizForWrapper = true;

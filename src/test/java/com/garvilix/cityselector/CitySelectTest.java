@@ -57,6 +57,7 @@ public class CitySelectTest {
         if (mainScreen != null) mainScreen.pause().stop().destroy();
         EventBus.getDefault().unregister(this);
         AppBackend.stop();
+        System.clearProperty("garvilix.location");
     }
 
     @Test
@@ -126,6 +127,21 @@ public class CitySelectTest {
         android.widget.TextView line = openedWithoutAProvider().findViewById(R.id.curr_city);
         assertEquals(View.VISIBLE, line.getVisibility());
         assertEquals("定位失败，请点击定位", line.getText().toString());
+    }
+
+    /** With location allowed and no city kept, the picker names the city the phone is then located in
+     * as its current city. */
+    @Test
+    public void withLocationAllowedAndNoCityKeptThePickerNamesTheLocatedCity() throws Exception {
+        System.setProperty("garvilix.location", "31.20,121.50");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        CitySelectActivity page = openedWithoutAProvider();
+        CityFragment fragment = CitySelectActivity.getFragment(page);
+        await("the located city", () -> "上海".equals(fragment.currentCity.name));
+        assertEquals(2, fragment.currentCity.cityId);
+        assertEquals("当前定位城市: 上海",
+                page.<android.widget.TextView>findViewById(R.id.curr_city).getText().toString());
     }
 
     @Test
