@@ -17,6 +17,7 @@ import com.garvilix.cube.adapter.priteren.CarInfoItem;
 import com.garvilix.cube.adapter.priteren.CarInsuranceInfo;
 import com.garvilix.cube.adapter.priteren.WzCarInfo;
 import app.priteren.info.InsuranceRecord;
+import app.util4.DateTimeUtils;
 import app.util4.DateUtils;
 import app.util4.MiscUtils;
 
@@ -289,7 +290,8 @@ public class CarInfoPagerAdapter extends IndicatorViewPager.IndicatorViewPagerAd
                     tvinspectionDay.setText(items[2] + "");
                     tvinspectionMonth.setText(items[1] + "");
                     tvinspectionYear.setText("(" + items[0] + ")");
-                    tvinspectionLeft.setText("60");
+                    tvinspectionLeft.setText(DateTimeUtils.daysBetween(System.currentTimeMillis(),
+                            DateUtils.toMillis(items[0], items[1], items[2])) + "");
 
                 }
             

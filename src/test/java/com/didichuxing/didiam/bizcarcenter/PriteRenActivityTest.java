@@ -209,6 +209,23 @@ public class PriteRenActivityTest {
         assertEquals("暂无年检记录", ((android.widget.TextView) page.findViewById(R.id.tv_inspection_hint)).getText().toString());
     }
 
+    /** A car whose inspection date was added by hand, ten days ahead (as the server answers it,
+     * motTime): its inspection card counts the ten days left, not a fixed number. */
+    @Test
+    public void aCarsInspectionDateAddedByHandShowsTheDaysLeftToIt() throws Exception {
+        saveCar("京F54321");
+        PriteRenActivity page = carCentre(1);
+        awaitTicking("the cards' data", CallsInFlight::none);
+        java.util.Calendar due = java.util.Calendar.getInstance();
+        due.add(java.util.Calendar.DAY_OF_YEAR, 10);
+        String date = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.getDefault()).format(due.getTime());
+        CarInfoCache.getInstance().saveInsurance("京F54321", new com.google.gson.Gson().fromJson(
+                "{\"motTime\":{\"date\":\"" + date + "\",\"manualAdd\":true}}",
+                com.garvilix.cube.adapter.priteren.CarInsuranceInfo.class));
+        View card = page.pagerAdapter.getViewForPage(0, null, page.findViewById(R.id.view_pager));
+        assertEquals("10", ((android.widget.TextView) card.findViewById(R.id.tv_inspection_time_left)).getText().toString());
+    }
+
     /** A car with an insurance date added: after the app's process ended, with the server down, the
      * car centre shows its cards from what the app kept (the date's record was not kept, nor the
      * insurance info holding it: the inspection card showed a dash). */
