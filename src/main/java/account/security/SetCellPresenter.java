@@ -36,10 +36,10 @@ public class SetCellPresenter extends LoginFlowPresenter<PhoneOnlyView> implemen
 
     @Override
     public void submitNewPhone() {
-        // With no old phone, an empty current phone or one equal to the entered number (spaces
-        // stripped) shows the consistency message and sends nothing.
+        // With no old phone, a current phone equal to the entered number (spaces stripped) shows
+        // the consistency message and sends nothing.
         if (TextUtils.isEmpty(messenger.getOldPhone())
-                && (TextUtils.isEmpty(messenger.getPhone()) || messenger.getPhone().equals(PhoneUtils.stripSpaces(view.getPhone())))) {
+                && (!TextUtils.isEmpty(messenger.getPhone()) && messenger.getPhone().equals(PhoneUtils.stripSpaces(view.getPhone())))) {
             view.setBodyResId(R.string.login_unify_old_new_cell_consistent);
         } else {
             view.clearFocus();
@@ -50,7 +50,7 @@ public class SetCellPresenter extends LoginFlowPresenter<PhoneOnlyView> implemen
                     .setNeedVerify(true)
                     .setNewCell(messenger.getNewPhone())
                     .setTicket(LoginStore.getInstance().getTicket());
-            // Exactly one of oldCell and cell carries a number; the other is sent as an empty
+            // At most one of oldCell and cell carries a number; the other is sent as an empty
             // string.
             if (TextUtils.isEmpty(messenger.getOldPhone())) {
                 param.setOldCell("");
