@@ -30,7 +30,7 @@ public class VerifyPersonInfoPresenter extends BasePresenter {
         param.setToken(LoginStore.getInstance().getToken());
         param.setCredential(LoginStore.getInstance().getCredential());
         param.setVerifyType(6);
-        param.setCell(LoginStore.getInstance().getSession());
+        param.setSessionId(LoginStore.getInstance().getSession());
         param.setCell(messenger.getVerifyCell());
 
         // The callback holds this presenter and updates its view and messenger when the reply

@@ -10,6 +10,7 @@ import com.didi.unifylogin.base.net.LoginScene;
 public class VerifyPersonInfoParam extends BaseParam {
     public String cell;
     public String credential;
+    public String sessionId;
     public String token;
     public int verifyType;
 
@@ -36,6 +37,11 @@ public class VerifyPersonInfoParam extends BaseParam {
 
     public VerifyPersonInfoParam setCredential(String value) {
         this.credential = value;
+        return this;
+    }
+
+    public VerifyPersonInfoParam setSessionId(String value) {
+        this.sessionId = value;
         return this;
     }
 
