@@ -151,7 +151,7 @@ public class AmGateway implements AppSessionProvider {
 
     @Override
     public String getAppVersion() {
-        return CityLocationManager.getInstance().getCityName();
+        return DeviceInfo.getVersionName(getAppContext());
     }
 
     @Override

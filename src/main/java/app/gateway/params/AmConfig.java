@@ -56,7 +56,7 @@ public class AmConfig {
             params = new HashMap<>();
         }
 
-        params.put("appVersion", AppStateDelegate.getInstance().getCityName());
+        params.put("appVersion", AppStateDelegate.getInstance().getAppVersion());
         params.put("role", AppStateDelegate.getInstance().getCityType());
         params.put("osVersion", AppStateDelegate.getInstance().getPlatform());
         params.put("os", PLATFORM);

@@ -71,7 +71,7 @@ public class CfRpcInterceptor implements HttpRpcInterceptor {
       // "@xjcf_android_x.x.x".
       String version = "x.x.x";
       try {
-        version = AppStateDelegate.getInstance().getCityName();
+        version = AppStateDelegate.getInstance().getAppVersion();
       } catch (Exception e) {
       }
 

@@ -1,7 +1,6 @@
 package com.garmetro.garvilix.global.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +25,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.addcar.CarInfoRpc;
+import app.device.DeviceInfo;
 import app.net.rpc.RpcService;
 import app.rpc.core.ServiceFactory;
 import app.storage.ConfigStore;
@@ -88,7 +88,7 @@ public class AppInterceptorsTest {
         ConfigStore.getInstance().setPassportToken("T-42");
         callCarList("https://gateway.example/");
         assertEquals("T-42", seen.getFirst("ticket"));
-        assertNotNull(seen.getFirst("ttid"));
+        assertTrue(seen.getFirst("ttid").endsWith("@xjcf_android_" + DeviceInfo.getVersionName(RuntimeEnvironment.getApplication())));
         assertEquals("zh-CN", seen.getFirst("lang"));
     }
 
