@@ -102,6 +102,7 @@ public class KeyboardPopup {
             if (popupWindow == null) {
                 popupWindow = new PopupWindow(keyboard9View, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
                 popupWindow.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.transparent)));
+                popupWindow.setOnDismissListener(new KeyboardDismissListener(this, activity));
             } else if (popupWindow.getContentView() != keyboard9View) {
                 popupWindow.dismiss();
                 popupWindow.setContentView(keyboard9View);

@@ -452,6 +452,18 @@ public class AddCarFlowTest {
         assertEquals("10.5", page.mileEditText.getText().toString());
     }
 
+    /** The mileage's pad, the first keyboard the page shows, lifts the page over it; closed by back, the page comes down again. */
+    @Test
+    public void theMileagePadClosedByBackLetsThePageDownAgain() {
+        AddCarActivity page = addPage();
+        page.mileEditText.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        View decor = page.getWindow().getDecorView();
+        assertTrue("the pad did not lift the page", decor.getScrollY() > 0);
+        page.dialogHelper.popupWindow.dismiss(); // what the back key does to a popup
+        assertEquals(0, decor.getScrollY());
+    }
+
     /** On a car's edit page a licence read with another plate, its fields taken at the question, leaves its picture for the car's save. */
     @Test
     public void aLicenceOfAnotherPlateTakenOnTheEditPageLeavesItsPictureForTheSave() throws Exception {
