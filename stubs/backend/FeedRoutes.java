@@ -122,6 +122,9 @@ public final class FeedRoutes {
     /** How many oil stations are near: two, or one after a test's own call; stop() puts it back. */
     public static int oilStations = 2;
 
+    /** How many gas stations are near: two, or one after a test's own call; stop() puts it back. */
+    public static int gasStations = 2;
+
     /** How many offers the car care store has: four, or fewer after a test's own call; stop() puts it back. */
     public static int maintenanceOffers = 4;
 
@@ -160,7 +163,7 @@ public final class FeedRoutes {
                 station("61", "中石化朝阳站", "6.85", "1.2"), station("62", "中石油东城站", "6.90", "2.5")).subList(0, oilStations))));
         cards.add(map("cardId", 10012, "dataId", "gas", "cardTitle", map("title", "附近加气站", "url", page("station/all")),
                 "cardContent", map("list", Arrays.asList(
-                station("71", "华润燃气站", "4.20", "3.1"), station("72", "昆仑燃气站", "4.35", "4.6")))));
+                station("71", "华润燃气站", "4.20", "3.1"), station("72", "昆仑燃气站", "4.35", "4.6")).subList(0, gasStations))));
         cards.add(map("cardId", 10017, "dataId", "maintenance", "cardContent", map("storeName", "小桔养车（朝阳区国贸CBD旗舰店）",
                 "distance", "2.3km", "couponMsg", "新人立减30元，再送洗车券一张", "list", Arrays.asList(
                         maintBanner(1), maintBanner(2), maintBanner(3), maintBanner(4)).subList(0, maintenanceOffers))));

@@ -223,6 +223,15 @@ public class FeedHomeCardsTest {
         assertTrue(all, all.startsWith(System.getProperty("garvilix.backend") + "/home/station/all?") && all.contains("os="));
     }
 
+    /** One gas station near: its card alone shows, and a tap on it asks for sign-in first, as with two. */
+    @Test
+    public void aSingleGasStationTappedAsksForSignInFirst() throws Exception {
+        FeedRoutes.gasStations = 1;
+        View card = shown(settledHome(), FeedGasCard.class, "附近加气站", "华润燃气站");
+        assertEquals(View.GONE, card.findViewById(R.id.card_1).getVisibility());
+        assertEquals(OneLoginActivity.class.getName(), tap(card.findViewById(R.id.card_0)).getComponent().getClassName());
+    }
+
     @Test
     public void theCarCareStoreShowsAndATappedPictureOpensItsPage() throws Exception {
         View card = shown(settledHome(), FeedMaintenanceCard.class, "小桔养车（朝阳区国贸CBD旗舰店）", "新人立减30元，再送洗车券一张", "距离2.3km");

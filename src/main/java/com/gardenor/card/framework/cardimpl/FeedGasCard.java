@@ -80,9 +80,9 @@ public class FeedGasCard extends FeedBaseCard<FeedGasCard.MyViewHolder, FeedGasC
         // TextUtils.isEmpty treats null and "" alike, so a missing tag hides the view instead of
         // showing a blank chip.
         holder.firstTag.setVisibility(TextUtils.isEmpty(firstStation.tagDisplay) ? View.GONE : View.VISIBLE);
+        holder.firstCard.setOnClickListener(new GasStationClickListener(this, firstStation, position));
 
-        // With a single station this return also skips the click listeners at the end. Listeners
-        // are attached only when two stations are present.
+        // With a single station this return skips the second card and its click listener.
         if (stationList.size() < 2) {
             return;
         }
@@ -102,7 +102,6 @@ public class FeedGasCard extends FeedBaseCard<FeedGasCard.MyViewHolder, FeedGasC
                 .putParam("toUrl", secondStation.url)
                 .putParam("storeDistance", secondStation.distance));
 
-        holder.firstCard.setOnClickListener(new GasStationClickListener(this, firstStation, position));
         // The two cards use different listener classes, each given its own station and the card's
         // adapter position.
         holder.secondCard.setOnClickListener(new GasStationDetailClickListener(this, secondStation, position));
