@@ -512,7 +512,7 @@ public class ThanosBundleManager {
         if (listener == null) {
             return;
         }
-        if(!sUrlToBundleMap.isEmpty()){
+        if(sIsCompleted){
             sHandler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -2,6 +2,9 @@ package com.didi.thanos.weex.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.didi.thanos.weex.ThanosView;
 import com.didi.thanos.weex.model.ThanosBundle;
@@ -70,6 +73,19 @@ public class ThanosBundleManagerTest {
         ThanosBundle pulled = ThanosBundleManager.getBundleByOriginUrl("https://pages.example/pulled.html?_thanos=1");
         assertEquals("v2", pulled.getThanosIdentifier());
         assertTrue(new File(pulled.getBundleByUrl("https://pages.example/pulled.html").getLocalPath()).isFile());
+    }
+
+    @Test
+    public void aListenerAfterAPullOfNoModulesIsToldItCompleted() throws Exception {
+        ThanosManager.getInstance().forceUpdate();
+        AppBackend.await("the pull", () -> ThanosBundleManager.sIsCompleted);
+        boolean[] told = {false};
+        ThanosManager.getInstance().registerLoadListener(new ILoadListener() {
+            public void onComplete() { told[0] = true; }
+            public void onUpdate(String moduleName) { }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("not told", told[0]);
     }
 
     @Test
