@@ -42,6 +42,7 @@ public class ForegroundTrackerTest {
         tracker.addExitCallback(() -> exits[0]++);
 
         ActivityController<NimbleMainActivity> main = Robolectric.buildActivity(NimbleMainActivity.class).setup();
+        assertTrue("the main screen's event listener is not added", tracker.listeners.contains(main.get().eventListener));
         assertTrue(tracker.isInForeground());
         assertSame(main.get(), tracker.getTopActivity());
         assertTrue(tracker.hasStartedActivity());

@@ -60,9 +60,9 @@ public class NimbleMainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         this.setReady(false);
         this.lifecycleDelegate.notifyCreate();
+        this.createEventListener();
         ForegroundTracker.getInstance().addListener(eventListener);
         this.registerStatusListener();
-        this.createEventListener();
 
     }
 
