@@ -73,9 +73,9 @@ class PrivacyRequestManager private constructor() {
             map["token"] = it
         }
 
-        map["appid"] = privacyContext.versionName
-        map["appVersion"] = privacyContext.channel
-        map["lang"] = privacyContext.appName
+        map["appid"] = privacyContext.packageName
+        map["appVersion"] = privacyContext.versionName
+        map["lang"] = "zh-CN"
         map["caller"] = privacyContext.uid
 
         return map

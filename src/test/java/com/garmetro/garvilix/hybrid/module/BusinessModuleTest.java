@@ -136,6 +136,22 @@ public class BusinessModuleTest {
     }
 
     @Test
+    public void thePrivacyServerHearsTheAppsIdVersionAndLanguage() throws Exception {
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(printed, true));
+        try {
+            call("showPrivacy", "{\"scene\":\"no_such_scene\"}", "9");
+        } finally {
+            System.setOut(out);
+        }
+        String popList = printed.toString().lines().filter(l -> l.contains("/popList")).findFirst().orElse("");
+        assertTrue(popList, popList.contains("appid=" + RuntimeEnvironment.getApplication().getPackageName())
+                && popList.contains("appVersion=" + app.device.DeviceInfo.getVersionName(RuntimeEnvironment.getApplication()))
+                && popList.contains("lang=zh-CN"));
+    }
+
+    @Test
     public void pageAsksForADriveToItsPlaceInTheMapAppOnThePhone() throws Exception {
         com.garmetro.garvilix.AppBackend.installApp(map.navigation.MapPackageNames.amapPackage);
         page.call("DidiBridgeAdapter", "launchNav", "{\"toName\":\"Car wash\",\"toLat\":30.5,\"toLng\":104.25}", "12");
