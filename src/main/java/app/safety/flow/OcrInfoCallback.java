@@ -49,7 +49,11 @@ public class OcrInfoCallback implements RpcService.RpcCallback<String> {
 
             Map resultJson = new HashMap();
 
-            ConfigHolder.getInstance().recordResult(100000, "", jObj);
+            if (100000 == code) {
+                ConfigHolder.getInstance().recordResult(100000, "", jObj);
+            } else {
+                ConfigHolder.getInstance().recordError(107, "");
+            }
         } catch (JSONException e) {
             e.printStackTrace();
             flow.activity.finish();
