@@ -34,7 +34,7 @@ public class DeviceInfo {
          StringBuffer md5StrBuff = new StringBuffer();
 
          for(int i = 0; i < byteArray.length; ++i) {
-            md5StrBuff.append(Integer.toHexString(255 & byteArray[i]));
+            md5StrBuff.append(String.format("%02x", 255 & byteArray[i]));
          }
 
          ret = md5StrBuff.toString();

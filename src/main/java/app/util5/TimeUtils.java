@@ -235,8 +235,8 @@ public abstract class TimeUtils {
     }
 
     /**
-     * Returns whether the year, month or day of month of t2 is less than
-     * that of t1 plus daysElapsed days.
+     * Returns whether the date of t2 is before the date of t1 plus
+     * daysElapsed days.
      *
      * @param t1
      * @param t2
@@ -254,11 +254,10 @@ public abstract class TimeUtils {
         Calendar cDateBefore = Calendar.getInstance();
         cDateBefore.setTimeInMillis(t2);
 
-        // Fields are compared separately: t2 in month 5 day 20 against a shifted t1 in month 6 day
-        // 10 gives true by the month alone.
+        // The day of the year is compared only within the same year.
         return cDateBefore.get(Calendar.YEAR) < cNow.get(Calendar.YEAR)
-                || cDateBefore.get(Calendar.MONTH) < cNow.get(Calendar.MONTH)
-                || cDateBefore.get(Calendar.DAY_OF_MONTH) < cNow.get(Calendar.DAY_OF_MONTH);
+                || cDateBefore.get(Calendar.YEAR) == cNow.get(Calendar.YEAR)
+                && cDateBefore.get(Calendar.DAY_OF_YEAR) < cNow.get(Calendar.DAY_OF_YEAR);
     }
 
 }

@@ -41,10 +41,10 @@ public class HebeConstants {
     public static final int AUTH_TYPE_FACE = 1;
 
     /** 授权类型：密码验证 */
-    public static final int AUTH_TYPE_PASSWORD = 1;
+    public static final int AUTH_TYPE_PASSWORD = 2;
 
     /** 授权类型：签约 */
-    public static final int AUTH_TYPE_SIGN = 1;
+    public static final int AUTH_TYPE_SIGN = 3;
 
     /** 测试环境地址 */
     public static final String DEBUG_BASE_URL = "http://cashier.example:9118";

@@ -241,7 +241,7 @@ public abstract class DetectionPage implements View.OnClickListener, CaptureSess
         if (card.outlineUrl != null) {
             ImageLoader.with(activity).setSource(card.outlineUrl).into(outlineImage);
         }
-        detectionTitle.setText("" + card.getCardImgDesc());
+        detectionTitle.setText("" + cardDesc);
         activity.setContentView(detectionView);
 
         EventIds.reportEvent("");
@@ -333,7 +333,7 @@ public abstract class DetectionPage implements View.OnClickListener, CaptureSess
             prepareCaptureRequest();
             ShannonCaptureRequestFragment request = ShannonCaptureRequestFragment.newInstance(
                     card.getPreviewUrl(),
-                    card.getCardImgDesc(),
+                    cardDesc,
                     card.getCardReqContent(activity),
                     getDetectionMode()
             );

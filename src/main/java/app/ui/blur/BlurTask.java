@@ -15,6 +15,10 @@ public class BlurTask implements Runnable {
     @Override
     public void run() {
         Context context = (Context) AsyncBlur.getContextRef(asyncBlur).get();
+        if (context == null) {
+            // the screen that asked for the blur is gone
+            return;
+        }
         BitmapDrawable drawable = new BitmapDrawable(AsyncBlur.getResources(asyncBlur), BlurUtils.blurBitmapWithParams(context, AsyncBlur.getBitmap(asyncBlur), AsyncBlur.getParams(asyncBlur)));
         if (AsyncBlur.getCallback(asyncBlur) != null) {
             new Handler(Looper.getMainLooper()).post(new DeliverDrawableTask(this, drawable));

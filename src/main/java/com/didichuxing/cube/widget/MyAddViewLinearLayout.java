@@ -31,8 +31,8 @@ public class MyAddViewLinearLayout extends LinearLayout {
     }
 
     public void addViewAt(View child, int index) {
-        // Passes this layout's own LayoutParams, not the child's.
-        this.addViewInLayout(child, index, this.getLayoutParams());
+        // The child's own LayoutParams, or this layout's defaults when it has none, as addView does.
+        this.addViewInLayout(child, index, child.getLayoutParams() != null ? child.getLayoutParams() : this.generateDefaultLayoutParams());
     }
 
     public void addChildInLayout(View child, int index, android.view.ViewGroup.LayoutParams params) {

@@ -55,7 +55,7 @@ public class DidiPayModule extends HybridModule {
                 baymaxPayInfo.extInfo.put("sourceUrl", mWebView.getUrl());
             }
             if (object.has("extInfo")) {
-                baymaxPayInfo.extInfo = DidipayTransUtil.getExtInfo(object.getJSONObject("extInfo"));
+                baymaxPayInfo.extInfo.putAll(DidipayTransUtil.getExtInfo(object.getJSONObject("extInfo")));
             }
             if (mWebView == null || mWebView.getContext() == null) {
                 return;

@@ -45,8 +45,7 @@ public class CommonSimplePicker extends FreePicker {
 
     public ActionCallback callback;
     /**
-     * Number of columns placed before the label column. This class only increments it, once per
-     * labelsOf call that has header items.
+     * Number of columns placed before the label column: 1 once labelsOf has run with header items.
      */
     public int leadingCount;
     public List<TextPickerItem> headerItems;
@@ -147,7 +146,7 @@ public class CommonSimplePicker extends FreePicker {
             List<List<TextPickerItem>> columns = new ArrayList<>();
             if (!CollectionUtils.isEmpty(headerItems)) {
                 columns.add(headerItems);
-                leadingCount++;
+                leadingCount = 1;
             }
             columns.add(items);
             if (!CollectionUtils.isEmpty(footerItems)) {

@@ -16,9 +16,9 @@ public abstract class BaseCardPresenter extends IPresenter<ICardListView> implem
     public void onCreate() {
         if (getContext() != null) {
             mCardListView = getCardListView();
+            mCardListView.addListener(this);
+            setView(mCardListView);
         }
-        mCardListView.addListener(this);
-        setView(mCardListView);
     }
 
     public abstract ICardListView getCardListView();
