@@ -21,6 +21,7 @@ public class LoginConfig {
     private static String primaryText = null;
     private static String secondaryText = null;
     private static int titleColor = 0;
+    private static int countryIndex = -1;
     private static int subtitleRes = 0;
     private static int themeColor = 0;
     private static String sloganText = null;
@@ -111,6 +112,10 @@ public class LoginConfig {
 
     public static void setTitleColor(int value) {
         titleColor = value;
+    }
+
+    public static void setCountryIndex(int value) {
+        countryIndex = value;
     }
 
     public static void setSubtitleRes(int value) {

@@ -54,7 +54,7 @@ public class LoginSettingsImpl implements LoginSettings {
             LoginConfig.setSecondaryText(cc);
         }
         if (ccIndex != -1) {
-            LoginConfig.setTitleColor(ccIndex);
+            LoginConfig.setCountryIndex(ccIndex);
         }
     }
 

@@ -68,7 +68,7 @@ public final class CodeCallback implements RpcService.RpcCallback<CodeMtResponse
                 if (response.code_type == 0) {
                     view.showInfo(context.getString(R.string.login_unify_send_sms_code_success));
                 }
-                LoginScreenSwitcher.transform(nextState, state, view);
+                LoginScreenSwitcher.transform(state, nextState, view);
                 break;
             case 41002:
                 // 41002: 进入图形验证码页
