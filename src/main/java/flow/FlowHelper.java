@@ -40,6 +40,7 @@ public class FlowHelper {
                     .queryProcedure(ActivityExtras.sConfig.getToken(), ActivityExtras.sConfig.getGreatId(), procedureId, "2.0.8.13", getExtraParams(),
                             ActivityExtras.sConfig.getStep(), new QueryCallback(callback, context, params));
         } catch (Exception e) {
+            DfLoading.oa();
             Logger logger = Logger.create();
             logger.error("VelsaZaMiddleActivity  => " + e.getMessage());
             if (callback != null) {

@@ -131,9 +131,6 @@ public class DownloadManager implements DownloadController {
             Logger.info(TAG, "下载任务已经存在了");
             return;
         }
-        // Cleared so the range requests of this download get a new task instead of joining the
-        // previous one.
-        currentTask = null;
         currentRequest = request;
         /*
             1. 先判断是否已经存在下载好的文件
@@ -180,6 +177,9 @@ public class DownloadManager implements DownloadController {
     }
 
     private void dispatchDownload(DownloadRequest request, File file) {
+        // Cleared here on the io thread so the range requests of this download get a new task
+        // instead of joining the previous one.
+        currentTask = null;
         // Saved records for this url mean an earlier run left unfinished ranges, so the download
         // resumes without asking the server for the length again.
         List<DownloadInfo> infos = dao.get(request.getUrl());
@@ -193,16 +193,16 @@ public class DownloadManager implements DownloadController {
                 if (!storage.hasEnoughSpace(contentLength)) {
                     // Code 5 means too little space; code 1 means the length request failed or
                     // returned -1.
-                    postError(new IOException("not enough space."), 5);
+                    postError(request, new IOException("not enough space."), 5);
                     return;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                postError(e, 1);
+                postError(request, e, 1);
                 return;
             }
             if (contentLength == -1) {
-                postError(new IllegalArgumentException("content length 返回-1"), 1);
+                postError(request, new IllegalArgumentException("content length 返回-1"), 1);
                 Logger.info(TAG, "content length 返回-1");
                 return;
             }
@@ -212,11 +212,11 @@ public class DownloadManager implements DownloadController {
     }
 
     /**
-     * Errors raised on the io thread are posted to the main thread and delivered to
-     * currentRequest's callback.
+     * Errors raised on the io thread are posted to the main thread and delivered to the failed
+     * request's callback.
      */
-    private void postError(Throwable e, int code) {
-        handler.post(new NotifyErrorRunnable(this, e, code));
+    private void postError(DownloadRequest request, Throwable e, int code) {
+        handler.post(new NotifyErrorRunnable(request, e, code));
     }
 
     /**
@@ -249,7 +249,7 @@ public class DownloadManager implements DownloadController {
 
 
     /**
-     * Used by NotifyErrorRunnable to find the callback when it runs.
+     * The request of the latest download call.
      */
     static DownloadRequest getRequest(DownloadManager manager) {
         return manager.currentRequest;

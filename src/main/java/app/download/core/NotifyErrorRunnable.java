@@ -1,21 +1,21 @@
 package app.download.core;
 
 /**
- * Reports to the manager's current request at run time, not to the request that failed.
+ * Reports to the request that failed.
  */
 public class NotifyErrorRunnable implements Runnable {
-    private final DownloadManager manager;
+    private final DownloadRequest request;
     private final Throwable error;
     private final int code;
 
-    public NotifyErrorRunnable(DownloadManager manager, Throwable error, int code) {
-        this.manager = manager;
+    public NotifyErrorRunnable(DownloadRequest request, Throwable error, int code) {
+        this.request = request;
         this.error = error;
         this.code = code;
     }
 
     @Override
     public void run() {
-        DownloadManager.getRequest(manager).getCallback().onFailure(error, code);
+        request.getCallback().onFailure(error, code);
     }
 }

@@ -45,8 +45,7 @@ public class DelayedTaskScheduler {
      * 以固定的周期重复执行一个任务
      */
     public void scheduleRepeating(Runnable task, long intervalTime, long delayTime) {
-        // intervalTime is passed as the initial delay and delayTime as the period, both in
-        // milliseconds.
-        executor.scheduleAtFixedRate(task, intervalTime, delayTime, TimeUnit.MILLISECONDS);
+        // delayTime is the initial delay and intervalTime the period, both in milliseconds.
+        executor.scheduleAtFixedRate(task, delayTime, intervalTime, TimeUnit.MILLISECONDS);
     }
 }
