@@ -188,8 +188,8 @@ public class CardBindPresenter implements CardContract.Presenter {
         String signKey = requestParam.getSignKey();
 
         PaymentGatewayManager.CardInfo cardInfo = new PaymentGatewayManager.CardInfo();
-        cardInfo.merchantId = sessionResp.sessionId;
-        cardInfo.sessionId = sessionResp.apiVersion;
+        cardInfo.merchantId = sessionResp.merchantId;
+        cardInfo.sessionId = sessionResp.sessionId;
         cardInfo.cardNumber = requestParam.appId;
         cardInfo.expiry = requestParam.expiry;
         cardInfo.securityCode = requestParam.baseUrl;

@@ -48,8 +48,8 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
     //常量
     public static final int TYPE_PAY = 1;
     /**
-     * payType holds one of these values; showLoading sets it from the action, and it picks the
-     * button, error and success handling.
+     * payType holds one of these values; showLoading sets it from the page fetch's action, and it
+     * picks the button, error and success handling.
      */
     public static final int TYPE_GUARANTY = 2;
     //Context
@@ -173,8 +173,8 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
             callback.onCloseClick();
             return;
         }
-        // The pay button calls guaranty or pay according to the payType set by the last
-        // showLoading.
+        // The pay button calls guaranty or pay according to the payType set by the last page
+        // fetch's showLoading.
         if (i == R.id.universal_prepay_btn) {
             if (payType == TYPE_GUARANTY) {
                 callback.onGuarantyClick();
@@ -247,10 +247,10 @@ public class PrepayView extends UniversalPaymentBaseLinearLayout implements Card
     public void showLoading(IUniversalPayView.Action action, String text) {
         lastAction = action;
         errorLayout.setVisibility(View.GONE);
-        // Every action other than GET_GUARANTY_INFO sets TYPE_PAY, so later showError calls and
-        // button clicks follow this action.
-        payType = action == IUniversalPayView.Action.GET_GUARANTY_INFO ? TYPE_GUARANTY : TYPE_PAY;
         if (action == IUniversalPayView.Action.GET_PAY_INFO || action == IUniversalPayView.Action.GET_GUARANTY_INFO) {
+            // Only the page fetches set payType, so the pay button's loading and the result polls
+            // keep the page's error, button and success handling.
+            payType = action == IUniversalPayView.Action.GET_GUARANTY_INFO ? TYPE_GUARANTY : TYPE_PAY;
             showLoadingText(text);//加载等待视图
         } else if (action == IUniversalPayView.Action.CLICK_PAY_BTN) {
             showPayButtonLoading();//支付等待

@@ -167,6 +167,7 @@ public class PayVerifyDialog extends Dialog implements View.OnClickListener, Cod
         titleText = findViewById(R.id.code_dest_textView);
         codeView = findViewById(R.id.verify_code_view);
         codeView.setFirstCodeListener(new SecurityTypeListener(this));
+        codeView.setInputCompleteListener(new VerifyCodeCompleteListener(this));
         stateText = findViewById(R.id.state_textView);
         resendText = findViewById(R.id.resend_textView);
         resendText.setOnClickListener(this);
@@ -183,8 +184,6 @@ public class PayVerifyDialog extends Dialog implements View.OnClickListener, Cod
             // Shows 60 seconds in the resend hint before the first countdown tick.
             resendText.setText(context.getResources().getString(R.string.dcep_resend_tips, String.valueOf(60)));
         }
-
-        codeView.setInputCompleteListener(new VerifyCodeCompleteListener(this));
 
     }
 

@@ -218,8 +218,8 @@ public class DcepPayInfoFragment extends DcepBaseFragment
                 return;
             }
             // The tag is set to 0 in bindViews and to 0 or 1 from securityType in handlePayResult.
-            // Only tag 0 calls requestPay here, but every pay click still saves the wallet id and
-            // tracks the event.
+            // Tag 0 calls requestPay and tag 1 requestPrepay, whose security info opens the code
+            // check; every pay click also saves the wallet id and tracks the event.
             Object tag = v.getTag();
 
             if (tag == null || !(tag instanceof Integer)) {
@@ -228,6 +228,8 @@ public class DcepPayInfoFragment extends DcepBaseFragment
 
             if ((Integer) tag == 0) {
                 presenter.requestPay(selectedPayMethod.bindedWalletId, selectedPayMethod.payerBankCode, selectedPayMethod.bankCode);
+            } else {
+                presenter.requestPrepay(selectedPayMethod.bindedWalletId, selectedPayMethod.payerBankCode, selectedPayMethod.bankCode);
             }
 
             DcepPreferences preferences = DcepPreferences.getInstance(getContext());
@@ -469,7 +471,7 @@ public class DcepPayInfoFragment extends DcepBaseFragment
                             payButton.setText(getResources().getString(R.string.dcep_no_pwd_pay));
                         } else {
                             payButton.setTag(1);
-                            // Tag 1 means onClick does not call requestPay for this button.
+                            // Tag 1 means onClick calls requestPrepay instead of requestPay.
                             payButton.setText(getResources().getString(R.string.dcep_pay_btn, formatted));
                         }
                     } catch (Exception e) {

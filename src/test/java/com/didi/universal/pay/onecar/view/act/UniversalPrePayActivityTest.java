@@ -82,6 +82,19 @@ public class UniversalPrePayActivityTest {
     }
 
     @Test
+    public void aGuarantyPaidAtOnceSaysGuarantied() throws Exception {
+        UniversalPrePayActivity activity = CashierScreens.guaranty("G-2");
+        PrepayView view = (PrepayView) activity.prepayView;
+        await(() -> "担保 G-2".contentEquals(view.titleText.getText()));
+        row(view.payMethodView, "微信支付").performClick();
+        await(() -> view.payButton.isEnabled());
+        PayRoutes.setPaid("G-2");
+        view.payButton.performClick();
+        await(activity::isFinishing);
+        assertEquals(activity.getString(R.string.universal_guaranty_success), view.payButton.getText().toString());
+    }
+
+    @Test
     public void theLoadingIconStopsTurningOnceThePayInfoShows() throws Exception {
         PrepayView view = (PrepayView) CashierScreens.prepay(CashierScreens.order("O-7", "1.00")).prepayView;
         await(() -> "订单 O-7".contentEquals(view.titleText.getText()));
