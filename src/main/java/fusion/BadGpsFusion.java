@@ -798,11 +798,12 @@ public class BadGpsFusion {
 
     private void smoothFusedPosition(final GPSInternalWrapper curPos, final GPSInternalWrapper lastPos, final double[] predictor) {
         final NlpCandidate matchLink = curPos.matchLink;
-        final NlpCandidate last_matchLink = lastPos.matchLink;
+        // lastPos is null for the buffer's only fix: nothing to smooth against
+        final NlpCandidate last_matchLink = lastPos != null ? lastPos.matchLink : null;
         if (curPos.fused) {
             curPos.fusion_lon = predictor[0];
             curPos.fusion_lat = predictor[1];
-            if (lastPos.fused && matchLink.name.equals(last_matchLink.name)) {
+            if (lastPos != null && lastPos.fused && matchLink.name.equals(last_matchLink.name)) {
                 final double lastMoveDist = GeoMath.distance(lastPos.lon, lastPos.lat, lastPos.fusion_lon, lastPos.fusion_lat);
                 final double moveDist = GeoMath.distance(curPos.lon, curPos.lat, curPos.fusion_lon, curPos.fusion_lat);
                 final double currAngleDiff = GeoMath.angleDiff(matchLink.score, curPos.bearing);
@@ -818,6 +819,10 @@ public class BadGpsFusion {
                     curPos.fusion_lat = curPos.lat + (lastPos.fusion_lat - curPos.lat) * 0.8;
                 }
             }
+        }
+        else if (lastPos == null) {
+            curPos.fusion_lon = curPos.lon;
+            curPos.fusion_lat = curPos.lat;
         }
         else {
             double bearing = GeoMath.bearing(lastPos.lon, lastPos.lat, curPos.lon, curPos.lat);

@@ -17,9 +17,10 @@ public class WaitForResultHandler extends BaseBridgeHandler {
 
     @Override
     public Map<String, Object> buildResult(Object params) {
-        LoginObservables.create().doOnNext(new WaitForValueConsumer(this)).subscribe();
-        // Blocks until the consumer stores the value and notifies.
+        // Blocks until the consumer stores the value and notifies. Subscribing inside the lock keeps
+        // the consumer, which needs the lock, from notifying before the wait begins.
         synchronized(this) {
+            LoginObservables.create().doOnNext(new WaitForValueConsumer(this)).subscribe();
             try {
                 // An interrupt ends the wait early, leaving result at its prior value, which
                 // starts as 0.

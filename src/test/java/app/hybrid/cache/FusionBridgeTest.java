@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,14 @@ public class FusionBridgeTest {
             EventBus.getDefault().unregister(webView.getExportModuleInstance(QRScanModule.class));
             System.clearProperty("camera.picture");
         }
+    }
+
+    @Test
+    public void closedPagesScanModuleLeavesTheEventBus() {
+        host.call("DidiBridgeAdapter", "launchScan", "{}", "4");
+        Object module = webView.getExportModuleInstance(QRScanModule.class);
+        host.screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(module));
     }
 
     @Test

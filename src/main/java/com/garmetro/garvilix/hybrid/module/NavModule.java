@@ -32,7 +32,7 @@ public class NavModule extends AbstractHybridModule {
      */
     @BridgeMethod("controllerTitle")
     public void controllerTitle(JSONObject jsonObject, JsCallback2 callback2) {
-        getHybridContainer().getUpdateUIHandler().updateUI("com.garmetro.garvilix.intent.action.SET_TITLE_BAR_RIGHT",
+        getHybridContainer().getUpdateUIHandler().updateUI("com.garmetro.garvilix.intent.action.ACTION_SET_TITLE_BAR_NAME",
                 jsonObject.optString("title"), jsonObject.optString("jsCallback"));
     }
 

@@ -372,6 +372,13 @@ public class HybridActivityTest {
     }
 
     @Test
+    public void pageSetsTheScreensTitle() {
+        PageHost host = PageHost.open(page);
+        host.call("DidiBridgeAdapter", "controllerTitle", "{\"title\":\"洗车订单\"}", "5");
+        assertEquals("洗车订单", host.activity.getTitleBar().titleView.getText().toString());
+    }
+
+    @Test
     public void backClosesAPageTheAppOpened() {
         // opened as the app opens a link (the account page's delete-account row among them)
         HybridActivity screen = PageHost.open(page).activity;

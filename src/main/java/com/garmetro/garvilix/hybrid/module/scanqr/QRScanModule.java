@@ -3,6 +3,10 @@ package com.garmetro.garvilix.hybrid.module.scanqr;
 import com.garmetro.xiaojuche.qrcode.scan.EventMsgQRCodeScanResultContainer;
 import com.garmetro.garvilix.hybrid.module.AbstractHybridModule;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import sdk.router.api.Router;
 import shared.sdk.hybrid.context.HybridContext;
 import shared.sdk.hybrid.bridge.BridgeMethod;
@@ -32,6 +36,18 @@ public class QRScanModule extends AbstractHybridModule {
             EventBus.getDefault().register(this);
         } catch (Exception ex) {
             // already registered: ignore
+        }
+        // The module leaves the bus when its page (the fragment or activity hosting it) is destroyed.
+        Object page = context instanceof LifecycleOwner ? context : getActivity();
+        if (page instanceof LifecycleOwner) {
+            ((LifecycleOwner) page).getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        EventBus.getDefault().unregister(QRScanModule.this);
+                    }
+                }
+            });
         }
     }
 
