@@ -132,7 +132,11 @@ public class CameraManager {
         try {
             this.camera.takePicture(shutterCallback, raw, jpegCallback, postviewCallback);
         } catch (Exception e) {
-            ;
+            // A capture that can't start (no camera open, or the camera refuses) hands a null
+            // picture to the last callback, the one the camera would have given the picture to.
+            if (postviewCallback != null) {
+                postviewCallback.onPictureTaken(null, this.camera);
+            }
         }
 
     }

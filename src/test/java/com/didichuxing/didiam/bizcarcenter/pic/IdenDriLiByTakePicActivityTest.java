@@ -46,7 +46,7 @@ import java.nio.file.Files;
 @Config(shadows = IdenDriLiByTakePicActivityTest.FileCamera.class)
 public class IdenDriLiByTakePicActivityTest {
 
-    /** The device's camera: the picture it takes is the file named by picture. */
+    /** The device's camera: the picture it takes is the file named by picture; without one it fails. */
     @Implements(Camera.class)
     public static class FileCamera extends ShadowCamera {
         static byte[] picture;
@@ -54,6 +54,9 @@ public class IdenDriLiByTakePicActivityTest {
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
                                    Camera.PictureCallback postview, Camera.PictureCallback jpeg) {
+            if (picture == null) {
+                throw new RuntimeException("takePicture failed");
+            }
             jpeg.onPictureTaken(picture, null);
         }
     }
@@ -109,6 +112,17 @@ public class IdenDriLiByTakePicActivityTest {
         android.view.View identify = screen.findViewById(R.id.identify);
         identify.performClick();
         AppBackend.awaitTicking("the error", () -> screen.findViewById(R.id.no_identify_hint_layout).isShown());
+        identify.performClick(); // take it again: the error goes, the preview comes back
+        assertFalse(screen.findViewById(R.id.car_result_layout).isShown());
+    }
+
+    @Test
+    public void aCaptureTheCameraRefusesShowsTheErrorAndCanBeTakenAgain() throws Exception {
+        FileCamera.picture = null;
+        IdenDriLiByTakePicActivity screen = open(true);
+        android.view.View identify = screen.findViewById(R.id.identify);
+        identify.performClick();
+        assertTrue(screen.findViewById(R.id.no_identify_hint_layout).isShown());
         identify.performClick(); // take it again: the error goes, the preview comes back
         assertFalse(screen.findViewById(R.id.car_result_layout).isShown());
     }

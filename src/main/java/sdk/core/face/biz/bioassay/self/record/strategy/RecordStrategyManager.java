@@ -43,7 +43,7 @@ public class RecordStrategyManager {
             if (str == null) {
                 continue;
             }
-            if (str.isEnabled()) {
+            if (!str.isEnabled()) {
                 continue;
             }
             str.onRecordAction(action);
