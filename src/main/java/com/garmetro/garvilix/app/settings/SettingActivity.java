@@ -94,11 +94,11 @@ public class SettingActivity extends BaseActivity implements SettingContract.Set
     public void showEmpty() {
         setContentView(R.layout.module_settings_face);
         settingContainer = findViewById(R.id.module_setting_container);
-        settingContainer.findViewById(R.id.module_modify_pwd).setOnClickListener(new LogoutClickListener(this));
+        settingContainer.findViewById(R.id.module_modify_pwd).setOnClickListener(new LoginClickListener(this));
         settingContainer.findViewById(R.id.module_account_and_security).setOnClickListener(new AccountSecurityClickListener(this));
         settingContainer.findViewById(R.id.module_feedback).setOnClickListener(new FeedbackClickListener(this));
         settingContainer.findViewById(R.id.module_privacy).setOnClickListener(new LawClickListener(this));
-        settingContainer.findViewById(R.id.module_login_out).setOnClickListener(new LoginClickListener(this));
+        settingContainer.findViewById(R.id.module_login_out).setOnClickListener(new LogoutClickListener(this));
         settingContainer.findViewById(R.id.module_version_info).setOnClickListener(new VersionClickListener(this));
         settingContainer.findViewById(R.id.module_setting_image).setOnClickListener(new AboutClickListener(this));
 

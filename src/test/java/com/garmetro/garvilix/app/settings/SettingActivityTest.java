@@ -94,11 +94,15 @@ public class SettingActivityTest {
         assertTrue(AppBackend.scrolledOntoScreen(settings.findViewById(R.id.module_login_out)));
     }
 
+    /** 退出登录 signs out; 修改密码 does not. */
     @Test
     public void logoutFromSettingsSignsOut() throws Exception {
         signIn();
         SettingActivity settings = openSettings(true);
         settings.findViewById(R.id.module_modify_pwd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("修改密码 signed out", LoginManager.getInstance().isLoggedIn());
+        settings.findViewById(R.id.module_login_out).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(LoginManager.getInstance().isLoggedIn());
     }
@@ -129,7 +133,7 @@ public class SettingActivityTest {
         assertEquals(FeedbackWebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("feedback_url").endsWith("#/AddFeedback"));
         // the listener was for one sign-in only: signed out on the settings and in again, nothing opens
-        settings.findViewById(R.id.module_modify_pwd).performClick();
+        settings.findViewById(R.id.module_login_out).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // what the sign-out opened
