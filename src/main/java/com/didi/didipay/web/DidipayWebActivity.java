@@ -541,7 +541,7 @@ public class DidipayWebActivity extends Activity {
 
             if (closeDisabled == 1) {
                 DidipayWebActivity.getTitleBack(DidipayWebActivity.this).setClickable(false);
-            } else {
+            } else if (backDisabled != 1) {
                 DidipayWebActivity.getTitleBack(DidipayWebActivity.this).setClickable(true);
             }
 

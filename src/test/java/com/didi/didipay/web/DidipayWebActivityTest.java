@@ -118,6 +118,13 @@ public class DidipayWebActivityTest {
     }
 
     @Test
+    public void aPageDisablingBackButNotCloseKeepsItsBackButtonDisabled() {
+        DidipayWebActivity page = open("https://pay.example/wallet/home", null);
+        call(page, "setUserinterfaceDisabled", "{\"backDisabled\":1,\"closeDisabled\":0}", "");
+        assertFalse(page.findViewById(R.id.didipay_web_activity_title_back).isClickable());
+    }
+
+    @Test
     public void aPageStartedWithoutItsParamsClosesOnBack() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DidipayWebActivity.class);
         DidipayWebActivity page = Robolectric.buildActivity(DidipayWebActivity.class, intent).setup().get();

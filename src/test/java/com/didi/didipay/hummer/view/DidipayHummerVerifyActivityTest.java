@@ -126,9 +126,10 @@ public class DidipayHummerVerifyActivityTest {
 
     /** A wallet page that takes the password on the secure keyboard (DDPSecurityKeyBoard): six keys
      * typed send the keyboard's encrypted result to the wallet's server. */
-    static final String KEYBOARD_PAGE = "var P = __PAY_PARAMS, typed = 0, error = null, token = null;\n"
+    static final String KEYBOARD_PAGE = "var P = __PAY_PARAMS, typed = 0, error = null, token = null, keyError = null;\n"
             + "var kb = new DDPSecurityKeyBoard();\n"
-            + "kb.setCallback(function () { typed++; if (typed == 6) send(); }, function () { typed--; }, null, null);\n"
+            + "kb.setCallback(function () { typed++; if (typed == 6) send(); }, function () { typed--; }, null,"
+            + " function (t, m) { keyError = m; });\n"
             + "function send() { var r = JSON.parse(kb.getCompleteResult()); error = null;\n"
             + "  MFENetwork.postJson({baseURL: 'https://payment.example/usercenter/app/', path: 'user/api/pay/password/verify',"
             + "  tag: P.bizTag, body: {token: P.token, usage_scene: P.usageScene, enc_key_id: r.enc_key_id,"
@@ -140,7 +141,8 @@ public class DidipayHummerVerifyActivityTest {
             + "function keyboard() { return kb; }\n"
             + "function keyReady() { return true; }\n"
             + "function shownError() { return error; }\n"
-            + "function tokenOf() { return token; }\n";
+            + "function tokenOf() { return token; }\n"
+            + "function keyErrorOf() { return keyError; }\n";
 
     /** Taps the secure keyboard's keys, one per digit (the delete key for '<'). */
     private static void type(DidipayHummerVerifyActivity page, String keys) {
@@ -172,6 +174,20 @@ public class DidipayHummerVerifyActivityTest {
         await("the answer", () -> !results.isEmpty());
         assertTrue(results.toString(), results.get(0).startsWith("DDPSDKCodeSuccess"));
         assertEquals("tok-k", WalletRoutes.passwordTokenUser((String) page.getHmContext().callFunction("tokenOf")));
+    }
+
+    @Test
+    public void aPasswordTypedWithoutTheWalletsKeyTellsThePageTheKeyIsMissing() throws Exception {
+        try (FileWriter w = new FileWriter(new File(System.getProperty("hummer.pages"), DidipayPageSDK.VERIFY_PWD_PAGE + ".js"))) {
+            w.write(KEYBOARD_PAGE);
+        }
+        // no key kept from an earlier page, and none to be had
+        com.didi.didipay.pay.util.PreferencesUtil.getInstance(caller).setPublicKey(null);
+        AppBackend.down();
+        DidipayHummerVerifyActivity page = openWith(new DDPSDKVerifyPwdPageParams());
+        type(page, "246810");
+        await("the missing key told", () -> page.getHmContext().callFunction("keyErrorOf") != null);
+        assertEquals("网络异常，请稍后重试", page.getHmContext().callFunction("keyErrorOf"));
     }
 
     /** The page's RSAEncrypt bridge method (EncryptionUtils): the wallet reads the password sealed

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
+import com.didi.didipay.R;
 import com.didi.didipay.pay.model.DidipayEncKey;
 import com.didi.didipay.pay.presenter.DidipayRsaKeyboardPresenter;
 import com.didi.didipay.pay.util.DidipayCache;
@@ -146,6 +147,8 @@ public class DidipayRsaKeyBoardView extends DidipayBaseSafeKeyBoardView {
         if(encKey!=null){
             result.put("enc_key_id", encKey.enc_key_id); // 密钥id
             result.put("enc_alg_type",encKey.enc_alg_type);   //加密算法类型
+        } else if (callback != null) {
+            callback.checkSecurityError(-10000, getContext().getString(R.string.didipay_net_error));
         }
 
         //原文的hash
