@@ -209,10 +209,6 @@ public class KeyboardPopup {
         int spacing = DensityUtils.dpToPx(context, 6.0f);
         LinearLayout line = null;
         for (int i = 0, from = 0; i < datas.length; i++) {
-            if (TextUtils.isEmpty(datas[i])) {
-                continue;
-            }
-
             // the first key of each line gets no left margin
             boolean newLine;
             if (i % 3 == 0 && from < lineIds.length) {
@@ -222,6 +218,10 @@ public class KeyboardPopup {
                 newLine = true;
             } else {
                 newLine = false;
+            }
+
+            if (TextUtils.isEmpty(datas[i])) {
+                continue;
             }
 
             View item = null;
@@ -247,10 +247,6 @@ public class KeyboardPopup {
         int spacing = DensityUtils.dpToPx(context, 5.0f);
         LinearLayout line = null;
         for (int i = 0, from = 0; i < datas.length; i++) {
-            if (TextUtils.isEmpty(datas[i])) {
-                continue;
-            }
-
             // the first key of each line gets no left margin
             boolean newLine;
             if (i % 10 == 0 && from < lineIds.length) {
@@ -260,6 +256,10 @@ public class KeyboardPopup {
                 newLine = true;
             } else {
                 newLine = false;
+            }
+
+            if (TextUtils.isEmpty(datas[i])) {
+                continue;
             }
 
             View item = null;

@@ -93,6 +93,17 @@ public class FeedInsuranceCardTest {
         assertEquals("京A", holder.plateNoEdit.getText().toString());
     }
 
+    /** A pad whose last row starts with a blank key keeps 0 and delete on that row. */
+    @Test
+    public void aBlankKeyAtARowsStartKeepsTheRowsKeysOnTheirRow() throws Exception {
+        FeedInsuranceEditCard.MyViewHolder holder = boundCard();
+        KeyboardPopup keyboard = holder.hintPopup;
+        keyboard.show((android.app.Activity) holder.itemView.getContext(), holder.plateNoEdit, 9, "",
+                new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "", "0", "DELETE_ITEM"});
+        View zero = AppBackend.withText(keyboard.keyboard9View, "0");
+        assertEquals(keyboard.keyboard9View.findViewById(com.didichuxing.cube.widget.R.id.line3), zero.getParent());
+    }
+
     /** The card's city label tapped and that city picked in the insurance city picker the tap opens. */
     static void pickCity(FeedInsuranceEditCard.MyViewHolder holder, String name) throws InterruptedException {
         holder.locationText.performClick();
