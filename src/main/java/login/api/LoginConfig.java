@@ -40,6 +40,7 @@ public class LoginConfig {
     private static boolean showAgreement = true;
     private static boolean enableSms = true;
     private static int titleRes = 0;
+    private static int buttonTextRes = 0;
     private static boolean enableAutoFill = false;
     private static int logoRes = 0;
     private static boolean showOtherLogin = true;
@@ -192,6 +193,10 @@ public class LoginConfig {
 
     public static void setTitleRes(int value) {
         titleRes = value;
+    }
+
+    public static void setButtonTextRes(int value) {
+        buttonTextRes = value;
     }
 
     public static void setEnableAutoFill(boolean value) {

@@ -208,7 +208,7 @@ public class LoginSettingsImpl implements LoginSettings {
     public void setButtonTextRes(int subtitleRes) {
         // -1 means "unchanged".
         if (subtitleRes != -1) {
-            LoginConfig.setTitleRes(subtitleRes);
+            LoginConfig.setButtonTextRes(subtitleRes);
         }
     }
 

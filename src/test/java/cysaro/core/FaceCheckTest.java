@@ -48,6 +48,9 @@ import com.didichuxing.diface.biz.belvinex.DFBottomSheetDialog;
 import com.didichuxing.diface.biz.bioassay.self.DiFaceBioassayActivity;
 import com.didichuxing.diface.biz.bioassay.self.DiFaceColorfulActivity;
 import com.didichuxing.diface.biz.bioassay.self_liveness.DiFaceSelfLivenessActivity;
+import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareResult;
+import liveness.belvinex.self.CompareCallback;
+import liveness.belvinex.self.SelfLivenessPresenter;
 import com.didichuxing.diface.biz.permission.PermissionActivity;
 import com.didichuxing.diface.biz.preguide.DFPreGuideAct;
 
@@ -319,6 +322,19 @@ public class FaceCheckTest {
         // the plan's progress listener moved its bar through the guide's actions
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(100, DiFaceSelfLivenessActivity.getProgressView((DiFaceSelfLivenessActivity) lastScreen).getProgress());
+    }
+
+    @Test
+    public void aRefusedComparisonWithoutAResultShowsTheFailedDialog() throws Exception {
+        failedComparison(30037, 3, DiFaceSelfLivenessActivity.class).dismiss();
+        CompareResult answer = new CompareResult();
+        answer.data = new CompareResult.Data();
+        answer.data.code = 100001;
+        answer.data.message = "不是同一个人";
+        new CompareCallback(new SelfLivenessPresenter(lastScreen, DiFaceFppBioassayActivity.b(lastScreen), null), null, null, null)
+                .onSuccess(answer);
+        assertEquals(lastScreen.getString(R.string.df_bi_failed_act_compare_failed_title),
+                ((TextView) shownDialog().findViewById(R.id.dialog_title)).getText().toString());
     }
 
     @Test

@@ -42,7 +42,7 @@ public class FppCompareCallback extends AbsHttpCallback<CompareResult> {
         int code = DiFaceFppBioassayActivity.d(activity).data.code;
         int subCode = DiFaceFppBioassayActivity.d(activity).data.subCode;
         String message = DiFaceFppBioassayActivity.d(activity).data.message;
-        String sessionId = DiFaceFppBioassayActivity.d(activity).data.result.session_id;
+        String sessionId = DiFaceFppBioassayActivity.d(activity).data.result == null ? null : DiFaceFppBioassayActivity.d(activity).data.result.session_id;
         DiFaceFppBioassayActivity.a(activity, sessionId);
 
         HashMap<String, Object> params = new HashMap<>();
@@ -59,7 +59,7 @@ public class FppCompareCallback extends AbsHttpCallback<CompareResult> {
 
             int appealState = 0;
             int appealPlan = DiFaceFppBioassayActivity.d(activity).data.result == null ? 0 : DiFaceFppBioassayActivity.d(activity).data.result.appealPlan;
-            CompareResult.Result.H5AppealInfo h5AppealInfo = DiFaceFppBioassayActivity.d(activity).data.result.h5AppealInfo;
+            CompareResult.Result.H5AppealInfo h5AppealInfo = DiFaceFppBioassayActivity.d(activity).data.result == null ? null : DiFaceFppBioassayActivity.d(activity).data.result.h5AppealInfo;
 
             String appealId = "";
             if (appealPlan == 1) {

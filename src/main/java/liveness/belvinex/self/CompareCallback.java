@@ -39,7 +39,7 @@ public class CompareCallback extends AbsHttpCallback<CompareResult> {
         int code = result.data.code;
         int subCode = result.data.subCode;
         String msg = result.data.message;
-        String verification_token = result.data.result.session_id;
+        String verification_token = result.data.result == null ? null : result.data.result.session_id;
         Logger.log("compare onSuccess, code=" + code + ", subCode=" + subCode + ", msg=" + msg);
 
         HashMap<String, Object> extraParams = new HashMap<>();
@@ -62,7 +62,7 @@ public class CompareCallback extends AbsHttpCallback<CompareResult> {
             if (result.data.result != null) {
                 appealPlan = result.data.result.appealPlan;
             }
-            CompareResult.Result.H5AppealInfo h5AppealInfo = result.data.result.h5AppealInfo;
+            CompareResult.Result.H5AppealInfo h5AppealInfo = result.data.result == null ? null : result.data.result.h5AppealInfo;
             if (appealPlan == 1) {
                 appealId = result.data.result.appealInfo.faceSessionId;
             } else if (appealPlan == 2) {

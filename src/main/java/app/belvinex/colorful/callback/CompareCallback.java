@@ -39,7 +39,7 @@ public class CompareCallback extends AbsHttpCallback<CompareResult> {
         int code = response.data.code;
         int subCode = response.data.subCode;
         String msg = response.data.message;
-        String serialId = response.data.result.session_id;
+        String serialId = response.data.result == null ? null : response.data.result.session_id;
         Logger.log("compare onSuccess, code=" + code + ", subCode=" + subCode + ", msg=" + msg);
         HashMap<String, Object> params = new HashMap();
         params.put("code", Integer.valueOf(code));
@@ -57,7 +57,7 @@ public class CompareCallback extends AbsHttpCallback<CompareResult> {
             if (response.data.result != null) {
                 appealPlan = response.data.result.appealPlan;
             }
-            CompareResult.Result.H5AppealInfo h5AppealInfo = response.data.result.h5AppealInfo;
+            CompareResult.Result.H5AppealInfo h5AppealInfo = response.data.result == null ? null : response.data.result.h5AppealInfo;
             if (appealPlan == 1) {
                 appealId = response.data.result.appealInfo.faceSessionId;
                 isH5Appeal = false;

@@ -40,7 +40,7 @@ public class CompareResultCallback extends AbsHttpCallback<CompareResult> {
         int code = dat.code;
         int subCode = dat.subCode;
         String msg = dat.message;
-        String sessionID = dat.result.session_id;
+        String sessionID = dat.result == null ? null : dat.result.session_id;
 
         Logger.log("compare onSuccess, code=" + code + ", subCode=" + subCode + ", msg=" + msg);
 
@@ -60,7 +60,7 @@ public class CompareResultCallback extends AbsHttpCallback<CompareResult> {
             DiFaceBioassayActivity.getFaceView(hostActivity).reset();
 
             int appealPlan = response.data.result != null ? response.data.result.appealPlan : 0;
-            com.didichuxing.diface.biz.bioassay.self.M.compare.CompareResult.Result.H5AppealInfo appealInfo = response.data.result.h5AppealInfo;
+            com.didichuxing.diface.biz.bioassay.self.M.compare.CompareResult.Result.H5AppealInfo appealInfo = response.data.result == null ? null : response.data.result.h5AppealInfo;
             boolean isUseH5Appeal = false;
             String faceSessionId = "";
             if (appealPlan == 1) {
