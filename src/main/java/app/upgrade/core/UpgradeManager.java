@@ -161,7 +161,7 @@ public class UpgradeManager {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                initSdkInternal(context, true);
+                initSdkInternal(context, !isForcedCheck);
             }
         });
     }

@@ -64,7 +64,7 @@ public class FileUtils2 {
                 return "";
             }
             String apkName = apkFilePath.substring(apkFilePath.lastIndexOf("/") + 1);
-            apkMd5 = HexUtils.toHex(FileUtils2.readSampledBytes(apkName));
+            apkMd5 = HexUtils.toHex(FileUtils2.readSampledBytes(apkFilePath));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,6 +21,10 @@ public class MFEHummerPageBridge {
 
     @JsMethod("openPage")
     public static void openPage(String uri,Map<String,Object> params){
-        f.e.q.c.a.a(uri).a(u_2.b);
+        f.e.q.c.a request = f.e.q.c.a.a(uri);
+        if (params != null) {
+            params.forEach(request::putExtra);
+        }
+        request.a(u_2.b);
     }
 }

@@ -77,12 +77,13 @@ public class MFEHummerActivityTest {
     }
 
     @Test
-    public void pageOpensAnAppScreenByItsUri() throws Exception {
-        open(MaitPage.class, new MFEMaitNavPage(page("MFEHummerPageBridge.openPage('xjcf://priteren/add', {});\n")));
+    public void pageOpensAnAppScreenByItsUriWithItsParams() throws Exception {
+        open(MaitPage.class, new MFEMaitNavPage(page("MFEHummerPageBridge.openPage('xjcf://priteren/add', {plateNo: 'A12345'});\n")));
 
         AppBackend.await("the page's screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.didichuxing.didiam.bizcarcenter.AddCarActivity", next.getComponent().getClassName());
+        assertEquals("A12345", next.getStringExtra("plateNo"));
     }
 
     @Test
