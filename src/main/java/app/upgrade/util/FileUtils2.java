@@ -63,7 +63,6 @@ public class FileUtils2 {
             if (TextUtils.isEmpty(apkFilePath)) {
                 return "";
             }
-            String apkName = apkFilePath.substring(apkFilePath.lastIndexOf("/") + 1);
             apkMd5 = HexUtils.toHex(FileUtils2.readSampledBytes(apkFilePath));
         } catch (Exception e) {
             e.printStackTrace();
